@@ -1,0 +1,367 @@
+package app.addleaf;
+
+import android.content.Context;
+import android.view.View;
+
+import app.di.ScreenComponentFactory;
+import app.flow.FlowActivity;
+
+import com.fenrolor.cacao.R;
+import com.fenrolor.cacao.datasync.provider.CacaoContract;
+import com.fenrolor.cacao.datasync.provider.sync.SyncType;
+import com.fenrolor.cacao.leaf.LeafService;
+import com.fenrolor.cacao.model.Leaf;
+import com.fenrolor.cacao.onboarding.addleaf.exceptions.FirmwareNotAvailableException;
+import com.fenrolor.cacao.onboarding.addleaf.exceptions.NotSupportedFirmwareException;
+import com.fenrolor.cacao.onboarding.addleaf.view.LeafAssigningView;
+import com.fenrolor.cacao.onboarding.deviceselection.DeviceSelectionFlowActivity;
+import com.fenrolor.cacao.util.BluetoothPermissionManager;
+import com.fenrolor.cacao.util.diagnostics.DiagnosticsReporter;
+import com.fenrolor.cacao.util.view.BasePresenter;
+import com.fenrolor.cacao.util.view.Link;
+import com.fenrolor.cacao.web.service.LeafWebService;
+import com.google.auto.value.AutoValue;
+
+import flow.Flow;
+import flow.History;
+
+import java.util.concurrent.TimeUnit;
+
+import melrarix.LeafInitializer;
+
+import logging.Logger2;
+
+import retrofit2.adapter.rxjava.HttpException;
+
+import rx.Subscription;
+import rx.schedulers.Schedulers;
+
+import rxutil.EmptyAction;
+
+import we.a_2;
+
+/**
+ * Screen key for assigning one chosen leaf to the user's account and then initializing it on the
+ * device.
+ */
+@AutoValue
+public abstract class AssignLeafScreen {
+
+    public static AssignLeafScreen create(Leaf leaf) {
+        return new AutoValue_AssignLeafScreen(leaf);
+    }
+
+
+    public abstract Leaf getLeaf();
+
+    public interface AssignLeafComponent {
+        Link<AssignLeafPresenter, LeafAssigningView> mvp();
+    }
+
+    public AssignLeafComponent createMvp(ScreenComponentFactory componentFactory,
+                                         BluetoothPermissionManager syncer,
+                                         ScreenStates.Callbacks callbacks){
+        return componentFactory.createAssignLeafComponent(new Args(getLeaf(), syncer, callbacks));
+    }
+
+    public class Args {
+
+        private final Leaf leaf;
+        private final BluetoothPermissionManager syncer;
+        private final ScreenStates.Callbacks callbacks;
+
+        public Args(Leaf leaf, BluetoothPermissionManager syncer, ScreenStates.Callbacks callbacks) {
+            this.leaf = leaf;
+            this.syncer = syncer;
+            this.callbacks = callbacks;
+        }
+
+        public Leaf getLeaf() {
+            return leaf;
+        }
+
+        public Link<AssignLeafPresenter, LeafAssigningView> createMvpView(a_2<AssignLeafPresenter> syncLeafPresenter, LeafAssigningView leafAssigningView) {
+            return Link.create(syncLeafPresenter.get(), leafAssigningView);
+        }
+
+        public BluetoothPermissionManager getSyncer() {
+            return syncer;
+        }
+
+        public ScreenStates.Callbacks getCallbacks() {
+            return callbacks;
+        }
+
+        public LeafAssigningView inflateView(Context context) {
+            return (LeafAssigningView) View.inflate(context, R.layout.leaf_assigning_view, null);
+        }
+    }
+
+    /**
+     * The steps run in order: fetch the sync type, register the leaf with the server, store it
+     * locally as synced, then initialize it using the id returned by the local insert. Each step's
+     * error handler picks one outcome: a retry dialog, a redirect, or the support dialog.
+     */
+    public static class AssignLeafPresenter extends BasePresenter<LeafAssigningView> {
+
+        private final LeafInitializer sessionStore;
+        private final Context context;
+        private final BluetoothPermissionManager syncer;
+        private final Leaf leaf;
+
+        private final LeafService leafService;
+        private final LeafWebService leafWebService;
+        private final ScreenStates.Callbacks callbacks;
+
+        private final rx.subscriptions.b_2 subscriptions;
+
+        AssignLeafPresenter(Context context,
+                            Leaf leaf,
+                            LeafInitializer sessionStore,
+                            BluetoothPermissionManager syncer,
+                            LeafWebService leafWebService,
+                            LeafService leafService, ScreenStates.Callbacks callbacks) {
+
+            this.context = context;
+            this.leaf = leaf;
+            this.sessionStore = sessionStore;
+            this.leafWebService = leafWebService;
+            this.leafService = leafService;
+            this.syncer = syncer;
+            this.callbacks = callbacks;
+            this.subscriptions = new rx.subscriptions.b_2();
+        }
+
+
+        @Override
+        protected void onLoad() {
+            startAssign();
+        }
+
+        /**
+         * Every call, including each retry, adds a fresh subscription. Earlier subscriptions stay
+         * in subscriptions until onDestroy.
+         */
+        private void startAssign() {
+            Subscription subscription = fetchSyncTypes()
+                    .j(type -> assignLeafAfterSync(type))
+                    .j(newLeaf -> markSynced(newLeaf))
+                    .k(id -> initLeaf(id))
+                    .C(Schedulers.io())
+                    .A(EmptyAction::ignore, AssignLeafPresenter::logAssignError);
+
+            subscriptions.a(subscription);
+        }
+
+        private static void logAssignError(Throwable throwable) {
+            Logger2.warning(throwable, "Error while assigning LEAF!");
+        }
+
+        private rx.i_2<SyncType> fetchSyncTypes() {
+            return sessionStore.syncType()
+                    .y(Schedulers.io())
+                    .q(gg.a_2.b())
+                    .g(this::onSyncTypeError);
+        }
+
+        private void onSyncTypeError(Throwable throwable) {
+            showRetryDialog(() -> startAssign());
+        }
+
+        private rx.i_2<Leaf> assignLeafAfterSync(SyncType syncType) {
+            return assignLeafRemote();
+        }
+
+        private rx.i_2<Leaf> assignLeafRemote() {
+
+            // A missing password is filled with a fixed default before upload. This writes into
+            // the leaf object this presenter shares, so later screens built from it see the value.
+            if (leaf.getPassword() == null) {
+                leaf.setPassword("123456");
+            }
+
+            return leafWebService.addAndAssignLeafRx(leaf)
+                    .M1()
+                    .y(Schedulers.io())
+                    .q(gg.a_2.b())
+                    .g(this::onAssignError);
+        }
+
+        /**
+         * A 412 reply redirects to the locked state. Other replies that carry a response are only
+         * logged and reported. Errors without a response offer a retry.
+         */
+        private void onAssignError(Throwable throwable) {
+            Logger2.warning(throwable, "Error while assigning LEAF (communicating with server)!");
+
+            String reason = "Error assigning LEAF (communicating with server)!";
+            if (throwable instanceof HttpException && ((HttpException) throwable).response() != null) {
+                HttpException httpError = (HttpException) throwable;
+                // 412: the LEAF is already assigned
+                if (httpError.code() == 412) {
+                    FlowActivity.goTo(context, LockedLeafState.create(leaf), Flow.Direction.BACKWARD);
+                    reason = "Error assigning LEAF: " + leaf.getBtDeviceAddress() + " already assigned)";
+                }
+            } else {
+                showRetryDialog(() -> startAssign());
+            }
+
+            // Every assignment failure is reported as an unsuccessful pairing, including the 412
+            // redirect.
+            long userId = callbacks.session().id();
+            DiagnosticsReporter.logDevicePairing(context,
+                    userId,
+                    false,
+                    reason,
+                    throwable.getMessage());
+        }
+
+        private rx.i_2<Long> markSynced(Leaf newLeaf) {
+            return leafService.insertLeaf(newLeaf, CacaoContract.SyncStatus.SYNCED)
+                    .M1()
+                    .y(Schedulers.io())
+                    .q(gg.a_2.b())
+                    .g(this::onSyncError);
+        }
+
+        /**
+         * The local id is set before initialization so that leaf.getId() holds it when startInit
+         * later retries.
+         */
+        private rx.b_2 initLeaf(long id) {
+            leaf.setId(id);
+
+            return sessionStore.initLeafObservable(leaf)
+                    .D(90L, TimeUnit.SECONDS)
+                    .C(Schedulers.io())
+                    .t(gg.a_2.b())
+                    .l(this::onInitTimeout)
+                    .l(this::onInitError)
+                    .k(this::goToNextScreen);
+        }
+
+        public void onInitTimeout(Throwable throwable) {
+            sessionStore.connectionObservable()
+                    .u()
+                    .z();
+        }
+
+        /**
+         * Builds a two-entry history, FINISH_SIGNAL_KEY followed by LeafSuccessState, and moves
+         * forward to it.
+         */
+        private void goToNextScreen() {
+            History history = History.f()
+                    .f(FlowActivity.FINISH_SIGNAL_KEY)
+                    .f(LeafSuccessState.create(leaf))
+                    .a();
+
+            Flow.g(context)
+                    .q(history, Flow.Direction.FORWARD);
+        }
+
+        /**
+         * Retry entry point after a failed init. It reruns only initialization, not the server
+         * assignment, using the id stored by initLeaf.
+         */
+        private void startInit() {
+            subscriptions.a(initLeafRemote());
+        }
+
+        private void onSyncError(Throwable throwable) {
+            showFirmwareError();
+        }
+
+        private void showFirmwareError() {
+            getView().showAssignDialog(this::contactSupport, this::leaveFlow);
+        }
+
+        private void leaveFlow() {
+            Flow.g(context).j();
+        }
+
+        private Subscription initLeafRemote() {
+            return initLeaf(leaf.getId())
+                    .A(EmptyAction::ignore, AssignLeafPresenter::logInitError);
+        }
+
+        private static void logInitError(Throwable throwable) {
+            Logger2.warning(throwable, "Error while trying to init Leaf!");
+        }
+
+        /**
+         * Outdated firmware opens the OTA flow with the newest settings id. Missing firmware shows
+         * the support dialog. Anything else offers an init-only retry. This handler also receives
+         * Bluetooth readiness errors from syncThenRun.
+         */
+        private void onInitError(Throwable throwable) {
+            String reason;
+            if (throwable instanceof NotSupportedFirmwareException) {
+                long fwId = ((NotSupportedFirmwareException) throwable).getNewestFwSettingsId();
+                Flow.g(context).o(DeviceSelectionFlowActivity.OtaLaunchKey.create(leaf, fwId));
+                reason = "NotSupportedFirmwareException";
+            } else if (throwable instanceof FirmwareNotAvailableException) {
+                Logger2.warning(throwable, "Server needs to update code book for LEAF firmware!");
+                showFirmwareError();
+                reason = "FirmwareNotAvailableException";
+            } else {
+                Logger2.warning(throwable, "LEAF is assigned but not initiated!");
+                showRetryDialog(() -> startInit());
+                reason = "MelraRixFailed";
+            }
+
+            long userId = callbacks.session().id();
+            DiagnosticsReporter.logDevicePairing(context,
+                    userId,
+                    false,
+                    reason,
+                    throwable.getMessage());
+        }
+
+        /**
+         * Confirming rechecks Bluetooth and then reruns the given step; cancelling leaves the
+         * flow. A false readiness result shows this dialog again.
+         */
+        private void showRetryDialog(Runnable runnable) {
+            getView().showConfirmDialog(() -> syncThenRun(runnable), this::cancelAssignment);
+        }
+
+        private void cancelAssignment() {
+            Flow.g(context).j();
+        }
+
+        /**
+         * Errors from ensureBluetoothReady go through onInitError, so they are reported with an
+         * init reason even when the retry was for assignment.
+         */
+        private void syncThenRun(Runnable runnable) {
+            syncer.ensureBluetoothReady()
+                    .x(success -> runAfterSync(runnable, success), this::onInitError);
+        }
+
+        private void runAfterSync(Runnable runnable, Boolean success) {
+            runOrRetry(runnable, success);
+        }
+
+        private void runOrRetry(Runnable runnable, boolean success) {
+            if (!success) {
+                showRetryDialog(runnable);
+            } else {
+                runnable.run();
+            }
+        }
+
+        private void contactSupport() {
+            Flow.g(context).o(DeviceSelectionFlowActivity.ReportAProblemKey.create("User clicked contact us, when assigning LEAF", "1000"));
+        }
+
+        @Override
+        protected void onDestroy() {
+            subscriptions.c();
+        }
+
+        public boolean onBackPressed() {
+            return true;
+        }
+    }
+}

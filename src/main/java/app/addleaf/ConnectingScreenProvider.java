@@ -1,0 +1,60 @@
+package app.addleaf;
+
+import com.fenrolor.cacao.onboarding.addleaf.view.ConnectingView;
+import com.fenrolor.cacao.util.view.Link;
+
+import dagger.internal.Preconditions;
+
+import we.a_2;
+
+/**
+ * Provides the connecting screen's presenter/view link and fetches a view on every get call.
+ */
+public final class ConnectingScreenProvider implements a_2 {
+    private final ConnectingScreen.ConnectingPresenterModule module;
+    private final a_2<ConnectingScreen.ConnectingPresenter> presenterProvider;
+    private final a_2<ConnectingView> viewProvider;
+    
+    public ConnectingScreenProvider(ConnectingScreen.ConnectingPresenterModule module,
+                                a_2<ConnectingScreen.ConnectingPresenter> presenterProvider,
+                                a_2<ConnectingView> viewProvider) {
+        
+        this.module = module;
+        this.presenterProvider = presenterProvider;
+        this.viewProvider = viewProvider;
+        
+    }
+    
+    public static ConnectingScreenProvider create(ConnectingScreen.ConnectingPresenterModule module,
+                                               a_2<ConnectingScreen.ConnectingPresenter> presenterProvider,
+                                               a_2<ConnectingView> viewProvider) {
+        return new ConnectingScreenProvider(module,
+                               presenterProvider,
+                               viewProvider);
+    }
+    
+    /**
+     * Passes the presenter provider itself to module.connectingPresenter, so the module decides
+     * when a presenter instance is obtained.
+     */
+    public static Link<ConnectingView.Presenter, ConnectingView> provideScreen(ConnectingScreen.ConnectingPresenterModule module,
+                                                                               a_2<ConnectingScreen.ConnectingPresenter> presenterProvider,
+                                                                               ConnectingView view) {
+        return Preconditions.d(module.connectingPresenter(presenterProvider, view));
+    }
+
+    
+    /**
+     * Each call obtains a view from viewProvider, so two calls give links over different views
+     * unless that provider caches.
+     */
+    @Override
+    public Link<ConnectingView.Presenter, ConnectingView> get() {
+        return provideScreen(
+                module,
+                presenterProvider,
+                viewProvider.get())
+                ;
+    }
+    
+}

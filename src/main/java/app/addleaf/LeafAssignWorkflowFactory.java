@@ -1,0 +1,38 @@
+package app.addleaf;
+
+import android.content.Context;
+
+import com.fenrolor.cacao.util.BluetoothPermissionManager;
+
+/**
+ * Creates a new ActivateLeafPresenter on every get(), pairing the context with the permission
+ * manager from its provider.
+ */
+public final class LeafAssignWorkflowFactory implements we.a_2<ActivateLeafState.ActivateLeafPresenter> {
+
+    private final we.a_2<Context> contextProvider;
+
+    private final we.a_2<BluetoothPermissionManager> permissionManagerProvider;
+
+    public LeafAssignWorkflowFactory(we.a_2<Context> contextProvider,
+            we.a_2<BluetoothPermissionManager> permissionManagerProvider) {
+        this.contextProvider = contextProvider;
+        this.permissionManagerProvider = permissionManagerProvider;
+    }
+
+    public static app.addleaf.ActivateLeafState.ActivateLeafPresenter newLeafAssignWorkflow(
+            android.content.Context context, com.fenrolor.cacao.util.BluetoothPermissionManager permissionManager) {
+        return new ActivateLeafState.ActivateLeafPresenter(context, permissionManager);
+    }
+
+    public static LeafAssignWorkflowFactory create(we.a_2<Context> contextProvider, we.a_2<BluetoothPermissionManager> permissionManagerProvider) {
+        return new LeafAssignWorkflowFactory(contextProvider, permissionManagerProvider);
+    }
+
+    @Override
+    public ActivateLeafState.ActivateLeafPresenter get() {
+        // The context is fetched before the permission manager, following argument order, and
+        // neither is cached here.
+        return newLeafAssignWorkflow(contextProvider.get(), permissionManagerProvider.get());
+    }
+}

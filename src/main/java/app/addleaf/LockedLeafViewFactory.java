@@ -1,0 +1,41 @@
+package app.addleaf;
+
+import android.content.Context;
+
+import com.fenrolor.cacao.onboarding.addleaf.view.LockedLeafView;
+
+import dagger.internal.Preconditions;
+
+/**
+ * Supplies the locked Leaf screen's view by having the module inflate it.
+ */
+@SuppressWarnings("unchecked")
+public final class LockedLeafViewFactory implements we.a_2<LockedLeafView> {
+
+    private final LockedLeafState.LockedLeafModule module;
+
+    private final we.a_2<Context> contextProvider;
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public LockedLeafViewFactory(LockedLeafState.LockedLeafModule module,
+            we.a_2<Context> contextProvider) {
+        this.module = module;
+        this.contextProvider = contextProvider;
+    }
+
+    public static com.fenrolor.cacao.onboarding.addleaf.view.LockedLeafView provideLockedLeafView(
+            app.addleaf.LockedLeafState.LockedLeafModule instance, android.content.Context context) {
+        return Preconditions.d(instance.inflateView(context));
+    }
+
+    public static LockedLeafViewFactory create(LockedLeafState.LockedLeafModule module, we.a_2<Context> contextProvider) {
+        return new LockedLeafViewFactory(module, contextProvider);
+    }
+
+    @Override
+    public LockedLeafView get() {
+        // Nothing is cached here: each call fetches the context again and asks the module to
+        // inflate for it.
+        return provideLockedLeafView(module, contextProvider.get());
+    }
+}

@@ -1,0 +1,58 @@
+package app.addleaf;
+
+import com.fenrolor.cacao.onboarding.addleaf.view.ConnectingView;
+import com.fenrolor.cacao.util.view.Link;
+
+import dagger.internal.Preconditions;
+
+import we.a_2;
+
+/**
+ * Builds the vibrate-leaves link through Args.createMvpView, which pulls one presenter from the
+ * provider for each link.
+ */
+public final class VibrateLeavesMvpProvider implements a_2 {
+    private final VibrateLeavesScreen.Args args;
+    private final a_2<VibrateLeavesScreen.VibrateLeavesPresenter> presenterProvider;
+    private final a_2<ConnectingView> viewProvider;
+
+    public VibrateLeavesMvpProvider(VibrateLeavesScreen.Args args,
+                                    a_2<VibrateLeavesScreen.VibrateLeavesPresenter> presenterProvider,
+                                    a_2<ConnectingView> viewProvider) {
+        this.args = args;
+        this.presenterProvider = presenterProvider;
+        this.viewProvider = viewProvider;
+    }
+
+    public static VibrateLeavesMvpProvider create(VibrateLeavesScreen.Args args,
+                                                  a_2<VibrateLeavesScreen.VibrateLeavesPresenter> presenterProvider,
+                                                  a_2<ConnectingView> viewProvider) {
+        return new VibrateLeavesMvpProvider(args,
+                presenterProvider,
+                viewProvider);
+    }
+
+    /**
+     * The returned link pairs a VibrateLeavesPresenter with a ConnectingView, the type
+     * VibrateLeavesComponent.mvp expects.
+     */
+    public static Link<ConnectingView.Presenter, ConnectingView> provideScreen(VibrateLeavesScreen.Args args,
+                                                                               a_2<VibrateLeavesScreen.VibrateLeavesPresenter> presenterProvider,
+                                                                               ConnectingView view) {
+        return Preconditions.d(args.createMvpView(presenterProvider, view));
+    }
+
+
+    /**
+     * A view is taken from viewProvider on every call. Whether the presenter is new each time
+     * depends on presenterProvider.
+     */
+    @Override
+    public Link<ConnectingView.Presenter, ConnectingView> get() {
+        return provideScreen(
+                args,
+                presenterProvider,
+                viewProvider.get());
+    }
+
+}

@@ -1,0 +1,41 @@
+package app.addleaf;
+
+import android.content.Context;
+
+import com.fenrolor.cacao.onboarding.addleaf.view.ConnectingView;
+
+import dagger.internal.Preconditions;
+
+import we.a_2;
+
+/**
+ * Inflates a ConnectingView from the connecting_view layout through Args. This happens once per
+ * get, with whatever context the provider returns at that time.
+ */
+public final class VibrateLeavesViewProvider implements a_2 {
+    private final VibrateLeavesScreen.Args args;
+    private final a_2<Context> contextProvider;
+
+    public VibrateLeavesViewProvider(VibrateLeavesScreen.Args args,
+                                     a_2<Context> contextProvider) {
+        this.args = args;
+        this.contextProvider = contextProvider;
+    }
+
+    public static VibrateLeavesViewProvider create(VibrateLeavesScreen.Args args,
+                                                   a_2<Context> contextProvider) {
+        return new VibrateLeavesViewProvider(args, contextProvider);
+    }
+
+    public static ConnectingView provideView(VibrateLeavesScreen.Args args,
+                                             Context context) {
+        return Preconditions.d(args.inflateView(context));
+    }
+
+    @Override
+    public ConnectingView get() {
+        return provideView(args,
+                contextProvider.get());
+    }
+
+}

@@ -1,0 +1,35 @@
+package app.di;
+
+import app.lifecycle.LifecycleSource;
+
+import com.trello.rxlifecycle.android.ActivityEvent;
+
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+public final class ActivityLifecycleFactory implements Provider<LifecycleSource<ActivityEvent>> {
+  private final ActivityScope scope;
+
+  public ActivityLifecycleFactory(ActivityScope scope) {
+
+    this.scope = scope;
+  }
+
+  public static ActivityLifecycleFactory create(ActivityScope scope) {
+    return new ActivityLifecycleFactory(scope);
+  }
+
+  /**
+   * Supplies the scope's ActivityEvent lifecycle source. A null result throws
+   * NullPointerException. Each get() asks the scope again, with no caching here.
+   */
+  public static LifecycleSource<ActivityEvent> provideLifecycle(ActivityScope instance) {
+    return Preconditions.checkNotNullFromProvides(instance.getLifecycle());
+  }
+
+  @Override 
+  public LifecycleSource<ActivityEvent> get() {
+    return provideLifecycle(scope);
+  }
+}

@@ -1,0 +1,44 @@
+package app.di2;
+
+import dagger.internal.Preconditions;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+
+import inject.Provider;
+
+/**
+ * Provider for the auth Retrofit. The base URL comes from its own String provider, so wiring the
+ * wrong one points it at another server.
+ */
+public final class AuthRetrofitFactory implements Provider {
+    private final ApiModule module;
+
+    private final Provider<OkHttpClient> clientProvider;
+
+    private final Provider<String> baseUrlProvider;
+
+    public AuthRetrofitFactory(ApiModule module, Provider<OkHttpClient> clientProvider,
+            Provider<String> baseUrlProvider) {
+        this.module = module;
+        this.clientProvider = clientProvider;
+        this.baseUrlProvider = baseUrlProvider;
+    }
+
+    @Override
+    public Retrofit get() {
+        // Each call asks both providers again and builds a new Retrofit.
+        return provideAuthRetrofit(module, clientProvider.get(), baseUrlProvider.get());
+    }
+
+    public static AuthRetrofitFactory create(ApiModule module, Provider<OkHttpClient> clientProvider,
+            Provider<String> baseUrlProvider) {
+        return new AuthRetrofitFactory(module, clientProvider, baseUrlProvider);
+    }
+
+    public static Retrofit provideAuthRetrofit(ApiModule instance, OkHttpClient client,
+            String baseUrl) {
+        return Preconditions.d(instance.authRetrofit(client, baseUrl));
+    }
+}

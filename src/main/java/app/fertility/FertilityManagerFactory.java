@@ -1,0 +1,71 @@
+package app.fertility;
+
+import android.content.Context;
+
+import com.fenrolor.cacao.model.repository.PeriodRepository;
+import com.fenrolor.cacao.model.repository.UserConfigRepository;
+import com.fenrolor.cacao.model.repository.UserStateRepository;
+import com.fenrolor.cacao.util.cards.PregnancyCardFactory;
+
+import we.a_2;
+
+/**
+ * Provider for FertilityManager. Each get() resolves every dependency provider at that moment and
+ * builds a new manager. The manager's constructor sets up its streams and starts repository
+ * queries, so every call repeats that work.
+ */
+public final class FertilityManagerFactory implements a_2<FertilityManager> {
+  private final a_2<Context> contextProvider;
+
+  private final a_2<UserStateRepository> userStateRepositoryProvider;
+
+  private final a_2<UserConfigRepository> userConfigRepositoryProvider;
+
+  private final a_2<PeriodRepository> periodRepositoryProvider;
+
+  private final a_2<PregnancyCardFactory> cardBuilderProvider;
+
+  public FertilityManagerFactory(
+      a_2<Context> contextProvider,
+      a_2<UserStateRepository> userStateRepositoryProvider,
+      a_2<UserConfigRepository> userConfigRepositoryProvider,
+      a_2<PeriodRepository> periodRepositoryProvider,
+      a_2<PregnancyCardFactory> cardBuilderProvider) {
+    this.contextProvider = contextProvider;
+    this.userStateRepositoryProvider = userStateRepositoryProvider;
+    this.userConfigRepositoryProvider = userConfigRepositoryProvider;
+    this.periodRepositoryProvider = periodRepositoryProvider;
+    this.cardBuilderProvider = cardBuilderProvider;
+  }
+
+  /**
+   * Static counterpart of the constructor. The providers are only stored here and are not called
+   * until get().
+   */
+  public static FertilityManagerFactory create(
+      a_2<Context> contextProvider,
+      a_2<UserStateRepository> userStateRepositoryProvider,
+      a_2<UserConfigRepository> userConfigRepositoryProvider,
+      a_2<PeriodRepository> periodRepositoryProvider,
+      a_2<PregnancyCardFactory> cardBuilderProvider) {
+    return new FertilityManagerFactory(contextProvider, userStateRepositoryProvider, userConfigRepositoryProvider, periodRepositoryProvider, cardBuilderProvider);
+  }
+
+  /**
+   * Builds a FertilityManager from already resolved dependencies, for callers that have no
+   * providers.
+   */
+  public static FertilityManager newInstance(
+      Context context,
+      UserStateRepository userStateRepository,
+      UserConfigRepository userConfigRepository,
+      PeriodRepository periodRepository,
+      PregnancyCardFactory timelineCardBuilder) {
+    return new FertilityManager(context, userStateRepository, userConfigRepository, periodRepository, timelineCardBuilder);
+  }
+
+  @Override
+  public FertilityManager get() {
+    return newInstance(contextProvider.get(), userStateRepositoryProvider.get(), userConfigRepositoryProvider.get(), periodRepositoryProvider.get(), cardBuilderProvider.get());
+  }
+}

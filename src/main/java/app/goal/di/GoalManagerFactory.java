@@ -1,0 +1,44 @@
+package app.goal.di;
+
+import com.fenrolor.cacao.model.repository.LeafGoalRepository;
+import com.fenrolor.cacao.model.repository.UserRepository;
+
+import dagger.internal.Preconditions;
+
+@SuppressWarnings({
+        "unchecked",
+        "rawtypes"
+})
+public final class GoalManagerFactory implements we.a_2<GoalManager> {
+    private final SleepMergeModule module;
+
+    private final we.a_2<LeafGoalRepository> goalRepositoryProvider;
+
+    private final we.a_2<UserRepository> userRepositoryProvider;
+
+    public GoalManagerFactory(SleepMergeModule module,
+                              we.a_2<LeafGoalRepository> goalRepositoryProvider,
+                              we.a_2<UserRepository> userRepositoryProvider) {
+        this.module = module;
+        this.goalRepositoryProvider = goalRepositoryProvider;
+        this.userRepositoryProvider = userRepositoryProvider;
+    }
+
+    public static GoalManagerFactory create(SleepMergeModule module,
+                                            we.a_2<LeafGoalRepository> goalRepositoryProvider,
+                                            we.a_2<UserRepository> userRepositoryProvider) {
+        return new GoalManagerFactory(module, goalRepositoryProvider, userRepositoryProvider);
+    }
+
+    // Static form for callers that already hold both repositories and need no providers.
+    public static GoalManager provideGoalManager(SleepMergeModule module,
+                                                 LeafGoalRepository leafGoalRepository, UserRepository userRepository) {
+        return Preconditions.d(module.provideGoalManager(leafGoalRepository, userRepository));
+    }
+
+    @Override
+    public GoalManager get() {
+        // Both repositories are resolved again on each call, goal repository first.
+        return provideGoalManager(module, goalRepositoryProvider.get(), userRepositoryProvider.get());
+    }
+}

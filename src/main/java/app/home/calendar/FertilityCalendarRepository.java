@@ -1,0 +1,169 @@
+package app.home.calendar;
+
+import androidx.annotation.DrawableRes;
+import androidx.annotation.NonNull;
+import androidx.core.util.Pair;
+
+import com.fenrolor.cacao.fertility.FertilityModel;
+import com.fenrolor.cacao.model.Period;
+
+import app.fertility.FertilityManager;
+import model.Command2;
+
+import java.util.List;
+
+import java8.util.stream.Collectors;
+import java8.util.stream.StreamSupport;
+
+import org.joda.time.LocalDate;
+
+import rx.Observable;
+import rx.subjects.BehaviorSubject;
+
+public class FertilityCalendarRepository {
+    private final FertilityManager fertilityStore;
+
+    /**
+     * Seeded 100 years back, so the first requested date always counts as outside the seed's
+     * window and gets a window of its own.
+     */
+    private final BehaviorSubject<LocalDate> selectedDate = BehaviorSubject.create(LocalDate.now().minusYears(100));
+
+    public FertilityCalendarRepository(FertilityManager fertilityStore) {
+        this.fertilityStore = fertilityStore;
+    }
+
+    public Observable<Boolean> observeAvailable() {
+        return fertilityStore.getFertilityConfigs()
+                .o0(FertilityManager.FertilityConfig::trackMenstrualCycle)
+                .J();
+    }
+
+    private Observable<Boolean> observeOutside(LocalDate date) {
+        // Compares the date against the latest stored centre.
+        return selectedDate.W().o0(selected -> isOutsideWindow(date, selected));
+    }
+
+    private Boolean isOutsideWindow(LocalDate date, LocalDate selected) {
+        Pair<LocalDate, LocalDate> window = windowAround(selected);
+        // The window spans selected minus 28 days to selected plus 28 days. A date counts as
+        // outside when it is within 5 days of either edge. Example: selected Jan 31 gives Jan
+        // 3..Feb 28; Feb 23 is inside but Feb 24 is outside, and Jan 8 is inside but Jan 7 is
+        // outside.
+        return date.minusDays(5).isBefore(window.first) || date.plusDays(5).isAfter(window.second);
+    }
+
+    @NonNull
+    private Observable<Pair<LocalDate, LocalDate>> loadWindow(LocalDate date) {
+        // windowFor ignores the flag, so the window is always centred on the requested date. That
+        // date is then stored as the new centre.
+        return observeOutside(date).V(Boolean::valueOf).o0(b -> windowFor(date, b)).P(w -> storeSelectedDate(date, w));
+    }
+
+    private Pair windowFor(LocalDate date, Boolean outside) {
+        return windowAround(date);
+    }
+
+    private void storeSelectedDate(LocalDate date, Pair w) {
+        selectedDate.onNext(date);
+    }
+
+    private Pair<LocalDate, LocalDate> windowAround(LocalDate selectedDate) {
+        LocalDate from = selectedDate.minusDays(28);
+        LocalDate to = selectedDate.plusDays(28);
+        return new Pair<>(from, to);
+    }
+
+    public Observable<List<Command2>> loadCalendar(Observable<LocalDate> dates) {
+        // resetDate puts the centre back to the 100-years-ago seed. The next date then counts as
+        // outside again.
+        return dates.S(this::resetDate)
+                .s1(this::loadWindow)
+                .J()
+                .s1(this::loadDaysForWindow);
+    }
+
+    private void resetDate() {
+        selectedDate.onNext(LocalDate.now().minusYears(100));
+    }
+
+    /**
+     * Each day list is built from the fertility models between the window's ends together with the
+     * fertility config.
+     */
+    private Observable loadDaysForWindow(Pair<LocalDate, LocalDate> window) {
+        return Observable.r(
+                fertilityStore.observeFertilityBetween(window.first, window.second),
+                fertilityStore.getFertilityConfigs(),
+                this::toDays);
+    }
+
+    private List<Command2> toDays(List<FertilityModel> fertilityModels, FertilityManager.FertilityConfig fertilityConfig) {
+        return StreamSupport.d(fertilityModels)
+                .k(fertilityModel -> toDayModel(fertilityConfig, fertilityModel))
+                .n(Collectors.F0());
+    }
+
+    private Command2 toDayModel(FertilityManager.FertilityConfig config, FertilityModel model) {
+        return buildDay(config, model);
+    }
+
+    private Command2 buildDay(FertilityManager.FertilityConfig config, FertilityModel model) {
+        // stateKnown is false only for UNKNOWN. Both branches below read the current device date.
+        return Command2.builder()
+                .date(model.getDate())
+                .iconRes(dayIconRes(model, config.showFertileWindow()))
+                .stateKnown(model.getState() != FertilityModel.State.UNKNOWN)
+                .build();
+    }
+
+    // Returns raw drawable resource ids for the day icon.
+    @DrawableRes
+    private int dayIconRes(FertilityModel fertility, boolean showFertileWindow) {
+        // period is dereferenced in the PERIOD branch, and in the FERTILE and OVULATION branches
+        // when showFertileWindow is set. It must be non-null there.
+        Period period = fertility.getPeriod();
+
+        switch (fertility.getState()) {
+            case PERIOD:
+                // PERIOD days after today take the same icon as predicted periods.
+                boolean afterToday = fertility.getDate().isAfter(LocalDate.now());
+                if (afterToday || period.isPrediction()) {
+                    return 2131231603;
+                }
+                return 2131231602;
+
+            case FERTILE:
+                if (showFertileWindow) {
+                    if (period.isPrediction()) {
+                        return 2131231598;
+                    }
+                    return 2131231597;
+                }
+                return 2131231599;
+
+            case OVULATION:
+                if (showFertileWindow) {
+                    if (period.isPrediction()) {
+                        return 2131231601;
+                    }
+                    return 2131231600;
+                }
+                return 2131231599;
+
+            // PREGNANT reuses the FERTILE-with-window icons: future days match the predicted one,
+            // others the confirmed one.
+            case PREGNANT:
+                if (fertility.getDate().isAfter(LocalDate.now())) {
+                    return 2131231598;
+                }
+                return 2131231597;
+
+            case CHILD_BIRTH:
+                return 2131231594;
+        }
+        // Unmatched states fall back to the same id as FERTILE and OVULATION when the fertile
+        // window is hidden.
+        return 2131231599;
+    }
+}

@@ -1,0 +1,43 @@
+package app.inject;
+
+import android.app.Application;
+import dagger.internal.Preconditions;
+
+/**
+ * Provider for the task made by
+ * {@link StartupTaskFactory#createDatabaseTask(Application, com.google.firebase.database.c_2)}.
+ */
+public final class StartupTaskFactory_ProvideForApplicationAndDatabaseFactory implements we.a_2<StartupTask> {
+  private final StartupTaskFactory module;
+
+  private final we.a_2<Application> applicationProvider;
+
+  private final we.a_2<com.google.firebase.database.c_2> databaseProvider;
+
+  public StartupTaskFactory_ProvideForApplicationAndDatabaseFactory(
+      StartupTaskFactory module, we.a_2<Application> applicationProvider,
+      we.a_2<com.google.firebase.database.c_2> databaseProvider) {
+    this.module = module;
+    this.applicationProvider = applicationProvider;
+    this.databaseProvider = databaseProvider;
+  }
+
+  @Override
+  public StartupTask get() {
+    // On every call the application is fetched before the database, and the module runs again;
+    // results are not cached.
+    return provideForApplicationAndDatabase(module, applicationProvider.get(), databaseProvider.get());
+  }
+
+  public static StartupTaskFactory_ProvideForApplicationAndDatabaseFactory create(
+      StartupTaskFactory module, we.a_2<Application> applicationProvider,
+      we.a_2<com.google.firebase.database.c_2> databaseProvider) {
+    return new StartupTaskFactory_ProvideForApplicationAndDatabaseFactory(module, applicationProvider, databaseProvider);
+  }
+
+  public static StartupTask provideForApplicationAndDatabase(StartupTaskFactory module,
+      Application application, com.google.firebase.database.c_2 database) {
+    // The database object is handed to the module unchanged; this class calls nothing on it.
+    return Preconditions.d(module.createDatabaseTask(application, database));
+  }
+}

@@ -1,0 +1,47 @@
+package app.inject;
+
+import android.content.Context;
+import dagger.internal.Preconditions;
+import org.midefen.option.Option;
+
+/**
+ * Provider for the task made by
+ * {@link StartupTaskFactory#createUserCrashTask(Context, rx.e_2)}.
+ */
+public final class StartupTaskFactory_ProvideForContextAndAuthFactory implements we.a_2<StartupTask> {
+  private final StartupTaskFactory module;
+
+  private final we.a_2<Context> contextProvider;
+
+  private final we.a_2<rx.e_2<Option<com.google.firebase.auth.g_2>>> authProvider;
+
+  public StartupTaskFactory_ProvideForContextAndAuthFactory(StartupTaskFactory module,
+      we.a_2<Context> contextProvider,
+      we.a_2<rx.e_2<Option<com.google.firebase.auth.g_2>>> authProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+    this.authProvider = authProvider;
+  }
+
+  @Override
+  public StartupTask get() {
+    // On every get() both providers are queried, context first, and the module is called again;
+    // nothing is cached.
+    return provideForContextAndAuth(module, contextProvider.get(), authProvider.get());
+  }
+
+  /**
+   * The auth stream is passed to the module as received; this class never reads from or subscribes
+   * to it.
+   */
+  public static StartupTask provideForContextAndAuth(StartupTaskFactory module, Context context,
+      rx.e_2<Option<com.google.firebase.auth.g_2>> auth) {
+    return Preconditions.d(module.createUserCrashTask(context, auth));
+  }
+
+  public static StartupTaskFactory_ProvideForContextAndAuthFactory create(
+      StartupTaskFactory module, we.a_2<Context> contextProvider,
+      we.a_2<rx.e_2<Option<com.google.firebase.auth.g_2>>> authProvider) {
+    return new StartupTaskFactory_ProvideForContextAndAuthFactory(module, contextProvider, authProvider);
+  }
+}

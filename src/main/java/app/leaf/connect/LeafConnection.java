@@ -1,0 +1,101 @@
+package app.leaf.connect;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import java.lang.ref.WeakReference;
+
+import kg.a_2;
+
+import leafbinding.LeafBinder;
+
+import rx.Emitter;
+import rx.Observable;
+import rx.Single;
+
+import rxhelper.EmptyAction;
+
+/**
+ * Encapsulates the connection to a Leaf service
+ */
+public class LeafConnection {
+
+    /**
+     * Set from the service callback and read through currentBinder. Both are static synchronized
+     * and lock on the class; reading or writing this public field directly skips that lock.
+     */
+    public static LeafBinder leafBinder;
+
+    private final Observable<LeafBinder> binderObservable;
+
+    public LeafConnection(LeafServiceBinder serviceBinder) {
+        binderObservable = Observable
+                .z(emitter -> bindService(serviceBinder, emitter),
+                        Emitter.BackpressureMode.BUFFER)
+                .S0(1)
+                .e2();
+    }
+
+    public static synchronized LeafBinder currentBinder() {
+        return leafBinder;
+    }
+
+    private static void logConnectionError(Throwable error) {
+        a_2.g(error, "Error while connecting to Leaf");
+    }
+
+    private static void bindService(LeafServiceBinder serviceBinder, Emitter<LeafBinder> emitter) {
+        serviceBinder.bindToLeafService(new LeafServiceConnection(emitter));
+    }
+
+    private static synchronized void storeBinder(LeafBinder binder) {
+        leafBinder = binder;
+    }
+
+    public Single<LeafBinder> observeBinder() {
+        return binderObservable.W().M1();
+    }
+
+    public void connect() {
+        observeBinder().x(EmptyAction::ignore, LeafConnection::logConnectionError);
+    }
+
+    private static class LeafServiceConnection implements ServiceConnection {
+
+        private final WeakReference<Emitter<LeafBinder>> emitterRef;
+
+        private LeafServiceConnection(Emitter<LeafBinder> emitter) {
+            // Only a weak reference is kept, so this connection does not keep the emitter alive.
+            // Once the emitter is collected, later connect callbacks are dropped.
+            emitterRef = new WeakReference<>(emitter);
+        }
+
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder binder) {
+            Emitter<LeafBinder> emitter = emitterRef.get();
+            if (emitter == null) {
+                return;
+            }
+            if (binder instanceof LeafBinder) {
+                LeafBinder leafBinder = (LeafBinder) binder;
+                // The binder is emitted before it is stored, so a subscriber reacting inside
+                // onNext still sees the previous value from currentBinder.
+                emitter.onNext(leafBinder);
+                storeBinder(leafBinder);
+            } else {
+                // A binder of any other type ends the stream with an error, and nothing is stored.
+                emitter.onError(new IllegalStateException("Expecting leaf binder, got " +
+                        binder.getClass() + " Component name: " + name.toString()));
+            }
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            // Only logs. The stored binder is left in place, so currentBinder keeps returning it
+            // after the disconnect.
+            a_2.g(new IllegalStateException(),
+                    "Leaf service has crashed, waiting for it to reconnect");
+        }
+    }
+}

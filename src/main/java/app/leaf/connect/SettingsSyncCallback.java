@@ -1,0 +1,49 @@
+package app.leaf.connect;
+
+import ag.c_2;
+import ag.d;
+
+import com.fenrolor.cacao.datasync.provider.CacaoContract;
+import com.fenrolor.cacao.model.repository.LeafRepository;
+
+import connection.LeafConnection;
+import connection.LeafConnectionListener;
+
+import java.util.Date;
+
+import kg.a_2;
+
+/**
+ * Listens once: it removes itself from the connection after either outcome.
+ */
+public class SettingsSyncCallback extends LeafConnectionListener {
+    private static final c_2 log = d.f(SettingsSyncCallback.class);
+    private LeafConnection jobRunner;
+    private LeafRepository leafRepository;
+    private long leafId;
+
+    @Override
+    public void onStateChanged(boolean connected) {}
+
+    public SettingsSyncCallback(LeafConnection session, LeafRepository leafRepository, long leafId) {
+        this.jobRunner = session;
+        this.leafRepository = leafRepository;
+        this.leafId = leafId;
+    }
+
+    @Override
+    public void onJobsDone() {
+        a_2.d("onJobsDone");
+        log.info("onJobsDone");
+        this.jobRunner.removeListener(this);
+    }
+
+    @Override
+    public void onFailure() {
+        a_2.d("onFailure");
+        log.info("onFailure");
+        // On failure, the row's settings-changed time is set to now and marked pending upload.
+        this.leafRepository.update(LeafRepository.settingsLastChanged(this.leafId, new Date(), CacaoContract.SyncStatus.PENDING_UPLOAD));
+        this.jobRunner.removeListener(this);
+    }
+}

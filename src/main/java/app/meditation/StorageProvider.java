@@ -1,0 +1,32 @@
+package app.meditation;
+
+import android.content.Context;
+
+import app.audio.AudioPlayerConnection;
+
+/**
+ * Each get() builds a fresh AudioPlayerConnection from the module, resolving the context provider
+ * again every time.
+ */
+public final class StorageProvider implements we.a_2<AudioPlayerConnection> {
+  private final StorageModule module;
+  private final we.a_2<Context> contextProvider;
+
+  public StorageProvider(StorageModule module, we.a_2<Context> contextProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+  }
+
+  public static AudioPlayerConnection provideStorage(StorageModule module, Context context) {
+    return dagger.internal.Preconditions.d(module.createStorage(context));
+  }
+
+  public static StorageProvider create(StorageModule module, we.a_2<Context> contextProvider) {
+    return new StorageProvider(module, contextProvider);
+  }
+
+  @Override
+  public AudioPlayerConnection get() {
+    return provideStorage(module, contextProvider.get());
+  }
+}

@@ -1,0 +1,41 @@
+package app.onboarding;
+
+import android.content.Context;
+
+import com.fenrolor.cacao.util.BleLocationStatus;
+
+import app.onboarding.ActivateTimeScreen.ActivateTimePresenter;
+
+import app.inject.Provider;
+
+/**
+ * Builds a new ActivateTimePresenter per get(). The presenter's constructor is package-private, so
+ * this factory must stay in app.onboarding.
+ */
+@SuppressWarnings({
+        "unchecked",
+        "rawtypes"
+})
+public final class ActivateTimePresenterFactory implements Provider<ActivateTimePresenter> {
+    private final Provider<Context> contextProvider;
+
+    private final Provider<BleLocationStatus> bleLocationStatusProvider;
+
+    public ActivateTimePresenterFactory(Provider<Context> contextProvider, Provider<BleLocationStatus> bleLocationStatusProvider) {
+        this.contextProvider = contextProvider;
+        this.bleLocationStatusProvider = bleLocationStatusProvider;
+    }
+
+    public static ActivateTimePresenterFactory create(Provider<Context> contextProvider, Provider<BleLocationStatus> bleLocationStatusProvider) {
+        return new ActivateTimePresenterFactory(contextProvider, bleLocationStatusProvider);
+    }
+
+    public static ActivateTimePresenter provideActivateTimePresenter(Context context, BleLocationStatus bleLocationStatus) {
+        return new ActivateTimePresenter(context, bleLocationStatus);
+    }
+
+    @Override
+    public ActivateTimePresenter get() {
+        return provideActivateTimePresenter(contextProvider.get(), bleLocationStatusProvider.get());
+    }
+}

@@ -1,0 +1,99 @@
+package app.onboarding;
+
+import android.content.Context;
+
+import app.onboarding.TimeAssigningState.TimeAssigningPresenter;
+
+import com.fenrolor.cacao.leaf.LeafService;
+import com.fenrolor.cacao.model.Leaf;
+import com.fenrolor.cacao.util.BluetoothPermissionManager;
+import com.fenrolor.cacao.web.service.LeafWebService;
+
+import melrarix.LeafInitializer;
+
+import pairing.PairingSession.VibrationTimer;
+
+/**
+ * Builds TimeAssigningPresenter from seven injected sources. Nothing is cached: every get() asks
+ * each source again and constructs a new presenter.
+ */
+public final class TimeAssigningPresenterFactory implements we.a_2 {
+  private final we.a_2<Context> contextProvider;
+
+  private final we.a_2<Leaf> leafProvider;
+
+  private final we.a_2<LeafInitializer> flowProvider;
+
+  private final we.a_2<BluetoothPermissionManager> utilProvider;
+
+  private final we.a_2<LeafWebService> leafWebServiceProvider;
+
+  private final we.a_2<LeafService> leafServiceProvider;
+
+  private final we.a_2<VibrationTimer> assigningViewProvider;
+
+  public TimeAssigningPresenterFactory(
+      we.a_2<Context> contextProvider,
+      we.a_2<Leaf> leafProvider,
+      we.a_2<LeafInitializer> flowProvider,
+      we.a_2<BluetoothPermissionManager> utilProvider,
+      we.a_2<LeafWebService> leafWebServiceProvider,
+      we.a_2<LeafService> leafServiceProvider,
+      we.a_2<VibrationTimer> assigningViewProvider) {
+    this.contextProvider = contextProvider;
+    this.leafProvider = leafProvider;
+    this.flowProvider = flowProvider;
+    this.utilProvider = utilProvider;
+    this.leafWebServiceProvider = leafWebServiceProvider;
+    this.leafServiceProvider = leafServiceProvider;
+    this.assigningViewProvider = assigningViewProvider;
+  }
+
+  @Override
+  public TimeAssigningPresenter get() {
+    return newInstance(
+        contextProvider.get(),
+        leafProvider.get(),
+        flowProvider.get(),
+        utilProvider.get(),
+        leafWebServiceProvider.get(),
+        leafServiceProvider.get(),
+        assigningViewProvider.get());
+  }
+
+  /**
+   * create only stores the sources; no source is asked for a value until get() runs.
+   */
+  public static TimeAssigningPresenterFactory create(
+      we.a_2<Context> contextProvider,
+      we.a_2<Leaf> leafProvider,
+      we.a_2<LeafInitializer> flowProvider,
+      we.a_2<BluetoothPermissionManager> utilProvider,
+      we.a_2<LeafWebService> leafWebServiceProvider,
+      we.a_2<LeafService> leafServiceProvider,
+      we.a_2<VibrationTimer> assigningViewProvider) {
+    return new TimeAssigningPresenterFactory(
+        contextProvider,
+        leafProvider,
+        flowProvider,
+        utilProvider,
+        leafWebServiceProvider,
+        leafServiceProvider,
+        assigningViewProvider);
+  }
+
+  /**
+   * The argument order follows the TimeAssigningPresenter constructor. The VibrationTimer comes
+   * last and becomes the presenter's state, which supplies the device id for pairing diagnostics.
+   */
+  public static TimeAssigningPresenter newInstance(
+      Context context,
+      Leaf leaf,
+      LeafInitializer flow,
+      BluetoothPermissionManager util,
+      LeafWebService leafWebService,
+      LeafService leafService,
+      VibrationTimer state) {
+    return new TimeAssigningPresenter(context, leaf, flow, util, leafWebService, leafService, state);
+  }
+}

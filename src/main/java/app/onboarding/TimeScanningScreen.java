@@ -1,0 +1,255 @@
+package app.onboarding;
+
+import android.content.Context;
+import android.view.View;
+
+import com.fenrolor.cacao.R;
+import com.fenrolor.cacao.leaf.LeafService;
+import com.fenrolor.cacao.leaf.api.BleScanner;
+import com.fenrolor.cacao.model.Leaf;
+import com.fenrolor.cacao.onboarding.addtime.view.ConnectingView;
+import com.fenrolor.cacao.util.ListUtils;
+import com.fenrolor.cacao.util.diagnostics.DiagnosticsReporter;
+import com.fenrolor.cacao.util.view.BasePresenter;
+import com.fenrolor.cacao.util.view.Link;
+import com.google.auto.value.AutoValue;
+
+import flow.Flow;
+
+import java.util.List;
+
+import java8.util.stream.Collectors;
+import java8.util.stream.StreamSupport;
+
+import org.joda.time.DateTime;
+
+import rx.Observable;
+import rx.Subscription;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
+
+import app.addleaf.LeafVibrationScanner;
+
+import melrarix.LeafInitializer;
+
+import app.di.ScreenComponentFactory;
+
+import app.flow.FlowActivity;
+
+import ble.ScanResult;
+
+import rxutil.AndroidSchedulers;
+
+import logging.Logger2;
+
+import inject.Provider;
+
+/**
+ * Screen key with no properties. of() returns a new instance, and all instances carry the same
+ * empty state.
+ */
+@AutoValue
+public abstract class TimeScanningScreen {
+
+  /**
+   * Carries the scan session passed to mvpFor. The presenter uses it to time each scan for pairing
+   * diagnostics.
+   */
+  public class TimeScanningModule {
+
+    public TimeScanningModule(LeafVibrationScanner.VibrationTimer scanSession) {
+      this.scanSession = scanSession;
+    }
+
+    private LeafVibrationScanner.VibrationTimer scanSession;
+
+    /**
+     * The presenter is created only when this link is built, from the provider passed in.
+     */
+    public Link<ConnectingView.ConnectingPresenter, ConnectingView> createMvp(
+        Provider<TimeScanningPresenter> presenter, ConnectingView connectingView) {
+      return Link.create(presenter.get(), connectingView);
+    }
+
+    public LeafVibrationScanner.VibrationTimer getScanSession() {
+      return scanSession;
+    }
+
+    public ConnectingView inflateView(Context context) {
+      return (ConnectingView) View.inflate(context, R.layout.page_paired_scanning, null);
+    }
+  }
+
+  public interface TimeScanningSubcomponent {
+    Link<ConnectingView.ConnectingPresenter, ConnectingView> mvp();
+  }
+
+  /**
+   * The scan session comes from the caller, not from the key, so it plays no part in key equality.
+   */
+  public TimeScanningSubcomponent mvpFor(ScreenComponentFactory factory,
+                                         final LeafVibrationScanner.VibrationTimer scanSession) {
+    return factory.timeScanningComponent(new TimeScanningModule(scanSession));
+  }
+
+  public static TimeScanningScreen of() {
+    return new TimeScanningScreenAutoValue();
+  }
+
+  /**
+   * Scans for Times and drops those a stored leaf already matches. It checks the rest, then moves
+   * to connecting or goes back.
+   */
+  public static class TimeScanningPresenter
+      extends BasePresenter<ConnectingView>
+      implements ConnectingView.ConnectingPresenter {
+
+    /**
+     * Every scan, including restarts, is added to this set, and onDestroy acts on the whole set.
+     */
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
+
+    private final Context context;
+    private final LeafInitializer leafRepository;
+    private final LeafService leafService;
+    private final LeafVibrationScanner.VibrationTimer scanSession;
+
+    TimeScanningPresenter(
+        Context context,
+        LeafInitializer leafRepository,
+        LeafService leafService,
+        LeafVibrationScanner.VibrationTimer scanSession) {
+      this.context = context;
+      this.leafRepository = leafRepository;
+      this.leafService = leafService;
+      this.scanSession = scanSession;
+    }
+
+    @Override
+    protected void onLoad() {
+      subscriptions.a(scanAndPair());
+    }
+
+    @Override
+    protected void onDestroy() {
+      subscriptions.c();
+    }
+
+    @Override
+    public void onBackPressed() {
+      Flow.g(context).j();
+    }
+
+    private Subscription scanAndPair() {
+      // Remember when scanning started, for the pairing diagnostics
+      scanSession
+          .trigger()
+          .start(DateTime.now());
+
+      // The steps run in order: scan, drop results already paired, then check the remainder. The
+      // last step yields the leaf list.
+      return leafRepository.scanLeaves("Time")
+                           .X(
+                               this::fetchNewDevices)
+                           .X(
+                               this::fetchLeafs)
+                           .p1(Schedulers.io())
+                           .C0(AndroidSchedulers.mainThread())
+                           .n1(
+                               this::onLeafsFound,
+                               this::onScanError);
+    }
+
+    /**
+     * Loads all stored leaves and keeps only the scan results that none of them matches.
+     */
+    private Observable fetchNewDevices(List<ScanResult> scanResults) {
+      return leafService
+          .getAllSorted()
+          .W()
+          .o0(leaves -> filterNewDevices(scanResults, leaves));
+    }
+
+    private Observable<List<Leaf>> fetchLeafs(List<ScanResult> scanResults) {
+      return leafRepository.checkAvailability(scanResults).p1(Schedulers.io());
+    }
+
+    /**
+     * Null and empty are treated the same and go back to ShareContentBuilder. Any found leaf
+     * replaces this screen with the connecting state.
+     */
+    private void onLeafsFound(List<Leaf> leafs) {
+      for (Leaf leaf : ListUtils.nullToEmpty(leafs)) {
+        Logger2.debug(leaf.getBtDeviceAddress());
+      }
+      if (leafs == null || leafs.isEmpty()) {
+        FlowActivity.goTo(
+            context,
+            ShareContentBuilder.of(),
+            Flow.Direction.BACKWARD);
+      } else {
+        FlowActivity.goTo(context, TimeConnectingState.of(leafs), Flow.Direction.REPLACE);
+      }
+    }
+
+    /**
+     * Offers a restart or an exit, then reports the failed pairing with the start time of the
+     * current attempt.
+     */
+    private void onScanError(Throwable throwable) {
+      Logger2.error(throwable, "Error while scanning for Times");
+      getView().showConfirmDialog(this::restartScan, this::closeFlow);
+
+      // scanAndPair sets this time before every scan, so after a restart it is the restart's time.
+      long start = scanSession.state().startTime();
+      DiagnosticsReporter
+          .logDevicePairing(context, start, false, "ScanningTimesError", throwable.getMessage());
+    }
+
+    /**
+     * Resets the start time and adds another subscription. Earlier subscriptions stay in the set.
+     */
+    private void restartScan() {
+      subscriptions.a(scanAndPair());
+    }
+
+    private void closeFlow() {
+      Flow.g(context).j();
+    }
+
+    /**
+     * Keeps the scan results that match no paired leaf. With no paired leaves, every scan result
+     * is kept.
+     */
+    private List<ScanResult> filterOutPaired(
+        List<ScanResult> scannedTimes, List<Leaf> pairedTimes) {
+
+      return StreamSupport.d(scannedTimes)
+          .b(timeDTO -> isNotPaired(pairedTimes, timeDTO))
+          .n(Collectors.F0());
+    }
+
+    private List filterNewDevices(List scannedTimes, List pairedTimes) {
+      return filterOutPaired(scannedTimes, pairedTimes);
+    }
+
+    private boolean isNotPaired(List<Leaf> pairedTimes, ScanResult timeDTO) {
+      return !isAlreadyPaired(timeDTO, pairedTimes);
+    }
+
+    /**
+     * Compares the scan result with each stored leaf through BleScanner.matchesLeaf.
+     */
+    private boolean isAlreadyPaired(ScanResult time, List<Leaf> leafDbs) {
+      return StreamSupport.d(leafDbs)
+          .k(leafDb -> matchesDevice(time, leafDb))
+          .b(b -> b)
+          .findFirst()
+          .h(Boolean.FALSE);
+    }
+
+    private static Boolean matchesDevice(ScanResult result, Leaf leaf) {
+      return BleScanner.matchesLeaf(result, leaf);
+    }
+  }
+}

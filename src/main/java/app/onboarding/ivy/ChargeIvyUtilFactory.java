@@ -1,0 +1,32 @@
+package app.onboarding.ivy;
+
+import com.fenrolor.cacao.util.BluetoothPermissionManager;
+
+import dagger.internal.Preconditions;
+
+import inject.Provider;
+
+public final class ChargeIvyUtilFactory implements Provider<BluetoothPermissionManager> {
+  private final ChargeIvyScreen.ChargeIvyModule module;
+
+  public ChargeIvyUtilFactory(ChargeIvyScreen.ChargeIvyModule module) {
+    this.module = module;
+  }
+
+  public static ChargeIvyUtilFactory create(ChargeIvyScreen.ChargeIvyModule module) {
+    return new ChargeIvyUtilFactory(module);
+  }
+
+  /**
+   * Supplies whatever ChargeIvyModule.getDependency() returns. The module is asked again on every
+   * get(), and nothing is cached here.
+   */
+  public static BluetoothPermissionManager provideUtil(ChargeIvyScreen.ChargeIvyModule module) {
+    return Preconditions.d(module.getDependency());
+  }
+
+  @Override
+  public BluetoothPermissionManager get() {
+    return provideUtil(module);
+  }
+}

@@ -1,0 +1,45 @@
+package app.onboarding.ivy;
+
+import app.onboarding.ivy.IvySuccessScreen.IvySuccessModule;
+import app.onboarding.ivy.IvySuccessScreen.IvySuccessPresenter;
+import com.fenrolor.cacao.onboarding.addivy.view.IvySuccessView;
+import com.fenrolor.cacao.util.view.Link;
+
+import dagger.internal.Preconditions;
+
+/**
+ * Links the success presenter and view through the module. The module is held directly, not
+ * through a provider. Presenter and view are requested again on every get().
+ */
+public final class IvySuccessMvpFactory implements we.a_2<Link<IvySuccessPresenter, IvySuccessView>> {
+  private final IvySuccessModule moduleProvider;
+
+  private final we.a_2<IvySuccessPresenter> presenterProvider;
+
+  private final we.a_2<IvySuccessView> viewProvider;
+
+  public IvySuccessMvpFactory(IvySuccessModule moduleProvider,
+      we.a_2<IvySuccessPresenter> presenterProvider, we.a_2<IvySuccessView> viewProvider) {
+    this.moduleProvider = moduleProvider;
+    this.presenterProvider = presenterProvider;
+    this.viewProvider = viewProvider;
+  }
+
+  @Override
+  public Link<IvySuccessPresenter, IvySuccessView> get() {
+    return newInstance(moduleProvider, presenterProvider.get(), viewProvider.get());
+  }
+
+  public static IvySuccessMvpFactory create(IvySuccessModule moduleProvider,
+      we.a_2<IvySuccessPresenter> presenterProvider, we.a_2<IvySuccessView> viewProvider) {
+    return new IvySuccessMvpFactory(moduleProvider, presenterProvider, viewProvider);
+  }
+
+  /**
+   * The presenter is already resolved here because the module's createMvp takes it directly.
+   */
+  public static Link<IvySuccessPresenter, IvySuccessView> newInstance(IvySuccessModule instance,
+      IvySuccessPresenter presenter, IvySuccessView view) {
+    return Preconditions.d(instance.createMvp(presenter, view));
+  }
+}

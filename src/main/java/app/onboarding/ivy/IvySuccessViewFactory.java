@@ -1,0 +1,37 @@
+package app.onboarding.ivy;
+
+import android.content.Context;
+
+import app.onboarding.ivy.IvySuccessScreen.IvySuccessModule;
+import com.fenrolor.cacao.onboarding.addivy.view.IvySuccessView;
+
+import dagger.internal.Preconditions;
+
+/**
+ * Inflates a new success view on every get(), using whatever context the provider returns at that
+ * moment. Nothing is cached.
+ */
+public final class IvySuccessViewFactory implements we.a_2<IvySuccessView> {
+  private final IvySuccessModule moduleProvider;
+
+  private final we.a_2<Context> contextProvider;
+
+  public IvySuccessViewFactory(IvySuccessModule moduleProvider, we.a_2<Context> contextProvider) {
+    this.moduleProvider = moduleProvider;
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public IvySuccessView get() {
+    return newInstance(moduleProvider, contextProvider.get());
+  }
+
+  public static IvySuccessViewFactory create(IvySuccessModule moduleProvider,
+      we.a_2<Context> contextProvider) {
+    return new IvySuccessViewFactory(moduleProvider, contextProvider);
+  }
+
+  public static IvySuccessView newInstance(IvySuccessModule instance, Context context) {
+    return Preconditions.d(instance.inflateView(context));
+  }
+}

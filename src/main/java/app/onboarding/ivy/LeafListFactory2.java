@@ -1,0 +1,33 @@
+package app.onboarding.ivy;
+
+import com.fenrolor.cacao.model.Leaf;
+
+import dagger.internal.Preconditions;
+
+import we.a_2;
+
+import java.util.List;
+
+/**
+ * Each get() asks the module again for getRemainingLeafs. Nothing is cached here.
+ */
+public final class LeafListFactory2 implements a_2 {
+  private final VibratingScreen.VibratingModule module;
+
+  public LeafListFactory2(VibratingScreen.VibratingModule module) {
+    this.module = module;
+  }
+
+  public static LeafListFactory2 create(VibratingScreen.VibratingModule module) {
+    return new LeafListFactory2(module);
+  }
+
+  public static List<Leaf> provideLeaves(VibratingScreen.VibratingModule module) {
+    return Preconditions.d(module.getRemainingLeafs());
+  }
+
+  @Override
+  public List<Leaf> get() {
+    return provideLeaves(module);
+  }
+}

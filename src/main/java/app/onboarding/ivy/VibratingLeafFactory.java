@@ -1,0 +1,33 @@
+package app.onboarding.ivy;
+
+import app.onboarding.ivy.IvyVibratingScreen.VibratingModule;
+
+import com.fenrolor.cacao.model.Leaf;
+
+import dagger.internal.Preconditions;
+
+import we.a_2;
+
+public final class VibratingLeafFactory implements a_2<Leaf> {
+  private final VibratingModule module;
+
+  public VibratingLeafFactory(VibratingModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public Leaf get() {
+    return provideLeaf(module);
+  }
+
+  public static VibratingLeafFactory create(VibratingModule module) {
+    return new VibratingLeafFactory(module);
+  }
+
+  /**
+   * Returns the leaf the VibratingModule was built with, which is the one its screen carried.
+   */
+  public static Leaf provideLeaf(VibratingModule instance) {
+    return Preconditions.d(instance.getLeaf());
+  }
+}

@@ -1,0 +1,39 @@
+package app.stress.di;
+
+import com.google.firebase.database.FirebaseDatabase;
+
+import dagger.internal.Preconditions;
+
+import we.a_2;
+
+/**
+ * Resolves the database source on every get(). Each call goes through the module, which makes a
+ * new factors service.
+ */
+public final class StressServiceV1Factory implements a_2<StressFactorsService> {
+  private final StressModule module;
+  private final a_2<FirebaseDatabase> databaseProvider;
+
+  public StressServiceV1Factory(StressModule module,
+      a_2<FirebaseDatabase> databaseProvider) {
+    this.module = module;
+    this.databaseProvider = databaseProvider;
+  }
+
+  public static StressServiceV1Factory create(StressModule module,
+      a_2<FirebaseDatabase> databaseProvider) {
+    return new StressServiceV1Factory(module, databaseProvider);
+  }
+
+  /**
+   * Usable without an instance, given a module and a database.
+   */
+  public static StressFactorsService stressServiceV1(StressModule module,
+      FirebaseDatabase firebaseDatabase) {
+    return Preconditions.d(module.stressServiceV1(firebaseDatabase));
+  }
+
+  @Override public StressFactorsService get() {
+    return stressServiceV1(module, databaseProvider.get());
+  }
+}

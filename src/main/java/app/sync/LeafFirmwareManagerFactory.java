@@ -1,0 +1,50 @@
+package app.sync;
+
+import com.fenrolor.cacao.leaf.LeafFwVersionManager;
+import com.fenrolor.cacao.leaf.LeafFwVersionManagerFactory;
+import com.fenrolor.cacao.model.repository.LeafFwSettingsRepository;
+import com.fenrolor.cacao.model.repository.LeafFwVersionRepository;
+import com.fenrolor.cacao.model.repository.LeafRepository;
+
+import dagger.internal.Preconditions;
+
+/**
+ * Each get() resolves all four providers and asks RepositoryModule2.provideFirmwareUpdater for a
+ * manager. This class creates nothing itself.
+ */
+public final class LeafFirmwareManagerFactory implements we.a_2<LeafFwVersionManager> {
+    private final we.a_2<LeafFwSettingsRepository> fwSettingsRepositoryProvider;
+    private final we.a_2<LeafFwVersionRepository> fwVersionRepositoryProvider;
+    /**
+     * Despite its name, this field supplies a LeafFwVersionManagerFactory, which is passed as the
+     * leafEvent argument.
+     */
+    private final we.a_2<LeafFwVersionManagerFactory> leafEventProvider;
+    private final we.a_2<LeafRepository> leafRepositoryProvider;
+    private final RepositoryModule2 module;
+
+    /**
+     * Parameter order differs from field declaration order. create and provideFirmwareManager take
+     * the same order, module first, so keep all three aligned.
+     */
+    public LeafFirmwareManagerFactory(RepositoryModule2 module, we.a_2<LeafRepository> leafRepositoryProvider, we.a_2<LeafFwSettingsRepository> fwSettingsRepositoryProvider, we.a_2<LeafFwVersionRepository> fwVersionRepositoryProvider, we.a_2<LeafFwVersionManagerFactory> leafEventProvider) {
+        this.module = module;
+        this.leafRepositoryProvider = leafRepositoryProvider;
+        this.fwSettingsRepositoryProvider = fwSettingsRepositoryProvider;
+        this.fwVersionRepositoryProvider = fwVersionRepositoryProvider;
+        this.leafEventProvider = leafEventProvider;
+    }
+
+    public static LeafFirmwareManagerFactory create(RepositoryModule2 module, we.a_2<LeafRepository> leafRepositoryProvider, we.a_2<LeafFwSettingsRepository> fwSettingsRepositoryProvider, we.a_2<LeafFwVersionRepository> fwVersionRepositoryProvider, we.a_2<LeafFwVersionManagerFactory> leafEventProvider) {
+        return new LeafFirmwareManagerFactory(module, leafRepositoryProvider, fwSettingsRepositoryProvider, fwVersionRepositoryProvider, leafEventProvider);
+    }
+
+    public static LeafFwVersionManager provideFirmwareManager(RepositoryModule2 instance, LeafRepository leafRepository, LeafFwSettingsRepository fwSettingsRepository, LeafFwVersionRepository fwVersionRepository, LeafFwVersionManagerFactory leafEvent) {
+        return Preconditions.d(instance.provideFirmwareUpdater(leafRepository, fwSettingsRepository, fwVersionRepository, leafEvent));
+    }
+
+    @Override
+    public LeafFwVersionManager get() {
+        return provideFirmwareManager(this.module, this.leafRepositoryProvider.get(), this.fwSettingsRepositoryProvider.get(), this.fwVersionRepositoryProvider.get(), this.leafEventProvider.get());
+    }
+}

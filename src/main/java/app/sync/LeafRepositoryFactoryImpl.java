@@ -1,0 +1,40 @@
+package app.sync;
+
+import com.fenrolor.cacao.model.repository.LeafRepository;
+import com.fenrolor.cacao.model.repository.LeafRepositoryFactory;
+
+import dagger.internal.Preconditions;
+
+/**
+ * Supplies a LeafRepository built by RepositoryModule2 from a LeafRepositoryFactory.
+ */
+public final class LeafRepositoryFactoryImpl implements we.a_2 {
+  private final RepositoryModule2 component;
+
+  private final we.a_2<LeafRepositoryFactory> repositoryFactoryProvider;
+
+  public LeafRepositoryFactoryImpl(RepositoryModule2 component,
+      we.a_2<LeafRepositoryFactory> repositoryFactoryProvider) {
+    this.component = component;
+    this.repositoryFactoryProvider = repositoryFactoryProvider;
+  }
+
+  public static LeafRepositoryFactoryImpl create(RepositoryModule2 component,
+      we.a_2<LeafRepositoryFactory> repositoryFactoryProvider) {
+    return new LeafRepositoryFactoryImpl(component, repositoryFactoryProvider);
+  }
+
+  /**
+   * Static entry point for callers holding the module and the factory.
+   */
+  public static LeafRepository provideLeafRepository(RepositoryModule2 instance,
+      LeafRepositoryFactory repositoryFactory) {
+    return Preconditions.d(instance.provideLeafRepository(repositoryFactory));
+  }
+
+  @Override
+  public LeafRepository get() {
+    // The factory is taken from its provider on each call, and nothing is cached here.
+    return provideLeafRepository(component, repositoryFactoryProvider.get());
+  }
+}

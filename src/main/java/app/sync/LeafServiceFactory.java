@@ -1,0 +1,124 @@
+package app.sync;
+
+import com.fenrolor.cacao.leaf.LeafFwVersionManager;
+import com.fenrolor.cacao.leaf.LeafService;
+import com.fenrolor.cacao.data.repository.UserDocumentRepository;
+import com.fenrolor.cacao.model.repository.AppClientVersionRepository;
+import com.fenrolor.cacao.model.repository.LeafActivityAlertLevelMappingRepository;
+import com.fenrolor.cacao.model.repository.LeafAlarmRepository;
+import com.fenrolor.cacao.model.repository.LeafFwSettingsRepository;
+import com.fenrolor.cacao.model.repository.LeafRepository;
+import com.fenrolor.cacao.model.repository.LeafTimerRepository;
+import com.fenrolor.cacao.model.repository.LeafUserSettingsRepository;
+import com.fenrolor.cacao.model.repository.UserRepository;
+import com.fenrolor.cacao.model.sync.UserDataRepository;
+
+import dagger.internal.Preconditions;
+
+/**
+ * Supplies a LeafService built by RepositoryModule2 from twelve dependencies, each taken through
+ * its own provider.
+ */
+public final class LeafServiceFactory implements we.a_2 {
+  private final RepositoryModule2 component;
+
+  private final we.a_2<LeafUserSettingsRepository> userSettingsRepositoryProvider;
+
+  private final we.a_2<LeafRepository> leafRepositoryProvider;
+
+  private final we.a_2<LeafAlarmRepository> leafAlarmRepositoryProvider;
+
+  private final we.a_2<LeafTimerRepository> leafTimerRepositoryProvider;
+
+  private final we.a_2<LeafActivityAlertLevelMappingRepository> alertLevelMappingRepositoryProvider;
+
+  private final we.a_2<UserDataRepository> userDataRepositoryProvider;
+
+  private final we.a_2<AppClientVersionRepository> appClientVersionRepositoryProvider;
+
+  private final we.a_2<UserRepository> userRepositoryProvider;
+
+  private final we.a_2<LeafFwSettingsRepository> fwSettingsRepositoryProvider;
+
+  private final we.a_2<LeafFwVersionManager> leafDependencyProvider;
+
+  private final we.a_2<UserDocumentRepository> userDocumentRepositoryProvider;
+
+  /**
+   * This field holds the LeafServiceFactory from the connect package. That class shares this
+   * class's simple name, so its type must stay fully qualified here and everywhere else in this
+   * file.
+   */
+  private final we.a_2<app.leaf.connect.LeafServiceFactory> configProvider;
+
+  /**
+   * Parameter order matches the fields and the argument order of provideLeafService. Adding a
+   * dependency means changing the fields, this constructor, create, provideLeafService and get
+   * together.
+   */
+  public LeafServiceFactory(RepositoryModule2 component,
+      we.a_2<LeafUserSettingsRepository> userSettingsRepositoryProvider,
+      we.a_2<LeafRepository> leafRepositoryProvider,
+      we.a_2<LeafAlarmRepository> leafAlarmRepositoryProvider,
+      we.a_2<LeafTimerRepository> leafTimerRepositoryProvider,
+      we.a_2<LeafActivityAlertLevelMappingRepository> alertLevelMappingRepositoryProvider,
+      we.a_2<UserDataRepository> userDataRepositoryProvider,
+      we.a_2<AppClientVersionRepository> appClientVersionRepositoryProvider,
+      we.a_2<UserRepository> userRepositoryProvider,
+      we.a_2<LeafFwSettingsRepository> fwSettingsRepositoryProvider,
+      we.a_2<LeafFwVersionManager> leafDependencyProvider,
+      we.a_2<UserDocumentRepository> userDocumentRepositoryProvider,
+      we.a_2<app.leaf.connect.LeafServiceFactory> configProvider) {
+    this.component = component;
+    this.userSettingsRepositoryProvider = userSettingsRepositoryProvider;
+    this.leafRepositoryProvider = leafRepositoryProvider;
+    this.leafAlarmRepositoryProvider = leafAlarmRepositoryProvider;
+    this.leafTimerRepositoryProvider = leafTimerRepositoryProvider;
+    this.alertLevelMappingRepositoryProvider = alertLevelMappingRepositoryProvider;
+    this.userDataRepositoryProvider = userDataRepositoryProvider;
+    this.appClientVersionRepositoryProvider = appClientVersionRepositoryProvider;
+    this.userRepositoryProvider = userRepositoryProvider;
+    this.fwSettingsRepositoryProvider = fwSettingsRepositoryProvider;
+    this.leafDependencyProvider = leafDependencyProvider;
+    this.userDocumentRepositoryProvider = userDocumentRepositoryProvider;
+    this.configProvider = configProvider;
+  }
+
+  public static LeafServiceFactory create(RepositoryModule2 component,
+      we.a_2<LeafUserSettingsRepository> userSettingsRepositoryProvider,
+      we.a_2<LeafRepository> leafRepositoryProvider,
+      we.a_2<LeafAlarmRepository> leafAlarmRepositoryProvider,
+      we.a_2<LeafTimerRepository> leafTimerRepositoryProvider,
+      we.a_2<LeafActivityAlertLevelMappingRepository> alertLevelMappingRepositoryProvider,
+      we.a_2<UserDataRepository> userDataRepositoryProvider,
+      we.a_2<AppClientVersionRepository> appClientVersionRepositoryProvider,
+      we.a_2<UserRepository> userRepositoryProvider,
+      we.a_2<LeafFwSettingsRepository> fwSettingsRepositoryProvider,
+      we.a_2<LeafFwVersionManager> leafDependencyProvider,
+      we.a_2<UserDocumentRepository> userDocumentRepositoryProvider,
+      we.a_2<app.leaf.connect.LeafServiceFactory> configProvider) {
+    return new LeafServiceFactory(component, userSettingsRepositoryProvider, leafRepositoryProvider, leafAlarmRepositoryProvider, leafTimerRepositoryProvider, alertLevelMappingRepositoryProvider, userDataRepositoryProvider, appClientVersionRepositoryProvider, userRepositoryProvider, fwSettingsRepositoryProvider, leafDependencyProvider, userDocumentRepositoryProvider, configProvider);
+  }
+
+  /**
+   * A static entry point for callers that already hold the module and all twelve dependencies.
+   * Arguments go to the module unchanged and in the same order.
+   */
+  public static LeafService provideLeafService(RepositoryModule2 instance,
+      LeafUserSettingsRepository userSettingsRepository, LeafRepository leafRepository,
+      LeafAlarmRepository alarmRepository, LeafTimerRepository timerRepository,
+      LeafActivityAlertLevelMappingRepository alertLevelMappingRepository,
+      UserDataRepository userDataRepository, AppClientVersionRepository appClientVersionRepository,
+      UserRepository userRepository, LeafFwSettingsRepository fwSettingsRepository,
+      LeafFwVersionManager leafDependency, UserDocumentRepository userDocumentRepository,
+      app.leaf.connect.LeafServiceFactory configurationFactory) {
+    return Preconditions.d(instance.provideLeafService(userSettingsRepository, leafRepository, alarmRepository, timerRepository, alertLevelMappingRepository, userDataRepository, appClientVersionRepository, userRepository, fwSettingsRepository, leafDependency, userDocumentRepository, configurationFactory));
+  }
+
+  @Override
+  public LeafService get() {
+    // All twelve providers are queried on every call, in declaration order, so no dependency is
+    // cached between calls. Any provider that builds a new object yields a new one each time.
+    return provideLeafService(component, userSettingsRepositoryProvider.get(), leafRepositoryProvider.get(), leafAlarmRepositoryProvider.get(), leafTimerRepositoryProvider.get(), alertLevelMappingRepositoryProvider.get(), userDataRepositoryProvider.get(), appClientVersionRepositoryProvider.get(), userRepositoryProvider.get(), fwSettingsRepositoryProvider.get(), leafDependencyProvider.get(), userDocumentRepositoryProvider.get(), configProvider.get());
+  }
+}

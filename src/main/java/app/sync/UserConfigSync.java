@@ -1,0 +1,77 @@
+package app.sync;
+
+import com.fenrolor.cacao.ErrorHandlers;
+import com.fenrolor.cacao.datasync.provider.CacaoContract;
+import com.fenrolor.cacao.model.Entity;
+import com.fenrolor.cacao.model.UserConfig;
+import com.fenrolor.cacao.model.repository.UserConfigRepository;
+import com.fenrolor.cacao.util.CollectionUtils;
+import com.fenrolor.cacao.util.WebCalls;
+import com.fenrolor.cacao.web.service.UserWebService;
+
+import java.io.IOException;
+import java.util.Set;
+
+import retrofit2.adapter.rxjava.HttpException;
+
+import rx.Observable;
+
+import rxutil.RxFunctions;
+
+/**
+ * Marks server-sent user configs as synced locally and pushes unsynced local configs to the
+ * server.
+ */
+public class UserConfigSync {
+    private final UserConfigRepository userConfigRepository;
+    private final UserWebService userWebService;
+
+    UserConfigSync(UserConfigRepository userConfigRepository, UserWebService userWebService) {
+        this.userConfigRepository = userConfigRepository;
+        this.userWebService = userWebService;
+    }
+
+    /**
+     * The local row is updated only after the web call returns. A failed call leaves the row
+     * unsynced and sends no timestamp to the sink.
+     */
+    private void pushUserConfig(UserConfig userConfig, SyncManager2.SyncTimestampSink syncTimestampSink) {
+        String userConfigId = userConfig.getServerId();
+        UserConfig updatedUserConfig;
+        try {
+            updatedUserConfig = WebCalls.executeBlocking(userWebService.changeUserConfig(userConfigId, userConfig));
+        } catch (IOException | HttpException e) {
+            throw rx.exceptions.a_2.c(e);
+        }
+        userConfigRepository.update(UserConfigRepository.setSyncedByServerId(updatedUserConfig));
+        syncTimestampSink.accept(updatedUserConfig.getModifiedTmstp().getTime());
+    }
+
+    /**
+     * The row is matched by local or server id and stamped with the batch timestamp ts, not with
+     * the config's own modified time.
+     */
+    private void markUserConfigSynced(long ts, UserConfig userConfig) {
+        userConfigRepository.update(UserConfigRepository.byLocalOrServerId(userConfig, CacaoContract.SyncStatus.SYNCED, ts));
+    }
+
+    private void pushUserConfigChange(SyncManager2.SyncTimestampSink syncTimestampSink, UserConfig userConfig) {
+        pushUserConfig(userConfig, syncTimestampSink);
+    }
+
+    public void applyUserConfigChanges(Set<Entity> changedEntities, long changeTimestamp) {
+        Observable.from(CollectionUtils.nullSafe(changedEntities))
+                .i(UserConfig.class)
+                .n1(userConfig -> markUserConfigSynced(changeTimestamp, userConfig), ErrorHandlers.LOG::onError);
+    }
+
+    /**
+     * Null results are dropped before upload, so an empty query sends nothing.
+     */
+    public void uploadUnsyncedUserConfigs(SyncManager2.SyncTimestampSink syncTimestampSink) throws IOException, HttpException {
+        userConfigRepository.get(UserConfigRepository.notSynced(null))
+                .W()
+                .V(RxFunctions::isNotNull)
+                .n1(userConfig -> pushUserConfigChange(syncTimestampSink, userConfig), ErrorHandlers.LOG::onError);
+    }
+}

@@ -1,0 +1,41 @@
+package app.sync;
+
+import com.fenrolor.cacao.model.repository.UserConfigRepository;
+import com.fenrolor.cacao.web.service.UserWebService;
+
+import inject.DependencyProvider;
+
+/**
+ * Each get call builds a new UserConfigSync from the current repository and web service. No
+ * instance is kept between calls.
+ */
+public final class UserConfigSyncFactory implements DependencyProvider<UserConfigSync> {
+  private final DependencyProvider<UserConfigRepository> userConfigRepositoryProvider;
+
+  private final DependencyProvider<UserWebService> userWebServiceProvider;
+
+  public UserConfigSyncFactory(DependencyProvider<UserConfigRepository> userConfigRepositoryProvider,
+      DependencyProvider<UserWebService> userWebServiceProvider) {
+    this.userConfigRepositoryProvider = userConfigRepositoryProvider;
+    this.userWebServiceProvider = userWebServiceProvider;
+  }
+
+  public static UserConfigSyncFactory create(
+      DependencyProvider<UserConfigRepository> userConfigRepositoryProvider,
+      DependencyProvider<UserWebService> userWebServiceProvider) {
+    return new UserConfigSyncFactory(userConfigRepositoryProvider, userWebServiceProvider);
+  }
+
+  /**
+   * A static entry point for callers that already hold both dependencies and need no providers.
+   */
+  public static UserConfigSync provide(UserConfigRepository userConfigRepository,
+      UserWebService userWebService) {
+    return new UserConfigSync(userConfigRepository, userWebService);
+  }
+
+  @Override
+  public UserConfigSync get() {
+    return provide(userConfigRepositoryProvider.get(), userWebServiceProvider.get());
+  }
+}

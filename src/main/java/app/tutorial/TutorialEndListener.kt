@@ -1,0 +1,11 @@
+package app.tutorial
+
+import android.os.Parcelable
+
+/**
+ * Parcelable so it can be stored in a fragment's arguments Bundle.
+ */
+interface TutorialEndListener : Parcelable {
+
+    fun onTutorialEnd()
+}

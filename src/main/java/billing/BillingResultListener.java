@@ -1,0 +1,10 @@
+package billing;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Has one method, so it can be implemented with a lambda.
+ */
+public interface BillingResultListener {
+    void onResult(@NonNull com.android.billingclient.api.d result);
+}

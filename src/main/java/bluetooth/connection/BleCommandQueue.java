@@ -1,0 +1,110 @@
+package bluetooth.connection;
+
+import com.fenrolor.bluetooth.exceptions.InvalidControllerException;
+import com.fenrolor.bluetooth.model.AuthorizationState;
+import com.polidea.rxandroidble.exceptions.BleException;
+
+import app.bluetooth.auth.AuthorizationChecker;
+import app.bluetooth.auth.FirmwareSupportCheck;
+import app.bluetooth.auth.ResponseUnwrapper;
+import app.bluetooth.auth.ResultMapper;
+import app.bluetooth.auth.TimeoutCommandFunc;
+import app.command.PasswordCommand;
+import app.util.BleLogger;
+import app.util.FunctionComposer;
+
+import ble.Rssi;
+
+import device.command.DeviceCommand;
+
+import java.util.UUID;
+
+import operators.CommandRunner;
+
+import result.CommandResult;
+
+import rx.Observable;
+import rx.functions.Func1;
+import rx.subjects.BehaviorSubject;
+import rx.subjects.PublishSubject;
+
+/**
+ * Feeds device commands for one connection through a single pipeline. Each outcome is published on
+ * results, where enqueueCommand picks out the one for its command.
+ */
+public class BleCommandQueue {
+
+	private BleConnectionWrapper connection;
+	private PublishSubject<DeviceCommand<?>> commands = PublishSubject.a2();
+	private PublishSubject<CommandResult> results = PublishSubject.a2();
+	/**
+	 * Starts as UNKNOWN. Every PasswordCommand on this queue shares this state.
+	 */
+	private BehaviorSubject<AuthorizationState> authorizationState = BehaviorSubject.b2(AuthorizationState.UNKNOWN);
+
+	BleCommandQueue(BleConnectionWrapper connection) {
+		this.connection = connection;
+		
+		// The pipeline is set up once, here. checkForError turns a result holding a BleException
+		// into a thrown InvalidControllerException. Outcomes and failures are forwarded to the
+		// results subject.
+		commands.G0()
+				.v(this::executeCommand)
+				.P(this::checkForError)
+				.n1(results::onNext, results::onError);
+	}
+
+	private <T> Func1<BleConnectionWrapper, Observable<T>> createTransformer(DeviceCommand<T> command) {
+		// Password commands go through AuthorizationChecker with the shared authorization state.
+		// All other commands go through TimeoutCommandFunc.
+		if (command instanceof PasswordCommand) {
+			return new AuthorizationChecker<T>(authorizationState, (PasswordCommand) command);
+		}
+		return new TimeoutCommandFunc<>(command);
+	}
+
+	/**
+	 * toErrorResult keeps the failed command next to its error, so checkForError and the waiting
+	 * caller can both match the failure to its command.
+	 */
+	private <T> Observable<CommandResult> executeCommand(DeviceCommand<T> command) {
+		return Observable.l0(connection)
+				.s(FirmwareSupportCheck.of(command))
+				.X(FunctionComposer.compose(createTransformer(command), ResultMapper.of(command)))
+				.O(BleLogger.commandErrorAction())
+				.L0(e -> toErrorResult(command, e))
+				.A1(CommandResult::unwrap);
+	}
+
+	private static CommandResult toErrorResult(DeviceCommand command, Throwable e) {
+		return CommandResult.error(command, e);
+	}
+
+	private void checkForError(CommandResult result) {
+		Throwable error = result.getError();
+		if (error instanceof BleException) {
+			throw InvalidControllerException.simple(error);
+		}
+	}
+
+	public Observable<Rssi> readRssi() {
+		return connection.readRssi();
+	}
+
+	/**
+	 * The command goes in on commands. The caller's answer comes from results, filtered to this
+	 * command by CommandResult.of and unwrapped by ResponseUnwrapper.
+	 */
+	public <T> Observable<T> enqueueCommand(DeviceCommand<T> command) {
+		return CommandRunner.run(
+				commands,
+				results.V(CommandResult.of(command)).s(ResponseUnwrapper.create()),
+				command
+		);
+	}
+
+	public Observable<byte[]> readCharacteristic(UUID characteristic) {
+		return connection.readCharacteristic(characteristic);
+	}
+
+}

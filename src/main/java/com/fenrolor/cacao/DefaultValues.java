@@ -1,0 +1,8 @@
+package com.fenrolor.cacao;
+
+public final class DefaultValues {
+    /**
+     * final fixes only the array reference; the element at index 0 can still be reassigned.
+     */
+    public static final Integer[] values = {5};
+}

@@ -1,0 +1,61 @@
+package com.fenrolor.cacao;
+
+import android.content.Context;
+
+import com.fenrolor.cacao.device.DeviceCommands;
+import com.fenrolor.cacao.device.DeviceStateMachine;
+import com.fenrolor.cacao.device.FirmwareUpdateService;
+
+import bluetooth.connection.BleClientManager;
+import dagger.internal.Preconditions;
+
+/**
+ * Provider for DeviceStateMachine. Each get() also asks the connection and link providers again,
+ * so their own binding decides whether those parts are shared.
+ */
+public final class DeviceStateMachineFactory implements we.a_2<DeviceStateMachine> {
+
+  private final DeviceStateMachineModule module;
+
+  private final we.a_2<Context> contextProvider;
+
+  private final we.a_2<BleClientManager> sessionProvider;
+
+  private final we.a_2<FirmwareUpdateService> connectionProvider;
+
+  private final we.a_2<DeviceCommands> linkProvider;
+
+  public DeviceStateMachineFactory(DeviceStateMachineModule module,
+      we.a_2<Context> contextProvider,
+      we.a_2<BleClientManager> sessionProvider,
+      we.a_2<FirmwareUpdateService> connectionProvider,
+      we.a_2<DeviceCommands> linkProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+    this.sessionProvider = sessionProvider;
+    this.connectionProvider = connectionProvider;
+    this.linkProvider = linkProvider;
+  }
+
+  public static DeviceStateMachineFactory create(DeviceStateMachineModule module,
+      we.a_2<Context> contextProvider,
+      we.a_2<BleClientManager> sessionProvider,
+      we.a_2<FirmwareUpdateService> connectionProvider,
+      we.a_2<DeviceCommands> linkProvider) {
+    return new DeviceStateMachineFactory(module, contextProvider, sessionProvider, connectionProvider,
+        linkProvider);
+  }
+
+  public static DeviceStateMachine provideDeviceStateMachine(
+      DeviceStateMachineModule instance, Context context, BleClientManager session,
+      FirmwareUpdateService connection, DeviceCommands link) {
+    return Preconditions.d(instance.createDeviceStateMachine(context, session, connection, link));
+  }
+
+  @Override
+  public DeviceStateMachine get() {
+    // Four providers are resolved once each, in this order, before the module builds the machine.
+    return provideDeviceStateMachine(module, contextProvider.get(), sessionProvider.get(),
+        connectionProvider.get(), linkProvider.get());
+  }
+}

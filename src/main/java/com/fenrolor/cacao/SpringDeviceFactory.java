@@ -1,0 +1,39 @@
+package com.fenrolor.cacao;
+
+import com.fenrolor.cacao.device.SpringDeviceImporter;
+import com.fenrolor.cacao.spring.model.SpringService;
+
+import dagger.internal.Preconditions;
+
+/**
+ * Provider for SpringDeviceImporter, the type DeviceLinkFactory takes as its input, built by the
+ * module from a SpringService.
+ */
+public final class SpringDeviceFactory implements we.a_2<SpringDeviceImporter> {
+
+  private final DeviceStateMachineModule module;
+
+  private final we.a_2<SpringService> springServiceProvider;
+
+  public SpringDeviceFactory(DeviceStateMachineModule module,
+      we.a_2<SpringService> springServiceProvider) {
+    this.module = module;
+    this.springServiceProvider = springServiceProvider;
+  }
+
+  public static SpringDeviceFactory create(DeviceStateMachineModule module,
+      we.a_2<SpringService> springServiceProvider) {
+    return new SpringDeviceFactory(module, springServiceProvider);
+  }
+
+  public static SpringDeviceImporter provideDeviceApi(DeviceStateMachineModule instance,
+      SpringService springService) {
+    return Preconditions.d(instance.createSpringConnectedDeviceService(springService));
+  }
+
+  @Override
+  public SpringDeviceImporter get() {
+    // A SpringService is requested on every get(); this factory keeps no result.
+    return provideDeviceApi(module, springServiceProvider.get());
+  }
+}

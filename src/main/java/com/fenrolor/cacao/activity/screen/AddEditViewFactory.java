@@ -1,0 +1,38 @@
+package com.fenrolor.cacao.activity.screen;
+
+import android.content.Context;
+
+import com.fenrolor.cacao.activity.ui.AddEditActivityView;
+
+import dagger.internal.Preconditions;
+
+import inject.InstanceProvider;
+
+/**
+ * Supplies AddEditActivityView through AddActivityModule.provideView, which is called again on
+ * every get().
+ */
+public final class AddEditViewFactory implements InstanceProvider<AddEditActivityView> {
+  private final AddActivityScreen.AddActivityModule module;
+
+  private final InstanceProvider<Context> contextProvider;
+
+  public AddEditViewFactory(AddActivityScreen.AddActivityModule module, InstanceProvider<Context> contextProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+  }
+
+  public static AddEditViewFactory create(AddActivityScreen.AddActivityModule module,
+      InstanceProvider<Context> contextProvider) {
+    return new AddEditViewFactory(module, contextProvider);
+  }
+
+  public static AddEditActivityView provideView(AddActivityScreen.AddActivityModule module, Context context) {
+    return Preconditions.d(module.provideView(context));
+  }
+
+  @Override
+  public AddEditActivityView get() {
+    return provideView(module, contextProvider.get());
+  }
+}

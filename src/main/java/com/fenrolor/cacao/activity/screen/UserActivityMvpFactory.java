@@ -1,0 +1,59 @@
+package com.fenrolor.cacao.activity.screen;
+
+import com.fenrolor.cacao.activity.ui.UserActivityView;
+import com.fenrolor.cacao.util.view.ComponentFactory;
+import com.fenrolor.cacao.util.view.MvpBinding;
+
+import dagger.internal.Preconditions;
+
+import inject.InstanceProvider;
+
+/**
+ * Supplies the UserActivityScreen binding by delegating to UserActivityModule.createMvp.
+ */
+public final class UserActivityMvpFactory implements InstanceProvider<MvpBinding<UserActivityScreen.UserActivityPresenter, UserActivityView>> {
+  private final UserActivityScreen.UserActivityModule module;
+
+  private final InstanceProvider<ComponentFactory> componentFactoryProvider;
+
+  private final InstanceProvider<UserActivityPresenterCreator> presenterCreatorProvider;
+
+  private final InstanceProvider<UserActivityView> viewProvider;
+
+  public UserActivityMvpFactory(UserActivityScreen.UserActivityModule module,
+      InstanceProvider<ComponentFactory> componentFactoryProvider,
+      InstanceProvider<UserActivityPresenterCreator> presenterCreatorProvider,
+      InstanceProvider<UserActivityView> viewProvider) {
+    this.module = module;
+    this.componentFactoryProvider = componentFactoryProvider;
+    this.presenterCreatorProvider = presenterCreatorProvider;
+    this.viewProvider = viewProvider;
+  }
+
+  public static UserActivityMvpFactory create(
+      UserActivityScreen.UserActivityModule module,
+      InstanceProvider<ComponentFactory> componentFactoryProvider,
+      InstanceProvider<UserActivityPresenterCreator> presenterCreatorProvider,
+      InstanceProvider<UserActivityView> viewProvider) {
+    return new UserActivityMvpFactory(module, componentFactoryProvider, presenterCreatorProvider, viewProvider);
+  }
+
+  /**
+   * This static entry point builds a binding without a factory instance. The module's result goes
+   * through Preconditions.d before it is returned.
+   */
+  public static MvpBinding<UserActivityScreen.UserActivityPresenter, UserActivityView> createMvp(
+      UserActivityScreen.UserActivityModule module,
+      ComponentFactory componentFactory,
+      UserActivityPresenterCreator presenterCreator,
+      UserActivityView view) {
+    return Preconditions.d(module.createMvp(componentFactory, presenterCreator, view));
+  }
+
+  @Override
+  public MvpBinding<UserActivityScreen.UserActivityPresenter, UserActivityView> get() {
+    // All three providers are resolved on every call, so each get() creates a new presenter and
+    // registers the calendar view again.
+    return createMvp(module, componentFactoryProvider.get(), presenterCreatorProvider.get(), viewProvider.get());
+  }
+}

@@ -1,0 +1,7 @@
+package com.fenrolor.cacao.content;
+
+/**
+ * Final and declares no members, so it has no behavior.
+ */
+public final class ContentUtils {
+}

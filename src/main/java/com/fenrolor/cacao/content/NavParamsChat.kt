@@ -1,0 +1,8 @@
+package com.fenrolor.cacao.content
+
+/**
+ * Carried by ShowChat, and both ids reach State.Chat unchanged.
+ */
+data class NavParamsChat(
+        val chat_id: String,
+        val action_id: String)

@@ -1,0 +1,13 @@
+package com.fenrolor.cacao.content.bundle
+
+/**
+ * Helper Object for state
+ */
+object BundleConfig {
+    /**
+     * Back reads this as the bundle id to return to.
+     */
+    var title: String = ""
+
+    var enabled: Boolean = true
+}

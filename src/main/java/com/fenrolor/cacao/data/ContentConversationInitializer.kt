@@ -1,0 +1,9 @@
+package com.fenrolor.cacao.data
+
+private object ContentConversationInitializer : () -> String {
+    /**
+     * Shares the chats prefix with the chat path but appends conversationId instead.
+     */
+    override fun invoke(): String =
+        "/v1/content/en/chats/" + DbReferences.conversationId
+}

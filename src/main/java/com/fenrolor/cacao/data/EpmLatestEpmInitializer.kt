@@ -1,0 +1,10 @@
+package com.fenrolor.cacao.data
+
+private object EpmLatestEpmInitializer : () -> String {
+    /**
+     * Segment order is userId, epmType, epmVersion, each joined with a single slash.
+     */
+    override fun invoke(): String =
+        DbReferences.dataPath + "/latestEpm/" + DbReferences.userId + "/" +
+            DbReferences.epmType + "/" + DbReferences.epmVersion
+}

@@ -1,0 +1,9 @@
+package com.fenrolor.cacao.data
+
+private object FeedbackCategoryInitializer : () -> String {
+    /**
+     * categoryId is joined to Feedback.categoryBase with exactly one slash.
+     */
+    override fun invoke(): String =
+        DbReferences.Feedback.categoryBase + "/" + DbReferences.categoryId
+}

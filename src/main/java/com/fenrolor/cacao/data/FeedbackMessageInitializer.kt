@@ -1,0 +1,9 @@
+package com.fenrolor.cacao.data
+
+private object FeedbackMessageInitializer : () -> String {
+    /**
+     * messageId is joined to Feedback.messageBase with exactly one slash.
+     */
+    override fun invoke(): String =
+        DbReferences.Feedback.messageBase + "/" + DbReferences.messageId
+}

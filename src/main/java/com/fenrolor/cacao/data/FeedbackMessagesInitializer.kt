@@ -1,0 +1,9 @@
+package com.fenrolor.cacao.data
+
+private object FeedbackMessagesInitializer : () -> String {
+    /**
+     * Uses feedbackBase plus /messages/ and userId, not messageBase.
+     */
+    override fun invoke(): String =
+        DbReferences.Feedback.feedbackBase + "/messages/" + DbReferences.userId
+}

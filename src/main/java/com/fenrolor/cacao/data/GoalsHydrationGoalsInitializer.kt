@@ -1,0 +1,9 @@
+package com.fenrolor.cacao.data
+
+private object GoalsHydrationGoalsInitializer : () -> String {
+    /**
+     * Suffix on Goals.goalsBase; no user id is appended here.
+     */
+    override fun invoke(): String =
+        DbReferences.Goals.goalsBase + "/hydration"
+}

@@ -1,0 +1,11 @@
+package com.fenrolor.cacao.data
+
+internal object ReproductiveHealthBreastfeeding : () -> String by
+    ({
+        /**
+         * Built on ReproductiveHealth.basePath() rather than baseUrl(), with userId() as the last
+         * segment.
+         */
+        DbReferences.ReproductiveHealth.basePath() +
+            "/breastfeeding/" + DbReferences.userId()
+    })

@@ -1,0 +1,7 @@
+package com.fenrolor.cacao.data
+
+/**
+ * The date is the last segment, so each date() value yields a separate path.
+ */
+internal object SpringBattery : () -> String by
+    ({ DbReferences.Spring.basePath() + "/battery/" + DbReferences.userId() + "/" + DbReferences.date() })

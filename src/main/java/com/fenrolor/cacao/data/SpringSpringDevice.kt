@@ -1,0 +1,7 @@
+package com.fenrolor.cacao.data
+
+/**
+ * Appends date() to devicesPath() with one slash; no user id is added here.
+ */
+internal object SpringSpringDevice : () -> String by
+    ({ DbReferences.Spring.devicesPath() + "/" + DbReferences.date() })

@@ -1,0 +1,7 @@
+package com.fenrolor.cacao.data
+
+/**
+ * Same pattern as the assessments path; only the final segment differs.
+ */
+internal object UsersProfile : () -> String by
+    ({ DbReferences.Users.usersPath() + "/profile" })

@@ -1,0 +1,7 @@
+package com.fenrolor.cacao.data
+
+/**
+ * Hangs off Users.unitsPath(), not usersPath().
+ */
+internal object UsersVolumeUnit : () -> String by
+    ({ DbReferences.Users.unitsPath() + "/volumeUnit" })

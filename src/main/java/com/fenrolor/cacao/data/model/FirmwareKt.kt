@@ -1,0 +1,66 @@
+@file:JvmName("FirmwareKt")
+
+package com.fenrolor.cacao.data.model
+
+import java.util.NoSuchElementException
+
+/**
+ * Any failure, including no supported package, gives AppNeedsUpdate. With supported [2] and builds
+ * 10/20/30 of majors 1/2/3: current 30 gives AppNeedsUpdate, 10 ForcedUpdate, 20 UpToDate.
+ */
+fun getFirmwareUpdateResult(
+        currentBuild: Int?,
+        stability: Stability,
+        supportedApiVersions: Collection<Int>,
+        packages: Collection<FirmwarePackage>
+): FirmwareUpdateResult {
+    try {
+        val fp = latestSupportedFirmware(supportedApiVersions, stability, packages)
+        // An unknown current build forces the latest supported package.
+        if (currentBuild == null) return FirmwareUpdateResult.ForcedUpdate(fp)
+        try {
+            val fp2 = packages.first { it.version!!.build == currentBuild }
+            if (currentBuild > fp.version!!.build) {
+                if (fp2.version!!.major == fp.version!!.major)
+                    return FirmwareUpdateResult.OptionalUpdate(fp)
+                else
+                    return FirmwareUpdateResult.AppNeedsUpdate()
+            }
+            if (supportedApiVersions.contains(fp2.version!!.major) == false)
+                return FirmwareUpdateResult.ForcedUpdate(fp)
+
+            if (fp2.version!!.build == fp.version!!.build)
+                return FirmwareUpdateResult.UpToDate()
+            else
+                return FirmwareUpdateResult.OptionalUpdate(fp)
+        } catch (notSupported: NoSuchElementException) {
+            // Current build is not among packages; if it is newer than the latest, the app is
+            // behind.
+            if (currentBuild > fp.version!!.build)
+                return FirmwareUpdateResult.AppNeedsUpdate()
+            else
+                return FirmwareUpdateResult.ForcedUpdate(fp)
+        }
+
+    } catch (throwable: Throwable) {
+        return FirmwareUpdateResult.AppNeedsUpdate()
+    }
+}
+
+fun latestSupportedFirmware(
+        supportedApiVersions: Collection<Int>,
+        stability: Stability,
+        packages: Collection<FirmwarePackage>
+): FirmwarePackage {
+
+    try {
+        // Newest build first, so the highest matching build wins; a stable entry matches any
+        // requested stability.
+        return packages
+                .sortedWith(Comparator { p1, p2 -> compareValues(p2.version!!.build, p1.version!!.build) })
+                .filter { it.stability!![stability] != null || it.stability!![Stability.stable] != null }
+                .first { supportedApiVersions.contains(it.version!!.major) }
+    } catch (notFound: NoSuchElementException) {
+        throw NoSupportedFirmwareException()
+    }
+}

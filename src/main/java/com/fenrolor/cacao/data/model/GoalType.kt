@@ -1,0 +1,10 @@
+package com.fenrolor.cacao.data.model
+
+/**
+ * Jackson maps constants by name, so renaming one breaks existing JSON.
+ */
+enum class GoalType {
+
+    STATIC,
+    DYNAMIC
+}

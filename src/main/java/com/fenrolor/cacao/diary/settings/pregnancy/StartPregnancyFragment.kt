@@ -1,0 +1,68 @@
+package com.fenrolor.cacao.diary.settings.pregnancy
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import com.fenrolor.cacao.diary.R
+import com.fenrolor.cacao.diary.navigateSafely
+import app.binding.ChoiceFormBinding
+
+/**
+ * Radio-choice screen that routes to one of five start flows.
+ */
+class StartPregnancyFragment : Fragment() {
+
+    private var binding: ChoiceFormBinding? = null
+    private val getBinding get() = binding!!
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = ChoiceFormBinding.inflate(LayoutInflater.from(context), container, false)
+        return getBinding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+        clearViewCache()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        getBinding.actionButton.setOnClickListener { onContinueClicked(it) }
+    }
+
+    /**
+     * The action numbers do not follow the option order: already_preggo opens option 5 and idunno
+     * opens option 4.
+     */
+    private fun onContinueClicked(view: View) {
+        val destination =
+            when (getBinding.optionGroup.checkedRadioButtonId) {
+                R.id.new_baby -> StartPregnancyDirections.openOption1()
+                R.id.tried_for_a_baby -> StartPregnancyDirections.openOption2()
+                R.id.ivf -> StartPregnancyDirections.openOption3()
+                R.id.already_preggo -> StartPregnancyDirections.openOption5()
+                R.id.idunno -> StartPregnancyDirections.openOption4()
+                else -> throw RuntimeException("No fragment for this option!")
+            }
+        navigateSafely(destination)
+    }
+
+    // -----------------------------------------------------------------------------------------
+    // boilerplate code below, sorry
+    // -----------------------------------------------------------------------------------------
+
+    private val _viewCache = mutableMapOf<Int, View>()
+    val viewCache get() = _viewCache
+
+    fun clearViewCache() {
+        viewCache.clear()
+    }
+}

@@ -1,0 +1,19 @@
+package com.fenrolor.cacao.diary.settings.pregnancy.common
+
+import androidx.navigation.NavDirections
+
+class BirthDateFragment : PregnancyStepFragment() {
+    override fun getTitleText(): String {
+        return getString(2131951859) // R.string.birth_date
+    }
+
+    override fun getNextDirections(): NavDirections {
+        // The first argument is always null here, so only the picked date moves on to the next
+        // step.
+        return PregnancyBirthDirections.toNext(null, binding.datePicker.date)
+    }
+
+    override fun setupContent() {
+        binding.datePicker.setup(true)
+    }
+}

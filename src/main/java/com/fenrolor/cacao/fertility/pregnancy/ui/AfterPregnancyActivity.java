@@ -1,0 +1,102 @@
+package com.fenrolor.cacao.fertility.pregnancy.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.fenrolor.cacao.CacaoApplication;
+import com.fenrolor.cacao.content.ContentActivity;
+import com.fenrolor.cacao.diary.DiaryNavigator;
+import com.fenrolor.cacao.fertility.menstrualcycle.ui.MenstrualCycleLogActivity;
+import com.fenrolor.cacao.readiness.ReadinessActivity;
+import com.fenrolor.cacao.ui.CacaoBaseActivity;
+import com.fenrolor.cacao.ui.home.view.HomeActivity;
+
+import app.fertility.FertilityManager;
+
+import org.joda.time.LocalDate;
+
+/**
+ * Hosts the after-pregnancy screen and acts as its own navigator, so every destination the
+ * presenter picks is resolved here.
+ */
+public class AfterPregnancyActivity extends CacaoBaseActivity implements AfterPregnancyScreen.AfterPregnancyPresenter.AfterPregnancyNavigator {
+    private AfterPregnancyScreen.AfterPregnancyPresenter presenter;
+    private AfterPregnancyView view;
+
+    public static Intent getStartIntent(Context context) {
+        return new Intent(context, AfterPregnancyActivity.class);
+    }
+
+    @Override
+    public void navigateBack() {
+        // Does not call finish(), so this screen stays on the back stack beneath the cycle log.
+        startActivity(MenstrualCycleLogActivity.getStartIntent(this));
+        overridePendingTransition(2130772013, 2130772017);
+    }
+
+    @Override
+    public void navigateToShare() {
+        startActivity(HomeActivity.getStartIntent(this));
+        overridePendingTransition(2130772010, 2130772010);
+        // finish() after starting Home takes this screen off the stack, so back from Home does not
+        // return here.
+        finish();
+    }
+
+    @Override
+    public void navigateToRemind() {
+        startActivity(ReadinessActivity.Companion.getStartIntent(this));
+        overridePendingTransition(2130772010, 2130772010);
+        finish();
+    }
+
+    @Override
+    public void navigateToClose() {
+        startActivity(ContentActivity.Companion.getStartIntent(this));
+        overridePendingTransition(2130772010, 2130772010);
+        finish();
+    }
+
+    @Override
+    public void navigateToCongratulations(Context context, LocalDate fertileStart) {
+        DiaryNavigator.INSTANCE.openDiary(this, fertileStart);
+    }
+
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        overridePendingTransition(2130772012, 2130772018);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // The end date is read once at creation and then handed to the presenter. A later change
+        // is seen only when the activity is recreated.
+        LocalDate savedEndDate = CacaoApplication.Companion.getComponent().getFertilityComponent().getUserStateComponent().getEndDate();
+        FertilityManager fertilityManager = CacaoApplication.Companion.getComponent().getFertilityManager();
+
+        AfterPregnancyScreen screen = new AfterPregnancyScreen();
+        presenter = screen.createPresenter(this, savedEndDate, fertilityManager, this);
+        view = screen.createView(this, presenter);
+
+        setContentView(view);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // The presenter drives the view only between onStart and onStop. AfterPregnancyView also
+        // calls takeView and dropView from its own attach and detach callbacks.
+        presenter.takeView(view);
+    }
+
+    @Override
+    protected void onStop() {
+        presenter.dropView(view);
+        super.onStop();
+    }
+}

@@ -1,0 +1,35 @@
+package com.fenrolor.cacao.fertility.pregnancy.ui;
+
+import android.content.Context;
+
+import app.state.StateStore;
+
+import app.fertility.FertilityManager;
+
+import we.a_2;
+
+/**
+ * Builds pregnancy presenters on demand. Dependencies are fetched with get() only inside
+ * createPresenter, so the selected date comes from the state store at creation time.
+ */
+public final class PregnancyPresenterCreator {
+  private final a_2<Context> contextProvider;
+  private final a_2<FertilityManager> repositoryProvider;
+  private final a_2<StateStore> dataProvider;
+
+  public PregnancyPresenterCreator(
+      a_2<Context> contextProvider,
+      a_2<FertilityManager> repositoryProvider,
+      a_2<StateStore> dataProvider) {
+    this.contextProvider = contextProvider;
+    this.repositoryProvider = repositoryProvider;
+    this.dataProvider = dataProvider;
+  }
+
+  public PregnancyModule.PregnancyPresenter createPresenter(
+      PregnancyModule.PregnancyPresenter.PregnancyPresenterNavigator navigator) {
+    // A new presenter is built on every call, even with the same navigator.
+    return new PregnancyModule.PregnancyPresenter(
+        navigator, contextProvider.get(), repositoryProvider.get(), dataProvider.get());
+  }
+}

@@ -1,0 +1,51 @@
+package com.fenrolor.cacao.home;
+
+import com.fenrolor.cacao.util.view.ComponentFactory;
+import com.fenrolor.cacao.util.view.Link;
+import com.trello.rxlifecycle.android.ActivityEvent;
+
+import dagger.internal.c_2;
+
+import le.b_2;
+
+import we.a_2;
+
+/**
+ * Produces a Link from the module's createPresenter on every get(); this class keeps no result.
+ */
+public final class HomePresenterFactory implements a_2<Link<HomeScreen.HomePresenter, HomeView>> {
+    private final HomeScreen.HomeModule homeModule;
+    private final a_2<ComponentFactory> componentFactory;
+    private final a_2<HomeView> homeView;
+    private final a_2<HomePresenterBuilder> homePresenterBuilder;
+    private final a_2<b_2<ActivityEvent>> lifecycle;
+
+    /**
+     * The module is held as is, while the other four dependencies stay as a_2 and are resolved on
+     * each get().
+     */
+    public HomePresenterFactory(HomeScreen.HomeModule module, a_2<ComponentFactory> componentFactory, a_2<HomeView> homeView, a_2<HomePresenterBuilder> homePresenterBuilder, a_2<b_2<ActivityEvent>> lifecycle) {
+        this.homeModule = module;
+        this.componentFactory = componentFactory;
+        this.homeView = homeView;
+        this.homePresenterBuilder = homePresenterBuilder;
+        this.lifecycle = lifecycle;
+    }
+
+    public static HomePresenterFactory create(HomeScreen.HomeModule module, a_2<ComponentFactory> componentFactory, a_2<HomeView> homeView, a_2<HomePresenterBuilder> homePresenterBuilder, a_2<b_2<ActivityEvent>> lifecycle) {
+        return new HomePresenterFactory(module, componentFactory, homeView, homePresenterBuilder, lifecycle);
+    }
+
+    /**
+     * The value from createPresenter goes through c_2.d before it is returned.
+     */
+    public static Link<HomeScreen.HomePresenter, HomeView> newPresenter(HomeScreen.HomeModule instance, ComponentFactory componentFactory, HomeView homeView, HomePresenterBuilder homePresenterBuilder, b_2<ActivityEvent> lifecycle) {
+        return c_2.d(instance.createPresenter(componentFactory, homeView, homePresenterBuilder, lifecycle));
+    }
+
+    @Override
+    public Link<HomeScreen.HomePresenter, HomeView> get() {
+        // All four a_2 references are resolved again on every call.
+        return newPresenter(homeModule, componentFactory.get(), homeView.get(), homePresenterBuilder.get(), lifecycle.get());
+    }
+}

@@ -1,0 +1,965 @@
+package com.fenrolor.cacao.home;
+
+import android.content.Context;
+import android.os.SystemClock;
+import android.util.Pair;
+import android.view.View;
+
+import com.fenrolor.cacao.AnalyticsTracker;
+import com.fenrolor.cacao.CacaoApplication;
+import com.fenrolor.cacao.ErrorLogger;
+import com.fenrolor.cacao.R;
+import com.fenrolor.cacao.RemoteConfig;
+import com.fenrolor.cacao.activity.screen.UserActivityScreen;
+import com.fenrolor.cacao.data.model.AppVersion;
+import com.fenrolor.cacao.data.model.HydrationDayModel;
+import com.fenrolor.cacao.data.model.LocalData;
+import com.fenrolor.cacao.data.model.PrivacyPolicy;
+import com.fenrolor.cacao.data.model.ReproductiveHealth;
+import com.fenrolor.cacao.data.repository.LegalRepository;
+import com.fenrolor.cacao.data.repository.UserDocumentRepository;
+import com.fenrolor.cacao.data.repository.WellnessRepository;
+import com.fenrolor.cacao.device.sync.DeviceSyncTask;
+import com.fenrolor.cacao.diary.calendar.FullCalendarLauncher;
+import com.fenrolor.cacao.legal.PrivacyPolicyLegalScreen;
+import com.fenrolor.cacao.meditation.ui.MeditationScreen;
+import com.fenrolor.cacao.settings.SettingsScreen;
+import com.fenrolor.cacao.sleep.ui.SleepScreen;
+import com.fenrolor.cacao.ui.widget.SwipeWidget;
+import com.fenrolor.cacao.ui.widget.sync.SyncDeviceList.SyncItem;
+import com.fenrolor.cacao.util.DateTimeUtils;
+import com.fenrolor.cacao.util.PrefsUtils;
+import com.fenrolor.cacao.util.view.BasePresenter;
+import com.fenrolor.cacao.util.view.ComponentFactory;
+import com.fenrolor.cacao.util.view.ComponentKey;
+import com.fenrolor.cacao.util.view.Link;
+import com.google.auto.value.AutoValue;
+import com.jakewharton.rxbinding.view.RxView;
+import com.trello.rxlifecycle.android.ActivityEvent;
+
+import auth.AccountUtils;
+
+import app.dashboard.DashboardStates;
+
+import dates.DateUtils2;
+
+import app.di.ScreenComponentFactory;
+
+import app.firmware.SyncEventRecorder;
+
+import flow.Flow;
+
+import functions.EmptyAction;
+
+import java.io.Serializable;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import lifecycle.LifecycleRelay;
+
+import logging.Logger2;
+
+import org.joda.time.DateTime;
+import org.joda.time.LocalDate;
+
+import rx.Emitter;
+import rx.Observable;
+import rx.Subscription;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
+
+import schedulers.UiSchedulers;
+
+import scope.ActivityScopeHelper;
+
+import app.state.DateSelector;
+import app.state.State;
+import app.state.StateStore;
+import app.state.SyncStateProvider.SyncTasks;
+
+/**
+ * Screen key for the home dashboard. Serializable so it can be kept with navigation state.
+ */
+@AutoValue
+public class HomeScreen implements Serializable {
+
+    public static HomeScreen create() {
+        return new AutoValue_HomeScreen();
+    }
+
+    public HomeComponent getComponent(ScreenComponentFactory componentFactory,
+                                      SyncEventRecorder appState,
+                                      ActivityScopeHelper deviceRepository,
+                                      DashboardStates stateFactory) {
+        // Argument order differs from this method's parameters. HomeModule takes deviceRepository
+        // first.
+        return componentFactory.createHomeComponent(
+                new HomeModule(deviceRepository, appState, stateFactory));
+    }
+
+
+    public interface HomeComponent {
+
+        Link<HomePresenter, HomeView> mvp();
+
+    }
+
+    public class HomeModule {
+
+        private final ActivityScopeHelper deviceRepository;
+        private final SyncEventRecorder appState;
+        private final DashboardStates stateFactory;
+
+        public HomeModule(final ActivityScopeHelper deviceRepository,
+                          final SyncEventRecorder appState,
+                          final DashboardStates stateFactory) {
+            this.deviceRepository = deviceRepository;
+            this.appState = appState;
+            this.stateFactory = stateFactory;
+        }
+
+        public Link<HomePresenter, HomeView> createPresenter(final ComponentFactory componentFactory,
+                                                             final HomeView homeView,
+                                                             final HomePresenterBuilder homePresenterBuilder,
+                                                             final LifecycleRelay<ActivityEvent> appLifecycle) {
+            HomePresenter presenter = homePresenterBuilder.build(deviceRepository,
+                    appState,
+                    stateFactory);
+
+            // The presenter and view are linked for as long as appLifecycle allows.
+            return Link.createWithLifecycle(presenter, homeView, appLifecycle);
+        }
+
+        public HomeView inflateView(final Context context) {
+            // The root of v_home_screen must be a HomeView, or this cast throws
+            // ClassCastException.
+            return (HomeView) View.inflate(context, R.layout.v_home_screen, null);
+        }
+    }
+
+    /**
+     * Drives the home dashboard. It maps state-store streams to view calls and handles sync
+     * triggers, date selection and navigation clicks.
+     */
+    public static class HomePresenter extends BasePresenter<HomeView>
+            implements DashboardStates.DashboardInput {
+
+        private final Context context;
+        private final StateStore dateController;
+        private final ActivityScopeHelper deviceRepository;
+        private final SyncEventRecorder appState;
+        private final ComponentFactory componentProvider;
+        private final LegalRepository legalRepository;
+        private final WellnessRepository wellnessRepository;
+        private final UserDocumentRepository userDocumentRepository;
+
+        /**
+         * Every subscription made in onLoad is added here, so all of them share this one lifetime.
+         */
+        private CompositeSubscription subscriptions =
+                new CompositeSubscription();
+
+        // Ignores double clicks on refresh button
+        private long lastClickTime = 0;
+
+        private final Observable<Boolean> hasData;
+        private final Observable<DashboardStates.HydrationState> userConfigState;
+        private final Observable<DashboardStates.ScreenState> homeState;
+        private final Observable<DashboardStates.ScreenState> dailyState;
+        private final Observable<AppVersion> requiredVersion;
+
+        public HomePresenter(final ActivityScopeHelper deviceRepository,
+                             final SyncEventRecorder appState,
+                             final DashboardStates stateFactory,
+                             final Context context,
+                             final StateStore dateController,
+                             final ComponentFactory componentProvider,
+                             final WellnessRepository wellnessRepository,
+                             final UserDocumentRepository userDocumentRepository) {
+            this.appState = appState;
+            this.context = context;
+            this.dateController = dateController;
+            this.deviceRepository = deviceRepository;
+            this.componentProvider = componentProvider;
+            // Taken from the application component instead of the constructor, so that component
+            // must be ready before a presenter is built.
+            this.legalRepository = CacaoApplication.Companion.getComponent().getLegalRepository();
+            this.wellnessRepository = wellnessRepository;
+            this.userDocumentRepository = userDocumentRepository;
+
+            hasData = dateController.select(State::getSyncDevices)
+                            .o0(HomePresenter::hasEntries)
+                            .J()
+                            .C0(UiSchedulers.mainThread());
+
+            userConfigState = stateFactory.userConfig(this).stream();
+            homeState = stateFactory.homeScreen(this).state();
+            dailyState = stateFactory.dailyScreen(this).state();
+            requiredVersion = stateFactory.requiredAppVersion();
+        }
+
+        @Override
+        public Observable<LocalDate> dailyStatsStream() {
+            return dateController.select(DateSelector::selectedDate)
+                    .S0(1)
+                    .e2();
+        }
+
+        @Override
+        public Observable<LocalDate> dateStream() {
+            return dateController.select(DateSelector::defaultDate)
+                    .S0(1)
+                    .e2();
+        }
+
+        @Override
+        public DashboardStates.ScreenState state2() {
+            return DashboardStates.ScreenState.initial(context);
+        }
+
+        @Override
+        public DashboardStates.HydrationState hydrationStream() {
+            return DashboardStates.HydrationState.initial();
+        }
+
+        @Override
+        protected void onDestroy() {
+            subscriptions.c();
+        }
+
+        @Override
+        protected void onLoad() {
+            Subscription dateSub =
+                    dateController.select(DateSelector::selectedDate)
+                            .C0(UiSchedulers.mainThread())
+                            .n1(
+                                    this::showDate,
+                                    e -> Logger2.error(e, "Error while observing date.")
+                            );
+
+            subscriptions.a(dateSub);
+
+            // The adapter is reset before the loading state and subscriptions, so no content from
+            // an earlier load stays on screen.
+            getView().getAdapter().reset();
+
+            showLoading();
+
+            // Subscribe all before performing sync
+            subscribeAll();
+
+            // Subscribed after subscribeAll, per the note above, so the dashboard streams are
+            // attached before any sync view is shown.
+            Subscription toggleSub = hasData
+                            .s1(this::toggleSync)
+                            .n1(EmptyAction::ignore, ErrorLogger.AppErrors::log);
+
+            subscriptions.a(toggleSub);
+
+            getView().setAddEventVisible(RemoteConfig.getInstance().isAddEventEnabled());
+
+            // The initialized flag is cleared before the delayed click is posted, so the automatic
+            // sync tap happens once per set of the flag rather than on every onLoad.
+            if (CacaoApplication.Companion.isInitialized()) {
+                CacaoApplication.Companion.setInitialized(false);
+
+                // performClick goes through the sync button's normal click handling, so the
+                // delayed call follows the same path as a user tap. Waiting 500 ms gives the
+                // subscriptions made above time to attach first.
+                getView().postDelayed(
+                        this::triggerSyncClick,
+                        500 // ms
+                );
+            }
+
+            subscriptions.a(wellnessRepository.subscribeUpdates());
+        }
+
+        private void subscribeAll() {
+            subscriptions.a(observeHydrationDay());
+            subscriptions.a(observeLeafUpdates());
+            subscriptions.a(observeStress());
+            subscriptions.a(observeWeeklyAggregates());
+            subscriptions.a(observeActivity());
+            subscriptions.a(observeSleep());
+            subscriptions.a(observeReproductiveHealth());
+            subscriptions.a(observeConnectionStatus());
+            subscriptions.a(observeMeditation());
+            subscriptions.a(observeUserConfig());
+            subscriptions.a(observeInsights());
+            subscriptions.a(observePrivacyPolicy());
+            subscriptions.a(observeRequiredVersion());
+        }
+
+        private static Boolean hasEntries(final List<SyncItem> devices) {
+            // An empty device list turns sync handling off in toggleSync.
+            return !devices.isEmpty();
+        }
+
+        private void triggerSyncClick() {
+            getView().getSyncButton().performClick();
+        }
+
+        private void showDate(final LocalDate ld) {
+            final HomeView view = getView();
+            view.setCurrentDate(ld);
+            // The "today" control is hidden when today is already shown. The next-day control
+            // appears only for dates strictly before today, so the user cannot step into the
+            // future.
+            view.setTodayVisible(!DateUtils2.isToday(ld));
+            view.setNextDayVisible(ld.isBefore(LocalDate.now()));
+        }
+
+        private Subscription observeLeafUpdates() {
+            return homeState.o0(DashboardStates.ScreenState::getGoal)
+                    .J()
+                    .C0(UiSchedulers.mainThread())
+                    .n1(this::showLeafCount,
+                            HomePresenter::logLeafError);
+        }
+
+        private void showLeafCount(final int goal) {
+            getView().setLeafCount(goal);
+        }
+
+        private static void logLeafError(final Throwable throwable) {
+            Logger2.error(throwable, "Error while observing leaf updates");
+        }
+
+        private Subscription observeWeeklyAggregates() {
+            return dailyStatsStream()
+                    .s1(this::loadWeekAggregates)
+                    .C0(UiSchedulers.mainThread())
+                    .n1(this::showDailyAggregates,
+                            HomePresenter::logAggregatesError);
+        }
+
+        private Observable<? extends List> loadWeekAggregates(final LocalDate eventDay) {
+            // The window runs from six days before the selected day up to and including it, seven
+            // days in all. Selecting a Sunday covers the Monday before it through that Sunday.
+            LocalDate startDate = eventDay.minusDays(6);
+            LocalDate endDate = eventDay;
+
+            return wellnessRepository.getDailyAggregates(startDate,
+                    endDate,
+                    true);
+        }
+
+        private void showDailyAggregates(List data) {
+            getView().setWeeklyAggregates(data, dateController.getState().getProfile());
+        }
+
+        private static void logAggregatesError(final Throwable throwable) {
+            Logger2.error(throwable, "Error while observing daily aggregates");
+        }
+
+        private Subscription observeHydrationDay() {
+            return homeState.o0(HomePresenter::pairHydrationDay)
+                    .J()
+                    .C0(UiSchedulers.mainThread())
+                    .n1(this::showHydrationDay,
+                            HomePresenter::logHydrationError);
+        }
+
+        /**
+         * The first element must be the hydration day and the second the unit string, because
+         * showHydrationDay reads them in that order.
+         */
+        private static Pair pairHydrationDay(final DashboardStates.ScreenState state) {
+            return Pair.create(state.getHydrationDay(), state.getWaterUnit());
+        }
+
+        private void showHydrationDay(final Pair<HydrationDayModel, String> data) {
+            HydrationDayModel dayModel = data.first;
+            String unit = data.second;
+
+            // Only a day before tomorrow, meaning today or earlier, shows water intake. A future
+            // day hides the card.
+            if (dayModel.getDate().isBefore(LocalDate.now().plusDays(1))) {
+                getView().setWaterIntake(dayModel, unit);
+            } else {
+                getView().hideWaterIntake();
+            }
+        }
+
+        private static void logHydrationError(final Throwable throwable) {
+            Logger2.error(throwable, "Error while observing water intake");
+        }
+
+        private Subscription observeStress() {
+            return homeState.o0(DashboardStates.ScreenState::getDayModel)
+                    .J()
+                    .C0(UiSchedulers.mainThread())
+                    .n1(this::showStress,
+                            HomePresenter::logStressError);
+        }
+
+        private void showStress(final DashboardStates.ReminderState reminder) {
+            final HomeView view = getView();
+
+            // Without stress data the empty state replaces the stress level.
+            if (!reminder.hasStressData()) {
+                view.showStressEmpty();
+                return;
+            }
+
+            view.setStress(reminder.getStressLevel());
+        }
+
+        private static void logStressError(final Throwable throwable) {
+            Logger2.error(throwable, "Error while observing stress");
+        }
+
+        private Subscription observeMeditation() {
+            return homeState.o0(DashboardStates.ScreenState::getStressSummary)
+                    .J()
+                    .C0(UiSchedulers.mainThread())
+                    .n1(this::showMeditation,
+                            HomePresenter::logMeditationError);
+        }
+
+        private void showMeditation(final DashboardStates.StressSummary summary) {
+            final HomeView view = getView();
+
+            // The checks run in order: no data shows the empty state, a completed summary uses the
+            // completed figures, and anything else shows progress toward the goal.
+            if (!summary.hasMeditationData()) {
+                view.showMeditationEmpty();
+            } else if (summary.isCompleted()) {
+                view.showMeditationCompleted(summary.getCompletedMinutes(), summary.getCompletedGoal(),
+                        summary.getCompletedSessions());
+            } else {
+                view.showMeditationProgress(summary.getMeditationMinutes(), summary.getMeditationGoal(),
+                        summary.getMeditationSessions());
+            }
+        }
+
+        private static void logMeditationError(final Throwable throwable) {
+            Logger2.error(throwable, "Error while observing meditation model");
+        }
+
+        private Subscription observeActivity() {
+            return homeState.o0(DashboardStates.ScreenState::getDailyStats)
+                    .J()
+                    .C0(UiSchedulers.mainThread())
+                    .n1(this::showActivity,
+                            HomePresenter::logActivityError);
+        }
+
+        private void showActivity(final DashboardStates.DailyStats stats) {
+            final HomeView view = getView();
+
+            // Without activity data the empty state is shown and the health bar is left unchanged.
+            // The sleep and meditation scores are only set alongside activity.
+            if (!stats.hasActivityData()) {
+                getView().showActivityEmpty();
+
+                return;
+            }
+
+            view.setActivity(
+                    stats.getSteps(),
+                    stats.getCalories(),
+                    stats.getActiveMinutes()
+            );
+
+            view.setHealthBar(
+                    stats.getActivityScore(),
+                    stats.getSleepScore(),
+                    stats.getMeditationScore()
+            );
+        }
+
+        private static void logActivityError(final Throwable throwable) {
+            Logger2.error(throwable, "Error while observing activity model");
+        }
+
+        private Subscription observeSleep() {
+            return homeState.o0(DashboardStates.ScreenState::getReminderState)
+                    .J()
+                    .C0(UiSchedulers.mainThread())
+                    .n1(this::showSleep,
+                            HomePresenter::logSleepError);
+        }
+
+        private void showSleep(final DashboardStates.SleepSummary state) {
+            // Without sleep data the empty state is shown instead of duration, goal and quality.
+            if (!state.hasSleepData()) {
+                getView().showSleepEmpty();
+                return;
+            }
+
+            getView()
+                    .setSleep(state.getSleepDuration(),
+                            state.getSleepGoal(),
+                            state.getSleepQuality()
+                    );
+        }
+
+        private static void logSleepError(final Throwable throwable) {
+            Logger2.error(throwable, "Error while observing sleep model");
+        }
+
+        private Subscription observeReproductiveHealth() {
+            return homeState.o0(DashboardStates.ScreenState::isReady)
+                                .J()
+                                .C0(UiSchedulers.mainThread())
+                                .n1(this::showReproductiveHealth,
+                                        HomePresenter::logReproductiveHealthError
+                                );
+        }
+
+        private void showReproductiveHealth(final boolean visible) {
+            getView().setReproductiveHealthVisible(visible);
+        }
+
+        private static void logReproductiveHealthError(final Throwable throwable) {
+            Logger2.error(throwable, "Error while observing reproductive health");
+        }
+
+        private Subscription observeConnectionStatus() {
+            return homeState.o0(DashboardStates.ScreenState::isLoading)
+                    .J()
+                    .p1(Schedulers.io())
+                    .C0(UiSchedulers.mainThread())
+                    // -1 stands for no device status
+                    .X(this::loadDeviceStatus)
+                    .V(HomePresenter::isConnected)
+                    .n1(this::showConnectionError,
+                            HomePresenter::logConnectionError);
+        }
+
+        private Observable<Integer> loadDeviceStatus(final Boolean isLoading) {
+            // Only while loading is the real device status watched. Otherwise the "no status"
+            // marker is used.
+            return isLoading ? deviceRepository.observeDeviceStatus() :
+                    Observable.l0(-1);
+        }
+
+        /**
+         * True for any real status. Only the -1 marker is treated as having no status.
+         */
+        private static Boolean isConnected(final Integer deviceStatus) {
+            return deviceStatus.intValue() != -1;
+        }
+
+        private void showConnectionError(final int deviceStatus) {
+            getView().showConnectionMessage(2131952341);
+        }
+
+        private static void logConnectionError(final Throwable throwable) {
+            Logger2.error(throwable, "Error while observing user config");
+        }
+
+        private Subscription observeUserConfig() {
+            return Observable.V1(
+                    userConfigState.o0(HomePresenter::userConfigPair),
+                    userConfigState.o0(DashboardStates.HydrationState::getSleepSummary),
+                    userConfigState.o0(DashboardStates.HydrationState::getStressSummary),
+                    userConfigState.o0(DashboardStates.HydrationState::getDailyStats),
+                    HomePresenter::buildDashboard
+            )
+                    .p1(Schedulers.io())
+                    .C0(UiSchedulers.mainThread())
+                    .n1(this::showDashboard,
+                            HomePresenter::logHistoryError);
+        }
+
+        /**
+         * Built in the same order as pairHydrationDay, since buildDashboard passes the pair on as
+         * hydration data.
+         */
+        private static Pair userConfigPair(final DashboardStates.HydrationState state) {
+            return Pair.create(state.getDayModel(), state.getUnit2());
+        }
+
+        /**
+         * Argument order must match the order of the four streams combined in observeUserConfig.
+         */
+        private static DashboardStates.DashboardContent buildDashboard(final Pair<HydrationDayModel, String> pair,
+                                                                       final DashboardStates.SleepSummary sleepSummary,
+                                                                       final DashboardStates.StressSummary stressSummary,
+                                                                       final DashboardStates.DailyStats dailyStats) {
+
+            return DashboardStates.DashboardContent.builder()
+                    .dailyStats(dailyStats)
+                    .hydration(pair)
+                    .sleepSummary(sleepSummary)
+                    .stressSummary(stressSummary)
+                    .build();
+
+        }
+
+        private void showDashboard(final DashboardStates.DashboardContent content) {
+            // Dashboard content reaches the view only while logged in. Values that arrive after
+            // logout are dropped.
+            if (AccountUtils.isLoggedIn(context)) {
+                getView().setDashboardContent(content);
+            }
+        }
+
+        private static void logHistoryError(final Throwable throwable) {
+            Logger2.error(throwable, "Error while observing history data");
+        }
+
+        private Subscription observeInsights() {
+            // DateTime.now() is evaluated when this method runs during onLoad, so the day recorded
+            // is the day the screen loaded, not the day a value reaches recordAppOpen.
+            return Observable.l0(DateTimeUtils.formatDate(DateTime.now()))
+                    .W()
+                    .C0(UiSchedulers.mainThread())
+                    .n1(this::recordAppOpen,
+                            HomePresenter::logInsightsError);
+        }
+
+        // Increment day count if it is not the same date as the stored one
+        private void recordAppOpen(final String stringDate) {
+            String appOpenDate = PrefsUtils.getString(context, "key_app_open_date", "");
+            int appOpenCount = PrefsUtils.getInt(context, "key_wellness_insights_day_count", 0);
+
+            // Dates are compared as formatted strings. Any change counts as a new day, including a
+            // clock moved backwards. Opening three times on one day and then once the next day
+            // leaves the count at its old value plus one.
+            if (!stringDate.equals(appOpenDate)) {
+                ++appOpenCount;
+
+                PrefsUtils.putString(context, "key_app_open_date", stringDate);
+                PrefsUtils.putInt(context, "key_wellness_insights_day_count", appOpenCount);
+            }
+
+            // The count is shown on every load, whether or not it was just incremented.
+            getView().setInsightsDay(appOpenCount);
+        }
+
+        private static void logInsightsError(final Throwable throwable) {
+            Logger2.error(throwable, "Error while observing insights");
+        }
+
+        private Subscription observeRequiredVersion() {
+            return requiredVersion
+                    .C0(UiSchedulers.mainThread())
+                    .n1(this::checkAppVersion,
+                            HomePresenter::logVersionError);
+        }
+
+        private void checkAppVersion(final AppVersion appVersion) {
+            // Without a required version nothing is checked.
+            if (appVersion == null) {
+                return;
+            }
+
+            // Fixed value compared against the required version. The update prompt appears only
+            // when the required value is strictly greater.
+            int versionCode = 3030200;
+
+            if (versionCode < appVersion.getRequired()) {
+                getView().showUpdateRequired();
+            }
+        }
+
+        private static void logVersionError(final Throwable throwable) {
+            Logger2.error(throwable, "Error while observing required app version");
+        }
+
+        /**
+         * Three sources can signal that sync is needed: a tap on the sync button when there are
+         * several devices, the swipe widget expanding or a sync running, and a recent task
+         * finishing.
+         */
+        Observable<Boolean> observeSyncNeeded() {
+            Observable<Boolean> recentSyncCheck =
+                    dateController.select(SyncTasks::tasksOf)
+                            .o0(HomePresenter::selectSyncTask)
+                            .V(EmptyAction::isNotNull)
+                            .o0(HomePresenter::isSyncDone)
+                            .s1(HomePresenter::delaySyncSignal)
+                            .g1(Boolean.FALSE);
+
+            Observable<Boolean> swipeCheck =
+                    observeSwipeExpanded()
+                            .X(this::checkSyncNeeded)
+                            .V(EmptyAction::isTrue)
+                            .g1(Boolean.FALSE);
+
+            Observable<Boolean> sync =
+                    Observable.t0(
+                            observeSyncClicks(),
+                            swipeCheck,
+                            recentSyncCheck
+                    )
+                            .C0(UiSchedulers.mainThread());
+
+            return sync;
+        }
+
+        private static Observable delaySyncSignal(final Boolean lastSyncDone) {
+            return lastSyncDone ? Observable.l0(true) :
+                    Observable.l0(false).E(1,
+                            TimeUnit.SECONDS);
+        }
+
+        private static DeviceSyncTask selectSyncTask(final List<DeviceSyncTask> tasks) {
+            // Passes a two-second window to recentTaskOf, so only a task picked within that window
+            // drives the signal.
+            return SyncTasks.recentTaskOf(tasks, 2, TimeUnit.SECONDS);
+        }
+
+        /**
+         * A task that succeeded and one that failed both count as finished. Only a task still in
+         * progress maps to false.
+         */
+        private static Boolean isSyncDone(final DeviceSyncTask task) {
+            return task.isSucceeded() || task.isFailed();
+        }
+
+        private Observable<Boolean> observeSyncClicks() {
+            return RxView
+                    .b(getView().getSyncButton())
+                    .s1(this::loadSyncSignal)
+                    .P(this::selectSyncDevice)
+                    .V(HomePresenter::hasMultipleDevices)
+                    .o0(HomePresenter::alwaysTrue);
+        }
+
+        private static Boolean alwaysTrue(final List list) {
+            return Boolean.TRUE;
+        }
+
+        /**
+         * True only for two or more devices. A single device is handled by selectSyncDevice
+         * instead.
+         */
+        private static Boolean hasMultipleDevices(final List<SyncItem> devices) {
+            return devices.size() > 1;
+        }
+
+        private void selectSyncDevice(final List<SyncItem> devices) {
+            // With exactly one device it is selected directly and no list is needed. With none,
+            // nothing is selected.
+            if (devices.size() == 1) {
+                appState.selectDevice(devices.get(0));
+            }
+        }
+
+        private Observable<? extends List> loadSyncSignal(final Void aVoid) {
+            return dateController
+                    .select(State::getSyncDevices)
+                    .W();
+        }
+
+        private Observable<Boolean> observeSwipeExpanded() {
+            return Observable.<Boolean>z(emitter -> {
+                final SwipeWidget view = getView().getSwipeWidget();
+
+                view.setOnExpandedConsumer(emitter::onNext);
+            }, Emitter.BackpressureMode.BUFFER)
+                    .J();
+        }
+
+        private Observable<Boolean> checkSyncNeeded(final boolean expanded) {
+            // An expanded swipe widget counts as needing sync without checking tasks.
+            if (expanded) {
+                return Observable.l0(true);
+            }
+
+            return dateController.select(SyncTasks::tasksOf)
+                    .o0(SyncTasks::latestTaskOf)
+                    .o0(this::isSyncRunning)
+                    .W();
+        }
+
+        private boolean isSyncRunning(final DeviceSyncTask task) {
+            // No task at all counts as not running.
+            if (task == null) {
+                return false;
+            }
+
+            // Any state other than idle counts as running.
+            return !task.isIdle();
+        }
+
+        private void updateSyncView(final boolean isSyncNeeded) {
+            if (isSyncNeeded) {
+                showSyncView();
+            } else {
+                resetSync();
+            }
+        }
+
+        private void showSyncView() {
+            SwipeWidget view = getView().getSwipeWidget();
+
+            // Returning early when already expanded keeps the sync component from being created
+            // and inserted a second time.
+            if (view.isExpanded()) {
+                return;
+            }
+
+            // Progress is hidden before the sync component is inserted, so both are never shown
+            // together.
+            getView().hideSyncProgress();
+
+            view.setInnerView(
+                    componentProvider.create(ComponentKey.create("sync-component"))
+                            .getView()
+            );
+
+            view.expand();
+        }
+
+        private void showLoading() {
+            getView().setLoading(true);
+        }
+
+        private Observable<Boolean> toggleSync(final Boolean enabled) {
+            // With no sync devices the swipe widget is collapsed and progress hidden, instead of
+            // watching for sync triggers.
+            if (enabled) {
+                return observeSyncNeeded()
+                        .P(this::updateSyncView);
+            } else {
+                resetSync();
+                getView().hideSyncProgress();
+
+                return Observable.T();
+            }
+        }
+
+        private void resetSync() {
+            getView().startSyncAnimation();
+            getView().getSwipeWidget().collapseLater();
+        }
+
+        private void handlePrivacyPolicy(final Pair<LocalData, PrivacyPolicy> pair) {
+            if (AccountUtils.isLoggedIn(context)) {
+                // A missing policy is handled like one that was not agreed to: both open the
+                // privacy policy screen. The tutorial is only considered after agreement.
+                if (pair.second != null && pair.second.getAgreed()) {
+                    boolean tutorialMustShow = pair.first.getTutorialVersion() < 1;
+
+                    if (tutorialMustShow) {
+                        // The tutorial version is written as 1 before navigating, so a later load
+                        // with the updated local data does not open the tutorial again.
+                        userDocumentRepository.setTutorialVersion(1);
+
+                        Flow.g(context).o("screen_tutorial");
+                    }
+                } else {
+                    Flow.g(context).o(PrivacyPolicyLegalScreen.create());
+                }
+            }
+        }
+
+        private static void logPrivacyError(final Throwable throwable) {
+            Logger2.error(throwable, "Error while observing privacy policy and tutorial");
+        }
+
+        private Subscription observePrivacyPolicy() {
+            Observable<Pair<LocalData, PrivacyPolicy>> privacyPolicy =
+                    Observable.r(
+                            userDocumentRepository.getLocalData(),
+                            legalRepository.getPrivacyPolicy(),
+                            Pair::create
+                    )
+                    .W();
+
+            return privacyPolicy
+                    .p1(Schedulers.io())
+                    .C0(UiSchedulers.mainThread())
+                    .n1(this::handlePrivacyPolicy, HomePresenter::logPrivacyError);
+        }
+
+        // --- Clicks ---
+
+        void openTemperature() {
+            Flow.g(context)
+                    .o("screen_add_temperature");
+        }
+
+        void openSymptoms() {
+            Flow.g(context)
+                    .o("screen_add_symptoms_and_moods");
+        }
+
+        void openNote() {
+            Flow.g(context)
+                    .o("screen_add_note");
+        }
+
+        void openWeight() {
+            Flow.g(context)
+                    .o("screen_add_weight");
+        }
+
+        void openStressInfo() {
+            Flow.g(context)
+                    .o("screen_stress_sensitivity_info");
+        }
+
+        void openMeditation() {
+            Flow.g(context)
+                    .o(MeditationScreen.create());
+        }
+
+        void openToday() {
+            dateController.dates()
+                    .setSelectedDate(LocalDate.now());
+
+            AnalyticsTracker.get(context)
+                    .logEvent("today_click");
+        }
+
+        void openDiary() {
+            FullCalendarLauncher.launch(context, dateController.getState().getProfile());
+        }
+
+        void openWaterIntake() {
+            Flow.g(context)
+                    .o("screen_water_intake");
+        }
+
+        void openSleep() {
+            Flow.g(context)
+                    .o(SleepScreen.create());
+        }
+
+        void openActivity() {
+            Flow.g(context)
+                    .o(UserActivityScreen.create());
+        }
+
+        void openSettings() {
+            Flow.g(context)
+                    .o(new SettingsScreen());
+        }
+
+        void openWellnessInfo() {
+            Flow.g(context)
+                    .o("screen_wellness_info");
+        }
+
+        public Observable<ReproductiveHealth> loadReproductiveHealth() {
+            // The repository is only asked while the user is logged in.
+            return AccountUtils.isLoggedIn(context) ?
+                    legalRepository.getReproductiveHealth().W() :
+                    Observable.l0(null);
+        }
+
+        void onRefreshClick() {
+            // Each tap resets lastClickTime, even an ignored one, so a run of taps spaced under
+            // 500 ms apart refreshes only on the first; the next refresh needs a 500 ms pause.
+            if (SystemClock.elapsedRealtime() - lastClickTime > 500) {
+                getView().refresh();
+            }
+
+            lastClickTime = SystemClock.elapsedRealtime();
+        }
+
+        void selectDate(final LocalDate ld) {
+            // Future dates are ignored. Today and past dates are accepted.
+            if (!ld.isAfter(LocalDate.now())) {
+                dateController.dates().setSelectedDate(ld);
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.fenrolor.cacao.home;
+
+import android.content.Context;
+
+import dagger.internal.c_2;
+
+import we.a_2;
+
+public final class HomeViewFactory implements a_2<HomeView> {
+    private final HomeScreen.HomeModule homeModule;
+    private final a_2<Context> context;
+
+    public HomeViewFactory(HomeScreen.HomeModule module, a_2<Context> context) {
+        this.homeModule = module;
+        this.context = context;
+    }
+
+    public static HomeViewFactory create(HomeScreen.HomeModule module, a_2<Context> context) {
+        return new HomeViewFactory(module, context);
+    }
+
+    /**
+     * Inflates a new view from the module on every call and passes it through c_2.d.
+     */
+    public static HomeView newHomeView(HomeScreen.HomeModule instance, Context context) {
+        return c_2.d(instance.inflateView(context));
+    }
+
+    @Override
+    public HomeView get() {
+        // Resolves context again on each call.
+        return newHomeView(homeModule, context.get());
+    }
+}

@@ -1,0 +1,32 @@
+package com.fenrolor.cacao.hydration
+
+import com.fenrolor.cacao.data.model.Goal
+import com.fenrolor.cacao.data.model.HydrationDayModel
+import com.fenrolor.cacao.data.model.LiquidIntake
+import com.fenrolor.cacao.data.repository.HydrationGoalRepository
+import com.fenrolor.cacao.data.repository.LiquidIntakeRepository
+import org.joda.time.LocalDate
+import rx.Observable
+
+/**
+ * Combines a day's liquid intakes with that day's hydration goal.
+ */
+class HydrationDayProvider(
+    private val liquidIntakeRepository: LiquidIntakeRepository,
+    private val goalRepo: HydrationGoalRepository) {
+
+    fun observeDay(day: LocalDate): Observable<HydrationDayModel> {
+        val start = day.toDateTimeAtStartOfDay().millis
+        val end = day.plusDays(1).toDateTimeAtStartOfDay().millis
+        // Emits nothing until both the day's intakes and the goal have emitted once, then a fresh
+        // day model whenever either changes.
+        return Observable.combineLatest(liquidIntakeRepository.observeDayIntakes(day),
+                             goalRepo.observeGoal(day),
+                             { intakes, goal -> createDayModel(day, intakes, goal)}
+                            )
+}
+
+    private fun createDayModel(day: LocalDate, intakes: List<LiquidIntake>, goal: Goal) =
+            HydrationDayModel(day, goal, intakes)
+
+}

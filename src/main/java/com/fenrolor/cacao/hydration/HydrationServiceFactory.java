@@ -1,0 +1,43 @@
+package com.fenrolor.cacao.hydration;
+
+import com.fenrolor.cacao.data.repository.HydrationGoalRepository;
+import com.fenrolor.cacao.data.repository.LiquidIntakeRepository;
+
+import dagger.internal.Preconditions;
+
+/**
+ * Builds the HydrationDayProvider for HydrationModule from a liquid-intake repository and a
+ * hydration-goal repository, each taken from its own provider.
+ */
+public final class HydrationServiceFactory implements we.a_2 {
+    private final HydrationModule module;
+    private final we.a_2<LiquidIntakeRepository> liquidIntakeRepositoryProvider;
+    private final we.a_2<HydrationGoalRepository> hydrationGoalRepositoryProvider;
+
+    public HydrationServiceFactory(HydrationModule module, we.a_2<LiquidIntakeRepository> liquidIntakeRepositoryProvider, we.a_2<HydrationGoalRepository> hydrationGoalRepositoryProvider) {
+        this.module = module;
+        this.liquidIntakeRepositoryProvider = liquidIntakeRepositoryProvider;
+        this.hydrationGoalRepositoryProvider = hydrationGoalRepositoryProvider;
+    }
+
+    public static HydrationServiceFactory create(HydrationModule module, we.a_2<LiquidIntakeRepository> liquidIntakeRepositoryProvider, we.a_2<HydrationGoalRepository> hydrationGoalRepositoryProvider) {
+        return new HydrationServiceFactory(module, liquidIntakeRepositoryProvider, hydrationGoalRepositoryProvider);
+    }
+
+    /**
+     * Static so the day provider can be built from repositories already resolved, without a
+     * factory instance; get() delegates here.
+     */
+    public static HydrationDayProvider provide(HydrationModule module, LiquidIntakeRepository liquidIntakeRepository, HydrationGoalRepository hydrationGoalRepository) {
+        return Preconditions.d(module.createDayProvider(liquidIntakeRepository, hydrationGoalRepository));
+    }
+
+    /**
+     * Nothing is cached: every call reads both providers again and asks the module for a new day
+     * provider.
+     */
+    @Override
+    public HydrationDayProvider get() {
+        return provide(module, liquidIntakeRepositoryProvider.get(), hydrationGoalRepositoryProvider.get());
+    }
+}

@@ -1,0 +1,225 @@
+package com.fenrolor.cacao.hydration.water_intake.graphs
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.util.AttributeSet
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import com.fenrolor.cacao.CacaoApplication
+import com.fenrolor.cacao.Defaults
+import com.fenrolor.cacao.R
+import com.fenrolor.cacao.data.model.GoalValue
+import com.fenrolor.cacao.data.model.LiquidIntakeIdentity
+import com.fenrolor.cacao.hydration.convertVolume
+import com.fenrolor.cacao.hydration.formatVolume
+import com.fenrolor.cacao.hydration.fromLitres
+import com.fenrolor.cacao.util.DateTimeUtils
+import com.evnovia.bargraph.BarValue
+import org.joda.time.DateTime
+import org.joda.time.DateTimeZone
+import org.joda.time.LocalDate
+import rx.Observable
+import rx.lang.kotlin.plusAssign
+import rx.subjects.BehaviorSubject
+import rx.subscriptions.CompositeSubscription
+import views.getColor
+import views.getDrawable
+import views.inflateInto
+import views.inflateLayout
+import java.util.Locale
+import kotlin.math.max
+
+/**
+ * Shows value for every hour in a day.
+ */
+class HydrationDayGraphView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    val dateSubject: BehaviorSubject<LocalDate> = BehaviorSubject.create<LocalDate>(
+        CacaoApplication.appComponent.store().state.selectedDate()
+    )
+) : FrameLayout(context, attrs) {
+
+    private val barColor = getColor(2131100682)
+    private val belowGoalColor = getColor(2131099968)
+    private val aboveGoalColor = getColor(2131099969)
+    private val springDrawable = getDrawable(2131231431)
+
+    private val appComponent = CacaoApplication.appComponent
+    private val subscriptions = CompositeSubscription()
+
+    private val liquidIntakeRepository = appComponent.liquidIntakeRepository
+    private val hydrationGoalRepository = appComponent.hydrationGoalRepository
+    private val springRepository = appComponent.springRepository
+
+    private val unitObservable = appComponent.unitRepository.observeUnit().S0(1).e2()
+
+    private val valueLabels: Array<TextView>
+
+    init {
+        inflateInto(2131558945, this)
+
+        val graph = findViewById<com.evnovia.bargraph.BarGraphView>(R.id.graph)
+        val footer = inflateLayout(2131558943)
+        graph.setFooter(footer)
+
+        // Each arrow moves the selected date by one day; observers get the new date through
+        // dateSubject.
+        findViewById<ImageView>(R.id.left_arrow).setOnClickListener { dateSubject.onNext(dateSubject.value.minusDays(1)) }
+        findViewById<ImageView>(R.id.right_arrow).setOnClickListener { dateSubject.onNext(dateSubject.value.plusDays(1)) }
+
+        valueLabels = arrayOf(
+            findViewById(R.id.value_label_1),
+            findViewById(R.id.value_label_2),
+            findViewById(R.id.value_label_3),
+            findViewById(R.id.value_label_4),
+            findViewById(R.id.value_label_5)
+        )
+
+        val miniDayFormat = DateTimeUtils.getHourFormatPattern(context)
+        val today = DateTime.now().withTimeAtStartOfDay()
+        val locale = Locale.getDefault()
+        // Labels 1 and 5 both show midnight, as the start and the end of the day.
+        findViewById<TextView>(R.id.time_label_1).text = today.toString(miniDayFormat, locale)
+        findViewById<TextView>(R.id.time_label_2).text = today.withHourOfDay(6).toString(miniDayFormat, locale)
+        findViewById<TextView>(R.id.time_label_4).text = today.withHourOfDay(18).toString(miniDayFormat, locale)
+        findViewById<TextView>(R.id.time_label_5).text = today.toString(miniDayFormat, locale)
+    }
+
+    private fun buildGraphData(hasSpring: Boolean, values: List<Double>, goal: Double, unit: String): DayGraphData {
+        // Keeps the scale at least 0.75 litres, converted to the current unit, so an empty or
+        // near-empty day still has a usable axis.
+        var maxValue = fromLitres(0.75, unit)
+
+        var goalAchieved = false
+        var sum = 0.0
+        val bars = ArrayList<BarValue>()
+        values.forEach { value ->
+            maxValue = max(maxValue, value)
+            sum += value
+
+            var drawable: Drawable? = null
+            // The spring drawable marks only the first bar where the running total reaches the
+            // goal; later bars still set goalAchieved but get no drawable.
+            if (sum >= goal) {
+                if (hasSpring && !goalAchieved) {
+                    drawable = springDrawable
+                }
+                goalAchieved = true
+            }
+            bars.add(BarValue(value, barColor, drawable))
+        }
+
+        // Running totals at hours 0, 6, 12, 18 and 24, one per value label. For example, hour 6
+        // sums values[0] to values[5], and hour 0 is always 0. This needs at least 24 values,
+        // which valuesPerHour supplies.
+        val labelValues = (0..24 step 6).map { hour -> (0 until hour).sumOf { values[it] } }
+        // The passed goal is used only with a spring; otherwise targetGoalValue(unit) is used.
+        return DayGraphData(bars, if (hasSpring) goal else targetGoalValue(unit), maxValue, labelValues, unit, hasSpring)
+    }
+
+    private fun updateValueLabels(data: DayGraphData) {
+        data.labelValues.forEachIndexed { i, value ->
+            valueLabels[i].text = formatVolume(valueLabels[i].context, value, data.unit)
+            // The above-goal colour applies only when a spring exists.
+            valueLabels[i].setTextColor(if (data.hasSpring && value >= data.goal) aboveGoalColor else belowGoalColor)
+        }
+    }
+
+    private fun sumIntakesForHour(hour: Int, intakes: List<LiquidIntakeIdentity>, unit: String): Double {
+        return intakes
+            .mapNotNull(LiquidIntakeIdentity::value)
+            .filter { it.time.withZone(DateTimeZone.getDefault()).hourOfDay == hour }
+            .sumOf { convertVolume(it.value, it.unit, unit) }
+    }
+
+    private fun valuesPerHour(date: LocalDate): Observable<List<Double>> {
+        // Both bounds come from the start of a day rather than adding 24 hours, so days of 23 or
+        // 25 hours are covered fully.
+        val startTime = date.toDateTimeAtStartOfDay().millis
+        val endTime = date.plusDays(1).toDateTimeAtStartOfDay().millis
+
+        return Observable.combineLatest(
+            liquidIntakeRepository.observeIntakesBetween(startTime, endTime),
+            unitObservable
+        ) { intakes, unit -> intakes to unit }
+            .map { (intakes, unit) -> (0..23).map { sumIntakesForHour(it, intakes, unit) }.toList() }
+    }
+
+    private fun fetchGoalForUnit(date: LocalDate, hasSpring: Boolean, unit: String): Observable<Double> {
+        return hydrationGoalRepository.observeGoal(unit, date).map { goalValue ->
+            goalValueFor(hasSpring, date, goalValue)
+        }
+    }
+
+    private fun goalValueFor(
+        hasSpring: Boolean,
+        date: LocalDate,
+        value: GoalValue
+    ) = if (hasSpring) {
+        value.value
+    } else {
+        hydrationGoalRepository
+            .goalFor(date)
+            .valueForDay(date)
+    }
+
+    private fun observeGoalForDate(hasSpring: Boolean, date: LocalDate): Observable<Double> {
+        // A unit change cancels the previous goal query and requests the goal in the new unit.
+        return unitObservable.switchMap { unit -> fetchGoalForUnit(date, hasSpring, unit) }
+    }
+
+    private fun observeDayGraph(hasSpring: Boolean, date: LocalDate): Observable<DayGraphData> {
+        // Emits nothing until intakes, goal and unit have each emitted at least once.
+        return Observable.combineLatest(
+            valuesPerHour(date),
+            observeGoalForDate(hasSpring, date),
+            unitObservable,
+            { list, goal, unit -> buildGraphData(hasSpring, list, goal, unit) }
+        )
+    }
+
+    private fun observeSprings(): rx.Subscription {
+        return springRepository.springs()
+            .map(List<*>::isNotEmpty)
+            .switchMap { hasSpring ->
+                dateSubject.switchMap { date -> observeDayGraph(hasSpring, date) }
+            }
+            .observeOn(gg.a_2.b())
+            .subscribe({ renderGraph(it) }, { Defaults.unhandledException(it) })
+    }
+
+    private fun renderGraph(data: DayGraphData) {
+        val graph = findViewById<com.evnovia.bargraph.BarGraphView>(R.id.graph)
+        graph.showBars(data.bars, data.maxValue)
+        updateValueLabels(data)
+    }
+
+    private fun updateDateLabel(date: LocalDate) {
+        // Compared in the default time zone. The right arrow is hidden only when the date is
+        // today.
+        val isToday = LocalDate.now() == date
+        findViewById<TextView>(R.id.title).text =
+            if (isToday) context.getString(2131952572) else date.toString("MMM d")
+        findViewById<ImageView>(R.id.right_arrow).visibility = if (isToday) View.INVISIBLE else View.VISIBLE
+    }
+
+    private fun dateLabel(): rx.Subscription {
+        return dateSubject
+            .observeOn(gg.a_2.b())
+            .subscribe({ date -> updateDateLabel(date) }, { Defaults.unhandledException(it) })
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        subscriptions += observeSprings()
+        subscriptions += dateLabel()
+    }
+
+    override fun onDetachedFromWindow() {
+        subscriptions.c()
+        super.onDetachedFromWindow()
+    }
+}

@@ -1,0 +1,23 @@
+package com.fenrolor.cacao.leaf;
+
+import android.content.Context;
+
+import com.fenrolor.cacao.model.repository.LeafFwSettingsRepository;
+import com.fenrolor.cacao.model.repository.LeafFwVersionRepository;
+import com.fenrolor.cacao.model.repository.LeafRepository;
+
+/**
+ * Builds LeafFwVersionManager from repositories passed in on each call; only the context comes
+ * from a provider, read again on every create.
+ */
+public final class LeafFwVersionManagerFactory {
+    private final we.a_2<Context> context;
+
+    public LeafFwVersionManagerFactory(we.a_2<Context> contextProvider) {
+        context = contextProvider;
+    }
+
+    public LeafFwVersionManager create(LeafRepository leafRepository, LeafFwSettingsRepository fwSettingsRepository, LeafFwVersionRepository fwVersionRepository) {
+        return new LeafFwVersionManager(leafRepository, fwSettingsRepository, fwVersionRepository, context.get());
+    }
+}

@@ -1,0 +1,101 @@
+package com.fenrolor.cacao.leaf.ota;
+
+import android.content.Context;
+import android.os.OperationCanceledException;
+
+import ble.LeafConnection;
+import ble.LeafConnectionListener;
+
+import com.fenrolor.cacao.leaf.LeafService;
+import com.fenrolor.cacao.leaf.ota.OtaService.ErrorCode;
+import com.fenrolor.cacao.leaf.ota.OtaService.ProgressCode;
+import com.fenrolor.leaf.model.DeviceSummary;
+
+import java.text.MessageFormat;
+
+import logging.Logger2;
+import logging.Loggers;
+
+/**
+ * Battery check.
+ */
+public class BatteryCheckTask extends OtaTask<Void> {
+  private static final Logger2 log = Loggers.getLogger(BatteryCheckTask.class);
+  private final String address;
+  private final String password;
+  LeafConnectionListener batteryListener = new LeafConnectionListener() {
+    @Override
+    public void onDeviceSummary(DeviceSummary deviceSummary) {
+      double  levelPercent = LeafService.batteryLevelPercent(deviceSummary.getBatteryLevel());
+      boolean safeForOta   = (levelPercent > 0.4);
+      log.info(
+          MessageFormat
+              .format("level: {0} safeForOta: {1}, summary: {2}", levelPercent, safeForOta,
+                  deviceSummary));
+      if (safeForOta) {
+        getCallbacks().reportProgress(ProgressCode.BATTERY_CHECK_FINISHED, null);
+        signalDone();
+      } else {
+        getCallbacks().reportError(ErrorCode.ERROR_BATTERY_CHECK_UNSATISFIED, null);
+        cleanup();
+        getCallbacks().getLeafManager().disconnect();
+        interruptThread();
+      }
+    }
+
+    @Override
+    public void onConnectionChanged(boolean isConnected) {
+      if (isConnected) {
+        log.info("Connected to leaf.");
+        getCallbacks().reportProgress(ProgressCode.BATTERY_CHECK_CONNECTED, null);
+      } else {
+        getCallbacks().reportError(ErrorCode.ERROR_BATTERY_CHECK, null);
+      }
+    }
+
+    @Override
+    public void onFailure() {
+      log.info("Failure");
+      getCallbacks().reportError(ErrorCode.ERROR_BATTERY_CHECK, null);
+      cleanup();
+      getCallbacks().getLeafManager().disconnect();
+      interruptThread();
+    }
+  };
+
+  public BatteryCheckTask(Context context, OtaCallbacks callbacks, String address, String password) {
+    super(context, callbacks);
+    this.address = address;
+    this.password = password;
+  }
+
+  @Override
+  public void cleanup() {
+    if (batteryListener != null) {
+      getCallbacks().getLeafManager().removeListener(batteryListener);
+      batteryListener = null;
+    }
+  }
+
+  @Override
+  public Void run() throws InterruptedException {
+    getCallbacks().reportProgress(ProgressCode.BATTERY_CHECK_STARTED, null);
+    LeafConnection manager = getCallbacks().getLeafManager();
+    manager.addListener(batteryListener).await();
+    if (!manager.isConnected()) {
+      if (!manager.connect(address, password)) {
+        getCallbacks().reportError(ErrorCode.ERROR_BATTERY_CHECK, null);
+        throw new OperationCanceledException("Failed to initiate connection to LEAF");
+      }
+      log.debug("Successfully initiated connection.");
+      getCallbacks().reportProgress(ProgressCode.BATTERY_CHECK_CONNECTING, null);
+    }
+    try {
+      awaitDone(-1);
+    }
+    finally {
+      cleanup();
+    }
+    return null;
+  }
+}

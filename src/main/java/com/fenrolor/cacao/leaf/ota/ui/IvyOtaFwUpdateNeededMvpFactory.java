@@ -1,0 +1,41 @@
+package com.fenrolor.cacao.leaf.ota.ui;
+
+import com.fenrolor.cacao.util.view.MvpBinding;
+
+/**
+ * get() calls both providers and the module every time it is called. Nothing here caches the
+ * binding.
+ */
+public final class IvyOtaFwUpdateNeededMvpFactory implements we.a_2 {
+  private final IvyOtaFwUpdateNeededScreen.IvyOtaFwUpdateNeededModule module;
+
+  private final we.a_2<IvyOtaFwUpdateNeededPresenterFactory> presenterProvider;
+
+  private final we.a_2<IvyOtaFwUpdateNeededView> viewProvider;
+
+  public IvyOtaFwUpdateNeededMvpFactory(
+      IvyOtaFwUpdateNeededScreen.IvyOtaFwUpdateNeededModule module,
+      we.a_2<IvyOtaFwUpdateNeededPresenterFactory> presenterProvider,
+      we.a_2<IvyOtaFwUpdateNeededView> viewProvider) {
+    this.module = module;
+    this.presenterProvider = presenterProvider;
+    this.viewProvider = viewProvider;
+  }
+
+  public static IvyOtaFwUpdateNeededMvpFactory create(IvyOtaFwUpdateNeededScreen.IvyOtaFwUpdateNeededModule module, we.a_2<IvyOtaFwUpdateNeededPresenterFactory> presenterProvider, we.a_2<IvyOtaFwUpdateNeededView> viewProvider) {
+    return new IvyOtaFwUpdateNeededMvpFactory(module, presenterProvider, viewProvider);
+  }
+
+  /**
+   * This is static so the binding can be built without a factory instance. Presenter creation
+   * happens inside module.bindPresenter.
+   */
+  public static MvpBinding<IvyOtaFwUpdateNeededScreen.IvyOtaFwUpdateNeededPresenter, IvyOtaFwUpdateNeededView> provideMvp(IvyOtaFwUpdateNeededScreen.IvyOtaFwUpdateNeededModule module, IvyOtaFwUpdateNeededPresenterFactory presenter, IvyOtaFwUpdateNeededView view) {
+    return dagger.internal.c_2.d(module.bindPresenter(presenter, view));
+  }
+
+  @Override
+  public MvpBinding<IvyOtaFwUpdateNeededScreen.IvyOtaFwUpdateNeededPresenter, IvyOtaFwUpdateNeededView> get() {
+    return provideMvp(module, presenterProvider.get(), viewProvider.get());
+  }
+}

@@ -1,0 +1,35 @@
+package com.fenrolor.cacao.leaf.ota.ui;
+
+import android.content.Context;
+
+/**
+ * get() inflates a new view on each call, using the context provider's current value.
+ */
+public final class IvyOtaFwUpdateNeededViewFactory implements we.a_2 {
+  private final IvyOtaFwUpdateNeededScreen.IvyOtaFwUpdateNeededModule module;
+
+  private final we.a_2<Context> contextProvider;
+
+  public IvyOtaFwUpdateNeededViewFactory(
+      IvyOtaFwUpdateNeededScreen.IvyOtaFwUpdateNeededModule module,
+      we.a_2<Context> contextProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+  }
+
+  public static IvyOtaFwUpdateNeededViewFactory create(IvyOtaFwUpdateNeededScreen.IvyOtaFwUpdateNeededModule module, we.a_2<Context> contextProvider) {
+    return new IvyOtaFwUpdateNeededViewFactory(module, contextProvider);
+  }
+
+  /**
+   * This is static so a view can be inflated without a factory instance.
+   */
+  public static IvyOtaFwUpdateNeededView provideView(IvyOtaFwUpdateNeededScreen.IvyOtaFwUpdateNeededModule module, Context context) {
+    return dagger.internal.c_2.d(module.inflateView(context));
+  }
+
+  @Override
+  public IvyOtaFwUpdateNeededView get() {
+    return provideView(module, contextProvider.get());
+  }
+}

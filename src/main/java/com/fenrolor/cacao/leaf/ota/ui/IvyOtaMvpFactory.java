@@ -1,0 +1,42 @@
+package com.fenrolor.cacao.leaf.ota.ui;
+
+import com.fenrolor.cacao.util.view.MvpBinding;
+
+/**
+ * get() builds a new binding on each call from the current presenter factory and view.
+ */
+public final class IvyOtaMvpFactory implements we.a_2 {
+  private final IvyOtaScreen.IvyOtaModule module;
+
+  private final we.a_2<IvyOtaPresenterFactory> presenterProvider;
+
+  private final we.a_2<IvyOtaView> viewProvider;
+
+  public IvyOtaMvpFactory(IvyOtaScreen.IvyOtaModule module,
+      we.a_2<IvyOtaPresenterFactory> presenterProvider,
+      we.a_2<IvyOtaView> viewProvider) {
+    this.module = module;
+    this.presenterProvider = presenterProvider;
+    this.viewProvider = viewProvider;
+  }
+
+  public static IvyOtaMvpFactory create(IvyOtaScreen.IvyOtaModule module,
+      we.a_2<IvyOtaPresenterFactory> presenterProvider,
+      we.a_2<IvyOtaView> viewProvider) {
+    return new IvyOtaMvpFactory(module, presenterProvider, viewProvider);
+  }
+
+  /**
+   * This is static so the binding can be built without a factory instance. It delegates to
+   * module.createMvp.
+   */
+  public static MvpBinding<IvyOtaScreen.IvyOtaPresenter, IvyOtaView> provideMvp(IvyOtaScreen.IvyOtaModule module,
+      IvyOtaPresenterFactory presenter, IvyOtaView view) {
+    return dagger.internal.c_2.d(module.createMvp(presenter, view));
+  }
+
+  @Override
+  public MvpBinding<IvyOtaScreen.IvyOtaPresenter, IvyOtaView> get() {
+    return provideMvp(module, presenterProvider.get(), viewProvider.get());
+  }
+}

@@ -1,0 +1,71 @@
+package com.fenrolor.cacao.leaf.ota.ui;
+
+import android.content.Context;
+
+import melrarix.LeafInitializer;
+import com.fenrolor.cacao.leaf.LeafService;
+import com.fenrolor.cacao.model.repository.LeafFwSettingsRepository;
+import com.fenrolor.cacao.model.repository.LeafRepository;
+import com.fenrolor.cacao.util.BluetoothPermissionManager;
+
+import javax.inject.Provider;
+
+/**
+ * Builds an IvyOtaPresenterFactory from the six providers themselves, not from their values, so
+ * each dependency is resolved only when the factory asks for it.
+ */
+public final class IvyOtaPresenterFactory2 implements Provider<IvyOtaPresenterFactory> {
+  private final Provider<Context> contextProvider;
+
+  private final Provider<BluetoothPermissionManager> otaUtilProvider;
+
+  private final Provider<LeafService> leafServiceProvider;
+
+  private final Provider<LeafRepository> leafRepositoryProvider;
+
+  private final Provider<LeafFwSettingsRepository> fwSettingsRepositoryProvider;
+
+  private final Provider<LeafInitializer> statusProvider;
+
+  public IvyOtaPresenterFactory2(Provider<Context> contextProvider,
+      Provider<BluetoothPermissionManager> otaUtilProvider,
+      Provider<LeafService> leafServiceProvider, Provider<LeafRepository> leafRepositoryProvider,
+      Provider<LeafFwSettingsRepository> fwSettingsRepositoryProvider,
+      Provider<LeafInitializer> statusProvider) {
+    this.contextProvider = contextProvider;
+    this.otaUtilProvider = otaUtilProvider;
+    this.leafServiceProvider = leafServiceProvider;
+    this.leafRepositoryProvider = leafRepositoryProvider;
+    this.fwSettingsRepositoryProvider = fwSettingsRepositoryProvider;
+    this.statusProvider = statusProvider;
+  }
+
+  @Override
+  public IvyOtaPresenterFactory get() {
+    // Every call returns a new factory; nothing is cached here.
+    return newInstance(contextProvider, otaUtilProvider, leafServiceProvider, leafRepositoryProvider,
+        fwSettingsRepositoryProvider, statusProvider);
+  }
+
+  public static IvyOtaPresenterFactory2 create(
+      Provider<Context> contextProvider,
+      Provider<BluetoothPermissionManager> otaUtilProvider,
+      Provider<LeafService> leafServiceProvider,
+      Provider<LeafRepository> leafRepositoryProvider,
+      Provider<LeafFwSettingsRepository> fwSettingsRepositoryProvider,
+      Provider<LeafInitializer> statusProvider) {
+    return new IvyOtaPresenterFactory2(contextProvider, otaUtilProvider, leafServiceProvider, leafRepositoryProvider, fwSettingsRepositoryProvider, statusProvider);
+  }
+
+  /**
+   * The argument order must match the IvyOtaPresenterFactory constructor: context,
+   * BluetoothPermissionManager, LeafService, LeafRepository, LeafFwSettingsRepository,
+   * LeafInitializer.
+   */
+  public static IvyOtaPresenterFactory newInstance(Provider<Context> contextProvider,
+      Provider<BluetoothPermissionManager> otaUtilProvider, Provider<LeafService> leafServiceProvider,
+      Provider<LeafRepository> leafRepositoryProvider,
+      Provider<LeafFwSettingsRepository> fwSettingsRepositoryProvider, Provider<LeafInitializer> statusProvider) {
+    return new IvyOtaPresenterFactory(contextProvider, otaUtilProvider, leafServiceProvider, leafRepositoryProvider, fwSettingsRepositoryProvider, statusProvider);
+  }
+}

@@ -1,0 +1,34 @@
+package com.fenrolor.cacao.leaf.ota.ui;
+
+import android.content.Context;
+
+/**
+ * get() inflates a new Ivy view on each call through the module.
+ */
+public final class IvyOtaViewFactory implements we.a_2 {
+  private final IvyOtaScreen.IvyOtaModule module;
+
+  private final we.a_2<Context> contextProvider;
+
+  public IvyOtaViewFactory(IvyOtaScreen.IvyOtaModule module,
+      we.a_2<Context> contextProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+  }
+
+  public static IvyOtaViewFactory create(IvyOtaScreen.IvyOtaModule module, we.a_2<Context> contextProvider) {
+    return new IvyOtaViewFactory(module, contextProvider);
+  }
+
+  /**
+   * This is static so a view can be inflated without a factory instance.
+   */
+  public static IvyOtaView provideView(IvyOtaScreen.IvyOtaModule module, Context context) {
+    return dagger.internal.c_2.d(module.inflateView(context));
+  }
+
+  @Override
+  public IvyOtaView get() {
+    return provideView(module, contextProvider.get());
+  }
+}

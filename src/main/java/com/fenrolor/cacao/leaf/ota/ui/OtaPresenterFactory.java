@@ -1,0 +1,68 @@
+package com.fenrolor.cacao.leaf.ota.ui;
+
+import android.content.Context;
+
+import com.fenrolor.cacao.leaf.LeafService;
+import com.fenrolor.cacao.model.repository.LeafFwSettingsRepository;
+import com.fenrolor.cacao.model.repository.LeafRepository;
+import com.fenrolor.cacao.problematicdevices.FirebaseDeviceRepository;
+import com.fenrolor.cacao.util.BleLocationStatus;
+
+import javax.inject.Provider;
+
+/**
+ * Provider that builds an OtaScreenComponentFactory. It holds the providers without calling them,
+ * so each dependency is resolved later inside the created factory, not when this one is built.
+ */
+public final class OtaPresenterFactory implements Provider<OtaScreenComponentFactory> {
+  private final Provider<Context> contextProvider;
+  private final Provider<BleLocationStatus> utilsProvider;
+  private final Provider<FirebaseDeviceRepository> problematicDevicesProvider;
+  private final Provider<LeafService> leafServiceProvider;
+  private final Provider<LeafRepository> leafRepositoryProvider;
+  private final Provider<LeafFwSettingsRepository> leafFwSettingsRepositoryProvider;
+
+  public OtaPresenterFactory(
+      Provider<Context> contextProvider,
+      Provider<BleLocationStatus> utilsProvider,
+      Provider<FirebaseDeviceRepository> problematicDevicesProvider,
+      Provider<LeafService> leafServiceProvider, Provider<LeafRepository> leafRepositoryProvider,
+      Provider<LeafFwSettingsRepository> leafFwSettingsRepositoryProvider) {
+    this.contextProvider = contextProvider;
+    this.utilsProvider = utilsProvider;
+    this.problematicDevicesProvider = problematicDevicesProvider;
+    this.leafServiceProvider = leafServiceProvider;
+    this.leafRepositoryProvider = leafRepositoryProvider;
+    this.leafFwSettingsRepositoryProvider = leafFwSettingsRepositoryProvider;
+  }
+
+  @Override
+  public OtaScreenComponentFactory get() {
+    return createPresenter(contextProvider, utilsProvider, problematicDevicesProvider, leafServiceProvider, leafRepositoryProvider, leafFwSettingsRepositoryProvider);
+  }
+
+  /**
+   * Static entry point with the same parameters and order as the constructor.
+   */
+  public static OtaPresenterFactory create(
+      Provider<Context> contextProvider,
+      Provider<BleLocationStatus> utilsProvider,
+      Provider<FirebaseDeviceRepository> problematicDevicesProvider,
+      Provider<LeafService> leafServiceProvider, Provider<LeafRepository> leafRepositoryProvider,
+      Provider<LeafFwSettingsRepository> leafFwSettingsRepositoryProvider) {
+    return new OtaPresenterFactory(contextProvider, utilsProvider, problematicDevicesProvider, leafServiceProvider, leafRepositoryProvider, leafFwSettingsRepositoryProvider);
+  }
+
+  /**
+   * Static so a factory can be built directly from providers without an OtaPresenterFactory
+   * instance. The providers are passed on unchanged and in the same order.
+   */
+  public static OtaScreenComponentFactory createPresenter(
+      Provider<Context> contextProvider,
+      Provider<BleLocationStatus> utilsProvider,
+      Provider<FirebaseDeviceRepository> problematicDevicesProvider,
+      Provider<LeafService> leafServiceProvider, Provider<LeafRepository> leafRepositoryProvider,
+      Provider<LeafFwSettingsRepository> leafFwSettingsRepositoryProvider) {
+    return new OtaScreenComponentFactory(contextProvider, utilsProvider, problematicDevicesProvider, leafServiceProvider, leafRepositoryProvider, leafFwSettingsRepositoryProvider);
+  }
+}

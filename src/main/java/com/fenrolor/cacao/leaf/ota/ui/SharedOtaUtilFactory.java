@@ -1,0 +1,34 @@
+package com.fenrolor.cacao.leaf.ota.ui;
+
+import com.fenrolor.cacao.util.BluetoothPermissionManager;
+
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Every get() asks the TimeOtaModule's getStatus() again, so whether callers share one
+ * BluetoothPermissionManager depends on what that method returns.
+ */
+public final class SharedOtaUtilFactory implements Provider<BluetoothPermissionManager> {
+  private final TimeOtaScreen.TimeOtaModule timeOtaModule;
+
+  public SharedOtaUtilFactory(TimeOtaScreen.TimeOtaModule timeOtaModule) {
+    this.timeOtaModule = timeOtaModule;
+  }
+
+  @Override
+  public BluetoothPermissionManager get() {
+    return provideOtaUtil(timeOtaModule);
+  }
+
+  public static SharedOtaUtilFactory create(TimeOtaScreen.TimeOtaModule timeOtaModule) {
+    return new SharedOtaUtilFactory(timeOtaModule);
+  }
+
+  /** Proxies {@link TimeOtaScreen.TimeOtaModule#getStatus()}. */
+  public static BluetoothPermissionManager provideOtaUtil(TimeOtaScreen.TimeOtaModule instance) {
+    // A null from getStatus() throws NullPointerException here.
+    return Preconditions.checkNotNullFromProvides(instance.getStatus());
+  }
+}

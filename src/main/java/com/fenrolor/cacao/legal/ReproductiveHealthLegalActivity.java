@@ -1,0 +1,146 @@
+package com.fenrolor.cacao.legal;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcelable;
+
+import com.fenrolor.cacao.CacaoApplication;
+import com.fenrolor.cacao.fertility.menstrualcycle.ui.MenstrualCycleActivity;
+import com.fenrolor.cacao.fertility.menstrualcycle.ui.MenstrualCycleLogActivity;
+import com.fenrolor.cacao.fertility.menstrualcycle.ui.MenstrualCycleLogScreen;
+import com.fenrolor.cacao.fertility.menstrualcycle.ui.MenstrualCycleScreen;
+import com.fenrolor.cacao.fertility.pregnancy.ui.AfterPregnancyActivity;
+import com.fenrolor.cacao.fertility.pregnancy.ui.AfterPregnancyFactory;
+import com.fenrolor.cacao.fertility.pregnancy.ui.CongratulationsActivity;
+import com.fenrolor.cacao.fertility.pregnancy.ui.CongratulationsFactory;
+import com.fenrolor.cacao.fertility.pregnancy.ui.PregnancyActivity;
+import com.fenrolor.cacao.fertility.pregnancy.ui.PregnancyModule;
+import com.fenrolor.cacao.model.sqlite.UserMetadataUtils;
+
+import app.customtabs.CustomTabsHelper;
+import app.flow.FlowActivity;
+
+import flow.Flow;
+
+import browser.UriScreen;
+
+/**
+ * Hosts the reproductive health consent screen and starts the fertility activities that its
+ * navigation keys lead to.
+ */
+public class ReproductiveHealthLegalActivity extends FlowActivity  implements ReproductiveHealthLegalScreen.Navigator {
+
+    private ReproductiveHealthLegalScreen screen;
+    private ReproductiveHealthLegalScreen.Presenter presenter;
+    private ReproductiveHealthLegalView view;
+
+    public static Intent newIntent(Context context, Parcelable screen) {
+        Intent intent = new Intent(context, ReproductiveHealthLegalActivity.class);
+        intent.putExtra("arg_screen", screen);
+        return intent;
+    }
+
+    @Override
+    public void dispatch(Flow.f_2 traversal, Flow.g_2 callback) {
+        // The key is read before the duplicate check, so a duplicate must still carry a non-null
+        // key.
+        Object key = traversal.b.i();
+
+        // A repeated traversal is acknowledged at once and starts nothing.
+        if (isDuplicateTraversal(traversal)) {
+            callback.a();
+            return;
+        }
+
+        if (key.equals(FINISH_SIGNAL_KEY)) {
+            finish();
+            overridePendingTransition(2130772012, 2130772018);
+        } else if (key instanceof UriScreen) {
+            CustomTabsHelper.openUrl(ReproductiveHealthLegalActivity.this, ((UriScreen)
+                    key).getUri());
+            // Returns here so the callback is not invoked a second time at the end.
+            completeTraversal(callback);
+            return;
+        } else if (key instanceof MenstrualCycleScreen) {
+            // Each fertility key is stored as the current key before its activity starts, and
+            // every branch uses request code 2. Keys that match no branch only reach the callback.
+            setCurrentKey(key);
+            // The user id is read from the session at dispatch time, so a session user must exist
+            // here.
+            startActivityWithTransition(MenstrualCycleActivity.newIntent(this,
+                    CacaoApplication.companion.component().session().user().id()), 2);
+        } else if (key instanceof PregnancyModule) {
+            setCurrentKey(key);
+            startActivityWithTransition(PregnancyActivity.getStartIntent(this), 2);
+        } else if (key instanceof CongratulationsFactory) {
+            setCurrentKey(key);
+            startActivityWithTransition(CongratulationsActivity.newIntent(this,
+                    CacaoApplication.companion.component().session().user().id()), 2);
+        } else if (key instanceof AfterPregnancyFactory) {
+            setCurrentKey(key);
+            startActivityWithTransition(AfterPregnancyActivity.getStartIntent(this), 2);
+        } else if (key instanceof MenstrualCycleLogScreen) {
+            setCurrentKey(key);
+            startActivityWithTransition(MenstrualCycleLogActivity.getStartIntent(this), 2);
+        }
+
+        callback.a();
+    }
+
+    @Override
+    public flow.b_2 createFlowConfiguration() {
+        // Read again here because the configuration may be built before onCreate assigns the
+        // field.
+        screen = getIntent().getParcelableExtra("arg_screen");
+        return flow.b_2.f()
+                .f(FINISH_SIGNAL_KEY)
+                .f(screen)
+                .a();
+    }
+
+    @Override
+    public void goBack() {
+        onBackPressed();
+    }
+
+    /**
+     * Unlike the privacy screen, going back records nothing. From settings, tracking stays off as
+     * set in onCreate.
+     */
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        overridePendingTransition(2130772012, 2130772018);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        screen = getIntent().getParcelableExtra("arg_screen");
+        presenter = screen.createPresenter(this, this);
+        view = screen.createView(this, presenter);
+        setContentView(view);
+
+        // Opening from settings switches tracking off straight away; only an accept switches it
+        // back on. Leaving any other way leaves it off.
+        if (screen.isForSettingsScreen()) {
+            UserMetadataUtils.saveMetadata(this, "trackMenstrualCycle",
+                    Boolean.FALSE);
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        presenter.takeView(view);
+    }
+
+    @Override
+    protected void onStop() {
+        presenter.dropView(view);
+        super.onStop();
+    }
+
+}

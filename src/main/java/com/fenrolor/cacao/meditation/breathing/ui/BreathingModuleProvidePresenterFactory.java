@@ -1,0 +1,51 @@
+package com.fenrolor.cacao.meditation.breathing.ui;
+
+import com.fenrolor.cacao.util.view.Link;
+
+import dagger.internal.Preconditions;
+
+/**
+ * Builds the presenter-view link through the module, asking both providers afresh on every get.
+ */
+public final class BreathingModuleProvidePresenterFactory implements we.a_2 {
+  private final BreathingExercise.BreathingExerciseModule module;
+
+  private final we.a_2<BreathingExercisePresenterFactory> presenterFactoryProvider;
+
+  private final we.a_2<BreathingExerciseView> viewProvider;
+
+  public BreathingModuleProvidePresenterFactory(
+      BreathingExercise.BreathingExerciseModule module,
+      we.a_2<BreathingExercisePresenterFactory> presenterFactoryProvider,
+      we.a_2<BreathingExerciseView> viewProvider) {
+    this.module = module;
+    this.presenterFactoryProvider = presenterFactoryProvider;
+    this.viewProvider = viewProvider;
+  }
+
+  @Override
+  public Link<BreathingExercise.BreathingExercisePresenter, BreathingExerciseView> get() {
+    return provideMvp(
+        module, presenterFactoryProvider.get(), viewProvider.get());
+  }
+
+  public static BreathingModuleProvidePresenterFactory create(
+      BreathingExercise.BreathingExerciseModule module,
+      we.a_2<BreathingExercisePresenterFactory> presenterFactoryProvider,
+      we.a_2<BreathingExerciseView> viewProvider) {
+    return new BreathingModuleProvidePresenterFactory(
+        module, presenterFactoryProvider, viewProvider);
+  }
+
+  /**
+   * Static, so the link can be built from a module and resolved values without an instance of this
+   * factory.
+   */
+  public static Link<BreathingExercise.BreathingExercisePresenter, BreathingExerciseView> provideMvp(
+      BreathingExercise.BreathingExerciseModule module,
+      BreathingExercisePresenterFactory presenterFactory,
+      BreathingExerciseView view) {
+    return Preconditions.d(
+        module.providePresenter(presenterFactory, view));
+  }
+}

@@ -1,0 +1,35 @@
+package com.fenrolor.cacao.meditation.list.ui;
+
+import android.content.Context;
+
+import dagger.internal.Preconditions;
+
+import we.a_2;
+
+/**
+ * Provider for the list view, inflated through ViewModule.provideView.
+ */
+public final class ModuleViewFactory implements a_2<MeditationsListView> {
+
+    private final MeditationListScreen.ViewModule module;
+    private final a_2<Context> contextProvider;
+
+    public ModuleViewFactory(MeditationListScreen.ViewModule module, a_2<Context> contextProvider) {
+        this.module = module;
+        this.contextProvider = contextProvider;
+    }
+
+    public static ModuleViewFactory create(MeditationListScreen.ViewModule module, a_2<Context> contextProvider) {
+        return new ModuleViewFactory(module, contextProvider);
+    }
+
+    public static MeditationsListView provide(MeditationListScreen.ViewModule module, Context context) {
+        return Preconditions.d(module.provideView(context));
+    }
+
+    @Override
+    public MeditationsListView get() {
+        // The context is fetched on each get(), and provideView inflates a new view every call.
+        return provide(module, contextProvider.get());
+    }
+}

@@ -1,0 +1,45 @@
+package com.fenrolor.cacao.meditation.meditation.manual;
+
+import android.content.Context;
+
+import com.fenrolor.cacao.data.repository.WellnessRepository;
+import com.fenrolor.cacao.meditation.model.data.MeditationCard;
+import com.fenrolor.cacao.model.Data;
+import com.fenrolor.cacao.model.repository.UserConfigRepository;
+
+import app.fitness.FitSubscriptionManager;
+import app.meditation.MeditationRepository2;
+import app.state.StateStore;
+
+/**
+ * Holds providers rather than instances, so each createPresenter call reads them again and gets
+ * whatever they supply then. The presenter reads the state store's date once, in its constructor.
+ */
+public final class AddManualMeditationPresenterDependencies {
+  private final we.a_2<Context> contextProvider;
+
+  private final we.a_2<StateStore> userProvider;
+
+  private final we.a_2<UserConfigRepository> userConfigRepositoryProvider;
+
+  private final we.a_2<FitSubscriptionManager> googleFitProvider;
+
+  private final we.a_2<MeditationRepository2> dataSourceProvider;
+
+  private final we.a_2<WellnessRepository> wellnessRepositoryProvider;
+
+  public AddManualMeditationPresenterDependencies(we.a_2<Context> contextProvider, we.a_2<StateStore> userProvider, we.a_2<UserConfigRepository> userConfigRepositoryProvider, we.a_2<FitSubscriptionManager> googleFitProvider, we.a_2<MeditationRepository2> dataSourceProvider, we.a_2<WellnessRepository> wellnessRepositoryProvider) {  
+    this.contextProvider = contextProvider;
+    this.userProvider = userProvider;
+    this.userConfigRepositoryProvider = userConfigRepositoryProvider;
+    this.googleFitProvider = googleFitProvider;
+    this.dataSourceProvider = dataSourceProvider;
+    this.wellnessRepositoryProvider = wellnessRepositoryProvider;
+  }
+
+  public AddManualMeditationScreen.AddEditManualMeditationPresenter createPresenter(Data<MeditationCard> data) {
+    // Argument order must match the presenter constructor: data, context, state store, user
+    // config, Fit manager, meditation repository, wellness repository.
+    return new AddManualMeditationScreen.AddEditManualMeditationPresenter(data, contextProvider.get(), userProvider.get(), userConfigRepositoryProvider.get(), googleFitProvider.get(), dataSourceProvider.get(), wellnessRepositoryProvider.get());
+  }
+}

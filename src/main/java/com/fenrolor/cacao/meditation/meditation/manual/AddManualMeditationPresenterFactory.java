@@ -1,0 +1,34 @@
+package com.fenrolor.cacao.meditation.meditation.manual;
+
+import com.fenrolor.cacao.util.view.Link;
+
+/**
+ * Each get() asks the module for a new presenter and view pair, so every call builds a fresh
+ * presenter from the current dependencies.
+ */
+public final class AddManualMeditationPresenterFactory implements we.a_2<Link<AddManualMeditationScreen.AddEditManualMeditationPresenter, AddEditManualMeditationView>> {
+  private final AddManualMeditationScreen.AddManualMeditationModule module;
+
+  private final we.a_2<AddEditManualMeditationView> viewProvider;
+
+  private final we.a_2<AddManualMeditationPresenterDependencies> dependenciesProvider;
+
+  public AddManualMeditationPresenterFactory(AddManualMeditationScreen.AddManualMeditationModule module, we.a_2<AddEditManualMeditationView> viewProvider, we.a_2<AddManualMeditationPresenterDependencies> dependenciesProvider) {  
+    this.module = module;
+    this.viewProvider = viewProvider;
+    this.dependenciesProvider = dependenciesProvider;
+  }
+
+  @Override
+  public Link<AddManualMeditationScreen.AddEditManualMeditationPresenter, AddEditManualMeditationView> get() {
+    return providePresenter(module, viewProvider.get(), dependenciesProvider.get());
+  }
+
+  public static AddManualMeditationPresenterFactory create(AddManualMeditationScreen.AddManualMeditationModule module, we.a_2<AddEditManualMeditationView> viewProvider, we.a_2<AddManualMeditationPresenterDependencies> dependenciesProvider) {  
+    return new AddManualMeditationPresenterFactory(module, viewProvider, dependenciesProvider);
+  }
+
+  public static Link<AddManualMeditationScreen.AddEditManualMeditationPresenter, AddEditManualMeditationView> providePresenter(AddManualMeditationScreen.AddManualMeditationModule instance, AddEditManualMeditationView view, AddManualMeditationPresenterDependencies dependencies) {
+    return dagger.internal.Preconditions.d(instance.providePresenter(view, dependencies));
+  }
+}

@@ -1,0 +1,44 @@
+package com.fenrolor.cacao.meditation.ui;
+
+import com.fenrolor.cacao.util.view.ComponentFactory;
+import com.fenrolor.cacao.util.view.MvpBinding;
+
+/**
+ * Builds the presenter–view binding through the module, asking each provider for its dependency
+ * anew on every get().
+ */
+public final class MeditationPresenterFactory implements we.a_2 {
+  private final MeditationScreen.MeditationComponent module;
+
+  private final we.a_2<ComponentFactory> viewDependenciesProvider;
+
+  private final we.a_2<MeditationScreen.MeditationPresenter> screenProvider;
+
+  private final we.a_2<MeditationView> meditationViewProvider;
+
+  public MeditationPresenterFactory(MeditationScreen.MeditationComponent module, we.a_2<ComponentFactory> viewDependenciesProvider, we.a_2<MeditationScreen.MeditationPresenter> screenProvider, we.a_2<MeditationView> meditationViewProvider) {
+    this.module = module;
+    this.viewDependenciesProvider = viewDependenciesProvider;
+    this.screenProvider = screenProvider;
+    this.meditationViewProvider = meditationViewProvider;
+  }
+
+  public static MeditationPresenterFactory create(MeditationScreen.MeditationComponent module, we.a_2<ComponentFactory> viewDependenciesProvider, we.a_2<MeditationScreen.MeditationPresenter> screenProvider, we.a_2<MeditationView> meditationViewProvider) {
+    return new MeditationPresenterFactory(module, viewDependenciesProvider, screenProvider, meditationViewProvider);
+  }
+
+  /**
+   * Static form for callers that already hold the instances; the module's createMvp result goes
+   * through dagger.internal.c_2.d before it is returned.
+   */
+  public static MvpBinding<MeditationScreen.MeditationPresenter, MeditationView> providePresenter(MeditationScreen.MeditationComponent module, ComponentFactory viewDependencies, MeditationScreen.MeditationPresenter screen, MeditationView meditationView) {
+    return dagger.internal.c_2.d(module.createMvp(viewDependencies, screen, meditationView));
+  }
+
+  @Override
+  public MvpBinding<MeditationScreen.MeditationPresenter, MeditationView> get() {
+    // All three providers are queried on each call, so whether instances are shared depends on how
+    // those providers are scoped.
+    return providePresenter(module, viewDependenciesProvider.get(), screenProvider.get(), meditationViewProvider.get());
+  }
+}

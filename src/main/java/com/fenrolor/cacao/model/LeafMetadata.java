@@ -1,0 +1,51 @@
+package com.fenrolor.cacao.model;
+
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
+import com.google.auto.value.AutoValue;
+
+/**
+ * Immutable value; Jackson fills it through the generated Builder. AutoValue's build() throws
+ * IllegalStateException if any of the three properties was never set, so JSON missing a field
+ * fails to deserialize.
+ */
+@AutoValue
+@JsonDeserialize(builder = AutoValue_LeafMetadata.Builder.class)
+public abstract class LeafMetadata {
+
+    @JsonProperty("sleepMemoryLevel")
+    public abstract double getSleepMemoryLevel();
+
+    @JsonProperty("stepMemoryLevel")
+    public abstract double getStepMemoryLevel();
+
+    @JsonProperty("batteryLevelMv")
+    public abstract int getBatteryLevelMv();
+
+
+    public static LeafMetadata.Builder builder() {
+        return new AutoValue_LeafMetadata.Builder();
+    }
+
+    public abstract LeafMetadata.Builder toBuilder();
+
+    @AutoValue.Builder
+    public abstract static class Builder {
+
+        /**
+         * Jackson builders expect "with" prefixes by default, so these names are what link JSON
+         * keys to the "set" methods.
+         */
+        @JsonProperty("sleepMemoryLevel")
+        public abstract LeafMetadata.Builder setSleepMemoryLevel(double sleepMemoryLevel);
+
+        @JsonProperty("stepMemoryLevel")
+        public abstract LeafMetadata.Builder setStepMemoryLevel(double stepMemoryLevel);
+
+        @JsonProperty("batteryLevelMv")
+        public abstract LeafMetadata.Builder setBatteryLevelMv(int batteryLevelMv);
+
+
+        public abstract LeafMetadata build();
+    }
+}

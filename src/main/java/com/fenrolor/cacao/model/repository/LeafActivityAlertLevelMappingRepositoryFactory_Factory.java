@@ -1,0 +1,36 @@
+package com.fenrolor.cacao.model.repository;
+
+import android.content.Context;
+
+import com.squareup.sqlbrite.e_2;
+
+import we.a_2;
+
+/**
+ * Provider for LeafActivityAlertLevelMappingRepositoryFactory. It holds the two providers and
+ * passes them on unchanged, without calling them.
+ */
+public final class LeafActivityAlertLevelMappingRepositoryFactory_Factory implements a_2 {
+    private final a_2<Context> contextProvider;
+
+    private final a_2<e_2> sqlBriteProvider;
+
+    public LeafActivityAlertLevelMappingRepositoryFactory_Factory(a_2<Context> contextProvider, a_2<e_2> sqlBriteProvider) {
+        this.contextProvider = contextProvider;
+        this.sqlBriteProvider = sqlBriteProvider;
+    }
+
+    public static LeafActivityAlertLevelMappingRepositoryFactory_Factory create(a_2<Context> contextProvider, a_2<e_2> sqlBriteProvider) {
+        return new LeafActivityAlertLevelMappingRepositoryFactory_Factory(contextProvider, sqlBriteProvider);
+    }
+
+    public static LeafActivityAlertLevelMappingRepositoryFactory newInstance(a_2<Context> contextProvider, a_2<e_2> sqlBriteProvider) {
+        return new LeafActivityAlertLevelMappingRepositoryFactory(contextProvider, sqlBriteProvider);
+    }
+
+    @Override
+    public LeafActivityAlertLevelMappingRepositoryFactory get() {
+        // Each get() returns a new factory instance; nothing is kept between calls.
+        return newInstance(contextProvider, sqlBriteProvider);
+    }
+}

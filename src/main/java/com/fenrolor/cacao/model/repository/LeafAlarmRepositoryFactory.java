@@ -1,0 +1,28 @@
+package com.fenrolor.cacao.model.repository;
+
+import android.content.Context;
+
+import com.squareup.sqlbrite.e_2;
+
+import rx.Scheduler;
+
+import we.a_2;
+
+/**
+ * Builds one LeafAlarmRepository per scheduler. It fetches a fresh context and sqlBrite from the
+ * providers on each create call.
+ */
+public final class LeafAlarmRepositoryFactory {
+    private final a_2<Context> contextProvider;
+
+    private final a_2<e_2> sqlBriteProvider;
+
+    public LeafAlarmRepositoryFactory(a_2<Context> contextProvider, a_2<e_2> sqlBriteProvider) {
+        this.contextProvider = contextProvider;
+        this.sqlBriteProvider = sqlBriteProvider;
+    }
+
+    public LeafAlarmRepository create(Scheduler subscribeOnScheduler) {
+        return new LeafAlarmRepository(subscribeOnScheduler, contextProvider.get(), sqlBriteProvider.get());
+    }
+}

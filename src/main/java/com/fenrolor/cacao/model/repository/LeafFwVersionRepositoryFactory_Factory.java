@@ -1,0 +1,35 @@
+package com.fenrolor.cacao.model.repository;
+
+import android.content.Context;
+
+import com.squareup.sqlbrite.e_2;
+
+import inject.Provider;
+
+/**
+ * Injection provider for LeafFwVersionRepositoryFactory.
+ */
+public final class LeafFwVersionRepositoryFactory_Factory implements Provider<LeafFwVersionRepositoryFactory> {
+   private final Provider<Context> contextProvider;
+   private final Provider<e_2> sqlBriteProvider;
+
+   public LeafFwVersionRepositoryFactory_Factory(Provider<Context> contextProvider, Provider<e_2> sqlBriteProvider) {
+      this.contextProvider = contextProvider;
+      this.sqlBriteProvider = sqlBriteProvider;
+   }
+
+   public static LeafFwVersionRepositoryFactory_Factory create(Provider<Context> contextProvider, Provider<e_2> sqlBriteProvider) {
+      return new LeafFwVersionRepositoryFactory_Factory(contextProvider, sqlBriteProvider);
+   }
+
+   public static LeafFwVersionRepositoryFactory newInstance(Provider<Context> contextProvider, Provider<e_2> sqlBriteProvider) {
+      return new LeafFwVersionRepositoryFactory(contextProvider, sqlBriteProvider);
+   }
+
+   @Override
+   public LeafFwVersionRepositoryFactory get() {
+      // Hands over the providers themselves, not their values, so context and sqlBrite are
+      // resolved only when LeafFwVersionRepositoryFactory.create runs, not here.
+      return newInstance(this.contextProvider, this.sqlBriteProvider);
+   }
+}

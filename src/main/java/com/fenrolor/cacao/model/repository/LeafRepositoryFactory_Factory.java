@@ -1,0 +1,45 @@
+package com.fenrolor.cacao.model.repository;
+
+import android.content.Context;
+
+import com.squareup.sqlbrite.e_2;
+
+import inject.Provider;
+
+/**
+ * Supplies LeafRepositoryFactory instances. It hands over the providers themselves, not their
+ * values, so the context and the database are fetched only when the factory creates a repository.
+ */
+public final class LeafRepositoryFactory_Factory implements Provider {
+  private final Provider<Context> contextProvider;
+
+  private final Provider<e_2> sqlBriteProvider;
+
+  public LeafRepositoryFactory_Factory(
+      Provider<Context> contextProvider,
+      Provider<e_2> sqlBriteProvider) {
+    this.contextProvider = contextProvider;
+    this.sqlBriteProvider = sqlBriteProvider;
+  }
+
+  @Override
+  public LeafRepositoryFactory get() {
+    // Every get builds a new factory; no instance is shared between calls.
+    return newInstance(contextProvider, sqlBriteProvider);
+  }
+
+  /**
+   * Static entry point that wraps the two providers without resolving them.
+   */
+  public static LeafRepositoryFactory_Factory create(
+      Provider<Context> contextProvider,
+      Provider<e_2> sqlBriteProvider) {
+    return new LeafRepositoryFactory_Factory(contextProvider, sqlBriteProvider);
+  }
+
+  public static LeafRepositoryFactory newInstance(
+      Provider<Context> contextProvider,
+      Provider<e_2> sqlBriteProvider) {
+    return new LeafRepositoryFactory(contextProvider, sqlBriteProvider);
+  }
+}

@@ -1,0 +1,31 @@
+package com.fenrolor.cacao.model.repository;
+
+import android.content.Context;
+
+import com.squareup.sqlbrite.e_2;
+
+import rx.h_2;
+
+import inject.Provider;
+
+/**
+ * Builds one repository per subscribe scheduler. Context and sqlBrite are fetched from their
+ * providers on every create call, not when the factory is built.
+ */
+public final class LeafTimelineMessageDescriptionI18nRepositoryFactory {
+  private final Provider<Context> contextProvider;
+
+  private final Provider<e_2> sqlBriteProvider;
+
+  public LeafTimelineMessageDescriptionI18nRepositoryFactory(
+      Provider<Context> contextProvider,
+      Provider<e_2> sqlBriteProvider) {
+
+    this.contextProvider = contextProvider;
+    this.sqlBriteProvider = sqlBriteProvider;
+  }
+
+  public LeafTimelineMessageDescriptionI18nRepository create(h_2 subscribeScheduler) {
+    return new LeafTimelineMessageDescriptionI18nRepository(subscribeScheduler, contextProvider.get(), sqlBriteProvider.get());
+  }
+}

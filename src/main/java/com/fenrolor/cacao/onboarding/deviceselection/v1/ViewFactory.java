@@ -1,0 +1,34 @@
+package com.fenrolor.cacao.onboarding.deviceselection.v1;
+
+import android.content.Context;
+
+/**
+ * Each get() inflates a fresh view from the module's layout, using the context supplied at that
+ * call.
+ */
+public final class ViewFactory implements we.a_2<DeviceSelectionView> {
+  private final DeviceSelectionScreenNew.ScreenModule screenModule;
+  private final we.a_2<Context> contextProvider;
+
+  public ViewFactory(DeviceSelectionScreenNew.ScreenModule screenModule, we.a_2<Context> contextProvider) {
+    this.screenModule = screenModule;
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public DeviceSelectionView get() {
+    return provideView(screenModule, contextProvider.get());
+  }
+
+  public static ViewFactory create(DeviceSelectionScreenNew.ScreenModule screenModule, we.a_2<Context> contextProvider) {
+    return new ViewFactory(screenModule, contextProvider);
+  }
+
+  /**
+   * createView casts the inflated root, so the layout's root element must be a
+   * DeviceSelectionView.
+   */
+  public static DeviceSelectionView provideView(DeviceSelectionScreenNew.ScreenModule instance, Context context) {
+    return dagger.internal.c_2.d(instance.createView(context));
+  }
+}

@@ -1,0 +1,37 @@
+package com.fenrolor.cacao.onboarding.spring.activate;
+
+import android.content.Context;
+
+import dagger.internal.Preconditions;
+
+import we.a_2;
+
+/**
+ * Calls the module's inflateView on every get, with whatever context the provider returns at that
+ * moment.
+ */
+public final class ActivateSpringViewFactory implements a_2<ActivateSpringView> {
+  private final ActivateSpringScreen.ActivateSpringModule module;
+  private final a_2<Context> contextProvider;
+
+  public ActivateSpringViewFactory(ActivateSpringScreen.ActivateSpringModule module,
+      a_2<Context> contextProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+  }
+
+  public static ActivateSpringViewFactory create(ActivateSpringScreen.ActivateSpringModule module,
+      a_2<Context> contextProvider) {
+    return new ActivateSpringViewFactory(module, contextProvider);
+  }
+
+  public static ActivateSpringView provideActivateSpringView(ActivateSpringScreen.ActivateSpringModule module,
+      Context context) {
+    return Preconditions.d(module.inflateView(context));
+  }
+
+  @Override
+  public ActivateSpringView get() {
+    return provideActivateSpringView(module, contextProvider.get());
+  }
+}

@@ -1,0 +1,100 @@
+package com.fenrolor.cacao.periodevents.moods
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.Button
+import android.widget.LinearLayout
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.fenrolor.cacao.R
+import com.fenrolor.cacao.periodevents.OptionsAdapter
+import com.fenrolor.cacao.periodevents.PeriodEventsService
+import com.fenrolor.cacao.rxfeedback.ActionSource
+import com.fenrolor.cacao.rxfeedback.FeedbackAction
+import g.f.a.b.b.a.a
+import org.joda.time.LocalDate
+import rx.Observable
+import rx.subjects.PublishSubject
+import rx.subscriptions.b
+
+/**
+ * Screen for picking moods on one date, which defaults to today. Closing is signalled through
+ * intents() rather than handled here.
+ */
+class MoodsView @JvmOverloads constructor(
+    context: Context,
+    val date: LocalDate = LocalDate.now(),
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0,
+) : LinearLayout(context, attrs, defStyleAttr), ActionSource {
+
+    private val disposables = b()
+
+    private val navigationSubject = PublishSubject.create<FeedbackAction>()
+
+    private val selectedIds = mutableListOf<Int>()
+
+    private val service = PeriodEventsService(context)
+
+    /**
+     * Must stay below service and selectedIds: property initializers run in order, and the adapter
+     * needs the icons and a listener that uses the list.
+     */
+    private val adapter = OptionsAdapter(context, service.getMoodIcons(), createOptionListener())
+
+    init {
+        inflate(context, R.layout.view_moods, this)
+
+        findViewById<RecyclerView>(R.id.list).apply {
+            layoutManager = GridLayoutManager(context, 5)
+            adapter = this@MoodsView.adapter
+        }
+        findViewById<Button>(R.id.save).setOnClickListener { save() }
+
+        // Ids stored for this date become the starting selection once the callback runs.
+        service.getMoods(date) { moodIds ->
+            selectedIds.addAll(moodIds)
+            adapter.setSelectedItemIds(selectedIds)
+        }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+    }
+
+    override fun onDetachedFromWindow() {
+        disposables.a()
+        super.onDetachedFromWindow()
+    }
+
+    /**
+     * Close comes from the toolbar or from a finished save.
+     */
+    override fun intents(): Observable<FeedbackAction> =
+        Observable.merge(
+            a.b(findViewById<Toolbar>(R.id.toolbar))
+                .map(MoodsNavigationMapper.instance),
+            navigationSubject,
+        )
+
+    private fun createOptionListener() = object : OptionsAdapter.OptionClickListener {
+
+        override fun onOptionClicked(optionId: Int) {
+            // Toggle: an id is added only when absent, so taps keep each id at most once. From [2,
+            // 5], tapping 5 gives [2] and tapping 7 gives [2, 7].
+            if (selectedIds.contains(optionId)) selectedIds.remove(optionId)
+            else selectedIds.add(optionId)
+            adapter.setSelectedItemIds(selectedIds)
+
+        }
+    }
+
+    private fun save() {
+        // A GONE button takes no more clicks, so one screen saves at most once.
+        findViewById<Button>(R.id.save).visibility = View.GONE
+        service.saveMoods(date, selectedIds)
+        navigationSubject.onNext(FeedbackAction.CloseAction())
+    }
+}

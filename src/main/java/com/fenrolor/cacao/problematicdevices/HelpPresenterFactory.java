@@ -1,0 +1,42 @@
+package com.fenrolor.cacao.problematicdevices;
+
+import com.fenrolor.cacao.util.view.Link;
+
+import dagger.internal.Preconditions;
+
+import we.a_2;
+
+/**
+ * Supplies the HelpPresenter–HelpView Link. Each get takes a new builder and view from the
+ * providers, and the module passes its screen's type to the builder.
+ */
+public final class HelpPresenterFactory implements
+    a_2<Link<HelpScreen.HelpPresenter, HelpView>> {
+  private final HelpScreen.HelpScreenModule module;
+  private final a_2<HelpScreenPresenterBuilder> builderProvider;
+  private final a_2<HelpView> viewProvider;
+
+  public HelpPresenterFactory(HelpScreen.HelpScreenModule module,
+      a_2<HelpScreenPresenterBuilder> builderProvider, a_2<HelpView> viewProvider) {
+    this.module = module;
+    this.builderProvider = builderProvider;
+    this.viewProvider = viewProvider;
+  }
+
+  public static HelpPresenterFactory create(HelpScreen.HelpScreenModule module,
+      a_2<HelpScreenPresenterBuilder> builderProvider, a_2<HelpView> viewProvider) {
+    return new HelpPresenterFactory(module, builderProvider, viewProvider);
+  }
+
+  /**
+   * Static form of get, for callers that already hold the module, builder and view.
+   */
+  public static Link<HelpScreen.HelpPresenter, HelpView> provideHelpPresenter(HelpScreen.HelpScreenModule module,
+      HelpScreenPresenterBuilder builder, HelpView view) {
+    return Preconditions.d(module.createPresenter(builder, view));
+  }
+
+  @Override public Link<HelpScreen.HelpPresenter, HelpView> get() {
+    return provideHelpPresenter(module, builderProvider.get(), viewProvider.get());
+  }
+}

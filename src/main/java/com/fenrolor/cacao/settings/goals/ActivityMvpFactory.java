@@ -1,0 +1,47 @@
+package com.fenrolor.cacao.settings.goals;
+
+import com.fenrolor.cacao.util.view.MvpBinding;
+
+import dagger.internal.Preconditions;
+
+/**
+ * Builds the activity presenter/view binding through the activity screen Module.
+ */
+public final class ActivityMvpFactory implements we.a_2 {
+  private final ActivityGoalScreen.Module module;
+
+  private final we.a_2<GoalScreen.GoalScreenPresenter> screenProvider;
+
+  private final we.a_2<GoalView> viewProvider;
+
+  public ActivityMvpFactory(
+      ActivityGoalScreen.Module module,
+      we.a_2<GoalScreen.GoalScreenPresenter> screenProvider,
+      we.a_2<GoalView> viewProvider) {
+    this.module = module;
+    this.screenProvider = screenProvider;
+    this.viewProvider = viewProvider;
+  }
+
+  @Override
+  public MvpBinding<GoalScreen.GoalScreenPresenter, GoalView> get() {
+    // Both providers are asked again on every call. Each binding uses whatever they return at that
+    // moment.
+    return provideMvp(module, screenProvider.get(), viewProvider.get());
+  }
+
+  public static ActivityMvpFactory create(
+      ActivityGoalScreen.Module module,
+      we.a_2<GoalScreen.GoalScreenPresenter> screenProvider,
+      we.a_2<GoalView> viewProvider) {
+    return new ActivityMvpFactory(module, screenProvider, viewProvider);
+  }
+
+  /**
+   * Static, so a binding can be made from ready objects without a factory instance.
+   */
+  public static MvpBinding<GoalScreen.GoalScreenPresenter, GoalView> provideMvp(
+      ActivityGoalScreen.Module instance, GoalScreen.GoalScreenPresenter screen, GoalView view) {
+    return Preconditions.d(instance.provideMvp(screen, view));
+  }
+}

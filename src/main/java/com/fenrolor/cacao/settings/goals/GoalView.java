@@ -1,0 +1,181 @@
+package com.fenrolor.cacao.settings.goals;
+
+import android.content.Context;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.util.Pair;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.ColorRes;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.StringRes;
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+
+import com.fenrolor.cacao.util.view.HasPresenter;
+import com.facebook.R;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.List;
+
+import java8.util.stream.StreamSupport;
+
+/**
+ * Toolbar, tab strip and a pager of GoalSelectionView pages; user actions go to the presenter.
+ */
+public class GoalView extends CoordinatorLayout implements HasPresenter<GoalScreen.GoalScreenPresenter> {
+
+
+    @InjectView(2131363744) TabLayout tabLayout;
+    @InjectView(2131364152) ViewPager viewPager;
+
+    @InjectView(2131362219) CollapsingToolbarLayout collapsingToolbar;
+    @InjectView(R.id.icon) ImageView icon;
+    @InjectView(2131363899) Toolbar toolbar;
+    @InjectView(2131363548) View separator;
+
+    private GoalScreen.GoalScreenPresenter presenter;
+
+    public GoalView(Context context, AttributeSet attributeSet) {
+        this(context, attributeSet, 0);
+    }
+
+    public GoalView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
+    }
+
+    @Override
+    public void setPresenter(GoalScreen.GoalScreenPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    /**
+     * Requires setPresenter to have been called before the user can tap.
+     */
+    private void onNavigationClick(View view) {
+        presenter.onUpPressed();
+    }
+
+    /**
+     * Only the save item is consumed; other items return false.
+     */
+    private boolean onMenuItemClick(MenuItem item) {
+        if (item.getItemId() == 2131363479) {
+            presenter.onSave();
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        ButterKnife.inject(this);
+
+        // mutate keeps the colour filter from changing other users of the same drawable resource.
+        Drawable icon = ContextCompat.getDrawable(getContext(), 2131231346);
+        icon.mutate();
+        icon.setColorFilter(ContextCompat.getColor(getContext(), 2131100531), PorterDuff.Mode.SRC_ATOP);
+        toolbar.setNavigationIcon(icon);
+        toolbar.setNavigationOnClickListener(this::onNavigationClick);
+        toolbar.setBackgroundColor(ContextCompat.getColor(getContext(), 2131100670));
+        toolbar.inflateMenu(2131623938);
+        toolbar.setOnMenuItemClickListener(this::onMenuItemClick);
+    }
+
+    /**
+     * getTabAt returns null for an index outside the tabs, so call this only after setItems has
+     * added enough pages.
+     */
+    public void selectTab(int position) {
+        tabLayout.getTabAt(position).select();
+    }
+
+    public void setColor(@ColorRes int color) {
+        int colorId = ContextCompat.getColor(getContext(), color);
+        tabLayout.setSelectedTabIndicatorColor(colorId);
+        tabLayout.setTabTextColors(ContextCompat.getColor(getContext(), 2131100540), colorId);
+    }
+
+    public void setIcon(@DrawableRes int resId) {
+        icon.setImageDrawable(ContextCompat.getDrawable(getContext(), resId));
+    }
+
+    /**
+     * The separator is shown only when there is more than one page.
+     */
+    public void setItems(List<Pair<String, GoalSelectionView.GoalOptionsBuilder>> items) {
+        setSeparatorVisible(items.size() > 1);
+
+        GoalPagerAdapter adapter = new GoalPagerAdapter();
+        StreamSupport.d(items).a(item -> addGoalPage(adapter, item));
+
+        viewPager.setAdapter(adapter);
+        tabLayout.setupWithViewPager(viewPager);
+        // On a tab switch, the page re-publishes its value to the presenter. Save is hidden while
+        // that page is locked.
+        tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager) {
+            @Override
+            public void onTabSelected(TabLayout.Tab tab) {
+                super.onTabSelected(tab);
+                GoalSelectionView view = (GoalSelectionView) adapter.getPage(tab.getPosition());
+                view.publishValue();
+                final boolean visibility = !view.isLocked();
+                setSaveButtonVisibility(visibility);
+            }
+        });
+    }
+
+    /**
+     * Relies on the menu inflated in onFinishInflate.
+     */
+    public void setSaveButtonVisibility(boolean visibility) {
+        MenuItem item = toolbar.getMenu().findItem(2131363479);
+        item.setVisible(visibility);
+    }
+
+    /**
+     * presenter::onLockedClick is bound at this point, so setPresenter must run before setItems
+     * for locked pages.
+     */
+    private void addGoalPage(GoalPagerAdapter adapter, Pair<String, GoalSelectionView.GoalOptionsBuilder> goal) {
+        final String key = goal.first;
+        GoalSelectionView.GoalOptionsBuilder model = goal.second;
+        GoalSelectionView pageView = (GoalSelectionView) View.inflate(getContext(), 2131558939, null);
+        pageView.setValueListener(value -> onValueChanged(key, value));
+        pageView.setModel(model);
+        adapter.addPage(pageView, model.getTabTitle());
+
+        final GoalSelectionView.LockedViewModel lockedViewModel = model.getLockedViewModel();
+        // The overlay is set up only when the model carries a LockedViewModel.
+        if (lockedViewModel != null) {
+            pageView.setLocked(true);
+            pageView.setLockedIcon(lockedViewModel.getIconId());
+            pageView.setLockedTitle(lockedViewModel.getTitle());
+            pageView.setLockedDescription(lockedViewModel.getDescription());
+            pageView.setLockedClickListener(presenter::onLockedClick);
+        }
+    }
+
+    public void setSeparatorVisible(boolean visible) {
+        separator.setVisibility(visible ? VISIBLE : GONE);
+    }
+
+    public void setTitle(@StringRes int title) {
+        collapsingToolbar.setTitle(getContext().getString(title));
+    }
+
+    private void onValueChanged(String id, int value) {
+        presenter.onValueChanged(id, value);
+    }
+}

@@ -1,0 +1,37 @@
+package com.fenrolor.cacao.settings.leaf;
+
+import com.fenrolor.cacao.util.view.Link;
+
+import dagger.internal.Preconditions;
+
+import we.a_2;
+
+/**
+ * Each get() fetches a presenter impl and a view from their providers and lets
+ * LeafModule.createPresenter link the two.
+ */
+public final class LeafPresenterProvider implements a_2<Link<LeafScreen.LeafPresenter,LeafView>> {
+
+    private final LeafScreen.LeafModule module;
+    private final a_2<LeafPresenterImpl> presenterImplProvider;
+    private final a_2<LeafView> viewProvider;
+
+    public LeafPresenterProvider(LeafScreen.LeafModule module, a_2<LeafPresenterImpl> presenterImplProvider, a_2<LeafView> viewProvider) {
+        this.module = module;
+        this.presenterImplProvider = presenterImplProvider;
+        this.viewProvider = viewProvider;
+    }
+
+    @Override
+    public Link<LeafScreen.LeafPresenter, LeafView> get() {
+        return providePresenter(module, presenterImplProvider.get(), viewProvider.get());
+    }
+
+    public static LeafPresenterProvider create(LeafScreen.LeafModule module, a_2<LeafPresenterImpl> presenterImplProvider, a_2<LeafView> viewProvider) {
+        return new LeafPresenterProvider(module, presenterImplProvider, viewProvider);
+    }
+
+    public static Link<LeafScreen.LeafPresenter, LeafView> providePresenter(LeafScreen.LeafModule instance, LeafPresenterImpl presenterImpl, LeafView view) {
+        return Preconditions.d(instance.createPresenter(presenterImpl, view));
+    }
+}

@@ -1,0 +1,34 @@
+package com.fenrolor.cacao.settings.leaf;
+
+import android.content.Context;
+
+import dagger.internal.Preconditions;
+
+import we.a_2;
+
+/**
+ * Each get() fetches a context from contextProvider and passes it to LeafModule.createView.
+ */
+public final class LeafViewProvider implements a_2<LeafView> {
+
+    private final LeafScreen.LeafModule module;
+    private final a_2<Context> contextProvider;
+
+    public LeafViewProvider(LeafScreen.LeafModule module, a_2<Context> contextProvider) {
+        this.module = module;
+        this.contextProvider = contextProvider;
+    }
+
+    @Override
+    public LeafView get() {
+        return provideLeafView(module, contextProvider.get());
+    }
+
+    public static LeafViewProvider create(LeafScreen.LeafModule module, a_2<Context> contextProvider) {
+        return new LeafViewProvider(module, contextProvider);
+    }
+
+    public static LeafView provideLeafView(LeafScreen.LeafModule instance, Context context) {
+        return Preconditions.d(instance.createView(context));
+    }
+}

@@ -1,0 +1,37 @@
+package com.fenrolor.cacao.settings.profile;
+
+import com.fenrolor.cacao.util.view.MvpBinding;
+
+import dagger.internal.Preconditions;
+
+import we.a_2;
+
+/**
+ * Provides the binding that joins the profile presenter and view. Each get requests both from
+ * their providers and lets the module build the binding.
+ */
+public final class ProfileMvpPresenterFactory implements a_2<MvpBinding<ProfileScreen.Presenter, ProfileView>> {
+  private final ProfileScreen.ProfileModule screenModule;
+  private final a_2<ProfileScreen.Presenter> presenterProvider;
+  private final a_2<ProfileView> viewProvider;
+
+  public ProfileMvpPresenterFactory(ProfileScreen.ProfileModule screenModule, a_2<ProfileScreen.Presenter> presenterProvider, a_2<ProfileView> viewProvider) {
+    this.screenModule = screenModule;
+    this.presenterProvider = presenterProvider;
+    this.viewProvider = viewProvider;
+  }
+
+  @Override
+  public MvpBinding<ProfileScreen.Presenter, ProfileView> get() {
+    return provideMvpPresenter(screenModule, presenterProvider.get(), viewProvider.get());
+  }
+
+  public static ProfileMvpPresenterFactory create(ProfileScreen.ProfileModule screenModule, a_2<ProfileScreen.Presenter> presenterProvider, a_2<ProfileView> viewProvider) {
+    return new ProfileMvpPresenterFactory(screenModule, presenterProvider, viewProvider);
+  }
+
+  public static MvpBinding<ProfileScreen.Presenter, ProfileView> provideMvpPresenter(ProfileScreen.ProfileModule screenModule, ProfileScreen.Presenter presenter, ProfileView view) {
+    // The module's createMvp decides how the presenter and view are joined.
+    return Preconditions.d(screenModule.createMvp(presenter, view));
+  }
+}

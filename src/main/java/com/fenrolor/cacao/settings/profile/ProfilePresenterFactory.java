@@ -1,0 +1,49 @@
+package com.fenrolor.cacao.settings.profile;
+
+import android.content.Context;
+
+import com.fenrolor.cacao.data.repository.UserInfoRepository;
+import com.fenrolor.cacao.model.repository.UserConfigRepository;
+import com.fenrolor.cacao.model.repository.UserRepository;
+import com.fenrolor.cacao.web.service.UserWebService;
+
+import we.a_2;
+
+/**
+ * Provides the profile presenter from five injected dependencies, each supplied through its own
+ * provider.
+ */
+public final class ProfilePresenterFactory implements a_2<ProfileScreen.Presenter> {
+  private final a_2<Context> contextProvider;
+  private final a_2<UserRepository> userRepositoryProvider;
+  private final a_2<UserConfigRepository> userConfigRepositoryProvider;
+  private final a_2<UserWebService> userWebServiceProvider;
+  private final a_2<UserInfoRepository> userInfoRepositoryProvider;
+
+  public ProfilePresenterFactory(a_2<Context> contextProvider, a_2<UserRepository> userRepositoryProvider, a_2<UserConfigRepository> userConfigRepositoryProvider, a_2<UserWebService> userWebServiceProvider, a_2<UserInfoRepository> userInfoRepositoryProvider) {
+    this.contextProvider = contextProvider;
+    this.userRepositoryProvider = userRepositoryProvider;
+    this.userConfigRepositoryProvider = userConfigRepositoryProvider;
+    this.userWebServiceProvider = userWebServiceProvider;
+    this.userInfoRepositoryProvider = userInfoRepositoryProvider;
+  }
+
+  @Override
+  public ProfileScreen.Presenter get() {
+    // Each call fetches all five dependencies and constructs a new Presenter, and nothing is
+    // cached here.
+    return newPresenter(contextProvider.get(), userRepositoryProvider.get(), userConfigRepositoryProvider.get(), userWebServiceProvider.get(), userInfoRepositoryProvider.get());
+  }
+
+  public static ProfilePresenterFactory create(a_2<Context> contextProvider, a_2<UserRepository> userRepositoryProvider, a_2<UserConfigRepository> userConfigRepositoryProvider, a_2<UserWebService> userWebServiceProvider, a_2<UserInfoRepository> userInfoRepositoryProvider) {
+    return new ProfilePresenterFactory(contextProvider, userRepositoryProvider, userConfigRepositoryProvider, userWebServiceProvider, userInfoRepositoryProvider);
+  }
+
+  /**
+   * Static so a caller that already holds the dependencies can build a presenter without going
+   * through providers.
+   */
+  public static ProfileScreen.Presenter newPresenter(Context context, UserRepository userRepository, UserConfigRepository userConfigRepository, UserWebService userWebService, UserInfoRepository userInfoRepository) {
+    return new ProfileScreen.Presenter(context, userRepository, userConfigRepository, userWebService, userInfoRepository);
+  }
+}

@@ -1,0 +1,34 @@
+package com.fenrolor.cacao.settings.profile;
+
+import android.content.Context;
+
+import dagger.internal.Preconditions;
+
+import we.a_2;
+
+/**
+ * Provides the ProfileView through the module's createView, using the Context that contextProvider
+ * returns on each get.
+ */
+public final class ProfileViewFactory implements a_2<ProfileView> {
+  private final ProfileScreen.ProfileModule screenModule;
+  private final a_2<Context> contextProvider;
+
+  public ProfileViewFactory(ProfileScreen.ProfileModule screenModule, a_2<Context> contextProvider) {
+    this.screenModule = screenModule;
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public ProfileView get() {
+    return provideProfileView(screenModule, contextProvider.get());
+  }
+
+  public static ProfileViewFactory create(ProfileScreen.ProfileModule screenModule, a_2<Context> contextProvider) {
+    return new ProfileViewFactory(screenModule, contextProvider);
+  }
+
+  public static ProfileView provideProfileView(ProfileScreen.ProfileModule screenModule, Context context) {
+    return Preconditions.d(screenModule.createView(context));
+  }
+}

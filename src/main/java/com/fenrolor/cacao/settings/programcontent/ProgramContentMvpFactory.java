@@ -1,0 +1,36 @@
+package com.fenrolor.cacao.settings.programcontent;
+
+import com.fenrolor.cacao.util.view.Link;
+
+import dagger.internal.Preconditions;
+
+import we.a_2;
+
+/**
+ * Provider for the presenter/view Link. Each get() asks both providers again and builds the Link
+ * through the module's createMvp.
+ */
+public final class ProgramContentMvpFactory implements a_2<Link<ProgramContentScreen.Presenter, ProgramContentView>> {
+  private final ProgramContentScreen.ProgramContentModule module;
+  private final a_2<ProgramContentPresenterFactory> presenterProvider;
+  private final a_2<ProgramContentView> viewProvider;
+
+  public ProgramContentMvpFactory(
+      ProgramContentScreen.ProgramContentModule module, a_2<ProgramContentPresenterFactory> presenterProvider, a_2<ProgramContentView> viewProvider) {
+    this.module = module;
+    this.presenterProvider = presenterProvider;
+    this.viewProvider = viewProvider;
+  }
+
+  @Override public Link<ProgramContentScreen.Presenter, ProgramContentView> get() {
+    return provideMvp(module, presenterProvider.get(), viewProvider.get());
+  }
+
+  public static ProgramContentMvpFactory create(ProgramContentScreen.ProgramContentModule module, a_2<ProgramContentPresenterFactory> presenterProvider, a_2<ProgramContentView> viewProvider) {
+    return new ProgramContentMvpFactory(module, presenterProvider, viewProvider);
+  }
+
+  public static Link<ProgramContentScreen.Presenter, ProgramContentView> provideMvp(ProgramContentScreen.ProgramContentModule instance, ProgramContentPresenterFactory presenterFactory, ProgramContentView view) {
+    return Preconditions.d(instance.createMvp(presenterFactory, view));
+  }
+}

@@ -1,0 +1,45 @@
+package com.fenrolor.cacao.settings.reproductivehealth;
+
+import com.fenrolor.cacao.util.view.MvpBinding;
+
+import dagger.internal.Preconditions;
+
+import inject.ValueSource;
+
+/**
+ * Supplies the presenter-view pairing built by the module's providePresenter from two value
+ * sources.
+ */
+public final class ReproductiveHealthPresenterFactory implements ValueSource<MvpBinding<ReproductiveHealthScreen.ReproductiveHealthPresenter, ReproductiveHealthView>> {
+  private final ReproductiveHealthScreen.ReproductiveHealthModule module;
+
+  private final ValueSource<ReproductiveHealthScreen.ReproductiveHealthPresenter> presenterProvider;
+
+  private final ValueSource<ReproductiveHealthView> viewProvider;
+
+  public ReproductiveHealthPresenterFactory(ReproductiveHealthScreen.ReproductiveHealthModule module, ValueSource<ReproductiveHealthScreen.ReproductiveHealthPresenter> presenterProvider, ValueSource<ReproductiveHealthView> viewProvider) {
+    this.module = module;
+    this.presenterProvider = presenterProvider;
+    this.viewProvider = viewProvider;
+  }
+
+  /**
+   * Both sources are queried again on every call, so each get pairs whatever presenter and view
+   * they hand out at that moment.
+   */
+  @Override public MvpBinding<ReproductiveHealthScreen.ReproductiveHealthPresenter, ReproductiveHealthView> get() {
+    return Preconditions.d(
+        module.providePresenter(presenterProvider.get(), viewProvider.get()));
+  }
+
+  public static ReproductiveHealthPresenterFactory create(ReproductiveHealthScreen.ReproductiveHealthModule module, ValueSource<ReproductiveHealthScreen.ReproductiveHealthPresenter> presenterProvider, ValueSource<ReproductiveHealthView> viewProvider) {
+    return new ReproductiveHealthPresenterFactory(module, presenterProvider, viewProvider);
+  }
+
+  /**
+   * For callers that already hold a presenter and a view. The value sources are bypassed entirely.
+   */
+  public static MvpBinding<ReproductiveHealthScreen.ReproductiveHealthPresenter, ReproductiveHealthView> provideReproductiveHealthPresenter(ReproductiveHealthScreen.ReproductiveHealthModule module, ReproductiveHealthScreen.ReproductiveHealthPresenter presenter, ReproductiveHealthView view) {
+    return Preconditions.d(module.providePresenter(presenter,view));
+  }
+}

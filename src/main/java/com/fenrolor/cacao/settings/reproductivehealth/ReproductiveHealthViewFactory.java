@@ -1,0 +1,40 @@
+package com.fenrolor.cacao.settings.reproductivehealth;
+
+import android.content.Context;
+
+import dagger.internal.Preconditions;
+
+import inject.ValueSource;
+
+/**
+ * Supplies the screen's view by inflating it through the module.
+ */
+public final class ReproductiveHealthViewFactory implements ValueSource<ReproductiveHealthView> {
+  private final ReproductiveHealthScreen.ReproductiveHealthModule module;
+
+  private final ValueSource<Context> contextProvider;
+
+  public ReproductiveHealthViewFactory(ReproductiveHealthScreen.ReproductiveHealthModule module, ValueSource<Context> contextProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+  }
+
+  /**
+   * Each get inflates a new view using the context current at that call.
+   */
+  @Override public ReproductiveHealthView get() {
+    return Preconditions.d(
+        module.provideView(contextProvider.get()));
+  }
+
+  public static ReproductiveHealthViewFactory create(ReproductiveHealthScreen.ReproductiveHealthModule module, ValueSource<Context> contextProvider) {
+    return new ReproductiveHealthViewFactory(module, contextProvider);
+  }
+
+  /**
+   * The same inflation, for a caller that already holds a Context.
+   */
+  public static ReproductiveHealthView provideReproductiveHealthView(ReproductiveHealthScreen.ReproductiveHealthModule module, Context context) {
+    return Preconditions.d(module.provideView(context));
+  }
+}

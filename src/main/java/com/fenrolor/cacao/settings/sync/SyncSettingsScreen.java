@@ -1,0 +1,150 @@
+package com.fenrolor.cacao.settings.sync;
+
+import android.content.Context;
+import android.view.View;
+
+import com.fenrolor.cacao.ErrorLogger;
+import com.fenrolor.cacao.R;
+import com.fenrolor.cacao.leaf.LeafService;
+import com.fenrolor.cacao.model.Leaf;
+import com.fenrolor.cacao.util.DeviceUtils;
+import com.fenrolor.cacao.util.PreferenceUtils;
+import com.fenrolor.cacao.util.view.BasePresenter;
+import com.fenrolor.cacao.util.view.MvpBinding;
+import com.google.auto.value.AutoValue;
+
+import app.di.ScreenComponentFactory;
+
+import flow.Flow;
+
+import java.io.Serializable;
+
+import java8.util.stream.Collectors;
+import java8.util.stream.StreamSupport;
+
+import prefs.Pref;
+import prefs.PreferenceStore;
+
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
+
+/**
+ * Value type with no properties, so any two instances are equal. Being Serializable lets
+ * navigation history store and restore it.
+ */
+@AutoValue
+public abstract class SyncSettingsScreen implements Serializable {
+    public static SyncSettingsScreen create() {
+        return new AutoValue_SyncSettingsScreen();
+    }
+
+    public SyncSettingsComponent component(ScreenComponentFactory componentFactory) {
+        return componentFactory.createSyncSettingsComponent(new SyncSettingsModule());
+    }
+
+    public interface SyncSettingsComponent {
+        MvpBinding<SyncSettingsPresenter, SyncSettingsView> mvp();
+    }
+
+    public class SyncSettingsModule {
+
+        public MvpBinding<SyncSettingsPresenter, SyncSettingsView> createMvp(SyncSettingsPresenter presenter, SyncSettingsView view) {
+            return MvpBinding.create(presenter, view);
+        }
+
+        public SyncSettingsView createView(Context context) {
+            // The layout root must be a SyncSettingsView, or this cast throws ClassCastException.
+            return (SyncSettingsView) View.inflate(context, R.layout.settings_sync, null);
+        }
+    }
+
+    /**
+     * Preference writes go straight to stored preferences. All Rx subscriptions belong to one
+     * composite, which is released in onDestroy.
+     */
+    public static class SyncSettingsPresenter extends BasePresenter<SyncSettingsView> {
+
+        private final CompositeSubscription subscriptions = new CompositeSubscription();
+        private final Pref<Boolean> locationCheckPref;
+        private final Pref<Boolean> syncOnStartPref;
+        private final Pref<Boolean> autoSyncPref;
+        private final Context context;
+        private final LeafService leafService;
+
+        public SyncSettingsPresenter(Context context, LeafService leafService) {
+            this.context = context;
+            this.leafService = leafService;
+
+            // These defaults apply while a key has never been written: sync on start off, auto
+            // sync off, location check on.
+            PreferenceStore prefs = PreferenceUtils.getTypedPrefs(context);
+            syncOnStartPref = prefs.getPref("key_sync_on_start", false);
+            autoSyncPref = prefs.getPref("key_auto_sync", false);
+            locationCheckPref = prefs.getPref("key_check_location_before_leaf_sync", true);
+        }
+
+        void onLocationCheckChanged(boolean checked) {
+            locationCheckPref.set(checked);
+        }
+
+        void onSyncOnStartChanged(boolean checked) {
+            syncOnStartPref.set(checked);
+        }
+
+        /**
+         * A CompositeSubscription stays unsubscribed for good, and anything added later is
+         * unsubscribed at once. Subscriptions from a later onLoad on this presenter would
+         * therefore end immediately.
+         */
+        @Override
+        protected void onDestroy() {
+            subscriptions.unsubscribe();
+        }
+
+        @Override
+        protected void onLoad() {
+            super.onLoad();
+
+            final SyncSettingsView view = getView();
+
+            // The location row is shown only when this check holds. Otherwise showLocationCheck is
+            // never called, and the row keeps its layout visibility.
+            if (DeviceUtils.alwaysSupported()) {
+                getView().showLocationCheck(true);
+
+                // Observing the preference keeps the switch in step with every later change,
+                // including the value written by its own toggle. An error is logged and ends this
+                // subscription.
+                Subscription sub = locationCheckPref.asObservable()
+                        .subscribe(view::setLocationCheck, ErrorLogger.INSTANCE::log);
+                subscriptions.add(sub);
+            }
+
+            // Leaves are read on the io scheduler and handled on the main thread, because the
+            // handler touches views.
+            Subscription subs = leafService.getAllSorted()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(leaves -> {
+                        // Counts only Ivy-type leaves. An empty list gives 0, and the
+                        // sync-on-start row is left as it is.
+                        long countIvy = StreamSupport.stream(leaves)
+                                .filter(Leaf::isTypeIvy)
+                                .collect(Collectors.counting());
+                        if (countIvy > 0) {
+                            getView().showSyncOnStart();
+                            // Unlike the location check, this reads the preference once. Later
+                            // changes are not pushed to the switch.
+                            getView().setSyncOnStartCheck(syncOnStartPref.get());
+                        }
+                    }, ErrorLogger.INSTANCE::log);
+            subscriptions.add(subs);
+        }
+
+        public void onUpPressed() {
+            Flow.get(context).goBack();
+        }
+    }
+}

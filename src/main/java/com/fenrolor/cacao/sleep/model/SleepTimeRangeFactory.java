@@ -1,0 +1,27 @@
+package com.fenrolor.cacao.sleep.model;
+
+/**
+ * Each get call builds a new SleepTimeRange around whatever the provider returns at that moment.
+ * Nothing is reused between calls.
+ */
+public final class SleepTimeRangeFactory implements we.a_2 {
+  private final we.a_2<SleepDataSource> provider;
+
+  public SleepTimeRangeFactory(we.a_2<SleepDataSource> provider)   {
+    this.provider = provider;
+  }
+
+  @Override
+  public SleepTimeRange get() {
+    SleepTimeRange instance = provide(provider.get());
+    return instance;
+  }
+
+  public static SleepTimeRangeFactory create(we.a_2<SleepDataSource> provider)   {
+    return new SleepTimeRangeFactory(provider);
+  }
+
+  public static SleepTimeRange provide(SleepDataSource repository){
+    return new SleepTimeRange(repository);
+  }
+}

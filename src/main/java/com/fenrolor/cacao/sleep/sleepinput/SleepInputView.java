@@ -1,0 +1,185 @@
+package com.fenrolor.cacao.sleep.sleepinput;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.ColorRes;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.StringRes;
+import androidx.appcompat.app.AlertDialog;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+import butterknife.OnClick;
+
+import com.fenrolor.cacao.util.view.HasPresenter;
+import com.fenrolor.cacao.util.view.Presenter;
+import com.facebook.R;
+
+/**
+ * Form for a sleep or nap entry. Clicks on the start time, end time, leaf position and both
+ * buttons are forwarded to the presenter.
+ */
+public class SleepInputView extends LinearLayout implements HasPresenter<SleepInputView.SleepInputPresenter> {
+
+    private SleepInputPresenter presenter;
+
+    @InjectView(R.id.title) TextView title;
+    @InjectView(2131363657) TextView startText;
+    @InjectView(2131362505) TextView endText;
+    @InjectView(2131362928) TextView leafPositionText;
+    @InjectView(2131363318) Button positiveButton;
+    @InjectView(2131363148) Button negativeButton;
+    @InjectView(2131362927) LinearLayout leafPositionSection;
+
+    /**
+     * Holds only the most recently shown dialog. dismissDialog closes that one and no earlier
+     * dialog.
+     */
+    private AlertDialog alertDialog;
+
+    public SleepInputView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public SleepInputView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    /**
+     * The click handlers call the presenter without a null check, so it must be set before the
+     * view can be clicked.
+     */
+    @Override
+    public void setPresenter(SleepInputPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    public void dismissDialog() {
+        if (alertDialog != null) {
+            alertDialog.dismiss();
+        }
+    }
+
+    public void showToast(@StringRes int resource) {
+        Toast.makeText(getContext(), resource, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * Selecting an item has no listener of its own, so the chosen index must be read from the
+     * dialog when the positive button fires. The negative button only closes the dialog.
+     */
+    public void showSingleChoiceDialog(String[] choices, int checkedItem, DialogInterface.OnClickListener positiveClickListener) {
+        alertDialog = new AlertDialog.Builder(getContext())
+                .setTitle(2131952969)
+                .setSingleChoiceItems(choices, checkedItem, null)
+                .setPositiveButton(2131952557, positiveClickListener)
+                .setNegativeButton(2131952533, null)
+                .show();
+    }
+
+    public void setLeafPositionVisible(boolean visible) {
+        leafPositionSection.setVisibility(visible ? VISIBLE : GONE);
+    }
+
+    public void setNegativeButtonVisible(boolean visible) {
+        negativeButton.setVisibility(visible ? VISIBLE : GONE);
+    }
+
+    /**
+     * The same button pair as the single-choice dialog, but with a caller-supplied content view.
+     */
+    public void showViewDialog(int title, View view, DialogInterface.OnClickListener positiveClickListener) {
+        alertDialog = new AlertDialog.Builder(getContext())
+                .setTitle(title)
+                .setView(view)
+                .setPositiveButton(2131952557, positiveClickListener)
+                .setNegativeButton(2131952533, null)
+                .show();
+    }
+
+    @OnClick(2131363659)
+    public void onClickStartTime() {
+        presenter.onStartTimeClick();
+    }
+
+    @OnClick(2131362507)
+    public void onClickEndTime() {
+        presenter.onEndTimeClick();
+    }
+
+    @OnClick(2131362926)
+    public void onClickLeafPosition() {
+        presenter.onLeafPositionClick();
+    }
+
+    @OnClick(2131363318)
+    public void onClickPositiveButton() {
+        presenter.onPositiveClick();
+    }
+
+    @OnClick(2131363148)
+    public void onClickNegativeButton() {
+        presenter.onNegativeClick();
+    }
+
+    /**
+     * Views are bound only after inflation, so the injected fields stay null until this has run.
+     */
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        ButterKnife.inject(this);
+    }
+
+    public void setEndText(String text) {
+        this.endText.setText(text);
+    }
+
+    public void setLeafPositionText(String text) {
+        this.leafPositionText.setText(text);
+    }
+
+    public void setNegativeButtonBackground(@DrawableRes int drawable) {
+        this.negativeButton.setBackgroundResource(drawable);
+    }
+
+    public void setNegativeButtonText(@StringRes int text) {
+        this.negativeButton.setText(text);
+    }
+
+    public void setNegativeButtonTextColor(@ColorRes int color) {
+        this.negativeButton.setTextColor(getResources().getColor(color));
+    }
+
+    public void setPositiveButtonText(@StringRes int text) {
+        this.positiveButton.setText(text);
+    }
+
+    public void setStartText(String text) {
+        this.startText.setText(text);
+    }
+
+    public void setTitle(@StringRes int text) {
+        this.title.setText(text);
+    }
+
+    public interface SleepInputPresenter extends Presenter<SleepInputView> {
+
+        void onStartTimeClick();
+
+        void onEndTimeClick();
+
+        void onLeafPositionClick();
+
+        void onPositiveClick();
+
+        void onNegativeClick();
+    }
+}

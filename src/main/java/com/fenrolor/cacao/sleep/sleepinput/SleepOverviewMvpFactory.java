@@ -1,0 +1,40 @@
+package com.fenrolor.cacao.sleep.sleepinput;
+
+import com.fenrolor.cacao.util.view.MvpBinding;
+
+import dagger.internal.Preconditions;
+
+import we.a_2;
+
+/**
+ * get builds a new binding on each call through module.createMvp. That call creates a new
+ * presenter from the module's screen state.
+ */
+public final class SleepOverviewMvpFactory implements a_2<MvpBinding<SleepOverviewScreen.Presenter, SleepOverviewView>> {
+  private final SleepOverviewScreen.SleepOverviewModule module;
+
+  private final a_2<SleepOverviewPresenterFactory> presenterFactoryProvider;
+
+  private final a_2<SleepOverviewView> viewProvider;
+
+  public SleepOverviewMvpFactory(SleepOverviewScreen.SleepOverviewModule module, a_2<SleepOverviewPresenterFactory> presenterFactoryProvider, a_2<SleepOverviewView> viewProvider) {
+    this.module = module;
+    this.presenterFactoryProvider = presenterFactoryProvider;
+    this.viewProvider = viewProvider;
+  }
+
+  public static SleepOverviewMvpFactory create(SleepOverviewScreen.SleepOverviewModule module, a_2<SleepOverviewPresenterFactory> presenterFactoryProvider, a_2<SleepOverviewView> viewProvider) {
+    return new SleepOverviewMvpFactory(module, presenterFactoryProvider, viewProvider);
+  }
+
+  public static MvpBinding<SleepOverviewScreen.Presenter, SleepOverviewView> provideMvp(SleepOverviewScreen.SleepOverviewModule module, SleepOverviewPresenterFactory presenterFactory, SleepOverviewView view) {
+    return Preconditions.d(module.createMvp(presenterFactory, view));
+  }
+
+  @Override
+  public MvpBinding<SleepOverviewScreen.Presenter, SleepOverviewView> get() {
+    // The presenter factory is fetched before the view, because arguments are evaluated left to
+    // right.
+    return provideMvp(module, presenterFactoryProvider.get(), viewProvider.get());
+  }
+}

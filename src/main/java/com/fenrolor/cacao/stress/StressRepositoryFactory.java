@@ -1,0 +1,20 @@
+package com.fenrolor.cacao.stress;
+
+import com.google.firebase.database.FirebaseDatabase;
+
+import rx.Scheduler;
+
+public final class StressRepositoryFactory {
+    private final we.a_2<FirebaseDatabase> databaseProvider;
+
+    public StressRepositoryFactory(we.a_2<FirebaseDatabase> databaseProvider) {
+        this.databaseProvider = databaseProvider;
+    }
+
+    /**
+     * Every call builds a new StressRepository with the given scheduler and a database from get().
+     */
+    public StressRepository create(Scheduler backgroundScheduler) {
+        return new StressRepository(backgroundScheduler, databaseProvider.get());
+    }
+}

@@ -1,0 +1,269 @@
+package com.fenrolor.cacao.ui.home.view;
+
+import android.content.Context;
+import android.graphics.PorterDuff;
+import android.graphics.Typeface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+
+import com.fenrolor.cacao.util.diagnostics.CalendarIllegalDateSelectedException;
+import com.facebook.R;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import org.joda.time.Days;
+import org.joda.time.LocalDate;
+
+import calendar.DayEvent;
+import calendar.DayProgress;
+
+import logging.Logger;
+
+/**
+ * Calendar with one item per day. The item count is Integer.MAX_VALUE and today sits at position
+ * Integer.MAX_VALUE / 2, so the list can scroll very far in both directions.
+ */
+public class EndlessRecyclerViewAdapter extends RecyclerView.Adapter<EndlessRecyclerViewAdapter.ViewHolder> {
+
+    private CalendarCallbacks listener;
+    private boolean readOnly;
+    private Context context;
+    private Typeface boldTypeface;
+    private Typeface regularTypeface;
+
+    /**
+     * Fixed when the adapter is built, so the mapping between positions and dates does not shift
+     * at midnight until a new adapter is created.
+     */
+    private LocalDate today;
+
+    public EndlessRecyclerViewAdapter(Context context, boolean readOnly, CalendarCallbacks monthCallbacks) {
+        this.readOnly = readOnly;
+        this.context = context;
+        this.listener = monthCallbacks;
+        this.today = LocalDate.now();
+
+        boldTypeface = Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD);
+        regularTypeface = Typeface.create(Typeface.SANS_SERIF, Typeface.NORMAL);
+    }
+
+    // Positions at the very start of the range are treated as invalid selections and reported.
+    private boolean reportIllegalPosition(int position) {
+        if (position <= 1000) {
+            FirebaseCrashlytics.getInstance().setCustomKey("illegal_calendar_position", position);
+            Logger.logException(new CalendarIllegalDateSelectedException(position, "Illegal Calendar position selected"),
+                    "Illegal Calendar position selected");
+
+            return true;
+        }
+
+        return false;
+    }
+
+    private void onItemClick(int position, View itemView) {
+        if (listener != null && !readOnly) {
+            // A true result drops the click, so the listener never receives these positions.
+            if (reportIllegalPosition(position)) return;
+
+            listener.onDayClicked(itemView, position);
+        }
+    }
+
+    private void bindProgressBar(View progressView, int maxWidth, DayProgress.Ring ring) {
+
+        int progress = ring.getProgress();
+        // Negative progress gives an empty bar, and 100 or more is capped at 98%, so the bar never
+        // fills the whole width. For example, progress 150 with maxWidth 50 gives 98% of 50, which
+        // is 49 px.
+        if (progress <= 0) {
+            progress = 0;
+        } else if (progress >= 100) {
+            progress = 98;
+        }
+
+        float percent = (float) progress / 100;
+        // A root layout that has not been laid out yet reports width 0, so early binds fall back
+        // to a dimension resource.
+        if (maxWidth == 0) {
+            maxWidth = context.getResources().getDimensionPixelSize(2131165287);
+        }
+        float maxWidthF = maxWidth;
+
+        float width = percent * maxWidthF;
+
+        progressView.getLayoutParams().width = (int) width;
+        progressView.setBackgroundColor(ContextCompat.getColor(context, ring.getColor()));
+        // Without this, the changed layout-params width is not applied.
+        progressView.requestLayout();
+    }
+
+    private void showImageResource(ImageView imageView, int imageResource) {
+        imageView.setVisibility(View.VISIBLE);
+        imageView.setImageResource(imageResource);
+    }
+
+    // Today sits in the middle of the (practically endless) item range.
+    public int getPositionForDate(LocalDate date) {
+        // The -1 and +1 cancel out, so today maps to Integer.MAX_VALUE / 2 = 1073741823 and
+        // tomorrow maps to 1073741824. This is the inverse of getDateAtPosition.
+        int hashCode = (Integer.MAX_VALUE / 2) - 1;
+        int days = Days.daysBetween(this.today, date).getDays();
+        int val = hashCode + days + 1;
+        return val;
+    }
+
+    public LocalDate getDateAtPosition(int position) {
+        // Position 1073741823 is today and 1073741822 is yesterday.
+        LocalDate date = this.today.plusDays(position - (Integer.MAX_VALUE / 2));
+        return date;
+    }
+
+    @Override
+    public void onBindViewHolder(final ViewHolder holder, int i) {
+        final LocalDate date = getDateAtPosition(i);
+
+        // Shows the first letter of the short weekday name in the default locale.
+        holder.textViewDayOfWeek.setText(date.toString("EEE").charAt(0) + "");
+        holder.textViewDayOfMonth.setText(date.toString("d"));
+
+        int colorTempFilter = ContextCompat.getColor(context, 2131100531);
+        // The tint is applied again on every bind, because holders are recycled.
+        holder.progressBar.getIndeterminateDrawable().setColorFilter(colorTempFilter, PorterDuff.Mode.MULTIPLY);
+
+        if (readOnly) {
+            holder.rootLayout.setClickable(false);
+            holder.textViewDayOfMonth.setVisibility(View.VISIBLE);
+            holder.textViewDayOfWeek.setVisibility(View.VISIBLE);
+            holder.textViewDayOfMonth.setTypeface(boldTypeface);
+            holder.textViewDayOfWeek.setTypeface(boldTypeface);
+            holder.textViewDayOfMonth.setTextColor(ContextCompat.getColor(this.context, 2131100536));
+            holder.textViewDayOfWeek.setTextColor(ContextCompat.getColor(this.context, 2131100536));
+        } else {
+            holder.rootLayout.setClickable(true);
+            // Captures the bind-time position i, not the holder's current adapter position.
+            holder.rootLayout.setOnClickListener(v -> onItemClick(i, v));
+
+            holder.textViewDayOfMonth.setTypeface(regularTypeface);
+            holder.textViewDayOfWeek.setTypeface(regularTypeface);
+            holder.textViewDayOfMonth.setTextColor(ContextCompat.getColor(this.context, 2131100536));
+            holder.textViewDayOfWeek.setTextColor(ContextCompat.getColor(this.context, 2131100536));
+
+            holder.textViewDayOfMonth.setAlpha(0.5f);
+            holder.textViewDayOfWeek.setAlpha(0.5f);
+        }
+
+        // These zero-progress defaults leave all three bars empty when there is no listener or no
+        // data for the date.
+        DayProgress.Ring activity = DayProgress.Ring.builder()
+                .setColor(2131099676)
+                .setProgress(0)
+                .build();
+        DayProgress.Ring sleep = DayProgress.Ring.builder()
+                .setColor(2131100604)
+                .setProgress(0)
+                .build();
+        DayProgress.Ring breathing = DayProgress.Ring.builder()
+                .setColor(2131100414)
+                .setProgress(0)
+                .build();
+
+        boolean isLoaded = false;
+        if (listener != null) {
+            DayProgress progress = listener.getDayProgress(date);
+            if (progress != null) {
+                isLoaded = progress.isLoaded();
+                activity = progress.getActivity();
+                sleep = progress.getSleep();
+                breathing = progress.getBreathing();
+            }
+
+            DayEvent dayEvent = listener.getDayEvent(date);
+            if (dayEvent != null && dayEvent.isActive()) {
+                showImageResource(holder.imageViewPeriod, dayEvent.getImageResource());
+            } else {
+                // INVISIBLE keeps the marker's space so cells stay aligned, while GONE collapses
+                // it.
+                int dayEventViewVisibility = listener.shouldHideEmptyMarkers() ? View.INVISIBLE : View.GONE;
+                holder.imageViewPeriod.setVisibility(dayEventViewVisibility);
+            }
+        }
+
+        // The spinner is shown while the day's data is not loaded yet.
+        holder.progressBar.setVisibility(isLoaded ? View.INVISIBLE : View.VISIBLE);
+
+        int width = holder.rootLayout.getWidth();
+        bindProgressBar(holder.viewActivityProgress, width, activity);
+        bindProgressBar(holder.viewSleepProgress, width, sleep);
+        bindProgressBar(holder.viewBreathingProgress, width, breathing);
+
+        // This runs after the loaded check so that it overrides it: future dates never show the
+        // spinner.
+        if (date.isAfter(today)) {
+            holder.progressBar.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        // With today in the middle, this leaves about 1073741823 days on either side.
+        return Integer.MAX_VALUE;
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(final ViewGroup parent, int i) {
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(2131558734, parent, false);
+        return new ViewHolder(itemView);
+    }
+
+    public interface CalendarCallbacks {
+        boolean shouldHideEmptyMarkers();
+
+        DayEvent getDayEvent(LocalDate date);
+
+        DayProgress getDayProgress(LocalDate date);
+
+        void onDayClicked(View view, int position);
+    }
+
+    static class ViewHolder extends RecyclerView.ViewHolder {
+
+        @InjectView(2131363423)
+        RelativeLayout rootLayout;
+
+        @InjectView(2131363840)
+        TextView textViewDayOfMonth;
+
+        @InjectView(2131363841)
+        TextView textViewDayOfWeek;
+
+        @InjectView(2131364129)
+        View viewActivityProgress;
+
+        @InjectView(2131364131)
+        View viewSleepProgress;
+
+        @InjectView(2131364130)
+        View viewBreathingProgress;
+
+        @InjectView(2131362804)
+        ImageView imageViewPeriod;
+
+        @InjectView(R.id.progress_bar)
+        ProgressBar progressBar;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.inject(this, itemView);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.fenrolor.cacao.ui.widget.sync;
+
+import android.content.Context;
+
+/**
+ * Supplies BtSyncView by inflating a new view from the given context on each get().
+ */
+public final class BtSyncModule_ViewFactory implements we.a_2<BtSyncView> {
+  private final BtSyncPresenter.BtSyncModule module;
+
+  private final we.a_2<Context> contextProvider;
+
+  public BtSyncModule_ViewFactory(BtSyncPresenter.BtSyncModule module,
+      we.a_2<Context> contextProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+  }
+
+  public static BtSyncModule_ViewFactory create(BtSyncPresenter.BtSyncModule module,
+      we.a_2<Context> contextProvider) {
+    return new BtSyncModule_ViewFactory(module, contextProvider);
+  }
+
+  public static BtSyncView view(BtSyncPresenter.BtSyncModule instance, Context context) {
+    return dagger.internal.c_2.d(instance.view(context));
+  }
+
+  @Override
+  public BtSyncView get() {
+    return view(module, contextProvider.get());
+  }
+}

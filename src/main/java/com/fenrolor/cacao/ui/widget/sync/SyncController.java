@@ -1,0 +1,590 @@
+package com.fenrolor.cacao.ui.widget.sync;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.annotation.DrawableRes;
+
+import logging.Logger;
+import app.push.LeafNotificationScheduler;
+import rxutils.EmptyAction;
+import app.state.State;
+import app.state.StateStore;
+import app.state.SyncStateProvider;
+
+import com.fenrolor.cacao.device.model.DeviceType;
+import com.fenrolor.cacao.device.sync.DeviceSyncTask;
+import com.fenrolor.cacao.leaf.LeafService;
+import com.fenrolor.cacao.leaf.ota.ui.OtaActivity;
+import com.fenrolor.cacao.model.Leaf;
+import com.fenrolor.cacao.model.repository.LeafRepository;
+import com.fenrolor.cacao.problematicdevices.HelpScreen;
+import com.fenrolor.cacao.sleep.model.CorrectionDialogPolicy;
+import com.fenrolor.cacao.sleep.sleepinput.SleepOverviewScreen;
+import com.fenrolor.cacao.ui.widget.sync.SleepOverviewService;
+import com.fenrolor.cacao.spring.model.Spring;
+import com.fenrolor.cacao.spring.model.SpringRepository;
+import com.fenrolor.cacao.util.CacaoUtils;
+import com.google.auto.value.AutoValue;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import java8.util.Optional;
+
+import org.joda.time.LocalDate;
+
+import rx.Observable;
+import rx.Single;
+import rx.schedulers.Schedulers;
+
+/**
+ * Turns the device sync tasks held in the StateStore into UI streams: sync state, help screens,
+ * firmware update intents and sleep overview screens.
+ */
+public class SyncController {
+
+    private final Context context;
+    private final StateStore syncStore;
+    private final SleepOverviewService sleepService;
+    private final SpringRepository springRepository;
+    private final LeafRepository leafRepository;
+    private final LeafService leafService;
+    private final Observable<DeviceSyncTask> syncTasks;
+
+    SyncController(Context context,
+                   StateStore syncStore,
+                   SleepOverviewService sleepService,
+                   SpringRepository springRepository,
+                   LeafRepository leafRepository,
+                   LeafService leafService) {
+        this.context = context;
+        this.syncStore = syncStore;
+        this.sleepService = sleepService;
+        this.springRepository = springRepository;
+        this.leafRepository = leafRepository;
+        this.leafService = leafService;
+
+        // Every stream below derives from this one task sequence, so a filter change here affects
+        // them all.
+        this.syncTasks = syncStore.select(SyncController::periodicSyncTask).S0(1).e2();
+    }
+
+    /**
+     * The result may be null; each consumer checks with notNull, and buildState returns an
+     * item-only state for it.
+     */
+    private static DeviceSyncTask periodicSyncTask(State state) {
+        return SyncStateProvider.SyncTasks
+                .latestTask(state, 1, TimeUnit.SECONDS);
+    }
+
+    /**
+     * Emits only after at least 3 consecutive failures for the device. showRetry needs just 2, so
+     * the retry button shows one failure before the help screen opens.
+     */
+    Observable<HelpScreen> helpScreenEvents() {
+        return syncTasks
+                .V(EmptyAction::notNull)
+                .V(this::canRetryAgain)
+                .o0(SyncController::createHelpScreen);
+    }
+
+    /**
+     * The task is not used; every emitted screen is the same.
+     */
+    private static HelpScreen createHelpScreen(DeviceSyncTask task) {
+
+        return HelpScreen.create(1);
+    }
+
+    /**
+     * Only tasks that are completed with status 202 produce an intent.
+     */
+    Observable<Intent> intents() {
+        return syncTasks
+                .V(EmptyAction::notNull)
+                .V(this::isFailed)
+                .X(this::intentForTask);
+    }
+
+    /**
+     * Passes only successful tasks that are not spring tasks, and only while no sync task is
+     * active and the correction dialog policy allows it.
+     */
+    Observable<SleepOverviewScreen> sleepOverviewEvents() {
+        return syncTasks
+                .V(EmptyAction::notNull)
+                .V(SyncController::isNotDone)
+                .V(this::shouldShowSleepOverview)
+                .o0(SyncController::taskIdOf)
+                .s1(this::fetchSleepOverviewForTask);
+    }
+
+    private static Boolean isNotDone(DeviceSyncTask task) {
+        return !task.isSpring();
+    }
+
+    /**
+     * Throws NumberFormatException if the device id is not a decimal number, and the error ends
+     * this stream.
+     */
+    private static Long taskIdOf(DeviceSyncTask task) {
+        return Long.parseLong(task.deviceId());
+    }
+
+    /**
+     * The locale is read again from the store for each task id, so a locale change triggers a new
+     * overview load.
+     */
+    private Observable fetchSleepOverviewForTask(Long taskId) {
+        return syncStore.select(State::getLocale).s1(locale -> fetchSleepOverview(taskId, locale));
+    }
+
+    private Observable fetchSleepOverview(Long taskId, String locale) {
+        return loadSleepOverview(taskId, locale).C();
+    }
+
+    /**
+     * A new state is built whenever either the latest task or the item list emits.
+     */
+    public Observable<SyncState> state() {
+        Observable<List<SyncItem>> items = syncStore.select(SyncStateProvider.SyncTasks::itemsOf);
+        return Observable.r(syncTasks, items, this::buildState);
+    }
+
+    /**
+     * The builder gets the items first, so early returns still carry the device list.
+     */
+    private SyncState buildState(DeviceSyncTask task, List<SyncItem> items) {
+        //displaying initial blank state on UI
+        final SyncState.SyncStateBuilder builder = SyncState.builder()
+                .items(items);
+
+        // Before any task exists, the state holds only items and the builder defaults.
+        if (task == null) return builder.build();
+
+        // After a successful sync, each IVY leaf in the list gets a battery estimate, passing a
+        // fixed 1.0 level and LI_ION type. This repeats on every state rebuild while the task
+        // stays successful.
+        if (task.isSuccessful() &&
+                items != null &&
+                items.size() > 0) {
+            for (int index = 0; index < items.size(); index++) {
+                if (items.get(index).value() instanceof Leaf) {
+                    Leaf leaf = (Leaf) items.get(index).value();
+                    if (leaf.getDeviceType() == DeviceType.IVY) {
+                        final double level = 1.0;
+                        leafService.estimateBatteryFor(leaf.getServerId(), level, LeafService.BatteryType.LI_ION)
+                                .W()
+                                .n1(this::showBatteryLevel, SyncController::logBatteryError);
+                    }
+                }
+            }
+        }
+
+        Optional<SyncItem> syncItem = SyncStateProvider.SyncTasks.findItem(items, task);
+        // If no item matches the task, the state carries no task, so render skips it.
+        if (!syncItem.d()) return builder.build();
+
+        // Null for non-Leaf items such as springs; titleRes then decides from task.isSpring().
+        DeviceType deviceType = syncItem.b().value() instanceof Leaf ? ((Leaf) syncItem.b().value()).getDeviceType() : null;
+
+        builder.task(task)
+                .syncItem(syncItem.b())
+                .showProgress(showProgress(task, syncStore.getState().getDeviceSyncTasks()))
+                .progress(progressPercent(task))
+                .message(titleText(task, deviceType))
+                .showRetry(showRetry(task))
+                .isFailed(isFailed(task))
+                .isFinished(isFinished(task))
+                .showReport(showReport(task));
+
+        return builder.build();
+    }
+
+    private static void logBatteryError(Throwable t) {
+        Logger.error(t, "Error while observing Ivy battery percentage");
+    }
+
+    /**
+     * Zero or negative estimates schedule no low-battery reminder.
+     */
+    private void showBatteryLevel(double battery) {
+        if (battery > 0) {
+            LeafNotificationScheduler.scheduleLowBatteryReminder(context, battery);
+        }
+    }
+
+    /**
+     * Statuses 202, 203 and 204 never show a report, even when completed.
+     */
+    private boolean showReport(DeviceSyncTask task) {
+        return task.isCompleted() &&
+                task.status() != 202 &&
+                task.status() != 203 &&
+                task.status() != 204;
+    }
+
+    private boolean showProgress(DeviceSyncTask task, List<DeviceSyncTask> tasks) {
+        return SyncStateProvider.SyncTasks.anyActive(tasks) || task.isCompleted();
+    }
+
+    private String titleText(DeviceSyncTask task, DeviceType deviceType) {
+        return context.getString(titleRes(task, deviceType));
+    }
+
+    /**
+     * The device type switch has no SPRING case. Springs and unknown types fall through to the
+     * spring check, and then to the leaf titles.
+     */
+    private int titleRes(DeviceSyncTask task, DeviceType deviceType) {
+        if (deviceType != null) {
+            switch (deviceType) {
+                case LEAF:
+                    return leafTitleRes(task);
+                case TIME:
+                    return timeTitleRes(task);
+                case IVY:
+                    return ivyTitleRes(task);
+            }
+        }
+
+        if (task.isSpring()) {
+            return springTitleRes(task);
+        }
+
+        return leafTitleRes(task);
+    }
+
+
+    /**
+     * Integer percent with 9 spring steps or 16 other steps. For example, spring step 3 gives 300
+     * / 9 = 33, and leaf step 8 gives 800 / 16 = 50. A step past the last count would exceed 100.
+     */
+    private int progressPercent(DeviceSyncTask task) {
+        if (task.isSpring()) return task.step() * 100 / 9;
+
+        return task.step() * 100 / 16;
+    }
+
+    /**
+     * While in progress the title depends on the step; afterwards it depends on status, with a
+     * shared fallback for any other status.
+     */
+    private int ivyTitleRes(DeviceSyncTask task) {
+        if (task.isInProgress()) {
+            switch (task.step()) {
+                case 1:
+                case 2:
+                    return 2131952849;
+                default:
+                    return 2131952923;
+            }
+        }
+
+        // Status 100 maps to the same title as in leafTitleRes and timeTitleRes.
+        switch (task.status()) {
+            case 202:
+                return 2131952859;
+            case -1:
+                return 2131952891;
+            case 100:
+                return 2131952990;
+        }
+
+        return 2131952916;
+    }
+
+    private int leafTitleRes(DeviceSyncTask task) {
+        if (task.isInProgress()) {
+            switch (task.step()) {
+                case 1:
+                    return 2131952915;
+                case 2:
+                    return 2131952974;
+            }
+
+            return 2131952923;
+        }
+
+        switch (task.status()) {
+            case 202:
+                return 2131952925;
+            case -1:
+                return 2131952983;
+            case 100:
+                return 2131952990;
+        }
+
+        return 2131952916;
+    }
+
+    private int timeTitleRes(DeviceSyncTask task) {
+        if (task.isInProgress()) {
+            switch (task.step()) {
+                case 1:
+                    return 2131954639;
+                case 2:
+                    return 2131954661;
+            }
+
+            return 2131952923;
+        }
+
+        switch (task.status()) {
+            case 202:
+                return 2131954640;
+            case -1:
+                return 2131954662;
+            case 100:
+                return 2131952990;
+        }
+
+        return 2131952916;
+    }
+
+    private int springTitleRes(DeviceSyncTask task) {
+        if (task.isInProgress()) {
+            switch (task.step()) {
+                case 1:
+                case 2:
+                    return 2131954452;
+                default:
+                    return 2131952923;
+            }
+        }
+
+        switch (task.status()) {
+            case 202:
+                return 2131954733;
+            case -1:
+            // Statuses -1 and 100 share one title for springs.
+            case 100:
+                return 2131952339;
+            case 204:
+                return 2131951833;
+            case 203:
+                return 2131954443;
+        }
+
+        return 2131952916;
+    }
+
+    /**
+     * The count is read from the current store snapshot when called, not from the state that
+     * produced the task.
+     */
+    private int syncCount(DeviceSyncTask task) {
+        final Map<String, Integer> map = syncStore.getState().getDeviceSyncConsecutiveFailMap();
+        // no record yet means a count of 0
+        return map.containsKey(task.deviceId())
+                ? map.get(task.deviceId())
+                : 0;
+    }
+
+    private boolean isFailed(DeviceSyncTask task) {
+        return
+                task.isCompleted() &&
+                        task.status() == 202;
+    }
+
+    /**
+     * Statuses 201, 202 and 204 never offer retry. Status 203 can, once the device has 2 or more
+     * consecutive failures.
+     */
+    private boolean showRetry(DeviceSyncTask task) {
+        return
+                task.isCompleted() &&
+                        task.status() != 202 &&
+                        task.status() != 201 &&
+                        task.status() != 204 &&
+                        syncCount(task) >= 2;
+    }
+
+    private boolean isFinished(DeviceSyncTask task) {
+        return
+                task.isCompleted() && task.status() == 204;
+    }
+
+    private boolean canRetryAgain(DeviceSyncTask task) {
+        return
+                task.isCompleted() &&
+                        task.status() != 202 &&
+                        task.status() != 201 &&
+                        task.status() != 204 &&
+                        syncCount(task) >= 3;
+    }
+
+    /**
+     * An unknown device type becomes an error emission instead of a thrown exception. The
+     * subscriber's error handler logs it.
+     */
+    private Observable<Intent> intentForTask(DeviceSyncTask task) {
+        switch (task.deviceType()) {
+            case IVY:
+            case TIME:
+            case LEAF:
+                // Throws NumberFormatException if the device id is not numeric.
+                return leafRepository
+                        .get(LeafRepository.byId(Long.parseLong(task.deviceId())))
+                        .W()
+                        .o0(leaf -> otaIntentForLeaf(task, leaf));
+            case SPRING:
+                return springRepository
+                        .spring(task.deviceId())
+                        .o0(this::otaIntentForSpring);
+            default:
+                String message = "Don't know how to make OtaActivity intent for " + task.deviceType();
+                return Observable.U(new RuntimeException(message));
+        }
+    }
+
+    private Intent otaIntentForSpring(Spring spring) {
+        return com.fenrolor.cacao.device.ota.OtaActivity.intentFor(context, spring);
+    }
+
+    private Intent otaIntentForLeaf(DeviceSyncTask task, Leaf leaf) {
+        return OtaActivity.createIntent(context, Long.parseLong(task.deviceId()), task.firmwareVersion(), leaf.getDeviceType());
+    }
+
+    private boolean shouldShowSleepOverview(DeviceSyncTask task) {
+        if (task == null || !task.isSuccessful()) return false;
+        return !SyncStateProvider.SyncTasks.hasActiveTasks(syncStore.getState())
+                && new CorrectionDialogPolicy(context).shouldShowCorrectionDialog();
+    }
+
+    private Single<SleepOverviewScreen> loadSleepOverview(long taskId, String locale) {
+        // The date is taken when this is called, so an overview loaded across midnight is for the
+        // earlier day.
+        return sleepService.observeDayOverview(LocalDate.now(), taskId, locale).y(Schedulers.io());
+    }
+
+    @AutoValue
+    public static abstract class SyncItem<T> {
+
+        public abstract T value();
+
+        @DrawableRes
+        public abstract int iconRes();
+
+        public abstract String title();
+
+        public abstract String id();
+
+        public static <T> SyncItemBuilder<T> builder() {
+            return new AutoValue_SyncController_SyncItem.Builder<>();
+        }
+
+        /**
+         * The item id is the leaf's local id as a string, not its server id.
+         */
+        public static SyncItem<Leaf> ofLeaf(Leaf activeLeaf, String title) {
+            return SyncItem.<Leaf>builder()
+                    .id(String.valueOf(activeLeaf.getId()))
+                    .value(activeLeaf)
+                    .title(title)
+                    .iconRes(CacaoUtils.getLeafIconWithIvy(activeLeaf.getType()))
+                    .build();
+        }
+
+        public static SyncItem<Spring> ofSpring(Spring spring) {
+            return SyncItem.<Spring>builder()
+                    .id(spring.ref().id())
+                    .value(spring)
+                    .title(spring.value() != null ? spring.value().title() : "")
+                    .iconRes(2131231753)
+                    .build();
+        }
+
+        /**
+         * isLeaf and isSpring test the runtime type of value(), so an item can be neither.
+         */
+        public boolean isLeaf() {
+            return value() instanceof Leaf;
+        }
+
+        public boolean isSpring() {
+            return value() instanceof Spring;
+        }
+
+        @AutoValue.Builder
+        public static interface SyncItemBuilder<T> {
+            SyncItemBuilder<T> id(String id);
+
+            SyncItemBuilder<T> title(String title);
+
+            SyncItemBuilder<T> value(T value);
+
+            SyncItemBuilder<T> iconRes(@DrawableRes int iconRes);
+
+            SyncItem<T> build();
+        }
+    }
+
+    @AutoValue
+    public static abstract class SyncState {
+
+        public abstract DeviceSyncTask task();
+
+        public abstract boolean isFailed();
+
+        public abstract boolean isFinished();
+
+        public abstract boolean showProgress();
+
+        public abstract int progress();
+
+        public abstract String message();
+
+        public abstract boolean showRetry();
+
+        public abstract List<SyncItem> items();
+
+        public abstract boolean showReport();
+
+        public abstract SyncItem syncItem();
+
+        /**
+         * Message, flags and progress start at "", false and 0, so only task and syncItem have to
+         * be set later.
+         */
+        public static SyncStateBuilder builder() {
+            return new AutoValue_SyncController_SyncState.Builder()
+                    .message("")
+                    .showRetry(false)
+                    .showReport(false)
+                    .showProgress(false)
+                    .isFailed(false)
+                    .isFinished(false)
+                    .progress(0);
+        }
+
+        @AutoValue.Builder
+        public static abstract class SyncStateBuilder {
+
+            public abstract SyncStateBuilder task(DeviceSyncTask task);
+
+            public abstract SyncStateBuilder isFailed(boolean isFailed);
+
+            public abstract SyncStateBuilder isFinished(boolean isFinished);
+
+            public abstract SyncStateBuilder showProgress(boolean showProgress);
+
+            public abstract SyncStateBuilder progress(int progress);
+
+            public abstract SyncStateBuilder message(String message);
+
+            public abstract SyncStateBuilder showRetry(boolean showRetry);
+
+            public abstract SyncStateBuilder items(List<SyncItem> items);
+
+            public abstract SyncStateBuilder showReport(boolean showReport);
+
+            public abstract SyncStateBuilder syncItem(SyncItem syncItem);
+
+            public abstract SyncState build();
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package com.fenrolor.cacao.user.auth;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Parcelable;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.fenrolor.cacao.R;
+import com.google.auto.value.AutoValue;
+
+import playservices.PlayServicesAvailability;
+
+/**
+ * Utility class for Google play services.
+ */
+public class PlayServicesHelper {
+
+    /**
+     * handleActivityResult claims every result with this code, so no other request from the same
+     * activity may use it.
+     */
+    private static final int REQUEST_PLAY_SERVICES_FIX = 223;
+
+    /**
+     * Flow key that requests a Google play services check.
+     */
+    @AutoValue
+    public abstract static class PlayServicesKey implements Parcelable {
+
+        public static PlayServicesKey create() {
+            return new AutoValue_PlayServicesHelper_PlayServicesKey();
+        }
+
+    }
+
+    private final Activity activity;
+    private final PlayServicesAvailability availability;
+
+    public PlayServicesHelper(final Activity activity) {
+        this.activity = activity;
+        this.availability = PlayServicesAvailability.getInstance();
+    }
+
+    /**
+     * Status 0 means the services are available.
+     */
+    public static boolean isAvailable(final Context context) {
+        return PlayServicesAvailability.getInstance().getStatus(context) == 0;
+    }
+
+    private void showErrorDialog() {
+        new AlertDialog.Builder(this.activity)
+                .setTitle(R.string.playServicesFailed)
+                .setPositiveButton(R.string.ok, null)
+                .show();
+    }
+
+    private void showResolutionDialog(final PlayServicesAvailability googleApi, final int status) {
+        googleApi.createErrorDialog(this.activity, status, REQUEST_PLAY_SERVICES_FIX).show();
+    }
+
+    public boolean handleActivityResult(final int requestCode, final int resultCode, final Intent data) {
+        if (requestCode != REQUEST_PLAY_SERVICES_FIX) {
+            return false;
+        }
+
+        // The result is claimed even on failure. Anything but RESULT_OK shows the error dialog.
+        if (resultCode != Activity.RESULT_OK) {
+            showErrorDialog();
+        }
+
+        return true;
+    }
+
+    public void checkPlayServices() {
+        final int status = availability.getStatus(activity);
+        // A resolvable status shows the dialog from PlayServicesAvailability with
+        // REQUEST_PLAY_SERVICES_FIX, so its outcome comes back through handleActivityResult.
+        // Otherwise only the plain error dialog is shown.
+        if (availability.isResolvable(status)) {
+            showResolutionDialog(availability, status);
+        } else {
+            showErrorDialog();
+        }
+    }
+
+}

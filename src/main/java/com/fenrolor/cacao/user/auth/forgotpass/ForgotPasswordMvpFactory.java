@@ -1,0 +1,39 @@
+package com.fenrolor.cacao.user.auth.forgotpass;
+
+import com.fenrolor.cacao.user.auth.forgotpass.ForgotPasswordScreen.ForgotPasswordPresenter;
+import com.fenrolor.cacao.util.view.Link;
+
+import dagger.internal.Preconditions;
+
+/**
+ * Joins the injected presenter and view into one link through the module.
+ */
+public final class ForgotPasswordMvpFactory implements we.a_2<Link<ForgotPasswordPresenter, ForgotPasswordView>> {
+    private final ForgotPasswordScreen.ForgotPasswordModule module;
+    private final we.a_2<ForgotPasswordPresenter> presenterProvider;
+    private final we.a_2<ForgotPasswordView> viewProvider;
+
+    public ForgotPasswordMvpFactory(ForgotPasswordScreen.ForgotPasswordModule module, we.a_2<ForgotPasswordPresenter> presenterProvider, we.a_2<ForgotPasswordView> viewProvider) {
+        this.module = module;
+        this.presenterProvider = presenterProvider;
+        this.viewProvider = viewProvider;
+    }
+
+    @Override
+    public Link<ForgotPasswordPresenter, ForgotPasswordView> get() {
+        // Both providers are asked again on every get(), so each link is built from what they
+        // return at that moment.
+        return provideMvp(module, presenterProvider.get(), viewProvider.get());
+    }
+
+    public static ForgotPasswordMvpFactory create(ForgotPasswordScreen.ForgotPasswordModule module, we.a_2<ForgotPasswordPresenter> presenterProvider, we.a_2<ForgotPasswordView> viewProvider) {
+        return new ForgotPasswordMvpFactory(module, presenterProvider, viewProvider);
+    }
+
+    /**
+     * The static form lets callers build the link without a factory instance.
+     */
+    public static Link<ForgotPasswordPresenter, ForgotPasswordView> provideMvp(ForgotPasswordScreen.ForgotPasswordModule instance, ForgotPasswordPresenter presenter, ForgotPasswordView view) {
+        return Preconditions.d(instance.providePresenter(presenter, view));
+    }
+}

@@ -1,0 +1,38 @@
+package com.fenrolor.cacao.user.auth.forgotpass;
+
+import android.content.Context;
+
+import com.fenrolor.cacao.user.auth.forgotpass.ForgotPasswordScreen.ForgotPasswordPresenter;
+import com.fenrolor.cacao.web.service.UserWebService;
+
+/**
+ * Builds a new presenter on every get(), with the context and web service fetched from their
+ * providers at that moment.
+ */
+public final class ForgotPasswordPresenterProvider implements we.a_2<ForgotPasswordPresenter> {
+    private final we.a_2<Context> contextProvider;
+
+    private final we.a_2<UserWebService> serviceProvider;
+
+    public ForgotPasswordPresenterProvider(we.a_2<Context> contextProvider, we.a_2<UserWebService> serviceProvider) {
+        this.contextProvider = contextProvider;
+        this.serviceProvider = serviceProvider;
+    }
+
+    @Override
+    public ForgotPasswordPresenter get() {
+        return providePresenter(contextProvider.get(), serviceProvider.get());
+    }
+
+    public static ForgotPasswordPresenterProvider create(we.a_2<Context> contextProvider, we.a_2<UserWebService> serviceProvider) {
+        return new ForgotPasswordPresenterProvider(contextProvider, serviceProvider);
+    }
+
+    /**
+     * The presenter's constructor is package-private, so code outside this package has to build it
+     * through here.
+     */
+    public static ForgotPasswordPresenter providePresenter(Context context, UserWebService service) {
+        return new ForgotPasswordPresenter(context, service);
+    }
+}

@@ -1,0 +1,294 @@
+package com.fenrolor.cacao.user.auth.forgotpass;
+
+import android.content.Context;
+import android.os.Parcelable;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.KeyEvent;
+import android.view.View;
+
+import app.di.ScreenComponentFactory;
+
+import com.fenrolor.cacao.AnalyticsTracker;
+import com.fenrolor.cacao.ErrorLogger;
+import com.fenrolor.cacao.model.User;
+import com.fenrolor.cacao.user.auth.FieldsNotValidException;
+import com.fenrolor.cacao.util.Preconditions$Network;
+import com.fenrolor.cacao.util.ViewUtils;
+import com.fenrolor.cacao.util.view.BasePresenter;
+import com.fenrolor.cacao.util.view.Link;
+import com.fenrolor.cacao.web.service.UserWebService;
+import com.google.auto.value.AutoValue;
+import com.jakewharton.rxbinding.view.RxView;
+
+import flow.Flow;
+
+import java.net.HttpURLConnection;
+
+import okhttp3.b0_2;
+
+import retrofit2.adapter.rxjava.HttpException;
+
+import rx.Observable;
+import rx.Single;
+import rx.Subscription;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
+
+/**
+ * Entry screen for password reset. It holds no state, so all instances behave alike.
+ */
+@AutoValue
+public abstract class ForgotPasswordScreen implements Parcelable {
+
+    public static ForgotPasswordScreen create() {
+        return new ForgotPasswordScreenValue();
+    }
+
+    public ForgotPasswordMvp createComponent(ScreenComponentFactory componentFactory) {
+        return componentFactory.createForgotPasswordComponent(
+            new ForgotPasswordModule()
+        );
+    }
+
+    public static class ForgotPasswordModule {
+
+        public ForgotPasswordView provideView(Context context) {
+            // The layout's root must be a ForgotPasswordView, or this cast fails.
+            return (ForgotPasswordView) View.inflate(context, 2131558769, null);
+        }
+
+        public Link<ForgotPasswordPresenter, ForgotPasswordView> providePresenter(
+            ForgotPasswordPresenter presenter, ForgotPasswordView view) {
+            return Link.create(presenter, view);
+        }
+    }
+
+    public static class ForgotPasswordPresenter extends BasePresenter<ForgotPasswordView> {
+        private final Context context;
+
+        private final UserWebService userWebService;
+
+        private CompositeSubscription subscriptions;
+
+        private s7.b_2 disposables;
+
+        /**
+         * Text watcher for Email.
+         */
+        private TextWatcher textWatcher = null;
+
+        /**
+         * Dependency injection Constructor.
+         *
+         * @param context        Context of the Application
+         * @param userWebService Web service to send the email
+         */
+        ForgotPasswordPresenter(Context context, UserWebService userWebService) {
+            this.subscriptions = new CompositeSubscription();
+            this.context = context;
+            this.userWebService = userWebService;
+        }
+        /**
+         * Initialize form data and bindings.
+         */
+        @Override
+        protected void onLoad() {
+            super.onLoad();
+
+            // Needs the view already attached, since it reads the email field from getView().
+            disposables = s7.b_2.d(getView().getEmailEditText()).e(context.getString(2131952463));
+
+            // Added to subscriptions so that onDestroy can act on it.
+            subscriptions.a(bindEvents());
+
+            AnalyticsTracker.getInstance(context).trackScreen("onboarding_forgot_password");
+        }
+
+        /**
+         * Back pressed from activity.
+         *
+         * @return True if navigating back was handled by the presenter
+         */
+        public boolean onBackPressed() {
+            return Flow.g(context).j();
+        }
+
+        /**
+         * Up button pressed from activity.
+         */
+        public void onUpPressed() {
+            // The keyboard is hidden before leaving, while the view is still reachable.
+            ViewUtils.hideKeyboard(getView());
+            onBackPressed();
+        }
+
+        @Override
+        protected void onDestroy() {
+            // Acts on the subscriptions collected in onLoad before the base class's own teardown.
+            subscriptions.c();
+            super.onDestroy();
+        }
+
+        private Subscription bindEvents() {
+            // The reset button and a submit key in the email field both lead into submitForm.
+            // isSubmitKey decides which keys count.
+            return Observable.s0(RxView.b(getView().getResetButton()),
+                RxView.c(getView().getEmailEditText(), ForgotPasswordPresenter::isSubmitKey))
+                .s1(this::submitForm)
+                .C0(gg.a_2.b())
+                .n1(t5.b_2::i, ErrorLogger.instance::logError);
+        }
+
+        private static Boolean isSubmitKey(KeyEvent keyEvent) {
+            // Only events with action 0 can submit. Every other action, and any key other than 23
+            // or 66, yields false.
+            if (keyEvent.getAction() == 0) {
+                int keyCode = keyEvent.getKeyCode();
+                return keyCode == 23 || keyCode == 66;
+            } else {
+                return Boolean.FALSE;
+            }
+        }
+
+        private Observable submitForm(Object event) {
+            // One submit attempt per trigger. Failures go to handleSubmitError, success goes to
+            // onSubmitSuccess, and the result is mapped back to the triggering event.
+            return this.createSubmitObservable()
+                .t(1L)
+                .q(gg.a_2.b())
+                .g(this::handleSubmitError)
+                .h(this::onSubmitSuccess)
+                .C()
+                .J0(Observable.T())
+                .o0(response -> event);
+        }
+
+        private Single<b0_2> createSubmitObservable() {
+            // The order matters: validation, then the network check, then the progress dialog,
+            // then the User is built from the field and sent by resetPasswordRx. Progress appears
+            // only after validation has passed, which handleSubmitError relies on.
+            return this.createValidationObservable()
+                .h(this::checkNetwork)
+                .C()
+                .V(success -> success)
+                .C0(gg.a_2.b())
+                .P(this::showProgress)
+                .o0(this::buildUser)
+                .C0(Schedulers.io())
+                .X(userWebService::resetPasswordRx)
+                .Q1(Schedulers.io())
+                .M1();
+        }
+
+        private void checkNetwork(Boolean valid) {
+            // The flag is unused. This method only places the connectivity check after validation.
+            Preconditions$Network.checkConnected(context);
+        }
+
+        private void showProgress(Boolean valid) {
+            getView().showProgress();
+        }
+
+        private Single<Boolean> createValidationObservable() {
+            return disposables.f()
+                .g()
+                .C0(gg.a_2.b())
+                .P(this::showValidationResult)
+                .o0(s7.a_2::f)
+                .X(ForgotPasswordPresenter::validateFields)
+                .M1();
+        }
+
+        private static Observable validateFields(Boolean fieldsAreValid) {
+            // Thrown to stop the submit. handleSubmitError ignores it because showValidationResult
+            // has already shown the message.
+            if (!fieldsAreValid) {
+                throw new FieldsNotValidException();
+            } else {
+                return Observable.l0(Boolean.TRUE);
+            }
+        }
+
+        private void showValidationResult(s7.a_2 validator) {
+            // On failure the message is shown and the watcher is attached, so editing the field
+            // clears the error.
+            if (!validator.f()) {
+                getView().showEmailError(validator.d());
+                attachEmailWatcher();
+            }
+        }
+
+        private User buildUser(Boolean result) {
+            User user = new User();
+            // Reads the field at submit time. Only the email is set on the user.
+            user.setEmail(getView().getEmail());
+            return user;
+        }
+
+        private void onSubmitSuccess(b0_2 response) {
+            ForgotPasswordView successView;
+
+            successView = getView();
+            successView.hideProgress();
+            ViewUtils.hideKeyboard(getView());
+            successView.getEmail();
+            // The email is read from the field again here and passed to the success screen.
+            Flow.g(context).o(ForgotPassSuccessScreen.create(successView.getEmail()));
+        }
+
+        private void handleSubmitError(Throwable error) {
+
+            // Validation errors are already on screen and no progress was shown for them, so
+            // nothing more is needed.
+            if (error instanceof FieldsNotValidException) {
+                return;
+            }
+
+            String errorMessage = context.getString(2131952427);
+            // A 404 reply gets its own message. Every other failure, HTTP or not, gets the generic
+            // one.
+            if (error instanceof HttpException
+                && ((HttpException)error).response().code() == HttpURLConnection.HTTP_NOT_FOUND) {
+                errorMessage = context.getString(2131953446);
+            }
+            getView().showEmailError(errorMessage);
+            getView().hideProgress();
+            // The same watcher as for validation failures, so typing clears this error too.
+            attachEmailWatcher();
+        }
+
+        /**
+         * Clear email error if the field content changes.
+         */
+        private void attachEmailWatcher() {
+            // The null check keeps a single watcher on the field however many errors occur.
+            if (this.textWatcher == null) {
+                this.textWatcher = new TextWatcher() {
+                    @Override
+                    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+                    }
+
+                    @Override
+                    public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+                    }
+
+                    @Override
+                    public void afterTextChanged(Editable s) {
+                        // An emptied field keeps its error. Only non-empty text clears it.
+                        if (!getView().getEmailEditText().getText().toString().isEmpty()) {
+                            getView().clearEmailError();
+                        }
+                    }
+                };
+                getView().getEmailEditText().addTextChangedListener(this.textWatcher);
+            }
+        }
+    }
+
+    public interface ForgotPasswordMvp {
+        Link<ForgotPasswordPresenter, ForgotPasswordView> mvp();
+    }
+}

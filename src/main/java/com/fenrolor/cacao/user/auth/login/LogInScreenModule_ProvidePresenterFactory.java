@@ -1,0 +1,47 @@
+package com.fenrolor.cacao.user.auth.login;
+
+import com.fenrolor.cacao.util.view.Link;
+
+import dagger.internal.Preconditions;
+
+/**
+ * Each get() builds a new presenter from the module's screen email and remember flag, linked to
+ * the view from the view provider.
+ */
+public final class LogInScreenModule_ProvidePresenterFactory implements we.a_2 {
+  private final LogInScreen.LogInScreenModule module;
+
+  private final we.a_2<LogInRequestFactory> requestFactory;
+
+  private final we.a_2<LogInView> view;
+
+  public LogInScreenModule_ProvidePresenterFactory(
+      LogInScreen.LogInScreenModule module,
+      we.a_2<LogInRequestFactory> requestFactory,
+      we.a_2<LogInView> view) {
+    this.module = module;
+    this.requestFactory = requestFactory;
+    this.view = view;
+  }
+
+  @Override
+  public Link<LogInScreen.LogInPresenter, LogInView> get() {
+    return proxyProvidePresenter(module, requestFactory.get(), view.get());
+  }
+
+  public static LogInScreenModule_ProvidePresenterFactory create(
+      LogInScreen.LogInScreenModule module,
+      we.a_2<LogInRequestFactory> requestFactory,
+      we.a_2<LogInView> view) {
+    return new LogInScreenModule_ProvidePresenterFactory(module, requestFactory, view);
+  }
+
+  /** Proxies {@link LogInScreen.LogInScreenModule#createPresenter} */
+  public static Link<LogInScreen.LogInPresenter, LogInView> proxyProvidePresenter(
+      LogInScreen.LogInScreenModule instance,
+      LogInRequestFactory presenterFactory,
+      LogInView view) {
+    // createPresenter reads the email and remember of the LogInScreen that owns this module.
+    return Preconditions.d(instance.createPresenter(presenterFactory, view));
+  }
+}

@@ -1,0 +1,22 @@
+package com.fenrolor.cacao.util;
+
+import java.io.File;
+
+import okhttp3.x_2;
+import we.a_2;
+
+public final class DownloadRequestFactory {
+  private final a_2<x_2> clientProvider;
+
+  public DownloadRequestFactory(a_2<x_2> clientProvider) {
+    this.clientProvider = clientProvider;
+  }
+
+  /**
+   * clientProvider.get() is invoked once for every request, when the request is created.
+   */
+  public DownloadCache.FileDownloader createRequest(
+      String uri, File target, DownloadCache.FileDownloader.ProgressListener listener) {
+    return new DownloadCache.FileDownloader(uri, target, listener, clientProvider.get());
+  }
+}

@@ -1,0 +1,176 @@
+package com.fenrolor.cacao.util.diagnostics;
+
+import android.app.IntentService;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+
+import com.fenrolor.cacao.CacaoApplication;
+import com.fenrolor.cacao.model.ClientErrorLog;
+import com.fenrolor.cacao.model.Leaf;
+import com.fenrolor.cacao.model.repository.LeafRepository;
+import com.fenrolor.cacao.util.CacaoUtils;
+import com.fenrolor.cacao.util.Preconditions$Network;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+
+import okhttp3.ResponseBody;
+
+import rx.Observable;
+import rx.schedulers.Schedulers;
+
+import functions.EmptyAction;
+import logfile.LogFileAppender;
+import logging.Logger2;
+
+public class ErrorLogService extends IntentService {
+    public ErrorLogService() {
+        super("SendErrorLogService");
+    }
+
+    private StringBuilder appendDeviceInfo(StringBuilder sb, Leaf leaf) {
+        if (leaf == null || leaf.getCurrentFwVersion() == null || leaf.getCurrentFwVersion().getLeafFwSettings() == null) {
+            sb.append("n/a");
+            return sb;
+        } else {
+            sb.append(leaf.getBtDeviceAddress())
+                    .append(" - ")
+                    .append(leaf.getCurrentFwVersion().getLeafFwSettings().getFwVersionName())
+                    .append(" | ");
+            return sb;
+        }
+    }
+
+    private ClientErrorLog buildErrorLog(Bundle bundle, String description) {
+        ClientErrorLog errorLog = new ClientErrorLog();
+        String title = bundle.getString("com.fenrolor.cacao.service.TITLE", "");
+        String className = bundle.getString("com.fenrolor.cacao.service.CLASS_NAME", "");
+        String errorCode = bundle.getString("com.fenrolor.cacao.service.ERROR_CODE", "");
+        errorLog.setAppVersion(CacaoUtils.getAppVersionName(ErrorLogService.this));
+        errorLog.setDeviceModelVersion(DeviceInfo.getModel());
+        errorLog.setDeviceOsVersion("Android " + Build.VERSION.RELEASE);
+        errorLog.setFirmwareVersion("");
+        errorLog.setDescription(description);
+        errorLog.setDate(new Date());
+        errorLog.setTitle(title);
+        errorLog.setClassName(className);
+        errorLog.setErrorCode(errorCode);
+        errorLog.setLeafApiVersion("3.3.2");
+        errorLog.setLog(readLogFile(LoggingConfigurator.getAppender()));
+        return errorLog;
+    }
+
+    /**
+     * Emits StringBuilder containing the info about all the Leaf-s
+     *
+     * @return {@link StringBuilder} (mutable)
+     */
+    private Observable<StringBuilder> collectDeviceInfo(LeafRepository leafRepository) {
+        final StringBuilder sb = new StringBuilder();
+
+        return leafRepository
+                .query(LeafRepository.all())
+                .W()
+                .s1(ErrorLogService::ensureNonEmpty)
+                .X(Observable::c0)
+                .o0(leaf -> appendLeafInfo(sb, leaf))
+                .L1()
+                .o0(l -> sb);
+    }
+
+    private static Observable<List<Leaf>> ensureNonEmpty(List<Leaf> leaves) {
+        // with no leaves a single null value is emitted so that "n/a" still gets appended
+        return Observable.l0(leaves.isEmpty() ? new ArrayList<>(Collections.singletonList(null)) : leaves);
+    }
+
+    private StringBuilder appendLeafInfo(StringBuilder sb, Leaf leaf) {
+        return appendDeviceInfo(sb, leaf);
+    }
+
+    private static void startErrorLogService(Context context, Intent intent) {
+        context.startService(intent);
+    }
+
+    private ClientErrorLog buildLogFromIntent(Intent intent, StringBuilder sb) {
+        Bundle b = intent.getExtras();
+        return buildErrorLog(b, sb.toString());
+    }
+
+    private static void logSendError(Throwable error) {
+        Logger2.g(error, "Failed sending ClientErrorLog.");
+    }
+
+    private static void logBackgroundSendError(Throwable error) {
+        Logger2.g(error, "Failed sending ClientErrorLog in background service");
+    }
+
+    public static void sendErrorLog(Context context, String title, String errorCode) {
+        Bundle b = new Bundle();
+        b.putString("com.fenrolor.cacao.service.TITLE", title);
+        b.putString("com.fenrolor.cacao.service.CLASS_NAME", context.getClass().getCanonicalName());
+        b.putString("com.fenrolor.cacao.service.ERROR_CODE", errorCode);
+        Intent intent = new Intent(context, ErrorLogService.class);
+        intent.putExtras(b);
+
+        // start the service after a short delay
+        new Handler().postDelayed(() -> ErrorLogService.startErrorLogService(context, intent), 2000L);
+    }
+
+    private String readLogFile(LogFileAppender appender) {
+        String result = "";
+        try {
+            String filePath = appender.getFilePath();
+            File file = new File(filePath);
+            StringBuilder text = new StringBuilder();
+            FileInputStream fis = new FileInputStream(file);
+
+            InputStreamReader isr = new InputStreamReader(fis, "UTF-8");
+
+            BufferedReader br = new BufferedReader(isr);
+            String line;
+            while ((line = br.readLine()) != null) {
+                text.append(line);
+                text.append('\n');
+            }
+            br.close();
+            result = text.toString();
+            file.delete();
+        } catch (IOException e) {
+            Logger2.f(e);
+        }
+        return result;
+    }
+
+    private Observable<ResponseBody> uploadLog(ClientErrorLog errorLog) {
+        return CacaoApplication.Companion.getAppComponent()
+                .getApiService()
+                .addDebugLog(errorLog)
+                .p1(Schedulers.io())
+                .Q1(Schedulers.io())
+                .W0(2L)
+                .O(ErrorLogService::logBackgroundSendError);
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+        // if there is no network connectivity we are not gonna send the error log
+        if (!Preconditions$Network.isConnected(ErrorLogService.this)) {
+            return;
+        }
+
+        collectDeviceInfo(CacaoApplication.Companion.getAppComponent().getLeafRepository())
+                .o0(sb -> buildLogFromIntent(intent, sb))
+                .X(this::uploadLog)
+                .n1(EmptyAction::doNothing, ErrorLogService::logSendError);
+    }
+}

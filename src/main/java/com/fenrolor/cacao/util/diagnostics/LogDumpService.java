@@ -1,0 +1,71 @@
+package com.fenrolor.cacao.util.diagnostics;
+
+import android.app.IntentService;
+import android.content.Intent;
+
+import com.fenrolor.cacao.CacaoApplication;
+
+import java.io.File;
+import java.io.IOException;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
+
+import rx.Observable;
+
+import logging.Logger2;
+
+/**
+ * Service to dump the leaf error log file.
+ */
+public class LogDumpService extends IntentService {
+    public LogDumpService() {
+        super("ErrorLogDumpService");
+    }
+
+    public static Observable<ResponseBody> uploadLog() {
+        return Observable.D(LogDumpService::createLogUpload);
+    }
+
+    private static Observable createLogUpload() {
+        // name of the uploaded file
+        String fileName = "leaf-android." + new DateTime(DateTimeZone.UTC) + ".log";
+        String filePath;
+        try {
+            filePath = LoggingConfigurator.getAppender().getFilePath();
+        } catch (IOException e) {
+            return Observable.U(e);
+        }
+        File file = new File(filePath);
+
+        // create MultipartBody.Part using file request-body,name,original_fileName
+        MultipartBody.Part requestBody =
+                MultipartBody.Part.createFormData("data", fileName, RequestBody.create(MediaType.g("multipart/form-data"), file));
+
+        return CacaoApplication
+                .Companion
+                .getAppComponent()
+                .getApiService().upload("log", requestBody);
+    }
+
+    private static void onDumpSuccess(ResponseBody response) {
+        Logger2.h("ErrorLog dump success");
+    }
+
+    private static void onDumpFailure(Throwable e) {
+        Logger2.g(e, "ErrorLog dump failed");
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+        uploadLog().W0(2L).n1(
+                LogDumpService::onDumpSuccess,
+                LogDumpService::onDumpFailure
+        );
+    }
+}

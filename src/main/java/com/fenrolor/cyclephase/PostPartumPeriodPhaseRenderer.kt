@@ -1,0 +1,36 @@
+package com.fenrolor.cyclephase
+
+import androidx.core.view.isGone
+import androidx.core.view.isVisible
+import kotlin.reflect.KClass
+
+class PostPartumPeriodPhaseRenderer : CyclePhaseRenderer<CyclePhase.PostPartum> {
+    override val phaseClass: KClass<CyclePhase.PostPartum> =
+        CyclePhase.PostPartum::class
+
+    /**
+     * Same layout as the post-partum limbo card, but with its own background and the postpartum
+     * period title.
+     */
+    override fun render(
+        cyclePhase: CyclePhase.PostPartum,
+        view: FlippableCyclePhaseView,
+    ) {
+        view.front.additionalInfoView.hide()
+        view.setBackground(R.drawable.post_partum_1)
+        view.front.phaseTitle.setText(view.resources.getString(R.string.postpartum_period))
+        view.bindCycleDay(cyclePhase.day)
+        view.front.detailText.isVisible = true
+        view.front.messageText.isVisible = true
+        view.front.hintText.isGone = true
+        view.front.detailText.text = view.resources.getString(R.string.did_you_get_your_period)
+        view.front.messageText.text = view.resources.getString(R.string.post_partum_message)
+        // The button is removed from the layout unless starting a period is allowed; a tap calls
+        // onLogPeriod when it is set.
+        view.front.actionButton.isGone = !cyclePhase.startPeriodAllowed
+        view.front.actionButton.setText(view.resources.getString(R.string.log_period))
+        view.front.actionButton.setOnClickListener {
+            view.onLogPeriod?.invoke()
+        }
+    }
+}

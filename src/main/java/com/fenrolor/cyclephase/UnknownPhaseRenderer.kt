@@ -1,0 +1,51 @@
+package com.fenrolor.cyclephase
+
+import androidx.core.view.isGone
+import androidx.core.view.isVisible
+import kotlin.reflect.KClass
+
+class UnknownPhaseRenderer : CyclePhaseRenderer<CyclePhase.NoData> {
+    override val phaseClass: KClass<CyclePhase.NoData> =
+        CyclePhase.NoData::class
+
+    override fun render(
+        cyclePhase: CyclePhase.NoData,
+        view: FlippableCyclePhaseView,
+    ) {
+        view.front.additionalInfoView.hide()
+        view.setBackground(R.drawable.unknown)
+        view.front.phaseTitle.setText(view.resources.getString(R.string.no_data))
+        view.front.actionButton.isVisible = cyclePhase.startPeriodAllowed
+        view.front.actionButton.setText(view.resources.getString(R.string.log_period))
+        view.front.actionButton.setOnClickListener {
+            view.onLogPeriod?.invoke()
+        }
+        val msgDays = cyclePhase.day
+        // A null or negative day means the last period is too far past, and Int.MAX_VALUE means
+        // too far in the future. All three cases hide symptoms and show only a message.
+        when {
+            msgDays == null -> {
+                view.setSymptomsVisible(false)
+                view.bindCycleDay(null, view.resources.getString(R.string.period_too_far_past))
+            }
+            msgDays < 0 -> {
+                view.setSymptomsVisible(false)
+                view.bindCycleDay(null, view.resources.getString(R.string.period_too_far_past))
+            }
+            msgDays == Int.MAX_VALUE -> {
+                view.setSymptomsVisible(false)
+                view.bindCycleDay(null, view.resources.getString(R.string.period_too_far_future))
+            }
+            else -> {
+                view.front.detailText.isVisible = true
+                view.front.messageText.isVisible = true
+                view.front.hintText.isGone = true
+                view.front.detailText.text = view.resources.getString(R.string.period_no_data)
+                view.front.messageText.text = view.resources.getString(R.string.post_partum_message)
+                // The shown value is day plus one with the minus flag, so day 0 displays as 1.
+                // MAX_VALUE is handled above, so the addition cannot overflow.
+                view.bindCycleDay(msgDays + 1, isMinus = true)
+            }
+        }
+    }
+}

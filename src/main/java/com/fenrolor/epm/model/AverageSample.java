@@ -1,0 +1,31 @@
+package com.fenrolor.epm.model;
+
+import annotations.JsonKey;
+import com.google.gson.Gson;
+import events.EpmEvent;
+
+/**
+ * Timestamped double average; create and typeAdapter both go through AverageEventValue.
+ */
+public abstract class AverageSample implements EpmEvent {
+
+    public static AverageSample create(long ts, double avg) {
+        return new AverageEventValue(ts, avg);
+    }
+
+    public static com.google.gson.TypeAdapter<AverageSample> typeAdapter(Gson gson) {
+            return new AverageEventValue.AverageEventValueAdapter(gson);
+    }
+
+    @Override
+    @JsonKey("ts")
+    public abstract long getTimestamp();
+
+    @JsonKey("avg")
+    public abstract double getAverage();
+
+    @Override
+    public AverageSample withTimestamp(long timestamp) {
+        return create(timestamp, getAverage());
+    }
+}

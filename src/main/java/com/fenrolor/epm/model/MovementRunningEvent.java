@@ -1,0 +1,67 @@
+package com.fenrolor.epm.model;
+
+import annotations.JsonKey;
+
+abstract class MovementRunningEvent extends MovementRunningEventBase {
+    private final int movementCount;
+    private final int stepCount;
+    private final long timestamp;
+
+    MovementRunningEvent(int movementCount, int stepCount, long timestamp) {
+        this.movementCount = movementCount;
+        this.stepCount = stepCount;
+        this.timestamp = timestamp;
+    }
+
+    @Override
+    @JsonKey("movementCount")
+    public int movementCount() {
+        return this.movementCount;
+    }
+
+    @Override
+    @JsonKey("stepCount")
+    public int stepCount() {
+        return this.stepCount;
+    }
+
+    @Override
+    @JsonKey("ts")
+    public long getTimestamp() {
+        return this.timestamp;
+    }
+
+    @Override
+    public String toString() {
+        return "MovementRunningEvent{movementCount=" + this.movementCount + ", stepCount=" + this.stepCount + ", timestamp=" + this.timestamp + "}";
+    }
+
+    /**
+     * Equal to any MovementRunningEventBase with the same movement count, step count and
+     * timestamp, read through its accessors, not only to this class.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (o == this) {
+            return true;
+        } else if (o instanceof MovementRunningEventBase) {
+            MovementRunningEventBase that = (MovementRunningEventBase)o;
+            return this.movementCount == that.movementCount() && this.stepCount == that.stepCount() && this.timestamp == that.getTimestamp();
+        } else {
+            return false;
+        }
+    }
+
+    @Override
+    public int hashCode() {
+        int h1 = 1;
+        h1 *= 1000003;
+        h1 ^= this.movementCount;
+        h1 *= 1000003;
+        h1 ^= this.stepCount;
+        h1 *= 1000003;
+        // Folds the long to an int by xoring its halves, e.g. 0x100000001 gives 1 ^ 1 = 0.
+        h1 ^= (int)(this.timestamp ^ this.timestamp >>> 32);
+        return h1;
+    }
+}

@@ -1,0 +1,23 @@
+package com.fenrolor.epm.model;
+
+import annotations.JsonKey;
+import events.EpmEvent;
+
+/**
+ * Event carrying only a timestamp, backed by ChargingStationEventValue.
+ */
+public abstract class TimedEvent implements EpmEvent {
+
+    public static TimedEvent create(long ts) {
+        return new ChargingStationEventValue(ts);
+    }
+
+    @Override
+    @JsonKey("ts")
+    public abstract long getTimestamp();
+
+    @Override
+    public TimedEvent withTimestamp(long timestamp) {
+        return create(timestamp);
+    }
+}

@@ -1,0 +1,8 @@
+package com.fenrolor.fullcalendar
+
+enum class SegmentShape {
+    SINGLE,
+    START,
+    END,
+    MIDDLE,
+}

@@ -1,0 +1,10 @@
+package com.fenrolor.fullcalendar
+
+enum class SegmentType {
+    PERIOD,
+    PERIOD_SELECTED,
+    PERIOD_PREDICTION,
+    FERTILE,
+    OVULATION,
+    PREGNANCY,
+}

@@ -1,0 +1,18 @@
+package com.fenrolor.noteemoticons.views
+
+import android.content.Context
+import android.util.AttributeSet
+import com.fenrolor.noteemoticons.base.MultipleSelectionView
+import com.fenrolor.noteemoticons.model.Contraception
+import emoticon.EmoticonItem
+
+class ContraceptionEmoticonsView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+) : MultipleSelectionView(context, attrs) {
+
+    /**
+     * Offers every Contraception item. How many can be picked is left to MultipleSelectionView.
+     */
+    override fun getItems(): List<EmoticonItem> = Contraception.getAll()
+}

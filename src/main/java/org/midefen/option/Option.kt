@@ -1,0 +1,73 @@
+package org.midefen.option
+
+/**
+ * Sum type holding either some value ([Some]) or none at all ([None]).
+ *
+ * @param T value type
+ */
+public sealed class Option<out T> {
+
+    /** True when this is [None]. */
+    public abstract fun c(): Boolean
+
+    /**
+     * Returns the held value. On [None] this throws NoSuchElementException.
+     */
+    public abstract fun get(): T
+
+    /** True when this holds a value. */
+    public fun b(): Boolean = !this.c()
+
+    /** Same as [b]. */
+    public fun d(): Boolean = b()
+
+    /** The value, or null when this is [None]. */
+    public fun e(): T? = if (c()) null else get()
+
+    public object None : Option<Nothing>() {
+        override fun get(): Nothing = throw NoSuchElementException("None.get")
+
+        override fun equals(other: Any?): Boolean = other is None
+
+        // Every None is equal, so one fixed hash suffices.
+        override fun hashCode(): Int = Int.MAX_VALUE
+
+        override fun c(): Boolean = true
+    }
+
+    public class Some<out T>(private val value: T) : Option<T>() {
+
+        override fun get(): T = this.value
+
+        override fun equals(other: Any?): Boolean =
+                (other is Some<*>) && (this.value == other.value)
+
+        /**
+         * A null value hashes to 17, otherwise 17 plus the value's hash. Some(null) can exist, and
+         * its e() returns null just as None does.
+         */
+        override fun hashCode(): Int =
+                17 + if (this.value == null) 0 else this.value?.hashCode() ?: 0
+
+        override fun toString(): String = "Some<${this.value}>"
+
+        override fun c(): Boolean = false
+
+    }
+}
+
+/**
+ * Looks keys up in this map, wrapping the result in an [Option].
+ */
+public fun <K, V : Any> Map<K, V>.option(): (K) -> Option<V> = { this[it].a() }
+
+/**
+ * Lifts this function to one over [Option]; [Option.None] stays [Option.None].
+ */
+public fun <P1, R> ((P1) -> R).optionLift(): (Option<P1>) -> Option<R> =
+        { if (it.c()) Option.None else Option.Some(this(it.get())) }
+
+/**
+ * Identity function over [Option].
+ */
+public fun <T> optionSequential(): (Option<T>) -> Option<T> = { it }
