@@ -2,7 +2,7 @@ package auth;
 
 import android.content.Context;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Creates a new AccountManagerHolder on every get(); nothing is cached.

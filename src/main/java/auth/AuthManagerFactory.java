@@ -7,7 +7,7 @@ import com.fenrolor.cacao.web.service.FacebookWebService;
 import com.fenrolor.cacao.web.service.TokenWebService;
 import com.fenrolor.cacao.web.service.UserWebService;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new AuthManager on every get(). Login state kept in one instance (see getBundle) is

@@ -4,17 +4,17 @@ import android.content.Context;
 
 import com.fenrolor.cacao.model.repository.UserConfigRepository;
 
-public final class FitSyncServiceFactory implements we.a_2<FitSyncService> {
+public final class FitSyncServiceFactory implements javax.inject.Provider<FitSyncService> {
 
-    private final we.a_2<Context> contextProvider;
-    private final we.a_2<UserConfigRepository> repositoryProvider;
+    private final javax.inject.Provider<Context> contextProvider;
+    private final javax.inject.Provider<UserConfigRepository> repositoryProvider;
 
-    public FitSyncServiceFactory(we.a_2<Context> contextProvider, we.a_2<UserConfigRepository> repositoryProvider) {
+    public FitSyncServiceFactory(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<UserConfigRepository> repositoryProvider) {
         this.contextProvider = contextProvider;
         this.repositoryProvider = repositoryProvider;
     }
 
-    public static FitSyncServiceFactory create(we.a_2<Context> contextProvider, we.a_2<UserConfigRepository> repositoryProvider) {
+    public static FitSyncServiceFactory create(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<UserConfigRepository> repositoryProvider) {
         return new FitSyncServiceFactory(contextProvider, repositoryProvider);
     }
 

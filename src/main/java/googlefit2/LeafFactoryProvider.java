@@ -4,23 +4,23 @@ import android.content.Context;
 
 import com.fenrolor.cacao.model.repository.UserConfigRepository;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a GoogleFitLiquidIntakeRepository from the objects held for Context and
  * UserConfigRepository.
  */
-public final class LeafFactoryProvider implements a_2 {
+public final class LeafFactoryProvider implements Provider {
 
-    private final a_2<Context> contextProvider;
-    private final a_2<UserConfigRepository> repositoryProvider;
+    private final Provider<Context> contextProvider;
+    private final Provider<UserConfigRepository> repositoryProvider;
 
-    public LeafFactoryProvider(a_2<Context> contextProvider, a_2<UserConfigRepository> repositoryProvider) {
+    public LeafFactoryProvider(Provider<Context> contextProvider, Provider<UserConfigRepository> repositoryProvider) {
         this.contextProvider = contextProvider;
         this.repositoryProvider = repositoryProvider;
     }
 
-    public static LeafFactoryProvider create(a_2<Context> contextProvider, a_2<UserConfigRepository> repositoryProvider) {
+    public static LeafFactoryProvider create(Provider<Context> contextProvider, Provider<UserConfigRepository> repositoryProvider) {
         return new LeafFactoryProvider(contextProvider, repositoryProvider);
     }
 

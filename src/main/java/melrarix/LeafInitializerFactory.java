@@ -9,23 +9,23 @@ import com.fenrolor.cacao.web.service.LeafWebService;
 import app.firmware.FirmwareChecker;
 import leafsync.LeafConnectionSource;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Creates LeafInitializer instances from the six held dependencies.
  */
-public final class LeafInitializerFactory implements a_2 {
+public final class LeafInitializerFactory implements Provider {
 
-    private final a_2<Context> context;
-    private final a_2<LeafWebService> webService;
-    private final a_2<LeafService> leafService;
-    private final a_2<LeafRepository> leafRepository;
-    private final a_2<FirmwareChecker> leafSyncer;
-    private final a_2<LeafConnectionSource> connection;
+    private final Provider<Context> context;
+    private final Provider<LeafWebService> webService;
+    private final Provider<LeafService> leafService;
+    private final Provider<LeafRepository> leafRepository;
+    private final Provider<FirmwareChecker> leafSyncer;
+    private final Provider<LeafConnectionSource> connection;
 
-    public LeafInitializerFactory(a_2<Context> context, a_2<LeafWebService> webService,
-                                  a_2<LeafService> leafService, a_2<LeafRepository> leafRepository,
-                                  a_2<FirmwareChecker> leafSyncer, a_2<LeafConnectionSource> connection) {
+    public LeafInitializerFactory(Provider<Context> context, Provider<LeafWebService> webService,
+                                  Provider<LeafService> leafService, Provider<LeafRepository> leafRepository,
+                                  Provider<FirmwareChecker> leafSyncer, Provider<LeafConnectionSource> connection) {
         this.context = context;
         this.webService = webService;
         this.leafService = leafService;
@@ -34,9 +34,9 @@ public final class LeafInitializerFactory implements a_2 {
         this.connection = connection;
     }
 
-    public static LeafInitializerFactory create(a_2<Context> context, a_2<LeafWebService> webService,
-                                                a_2<LeafService> leafService, a_2<LeafRepository> leafRepository,
-                                                a_2<FirmwareChecker> leafSyncer, a_2<LeafConnectionSource> connection) {
+    public static LeafInitializerFactory create(Provider<Context> context, Provider<LeafWebService> webService,
+                                                Provider<LeafService> leafService, Provider<LeafRepository> leafRepository,
+                                                Provider<FirmwareChecker> leafSyncer, Provider<LeafConnectionSource> connection) {
         return new LeafInitializerFactory(context, webService, leafService, leafRepository, leafSyncer, connection);
     }
 

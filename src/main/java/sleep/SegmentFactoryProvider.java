@@ -2,7 +2,7 @@ package sleep;
 
 import com.fenrolor.cacao.model.SleepSegment;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import span.SegmentFactory;
 

@@ -3,7 +3,7 @@ package sleep;
 import com.fenrolor.cacao.model.repository.LeafGoalRepository;
 import com.fenrolor.cacao.model.repository.UserRepository;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Creates a new SleepGoalManager on every get(), resolving both repositories at that moment.

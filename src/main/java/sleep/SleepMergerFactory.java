@@ -6,7 +6,7 @@ import com.fenrolor.cacao.sleep.model.SleepProcessorFactory;
 
 import grouping.Grouper;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import span.SegmentFactory;
 

@@ -4,7 +4,7 @@ import com.fenrolor.cacao.model.SleepSegment;
 
 import grouping.Grouper;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new TimeWindowGrouper, so the default time zone is read again on every call.

@@ -1,6 +1,6 @@
 package steps;
 
-import we.Provider;
+import javax.inject.Provider;
 
 public final class ActivityCalculatorFactory implements Provider<ActivityCalculator> {
   private static final class SingletonHolder {

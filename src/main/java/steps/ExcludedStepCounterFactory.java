@@ -1,6 +1,6 @@
 package steps;
 
-import we.Provider;
+import javax.inject.Provider;
 
 public final class ExcludedStepCounterFactory implements Provider<ExcludedStepCounter> {
   private static final class SingletonHolder {

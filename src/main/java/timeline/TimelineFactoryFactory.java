@@ -8,7 +8,7 @@ import app.state.StateStore;
 
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Provider for Timeline. Every dependency comes from its own Provider at the moment get() runs,

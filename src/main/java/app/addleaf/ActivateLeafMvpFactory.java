@@ -8,22 +8,22 @@ import com.fenrolor.cacao.util.view.Link;
 
 import dagger.internal.Preconditions;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds the activate-leaf link from ActivateLeafModule.
  */
-public final class ActivateLeafMvpFactory implements a_2 {
+public final class ActivateLeafMvpFactory implements Provider {
   private final ActivateLeafModule module;
 
-  private final a_2<ActivateLeafPresenter> presenterProvider;
+  private final Provider<ActivateLeafPresenter> presenterProvider;
 
-  private final a_2<ActivateLeafView> viewProvider;
+  private final Provider<ActivateLeafView> viewProvider;
 
   public ActivateLeafMvpFactory(
       ActivateLeafModule module,
-      a_2<ActivateLeafPresenter> presenterProvider,
-      a_2<ActivateLeafView> viewProvider) {
+      Provider<ActivateLeafPresenter> presenterProvider,
+      Provider<ActivateLeafView> viewProvider) {
     this.module = module;
     this.presenterProvider = presenterProvider;
     this.viewProvider = viewProvider;
@@ -38,8 +38,8 @@ public final class ActivateLeafMvpFactory implements a_2 {
 
   public static ActivateLeafMvpFactory create(
       ActivateLeafModule module,
-      a_2<ActivateLeafPresenter> presenterProvider,
-      a_2<ActivateLeafView> viewProvider) {
+      Provider<ActivateLeafPresenter> presenterProvider,
+      Provider<ActivateLeafView> viewProvider) {
     return new ActivateLeafMvpFactory(module, presenterProvider, viewProvider);
   }
 

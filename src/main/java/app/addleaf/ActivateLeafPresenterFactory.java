@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
  * getState(); nothing is created here.
  */
 @SuppressWarnings("unchecked")
-public final class ActivateLeafPresenterFactory implements we.a_2<BluetoothPermissionManager> {
+public final class ActivateLeafPresenterFactory implements javax.inject.Provider<BluetoothPermissionManager> {
 
     private final ActivateLeafState.ActivateLeafModule module;
 

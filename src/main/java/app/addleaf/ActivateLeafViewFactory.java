@@ -10,15 +10,15 @@ import dagger.internal.Preconditions;
  * Supplies the Leaf activation screen's view by having the module inflate it.
  */
 @SuppressWarnings("unchecked")
-public final class ActivateLeafViewFactory implements we.a_2<ActivateLeafView> {
+public final class ActivateLeafViewFactory implements javax.inject.Provider<ActivateLeafView> {
 
     private final ActivateLeafState.ActivateLeafModule module;
 
-    private final we.a_2<Context> contextProvider;
+    private final javax.inject.Provider<Context> contextProvider;
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     public ActivateLeafViewFactory(ActivateLeafState.ActivateLeafModule module,
-            we.a_2<Context> contextProvider) {
+            javax.inject.Provider<Context> contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
@@ -28,7 +28,7 @@ public final class ActivateLeafViewFactory implements we.a_2<ActivateLeafView> {
         return Preconditions.d(instance.inflateView(context));
     }
 
-    public static ActivateLeafViewFactory create(ActivateLeafState.ActivateLeafModule module, we.a_2<Context> contextProvider) {
+    public static ActivateLeafViewFactory create(ActivateLeafState.ActivateLeafModule module, javax.inject.Provider<Context> contextProvider) {
         return new ActivateLeafViewFactory(module, contextProvider);
     }
 

@@ -2,13 +2,13 @@ package app.addleaf;
 
 import dagger.internal.Preconditions;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Reads callbacks from VibrateLeavesScreen.Args, the same object that supplies the leaves list, on
  * every get.
  */
-public final class AssignLeafCallbacksProvider implements a_2 {
+public final class AssignLeafCallbacksProvider implements Provider {
     private final VibrateLeavesScreen.Args args;
 
     public AssignLeafCallbacksProvider(VibrateLeavesScreen.Args args) {

@@ -38,7 +38,7 @@ import rx.schedulers.Schedulers;
 
 import rxutil.EmptyAction;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Screen key for assigning one chosen leaf to the user's account and then initializing it on the
@@ -80,7 +80,7 @@ public abstract class AssignLeafScreen {
             return leaf;
         }
 
-        public Link<AssignLeafPresenter, LeafAssigningView> createMvpView(a_2<AssignLeafPresenter> syncLeafPresenter, LeafAssigningView leafAssigningView) {
+        public Link<AssignLeafPresenter, LeafAssigningView> createMvpView(Provider<AssignLeafPresenter> syncLeafPresenter, LeafAssigningView leafAssigningView) {
             return Link.create(syncLeafPresenter.get(), leafAssigningView);
         }
 

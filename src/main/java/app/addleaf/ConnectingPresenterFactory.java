@@ -6,26 +6,26 @@ import com.fenrolor.cacao.leaf.LeafService;
 
 import melrarix.LeafInitializer;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a new ConnectingPresenter on every get. Context, initializer, leaf service and callbacks
  * are resolved from their providers at that moment.
  */
-public final class ConnectingPresenterFactory implements a_2 {
-    private final a_2<Context> contextProvider;
-    private final a_2<LeafInitializer> initializerProvider;
-    private final a_2<LeafService> leafServiceProvider;
-    private final a_2<ScreenStates.Callbacks> callbacksProvider;
+public final class ConnectingPresenterFactory implements Provider {
+    private final Provider<Context> contextProvider;
+    private final Provider<LeafInitializer> initializerProvider;
+    private final Provider<LeafService> leafServiceProvider;
+    private final Provider<ScreenStates.Callbacks> callbacksProvider;
 
-    public ConnectingPresenterFactory(a_2<Context> contextProvider, a_2<LeafInitializer> initializerProvider, a_2<LeafService> leafServiceProvider, a_2<ScreenStates.Callbacks> callbacksProvider) {
+    public ConnectingPresenterFactory(Provider<Context> contextProvider, Provider<LeafInitializer> initializerProvider, Provider<LeafService> leafServiceProvider, Provider<ScreenStates.Callbacks> callbacksProvider) {
         this.contextProvider = contextProvider;
         this.initializerProvider = initializerProvider;
         this.leafServiceProvider = leafServiceProvider;
         this.callbacksProvider = callbacksProvider;
     }
 
-    public static ConnectingPresenterFactory create(a_2<Context> contextProvider, a_2<LeafInitializer> initializerProvider, a_2<LeafService> leafServiceProvider, a_2<ScreenStates.Callbacks> callbacksProvider) {
+    public static ConnectingPresenterFactory create(Provider<Context> contextProvider, Provider<LeafInitializer> initializerProvider, Provider<LeafService> leafServiceProvider, Provider<ScreenStates.Callbacks> callbacksProvider) {
         return new ConnectingPresenterFactory(contextProvider, initializerProvider, leafServiceProvider, callbacksProvider);
     }
 

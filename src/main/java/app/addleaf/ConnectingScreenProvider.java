@@ -5,19 +5,19 @@ import com.fenrolor.cacao.util.view.Link;
 
 import dagger.internal.Preconditions;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Provides the connecting screen's presenter/view link and fetches a view on every get call.
  */
-public final class ConnectingScreenProvider implements a_2 {
+public final class ConnectingScreenProvider implements Provider {
     private final ConnectingScreen.ConnectingPresenterModule module;
-    private final a_2<ConnectingScreen.ConnectingPresenter> presenterProvider;
-    private final a_2<ConnectingView> viewProvider;
+    private final Provider<ConnectingScreen.ConnectingPresenter> presenterProvider;
+    private final Provider<ConnectingView> viewProvider;
     
     public ConnectingScreenProvider(ConnectingScreen.ConnectingPresenterModule module,
-                                a_2<ConnectingScreen.ConnectingPresenter> presenterProvider,
-                                a_2<ConnectingView> viewProvider) {
+                                Provider<ConnectingScreen.ConnectingPresenter> presenterProvider,
+                                Provider<ConnectingView> viewProvider) {
         
         this.module = module;
         this.presenterProvider = presenterProvider;
@@ -26,8 +26,8 @@ public final class ConnectingScreenProvider implements a_2 {
     }
     
     public static ConnectingScreenProvider create(ConnectingScreen.ConnectingPresenterModule module,
-                                               a_2<ConnectingScreen.ConnectingPresenter> presenterProvider,
-                                               a_2<ConnectingView> viewProvider) {
+                                               Provider<ConnectingScreen.ConnectingPresenter> presenterProvider,
+                                               Provider<ConnectingView> viewProvider) {
         return new ConnectingScreenProvider(module,
                                presenterProvider,
                                viewProvider);
@@ -38,7 +38,7 @@ public final class ConnectingScreenProvider implements a_2 {
      * when a presenter instance is obtained.
      */
     public static Link<ConnectingView.Presenter, ConnectingView> provideScreen(ConnectingScreen.ConnectingPresenterModule module,
-                                                                               a_2<ConnectingScreen.ConnectingPresenter> presenterProvider,
+                                                                               Provider<ConnectingScreen.ConnectingPresenter> presenterProvider,
                                                                                ConnectingView view) {
         return Preconditions.d(module.connectingPresenter(presenterProvider, view));
     }

@@ -6,24 +6,24 @@ import com.fenrolor.cacao.onboarding.addleaf.view.ConnectingView;
 
 import dagger.internal.Preconditions;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Inflates the connecting view through the module, using the context current at each get. No
  * instance is kept.
  */
-public final class ConnectingViewProvider implements a_2 {
+public final class ConnectingViewProvider implements Provider {
     private final ConnectingScreen.ConnectingPresenterModule module;
-    private final a_2<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
     public ConnectingViewProvider(ConnectingScreen.ConnectingPresenterModule module,
-                                  a_2<Context> contextProvider) {
+                                  Provider<Context> contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
 
     public static ConnectingViewProvider create(ConnectingScreen.ConnectingPresenterModule module,
-                                                a_2<Context> contextProvider) {
+                                                Provider<Context> contextProvider) {
         return new ConnectingViewProvider(module, contextProvider);
     }
 

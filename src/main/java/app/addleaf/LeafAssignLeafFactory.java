@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
  * Supplies the Leaf held by Args, read through getLeaf() on every call. No Leaf is created here.
  */
 @SuppressWarnings("unchecked")
-public final class LeafAssignLeafFactory implements we.a_2<Leaf> {
+public final class LeafAssignLeafFactory implements javax.inject.Provider<Leaf> {
 
     private final AssignLeafScreen.Args module;
 

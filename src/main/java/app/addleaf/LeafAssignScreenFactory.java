@@ -6,14 +6,14 @@ import android.content.Context;
  * Creates a new LockedLeafPresenter on every get() from the current context and the fromOnboarding
  * flag.
  */
-public final class LeafAssignScreenFactory implements we.a_2<LockedLeafState.LockedLeafPresenter> {
+public final class LeafAssignScreenFactory implements javax.inject.Provider<LockedLeafState.LockedLeafPresenter> {
 
-    private final we.a_2<Context> contextProvider;
+    private final javax.inject.Provider<Context> contextProvider;
 
-    private final we.a_2<Boolean> fromOnboardingProvider;
+    private final javax.inject.Provider<Boolean> fromOnboardingProvider;
 
-    public LeafAssignScreenFactory(we.a_2<Context> contextProvider,
-            we.a_2<Boolean> fromOnboardingProvider) {
+    public LeafAssignScreenFactory(javax.inject.Provider<Context> contextProvider,
+            javax.inject.Provider<Boolean> fromOnboardingProvider) {
         this.contextProvider = contextProvider;
         this.fromOnboardingProvider = fromOnboardingProvider;
     }
@@ -30,7 +30,7 @@ public final class LeafAssignScreenFactory implements we.a_2<LockedLeafState.Loc
         return newLeafAssignScreen(contextProvider.get(), fromOnboardingProvider.get());
     }
 
-    public static LeafAssignScreenFactory create(we.a_2<Context> contextProvider, we.a_2<Boolean> fromOnboardingProvider) {
+    public static LeafAssignScreenFactory create(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<Boolean> fromOnboardingProvider) {
         return new LeafAssignScreenFactory(contextProvider, fromOnboardingProvider);
     }
 }

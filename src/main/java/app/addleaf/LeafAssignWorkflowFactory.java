@@ -8,14 +8,14 @@ import com.fenrolor.cacao.util.BluetoothPermissionManager;
  * Creates a new ActivateLeafPresenter on every get(), pairing the context with the permission
  * manager from its provider.
  */
-public final class LeafAssignWorkflowFactory implements we.a_2<ActivateLeafState.ActivateLeafPresenter> {
+public final class LeafAssignWorkflowFactory implements javax.inject.Provider<ActivateLeafState.ActivateLeafPresenter> {
 
-    private final we.a_2<Context> contextProvider;
+    private final javax.inject.Provider<Context> contextProvider;
 
-    private final we.a_2<BluetoothPermissionManager> permissionManagerProvider;
+    private final javax.inject.Provider<BluetoothPermissionManager> permissionManagerProvider;
 
-    public LeafAssignWorkflowFactory(we.a_2<Context> contextProvider,
-            we.a_2<BluetoothPermissionManager> permissionManagerProvider) {
+    public LeafAssignWorkflowFactory(javax.inject.Provider<Context> contextProvider,
+            javax.inject.Provider<BluetoothPermissionManager> permissionManagerProvider) {
         this.contextProvider = contextProvider;
         this.permissionManagerProvider = permissionManagerProvider;
     }
@@ -25,7 +25,7 @@ public final class LeafAssignWorkflowFactory implements we.a_2<ActivateLeafState
         return new ActivateLeafState.ActivateLeafPresenter(context, permissionManager);
     }
 
-    public static LeafAssignWorkflowFactory create(we.a_2<Context> contextProvider, we.a_2<BluetoothPermissionManager> permissionManagerProvider) {
+    public static LeafAssignWorkflowFactory create(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<BluetoothPermissionManager> permissionManagerProvider) {
         return new LeafAssignWorkflowFactory(contextProvider, permissionManagerProvider);
     }
 

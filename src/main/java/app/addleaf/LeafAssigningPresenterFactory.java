@@ -10,18 +10,18 @@ import dagger.internal.Preconditions;
  * a view provider.
  */
 @SuppressWarnings("unchecked")
-public final class LeafAssigningPresenterFactory implements we.a_2<Link<AssignLeafScreen.AssignLeafPresenter, LeafAssigningView>> {
+public final class LeafAssigningPresenterFactory implements javax.inject.Provider<Link<AssignLeafScreen.AssignLeafPresenter, LeafAssigningView>> {
 
     private final AssignLeafScreen.Args module;
 
-    private final we.a_2<AssignLeafScreen.AssignLeafPresenter> presenterProvider;
+    private final javax.inject.Provider<AssignLeafScreen.AssignLeafPresenter> presenterProvider;
 
-    private final we.a_2<LeafAssigningView> viewProvider;
+    private final javax.inject.Provider<LeafAssigningView> viewProvider;
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     public LeafAssigningPresenterFactory(AssignLeafScreen.Args module,
-            we.a_2<AssignLeafScreen.AssignLeafPresenter> presenterProvider,
-            we.a_2<LeafAssigningView> viewProvider) {
+            javax.inject.Provider<AssignLeafScreen.AssignLeafPresenter> presenterProvider,
+            javax.inject.Provider<LeafAssigningView> viewProvider) {
         this.module = module;
         this.presenterProvider = presenterProvider;
         this.viewProvider = viewProvider;
@@ -32,11 +32,11 @@ public final class LeafAssigningPresenterFactory implements we.a_2<Link<AssignLe
      * Args.
      */
     public static com.fenrolor.cacao.util.view.Link<app.addleaf.AssignLeafScreen.AssignLeafPresenter, com.fenrolor.cacao.onboarding.addleaf.view.LeafAssigningView> provideLeafAssigningPresenter(
-            app.addleaf.AssignLeafScreen.Args instance, we.a_2<app.addleaf.AssignLeafScreen.AssignLeafPresenter> presenterProvider, com.fenrolor.cacao.onboarding.addleaf.view.LeafAssigningView view) {
+            app.addleaf.AssignLeafScreen.Args instance, javax.inject.Provider<app.addleaf.AssignLeafScreen.AssignLeafPresenter> presenterProvider, com.fenrolor.cacao.onboarding.addleaf.view.LeafAssigningView view) {
         return Preconditions.d(instance.createMvpView(presenterProvider, view));
     }
 
-    public static LeafAssigningPresenterFactory create(AssignLeafScreen.Args module, we.a_2<AssignLeafScreen.AssignLeafPresenter> presenterProvider, we.a_2<LeafAssigningView> viewProvider) {
+    public static LeafAssigningPresenterFactory create(AssignLeafScreen.Args module, javax.inject.Provider<AssignLeafScreen.AssignLeafPresenter> presenterProvider, javax.inject.Provider<LeafAssigningView> viewProvider) {
         return new LeafAssigningPresenterFactory(module, presenterProvider, viewProvider);
     }
 

@@ -13,28 +13,28 @@ import melrarix.LeafInitializer;
  * Creates a new AssignLeafPresenter on every get() from seven providers, none of which is cached
  * here.
  */
-public final class LeafAssigningScreenFactory implements we.a_2<AssignLeafScreen.AssignLeafPresenter> {
+public final class LeafAssigningScreenFactory implements javax.inject.Provider<AssignLeafScreen.AssignLeafPresenter> {
 
-    private final we.a_2<Context> contextProvider;
+    private final javax.inject.Provider<Context> contextProvider;
 
-    private final we.a_2<Leaf> leafProvider;
+    private final javax.inject.Provider<Leaf> leafProvider;
 
-    private final we.a_2<LeafInitializer> initializerProvider;
+    private final javax.inject.Provider<LeafInitializer> initializerProvider;
 
-    private final we.a_2<BluetoothPermissionManager> syncerProvider;
+    private final javax.inject.Provider<BluetoothPermissionManager> syncerProvider;
 
-    private final we.a_2<LeafWebService> leafWebServiceProvider;
+    private final javax.inject.Provider<LeafWebService> leafWebServiceProvider;
 
-    private final we.a_2<LeafService> leafServiceProvider;
+    private final javax.inject.Provider<LeafService> leafServiceProvider;
 
-    private final we.a_2<LeafVibrationScanner.VibrationTimer> timerProvider;
+    private final javax.inject.Provider<LeafVibrationScanner.VibrationTimer> timerProvider;
 
-    public LeafAssigningScreenFactory(we.a_2<Context> contextProvider,
-            we.a_2<Leaf> leafProvider, we.a_2<LeafInitializer> initializerProvider,
-            we.a_2<BluetoothPermissionManager> syncerProvider,
-            we.a_2<LeafWebService> leafWebServiceProvider,
-            we.a_2<LeafService> leafServiceProvider,
-            we.a_2<LeafVibrationScanner.VibrationTimer> timerProvider) {
+    public LeafAssigningScreenFactory(javax.inject.Provider<Context> contextProvider,
+            javax.inject.Provider<Leaf> leafProvider, javax.inject.Provider<LeafInitializer> initializerProvider,
+            javax.inject.Provider<BluetoothPermissionManager> syncerProvider,
+            javax.inject.Provider<LeafWebService> leafWebServiceProvider,
+            javax.inject.Provider<LeafService> leafServiceProvider,
+            javax.inject.Provider<LeafVibrationScanner.VibrationTimer> timerProvider) {
         this.contextProvider = contextProvider;
         this.leafProvider = leafProvider;
         this.initializerProvider = initializerProvider;
@@ -58,7 +58,7 @@ public final class LeafAssigningScreenFactory implements we.a_2<AssignLeafScreen
         return new AssignLeafScreen.AssignLeafPresenter(context, leaf, initializer, syncer, leafWebService, leafService, timer);
     }
 
-    public static LeafAssigningScreenFactory create(we.a_2<Context> contextProvider, we.a_2<Leaf> leafProvider, we.a_2<LeafInitializer> initializerProvider, we.a_2<BluetoothPermissionManager> syncerProvider, we.a_2<LeafWebService> leafWebServiceProvider, we.a_2<LeafService> leafServiceProvider, we.a_2<LeafVibrationScanner.VibrationTimer> timerProvider) {
+    public static LeafAssigningScreenFactory create(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<Leaf> leafProvider, javax.inject.Provider<LeafInitializer> initializerProvider, javax.inject.Provider<BluetoothPermissionManager> syncerProvider, javax.inject.Provider<LeafWebService> leafWebServiceProvider, javax.inject.Provider<LeafService> leafServiceProvider, javax.inject.Provider<LeafVibrationScanner.VibrationTimer> timerProvider) {
         return new LeafAssigningScreenFactory(contextProvider, leafProvider, initializerProvider, syncerProvider, leafWebServiceProvider, leafServiceProvider, timerProvider);
     }
 

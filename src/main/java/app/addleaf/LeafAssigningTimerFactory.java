@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
  * here, so callers get whatever Args holds.
  */
 @SuppressWarnings("unchecked")
-public final class LeafAssigningTimerFactory implements we.a_2<LeafVibrationScanner.VibrationTimer> {
+public final class LeafAssigningTimerFactory implements javax.inject.Provider<LeafVibrationScanner.VibrationTimer> {
 
     private final AssignLeafScreen.Args module;
 

@@ -7,15 +7,15 @@ import com.fenrolor.cacao.onboarding.addleaf.view.LeafAssigningView;
 import dagger.internal.Preconditions;
 
 @SuppressWarnings("unchecked")
-public final class LeafAssigningViewFactory implements we.a_2<LeafAssigningView> {
+public final class LeafAssigningViewFactory implements javax.inject.Provider<LeafAssigningView> {
 
     private final AssignLeafScreen.Args module;
 
-    private final we.a_2<Context> contextProvider;
+    private final javax.inject.Provider<Context> contextProvider;
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     public LeafAssigningViewFactory(AssignLeafScreen.Args module,
-            we.a_2<Context> contextProvider) {
+            javax.inject.Provider<Context> contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
@@ -25,7 +25,7 @@ public final class LeafAssigningViewFactory implements we.a_2<LeafAssigningView>
         return Preconditions.d(instance.inflateView(context));
     }
 
-    public static LeafAssigningViewFactory create(AssignLeafScreen.Args module, we.a_2<Context> contextProvider) {
+    public static LeafAssigningViewFactory create(AssignLeafScreen.Args module, javax.inject.Provider<Context> contextProvider) {
         return new LeafAssigningViewFactory(module, contextProvider);
     }
 

@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
  * get(). Nothing is created here.
  */
 @SuppressWarnings("unchecked")
-public final class LeafAssigningWorkflowFactory implements we.a_2<BluetoothPermissionManager> {
+public final class LeafAssigningWorkflowFactory implements javax.inject.Provider<BluetoothPermissionManager> {
 
     private final AssignLeafScreen.Args module;
 

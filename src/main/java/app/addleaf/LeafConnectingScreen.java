@@ -74,7 +74,7 @@ public abstract class LeafConnectingScreen
          * Calls get() once, so each link takes exactly one presenter from the provider.
          */
         public Link<ConnectingView.Presenter, ConnectingView> buildMvp(
-                we.a_2<ConnectingPresenter> presenter,
+                javax.inject.Provider<ConnectingPresenter> presenter,
                 ConnectingView view )
         {
             return Link.create( presenter.get(), view );

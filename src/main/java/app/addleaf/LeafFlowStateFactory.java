@@ -8,22 +8,22 @@ import com.fenrolor.cacao.model.Leaf;
 
 import java.util.List;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Produces a VibratingPresenter rather than a state object.
  */
-public final class LeafFlowStateFactory implements a_2 {
-  private final a_2<Context> contextProvider;
+public final class LeafFlowStateFactory implements Provider {
+  private final Provider<Context> contextProvider;
 
-  private final a_2<Leaf> leafProvider;
+  private final Provider<Leaf> leafProvider;
 
-  private final a_2<List<Leaf>> leafListProvider;
+  private final Provider<List<Leaf>> leafListProvider;
 
   public LeafFlowStateFactory(
-      a_2<Context> contextProvider,
-      a_2<Leaf> leafProvider,
-      a_2<List<Leaf>> leafListProvider) {
+      Provider<Context> contextProvider,
+      Provider<Leaf> leafProvider,
+      Provider<List<Leaf>> leafListProvider) {
     this.contextProvider = contextProvider;
     this.leafProvider = leafProvider;
     this.leafListProvider = leafListProvider;
@@ -37,9 +37,9 @@ public final class LeafFlowStateFactory implements a_2 {
   }
 
   public static LeafFlowStateFactory create(
-      a_2<Context> contextProvider,
-      a_2<Leaf> leafProvider,
-      a_2<List<Leaf>> leafListProvider) {
+      Provider<Context> contextProvider,
+      Provider<Leaf> leafProvider,
+      Provider<List<Leaf>> leafListProvider) {
     return new LeafFlowStateFactory(contextProvider, leafProvider, leafListProvider);
   }
 

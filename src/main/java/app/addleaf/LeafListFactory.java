@@ -8,12 +8,12 @@ import dagger.internal.Preconditions;
 
 import java.util.List;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies the leaf list carried by the Args module.
  */
-public final class LeafListFactory implements a_2 {
+public final class LeafListFactory implements Provider {
   private final Args module;
 
   public LeafListFactory(Args module) {

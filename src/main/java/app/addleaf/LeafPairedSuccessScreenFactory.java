@@ -7,14 +7,14 @@ import com.fenrolor.cacao.model.Leaf;
 /**
  * Creates a new LeafSuccessPresenter on every get() for the Leaf that leafProvider supplies.
  */
-public final class LeafPairedSuccessScreenFactory implements we.a_2<LeafSuccessState.LeafSuccessPresenter> {
+public final class LeafPairedSuccessScreenFactory implements javax.inject.Provider<LeafSuccessState.LeafSuccessPresenter> {
 
-    private final we.a_2<Context> contextProvider;
+    private final javax.inject.Provider<Context> contextProvider;
 
-    private final we.a_2<Leaf> leafProvider;
+    private final javax.inject.Provider<Leaf> leafProvider;
 
-    public LeafPairedSuccessScreenFactory(we.a_2<Context> contextProvider,
-            we.a_2<Leaf> leafProvider) {
+    public LeafPairedSuccessScreenFactory(javax.inject.Provider<Context> contextProvider,
+            javax.inject.Provider<Leaf> leafProvider) {
         this.contextProvider = contextProvider;
         this.leafProvider = leafProvider;
     }
@@ -24,7 +24,7 @@ public final class LeafPairedSuccessScreenFactory implements we.a_2<LeafSuccessS
         return new LeafSuccessState.LeafSuccessPresenter(context, leaf);
     }
 
-    public static LeafPairedSuccessScreenFactory create(we.a_2<Context> contextProvider, we.a_2<Leaf> leafProvider) {
+    public static LeafPairedSuccessScreenFactory create(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<Leaf> leafProvider) {
         return new LeafPairedSuccessScreenFactory(contextProvider, leafProvider);
     }
 

@@ -6,12 +6,12 @@ import com.fenrolor.cacao.model.Leaf;
 
 import dagger.internal.Preconditions;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies the leaf from LeafSuccessModule, reading it again on each get().
  */
-public final class LeafSuccessLeafFactory implements a_2 {
+public final class LeafSuccessLeafFactory implements Provider {
   private final LeafSuccessModule module;
 
   public LeafSuccessLeafFactory(LeafSuccessModule module) {

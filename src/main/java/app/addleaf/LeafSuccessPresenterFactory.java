@@ -9,18 +9,18 @@ import dagger.internal.Preconditions;
  * Builds the presenter–view link for the Leaf success screen.
  */
 @SuppressWarnings("unchecked")
-public final class LeafSuccessPresenterFactory implements we.a_2<Link<LeafSuccessState.LeafSuccessPresenter, LeafSuccessView>> {
+public final class LeafSuccessPresenterFactory implements javax.inject.Provider<Link<LeafSuccessState.LeafSuccessPresenter, LeafSuccessView>> {
 
     private final LeafSuccessState.LeafSuccessModule module;
 
-    private final we.a_2<LeafSuccessState.LeafSuccessPresenter> presenterProvider;
+    private final javax.inject.Provider<LeafSuccessState.LeafSuccessPresenter> presenterProvider;
 
-    private final we.a_2<LeafSuccessView> viewProvider;
+    private final javax.inject.Provider<LeafSuccessView> viewProvider;
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     public LeafSuccessPresenterFactory(LeafSuccessState.LeafSuccessModule module,
-            we.a_2<LeafSuccessState.LeafSuccessPresenter> presenterProvider,
-            we.a_2<LeafSuccessView> viewProvider) {
+            javax.inject.Provider<LeafSuccessState.LeafSuccessPresenter> presenterProvider,
+            javax.inject.Provider<LeafSuccessView> viewProvider) {
         this.module = module;
         this.presenterProvider = presenterProvider;
         this.viewProvider = viewProvider;
@@ -35,7 +35,7 @@ public final class LeafSuccessPresenterFactory implements we.a_2<Link<LeafSucces
         return Preconditions.d(instance.buildMvp(presenterProvider, view));
     }
 
-    public static LeafSuccessPresenterFactory create(LeafSuccessState.LeafSuccessModule module, we.a_2<LeafSuccessState.LeafSuccessPresenter> presenterProvider, we.a_2<LeafSuccessView> viewProvider) {
+    public static LeafSuccessPresenterFactory create(LeafSuccessState.LeafSuccessModule module, javax.inject.Provider<LeafSuccessState.LeafSuccessPresenter> presenterProvider, javax.inject.Provider<LeafSuccessView> viewProvider) {
         return new LeafSuccessPresenterFactory(module, presenterProvider, viewProvider);
     }
 

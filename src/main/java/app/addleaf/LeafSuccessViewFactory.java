@@ -10,15 +10,15 @@ import dagger.internal.Preconditions;
  * Supplies the Leaf success screen's view by having the module inflate it.
  */
 @SuppressWarnings("unchecked")
-public final class LeafSuccessViewFactory implements we.a_2<LeafSuccessView> {
+public final class LeafSuccessViewFactory implements javax.inject.Provider<LeafSuccessView> {
 
     private final LeafSuccessState.LeafSuccessModule module;
 
-    private final we.a_2<Context> contextProvider;
+    private final javax.inject.Provider<Context> contextProvider;
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     public LeafSuccessViewFactory(LeafSuccessState.LeafSuccessModule module,
-            we.a_2<Context> contextProvider) {
+            javax.inject.Provider<Context> contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
@@ -28,7 +28,7 @@ public final class LeafSuccessViewFactory implements we.a_2<LeafSuccessView> {
         return Preconditions.d(instance.inflateView(context));
     }
 
-    public static LeafSuccessViewFactory create(LeafSuccessState.LeafSuccessModule module, we.a_2<Context> contextProvider) {
+    public static LeafSuccessViewFactory create(LeafSuccessState.LeafSuccessModule module, javax.inject.Provider<Context> contextProvider) {
         return new LeafSuccessViewFactory(module, contextProvider);
     }
 

@@ -2,12 +2,12 @@ package app.addleaf;
 
 import app.addleaf.LockedLeafState.LockedLeafModule;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Boxes the locked-leaf module's enabled flag. It is read again on each get().
  */
-public final class LockedLeafEnabledFactory implements a_2 {
+public final class LockedLeafEnabledFactory implements Provider {
   private final LockedLeafModule module;
 
   public LockedLeafEnabledFactory(LockedLeafModule module) {

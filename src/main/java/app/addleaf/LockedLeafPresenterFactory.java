@@ -10,18 +10,18 @@ import dagger.internal.Preconditions;
  * and a view provider.
  */
 @SuppressWarnings("unchecked")
-public final class LockedLeafPresenterFactory implements we.a_2<Link<LockedLeafState.LockedLeafPresenter, LockedLeafView>> {
+public final class LockedLeafPresenterFactory implements javax.inject.Provider<Link<LockedLeafState.LockedLeafPresenter, LockedLeafView>> {
 
     private final LockedLeafState.LockedLeafModule module;
 
-    private final we.a_2<LockedLeafState.LockedLeafPresenter> presenterProvider;
+    private final javax.inject.Provider<LockedLeafState.LockedLeafPresenter> presenterProvider;
 
-    private final we.a_2<LockedLeafView> viewProvider;
+    private final javax.inject.Provider<LockedLeafView> viewProvider;
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     public LockedLeafPresenterFactory(LockedLeafState.LockedLeafModule module,
-            we.a_2<LockedLeafState.LockedLeafPresenter> presenterProvider,
-            we.a_2<LockedLeafView> viewProvider) {
+            javax.inject.Provider<LockedLeafState.LockedLeafPresenter> presenterProvider,
+            javax.inject.Provider<LockedLeafView> viewProvider) {
         this.module = module;
         this.presenterProvider = presenterProvider;
         this.viewProvider = viewProvider;
@@ -32,11 +32,11 @@ public final class LockedLeafPresenterFactory implements we.a_2<Link<LockedLeafS
      * whether and when a presenter is created.
      */
     public static com.fenrolor.cacao.util.view.Link<app.addleaf.LockedLeafState.LockedLeafPresenter, com.fenrolor.cacao.onboarding.addleaf.view.LockedLeafView> provideLockedLeafPresenter(
-            app.addleaf.LockedLeafState.LockedLeafModule instance, we.a_2<app.addleaf.LockedLeafState.LockedLeafPresenter> presenterProvider, com.fenrolor.cacao.onboarding.addleaf.view.LockedLeafView view) {
+            app.addleaf.LockedLeafState.LockedLeafModule instance, javax.inject.Provider<app.addleaf.LockedLeafState.LockedLeafPresenter> presenterProvider, com.fenrolor.cacao.onboarding.addleaf.view.LockedLeafView view) {
         return Preconditions.d(instance.buildMvp(presenterProvider, view));
     }
 
-    public static LockedLeafPresenterFactory create(LockedLeafState.LockedLeafModule module, we.a_2<LockedLeafState.LockedLeafPresenter> presenterProvider, we.a_2<LockedLeafView> viewProvider) {
+    public static LockedLeafPresenterFactory create(LockedLeafState.LockedLeafModule module, javax.inject.Provider<LockedLeafState.LockedLeafPresenter> presenterProvider, javax.inject.Provider<LockedLeafView> viewProvider) {
         return new LockedLeafPresenterFactory(module, presenterProvider, viewProvider);
     }
 

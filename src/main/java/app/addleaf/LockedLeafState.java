@@ -16,7 +16,7 @@ import app.di.ScreenComponentFactory;
 
 import flow.Flow;
 
-import we.a_2;
+import javax.inject.Provider;
 
 @AutoValue
 public abstract class LockedLeafState {
@@ -40,7 +40,7 @@ public abstract class LockedLeafState {
         }
 
         public Link<LockedLeafPresenter, LockedLeafView> buildMvp(
-                a_2<LockedLeafPresenter> p,
+                Provider<LockedLeafPresenter> p,
                 LockedLeafView view
         ) {
             // The presenter is pulled from the provider at link time.

@@ -10,15 +10,15 @@ import dagger.internal.Preconditions;
  * Supplies the locked Leaf screen's view by having the module inflate it.
  */
 @SuppressWarnings("unchecked")
-public final class LockedLeafViewFactory implements we.a_2<LockedLeafView> {
+public final class LockedLeafViewFactory implements javax.inject.Provider<LockedLeafView> {
 
     private final LockedLeafState.LockedLeafModule module;
 
-    private final we.a_2<Context> contextProvider;
+    private final javax.inject.Provider<Context> contextProvider;
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     public LockedLeafViewFactory(LockedLeafState.LockedLeafModule module,
-            we.a_2<Context> contextProvider) {
+            javax.inject.Provider<Context> contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
@@ -28,7 +28,7 @@ public final class LockedLeafViewFactory implements we.a_2<LockedLeafView> {
         return Preconditions.d(instance.inflateView(context));
     }
 
-    public static LockedLeafViewFactory create(LockedLeafState.LockedLeafModule module, we.a_2<Context> contextProvider) {
+    public static LockedLeafViewFactory create(LockedLeafState.LockedLeafModule module, javax.inject.Provider<Context> contextProvider) {
         return new LockedLeafViewFactory(module, contextProvider);
     }
 

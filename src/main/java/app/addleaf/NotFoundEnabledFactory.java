@@ -2,12 +2,12 @@ package app.addleaf;
 
 import app.addleaf.NotFoundState.NotFoundModule;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Boxes the module's enabled flag, which is read again on each get().
  */
-public final class NotFoundEnabledFactory implements a_2 {
+public final class NotFoundEnabledFactory implements Provider {
   private final NotFoundModule module;
 
   public NotFoundEnabledFactory(NotFoundModule module) {

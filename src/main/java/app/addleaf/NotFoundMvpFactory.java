@@ -8,22 +8,22 @@ import com.fenrolor.cacao.util.view.Link;
 
 import dagger.internal.Preconditions;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds the not-found link from NotFoundModule.
  */
-public final class NotFoundMvpFactory implements a_2 {
+public final class NotFoundMvpFactory implements Provider {
   private final NotFoundModule module;
 
-  private final a_2<NotFoundPresenter> presenterProvider;
+  private final Provider<NotFoundPresenter> presenterProvider;
 
-  private final a_2<NotFoundView> viewProvider;
+  private final Provider<NotFoundView> viewProvider;
 
   public NotFoundMvpFactory(
       NotFoundModule module,
-      a_2<NotFoundPresenter> presenterProvider,
-      a_2<NotFoundView> viewProvider) {
+      Provider<NotFoundPresenter> presenterProvider,
+      Provider<NotFoundView> viewProvider) {
     this.module = module;
     this.presenterProvider = presenterProvider;
     this.viewProvider = viewProvider;
@@ -38,14 +38,14 @@ public final class NotFoundMvpFactory implements a_2 {
 
   public static NotFoundMvpFactory create(
       NotFoundModule module,
-      a_2<NotFoundPresenter> presenterProvider,
-      a_2<NotFoundView> viewProvider) {
+      Provider<NotFoundPresenter> presenterProvider,
+      Provider<NotFoundView> viewProvider) {
     return new NotFoundMvpFactory(module, presenterProvider, viewProvider);
   }
 
   public static Link<NotFoundPresenter, NotFoundView> provideMvp(
       NotFoundModule module,
-      a_2<NotFoundPresenter> p,
+      Provider<NotFoundPresenter> p,
       NotFoundView view) {
     return Preconditions.d(module.buildMvp(p, view));
   }

@@ -4,19 +4,19 @@ import app.addleaf.NotFoundState.NotFoundPresenter;
 
 import android.content.Context;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * The Boolean flag becomes the presenter's fromOnboarding.
  */
-public final class NotFoundPresenterFactory implements a_2 {
-  private final a_2<Context> contextProvider;
+public final class NotFoundPresenterFactory implements Provider {
+  private final Provider<Context> contextProvider;
 
-  private final a_2<Boolean> flagProvider;
+  private final Provider<Boolean> flagProvider;
 
   public NotFoundPresenterFactory(
-      a_2<Context> contextProvider,
-      a_2<Boolean> flagProvider) {
+      Provider<Context> contextProvider,
+      Provider<Boolean> flagProvider) {
     this.contextProvider = contextProvider;
     this.flagProvider = flagProvider;
   }
@@ -27,8 +27,8 @@ public final class NotFoundPresenterFactory implements a_2 {
   }
 
   public static NotFoundPresenterFactory create(
-      a_2<Context> contextProvider,
-      a_2<Boolean> flagProvider) {
+      Provider<Context> contextProvider,
+      Provider<Boolean> flagProvider) {
     return new NotFoundPresenterFactory(contextProvider, flagProvider);
   }
 

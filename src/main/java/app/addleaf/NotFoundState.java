@@ -20,7 +20,7 @@ import app.flow.FlowActivity;
 
 import screens.UriScreen;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * A screen key with no properties. Everything the screen needs is passed to createMvp.
@@ -44,7 +44,7 @@ public abstract class NotFoundState {
         }
 
         public Link<NotFoundPresenter, NotFoundView> buildMvp(
-                a_2<NotFoundPresenter> p,
+                Provider<NotFoundPresenter> p,
                 NotFoundView view
         ) {
             // The presenter is pulled from the provider at the moment of linking.

@@ -8,17 +8,17 @@ import com.fenrolor.cacao.onboarding.addleaf.view.NotFoundView;
 
 import dagger.internal.Preconditions;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() inflates a new NotFoundView with the context returned at that call.
  */
-public final class NotFoundViewFactory implements a_2 {
+public final class NotFoundViewFactory implements Provider {
   private final NotFoundModule module;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  public NotFoundViewFactory(NotFoundModule module, a_2<Context> contextProvider) {
+  public NotFoundViewFactory(NotFoundModule module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -28,7 +28,7 @@ public final class NotFoundViewFactory implements a_2 {
     return provideView(module, contextProvider.get());
   }
 
-  public static NotFoundViewFactory create(NotFoundModule module, a_2<Context> contextProvider) {
+  public static NotFoundViewFactory create(NotFoundModule module, Provider<Context> contextProvider) {
     return new NotFoundViewFactory(module, contextProvider);
   }
 

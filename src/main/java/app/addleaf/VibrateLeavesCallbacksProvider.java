@@ -2,13 +2,13 @@ package app.addleaf;
 
 import dagger.internal.Preconditions;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Reads callbacks from ConnectingScreen.ConnectingPresenterModule on every get. Nothing is cached
  * here.
  */
-public final class VibrateLeavesCallbacksProvider implements a_2 {
+public final class VibrateLeavesCallbacksProvider implements Provider {
     private final ConnectingScreen.ConnectingPresenterModule module;
 
     public VibrateLeavesCallbacksProvider(ConnectingScreen.ConnectingPresenterModule module) {

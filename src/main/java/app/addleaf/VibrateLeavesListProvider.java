@@ -6,12 +6,12 @@ import dagger.internal.Preconditions;
 
 import java.util.List;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies the leaves from VibrateLeavesScreen.Args on every get. Nothing is cached here.
  */
-public final class VibrateLeavesListProvider implements a_2 {
+public final class VibrateLeavesListProvider implements Provider {
     private final VibrateLeavesScreen.Args args;
 
     public VibrateLeavesListProvider(VibrateLeavesScreen.Args args) {

@@ -5,28 +5,28 @@ import com.fenrolor.cacao.util.view.Link;
 
 import dagger.internal.Preconditions;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds the vibrate-leaves link through Args.createMvpView, which pulls one presenter from the
  * provider for each link.
  */
-public final class VibrateLeavesMvpProvider implements a_2 {
+public final class VibrateLeavesMvpProvider implements Provider {
     private final VibrateLeavesScreen.Args args;
-    private final a_2<VibrateLeavesScreen.VibrateLeavesPresenter> presenterProvider;
-    private final a_2<ConnectingView> viewProvider;
+    private final Provider<VibrateLeavesScreen.VibrateLeavesPresenter> presenterProvider;
+    private final Provider<ConnectingView> viewProvider;
 
     public VibrateLeavesMvpProvider(VibrateLeavesScreen.Args args,
-                                    a_2<VibrateLeavesScreen.VibrateLeavesPresenter> presenterProvider,
-                                    a_2<ConnectingView> viewProvider) {
+                                    Provider<VibrateLeavesScreen.VibrateLeavesPresenter> presenterProvider,
+                                    Provider<ConnectingView> viewProvider) {
         this.args = args;
         this.presenterProvider = presenterProvider;
         this.viewProvider = viewProvider;
     }
 
     public static VibrateLeavesMvpProvider create(VibrateLeavesScreen.Args args,
-                                                  a_2<VibrateLeavesScreen.VibrateLeavesPresenter> presenterProvider,
-                                                  a_2<ConnectingView> viewProvider) {
+                                                  Provider<VibrateLeavesScreen.VibrateLeavesPresenter> presenterProvider,
+                                                  Provider<ConnectingView> viewProvider) {
         return new VibrateLeavesMvpProvider(args,
                 presenterProvider,
                 viewProvider);
@@ -37,7 +37,7 @@ public final class VibrateLeavesMvpProvider implements a_2 {
      * VibrateLeavesComponent.mvp expects.
      */
     public static Link<ConnectingView.Presenter, ConnectingView> provideScreen(VibrateLeavesScreen.Args args,
-                                                                               a_2<VibrateLeavesScreen.VibrateLeavesPresenter> presenterProvider,
+                                                                               Provider<VibrateLeavesScreen.VibrateLeavesPresenter> presenterProvider,
                                                                                ConnectingView view) {
         return Preconditions.d(args.createMvpView(presenterProvider, view));
     }

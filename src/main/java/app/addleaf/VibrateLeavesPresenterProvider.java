@@ -8,23 +8,23 @@ import java.util.List;
 
 import melrarix.LeafInitializer;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Creates a new VibrateLeavesPresenter on every get. The leaves list comes from leavesProvider,
  * and the presenter consumes it as it vibrates.
  */
-public final class VibrateLeavesPresenterProvider implements a_2 {
-    private final a_2<List<Leaf>> leavesProvider;
-    private final a_2<Context> contextProvider;
-    private final a_2<LeafInitializer> initializerProvider;
-    private final a_2<ScreenStates.Callbacks> callbacksProvider;
+public final class VibrateLeavesPresenterProvider implements Provider {
+    private final Provider<List<Leaf>> leavesProvider;
+    private final Provider<Context> contextProvider;
+    private final Provider<LeafInitializer> initializerProvider;
+    private final Provider<ScreenStates.Callbacks> callbacksProvider;
 
     public VibrateLeavesPresenterProvider(
-            a_2<List<Leaf>> leavesProvider,
-            a_2<Context> contextProvider,
-            a_2<LeafInitializer> initializerProvider,
-            a_2<ScreenStates.Callbacks> callbacksProvider) {
+            Provider<List<Leaf>> leavesProvider,
+            Provider<Context> contextProvider,
+            Provider<LeafInitializer> initializerProvider,
+            Provider<ScreenStates.Callbacks> callbacksProvider) {
         this.leavesProvider = leavesProvider;
         this.contextProvider = contextProvider;
         this.initializerProvider = initializerProvider;
@@ -32,10 +32,10 @@ public final class VibrateLeavesPresenterProvider implements a_2 {
     }
 
     public static VibrateLeavesPresenterProvider create(
-            a_2<List<Leaf>> leavesProvider,
-            a_2<Context> contextProvider,
-            a_2<LeafInitializer> initializerProvider,
-            a_2<ScreenStates.Callbacks> callbacksProvider
+            Provider<List<Leaf>> leavesProvider,
+            Provider<Context> contextProvider,
+            Provider<LeafInitializer> initializerProvider,
+            Provider<ScreenStates.Callbacks> callbacksProvider
     ) {
         return new VibrateLeavesPresenterProvider(
                 leavesProvider,

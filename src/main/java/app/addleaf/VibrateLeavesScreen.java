@@ -27,7 +27,7 @@ import logging.Logger2;
 
 import rx.Subscription;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Screen key carrying the leaves still waiting to be vibrated. AutoValue generates the
@@ -72,7 +72,7 @@ public abstract class VibrateLeavesScreen {
             return leaves;
         }
 
-        public Link<ConnectingView.Presenter, ConnectingView> createMvpView(a_2<VibrateLeavesPresenter> vibrateLeavesPresenter,
+        public Link<ConnectingView.Presenter, ConnectingView> createMvpView(Provider<VibrateLeavesPresenter> vibrateLeavesPresenter,
                                                                             ConnectingView deviceConnectingView) {
             return Link.create(vibrateLeavesPresenter.get(), deviceConnectingView);
         }

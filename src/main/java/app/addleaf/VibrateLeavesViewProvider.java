@@ -6,24 +6,24 @@ import com.fenrolor.cacao.onboarding.addleaf.view.ConnectingView;
 
 import dagger.internal.Preconditions;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Inflates a ConnectingView from the connecting_view layout through Args. This happens once per
  * get, with whatever context the provider returns at that time.
  */
-public final class VibrateLeavesViewProvider implements a_2 {
+public final class VibrateLeavesViewProvider implements Provider {
     private final VibrateLeavesScreen.Args args;
-    private final a_2<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
     public VibrateLeavesViewProvider(VibrateLeavesScreen.Args args,
-                                     a_2<Context> contextProvider) {
+                                     Provider<Context> contextProvider) {
         this.args = args;
         this.contextProvider = contextProvider;
     }
 
     public static VibrateLeavesViewProvider create(VibrateLeavesScreen.Args args,
-                                                   a_2<Context> contextProvider) {
+                                                   Provider<Context> contextProvider) {
         return new VibrateLeavesViewProvider(args, contextProvider);
     }
 

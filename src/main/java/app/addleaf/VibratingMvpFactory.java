@@ -8,22 +8,22 @@ import com.fenrolor.cacao.util.view.Link;
 
 import dagger.internal.Preconditions;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds the link for the vibrating screen from the Args module.
  */
-public final class VibratingMvpFactory implements a_2 {
+public final class VibratingMvpFactory implements Provider {
   private final Args module;
 
-  private final a_2<VibratingPresenter> presenterProvider;
+  private final Provider<VibratingPresenter> presenterProvider;
 
-  private final a_2<VibratingView> viewProvider;
+  private final Provider<VibratingView> viewProvider;
 
   public VibratingMvpFactory(
       Args module,
-      a_2<VibratingPresenter> presenterProvider,
-      a_2<VibratingView> viewProvider) {
+      Provider<VibratingPresenter> presenterProvider,
+      Provider<VibratingView> viewProvider) {
     this.module = module;
     this.presenterProvider = presenterProvider;
     this.viewProvider = viewProvider;
@@ -38,14 +38,14 @@ public final class VibratingMvpFactory implements a_2 {
 
   public static VibratingMvpFactory create(
       Args module,
-      a_2<VibratingPresenter> presenterProvider,
-      a_2<VibratingView> viewProvider) {
+      Provider<VibratingPresenter> presenterProvider,
+      Provider<VibratingView> viewProvider) {
     return new VibratingMvpFactory(module, presenterProvider, viewProvider);
   }
 
   public static Link<VibratingPresenter, VibratingView> provideMvp(
       Args module,
-      a_2<VibratingPresenter> presenter,
+      Provider<VibratingPresenter> presenter,
       VibratingView view) {
     return Preconditions.d(module.createMvpView(presenter, view));
   }

@@ -18,7 +18,7 @@ import flow.Flow;
 
 import java.util.List;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Shown while one leaf vibrates. It carries that leaf, its pattern, and the leaves not yet tried
@@ -67,7 +67,7 @@ public abstract class VibratingScreen {
             return leaves;
         }
 
-        public Link<VibratingPresenter, VibratingView> createMvpView(a_2<VibratingPresenter> vibratingPresenter,
+        public Link<VibratingPresenter, VibratingView> createMvpView(Provider<VibratingPresenter> vibratingPresenter,
                                                                      VibratingView vibratingView) {
             return Link.create(vibratingPresenter.get(), vibratingView);
         }

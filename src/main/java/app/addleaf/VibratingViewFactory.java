@@ -8,17 +8,17 @@ import com.fenrolor.cacao.onboarding.addleaf.view.VibratingView;
 
 import dagger.internal.Preconditions;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() inflates a new vibrating view using the context returned at that call.
  */
-public final class VibratingViewFactory implements a_2 {
+public final class VibratingViewFactory implements Provider {
   private final Args module;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  public VibratingViewFactory(Args module, a_2<Context> contextProvider) {
+  public VibratingViewFactory(Args module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -28,7 +28,7 @@ public final class VibratingViewFactory implements a_2 {
     return provideView(module, contextProvider.get());
   }
 
-  public static VibratingViewFactory create(Args module, a_2<Context> contextProvider) {
+  public static VibratingViewFactory create(Args module, Provider<Context> contextProvider) {
     return new VibratingViewFactory(module, contextProvider);
   }
 

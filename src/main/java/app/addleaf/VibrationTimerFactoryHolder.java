@@ -1,6 +1,6 @@
 package app.addleaf;
 
-public final class VibrationTimerFactoryHolder implements we.a_2<VibrationTimerFactory> {
+public final class VibrationTimerFactoryHolder implements javax.inject.Provider<VibrationTimerFactory> {
 
     /**
      * Loaded only on the first getInstance(). Class initialisation creates the single instance

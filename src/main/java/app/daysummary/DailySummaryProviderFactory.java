@@ -15,7 +15,7 @@ import app.state.StateStore;
 
 import timeline.Timeline;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Holds providers rather than values. Nothing is taken from them until create runs, and each

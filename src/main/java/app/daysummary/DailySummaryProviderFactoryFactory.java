@@ -12,7 +12,7 @@ import app.state.StateStore;
 
 import timeline.Timeline;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Implements the raw Provider type, so get may narrow its return type to

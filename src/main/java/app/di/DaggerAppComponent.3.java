@@ -85,7 +85,7 @@ import com.fenrolor.cacao.web.service.UserSegmentService;
 import com.fenrolor.cacao.web.service.UserWebService;
 import com.google.firebase.firestore.FirebaseFirestore;
 
-import inject.Provider;
+import javax.inject.Provider;
 import retrofit2.Retrofit;
 
 /**

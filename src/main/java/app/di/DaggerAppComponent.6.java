@@ -85,19 +85,19 @@ public final class DaggerAppComponent {
 
     private final AppComponent parentComponent;
 
-    private we.a_2<Leaf> leaf;
+    private javax.inject.Provider<Leaf> leaf;
 
-    private we.a_2<List<Leaf>> leaves;
+    private javax.inject.Provider<List<Leaf>> leaves;
 
     /**
      * Despite its name, this field holds the VibratingPresenter source. It is not a separate piece
      * of ivy data.
      */
-    private we.a_2<addtime.VibratingScreen.VibratingPresenter> ivyInfo;
+    private javax.inject.Provider<addtime.VibratingScreen.VibratingPresenter> ivyInfo;
 
-    private we.a_2<com.fenrolor.cacao.onboarding.addtime.view.VibratingView> view;
+    private javax.inject.Provider<com.fenrolor.cacao.onboarding.addtime.view.VibratingView> view;
 
-    private we.a_2<com.fenrolor.cacao.util.view.Link<addtime.VibratingScreen.VibratingPresenter, com.fenrolor.cacao.onboarding.addtime.view.VibratingView>> mvpProvider;
+    private javax.inject.Provider<com.fenrolor.cacao.util.view.Link<addtime.VibratingScreen.VibratingPresenter, com.fenrolor.cacao.onboarding.addtime.view.VibratingView>> mvpProvider;
 
     private void wire(addtime.VibratingScreen.VibratingModule vibratingModule) {
       // The leaf and the leaf list must be assigned before the presenter line. Java passes the
@@ -142,13 +142,13 @@ public final class DaggerAppComponent {
 
     private final AppComponent parentComponent;
 
-    private we.a_2<Boolean> hasFlag;
+    private javax.inject.Provider<Boolean> hasFlag;
 
-    private we.a_2<addtime.NotFoundScreen.NotFoundPresenter> presenter;
+    private javax.inject.Provider<addtime.NotFoundScreen.NotFoundPresenter> presenter;
 
-    private we.a_2<com.fenrolor.cacao.onboarding.addtime.view.NotFoundView> view;
+    private javax.inject.Provider<com.fenrolor.cacao.onboarding.addtime.view.NotFoundView> view;
 
-    private we.a_2<com.fenrolor.cacao.util.view.Link<addtime.NotFoundScreen.NotFoundPresenter, com.fenrolor.cacao.onboarding.addtime.view.NotFoundView>> mvpProvider;
+    private javax.inject.Provider<com.fenrolor.cacao.util.view.Link<addtime.NotFoundScreen.NotFoundPresenter, com.fenrolor.cacao.onboarding.addtime.view.NotFoundView>> mvpProvider;
 
     private void wire(addtime.NotFoundScreen.NotFoundModule notFoundModule) {
       this.hasFlag = dagger.internal.b_2.a(app.onboarding.ReportedFlagFactory.create(notFoundModule));
@@ -185,13 +185,13 @@ public final class DaggerAppComponent {
 
     private final AppComponent parentComponent;
 
-    private we.a_2<Boolean> hasFlag;
+    private javax.inject.Provider<Boolean> hasFlag;
 
-    private we.a_2<app.onboarding.LockedTimeScreen.LockedTimePresenter> presenter;
+    private javax.inject.Provider<app.onboarding.LockedTimeScreen.LockedTimePresenter> presenter;
 
-    private we.a_2<LockedTimeView> view;
+    private javax.inject.Provider<LockedTimeView> view;
 
-    private we.a_2<com.fenrolor.cacao.util.view.Link<app.onboarding.LockedTimeScreen.LockedTimePresenter, LockedTimeView>> mvpProvider;
+    private javax.inject.Provider<com.fenrolor.cacao.util.view.Link<app.onboarding.LockedTimeScreen.LockedTimePresenter, LockedTimeView>> mvpProvider;
 
     private void wire(app.onboarding.LockedTimeScreen.LockedTimeModule lockedTimeModule) {
       this.hasFlag = dagger.internal.b_2.a(app.onboarding.LockedTimeOnboardingFactory.create(lockedTimeModule));
@@ -229,13 +229,13 @@ public final class DaggerAppComponent {
 
     private final AppComponent parentComponent;
 
-    private we.a_2<Leaf> leaf;
+    private javax.inject.Provider<Leaf> leaf;
 
-    private we.a_2<app.onboarding.TimePairedSuccessScreen.TimePairedSuccessPresenter> presenter;
+    private javax.inject.Provider<app.onboarding.TimePairedSuccessScreen.TimePairedSuccessPresenter> presenter;
 
-    private we.a_2<TimeSuccessView> view;
+    private javax.inject.Provider<TimeSuccessView> view;
 
-    private we.a_2<com.fenrolor.cacao.util.view.Link<app.onboarding.TimePairedSuccessScreen.TimePairedSuccessPresenter, TimeSuccessView>> mvpProvider;
+    private javax.inject.Provider<com.fenrolor.cacao.util.view.Link<app.onboarding.TimePairedSuccessScreen.TimePairedSuccessPresenter, TimeSuccessView>> mvpProvider;
 
     private void wire(
         app.onboarding.TimePairedSuccessScreen.TimePairedSuccessModule timePairedSuccessModule) {
@@ -276,21 +276,21 @@ public final class DaggerAppComponent {
 
     private final AppComponent parentComponent;
 
-    private we.a_2<Leaf> leaf;
+    private javax.inject.Provider<Leaf> leaf;
 
     /**
      * ivyStatus holds a BluetoothPermissionManager source and ivyInfo a VibrationTimer source.
      * Both names are reused this way across these components.
      */
-    private we.a_2<com.fenrolor.cacao.util.BluetoothPermissionManager> ivyStatus;
+    private javax.inject.Provider<com.fenrolor.cacao.util.BluetoothPermissionManager> ivyStatus;
 
-    private we.a_2<LeafVibrationScanner.VibrationTimer> ivyInfo;
+    private javax.inject.Provider<LeafVibrationScanner.VibrationTimer> ivyInfo;
 
-    private we.a_2<app.onboarding.TimeAssigningState.TimeAssigningPresenter> presenter;
+    private javax.inject.Provider<app.onboarding.TimeAssigningState.TimeAssigningPresenter> presenter;
 
-    private we.a_2<TimeAssigningView> view;
+    private javax.inject.Provider<TimeAssigningView> view;
 
-    private we.a_2<com.fenrolor.cacao.util.view.Link<app.onboarding.TimeAssigningState.TimeAssigningPresenter, TimeAssigningView>> mvpProvider;
+    private javax.inject.Provider<com.fenrolor.cacao.util.view.Link<app.onboarding.TimeAssigningState.TimeAssigningPresenter, TimeAssigningView>> mvpProvider;
 
     private void wire(
         app.onboarding.TimeAssigningState.TimeAssigningModule timeAssigningModule) {
@@ -322,11 +322,11 @@ public final class DaggerAppComponent {
   }
 
   private static final class AddTimeConnectingComponent implements app.onboarding.TimeConnectingState.ConnectingMvpProvider {
-    private we.a_2<List<Leaf>> leaves;
+    private javax.inject.Provider<List<Leaf>> leaves;
 
-    private we.a_2<LeafVibrationScanner.VibrationTimer> ivyInfo;
+    private javax.inject.Provider<LeafVibrationScanner.VibrationTimer> ivyInfo;
 
-    private we.a_2<app.onboarding.TimeConnectingState.ConnectingPresenter> presenter;
+    private javax.inject.Provider<app.onboarding.TimeConnectingState.ConnectingPresenter> presenter;
   }
 
   /**
@@ -340,17 +340,17 @@ public final class DaggerAppComponent {
 
     private final AppComponent parentComponent;
 
-    private we.a_2<Leaf> leaf;
+    private javax.inject.Provider<Leaf> leaf;
 
-    private we.a_2<com.fenrolor.cacao.util.BluetoothPermissionManager> ivyStatus;
+    private javax.inject.Provider<com.fenrolor.cacao.util.BluetoothPermissionManager> ivyStatus;
 
-    private we.a_2<LeafVibrationScanner.VibrationTimer> ivyInfo;
+    private javax.inject.Provider<LeafVibrationScanner.VibrationTimer> ivyInfo;
 
-    private we.a_2<IvyAssigningScreen.IvyAssigningPresenter> presenter;
+    private javax.inject.Provider<IvyAssigningScreen.IvyAssigningPresenter> presenter;
 
-    private we.a_2<IvyAssigningView> view;
+    private javax.inject.Provider<IvyAssigningView> view;
 
-    private we.a_2<com.fenrolor.cacao.util.view.Link<IvyAssigningScreen.IvyAssigningPresenter, IvyAssigningView>> mvpProvider;
+    private javax.inject.Provider<com.fenrolor.cacao.util.view.Link<IvyAssigningScreen.IvyAssigningPresenter, IvyAssigningView>> mvpProvider;
 
     private void wire(IvyAssigningScreen.IvyAssigningModule ivyAssigningModule) {
       this.leaf = dagger.internal.b_2.a(ModuleLeafFactory.create(ivyAssigningModule));
@@ -392,17 +392,17 @@ public final class DaggerAppComponent {
 
     private final AppComponent parentComponent;
 
-    private we.a_2<Leaf> leaf;
+    private javax.inject.Provider<Leaf> leaf;
 
-    private we.a_2<VibratePattern> vibratePattern;
+    private javax.inject.Provider<VibratePattern> vibratePattern;
 
-    private we.a_2<List<Leaf>> leaves;
+    private javax.inject.Provider<List<Leaf>> leaves;
 
-    private we.a_2<IvyVibratingScreen.VibratingPresenter> presenter;
+    private javax.inject.Provider<IvyVibratingScreen.VibratingPresenter> presenter;
 
-    private we.a_2<VibratingView> view;
+    private javax.inject.Provider<VibratingView> view;
 
-    private we.a_2<com.fenrolor.cacao.util.view.Link<IvyVibratingScreen.VibratingPresenter, VibratingView>> mvpProvider;
+    private javax.inject.Provider<com.fenrolor.cacao.util.view.Link<IvyVibratingScreen.VibratingPresenter, VibratingView>> mvpProvider;
 
     private void wire(IvyVibratingScreen.VibratingModule vibratingModule) {
       this.leaf = dagger.internal.b_2.a(VibratingLeafFactory.create(vibratingModule));
@@ -444,17 +444,17 @@ public final class DaggerAppComponent {
 
     private final AppComponent parentComponent;
 
-    private we.a_2<Leaf> leaf;
+    private javax.inject.Provider<Leaf> leaf;
 
-    private we.a_2<VibratePattern> vibratePattern;
+    private javax.inject.Provider<VibratePattern> vibratePattern;
 
-    private we.a_2<List<Leaf>> leaves;
+    private javax.inject.Provider<List<Leaf>> leaves;
 
-    private we.a_2<IvyVibratingVideoScreen.IvyVibratingVideoPresenter> presenter;
+    private javax.inject.Provider<IvyVibratingVideoScreen.IvyVibratingVideoPresenter> presenter;
 
-    private we.a_2<IvyVibratingVideoView> view;
+    private javax.inject.Provider<IvyVibratingVideoView> view;
 
-    private we.a_2<com.fenrolor.cacao.util.view.Link<IvyVibratingVideoScreen.IvyVibratingVideoPresenter, IvyVibratingVideoView>> mvpProvider;
+    private javax.inject.Provider<com.fenrolor.cacao.util.view.Link<IvyVibratingVideoScreen.IvyVibratingVideoPresenter, IvyVibratingVideoView>> mvpProvider;
 
     private void wire(
         IvyVibratingVideoScreen.IvyVibratingVideoModule ivyVibratingVideoModule) {
@@ -495,15 +495,15 @@ public final class DaggerAppComponent {
 
     private final AppComponent parentComponent;
 
-    private we.a_2<List<Leaf>> leaves;
+    private javax.inject.Provider<List<Leaf>> leaves;
 
-    private we.a_2<LeafVibrationScanner.VibrationTimer> ivyInfo;
+    private javax.inject.Provider<LeafVibrationScanner.VibrationTimer> ivyInfo;
 
-    private we.a_2<VibrateNextIvyScreen.VibrateNextIvyPresenter> presenter;
+    private javax.inject.Provider<VibrateNextIvyScreen.VibrateNextIvyPresenter> presenter;
 
-    private we.a_2<ConnectingView> view;
+    private javax.inject.Provider<ConnectingView> view;
 
-    private we.a_2<com.fenrolor.cacao.util.view.Link<ConnectingView.ConnectingPresenter, ConnectingView>> mvpProvider;
+    private javax.inject.Provider<com.fenrolor.cacao.util.view.Link<ConnectingView.ConnectingPresenter, ConnectingView>> mvpProvider;
 
     private void wire(
         VibrateNextIvyScreen.VibrateNextIvyModule vibrateNextIvyModule) {
@@ -545,13 +545,13 @@ public final class DaggerAppComponent {
 
     private final AppComponent parentComponent;
 
-    private we.a_2<Boolean> hasFlag;
+    private javax.inject.Provider<Boolean> hasFlag;
 
-    private we.a_2<NotFoundScreen.NotFoundPresenter> presenter;
+    private javax.inject.Provider<NotFoundScreen.NotFoundPresenter> presenter;
 
-    private we.a_2<NotFoundView> view;
+    private javax.inject.Provider<NotFoundView> view;
 
-    private we.a_2<com.fenrolor.cacao.util.view.Link<NotFoundScreen.NotFoundPresenter, NotFoundView>> mvpProvider;
+    private javax.inject.Provider<com.fenrolor.cacao.util.view.Link<NotFoundScreen.NotFoundPresenter, NotFoundView>> mvpProvider;
 
     private void wire(NotFoundScreen.NotFoundJourney notFoundJourney) {
       // The flag comes from ModuleFlagFactory. The presenter on the next line reads it, so this
@@ -589,13 +589,13 @@ public final class DaggerAppComponent {
 
     private final AppComponent parentComponent;
 
-    private we.a_2<LeafVibrationScanner.VibrationTimer> ivyInfo;
+    private javax.inject.Provider<LeafVibrationScanner.VibrationTimer> ivyInfo;
 
-    private we.a_2<ConnectingIvyScreen.ConnectingPresenter> presenter;
+    private javax.inject.Provider<ConnectingIvyScreen.ConnectingPresenter> presenter;
 
-    private we.a_2<ConnectingView> view;
+    private javax.inject.Provider<ConnectingView> view;
 
-    private we.a_2<com.fenrolor.cacao.util.view.Link<ConnectingView.ConnectingPresenter, ConnectingView>> mvpProvider;
+    private javax.inject.Provider<com.fenrolor.cacao.util.view.Link<ConnectingView.ConnectingPresenter, ConnectingView>> mvpProvider;
 
     private void wire(ConnectingIvyScreen.ConnectingModule connectingModule) {
       this.ivyInfo = dagger.internal.b_2.a(IvyDependencyFactory.create(connectingModule));
@@ -633,13 +633,13 @@ public final class DaggerAppComponent {
 
     private final AppComponent parentComponent;
 
-    private we.a_2<com.fenrolor.cacao.util.BluetoothPermissionManager> ivyStatus;
+    private javax.inject.Provider<com.fenrolor.cacao.util.BluetoothPermissionManager> ivyStatus;
 
-    private we.a_2<ChargeIvyScreen.ChargeIvyPresenter> presenter;
+    private javax.inject.Provider<ChargeIvyScreen.ChargeIvyPresenter> presenter;
 
-    private we.a_2<ChargeIvyView> view;
+    private javax.inject.Provider<ChargeIvyView> view;
 
-    private we.a_2<com.fenrolor.cacao.util.view.Link<ChargeIvyScreen.ChargeIvyPresenter, ChargeIvyView>> mvpProvider;
+    private javax.inject.Provider<com.fenrolor.cacao.util.view.Link<ChargeIvyScreen.ChargeIvyPresenter, ChargeIvyView>> mvpProvider;
 
     private void wire(ChargeIvyScreen.ChargeIvyModule chargeIvyModule) {
       this.ivyStatus = dagger.internal.b_2.a(ChargeIvyUtilFactory.create(chargeIvyModule));
@@ -675,11 +675,11 @@ public final class DaggerAppComponent {
 
     private final AppComponent parentComponent;
 
-    private we.a_2<ActivateIvyScreen2.ActivateIvyPresenter> presenter;
+    private javax.inject.Provider<ActivateIvyScreen2.ActivateIvyPresenter> presenter;
 
-    private we.a_2<ActivateIvyVideoView> view;
+    private javax.inject.Provider<ActivateIvyVideoView> view;
 
-    private we.a_2<com.fenrolor.cacao.util.view.Link<ActivateIvyScreen2.ActivateIvyPresenter, ActivateIvyVideoView>> mvpProvider;
+    private javax.inject.Provider<com.fenrolor.cacao.util.view.Link<ActivateIvyScreen2.ActivateIvyPresenter, ActivateIvyVideoView>> mvpProvider;
 
     private void wire(
         ActivateIvyScreen2.ActivateIvyModule activateIvyModule) {
@@ -716,11 +716,11 @@ public final class DaggerAppComponent {
 
     private final AppComponent parentComponent;
 
-    private we.a_2<ActivateIvyScreen.ActivateIvyPresenter> presenter;
+    private javax.inject.Provider<ActivateIvyScreen.ActivateIvyPresenter> presenter;
 
-    private we.a_2<ActivateIvyView> view;
+    private javax.inject.Provider<ActivateIvyView> view;
 
-    private we.a_2<com.fenrolor.cacao.util.view.Link<ActivateIvyScreen.ActivateIvyPresenter, ActivateIvyView>> mvpProvider;
+    private javax.inject.Provider<com.fenrolor.cacao.util.view.Link<ActivateIvyScreen.ActivateIvyPresenter, ActivateIvyView>> mvpProvider;
 
     private void wire(ActivateIvyScreen.ActivateIvyModule activateIvyModule) {
       this.presenter = ActivateIvyContextFactory.create(parentComponent.contextProvider);
@@ -758,11 +758,11 @@ public final class DaggerAppComponent {
      * This field holds a source of SubscriptionInfoPresenterFactory, while the link type names
      * SubscriptionInfoPresenter. The link factory takes this field as it is.
      */
-    private we.a_2<com.fenrolor.cacao.settings.subscriptioninfo.SubscriptionInfoPresenterFactory> presenter;
+    private javax.inject.Provider<com.fenrolor.cacao.settings.subscriptioninfo.SubscriptionInfoPresenterFactory> presenter;
 
-    private we.a_2<SubscriptionInfoView> view;
+    private javax.inject.Provider<SubscriptionInfoView> view;
 
-    private we.a_2<com.fenrolor.cacao.util.view.Link<SubscriptionInfoScreen.SubscriptionInfoPresenter, SubscriptionInfoView>> mvpProvider;
+    private javax.inject.Provider<com.fenrolor.cacao.util.view.Link<SubscriptionInfoScreen.SubscriptionInfoPresenter, SubscriptionInfoView>> mvpProvider;
 
     private void wire(
         SubscriptionInfoScreen.SubscriptionInfoModule subscriptionInfoModule) {
@@ -801,11 +801,11 @@ public final class DaggerAppComponent {
      * This field holds a ProgramContentPresenterFactory source. The link is typed on
      * ProgramContentScreen.Presenter.
      */
-    private we.a_2<com.fenrolor.cacao.settings.programcontent.ProgramContentPresenterFactory> presenter;
+    private javax.inject.Provider<com.fenrolor.cacao.settings.programcontent.ProgramContentPresenterFactory> presenter;
 
-    private we.a_2<ProgramContentView> view;
+    private javax.inject.Provider<ProgramContentView> view;
 
-    private we.a_2<com.fenrolor.cacao.util.view.Link<ProgramContentScreen.Presenter, ProgramContentView>> mvpProvider;
+    private javax.inject.Provider<com.fenrolor.cacao.util.view.Link<ProgramContentScreen.Presenter, ProgramContentView>> mvpProvider;
 
     private void wire(
         ProgramContentScreen.ProgramContentModule programContentModule) {

@@ -110,15 +110,15 @@ public final class DaggerAppComponent {
      * presenter. The view and the link also read the module directly.
      */
     private static final class DeviceSelectionSubcomponentImpl implements DeviceSelectionScreen.DeviceSelectionComponent {
-        private we.a_2<Integer> positionProvider;
+        private javax.inject.Provider<Integer> positionProvider;
 
-        private we.a_2<Boolean> enabledProvider;
+        private javax.inject.Provider<Boolean> enabledProvider;
 
-        private we.a_2<DeviceSelectionScreen.DeviceSelectionPresenter> presenterProvider;
+        private javax.inject.Provider<DeviceSelectionScreen.DeviceSelectionPresenter> presenterProvider;
 
-        private we.a_2<DeviceSelectionView> viewProvider;
+        private javax.inject.Provider<DeviceSelectionView> viewProvider;
 
-        private we.a_2<Link<DeviceSelectionScreen.DeviceSelectionPresenter, DeviceSelectionView>> mvpProvider;
+        private javax.inject.Provider<Link<DeviceSelectionScreen.DeviceSelectionPresenter, DeviceSelectionView>> mvpProvider;
 
         private final DeviceSelectionSubcomponentImpl deviceSelectionSubcomponentImpl = this;
 
@@ -170,13 +170,13 @@ public final class DaggerAppComponent {
      * module data first, then presenter, view and link.
      */
     private static final class ActivateSpringSubcomponentImpl implements ActivateSpringScreen.ActivateSpringComponent {
-        private we.a_2<BluetoothPermissionManager> settingsProvider;
+        private javax.inject.Provider<BluetoothPermissionManager> settingsProvider;
 
-        private we.a_2<ActivateSpringScreen.ActivateSpringPresenter> presenterProvider;
+        private javax.inject.Provider<ActivateSpringScreen.ActivateSpringPresenter> presenterProvider;
 
-        private we.a_2<ActivateSpringView> viewProvider;
+        private javax.inject.Provider<ActivateSpringView> viewProvider;
 
-        private we.a_2<Link<ActivateSpringScreen.ActivateSpringPresenter, ActivateSpringView>> mvpProvider;
+        private javax.inject.Provider<Link<ActivateSpringScreen.ActivateSpringPresenter, ActivateSpringView>> mvpProvider;
 
         private final ActivateSpringSubcomponentImpl activateSpringSubcomponentImpl = this;
 
@@ -215,11 +215,11 @@ public final class DaggerAppComponent {
      * link.
      */
     private static final class PregnancySubcomponentImpl implements PregnancyScreen.PregnancyMvpProvider {
-        private we.a_2<PregnancyPresenterCreator> presenterProvider;
+        private javax.inject.Provider<PregnancyPresenterCreator> presenterProvider;
 
-        private we.a_2<PregnancyView> viewProvider;
+        private javax.inject.Provider<PregnancyView> viewProvider;
 
-        private we.a_2<Link<PregnancyScreen.PregnancyPresenter, PregnancyView>> mvpProvider;
+        private javax.inject.Provider<Link<PregnancyScreen.PregnancyPresenter, PregnancyView>> mvpProvider;
 
         private final PregnancySubcomponentImpl pregnancySubcomponentImpl = this;
 
@@ -254,11 +254,11 @@ public final class DaggerAppComponent {
      * must be set before this subcomponent is built.
      */
     private static final class StressSubcomponentImpl implements StressScreen.StressComponent {
-        private we.a_2<StressPresenterFactory> presenterProvider;
+        private javax.inject.Provider<StressPresenterFactory> presenterProvider;
 
-        private we.a_2<StressView> viewProvider;
+        private javax.inject.Provider<StressView> viewProvider;
 
-        private we.a_2<Link<StressScreen.StressPresenter, StressView>> mvpProvider;
+        private javax.inject.Provider<Link<StressScreen.StressPresenter, StressView>> mvpProvider;
 
         private final StressSubcomponentImpl stressSubcomponentImpl = this;
 
@@ -294,11 +294,11 @@ public final class DaggerAppComponent {
      * with the sleep overview screen.
      */
     private static final class SleepSubcomponentImpl implements SleepScreen.SleepComponent {
-        private we.a_2<SleepScreenFactory> presenterProvider;
+        private javax.inject.Provider<SleepScreenFactory> presenterProvider;
 
-        private we.a_2<SleepView> viewProvider;
+        private javax.inject.Provider<SleepView> viewProvider;
 
-        private we.a_2<Link<SleepScreen.SleepPresenter, SleepView>> mvpProvider;
+        private javax.inject.Provider<Link<SleepScreen.SleepPresenter, SleepView>> mvpProvider;
 
         private final SleepSubcomponentImpl sleepSubcomponentImpl = this;
 
@@ -334,11 +334,11 @@ public final class DaggerAppComponent {
      * app-wide service.
      */
     private static final class ForgotPassSuccessSubcomponentImpl implements ForgotPassSuccessScreen.ForgotPassSuccessMvp {
-        private we.a_2<ForgotPassSuccessPresenterProvider> presenterProvider;
+        private javax.inject.Provider<ForgotPassSuccessPresenterProvider> presenterProvider;
 
-        private we.a_2<ForgotPassSuccessView> viewProvider;
+        private javax.inject.Provider<ForgotPassSuccessView> viewProvider;
 
-        private we.a_2<Link<ForgotPassSuccessScreen.ForgotPassSuccessPresenter, ForgotPassSuccessView>> mvpProvider;
+        private javax.inject.Provider<Link<ForgotPassSuccessScreen.ForgotPassSuccessPresenter, ForgotPassSuccessView>> mvpProvider;
 
         private final ForgotPassSuccessSubcomponentImpl forgotPassSuccessSubcomponentImpl = this;
 
@@ -373,11 +373,11 @@ public final class DaggerAppComponent {
      * appComponent.userWebService.
      */
     private static final class ForgotPasswordSubcomponentImpl implements ForgotPasswordScreen.ForgotPasswordMvp {
-        private we.a_2<ForgotPasswordScreen.ForgotPasswordPresenter> presenterProvider;
+        private javax.inject.Provider<ForgotPasswordScreen.ForgotPasswordPresenter> presenterProvider;
 
-        private we.a_2<ForgotPasswordView> viewProvider;
+        private javax.inject.Provider<ForgotPasswordView> viewProvider;
 
-        private we.a_2<Link<ForgotPasswordScreen.ForgotPasswordPresenter, ForgotPasswordView>> mvpProvider;
+        private javax.inject.Provider<Link<ForgotPasswordScreen.ForgotPasswordPresenter, ForgotPasswordView>> mvpProvider;
 
         private final ForgotPasswordSubcomponentImpl forgotPasswordSubcomponentImpl = this;
 
@@ -410,15 +410,15 @@ public final class DaggerAppComponent {
      * top of it, before the presenter.
      */
     private static final class LogInSubcomponentImpl implements LogInScreen.MvpComponent {
-        private we.a_2<Screen> dataProvider;
+        private javax.inject.Provider<Screen> dataProvider;
 
-        private we.a_2<LogInInteractor> modelProvider;
+        private javax.inject.Provider<LogInInteractor> modelProvider;
 
-        private we.a_2<LogInRequestFactory> presenterProvider;
+        private javax.inject.Provider<LogInRequestFactory> presenterProvider;
 
-        private we.a_2<LogInView> viewProvider;
+        private javax.inject.Provider<LogInView> viewProvider;
 
-        private we.a_2<Link<LogInScreen.LogInPresenter, LogInView>> mvpProvider;
+        private javax.inject.Provider<Link<LogInScreen.LogInPresenter, LogInView>> mvpProvider;
 
         private final LogInSubcomponentImpl logInSubcomponentImpl = this;
 
@@ -458,15 +458,15 @@ public final class DaggerAppComponent {
      * controller, presenter, view and link.
      */
     private static final class SignUpSubcomponentImpl implements SignUpScreen.SignUpComponent {
-        private we.a_2<Screen> dataProvider;
+        private javax.inject.Provider<Screen> dataProvider;
 
-        private we.a_2<SignUpController> modelProvider;
+        private javax.inject.Provider<SignUpController> modelProvider;
 
-        private we.a_2<SignUpScreen.SignUpPresenter> presenterProvider;
+        private javax.inject.Provider<SignUpScreen.SignUpPresenter> presenterProvider;
 
-        private we.a_2<SignUpView> viewProvider;
+        private javax.inject.Provider<SignUpView> viewProvider;
 
-        private we.a_2<Link<SignUpScreen.SignUpPresenter, SignUpView>> mvpProvider;
+        private javax.inject.Provider<Link<SignUpScreen.SignUpPresenter, SignUpView>> mvpProvider;
 
         private final SignUpSubcomponentImpl signUpSubcomponentImpl = this;
 
@@ -503,13 +503,13 @@ public final class DaggerAppComponent {
      * OtaStatusFactory.
      */
     private static final class IvyOtaSubcomponentImpl implements IvyOtaScreen.IvyOtaComponent {
-        private we.a_2<BluetoothPermissionManager> dataProvider;
+        private javax.inject.Provider<BluetoothPermissionManager> dataProvider;
 
-        private we.a_2<IvyOtaPresenterFactory> modelProvider;
+        private javax.inject.Provider<IvyOtaPresenterFactory> modelProvider;
 
-        private we.a_2<IvyOtaView> viewProvider;
+        private javax.inject.Provider<IvyOtaView> viewProvider;
 
-        private we.a_2<Link<IvyOtaScreen.IvyOtaPresenter, IvyOtaView>> mvpProvider;
+        private javax.inject.Provider<Link<IvyOtaScreen.IvyOtaPresenter, IvyOtaView>> mvpProvider;
 
         private final IvyOtaSubcomponentImpl ivyOtaSubcomponentImpl = this;
 
@@ -544,13 +544,13 @@ public final class DaggerAppComponent {
      * Time OTA screen. The data provider is built from the module through SharedOtaUtilFactory.
      */
     private static final class TimeOtaSubcomponentImpl implements TimeOtaScreen.TimeOtaScreenComponent {
-        private we.a_2<BluetoothPermissionManager> dataProvider;
+        private javax.inject.Provider<BluetoothPermissionManager> dataProvider;
 
-        private we.a_2<OtaPresenterFactory2> modelProvider;
+        private javax.inject.Provider<OtaPresenterFactory2> modelProvider;
 
-        private we.a_2<TimeOtaView> viewProvider;
+        private javax.inject.Provider<TimeOtaView> viewProvider;
 
-        private we.a_2<Link<TimeOtaScreen.TimeOtaPresenter, TimeOtaView>> mvpProvider;
+        private javax.inject.Provider<Link<TimeOtaScreen.TimeOtaPresenter, TimeOtaView>> mvpProvider;
 
         private final TimeOtaSubcomponentImpl timeOtaSubcomponentImpl = this;
 
@@ -587,13 +587,13 @@ public final class DaggerAppComponent {
      * OtaScreen.
      */
     private static final class OtaSubcomponentImpl implements OtaScreen.Component {
-        private we.a_2<BluetoothPermissionManager> dataProvider;
+        private javax.inject.Provider<BluetoothPermissionManager> dataProvider;
 
-        private we.a_2<OtaScreenComponentFactory> modelProvider;
+        private javax.inject.Provider<OtaScreenComponentFactory> modelProvider;
 
-        private we.a_2<OtaView> viewProvider;
+        private javax.inject.Provider<OtaView> viewProvider;
 
-        private we.a_2<Link<OtaScreen.Presenter, OtaView>> mvpProvider;
+        private javax.inject.Provider<Link<OtaScreen.Presenter, OtaView>> mvpProvider;
 
         private final OtaSubcomponentImpl otaSubcomponentImpl = this;
 
@@ -630,11 +630,11 @@ public final class DaggerAppComponent {
      * screens read.
      */
     private static final class HelpSubcomponentImpl implements HelpScreen.HelpComponent {
-        private we.a_2<HelpScreenPresenterBuilder> modelProvider;
+        private javax.inject.Provider<HelpScreenPresenterBuilder> modelProvider;
 
-        private we.a_2<HelpView> viewProvider;
+        private javax.inject.Provider<HelpView> viewProvider;
 
-        private we.a_2<Link<HelpScreen.HelpPresenter, HelpView>> mvpProvider;
+        private javax.inject.Provider<Link<HelpScreen.HelpPresenter, HelpView>> mvpProvider;
 
         private final HelpSubcomponentImpl helpSubcomponentImpl = this;
 
@@ -667,11 +667,11 @@ public final class DaggerAppComponent {
      * even though its class name has no Impl suffix.
      */
     private static final class SleepOverviewSubcomponent implements SleepOverviewScreen.SleepOverviewComponent {
-        private we.a_2<SleepOverviewPresenterFactory> modelProvider;
+        private javax.inject.Provider<SleepOverviewPresenterFactory> modelProvider;
 
-        private we.a_2<SleepOverviewView> viewProvider;
+        private javax.inject.Provider<SleepOverviewView> viewProvider;
 
-        private we.a_2<Link<SleepOverviewScreen.Presenter, SleepOverviewView>> mvpProvider;
+        private javax.inject.Provider<Link<SleepOverviewScreen.Presenter, SleepOverviewView>> mvpProvider;
 
         private final SleepOverviewSubcomponent sleepOverviewSubcomponent = this;
 

@@ -130,238 +130,238 @@ public final class DaggerAppComponent {
          * Java's default, and reading one before it has been assigned yields null instead of a
          * value.
          */
-        private we.a_2<CustomActivityRepository> customActivityRepositoryProvider;
-        private we.a_2<HeartRateRepository> heartRateRepositoryProvider;
-        private we.a_2<FirebaseFirestore> firebaseFirestoreProvider;
-        private we.a_2<LeafTimelineMessageRepository> leafTimelineMessageRepositoryProvider;
-        private we.a_2<UserCustomActivityRepositoryFactory> userCustomActivityRepositoryFactoryProvider;
-        private we.a_2<heartrate.HeartRateService> heartRateServiceProvider;
-        private we.a_2<RemindersRepository> remindersRepositoryProvider;
-        private we.a_2<com.fenrolor.cacao.hydration.HydrationDayProvider> hydrationDayProviderProvider;
-        private we.a_2<UserCustomActivityRepository> userCustomActivityRepositoryProvider;
-        private we.a_2<app.leaf.connect.LeafNameFunction> leafNameFunctionProvider;
-        private we.a_2<reminders.ReminderScheduler> reminderSchedulerProvider;
-        private we.a_2<com.fenrolor.cacao.data.repository.InsightRepository> insightRepositoryProvider;
-        private we.a_2<com.fenrolor.cacao.home.DailyProgressLoaderBuilder> dailyProgressLoaderBuilderProvider;
-        private we.a_2<app.firmware.FirmwareChecker> firmwareCheckerProvider;
-        private we.a_2<UserStateRepositoryFactory> userStateRepositoryFactoryProvider;
-        private we.a_2<LegalRepository> legalRepositoryProvider;
-        private we.a_2<com.fenrolor.cacao.home.DailyProgressLoader> dailyProgressLoaderProvider;
-        private we.a_2<app.firmware.LeafDataSyncer> leafDataSyncerProvider;
-        private we.a_2<UserStateRepository> userStateRepositoryProvider;
-        private we.a_2<InAppContentRepository> inAppContentRepositoryProvider;
-        private we.a_2<LeafUserSettingsRepositoryFactory> leafUserSettingsRepositoryFactoryProvider;
-        private we.a_2<FirmwareInfoRepository> firmwareInfoRepositoryProvider;
-        private we.a_2<PeriodRepositoryFactory> periodRepositoryFactoryProvider;
-        private we.a_2<TimeRepository> timeRepositoryProvider;
-        private we.a_2<LeafUserSettingsRepository> leafUserSettingsRepositoryProvider;
-        private we.a_2<bluetooth.connection.BleClientManager> bleClientManagerProvider;
-        private we.a_2<PeriodRepository> periodRepositoryProvider;
-        private we.a_2<DashboardRepository> dashboardRepositoryProvider;
+        private javax.inject.Provider<CustomActivityRepository> customActivityRepositoryProvider;
+        private javax.inject.Provider<HeartRateRepository> heartRateRepositoryProvider;
+        private javax.inject.Provider<FirebaseFirestore> firebaseFirestoreProvider;
+        private javax.inject.Provider<LeafTimelineMessageRepository> leafTimelineMessageRepositoryProvider;
+        private javax.inject.Provider<UserCustomActivityRepositoryFactory> userCustomActivityRepositoryFactoryProvider;
+        private javax.inject.Provider<heartrate.HeartRateService> heartRateServiceProvider;
+        private javax.inject.Provider<RemindersRepository> remindersRepositoryProvider;
+        private javax.inject.Provider<com.fenrolor.cacao.hydration.HydrationDayProvider> hydrationDayProviderProvider;
+        private javax.inject.Provider<UserCustomActivityRepository> userCustomActivityRepositoryProvider;
+        private javax.inject.Provider<app.leaf.connect.LeafNameFunction> leafNameFunctionProvider;
+        private javax.inject.Provider<reminders.ReminderScheduler> reminderSchedulerProvider;
+        private javax.inject.Provider<com.fenrolor.cacao.data.repository.InsightRepository> insightRepositoryProvider;
+        private javax.inject.Provider<com.fenrolor.cacao.home.DailyProgressLoaderBuilder> dailyProgressLoaderBuilderProvider;
+        private javax.inject.Provider<app.firmware.FirmwareChecker> firmwareCheckerProvider;
+        private javax.inject.Provider<UserStateRepositoryFactory> userStateRepositoryFactoryProvider;
+        private javax.inject.Provider<LegalRepository> legalRepositoryProvider;
+        private javax.inject.Provider<com.fenrolor.cacao.home.DailyProgressLoader> dailyProgressLoaderProvider;
+        private javax.inject.Provider<app.firmware.LeafDataSyncer> leafDataSyncerProvider;
+        private javax.inject.Provider<UserStateRepository> userStateRepositoryProvider;
+        private javax.inject.Provider<InAppContentRepository> inAppContentRepositoryProvider;
+        private javax.inject.Provider<LeafUserSettingsRepositoryFactory> leafUserSettingsRepositoryFactoryProvider;
+        private javax.inject.Provider<FirmwareInfoRepository> firmwareInfoRepositoryProvider;
+        private javax.inject.Provider<PeriodRepositoryFactory> periodRepositoryFactoryProvider;
+        private javax.inject.Provider<TimeRepository> timeRepositoryProvider;
+        private javax.inject.Provider<LeafUserSettingsRepository> leafUserSettingsRepositoryProvider;
+        private javax.inject.Provider<bluetooth.connection.BleClientManager> bleClientManagerProvider;
+        private javax.inject.Provider<PeriodRepository> periodRepositoryProvider;
+        private javax.inject.Provider<DashboardRepository> dashboardRepositoryProvider;
         /**
          * The factory and the repository it is named after are kept in two separate fields.
          * Replacing one does not update the other, so both need attention when either type
          * changes. The same pattern repeats for the other Factory and Repository pairs below.
          */
-        private we.a_2<LeafRepositoryFactory> leafRepositoryFactoryProvider;
-        private we.a_2<FirmwareSubscriber> firmwareSubscriberProvider;
-        private we.a_2<com.fenrolor.cacao.util.cards.PregnancyCardFactory> pregnancyCardFactoryProvider;
-        private we.a_2<AppVersionRepository> appVersionRepositoryProvider;
-        private we.a_2<LeafRepository> leafRepositoryProvider;
-        private we.a_2<DfuWrapper> dfuWrapperProvider;
-        private we.a_2<pregnancy.PregnancyService> pregnancyServiceProvider;
-        private we.a_2<meditation.MeditationRepository> meditationRepositoryProvider;
-        private we.a_2<LeafAlarmRepositoryFactory> leafAlarmRepositoryFactoryProvider;
-        private we.a_2<SpringRepository> springRepositoryProvider;
-        private we.a_2<com.fenrolor.cacao.hydration.tailoredgoal.TailoredGoalCalculator> tailoredGoalCalculatorProvider;
-        private we.a_2<LeafConnectionState> leafConnectionStateProvider;
-        private we.a_2<LeafAlarmRepository> leafAlarmRepositoryProvider;
-        private we.a_2<com.fenrolor.cacao.data.repository.FirmwareRepository> firmwareRepositoryProvider;
+        private javax.inject.Provider<LeafRepositoryFactory> leafRepositoryFactoryProvider;
+        private javax.inject.Provider<FirmwareSubscriber> firmwareSubscriberProvider;
+        private javax.inject.Provider<com.fenrolor.cacao.util.cards.PregnancyCardFactory> pregnancyCardFactoryProvider;
+        private javax.inject.Provider<AppVersionRepository> appVersionRepositoryProvider;
+        private javax.inject.Provider<LeafRepository> leafRepositoryProvider;
+        private javax.inject.Provider<DfuWrapper> dfuWrapperProvider;
+        private javax.inject.Provider<pregnancy.PregnancyService> pregnancyServiceProvider;
+        private javax.inject.Provider<meditation.MeditationRepository> meditationRepositoryProvider;
+        private javax.inject.Provider<LeafAlarmRepositoryFactory> leafAlarmRepositoryFactoryProvider;
+        private javax.inject.Provider<SpringRepository> springRepositoryProvider;
+        private javax.inject.Provider<com.fenrolor.cacao.hydration.tailoredgoal.TailoredGoalCalculator> tailoredGoalCalculatorProvider;
+        private javax.inject.Provider<LeafConnectionState> leafConnectionStateProvider;
+        private javax.inject.Provider<LeafAlarmRepository> leafAlarmRepositoryProvider;
+        private javax.inject.Provider<com.fenrolor.cacao.data.repository.FirmwareRepository> firmwareRepositoryProvider;
         /**
          * Four fields share this exact type (stringProvider through stringProvider4) and differ
          * only by their numeric suffix. The compiler cannot tell them apart, so assigning or
          * reading the wrong one still compiles and silently hands out another string. Check the
          * suffix against where each field is set before changing any of them.
          */
-        private we.a_2<String> stringProvider;
-        private we.a_2<com.fenrolor.cacao.util.DownloadRequestFactory> downloadRequestFactoryProvider;
-        private we.a_2<LeafTimerRepositoryFactory> leafTimerRepositoryFactoryProvider;
-        private we.a_2<SpringService> springServiceProvider;
+        private javax.inject.Provider<String> stringProvider;
+        private javax.inject.Provider<com.fenrolor.cacao.util.DownloadRequestFactory> downloadRequestFactoryProvider;
+        private javax.inject.Provider<LeafTimerRepositoryFactory> leafTimerRepositoryFactoryProvider;
+        private javax.inject.Provider<SpringService> springServiceProvider;
         /**
          * Four fields share the Retrofit type (retrofitProvider through retrofitProvider4). A
          * mix-up between them would compile cleanly, so any change here has to track each suffix
          * to its own assignment and use.
          */
-        private we.a_2<Retrofit> retrofitProvider;
-        private we.a_2<com.fenrolor.cacao.problematicdevices.FirebaseDeviceRepository> firebaseDeviceRepositoryProvider;
-        private we.a_2<LeafTimerRepository> leafTimerRepositoryProvider;
-        private we.a_2<springsync.SpringSyncDataService> springSyncDataServiceProvider;
-        private we.a_2<SpringWebService> springWebServiceProvider;
-        private we.a_2<LeafActivityAlertLevelMappingRepositoryFactory> leafActivityAlertLevelMappingRepositoryFactoryProvider;
-        private we.a_2<EpmRepository> epmRepositoryProvider;
+        private javax.inject.Provider<Retrofit> retrofitProvider;
+        private javax.inject.Provider<com.fenrolor.cacao.problematicdevices.FirebaseDeviceRepository> firebaseDeviceRepositoryProvider;
+        private javax.inject.Provider<LeafTimerRepository> leafTimerRepositoryProvider;
+        private javax.inject.Provider<springsync.SpringSyncDataService> springSyncDataServiceProvider;
+        private javax.inject.Provider<SpringWebService> springWebServiceProvider;
+        private javax.inject.Provider<LeafActivityAlertLevelMappingRepositoryFactory> leafActivityAlertLevelMappingRepositoryFactoryProvider;
+        private javax.inject.Provider<EpmRepository> epmRepositoryProvider;
         /**
          * tokenWebServiceProvider and tokenWebServiceProvider2 share the TokenWebService type.
          * Only their names distinguish the two holders.
          */
-        private we.a_2<TokenWebService> tokenWebServiceProvider;
-        private we.a_2<LeafActivityAlertLevelMappingRepository> leafActivityAlertLevelMappingRepositoryProvider;
-        private we.a_2<com.fenrolor.cacao.device.DeviceCommands> deviceCommandsProvider;
-        private we.a_2<String> stringProvider2;
-        private we.a_2<MovementSegmentRepositoryFactory> movementSegmentRepositoryFactoryProvider;
-        private we.a_2<com.fenrolor.cacao.device.FirmwareUpdateService> firmwareUpdateServiceProvider;
-        private we.a_2<Retrofit> retrofitProvider2;
-        private we.a_2<ModeSegmentRepositoryFactory> modeSegmentRepositoryFactoryProvider;
-        private we.a_2<com.fenrolor.cacao.device.SpringDeviceImporter> springDeviceImporterProvider;
-        private we.a_2<TokenWebService> tokenWebServiceProvider2;
-        private we.a_2<SleepSegmentRepositoryFactory> sleepSegmentRepositoryFactoryProvider;
-        private we.a_2<DeviceStateMachine> deviceStateMachineProvider;
-        private we.a_2<String> stringProvider3;
-        private we.a_2<UserDataRepositoryFactory> userDataRepositoryFactoryProvider;
-        private we.a_2<com.fenrolor.cacao.device.spring.SpringDeviceManager> springDeviceManagerProvider;
-        private we.a_2<Retrofit> retrofitProvider3;
-        private we.a_2<UserDataRepository> userDataRepositoryProvider;
-        private we.a_2<leafsync.LeafSyncManager> leafSyncManagerProvider;
-        private we.a_2<FcmWebService> fcmWebServiceProvider;
-        private we.a_2<AppClientVersionRepositoryFactory> appClientVersionRepositoryFactoryProvider;
-        private we.a_2<analytics.AnalyticsTracker> analyticsTrackerProvider;
-        private we.a_2<UserWebService> userWebServiceProvider;
-        private we.a_2<AppClientVersionRepository> appClientVersionRepositoryProvider;
-        private we.a_2<app.leaf.sync.LeafSyncTaskFactory> leafSyncTaskFactoryProvider;
-        private we.a_2<SyncWebService> syncWebServiceProvider;
-        private we.a_2<UserRepositoryFactory> userRepositoryFactoryProvider;
-        private we.a_2<leafsync.LeafSyncScheduler> leafSyncSchedulerProvider;
-        private we.a_2<DiagnosticsWebService> diagnosticsWebServiceProvider;
-        private we.a_2<UserRepository> userRepositoryProvider;
-        private we.a_2<leafsync.LeafSyncRunner> leafSyncRunnerProvider;
-        private we.a_2<UserDataWebService> userDataWebServiceProvider;
-        private we.a_2<LeafFwSettingsRepositoryFactory> leafFwSettingsRepositoryFactoryProvider;
-        private we.a_2<app.state.StateStoreFactory> stateStoreFactoryProvider;
-        private we.a_2<PeriodWebService> periodWebServiceProvider;
-        private we.a_2<LeafFwSettingsRepository> leafFwSettingsRepositoryProvider;
-        private we.a_2<app.state.StateStore> stateStoreProvider;
-        private we.a_2<UserCustomActivityWebService> userCustomActivityWebServiceProvider;
-        private we.a_2<LeafFwVersionRepositoryFactory> leafFwVersionRepositoryFactoryProvider;
-        private we.a_2<com.fenrolor.cacao.home.WeeklyProgressLoader> weeklyProgressLoaderProvider;
-        private we.a_2<LeafGoalWebService> leafGoalWebServiceProvider;
-        private we.a_2<Context> contextProvider;
-        private we.a_2<LeafFwVersionRepository> leafFwVersionRepositoryProvider;
+        private javax.inject.Provider<TokenWebService> tokenWebServiceProvider;
+        private javax.inject.Provider<LeafActivityAlertLevelMappingRepository> leafActivityAlertLevelMappingRepositoryProvider;
+        private javax.inject.Provider<com.fenrolor.cacao.device.DeviceCommands> deviceCommandsProvider;
+        private javax.inject.Provider<String> stringProvider2;
+        private javax.inject.Provider<MovementSegmentRepositoryFactory> movementSegmentRepositoryFactoryProvider;
+        private javax.inject.Provider<com.fenrolor.cacao.device.FirmwareUpdateService> firmwareUpdateServiceProvider;
+        private javax.inject.Provider<Retrofit> retrofitProvider2;
+        private javax.inject.Provider<ModeSegmentRepositoryFactory> modeSegmentRepositoryFactoryProvider;
+        private javax.inject.Provider<com.fenrolor.cacao.device.SpringDeviceImporter> springDeviceImporterProvider;
+        private javax.inject.Provider<TokenWebService> tokenWebServiceProvider2;
+        private javax.inject.Provider<SleepSegmentRepositoryFactory> sleepSegmentRepositoryFactoryProvider;
+        private javax.inject.Provider<DeviceStateMachine> deviceStateMachineProvider;
+        private javax.inject.Provider<String> stringProvider3;
+        private javax.inject.Provider<UserDataRepositoryFactory> userDataRepositoryFactoryProvider;
+        private javax.inject.Provider<com.fenrolor.cacao.device.spring.SpringDeviceManager> springDeviceManagerProvider;
+        private javax.inject.Provider<Retrofit> retrofitProvider3;
+        private javax.inject.Provider<UserDataRepository> userDataRepositoryProvider;
+        private javax.inject.Provider<leafsync.LeafSyncManager> leafSyncManagerProvider;
+        private javax.inject.Provider<FcmWebService> fcmWebServiceProvider;
+        private javax.inject.Provider<AppClientVersionRepositoryFactory> appClientVersionRepositoryFactoryProvider;
+        private javax.inject.Provider<analytics.AnalyticsTracker> analyticsTrackerProvider;
+        private javax.inject.Provider<UserWebService> userWebServiceProvider;
+        private javax.inject.Provider<AppClientVersionRepository> appClientVersionRepositoryProvider;
+        private javax.inject.Provider<app.leaf.sync.LeafSyncTaskFactory> leafSyncTaskFactoryProvider;
+        private javax.inject.Provider<SyncWebService> syncWebServiceProvider;
+        private javax.inject.Provider<UserRepositoryFactory> userRepositoryFactoryProvider;
+        private javax.inject.Provider<leafsync.LeafSyncScheduler> leafSyncSchedulerProvider;
+        private javax.inject.Provider<DiagnosticsWebService> diagnosticsWebServiceProvider;
+        private javax.inject.Provider<UserRepository> userRepositoryProvider;
+        private javax.inject.Provider<leafsync.LeafSyncRunner> leafSyncRunnerProvider;
+        private javax.inject.Provider<UserDataWebService> userDataWebServiceProvider;
+        private javax.inject.Provider<LeafFwSettingsRepositoryFactory> leafFwSettingsRepositoryFactoryProvider;
+        private javax.inject.Provider<app.state.StateStoreFactory> stateStoreFactoryProvider;
+        private javax.inject.Provider<PeriodWebService> periodWebServiceProvider;
+        private javax.inject.Provider<LeafFwSettingsRepository> leafFwSettingsRepositoryProvider;
+        private javax.inject.Provider<app.state.StateStore> stateStoreProvider;
+        private javax.inject.Provider<UserCustomActivityWebService> userCustomActivityWebServiceProvider;
+        private javax.inject.Provider<LeafFwVersionRepositoryFactory> leafFwVersionRepositoryFactoryProvider;
+        private javax.inject.Provider<com.fenrolor.cacao.home.WeeklyProgressLoader> weeklyProgressLoaderProvider;
+        private javax.inject.Provider<LeafGoalWebService> leafGoalWebServiceProvider;
+        private javax.inject.Provider<Context> contextProvider;
+        private javax.inject.Provider<LeafFwVersionRepository> leafFwVersionRepositoryProvider;
         /**
          * This field is typed to SleepSegment, so it holds only that model and not other segment
          * kinds. segmentGrouperProvider below carries the same restriction.
          */
-        private we.a_2<segments.SegmentDao<SleepSegment>> segmentDaoProvider;
-        private we.a_2<UserSegmentService> userSegmentServiceProvider;
+        private javax.inject.Provider<segments.SegmentDao<SleepSegment>> segmentDaoProvider;
+        private javax.inject.Provider<UserSegmentService> userSegmentServiceProvider;
         /**
          * Six fields (preferenceProvider through preferenceProvider6) hold the same
          * preferences.Preference type. Nothing in the type separates one preference from another,
          * so only the name suffix keeps them apart. Renumbering or reordering these fields changes
          * which value each reader gets, with no compile error.
          */
-        private we.a_2<preferences.Preference> preferenceProvider;
-        private we.a_2<com.fenrolor.cacao.leaf.LeafFwVersionManagerFactory> leafFwVersionManagerFactoryProvider;
-        private we.a_2<grouping.SegmentGrouper<SleepSegment>> segmentGrouperProvider;
-        private we.a_2<FacebookWebService> facebookWebServiceProvider;
-        private we.a_2<preferences.Preference> preferenceProvider2;
-        private we.a_2<com.fenrolor.cacao.leaf.LeafFwVersionManager> leafFwVersionManagerProvider;
-        private we.a_2<SleepSegmentRepository> sleepSegmentRepositoryProvider;
-        private we.a_2<auth.AuthManager> authManagerProvider;
-        private we.a_2<FirebaseAuth> firebaseAuthProvider;
-        private we.a_2<UserDocumentRepository> userDocumentRepositoryProvider;
-        private we.a_2<MovementSegmentRepository> movementSegmentRepositoryProvider;
-        private we.a_2<app.goal.di.GoalManager.Factory> goalManagerFactoryProvider;
+        private javax.inject.Provider<preferences.Preference> preferenceProvider;
+        private javax.inject.Provider<com.fenrolor.cacao.leaf.LeafFwVersionManagerFactory> leafFwVersionManagerFactoryProvider;
+        private javax.inject.Provider<grouping.SegmentGrouper<SleepSegment>> segmentGrouperProvider;
+        private javax.inject.Provider<FacebookWebService> facebookWebServiceProvider;
+        private javax.inject.Provider<preferences.Preference> preferenceProvider2;
+        private javax.inject.Provider<com.fenrolor.cacao.leaf.LeafFwVersionManager> leafFwVersionManagerProvider;
+        private javax.inject.Provider<SleepSegmentRepository> sleepSegmentRepositoryProvider;
+        private javax.inject.Provider<auth.AuthManager> authManagerProvider;
+        private javax.inject.Provider<FirebaseAuth> firebaseAuthProvider;
+        private javax.inject.Provider<UserDocumentRepository> userDocumentRepositoryProvider;
+        private javax.inject.Provider<MovementSegmentRepository> movementSegmentRepositoryProvider;
+        private javax.inject.Provider<app.goal.di.GoalManager.Factory> goalManagerFactoryProvider;
         /**
          * The declared value type nests three generic layers. Any replacement value must match the
          * whole nesting exactly, or assignment fails to compile.
          */
-        private we.a_2<rx.e_2<org.midefen.option.Option<com.google.firebase.auth.g_2>>> optionalUserObservableProvider;
+        private javax.inject.Provider<rx.e_2<org.midefen.option.Option<com.google.firebase.auth.g_2>>> optionalUserObservableProvider;
         /**
          * Three fields (okHttpProvider through okHttpProvider3) have the same declared type. A
          * swap between them is invisible to the type checker, just as with the other numbered
          * groups.
          */
-        private we.a_2<okhttp3.u_2> okHttpProvider;
-        private we.a_2<UserSegmentRepositoryFactory> userSegmentRepositoryFactoryProvider;
-        private we.a_2<app.fertility.FertilityManager> fertilityManagerProvider;
-        private we.a_2<preferences.Preference> preferenceProvider3;
-        private we.a_2<app.di2.ApiVersionInterceptor> apiVersionInterceptorProvider;
-        private we.a_2<UserSegmentRepository> userSegmentRepositoryProvider;
-        private we.a_2<com.fenrolor.cacao.stress.StressRepositoryFactory> stressRepositoryFactoryProvider;
-        private we.a_2<Application> applicationProvider;
-        private we.a_2<okhttp3.u_2> okHttpProvider2;
-        private we.a_2<UserTimelineMessageRepositoryFactory> userTimelineMessageRepositoryFactoryProvider;
-        private we.a_2<com.fenrolor.cacao.stress.StressRepository> stressRepositoryProvider;
-        private we.a_2<com.google.firebase.database.c_2> firebaseDatabaseProvider;
-        private we.a_2<auth.AuthInterceptor> authInterceptorProvider;
-        private we.a_2<UserTimelineMessageRepository> userTimelineMessageRepositoryProvider;
-        private we.a_2<com.fenrolor.cacao.stress.model.ActivityDayProviderFactory> activityDayProviderFactoryProvider;
-        private we.a_2<preferences.Preference> preferenceProvider4;
-        private we.a_2<okhttp3.u_2> okHttpProvider3;
-        private we.a_2<LeafTimelineMessageDescriptionI18nRepositoryFactory> leafTimelineMessageDescriptionI18nRepositoryFactoryProvider;
-        private we.a_2<com.fenrolor.cacao.stress.model.ActivityDayProvider> activityDayProviderProvider;
-        private we.a_2<preferences.Preference> preferenceProvider5;
-        private we.a_2<okhttp3.x_2> okHttpClientProvider;
-        private we.a_2<LeafTimelineMessageDescriptionI18nRepository> leafTimelineMessageDescriptionI18nRepositoryProvider;
-        private we.a_2<UserStressService> userStressServiceProvider;
-        private we.a_2<preferences.Preference> preferenceProvider6;
-        private we.a_2<String> stringProvider4;
-        private we.a_2<timeline.Timeline> timelineProvider;
-        private we.a_2<app.stress.di.StressFactorsService> stressFactorsServiceProvider;
-        private we.a_2<com.squareup.sqlbrite.e_2> sqlBriteProvider;
-        private we.a_2<Retrofit> retrofitProvider4;
-        private we.a_2<CardGenerator> cardGeneratorProvider;
-        private we.a_2<liquid.LiquidDataProviderFactory> liquidDataProviderFactoryProvider;
-        private we.a_2<database.DatabaseOpenHelper> databaseOpenHelperProvider;
-        private we.a_2<LeafWebService> leafWebServiceProvider;
-        private we.a_2<com.fenrolor.cacao.sleep.model.SleepProcessorFactory> sleepProcessorFactoryProvider;
-        private we.a_2<liquid.LiquidDataProvider> liquidDataProviderProvider;
-        private we.a_2<rx.e_2<String>> stringObservableProvider;
-        private we.a_2<app.leaf.connect.LeafServiceBinder> leafServiceBinderProvider;
-        private we.a_2<com.fenrolor.cacao.sleep.model.SleepDataSource> sleepDataSourceProvider;
-        private we.a_2<com.fenrolor.cacao.sleep.model.SleepTimeRange> sleepTimeRangeProvider;
-        private we.a_2<UserConfigRepositoryFactory> userConfigRepositoryFactoryProvider;
-        private we.a_2<LeafSyncStorage> leafSyncStorageProvider;
-        private we.a_2<WellnessRepository> wellnessRepositoryProvider;
-        private we.a_2<app.stress.di.StressIndexCalculator> stressIndexCalculatorProvider;
-        private we.a_2<UserConfigRepository> userConfigRepositoryProvider;
-        private we.a_2<app.leaf.connect.LeafConnection> leafConnectionProvider;
-        private we.a_2<LiquidIntakeRepository> liquidIntakeRepositoryProvider;
-        private we.a_2<SleepInputService> sleepInputServiceProvider;
-        private we.a_2<userconfig.UserConfigManager> userConfigManagerProvider;
-        private we.a_2<app.daysummary.DailySummaryProvider> dailySummaryProviderProvider;
-        private we.a_2<BottleRepository> bottleRepositoryProvider;
-        private we.a_2<com.fenrolor.cacao.sleep.sleepinput.SleepInteractor> sleepInteractorProvider;
-        private we.a_2<HydrationGoalRepository> hydrationGoalRepositoryProvider;
-        private we.a_2<com.fenrolor.cacao.data.repository.HydrationRepository> hydrationRepositoryProvider;
-        private we.a_2<PeriodEventsRepository> periodEventsRepositoryProvider;
-        private we.a_2<sleep.SleepGoalManager> sleepGoalManagerProvider;
-        private we.a_2<LeafGoalRepositoryFactory> leafGoalRepositoryFactoryProvider;
-        private we.a_2<app.daysummary.DailySummaryProviderFactory> dailySummaryProviderFactoryProvider;
-        private we.a_2<ContentRepository> contentRepositoryProvider;
-        private we.a_2<com.fenrolor.cacao.util.DownloadCacheFactory> downloadCacheFactoryProvider;
-        private we.a_2<LeafGoalRepository> leafGoalRepositoryProvider;
-        private we.a_2<com.fenrolor.cacao.leaf.LeafAnalyticsFactory> leafAnalyticsFactoryProvider;
-        private we.a_2<QuestionnaireRepository> questionnaireRepositoryProvider;
-        private we.a_2<app.location.timezone.TimeZoneHistoryRepository> timeZoneHistoryRepositoryProvider;
-        private we.a_2<StepSegmentRepositoryFactory> stepSegmentRepositoryFactoryProvider;
-        private we.a_2<com.fenrolor.cacao.device.sync.DeviceSync> deviceSyncProvider;
-        private we.a_2<FeedbackMessageRepository> feedbackMessageRepositoryProvider;
-        private we.a_2<app.fitness.FitSubscriptionManager> fitSubscriptionManagerProvider;
-        private we.a_2<StepSegmentRepository> stepSegmentRepositoryProvider;
-        private we.a_2<app.state.LocaleManager> localeManagerProvider;
-        private we.a_2<UserInfoRepository> userInfoRepositoryProvider;
-        private we.a_2<app.audio.AudioPlayerConnection> audioPlayerConnectionProvider;
-        private we.a_2<CustomActivityI18NRepositoryFactory> customActivityI18NRepositoryFactoryProvider;
-        private we.a_2<app.leaf.connect.LeafServiceFactory> leafServiceFactoryProvider;
-        private we.a_2<ActivityLevelRepository> activityLevelRepositoryProvider;
-        private we.a_2<auth.AccountManagerHolder> accountManagerHolderProvider;
-        private we.a_2<CustomActivityI18NRepository> customActivityI18NRepositoryProvider;
-        private we.a_2<LeafService> leafServiceProvider;
-        private we.a_2<DeviceSyncSettingsRepository> deviceSyncSettingsRepositoryProvider;
-        private we.a_2<ModeSegmentRepository> modeSegmentRepositoryProvider;
-        private we.a_2<CustomActivityRepositoryFactory> customActivityRepositoryFactoryProvider;
-        private we.a_2<SleepSegmentRepositoryEx> sleepSegmentRepositoryExProvider;
-        private we.a_2<BreastfeedingRepository> breastfeedingRepositoryProvider;
-        private we.a_2<LeafTimelineMessageRepositoryFactory> leafTimelineMessageRepositoryFactoryProvider;
+        private javax.inject.Provider<okhttp3.u_2> okHttpProvider;
+        private javax.inject.Provider<UserSegmentRepositoryFactory> userSegmentRepositoryFactoryProvider;
+        private javax.inject.Provider<app.fertility.FertilityManager> fertilityManagerProvider;
+        private javax.inject.Provider<preferences.Preference> preferenceProvider3;
+        private javax.inject.Provider<app.di2.ApiVersionInterceptor> apiVersionInterceptorProvider;
+        private javax.inject.Provider<UserSegmentRepository> userSegmentRepositoryProvider;
+        private javax.inject.Provider<com.fenrolor.cacao.stress.StressRepositoryFactory> stressRepositoryFactoryProvider;
+        private javax.inject.Provider<Application> applicationProvider;
+        private javax.inject.Provider<okhttp3.u_2> okHttpProvider2;
+        private javax.inject.Provider<UserTimelineMessageRepositoryFactory> userTimelineMessageRepositoryFactoryProvider;
+        private javax.inject.Provider<com.fenrolor.cacao.stress.StressRepository> stressRepositoryProvider;
+        private javax.inject.Provider<com.google.firebase.database.c_2> firebaseDatabaseProvider;
+        private javax.inject.Provider<auth.AuthInterceptor> authInterceptorProvider;
+        private javax.inject.Provider<UserTimelineMessageRepository> userTimelineMessageRepositoryProvider;
+        private javax.inject.Provider<com.fenrolor.cacao.stress.model.ActivityDayProviderFactory> activityDayProviderFactoryProvider;
+        private javax.inject.Provider<preferences.Preference> preferenceProvider4;
+        private javax.inject.Provider<okhttp3.u_2> okHttpProvider3;
+        private javax.inject.Provider<LeafTimelineMessageDescriptionI18nRepositoryFactory> leafTimelineMessageDescriptionI18nRepositoryFactoryProvider;
+        private javax.inject.Provider<com.fenrolor.cacao.stress.model.ActivityDayProvider> activityDayProviderProvider;
+        private javax.inject.Provider<preferences.Preference> preferenceProvider5;
+        private javax.inject.Provider<okhttp3.x_2> okHttpClientProvider;
+        private javax.inject.Provider<LeafTimelineMessageDescriptionI18nRepository> leafTimelineMessageDescriptionI18nRepositoryProvider;
+        private javax.inject.Provider<UserStressService> userStressServiceProvider;
+        private javax.inject.Provider<preferences.Preference> preferenceProvider6;
+        private javax.inject.Provider<String> stringProvider4;
+        private javax.inject.Provider<timeline.Timeline> timelineProvider;
+        private javax.inject.Provider<app.stress.di.StressFactorsService> stressFactorsServiceProvider;
+        private javax.inject.Provider<com.squareup.sqlbrite.e_2> sqlBriteProvider;
+        private javax.inject.Provider<Retrofit> retrofitProvider4;
+        private javax.inject.Provider<CardGenerator> cardGeneratorProvider;
+        private javax.inject.Provider<liquid.LiquidDataProviderFactory> liquidDataProviderFactoryProvider;
+        private javax.inject.Provider<database.DatabaseOpenHelper> databaseOpenHelperProvider;
+        private javax.inject.Provider<LeafWebService> leafWebServiceProvider;
+        private javax.inject.Provider<com.fenrolor.cacao.sleep.model.SleepProcessorFactory> sleepProcessorFactoryProvider;
+        private javax.inject.Provider<liquid.LiquidDataProvider> liquidDataProviderProvider;
+        private javax.inject.Provider<rx.e_2<String>> stringObservableProvider;
+        private javax.inject.Provider<app.leaf.connect.LeafServiceBinder> leafServiceBinderProvider;
+        private javax.inject.Provider<com.fenrolor.cacao.sleep.model.SleepDataSource> sleepDataSourceProvider;
+        private javax.inject.Provider<com.fenrolor.cacao.sleep.model.SleepTimeRange> sleepTimeRangeProvider;
+        private javax.inject.Provider<UserConfigRepositoryFactory> userConfigRepositoryFactoryProvider;
+        private javax.inject.Provider<LeafSyncStorage> leafSyncStorageProvider;
+        private javax.inject.Provider<WellnessRepository> wellnessRepositoryProvider;
+        private javax.inject.Provider<app.stress.di.StressIndexCalculator> stressIndexCalculatorProvider;
+        private javax.inject.Provider<UserConfigRepository> userConfigRepositoryProvider;
+        private javax.inject.Provider<app.leaf.connect.LeafConnection> leafConnectionProvider;
+        private javax.inject.Provider<LiquidIntakeRepository> liquidIntakeRepositoryProvider;
+        private javax.inject.Provider<SleepInputService> sleepInputServiceProvider;
+        private javax.inject.Provider<userconfig.UserConfigManager> userConfigManagerProvider;
+        private javax.inject.Provider<app.daysummary.DailySummaryProvider> dailySummaryProviderProvider;
+        private javax.inject.Provider<BottleRepository> bottleRepositoryProvider;
+        private javax.inject.Provider<com.fenrolor.cacao.sleep.sleepinput.SleepInteractor> sleepInteractorProvider;
+        private javax.inject.Provider<HydrationGoalRepository> hydrationGoalRepositoryProvider;
+        private javax.inject.Provider<com.fenrolor.cacao.data.repository.HydrationRepository> hydrationRepositoryProvider;
+        private javax.inject.Provider<PeriodEventsRepository> periodEventsRepositoryProvider;
+        private javax.inject.Provider<sleep.SleepGoalManager> sleepGoalManagerProvider;
+        private javax.inject.Provider<LeafGoalRepositoryFactory> leafGoalRepositoryFactoryProvider;
+        private javax.inject.Provider<app.daysummary.DailySummaryProviderFactory> dailySummaryProviderFactoryProvider;
+        private javax.inject.Provider<ContentRepository> contentRepositoryProvider;
+        private javax.inject.Provider<com.fenrolor.cacao.util.DownloadCacheFactory> downloadCacheFactoryProvider;
+        private javax.inject.Provider<LeafGoalRepository> leafGoalRepositoryProvider;
+        private javax.inject.Provider<com.fenrolor.cacao.leaf.LeafAnalyticsFactory> leafAnalyticsFactoryProvider;
+        private javax.inject.Provider<QuestionnaireRepository> questionnaireRepositoryProvider;
+        private javax.inject.Provider<app.location.timezone.TimeZoneHistoryRepository> timeZoneHistoryRepositoryProvider;
+        private javax.inject.Provider<StepSegmentRepositoryFactory> stepSegmentRepositoryFactoryProvider;
+        private javax.inject.Provider<com.fenrolor.cacao.device.sync.DeviceSync> deviceSyncProvider;
+        private javax.inject.Provider<FeedbackMessageRepository> feedbackMessageRepositoryProvider;
+        private javax.inject.Provider<app.fitness.FitSubscriptionManager> fitSubscriptionManagerProvider;
+        private javax.inject.Provider<StepSegmentRepository> stepSegmentRepositoryProvider;
+        private javax.inject.Provider<app.state.LocaleManager> localeManagerProvider;
+        private javax.inject.Provider<UserInfoRepository> userInfoRepositoryProvider;
+        private javax.inject.Provider<app.audio.AudioPlayerConnection> audioPlayerConnectionProvider;
+        private javax.inject.Provider<CustomActivityI18NRepositoryFactory> customActivityI18NRepositoryFactoryProvider;
+        private javax.inject.Provider<app.leaf.connect.LeafServiceFactory> leafServiceFactoryProvider;
+        private javax.inject.Provider<ActivityLevelRepository> activityLevelRepositoryProvider;
+        private javax.inject.Provider<auth.AccountManagerHolder> accountManagerHolderProvider;
+        private javax.inject.Provider<CustomActivityI18NRepository> customActivityI18NRepositoryProvider;
+        private javax.inject.Provider<LeafService> leafServiceProvider;
+        private javax.inject.Provider<DeviceSyncSettingsRepository> deviceSyncSettingsRepositoryProvider;
+        private javax.inject.Provider<ModeSegmentRepository> modeSegmentRepositoryProvider;
+        private javax.inject.Provider<CustomActivityRepositoryFactory> customActivityRepositoryFactoryProvider;
+        private javax.inject.Provider<SleepSegmentRepositoryEx> sleepSegmentRepositoryExProvider;
+        private javax.inject.Provider<BreastfeedingRepository> breastfeedingRepositoryProvider;
+        private javax.inject.Provider<LeafTimelineMessageRepositoryFactory> leafTimelineMessageRepositoryFactoryProvider;
         /**
          * This final field is assigned once, when the instance is constructed, and always refers
          * to the same object as this, so reading it and using this give the same instance.

@@ -6,7 +6,7 @@ import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Provider for the fcm Retrofit. The base URL comes from its own String provider, so wiring the

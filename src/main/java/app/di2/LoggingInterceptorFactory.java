@@ -4,7 +4,7 @@ import dagger.internal.Preconditions;
 
 import okhttp3.Interceptor;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Provider for the HTTP logging interceptor built by ApiModule.

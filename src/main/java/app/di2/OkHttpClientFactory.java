@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Provider for OkHttpClient, built from three interceptors supplied by separate providers.

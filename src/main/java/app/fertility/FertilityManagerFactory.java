@@ -7,30 +7,30 @@ import com.fenrolor.cacao.model.repository.UserConfigRepository;
 import com.fenrolor.cacao.model.repository.UserStateRepository;
 import com.fenrolor.cacao.util.cards.PregnancyCardFactory;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Provider for FertilityManager. Each get() resolves every dependency provider at that moment and
  * builds a new manager. The manager's constructor sets up its streams and starts repository
  * queries, so every call repeats that work.
  */
-public final class FertilityManagerFactory implements a_2<FertilityManager> {
-  private final a_2<Context> contextProvider;
+public final class FertilityManagerFactory implements Provider<FertilityManager> {
+  private final Provider<Context> contextProvider;
 
-  private final a_2<UserStateRepository> userStateRepositoryProvider;
+  private final Provider<UserStateRepository> userStateRepositoryProvider;
 
-  private final a_2<UserConfigRepository> userConfigRepositoryProvider;
+  private final Provider<UserConfigRepository> userConfigRepositoryProvider;
 
-  private final a_2<PeriodRepository> periodRepositoryProvider;
+  private final Provider<PeriodRepository> periodRepositoryProvider;
 
-  private final a_2<PregnancyCardFactory> cardBuilderProvider;
+  private final Provider<PregnancyCardFactory> cardBuilderProvider;
 
   public FertilityManagerFactory(
-      a_2<Context> contextProvider,
-      a_2<UserStateRepository> userStateRepositoryProvider,
-      a_2<UserConfigRepository> userConfigRepositoryProvider,
-      a_2<PeriodRepository> periodRepositoryProvider,
-      a_2<PregnancyCardFactory> cardBuilderProvider) {
+      Provider<Context> contextProvider,
+      Provider<UserStateRepository> userStateRepositoryProvider,
+      Provider<UserConfigRepository> userConfigRepositoryProvider,
+      Provider<PeriodRepository> periodRepositoryProvider,
+      Provider<PregnancyCardFactory> cardBuilderProvider) {
     this.contextProvider = contextProvider;
     this.userStateRepositoryProvider = userStateRepositoryProvider;
     this.userConfigRepositoryProvider = userConfigRepositoryProvider;
@@ -43,11 +43,11 @@ public final class FertilityManagerFactory implements a_2<FertilityManager> {
    * until get().
    */
   public static FertilityManagerFactory create(
-      a_2<Context> contextProvider,
-      a_2<UserStateRepository> userStateRepositoryProvider,
-      a_2<UserConfigRepository> userConfigRepositoryProvider,
-      a_2<PeriodRepository> periodRepositoryProvider,
-      a_2<PregnancyCardFactory> cardBuilderProvider) {
+      Provider<Context> contextProvider,
+      Provider<UserStateRepository> userStateRepositoryProvider,
+      Provider<UserConfigRepository> userConfigRepositoryProvider,
+      Provider<PeriodRepository> periodRepositoryProvider,
+      Provider<PregnancyCardFactory> cardBuilderProvider) {
     return new FertilityManagerFactory(contextProvider, userStateRepositoryProvider, userConfigRepositoryProvider, periodRepositoryProvider, cardBuilderProvider);
   }
 

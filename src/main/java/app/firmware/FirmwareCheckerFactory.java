@@ -5,7 +5,7 @@ import android.content.Context;
 import com.fenrolor.cacao.leaf.LeafService;
 import com.fenrolor.cacao.model.repository.LeafFwVersionRepository;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new FirmwareChecker on every get(), resolving its three dependencies at that moment.

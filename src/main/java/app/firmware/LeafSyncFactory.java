@@ -7,27 +7,27 @@ import com.fenrolor.cacao.model.repository.LeafRepository;
 
 import bluetooth.connection.BleClientManager;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds LeafSyncCreator instances from providers. get() returns a new creator on every call,
  * never a shared one.
  */
-public final class LeafSyncFactory implements a_2<LeafSyncCreator> {
+public final class LeafSyncFactory implements Provider<LeafSyncCreator> {
 
-    private final a_2<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    private final a_2<LeafService> leafServiceProvider;
+    private final Provider<LeafService> leafServiceProvider;
 
-    private final a_2<LeafRepository> leafRepositoryProvider;
+    private final Provider<LeafRepository> leafRepositoryProvider;
 
-    private final a_2<BleClientManager> btClientProvider;
+    private final Provider<BleClientManager> btClientProvider;
 
-    private final a_2<LeafDataSyncer> dataSyncerProvider;
+    private final Provider<LeafDataSyncer> dataSyncerProvider;
 
-    private final a_2<FirmwareChecker> commandSenderProvider;
+    private final Provider<FirmwareChecker> commandSenderProvider;
 
-    public LeafSyncFactory(a_2<Context> contextProvider, a_2<LeafService> leafServiceProvider, a_2<LeafRepository> leafRepositoryProvider, a_2<BleClientManager> btClientProvider, a_2<LeafDataSyncer> dataSyncerProvider, a_2<FirmwareChecker> commandSenderProvider) {
+    public LeafSyncFactory(Provider<Context> contextProvider, Provider<LeafService> leafServiceProvider, Provider<LeafRepository> leafRepositoryProvider, Provider<BleClientManager> btClientProvider, Provider<LeafDataSyncer> dataSyncerProvider, Provider<FirmwareChecker> commandSenderProvider) {
         this.contextProvider = contextProvider;
         this.leafServiceProvider = leafServiceProvider;
         this.leafRepositoryProvider = leafRepositoryProvider;
@@ -39,7 +39,7 @@ public final class LeafSyncFactory implements a_2<LeafSyncCreator> {
     /**
      * Builds this factory itself, while newInstance builds the creator.
      */
-    public static LeafSyncFactory create(a_2<Context> contextProvider, a_2<LeafService> leafServiceProvider, a_2<LeafRepository> leafRepositoryProvider, a_2<BleClientManager> btClientProvider, a_2<LeafDataSyncer> dataSyncerProvider, a_2<FirmwareChecker> commandSenderProvider) {
+    public static LeafSyncFactory create(Provider<Context> contextProvider, Provider<LeafService> leafServiceProvider, Provider<LeafRepository> leafRepositoryProvider, Provider<BleClientManager> btClientProvider, Provider<LeafDataSyncer> dataSyncerProvider, Provider<FirmwareChecker> commandSenderProvider) {
         return new LeafSyncFactory(
                 contextProvider,
                 leafServiceProvider,
@@ -53,7 +53,7 @@ public final class LeafSyncFactory implements a_2<LeafSyncCreator> {
     /**
      * Passes the providers themselves, not their values, so no get() is called here.
      */
-    public static LeafSyncCreator newInstance(a_2<Context> contextProvider, a_2<LeafService> leafServiceProvider, a_2<LeafRepository> leafRepositoryProvider, a_2<BleClientManager> btClientProvider, a_2<LeafDataSyncer> dataSyncerProvider, a_2<FirmwareChecker> commandSenderProvider) {
+    public static LeafSyncCreator newInstance(Provider<Context> contextProvider, Provider<LeafService> leafServiceProvider, Provider<LeafRepository> leafRepositoryProvider, Provider<BleClientManager> btClientProvider, Provider<LeafDataSyncer> dataSyncerProvider, Provider<FirmwareChecker> commandSenderProvider) {
         return new LeafSyncCreator(
                 contextProvider,
                 leafServiceProvider,

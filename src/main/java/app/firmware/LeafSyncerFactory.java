@@ -7,31 +7,31 @@ import app.leaf.connect.LeafConnectionSource;
 import com.fenrolor.cacao.leaf.LeafService;
 import com.fenrolor.cacao.model.repository.LeafRepository;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Providers are stored as given; neither this class nor get() calls them.
  */
-public final class LeafSyncerFactory implements a_2 {
-  private final a_2<Context> contextProvider;
+public final class LeafSyncerFactory implements Provider {
+  private final Provider<Context> contextProvider;
 
-  private final a_2<LeafService> leafServiceProvider;
+  private final Provider<LeafService> leafServiceProvider;
 
-  private final a_2<LeafRepository> leafRepositoryProvider;
+  private final Provider<LeafRepository> leafRepositoryProvider;
 
-  private final a_2<LeafConnectionSource> syncSourceProvider;
+  private final Provider<LeafConnectionSource> syncSourceProvider;
 
-  private final a_2<LeafDataSyncer> connectorProvider;
+  private final Provider<LeafDataSyncer> connectorProvider;
 
-  private final a_2<FirmwareChecker> deviceSourceProvider;
+  private final Provider<FirmwareChecker> deviceSourceProvider;
 
   public LeafSyncerFactory(
-      a_2<Context> contextProvider,
-      a_2<LeafService> leafServiceProvider,
-      a_2<LeafRepository> leafRepositoryProvider,
-      a_2<LeafConnectionSource> syncSourceProvider,
-      a_2<LeafDataSyncer> connectorProvider,
-      a_2<FirmwareChecker> deviceSourceProvider) {
+      Provider<Context> contextProvider,
+      Provider<LeafService> leafServiceProvider,
+      Provider<LeafRepository> leafRepositoryProvider,
+      Provider<LeafConnectionSource> syncSourceProvider,
+      Provider<LeafDataSyncer> connectorProvider,
+      Provider<FirmwareChecker> deviceSourceProvider) {
     this.contextProvider = contextProvider;
     this.leafServiceProvider = leafServiceProvider;
     this.leafRepositoryProvider = leafRepositoryProvider;
@@ -60,12 +60,12 @@ public final class LeafSyncerFactory implements a_2 {
    * factory holding the given providers.
    */
   public static LeafSyncerFactory create(
-      a_2<Context> contextProvider,
-      a_2<LeafService> leafServiceProvider,
-      a_2<LeafRepository> leafRepositoryProvider,
-      a_2<LeafConnectionSource> syncSourceProvider,
-      a_2<LeafDataSyncer> connectorProvider,
-      a_2<FirmwareChecker> deviceSourceProvider) {
+      Provider<Context> contextProvider,
+      Provider<LeafService> leafServiceProvider,
+      Provider<LeafRepository> leafRepositoryProvider,
+      Provider<LeafConnectionSource> syncSourceProvider,
+      Provider<LeafDataSyncer> connectorProvider,
+      Provider<FirmwareChecker> deviceSourceProvider) {
     return new LeafSyncerFactory(
         contextProvider,
         leafServiceProvider,
@@ -77,12 +77,12 @@ public final class LeafSyncerFactory implements a_2 {
 
   /** Proxies {@link LeafSyncerImpl#LeafSyncerImpl}. */
   public static LeafSyncerImpl newLeafSyncerImpl(
-      a_2<Context> context,
-      a_2<LeafService> leafService,
-      a_2<LeafRepository> leafRepository,
-      a_2<LeafConnectionSource> syncSource,
-      a_2<LeafDataSyncer> connector,
-      a_2<FirmwareChecker> deviceSource) {
+      Provider<Context> context,
+      Provider<LeafService> leafService,
+      Provider<LeafRepository> leafRepository,
+      Provider<LeafConnectionSource> syncSource,
+      Provider<LeafDataSyncer> connector,
+      Provider<FirmwareChecker> deviceSource) {
     return new LeafSyncerImpl(
         context,
         leafService,

@@ -4,13 +4,13 @@ import com.fenrolor.cacao.util.BluetoothPermissionManager;
 
 import app.state.StateStore;
 
-import we.a_2;
+import javax.inject.Provider;
 
 public final class SyncEventRecorderFactory {
 
-    private final a_2<StateStore> storeProvider;
+    private final Provider<StateStore> storeProvider;
 
-    public SyncEventRecorderFactory(a_2<StateStore> storeProvider) {
+    public SyncEventRecorderFactory(Provider<StateStore> storeProvider) {
         this.storeProvider = storeProvider;
     }
 

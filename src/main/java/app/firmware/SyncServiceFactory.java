@@ -12,7 +12,7 @@ import com.fenrolor.cacao.model.sync.UserDataRepository;
 
 import googlefit.FitSyncService;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies a new LeafDataSyncer on every get(); nothing is cached here, so each caller gets its

@@ -2,16 +2,16 @@ package app.fitness;
 
 import googlefit.ActivityScopeHelper;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new FitSubscriptionManager from the store the provider returns at that call.
  * No instance is cached here.
  */
-public final class FitSubscriptionManager_Factory implements a_2 {
-  private final a_2<ActivityScopeHelper.FitPreferenceStore> clientProvider;
+public final class FitSubscriptionManager_Factory implements Provider {
+  private final Provider<ActivityScopeHelper.FitPreferenceStore> clientProvider;
 
-  public FitSubscriptionManager_Factory(a_2<ActivityScopeHelper.FitPreferenceStore> clientProvider) {
+  public FitSubscriptionManager_Factory(Provider<ActivityScopeHelper.FitPreferenceStore> clientProvider) {
     this.clientProvider = clientProvider;
   }
 
@@ -21,7 +21,7 @@ public final class FitSubscriptionManager_Factory implements a_2 {
   }
 
   public static FitSubscriptionManager_Factory create(
-      a_2<ActivityScopeHelper.FitPreferenceStore> clientProvider) {
+      Provider<ActivityScopeHelper.FitPreferenceStore> clientProvider) {
     return new FitSubscriptionManager_Factory(clientProvider);
   }
 

@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 /**
  * Provider for the task made by {@link StartupTaskFactory#createNoOpTask()}.
  */
-public final class StartupTaskFactory_ProvideFirstFactory implements we.a_2<StartupTask> {
+public final class StartupTaskFactory_ProvideFirstFactory implements javax.inject.Provider<StartupTask> {
   private final StartupTaskFactory module;
 
   public StartupTaskFactory_ProvideFirstFactory(StartupTaskFactory module) {

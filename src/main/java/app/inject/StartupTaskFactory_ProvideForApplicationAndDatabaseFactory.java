@@ -7,16 +7,16 @@ import dagger.internal.Preconditions;
  * Provider for the task made by
  * {@link StartupTaskFactory#createDatabaseTask(Application, com.google.firebase.database.c_2)}.
  */
-public final class StartupTaskFactory_ProvideForApplicationAndDatabaseFactory implements we.a_2<StartupTask> {
+public final class StartupTaskFactory_ProvideForApplicationAndDatabaseFactory implements javax.inject.Provider<StartupTask> {
   private final StartupTaskFactory module;
 
-  private final we.a_2<Application> applicationProvider;
+  private final javax.inject.Provider<Application> applicationProvider;
 
-  private final we.a_2<com.google.firebase.database.c_2> databaseProvider;
+  private final javax.inject.Provider<com.google.firebase.database.c_2> databaseProvider;
 
   public StartupTaskFactory_ProvideForApplicationAndDatabaseFactory(
-      StartupTaskFactory module, we.a_2<Application> applicationProvider,
-      we.a_2<com.google.firebase.database.c_2> databaseProvider) {
+      StartupTaskFactory module, javax.inject.Provider<Application> applicationProvider,
+      javax.inject.Provider<com.google.firebase.database.c_2> databaseProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.databaseProvider = databaseProvider;
@@ -30,8 +30,8 @@ public final class StartupTaskFactory_ProvideForApplicationAndDatabaseFactory im
   }
 
   public static StartupTaskFactory_ProvideForApplicationAndDatabaseFactory create(
-      StartupTaskFactory module, we.a_2<Application> applicationProvider,
-      we.a_2<com.google.firebase.database.c_2> databaseProvider) {
+      StartupTaskFactory module, javax.inject.Provider<Application> applicationProvider,
+      javax.inject.Provider<com.google.firebase.database.c_2> databaseProvider) {
     return new StartupTaskFactory_ProvideForApplicationAndDatabaseFactory(module, applicationProvider, databaseProvider);
   }
 

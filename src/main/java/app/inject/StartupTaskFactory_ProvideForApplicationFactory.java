@@ -6,13 +6,13 @@ import dagger.internal.Preconditions;
 /**
  * Provider for the task made by {@link StartupTaskFactory#createFacebookTask(Application)}.
  */
-public final class StartupTaskFactory_ProvideForApplicationFactory implements we.a_2<StartupTask> {
+public final class StartupTaskFactory_ProvideForApplicationFactory implements javax.inject.Provider<StartupTask> {
   private final StartupTaskFactory module;
 
-  private final we.a_2<Application> applicationProvider;
+  private final javax.inject.Provider<Application> applicationProvider;
 
   public StartupTaskFactory_ProvideForApplicationFactory(StartupTaskFactory module,
-      we.a_2<Application> applicationProvider) {
+      javax.inject.Provider<Application> applicationProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
   }
@@ -31,7 +31,7 @@ public final class StartupTaskFactory_ProvideForApplicationFactory implements we
   }
 
   public static StartupTaskFactory_ProvideForApplicationFactory create(
-      StartupTaskFactory module, we.a_2<Application> applicationProvider) {
+      StartupTaskFactory module, javax.inject.Provider<Application> applicationProvider) {
     return new StartupTaskFactory_ProvideForApplicationFactory(module, applicationProvider);
   }
 }

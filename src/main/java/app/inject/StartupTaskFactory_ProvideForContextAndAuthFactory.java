@@ -8,16 +8,16 @@ import org.midefen.option.Option;
  * Provider for the task made by
  * {@link StartupTaskFactory#createUserCrashTask(Context, rx.e_2)}.
  */
-public final class StartupTaskFactory_ProvideForContextAndAuthFactory implements we.a_2<StartupTask> {
+public final class StartupTaskFactory_ProvideForContextAndAuthFactory implements javax.inject.Provider<StartupTask> {
   private final StartupTaskFactory module;
 
-  private final we.a_2<Context> contextProvider;
+  private final javax.inject.Provider<Context> contextProvider;
 
-  private final we.a_2<rx.e_2<Option<com.google.firebase.auth.g_2>>> authProvider;
+  private final javax.inject.Provider<rx.e_2<Option<com.google.firebase.auth.g_2>>> authProvider;
 
   public StartupTaskFactory_ProvideForContextAndAuthFactory(StartupTaskFactory module,
-      we.a_2<Context> contextProvider,
-      we.a_2<rx.e_2<Option<com.google.firebase.auth.g_2>>> authProvider) {
+      javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<rx.e_2<Option<com.google.firebase.auth.g_2>>> authProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.authProvider = authProvider;
@@ -40,8 +40,8 @@ public final class StartupTaskFactory_ProvideForContextAndAuthFactory implements
   }
 
   public static StartupTaskFactory_ProvideForContextAndAuthFactory create(
-      StartupTaskFactory module, we.a_2<Context> contextProvider,
-      we.a_2<rx.e_2<Option<com.google.firebase.auth.g_2>>> authProvider) {
+      StartupTaskFactory module, javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<rx.e_2<Option<com.google.firebase.auth.g_2>>> authProvider) {
     return new StartupTaskFactory_ProvideForContextAndAuthFactory(module, contextProvider, authProvider);
   }
 }

@@ -6,13 +6,13 @@ import dagger.internal.Preconditions;
 /**
  * Provider for the task made by {@link StartupTaskFactory#createAnalyticsTask(Context)}.
  */
-public final class StartupTaskFactory_ProvideForContextFactory implements we.a_2<StartupTask> {
+public final class StartupTaskFactory_ProvideForContextFactory implements javax.inject.Provider<StartupTask> {
   private final StartupTaskFactory module;
 
-  private final we.a_2<Context> contextProvider;
+  private final javax.inject.Provider<Context> contextProvider;
 
   public StartupTaskFactory_ProvideForContextFactory(StartupTaskFactory module,
-      we.a_2<Context> contextProvider) {
+      javax.inject.Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -32,7 +32,7 @@ public final class StartupTaskFactory_ProvideForContextFactory implements we.a_2
   }
 
   public static StartupTaskFactory_ProvideForContextFactory create(StartupTaskFactory module,
-      we.a_2<Context> contextProvider) {
+      javax.inject.Provider<Context> contextProvider) {
     return new StartupTaskFactory_ProvideForContextFactory(module, contextProvider);
   }
 }

@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 /**
  * Provider for the task made by {@link StartupTaskFactory#createLoggingTask()}.
  */
-public final class StartupTaskFactory_ProvideSecondFactory implements we.a_2<StartupTask> {
+public final class StartupTaskFactory_ProvideSecondFactory implements javax.inject.Provider<StartupTask> {
   private final StartupTaskFactory module;
 
   public StartupTaskFactory_ProvideSecondFactory(StartupTaskFactory module) {

@@ -13,13 +13,13 @@ import rx.Scheduler;
  * come from the providers.
  */
 public final class MeditationRepositoryFactory {
-    private final we.a_2<Context> contextProvider;
+    private final javax.inject.Provider<Context> contextProvider;
 
-    private final we.a_2<FirebaseDatabase> databaseProvider;
+    private final javax.inject.Provider<FirebaseDatabase> databaseProvider;
 
-    private final we.a_2<StateStore> sourceProvider;
+    private final javax.inject.Provider<StateStore> sourceProvider;
 
-    public MeditationRepositoryFactory(we.a_2<Context> contextProvider, we.a_2<FirebaseDatabase> databaseProvider, we.a_2<StateStore> sourceProvider) {
+    public MeditationRepositoryFactory(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<FirebaseDatabase> databaseProvider, javax.inject.Provider<StateStore> sourceProvider) {
 
         this.contextProvider = contextProvider;
 

@@ -8,11 +8,11 @@ import app.audio.AudioPlayerConnection;
  * Each get() builds a fresh AudioPlayerConnection from the module, resolving the context provider
  * again every time.
  */
-public final class StorageProvider implements we.a_2<AudioPlayerConnection> {
+public final class StorageProvider implements javax.inject.Provider<AudioPlayerConnection> {
   private final StorageModule module;
-  private final we.a_2<Context> contextProvider;
+  private final javax.inject.Provider<Context> contextProvider;
 
-  public StorageProvider(StorageModule module, we.a_2<Context> contextProvider) {
+  public StorageProvider(StorageModule module, javax.inject.Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -21,7 +21,7 @@ public final class StorageProvider implements we.a_2<AudioPlayerConnection> {
     return dagger.internal.Preconditions.d(module.createStorage(context));
   }
 
-  public static StorageProvider create(StorageModule module, we.a_2<Context> contextProvider) {
+  public static StorageProvider create(StorageModule module, javax.inject.Provider<Context> contextProvider) {
     return new StorageProvider(module, contextProvider);
   }
 

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.fenrolor.cacao.util.cards.CardGenerator;
 
-import we.a_2;
+import javax.inject.Provider;
 
-public final class CardGeneratorFactory implements a_2 {
-  private final a_2<Context> contextProvider;
+public final class CardGeneratorFactory implements Provider {
+  private final Provider<Context> contextProvider;
 
-  public CardGeneratorFactory(a_2<Context> contextProvider) {
+  public CardGeneratorFactory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -20,7 +20,7 @@ public final class CardGeneratorFactory implements a_2 {
     return newCardGenerator(contextProvider.get());
   }
 
-  public static CardGeneratorFactory create(a_2<Context> contextProvider) {
+  public static CardGeneratorFactory create(Provider<Context> contextProvider) {
     return new CardGeneratorFactory(contextProvider);
   }
 

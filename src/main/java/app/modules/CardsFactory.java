@@ -7,22 +7,22 @@ import com.fenrolor.cacao.util.cards.PregnancyCardFactory;
 
 import app.state.DiaryComponent;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get builds a new PregnancyCardFactory from whatever context, card generator and diary data
  * the three providers give at that moment. Nothing is cached, so repeated calls never share an
  * instance.
  */
-public final class CardsFactory implements a_2 {
-  private final a_2<Context> contextProvider;
+public final class CardsFactory implements Provider {
+  private final Provider<Context> contextProvider;
 
-  private final a_2<CardGenerator> cardGeneratorProvider;
+  private final Provider<CardGenerator> cardGeneratorProvider;
 
-  private final a_2<DiaryComponent> dataProvider;
+  private final Provider<DiaryComponent> dataProvider;
 
-  public CardsFactory(a_2<Context> contextProvider, a_2<CardGenerator> cardGeneratorProvider,
-      a_2<DiaryComponent> dataProvider) {
+  public CardsFactory(Provider<Context> contextProvider, Provider<CardGenerator> cardGeneratorProvider,
+      Provider<DiaryComponent> dataProvider) {
     this.contextProvider = contextProvider;
     this.cardGeneratorProvider = cardGeneratorProvider;
     this.dataProvider = dataProvider;
@@ -33,8 +33,8 @@ public final class CardsFactory implements a_2 {
     return newCards(contextProvider.get(), cardGeneratorProvider.get(), dataProvider.get());
   }
 
-  public static CardsFactory create(a_2<Context> contextProvider, a_2<CardGenerator> cardGeneratorProvider,
-      a_2<DiaryComponent> dataProvider) {
+  public static CardsFactory create(Provider<Context> contextProvider, Provider<CardGenerator> cardGeneratorProvider,
+      Provider<DiaryComponent> dataProvider) {
     return new CardsFactory(contextProvider, cardGeneratorProvider, dataProvider);
   }
 

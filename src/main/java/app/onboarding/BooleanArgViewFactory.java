@@ -8,12 +8,12 @@ import app.onboarding.LockedTimeScreen.LockedTimePresenter;
  * Despite its name, this builds a LockedTimePresenter. flagProvider must not yield null, because
  * the Boolean is unboxed into newInstance's boolean parameter.
  */
-public final class BooleanArgViewFactory implements we.a_2 {
-  private final we.a_2<Context> contextProvider;
+public final class BooleanArgViewFactory implements javax.inject.Provider {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  private final we.a_2<Boolean> flagProvider;
+  private final javax.inject.Provider<Boolean> flagProvider;
 
-  public BooleanArgViewFactory(we.a_2<Context> contextProvider, we.a_2<Boolean> flagProvider) {
+  public BooleanArgViewFactory(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<Boolean> flagProvider) {
     this.contextProvider = contextProvider;
     this.flagProvider = flagProvider;
   }
@@ -24,7 +24,7 @@ public final class BooleanArgViewFactory implements we.a_2 {
   }
 
   public static BooleanArgViewFactory create(
-      we.a_2<Context> contextProvider, we.a_2<Boolean> flagProvider) {
+      javax.inject.Provider<Context> contextProvider, javax.inject.Provider<Boolean> flagProvider) {
     return new BooleanArgViewFactory(contextProvider, flagProvider);
   }
 

@@ -13,17 +13,17 @@ import dagger.internal.Preconditions;
  * obtained on each get(), while the presenter source is passed on unresolved and the module's
  * createMvp decides when to use it.
  */
-public final class ConnectingViewMvpFactory implements we.a_2 {
+public final class ConnectingViewMvpFactory implements javax.inject.Provider {
   private final TimeScanningScreen.TimeScanningModule moduleProvider;
 
-  private final we.a_2<TimeScanningPresenter> presenterProvider;
+  private final javax.inject.Provider<TimeScanningPresenter> presenterProvider;
 
-  private final we.a_2<ConnectingView> viewProvider;
+  private final javax.inject.Provider<ConnectingView> viewProvider;
 
   public ConnectingViewMvpFactory(
       TimeScanningScreen.TimeScanningModule moduleProvider,
-      we.a_2<TimeScanningPresenter> presenterProvider,
-      we.a_2<ConnectingView> viewProvider) {
+      javax.inject.Provider<TimeScanningPresenter> presenterProvider,
+      javax.inject.Provider<ConnectingView> viewProvider) {
     this.moduleProvider = moduleProvider;
     this.presenterProvider = presenterProvider;
     this.viewProvider = viewProvider;
@@ -36,8 +36,8 @@ public final class ConnectingViewMvpFactory implements we.a_2 {
 
   public static ConnectingViewMvpFactory create(
       TimeScanningScreen.TimeScanningModule moduleProvider,
-      we.a_2<TimeScanningPresenter> presenterProvider,
-      we.a_2<ConnectingView> viewProvider) {
+      javax.inject.Provider<TimeScanningPresenter> presenterProvider,
+      javax.inject.Provider<ConnectingView> viewProvider) {
     return new ConnectingViewMvpFactory(moduleProvider, presenterProvider, viewProvider);
   }
 
@@ -47,7 +47,7 @@ public final class ConnectingViewMvpFactory implements we.a_2 {
    */
   public static Link<ConnectingPresenter, ConnectingView> provideMvp(
       TimeScanningScreen.TimeScanningModule instance,
-      we.a_2<TimeScanningPresenter> presenterProvider,
+      javax.inject.Provider<TimeScanningPresenter> presenterProvider,
       ConnectingView reqConnectingView) {
     return Preconditions.d(instance.createMvp(presenterProvider, reqConnectingView));
   }

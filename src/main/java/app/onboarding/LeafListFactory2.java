@@ -10,7 +10,7 @@ import java.util.List;
  * Supplies the pending TIME list from a ConnectingModule. Every get() reads the list the module
  * was constructed with.
  */
-public final class LeafListFactory2 implements we.a_2 {
+public final class LeafListFactory2 implements javax.inject.Provider {
   private final TimeConnectingState.ConnectingModule moduleProvider;
 
   public LeafListFactory2(TimeConnectingState.ConnectingModule moduleProvider) {

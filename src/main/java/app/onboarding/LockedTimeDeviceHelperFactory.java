@@ -4,7 +4,7 @@ import com.fenrolor.cacao.util.BluetoothPermissionManager;
 
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * The class name says device helper, but the value is the BluetoothPermissionManager that the

@@ -5,7 +5,7 @@ import com.fenrolor.cacao.util.view.Link;
 
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Links the locked-Time presenter with its view. The presenter provider reaches createMvp

@@ -1,6 +1,6 @@
 package app.onboarding;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Boxes the module's onboarding flag for injection. The static method returns the primitive.

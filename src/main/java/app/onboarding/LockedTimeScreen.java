@@ -15,7 +15,7 @@ import com.google.auto.value.AutoValue;
 
 import flow.Flow;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import app.di.ScreenComponentFactory;
 

@@ -10,13 +10,13 @@ import dagger.internal.Preconditions;
  * Each get() inflates a new LockedTimeView through the module, using whatever Context the context
  * source yields at that moment.
  */
-public final class LockedTimeViewFactory implements we.a_2 {
+public final class LockedTimeViewFactory implements javax.inject.Provider {
   private final LockedTimeScreen.LockedTimeModule module;
 
-  private final we.a_2<Context> contextProvider;
+  private final javax.inject.Provider<Context> contextProvider;
 
   public LockedTimeViewFactory(
-      LockedTimeScreen.LockedTimeModule module, we.a_2<Context> contextProvider) {
+      LockedTimeScreen.LockedTimeModule module, javax.inject.Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -27,7 +27,7 @@ public final class LockedTimeViewFactory implements we.a_2 {
   }
 
   public static LockedTimeViewFactory create(
-      LockedTimeScreen.LockedTimeModule module, we.a_2<Context> contextProvider) {
+      LockedTimeScreen.LockedTimeModule module, javax.inject.Provider<Context> contextProvider) {
     return new LockedTimeViewFactory(module, contextProvider);
   }
 

@@ -4,7 +4,7 @@ import com.fenrolor.cacao.model.Leaf;
 
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Exposes the assigning module's leaf as a Provider. The leaf is read from the module again on

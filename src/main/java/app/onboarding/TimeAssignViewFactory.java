@@ -6,7 +6,7 @@ import com.fenrolor.cacao.onboarding.addtime.view.TimeAssigningView;
 
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Provides the assigning view. Each get() fetches a context and returns whatever the module's

@@ -17,29 +17,29 @@ import pairing.PairingSession.VibrationTimer;
  * Builds TimeAssigningPresenter from seven injected sources. Nothing is cached: every get() asks
  * each source again and constructs a new presenter.
  */
-public final class TimeAssigningPresenterFactory implements we.a_2 {
-  private final we.a_2<Context> contextProvider;
+public final class TimeAssigningPresenterFactory implements javax.inject.Provider {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  private final we.a_2<Leaf> leafProvider;
+  private final javax.inject.Provider<Leaf> leafProvider;
 
-  private final we.a_2<LeafInitializer> flowProvider;
+  private final javax.inject.Provider<LeafInitializer> flowProvider;
 
-  private final we.a_2<BluetoothPermissionManager> utilProvider;
+  private final javax.inject.Provider<BluetoothPermissionManager> utilProvider;
 
-  private final we.a_2<LeafWebService> leafWebServiceProvider;
+  private final javax.inject.Provider<LeafWebService> leafWebServiceProvider;
 
-  private final we.a_2<LeafService> leafServiceProvider;
+  private final javax.inject.Provider<LeafService> leafServiceProvider;
 
-  private final we.a_2<VibrationTimer> assigningViewProvider;
+  private final javax.inject.Provider<VibrationTimer> assigningViewProvider;
 
   public TimeAssigningPresenterFactory(
-      we.a_2<Context> contextProvider,
-      we.a_2<Leaf> leafProvider,
-      we.a_2<LeafInitializer> flowProvider,
-      we.a_2<BluetoothPermissionManager> utilProvider,
-      we.a_2<LeafWebService> leafWebServiceProvider,
-      we.a_2<LeafService> leafServiceProvider,
-      we.a_2<VibrationTimer> assigningViewProvider) {
+      javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<Leaf> leafProvider,
+      javax.inject.Provider<LeafInitializer> flowProvider,
+      javax.inject.Provider<BluetoothPermissionManager> utilProvider,
+      javax.inject.Provider<LeafWebService> leafWebServiceProvider,
+      javax.inject.Provider<LeafService> leafServiceProvider,
+      javax.inject.Provider<VibrationTimer> assigningViewProvider) {
     this.contextProvider = contextProvider;
     this.leafProvider = leafProvider;
     this.flowProvider = flowProvider;
@@ -65,13 +65,13 @@ public final class TimeAssigningPresenterFactory implements we.a_2 {
    * create only stores the sources; no source is asked for a value until get() runs.
    */
   public static TimeAssigningPresenterFactory create(
-      we.a_2<Context> contextProvider,
-      we.a_2<Leaf> leafProvider,
-      we.a_2<LeafInitializer> flowProvider,
-      we.a_2<BluetoothPermissionManager> utilProvider,
-      we.a_2<LeafWebService> leafWebServiceProvider,
-      we.a_2<LeafService> leafServiceProvider,
-      we.a_2<VibrationTimer> assigningViewProvider) {
+      javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<Leaf> leafProvider,
+      javax.inject.Provider<LeafInitializer> flowProvider,
+      javax.inject.Provider<BluetoothPermissionManager> utilProvider,
+      javax.inject.Provider<LeafWebService> leafWebServiceProvider,
+      javax.inject.Provider<LeafService> leafServiceProvider,
+      javax.inject.Provider<VibrationTimer> assigningViewProvider) {
     return new TimeAssigningPresenterFactory(
         contextProvider,
         leafProvider,

@@ -78,7 +78,7 @@ abstract public class TimeAssigningState {
 		}
 
 		Link<TimeAssigningPresenter, TimeAssigningView> provideMvp(
-		                                                    we.a_2<TimeAssigningPresenter> presenterProvider,
+		                                                    javax.inject.Provider<TimeAssigningPresenter> presenterProvider,
 		                                                    TimeAssigningView reqAssigningView) {
 			return Link.create(presenterProvider.get(), reqAssigningView);
 		}

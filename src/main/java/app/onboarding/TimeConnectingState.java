@@ -65,7 +65,7 @@ abstract public class TimeConnectingState {
 			return leaves;
 		}
 
-		Link<ConnectingView.ConnectingPresenter, ConnectingView> provideMvp(we.a_2<ConnectingPresenter> presenterProvider,
+		Link<ConnectingView.ConnectingPresenter, ConnectingView> provideMvp(javax.inject.Provider<ConnectingPresenter> presenterProvider,
 		                                                                    ConnectingView reqConnectingView) {
 			return Link.create(presenterProvider.get(), reqConnectingView);
 		}

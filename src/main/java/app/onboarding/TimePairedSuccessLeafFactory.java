@@ -4,7 +4,7 @@ import com.fenrolor.cacao.model.Leaf;
 
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies the paired-success module's leaf, so the presenter gets the same leaf the screen key

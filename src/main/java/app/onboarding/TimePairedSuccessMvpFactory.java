@@ -5,7 +5,7 @@ import com.fenrolor.cacao.util.view.Link;
 
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds the paired-success presenter-view link. Each get() asks both providers once and joins the

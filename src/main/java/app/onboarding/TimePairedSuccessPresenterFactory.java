@@ -6,7 +6,7 @@ import com.fenrolor.cacao.model.Leaf;
 import com.fenrolor.cacao.model.repository.LeafFwSettingsRepository;
 import com.fenrolor.cacao.model.repository.LeafRepository;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds the paired-success presenter from four providers. It takes no module, so the leaf reaches

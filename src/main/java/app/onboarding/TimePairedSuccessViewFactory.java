@@ -6,7 +6,7 @@ import com.fenrolor.cacao.onboarding.addtime.view.TimeSuccessView;
 
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Provides the paired-success view. Each get() fetches a context and asks the module to inflate a

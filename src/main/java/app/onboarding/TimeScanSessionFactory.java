@@ -4,7 +4,7 @@ import dagger.internal.Preconditions;
 
 import app.addleaf.LeafVibrationScanner;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies the VibrationTimer that the assigning module returns from getState. It is read again on

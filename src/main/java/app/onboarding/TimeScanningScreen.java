@@ -42,7 +42,7 @@ import rxutil.AndroidSchedulers;
 
 import logging.Logger2;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Screen key with no properties. of() returns a new instance, and all instances carry the same

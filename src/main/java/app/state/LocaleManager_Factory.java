@@ -2,16 +2,16 @@ package app.state;
 
 import android.content.Context;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * The Context is resolved on each get(). Each call builds a new LocaleManager, which rewrites the
  * stored locale.
  */
-public final class LocaleManager_Factory implements a_2 {
-  private final a_2<Context> contextProvider;
+public final class LocaleManager_Factory implements Provider {
+  private final Provider<Context> contextProvider;
 
-  public LocaleManager_Factory(a_2<Context> contextProvider) {
+  public LocaleManager_Factory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -20,7 +20,7 @@ public final class LocaleManager_Factory implements a_2 {
     return newInstance(contextProvider.get());
   }
 
-  public static LocaleManager_Factory create(a_2<Context> contextProvider) {
+  public static LocaleManager_Factory create(Provider<Context> contextProvider) {
     return new LocaleManager_Factory(contextProvider);
   }
 

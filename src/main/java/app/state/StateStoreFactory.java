@@ -2,21 +2,21 @@ package app.state;
 
 import updates.StateUpdateSource;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Providers are resolved on each create(), not when the factory is built. initialState comes from
  * the caller.
  */
 public final class StateStoreFactory {
-  private final a_2<LeafPresenterImpl> syncProvider;
-  private final a_2<StateUpdateSource> deviceProvider;
-  private final a_2<LocaleManager> localeManagerProvider;
+  private final Provider<LeafPresenterImpl> syncProvider;
+  private final Provider<StateUpdateSource> deviceProvider;
+  private final Provider<LocaleManager> localeManagerProvider;
 
   public StateStoreFactory(
-      a_2<LeafPresenterImpl> syncProvider,
-      a_2<StateUpdateSource> deviceProvider,
-      a_2<LocaleManager> localeManagerProvider) {
+      Provider<LeafPresenterImpl> syncProvider,
+      Provider<StateUpdateSource> deviceProvider,
+      Provider<LocaleManager> localeManagerProvider) {
     this.syncProvider = syncProvider;
     this.deviceProvider = deviceProvider;
     this.localeManagerProvider = localeManagerProvider;

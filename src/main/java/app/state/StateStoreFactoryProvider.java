@@ -2,21 +2,21 @@ package app.state;
 
 import updates.StateUpdateSource;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Hands the providers themselves to StateStoreFactory, so nothing is resolved until create(). Each
  * get() returns a new factory.
  */
-public final class StateStoreFactoryProvider implements a_2 {
-  private final a_2<LeafPresenterImpl> syncProvider;
-  private final a_2<StateUpdateSource> deviceProvider;
-  private final a_2<LocaleManager> localeManagerProvider;
+public final class StateStoreFactoryProvider implements Provider {
+  private final Provider<LeafPresenterImpl> syncProvider;
+  private final Provider<StateUpdateSource> deviceProvider;
+  private final Provider<LocaleManager> localeManagerProvider;
 
   public StateStoreFactoryProvider(
-      a_2<LeafPresenterImpl> syncProvider,
-      a_2<StateUpdateSource> deviceProvider,
-      a_2<LocaleManager> localeManagerProvider) {
+      Provider<LeafPresenterImpl> syncProvider,
+      Provider<StateUpdateSource> deviceProvider,
+      Provider<LocaleManager> localeManagerProvider) {
     this.syncProvider = syncProvider;
     this.deviceProvider = deviceProvider;
     this.localeManagerProvider = localeManagerProvider;
@@ -28,16 +28,16 @@ public final class StateStoreFactoryProvider implements a_2 {
   }
 
   public static StateStoreFactoryProvider create(
-      a_2<LeafPresenterImpl> syncProvider,
-      a_2<StateUpdateSource> deviceProvider,
-      a_2<LocaleManager> localeManagerProvider) {
+      Provider<LeafPresenterImpl> syncProvider,
+      Provider<StateUpdateSource> deviceProvider,
+      Provider<LocaleManager> localeManagerProvider) {
     return new StateStoreFactoryProvider(syncProvider, deviceProvider, localeManagerProvider);
   }
 
   public static StateStoreFactory newInstance(
-      a_2<LeafPresenterImpl> syncProvider,
-      a_2<StateUpdateSource> deviceProvider,
-      a_2<LocaleManager> localeManagerProvider) {
+      Provider<LeafPresenterImpl> syncProvider,
+      Provider<StateUpdateSource> deviceProvider,
+      Provider<LocaleManager> localeManagerProvider) {
     return new StateStoreFactory(syncProvider, deviceProvider, localeManagerProvider);
   }
 }

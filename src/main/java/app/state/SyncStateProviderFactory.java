@@ -9,15 +9,15 @@ import com.fenrolor.cacao.spring.model.SpringRepository;
  * from providers on each create call.
  */
 public final class SyncStateProviderFactory {
-    private final we.a_2<DeviceSync> leafProvider;
-    private final we.a_2<LeafService> leafServiceProvider;
-    private final we.a_2<SpringRepository> springRepositoryProvider;
+    private final javax.inject.Provider<DeviceSync> leafProvider;
+    private final javax.inject.Provider<LeafService> leafServiceProvider;
+    private final javax.inject.Provider<SpringRepository> springRepositoryProvider;
 
 
     public SyncStateProviderFactory(
-            we.a_2<DeviceSync> leafProvider,
-            we.a_2<LeafService> leafServiceProvider,
-            we.a_2<SpringRepository> springRepositoryProvider) {
+            javax.inject.Provider<DeviceSync> leafProvider,
+            javax.inject.Provider<LeafService> leafServiceProvider,
+            javax.inject.Provider<SpringRepository> springRepositoryProvider) {
 
         this.leafProvider = leafProvider;
         this.leafServiceProvider = leafServiceProvider;

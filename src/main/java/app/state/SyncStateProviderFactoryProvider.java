@@ -7,16 +7,16 @@ import com.fenrolor.cacao.spring.model.SpringRepository;
 /**
  * Each get() returns a new factory, and every factory shares the same three providers.
  */
-public final class SyncStateProviderFactoryProvider implements we.a_2<SyncStateProviderFactory> {
-    private final we.a_2<DeviceSync> leafProviderSource;
-    private final we.a_2<LeafService> leafServiceSource;
-    private final we.a_2<SpringRepository> springRepositorySource;
+public final class SyncStateProviderFactoryProvider implements javax.inject.Provider<SyncStateProviderFactory> {
+    private final javax.inject.Provider<DeviceSync> leafProviderSource;
+    private final javax.inject.Provider<LeafService> leafServiceSource;
+    private final javax.inject.Provider<SpringRepository> springRepositorySource;
 
 
     public SyncStateProviderFactoryProvider(
-            we.a_2<DeviceSync> leafProviderSource,
-            we.a_2<LeafService> leafServiceSource,
-            we.a_2<SpringRepository> springRepositorySource) {
+            javax.inject.Provider<DeviceSync> leafProviderSource,
+            javax.inject.Provider<LeafService> leafServiceSource,
+            javax.inject.Provider<SpringRepository> springRepositorySource) {
 
         this.leafProviderSource = leafProviderSource;
         this.leafServiceSource = leafServiceSource;
@@ -27,17 +27,17 @@ public final class SyncStateProviderFactoryProvider implements we.a_2<SyncStateP
      * Only wraps the providers; none of them is resolved here.
      */
     public static SyncStateProviderFactoryProvider create(
-            we.a_2<DeviceSync> leafProvider,
-            we.a_2<LeafService> leafServiceProvider,
-            we.a_2<SpringRepository> springRepositoryProvider) {
+            javax.inject.Provider<DeviceSync> leafProvider,
+            javax.inject.Provider<LeafService> leafServiceProvider,
+            javax.inject.Provider<SpringRepository> springRepositoryProvider) {
 
         return new SyncStateProviderFactoryProvider(leafProvider, leafServiceProvider, springRepositoryProvider);
     }
 
     public static SyncStateProviderFactory createFactory(
-            we.a_2<DeviceSync> leafProvider,
-            we.a_2<LeafService> leafServiceProvider,
-            we.a_2<SpringRepository> springRepositoryProvider) {
+            javax.inject.Provider<DeviceSync> leafProvider,
+            javax.inject.Provider<LeafService> leafServiceProvider,
+            javax.inject.Provider<SpringRepository> springRepositoryProvider) {
 
         return new SyncStateProviderFactory(leafProvider, leafServiceProvider, springRepositoryProvider);
     }

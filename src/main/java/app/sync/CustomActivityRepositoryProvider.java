@@ -6,7 +6,7 @@ import com.fenrolor.cacao.model.repository.CustomActivityRepositoryFactory;
 
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * each get() builds a repository from RepositoryModule2, passing the i18n repository first and the

@@ -8,22 +8,22 @@ import com.fenrolor.cacao.model.repository.CustomActivityRepository;
 /**
  * Creates a new CustomActivitySync on every get(), resolving all three providers each time.
  */
-public final class CustomActivityStoreFactory implements we.a_2<CustomActivitySync> {
-    private final we.a_2<Context> contextProvider;
-    private final we.a_2<CustomActivityI18NRepository> i18nRepositoryProvider;
-    private final we.a_2<CustomActivityRepository> repositoryProvider;
+public final class CustomActivityStoreFactory implements javax.inject.Provider<CustomActivitySync> {
+    private final javax.inject.Provider<Context> contextProvider;
+    private final javax.inject.Provider<CustomActivityI18NRepository> i18nRepositoryProvider;
+    private final javax.inject.Provider<CustomActivityRepository> repositoryProvider;
 
     /**
      * The argument order is context, repository, then i18n repository. It differs from field
      * declaration order and matches newInstance and the CustomActivitySync constructor.
      */
-    public CustomActivityStoreFactory(we.a_2<Context> contextProvider, we.a_2<CustomActivityRepository> repositoryProvider, we.a_2<CustomActivityI18NRepository> i18nRepositoryProvider) {
+    public CustomActivityStoreFactory(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<CustomActivityRepository> repositoryProvider, javax.inject.Provider<CustomActivityI18NRepository> i18nRepositoryProvider) {
         this.contextProvider = contextProvider;
         this.repositoryProvider = repositoryProvider;
         this.i18nRepositoryProvider = i18nRepositoryProvider;
     }
 
-    public static CustomActivityStoreFactory create(we.a_2<Context> contextProvider, we.a_2<CustomActivityRepository> repositoryProvider, we.a_2<CustomActivityI18NRepository> i18nRepositoryProvider) {
+    public static CustomActivityStoreFactory create(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<CustomActivityRepository> repositoryProvider, javax.inject.Provider<CustomActivityI18NRepository> i18nRepositoryProvider) {
         return new CustomActivityStoreFactory(contextProvider, repositoryProvider, i18nRepositoryProvider);
     }
 

@@ -4,7 +4,7 @@ import app.leaf.connect.LeafSyncStorage;
 
 import app.spring.sync.SpringSyncDataService;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() fetches both storages from their providers and builds a separate

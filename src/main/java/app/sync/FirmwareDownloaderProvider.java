@@ -5,7 +5,7 @@ import android.content.Context;
 import com.fenrolor.cacao.model.repository.LeafFwSettingsRepository;
 import com.fenrolor.cacao.util.DownloadRequestFactory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new FirmwareDownloader on every get(). It pulls the context, download factory and

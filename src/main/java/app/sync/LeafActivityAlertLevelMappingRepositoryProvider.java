@@ -5,7 +5,7 @@ import com.fenrolor.cacao.model.repository.LeafActivityAlertLevelMappingReposito
 
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * each get() builds a repository from RepositoryModule2 with a factory fetched fresh from

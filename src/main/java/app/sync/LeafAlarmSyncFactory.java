@@ -9,20 +9,20 @@ import com.fenrolor.cacao.web.service.SyncWebService;
  * Lives in app.sync because the LeafAlarmSyncer constructor is package-private. A new syncer is
  * created on every get().
  */
-public final class LeafAlarmSyncFactory implements we.a_2<LeafAlarmSyncer> {
-    private final we.a_2<LeafAlarmRepository> alarmRepositoryProvider;
-    private final we.a_2<LeafRepository> leafRepositoryProvider;
-    private final we.a_2<LeafWebService> leafWebServiceProvider;
-    private final we.a_2<SyncWebService> syncWebServiceProvider;
+public final class LeafAlarmSyncFactory implements javax.inject.Provider<LeafAlarmSyncer> {
+    private final javax.inject.Provider<LeafAlarmRepository> alarmRepositoryProvider;
+    private final javax.inject.Provider<LeafRepository> leafRepositoryProvider;
+    private final javax.inject.Provider<LeafWebService> leafWebServiceProvider;
+    private final javax.inject.Provider<SyncWebService> syncWebServiceProvider;
 
-    public LeafAlarmSyncFactory(we.a_2<LeafAlarmRepository> alarmRepositoryProvider, we.a_2<LeafRepository> leafRepositoryProvider, we.a_2<LeafWebService> leafWebServiceProvider, we.a_2<SyncWebService> syncWebServiceProvider) {
+    public LeafAlarmSyncFactory(javax.inject.Provider<LeafAlarmRepository> alarmRepositoryProvider, javax.inject.Provider<LeafRepository> leafRepositoryProvider, javax.inject.Provider<LeafWebService> leafWebServiceProvider, javax.inject.Provider<SyncWebService> syncWebServiceProvider) {
         this.alarmRepositoryProvider = alarmRepositoryProvider;
         this.leafRepositoryProvider = leafRepositoryProvider;
         this.leafWebServiceProvider = leafWebServiceProvider;
         this.syncWebServiceProvider = syncWebServiceProvider;
     }
 
-    public static LeafAlarmSyncFactory create(we.a_2<LeafAlarmRepository> alarmRepositoryProvider, we.a_2<LeafRepository> leafRepositoryProvider, we.a_2<LeafWebService> leafWebServiceProvider, we.a_2<SyncWebService> syncWebServiceProvider) {
+    public static LeafAlarmSyncFactory create(javax.inject.Provider<LeafAlarmRepository> alarmRepositoryProvider, javax.inject.Provider<LeafRepository> leafRepositoryProvider, javax.inject.Provider<LeafWebService> leafWebServiceProvider, javax.inject.Provider<SyncWebService> syncWebServiceProvider) {
         return new LeafAlarmSyncFactory(alarmRepositoryProvider, leafRepositoryProvider, leafWebServiceProvider, syncWebServiceProvider);
     }
 

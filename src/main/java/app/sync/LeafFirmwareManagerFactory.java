@@ -12,22 +12,22 @@ import dagger.internal.Preconditions;
  * Each get() resolves all four providers and asks RepositoryModule2.provideFirmwareUpdater for a
  * manager. This class creates nothing itself.
  */
-public final class LeafFirmwareManagerFactory implements we.a_2<LeafFwVersionManager> {
-    private final we.a_2<LeafFwSettingsRepository> fwSettingsRepositoryProvider;
-    private final we.a_2<LeafFwVersionRepository> fwVersionRepositoryProvider;
+public final class LeafFirmwareManagerFactory implements javax.inject.Provider<LeafFwVersionManager> {
+    private final javax.inject.Provider<LeafFwSettingsRepository> fwSettingsRepositoryProvider;
+    private final javax.inject.Provider<LeafFwVersionRepository> fwVersionRepositoryProvider;
     /**
      * Despite its name, this field supplies a LeafFwVersionManagerFactory, which is passed as the
      * leafEvent argument.
      */
-    private final we.a_2<LeafFwVersionManagerFactory> leafEventProvider;
-    private final we.a_2<LeafRepository> leafRepositoryProvider;
+    private final javax.inject.Provider<LeafFwVersionManagerFactory> leafEventProvider;
+    private final javax.inject.Provider<LeafRepository> leafRepositoryProvider;
     private final RepositoryModule2 module;
 
     /**
      * Parameter order differs from field declaration order. create and provideFirmwareManager take
      * the same order, module first, so keep all three aligned.
      */
-    public LeafFirmwareManagerFactory(RepositoryModule2 module, we.a_2<LeafRepository> leafRepositoryProvider, we.a_2<LeafFwSettingsRepository> fwSettingsRepositoryProvider, we.a_2<LeafFwVersionRepository> fwVersionRepositoryProvider, we.a_2<LeafFwVersionManagerFactory> leafEventProvider) {
+    public LeafFirmwareManagerFactory(RepositoryModule2 module, javax.inject.Provider<LeafRepository> leafRepositoryProvider, javax.inject.Provider<LeafFwSettingsRepository> fwSettingsRepositoryProvider, javax.inject.Provider<LeafFwVersionRepository> fwVersionRepositoryProvider, javax.inject.Provider<LeafFwVersionManagerFactory> leafEventProvider) {
         this.module = module;
         this.leafRepositoryProvider = leafRepositoryProvider;
         this.fwSettingsRepositoryProvider = fwSettingsRepositoryProvider;
@@ -35,7 +35,7 @@ public final class LeafFirmwareManagerFactory implements we.a_2<LeafFwVersionMan
         this.leafEventProvider = leafEventProvider;
     }
 
-    public static LeafFirmwareManagerFactory create(RepositoryModule2 module, we.a_2<LeafRepository> leafRepositoryProvider, we.a_2<LeafFwSettingsRepository> fwSettingsRepositoryProvider, we.a_2<LeafFwVersionRepository> fwVersionRepositoryProvider, we.a_2<LeafFwVersionManagerFactory> leafEventProvider) {
+    public static LeafFirmwareManagerFactory create(RepositoryModule2 module, javax.inject.Provider<LeafRepository> leafRepositoryProvider, javax.inject.Provider<LeafFwSettingsRepository> fwSettingsRepositoryProvider, javax.inject.Provider<LeafFwVersionRepository> fwVersionRepositoryProvider, javax.inject.Provider<LeafFwVersionManagerFactory> leafEventProvider) {
         return new LeafFirmwareManagerFactory(module, leafRepositoryProvider, fwSettingsRepositoryProvider, fwVersionRepositoryProvider, leafEventProvider);
     }
 

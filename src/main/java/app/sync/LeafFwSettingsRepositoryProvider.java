@@ -9,16 +9,16 @@ import dagger.internal.Preconditions;
  * Each get() asks RepositoryModule2 for a repository built from the current factory. Nothing is
  * cached here.
  */
-public final class LeafFwSettingsRepositoryProvider implements we.a_2<LeafFwSettingsRepository> {
-    private final we.a_2<LeafFwSettingsRepositoryFactory> factoryProvider;
+public final class LeafFwSettingsRepositoryProvider implements javax.inject.Provider<LeafFwSettingsRepository> {
+    private final javax.inject.Provider<LeafFwSettingsRepositoryFactory> factoryProvider;
     private final RepositoryModule2 module;
 
-    public LeafFwSettingsRepositoryProvider(RepositoryModule2 module, we.a_2<LeafFwSettingsRepositoryFactory> factoryProvider) {
+    public LeafFwSettingsRepositoryProvider(RepositoryModule2 module, javax.inject.Provider<LeafFwSettingsRepositoryFactory> factoryProvider) {
         this.module = module;
         this.factoryProvider = factoryProvider;
     }
 
-    public static LeafFwSettingsRepositoryProvider create(RepositoryModule2 module, we.a_2<LeafFwSettingsRepositoryFactory> factoryProvider) {
+    public static LeafFwSettingsRepositoryProvider create(RepositoryModule2 module, javax.inject.Provider<LeafFwSettingsRepositoryFactory> factoryProvider) {
         return new LeafFwSettingsRepositoryProvider(module, factoryProvider);
     }
 

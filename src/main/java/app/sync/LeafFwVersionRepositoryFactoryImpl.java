@@ -9,19 +9,19 @@ import dagger.internal.Preconditions;
  * Supplies a LeafFwVersionRepository built by RepositoryModule2 from a
  * LeafFwVersionRepositoryFactory.
  */
-public final class LeafFwVersionRepositoryFactoryImpl implements we.a_2 {
+public final class LeafFwVersionRepositoryFactoryImpl implements javax.inject.Provider {
   private final RepositoryModule2 component;
 
-  private final we.a_2<LeafFwVersionRepositoryFactory> repositoryFactoryProvider;
+  private final javax.inject.Provider<LeafFwVersionRepositoryFactory> repositoryFactoryProvider;
 
   public LeafFwVersionRepositoryFactoryImpl(RepositoryModule2 component,
-      we.a_2<LeafFwVersionRepositoryFactory> repositoryFactoryProvider) {
+      javax.inject.Provider<LeafFwVersionRepositoryFactory> repositoryFactoryProvider) {
     this.component = component;
     this.repositoryFactoryProvider = repositoryFactoryProvider;
   }
 
   public static LeafFwVersionRepositoryFactoryImpl create(RepositoryModule2 component,
-      we.a_2<LeafFwVersionRepositoryFactory> repositoryFactoryProvider) {
+      javax.inject.Provider<LeafFwVersionRepositoryFactory> repositoryFactoryProvider) {
     return new LeafFwVersionRepositoryFactoryImpl(component, repositoryFactoryProvider);
   }
 

@@ -7,16 +7,16 @@ import com.fenrolor.cacao.web.service.LeafGoalWebService;
  * Builds a new LeafGoalSync on every get(), resolving both providers at that moment. Nothing is
  * cached.
  */
-public final class LeafGoalModelFactory implements we.a_2<LeafGoalSync> {
-    private final we.a_2<LeafGoalRepository> goalRepositoryProvider;
-    private final we.a_2<LeafGoalWebService> goalWebServiceProvider;
+public final class LeafGoalModelFactory implements javax.inject.Provider<LeafGoalSync> {
+    private final javax.inject.Provider<LeafGoalRepository> goalRepositoryProvider;
+    private final javax.inject.Provider<LeafGoalWebService> goalWebServiceProvider;
 
-    public LeafGoalModelFactory(we.a_2<LeafGoalRepository> goalRepositoryProvider, we.a_2<LeafGoalWebService> goalWebServiceProvider) {
+    public LeafGoalModelFactory(javax.inject.Provider<LeafGoalRepository> goalRepositoryProvider, javax.inject.Provider<LeafGoalWebService> goalWebServiceProvider) {
         this.goalRepositoryProvider = goalRepositoryProvider;
         this.goalWebServiceProvider = goalWebServiceProvider;
     }
 
-    public static LeafGoalModelFactory create(we.a_2<LeafGoalRepository> goalRepositoryProvider, we.a_2<LeafGoalWebService> goalWebServiceProvider) {
+    public static LeafGoalModelFactory create(javax.inject.Provider<LeafGoalRepository> goalRepositoryProvider, javax.inject.Provider<LeafGoalWebService> goalWebServiceProvider) {
         return new LeafGoalModelFactory(goalRepositoryProvider, goalWebServiceProvider);
     }
 

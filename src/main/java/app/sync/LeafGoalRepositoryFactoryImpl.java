@@ -8,19 +8,19 @@ import dagger.internal.Preconditions;
 /**
  * Supplies a LeafGoalRepository built by RepositoryModule2 from a LeafGoalRepositoryFactory.
  */
-public final class LeafGoalRepositoryFactoryImpl implements we.a_2 {
+public final class LeafGoalRepositoryFactoryImpl implements javax.inject.Provider {
   private final RepositoryModule2 component;
 
-  private final we.a_2<LeafGoalRepositoryFactory> repositoryFactoryProvider;
+  private final javax.inject.Provider<LeafGoalRepositoryFactory> repositoryFactoryProvider;
 
   public LeafGoalRepositoryFactoryImpl(RepositoryModule2 component,
-      we.a_2<LeafGoalRepositoryFactory> repositoryFactoryProvider) {
+      javax.inject.Provider<LeafGoalRepositoryFactory> repositoryFactoryProvider) {
     this.component = component;
     this.repositoryFactoryProvider = repositoryFactoryProvider;
   }
 
   public static LeafGoalRepositoryFactoryImpl create(RepositoryModule2 component,
-      we.a_2<LeafGoalRepositoryFactory> repositoryFactoryProvider) {
+      javax.inject.Provider<LeafGoalRepositoryFactory> repositoryFactoryProvider) {
     return new LeafGoalRepositoryFactoryImpl(component, repositoryFactoryProvider);
   }
 

@@ -8,19 +8,19 @@ import dagger.internal.Preconditions;
 /**
  * Supplies a LeafRepository built by RepositoryModule2 from a LeafRepositoryFactory.
  */
-public final class LeafRepositoryFactoryImpl implements we.a_2 {
+public final class LeafRepositoryFactoryImpl implements javax.inject.Provider {
   private final RepositoryModule2 component;
 
-  private final we.a_2<LeafRepositoryFactory> repositoryFactoryProvider;
+  private final javax.inject.Provider<LeafRepositoryFactory> repositoryFactoryProvider;
 
   public LeafRepositoryFactoryImpl(RepositoryModule2 component,
-      we.a_2<LeafRepositoryFactory> repositoryFactoryProvider) {
+      javax.inject.Provider<LeafRepositoryFactory> repositoryFactoryProvider) {
     this.component = component;
     this.repositoryFactoryProvider = repositoryFactoryProvider;
   }
 
   public static LeafRepositoryFactoryImpl create(RepositoryModule2 component,
-      we.a_2<LeafRepositoryFactory> repositoryFactoryProvider) {
+      javax.inject.Provider<LeafRepositoryFactory> repositoryFactoryProvider) {
     return new LeafRepositoryFactoryImpl(component, repositoryFactoryProvider);
   }
 

@@ -19,37 +19,37 @@ import dagger.internal.Preconditions;
  * Supplies a LeafService built by RepositoryModule2 from twelve dependencies, each taken through
  * its own provider.
  */
-public final class LeafServiceFactory implements we.a_2 {
+public final class LeafServiceFactory implements javax.inject.Provider {
   private final RepositoryModule2 component;
 
-  private final we.a_2<LeafUserSettingsRepository> userSettingsRepositoryProvider;
+  private final javax.inject.Provider<LeafUserSettingsRepository> userSettingsRepositoryProvider;
 
-  private final we.a_2<LeafRepository> leafRepositoryProvider;
+  private final javax.inject.Provider<LeafRepository> leafRepositoryProvider;
 
-  private final we.a_2<LeafAlarmRepository> leafAlarmRepositoryProvider;
+  private final javax.inject.Provider<LeafAlarmRepository> leafAlarmRepositoryProvider;
 
-  private final we.a_2<LeafTimerRepository> leafTimerRepositoryProvider;
+  private final javax.inject.Provider<LeafTimerRepository> leafTimerRepositoryProvider;
 
-  private final we.a_2<LeafActivityAlertLevelMappingRepository> alertLevelMappingRepositoryProvider;
+  private final javax.inject.Provider<LeafActivityAlertLevelMappingRepository> alertLevelMappingRepositoryProvider;
 
-  private final we.a_2<UserDataRepository> userDataRepositoryProvider;
+  private final javax.inject.Provider<UserDataRepository> userDataRepositoryProvider;
 
-  private final we.a_2<AppClientVersionRepository> appClientVersionRepositoryProvider;
+  private final javax.inject.Provider<AppClientVersionRepository> appClientVersionRepositoryProvider;
 
-  private final we.a_2<UserRepository> userRepositoryProvider;
+  private final javax.inject.Provider<UserRepository> userRepositoryProvider;
 
-  private final we.a_2<LeafFwSettingsRepository> fwSettingsRepositoryProvider;
+  private final javax.inject.Provider<LeafFwSettingsRepository> fwSettingsRepositoryProvider;
 
-  private final we.a_2<LeafFwVersionManager> leafDependencyProvider;
+  private final javax.inject.Provider<LeafFwVersionManager> leafDependencyProvider;
 
-  private final we.a_2<UserDocumentRepository> userDocumentRepositoryProvider;
+  private final javax.inject.Provider<UserDocumentRepository> userDocumentRepositoryProvider;
 
   /**
    * This field holds the LeafServiceFactory from the connect package. That class shares this
    * class's simple name, so its type must stay fully qualified here and everywhere else in this
    * file.
    */
-  private final we.a_2<app.leaf.connect.LeafServiceFactory> configProvider;
+  private final javax.inject.Provider<app.leaf.connect.LeafServiceFactory> configProvider;
 
   /**
    * Parameter order matches the fields and the argument order of provideLeafService. Adding a
@@ -57,18 +57,18 @@ public final class LeafServiceFactory implements we.a_2 {
    * together.
    */
   public LeafServiceFactory(RepositoryModule2 component,
-      we.a_2<LeafUserSettingsRepository> userSettingsRepositoryProvider,
-      we.a_2<LeafRepository> leafRepositoryProvider,
-      we.a_2<LeafAlarmRepository> leafAlarmRepositoryProvider,
-      we.a_2<LeafTimerRepository> leafTimerRepositoryProvider,
-      we.a_2<LeafActivityAlertLevelMappingRepository> alertLevelMappingRepositoryProvider,
-      we.a_2<UserDataRepository> userDataRepositoryProvider,
-      we.a_2<AppClientVersionRepository> appClientVersionRepositoryProvider,
-      we.a_2<UserRepository> userRepositoryProvider,
-      we.a_2<LeafFwSettingsRepository> fwSettingsRepositoryProvider,
-      we.a_2<LeafFwVersionManager> leafDependencyProvider,
-      we.a_2<UserDocumentRepository> userDocumentRepositoryProvider,
-      we.a_2<app.leaf.connect.LeafServiceFactory> configProvider) {
+      javax.inject.Provider<LeafUserSettingsRepository> userSettingsRepositoryProvider,
+      javax.inject.Provider<LeafRepository> leafRepositoryProvider,
+      javax.inject.Provider<LeafAlarmRepository> leafAlarmRepositoryProvider,
+      javax.inject.Provider<LeafTimerRepository> leafTimerRepositoryProvider,
+      javax.inject.Provider<LeafActivityAlertLevelMappingRepository> alertLevelMappingRepositoryProvider,
+      javax.inject.Provider<UserDataRepository> userDataRepositoryProvider,
+      javax.inject.Provider<AppClientVersionRepository> appClientVersionRepositoryProvider,
+      javax.inject.Provider<UserRepository> userRepositoryProvider,
+      javax.inject.Provider<LeafFwSettingsRepository> fwSettingsRepositoryProvider,
+      javax.inject.Provider<LeafFwVersionManager> leafDependencyProvider,
+      javax.inject.Provider<UserDocumentRepository> userDocumentRepositoryProvider,
+      javax.inject.Provider<app.leaf.connect.LeafServiceFactory> configProvider) {
     this.component = component;
     this.userSettingsRepositoryProvider = userSettingsRepositoryProvider;
     this.leafRepositoryProvider = leafRepositoryProvider;
@@ -85,18 +85,18 @@ public final class LeafServiceFactory implements we.a_2 {
   }
 
   public static LeafServiceFactory create(RepositoryModule2 component,
-      we.a_2<LeafUserSettingsRepository> userSettingsRepositoryProvider,
-      we.a_2<LeafRepository> leafRepositoryProvider,
-      we.a_2<LeafAlarmRepository> leafAlarmRepositoryProvider,
-      we.a_2<LeafTimerRepository> leafTimerRepositoryProvider,
-      we.a_2<LeafActivityAlertLevelMappingRepository> alertLevelMappingRepositoryProvider,
-      we.a_2<UserDataRepository> userDataRepositoryProvider,
-      we.a_2<AppClientVersionRepository> appClientVersionRepositoryProvider,
-      we.a_2<UserRepository> userRepositoryProvider,
-      we.a_2<LeafFwSettingsRepository> fwSettingsRepositoryProvider,
-      we.a_2<LeafFwVersionManager> leafDependencyProvider,
-      we.a_2<UserDocumentRepository> userDocumentRepositoryProvider,
-      we.a_2<app.leaf.connect.LeafServiceFactory> configProvider) {
+      javax.inject.Provider<LeafUserSettingsRepository> userSettingsRepositoryProvider,
+      javax.inject.Provider<LeafRepository> leafRepositoryProvider,
+      javax.inject.Provider<LeafAlarmRepository> leafAlarmRepositoryProvider,
+      javax.inject.Provider<LeafTimerRepository> leafTimerRepositoryProvider,
+      javax.inject.Provider<LeafActivityAlertLevelMappingRepository> alertLevelMappingRepositoryProvider,
+      javax.inject.Provider<UserDataRepository> userDataRepositoryProvider,
+      javax.inject.Provider<AppClientVersionRepository> appClientVersionRepositoryProvider,
+      javax.inject.Provider<UserRepository> userRepositoryProvider,
+      javax.inject.Provider<LeafFwSettingsRepository> fwSettingsRepositoryProvider,
+      javax.inject.Provider<LeafFwVersionManager> leafDependencyProvider,
+      javax.inject.Provider<UserDocumentRepository> userDocumentRepositoryProvider,
+      javax.inject.Provider<app.leaf.connect.LeafServiceFactory> configProvider) {
     return new LeafServiceFactory(component, userSettingsRepositoryProvider, leafRepositoryProvider, leafAlarmRepositoryProvider, leafTimerRepositoryProvider, alertLevelMappingRepositoryProvider, userDataRepositoryProvider, appClientVersionRepositoryProvider, userRepositoryProvider, fwSettingsRepositoryProvider, leafDependencyProvider, userDocumentRepositoryProvider, configProvider);
   }
 

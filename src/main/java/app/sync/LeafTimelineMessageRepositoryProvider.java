@@ -6,7 +6,7 @@ import com.fenrolor.cacao.model.repository.LeafTimelineMessageRepositoryFactory;
 
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Provider for the timeline message repository. The description i18n repository is needed as well

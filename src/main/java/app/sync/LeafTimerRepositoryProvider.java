@@ -5,7 +5,7 @@ import com.fenrolor.cacao.model.repository.LeafTimerRepositoryFactory;
 
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Provider that delegates to RepositoryModule2. The factory is fetched on every get(), and nothing

@@ -5,7 +5,7 @@ import com.fenrolor.cacao.model.repository.LeafUserSettingsRepositoryFactory;
 
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Provider that delegates construction to RepositoryModule2. The factory is fetched from its

@@ -4,7 +4,7 @@ import com.fenrolor.cacao.model.repository.LeafRepository;
 import com.fenrolor.cacao.model.repository.LeafUserSettingsRepository;
 import com.fenrolor.cacao.web.service.LeafWebService;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * each get() creates a new LeafUserSettingsSync from the current settings repository, leaf

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.fenrolor.cacao.datasync.provider.sync.client.PartialSyncService;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new PartialSyncService from the Context on every get(). Nothing is cached here.

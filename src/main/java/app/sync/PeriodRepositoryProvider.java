@@ -5,7 +5,7 @@ import com.fenrolor.cacao.model.repository.PeriodRepositoryFactory;
 
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() resolves the factory again and asks the module for the repository.

@@ -3,7 +3,7 @@ package app.sync;
 import com.fenrolor.cacao.model.repository.PeriodRepository;
 import com.fenrolor.cacao.web.service.PeriodWebService;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new PeriodSync on every get(). The repository and web service are fetched from their

@@ -2,7 +2,7 @@ package app.sync;
 
 import android.content.Context;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() resolves the context again and builds a new SyncBatchWriter.

@@ -9,24 +9,24 @@ import com.fenrolor.cacao.model.repository.LeafTimelineMessageRepository;
  * Builds a TimelineMessageSyncer from a Context provider and providers for the message repository
  * and the description repository.
  */
-public final class TimelineMessageSyncerFactory implements we.a_2 {
-  private final we.a_2<Context> contextProvider;
+public final class TimelineMessageSyncerFactory implements javax.inject.Provider {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  private final we.a_2<LeafTimelineMessageRepository> messageRepositoryProvider;
+  private final javax.inject.Provider<LeafTimelineMessageRepository> messageRepositoryProvider;
 
-  private final we.a_2<LeafTimelineMessageDescriptionI18nRepository> descriptionRepositoryProvider;
+  private final javax.inject.Provider<LeafTimelineMessageDescriptionI18nRepository> descriptionRepositoryProvider;
 
-  public TimelineMessageSyncerFactory(we.a_2<Context> contextProvider,
-      we.a_2<LeafTimelineMessageRepository> messageRepositoryProvider,
-      we.a_2<LeafTimelineMessageDescriptionI18nRepository> descriptionRepositoryProvider) {
+  public TimelineMessageSyncerFactory(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<LeafTimelineMessageRepository> messageRepositoryProvider,
+      javax.inject.Provider<LeafTimelineMessageDescriptionI18nRepository> descriptionRepositoryProvider) {
     this.contextProvider = contextProvider;
     this.messageRepositoryProvider = messageRepositoryProvider;
     this.descriptionRepositoryProvider = descriptionRepositoryProvider;
   }
 
-  public static TimelineMessageSyncerFactory create(we.a_2<Context> contextProvider,
-      we.a_2<LeafTimelineMessageRepository> messageRepositoryProvider,
-      we.a_2<LeafTimelineMessageDescriptionI18nRepository> descriptionRepositoryProvider) {
+  public static TimelineMessageSyncerFactory create(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<LeafTimelineMessageRepository> messageRepositoryProvider,
+      javax.inject.Provider<LeafTimelineMessageDescriptionI18nRepository> descriptionRepositoryProvider) {
     return new TimelineMessageSyncerFactory(contextProvider, messageRepositoryProvider, descriptionRepositoryProvider);
   }
 

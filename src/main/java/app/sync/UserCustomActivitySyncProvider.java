@@ -7,7 +7,7 @@ import com.fenrolor.cacao.model.repository.UserCustomActivityRepository;
 import com.fenrolor.cacao.model.repository.UserRepository;
 import com.fenrolor.cacao.web.service.UserCustomActivityWebService;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new UserCustomActivitySync on every get(). Nothing is cached here, and all five

@@ -4,7 +4,7 @@ import com.fenrolor.cacao.model.repository.LeafRepository;
 import com.fenrolor.cacao.model.sync.UserDataRepository;
 import com.fenrolor.cacao.web.service.UserDataWebService;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() resolves all three dependencies again and builds a new UserDataSyncer.

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.fenrolor.cacao.model.repository.UserSegmentRepository;
 import com.fenrolor.cacao.web.service.UserSegmentService;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * each get() creates a new UserSegmentSync, reading context, repository and service from their

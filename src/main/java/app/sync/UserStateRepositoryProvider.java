@@ -5,7 +5,7 @@ import com.fenrolor.cacao.model.repository.UserStateRepositoryFactory;
 
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a UserStateRepository through RepositoryModule2 on every get(). It calls

@@ -6,20 +6,20 @@ import com.fenrolor.cacao.web.service.UserWebService;
 /**
  * Builds a UserStateSyncer from a repository provider and a web-service provider.
  */
-public final class UserStateSyncerFactory implements we.a_2 {
-  private final we.a_2<UserStateRepository> userStateRepositoryProvider;
+public final class UserStateSyncerFactory implements javax.inject.Provider {
+  private final javax.inject.Provider<UserStateRepository> userStateRepositoryProvider;
 
-  private final we.a_2<UserWebService> userWebServiceProvider;
+  private final javax.inject.Provider<UserWebService> userWebServiceProvider;
 
-  public UserStateSyncerFactory(we.a_2<UserStateRepository> userStateRepositoryProvider,
-      we.a_2<UserWebService> userWebServiceProvider) {
+  public UserStateSyncerFactory(javax.inject.Provider<UserStateRepository> userStateRepositoryProvider,
+      javax.inject.Provider<UserWebService> userWebServiceProvider) {
     this.userStateRepositoryProvider = userStateRepositoryProvider;
     this.userWebServiceProvider = userWebServiceProvider;
   }
 
   public static UserStateSyncerFactory create(
-      we.a_2<UserStateRepository> userStateRepositoryProvider,
-      we.a_2<UserWebService> userWebServiceProvider) {
+      javax.inject.Provider<UserStateRepository> userStateRepositoryProvider,
+      javax.inject.Provider<UserWebService> userWebServiceProvider) {
     return new UserStateSyncerFactory(userStateRepositoryProvider, userWebServiceProvider);
   }
 

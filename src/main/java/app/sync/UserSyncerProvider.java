@@ -3,7 +3,7 @@ package app.sync;
 import com.fenrolor.cacao.model.repository.UserRepository;
 import com.fenrolor.cacao.web.service.UserWebService;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() resolves both dependencies again and builds a new UserSyncer.

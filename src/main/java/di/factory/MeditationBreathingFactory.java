@@ -13,7 +13,7 @@ import com.fenrolor.cacao.meditation.breathing.ui.BreathingExercisePresenterFact
 import com.fenrolor.cacao.model.repository.UserConfigRepository;
 import com.fenrolor.cacao.util.DownloadCacheFactory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Provider that builds a new BreathingExercisePresenterFactory on every get(). No instance is

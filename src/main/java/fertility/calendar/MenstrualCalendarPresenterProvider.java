@@ -4,7 +4,7 @@ import com.fenrolor.cacao.fertility.menstrualcycle.ui.MenstrualCyclePresenterCre
 
 import app.fertility.FertilityManager;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Hands out a new MenstrualCyclePresenterCreator on every get(). It passes the FertilityManager

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.fenrolor.cacao.user.auth.forgotpass.ForgotPassSuccessPresenterProvider;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new presenter provider around the same context provider, so nothing is

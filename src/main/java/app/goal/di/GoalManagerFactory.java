@@ -9,24 +9,24 @@ import dagger.internal.Preconditions;
         "unchecked",
         "rawtypes"
 })
-public final class GoalManagerFactory implements we.a_2<GoalManager> {
+public final class GoalManagerFactory implements javax.inject.Provider<GoalManager> {
     private final SleepMergeModule module;
 
-    private final we.a_2<LeafGoalRepository> goalRepositoryProvider;
+    private final javax.inject.Provider<LeafGoalRepository> goalRepositoryProvider;
 
-    private final we.a_2<UserRepository> userRepositoryProvider;
+    private final javax.inject.Provider<UserRepository> userRepositoryProvider;
 
     public GoalManagerFactory(SleepMergeModule module,
-                              we.a_2<LeafGoalRepository> goalRepositoryProvider,
-                              we.a_2<UserRepository> userRepositoryProvider) {
+                              javax.inject.Provider<LeafGoalRepository> goalRepositoryProvider,
+                              javax.inject.Provider<UserRepository> userRepositoryProvider) {
         this.module = module;
         this.goalRepositoryProvider = goalRepositoryProvider;
         this.userRepositoryProvider = userRepositoryProvider;
     }
 
     public static GoalManagerFactory create(SleepMergeModule module,
-                                            we.a_2<LeafGoalRepository> goalRepositoryProvider,
-                                            we.a_2<UserRepository> userRepositoryProvider) {
+                                            javax.inject.Provider<LeafGoalRepository> goalRepositoryProvider,
+                                            javax.inject.Provider<UserRepository> userRepositoryProvider) {
         return new GoalManagerFactory(module, goalRepositoryProvider, userRepositoryProvider);
     }
 

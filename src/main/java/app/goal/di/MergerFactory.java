@@ -8,13 +8,13 @@ import dagger.internal.Preconditions;
         "unchecked",
         "rawtypes"
 })
-public final class MergerFactory implements we.a_2<DailyProgressLoader> {
+public final class MergerFactory implements javax.inject.Provider<DailyProgressLoader> {
     private final SleepMergeModule module;
 
-    private final we.a_2<DailyProgressLoaderBuilder> sourceProvider;
+    private final javax.inject.Provider<DailyProgressLoaderBuilder> sourceProvider;
 
     public MergerFactory(SleepMergeModule module,
-                         we.a_2<DailyProgressLoaderBuilder> sourceProvider) {
+                         javax.inject.Provider<DailyProgressLoaderBuilder> sourceProvider) {
         this.module = module;
         this.sourceProvider = sourceProvider;
     }
@@ -31,7 +31,7 @@ public final class MergerFactory implements we.a_2<DailyProgressLoader> {
     }
 
     public static MergerFactory create(SleepMergeModule module,
-                                       we.a_2<DailyProgressLoaderBuilder> sourceProvider) {
+                                       javax.inject.Provider<DailyProgressLoaderBuilder> sourceProvider) {
         return new MergerFactory(module, sourceProvider);
     }
 }

@@ -12,19 +12,19 @@ import splitting.SegmentSplitter;
         "unchecked",
         "rawtypes"
 })
-public final class SegmentMergeJobFactory implements we.a_2<DailySummaryProvider> {
+public final class SegmentMergeJobFactory implements javax.inject.Provider<DailySummaryProvider> {
     private final SleepMergeModule module;
 
-    private final we.a_2<SegmentSplitter<SleepSegment>> segmentsProvider;
+    private final javax.inject.Provider<SegmentSplitter<SleepSegment>> segmentsProvider;
 
-    private final we.a_2<Grouper<SleepSegment>> sourceProvider;
+    private final javax.inject.Provider<Grouper<SleepSegment>> sourceProvider;
 
-    private final we.a_2<DailySummaryProviderFactory> mergerProvider;
+    private final javax.inject.Provider<DailySummaryProviderFactory> mergerProvider;
 
     public SegmentMergeJobFactory(SleepMergeModule module,
-                                  we.a_2<SegmentSplitter<SleepSegment>> segmentsProvider,
-                                  we.a_2<Grouper<SleepSegment>> sourceProvider,
-                                  we.a_2<DailySummaryProviderFactory> mergerProvider) {
+                                  javax.inject.Provider<SegmentSplitter<SleepSegment>> segmentsProvider,
+                                  javax.inject.Provider<Grouper<SleepSegment>> sourceProvider,
+                                  javax.inject.Provider<DailySummaryProviderFactory> mergerProvider) {
         this.module = module;
         this.segmentsProvider = segmentsProvider;
         this.sourceProvider = sourceProvider;
@@ -32,9 +32,9 @@ public final class SegmentMergeJobFactory implements we.a_2<DailySummaryProvider
     }
 
     public static SegmentMergeJobFactory create(SleepMergeModule module,
-                                                we.a_2<SegmentSplitter<SleepSegment>> segmentsProvider,
-                                                we.a_2<Grouper<SleepSegment>> sourceProvider,
-                                                we.a_2<DailySummaryProviderFactory> mergerProvider) {
+                                                javax.inject.Provider<SegmentSplitter<SleepSegment>> segmentsProvider,
+                                                javax.inject.Provider<Grouper<SleepSegment>> sourceProvider,
+                                                javax.inject.Provider<DailySummaryProviderFactory> mergerProvider) {
         return new SegmentMergeJobFactory(module, segmentsProvider, sourceProvider, mergerProvider);
     }
 

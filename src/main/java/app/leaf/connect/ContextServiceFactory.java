@@ -2,19 +2,19 @@ package app.leaf.connect;
 
 import android.content.Context;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a new LeafServiceBinder from the current context on every get(), with no caching.
  */
-public final class ContextServiceFactory implements a_2 {
-    private final a_2<Context> contextProvider;
+public final class ContextServiceFactory implements Provider {
+    private final Provider<Context> contextProvider;
 
-    public ContextServiceFactory(a_2<Context> provider) {
+    public ContextServiceFactory(Provider<Context> provider) {
         this.contextProvider = provider;
     }
 
-    public static ContextServiceFactory create(a_2<Context> provider) {
+    public static ContextServiceFactory create(Provider<Context> provider) {
         return new ContextServiceFactory(provider);
     }
 

@@ -8,7 +8,7 @@ import com.fenrolor.cacao.model.Leaf;
 import com.fenrolor.cacao.model.repository.LeafRepository;
 import com.fenrolor.cacao.util.BluetoothPermissionManager;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds one presenter per call. Context, Leaf, permission manager and view come from the caller.
@@ -16,16 +16,16 @@ import we.a_2;
  * each presenter gets whatever those providers hand out at that moment.
  */
 public final class DeviceConnectionPresenterFactory {
-    private final a_2<LeafRepository> repositoryProvider;
+    private final Provider<LeafRepository> repositoryProvider;
 
-    private final a_2<LeafService> leafServiceProvider;
+    private final Provider<LeafService> leafServiceProvider;
 
-    private final a_2<LeafConnection> leafConnectionProvider;
+    private final Provider<LeafConnection> leafConnectionProvider;
 
     public DeviceConnectionPresenterFactory(
-            a_2<LeafRepository> repositoryProvider,
-            a_2<LeafService> leafServiceProvider,
-            a_2<LeafConnection> leafConnectionProvider) {
+            Provider<LeafRepository> repositoryProvider,
+            Provider<LeafService> leafServiceProvider,
+            Provider<LeafConnection> leafConnectionProvider) {
         this.repositoryProvider = repositoryProvider;
         this.leafServiceProvider = leafServiceProvider;
         this.leafConnectionProvider = leafConnectionProvider;

@@ -3,33 +3,33 @@ package app.leaf.connect;
 import com.fenrolor.cacao.leaf.LeafService;
 import com.fenrolor.cacao.model.repository.LeafRepository;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Hands out a new DeviceConnectionPresenterFactory on every get call. All of these factories share
  * the same three dependency providers, so whether instances are shared is decided by those
  * providers, not here.
  */
-public final class DeviceConnectionPresenterFactoryProvider  implements a_2<DeviceConnectionPresenterFactory> {
-    private final a_2<LeafRepository> repositoryProvider;
+public final class DeviceConnectionPresenterFactoryProvider  implements Provider<DeviceConnectionPresenterFactory> {
+    private final Provider<LeafRepository> repositoryProvider;
 
-    private final a_2<LeafService> leafServiceProvider;
+    private final Provider<LeafService> leafServiceProvider;
 
-    private final a_2<LeafConnection> leafConnectionProvider;
+    private final Provider<LeafConnection> leafConnectionProvider;
 
     public DeviceConnectionPresenterFactoryProvider(
-            a_2<LeafRepository> repositoryProvider,
-            a_2<LeafService> leafServiceProvider,
-            a_2<LeafConnection> leafConnectionProvider) {
+            Provider<LeafRepository> repositoryProvider,
+            Provider<LeafService> leafServiceProvider,
+            Provider<LeafConnection> leafConnectionProvider) {
         this.repositoryProvider = repositoryProvider;
         this.leafServiceProvider = leafServiceProvider;
         this.leafConnectionProvider = leafConnectionProvider;
     }
 
     public static DeviceConnectionPresenterFactoryProvider create(
-            a_2<LeafRepository> repositoryProvider,
-            a_2<LeafService> leafServiceProvider,
-            a_2<LeafConnection> leafConnectionProvider
+            Provider<LeafRepository> repositoryProvider,
+            Provider<LeafService> leafServiceProvider,
+            Provider<LeafConnection> leafConnectionProvider
     ) {
         return new DeviceConnectionPresenterFactoryProvider(
                 repositoryProvider, leafServiceProvider, leafConnectionProvider);
@@ -40,9 +40,9 @@ public final class DeviceConnectionPresenterFactoryProvider  implements a_2<Devi
      * provider.
      */
     public static DeviceConnectionPresenterFactory createFactory(
-            a_2<LeafRepository> repositoryProvider,
-            a_2<LeafService> leafServiceProvider,
-            a_2<LeafConnection> leafConnectionProvider
+            Provider<LeafRepository> repositoryProvider,
+            Provider<LeafService> leafServiceProvider,
+            Provider<LeafConnection> leafConnectionProvider
     ) {
         return new DeviceConnectionPresenterFactory(repositoryProvider, leafServiceProvider, leafConnectionProvider);
     }

@@ -1,19 +1,19 @@
 package app.leaf.connect;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get call builds a new LeafConnection. Callers that need one shared connection must keep the
  * instance themselves.
  */
-public final class LeafConnectionProvider implements a_2<LeafConnection> {
-    private final a_2<LeafServiceBinder> serviceBinderProvider;
+public final class LeafConnectionProvider implements Provider<LeafConnection> {
+    private final Provider<LeafServiceBinder> serviceBinderProvider;
 
-    public LeafConnectionProvider(a_2<LeafServiceBinder> serviceBinderProvider) {
+    public LeafConnectionProvider(Provider<LeafServiceBinder> serviceBinderProvider) {
         this.serviceBinderProvider = serviceBinderProvider;
     }
 
-    public static LeafConnectionProvider create(a_2<LeafServiceBinder> serviceBinderProvider) {
+    public static LeafConnectionProvider create(Provider<LeafServiceBinder> serviceBinderProvider) {
         return new LeafConnectionProvider(serviceBinderProvider);
     }
 

@@ -7,26 +7,26 @@ import com.fenrolor.cacao.model.repository.LeafRepository;
 import com.fenrolor.cacao.model.repository.LeafUserSettingsRepository;
 import com.fenrolor.cacao.model.sync.UserDataRepository;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Produces a new LeafAnalyticsFactory on each get call. The providers themselves are passed on,
  * not their values, so the factory decides when and how often each dependency is resolved.
  */
-public final class LeafManagerProvider implements a_2<LeafAnalyticsFactory> {
-    private final a_2<Context> contextProvider;
+public final class LeafManagerProvider implements Provider<LeafAnalyticsFactory> {
+    private final Provider<Context> contextProvider;
 
-    private final a_2<LeafRepository> leafRepositoryProvider;
+    private final Provider<LeafRepository> leafRepositoryProvider;
 
-    private final a_2<LeafUserSettingsRepository> userSettingsProvider;
+    private final Provider<LeafUserSettingsRepository> userSettingsProvider;
 
-    private final a_2<UserDataRepository> userDataProvider;
+    private final Provider<UserDataRepository> userDataProvider;
 
     public LeafManagerProvider(
-            a_2<Context> contextProvider,
-            a_2<LeafRepository> leafRepositoryProvider,
-            a_2<LeafUserSettingsRepository> userSettingsProvider,
-            a_2<UserDataRepository> userDataProvider) {
+            Provider<Context> contextProvider,
+            Provider<LeafRepository> leafRepositoryProvider,
+            Provider<LeafUserSettingsRepository> userSettingsProvider,
+            Provider<UserDataRepository> userDataProvider) {
         this.contextProvider = contextProvider;
         this.leafRepositoryProvider = leafRepositoryProvider;
         this.userSettingsProvider = userSettingsProvider;
@@ -34,10 +34,10 @@ public final class LeafManagerProvider implements a_2<LeafAnalyticsFactory> {
     }
 
     public static LeafManagerProvider create(
-            a_2<Context> contextProvider,
-            a_2<LeafRepository> leafRepositoryProvider,
-            a_2<LeafUserSettingsRepository> userSettingsProvider,
-            a_2<UserDataRepository> userDataProvider
+            Provider<Context> contextProvider,
+            Provider<LeafRepository> leafRepositoryProvider,
+            Provider<LeafUserSettingsRepository> userSettingsProvider,
+            Provider<UserDataRepository> userDataProvider
     ) {
         return new LeafManagerProvider(
                 contextProvider,
@@ -50,10 +50,10 @@ public final class LeafManagerProvider implements a_2<LeafAnalyticsFactory> {
      * Static, so it can be used without an instance. It forwards the four providers unchanged.
      */
     public static LeafAnalyticsFactory createManager(
-            a_2<Context> contextProvider,
-            a_2<LeafRepository> leafRepositoryProvider,
-            a_2<LeafUserSettingsRepository> userSettingsProvider,
-            a_2<UserDataRepository> userDataProvider
+            Provider<Context> contextProvider,
+            Provider<LeafRepository> leafRepositoryProvider,
+            Provider<LeafUserSettingsRepository> userSettingsProvider,
+            Provider<UserDataRepository> userDataProvider
     ) {
         return new LeafAnalyticsFactory(
                 contextProvider,

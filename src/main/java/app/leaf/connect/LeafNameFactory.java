@@ -2,16 +2,16 @@ package app.leaf.connect;
 
 import android.content.Context;
 
-import we.a_2;
+import javax.inject.Provider;
 
-public final class LeafNameFactory implements a_2 {
-    private final a_2<Context> contextProvider;
+public final class LeafNameFactory implements Provider {
+    private final Provider<Context> contextProvider;
 
-    public LeafNameFactory(a_2<Context> provider) {
+    public LeafNameFactory(Provider<Context> provider) {
         this.contextProvider = provider;
     }
 
-    public static LeafNameFactory create(a_2<Context> provider) {
+    public static LeafNameFactory create(Provider<Context> provider) {
         return new LeafNameFactory(provider);
     }
 

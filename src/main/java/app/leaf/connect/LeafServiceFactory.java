@@ -23,28 +23,28 @@ import com.fenrolor.cacao.web.service.LeafWebService;
 import leafsync.LeafFileAccess;
 import app.leaf.sync.LeafSyncTaskFactory;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * The nine providers are fixed at construction, while the repositories and firmware manager are
  * supplied on each create call.
  */
 public final class LeafServiceFactory {
-    private final a_2<Context> contextProvider;
-    private final a_2<LeafAnalyticsFactory> leafControllerProvider;
-    private final a_2<LeafWebService> leafWebServiceProvider;
-    private final a_2<LeafNameFunction> leafNameProvider;
-    private final a_2<DeviceSync> syncJobProvider;
-    private final a_2<LeafSyncTaskFactory> syncServiceProvider;
-    private final a_2<LeafFileAccess> fileAccessProvider;
-    private final a_2<LeafSession> sessionProvider;
-    private final a_2<AlarmHelper> clockProvider;
+    private final Provider<Context> contextProvider;
+    private final Provider<LeafAnalyticsFactory> leafControllerProvider;
+    private final Provider<LeafWebService> leafWebServiceProvider;
+    private final Provider<LeafNameFunction> leafNameProvider;
+    private final Provider<DeviceSync> syncJobProvider;
+    private final Provider<LeafSyncTaskFactory> syncServiceProvider;
+    private final Provider<LeafFileAccess> fileAccessProvider;
+    private final Provider<LeafSession> sessionProvider;
+    private final Provider<AlarmHelper> clockProvider;
 
     /**
      * Parameter order differs from field order: provider3 is the session and provider7 the
      * analytics factory. Callers must follow the parameter order.
      */
-    public LeafServiceFactory(a_2<Context> provider, a_2<LeafWebService> provider2, a_2<LeafSession> provider3, a_2<LeafNameFunction> provider4, a_2<LeafSyncTaskFactory> provider5, a_2<LeafFileAccess> provider6, a_2<LeafAnalyticsFactory> provider7, a_2<DeviceSync> provider8, a_2<AlarmHelper> provider9) {
+    public LeafServiceFactory(Provider<Context> provider, Provider<LeafWebService> provider2, Provider<LeafSession> provider3, Provider<LeafNameFunction> provider4, Provider<LeafSyncTaskFactory> provider5, Provider<LeafFileAccess> provider6, Provider<LeafAnalyticsFactory> provider7, Provider<DeviceSync> provider8, Provider<AlarmHelper> provider9) {
         this.contextProvider = provider;
         this.leafWebServiceProvider = provider2;
         this.sessionProvider = provider3;

@@ -11,35 +11,35 @@ import com.fenrolor.cacao.web.service.LeafWebService;
 import leafsync.LeafFileAccess;
 import app.leaf.sync.LeafSyncTaskFactory;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Hands the providers themselves to LeafServiceFactory, so none is resolved until its create runs.
  */
-public final class LeafServiceFactoryFactory implements a_2 {
-    private final a_2<Context> contextProvider;
-    private final a_2<LeafAnalyticsFactory> leafControllerProvider;
-    private final a_2<LeafWebService> leafWebServiceProvider;
-    private final a_2<LeafNameFunction> leafNameProvider;
-    private final a_2<DeviceSync> syncJobProvider;
-    private final a_2<LeafSyncTaskFactory> syncServiceProvider;
-    private final a_2<LeafFileAccess> fileAccessProvider;
-    private final a_2<LeafSession> sessionProvider;
-    private final a_2<AlarmHelper> clockProvider;
+public final class LeafServiceFactoryFactory implements Provider {
+    private final Provider<Context> contextProvider;
+    private final Provider<LeafAnalyticsFactory> leafControllerProvider;
+    private final Provider<LeafWebService> leafWebServiceProvider;
+    private final Provider<LeafNameFunction> leafNameProvider;
+    private final Provider<DeviceSync> syncJobProvider;
+    private final Provider<LeafSyncTaskFactory> syncServiceProvider;
+    private final Provider<LeafFileAccess> fileAccessProvider;
+    private final Provider<LeafSession> sessionProvider;
+    private final Provider<AlarmHelper> clockProvider;
 
     /**
      * Parameter order matches LeafServiceFactory's constructor, which it forwards to unchanged.
      */
     public LeafServiceFactoryFactory(
-            a_2<Context> provider,
-            a_2<LeafWebService> provider2,
-            a_2<LeafSession> provider3,
-            a_2<LeafNameFunction> provider4,
-            a_2<LeafSyncTaskFactory> provider5,
-            a_2<LeafFileAccess> provider6,
-            a_2<LeafAnalyticsFactory> provider7,
-            a_2<DeviceSync> provider8,
-            a_2<AlarmHelper> provider9) {
+            Provider<Context> provider,
+            Provider<LeafWebService> provider2,
+            Provider<LeafSession> provider3,
+            Provider<LeafNameFunction> provider4,
+            Provider<LeafSyncTaskFactory> provider5,
+            Provider<LeafFileAccess> provider6,
+            Provider<LeafAnalyticsFactory> provider7,
+            Provider<DeviceSync> provider8,
+            Provider<AlarmHelper> provider9) {
         this.contextProvider = provider;
         this.leafWebServiceProvider = provider2;
         this.sessionProvider = provider3;
@@ -51,28 +51,28 @@ public final class LeafServiceFactoryFactory implements a_2 {
         this.clockProvider = provider9;
     }
 
-    public static LeafServiceFactoryFactory create(a_2<Context> provider,
-            a_2<LeafWebService> provider2,
-            a_2<LeafSession> provider3,
-            a_2<LeafNameFunction> provider4,
-            a_2<LeafSyncTaskFactory> provider5,
-            a_2<LeafFileAccess> provider6,
-            a_2<LeafAnalyticsFactory> provider7,
-            a_2<DeviceSync> provider8,
-            a_2<AlarmHelper> provider9) {
+    public static LeafServiceFactoryFactory create(Provider<Context> provider,
+            Provider<LeafWebService> provider2,
+            Provider<LeafSession> provider3,
+            Provider<LeafNameFunction> provider4,
+            Provider<LeafSyncTaskFactory> provider5,
+            Provider<LeafFileAccess> provider6,
+            Provider<LeafAnalyticsFactory> provider7,
+            Provider<DeviceSync> provider8,
+            Provider<AlarmHelper> provider9) {
         return new LeafServiceFactoryFactory(provider, provider2, provider3, provider4, provider5,
                 provider6, provider7, provider8, provider9);
     }
 
-    public static LeafServiceFactory provide(a_2<Context> provider,
-            a_2<LeafWebService> provider2,
-            a_2<LeafSession> provider3,
-            a_2<LeafNameFunction> provider4,
-            a_2<LeafSyncTaskFactory> provider5,
-            a_2<LeafFileAccess> provider6,
-            a_2<LeafAnalyticsFactory> provider7,
-            a_2<DeviceSync> provider8,
-            a_2<AlarmHelper> provider9) {
+    public static LeafServiceFactory provide(Provider<Context> provider,
+            Provider<LeafWebService> provider2,
+            Provider<LeafSession> provider3,
+            Provider<LeafNameFunction> provider4,
+            Provider<LeafSyncTaskFactory> provider5,
+            Provider<LeafFileAccess> provider6,
+            Provider<LeafAnalyticsFactory> provider7,
+            Provider<DeviceSync> provider8,
+            Provider<AlarmHelper> provider9) {
         return new LeafServiceFactory(provider, provider2, provider3, provider4, provider5,
                 provider6, provider7, provider8, provider9);
     }

@@ -4,23 +4,23 @@ import android.content.Context;
 
 import com.fenrolor.cacao.leaf.LeafFwVersionManagerFactory;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Returns a new LeafFwVersionManagerFactory on every get().
  */
-public final class LeafStoreFactory implements a_2 {
-    private final a_2<Context> contextProvider;
+public final class LeafStoreFactory implements Provider {
+    private final Provider<Context> contextProvider;
 
-    public LeafStoreFactory(a_2<Context> provider) {
+    public LeafStoreFactory(Provider<Context> provider) {
         this.contextProvider = provider;
     }
 
-    public static LeafStoreFactory create(a_2<Context> provider) {
+    public static LeafStoreFactory create(Provider<Context> provider) {
         return new LeafStoreFactory(provider);
     }
 
-    public static LeafFwVersionManagerFactory provideStore(a_2<Context> provider) {
+    public static LeafFwVersionManagerFactory provideStore(Provider<Context> provider) {
         return new LeafFwVersionManagerFactory(provider);
     }
 

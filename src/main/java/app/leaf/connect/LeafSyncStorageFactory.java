@@ -4,21 +4,21 @@ import android.content.Context;
 
 import com.google.firebase.database.c_2;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a new LeafSyncStorage from the current context and database on every get().
  */
-public final class LeafSyncStorageFactory implements a_2 {
-    private final a_2<Context> contextProvider;
-    private final a_2<c_2> databaseProvider;
+public final class LeafSyncStorageFactory implements Provider {
+    private final Provider<Context> contextProvider;
+    private final Provider<c_2> databaseProvider;
 
-    public LeafSyncStorageFactory(a_2<Context> provider, a_2<c_2> provider2) {
+    public LeafSyncStorageFactory(Provider<Context> provider, Provider<c_2> provider2) {
         this.contextProvider = provider;
         this.databaseProvider = provider2;
     }
 
-    public static LeafSyncStorageFactory create(a_2<Context> provider, a_2<c_2> provider2) {
+    public static LeafSyncStorageFactory create(Provider<Context> provider, Provider<c_2> provider2) {
         return new LeafSyncStorageFactory(provider, provider2);
     }
 

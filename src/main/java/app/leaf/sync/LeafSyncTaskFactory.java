@@ -7,20 +7,20 @@ import com.fenrolor.cacao.model.repository.LeafRepository;
 import com.fenrolor.cacao.model.repository.LeafTimerRepository;
 import com.fenrolor.cacao.model.repository.LeafUserSettingsRepository;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds LeafSyncTask, whose constructor is package-private. leafService comes from the caller and
  * the repositories from the providers.
  */
 public final class LeafSyncTaskFactory {
-  private final a_2<LeafUserSettingsRepository> userSettingsProvider;
-  private final a_2<LeafRepository> leafRepositoryProvider;
-  private final a_2<LeafAlarmRepository> alarmRepositoryProvider;
-  private final a_2<LeafTimerRepository> timerRepositoryProvider;
-  private final a_2<LeafFwVersionRepository> fwVersionRepositoryProvider;
+  private final Provider<LeafUserSettingsRepository> userSettingsProvider;
+  private final Provider<LeafRepository> leafRepositoryProvider;
+  private final Provider<LeafAlarmRepository> alarmRepositoryProvider;
+  private final Provider<LeafTimerRepository> timerRepositoryProvider;
+  private final Provider<LeafFwVersionRepository> fwVersionRepositoryProvider;
 
-  public LeafSyncTaskFactory (a_2<LeafUserSettingsRepository> userSettingsProvider, a_2<LeafRepository> leafRepositoryProvider, a_2<LeafAlarmRepository> alarmRepositoryProvider, a_2<LeafTimerRepository> timerRepositoryProvider, a_2<LeafFwVersionRepository> fwVersionRepositoryProvider) {
+  public LeafSyncTaskFactory (Provider<LeafUserSettingsRepository> userSettingsProvider, Provider<LeafRepository> leafRepositoryProvider, Provider<LeafAlarmRepository> alarmRepositoryProvider, Provider<LeafTimerRepository> timerRepositoryProvider, Provider<LeafFwVersionRepository> fwVersionRepositoryProvider) {
     this.userSettingsProvider = userSettingsProvider;
     this.leafRepositoryProvider = leafRepositoryProvider;
     this.alarmRepositoryProvider = alarmRepositoryProvider;

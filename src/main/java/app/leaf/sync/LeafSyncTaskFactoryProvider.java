@@ -6,20 +6,20 @@ import com.fenrolor.cacao.model.repository.LeafRepository;
 import com.fenrolor.cacao.model.repository.LeafTimerRepository;
 import com.fenrolor.cacao.model.repository.LeafUserSettingsRepository;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies LeafSyncTaskFactory instances. The five repository providers are passed on as they are;
  * none is read here.
  */
-public final class LeafSyncTaskFactoryProvider implements a_2<LeafSyncTaskFactory> {
-  private final a_2<LeafUserSettingsRepository> userSettingsProvider;
-  private final a_2<LeafRepository> leafRepositoryProvider;
-  private final a_2<LeafAlarmRepository> alarmRepositoryProvider;
-  private final a_2<LeafTimerRepository> timerRepositoryProvider;
-  private final a_2<LeafFwVersionRepository> fwVersionRepositoryProvider;
+public final class LeafSyncTaskFactoryProvider implements Provider<LeafSyncTaskFactory> {
+  private final Provider<LeafUserSettingsRepository> userSettingsProvider;
+  private final Provider<LeafRepository> leafRepositoryProvider;
+  private final Provider<LeafAlarmRepository> alarmRepositoryProvider;
+  private final Provider<LeafTimerRepository> timerRepositoryProvider;
+  private final Provider<LeafFwVersionRepository> fwVersionRepositoryProvider;
 
-  public LeafSyncTaskFactoryProvider (a_2<LeafUserSettingsRepository> userSettingsProvider, a_2<LeafRepository> leafRepositoryProvider, a_2<LeafAlarmRepository> alarmRepositoryProvider, a_2<LeafTimerRepository> timerRepositoryProvider, a_2<LeafFwVersionRepository> fwVersionRepositoryProvider) {
+  public LeafSyncTaskFactoryProvider (Provider<LeafUserSettingsRepository> userSettingsProvider, Provider<LeafRepository> leafRepositoryProvider, Provider<LeafAlarmRepository> alarmRepositoryProvider, Provider<LeafTimerRepository> timerRepositoryProvider, Provider<LeafFwVersionRepository> fwVersionRepositoryProvider) {
     this.userSettingsProvider = userSettingsProvider;
     this.leafRepositoryProvider = leafRepositoryProvider;
     this.alarmRepositoryProvider = alarmRepositoryProvider;
@@ -30,7 +30,7 @@ public final class LeafSyncTaskFactoryProvider implements a_2<LeafSyncTaskFactor
   /**
    * Static shortcut for the constructor, with the same argument order.
    */
-  public static LeafSyncTaskFactoryProvider newInstance(a_2<LeafUserSettingsRepository> userSettingsProvider, a_2<LeafRepository> leafRepositoryProvider, a_2<LeafAlarmRepository> alarmRepositoryProvider, a_2<LeafTimerRepository> timerRepositoryProvider, a_2<LeafFwVersionRepository> fwVersionRepositoryProvider) {
+  public static LeafSyncTaskFactoryProvider newInstance(Provider<LeafUserSettingsRepository> userSettingsProvider, Provider<LeafRepository> leafRepositoryProvider, Provider<LeafAlarmRepository> alarmRepositoryProvider, Provider<LeafTimerRepository> timerRepositoryProvider, Provider<LeafFwVersionRepository> fwVersionRepositoryProvider) {
     return new LeafSyncTaskFactoryProvider(userSettingsProvider, leafRepositoryProvider, alarmRepositoryProvider, timerRepositoryProvider, fwVersionRepositoryProvider);
   }
 
@@ -38,7 +38,7 @@ public final class LeafSyncTaskFactoryProvider implements a_2<LeafSyncTaskFactor
    * Argument order must match LeafSyncTaskFactory's constructor: user settings, leaf, alarm,
    * timer, firmware version.
    */
-  public static LeafSyncTaskFactory createFactory(a_2<LeafUserSettingsRepository> userSettingsProvider, a_2<LeafRepository> leafRepositoryProvider, a_2<LeafAlarmRepository> alarmRepositoryProvider, a_2<LeafTimerRepository> timerRepositoryProvider, a_2<LeafFwVersionRepository> fwVersionRepositoryProvider) {
+  public static LeafSyncTaskFactory createFactory(Provider<LeafUserSettingsRepository> userSettingsProvider, Provider<LeafRepository> leafRepositoryProvider, Provider<LeafAlarmRepository> alarmRepositoryProvider, Provider<LeafTimerRepository> timerRepositoryProvider, Provider<LeafFwVersionRepository> fwVersionRepositoryProvider) {
     return new LeafSyncTaskFactory(userSettingsProvider, leafRepositoryProvider, alarmRepositoryProvider, timerRepositoryProvider, fwVersionRepositoryProvider);
   }
 

@@ -5,20 +5,20 @@ import android.content.Context;
 import com.fenrolor.cacao.user.auth.login.LogInInteractor;
 import com.fenrolor.cacao.user.auth.login.LogInRequestFactory;
 
-import we.a_2;
+import javax.inject.Provider;
 
-public final class LoginComponentFactory implements a_2 {
-    private final a_2<Context> contextProvider;
+public final class LoginComponentFactory implements Provider {
+    private final Provider<Context> contextProvider;
 
-    private final a_2<LogInInteractor> viewProvider;
+    private final Provider<LogInInteractor> viewProvider;
 
-    public LoginComponentFactory(a_2<Context> contextProvider, a_2<LogInInteractor> viewProvider) {
+    public LoginComponentFactory(Provider<Context> contextProvider, Provider<LogInInteractor> viewProvider) {
         this.contextProvider = contextProvider;
         this.viewProvider = viewProvider;
     }
 
     /**
-     * Creates a new LogInRequestFactory on every call and hands over the a_2 objects themselves,
+     * Creates a new LogInRequestFactory on every call and hands over the Provider objects themselves,
      * not anything taken from them.
      */
     @Override
@@ -30,11 +30,11 @@ public final class LoginComponentFactory implements a_2 {
      * Equivalent to the constructor. newInstance skips this factory and builds the result
      * directly.
      */
-    public static LoginComponentFactory create(a_2<Context> contextProvider, a_2<LogInInteractor> viewProvider) {
+    public static LoginComponentFactory create(Provider<Context> contextProvider, Provider<LogInInteractor> viewProvider) {
         return new LoginComponentFactory(contextProvider, viewProvider);
     }
 
-    public static LogInRequestFactory newInstance(a_2<Context> contextProvider, a_2<LogInInteractor> viewProvider) {
+    public static LogInRequestFactory newInstance(Provider<Context> contextProvider, Provider<LogInInteractor> viewProvider) {
         return new LogInRequestFactory(contextProvider, viewProvider);
     }
 }

@@ -10,26 +10,26 @@ import app.fitness.FitSubscriptionManager;
 import app.meditation.MeditationRepository2;
 import app.state.StateStore;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds AddManualMeditationPresenterDependencies from six sources that it holds unchanged. Each
  * get() call makes a new dependencies object.
  */
-public final class ManualMeditationFactory implements a_2<AddManualMeditationPresenterDependencies> {
-  private final a_2<Context> contextProvider;
-  private final a_2<StateStore> sessionManagerProvider;
-  private final a_2<UserConfigRepository> userConfigProvider;
-  private final a_2<FitSubscriptionManager> meditationModelProvider;
-  private final a_2<MeditationRepository2> meditationServiceProvider;
-  private final a_2<WellnessRepository> wellnessRepositoryProvider;
+public final class ManualMeditationFactory implements Provider<AddManualMeditationPresenterDependencies> {
+  private final Provider<Context> contextProvider;
+  private final Provider<StateStore> sessionManagerProvider;
+  private final Provider<UserConfigRepository> userConfigProvider;
+  private final Provider<FitSubscriptionManager> meditationModelProvider;
+  private final Provider<MeditationRepository2> meditationServiceProvider;
+  private final Provider<WellnessRepository> wellnessRepositoryProvider;
 
-  public ManualMeditationFactory(a_2<Context> contextProvider,
-      a_2<StateStore> sessionManagerProvider,
-      a_2<UserConfigRepository> userConfigProvider,
-      a_2<FitSubscriptionManager> meditationModelProvider,
-      a_2<MeditationRepository2> meditationServiceProvider,
-      a_2<WellnessRepository> wellnessRepositoryProvider) {
+  public ManualMeditationFactory(Provider<Context> contextProvider,
+      Provider<StateStore> sessionManagerProvider,
+      Provider<UserConfigRepository> userConfigProvider,
+      Provider<FitSubscriptionManager> meditationModelProvider,
+      Provider<MeditationRepository2> meditationServiceProvider,
+      Provider<WellnessRepository> wellnessRepositoryProvider) {
     this.contextProvider = contextProvider;
     this.sessionManagerProvider = sessionManagerProvider;
     this.userConfigProvider = userConfigProvider;
@@ -41,12 +41,12 @@ public final class ManualMeditationFactory implements a_2<AddManualMeditationPre
   /**
    * Static form of the constructor, with the same parameters in the same order.
    */
-  public static ManualMeditationFactory create(a_2<Context> contextProvider,
-      a_2<StateStore> sessionManagerProvider,
-      a_2<UserConfigRepository> userConfigProvider,
-      a_2<FitSubscriptionManager> meditationModelProvider,
-      a_2<MeditationRepository2> meditationServiceProvider,
-      a_2<WellnessRepository> wellnessRepositoryProvider) {
+  public static ManualMeditationFactory create(Provider<Context> contextProvider,
+      Provider<StateStore> sessionManagerProvider,
+      Provider<UserConfigRepository> userConfigProvider,
+      Provider<FitSubscriptionManager> meditationModelProvider,
+      Provider<MeditationRepository2> meditationServiceProvider,
+      Provider<WellnessRepository> wellnessRepositoryProvider) {
 
     return new ManualMeditationFactory(contextProvider, sessionManagerProvider, userConfigProvider,
         meditationModelProvider, meditationServiceProvider, wellnessRepositoryProvider);
@@ -57,12 +57,12 @@ public final class ManualMeditationFactory implements a_2<AddManualMeditationPre
    * element type, so swapping two arguments fails to compile instead of wiring the wrong object.
    */
   public static AddManualMeditationPresenterDependencies createPresenterDependencies(
-      a_2<Context> contextProvider,
-      a_2<StateStore> sessionManagerProvider,
-      a_2<UserConfigRepository> userConfigProvider,
-      a_2<FitSubscriptionManager> meditationModelProvider,
-      a_2<MeditationRepository2> meditationServiceProvider,
-      a_2<WellnessRepository> wellnessRepositoryProvider) {
+      Provider<Context> contextProvider,
+      Provider<StateStore> sessionManagerProvider,
+      Provider<UserConfigRepository> userConfigProvider,
+      Provider<FitSubscriptionManager> meditationModelProvider,
+      Provider<MeditationRepository2> meditationServiceProvider,
+      Provider<WellnessRepository> wellnessRepositoryProvider) {
 
     return new AddManualMeditationPresenterDependencies(contextProvider, sessionManagerProvider,
         userConfigProvider, meditationModelProvider, meditationServiceProvider,

@@ -10,31 +10,31 @@ import app.fitness.FitSubscriptionManager;
 import app.meditation.MeditationRepository2;
 import app.state.StateStore;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds ManualMeditationSessionDependencies from six sources that it holds unchanged. Each get()
  * call makes a new dependencies object.
  */
 public final class ManualMeditationSessionFactory
-    implements a_2<ManualMeditationSessionDependencies> {
-  private final a_2<Context> contextProvider;
-  private final a_2<StateStore> sessionManagerProvider;
-  private final a_2<FitSubscriptionManager> meditationModelProvider;
-  private final a_2<UserConfigRepository> userConfigProvider;
-  private final a_2<MeditationRepository2> meditationServiceProvider;
-  private final a_2<WellnessRepository> wellnessRepositoryProvider;
+    implements Provider<ManualMeditationSessionDependencies> {
+  private final Provider<Context> contextProvider;
+  private final Provider<StateStore> sessionManagerProvider;
+  private final Provider<FitSubscriptionManager> meditationModelProvider;
+  private final Provider<UserConfigRepository> userConfigProvider;
+  private final Provider<MeditationRepository2> meditationServiceProvider;
+  private final Provider<WellnessRepository> wellnessRepositoryProvider;
 
   /**
    * The parameter order differs from ManualMeditationFactory: FitSubscriptionManager comes before
    * UserConfigRepository. Keep this in mind when wiring both factories side by side.
    */
-  public ManualMeditationSessionFactory(a_2<Context> contextProvider,
-      a_2<StateStore> sessionManagerProvider,
-      a_2<FitSubscriptionManager> meditationModelProvider,
-      a_2<UserConfigRepository> userConfigProvider,
-      a_2<MeditationRepository2> meditationServiceProvider,
-      a_2<WellnessRepository> wellnessRepositoryProvider) {
+  public ManualMeditationSessionFactory(Provider<Context> contextProvider,
+      Provider<StateStore> sessionManagerProvider,
+      Provider<FitSubscriptionManager> meditationModelProvider,
+      Provider<UserConfigRepository> userConfigProvider,
+      Provider<MeditationRepository2> meditationServiceProvider,
+      Provider<WellnessRepository> wellnessRepositoryProvider) {
     this.contextProvider = contextProvider;
     this.sessionManagerProvider = sessionManagerProvider;
     this.meditationModelProvider = meditationModelProvider;
@@ -46,12 +46,12 @@ public final class ManualMeditationSessionFactory
   /**
    * Static form of the constructor, with the same parameter order.
    */
-  public static ManualMeditationSessionFactory create(a_2<Context> contextProvider,
-      a_2<StateStore> sessionManagerProvider,
-      a_2<FitSubscriptionManager> meditationModelProvider,
-      a_2<UserConfigRepository> userConfigProvider,
-      a_2<MeditationRepository2> meditationServiceProvider,
-      a_2<WellnessRepository> wellnessRepositoryProvider) {
+  public static ManualMeditationSessionFactory create(Provider<Context> contextProvider,
+      Provider<StateStore> sessionManagerProvider,
+      Provider<FitSubscriptionManager> meditationModelProvider,
+      Provider<UserConfigRepository> userConfigProvider,
+      Provider<MeditationRepository2> meditationServiceProvider,
+      Provider<WellnessRepository> wellnessRepositoryProvider) {
 
     return new ManualMeditationSessionFactory(contextProvider, sessionManagerProvider,
         meditationModelProvider, userConfigProvider, meditationServiceProvider,
@@ -63,12 +63,12 @@ public final class ManualMeditationSessionFactory
    * pair fails to compile.
    */
   public static ManualMeditationSessionDependencies createSessionDependencies(
-      a_2<Context> contextProvider,
-      a_2<StateStore> sessionManagerProvider,
-      a_2<FitSubscriptionManager> meditationModelProvider,
-      a_2<UserConfigRepository> userConfigProvider,
-      a_2<MeditationRepository2> meditationServiceProvider,
-      a_2<WellnessRepository> wellnessRepositoryProvider) {
+      Provider<Context> contextProvider,
+      Provider<StateStore> sessionManagerProvider,
+      Provider<FitSubscriptionManager> meditationModelProvider,
+      Provider<UserConfigRepository> userConfigProvider,
+      Provider<MeditationRepository2> meditationServiceProvider,
+      Provider<WellnessRepository> wellnessRepositoryProvider) {
 
     return new ManualMeditationSessionDependencies(contextProvider, sessionManagerProvider,
         meditationModelProvider, userConfigProvider, meditationServiceProvider,

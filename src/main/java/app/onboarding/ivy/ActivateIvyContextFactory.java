@@ -2,7 +2,7 @@ package app.onboarding.ivy;
 
 import android.content.Context;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new presenter on each get() with the provider's current Context. It must stay in this

@@ -11,15 +11,15 @@ import dagger.internal.Preconditions;
  * Links the activation presenter and view through the module. The module is held directly, while
  * presenter and view come from providers on each get().
  */
-public final class ActivateIvyMvpFactory implements we.a_2<Link<ActivateIvyPresenter, ActivateIvyVideoView>> {
+public final class ActivateIvyMvpFactory implements javax.inject.Provider<Link<ActivateIvyPresenter, ActivateIvyVideoView>> {
   private final ActivateIvyModule moduleProvider;
 
-  private final we.a_2<ActivateIvyPresenter> presenterProvider;
+  private final javax.inject.Provider<ActivateIvyPresenter> presenterProvider;
 
-  private final we.a_2<ActivateIvyVideoView> viewProvider;
+  private final javax.inject.Provider<ActivateIvyVideoView> viewProvider;
 
   public ActivateIvyMvpFactory(ActivateIvyModule moduleProvider,
-      we.a_2<ActivateIvyPresenter> presenterProvider, we.a_2<ActivateIvyVideoView> viewProvider) {
+      javax.inject.Provider<ActivateIvyPresenter> presenterProvider, javax.inject.Provider<ActivateIvyVideoView> viewProvider) {
     this.moduleProvider = moduleProvider;
     this.presenterProvider = presenterProvider;
     this.viewProvider = viewProvider;
@@ -31,8 +31,8 @@ public final class ActivateIvyMvpFactory implements we.a_2<Link<ActivateIvyPrese
   }
 
   public static ActivateIvyMvpFactory create(ActivateIvyModule moduleProvider,
-      we.a_2<ActivateIvyPresenter> presenterProvider,
-      we.a_2<ActivateIvyVideoView> viewProvider) {
+      javax.inject.Provider<ActivateIvyPresenter> presenterProvider,
+      javax.inject.Provider<ActivateIvyVideoView> viewProvider) {
     return new ActivateIvyMvpFactory(moduleProvider, presenterProvider, viewProvider);
   }
 

@@ -6,7 +6,7 @@ import com.fenrolor.cacao.onboarding.addivy.view.ActivateIvyView;
 
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class ActivateIvyViewFactory implements Provider<ActivateIvyView> {
   private final ActivateIvyScreen.ActivateIvyModule module;

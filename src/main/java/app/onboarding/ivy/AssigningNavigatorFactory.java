@@ -4,7 +4,7 @@ import app.addleaf.LeafVibrationScanner;
 
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class AssigningNavigatorFactory implements Provider<LeafVibrationScanner.VibrationTimer> {
   private final IvyAssigningScreen.IvyAssigningModule module;

@@ -4,7 +4,7 @@ import com.fenrolor.cacao.util.BluetoothPermissionManager;
 
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class AssigningUtilFactory implements Provider<BluetoothPermissionManager> {
   private final IvyAssigningScreen.IvyAssigningModule module;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.fenrolor.cacao.util.BluetoothPermissionManager;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new ChargeIvyPresenter on every get(). The Context and BluetoothPermissionManager

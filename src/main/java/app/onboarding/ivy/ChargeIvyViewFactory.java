@@ -6,7 +6,7 @@ import com.fenrolor.cacao.onboarding.addivy.view.ChargeIvyView;
 
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Inflates a view through ChargeIvyModule on every get(), using the Context the provider returns

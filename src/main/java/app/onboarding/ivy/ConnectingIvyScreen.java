@@ -40,7 +40,7 @@ import rx.subscriptions.CompositeSubscription;
 
 import schedulers.UiSchedulers;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Screen key with no properties, so instances carry no state. Everything the screen needs arrives

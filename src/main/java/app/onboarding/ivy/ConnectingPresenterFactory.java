@@ -10,7 +10,7 @@ import app.addleaf.LeafVibrationScanner.VibrationTimer;
 
 import melrarix.LeafInitializer;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new VibrateNextIvyPresenter on every get(). screenProvider supplies the VibrationTimer

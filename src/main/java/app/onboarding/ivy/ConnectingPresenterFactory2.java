@@ -8,20 +8,20 @@ import app.onboarding.ivy.ConnectingIvyScreen.ConnectingPresenter;
 
 import com.fenrolor.cacao.leaf.LeafService;
 
-import we.a_2;
+import javax.inject.Provider;
 
-public final class ConnectingPresenterFactory2 implements a_2<ConnectingPresenter> {
-  private final a_2<Context> contextProvider;
+public final class ConnectingPresenterFactory2 implements Provider<ConnectingPresenter> {
+  private final Provider<Context> contextProvider;
 
-  private final a_2<LeafInitializer> dependencyProvider;
+  private final Provider<LeafInitializer> dependencyProvider;
 
-  private final a_2<LeafService> leafServiceProvider;
+  private final Provider<LeafService> leafServiceProvider;
 
-  private final a_2<LeafVibrationScanner.VibrationTimer> settingsProvider;
+  private final Provider<LeafVibrationScanner.VibrationTimer> settingsProvider;
 
-  public ConnectingPresenterFactory2(a_2<Context> contextProvider,
-      a_2<LeafInitializer> dependencyProvider, a_2<LeafService> leafServiceProvider,
-      a_2<LeafVibrationScanner.VibrationTimer> settingsProvider) {
+  public ConnectingPresenterFactory2(Provider<Context> contextProvider,
+      Provider<LeafInitializer> dependencyProvider, Provider<LeafService> leafServiceProvider,
+      Provider<LeafVibrationScanner.VibrationTimer> settingsProvider) {
     this.contextProvider = contextProvider;
     this.dependencyProvider = dependencyProvider;
     this.leafServiceProvider = leafServiceProvider;
@@ -35,10 +35,10 @@ public final class ConnectingPresenterFactory2 implements a_2<ConnectingPresente
     return newPresenter(contextProvider.get(), dependencyProvider.get(), leafServiceProvider.get(), settingsProvider.get());
   }
 
-  public static ConnectingPresenterFactory2 create(a_2<Context> contextProvider,
-      a_2<LeafInitializer> dependencyProvider,
-      a_2<LeafService> leafServiceProvider,
-      a_2<LeafVibrationScanner.VibrationTimer> settingsProvider) {
+  public static ConnectingPresenterFactory2 create(Provider<Context> contextProvider,
+      Provider<LeafInitializer> dependencyProvider,
+      Provider<LeafService> leafServiceProvider,
+      Provider<LeafVibrationScanner.VibrationTimer> settingsProvider) {
     return new ConnectingPresenterFactory2(
         contextProvider, dependencyProvider, leafServiceProvider, settingsProvider);
   }

@@ -6,7 +6,7 @@ import com.fenrolor.cacao.onboarding.addivy.view.ConnectingView;
 
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies the connecting view through VibrateNextIvyModule's inflateView. Each get() inflates a

@@ -8,14 +8,14 @@ import com.fenrolor.cacao.onboarding.addivy.view.ConnectingView;
 
 import dagger.internal.Preconditions;
 
-import we.a_2;
+import javax.inject.Provider;
 
-public final class ConnectingViewFactory2 implements a_2<ConnectingView> {
+public final class ConnectingViewFactory2 implements Provider<ConnectingView> {
   private final ConnectingModule module;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  public ConnectingViewFactory2(ConnectingModule module, a_2<Context> contextProvider) {
+  public ConnectingViewFactory2(ConnectingModule module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -28,7 +28,7 @@ public final class ConnectingViewFactory2 implements a_2<ConnectingView> {
   }
 
   public static ConnectingViewFactory2 create(
-      ConnectingModule module, a_2<Context> contextProvider) {
+      ConnectingModule module, Provider<Context> contextProvider) {
     return new ConnectingViewFactory2(module, contextProvider);
   }
 

@@ -8,20 +8,20 @@ import com.fenrolor.cacao.util.view.Link;
 
 import dagger.internal.Preconditions;
 
-import we.a_2;
+import javax.inject.Provider;
 
-public final class ConnectingViewMvpFactory implements a_2<Link<ConnectingView.ConnectingPresenter, ConnectingView>> {
+public final class ConnectingViewMvpFactory implements Provider<Link<ConnectingView.ConnectingPresenter, ConnectingView>> {
   private final ConnectingModule module;
 
-  private final a_2<ConnectingPresenter> presenterProvider;
+  private final Provider<ConnectingPresenter> presenterProvider;
 
-  private final a_2<ConnectingView> viewProvider;
+  private final Provider<ConnectingView> viewProvider;
 
   /**
    * Only providers are held, so nothing is created until get() is called.
    */
   public ConnectingViewMvpFactory(ConnectingModule module,
-      a_2<ConnectingPresenter> presenterProvider, a_2<ConnectingView> viewProvider) {
+      Provider<ConnectingPresenter> presenterProvider, Provider<ConnectingView> viewProvider) {
     this.module = module;
     this.presenterProvider = presenterProvider;
     this.viewProvider = viewProvider;
@@ -35,12 +35,12 @@ public final class ConnectingViewMvpFactory implements a_2<Link<ConnectingView.C
   }
 
   public static ConnectingViewMvpFactory create(ConnectingModule module,
-      a_2<ConnectingPresenter> presenterProvider, a_2<ConnectingView> viewProvider) {
+      Provider<ConnectingPresenter> presenterProvider, Provider<ConnectingView> viewProvider) {
     return new ConnectingViewMvpFactory(module, presenterProvider, viewProvider);
   }
 
   public static Link<ConnectingView.ConnectingPresenter, ConnectingView> provideMvp(ConnectingModule instance,
-      a_2<ConnectingPresenter> presenterProvider, ConnectingView view) {
+      Provider<ConnectingPresenter> presenterProvider, ConnectingView view) {
     return Preconditions.d(instance.buildMvp(presenterProvider, view));
   }
 }

@@ -2,7 +2,7 @@ package app.onboarding.ivy;
 
 import android.content.Context;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new success-screen presenter from the current context on every get(). No instance is

@@ -5,7 +5,7 @@ import com.fenrolor.cacao.util.view.Link;
 
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Produces the how-to-wear link. navigatorProvider supplies the LeafScreenPresenterFactory, and

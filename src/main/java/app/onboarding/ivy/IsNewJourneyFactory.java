@@ -1,6 +1,6 @@
 package app.onboarding.ivy;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Exposes the module's journey flag. get() boxes the primitive, so it never returns null.

@@ -5,28 +5,28 @@ import com.fenrolor.cacao.util.view.Link;
 
 import dagger.internal.Preconditions;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies the assigning Link. The module, presenter provider and view provider are held as given
  * and are consulted again on every get().
  */
-public final class IvyAssigningPresenterFactory implements a_2 {
+public final class IvyAssigningPresenterFactory implements Provider {
   private final IvyAssigningScreen.IvyAssigningModule module;
-  private final a_2<IvyAssigningScreen.IvyAssigningPresenter> assigningPresenterProvider;
-  private final a_2<IvyAssigningView> viewProvider;
+  private final Provider<IvyAssigningScreen.IvyAssigningPresenter> assigningPresenterProvider;
+  private final Provider<IvyAssigningView> viewProvider;
 
   public IvyAssigningPresenterFactory(IvyAssigningScreen.IvyAssigningModule module,
-      a_2<IvyAssigningScreen.IvyAssigningPresenter> assigningPresenterProvider,
-      a_2<IvyAssigningView> viewProvider) {
+      Provider<IvyAssigningScreen.IvyAssigningPresenter> assigningPresenterProvider,
+      Provider<IvyAssigningView> viewProvider) {
     this.module = module;
     this.assigningPresenterProvider = assigningPresenterProvider;
     this.viewProvider = viewProvider;
   }
 
   public static IvyAssigningPresenterFactory create(IvyAssigningScreen.IvyAssigningModule module,
-      a_2<IvyAssigningScreen.IvyAssigningPresenter> assigningPresenterProvider,
-      a_2<IvyAssigningView> viewProvider) {
+      Provider<IvyAssigningScreen.IvyAssigningPresenter> assigningPresenterProvider,
+      Provider<IvyAssigningView> viewProvider) {
     return new IvyAssigningPresenterFactory(module, assigningPresenterProvider, viewProvider);
   }
 
@@ -36,7 +36,7 @@ public final class IvyAssigningPresenterFactory implements a_2 {
    */
   public static Link<IvyAssigningScreen.IvyAssigningPresenter, IvyAssigningView> provideAssigningPresenter(
       IvyAssigningScreen.IvyAssigningModule module,
-      a_2<IvyAssigningScreen.IvyAssigningPresenter> assigningPresenterProvider,
+      Provider<IvyAssigningScreen.IvyAssigningPresenter> assigningPresenterProvider,
       IvyAssigningView view) {
     return Preconditions.d(module.createMvp(assigningPresenterProvider, view));
   }

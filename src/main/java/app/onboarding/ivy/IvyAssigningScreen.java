@@ -86,7 +86,7 @@ public abstract class IvyAssigningScreen {
     }
 
     public Link<IvyAssigningPresenter, IvyAssigningView> createMvp(
-        we.a_2<IvyAssigningPresenter> presenter, IvyAssigningView view) {
+        javax.inject.Provider<IvyAssigningPresenter> presenter, IvyAssigningView view) {
       return Link.create(presenter.get(), view);
     }
 

@@ -6,7 +6,7 @@ import com.fenrolor.cacao.onboarding.addivy.view.IvyAssigningView;
 
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class IvyAssigningViewFactory implements Provider<IvyAssigningView> {
   private final IvyAssigningScreen.IvyAssigningModule module;

@@ -5,9 +5,9 @@ import app.onboarding.ivy.ConnectingIvyScreen.ConnectingModule;
 
 import dagger.internal.Preconditions;
 
-import we.a_2;
+import javax.inject.Provider;
 
-public final class IvyDependencyFactory implements a_2<LeafVibrationScanner.VibrationTimer> {
+public final class IvyDependencyFactory implements Provider<LeafVibrationScanner.VibrationTimer> {
   private final ConnectingModule module;
 
   public IvyDependencyFactory(ConnectingModule module) {

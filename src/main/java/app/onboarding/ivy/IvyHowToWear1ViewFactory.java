@@ -8,17 +8,17 @@ import com.fenrolor.cacao.onboarding.addivy.view.IvyHowToWear1View;
 
 import dagger.internal.Preconditions;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Holds no view. Every get() inflates a fresh IvyHowToWear1View through HowToWearModule.
  */
-public final class IvyHowToWear1ViewFactory implements a_2<IvyHowToWear1View> {
+public final class IvyHowToWear1ViewFactory implements Provider<IvyHowToWear1View> {
   private final HowToWearModule module;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  public IvyHowToWear1ViewFactory(HowToWearModule module, a_2<Context> contextProvider) {
+  public IvyHowToWear1ViewFactory(HowToWearModule module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -30,7 +30,7 @@ public final class IvyHowToWear1ViewFactory implements a_2<IvyHowToWear1View> {
   }
 
   public static IvyHowToWear1ViewFactory create(
-      HowToWearModule module, a_2<Context> contextProvider) {
+      HowToWearModule module, Provider<Context> contextProvider) {
     return new IvyHowToWear1ViewFactory(module, contextProvider);
   }
 

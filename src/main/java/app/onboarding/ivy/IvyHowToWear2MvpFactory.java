@@ -8,22 +8,22 @@ import com.fenrolor.cacao.util.view.Link;
 
 import dagger.internal.Preconditions;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Nothing is created at construction. Each get() asks the view provider for a view and builds a
  * new Link.
  */
-public final class IvyHowToWear2MvpFactory implements a_2<Link<IvyHowToWear2Presenter, IvyHowToWear2View>> {
+public final class IvyHowToWear2MvpFactory implements Provider<Link<IvyHowToWear2Presenter, IvyHowToWear2View>> {
   private final IvyHowToWear2Module module;
 
-  private final a_2<IvyHowToWear2Presenter> presenterProvider;
+  private final Provider<IvyHowToWear2Presenter> presenterProvider;
 
-  private final a_2<IvyHowToWear2View> viewProvider;
+  private final Provider<IvyHowToWear2View> viewProvider;
 
   public IvyHowToWear2MvpFactory(IvyHowToWear2Module module,
-      a_2<IvyHowToWear2Presenter> presenterProvider,
-      a_2<IvyHowToWear2View> viewProvider) {
+      Provider<IvyHowToWear2Presenter> presenterProvider,
+      Provider<IvyHowToWear2View> viewProvider) {
     this.module = module;
     this.presenterProvider = presenterProvider;
     this.viewProvider = viewProvider;
@@ -37,13 +37,13 @@ public final class IvyHowToWear2MvpFactory implements a_2<Link<IvyHowToWear2Pres
   }
 
   public static IvyHowToWear2MvpFactory create(IvyHowToWear2Module module,
-      a_2<IvyHowToWear2Presenter> presenterProvider,
-      a_2<IvyHowToWear2View> viewProvider) {
+      Provider<IvyHowToWear2Presenter> presenterProvider,
+      Provider<IvyHowToWear2View> viewProvider) {
     return new IvyHowToWear2MvpFactory(module, presenterProvider, viewProvider);
   }
 
   public static Link<IvyHowToWear2Presenter, IvyHowToWear2View> provideMvp(IvyHowToWear2Module instance,
-      a_2<IvyHowToWear2Presenter> presenterProvider, IvyHowToWear2View view) {
+      Provider<IvyHowToWear2Presenter> presenterProvider, IvyHowToWear2View view) {
     return Preconditions.d(instance.buildMvpView(presenterProvider, view));
   }
 }

@@ -8,20 +8,20 @@ import com.fenrolor.cacao.model.Leaf;
 import com.fenrolor.cacao.model.repository.LeafFwSettingsRepository;
 import com.fenrolor.cacao.model.repository.LeafRepository;
 
-import we.a_2;
+import javax.inject.Provider;
 
-public final class IvyHowToWear2PresenterFactory implements a_2<IvyHowToWear2Presenter> {
-  private final a_2<Context> contextProvider;
+public final class IvyHowToWear2PresenterFactory implements Provider<IvyHowToWear2Presenter> {
+  private final Provider<Context> contextProvider;
 
-  private final a_2<Leaf> leafProvider;
+  private final Provider<Leaf> leafProvider;
 
-  private final a_2<LeafRepository> repositoryProvider;
+  private final Provider<LeafRepository> repositoryProvider;
 
-  private final a_2<LeafFwSettingsRepository> settingsRepositoryProvider;
+  private final Provider<LeafFwSettingsRepository> settingsRepositoryProvider;
 
-  public IvyHowToWear2PresenterFactory(a_2<Context> contextProvider,
-      a_2<Leaf> leafProvider, a_2<LeafRepository> repositoryProvider,
-      a_2<LeafFwSettingsRepository> settingsRepositoryProvider) {
+  public IvyHowToWear2PresenterFactory(Provider<Context> contextProvider,
+      Provider<Leaf> leafProvider, Provider<LeafRepository> repositoryProvider,
+      Provider<LeafFwSettingsRepository> settingsRepositoryProvider) {
     this.contextProvider = contextProvider;
     this.leafProvider = leafProvider;
     this.repositoryProvider = repositoryProvider;
@@ -35,9 +35,9 @@ public final class IvyHowToWear2PresenterFactory implements a_2<IvyHowToWear2Pre
     return newPresenter(contextProvider.get(), leafProvider.get(), repositoryProvider.get(), settingsRepositoryProvider.get());
   }
 
-  public static IvyHowToWear2PresenterFactory create(a_2<Context> contextProvider,
-      a_2<Leaf> leafProvider, a_2<LeafRepository> repositoryProvider,
-      a_2<LeafFwSettingsRepository> settingsRepositoryProvider) {
+  public static IvyHowToWear2PresenterFactory create(Provider<Context> contextProvider,
+      Provider<Leaf> leafProvider, Provider<LeafRepository> repositoryProvider,
+      Provider<LeafFwSettingsRepository> settingsRepositoryProvider) {
     return new IvyHowToWear2PresenterFactory(
         contextProvider, leafProvider, repositoryProvider, settingsRepositoryProvider);
   }

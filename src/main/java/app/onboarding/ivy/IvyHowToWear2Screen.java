@@ -25,7 +25,7 @@ import ota.OtaModel;
 
 import rx.schedulers.Schedulers;
 
-import we.a_2;
+import javax.inject.Provider;
 
 @AutoValue
 public abstract class IvyHowToWear2Screen {
@@ -146,7 +146,7 @@ public abstract class IvyHowToWear2Screen {
         /**
          * One presenter is pulled from the provider each time a Link is built.
          */
-        public Link<IvyHowToWear2Presenter, IvyHowToWear2View> buildMvpView(a_2<IvyHowToWear2Presenter> presenterProvider, IvyHowToWear2View view) {
+        public Link<IvyHowToWear2Presenter, IvyHowToWear2View> buildMvpView(Provider<IvyHowToWear2Presenter> presenterProvider, IvyHowToWear2View view) {
             return Link.create(presenterProvider.get(), view);
         }
     }

@@ -8,14 +8,14 @@ import com.fenrolor.cacao.onboarding.addivy.view.IvyHowToWear2View;
 
 import dagger.internal.Preconditions;
 
-import we.a_2;
+import javax.inject.Provider;
 
-public final class IvyHowToWear2ViewFactory implements a_2<IvyHowToWear2View> {
+public final class IvyHowToWear2ViewFactory implements Provider<IvyHowToWear2View> {
   private final IvyHowToWear2Module module;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  public IvyHowToWear2ViewFactory(IvyHowToWear2Module module, a_2<Context> contextProvider) {
+  public IvyHowToWear2ViewFactory(IvyHowToWear2Module module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -26,7 +26,7 @@ public final class IvyHowToWear2ViewFactory implements a_2<IvyHowToWear2View> {
   }
 
   public static IvyHowToWear2ViewFactory create(
-      IvyHowToWear2Module module, a_2<Context> contextProvider) {
+      IvyHowToWear2Module module, Provider<Context> contextProvider) {
     return new IvyHowToWear2ViewFactory(module, contextProvider);
   }
 

@@ -6,9 +6,9 @@ import com.fenrolor.cacao.model.Leaf;
 
 import dagger.internal.Preconditions;
 
-import we.a_2;
+import javax.inject.Provider;
 
-public final class IvyHowToWearLeafFactory implements a_2<Leaf> {
+public final class IvyHowToWearLeafFactory implements Provider<Leaf> {
   private final IvyHowToWear2Module module;
 
   public IvyHowToWearLeafFactory(IvyHowToWear2Module module) {

@@ -6,12 +6,12 @@ import android.content.Context;
  * Provider of NotFoundPresenter. Each get() builds a new presenter from the current context and
  * flag; nothing is cached.
  */
-public final class IvyStatusPresenterFactory implements we.a_2<NotFoundScreen.NotFoundPresenter> {
-  private final we.a_2<Context> contextProvider;
+public final class IvyStatusPresenterFactory implements javax.inject.Provider<NotFoundScreen.NotFoundPresenter> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  private final we.a_2<Boolean> enabledProvider;
+  private final javax.inject.Provider<Boolean> enabledProvider;
 
-  public IvyStatusPresenterFactory(we.a_2<Context> contextProvider, we.a_2<Boolean> enabledProvider) {
+  public IvyStatusPresenterFactory(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<Boolean> enabledProvider) {
     this.contextProvider = contextProvider;
     this.enabledProvider = enabledProvider;
   }
@@ -22,8 +22,8 @@ public final class IvyStatusPresenterFactory implements we.a_2<NotFoundScreen.No
     return newInstance(contextProvider.get(), enabledProvider.get());
   }
 
-  public static IvyStatusPresenterFactory create(we.a_2<Context> contextProvider,
-      we.a_2<Boolean> enabledProvider) {
+  public static IvyStatusPresenterFactory create(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<Boolean> enabledProvider) {
     return new IvyStatusPresenterFactory(contextProvider, enabledProvider);
   }
 

@@ -11,15 +11,15 @@ import dagger.internal.Preconditions;
  * Links the success presenter and view through the module. The module is held directly, not
  * through a provider. Presenter and view are requested again on every get().
  */
-public final class IvySuccessMvpFactory implements we.a_2<Link<IvySuccessPresenter, IvySuccessView>> {
+public final class IvySuccessMvpFactory implements javax.inject.Provider<Link<IvySuccessPresenter, IvySuccessView>> {
   private final IvySuccessModule moduleProvider;
 
-  private final we.a_2<IvySuccessPresenter> presenterProvider;
+  private final javax.inject.Provider<IvySuccessPresenter> presenterProvider;
 
-  private final we.a_2<IvySuccessView> viewProvider;
+  private final javax.inject.Provider<IvySuccessView> viewProvider;
 
   public IvySuccessMvpFactory(IvySuccessModule moduleProvider,
-      we.a_2<IvySuccessPresenter> presenterProvider, we.a_2<IvySuccessView> viewProvider) {
+      javax.inject.Provider<IvySuccessPresenter> presenterProvider, javax.inject.Provider<IvySuccessView> viewProvider) {
     this.moduleProvider = moduleProvider;
     this.presenterProvider = presenterProvider;
     this.viewProvider = viewProvider;
@@ -31,7 +31,7 @@ public final class IvySuccessMvpFactory implements we.a_2<Link<IvySuccessPresent
   }
 
   public static IvySuccessMvpFactory create(IvySuccessModule moduleProvider,
-      we.a_2<IvySuccessPresenter> presenterProvider, we.a_2<IvySuccessView> viewProvider) {
+      javax.inject.Provider<IvySuccessPresenter> presenterProvider, javax.inject.Provider<IvySuccessView> viewProvider) {
     return new IvySuccessMvpFactory(moduleProvider, presenterProvider, viewProvider);
   }
 

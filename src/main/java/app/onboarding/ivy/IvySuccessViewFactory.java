@@ -11,12 +11,12 @@ import dagger.internal.Preconditions;
  * Inflates a new success view on every get(), using whatever context the provider returns at that
  * moment. Nothing is cached.
  */
-public final class IvySuccessViewFactory implements we.a_2<IvySuccessView> {
+public final class IvySuccessViewFactory implements javax.inject.Provider<IvySuccessView> {
   private final IvySuccessModule moduleProvider;
 
-  private final we.a_2<Context> contextProvider;
+  private final javax.inject.Provider<Context> contextProvider;
 
-  public IvySuccessViewFactory(IvySuccessModule moduleProvider, we.a_2<Context> contextProvider) {
+  public IvySuccessViewFactory(IvySuccessModule moduleProvider, javax.inject.Provider<Context> contextProvider) {
     this.moduleProvider = moduleProvider;
     this.contextProvider = contextProvider;
   }
@@ -27,7 +27,7 @@ public final class IvySuccessViewFactory implements we.a_2<IvySuccessView> {
   }
 
   public static IvySuccessViewFactory create(IvySuccessModule moduleProvider,
-      we.a_2<Context> contextProvider) {
+      javax.inject.Provider<Context> contextProvider) {
     return new IvySuccessViewFactory(moduleProvider, contextProvider);
   }
 

@@ -19,7 +19,7 @@ import flow.Flow;
 
 import java.util.List;
 
-import we.a_2;
+import javax.inject.Provider;
 
 @AutoValue
 public abstract class IvyVibratingScreen {
@@ -120,7 +120,7 @@ public abstract class IvyVibratingScreen {
      * One presenter is pulled from the provider each time a Link is built.
      */
     public Link<VibratingPresenter, VibratingView> createMvpView(
-        a_2<VibratingPresenter> presenterProvider, VibratingView view) {
+        Provider<VibratingPresenter> presenterProvider, VibratingView view) {
       return Link.create(presenterProvider.get(), view);
     }
 

@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
  * Supplies the leaf held by the video module. Every get() returns what the module holds, with no
  * copy made here.
  */
-public final class IvyVibratingVideoLeafFactory implements we.a_2<Leaf> {
+public final class IvyVibratingVideoLeafFactory implements javax.inject.Provider<Leaf> {
   private final IvyVibratingVideoScreen.IvyVibratingVideoModule moduleProvider;
 
   public IvyVibratingVideoLeafFactory(IvyVibratingVideoScreen.IvyVibratingVideoModule moduleProvider) {

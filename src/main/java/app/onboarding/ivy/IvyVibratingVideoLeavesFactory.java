@@ -10,7 +10,7 @@ import java.util.List;
  * Supplies the leaves list held by the video module. No copy is made here, so callers get the same
  * list object the module holds.
  */
-public final class IvyVibratingVideoLeavesFactory implements we.a_2<List<Leaf>> {
+public final class IvyVibratingVideoLeavesFactory implements javax.inject.Provider<List<Leaf>> {
   private final IvyVibratingVideoScreen.IvyVibratingVideoModule moduleProvider;
 
   public IvyVibratingVideoLeavesFactory(IvyVibratingVideoScreen.IvyVibratingVideoModule moduleProvider) {

@@ -65,7 +65,7 @@ public abstract class IvyVibratingVideoScreen {
     }
 
     public Link<IvyVibratingVideoPresenter, IvyVibratingVideoView> createMvp(
-        we.a_2<IvyVibratingVideoPresenter> presenter, IvyVibratingVideoView view) {
+        javax.inject.Provider<IvyVibratingVideoPresenter> presenter, IvyVibratingVideoView view) {
       return Link.create(presenter.get(), view);
     }
 

@@ -11,7 +11,7 @@ import app.addleaf.LeafVibrationScanner;
 
 import melrarix.LeafInitializer;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new IvyAssigningPresenter on every get() and resolves all seven providers each time.

@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 
 import java.util.List;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies the leaf list held by VibrateNextIvyModule and resolves it again on every get().

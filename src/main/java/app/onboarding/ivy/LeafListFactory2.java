@@ -4,14 +4,14 @@ import com.fenrolor.cacao.model.Leaf;
 
 import dagger.internal.Preconditions;
 
-import we.a_2;
+import javax.inject.Provider;
 
 import java.util.List;
 
 /**
  * Each get() asks the module again for getRemainingLeafs. Nothing is cached here.
  */
-public final class LeafListFactory2 implements a_2 {
+public final class LeafListFactory2 implements Provider {
   private final VibratingScreen.VibratingModule module;
 
   public LeafListFactory2(VibratingScreen.VibratingModule module) {

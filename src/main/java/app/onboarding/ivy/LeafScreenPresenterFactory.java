@@ -6,12 +6,12 @@ import app.onboarding.ivy.IvyHowToWear1Screen.HowToWearPresenter;
 
 import com.fenrolor.cacao.model.Leaf;
 
-import we.a_2;
+import javax.inject.Provider;
 
 public final class LeafScreenPresenterFactory {
-    private final a_2<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    public LeafScreenPresenterFactory(a_2<Context> contextProvider) {
+    public LeafScreenPresenterFactory(Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 

@@ -2,12 +2,12 @@ package app.onboarding.ivy;
 
 import android.content.Context;
 
-import we.a_2;
+import javax.inject.Provider;
 
-public final class LeafScreenPresenterModuleFactory implements a_2<LeafScreenPresenterFactory> {
-  private final a_2<Context> contextProvider;
+public final class LeafScreenPresenterModuleFactory implements Provider<LeafScreenPresenterFactory> {
+  private final Provider<Context> contextProvider;
 
-  public LeafScreenPresenterModuleFactory(a_2<Context> contextProvider) {
+  public LeafScreenPresenterModuleFactory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -16,7 +16,7 @@ public final class LeafScreenPresenterModuleFactory implements a_2<LeafScreenPre
     return provideFactory(contextProvider);
   }
 
-  public static LeafScreenPresenterModuleFactory create(a_2<Context> contextProvider) {
+  public static LeafScreenPresenterModuleFactory create(Provider<Context> contextProvider) {
     return new LeafScreenPresenterModuleFactory(contextProvider);
   }
 
@@ -24,7 +24,7 @@ public final class LeafScreenPresenterModuleFactory implements a_2<LeafScreenPre
    * The provider itself is passed on, so the context is resolved only when a presenter is created,
    * not here.
    */
-  public static LeafScreenPresenterFactory provideFactory(a_2<Context> contextProvider) {
+  public static LeafScreenPresenterFactory provideFactory(Provider<Context> contextProvider) {
     return new LeafScreenPresenterFactory(contextProvider);
   }
 }

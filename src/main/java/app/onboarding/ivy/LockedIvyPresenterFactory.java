@@ -4,15 +4,15 @@ import android.content.Context;
 
 import app.onboarding.ivy.LockedIvyScreen.LockedIvyPresenter;
 
-import we.a_2;
+import javax.inject.Provider;
 
-public final class LockedIvyPresenterFactory implements a_2<LockedIvyPresenter> {
-  private final a_2<Context> contextProvider;
+public final class LockedIvyPresenterFactory implements Provider<LockedIvyPresenter> {
+  private final Provider<Context> contextProvider;
 
-  private final a_2<Boolean> boolean_Provider;
+  private final Provider<Boolean> boolean_Provider;
 
   public LockedIvyPresenterFactory(
-      a_2<Context> contextProvider, a_2<Boolean> boolean_Provider) {
+      Provider<Context> contextProvider, Provider<Boolean> boolean_Provider) {
     this.contextProvider = contextProvider;
     this.boolean_Provider = boolean_Provider;
   }
@@ -25,7 +25,7 @@ public final class LockedIvyPresenterFactory implements a_2<LockedIvyPresenter> 
   }
 
   public static LockedIvyPresenterFactory create(
-      a_2<Context> contextProvider, a_2<Boolean> boolean_Provider) {
+      Provider<Context> contextProvider, Provider<Boolean> boolean_Provider) {
     return new LockedIvyPresenterFactory(contextProvider, boolean_Provider);
   }
 

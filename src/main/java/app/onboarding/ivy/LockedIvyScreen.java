@@ -17,7 +17,7 @@ import app.di.ScreenComponentFactory;
 
 import flow.Flow;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Screen key built around a leaf.

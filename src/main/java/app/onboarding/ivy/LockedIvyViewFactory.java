@@ -6,7 +6,7 @@ import com.fenrolor.cacao.onboarding.addivy.view.LockedIvyView;
 
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies the locked-device view through the module's inflateView. Each get() inflates a new view

@@ -1,6 +1,6 @@
 package app.onboarding.ivy;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class ModuleFlagFactory implements Provider<Boolean> {
   private final NotFoundScreen.NotFoundJourney module;

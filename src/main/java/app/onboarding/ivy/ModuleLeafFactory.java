@@ -6,9 +6,9 @@ import com.fenrolor.cacao.model.Leaf;
 
 import dagger.internal.Preconditions;
 
-import we.a_2;
+import javax.inject.Provider;
 
-public final class ModuleLeafFactory implements a_2<Leaf> {
+public final class ModuleLeafFactory implements Provider<Leaf> {
   private final IvyAssigningModule module;
 
   public ModuleLeafFactory(IvyAssigningModule module) {

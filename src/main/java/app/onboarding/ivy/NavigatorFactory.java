@@ -4,7 +4,7 @@ import app.addleaf.LeafVibrationScanner.VibrationTimer;
 
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies the VibrationTimer that VibrateNextIvyModule returns from getCallbacks, read again on

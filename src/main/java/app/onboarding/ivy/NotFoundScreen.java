@@ -20,7 +20,7 @@ import flow.Flow;
 
 import app.web.UriScreen;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * the screen shown if we don't find the Ivy we're looking for.
@@ -50,7 +50,7 @@ public abstract class NotFoundScreen {
             return onboarding;
         }
 
-        public Link<NotFoundPresenter, NotFoundView> createPresenter(a_2<NotFoundPresenter> presenterProvider, NotFoundView view) {
+        public Link<NotFoundPresenter, NotFoundView> createPresenter(Provider<NotFoundPresenter> presenterProvider, NotFoundView view) {
             return Link.create(presenterProvider.get(), view);
         }
 

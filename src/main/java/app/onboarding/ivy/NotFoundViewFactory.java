@@ -6,7 +6,7 @@ import com.fenrolor.cacao.onboarding.addivy.view.NotFoundView;
 
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class NotFoundViewFactory implements Provider<NotFoundView> {
   private final NotFoundScreen.NotFoundJourney module;

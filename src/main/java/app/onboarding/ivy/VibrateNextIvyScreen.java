@@ -62,7 +62,7 @@ public abstract class VibrateNextIvyScreen {
     }
 
     public Link<ConnectingView.ConnectingPresenter, ConnectingView> createMvp(
-        we.a_2<VibrateNextIvyPresenter> presenter, ConnectingView view) {
+        javax.inject.Provider<VibrateNextIvyPresenter> presenter, ConnectingView view) {
       return Link.create(presenter.get(), view);
     }
 

@@ -4,7 +4,7 @@ import com.fenrolor.leaf.model.VibratePattern;
 
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class VibratePatternFactory implements Provider<VibratePattern> {
   private final IvyVibratingScreen.VibratingModule module;

@@ -4,7 +4,7 @@ import com.fenrolor.leaf.model.VibratePattern;
 
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies the vibrate pattern held by IvyVibratingVideoModule and reads it again on every get().

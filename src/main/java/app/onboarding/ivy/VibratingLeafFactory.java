@@ -6,9 +6,9 @@ import com.fenrolor.cacao.model.Leaf;
 
 import dagger.internal.Preconditions;
 
-import we.a_2;
+import javax.inject.Provider;
 
-public final class VibratingLeafFactory implements a_2<Leaf> {
+public final class VibratingLeafFactory implements Provider<Leaf> {
   private final VibratingModule module;
 
   public VibratingLeafFactory(VibratingModule module) {

@@ -5,7 +5,7 @@ import com.fenrolor.cacao.util.view.Link;
 
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Provides the Link built by VibratingModule.createMvpView. Only the view is resolved on each

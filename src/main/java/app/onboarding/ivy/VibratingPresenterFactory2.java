@@ -11,18 +11,18 @@ import java.util.List;
  * Provider of VibratingPresenter. Every get() asks all four providers again and builds a new
  * presenter; nothing is cached.
  */
-public final class VibratingPresenterFactory2 implements we.a_2<IvyVibratingScreen.VibratingPresenter> {
-  private final we.a_2<Context> contextProvider;
+public final class VibratingPresenterFactory2 implements javax.inject.Provider<IvyVibratingScreen.VibratingPresenter> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  private final we.a_2<Leaf> leafProvider;
+  private final javax.inject.Provider<Leaf> leafProvider;
 
-  private final we.a_2<VibratePattern> patternProvider;
+  private final javax.inject.Provider<VibratePattern> patternProvider;
 
-  private final we.a_2<List<Leaf>> leavesProvider;
+  private final javax.inject.Provider<List<Leaf>> leavesProvider;
 
-  public VibratingPresenterFactory2(we.a_2<Context> contextProvider,
-      we.a_2<Leaf> leafProvider, we.a_2<VibratePattern> patternProvider,
-      we.a_2<List<Leaf>> leavesProvider) {
+  public VibratingPresenterFactory2(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<Leaf> leafProvider, javax.inject.Provider<VibratePattern> patternProvider,
+      javax.inject.Provider<List<Leaf>> leavesProvider) {
     this.contextProvider = contextProvider;
     this.leafProvider = leafProvider;
     this.patternProvider = patternProvider;
@@ -34,9 +34,9 @@ public final class VibratingPresenterFactory2 implements we.a_2<IvyVibratingScre
     return newInstance(contextProvider.get(), leafProvider.get(), patternProvider.get(), leavesProvider.get());
   }
 
-  public static VibratingPresenterFactory2 create(we.a_2<Context> contextProvider,
-      we.a_2<Leaf> leafProvider, we.a_2<VibratePattern> patternProvider,
-      we.a_2<List<Leaf>> leavesProvider) {
+  public static VibratingPresenterFactory2 create(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<Leaf> leafProvider, javax.inject.Provider<VibratePattern> patternProvider,
+      javax.inject.Provider<List<Leaf>> leavesProvider) {
     return new VibratingPresenterFactory2(contextProvider, leafProvider, patternProvider, leavesProvider);
   }
 

@@ -7,7 +7,7 @@ import com.fenrolor.leaf.model.VibratePattern;
 
 import java.util.List;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new vibrating-video presenter on every get(). All four providers are resolved again for

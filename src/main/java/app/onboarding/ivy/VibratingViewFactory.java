@@ -6,7 +6,7 @@ import com.fenrolor.cacao.onboarding.addivy.view.VibratingView;
 
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class VibratingViewFactory implements Provider<VibratingView> {
   private final IvyVibratingScreen.VibratingModule module;

@@ -8,28 +8,28 @@ import app.daysummary.DailySummaryProvider;
 import app.fertility.FertilityManager;
 import app.meditation.MeditationRepository2;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Resolves all seven sources on every get(). Each call therefore yields a new calculator built
  * from whatever the sources give at that moment.
  */
-public final class StressIndexCalculatorFactory implements a_2<StressIndexCalculator> {
-  private final a_2<StressFactorsService> stressServiceProvider;
-  private final a_2<DailySummaryProvider> activityLoaderProvider;
-  private final a_2<SleepDataSource> sleepLoaderProvider;
-  private final a_2<SleepTimeRange> averageSleepStartEndTimeProvider;
-  private final a_2<MeditationRepository2> meditationServiceProvider;
-  private final a_2<FertilityManager> fertilityServiceProvider;
-  private final a_2<LeafGoalRepository> goalRepositoryProvider;
+public final class StressIndexCalculatorFactory implements Provider<StressIndexCalculator> {
+  private final Provider<StressFactorsService> stressServiceProvider;
+  private final Provider<DailySummaryProvider> activityLoaderProvider;
+  private final Provider<SleepDataSource> sleepLoaderProvider;
+  private final Provider<SleepTimeRange> averageSleepStartEndTimeProvider;
+  private final Provider<MeditationRepository2> meditationServiceProvider;
+  private final Provider<FertilityManager> fertilityServiceProvider;
+  private final Provider<LeafGoalRepository> goalRepositoryProvider;
 
-  public StressIndexCalculatorFactory(a_2<StressFactorsService> stressServiceProvider,
-      a_2<DailySummaryProvider> activityLoaderProvider,
-      a_2<SleepDataSource> sleepLoaderProvider,
-      a_2<SleepTimeRange> averageSleepStartEndTimeProvider,
-      a_2<MeditationRepository2> meditationServiceProvider,
-      a_2<FertilityManager> fertilityServiceProvider,
-      a_2<LeafGoalRepository> goalRepositoryProvider) {
+  public StressIndexCalculatorFactory(Provider<StressFactorsService> stressServiceProvider,
+      Provider<DailySummaryProvider> activityLoaderProvider,
+      Provider<SleepDataSource> sleepLoaderProvider,
+      Provider<SleepTimeRange> averageSleepStartEndTimeProvider,
+      Provider<MeditationRepository2> meditationServiceProvider,
+      Provider<FertilityManager> fertilityServiceProvider,
+      Provider<LeafGoalRepository> goalRepositoryProvider) {
     this.stressServiceProvider = stressServiceProvider;
     this.activityLoaderProvider = activityLoaderProvider;
     this.sleepLoaderProvider = sleepLoaderProvider;
@@ -43,13 +43,13 @@ public final class StressIndexCalculatorFactory implements a_2<StressIndexCalcul
    * Static form of the constructor. The parameter order matches the fields and newInstance.
    */
   public static StressIndexCalculatorFactory create(
-      a_2<StressFactorsService> stressServiceProvider,
-      a_2<DailySummaryProvider> activityLoaderProvider,
-      a_2<SleepDataSource> sleepLoaderProvider,
-      a_2<SleepTimeRange> averageSleepStartEndTimeProvider,
-      a_2<MeditationRepository2> meditationServiceProvider,
-      a_2<FertilityManager> fertilityServiceProvider,
-      a_2<LeafGoalRepository> goalRepositoryProvider) {
+      Provider<StressFactorsService> stressServiceProvider,
+      Provider<DailySummaryProvider> activityLoaderProvider,
+      Provider<SleepDataSource> sleepLoaderProvider,
+      Provider<SleepTimeRange> averageSleepStartEndTimeProvider,
+      Provider<MeditationRepository2> meditationServiceProvider,
+      Provider<FertilityManager> fertilityServiceProvider,
+      Provider<LeafGoalRepository> goalRepositoryProvider) {
     return new StressIndexCalculatorFactory(stressServiceProvider, activityLoaderProvider,
         sleepLoaderProvider, averageSleepStartEndTimeProvider, meditationServiceProvider,
         fertilityServiceProvider, goalRepositoryProvider);

@@ -5,24 +5,24 @@ import com.fenrolor.cacao.stress.StressRepositoryFactory;
 
 import dagger.internal.Preconditions;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Resolves the repository factory on every get(). The module supplies the scheduler that the
  * repository is built with.
  */
-public final class StressServiceFactory implements a_2<StressRepository> {
+public final class StressServiceFactory implements Provider<StressRepository> {
   private final StressModule module;
-  private final a_2<StressRepositoryFactory> factoryProvider;
+  private final Provider<StressRepositoryFactory> factoryProvider;
 
   public StressServiceFactory(StressModule module,
-      a_2<StressRepositoryFactory> factoryProvider) {
+      Provider<StressRepositoryFactory> factoryProvider) {
     this.module = module;
     this.factoryProvider = factoryProvider;
   }
 
   public static StressServiceFactory create(StressModule module,
-      a_2<StressRepositoryFactory> factoryProvider) {
+      Provider<StressRepositoryFactory> factoryProvider) {
     return new StressServiceFactory(module, factoryProvider);
   }
 

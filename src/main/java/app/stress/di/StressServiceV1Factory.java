@@ -4,24 +4,24 @@ import com.google.firebase.database.FirebaseDatabase;
 
 import dagger.internal.Preconditions;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Resolves the database source on every get(). Each call goes through the module, which makes a
  * new factors service.
  */
-public final class StressServiceV1Factory implements a_2<StressFactorsService> {
+public final class StressServiceV1Factory implements Provider<StressFactorsService> {
   private final StressModule module;
-  private final a_2<FirebaseDatabase> databaseProvider;
+  private final Provider<FirebaseDatabase> databaseProvider;
 
   public StressServiceV1Factory(StressModule module,
-      a_2<FirebaseDatabase> databaseProvider) {
+      Provider<FirebaseDatabase> databaseProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
   }
 
   public static StressServiceV1Factory create(StressModule module,
-      a_2<FirebaseDatabase> databaseProvider) {
+      Provider<FirebaseDatabase> databaseProvider) {
     return new StressServiceV1Factory(module, databaseProvider);
   }
 

@@ -5,18 +5,18 @@ import com.fenrolor.cacao.stress.model.ActivityDayProviderFactory;
 
 import dagger.internal.Preconditions;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Resolves the factory source on every get(), so each call produces a new provider through the
  * module.
  */
-public final class StressViewStateFactory implements a_2<ActivityDayProvider> {
+public final class StressViewStateFactory implements Provider<ActivityDayProvider> {
   private final StressModule module;
-  private final a_2<ActivityDayProviderFactory> factoryProvider;
+  private final Provider<ActivityDayProviderFactory> factoryProvider;
 
   public StressViewStateFactory(StressModule module,
-      a_2<ActivityDayProviderFactory> factoryProvider) {
+      Provider<ActivityDayProviderFactory> factoryProvider) {
     this.module = module;
     this.factoryProvider = factoryProvider;
   }
@@ -30,7 +30,7 @@ public final class StressViewStateFactory implements a_2<ActivityDayProvider> {
   }
 
   public static StressViewStateFactory create(StressModule module,
-      a_2<ActivityDayProviderFactory> factoryProvider) {
+      Provider<ActivityDayProviderFactory> factoryProvider) {
     return new StressViewStateFactory(module, factoryProvider);
   }
 

@@ -15,29 +15,29 @@ import sync.SpringSyncDataService;
  * Provider for FirmwareUpdateService. It holds only providers, so nothing is resolved until get(),
  * and no built service is kept between calls.
  */
-public final class DeviceConnectionFactory implements we.a_2<FirmwareUpdateService> {
+public final class DeviceConnectionFactory implements javax.inject.Provider<FirmwareUpdateService> {
 
   private final DeviceStateMachineModule module;
 
-  private final we.a_2<Context> contextProvider;
+  private final javax.inject.Provider<Context> contextProvider;
 
-  private final we.a_2<BleClientManager> sessionProvider;
+  private final javax.inject.Provider<BleClientManager> sessionProvider;
 
-  private final we.a_2<DfuWrapper> dfuWrapperProvider;
+  private final javax.inject.Provider<DfuWrapper> dfuWrapperProvider;
 
-  private final we.a_2<SpringService> springServiceProvider;
+  private final javax.inject.Provider<SpringService> springServiceProvider;
 
-  private final we.a_2<SpringSyncDataService> preferencesProvider;
+  private final javax.inject.Provider<SpringSyncDataService> preferencesProvider;
 
-  private final we.a_2<EpmRepository> epmRepositoryProvider;
+  private final javax.inject.Provider<EpmRepository> epmRepositoryProvider;
 
   public DeviceConnectionFactory(DeviceStateMachineModule module,
-      we.a_2<Context> contextProvider,
-      we.a_2<BleClientManager> sessionProvider,
-      we.a_2<DfuWrapper> dfuWrapperProvider,
-      we.a_2<SpringService> springServiceProvider,
-      we.a_2<SpringSyncDataService> preferencesProvider,
-      we.a_2<EpmRepository> epmRepositoryProvider) {
+      javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<BleClientManager> sessionProvider,
+      javax.inject.Provider<DfuWrapper> dfuWrapperProvider,
+      javax.inject.Provider<SpringService> springServiceProvider,
+      javax.inject.Provider<SpringSyncDataService> preferencesProvider,
+      javax.inject.Provider<EpmRepository> epmRepositoryProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.sessionProvider = sessionProvider;
@@ -48,12 +48,12 @@ public final class DeviceConnectionFactory implements we.a_2<FirmwareUpdateServi
   }
 
   public static DeviceConnectionFactory create(
-      DeviceStateMachineModule module, we.a_2<Context> contextProvider,
-      we.a_2<BleClientManager> sessionProvider,
-      we.a_2<DfuWrapper> dfuWrapperProvider,
-      we.a_2<SpringService> springServiceProvider,
-      we.a_2<SpringSyncDataService> preferencesProvider,
-      we.a_2<EpmRepository> epmRepositoryProvider) {
+      DeviceStateMachineModule module, javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<BleClientManager> sessionProvider,
+      javax.inject.Provider<DfuWrapper> dfuWrapperProvider,
+      javax.inject.Provider<SpringService> springServiceProvider,
+      javax.inject.Provider<SpringSyncDataService> preferencesProvider,
+      javax.inject.Provider<EpmRepository> epmRepositoryProvider) {
     return new DeviceConnectionFactory(module, contextProvider, sessionProvider, dfuWrapperProvider,
         springServiceProvider, preferencesProvider, epmRepositoryProvider);
   }

@@ -9,14 +9,14 @@ import dagger.internal.Preconditions;
  * Provider that builds a DeviceCommands on every get(), from the module and a SpringDeviceImporter
  * fetched fresh each time; this class caches nothing.
  */
-public final class DeviceLinkFactory implements we.a_2<DeviceCommands> {
+public final class DeviceLinkFactory implements javax.inject.Provider<DeviceCommands> {
 
   private final DeviceStateMachineModule module;
 
-  private final we.a_2<SpringDeviceImporter> deviceProvider;
+  private final javax.inject.Provider<SpringDeviceImporter> deviceProvider;
 
   public DeviceLinkFactory(DeviceStateMachineModule module,
-      we.a_2<SpringDeviceImporter> deviceProvider) {
+      javax.inject.Provider<SpringDeviceImporter> deviceProvider) {
     this.module = module;
     this.deviceProvider = deviceProvider;
   }
@@ -27,7 +27,7 @@ public final class DeviceLinkFactory implements we.a_2<DeviceCommands> {
   }
 
   public static DeviceLinkFactory create(DeviceStateMachineModule module,
-      we.a_2<SpringDeviceImporter> deviceProvider) {
+      javax.inject.Provider<SpringDeviceImporter> deviceProvider) {
     return new DeviceLinkFactory(module, deviceProvider);
   }
 

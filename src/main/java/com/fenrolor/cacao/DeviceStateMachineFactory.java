@@ -13,23 +13,23 @@ import dagger.internal.Preconditions;
  * Provider for DeviceStateMachine. Each get() also asks the connection and link providers again,
  * so their own binding decides whether those parts are shared.
  */
-public final class DeviceStateMachineFactory implements we.a_2<DeviceStateMachine> {
+public final class DeviceStateMachineFactory implements javax.inject.Provider<DeviceStateMachine> {
 
   private final DeviceStateMachineModule module;
 
-  private final we.a_2<Context> contextProvider;
+  private final javax.inject.Provider<Context> contextProvider;
 
-  private final we.a_2<BleClientManager> sessionProvider;
+  private final javax.inject.Provider<BleClientManager> sessionProvider;
 
-  private final we.a_2<FirmwareUpdateService> connectionProvider;
+  private final javax.inject.Provider<FirmwareUpdateService> connectionProvider;
 
-  private final we.a_2<DeviceCommands> linkProvider;
+  private final javax.inject.Provider<DeviceCommands> linkProvider;
 
   public DeviceStateMachineFactory(DeviceStateMachineModule module,
-      we.a_2<Context> contextProvider,
-      we.a_2<BleClientManager> sessionProvider,
-      we.a_2<FirmwareUpdateService> connectionProvider,
-      we.a_2<DeviceCommands> linkProvider) {
+      javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<BleClientManager> sessionProvider,
+      javax.inject.Provider<FirmwareUpdateService> connectionProvider,
+      javax.inject.Provider<DeviceCommands> linkProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.sessionProvider = sessionProvider;
@@ -38,10 +38,10 @@ public final class DeviceStateMachineFactory implements we.a_2<DeviceStateMachin
   }
 
   public static DeviceStateMachineFactory create(DeviceStateMachineModule module,
-      we.a_2<Context> contextProvider,
-      we.a_2<BleClientManager> sessionProvider,
-      we.a_2<FirmwareUpdateService> connectionProvider,
-      we.a_2<DeviceCommands> linkProvider) {
+      javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<BleClientManager> sessionProvider,
+      javax.inject.Provider<FirmwareUpdateService> connectionProvider,
+      javax.inject.Provider<DeviceCommands> linkProvider) {
     return new DeviceStateMachineFactory(module, contextProvider, sessionProvider, connectionProvider,
         linkProvider);
   }

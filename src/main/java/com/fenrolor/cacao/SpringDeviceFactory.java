@@ -9,20 +9,20 @@ import dagger.internal.Preconditions;
  * Provider for SpringDeviceImporter, the type DeviceLinkFactory takes as its input, built by the
  * module from a SpringService.
  */
-public final class SpringDeviceFactory implements we.a_2<SpringDeviceImporter> {
+public final class SpringDeviceFactory implements javax.inject.Provider<SpringDeviceImporter> {
 
   private final DeviceStateMachineModule module;
 
-  private final we.a_2<SpringService> springServiceProvider;
+  private final javax.inject.Provider<SpringService> springServiceProvider;
 
   public SpringDeviceFactory(DeviceStateMachineModule module,
-      we.a_2<SpringService> springServiceProvider) {
+      javax.inject.Provider<SpringService> springServiceProvider) {
     this.module = module;
     this.springServiceProvider = springServiceProvider;
   }
 
   public static SpringDeviceFactory create(DeviceStateMachineModule module,
-      we.a_2<SpringService> springServiceProvider) {
+      javax.inject.Provider<SpringService> springServiceProvider) {
     return new SpringDeviceFactory(module, springServiceProvider);
   }
 

@@ -9,20 +9,20 @@ import com.fenrolor.cacao.model.repository.UserCustomActivityRepository;
 import steps.ActivityCalculator;
 import steps.ExcludedStepCounter;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
- * Holds a_2 references for the repositories and calculators. The SegmentMerger is supplied per
+ * Holds Provider references for the repositories and calculators. The SegmentMerger is supplied per
  * build call instead.
  */
 public final class DailyProgressLoaderBuilder {
-    private final a_2<LeafGoalRepository> leafGoalRepository;
-    private final a_2<StepSegmentRepository> stepSegmentRepository;
-    private final a_2<UserCustomActivityRepository> userCustomActivityRepository;
-    private final a_2<ExcludedStepCounter> activityCalculator;
-    private final a_2<ActivityCalculator> stepCalculator;
+    private final Provider<LeafGoalRepository> leafGoalRepository;
+    private final Provider<StepSegmentRepository> stepSegmentRepository;
+    private final Provider<UserCustomActivityRepository> userCustomActivityRepository;
+    private final Provider<ExcludedStepCounter> activityCalculator;
+    private final Provider<ActivityCalculator> stepCalculator;
 
-    public DailyProgressLoaderBuilder(a_2<LeafGoalRepository> leafGoalRepository, a_2<StepSegmentRepository> stepSegmentRepository, a_2<UserCustomActivityRepository> userCustomActivityRepository, a_2<ExcludedStepCounter> activityCalculator, a_2<ActivityCalculator> stepCalculator) {
+    public DailyProgressLoaderBuilder(Provider<LeafGoalRepository> leafGoalRepository, Provider<StepSegmentRepository> stepSegmentRepository, Provider<UserCustomActivityRepository> userCustomActivityRepository, Provider<ExcludedStepCounter> activityCalculator, Provider<ActivityCalculator> stepCalculator) {
         this.leafGoalRepository = leafGoalRepository;
         this.stepSegmentRepository = stepSegmentRepository;
         this.userCustomActivityRepository = userCustomActivityRepository;
@@ -31,7 +31,7 @@ public final class DailyProgressLoaderBuilder {
     }
 
     /**
-     * Calls get() on each a_2 only here, at build time. The merger goes first to match the
+     * Calls get() on each Provider only here, at build time. The merger goes first to match the
      * DailyProgressLoader constructor.
      */
     public DailyProgressLoader build(SegmentMerger<StepSegment> segmentMerger) {

@@ -7,20 +7,20 @@ import com.fenrolor.cacao.model.repository.UserCustomActivityRepository;
 import steps.ActivityCalculator;
 import steps.ExcludedStepCounter;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
- * Every get() returns a new DailyProgressLoaderBuilder, and all of them share these same five a_2
+ * Every get() returns a new DailyProgressLoaderBuilder, and all of them share these same five Provider
  * references.
  */
-public final class DailyProgressLoaderBuilderFactory implements a_2<DailyProgressLoaderBuilder> {
-    private final a_2<LeafGoalRepository> leafGoalRepository;
-    private final a_2<StepSegmentRepository> stepSegmentRepository;
-    private final a_2<UserCustomActivityRepository> userCustomActivityRepository;
-    private final a_2<ExcludedStepCounter> activityCalculator;
-    private final a_2<ActivityCalculator> stepCalculator;
+public final class DailyProgressLoaderBuilderFactory implements Provider<DailyProgressLoaderBuilder> {
+    private final Provider<LeafGoalRepository> leafGoalRepository;
+    private final Provider<StepSegmentRepository> stepSegmentRepository;
+    private final Provider<UserCustomActivityRepository> userCustomActivityRepository;
+    private final Provider<ExcludedStepCounter> activityCalculator;
+    private final Provider<ActivityCalculator> stepCalculator;
 
-    public DailyProgressLoaderBuilderFactory(a_2<LeafGoalRepository> leafGoalRepository, a_2<StepSegmentRepository> stepSegmentRepository, a_2<UserCustomActivityRepository> userCustomActivityRepository, a_2<ExcludedStepCounter> activityCalculator, a_2<ActivityCalculator> stepCalculator) {
+    public DailyProgressLoaderBuilderFactory(Provider<LeafGoalRepository> leafGoalRepository, Provider<StepSegmentRepository> stepSegmentRepository, Provider<UserCustomActivityRepository> userCustomActivityRepository, Provider<ExcludedStepCounter> activityCalculator, Provider<ActivityCalculator> stepCalculator) {
         this.leafGoalRepository = leafGoalRepository;
         this.stepSegmentRepository = stepSegmentRepository;
         this.userCustomActivityRepository = userCustomActivityRepository;
@@ -31,7 +31,7 @@ public final class DailyProgressLoaderBuilderFactory implements a_2<DailyProgres
     /**
      * Only stores the references; none of them has get() called on it here.
      */
-    public static DailyProgressLoaderBuilderFactory create(a_2<LeafGoalRepository> leafGoalRepository, a_2<StepSegmentRepository> stepSegmentRepository, a_2<UserCustomActivityRepository> userCustomActivityRepository, a_2<ExcludedStepCounter> activityCalculator, a_2<ActivityCalculator> stepCalculator) {
+    public static DailyProgressLoaderBuilderFactory create(Provider<LeafGoalRepository> leafGoalRepository, Provider<StepSegmentRepository> stepSegmentRepository, Provider<UserCustomActivityRepository> userCustomActivityRepository, Provider<ExcludedStepCounter> activityCalculator, Provider<ActivityCalculator> stepCalculator) {
         return new DailyProgressLoaderBuilderFactory(leafGoalRepository, stepSegmentRepository, userCustomActivityRepository, activityCalculator, stepCalculator);
     }
 
@@ -39,7 +39,7 @@ public final class DailyProgressLoaderBuilderFactory implements a_2<DailyProgres
      * Usable without a factory instance. It passes the references on untouched, so they are
      * resolved later, when build runs.
      */
-    public static DailyProgressLoaderBuilder newBuilder(a_2<LeafGoalRepository> leafGoalRepository, a_2<StepSegmentRepository> stepSegmentRepository, a_2<UserCustomActivityRepository> userCustomActivityRepository, a_2<ExcludedStepCounter> activityCalculator, a_2<ActivityCalculator> stepCalculator) {
+    public static DailyProgressLoaderBuilder newBuilder(Provider<LeafGoalRepository> leafGoalRepository, Provider<StepSegmentRepository> stepSegmentRepository, Provider<UserCustomActivityRepository> userCustomActivityRepository, Provider<ExcludedStepCounter> activityCalculator, Provider<ActivityCalculator> stepCalculator) {
         return new DailyProgressLoaderBuilder(leafGoalRepository, stepSegmentRepository, userCustomActivityRepository, activityCalculator, stepCalculator);
     }
 

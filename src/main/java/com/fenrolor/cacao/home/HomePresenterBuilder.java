@@ -14,20 +14,20 @@ import app.state.StateStore;
 
 import scope.ActivityScopeHelper;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
- * Holds a_2 references for the shared dependencies, while the three arguments of build differ per
+ * Holds Provider references for the shared dependencies, while the three arguments of build differ per
  * call.
  */
 public final class HomePresenterBuilder {
-    private final a_2<Context> context;
-    private final a_2<StateStore> stateStore;
-    private final a_2<ComponentFactory> componentFactory;
-    private final a_2<WellnessRepository> wellnessRepository;
-    private final a_2<UserDocumentRepository> userDocumentRepository;
+    private final Provider<Context> context;
+    private final Provider<StateStore> stateStore;
+    private final Provider<ComponentFactory> componentFactory;
+    private final Provider<WellnessRepository> wellnessRepository;
+    private final Provider<UserDocumentRepository> userDocumentRepository;
 
-    public HomePresenterBuilder(a_2<Context> context, a_2<StateStore> stateStore, a_2<ComponentFactory> componentFactory, a_2<WellnessRepository> wellnessRepository, a_2<UserDocumentRepository> userDocumentRepository) {
+    public HomePresenterBuilder(Provider<Context> context, Provider<StateStore> stateStore, Provider<ComponentFactory> componentFactory, Provider<WellnessRepository> wellnessRepository, Provider<UserDocumentRepository> userDocumentRepository) {
         this.context = context;
         this.stateStore = stateStore;
         this.componentFactory = componentFactory;

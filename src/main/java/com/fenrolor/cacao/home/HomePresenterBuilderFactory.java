@@ -8,19 +8,19 @@ import com.fenrolor.cacao.util.view.ComponentFactory;
 
 import app.state.StateStore;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
- * Every get() returns a new HomePresenterBuilder that shares these five a_2 references.
+ * Every get() returns a new HomePresenterBuilder that shares these five Provider references.
  */
-public final class HomePresenterBuilderFactory implements a_2<HomePresenterBuilder> {
-    private final a_2<Context> context;
-    private final a_2<StateStore> stateStore;
-    private final a_2<ComponentFactory> componentFactory;
-    private final a_2<WellnessRepository> wellnessRepository;
-    private final a_2<UserDocumentRepository> userDocumentRepository;
+public final class HomePresenterBuilderFactory implements Provider<HomePresenterBuilder> {
+    private final Provider<Context> context;
+    private final Provider<StateStore> stateStore;
+    private final Provider<ComponentFactory> componentFactory;
+    private final Provider<WellnessRepository> wellnessRepository;
+    private final Provider<UserDocumentRepository> userDocumentRepository;
 
-    public HomePresenterBuilderFactory(a_2<Context> context, a_2<StateStore> stateStore, a_2<ComponentFactory> componentFactory, a_2<WellnessRepository> wellnessRepository, a_2<UserDocumentRepository> userDocumentRepository) {
+    public HomePresenterBuilderFactory(Provider<Context> context, Provider<StateStore> stateStore, Provider<ComponentFactory> componentFactory, Provider<WellnessRepository> wellnessRepository, Provider<UserDocumentRepository> userDocumentRepository) {
         this.context = context;
         this.stateStore = stateStore;
         this.componentFactory = componentFactory;
@@ -31,7 +31,7 @@ public final class HomePresenterBuilderFactory implements a_2<HomePresenterBuild
     /**
      * Only stores the references and resolves none of them.
      */
-    public static HomePresenterBuilderFactory create(a_2<Context> context, a_2<StateStore> stateStore, a_2<ComponentFactory> componentFactory, a_2<WellnessRepository> wellnessRepository, a_2<UserDocumentRepository> userDocumentRepository) {
+    public static HomePresenterBuilderFactory create(Provider<Context> context, Provider<StateStore> stateStore, Provider<ComponentFactory> componentFactory, Provider<WellnessRepository> wellnessRepository, Provider<UserDocumentRepository> userDocumentRepository) {
         return new HomePresenterBuilderFactory(context, stateStore, componentFactory, wellnessRepository, userDocumentRepository);
     }
 
@@ -39,7 +39,7 @@ public final class HomePresenterBuilderFactory implements a_2<HomePresenterBuild
      * Usable without a factory instance. The references are resolved later, when build is called
      * on the builder.
      */
-    public static HomePresenterBuilder newBuilder(a_2<Context> context, a_2<StateStore> stateStore, a_2<ComponentFactory> componentFactory, a_2<WellnessRepository> wellnessRepository, a_2<UserDocumentRepository> userDocumentRepository) {
+    public static HomePresenterBuilder newBuilder(Provider<Context> context, Provider<StateStore> stateStore, Provider<ComponentFactory> componentFactory, Provider<WellnessRepository> wellnessRepository, Provider<UserDocumentRepository> userDocumentRepository) {
         return new HomePresenterBuilder(context, stateStore, componentFactory, wellnessRepository, userDocumentRepository);
     }
 

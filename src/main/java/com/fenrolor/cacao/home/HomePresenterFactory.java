@@ -8,23 +8,23 @@ import dagger.internal.c_2;
 
 import le.b_2;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Produces a Link from the module's createPresenter on every get(); this class keeps no result.
  */
-public final class HomePresenterFactory implements a_2<Link<HomeScreen.HomePresenter, HomeView>> {
+public final class HomePresenterFactory implements Provider<Link<HomeScreen.HomePresenter, HomeView>> {
     private final HomeScreen.HomeModule homeModule;
-    private final a_2<ComponentFactory> componentFactory;
-    private final a_2<HomeView> homeView;
-    private final a_2<HomePresenterBuilder> homePresenterBuilder;
-    private final a_2<b_2<ActivityEvent>> lifecycle;
+    private final Provider<ComponentFactory> componentFactory;
+    private final Provider<HomeView> homeView;
+    private final Provider<HomePresenterBuilder> homePresenterBuilder;
+    private final Provider<b_2<ActivityEvent>> lifecycle;
 
     /**
-     * The module is held as is, while the other four dependencies stay as a_2 and are resolved on
+     * The module is held as is, while the other four dependencies stay as Provider and are resolved on
      * each get().
      */
-    public HomePresenterFactory(HomeScreen.HomeModule module, a_2<ComponentFactory> componentFactory, a_2<HomeView> homeView, a_2<HomePresenterBuilder> homePresenterBuilder, a_2<b_2<ActivityEvent>> lifecycle) {
+    public HomePresenterFactory(HomeScreen.HomeModule module, Provider<ComponentFactory> componentFactory, Provider<HomeView> homeView, Provider<HomePresenterBuilder> homePresenterBuilder, Provider<b_2<ActivityEvent>> lifecycle) {
         this.homeModule = module;
         this.componentFactory = componentFactory;
         this.homeView = homeView;
@@ -32,7 +32,7 @@ public final class HomePresenterFactory implements a_2<Link<HomeScreen.HomePrese
         this.lifecycle = lifecycle;
     }
 
-    public static HomePresenterFactory create(HomeScreen.HomeModule module, a_2<ComponentFactory> componentFactory, a_2<HomeView> homeView, a_2<HomePresenterBuilder> homePresenterBuilder, a_2<b_2<ActivityEvent>> lifecycle) {
+    public static HomePresenterFactory create(HomeScreen.HomeModule module, Provider<ComponentFactory> componentFactory, Provider<HomeView> homeView, Provider<HomePresenterBuilder> homePresenterBuilder, Provider<b_2<ActivityEvent>> lifecycle) {
         return new HomePresenterFactory(module, componentFactory, homeView, homePresenterBuilder, lifecycle);
     }
 
@@ -45,7 +45,7 @@ public final class HomePresenterFactory implements a_2<Link<HomeScreen.HomePrese
 
     @Override
     public Link<HomeScreen.HomePresenter, HomeView> get() {
-        // All four a_2 references are resolved again on every call.
+        // All four Provider references are resolved again on every call.
         return newPresenter(homeModule, componentFactory.get(), homeView.get(), homePresenterBuilder.get(), lifecycle.get());
     }
 }

@@ -4,18 +4,18 @@ import android.content.Context;
 
 import dagger.internal.c_2;
 
-import we.a_2;
+import javax.inject.Provider;
 
-public final class HomeViewFactory implements a_2<HomeView> {
+public final class HomeViewFactory implements Provider<HomeView> {
     private final HomeScreen.HomeModule homeModule;
-    private final a_2<Context> context;
+    private final Provider<Context> context;
 
-    public HomeViewFactory(HomeScreen.HomeModule module, a_2<Context> context) {
+    public HomeViewFactory(HomeScreen.HomeModule module, Provider<Context> context) {
         this.homeModule = module;
         this.context = context;
     }
 
-    public static HomeViewFactory create(HomeScreen.HomeModule module, a_2<Context> context) {
+    public static HomeViewFactory create(HomeScreen.HomeModule module, Provider<Context> context) {
         return new HomeViewFactory(module, context);
     }
 

@@ -9,18 +9,18 @@ import dagger.internal.Preconditions;
  * Builds the HydrationDayProvider for HydrationModule from a liquid-intake repository and a
  * hydration-goal repository, each taken from its own provider.
  */
-public final class HydrationServiceFactory implements we.a_2 {
+public final class HydrationServiceFactory implements javax.inject.Provider {
     private final HydrationModule module;
-    private final we.a_2<LiquidIntakeRepository> liquidIntakeRepositoryProvider;
-    private final we.a_2<HydrationGoalRepository> hydrationGoalRepositoryProvider;
+    private final javax.inject.Provider<LiquidIntakeRepository> liquidIntakeRepositoryProvider;
+    private final javax.inject.Provider<HydrationGoalRepository> hydrationGoalRepositoryProvider;
 
-    public HydrationServiceFactory(HydrationModule module, we.a_2<LiquidIntakeRepository> liquidIntakeRepositoryProvider, we.a_2<HydrationGoalRepository> hydrationGoalRepositoryProvider) {
+    public HydrationServiceFactory(HydrationModule module, javax.inject.Provider<LiquidIntakeRepository> liquidIntakeRepositoryProvider, javax.inject.Provider<HydrationGoalRepository> hydrationGoalRepositoryProvider) {
         this.module = module;
         this.liquidIntakeRepositoryProvider = liquidIntakeRepositoryProvider;
         this.hydrationGoalRepositoryProvider = hydrationGoalRepositoryProvider;
     }
 
-    public static HydrationServiceFactory create(HydrationModule module, we.a_2<LiquidIntakeRepository> liquidIntakeRepositoryProvider, we.a_2<HydrationGoalRepository> hydrationGoalRepositoryProvider) {
+    public static HydrationServiceFactory create(HydrationModule module, javax.inject.Provider<LiquidIntakeRepository> liquidIntakeRepositoryProvider, javax.inject.Provider<HydrationGoalRepository> hydrationGoalRepositoryProvider) {
         return new HydrationServiceFactory(module, liquidIntakeRepositoryProvider, hydrationGoalRepositoryProvider);
     }
 

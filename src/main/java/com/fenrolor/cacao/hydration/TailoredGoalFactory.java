@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 /**
  * Supplies the TailoredGoalCalculator from HydrationModule.createTailoredGoal.
  */
-public final class TailoredGoalFactory implements we.a_2 {
+public final class TailoredGoalFactory implements javax.inject.Provider {
     private final HydrationModule module;
 
     public TailoredGoalFactory(HydrationModule module) {

@@ -11,12 +11,12 @@ import com.fenrolor.cacao.model.sync.UserDataRepository;
  * providers.
  */
 public final class LeafAnalyticsFactory {
-    private final we.a_2<Context> context;
-    private final we.a_2<LeafRepository> leafRepositoryProvider;
-    private final we.a_2<LeafUserSettingsRepository> leafUserSettingsRepositoryProvider;
-    private final we.a_2<UserDataRepository> userDataRepositoryProvider;
+    private final javax.inject.Provider<Context> context;
+    private final javax.inject.Provider<LeafRepository> leafRepositoryProvider;
+    private final javax.inject.Provider<LeafUserSettingsRepository> leafUserSettingsRepositoryProvider;
+    private final javax.inject.Provider<UserDataRepository> userDataRepositoryProvider;
 
-    public LeafAnalyticsFactory(we.a_2<Context> contextProvider, we.a_2<LeafRepository> leafRepositoryProvider, we.a_2<LeafUserSettingsRepository> leafUserSettingsRepositoryProvider, we.a_2<UserDataRepository> userDataRepositoryProvider) {
+    public LeafAnalyticsFactory(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<LeafRepository> leafRepositoryProvider, javax.inject.Provider<LeafUserSettingsRepository> leafUserSettingsRepositoryProvider, javax.inject.Provider<UserDataRepository> userDataRepositoryProvider) {
         context = contextProvider;
         this.leafRepositoryProvider = leafRepositoryProvider;
         this.leafUserSettingsRepositoryProvider = leafUserSettingsRepositoryProvider;

@@ -11,9 +11,9 @@ import com.fenrolor.cacao.model.repository.LeafRepository;
  * from a provider, read again on every create.
  */
 public final class LeafFwVersionManagerFactory {
-    private final we.a_2<Context> context;
+    private final javax.inject.Provider<Context> context;
 
-    public LeafFwVersionManagerFactory(we.a_2<Context> contextProvider) {
+    public LeafFwVersionManagerFactory(javax.inject.Provider<Context> contextProvider) {
         context = contextProvider;
     }
 

@@ -10,7 +10,7 @@ import com.fenrolor.cacao.stress.StressRepository;
 
 import app.meditation.MeditationRepository2;
 
-import we.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds DataSyncPresenter from providers. The providers are read only in createPresenter, so they

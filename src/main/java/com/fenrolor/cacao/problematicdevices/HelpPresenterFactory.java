@@ -4,27 +4,27 @@ import com.fenrolor.cacao.util.view.Link;
 
 import dagger.internal.Preconditions;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies the HelpPresenter–HelpView Link. Each get takes a new builder and view from the
  * providers, and the module passes its screen's type to the builder.
  */
 public final class HelpPresenterFactory implements
-    a_2<Link<HelpScreen.HelpPresenter, HelpView>> {
+    Provider<Link<HelpScreen.HelpPresenter, HelpView>> {
   private final HelpScreen.HelpScreenModule module;
-  private final a_2<HelpScreenPresenterBuilder> builderProvider;
-  private final a_2<HelpView> viewProvider;
+  private final Provider<HelpScreenPresenterBuilder> builderProvider;
+  private final Provider<HelpView> viewProvider;
 
   public HelpPresenterFactory(HelpScreen.HelpScreenModule module,
-      a_2<HelpScreenPresenterBuilder> builderProvider, a_2<HelpView> viewProvider) {
+      Provider<HelpScreenPresenterBuilder> builderProvider, Provider<HelpView> viewProvider) {
     this.module = module;
     this.builderProvider = builderProvider;
     this.viewProvider = viewProvider;
   }
 
   public static HelpPresenterFactory create(HelpScreen.HelpScreenModule module,
-      a_2<HelpScreenPresenterBuilder> builderProvider, a_2<HelpView> viewProvider) {
+      Provider<HelpScreenPresenterBuilder> builderProvider, Provider<HelpView> viewProvider) {
     return new HelpPresenterFactory(module, builderProvider, viewProvider);
   }
 

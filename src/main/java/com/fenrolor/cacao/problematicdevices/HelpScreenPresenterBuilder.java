@@ -2,18 +2,18 @@ package com.fenrolor.cacao.problematicdevices;
 
 import android.content.Context;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * The type is given per call because it belongs to the screen. Context and repository come from
  * the providers at each createPresenter call.
  */
 public final class HelpScreenPresenterBuilder {
-  private final a_2<Context> contextProvider;
-  private final a_2<FirebaseDeviceRepository> repositoryProvider;
+  private final Provider<Context> contextProvider;
+  private final Provider<FirebaseDeviceRepository> repositoryProvider;
 
-  public HelpScreenPresenterBuilder(a_2<Context> contextProvider,
-      a_2<FirebaseDeviceRepository> repositoryProvider) {
+  public HelpScreenPresenterBuilder(Provider<Context> contextProvider,
+      Provider<FirebaseDeviceRepository> repositoryProvider) {
     this.contextProvider = contextProvider;
     this.repositoryProvider = repositoryProvider;
   }

@@ -2,30 +2,30 @@ package com.fenrolor.cacao.problematicdevices;
 
 import android.content.Context;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Hands the builder the providers themselves rather than their values. Context and repository are
  * therefore resolved only when createPresenter runs, once per presenter.
  */
 public final class HelpScreenPresenterBuilderFactory implements
-    a_2<HelpScreenPresenterBuilder> {
-  private final a_2<Context> contextProvider;
-  private final a_2<FirebaseDeviceRepository> repositoryProvider;
+    Provider<HelpScreenPresenterBuilder> {
+  private final Provider<Context> contextProvider;
+  private final Provider<FirebaseDeviceRepository> repositoryProvider;
 
-  public HelpScreenPresenterBuilderFactory(a_2<Context> contextProvider,
-      a_2<FirebaseDeviceRepository> repositoryProvider) {
+  public HelpScreenPresenterBuilderFactory(Provider<Context> contextProvider,
+      Provider<FirebaseDeviceRepository> repositoryProvider) {
     this.contextProvider = contextProvider;
     this.repositoryProvider = repositoryProvider;
   }
 
-  public static HelpScreenPresenterBuilderFactory create(a_2<Context> contextProvider,
-      a_2<FirebaseDeviceRepository> repositoryProvider) {
+  public static HelpScreenPresenterBuilderFactory create(Provider<Context> contextProvider,
+      Provider<FirebaseDeviceRepository> repositoryProvider) {
     return new HelpScreenPresenterBuilderFactory(contextProvider, repositoryProvider);
   }
 
-  public static HelpScreenPresenterBuilder provideBuilder(a_2<Context> contextProvider,
-      a_2<FirebaseDeviceRepository> repositoryProvider) {
+  public static HelpScreenPresenterBuilder provideBuilder(Provider<Context> contextProvider,
+      Provider<FirebaseDeviceRepository> repositoryProvider) {
     return new HelpScreenPresenterBuilder(contextProvider, repositoryProvider);
   }
 

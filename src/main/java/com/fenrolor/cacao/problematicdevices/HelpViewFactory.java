@@ -4,23 +4,23 @@ import android.content.Context;
 
 import dagger.internal.Preconditions;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Calls the module's inflateView on every get. The root of screen_help must be a HelpView for the
  * module's cast to succeed.
  */
-public final class HelpViewFactory implements a_2<HelpView> {
+public final class HelpViewFactory implements Provider<HelpView> {
   private final HelpScreen.HelpScreenModule module;
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  public HelpViewFactory(HelpScreen.HelpScreenModule module, a_2<Context> contextProvider) {
+  public HelpViewFactory(HelpScreen.HelpScreenModule module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
 
   public static HelpViewFactory create(HelpScreen.HelpScreenModule module,
-      a_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new HelpViewFactory(module, contextProvider);
   }
 

@@ -5,9 +5,9 @@ import com.google.firebase.database.FirebaseDatabase;
 import rx.Scheduler;
 
 public final class StressRepositoryFactory {
-    private final we.a_2<FirebaseDatabase> databaseProvider;
+    private final javax.inject.Provider<FirebaseDatabase> databaseProvider;
 
-    public StressRepositoryFactory(we.a_2<FirebaseDatabase> databaseProvider) {
+    public StressRepositoryFactory(javax.inject.Provider<FirebaseDatabase> databaseProvider) {
         this.databaseProvider = databaseProvider;
     }
 

@@ -2,14 +2,14 @@ package com.fenrolor.cacao.stress;
 
 import com.google.firebase.database.FirebaseDatabase;
 
-public final class StressRepositoryFactoryProvider implements we.a_2<StressRepositoryFactory> {
-    private final we.a_2<FirebaseDatabase> databaseProvider;
+public final class StressRepositoryFactoryProvider implements javax.inject.Provider<StressRepositoryFactory> {
+    private final javax.inject.Provider<FirebaseDatabase> databaseProvider;
 
-    public StressRepositoryFactoryProvider(we.a_2<FirebaseDatabase> databaseProvider) {
+    public StressRepositoryFactoryProvider(javax.inject.Provider<FirebaseDatabase> databaseProvider) {
         this.databaseProvider = databaseProvider;
     }
 
-    public static StressRepositoryFactoryProvider create(we.a_2<FirebaseDatabase> databaseProvider) {
+    public static StressRepositoryFactoryProvider create(javax.inject.Provider<FirebaseDatabase> databaseProvider) {
         return new StressRepositoryFactoryProvider(databaseProvider);
     }
 
@@ -17,7 +17,7 @@ public final class StressRepositoryFactoryProvider implements we.a_2<StressRepos
      * Passes the field itself, not its value, so the database is fetched only when
      * StressRepositoryFactory.create runs.
      */
-    public static StressRepositoryFactory newInstance(we.a_2<FirebaseDatabase> databaseProvider) {
+    public static StressRepositoryFactory newInstance(javax.inject.Provider<FirebaseDatabase> databaseProvider) {
         return new StressRepositoryFactory(databaseProvider);
     }
 

@@ -11,21 +11,21 @@ import app.fertility.FertilityManager;
 /**
  * Builds a UserStressService from six fields, each filled by its own get() call.
  */
-public final class UserStressServiceFactory implements we.a_2<UserStressService> {
-    private final we.a_2<StressRepository> stressServiceProvider;
+public final class UserStressServiceFactory implements javax.inject.Provider<UserStressService> {
+    private final javax.inject.Provider<StressRepository> stressServiceProvider;
 
-    private final we.a_2<ActivityDayProvider> activityLoaderProvider;
+    private final javax.inject.Provider<ActivityDayProvider> activityLoaderProvider;
 
-    private final we.a_2<SleepDataSource> sleepLoaderProvider;
+    private final javax.inject.Provider<SleepDataSource> sleepLoaderProvider;
 
-    private final we.a_2<MeditationRepository2> meditationServiceProvider;
+    private final javax.inject.Provider<MeditationRepository2> meditationServiceProvider;
 
-    private final we.a_2<FertilityManager> fertilityServiceProvider;
+    private final javax.inject.Provider<FertilityManager> fertilityServiceProvider;
 
-    private final we.a_2<UserDataRepository> userDataRepositoryProvider;
+    private final javax.inject.Provider<UserDataRepository> userDataRepositoryProvider;
 
-    public UserStressServiceFactory(we.a_2<StressRepository> stressServiceProvider,
-            we.a_2<ActivityDayProvider> activityLoaderProvider, we.a_2<SleepDataSource> sleepLoaderProvider, we.a_2<MeditationRepository2> meditationServiceProvider, we.a_2<FertilityManager> fertilityServiceProvider, we.a_2<UserDataRepository> userDataRepositoryProvider) {
+    public UserStressServiceFactory(javax.inject.Provider<StressRepository> stressServiceProvider,
+            javax.inject.Provider<ActivityDayProvider> activityLoaderProvider, javax.inject.Provider<SleepDataSource> sleepLoaderProvider, javax.inject.Provider<MeditationRepository2> meditationServiceProvider, javax.inject.Provider<FertilityManager> fertilityServiceProvider, javax.inject.Provider<UserDataRepository> userDataRepositoryProvider) {
         this.stressServiceProvider = stressServiceProvider;
         this.activityLoaderProvider = activityLoaderProvider;
         this.sleepLoaderProvider = sleepLoaderProvider;
@@ -34,7 +34,7 @@ public final class UserStressServiceFactory implements we.a_2<UserStressService>
         this.userDataRepositoryProvider = userDataRepositoryProvider;
     }
 
-    public static UserStressServiceFactory create(we.a_2<StressRepository> stressServiceProvider, we.a_2<ActivityDayProvider> activityLoaderProvider, we.a_2<SleepDataSource> sleepLoaderProvider, we.a_2<MeditationRepository2> meditationServiceProvider, we.a_2<FertilityManager> fertilityServiceProvider, we.a_2<UserDataRepository> userDataRepositoryProvider) {
+    public static UserStressServiceFactory create(javax.inject.Provider<StressRepository> stressServiceProvider, javax.inject.Provider<ActivityDayProvider> activityLoaderProvider, javax.inject.Provider<SleepDataSource> sleepLoaderProvider, javax.inject.Provider<MeditationRepository2> meditationServiceProvider, javax.inject.Provider<FertilityManager> fertilityServiceProvider, javax.inject.Provider<UserDataRepository> userDataRepositoryProvider) {
         return new UserStressServiceFactory(stressServiceProvider, activityLoaderProvider, sleepLoaderProvider, meditationServiceProvider, fertilityServiceProvider, userDataRepositoryProvider);
     }
 

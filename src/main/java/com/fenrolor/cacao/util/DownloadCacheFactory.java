@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.io.File;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class DownloadCacheFactory {
     private final Provider<Context> contextProvider;

@@ -3,12 +3,12 @@ package com.fenrolor.cacao.util;
 import java.io.File;
 
 import okhttp3.x_2;
-import we.a_2;
+import javax.inject.Provider;
 
 public final class DownloadRequestFactory {
-  private final a_2<x_2> clientProvider;
+  private final Provider<x_2> clientProvider;
 
-  public DownloadRequestFactory(a_2<x_2> clientProvider) {
+  public DownloadRequestFactory(Provider<x_2> clientProvider) {
     this.clientProvider = clientProvider;
   }
 

@@ -3,7 +3,7 @@ package com.fenrolor.cacao.datasync.provider;
 import com.squareup.sqlbrite.SqlBrite;
 
 import dagger.internal.Preconditions;
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class BriteDatabaseFactory implements Provider {
   private final BriteDatabaseProvider provider;

@@ -15,7 +15,7 @@ import com.fenrolor.cacao.model.repository.UserConfigRepository;
 import com.fenrolor.cacao.ui.widget.wave.calculator.LeafEnergyCalculator;
 import com.fenrolor.cacao.util.DownloadCacheFactory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Holds providers rather than instances, so every newPresenter call pulls its dependencies at that

@@ -4,7 +4,7 @@ import com.fenrolor.cacao.util.view.Link;
 
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Dagger-style provider for the screen's presenter and view link. Each get() pulls a fresh

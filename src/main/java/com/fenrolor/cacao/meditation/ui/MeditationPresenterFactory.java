@@ -7,23 +7,23 @@ import com.fenrolor.cacao.util.view.MvpBinding;
  * Builds the presenter–view binding through the module, asking each provider for its dependency
  * anew on every get().
  */
-public final class MeditationPresenterFactory implements we.a_2 {
+public final class MeditationPresenterFactory implements javax.inject.Provider {
   private final MeditationScreen.MeditationComponent module;
 
-  private final we.a_2<ComponentFactory> viewDependenciesProvider;
+  private final javax.inject.Provider<ComponentFactory> viewDependenciesProvider;
 
-  private final we.a_2<MeditationScreen.MeditationPresenter> screenProvider;
+  private final javax.inject.Provider<MeditationScreen.MeditationPresenter> screenProvider;
 
-  private final we.a_2<MeditationView> meditationViewProvider;
+  private final javax.inject.Provider<MeditationView> meditationViewProvider;
 
-  public MeditationPresenterFactory(MeditationScreen.MeditationComponent module, we.a_2<ComponentFactory> viewDependenciesProvider, we.a_2<MeditationScreen.MeditationPresenter> screenProvider, we.a_2<MeditationView> meditationViewProvider) {
+  public MeditationPresenterFactory(MeditationScreen.MeditationComponent module, javax.inject.Provider<ComponentFactory> viewDependenciesProvider, javax.inject.Provider<MeditationScreen.MeditationPresenter> screenProvider, javax.inject.Provider<MeditationView> meditationViewProvider) {
     this.module = module;
     this.viewDependenciesProvider = viewDependenciesProvider;
     this.screenProvider = screenProvider;
     this.meditationViewProvider = meditationViewProvider;
   }
 
-  public static MeditationPresenterFactory create(MeditationScreen.MeditationComponent module, we.a_2<ComponentFactory> viewDependenciesProvider, we.a_2<MeditationScreen.MeditationPresenter> screenProvider, we.a_2<MeditationView> meditationViewProvider) {
+  public static MeditationPresenterFactory create(MeditationScreen.MeditationComponent module, javax.inject.Provider<ComponentFactory> viewDependenciesProvider, javax.inject.Provider<MeditationScreen.MeditationPresenter> screenProvider, javax.inject.Provider<MeditationView> meditationViewProvider) {
     return new MeditationPresenterFactory(module, viewDependenciesProvider, screenProvider, meditationViewProvider);
   }
 

@@ -9,20 +9,20 @@ import app.state.StateStore;
  * Despite the name, this produces a MeditationPresenter. Each get() creates a new one, and nothing
  * is cached here.
  */
-public final class MeditationScreenStateFactory implements we.a_2 {
-  private final we.a_2<StateStore> dataProvider;
+public final class MeditationScreenStateFactory implements javax.inject.Provider {
+  private final javax.inject.Provider<StateStore> dataProvider;
 
-  private final we.a_2<Context> contextProvider;
+  private final javax.inject.Provider<Context> contextProvider;
 
-  private final we.a_2<MeditationRepository2> settingsProvider;
+  private final javax.inject.Provider<MeditationRepository2> settingsProvider;
 
-  public MeditationScreenStateFactory(we.a_2<StateStore> dataProvider, we.a_2<Context> contextProvider, we.a_2<MeditationRepository2> settingsProvider) {
+  public MeditationScreenStateFactory(javax.inject.Provider<StateStore> dataProvider, javax.inject.Provider<Context> contextProvider, javax.inject.Provider<MeditationRepository2> settingsProvider) {
     this.dataProvider = dataProvider;
     this.contextProvider = contextProvider;
     this.settingsProvider = settingsProvider;
   }
 
-  public static MeditationScreenStateFactory create(we.a_2<StateStore> dataProvider, we.a_2<Context> contextProvider, we.a_2<MeditationRepository2> settingsProvider) {
+  public static MeditationScreenStateFactory create(javax.inject.Provider<StateStore> dataProvider, javax.inject.Provider<Context> contextProvider, javax.inject.Provider<MeditationRepository2> settingsProvider) {
     return new MeditationScreenStateFactory(dataProvider, contextProvider, settingsProvider);
   }
 

@@ -6,17 +6,17 @@ import android.content.Context;
  * Inflates a MeditationView through the module, taking the Context from the provider on every
  * get().
  */
-public final class MeditationViewFactory implements we.a_2 {
+public final class MeditationViewFactory implements javax.inject.Provider {
   private final MeditationScreen.MeditationComponent module;
 
-  private final we.a_2<Context> contextProvider;
+  private final javax.inject.Provider<Context> contextProvider;
 
-  public MeditationViewFactory(MeditationScreen.MeditationComponent module, we.a_2<Context> contextProvider) {
+  public MeditationViewFactory(MeditationScreen.MeditationComponent module, javax.inject.Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
 
-  public static MeditationViewFactory create(MeditationScreen.MeditationComponent module, we.a_2<Context> contextProvider) {
+  public static MeditationViewFactory create(MeditationScreen.MeditationComponent module, javax.inject.Provider<Context> contextProvider) {
     return new MeditationViewFactory(module, contextProvider);
   }
 

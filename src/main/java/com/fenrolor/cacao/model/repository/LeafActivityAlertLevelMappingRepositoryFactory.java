@@ -6,18 +6,18 @@ import com.squareup.sqlbrite.e_2;
 
 import rx.Scheduler;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds one repository per scheduler. The context and sqlBrite are fetched from their providers
  * on every create call and are not cached here.
  */
 public final class LeafActivityAlertLevelMappingRepositoryFactory {
-    private final a_2<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    private final a_2<e_2> sqlBriteProvider;
+    private final Provider<e_2> sqlBriteProvider;
 
-    public LeafActivityAlertLevelMappingRepositoryFactory(a_2<Context> contextProvider, a_2<e_2> sqlBriteProvider) {
+    public LeafActivityAlertLevelMappingRepositoryFactory(Provider<Context> contextProvider, Provider<e_2> sqlBriteProvider) {
         this.contextProvider = contextProvider;
         this.sqlBriteProvider = sqlBriteProvider;
     }

@@ -4,27 +4,27 @@ import android.content.Context;
 
 import com.squareup.sqlbrite.e_2;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Provider for LeafActivityAlertLevelMappingRepositoryFactory. It holds the two providers and
  * passes them on unchanged, without calling them.
  */
-public final class LeafActivityAlertLevelMappingRepositoryFactory_Factory implements a_2 {
-    private final a_2<Context> contextProvider;
+public final class LeafActivityAlertLevelMappingRepositoryFactory_Factory implements Provider {
+    private final Provider<Context> contextProvider;
 
-    private final a_2<e_2> sqlBriteProvider;
+    private final Provider<e_2> sqlBriteProvider;
 
-    public LeafActivityAlertLevelMappingRepositoryFactory_Factory(a_2<Context> contextProvider, a_2<e_2> sqlBriteProvider) {
+    public LeafActivityAlertLevelMappingRepositoryFactory_Factory(Provider<Context> contextProvider, Provider<e_2> sqlBriteProvider) {
         this.contextProvider = contextProvider;
         this.sqlBriteProvider = sqlBriteProvider;
     }
 
-    public static LeafActivityAlertLevelMappingRepositoryFactory_Factory create(a_2<Context> contextProvider, a_2<e_2> sqlBriteProvider) {
+    public static LeafActivityAlertLevelMappingRepositoryFactory_Factory create(Provider<Context> contextProvider, Provider<e_2> sqlBriteProvider) {
         return new LeafActivityAlertLevelMappingRepositoryFactory_Factory(contextProvider, sqlBriteProvider);
     }
 
-    public static LeafActivityAlertLevelMappingRepositoryFactory newInstance(a_2<Context> contextProvider, a_2<e_2> sqlBriteProvider) {
+    public static LeafActivityAlertLevelMappingRepositoryFactory newInstance(Provider<Context> contextProvider, Provider<e_2> sqlBriteProvider) {
         return new LeafActivityAlertLevelMappingRepositoryFactory(contextProvider, sqlBriteProvider);
     }
 

@@ -6,18 +6,18 @@ import com.squareup.sqlbrite.e_2;
 
 import rx.Scheduler;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds one LeafAlarmRepository per scheduler. It fetches a fresh context and sqlBrite from the
  * providers on each create call.
  */
 public final class LeafAlarmRepositoryFactory {
-    private final a_2<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    private final a_2<e_2> sqlBriteProvider;
+    private final Provider<e_2> sqlBriteProvider;
 
-    public LeafAlarmRepositoryFactory(a_2<Context> contextProvider, a_2<e_2> sqlBriteProvider) {
+    public LeafAlarmRepositoryFactory(Provider<Context> contextProvider, Provider<e_2> sqlBriteProvider) {
         this.contextProvider = contextProvider;
         this.sqlBriteProvider = sqlBriteProvider;
     }

@@ -6,7 +6,7 @@ import com.squareup.sqlbrite.e_2;
 
 import rx.Scheduler;
 
-import we.Provider;
+import javax.inject.Provider;
 
 /**
  * Keeps providers rather than instances, so each create call takes the current Context and e_2

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.squareup.sqlbrite.e_2;
 
-import we.Provider;
+import javax.inject.Provider;
 
 /**
  * Returns a new LeafFwSettingsRepositoryFactory on every get. The providers are passed on without

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.squareup.sqlbrite.e_2;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Injection provider that creates LeafGoalRepositoryFactory instances.

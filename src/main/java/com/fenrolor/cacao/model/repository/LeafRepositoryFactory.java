@@ -6,7 +6,7 @@ import com.squareup.sqlbrite.e_2;
 
 import rx.Scheduler;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds repositories bound to a scheduler chosen by the caller; the other dependencies come from

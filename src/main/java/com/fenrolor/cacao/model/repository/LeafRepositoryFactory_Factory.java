@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.squareup.sqlbrite.e_2;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies LeafRepositoryFactory instances. It hands over the providers themselves, not their

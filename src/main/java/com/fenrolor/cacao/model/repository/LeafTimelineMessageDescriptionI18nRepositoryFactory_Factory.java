@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.squareup.sqlbrite.e_2;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Provider for the description repository factory. It keeps the two providers and passes them on

@@ -6,7 +6,7 @@ import com.squareup.sqlbrite.e_2;
 
 import rx.h_2;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Context and sqlBrite come from their providers on every create call. The scheduler and

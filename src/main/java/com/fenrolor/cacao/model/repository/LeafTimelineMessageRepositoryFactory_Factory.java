@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.squareup.sqlbrite.e_2;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Provider for the message repository factory. It hands the providers on without resolving them.

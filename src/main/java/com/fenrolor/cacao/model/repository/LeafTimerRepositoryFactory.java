@@ -6,7 +6,7 @@ import com.squareup.sqlbrite.e_2;
 
 import rx.h_2;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds timer repositories for a given scheduler. Context and sqlBrite are fetched from their

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.squareup.sqlbrite.SqlBrite;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Provider for LeafTimerRepositoryFactory. It keeps the context and SqlBrite providers unresolved,

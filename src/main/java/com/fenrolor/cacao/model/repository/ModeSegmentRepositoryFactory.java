@@ -6,7 +6,7 @@ import com.squareup.sqlbrite.SqlBrite;
 
 import rx.Scheduler;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Makes a mode segment repository per insert scheduler. Context and SqlBrite are fetched on every

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.squareup.sqlbrite.SqlBrite;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Provider for ModeSegmentRepositoryFactory. It keeps the providers unresolved, so context and

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.squareup.sqlbrite.SqlBrite;
 
-import we.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get builds a new factory and hands over the providers themselves rather than their values.

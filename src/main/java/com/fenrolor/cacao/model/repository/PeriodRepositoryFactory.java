@@ -6,7 +6,7 @@ import com.squareup.sqlbrite.SqlBrite;
 
 import rx.Scheduler;
 
-import we.Provider;
+import javax.inject.Provider;
 
 public final class PeriodRepositoryFactory {
     private final Provider<Context> contextProvider;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.squareup.sqlbrite.SqlBrite;
 
-import we.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get builds a new PeriodRepositoryFactory and passes the providers through unresolved. The

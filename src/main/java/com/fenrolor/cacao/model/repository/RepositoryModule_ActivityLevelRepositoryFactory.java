@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 
 import rx.Observable;
 
-import we.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get asks the module for a new ActivityLevelRepository. It reads the Observable<String> from

@@ -4,7 +4,7 @@ import com.fenrolor.cacao.data.repository.AppVersionRepository;
 
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Provides AppVersionRepository from the module alone. Nothing is cached here, so repeated get()

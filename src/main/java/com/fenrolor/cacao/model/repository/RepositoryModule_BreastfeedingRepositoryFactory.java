@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 
 import rx.Observable;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Provides BreastfeedingRepository from the module and a uid stream. Nothing is resolved until

@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 
 import rx.Observable;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Provides ContentRepository backed by the module and a uid stream. No result is cached, so the

@@ -2,7 +2,7 @@ package com.fenrolor.cacao.model.repository;
 
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Provides CustomActivityI18NRepository through the module using an injected factory.

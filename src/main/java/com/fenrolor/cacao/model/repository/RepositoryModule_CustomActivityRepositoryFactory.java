@@ -2,7 +2,7 @@ package com.fenrolor.cacao.model.repository;
 
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Provides CustomActivityRepository, which needs the I18N repository as well as its own factory.

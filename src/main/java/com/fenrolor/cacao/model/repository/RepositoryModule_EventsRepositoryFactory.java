@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 
 import rx.Observable;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Provides PeriodEventsRepository through the module method eventsRepository. The type and method

@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 
 import rx.Observable;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Provides FeedbackMessageRepository from the module plus a uid stream. Each get() delegates

@@ -4,7 +4,7 @@ import com.fenrolor.cacao.data.repository.FirmwareRepository;
 
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Provides FirmwareRepository from the module with no other dependencies. Nothing is cached, so

@@ -4,7 +4,7 @@ import com.fenrolor.cacao.data.repository.HydrationRepository;
 
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Provides HydrationRepository through the module method hydrationGoalFactorsRepo. It takes no

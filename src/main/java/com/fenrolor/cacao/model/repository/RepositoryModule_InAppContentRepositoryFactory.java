@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 
 import rx.Observable;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Provides InAppContentRepository from the module and a uid stream. This class keeps no instance,

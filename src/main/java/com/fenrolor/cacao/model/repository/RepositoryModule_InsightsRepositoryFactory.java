@@ -4,7 +4,7 @@ import com.fenrolor.cacao.data.repository.InsightRepository;
 
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Provides InsightRepository through the module method insightsRepository, with no extra

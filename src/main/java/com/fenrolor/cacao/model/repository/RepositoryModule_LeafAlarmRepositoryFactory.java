@@ -2,7 +2,7 @@ package com.fenrolor.cacao.model.repository;
 
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Provides LeafAlarmRepository via the module and an injected factory. Each get() delegates again,

@@ -5,7 +5,7 @@ import com.fenrolor.cacao.leaf.LeafFwVersionManagerFactory;
 
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies the LeafFwVersionManager that RepositoryModule.leafDataLayerService builds. Nothing is

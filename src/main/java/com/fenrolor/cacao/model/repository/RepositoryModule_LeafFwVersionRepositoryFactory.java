@@ -2,7 +2,7 @@ package com.fenrolor.cacao.model.repository;
 
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies the LeafFwVersionRepository built by the module. Each get() builds anew from whatever

@@ -9,7 +9,7 @@ import com.fenrolor.cacao.model.sync.UserDataRepository;
 
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies the LeafService that RepositoryModule.leafService builds from twelve collaborators. All

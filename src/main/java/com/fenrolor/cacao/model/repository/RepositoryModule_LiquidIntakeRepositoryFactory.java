@@ -10,7 +10,7 @@ import rx.Observable;
 
 import googlefit2.GoogleFitLiquidIntakeRepository;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies the LiquidIntakeRepository, built by the module from the user id Observable, the Google

@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 import app.meditation.MeditationRepository2;
 import app.meditation.MeditationRepositoryFactory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies a MeditationRepository2 through the module method named meditationService. The name of

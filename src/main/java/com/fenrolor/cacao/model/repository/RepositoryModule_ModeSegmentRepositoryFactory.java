@@ -2,7 +2,7 @@ package com.fenrolor.cacao.model.repository;
 
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies the ModeSegmentRepository built by the module. No instance is kept, so each get() asks

@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 
 import rx.Observable;
 
-import we.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies QuestionnaireRepository built from the uid Observable. Only providers are stored, so no

@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 
 import rx.Observable;
 
-import we.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies SpringRepository from the uid Observable via RepositoryModule.springRepository.

@@ -5,7 +5,7 @@ import com.fenrolor.cacao.model.sync.UserDataRepositoryFactory;
 
 import dagger.internal.Preconditions;
 
-import we.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies UserDataRepository through RepositoryModule.userDataRepository. Both that type and its

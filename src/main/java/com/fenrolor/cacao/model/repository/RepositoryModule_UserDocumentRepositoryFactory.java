@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 
 import rx.Observable;
 
-import we.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies UserDocumentRepository from the uid Observable. The constructor stores providers only

@@ -2,7 +2,7 @@ package com.fenrolor.cacao.model.repository;
 
 import dagger.internal.Preconditions;
 
-import we.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies UserTimelineMessageRepository through RepositoryModule.userTimelineMessageRepository,

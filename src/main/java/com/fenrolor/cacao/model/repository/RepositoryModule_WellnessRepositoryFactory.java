@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
 
 import rx.Observable;
 
-import we.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies WellnessRepository from four inputs: the uid Observable, a DailyProgressLoader, a

@@ -6,7 +6,7 @@ import com.squareup.sqlbrite.SqlBrite;
 
 import rx.Scheduler;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Context and SqlBrite are resolved on each create call, so each repository gets its own resolver

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.squareup.sqlbrite.SqlBrite;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * get builds a new factory on every call and hands over the providers unresolved.

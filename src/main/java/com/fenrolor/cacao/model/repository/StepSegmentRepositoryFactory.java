@@ -6,7 +6,7 @@ import com.squareup.sqlbrite.SqlBrite;
 
 import rx.Scheduler;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Holds providers rather than instances, so each create call resolves a fresh context and

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.squareup.sqlbrite.SqlBrite;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Passes the providers on without calling them, so nothing is resolved until

@@ -6,7 +6,7 @@ import com.squareup.sqlbrite.SqlBrite;
 
 import rx.Scheduler;
 
-import we.Provider;
+import javax.inject.Provider;
 
 /**
  * The scheduler and CustomActivityRepository are chosen per call. Context and SqlBrite are fetched

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.squareup.sqlbrite.SqlBrite;
 
-import we.Provider;
+import javax.inject.Provider;
 
 /**
  * Provider for the factory. Each get returns a new UserCustomActivityRepositoryFactory around the

@@ -6,7 +6,7 @@ import com.squareup.sqlbrite.SqlBrite;
 
 import rx.Scheduler;
 
-import we.Provider;
+import javax.inject.Provider;
 
 /**
  * Only the scheduler varies per call. Context and SqlBrite are fetched from their providers each

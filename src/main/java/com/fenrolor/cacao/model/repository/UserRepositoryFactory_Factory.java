@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.squareup.sqlbrite.SqlBrite;
 
-import we.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get builds a new UserRepositoryFactory around the same two providers. No instance is

@@ -4,20 +4,20 @@ import android.content.Context;
 
 import com.squareup.sqlbrite.SqlBrite;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
- * get() builds a new UserSegmentRepositoryFactory on every call. It hands over the a_2 fields
+ * get() builds a new UserSegmentRepositoryFactory on every call. It hands over the Provider fields
  * themselves, so the context and SqlBrite are read only when create runs.
  */
 public final class UserSegmentRepositoryFactory_Factory
-    implements a_2<UserSegmentRepositoryFactory> {
-  private final a_2<Context> contextProvider;
+    implements Provider<UserSegmentRepositoryFactory> {
+  private final Provider<Context> contextProvider;
 
-  private final a_2<SqlBrite> sqlBriteProvider;
+  private final Provider<SqlBrite> sqlBriteProvider;
 
-  public UserSegmentRepositoryFactory_Factory(a_2<Context> contextProvider,
-      a_2<SqlBrite> sqlBriteProvider) {
+  public UserSegmentRepositoryFactory_Factory(Provider<Context> contextProvider,
+      Provider<SqlBrite> sqlBriteProvider) {
     this.contextProvider = contextProvider;
     this.sqlBriteProvider = sqlBriteProvider;
   }
@@ -25,13 +25,13 @@ public final class UserSegmentRepositoryFactory_Factory
   /**
    * Both static methods only pass their arguments through; neither reads them.
    */
-  public static UserSegmentRepositoryFactory_Factory create(a_2<Context> contextProvider,
-      a_2<SqlBrite> sqlBriteProvider) {
+  public static UserSegmentRepositoryFactory_Factory create(Provider<Context> contextProvider,
+      Provider<SqlBrite> sqlBriteProvider) {
     return new UserSegmentRepositoryFactory_Factory(contextProvider, sqlBriteProvider);
   }
 
   public static UserSegmentRepositoryFactory newInstance(
-      a_2<Context> contextProvider, a_2<SqlBrite> sqlBriteProvider) {
+      Provider<Context> contextProvider, Provider<SqlBrite> sqlBriteProvider) {
     return new UserSegmentRepositoryFactory(contextProvider, sqlBriteProvider);
   }
 

@@ -6,19 +6,19 @@ import com.squareup.sqlbrite.SqlBrite;
 
 import rx.Scheduler;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
- * Builds one UserStateRepository per scheduler, reading the context and SqlBrite from the a_2
+ * Builds one UserStateRepository per scheduler, reading the context and SqlBrite from the Provider
  * fields on each create call.
  */
 public final class UserStateRepositoryFactory {
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final a_2<SqlBrite> sqlBriteProvider;
+  private final Provider<SqlBrite> sqlBriteProvider;
 
-  public UserStateRepositoryFactory(a_2<Context> contextProvider,
-      a_2<SqlBrite> sqlBriteProvider) {
+  public UserStateRepositoryFactory(Provider<Context> contextProvider,
+      Provider<SqlBrite> sqlBriteProvider) {
     this.contextProvider = contextProvider;
     this.sqlBriteProvider = sqlBriteProvider;
   }

@@ -6,19 +6,19 @@ import com.squareup.sqlbrite.SqlBrite;
 
 import rx.Scheduler;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds repositories on a Scheduler the caller chooses. The Context and SqlBrite are fetched with
  * get() on every create call, not when the factory is constructed.
  */
 public final class UserTimelineMessageRepositoryFactory {
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final a_2<SqlBrite> sqlBriteProvider;
+  private final Provider<SqlBrite> sqlBriteProvider;
 
   public UserTimelineMessageRepositoryFactory(
-      a_2<Context> contextProvider, a_2<SqlBrite> sqlBriteProvider) {
+      Provider<Context> contextProvider, Provider<SqlBrite> sqlBriteProvider) {
     this.contextProvider = contextProvider;
     this.sqlBriteProvider = sqlBriteProvider;
   }

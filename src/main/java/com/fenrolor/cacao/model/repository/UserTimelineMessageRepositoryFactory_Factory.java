@@ -4,30 +4,30 @@ import android.content.Context;
 
 import com.squareup.sqlbrite.SqlBrite;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Every get() returns a new UserTimelineMessageRepositoryFactory. The providers are passed through
  * without calling get() on them.
  */
-public final class UserTimelineMessageRepositoryFactory_Factory implements a_2 {
-  private final a_2<Context> contextProvider;
+public final class UserTimelineMessageRepositoryFactory_Factory implements Provider {
+  private final Provider<Context> contextProvider;
 
-  private final a_2<SqlBrite> sqlBriteProvider;
+  private final Provider<SqlBrite> sqlBriteProvider;
 
   public UserTimelineMessageRepositoryFactory_Factory(
-      a_2<Context> contextProvider, a_2<SqlBrite> sqlBriteProvider) {
+      Provider<Context> contextProvider, Provider<SqlBrite> sqlBriteProvider) {
     this.contextProvider = contextProvider;
     this.sqlBriteProvider = sqlBriteProvider;
   }
 
   public static UserTimelineMessageRepositoryFactory_Factory create(
-      a_2<Context> contextProvider, a_2<SqlBrite> sqlBriteProvider) {
+      Provider<Context> contextProvider, Provider<SqlBrite> sqlBriteProvider) {
     return new UserTimelineMessageRepositoryFactory_Factory(contextProvider, sqlBriteProvider);
   }
 
   public static UserTimelineMessageRepositoryFactory newInstance(
-      a_2<Context> contextProvider, a_2<SqlBrite> sqlBriteProvider) {
+      Provider<Context> contextProvider, Provider<SqlBrite> sqlBriteProvider) {
     return new UserTimelineMessageRepositoryFactory(contextProvider, sqlBriteProvider);
   }
 

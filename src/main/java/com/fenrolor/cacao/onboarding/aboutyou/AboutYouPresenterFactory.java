@@ -5,7 +5,7 @@ import android.content.Context;
 import com.fenrolor.cacao.model.repository.UserConfigRepository;
 import com.fenrolor.cacao.model.repository.UserRepository;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /** Factory of AboutYou presenters */
 public final class AboutYouPresenterFactory {
@@ -14,11 +14,11 @@ public final class AboutYouPresenterFactory {
      * Repositories are fetched from these providers on every create call, not when the factory is
      * built.
      */
-    private final a_2<UserRepository> userRepositoryProvider;
-    private final a_2<UserConfigRepository> userConfigRepositoryProvider;
+    private final Provider<UserRepository> userRepositoryProvider;
+    private final Provider<UserConfigRepository> userConfigRepositoryProvider;
 
-    public AboutYouPresenterFactory(a_2<UserRepository> userRepositoryProvider,
-                                    a_2<UserConfigRepository> userConfigRepositoryProvider) {
+    public AboutYouPresenterFactory(Provider<UserRepository> userRepositoryProvider,
+                                    Provider<UserConfigRepository> userConfigRepositoryProvider) {
         this.userRepositoryProvider = userRepositoryProvider;
         this.userConfigRepositoryProvider = userConfigRepositoryProvider;
     }

@@ -1,7 +1,7 @@
 package com.fenrolor.cacao.onboarding.addivy;
 
 import dagger.internal.Preconditions;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Provides the ErrorType held by the module. Each get() reads it again through provideErrorType.

@@ -2,7 +2,7 @@ package com.fenrolor.cacao.onboarding.addivy;
 
 import android.content.Context;
 
-import inject.Provider;
+import javax.inject.Provider;
 import ota.OtaModel;
 
 /**

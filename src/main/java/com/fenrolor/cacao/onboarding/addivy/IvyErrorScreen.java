@@ -15,7 +15,7 @@ import com.google.auto.value.AutoValue;
 import browser.UriScreen;
 import app.di.ScreenComponentFactory;
 import flow.Flow;
-import inject.Provider;
+import javax.inject.Provider;
 import app.flow.FlowActivity;
 import ota.OtaModel;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.fenrolor.cacao.onboarding.addivy.view.IvyErrorView;
 
 import dagger.internal.Preconditions;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Provides an IvyErrorView by inflating screen_ivy_error. Every get() inflates a new view.

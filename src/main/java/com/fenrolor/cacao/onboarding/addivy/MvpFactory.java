@@ -4,7 +4,7 @@ import com.fenrolor.cacao.onboarding.addivy.view.IvyErrorView;
 import com.fenrolor.cacao.util.view.Link;
 
 import dagger.internal.Preconditions;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds the presenter/view Link. The module's createMvp does the pairing.

@@ -1,7 +1,7 @@
 package com.fenrolor.cacao.onboarding.addivy;
 
 import dagger.internal.Preconditions;
-import inject.Provider;
+import javax.inject.Provider;
 import ota.OtaModel;
 
 /**

@@ -1,6 +1,6 @@
 package com.fenrolor.cacao.onboarding.deviceselection;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class BooleanFactory implements Provider<Boolean> {
   private final DeviceSelectionScreen.DeviceSelectionModule component;

@@ -60,7 +60,7 @@ public abstract class DeviceSelectionScreen implements Serializable {
         }
 
         public Link<DeviceSelectionPresenter, DeviceSelectionView> createPresenter(
-                we.a_2<DeviceSelectionPresenter> provider,
+                javax.inject.Provider<DeviceSelectionPresenter> provider,
                 DeviceSelectionView view) {
             // Each call takes a fresh presenter from the provider and links it to the given view.
             return Link.create(provider.get(), view);

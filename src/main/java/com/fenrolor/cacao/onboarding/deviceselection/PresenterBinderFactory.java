@@ -3,7 +3,7 @@ package com.fenrolor.cacao.onboarding.deviceselection;
 import com.fenrolor.cacao.util.view.Link;
 
 import dagger.internal.Preconditions;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds the Link that pairs the device selection presenter with its view.

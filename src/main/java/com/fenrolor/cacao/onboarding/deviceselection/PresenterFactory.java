@@ -2,7 +2,7 @@ package com.fenrolor.cacao.onboarding.deviceselection;
 
 import android.content.Context;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class PresenterFactory implements Provider<DeviceSelectionScreen.DeviceSelectionPresenter> {
   private final Provider<Context> contextProvider;

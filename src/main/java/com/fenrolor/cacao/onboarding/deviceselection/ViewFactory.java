@@ -3,7 +3,7 @@ package com.fenrolor.cacao.onboarding.deviceselection;
 import android.content.Context;
 
 import dagger.internal.Preconditions;
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class ViewFactory implements Provider<DeviceSelectionView> {
   private final DeviceSelectionScreen.DeviceSelectionModule component;

@@ -6,16 +6,16 @@ import com.fenrolor.cacao.onboarding.googlefit.OnBoardingGoogleFitScreen.OnBoard
 
 import fitness.ActivityScopeHelper;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a new presenter per call. The context comes from the caller, and the ActivityScopeHelper
  * comes from the provider each time.
  */
 public final class OnBoardingGoogleFitPresenterFactory {
-  private final a_2<ActivityScopeHelper> provider;
+  private final Provider<ActivityScopeHelper> provider;
 
-  public OnBoardingGoogleFitPresenterFactory(a_2<ActivityScopeHelper> provider) {
+  public OnBoardingGoogleFitPresenterFactory(Provider<ActivityScopeHelper> provider) {
     this.provider = provider;
   }
 

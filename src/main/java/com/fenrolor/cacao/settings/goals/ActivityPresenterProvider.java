@@ -12,10 +12,10 @@ import com.fenrolor.cacao.leaf.LeafService;
  */
 public final class ActivityPresenterProvider {
 
-  private final we.a_2<GoalManager> storeProvider;
-  private final we.a_2<LeafService> leafServiceProvider;
+  private final javax.inject.Provider<GoalManager> storeProvider;
+  private final javax.inject.Provider<LeafService> leafServiceProvider;
 
-  public ActivityPresenterProvider(we.a_2<GoalManager> storeProvider, we.a_2<LeafService> leafServiceProvider) {
+  public ActivityPresenterProvider(javax.inject.Provider<GoalManager> storeProvider, javax.inject.Provider<LeafService> leafServiceProvider) {
     this.storeProvider = storeProvider;
     this.leafServiceProvider = leafServiceProvider;
   }

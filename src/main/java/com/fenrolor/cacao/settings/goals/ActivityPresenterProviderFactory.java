@@ -8,13 +8,13 @@ import com.fenrolor.cacao.leaf.LeafService;
  * Returns a new ActivityPresenterProvider on each get(). Both providers are passed on unresolved,
  * so GoalManager and LeafService are fetched only when a presenter is created.
  */
-public final class ActivityPresenterProviderFactory implements we.a_2 {
-  private final we.a_2<GoalManager> storeProvider;
+public final class ActivityPresenterProviderFactory implements javax.inject.Provider {
+  private final javax.inject.Provider<GoalManager> storeProvider;
 
-  private final we.a_2<LeafService> leafServiceProvider;
+  private final javax.inject.Provider<LeafService> leafServiceProvider;
 
   public ActivityPresenterProviderFactory(
-      we.a_2<GoalManager> storeProvider, we.a_2<LeafService> leafServiceProvider) {
+      javax.inject.Provider<GoalManager> storeProvider, javax.inject.Provider<LeafService> leafServiceProvider) {
     this.storeProvider = storeProvider;
     this.leafServiceProvider = leafServiceProvider;
   }
@@ -25,12 +25,12 @@ public final class ActivityPresenterProviderFactory implements we.a_2 {
   }
 
   public static ActivityPresenterProviderFactory create(
-      we.a_2<GoalManager> storeProvider, we.a_2<LeafService> leafServiceProvider) {
+      javax.inject.Provider<GoalManager> storeProvider, javax.inject.Provider<LeafService> leafServiceProvider) {
     return new ActivityPresenterProviderFactory(storeProvider, leafServiceProvider);
   }
 
   public static ActivityPresenterProvider provide(
-      we.a_2<GoalManager> storeProvider, we.a_2<LeafService> leafServiceProvider) {
+      javax.inject.Provider<GoalManager> storeProvider, javax.inject.Provider<LeafService> leafServiceProvider) {
     return new ActivityPresenterProvider(storeProvider, leafServiceProvider);
   }
 }

@@ -8,17 +8,17 @@ import dagger.internal.Preconditions;
  * Produces the activity presenter by passing the Module a context and an
  * ActivityPresenterProvider.
  */
-public final class ActivityScreenFactory implements we.a_2 {
+public final class ActivityScreenFactory implements javax.inject.Provider {
   private final ActivityGoalScreen.Module module;
 
-  private final we.a_2<Context> contextProvider;
+  private final javax.inject.Provider<Context> contextProvider;
 
-  private final we.a_2<ActivityPresenterProvider> presenterProvider;
+  private final javax.inject.Provider<ActivityPresenterProvider> presenterProvider;
 
   public ActivityScreenFactory(
       ActivityGoalScreen.Module module,
-      we.a_2<Context> contextProvider,
-      we.a_2<ActivityPresenterProvider> goalPresenterProvider) {
+      javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<ActivityPresenterProvider> goalPresenterProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.presenterProvider = goalPresenterProvider;
@@ -33,8 +33,8 @@ public final class ActivityScreenFactory implements we.a_2 {
 
   public static ActivityScreenFactory create(
       ActivityGoalScreen.Module module,
-      we.a_2<Context> contextProvider,
-      we.a_2<ActivityPresenterProvider> goalPresenterProvider) {
+      javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<ActivityPresenterProvider> goalPresenterProvider) {
     return new ActivityScreenFactory(module, contextProvider, goalPresenterProvider);
   }
 

@@ -7,12 +7,12 @@ import dagger.internal.Preconditions;
 /**
  * Creates the activity GoalView through the Module.
  */
-public final class ActivityViewFactory implements we.a_2 {
+public final class ActivityViewFactory implements javax.inject.Provider {
   private final ActivityGoalScreen.Module module;
 
-  private final we.a_2<Context> contextProvider;
+  private final javax.inject.Provider<Context> contextProvider;
 
-  public ActivityViewFactory(ActivityGoalScreen.Module module, we.a_2<Context> contextProvider) {
+  public ActivityViewFactory(ActivityGoalScreen.Module module, javax.inject.Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -24,7 +24,7 @@ public final class ActivityViewFactory implements we.a_2 {
   }
 
   public static ActivityViewFactory create(
-      ActivityGoalScreen.Module module, we.a_2<Context> contextProvider) {
+      ActivityGoalScreen.Module module, javax.inject.Provider<Context> contextProvider) {
     return new ActivityViewFactory(module, contextProvider);
   }
 

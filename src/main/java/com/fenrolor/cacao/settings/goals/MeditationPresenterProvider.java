@@ -10,9 +10,9 @@ import app.meditation.MeditationRepository2;
  */
 public final class MeditationPresenterProvider {
 
-  private final we.a_2<MeditationRepository2> storeProvider;
+  private final javax.inject.Provider<MeditationRepository2> storeProvider;
 
-  public MeditationPresenterProvider(we.a_2<MeditationRepository2> storeProvider) {
+  public MeditationPresenterProvider(javax.inject.Provider<MeditationRepository2> storeProvider) {
     this.storeProvider = storeProvider;
   }
 

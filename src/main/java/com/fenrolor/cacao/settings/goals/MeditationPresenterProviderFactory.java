@@ -6,10 +6,10 @@ import app.meditation.MeditationRepository2;
  * Returns a new MeditationPresenterProvider on each get(). storeProvider is passed on unresolved,
  * so the store is fetched only when a presenter is created.
  */
-public final class MeditationPresenterProviderFactory implements we.a_2 {
-  private final we.a_2<MeditationRepository2> storeProvider;
+public final class MeditationPresenterProviderFactory implements javax.inject.Provider {
+  private final javax.inject.Provider<MeditationRepository2> storeProvider;
 
-  public MeditationPresenterProviderFactory(we.a_2<MeditationRepository2> storeProvider) {
+  public MeditationPresenterProviderFactory(javax.inject.Provider<MeditationRepository2> storeProvider) {
     this.storeProvider = storeProvider;
   }
 
@@ -19,11 +19,11 @@ public final class MeditationPresenterProviderFactory implements we.a_2 {
   }
 
   public static MeditationPresenterProviderFactory create(
-      we.a_2<MeditationRepository2> storeProvider) {
+      javax.inject.Provider<MeditationRepository2> storeProvider) {
     return new MeditationPresenterProviderFactory(storeProvider);
   }
 
-  public static MeditationPresenterProvider provide(we.a_2<MeditationRepository2> storeProvider) {
+  public static MeditationPresenterProvider provide(javax.inject.Provider<MeditationRepository2> storeProvider) {
     return new MeditationPresenterProvider(storeProvider);
   }
 }

@@ -8,17 +8,17 @@ import dagger.internal.Preconditions;
  * Produces the meditation presenter by passing the Module a context and a
  * MeditationPresenterProvider.
  */
-public final class MeditationScreenFactory implements we.a_2 {
+public final class MeditationScreenFactory implements javax.inject.Provider {
   private final MeditationGoalScreen.Module module;
 
-  private final we.a_2<Context> contextProvider;
+  private final javax.inject.Provider<Context> contextProvider;
 
-  private final we.a_2<MeditationPresenterProvider> presenterProvider;
+  private final javax.inject.Provider<MeditationPresenterProvider> presenterProvider;
 
   public MeditationScreenFactory(
       MeditationGoalScreen.Module module,
-      we.a_2<Context> contextProvider,
-      we.a_2<MeditationPresenterProvider> goalPresenterProvider) {
+      javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<MeditationPresenterProvider> goalPresenterProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.presenterProvider = goalPresenterProvider;
@@ -33,8 +33,8 @@ public final class MeditationScreenFactory implements we.a_2 {
 
   public static MeditationScreenFactory create(
       MeditationGoalScreen.Module module,
-      we.a_2<Context> contextProvider,
-      we.a_2<MeditationPresenterProvider> goalPresenterProvider) {
+      javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<MeditationPresenterProvider> goalPresenterProvider) {
     return new MeditationScreenFactory(module, contextProvider, goalPresenterProvider);
   }
 

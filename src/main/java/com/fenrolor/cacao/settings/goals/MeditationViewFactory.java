@@ -7,12 +7,12 @@ import dagger.internal.Preconditions;
 /**
  * Creates the meditation GoalView through the Module.
  */
-public final class MeditationViewFactory implements we.a_2 {
+public final class MeditationViewFactory implements javax.inject.Provider {
   private final MeditationGoalScreen.Module module;
 
-  private final we.a_2<Context> contextProvider;
+  private final javax.inject.Provider<Context> contextProvider;
 
-  public MeditationViewFactory(MeditationGoalScreen.Module module, we.a_2<Context> contextProvider) {
+  public MeditationViewFactory(MeditationGoalScreen.Module module, javax.inject.Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -24,7 +24,7 @@ public final class MeditationViewFactory implements we.a_2 {
   }
 
   public static MeditationViewFactory create(
-      MeditationGoalScreen.Module module, we.a_2<Context> contextProvider) {
+      MeditationGoalScreen.Module module, javax.inject.Provider<Context> contextProvider) {
     return new MeditationViewFactory(module, contextProvider);
   }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import sleep.SleepGoalManager;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class SleepGoalPresenterFactory {
   private final Provider<SleepGoalManager> sleepGoalManagerProvider;

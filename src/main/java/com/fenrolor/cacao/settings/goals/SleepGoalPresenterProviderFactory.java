@@ -2,7 +2,7 @@ package com.fenrolor.cacao.settings.goals;
 
 import sleep.SleepGoalManager;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * get() hands the provider itself to the factory rather than a resolved manager. The

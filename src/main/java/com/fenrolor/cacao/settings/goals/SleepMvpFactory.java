@@ -7,17 +7,17 @@ import dagger.internal.Preconditions;
 /**
  * Builds the sleep presenter/view binding through the sleep screen Module.
  */
-public final class SleepMvpFactory implements we.a_2 {
+public final class SleepMvpFactory implements javax.inject.Provider {
   private final SleepGoalScreen.Module module;
 
-  private final we.a_2<GoalScreen.GoalScreenPresenter> screenProvider;
+  private final javax.inject.Provider<GoalScreen.GoalScreenPresenter> screenProvider;
 
-  private final we.a_2<GoalView> viewProvider;
+  private final javax.inject.Provider<GoalView> viewProvider;
 
   public SleepMvpFactory(
       SleepGoalScreen.Module module,
-      we.a_2<GoalScreen.GoalScreenPresenter> screenProvider,
-      we.a_2<GoalView> viewProvider) {
+      javax.inject.Provider<GoalScreen.GoalScreenPresenter> screenProvider,
+      javax.inject.Provider<GoalView> viewProvider) {
     this.module = module;
     this.screenProvider = screenProvider;
     this.viewProvider = viewProvider;
@@ -32,8 +32,8 @@ public final class SleepMvpFactory implements we.a_2 {
 
   public static SleepMvpFactory create(
       SleepGoalScreen.Module module,
-      we.a_2<GoalScreen.GoalScreenPresenter> screenProvider,
-      we.a_2<GoalView> viewProvider) {
+      javax.inject.Provider<GoalScreen.GoalScreenPresenter> screenProvider,
+      javax.inject.Provider<GoalView> viewProvider) {
     return new SleepMvpFactory(module, screenProvider, viewProvider);
   }
 

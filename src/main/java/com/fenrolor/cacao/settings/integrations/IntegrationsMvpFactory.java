@@ -4,7 +4,7 @@ import com.fenrolor.cacao.util.view.MvpBinding;
 
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Provider that pairs a newly created presenter with a view on every get(). The presenter factory

@@ -6,7 +6,7 @@ import com.fenrolor.cacao.model.repository.UserConfigRepository;
 
 import fit.ActivityScopeHelper;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class IntegrationsPresenterFactory {
   private final Provider<Context> contextProvider;

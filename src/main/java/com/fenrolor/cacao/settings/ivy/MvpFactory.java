@@ -4,20 +4,20 @@ import com.fenrolor.cacao.util.view.Link;
 
 import dagger.internal.Preconditions;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
- * Each get() calls get() on both a_2 fields, then links the presenter and view through the module.
+ * Each get() calls get() on both Provider fields, then links the presenter and view through the module.
  */
-public final class MvpFactory implements a_2<Link<IvyScreen.Presenter, IvyView>> {
+public final class MvpFactory implements Provider<Link<IvyScreen.Presenter, IvyView>> {
   private final IvyScreen.ScreenModule module;
-  private final a_2<PresenterFactory> presenterFactory;
-  private final a_2<IvyView> view;
+  private final Provider<PresenterFactory> presenterFactory;
+  private final Provider<IvyView> view;
 
   public MvpFactory(
       IvyScreen.ScreenModule module,
-      a_2<PresenterFactory> presenterFactory,
-      a_2<IvyView> view) {
+      Provider<PresenterFactory> presenterFactory,
+      Provider<IvyView> view) {
     this.module = module;
     this.presenterFactory = presenterFactory;
     this.view = view;
@@ -30,8 +30,8 @@ public final class MvpFactory implements a_2<Link<IvyScreen.Presenter, IvyView>>
 
   public static MvpFactory create(
       IvyScreen.ScreenModule module,
-      a_2<PresenterFactory> presenterFactory,
-      a_2<IvyView> view) {
+      Provider<PresenterFactory> presenterFactory,
+      Provider<IvyView> view) {
     return new MvpFactory(module, presenterFactory, view);
   }
 

@@ -8,28 +8,28 @@ import com.fenrolor.cacao.model.repository.LeafUserSettingsRepository;
 
 import app.firmware.SyncEventRecorder;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
- * Keeps the a_2 wrappers rather than their values, so every create() calls get() on each of them.
+ * Keeps the Provider wrappers rather than their values, so every create() calls get() on each of them.
  * The leaf id, taken from the screen key, is the only per-call argument.
  */
 public final class PresenterFactory {
 
-  private final a_2<Context> context;
+  private final Provider<Context> context;
 
-  private final a_2<LeafUserSettingsRepository> userSettingsRepository;
+  private final Provider<LeafUserSettingsRepository> userSettingsRepository;
 
-  private final a_2<LeafService> leafService;
+  private final Provider<LeafService> leafService;
 
-  private final a_2<LeafRepository> leafRepository;
+  private final Provider<LeafRepository> leafRepository;
 
-  private final a_2<SyncEventRecorder> fwSettingsStore;
+  private final Provider<SyncEventRecorder> fwSettingsStore;
 
   public PresenterFactory(
-      a_2<Context> context,
-      a_2<LeafUserSettingsRepository> userSettingsRepository, a_2<LeafService> leafService,
-      a_2<LeafRepository> leafRepository, a_2<SyncEventRecorder> fwSettingsStore) {
+      Provider<Context> context,
+      Provider<LeafUserSettingsRepository> userSettingsRepository, Provider<LeafService> leafService,
+      Provider<LeafRepository> leafRepository, Provider<SyncEventRecorder> fwSettingsStore) {
     this.context = context;
     this.userSettingsRepository = userSettingsRepository;
     this.leafService = leafService;

@@ -8,26 +8,26 @@ import com.fenrolor.cacao.model.repository.LeafUserSettingsRepository;
 
 import app.firmware.SyncEventRecorder;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
- * Each get() builds a new PresenterFactory around the same five a_2 wrappers. Nothing is cached
+ * Each get() builds a new PresenterFactory around the same five Provider wrappers. Nothing is cached
  * between calls.
  */
-public final class PresenterFactoryFactory implements a_2<PresenterFactory> {
-  private final a_2<Context> context;
+public final class PresenterFactoryFactory implements Provider<PresenterFactory> {
+  private final Provider<Context> context;
 
-  private final a_2<LeafUserSettingsRepository> userSettingsRepository;
+  private final Provider<LeafUserSettingsRepository> userSettingsRepository;
 
-  private final a_2<LeafService> leafService;
+  private final Provider<LeafService> leafService;
 
-  private final a_2<LeafRepository> leafRepository;
+  private final Provider<LeafRepository> leafRepository;
 
-  private final a_2<SyncEventRecorder> fwSettingsStore;
+  private final Provider<SyncEventRecorder> fwSettingsStore;
 
   public PresenterFactoryFactory(
-      a_2<Context> context, a_2<LeafUserSettingsRepository> userSettingsRepository, a_2<LeafService> leafService,
-      a_2<LeafRepository> leafRepository, a_2<SyncEventRecorder> fwSettingsStore) {
+      Provider<Context> context, Provider<LeafUserSettingsRepository> userSettingsRepository, Provider<LeafService> leafService,
+      Provider<LeafRepository> leafRepository, Provider<SyncEventRecorder> fwSettingsStore) {
     this.context = context;
     this.userSettingsRepository = userSettingsRepository;
     this.leafService = leafService;
@@ -42,8 +42,8 @@ public final class PresenterFactoryFactory implements a_2<PresenterFactory> {
   }
 
   public static PresenterFactoryFactory create(
-      a_2<Context> context, a_2<LeafUserSettingsRepository> userSettingsRepository, a_2<LeafService> leafService,
-      a_2<LeafRepository> leafRepository, a_2<SyncEventRecorder> fwSettingsStore) {
+      Provider<Context> context, Provider<LeafUserSettingsRepository> userSettingsRepository, Provider<LeafService> leafService,
+      Provider<LeafRepository> leafRepository, Provider<SyncEventRecorder> fwSettingsStore) {
     return new PresenterFactoryFactory(context, userSettingsRepository, leafService, leafRepository, fwSettingsStore);
   }
 
@@ -52,8 +52,8 @@ public final class PresenterFactoryFactory implements a_2<PresenterFactory> {
    * arguments are passed through unchanged, in constructor order.
    */
   public static PresenterFactory newInstance(
-      a_2<Context> context, a_2<LeafUserSettingsRepository> userSettingsRepository, a_2<LeafService> leafService,
-      a_2<LeafRepository> leafRepository, a_2<SyncEventRecorder> fwSettingsStore) {
+      Provider<Context> context, Provider<LeafUserSettingsRepository> userSettingsRepository, Provider<LeafService> leafService,
+      Provider<LeafRepository> leafRepository, Provider<SyncEventRecorder> fwSettingsStore) {
     return new PresenterFactory(context, userSettingsRepository, leafService, leafRepository, fwSettingsStore);
   }
 }

@@ -4,18 +4,18 @@ import android.content.Context;
 
 import dagger.internal.Preconditions;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() inflates a new IvyView through the module, using the Context from that call.
  */
-public final class ViewFactory implements a_2<IvyView> {
+public final class ViewFactory implements Provider<IvyView> {
   private final IvyScreen.ScreenModule module;
-  private final a_2<Context> context;
+  private final Provider<Context> context;
 
   public ViewFactory(
       IvyScreen.ScreenModule module,
-      a_2<Context> context) {
+      Provider<Context> context) {
     this.module = module;
     this.context = context;
   }
@@ -27,7 +27,7 @@ public final class ViewFactory implements a_2<IvyView> {
 
   public static ViewFactory create(
       IvyScreen.ScreenModule module,
-      a_2<Context> context) {
+      Provider<Context> context) {
     return new ViewFactory(module, context);
   }
 

@@ -10,22 +10,22 @@ import com.fenrolor.cacao.model.repository.LeafUserSettingsRepository;
 
 import app.firmware.SyncEventRecorder;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Every get() builds a new LeafPresenterImpl; nothing is cached here.
  */
-public final class LeafPresenterImplFactory implements a_2<LeafPresenterImpl> {
+public final class LeafPresenterImplFactory implements Provider<LeafPresenterImpl> {
 
-    private final a_2<Context> contextProvider;
-    private final a_2<LeafUserSettingsRepository> userSettingsRepositoryProvider;
-    private final a_2<LeafService> leafServiceProvider;
-    private final a_2<LeafRepository> leafRepositoryProvider;
-    private final a_2<LeafTimerRepository> timerRepositoryProvider;
-    private final a_2<LeafAlarmRepository> alarmRepositoryProvider;
-    private final a_2<SyncEventRecorder> syncManagerProvider;
+    private final Provider<Context> contextProvider;
+    private final Provider<LeafUserSettingsRepository> userSettingsRepositoryProvider;
+    private final Provider<LeafService> leafServiceProvider;
+    private final Provider<LeafRepository> leafRepositoryProvider;
+    private final Provider<LeafTimerRepository> timerRepositoryProvider;
+    private final Provider<LeafAlarmRepository> alarmRepositoryProvider;
+    private final Provider<SyncEventRecorder> syncManagerProvider;
 
-    public LeafPresenterImplFactory(a_2<Context> contextProvider, a_2<LeafUserSettingsRepository> userSettingsRepositoryProvider, a_2<LeafService> leafServiceProvider, a_2<LeafRepository> leafRepositoryProvider, a_2<LeafTimerRepository> timerRepositoryProvider, a_2<LeafAlarmRepository> alarmRepositoryProvider, a_2<SyncEventRecorder> syncManagerProvider) {
+    public LeafPresenterImplFactory(Provider<Context> contextProvider, Provider<LeafUserSettingsRepository> userSettingsRepositoryProvider, Provider<LeafService> leafServiceProvider, Provider<LeafRepository> leafRepositoryProvider, Provider<LeafTimerRepository> timerRepositoryProvider, Provider<LeafAlarmRepository> alarmRepositoryProvider, Provider<SyncEventRecorder> syncManagerProvider) {
         this.contextProvider = contextProvider;
         this.userSettingsRepositoryProvider = userSettingsRepositoryProvider;
         this.leafServiceProvider = leafServiceProvider;
@@ -42,7 +42,7 @@ public final class LeafPresenterImplFactory implements a_2<LeafPresenterImpl> {
         return newInstance(contextProvider, userSettingsRepositoryProvider, leafServiceProvider, leafRepositoryProvider, timerRepositoryProvider, alarmRepositoryProvider, syncManagerProvider);
     }
 
-    public static LeafPresenterImplFactory create(a_2<Context> contextProvider, a_2<LeafUserSettingsRepository> userSettingsRepositoryProvider, a_2<LeafService> leafServiceProvider, a_2<LeafRepository> leafRepositoryProvider, a_2<LeafTimerRepository> timerRepositoryProvider, a_2<LeafAlarmRepository> alarmRepositoryProvider, a_2<SyncEventRecorder> syncManagerProvider) {
+    public static LeafPresenterImplFactory create(Provider<Context> contextProvider, Provider<LeafUserSettingsRepository> userSettingsRepositoryProvider, Provider<LeafService> leafServiceProvider, Provider<LeafRepository> leafRepositoryProvider, Provider<LeafTimerRepository> timerRepositoryProvider, Provider<LeafAlarmRepository> alarmRepositoryProvider, Provider<SyncEventRecorder> syncManagerProvider) {
         return new LeafPresenterImplFactory(contextProvider, userSettingsRepositoryProvider, leafServiceProvider, leafRepositoryProvider, timerRepositoryProvider, alarmRepositoryProvider, syncManagerProvider);
     }
 
@@ -50,7 +50,7 @@ public final class LeafPresenterImplFactory implements a_2<LeafPresenterImpl> {
      * This is the one place the constructor is called. The argument order must follow
      * LeafPresenterImpl's constructor.
      */
-    public static LeafPresenterImpl newInstance(a_2<Context> contextProvider, a_2<LeafUserSettingsRepository> userSettingsRepositoryProvider, a_2<LeafService> leafServiceProvider, a_2<LeafRepository> leafRepositoryProvider, a_2<LeafTimerRepository> timerRepositoryProvider, a_2<LeafAlarmRepository> alarmRepositoryProvider, a_2<SyncEventRecorder> syncManagerProvider) {
+    public static LeafPresenterImpl newInstance(Provider<Context> contextProvider, Provider<LeafUserSettingsRepository> userSettingsRepositoryProvider, Provider<LeafService> leafServiceProvider, Provider<LeafRepository> leafRepositoryProvider, Provider<LeafTimerRepository> timerRepositoryProvider, Provider<LeafAlarmRepository> alarmRepositoryProvider, Provider<SyncEventRecorder> syncManagerProvider) {
         return new LeafPresenterImpl(contextProvider, userSettingsRepositoryProvider, leafServiceProvider, leafRepositoryProvider, timerRepositoryProvider, alarmRepositoryProvider, syncManagerProvider);
     }
 }

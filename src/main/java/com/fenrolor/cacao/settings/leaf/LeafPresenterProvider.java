@@ -4,19 +4,19 @@ import com.fenrolor.cacao.util.view.Link;
 
 import dagger.internal.Preconditions;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() fetches a presenter impl and a view from their providers and lets
  * LeafModule.createPresenter link the two.
  */
-public final class LeafPresenterProvider implements a_2<Link<LeafScreen.LeafPresenter,LeafView>> {
+public final class LeafPresenterProvider implements Provider<Link<LeafScreen.LeafPresenter,LeafView>> {
 
     private final LeafScreen.LeafModule module;
-    private final a_2<LeafPresenterImpl> presenterImplProvider;
-    private final a_2<LeafView> viewProvider;
+    private final Provider<LeafPresenterImpl> presenterImplProvider;
+    private final Provider<LeafView> viewProvider;
 
-    public LeafPresenterProvider(LeafScreen.LeafModule module, a_2<LeafPresenterImpl> presenterImplProvider, a_2<LeafView> viewProvider) {
+    public LeafPresenterProvider(LeafScreen.LeafModule module, Provider<LeafPresenterImpl> presenterImplProvider, Provider<LeafView> viewProvider) {
         this.module = module;
         this.presenterImplProvider = presenterImplProvider;
         this.viewProvider = viewProvider;
@@ -27,7 +27,7 @@ public final class LeafPresenterProvider implements a_2<Link<LeafScreen.LeafPres
         return providePresenter(module, presenterImplProvider.get(), viewProvider.get());
     }
 
-    public static LeafPresenterProvider create(LeafScreen.LeafModule module, a_2<LeafPresenterImpl> presenterImplProvider, a_2<LeafView> viewProvider) {
+    public static LeafPresenterProvider create(LeafScreen.LeafModule module, Provider<LeafPresenterImpl> presenterImplProvider, Provider<LeafView> viewProvider) {
         return new LeafPresenterProvider(module, presenterImplProvider, viewProvider);
     }
 

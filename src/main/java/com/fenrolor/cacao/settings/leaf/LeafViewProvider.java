@@ -4,17 +4,17 @@ import android.content.Context;
 
 import dagger.internal.Preconditions;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() fetches a context from contextProvider and passes it to LeafModule.createView.
  */
-public final class LeafViewProvider implements a_2<LeafView> {
+public final class LeafViewProvider implements Provider<LeafView> {
 
     private final LeafScreen.LeafModule module;
-    private final a_2<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    public LeafViewProvider(LeafScreen.LeafModule module, a_2<Context> contextProvider) {
+    public LeafViewProvider(LeafScreen.LeafModule module, Provider<Context> contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
@@ -24,7 +24,7 @@ public final class LeafViewProvider implements a_2<LeafView> {
         return provideLeafView(module, contextProvider.get());
     }
 
-    public static LeafViewProvider create(LeafScreen.LeafModule module, a_2<Context> contextProvider) {
+    public static LeafViewProvider create(LeafScreen.LeafModule module, Provider<Context> contextProvider) {
         return new LeafViewProvider(module, contextProvider);
     }
 

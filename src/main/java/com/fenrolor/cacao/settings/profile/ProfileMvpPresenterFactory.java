@@ -4,18 +4,18 @@ import com.fenrolor.cacao.util.view.MvpBinding;
 
 import dagger.internal.Preconditions;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Provides the binding that joins the profile presenter and view. Each get requests both from
  * their providers and lets the module build the binding.
  */
-public final class ProfileMvpPresenterFactory implements a_2<MvpBinding<ProfileScreen.Presenter, ProfileView>> {
+public final class ProfileMvpPresenterFactory implements Provider<MvpBinding<ProfileScreen.Presenter, ProfileView>> {
   private final ProfileScreen.ProfileModule screenModule;
-  private final a_2<ProfileScreen.Presenter> presenterProvider;
-  private final a_2<ProfileView> viewProvider;
+  private final Provider<ProfileScreen.Presenter> presenterProvider;
+  private final Provider<ProfileView> viewProvider;
 
-  public ProfileMvpPresenterFactory(ProfileScreen.ProfileModule screenModule, a_2<ProfileScreen.Presenter> presenterProvider, a_2<ProfileView> viewProvider) {
+  public ProfileMvpPresenterFactory(ProfileScreen.ProfileModule screenModule, Provider<ProfileScreen.Presenter> presenterProvider, Provider<ProfileView> viewProvider) {
     this.screenModule = screenModule;
     this.presenterProvider = presenterProvider;
     this.viewProvider = viewProvider;
@@ -26,7 +26,7 @@ public final class ProfileMvpPresenterFactory implements a_2<MvpBinding<ProfileS
     return provideMvpPresenter(screenModule, presenterProvider.get(), viewProvider.get());
   }
 
-  public static ProfileMvpPresenterFactory create(ProfileScreen.ProfileModule screenModule, a_2<ProfileScreen.Presenter> presenterProvider, a_2<ProfileView> viewProvider) {
+  public static ProfileMvpPresenterFactory create(ProfileScreen.ProfileModule screenModule, Provider<ProfileScreen.Presenter> presenterProvider, Provider<ProfileView> viewProvider) {
     return new ProfileMvpPresenterFactory(screenModule, presenterProvider, viewProvider);
   }
 

@@ -7,20 +7,20 @@ import com.fenrolor.cacao.model.repository.UserConfigRepository;
 import com.fenrolor.cacao.model.repository.UserRepository;
 import com.fenrolor.cacao.web.service.UserWebService;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Provides the profile presenter from five injected dependencies, each supplied through its own
  * provider.
  */
-public final class ProfilePresenterFactory implements a_2<ProfileScreen.Presenter> {
-  private final a_2<Context> contextProvider;
-  private final a_2<UserRepository> userRepositoryProvider;
-  private final a_2<UserConfigRepository> userConfigRepositoryProvider;
-  private final a_2<UserWebService> userWebServiceProvider;
-  private final a_2<UserInfoRepository> userInfoRepositoryProvider;
+public final class ProfilePresenterFactory implements Provider<ProfileScreen.Presenter> {
+  private final Provider<Context> contextProvider;
+  private final Provider<UserRepository> userRepositoryProvider;
+  private final Provider<UserConfigRepository> userConfigRepositoryProvider;
+  private final Provider<UserWebService> userWebServiceProvider;
+  private final Provider<UserInfoRepository> userInfoRepositoryProvider;
 
-  public ProfilePresenterFactory(a_2<Context> contextProvider, a_2<UserRepository> userRepositoryProvider, a_2<UserConfigRepository> userConfigRepositoryProvider, a_2<UserWebService> userWebServiceProvider, a_2<UserInfoRepository> userInfoRepositoryProvider) {
+  public ProfilePresenterFactory(Provider<Context> contextProvider, Provider<UserRepository> userRepositoryProvider, Provider<UserConfigRepository> userConfigRepositoryProvider, Provider<UserWebService> userWebServiceProvider, Provider<UserInfoRepository> userInfoRepositoryProvider) {
     this.contextProvider = contextProvider;
     this.userRepositoryProvider = userRepositoryProvider;
     this.userConfigRepositoryProvider = userConfigRepositoryProvider;
@@ -35,7 +35,7 @@ public final class ProfilePresenterFactory implements a_2<ProfileScreen.Presente
     return newPresenter(contextProvider.get(), userRepositoryProvider.get(), userConfigRepositoryProvider.get(), userWebServiceProvider.get(), userInfoRepositoryProvider.get());
   }
 
-  public static ProfilePresenterFactory create(a_2<Context> contextProvider, a_2<UserRepository> userRepositoryProvider, a_2<UserConfigRepository> userConfigRepositoryProvider, a_2<UserWebService> userWebServiceProvider, a_2<UserInfoRepository> userInfoRepositoryProvider) {
+  public static ProfilePresenterFactory create(Provider<Context> contextProvider, Provider<UserRepository> userRepositoryProvider, Provider<UserConfigRepository> userConfigRepositoryProvider, Provider<UserWebService> userWebServiceProvider, Provider<UserInfoRepository> userInfoRepositoryProvider) {
     return new ProfilePresenterFactory(contextProvider, userRepositoryProvider, userConfigRepositoryProvider, userWebServiceProvider, userInfoRepositoryProvider);
   }
 

@@ -4,17 +4,17 @@ import android.content.Context;
 
 import dagger.internal.Preconditions;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Provides the ProfileView through the module's createView, using the Context that contextProvider
  * returns on each get.
  */
-public final class ProfileViewFactory implements a_2<ProfileView> {
+public final class ProfileViewFactory implements Provider<ProfileView> {
   private final ProfileScreen.ProfileModule screenModule;
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  public ProfileViewFactory(ProfileScreen.ProfileModule screenModule, a_2<Context> contextProvider) {
+  public ProfileViewFactory(ProfileScreen.ProfileModule screenModule, Provider<Context> contextProvider) {
     this.screenModule = screenModule;
     this.contextProvider = contextProvider;
   }
@@ -24,7 +24,7 @@ public final class ProfileViewFactory implements a_2<ProfileView> {
     return provideProfileView(screenModule, contextProvider.get());
   }
 
-  public static ProfileViewFactory create(ProfileScreen.ProfileModule screenModule, a_2<Context> contextProvider) {
+  public static ProfileViewFactory create(ProfileScreen.ProfileModule screenModule, Provider<Context> contextProvider) {
     return new ProfileViewFactory(screenModule, contextProvider);
   }
 

@@ -4,19 +4,19 @@ import com.fenrolor.cacao.util.view.Link;
 
 import dagger.internal.Preconditions;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Provider for the presenter/view Link. Each get() asks both providers again and builds the Link
  * through the module's createMvp.
  */
-public final class ProgramContentMvpFactory implements a_2<Link<ProgramContentScreen.Presenter, ProgramContentView>> {
+public final class ProgramContentMvpFactory implements Provider<Link<ProgramContentScreen.Presenter, ProgramContentView>> {
   private final ProgramContentScreen.ProgramContentModule module;
-  private final a_2<ProgramContentPresenterFactory> presenterProvider;
-  private final a_2<ProgramContentView> viewProvider;
+  private final Provider<ProgramContentPresenterFactory> presenterProvider;
+  private final Provider<ProgramContentView> viewProvider;
 
   public ProgramContentMvpFactory(
-      ProgramContentScreen.ProgramContentModule module, a_2<ProgramContentPresenterFactory> presenterProvider, a_2<ProgramContentView> viewProvider) {
+      ProgramContentScreen.ProgramContentModule module, Provider<ProgramContentPresenterFactory> presenterProvider, Provider<ProgramContentView> viewProvider) {
     this.module = module;
     this.presenterProvider = presenterProvider;
     this.viewProvider = viewProvider;
@@ -26,7 +26,7 @@ public final class ProgramContentMvpFactory implements a_2<Link<ProgramContentSc
     return provideMvp(module, presenterProvider.get(), viewProvider.get());
   }
 
-  public static ProgramContentMvpFactory create(ProgramContentScreen.ProgramContentModule module, a_2<ProgramContentPresenterFactory> presenterProvider, a_2<ProgramContentView> viewProvider) {
+  public static ProgramContentMvpFactory create(ProgramContentScreen.ProgramContentModule module, Provider<ProgramContentPresenterFactory> presenterProvider, Provider<ProgramContentView> viewProvider) {
     return new ProgramContentMvpFactory(module, presenterProvider, viewProvider);
   }
 

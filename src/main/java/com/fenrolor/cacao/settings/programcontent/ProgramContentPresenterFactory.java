@@ -2,12 +2,12 @@ package com.fenrolor.cacao.settings.programcontent;
 
 import android.content.Context;
 
-import we.a_2;
+import javax.inject.Provider;
 
 public final class ProgramContentPresenterFactory {
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  public ProgramContentPresenterFactory(a_2<Context> contextProvider) {
+  public ProgramContentPresenterFactory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 

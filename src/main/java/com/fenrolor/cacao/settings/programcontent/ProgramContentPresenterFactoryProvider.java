@@ -2,16 +2,16 @@ package com.fenrolor.cacao.settings.programcontent;
 
 import android.content.Context;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() returns a new ProgramContentPresenterFactory holding the same provider. No context is
  * read until a presenter is created.
  */
-public final class ProgramContentPresenterFactoryProvider implements a_2<ProgramContentPresenterFactory> {
-  private final a_2<Context> contextProvider;
+public final class ProgramContentPresenterFactoryProvider implements Provider<ProgramContentPresenterFactory> {
+  private final Provider<Context> contextProvider;
 
-  public ProgramContentPresenterFactoryProvider(a_2<Context> contextProvider) {
+  public ProgramContentPresenterFactoryProvider(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -19,11 +19,11 @@ public final class ProgramContentPresenterFactoryProvider implements a_2<Program
     return createPresenterFactory(contextProvider);
   }
 
-  public static ProgramContentPresenterFactoryProvider create(a_2<Context> contextProvider) {
+  public static ProgramContentPresenterFactoryProvider create(Provider<Context> contextProvider) {
     return new ProgramContentPresenterFactoryProvider(contextProvider);
   }
 
-  public static ProgramContentPresenterFactory createPresenterFactory(a_2<Context> contextProvider) {
+  public static ProgramContentPresenterFactory createPresenterFactory(Provider<Context> contextProvider) {
     return new ProgramContentPresenterFactory(contextProvider);
   }
 }

@@ -4,18 +4,18 @@ import android.content.Context;
 
 import dagger.internal.Preconditions;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Provider for the screen view. Each get() inflates a new view through the module, using the
  * context from contextProvider.
  */
-public final class ProgramContentViewFactory implements a_2<ProgramContentView> {
+public final class ProgramContentViewFactory implements Provider<ProgramContentView> {
   private final ProgramContentScreen.ProgramContentModule module;
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
   public ProgramContentViewFactory(
-      ProgramContentScreen.ProgramContentModule module, a_2<Context> contextProvider) {
+      ProgramContentScreen.ProgramContentModule module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -24,7 +24,7 @@ public final class ProgramContentViewFactory implements a_2<ProgramContentView> 
     return provideView(module, contextProvider.get());
   }
 
-  public static ProgramContentViewFactory create(ProgramContentScreen.ProgramContentModule module, a_2<Context> contextProvider) {
+  public static ProgramContentViewFactory create(ProgramContentScreen.ProgramContentModule module, Provider<Context> contextProvider) {
     return new ProgramContentViewFactory(module, contextProvider);
   }
 

@@ -4,20 +4,20 @@ import com.fenrolor.cacao.util.view.Link;
 
 import dagger.internal.Preconditions;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Provider of the presenter and view link for the spring screen.
  */
-public final class SpringModule_ProvideMvpFactory implements a_2<Link<SpringScreen.SpringPresenter, SpringView>> {
+public final class SpringModule_ProvideMvpFactory implements Provider<Link<SpringScreen.SpringPresenter, SpringView>> {
   private final SpringScreen.SpringModule module;
-  private final a_2<SpringPresenterFactory> presenterProvider;
-  private final a_2<SpringView> viewProvider;
+  private final Provider<SpringPresenterFactory> presenterProvider;
+  private final Provider<SpringView> viewProvider;
 
   public SpringModule_ProvideMvpFactory(
       SpringScreen.SpringModule module,
-      a_2<SpringPresenterFactory> presenterProvider,
-      a_2<SpringView> viewProvider) {
+      Provider<SpringPresenterFactory> presenterProvider,
+      Provider<SpringView> viewProvider) {
     this.module = module;
     this.presenterProvider = presenterProvider;
     this.viewProvider = viewProvider;
@@ -31,8 +31,8 @@ public final class SpringModule_ProvideMvpFactory implements a_2<Link<SpringScre
 
   public static SpringModule_ProvideMvpFactory create(
       SpringScreen.SpringModule module,
-      a_2<SpringPresenterFactory> presenterProvider,
-      a_2<SpringView> viewProvider) {
+      Provider<SpringPresenterFactory> presenterProvider,
+      Provider<SpringView> viewProvider) {
     return new SpringModule_ProvideMvpFactory(module, presenterProvider, viewProvider);
   }
 

@@ -4,15 +4,15 @@ import android.content.Context;
 
 import dagger.internal.Preconditions;
 
-import we.a_2;
+import javax.inject.Provider;
 
-public final class SpringModule_ProvideViewFactory implements a_2<SpringView> {
+public final class SpringModule_ProvideViewFactory implements Provider<SpringView> {
   private final SpringScreen.SpringModule module;
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
   public SpringModule_ProvideViewFactory(
       SpringScreen.SpringModule module,
-      a_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -25,7 +25,7 @@ public final class SpringModule_ProvideViewFactory implements a_2<SpringView> {
 
   public static SpringModule_ProvideViewFactory create(
       SpringScreen.SpringModule module,
-      a_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new SpringModule_ProvideViewFactory(module, contextProvider);
   }
 

@@ -5,21 +5,21 @@ import android.content.Context;
 import com.fenrolor.cacao.spring.model.SpringRepository;
 import com.fenrolor.cacao.spring.model.SpringService;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Keeps providers rather than values, so each newPresenter call fetches context, repository and
  * service at that moment. The spring id is the only value the caller supplies.
  */
 public final class SpringPresenterFactory {
-  private final a_2<Context> contextProvider;
-  private final a_2<SpringRepository> repositoryProvider;
-  private final a_2<SpringService> serviceProvider;
+  private final Provider<Context> contextProvider;
+  private final Provider<SpringRepository> repositoryProvider;
+  private final Provider<SpringService> serviceProvider;
 
   public SpringPresenterFactory(
-      a_2<Context> contextProvider,
-      a_2<SpringRepository> repositoryProvider,
-      a_2<SpringService> serviceProvider) {
+      Provider<Context> contextProvider,
+      Provider<SpringRepository> repositoryProvider,
+      Provider<SpringService> serviceProvider) {
     
     this.contextProvider = contextProvider;
     this.repositoryProvider = repositoryProvider;

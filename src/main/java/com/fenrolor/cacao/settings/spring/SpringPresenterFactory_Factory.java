@@ -5,20 +5,20 @@ import android.content.Context;
 import com.fenrolor.cacao.spring.model.SpringRepository;
 import com.fenrolor.cacao.spring.model.SpringService;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Provider of SpringPresenterFactory.
  */
-public final class SpringPresenterFactory_Factory implements a_2<SpringPresenterFactory> {
-  private final a_2<Context> contextProvider;
-  private final a_2<SpringRepository> repositoryProvider;
-  private final a_2<SpringService> serviceProvider;
+public final class SpringPresenterFactory_Factory implements Provider<SpringPresenterFactory> {
+  private final Provider<Context> contextProvider;
+  private final Provider<SpringRepository> repositoryProvider;
+  private final Provider<SpringService> serviceProvider;
 
   public SpringPresenterFactory_Factory(
-      a_2<Context> contextProvider,
-      a_2<SpringRepository> repositoryProvider,
-      a_2<SpringService> serviceProvider) {
+      Provider<Context> contextProvider,
+      Provider<SpringRepository> repositoryProvider,
+      Provider<SpringService> serviceProvider) {
     
     this.contextProvider = contextProvider;
     this.repositoryProvider = repositoryProvider;
@@ -33,9 +33,9 @@ public final class SpringPresenterFactory_Factory implements a_2<SpringPresenter
   }
 
   public static SpringPresenterFactory_Factory create(
-      a_2<Context> contextProvider,
-      a_2<SpringRepository> repositoryProvider,
-      a_2<SpringService> serviceProvider) {
+      Provider<Context> contextProvider,
+      Provider<SpringRepository> repositoryProvider,
+      Provider<SpringService> serviceProvider) {
     return new SpringPresenterFactory_Factory(contextProvider, repositoryProvider, serviceProvider);
   }
 
@@ -43,9 +43,9 @@ public final class SpringPresenterFactory_Factory implements a_2<SpringPresenter
    * Static so a SpringPresenterFactory can be built without an instance of this provider.
    */
   public static SpringPresenterFactory newInstance(
-      a_2<Context> contextProvider,
-      a_2<SpringRepository> repositoryProvider,
-      a_2<SpringService> serviceProvider) {
+      Provider<Context> contextProvider,
+      Provider<SpringRepository> repositoryProvider,
+      Provider<SpringService> serviceProvider) {
     return new SpringPresenterFactory(contextProvider, repositoryProvider, serviceProvider);
   }
 }

@@ -16,32 +16,32 @@ import app.state.StateStore;
 
 import timeline.Timeline;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds one SleepDataSource per call. Only the nine dependency holders are stored, and get() is
  * called on them when a processor is built, not here.
  */
 public final class SleepProcessorFactory {
-  private final a_2<StateStore> configProvider;
-  private final a_2<SleepSegmentRepository> sleepSegmentRepository;
-  private final a_2<SleepSegmentRepositoryEx> sleepSegmentRepositoryEx;
-  private final a_2<MovementSegmentRepository> movementSegmentRepository;
-  private final a_2<StepSegmentRepository> stepSegmentRepository;
-  private final a_2<UserSegmentRepository> userSegmentRepository;
-  private final a_2<LeafGoalRepository> leafGoalRepository;
-  private final a_2<Timeline> sessionProvider;
-  private final a_2<CardGenerator> cardGenerator;
+  private final Provider<StateStore> configProvider;
+  private final Provider<SleepSegmentRepository> sleepSegmentRepository;
+  private final Provider<SleepSegmentRepositoryEx> sleepSegmentRepositoryEx;
+  private final Provider<MovementSegmentRepository> movementSegmentRepository;
+  private final Provider<StepSegmentRepository> stepSegmentRepository;
+  private final Provider<UserSegmentRepository> userSegmentRepository;
+  private final Provider<LeafGoalRepository> leafGoalRepository;
+  private final Provider<Timeline> sessionProvider;
+  private final Provider<CardGenerator> cardGenerator;
 
-  public SleepProcessorFactory(a_2<StateStore> configProvider,
-                               a_2<SleepSegmentRepository> sleepSegmentRepository,
-                               a_2<SleepSegmentRepositoryEx> sleepSegmentRepositoryEx,
-                               a_2<MovementSegmentRepository> movementSegmentRepository,
-                               a_2<StepSegmentRepository> stepSegmentRepository,
-                               a_2<UserSegmentRepository> userSegmentRepository,
-                               a_2<LeafGoalRepository> leafGoalRepository,
-                               a_2<Timeline> sessionProvider,
-                               a_2<CardGenerator> cardGenerator) {
+  public SleepProcessorFactory(Provider<StateStore> configProvider,
+                               Provider<SleepSegmentRepository> sleepSegmentRepository,
+                               Provider<SleepSegmentRepositoryEx> sleepSegmentRepositoryEx,
+                               Provider<MovementSegmentRepository> movementSegmentRepository,
+                               Provider<StepSegmentRepository> stepSegmentRepository,
+                               Provider<UserSegmentRepository> userSegmentRepository,
+                               Provider<LeafGoalRepository> leafGoalRepository,
+                               Provider<Timeline> sessionProvider,
+                               Provider<CardGenerator> cardGenerator) {
     this.configProvider = configProvider;
     this.sleepSegmentRepository = sleepSegmentRepository;
     this.sleepSegmentRepositoryEx = sleepSegmentRepositoryEx;

@@ -12,36 +12,36 @@ import app.state.StateStore;
 
 import timeline.Timeline;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
- * Implements a_2 for SleepProcessorFactory. It keeps the same nine holders the factory needs and
+ * Implements Provider for SleepProcessorFactory. It keeps the same nine holders the factory needs and
  * hands them over unresolved.
  */
-public final class SleepProcessorFactoryProvider implements a_2<SleepProcessorFactory> {
-  private final a_2<StateStore> configProvider;
-  private final a_2<SleepSegmentRepository> sleepSegmentRepository;
-  private final a_2<SleepSegmentRepositoryEx> sleepSegmentRepositoryEx;
-  private final a_2<MovementSegmentRepository> movementSegmentRepository;
-  private final a_2<StepSegmentRepository> stepSegmentRepository;
-  private final a_2<UserSegmentRepository> userSegmentRepository;
-  private final a_2<LeafGoalRepository> leafGoalRepository;
-  private final a_2<Timeline> sessionProvider;
-  private final a_2<CardGenerator> cardGenerator;
+public final class SleepProcessorFactoryProvider implements Provider<SleepProcessorFactory> {
+  private final Provider<StateStore> configProvider;
+  private final Provider<SleepSegmentRepository> sleepSegmentRepository;
+  private final Provider<SleepSegmentRepositoryEx> sleepSegmentRepositoryEx;
+  private final Provider<MovementSegmentRepository> movementSegmentRepository;
+  private final Provider<StepSegmentRepository> stepSegmentRepository;
+  private final Provider<UserSegmentRepository> userSegmentRepository;
+  private final Provider<LeafGoalRepository> leafGoalRepository;
+  private final Provider<Timeline> sessionProvider;
+  private final Provider<CardGenerator> cardGenerator;
 
   /**
    * The state store holder arrives as stateStoreProvider but is stored in configProvider, which is
    * the name the factory uses for it.
    */
-  public SleepProcessorFactoryProvider(a_2<StateStore> stateStoreProvider,
-                                       a_2<SleepSegmentRepository> sleepSegmentRepository,
-                                       a_2<SleepSegmentRepositoryEx> sleepSegmentRepositoryEx,
-                                       a_2<MovementSegmentRepository> movementSegmentRepository,
-                                       a_2<StepSegmentRepository> stepSegmentRepository,
-                                       a_2<UserSegmentRepository> userSegmentRepository,
-                                       a_2<LeafGoalRepository> leafGoalRepository,
-                                       a_2<Timeline> sessionProvider,
-                                       a_2<CardGenerator> cardGenerator) {
+  public SleepProcessorFactoryProvider(Provider<StateStore> stateStoreProvider,
+                                       Provider<SleepSegmentRepository> sleepSegmentRepository,
+                                       Provider<SleepSegmentRepositoryEx> sleepSegmentRepositoryEx,
+                                       Provider<MovementSegmentRepository> movementSegmentRepository,
+                                       Provider<StepSegmentRepository> stepSegmentRepository,
+                                       Provider<UserSegmentRepository> userSegmentRepository,
+                                       Provider<LeafGoalRepository> leafGoalRepository,
+                                       Provider<Timeline> sessionProvider,
+                                       Provider<CardGenerator> cardGenerator) {
     this.configProvider = stateStoreProvider;
     this.sleepSegmentRepository = sleepSegmentRepository;
     this.sleepSegmentRepositoryEx = sleepSegmentRepositoryEx;
@@ -56,15 +56,15 @@ public final class SleepProcessorFactoryProvider implements a_2<SleepProcessorFa
   /**
    * Static entry point equivalent to the constructor. Nothing is resolved here.
    */
-  public static SleepProcessorFactoryProvider create(a_2<StateStore> stateStoreProvider,
-                                                     a_2<SleepSegmentRepository> sleepSegmentRepository,
-                                                     a_2<SleepSegmentRepositoryEx> sleepSegmentRepositoryEx,
-                                                     a_2<MovementSegmentRepository> movementSegmentRepository,
-                                                     a_2<StepSegmentRepository> stepSegmentRepository,
-                                                     a_2<UserSegmentRepository> userSegmentRepository,
-                                                     a_2<LeafGoalRepository> leafGoalRepository,
-                                                     a_2<Timeline> sessionProvider,
-                                                     a_2<CardGenerator> cardGenerator) {
+  public static SleepProcessorFactoryProvider create(Provider<StateStore> stateStoreProvider,
+                                                     Provider<SleepSegmentRepository> sleepSegmentRepository,
+                                                     Provider<SleepSegmentRepositoryEx> sleepSegmentRepositoryEx,
+                                                     Provider<MovementSegmentRepository> movementSegmentRepository,
+                                                     Provider<StepSegmentRepository> stepSegmentRepository,
+                                                     Provider<UserSegmentRepository> userSegmentRepository,
+                                                     Provider<LeafGoalRepository> leafGoalRepository,
+                                                     Provider<Timeline> sessionProvider,
+                                                     Provider<CardGenerator> cardGenerator) {
     return new SleepProcessorFactoryProvider(
         stateStoreProvider,
         sleepSegmentRepository,
@@ -82,15 +82,15 @@ public final class SleepProcessorFactoryProvider implements a_2<SleepProcessorFa
    * Builds a factory directly from the nine holders without needing a provider instance. get()
    * also goes through here, so both paths build the factory the same way.
    */
-  public static SleepProcessorFactory newFactory(a_2<StateStore> stateStoreProvider,
-                                                 a_2<SleepSegmentRepository> sleepSegmentRepository,
-                                                 a_2<SleepSegmentRepositoryEx> sleepSegmentRepositoryEx,
-                                                 a_2<MovementSegmentRepository> movementSegmentRepository,
-                                                 a_2<StepSegmentRepository> stepSegmentRepository,
-                                                 a_2<UserSegmentRepository> userSegmentRepository,
-                                                 a_2<LeafGoalRepository> leafGoalRepository,
-                                                 a_2<Timeline> sessionProvider,
-                                                 a_2<CardGenerator> cardGenerator) {
+  public static SleepProcessorFactory newFactory(Provider<StateStore> stateStoreProvider,
+                                                 Provider<SleepSegmentRepository> sleepSegmentRepository,
+                                                 Provider<SleepSegmentRepositoryEx> sleepSegmentRepositoryEx,
+                                                 Provider<MovementSegmentRepository> movementSegmentRepository,
+                                                 Provider<StepSegmentRepository> stepSegmentRepository,
+                                                 Provider<UserSegmentRepository> userSegmentRepository,
+                                                 Provider<LeafGoalRepository> leafGoalRepository,
+                                                 Provider<Timeline> sessionProvider,
+                                                 Provider<CardGenerator> cardGenerator) {
     return new SleepProcessorFactory(stateStoreProvider, sleepSegmentRepository, sleepSegmentRepositoryEx,
         movementSegmentRepository, stepSegmentRepository, userSegmentRepository,
         leafGoalRepository, sessionProvider, cardGenerator);

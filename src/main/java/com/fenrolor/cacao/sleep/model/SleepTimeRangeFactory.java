@@ -4,10 +4,10 @@ package com.fenrolor.cacao.sleep.model;
  * Each get call builds a new SleepTimeRange around whatever the provider returns at that moment.
  * Nothing is reused between calls.
  */
-public final class SleepTimeRangeFactory implements we.a_2 {
-  private final we.a_2<SleepDataSource> provider;
+public final class SleepTimeRangeFactory implements javax.inject.Provider {
+  private final javax.inject.Provider<SleepDataSource> provider;
 
-  public SleepTimeRangeFactory(we.a_2<SleepDataSource> provider)   {
+  public SleepTimeRangeFactory(javax.inject.Provider<SleepDataSource> provider)   {
     this.provider = provider;
   }
 
@@ -17,7 +17,7 @@ public final class SleepTimeRangeFactory implements we.a_2 {
     return instance;
   }
 
-  public static SleepTimeRangeFactory create(we.a_2<SleepDataSource> provider)   {
+  public static SleepTimeRangeFactory create(javax.inject.Provider<SleepDataSource> provider)   {
     return new SleepTimeRangeFactory(provider);
   }
 

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import org.joda.time.LocalDate;
 
-import we.a_2;
+import javax.inject.Provider;
 
 public final class SleepInputDateScreenFactory {
-  private final a_2<SleepInputService> sleepInputServiceProvider;
+  private final Provider<SleepInputService> sleepInputServiceProvider;
 
-  public SleepInputDateScreenFactory(a_2<SleepInputService> sleepInputServiceProvider) {
+  public SleepInputDateScreenFactory(Provider<SleepInputService> sleepInputServiceProvider) {
     this.sleepInputServiceProvider = sleepInputServiceProvider;
   }
 

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import org.joda.time.DateTime;
 
-import we.a_2;
+import javax.inject.Provider;
 
 public final class SleepInputEditScreenFactory {
-  private final a_2<SleepInputService> sleepInputServiceProvider;
+  private final Provider<SleepInputService> sleepInputServiceProvider;
 
-  public SleepInputEditScreenFactory(a_2<SleepInputService> sleepInputServiceProvider) {
+  public SleepInputEditScreenFactory(Provider<SleepInputService> sleepInputServiceProvider) {
     this.sleepInputServiceProvider = sleepInputServiceProvider;
   }
 

@@ -11,40 +11,40 @@ import com.fenrolor.cacao.model.repository.UserRepository;
 import com.fenrolor.cacao.model.repository.UserSegmentRepository;
 import com.fenrolor.cacao.sleep.model.SleepDataSource;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * get builds a new SleepInputService on every call and fetches each dependency from its own
  * provider at that time. Nothing is cached here.
  */
-public final class SleepInputServiceFactory implements a_2<SleepInputService> {
-  private final a_2<Context> contextProvider;
+public final class SleepInputServiceFactory implements Provider<SleepInputService> {
+  private final Provider<Context> contextProvider;
 
-  private final a_2<LeafService> leafServiceProvider;
+  private final Provider<LeafService> leafServiceProvider;
 
-  private final a_2<LeafUserSettingsRepository> leafUserSettingsRepositoryProvider;
+  private final Provider<LeafUserSettingsRepository> leafUserSettingsRepositoryProvider;
 
-  private final a_2<UserSegmentRepository> userSegmentRepositoryProvider;
+  private final Provider<UserSegmentRepository> userSegmentRepositoryProvider;
 
-  private final a_2<UserConfigRepository> userConfigRepositoryProvider;
+  private final Provider<UserConfigRepository> userConfigRepositoryProvider;
 
-  private final a_2<UserRepository> userRepositoryProvider;
+  private final Provider<UserRepository> userRepositoryProvider;
 
-  private final a_2<SleepDataSource> sleepDataSourceProvider;
+  private final Provider<SleepDataSource> sleepDataSourceProvider;
 
-  private final a_2<SleepSegmentRepository> sleepSegmentRepositoryProvider;
+  private final Provider<SleepSegmentRepository> sleepSegmentRepositoryProvider;
 
-  private final a_2<WellnessRepository> wellnessRepositoryProvider;
+  private final Provider<WellnessRepository> wellnessRepositoryProvider;
 
   /**
    * All nine provider types differ, so arguments passed in the wrong order fail to compile rather
    * than swapping dependencies. The order matches the SleepInputService constructor.
    */
-  public SleepInputServiceFactory(a_2<Context> contextProvider,
-                                  a_2<LeafService> leafServiceProvider,
-                                  a_2<LeafUserSettingsRepository> leafUserSettingsRepositoryProvider, a_2<UserSegmentRepository> userSegmentRepositoryProvider, a_2<UserConfigRepository> userConfigRepositoryProvider,
-                                  a_2<UserRepository> userRepositoryProvider,
-                                  a_2<SleepDataSource> sleepDataSourceProvider, a_2<SleepSegmentRepository> sleepSegmentRepositoryProvider, a_2<WellnessRepository> wellnessRepositoryProvider) {
+  public SleepInputServiceFactory(Provider<Context> contextProvider,
+                                  Provider<LeafService> leafServiceProvider,
+                                  Provider<LeafUserSettingsRepository> leafUserSettingsRepositoryProvider, Provider<UserSegmentRepository> userSegmentRepositoryProvider, Provider<UserConfigRepository> userConfigRepositoryProvider,
+                                  Provider<UserRepository> userRepositoryProvider,
+                                  Provider<SleepDataSource> sleepDataSourceProvider, Provider<SleepSegmentRepository> sleepSegmentRepositoryProvider, Provider<WellnessRepository> wellnessRepositoryProvider) {
     this.contextProvider = contextProvider;
     this.leafServiceProvider = leafServiceProvider;
     this.leafUserSettingsRepositoryProvider = leafUserSettingsRepositoryProvider;
@@ -56,8 +56,8 @@ public final class SleepInputServiceFactory implements a_2<SleepInputService> {
     this.wellnessRepositoryProvider = wellnessRepositoryProvider;
   }
 
-  public static SleepInputServiceFactory create(a_2<Context> contextProvider,
-                                                a_2<LeafService> leafServiceProvider, a_2<LeafUserSettingsRepository> leafUserSettingsRepositoryProvider, a_2<UserSegmentRepository> userSegmentRepositoryProvider, a_2<UserConfigRepository> userConfigRepositoryProvider, a_2<UserRepository> userRepositoryProvider, a_2<SleepDataSource> sleepDataSourceProvider, a_2<SleepSegmentRepository> sleepSegmentRepositoryProvider, a_2<WellnessRepository> wellnessRepositoryProvider) {
+  public static SleepInputServiceFactory create(Provider<Context> contextProvider,
+                                                Provider<LeafService> leafServiceProvider, Provider<LeafUserSettingsRepository> leafUserSettingsRepositoryProvider, Provider<UserSegmentRepository> userSegmentRepositoryProvider, Provider<UserConfigRepository> userConfigRepositoryProvider, Provider<UserRepository> userRepositoryProvider, Provider<SleepDataSource> sleepDataSourceProvider, Provider<SleepSegmentRepository> sleepSegmentRepositoryProvider, Provider<WellnessRepository> wellnessRepositoryProvider) {
     return new SleepInputServiceFactory(contextProvider, leafServiceProvider, leafUserSettingsRepositoryProvider, userSegmentRepositoryProvider, userConfigRepositoryProvider, userRepositoryProvider, sleepDataSourceProvider, sleepSegmentRepositoryProvider, wellnessRepositoryProvider);
   }
 

@@ -3,23 +3,23 @@ package com.fenrolor.cacao.sleep.sleepinput;
 import com.fenrolor.cacao.sleep.model.SleepDataSource;
 import com.fenrolor.cacao.sleep.model.SleepTimeRange;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() call reads all three dependencies from the held objects and builds a new
  * SleepInteractor. Nothing is cached between calls.
  */
-public final class SleepInteractorFactory implements a_2<SleepInteractor> {
-  private final a_2<SleepDataSource> sleepRepositoryProvider;
+public final class SleepInteractorFactory implements Provider<SleepInteractor> {
+  private final Provider<SleepDataSource> sleepRepositoryProvider;
 
-  private final a_2<SleepTimeRange> sleepRangeRepositoryProvider;
+  private final Provider<SleepTimeRange> sleepRangeRepositoryProvider;
 
-  private final a_2<SleepInputService> sleepInputServiceProvider;
+  private final Provider<SleepInputService> sleepInputServiceProvider;
 
   public SleepInteractorFactory(
-      a_2<SleepDataSource> sleepRepositoryProvider,
-      a_2<SleepTimeRange> sleepRangeRepositoryProvider,
-      a_2<SleepInputService> sleepInputServiceProvider) {
+      Provider<SleepDataSource> sleepRepositoryProvider,
+      Provider<SleepTimeRange> sleepRangeRepositoryProvider,
+      Provider<SleepInputService> sleepInputServiceProvider) {
     this.sleepRepositoryProvider = sleepRepositoryProvider;
     this.sleepRangeRepositoryProvider = sleepRangeRepositoryProvider;
     this.sleepInputServiceProvider = sleepInputServiceProvider;
@@ -37,9 +37,9 @@ public final class SleepInteractorFactory implements a_2<SleepInteractor> {
    * Static creation path; it does the same as calling the constructor.
    */
   public static SleepInteractorFactory create(
-      a_2<SleepDataSource> sleepRepositoryProvider,
-      a_2<SleepTimeRange> sleepRangeRepositoryProvider,
-      a_2<SleepInputService> sleepInputServiceProvider) {
+      Provider<SleepDataSource> sleepRepositoryProvider,
+      Provider<SleepTimeRange> sleepRangeRepositoryProvider,
+      Provider<SleepInputService> sleepInputServiceProvider) {
     return new SleepInteractorFactory(
         sleepRepositoryProvider, sleepRangeRepositoryProvider, sleepInputServiceProvider);
   }

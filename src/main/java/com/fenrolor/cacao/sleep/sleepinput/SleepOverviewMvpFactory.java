@@ -4,26 +4,26 @@ import com.fenrolor.cacao.util.view.MvpBinding;
 
 import dagger.internal.Preconditions;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * get builds a new binding on each call through module.createMvp. That call creates a new
  * presenter from the module's screen state.
  */
-public final class SleepOverviewMvpFactory implements a_2<MvpBinding<SleepOverviewScreen.Presenter, SleepOverviewView>> {
+public final class SleepOverviewMvpFactory implements Provider<MvpBinding<SleepOverviewScreen.Presenter, SleepOverviewView>> {
   private final SleepOverviewScreen.SleepOverviewModule module;
 
-  private final a_2<SleepOverviewPresenterFactory> presenterFactoryProvider;
+  private final Provider<SleepOverviewPresenterFactory> presenterFactoryProvider;
 
-  private final a_2<SleepOverviewView> viewProvider;
+  private final Provider<SleepOverviewView> viewProvider;
 
-  public SleepOverviewMvpFactory(SleepOverviewScreen.SleepOverviewModule module, a_2<SleepOverviewPresenterFactory> presenterFactoryProvider, a_2<SleepOverviewView> viewProvider) {
+  public SleepOverviewMvpFactory(SleepOverviewScreen.SleepOverviewModule module, Provider<SleepOverviewPresenterFactory> presenterFactoryProvider, Provider<SleepOverviewView> viewProvider) {
     this.module = module;
     this.presenterFactoryProvider = presenterFactoryProvider;
     this.viewProvider = viewProvider;
   }
 
-  public static SleepOverviewMvpFactory create(SleepOverviewScreen.SleepOverviewModule module, a_2<SleepOverviewPresenterFactory> presenterFactoryProvider, a_2<SleepOverviewView> viewProvider) {
+  public static SleepOverviewMvpFactory create(SleepOverviewScreen.SleepOverviewModule module, Provider<SleepOverviewPresenterFactory> presenterFactoryProvider, Provider<SleepOverviewView> viewProvider) {
     return new SleepOverviewMvpFactory(module, presenterFactoryProvider, viewProvider);
   }
 

@@ -8,25 +8,25 @@ import com.fenrolor.cacao.sleep.model.SleepQualitySegment;
 
 import java.util.List;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Holds providers rather than instances, so each create fetches the context, the service and both
  * repositories at call time. The screen data and the listener come from the caller.
  */
 public final class SleepOverviewPresenterFactory {
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final a_2<SleepInputService> sleepInputServiceProvider;
+  private final Provider<SleepInputService> sleepInputServiceProvider;
 
-  private final a_2<UserConfigRepository> userConfigRepositoryProvider;
+  private final Provider<UserConfigRepository> userConfigRepositoryProvider;
 
-  private final a_2<UserRepository> userRepositoryProvider;
+  private final Provider<UserRepository> userRepositoryProvider;
 
-  public SleepOverviewPresenterFactory(a_2<Context> contextProvider,
-                                       a_2<SleepInputService> sleepInputServiceProvider,
-                                       a_2<UserConfigRepository> userConfigRepositoryProvider,
-                                       a_2<UserRepository> userRepositoryProvider) {
+  public SleepOverviewPresenterFactory(Provider<Context> contextProvider,
+                                       Provider<SleepInputService> sleepInputServiceProvider,
+                                       Provider<UserConfigRepository> userConfigRepositoryProvider,
+                                       Provider<UserRepository> userRepositoryProvider) {
     this.contextProvider = contextProvider;
     this.sleepInputServiceProvider = sleepInputServiceProvider;
     this.userConfigRepositoryProvider = userConfigRepositoryProvider;

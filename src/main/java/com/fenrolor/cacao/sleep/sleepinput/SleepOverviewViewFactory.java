@@ -4,23 +4,23 @@ import android.content.Context;
 
 import dagger.internal.Preconditions;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * get inflates a new view on each call, through the module, using the context that contextProvider
  * returns at that time.
  */
-public final class SleepOverviewViewFactory implements a_2<SleepOverviewView> {
+public final class SleepOverviewViewFactory implements Provider<SleepOverviewView> {
   private final SleepOverviewScreen.SleepOverviewModule module;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  public SleepOverviewViewFactory(SleepOverviewScreen.SleepOverviewModule module, a_2<Context> contextProvider) {
+  public SleepOverviewViewFactory(SleepOverviewScreen.SleepOverviewModule module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
 
-  public static SleepOverviewViewFactory create(SleepOverviewScreen.SleepOverviewModule module, a_2<Context> contextProvider) {
+  public static SleepOverviewViewFactory create(SleepOverviewScreen.SleepOverviewModule module, Provider<Context> contextProvider) {
     return new SleepOverviewViewFactory(module, contextProvider);
   }
 

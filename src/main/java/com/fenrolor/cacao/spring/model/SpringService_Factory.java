@@ -3,28 +3,28 @@ package com.fenrolor.cacao.spring.model;
 import com.fenrolor.cacao.data.repository.FirmwareRepository;
 import com.google.firebase.database.c_2;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds SpringService from three providers. No instance is cached, so every get() returns a new
  * service built from the providers' current values.
  */
-public final class SpringService_Factory implements a_2<SpringService> {
-  private final a_2<c_2> databaseProvider;
-  private final a_2<SpringRepository> springRepositoryProvider;
-  private final a_2<FirmwareRepository> firmwareRepositoryProvider;
+public final class SpringService_Factory implements Provider<SpringService> {
+  private final Provider<c_2> databaseProvider;
+  private final Provider<SpringRepository> springRepositoryProvider;
+  private final Provider<FirmwareRepository> firmwareRepositoryProvider;
 
-  public SpringService_Factory(a_2<c_2> databaseProvider,
-      a_2<SpringRepository> springRepositoryProvider,
-      a_2<FirmwareRepository> firmwareRepositoryProvider) {
+  public SpringService_Factory(Provider<c_2> databaseProvider,
+      Provider<SpringRepository> springRepositoryProvider,
+      Provider<FirmwareRepository> firmwareRepositoryProvider) {
     this.databaseProvider = databaseProvider;
     this.springRepositoryProvider = springRepositoryProvider;
     this.firmwareRepositoryProvider = firmwareRepositoryProvider;
   }
 
-  public static SpringService_Factory create(a_2<c_2> databaseProvider,
-      a_2<SpringRepository> springRepositoryProvider,
-      a_2<FirmwareRepository> firmwareRepositoryProvider) {
+  public static SpringService_Factory create(Provider<c_2> databaseProvider,
+      Provider<SpringRepository> springRepositoryProvider,
+      Provider<FirmwareRepository> firmwareRepositoryProvider) {
     return new SpringService_Factory(databaseProvider, springRepositoryProvider, firmwareRepositoryProvider);
   }
 

@@ -15,12 +15,12 @@ import steps.ExcludedStepCounter;
  */
 public final class ActivityDayProviderFactory {
 
-    private final we.a_2<StepSegmentRepository> stepSegmentRepositoryProvider;
-    private final we.a_2<UserCustomActivityRepository> userCustomActivityRepositoryProvider;
-    private final we.a_2<ExcludedStepCounter> stepsCalculatorProvider;
-    private final we.a_2<ActivityCalculator> activeMinutesCalculatorProvider;
+    private final javax.inject.Provider<StepSegmentRepository> stepSegmentRepositoryProvider;
+    private final javax.inject.Provider<UserCustomActivityRepository> userCustomActivityRepositoryProvider;
+    private final javax.inject.Provider<ExcludedStepCounter> stepsCalculatorProvider;
+    private final javax.inject.Provider<ActivityCalculator> activeMinutesCalculatorProvider;
 
-    public ActivityDayProviderFactory(we.a_2<StepSegmentRepository> stepSegmentRepositoryProvider, we.a_2<UserCustomActivityRepository> userCustomActivityRepositoryProvider, we.a_2<ExcludedStepCounter> stepsCalculatorProvider, we.a_2<ActivityCalculator> activeMinutesCalculatorProvider) {
+    public ActivityDayProviderFactory(javax.inject.Provider<StepSegmentRepository> stepSegmentRepositoryProvider, javax.inject.Provider<UserCustomActivityRepository> userCustomActivityRepositoryProvider, javax.inject.Provider<ExcludedStepCounter> stepsCalculatorProvider, javax.inject.Provider<ActivityCalculator> activeMinutesCalculatorProvider) {
         this.stepSegmentRepositoryProvider = stepSegmentRepositoryProvider;
         this.userCustomActivityRepositoryProvider = userCustomActivityRepositoryProvider;
         this.stepsCalculatorProvider = stepsCalculatorProvider;

@@ -9,17 +9,17 @@ import steps.ExcludedStepCounter;
 /**
  * Supplies ActivityDayProviderFactory instances from the four held dependency sources.
  */
-public final class ActivityDayProviderFactoryProvider implements we.a_2<ActivityDayProviderFactory> {
+public final class ActivityDayProviderFactoryProvider implements javax.inject.Provider<ActivityDayProviderFactory> {
 
-    private final we.a_2<StepSegmentRepository> stepSegmentRepositoryProvider;
-    private final we.a_2<UserCustomActivityRepository> userCustomActivityRepositoryProvider;
-    private final we.a_2<ExcludedStepCounter> stepsCalculatorProvider;
-    private final we.a_2<ActivityCalculator> activeMinutesCalculatorProvider;
+    private final javax.inject.Provider<StepSegmentRepository> stepSegmentRepositoryProvider;
+    private final javax.inject.Provider<UserCustomActivityRepository> userCustomActivityRepositoryProvider;
+    private final javax.inject.Provider<ExcludedStepCounter> stepsCalculatorProvider;
+    private final javax.inject.Provider<ActivityCalculator> activeMinutesCalculatorProvider;
 
     /**
      * Only stores the sources; none of them is called here.
      */
-    public ActivityDayProviderFactoryProvider(we.a_2<StepSegmentRepository> stepSegmentRepositoryProvider, we.a_2<UserCustomActivityRepository> userCustomActivityRepositoryProvider, we.a_2<ExcludedStepCounter> stepsCalculatorProvider, we.a_2<ActivityCalculator> activeMinutesCalculatorProvider) {
+    public ActivityDayProviderFactoryProvider(javax.inject.Provider<StepSegmentRepository> stepSegmentRepositoryProvider, javax.inject.Provider<UserCustomActivityRepository> userCustomActivityRepositoryProvider, javax.inject.Provider<ExcludedStepCounter> stepsCalculatorProvider, javax.inject.Provider<ActivityCalculator> activeMinutesCalculatorProvider) {
         this.stepSegmentRepositoryProvider = stepSegmentRepositoryProvider;
         this.userCustomActivityRepositoryProvider = userCustomActivityRepositoryProvider;
         this.stepsCalculatorProvider = stepsCalculatorProvider;
@@ -29,14 +29,14 @@ public final class ActivityDayProviderFactoryProvider implements we.a_2<Activity
     /**
      * Static entry point equivalent to the constructor.
      */
-    public static ActivityDayProviderFactoryProvider create(we.a_2<StepSegmentRepository> stepSegmentRepositoryProvider, we.a_2<UserCustomActivityRepository> userCustomActivityRepositoryProvider, we.a_2<ExcludedStepCounter> stepsCalculatorProvider, we.a_2<ActivityCalculator> activeMinutesCalculatorProvider) {
+    public static ActivityDayProviderFactoryProvider create(javax.inject.Provider<StepSegmentRepository> stepSegmentRepositoryProvider, javax.inject.Provider<UserCustomActivityRepository> userCustomActivityRepositoryProvider, javax.inject.Provider<ExcludedStepCounter> stepsCalculatorProvider, javax.inject.Provider<ActivityCalculator> activeMinutesCalculatorProvider) {
         return new ActivityDayProviderFactoryProvider(stepSegmentRepositoryProvider, userCustomActivityRepositoryProvider, stepsCalculatorProvider, activeMinutesCalculatorProvider);
     }
 
     /**
      * Builds a factory directly from the given sources without creating this provider object.
      */
-    public static ActivityDayProviderFactory newInstance(we.a_2<StepSegmentRepository> stepSegmentRepositoryProvider, we.a_2<UserCustomActivityRepository> userCustomActivityRepositoryProvider, we.a_2<ExcludedStepCounter> stepsCalculatorProvider, we.a_2<ActivityCalculator> activeMinutesCalculatorProvider) {
+    public static ActivityDayProviderFactory newInstance(javax.inject.Provider<StepSegmentRepository> stepSegmentRepositoryProvider, javax.inject.Provider<UserCustomActivityRepository> userCustomActivityRepositoryProvider, javax.inject.Provider<ExcludedStepCounter> stepsCalculatorProvider, javax.inject.Provider<ActivityCalculator> activeMinutesCalculatorProvider) {
         return new ActivityDayProviderFactory(stepSegmentRepositoryProvider, userCustomActivityRepositoryProvider, stepsCalculatorProvider, activeMinutesCalculatorProvider);
     }
 

@@ -5,7 +5,7 @@ import com.fenrolor.cacao.util.view.Link;
 
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds the link between the presenter and the view from the module plus three providers.

@@ -9,7 +9,7 @@ import com.fenrolor.cacao.stress.UserStressService;
 import app.fertility.FertilityManager;
 import app.state.StateStore;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Holds providers rather than values, so nothing is resolved until create runs. Each created

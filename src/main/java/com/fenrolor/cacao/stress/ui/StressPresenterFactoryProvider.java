@@ -9,7 +9,7 @@ import com.fenrolor.cacao.stress.UserStressService;
 import app.fertility.FertilityManager;
 import app.state.StateStore;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds StressPresenterFactory instances. It passes the providers themselves, not resolved

@@ -10,13 +10,13 @@ import dagger.internal.Preconditions;
  * Provider for MenstrualCycleLogView. Each get call resolves the context and asks the module for a
  * view, so calls never share an instance.
  */
-public final class MenstrualCycleLogViewFactory implements we.a_2<MenstrualCycleLogView> {
+public final class MenstrualCycleLogViewFactory implements javax.inject.Provider<MenstrualCycleLogView> {
     private final MenstrualCycleModule module;
-    private final we.a_2<Context> contextProvider;
+    private final javax.inject.Provider<Context> contextProvider;
 
     public MenstrualCycleLogViewFactory(
             MenstrualCycleModule module,
-            we.a_2<Context> contextProvider
+            javax.inject.Provider<Context> contextProvider
     ) {
         this.module = module;
         this.contextProvider = contextProvider;
@@ -24,7 +24,7 @@ public final class MenstrualCycleLogViewFactory implements we.a_2<MenstrualCycle
 
     public static MenstrualCycleLogViewFactory create(
             MenstrualCycleModule module,
-            we.a_2<Context> contextProvider
+            javax.inject.Provider<Context> contextProvider
     ) {
         return new MenstrualCycleLogViewFactory(module, contextProvider);
     }

@@ -12,9 +12,9 @@ import com.fenrolor.cacao.fertility.menstrualcycle.ui.MenstrualCycleLogScreen.Me
  * createPresenter call, not once at construction.
  */
 public final class MenstrualCyclePresenterCreator {
-    private final we.a_2<FertilityManager> repositoryProvider;
+    private final javax.inject.Provider<FertilityManager> repositoryProvider;
 
-    public MenstrualCyclePresenterCreator(we.a_2<FertilityManager> repositoryProvider) {
+    public MenstrualCyclePresenterCreator(javax.inject.Provider<FertilityManager> repositoryProvider) {
         this.repositoryProvider = repositoryProvider;
     }
 

@@ -11,15 +11,15 @@ import dagger.internal.Preconditions;
  * Provider for MenstrualCyclePresenter. It holds the module and two providers, and builds a new
  * presenter through the module on every get call. Nothing is cached here.
  */
-public final class MenstrualCyclePresenterFactory implements we.a_2<MenstrualCyclePresenter> {
+public final class MenstrualCyclePresenterFactory implements javax.inject.Provider<MenstrualCyclePresenter> {
     private final MenstrualCycleModule module;
-    private final we.a_2<Context> contextProvider;
-    private final we.a_2<MenstrualCyclePresenterCreator> presenterProvider;
+    private final javax.inject.Provider<Context> contextProvider;
+    private final javax.inject.Provider<MenstrualCyclePresenterCreator> presenterProvider;
 
     public MenstrualCyclePresenterFactory(
             MenstrualCycleModule module,
-            we.a_2<Context> contextProvider,
-            we.a_2<MenstrualCyclePresenterCreator> presenterProvider
+            javax.inject.Provider<Context> contextProvider,
+            javax.inject.Provider<MenstrualCyclePresenterCreator> presenterProvider
     ) {
         this.module = module;
         this.contextProvider = contextProvider;
@@ -28,8 +28,8 @@ public final class MenstrualCyclePresenterFactory implements we.a_2<MenstrualCyc
 
     public static MenstrualCyclePresenterFactory create(
             MenstrualCycleModule module,
-            we.a_2<Context> contextProvider,
-            we.a_2<MenstrualCyclePresenterCreator> presenterProvider
+            javax.inject.Provider<Context> contextProvider,
+            javax.inject.Provider<MenstrualCyclePresenterCreator> presenterProvider
     ) {
         return new MenstrualCyclePresenterFactory(module, contextProvider, presenterProvider);
     }

@@ -4,21 +4,21 @@ import com.fenrolor.cacao.util.view.Link;
 
 import dagger.internal.Preconditions;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies the presenter and view link for the pregnancy screen. Every get fetches a new creator
  * and view and builds a new link from them.
  */
-public final class PregnancyMvpFactory implements a_2 {
+public final class PregnancyMvpFactory implements Provider {
   private final PregnancyModule.PregnancyViewModule module;
-  private final a_2<PregnancyPresenterCreator> creatorProvider;
-  private final a_2<PregnancyView> viewProvider;
+  private final Provider<PregnancyPresenterCreator> creatorProvider;
+  private final Provider<PregnancyView> viewProvider;
 
   public PregnancyMvpFactory(
       PregnancyModule.PregnancyViewModule module,
-      a_2<PregnancyPresenterCreator> creatorProvider,
-      a_2<PregnancyView> viewProvider) {
+      Provider<PregnancyPresenterCreator> creatorProvider,
+      Provider<PregnancyView> viewProvider) {
     this.module = module;
     this.creatorProvider = creatorProvider;
     this.viewProvider = viewProvider;
@@ -33,8 +33,8 @@ public final class PregnancyMvpFactory implements a_2 {
 
   public static PregnancyMvpFactory create(
       PregnancyModule.PregnancyViewModule module,
-      a_2<PregnancyPresenterCreator> creatorProvider,
-      a_2<PregnancyView> viewProvider) {
+      Provider<PregnancyPresenterCreator> creatorProvider,
+      Provider<PregnancyView> viewProvider) {
     return new PregnancyMvpFactory(module, creatorProvider, viewProvider);
   }
 

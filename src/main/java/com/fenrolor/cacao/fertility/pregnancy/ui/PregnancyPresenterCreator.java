@@ -6,21 +6,21 @@ import app.state.StateStore;
 
 import app.fertility.FertilityManager;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds pregnancy presenters on demand. Dependencies are fetched with get() only inside
  * createPresenter, so the selected date comes from the state store at creation time.
  */
 public final class PregnancyPresenterCreator {
-  private final a_2<Context> contextProvider;
-  private final a_2<FertilityManager> repositoryProvider;
-  private final a_2<StateStore> dataProvider;
+  private final Provider<Context> contextProvider;
+  private final Provider<FertilityManager> repositoryProvider;
+  private final Provider<StateStore> dataProvider;
 
   public PregnancyPresenterCreator(
-      a_2<Context> contextProvider,
-      a_2<FertilityManager> repositoryProvider,
-      a_2<StateStore> dataProvider) {
+      Provider<Context> contextProvider,
+      Provider<FertilityManager> repositoryProvider,
+      Provider<StateStore> dataProvider) {
     this.contextProvider = contextProvider;
     this.repositoryProvider = repositoryProvider;
     this.dataProvider = dataProvider;

@@ -6,22 +6,22 @@ import app.state.StateStore;
 
 import app.fertility.FertilityManager;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies PregnancyPresenterCreator instances. get builds a new creator each time and passes on
  * the holders themselves, not their values.
  */
 public final class PregnancyPresenterCreatorFactory
-    implements a_2 {
-  private final a_2<Context> contextProvider;
-  private final a_2<FertilityManager> repositoryProvider;
-  private final a_2<StateStore> dataProvider;
+    implements Provider {
+  private final Provider<Context> contextProvider;
+  private final Provider<FertilityManager> repositoryProvider;
+  private final Provider<StateStore> dataProvider;
 
   public PregnancyPresenterCreatorFactory(
-      a_2<Context> contextProvider,
-      a_2<FertilityManager> repositoryProvider,
-      a_2<StateStore> dataProvider) {
+      Provider<Context> contextProvider,
+      Provider<FertilityManager> repositoryProvider,
+      Provider<StateStore> dataProvider) {
     this.contextProvider = contextProvider;
     this.repositoryProvider = repositoryProvider;
     this.dataProvider = dataProvider;
@@ -35,16 +35,16 @@ public final class PregnancyPresenterCreatorFactory
   }
 
   public static PregnancyPresenterCreatorFactory create(
-      a_2<Context> contextProvider,
-      a_2<FertilityManager> repositoryProvider,
-      a_2<StateStore> dataProvider) {
+      Provider<Context> contextProvider,
+      Provider<FertilityManager> repositoryProvider,
+      Provider<StateStore> dataProvider) {
     return new PregnancyPresenterCreatorFactory(contextProvider, repositoryProvider, dataProvider);
   }
 
   public static PregnancyPresenterCreator newInstance(
-      a_2<Context> contextProvider,
-      a_2<FertilityManager> repositoryProvider,
-      a_2<StateStore> dataProvider) {
+      Provider<Context> contextProvider,
+      Provider<FertilityManager> repositoryProvider,
+      Provider<StateStore> dataProvider) {
     return new PregnancyPresenterCreator(contextProvider, repositoryProvider, dataProvider);
   }
 }

@@ -4,18 +4,18 @@ import android.content.Context;
 
 import dagger.internal.Preconditions;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies the pregnancy view. Every get inflates a new view with the context fetched at that
  * moment.
  */
-public final class PregnancyViewFactory implements a_2 {
+public final class PregnancyViewFactory implements Provider {
   private final PregnancyModule.PregnancyViewModule module;
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
   public PregnancyViewFactory(
-      PregnancyModule.PregnancyViewModule module, a_2<Context> contextProvider) {
+      PregnancyModule.PregnancyViewModule module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -26,7 +26,7 @@ public final class PregnancyViewFactory implements a_2 {
   }
 
   public static PregnancyViewFactory create(
-      PregnancyModule.PregnancyViewModule module, a_2<Context> contextProvider) {
+      PregnancyModule.PregnancyViewModule module, Provider<Context> contextProvider) {
     return new PregnancyViewFactory(module, contextProvider);
   }
 

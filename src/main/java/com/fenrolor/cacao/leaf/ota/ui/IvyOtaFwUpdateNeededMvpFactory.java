@@ -6,23 +6,23 @@ import com.fenrolor.cacao.util.view.MvpBinding;
  * get() calls both providers and the module every time it is called. Nothing here caches the
  * binding.
  */
-public final class IvyOtaFwUpdateNeededMvpFactory implements we.a_2 {
+public final class IvyOtaFwUpdateNeededMvpFactory implements javax.inject.Provider {
   private final IvyOtaFwUpdateNeededScreen.IvyOtaFwUpdateNeededModule module;
 
-  private final we.a_2<IvyOtaFwUpdateNeededPresenterFactory> presenterProvider;
+  private final javax.inject.Provider<IvyOtaFwUpdateNeededPresenterFactory> presenterProvider;
 
-  private final we.a_2<IvyOtaFwUpdateNeededView> viewProvider;
+  private final javax.inject.Provider<IvyOtaFwUpdateNeededView> viewProvider;
 
   public IvyOtaFwUpdateNeededMvpFactory(
       IvyOtaFwUpdateNeededScreen.IvyOtaFwUpdateNeededModule module,
-      we.a_2<IvyOtaFwUpdateNeededPresenterFactory> presenterProvider,
-      we.a_2<IvyOtaFwUpdateNeededView> viewProvider) {
+      javax.inject.Provider<IvyOtaFwUpdateNeededPresenterFactory> presenterProvider,
+      javax.inject.Provider<IvyOtaFwUpdateNeededView> viewProvider) {
     this.module = module;
     this.presenterProvider = presenterProvider;
     this.viewProvider = viewProvider;
   }
 
-  public static IvyOtaFwUpdateNeededMvpFactory create(IvyOtaFwUpdateNeededScreen.IvyOtaFwUpdateNeededModule module, we.a_2<IvyOtaFwUpdateNeededPresenterFactory> presenterProvider, we.a_2<IvyOtaFwUpdateNeededView> viewProvider) {
+  public static IvyOtaFwUpdateNeededMvpFactory create(IvyOtaFwUpdateNeededScreen.IvyOtaFwUpdateNeededModule module, javax.inject.Provider<IvyOtaFwUpdateNeededPresenterFactory> presenterProvider, javax.inject.Provider<IvyOtaFwUpdateNeededView> viewProvider) {
     return new IvyOtaFwUpdateNeededMvpFactory(module, presenterProvider, viewProvider);
   }
 

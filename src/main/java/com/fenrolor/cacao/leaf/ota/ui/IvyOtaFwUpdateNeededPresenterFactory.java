@@ -8,10 +8,10 @@ import ota.OtaModel;
  * The context is read from the provider at each createPresenter call, not at construction.
  */
 public final class IvyOtaFwUpdateNeededPresenterFactory {
-  private final we.a_2<Context> contextProvider;
+  private final javax.inject.Provider<Context> contextProvider;
 
   public IvyOtaFwUpdateNeededPresenterFactory(
-      we.a_2<Context> contextProvider) {
+      javax.inject.Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 

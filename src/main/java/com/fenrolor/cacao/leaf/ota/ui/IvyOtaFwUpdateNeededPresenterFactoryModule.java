@@ -6,18 +6,18 @@ import android.content.Context;
  * Passes the provider itself, not its value, so the context is resolved only when a presenter is
  * created.
  */
-public final class IvyOtaFwUpdateNeededPresenterFactoryModule implements we.a_2 {
-  private final we.a_2<Context> contextProvider;
+public final class IvyOtaFwUpdateNeededPresenterFactoryModule implements javax.inject.Provider {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  public IvyOtaFwUpdateNeededPresenterFactoryModule(we.a_2<Context> contextProvider) {
+  public IvyOtaFwUpdateNeededPresenterFactoryModule(javax.inject.Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
-  public static IvyOtaFwUpdateNeededPresenterFactoryModule create(we.a_2<Context> contextProvider) {
+  public static IvyOtaFwUpdateNeededPresenterFactoryModule create(javax.inject.Provider<Context> contextProvider) {
     return new IvyOtaFwUpdateNeededPresenterFactoryModule(contextProvider);
   }
 
-  public static IvyOtaFwUpdateNeededPresenterFactory provideFactory(we.a_2<Context> contextProvider) {
+  public static IvyOtaFwUpdateNeededPresenterFactory provideFactory(javax.inject.Provider<Context> contextProvider) {
     return new IvyOtaFwUpdateNeededPresenterFactory(contextProvider);
   }
 

@@ -5,19 +5,19 @@ import android.content.Context;
 /**
  * get() inflates a new view on each call, using the context provider's current value.
  */
-public final class IvyOtaFwUpdateNeededViewFactory implements we.a_2 {
+public final class IvyOtaFwUpdateNeededViewFactory implements javax.inject.Provider {
   private final IvyOtaFwUpdateNeededScreen.IvyOtaFwUpdateNeededModule module;
 
-  private final we.a_2<Context> contextProvider;
+  private final javax.inject.Provider<Context> contextProvider;
 
   public IvyOtaFwUpdateNeededViewFactory(
       IvyOtaFwUpdateNeededScreen.IvyOtaFwUpdateNeededModule module,
-      we.a_2<Context> contextProvider) {
+      javax.inject.Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
 
-  public static IvyOtaFwUpdateNeededViewFactory create(IvyOtaFwUpdateNeededScreen.IvyOtaFwUpdateNeededModule module, we.a_2<Context> contextProvider) {
+  public static IvyOtaFwUpdateNeededViewFactory create(IvyOtaFwUpdateNeededScreen.IvyOtaFwUpdateNeededModule module, javax.inject.Provider<Context> contextProvider) {
     return new IvyOtaFwUpdateNeededViewFactory(module, contextProvider);
   }
 

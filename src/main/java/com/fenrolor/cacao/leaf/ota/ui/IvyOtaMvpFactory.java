@@ -5,24 +5,24 @@ import com.fenrolor.cacao.util.view.MvpBinding;
 /**
  * get() builds a new binding on each call from the current presenter factory and view.
  */
-public final class IvyOtaMvpFactory implements we.a_2 {
+public final class IvyOtaMvpFactory implements javax.inject.Provider {
   private final IvyOtaScreen.IvyOtaModule module;
 
-  private final we.a_2<IvyOtaPresenterFactory> presenterProvider;
+  private final javax.inject.Provider<IvyOtaPresenterFactory> presenterProvider;
 
-  private final we.a_2<IvyOtaView> viewProvider;
+  private final javax.inject.Provider<IvyOtaView> viewProvider;
 
   public IvyOtaMvpFactory(IvyOtaScreen.IvyOtaModule module,
-      we.a_2<IvyOtaPresenterFactory> presenterProvider,
-      we.a_2<IvyOtaView> viewProvider) {
+      javax.inject.Provider<IvyOtaPresenterFactory> presenterProvider,
+      javax.inject.Provider<IvyOtaView> viewProvider) {
     this.module = module;
     this.presenterProvider = presenterProvider;
     this.viewProvider = viewProvider;
   }
 
   public static IvyOtaMvpFactory create(IvyOtaScreen.IvyOtaModule module,
-      we.a_2<IvyOtaPresenterFactory> presenterProvider,
-      we.a_2<IvyOtaView> viewProvider) {
+      javax.inject.Provider<IvyOtaPresenterFactory> presenterProvider,
+      javax.inject.Provider<IvyOtaView> viewProvider) {
     return new IvyOtaMvpFactory(module, presenterProvider, viewProvider);
   }
 

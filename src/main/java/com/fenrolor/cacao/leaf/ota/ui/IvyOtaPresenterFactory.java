@@ -14,24 +14,24 @@ import ota.OtaModel;
  * Every provider is read again at each createPresenter call.
  */
 public final class IvyOtaPresenterFactory {
-  private final we.a_2<Context> contextProvider;
+  private final javax.inject.Provider<Context> contextProvider;
 
-  private final we.a_2<BluetoothPermissionManager> statusProvider;
+  private final javax.inject.Provider<BluetoothPermissionManager> statusProvider;
 
-  private final we.a_2<LeafService> leafServiceProvider;
+  private final javax.inject.Provider<LeafService> leafServiceProvider;
 
-  private final we.a_2<LeafRepository> leafRepositoryProvider;
+  private final javax.inject.Provider<LeafRepository> leafRepositoryProvider;
 
-  private final we.a_2<LeafFwSettingsRepository> fwSettingsRepositoryProvider;
+  private final javax.inject.Provider<LeafFwSettingsRepository> fwSettingsRepositoryProvider;
 
-  private final we.a_2<LeafInitializer> problematicDeviceCheckerProvider;
+  private final javax.inject.Provider<LeafInitializer> problematicDeviceCheckerProvider;
 
-  public IvyOtaPresenterFactory(we.a_2<Context> contextProvider,
-      we.a_2<BluetoothPermissionManager> statusProvider,
-      we.a_2<LeafService> leafServiceProvider,
-      we.a_2<LeafRepository> leafRepositoryProvider,
-      we.a_2<LeafFwSettingsRepository> fwSettingsRepositoryProvider,
-      we.a_2<LeafInitializer> problematicDeviceCheckerProvider) {
+  public IvyOtaPresenterFactory(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<BluetoothPermissionManager> statusProvider,
+      javax.inject.Provider<LeafService> leafServiceProvider,
+      javax.inject.Provider<LeafRepository> leafRepositoryProvider,
+      javax.inject.Provider<LeafFwSettingsRepository> fwSettingsRepositoryProvider,
+      javax.inject.Provider<LeafInitializer> problematicDeviceCheckerProvider) {
     this.contextProvider = contextProvider;
     this.statusProvider = statusProvider;
     this.leafServiceProvider = leafServiceProvider;

@@ -5,18 +5,18 @@ import android.content.Context;
 /**
  * get() inflates a new Ivy view on each call through the module.
  */
-public final class IvyOtaViewFactory implements we.a_2 {
+public final class IvyOtaViewFactory implements javax.inject.Provider {
   private final IvyOtaScreen.IvyOtaModule module;
 
-  private final we.a_2<Context> contextProvider;
+  private final javax.inject.Provider<Context> contextProvider;
 
   public IvyOtaViewFactory(IvyOtaScreen.IvyOtaModule module,
-      we.a_2<Context> contextProvider) {
+      javax.inject.Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
 
-  public static IvyOtaViewFactory create(IvyOtaScreen.IvyOtaModule module, we.a_2<Context> contextProvider) {
+  public static IvyOtaViewFactory create(IvyOtaScreen.IvyOtaModule module, javax.inject.Provider<Context> contextProvider) {
     return new IvyOtaViewFactory(module, contextProvider);
   }
 

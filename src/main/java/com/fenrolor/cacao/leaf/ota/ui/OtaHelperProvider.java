@@ -4,9 +4,9 @@ import com.fenrolor.cacao.util.BleLocationStatus;
 
 import dagger.internal.Preconditions;
 
-import we.a_2;
+import javax.inject.Provider;
 
-public final class OtaHelperProvider implements a_2 {
+public final class OtaHelperProvider implements Provider {
   private final OtaScreen.Module module;
 
   public OtaHelperProvider(OtaScreen.Module module) {

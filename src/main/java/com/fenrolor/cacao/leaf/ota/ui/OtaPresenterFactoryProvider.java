@@ -8,26 +8,26 @@ import com.fenrolor.cacao.model.repository.LeafRepository;
 import com.fenrolor.cacao.util.BleLocationStatus;
 import com.fenrolor.cacao.problematicdevices.FirebaseDeviceRepository;
 
-import we.a_2;
+import javax.inject.Provider;
 
-public final class OtaPresenterFactoryProvider implements a_2 {
-  private final a_2<Context> contextProvider;
+public final class OtaPresenterFactoryProvider implements Provider {
+  private final Provider<Context> contextProvider;
 
-  private final a_2<BleLocationStatus> helperProvider;
+  private final Provider<BleLocationStatus> helperProvider;
 
-  private final a_2<FirebaseDeviceRepository> problematicDevicesProvider;
+  private final Provider<FirebaseDeviceRepository> problematicDevicesProvider;
 
-  private final a_2<LeafService> leafServiceProvider;
+  private final Provider<LeafService> leafServiceProvider;
 
-  private final a_2<LeafRepository> leafRepositoryProvider;
+  private final Provider<LeafRepository> leafRepositoryProvider;
 
-  private final a_2<LeafFwSettingsRepository> leafFwSettingsRepositoryProvider;
+  private final Provider<LeafFwSettingsRepository> leafFwSettingsRepositoryProvider;
 
-  public OtaPresenterFactoryProvider(a_2<Context> contextProvider,
-      a_2<BleLocationStatus> helperProvider,
-      a_2<FirebaseDeviceRepository> problematicDevicesProvider,
-      a_2<LeafService> leafServiceProvider, a_2<LeafRepository> leafRepositoryProvider,
-      a_2<LeafFwSettingsRepository> leafFwSettingsRepositoryProvider) {
+  public OtaPresenterFactoryProvider(Provider<Context> contextProvider,
+      Provider<BleLocationStatus> helperProvider,
+      Provider<FirebaseDeviceRepository> problematicDevicesProvider,
+      Provider<LeafService> leafServiceProvider, Provider<LeafRepository> leafRepositoryProvider,
+      Provider<LeafFwSettingsRepository> leafFwSettingsRepositoryProvider) {
     this.contextProvider = contextProvider;
     this.helperProvider = helperProvider;
     this.problematicDevicesProvider = problematicDevicesProvider;
@@ -41,19 +41,19 @@ public final class OtaPresenterFactoryProvider implements a_2 {
     return newPresenterFactory(contextProvider, helperProvider, problematicDevicesProvider, leafServiceProvider, leafRepositoryProvider, leafFwSettingsRepositoryProvider);
   }
 
-  public static OtaPresenterFactoryProvider create(a_2<Context> contextProvider,
-      a_2<BleLocationStatus> helperProvider,
-      a_2<FirebaseDeviceRepository> problematicDevicesProvider,
-      a_2<LeafService> leafServiceProvider, a_2<LeafRepository> leafRepositoryProvider,
-      a_2<LeafFwSettingsRepository> leafFwSettingsRepositoryProvider) {
+  public static OtaPresenterFactoryProvider create(Provider<Context> contextProvider,
+      Provider<BleLocationStatus> helperProvider,
+      Provider<FirebaseDeviceRepository> problematicDevicesProvider,
+      Provider<LeafService> leafServiceProvider, Provider<LeafRepository> leafRepositoryProvider,
+      Provider<LeafFwSettingsRepository> leafFwSettingsRepositoryProvider) {
     return new OtaPresenterFactoryProvider(contextProvider, helperProvider, problematicDevicesProvider, leafServiceProvider, leafRepositoryProvider, leafFwSettingsRepositoryProvider);
   }
 
-  public static OtaPresenterFactory2 newPresenterFactory(a_2<Context> contextProvider,
-      a_2<BleLocationStatus> helperProvider,
-      a_2<FirebaseDeviceRepository> problematicDevicesProvider,
-      a_2<LeafService> leafServiceProvider, a_2<LeafRepository> leafRepositoryProvider,
-      a_2<LeafFwSettingsRepository> leafFwSettingsRepositoryProvider) {
+  public static OtaPresenterFactory2 newPresenterFactory(Provider<Context> contextProvider,
+      Provider<BleLocationStatus> helperProvider,
+      Provider<FirebaseDeviceRepository> problematicDevicesProvider,
+      Provider<LeafService> leafServiceProvider, Provider<LeafRepository> leafRepositoryProvider,
+      Provider<LeafFwSettingsRepository> leafFwSettingsRepositoryProvider) {
     return new OtaPresenterFactory2(contextProvider, helperProvider, problematicDevicesProvider, leafServiceProvider, leafRepositoryProvider, leafFwSettingsRepositoryProvider);
   }
 }

@@ -10,27 +10,27 @@ import com.fenrolor.cacao.problematicdevices.FirebaseDeviceRepository;
 
 import ota.OtaModel;
 
-import we.a_2;
+import javax.inject.Provider;
 
 public final class OtaScreenComponentFactory {
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final a_2<BleLocationStatus> helperProvider;
+  private final Provider<BleLocationStatus> helperProvider;
 
-  private final a_2<FirebaseDeviceRepository> problematicDevicesProvider;
+  private final Provider<FirebaseDeviceRepository> problematicDevicesProvider;
 
-  private final a_2<LeafService> leafServiceProvider;
+  private final Provider<LeafService> leafServiceProvider;
 
-  private final a_2<LeafRepository> leafRepositoryProvider;
+  private final Provider<LeafRepository> leafRepositoryProvider;
 
-  private final a_2<LeafFwSettingsRepository> leafFwSettingsRepositoryProvider;
+  private final Provider<LeafFwSettingsRepository> leafFwSettingsRepositoryProvider;
 
-  public OtaScreenComponentFactory(a_2<Context> contextProvider,
-      a_2<BleLocationStatus> helperProvider,
-      a_2<FirebaseDeviceRepository> problematicDevicesProvider,
-      a_2<LeafService> leafServiceProvider, a_2<LeafRepository> leafRepositoryProvider,
-      a_2<LeafFwSettingsRepository> leafFwSettingsRepositoryProvider) {
+  public OtaScreenComponentFactory(Provider<Context> contextProvider,
+      Provider<BleLocationStatus> helperProvider,
+      Provider<FirebaseDeviceRepository> problematicDevicesProvider,
+      Provider<LeafService> leafServiceProvider, Provider<LeafRepository> leafRepositoryProvider,
+      Provider<LeafFwSettingsRepository> leafFwSettingsRepositoryProvider) {
     this.contextProvider = contextProvider;
     this.helperProvider = helperProvider;
     this.problematicDevicesProvider = problematicDevicesProvider;

@@ -4,17 +4,17 @@ import com.fenrolor.cacao.util.view.MvpBinding;
 
 import dagger.internal.Preconditions;
 
-import we.a_2;
+import javax.inject.Provider;
 
-public final class OtaScreenPresenterFactory implements a_2 {
+public final class OtaScreenPresenterFactory implements Provider {
   private final OtaScreen.Module module;
 
-  private final a_2<OtaScreenComponentFactory> presenterFactoryProvider;
+  private final Provider<OtaScreenComponentFactory> presenterFactoryProvider;
 
-  private final a_2<OtaView> viewProvider;
+  private final Provider<OtaView> viewProvider;
 
   public OtaScreenPresenterFactory(OtaScreen.Module module,
-      a_2<OtaScreenComponentFactory> presenterFactoryProvider, a_2<OtaView> viewProvider) {
+      Provider<OtaScreenComponentFactory> presenterFactoryProvider, Provider<OtaView> viewProvider) {
     this.module = module;
     this.presenterFactoryProvider = presenterFactoryProvider;
     this.viewProvider = viewProvider;
@@ -26,7 +26,7 @@ public final class OtaScreenPresenterFactory implements a_2 {
   }
 
   public static OtaScreenPresenterFactory create(OtaScreen.Module module,
-      a_2<OtaScreenComponentFactory> presenterFactoryProvider, a_2<OtaView> viewProvider) {
+      Provider<OtaScreenComponentFactory> presenterFactoryProvider, Provider<OtaView> viewProvider) {
     return new OtaScreenPresenterFactory(module, presenterFactoryProvider, viewProvider);
   }
 

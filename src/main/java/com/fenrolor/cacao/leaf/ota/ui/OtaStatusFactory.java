@@ -5,7 +5,7 @@ import com.fenrolor.cacao.util.BluetoothPermissionManager;
 /**
  * Hands out the permission manager held by the Ivy module, which is read through getOtaUtil.
  */
-public final class OtaStatusFactory implements we.a_2 {
+public final class OtaStatusFactory implements javax.inject.Provider {
   private final IvyOtaScreen.IvyOtaModule module;
 
   public OtaStatusFactory(IvyOtaScreen.IvyOtaModule module) {

@@ -4,14 +4,14 @@ import android.content.Context;
 
 import dagger.internal.Preconditions;
 
-import we.a_2;
+import javax.inject.Provider;
 
-public final class OtaViewFactory implements a_2 {
+public final class OtaViewFactory implements Provider {
   private final OtaScreen.Module module;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  public OtaViewFactory(OtaScreen.Module module, a_2<Context> contextProvider) {
+  public OtaViewFactory(OtaScreen.Module module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -21,7 +21,7 @@ public final class OtaViewFactory implements a_2 {
     return provideOtaView(module, contextProvider.get());
   }
 
-  public static OtaViewFactory create(OtaScreen.Module module, a_2<Context> contextProvider) {
+  public static OtaViewFactory create(OtaScreen.Module module, Provider<Context> contextProvider) {
     return new OtaViewFactory(module, contextProvider);
   }
 

@@ -4,15 +4,15 @@ import android.content.Context;
 
 import dagger.internal.Preconditions;
 
-import we.a_2;
+import javax.inject.Provider;
 
-public final class TimeOtaViewFactory implements a_2 {
+public final class TimeOtaViewFactory implements Provider {
   private final TimeOtaScreen.TimeOtaModule module;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
   public TimeOtaViewFactory(TimeOtaScreen.TimeOtaModule module,
-      a_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -23,7 +23,7 @@ public final class TimeOtaViewFactory implements a_2 {
   }
 
   public static TimeOtaViewFactory create(TimeOtaScreen.TimeOtaModule module,
-      a_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new TimeOtaViewFactory(module, contextProvider);
   }
 

@@ -18,34 +18,34 @@ import com.fenrolor.cacao.util.DownloadCacheFactory;
  * The caller passes the screen data, and every other dependency comes from a provider.
  */
 public final class BreathingExercisePresenterFactory {
-  private final we.a_2<Context> contextProvider;
+  private final javax.inject.Provider<Context> contextProvider;
 
-  private final we.a_2<DeviceConnectionPresenterFactory> connectorProvider;
+  private final javax.inject.Provider<DeviceConnectionPresenterFactory> connectorProvider;
 
-  private final we.a_2<FitSubscriptionManager> fitProvider;
+  private final javax.inject.Provider<FitSubscriptionManager> fitProvider;
 
-  private final we.a_2<UserConfigRepository> userConfigProvider;
+  private final javax.inject.Provider<UserConfigRepository> userConfigProvider;
 
-  private final we.a_2<DownloadCacheFactory> fileCacheProvider;
+  private final javax.inject.Provider<DownloadCacheFactory> fileCacheProvider;
 
-  private final we.a_2<AudioPlayerConnection> audioPlayerProvider;
+  private final javax.inject.Provider<AudioPlayerConnection> audioPlayerProvider;
 
-  private final we.a_2<MeditationRepository2> exerciseRepositoryProvider;
+  private final javax.inject.Provider<MeditationRepository2> exerciseRepositoryProvider;
 
-  private final we.a_2<LeafService> leafServiceProvider;
+  private final javax.inject.Provider<LeafService> leafServiceProvider;
 
-  private final we.a_2<WellnessRepository> wellnessProvider;
+  private final javax.inject.Provider<WellnessRepository> wellnessProvider;
 
   public BreathingExercisePresenterFactory(
-      we.a_2<Context> contextProvider,
-      we.a_2<DeviceConnectionPresenterFactory> connectorProvider,
-      we.a_2<FitSubscriptionManager> fitProvider,
-      we.a_2<UserConfigRepository> userConfigProvider,
-      we.a_2<DownloadCacheFactory> fileCacheProvider,
-      we.a_2<AudioPlayerConnection> audioPlayerProvider,
-      we.a_2<MeditationRepository2> exerciseRepositoryProvider,
-      we.a_2<LeafService> leafServiceProvider,
-      we.a_2<WellnessRepository> wellnessProvider) {
+      javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<DeviceConnectionPresenterFactory> connectorProvider,
+      javax.inject.Provider<FitSubscriptionManager> fitProvider,
+      javax.inject.Provider<UserConfigRepository> userConfigProvider,
+      javax.inject.Provider<DownloadCacheFactory> fileCacheProvider,
+      javax.inject.Provider<AudioPlayerConnection> audioPlayerProvider,
+      javax.inject.Provider<MeditationRepository2> exerciseRepositoryProvider,
+      javax.inject.Provider<LeafService> leafServiceProvider,
+      javax.inject.Provider<WellnessRepository> wellnessProvider) {
     this.contextProvider = contextProvider;
     this.connectorProvider = connectorProvider;
     this.fitProvider = fitProvider;

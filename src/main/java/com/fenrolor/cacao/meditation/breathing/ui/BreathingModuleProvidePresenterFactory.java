@@ -7,17 +7,17 @@ import dagger.internal.Preconditions;
 /**
  * Builds the presenter-view link through the module, asking both providers afresh on every get.
  */
-public final class BreathingModuleProvidePresenterFactory implements we.a_2 {
+public final class BreathingModuleProvidePresenterFactory implements javax.inject.Provider {
   private final BreathingExercise.BreathingExerciseModule module;
 
-  private final we.a_2<BreathingExercisePresenterFactory> presenterFactoryProvider;
+  private final javax.inject.Provider<BreathingExercisePresenterFactory> presenterFactoryProvider;
 
-  private final we.a_2<BreathingExerciseView> viewProvider;
+  private final javax.inject.Provider<BreathingExerciseView> viewProvider;
 
   public BreathingModuleProvidePresenterFactory(
       BreathingExercise.BreathingExerciseModule module,
-      we.a_2<BreathingExercisePresenterFactory> presenterFactoryProvider,
-      we.a_2<BreathingExerciseView> viewProvider) {
+      javax.inject.Provider<BreathingExercisePresenterFactory> presenterFactoryProvider,
+      javax.inject.Provider<BreathingExerciseView> viewProvider) {
     this.module = module;
     this.presenterFactoryProvider = presenterFactoryProvider;
     this.viewProvider = viewProvider;
@@ -31,8 +31,8 @@ public final class BreathingModuleProvidePresenterFactory implements we.a_2 {
 
   public static BreathingModuleProvidePresenterFactory create(
       BreathingExercise.BreathingExerciseModule module,
-      we.a_2<BreathingExercisePresenterFactory> presenterFactoryProvider,
-      we.a_2<BreathingExerciseView> viewProvider) {
+      javax.inject.Provider<BreathingExercisePresenterFactory> presenterFactoryProvider,
+      javax.inject.Provider<BreathingExerciseView> viewProvider) {
     return new BreathingModuleProvidePresenterFactory(
         module, presenterFactoryProvider, viewProvider);
   }

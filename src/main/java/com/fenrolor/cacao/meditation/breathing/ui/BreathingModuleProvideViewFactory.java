@@ -7,13 +7,13 @@ import dagger.internal.Preconditions;
 /**
  * Inflates a new view through the module on each get, with the Context supplied at that time.
  */
-public final class BreathingModuleProvideViewFactory implements we.a_2 {
+public final class BreathingModuleProvideViewFactory implements javax.inject.Provider {
   private final BreathingExercise.BreathingExerciseModule module;
 
-  private final we.a_2<Context> contextProvider;
+  private final javax.inject.Provider<Context> contextProvider;
 
   public BreathingModuleProvideViewFactory(
-      BreathingExercise.BreathingExerciseModule module, we.a_2<Context> contextProvider) {
+      BreathingExercise.BreathingExerciseModule module, javax.inject.Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -24,7 +24,7 @@ public final class BreathingModuleProvideViewFactory implements we.a_2 {
   }
 
   public static BreathingModuleProvideViewFactory create(
-      BreathingExercise.BreathingExerciseModule module, we.a_2<Context> contextProvider) {
+      BreathingExercise.BreathingExerciseModule module, javax.inject.Provider<Context> contextProvider) {
     return new BreathingModuleProvideViewFactory(module, contextProvider);
   }
 

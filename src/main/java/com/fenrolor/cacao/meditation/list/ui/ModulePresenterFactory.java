@@ -4,25 +4,25 @@ import com.fenrolor.cacao.util.view.MvpBinding;
 
 import dagger.internal.Preconditions;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Provider for the presenter–view binding, built through ViewModule.providePresenter.
  */
-public final class ModulePresenterFactory implements a_2<MvpBinding<MeditationListScreen.Presenter, MeditationsListView>> {
+public final class ModulePresenterFactory implements Provider<MvpBinding<MeditationListScreen.Presenter, MeditationsListView>> {
 
     private final MeditationListScreen.ViewModule module;
-    private final a_2<MeditationListScreen.Presenter> presenterProvider;
-    private final a_2<MeditationsListView> viewProvider;
+    private final Provider<MeditationListScreen.Presenter> presenterProvider;
+    private final Provider<MeditationsListView> viewProvider;
 
 
-    public ModulePresenterFactory(MeditationListScreen.ViewModule module, a_2<MeditationListScreen.Presenter> presenterProvider, a_2<MeditationsListView> viewProvider) {
+    public ModulePresenterFactory(MeditationListScreen.ViewModule module, Provider<MeditationListScreen.Presenter> presenterProvider, Provider<MeditationsListView> viewProvider) {
         this.module = module;
         this.presenterProvider = presenterProvider;
         this.viewProvider = viewProvider;
     }
 
-    public static ModulePresenterFactory create(MeditationListScreen.ViewModule module, a_2<MeditationListScreen.Presenter> presenterProvider, a_2<MeditationsListView> viewProvider) {
+    public static ModulePresenterFactory create(MeditationListScreen.ViewModule module, Provider<MeditationListScreen.Presenter> presenterProvider, Provider<MeditationsListView> viewProvider) {
         return new ModulePresenterFactory(module, presenterProvider, viewProvider);
     }
 

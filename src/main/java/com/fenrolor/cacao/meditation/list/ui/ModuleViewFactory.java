@@ -4,22 +4,22 @@ import android.content.Context;
 
 import dagger.internal.Preconditions;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Provider for the list view, inflated through ViewModule.provideView.
  */
-public final class ModuleViewFactory implements a_2<MeditationsListView> {
+public final class ModuleViewFactory implements Provider<MeditationsListView> {
 
     private final MeditationListScreen.ViewModule module;
-    private final a_2<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    public ModuleViewFactory(MeditationListScreen.ViewModule module, a_2<Context> contextProvider) {
+    public ModuleViewFactory(MeditationListScreen.ViewModule module, Provider<Context> contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
 
-    public static ModuleViewFactory create(MeditationListScreen.ViewModule module, a_2<Context> contextProvider) {
+    public static ModuleViewFactory create(MeditationListScreen.ViewModule module, Provider<Context> contextProvider) {
         return new ModuleViewFactory(module, contextProvider);
     }
 

@@ -6,24 +6,24 @@ import com.fenrolor.cacao.leaf.LeafService;
 
 import app.meditation.MeditationRepository2;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a new Presenter on every get(). Construction happens directly in provide rather than
  * through a module.
  */
-public final class PresenterFactory implements a_2<MeditationListScreen.Presenter> {
-    private final a_2<Context> contextProvider;
-    private final a_2<MeditationRepository2> meditationsProvider;
-    private final a_2<LeafService> leafServiceProvider;
+public final class PresenterFactory implements Provider<MeditationListScreen.Presenter> {
+    private final Provider<Context> contextProvider;
+    private final Provider<MeditationRepository2> meditationsProvider;
+    private final Provider<LeafService> leafServiceProvider;
 
-    public PresenterFactory(a_2<Context> contextProvider, a_2<MeditationRepository2> meditationsProvider, a_2<LeafService> leafServiceProvider) {
+    public PresenterFactory(Provider<Context> contextProvider, Provider<MeditationRepository2> meditationsProvider, Provider<LeafService> leafServiceProvider) {
         this.contextProvider = contextProvider;
         this.meditationsProvider = meditationsProvider;
         this.leafServiceProvider = leafServiceProvider;
     }
 
-    public static PresenterFactory create(a_2<Context> contextProvider, a_2<MeditationRepository2> meditationsProvider, a_2<LeafService> leafServiceProvider) {
+    public static PresenterFactory create(Provider<Context> contextProvider, Provider<MeditationRepository2> meditationsProvider, Provider<LeafService> leafServiceProvider) {
         return new PresenterFactory(contextProvider, meditationsProvider, leafServiceProvider);
     }
 

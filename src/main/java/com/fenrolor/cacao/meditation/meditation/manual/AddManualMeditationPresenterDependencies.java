@@ -16,19 +16,19 @@ import app.state.StateStore;
  * whatever they supply then. The presenter reads the state store's date once, in its constructor.
  */
 public final class AddManualMeditationPresenterDependencies {
-  private final we.a_2<Context> contextProvider;
+  private final javax.inject.Provider<Context> contextProvider;
 
-  private final we.a_2<StateStore> userProvider;
+  private final javax.inject.Provider<StateStore> userProvider;
 
-  private final we.a_2<UserConfigRepository> userConfigRepositoryProvider;
+  private final javax.inject.Provider<UserConfigRepository> userConfigRepositoryProvider;
 
-  private final we.a_2<FitSubscriptionManager> googleFitProvider;
+  private final javax.inject.Provider<FitSubscriptionManager> googleFitProvider;
 
-  private final we.a_2<MeditationRepository2> dataSourceProvider;
+  private final javax.inject.Provider<MeditationRepository2> dataSourceProvider;
 
-  private final we.a_2<WellnessRepository> wellnessRepositoryProvider;
+  private final javax.inject.Provider<WellnessRepository> wellnessRepositoryProvider;
 
-  public AddManualMeditationPresenterDependencies(we.a_2<Context> contextProvider, we.a_2<StateStore> userProvider, we.a_2<UserConfigRepository> userConfigRepositoryProvider, we.a_2<FitSubscriptionManager> googleFitProvider, we.a_2<MeditationRepository2> dataSourceProvider, we.a_2<WellnessRepository> wellnessRepositoryProvider) {  
+  public AddManualMeditationPresenterDependencies(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<StateStore> userProvider, javax.inject.Provider<UserConfigRepository> userConfigRepositoryProvider, javax.inject.Provider<FitSubscriptionManager> googleFitProvider, javax.inject.Provider<MeditationRepository2> dataSourceProvider, javax.inject.Provider<WellnessRepository> wellnessRepositoryProvider) {  
     this.contextProvider = contextProvider;
     this.userProvider = userProvider;
     this.userConfigRepositoryProvider = userConfigRepositoryProvider;

@@ -6,14 +6,14 @@ import com.fenrolor.cacao.util.view.Link;
  * Each get() asks the module for a new presenter and view pair, so every call builds a fresh
  * presenter from the current dependencies.
  */
-public final class AddManualMeditationPresenterFactory implements we.a_2<Link<AddManualMeditationScreen.AddEditManualMeditationPresenter, AddEditManualMeditationView>> {
+public final class AddManualMeditationPresenterFactory implements javax.inject.Provider<Link<AddManualMeditationScreen.AddEditManualMeditationPresenter, AddEditManualMeditationView>> {
   private final AddManualMeditationScreen.AddManualMeditationModule module;
 
-  private final we.a_2<AddEditManualMeditationView> viewProvider;
+  private final javax.inject.Provider<AddEditManualMeditationView> viewProvider;
 
-  private final we.a_2<AddManualMeditationPresenterDependencies> dependenciesProvider;
+  private final javax.inject.Provider<AddManualMeditationPresenterDependencies> dependenciesProvider;
 
-  public AddManualMeditationPresenterFactory(AddManualMeditationScreen.AddManualMeditationModule module, we.a_2<AddEditManualMeditationView> viewProvider, we.a_2<AddManualMeditationPresenterDependencies> dependenciesProvider) {  
+  public AddManualMeditationPresenterFactory(AddManualMeditationScreen.AddManualMeditationModule module, javax.inject.Provider<AddEditManualMeditationView> viewProvider, javax.inject.Provider<AddManualMeditationPresenterDependencies> dependenciesProvider) {  
     this.module = module;
     this.viewProvider = viewProvider;
     this.dependenciesProvider = dependenciesProvider;
@@ -24,7 +24,7 @@ public final class AddManualMeditationPresenterFactory implements we.a_2<Link<Ad
     return providePresenter(module, viewProvider.get(), dependenciesProvider.get());
   }
 
-  public static AddManualMeditationPresenterFactory create(AddManualMeditationScreen.AddManualMeditationModule module, we.a_2<AddEditManualMeditationView> viewProvider, we.a_2<AddManualMeditationPresenterDependencies> dependenciesProvider) {  
+  public static AddManualMeditationPresenterFactory create(AddManualMeditationScreen.AddManualMeditationModule module, javax.inject.Provider<AddEditManualMeditationView> viewProvider, javax.inject.Provider<AddManualMeditationPresenterDependencies> dependenciesProvider) {  
     return new AddManualMeditationPresenterFactory(module, viewProvider, dependenciesProvider);
   }
 

@@ -5,12 +5,12 @@ import android.content.Context;
 /**
  * Each get() inflates a new view from the module's layout using the Context supplied at that time.
  */
-public final class AddManualMeditationViewFactory implements we.a_2<AddEditManualMeditationView> {
+public final class AddManualMeditationViewFactory implements javax.inject.Provider<AddEditManualMeditationView> {
   private final AddManualMeditationScreen.AddManualMeditationModule module;
 
-  private final we.a_2<Context> contextProvider;
+  private final javax.inject.Provider<Context> contextProvider;
 
-  public AddManualMeditationViewFactory(AddManualMeditationScreen.AddManualMeditationModule module, we.a_2<Context> contextProvider) {  
+  public AddManualMeditationViewFactory(AddManualMeditationScreen.AddManualMeditationModule module, javax.inject.Provider<Context> contextProvider) {  
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -20,7 +20,7 @@ public final class AddManualMeditationViewFactory implements we.a_2<AddEditManua
     return provideView(module, contextProvider.get());
   }
 
-  public static AddManualMeditationViewFactory create(AddManualMeditationScreen.AddManualMeditationModule module, we.a_2<Context> contextProvider) {  
+  public static AddManualMeditationViewFactory create(AddManualMeditationScreen.AddManualMeditationModule module, javax.inject.Provider<Context> contextProvider) {  
     return new AddManualMeditationViewFactory(module, contextProvider);
   }
 

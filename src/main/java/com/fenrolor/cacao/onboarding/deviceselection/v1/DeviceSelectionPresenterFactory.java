@@ -6,13 +6,13 @@ import android.content.Context;
  * Creates a new presenter on every get(). Type and onboarding are unboxed, so a null from either
  * provider throws a NullPointerException.
  */
-public final class DeviceSelectionPresenterFactory implements we.a_2<DeviceSelectionScreenNew.DeviceSelectionPresenter> {
-  private final we.a_2<Context> contextProvider;
-  private final we.a_2<Integer> typeProvider;
-  private final we.a_2<Boolean> onboardingProvider;
+public final class DeviceSelectionPresenterFactory implements javax.inject.Provider<DeviceSelectionScreenNew.DeviceSelectionPresenter> {
+  private final javax.inject.Provider<Context> contextProvider;
+  private final javax.inject.Provider<Integer> typeProvider;
+  private final javax.inject.Provider<Boolean> onboardingProvider;
 
-  public DeviceSelectionPresenterFactory(we.a_2<Context> contextProvider,
-      we.a_2<Integer> typeProvider, we.a_2<Boolean> onboardingProvider) {
+  public DeviceSelectionPresenterFactory(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<Integer> typeProvider, javax.inject.Provider<Boolean> onboardingProvider) {
     this.contextProvider = contextProvider;
     this.typeProvider = typeProvider;
     this.onboardingProvider = onboardingProvider;
@@ -24,8 +24,8 @@ public final class DeviceSelectionPresenterFactory implements we.a_2<DeviceSelec
         onboardingProvider.get().booleanValue());
   }
 
-  public static DeviceSelectionPresenterFactory create(we.a_2<Context> contextProvider,
-      we.a_2<Integer> typeProvider, we.a_2<Boolean> onboardingProvider) {
+  public static DeviceSelectionPresenterFactory create(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<Integer> typeProvider, javax.inject.Provider<Boolean> onboardingProvider) {
     return new DeviceSelectionPresenterFactory(contextProvider, typeProvider, onboardingProvider);
   }
 

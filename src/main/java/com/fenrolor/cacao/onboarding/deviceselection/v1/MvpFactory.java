@@ -6,14 +6,14 @@ import com.fenrolor.cacao.util.view.Link;
  * Builds the presenter–view link. Each get() asks both providers again, so instances are shared
  * only if those providers share them.
  */
-public final class MvpFactory implements we.a_2<Link<DeviceSelectionScreenNew.DeviceSelectionPresenter, DeviceSelectionView>> {
+public final class MvpFactory implements javax.inject.Provider<Link<DeviceSelectionScreenNew.DeviceSelectionPresenter, DeviceSelectionView>> {
   private final DeviceSelectionScreenNew.ScreenModule screenModule;
-  private final we.a_2<DeviceSelectionScreenNew.DeviceSelectionPresenter> presenterProvider;
-  private final we.a_2<DeviceSelectionView> viewProvider;
+  private final javax.inject.Provider<DeviceSelectionScreenNew.DeviceSelectionPresenter> presenterProvider;
+  private final javax.inject.Provider<DeviceSelectionView> viewProvider;
 
   public MvpFactory(DeviceSelectionScreenNew.ScreenModule screenModule,
-      we.a_2<DeviceSelectionScreenNew.DeviceSelectionPresenter> presenterProvider,
-      we.a_2<DeviceSelectionView> viewProvider) {
+      javax.inject.Provider<DeviceSelectionScreenNew.DeviceSelectionPresenter> presenterProvider,
+      javax.inject.Provider<DeviceSelectionView> viewProvider) {
     this.screenModule = screenModule;
     this.presenterProvider = presenterProvider;
     this.viewProvider = viewProvider;
@@ -26,8 +26,8 @@ public final class MvpFactory implements we.a_2<Link<DeviceSelectionScreenNew.De
   }
 
   public static MvpFactory create(DeviceSelectionScreenNew.ScreenModule screenModule,
-      we.a_2<DeviceSelectionScreenNew.DeviceSelectionPresenter> presenterProvider,
-      we.a_2<DeviceSelectionView> viewProvider) {
+      javax.inject.Provider<DeviceSelectionScreenNew.DeviceSelectionPresenter> presenterProvider,
+      javax.inject.Provider<DeviceSelectionView> viewProvider) {
     return new MvpFactory(screenModule, presenterProvider, viewProvider);
   }
 

@@ -4,7 +4,7 @@ package com.fenrolor.cacao.onboarding.deviceselection.v1;
  * Returns the module's onboarding flag on each get(). The value is fixed when the module is
  * constructed.
  */
-public final class OnboardingFlagFactory implements we.a_2<Boolean> {
+public final class OnboardingFlagFactory implements javax.inject.Provider<Boolean> {
   private final DeviceSelectionScreenNew.ScreenModule screenModule;
 
   public OnboardingFlagFactory(DeviceSelectionScreenNew.ScreenModule screenModule) {

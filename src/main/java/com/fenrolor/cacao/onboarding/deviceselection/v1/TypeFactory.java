@@ -4,7 +4,7 @@ package com.fenrolor.cacao.onboarding.deviceselection.v1;
  * Supplies the module's screen type boxed as an Integer. The presenter factory unboxes it with
  * intValue.
  */
-public final class TypeFactory implements we.a_2<Integer> {
+public final class TypeFactory implements javax.inject.Provider<Integer> {
   private final DeviceSelectionScreenNew.ScreenModule screenModule;
 
   public TypeFactory(DeviceSelectionScreenNew.ScreenModule screenModule) {

@@ -6,11 +6,11 @@ import android.content.Context;
  * Each get() inflates a fresh view from the module's layout, using the context supplied at that
  * call.
  */
-public final class ViewFactory implements we.a_2<DeviceSelectionView> {
+public final class ViewFactory implements javax.inject.Provider<DeviceSelectionView> {
   private final DeviceSelectionScreenNew.ScreenModule screenModule;
-  private final we.a_2<Context> contextProvider;
+  private final javax.inject.Provider<Context> contextProvider;
 
-  public ViewFactory(DeviceSelectionScreenNew.ScreenModule screenModule, we.a_2<Context> contextProvider) {
+  public ViewFactory(DeviceSelectionScreenNew.ScreenModule screenModule, javax.inject.Provider<Context> contextProvider) {
     this.screenModule = screenModule;
     this.contextProvider = contextProvider;
   }
@@ -20,7 +20,7 @@ public final class ViewFactory implements we.a_2<DeviceSelectionView> {
     return provideView(screenModule, contextProvider.get());
   }
 
-  public static ViewFactory create(DeviceSelectionScreenNew.ScreenModule screenModule, we.a_2<Context> contextProvider) {
+  public static ViewFactory create(DeviceSelectionScreenNew.ScreenModule screenModule, javax.inject.Provider<Context> contextProvider) {
     return new ViewFactory(screenModule, contextProvider);
   }
 

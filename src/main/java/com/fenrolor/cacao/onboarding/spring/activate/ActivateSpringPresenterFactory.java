@@ -4,29 +4,29 @@ import com.fenrolor.cacao.util.view.Link;
 
 import dagger.internal.Preconditions;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies the presenter–view Link for the activate screen. Each get pulls a fresh presenter and
  * view from their providers and lets the module pair them.
  */
 public final class ActivateSpringPresenterFactory implements
-    a_2<Link<ActivateSpringScreen.ActivateSpringPresenter, ActivateSpringView>> {
+    Provider<Link<ActivateSpringScreen.ActivateSpringPresenter, ActivateSpringView>> {
   private final ActivateSpringScreen.ActivateSpringModule module;
-  private final a_2<ActivateSpringScreen.ActivateSpringPresenter> screenProvider;
-  private final a_2<ActivateSpringView> viewProvider;
+  private final Provider<ActivateSpringScreen.ActivateSpringPresenter> screenProvider;
+  private final Provider<ActivateSpringView> viewProvider;
 
   public ActivateSpringPresenterFactory(ActivateSpringScreen.ActivateSpringModule module,
-      a_2<ActivateSpringScreen.ActivateSpringPresenter> screenProvider,
-      a_2<ActivateSpringView> viewProvider) {
+      Provider<ActivateSpringScreen.ActivateSpringPresenter> screenProvider,
+      Provider<ActivateSpringView> viewProvider) {
     this.module = module;
     this.screenProvider = screenProvider;
     this.viewProvider = viewProvider;
   }
 
   public static ActivateSpringPresenterFactory create(ActivateSpringScreen.ActivateSpringModule module,
-      a_2<ActivateSpringScreen.ActivateSpringPresenter> screenProvider,
-      a_2<ActivateSpringView> viewProvider) {
+      Provider<ActivateSpringScreen.ActivateSpringPresenter> screenProvider,
+      Provider<ActivateSpringView> viewProvider) {
     return new ActivateSpringPresenterFactory(module, screenProvider, viewProvider);
   }
 

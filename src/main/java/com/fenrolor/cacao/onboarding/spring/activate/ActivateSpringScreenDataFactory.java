@@ -4,13 +4,13 @@ import com.fenrolor.cacao.util.BleLocationStatus;
 
 import dagger.internal.Preconditions;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies the BleLocationStatus handed to ActivateSpringPresenter. It calls
  * module.getRxBleObservable again on every get.
  */
-public final class ActivateSpringScreenDataFactory implements a_2<BleLocationStatus> {
+public final class ActivateSpringScreenDataFactory implements Provider<BleLocationStatus> {
   private final ActivateSpringScreen.ActivateSpringModule module;
 
   public ActivateSpringScreenDataFactory(ActivateSpringScreen.ActivateSpringModule module) {

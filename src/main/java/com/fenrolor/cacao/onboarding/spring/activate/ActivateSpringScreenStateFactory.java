@@ -4,25 +4,25 @@ import android.content.Context;
 
 import com.fenrolor.cacao.util.BleLocationStatus;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Despite its name, this builds ActivateSpringPresenter instances. Each get constructs a new
  * presenter from the current context and BleLocationStatus.
  */
 public final class ActivateSpringScreenStateFactory
-    implements a_2<ActivateSpringScreen.ActivateSpringPresenter> {
-  private final a_2<Context> contextProvider;
-  private final a_2<BleLocationStatus> dataProvider;
+    implements Provider<ActivateSpringScreen.ActivateSpringPresenter> {
+  private final Provider<Context> contextProvider;
+  private final Provider<BleLocationStatus> dataProvider;
 
-  public ActivateSpringScreenStateFactory(a_2<Context> contextProvider,
-      a_2<BleLocationStatus> dataProvider) {
+  public ActivateSpringScreenStateFactory(Provider<Context> contextProvider,
+      Provider<BleLocationStatus> dataProvider) {
     this.contextProvider = contextProvider;
     this.dataProvider = dataProvider;
   }
 
-  public static ActivateSpringScreenStateFactory create(a_2<Context> contextProvider,
-      a_2<BleLocationStatus> dataProvider) {
+  public static ActivateSpringScreenStateFactory create(Provider<Context> contextProvider,
+      Provider<BleLocationStatus> dataProvider) {
     return new ActivateSpringScreenStateFactory(contextProvider, dataProvider);
   }
 

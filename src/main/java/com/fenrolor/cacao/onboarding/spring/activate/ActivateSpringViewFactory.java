@@ -4,24 +4,24 @@ import android.content.Context;
 
 import dagger.internal.Preconditions;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Calls the module's inflateView on every get, with whatever context the provider returns at that
  * moment.
  */
-public final class ActivateSpringViewFactory implements a_2<ActivateSpringView> {
+public final class ActivateSpringViewFactory implements Provider<ActivateSpringView> {
   private final ActivateSpringScreen.ActivateSpringModule module;
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
   public ActivateSpringViewFactory(ActivateSpringScreen.ActivateSpringModule module,
-      a_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
 
   public static ActivateSpringViewFactory create(ActivateSpringScreen.ActivateSpringModule module,
-      a_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new ActivateSpringViewFactory(module, contextProvider);
   }
 

@@ -6,7 +6,7 @@ import com.fenrolor.cacao.leaf.LeafService;
 import com.fenrolor.cacao.model.repository.LeafAlarmRepository;
 import com.fenrolor.cacao.model.repository.LeafTimerRepository;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Holds providers rather than resolved dependencies. The context, service and repositories are

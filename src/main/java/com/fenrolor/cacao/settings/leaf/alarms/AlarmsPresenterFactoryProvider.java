@@ -6,7 +6,7 @@ import com.fenrolor.cacao.leaf.LeafService;
 import com.fenrolor.cacao.model.repository.LeafAlarmRepository;
 import com.fenrolor.cacao.model.repository.LeafTimerRepository;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies AlarmsPresenterFactory instances and hands its providers over unresolved. No dependency

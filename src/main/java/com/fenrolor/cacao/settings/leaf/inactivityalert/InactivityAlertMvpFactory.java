@@ -4,25 +4,25 @@ import com.fenrolor.cacao.util.view.MvpBinding;
 
 import dagger.internal.Preconditions;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Provider for the screen's MVP binding.
  */
-public final class InactivityAlertMvpFactory implements a_2 {
+public final class InactivityAlertMvpFactory implements Provider {
   private final InactivityAlertScreen.InactivityAlertModule module;
 
-  private final a_2<InactivityAlertPresenterFactory> presenterFactoryProvider;
+  private final Provider<InactivityAlertPresenterFactory> presenterFactoryProvider;
 
-  private final a_2<InactivityAlertView> viewProvider;
+  private final Provider<InactivityAlertView> viewProvider;
 
-  public InactivityAlertMvpFactory(InactivityAlertScreen.InactivityAlertModule module, a_2<InactivityAlertPresenterFactory> presenterFactoryProvider, a_2<InactivityAlertView> viewProvider) {
+  public InactivityAlertMvpFactory(InactivityAlertScreen.InactivityAlertModule module, Provider<InactivityAlertPresenterFactory> presenterFactoryProvider, Provider<InactivityAlertView> viewProvider) {
     this.module = module;
     this.presenterFactoryProvider = presenterFactoryProvider;
     this.viewProvider = viewProvider;
   }
 
-  public static InactivityAlertMvpFactory create(InactivityAlertScreen.InactivityAlertModule module, a_2<InactivityAlertPresenterFactory> presenterFactoryProvider, a_2<InactivityAlertView> viewProvider) {
+  public static InactivityAlertMvpFactory create(InactivityAlertScreen.InactivityAlertModule module, Provider<InactivityAlertPresenterFactory> presenterFactoryProvider, Provider<InactivityAlertView> viewProvider) {
     return new InactivityAlertMvpFactory(module, presenterFactoryProvider, viewProvider);
   }
 

@@ -5,20 +5,20 @@ import android.content.Context;
 import com.fenrolor.cacao.leaf.LeafService;
 import com.fenrolor.cacao.model.repository.LeafUserSettingsRepository;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Holds providers rather than instances, so context, repository and service are resolved when a
  * presenter is created.
  */
 public final class InactivityAlertPresenterFactory {
-  private final a_2<Context> contextProvider;
-  private final a_2<LeafUserSettingsRepository> settingsRepositoryProvider;
-  private final a_2<LeafService> leafServiceProvider;
+  private final Provider<Context> contextProvider;
+  private final Provider<LeafUserSettingsRepository> settingsRepositoryProvider;
+  private final Provider<LeafService> leafServiceProvider;
 
-  public InactivityAlertPresenterFactory(a_2<Context> contextProvider,
-      a_2<LeafUserSettingsRepository> settingsRepositoryProvider,
-      a_2<LeafService> leafServiceProvider) {
+  public InactivityAlertPresenterFactory(Provider<Context> contextProvider,
+      Provider<LeafUserSettingsRepository> settingsRepositoryProvider,
+      Provider<LeafService> leafServiceProvider) {
     this.contextProvider = contextProvider;
     this.settingsRepositoryProvider = settingsRepositoryProvider;
     this.leafServiceProvider = leafServiceProvider;

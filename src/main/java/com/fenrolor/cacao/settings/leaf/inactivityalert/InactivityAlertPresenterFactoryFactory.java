@@ -5,29 +5,29 @@ import android.content.Context;
 import com.fenrolor.cacao.leaf.LeafService;
 import com.fenrolor.cacao.model.repository.LeafUserSettingsRepository;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Provider for InactivityAlertPresenterFactory.
  */
-public final class InactivityAlertPresenterFactoryFactory implements a_2 {
-  private final a_2<Context> contextProvider;
+public final class InactivityAlertPresenterFactoryFactory implements Provider {
+  private final Provider<Context> contextProvider;
 
-  private final a_2<LeafUserSettingsRepository> settingsRepositoryProvider;
+  private final Provider<LeafUserSettingsRepository> settingsRepositoryProvider;
 
-  private final a_2<LeafService> leafServiceProvider;
+  private final Provider<LeafService> leafServiceProvider;
 
-  public InactivityAlertPresenterFactoryFactory(a_2<Context> contextProvider, a_2<LeafUserSettingsRepository> settingsRepositoryProvider, a_2<LeafService> leafServiceProvider) {
+  public InactivityAlertPresenterFactoryFactory(Provider<Context> contextProvider, Provider<LeafUserSettingsRepository> settingsRepositoryProvider, Provider<LeafService> leafServiceProvider) {
     this.contextProvider = contextProvider;
     this.settingsRepositoryProvider = settingsRepositoryProvider;
     this.leafServiceProvider = leafServiceProvider;
   }
 
-  public static InactivityAlertPresenterFactoryFactory create(a_2<Context> contextProvider, a_2<LeafUserSettingsRepository> settingsRepositoryProvider, a_2<LeafService> leafServiceProvider) {
+  public static InactivityAlertPresenterFactoryFactory create(Provider<Context> contextProvider, Provider<LeafUserSettingsRepository> settingsRepositoryProvider, Provider<LeafService> leafServiceProvider) {
     return new InactivityAlertPresenterFactoryFactory(contextProvider, settingsRepositoryProvider, leafServiceProvider);
   }
 
-  public static InactivityAlertPresenterFactory newInstance(a_2<Context> contextProvider, a_2<LeafUserSettingsRepository> settingsRepositoryProvider, a_2<LeafService> leafServiceProvider) {
+  public static InactivityAlertPresenterFactory newInstance(Provider<Context> contextProvider, Provider<LeafUserSettingsRepository> settingsRepositoryProvider, Provider<LeafService> leafServiceProvider) {
     return new InactivityAlertPresenterFactory(contextProvider, settingsRepositoryProvider, leafServiceProvider);
   }
 

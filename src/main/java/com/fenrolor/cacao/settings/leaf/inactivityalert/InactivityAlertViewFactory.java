@@ -4,22 +4,22 @@ import android.content.Context;
 
 import dagger.internal.Preconditions;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Provider for the screen's view.
  */
-public final class InactivityAlertViewFactory implements a_2 {
+public final class InactivityAlertViewFactory implements Provider {
   private final InactivityAlertScreen.InactivityAlertModule module;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  public InactivityAlertViewFactory(InactivityAlertScreen.InactivityAlertModule module, a_2<Context> contextProvider) {
+  public InactivityAlertViewFactory(InactivityAlertScreen.InactivityAlertModule module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
 
-  public static InactivityAlertViewFactory create(InactivityAlertScreen.InactivityAlertModule module, a_2<Context> contextProvider) {
+  public static InactivityAlertViewFactory create(InactivityAlertScreen.InactivityAlertModule module, Provider<Context> contextProvider) {
     return new InactivityAlertViewFactory(module, contextProvider);
   }
 

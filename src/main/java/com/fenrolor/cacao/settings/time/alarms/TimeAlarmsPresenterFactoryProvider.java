@@ -6,7 +6,7 @@ import com.fenrolor.cacao.leaf.LeafService;
 import com.fenrolor.cacao.model.repository.LeafAlarmRepository;
 import com.fenrolor.cacao.model.repository.LeafTimerRepository;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get returns a new factory that shares these same four providers.

@@ -4,7 +4,7 @@ import com.fenrolor.cacao.util.view.Link;
 
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get asks both providers again and builds a new Link from the module, pairing a presenter

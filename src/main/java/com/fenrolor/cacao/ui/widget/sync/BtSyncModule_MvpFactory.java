@@ -5,22 +5,22 @@ import com.fenrolor.cacao.util.view.Link;
 /**
  * Supplies the presenter-view Link. Each get() asks for a fresh view and presenter.
  */
-public final class BtSyncModule_MvpFactory implements we.a_2<Link<BtSyncView.Listener, BtSyncView>> {
+public final class BtSyncModule_MvpFactory implements javax.inject.Provider<Link<BtSyncView.Listener, BtSyncView>> {
   private final BtSyncPresenter.BtSyncModule module;
 
-  private final we.a_2<BtSyncView> viewProvider;
+  private final javax.inject.Provider<BtSyncView> viewProvider;
 
-  private final we.a_2<BtSyncPresenter> presenterProvider;
+  private final javax.inject.Provider<BtSyncPresenter> presenterProvider;
 
   public BtSyncModule_MvpFactory(BtSyncPresenter.BtSyncModule module,
-      we.a_2<BtSyncView> viewProvider, we.a_2<BtSyncPresenter> presenterProvider) {
+      javax.inject.Provider<BtSyncView> viewProvider, javax.inject.Provider<BtSyncPresenter> presenterProvider) {
     this.module = module;
     this.viewProvider = viewProvider;
     this.presenterProvider = presenterProvider;
   }
 
   public static BtSyncModule_MvpFactory create(BtSyncPresenter.BtSyncModule module,
-      we.a_2<BtSyncView> viewProvider, we.a_2<BtSyncPresenter> presenterProvider) {
+      javax.inject.Provider<BtSyncView> viewProvider, javax.inject.Provider<BtSyncPresenter> presenterProvider) {
     return new BtSyncModule_MvpFactory(module, viewProvider, presenterProvider);
   }
 

@@ -5,19 +5,19 @@ import android.content.Context;
 /**
  * Supplies BtSyncView by inflating a new view from the given context on each get().
  */
-public final class BtSyncModule_ViewFactory implements we.a_2<BtSyncView> {
+public final class BtSyncModule_ViewFactory implements javax.inject.Provider<BtSyncView> {
   private final BtSyncPresenter.BtSyncModule module;
 
-  private final we.a_2<Context> contextProvider;
+  private final javax.inject.Provider<Context> contextProvider;
 
   public BtSyncModule_ViewFactory(BtSyncPresenter.BtSyncModule module,
-      we.a_2<Context> contextProvider) {
+      javax.inject.Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
 
   public static BtSyncModule_ViewFactory create(BtSyncPresenter.BtSyncModule module,
-      we.a_2<Context> contextProvider) {
+      javax.inject.Provider<Context> contextProvider) {
     return new BtSyncModule_ViewFactory(module, contextProvider);
   }
 

@@ -9,30 +9,30 @@ import com.trello.rxlifecycle.android.ActivityEvent;
 /**
  * Each get() creates a new presenter, so every instance subscribes to the lifecycle itself.
  */
-public final class BtSyncPresenter_Factory implements we.a_2<BtSyncPresenter> {
-  private final we.a_2<Context> contextProvider;
+public final class BtSyncPresenter_Factory implements javax.inject.Provider<BtSyncPresenter> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  private final we.a_2<SyncController> controllerProvider;
+  private final javax.inject.Provider<SyncController> controllerProvider;
 
-  private final we.a_2<SyncEventRecorder> recorderProvider;
+  private final javax.inject.Provider<SyncEventRecorder> recorderProvider;
 
-  private final we.a_2<le.b_2<ActivityEvent>> lifecycleProvider;
+  private final javax.inject.Provider<le.b_2<ActivityEvent>> lifecycleProvider;
 
   /**
    * Argument order here matches the BtSyncPresenter constructor, which newInstance calls directly.
    */
-  public BtSyncPresenter_Factory(we.a_2<Context> contextProvider,
-      we.a_2<SyncController> controllerProvider, we.a_2<SyncEventRecorder> recorderProvider,
-      we.a_2<le.b_2<ActivityEvent>> lifecycleProvider) {
+  public BtSyncPresenter_Factory(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<SyncController> controllerProvider, javax.inject.Provider<SyncEventRecorder> recorderProvider,
+      javax.inject.Provider<le.b_2<ActivityEvent>> lifecycleProvider) {
     this.contextProvider = contextProvider;
     this.controllerProvider = controllerProvider;
     this.recorderProvider = recorderProvider;
     this.lifecycleProvider = lifecycleProvider;
   }
 
-  public static BtSyncPresenter_Factory create(we.a_2<Context> contextProvider,
-      we.a_2<SyncController> controllerProvider, we.a_2<SyncEventRecorder> recorderProvider,
-      we.a_2<le.b_2<ActivityEvent>> lifecycleProvider) {
+  public static BtSyncPresenter_Factory create(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<SyncController> controllerProvider, javax.inject.Provider<SyncEventRecorder> recorderProvider,
+      javax.inject.Provider<le.b_2<ActivityEvent>> lifecycleProvider) {
     return new BtSyncPresenter_Factory(contextProvider, controllerProvider, recorderProvider, lifecycleProvider);
   }
 

@@ -13,27 +13,27 @@ import com.fenrolor.cacao.spring.model.SpringRepository;
  * Each get() builds a new SyncController from the providers' current values; nothing is cached
  * here.
  */
-public final class SyncController_Factory implements we.a_2<SyncController> {
-  private final we.a_2<Context> contextProvider;
+public final class SyncController_Factory implements javax.inject.Provider<SyncController> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  private final we.a_2<StateStore> storeProvider;
+  private final javax.inject.Provider<StateStore> storeProvider;
 
-  private final we.a_2<SleepOverviewService> sleepServiceProvider;
+  private final javax.inject.Provider<SleepOverviewService> sleepServiceProvider;
 
-  private final we.a_2<SpringRepository> springRepositoryProvider;
+  private final javax.inject.Provider<SpringRepository> springRepositoryProvider;
 
-  private final we.a_2<LeafRepository> leafRepositoryProvider;
+  private final javax.inject.Provider<LeafRepository> leafRepositoryProvider;
 
-  private final we.a_2<LeafService> leafServiceProvider;
+  private final javax.inject.Provider<LeafService> leafServiceProvider;
 
   /**
    * Provider order must match the SyncController constructor, because newInstance passes them
    * straight through.
    */
-  public SyncController_Factory(we.a_2<Context> contextProvider,
-      we.a_2<StateStore> storeProvider, we.a_2<SleepOverviewService> sleepServiceProvider,
-      we.a_2<SpringRepository> springRepositoryProvider,
-      we.a_2<LeafRepository> leafRepositoryProvider, we.a_2<LeafService> leafServiceProvider) {
+  public SyncController_Factory(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<StateStore> storeProvider, javax.inject.Provider<SleepOverviewService> sleepServiceProvider,
+      javax.inject.Provider<SpringRepository> springRepositoryProvider,
+      javax.inject.Provider<LeafRepository> leafRepositoryProvider, javax.inject.Provider<LeafService> leafServiceProvider) {
     this.contextProvider = contextProvider;
     this.storeProvider = storeProvider;
     this.sleepServiceProvider = sleepServiceProvider;
@@ -42,10 +42,10 @@ public final class SyncController_Factory implements we.a_2<SyncController> {
     this.leafServiceProvider = leafServiceProvider;
   }
 
-  public static SyncController_Factory create(we.a_2<Context> contextProvider,
-      we.a_2<StateStore> storeProvider, we.a_2<SleepOverviewService> sleepServiceProvider,
-      we.a_2<SpringRepository> springRepositoryProvider,
-      we.a_2<LeafRepository> leafRepositoryProvider, we.a_2<LeafService> leafServiceProvider) {
+  public static SyncController_Factory create(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<StateStore> storeProvider, javax.inject.Provider<SleepOverviewService> sleepServiceProvider,
+      javax.inject.Provider<SpringRepository> springRepositoryProvider,
+      javax.inject.Provider<LeafRepository> leafRepositoryProvider, javax.inject.Provider<LeafService> leafServiceProvider) {
     return new SyncController_Factory(contextProvider, storeProvider, sleepServiceProvider, springRepositoryProvider, leafRepositoryProvider, leafServiceProvider);
   }
 

@@ -9,12 +9,12 @@ import dagger.internal.Preconditions;
  * Joins a presenter and a view for the success screen through the module, which holds the screen's
  * email.
  */
-public final class ForgotPassSuccessMvpFactory implements we.a_2<Link<ForgotPassSuccessPresenter, ForgotPassSuccessView>> {
+public final class ForgotPassSuccessMvpFactory implements javax.inject.Provider<Link<ForgotPassSuccessPresenter, ForgotPassSuccessView>> {
     private final ForgotPassSuccessScreen.ForgotPassSuccessModule module;
-    private final we.a_2<ForgotPassSuccessPresenterProvider> presenterProvider;
-    private final we.a_2<ForgotPassSuccessView> viewProvider;
+    private final javax.inject.Provider<ForgotPassSuccessPresenterProvider> presenterProvider;
+    private final javax.inject.Provider<ForgotPassSuccessView> viewProvider;
 
-    public ForgotPassSuccessMvpFactory(ForgotPassSuccessScreen.ForgotPassSuccessModule module, we.a_2<ForgotPassSuccessPresenterProvider> presenterProvider, we.a_2<ForgotPassSuccessView> viewProvider) {
+    public ForgotPassSuccessMvpFactory(ForgotPassSuccessScreen.ForgotPassSuccessModule module, javax.inject.Provider<ForgotPassSuccessPresenterProvider> presenterProvider, javax.inject.Provider<ForgotPassSuccessView> viewProvider) {
         this.module = module;
         this.presenterProvider = presenterProvider;
         this.viewProvider = viewProvider;
@@ -27,7 +27,7 @@ public final class ForgotPassSuccessMvpFactory implements we.a_2<Link<ForgotPass
         return providePresenter(module, presenterProvider.get(), viewProvider.get());
     }
 
-    public static ForgotPassSuccessMvpFactory create(ForgotPassSuccessScreen.ForgotPassSuccessModule module, we.a_2<ForgotPassSuccessPresenterProvider> presenterProvider, we.a_2<ForgotPassSuccessView> viewProvider) {
+    public static ForgotPassSuccessMvpFactory create(ForgotPassSuccessScreen.ForgotPassSuccessModule module, javax.inject.Provider<ForgotPassSuccessPresenterProvider> presenterProvider, javax.inject.Provider<ForgotPassSuccessView> viewProvider) {
         return new ForgotPassSuccessMvpFactory(module, presenterProvider, viewProvider);
     }
 

@@ -5,9 +5,9 @@ import android.content.Context;
 import com.fenrolor.cacao.user.auth.forgotpass.ForgotPassSuccessScreen.ForgotPassSuccessPresenter;
 
 public final class ForgotPassSuccessPresenterProvider {
-    private final we.a_2<Context> contextProvider;
+    private final javax.inject.Provider<Context> contextProvider;
 
-    public ForgotPassSuccessPresenterProvider(we.a_2<Context> contextProvider) {
+    public ForgotPassSuccessPresenterProvider(javax.inject.Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 

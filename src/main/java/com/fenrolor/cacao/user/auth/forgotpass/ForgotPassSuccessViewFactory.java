@@ -7,11 +7,11 @@ import dagger.internal.Preconditions;
 /**
  * Supplies the success view, inflated with the context from contextProvider.
  */
-public final class ForgotPassSuccessViewFactory implements we.a_2<ForgotPassSuccessView> {
+public final class ForgotPassSuccessViewFactory implements javax.inject.Provider<ForgotPassSuccessView> {
     private final ForgotPassSuccessScreen.ForgotPassSuccessModule module;
-    private final we.a_2<Context> contextProvider;
+    private final javax.inject.Provider<Context> contextProvider;
 
-    public ForgotPassSuccessViewFactory(ForgotPassSuccessScreen.ForgotPassSuccessModule module, we.a_2<Context> contextProvider) {
+    public ForgotPassSuccessViewFactory(ForgotPassSuccessScreen.ForgotPassSuccessModule module, javax.inject.Provider<Context> contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
@@ -22,7 +22,7 @@ public final class ForgotPassSuccessViewFactory implements we.a_2<ForgotPassSucc
         return provideView(module, contextProvider.get());
     }
 
-    public static ForgotPassSuccessViewFactory create(ForgotPassSuccessScreen.ForgotPassSuccessModule module, we.a_2<Context> contextProvider) {
+    public static ForgotPassSuccessViewFactory create(ForgotPassSuccessScreen.ForgotPassSuccessModule module, javax.inject.Provider<Context> contextProvider) {
         return new ForgotPassSuccessViewFactory(module, contextProvider);
     }
 

@@ -8,12 +8,12 @@ import dagger.internal.Preconditions;
 /**
  * Joins the injected presenter and view into one link through the module.
  */
-public final class ForgotPasswordMvpFactory implements we.a_2<Link<ForgotPasswordPresenter, ForgotPasswordView>> {
+public final class ForgotPasswordMvpFactory implements javax.inject.Provider<Link<ForgotPasswordPresenter, ForgotPasswordView>> {
     private final ForgotPasswordScreen.ForgotPasswordModule module;
-    private final we.a_2<ForgotPasswordPresenter> presenterProvider;
-    private final we.a_2<ForgotPasswordView> viewProvider;
+    private final javax.inject.Provider<ForgotPasswordPresenter> presenterProvider;
+    private final javax.inject.Provider<ForgotPasswordView> viewProvider;
 
-    public ForgotPasswordMvpFactory(ForgotPasswordScreen.ForgotPasswordModule module, we.a_2<ForgotPasswordPresenter> presenterProvider, we.a_2<ForgotPasswordView> viewProvider) {
+    public ForgotPasswordMvpFactory(ForgotPasswordScreen.ForgotPasswordModule module, javax.inject.Provider<ForgotPasswordPresenter> presenterProvider, javax.inject.Provider<ForgotPasswordView> viewProvider) {
         this.module = module;
         this.presenterProvider = presenterProvider;
         this.viewProvider = viewProvider;
@@ -26,7 +26,7 @@ public final class ForgotPasswordMvpFactory implements we.a_2<Link<ForgotPasswor
         return provideMvp(module, presenterProvider.get(), viewProvider.get());
     }
 
-    public static ForgotPasswordMvpFactory create(ForgotPasswordScreen.ForgotPasswordModule module, we.a_2<ForgotPasswordPresenter> presenterProvider, we.a_2<ForgotPasswordView> viewProvider) {
+    public static ForgotPasswordMvpFactory create(ForgotPasswordScreen.ForgotPasswordModule module, javax.inject.Provider<ForgotPasswordPresenter> presenterProvider, javax.inject.Provider<ForgotPasswordView> viewProvider) {
         return new ForgotPasswordMvpFactory(module, presenterProvider, viewProvider);
     }
 

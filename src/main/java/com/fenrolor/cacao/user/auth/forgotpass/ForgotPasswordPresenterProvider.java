@@ -9,12 +9,12 @@ import com.fenrolor.cacao.web.service.UserWebService;
  * Builds a new presenter on every get(), with the context and web service fetched from their
  * providers at that moment.
  */
-public final class ForgotPasswordPresenterProvider implements we.a_2<ForgotPasswordPresenter> {
-    private final we.a_2<Context> contextProvider;
+public final class ForgotPasswordPresenterProvider implements javax.inject.Provider<ForgotPasswordPresenter> {
+    private final javax.inject.Provider<Context> contextProvider;
 
-    private final we.a_2<UserWebService> serviceProvider;
+    private final javax.inject.Provider<UserWebService> serviceProvider;
 
-    public ForgotPasswordPresenterProvider(we.a_2<Context> contextProvider, we.a_2<UserWebService> serviceProvider) {
+    public ForgotPasswordPresenterProvider(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<UserWebService> serviceProvider) {
         this.contextProvider = contextProvider;
         this.serviceProvider = serviceProvider;
     }
@@ -24,7 +24,7 @@ public final class ForgotPasswordPresenterProvider implements we.a_2<ForgotPassw
         return providePresenter(contextProvider.get(), serviceProvider.get());
     }
 
-    public static ForgotPasswordPresenterProvider create(we.a_2<Context> contextProvider, we.a_2<UserWebService> serviceProvider) {
+    public static ForgotPasswordPresenterProvider create(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<UserWebService> serviceProvider) {
         return new ForgotPasswordPresenterProvider(contextProvider, serviceProvider);
     }
 

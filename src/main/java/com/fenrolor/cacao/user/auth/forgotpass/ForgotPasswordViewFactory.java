@@ -7,11 +7,11 @@ import dagger.internal.Preconditions;
 /**
  * Supplies the forgot-password view. Each get() inflates a new one through the module.
  */
-public final class ForgotPasswordViewFactory implements we.a_2<ForgotPasswordView> {
+public final class ForgotPasswordViewFactory implements javax.inject.Provider<ForgotPasswordView> {
     private final ForgotPasswordScreen.ForgotPasswordModule module;
-    private final we.a_2<Context> contextProvider;
+    private final javax.inject.Provider<Context> contextProvider;
 
-    public ForgotPasswordViewFactory(ForgotPasswordScreen.ForgotPasswordModule module, we.a_2<Context> contextProvider) {
+    public ForgotPasswordViewFactory(ForgotPasswordScreen.ForgotPasswordModule module, javax.inject.Provider<Context> contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
@@ -22,7 +22,7 @@ public final class ForgotPasswordViewFactory implements we.a_2<ForgotPasswordVie
         return provideView(module, contextProvider.get());
     }
 
-    public static ForgotPasswordViewFactory create(ForgotPasswordScreen.ForgotPasswordModule module, we.a_2<Context> contextProvider) {
+    public static ForgotPasswordViewFactory create(ForgotPasswordScreen.ForgotPasswordModule module, javax.inject.Provider<Context> contextProvider) {
         return new ForgotPasswordViewFactory(module, contextProvider);
     }
 

@@ -9,17 +9,17 @@ import auth.Screen;
  * Builds a new LogInInteractor on every get(), resolving the context, Facebook helper and auth
  * service at that moment.
  */
-public final class LogInInteractorFactory implements we.a_2 {
-  private final we.a_2<Context> context;
+public final class LogInInteractorFactory implements javax.inject.Provider {
+  private final javax.inject.Provider<Context> context;
 
-  private final we.a_2<Screen> facebookHelper;
+  private final javax.inject.Provider<Screen> facebookHelper;
 
-  private final we.a_2<AuthManager> authService;
+  private final javax.inject.Provider<AuthManager> authService;
 
   public LogInInteractorFactory(
-      we.a_2<Context> context,
-      we.a_2<Screen> facebookHelper,
-      we.a_2<AuthManager> authService) {
+      javax.inject.Provider<Context> context,
+      javax.inject.Provider<Screen> facebookHelper,
+      javax.inject.Provider<AuthManager> authService) {
     this.context = context;
     this.facebookHelper = facebookHelper;
     this.authService = authService;
@@ -32,9 +32,9 @@ public final class LogInInteractorFactory implements we.a_2 {
   }
 
   public static LogInInteractorFactory create(
-      we.a_2<Context> context,
-      we.a_2<Screen> facebookHelper,
-      we.a_2<AuthManager> authService) {
+      javax.inject.Provider<Context> context,
+      javax.inject.Provider<Screen> facebookHelper,
+      javax.inject.Provider<AuthManager> authService) {
     return new LogInInteractorFactory(context, facebookHelper, authService);
   }
 

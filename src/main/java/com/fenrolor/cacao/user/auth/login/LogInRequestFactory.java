@@ -2,7 +2,7 @@ package com.fenrolor.cacao.user.auth.login;
 
 import android.content.Context;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds login presenters from the per-call password and intro flag plus injected dependencies.

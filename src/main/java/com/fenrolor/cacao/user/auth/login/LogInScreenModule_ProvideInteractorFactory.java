@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
  * Supplies the Facebook helper held by the LogInScreenModule. The module instance fixes which
  * helper every get() returns.
  */
-public final class LogInScreenModule_ProvideInteractorFactory implements we.a_2 {
+public final class LogInScreenModule_ProvideInteractorFactory implements javax.inject.Provider {
   private final LogInScreen.LogInScreenModule module;
 
   public LogInScreenModule_ProvideInteractorFactory(LogInScreen.LogInScreenModule module) {

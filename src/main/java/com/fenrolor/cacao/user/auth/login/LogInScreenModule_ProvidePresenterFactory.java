@@ -8,17 +8,17 @@ import dagger.internal.Preconditions;
  * Each get() builds a new presenter from the module's screen email and remember flag, linked to
  * the view from the view provider.
  */
-public final class LogInScreenModule_ProvidePresenterFactory implements we.a_2 {
+public final class LogInScreenModule_ProvidePresenterFactory implements javax.inject.Provider {
   private final LogInScreen.LogInScreenModule module;
 
-  private final we.a_2<LogInRequestFactory> requestFactory;
+  private final javax.inject.Provider<LogInRequestFactory> requestFactory;
 
-  private final we.a_2<LogInView> view;
+  private final javax.inject.Provider<LogInView> view;
 
   public LogInScreenModule_ProvidePresenterFactory(
       LogInScreen.LogInScreenModule module,
-      we.a_2<LogInRequestFactory> requestFactory,
-      we.a_2<LogInView> view) {
+      javax.inject.Provider<LogInRequestFactory> requestFactory,
+      javax.inject.Provider<LogInView> view) {
     this.module = module;
     this.requestFactory = requestFactory;
     this.view = view;
@@ -31,8 +31,8 @@ public final class LogInScreenModule_ProvidePresenterFactory implements we.a_2 {
 
   public static LogInScreenModule_ProvidePresenterFactory create(
       LogInScreen.LogInScreenModule module,
-      we.a_2<LogInRequestFactory> requestFactory,
-      we.a_2<LogInView> view) {
+      javax.inject.Provider<LogInRequestFactory> requestFactory,
+      javax.inject.Provider<LogInView> view) {
     return new LogInScreenModule_ProvidePresenterFactory(module, requestFactory, view);
   }
 

@@ -3,7 +3,7 @@ package com.fenrolor.cacao.user.auth.login;
 import android.content.Context;
 
 import dagger.internal.Preconditions;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies a LogInView built by the module, resolving the Context provider again on every get()

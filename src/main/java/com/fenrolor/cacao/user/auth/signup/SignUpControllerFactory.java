@@ -8,15 +8,15 @@ import auth.Screen;
 /**
  * Each get() reads every provider again and builds a new SignUpController; nothing is cached.
  */
-public final class SignUpControllerFactory implements we.a_2<SignUpController> {
-  private final we.a_2<Context> contextProvider;
+public final class SignUpControllerFactory implements javax.inject.Provider<SignUpController> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  private final we.a_2<Screen> facebookAuthProvider;
+  private final javax.inject.Provider<Screen> facebookAuthProvider;
 
-  private final we.a_2<AuthManager> mailAuthProvider;
+  private final javax.inject.Provider<AuthManager> mailAuthProvider;
 
-  public SignUpControllerFactory(we.a_2<Context> contextProvider,
-      we.a_2<Screen> facebookAuthProvider, we.a_2<AuthManager> mailAuthProvider) {
+  public SignUpControllerFactory(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<Screen> facebookAuthProvider, javax.inject.Provider<AuthManager> mailAuthProvider) {
     this.contextProvider = contextProvider;
     this.facebookAuthProvider = facebookAuthProvider;
     this.mailAuthProvider = mailAuthProvider;
@@ -27,8 +27,8 @@ public final class SignUpControllerFactory implements we.a_2<SignUpController> {
     return newInstance(contextProvider.get(), facebookAuthProvider.get(), mailAuthProvider.get());
   }
 
-  public static SignUpControllerFactory create(we.a_2<Context> contextProvider,
-      we.a_2<Screen> facebookAuthProvider, we.a_2<AuthManager> mailAuthProvider) {
+  public static SignUpControllerFactory create(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<Screen> facebookAuthProvider, javax.inject.Provider<AuthManager> mailAuthProvider) {
     return new SignUpControllerFactory(contextProvider, facebookAuthProvider, mailAuthProvider);
   }
 

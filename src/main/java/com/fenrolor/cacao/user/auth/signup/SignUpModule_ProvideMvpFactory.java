@@ -4,18 +4,18 @@ import com.fenrolor.cacao.util.view.Link;
 
 import dagger.internal.Preconditions;
 
-import we.a_2;
+import javax.inject.Provider;
 
-public final class SignUpModule_ProvideMvpFactory implements a_2<Link<SignUpScreen.SignUpPresenter, SignUpView>> {
+public final class SignUpModule_ProvideMvpFactory implements Provider<Link<SignUpScreen.SignUpPresenter, SignUpView>> {
   private final SignUpScreen.SignUpModule module;
 
-  private final a_2<SignUpScreen.SignUpPresenter> presenterProvider;
+  private final Provider<SignUpScreen.SignUpPresenter> presenterProvider;
 
-  private final a_2<SignUpView> viewProvider;
+  private final Provider<SignUpView> viewProvider;
 
   public SignUpModule_ProvideMvpFactory(SignUpScreen.SignUpModule module,
-      a_2<SignUpScreen.SignUpPresenter> presenterProvider,
-      a_2<SignUpView> viewProvider) {
+      Provider<SignUpScreen.SignUpPresenter> presenterProvider,
+      Provider<SignUpView> viewProvider) {
     this.module = module;
     this.presenterProvider = presenterProvider;
     this.viewProvider = viewProvider;
@@ -29,8 +29,8 @@ public final class SignUpModule_ProvideMvpFactory implements a_2<Link<SignUpScre
   }
 
   public static SignUpModule_ProvideMvpFactory create(SignUpScreen.SignUpModule module,
-      a_2<SignUpScreen.SignUpPresenter> presenterProvider,
-      a_2<SignUpView> viewProvider) {
+      Provider<SignUpScreen.SignUpPresenter> presenterProvider,
+      Provider<SignUpView> viewProvider) {
     return new SignUpModule_ProvideMvpFactory(module, presenterProvider, viewProvider);
   }
 

@@ -4,12 +4,12 @@ import auth.Screen;
 
 import dagger.internal.Preconditions;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Every get() returns the Screen held by the module, so all injections share that one instance.
  */
-public final class SignUpModule_ProvideScreenFactory implements a_2<Screen> {
+public final class SignUpModule_ProvideScreenFactory implements Provider<Screen> {
   private final SignUpScreen.SignUpModule module;
 
   public SignUpModule_ProvideScreenFactory(SignUpScreen.SignUpModule module) {

@@ -4,15 +4,15 @@ import android.content.Context;
 
 import dagger.internal.Preconditions;
 
-import we.a_2;
+import javax.inject.Provider;
 
-public final class SignUpModule_ProvideViewFactory implements a_2<SignUpView> {
+public final class SignUpModule_ProvideViewFactory implements Provider<SignUpView> {
   private final SignUpScreen.SignUpModule module;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
   public SignUpModule_ProvideViewFactory(SignUpScreen.SignUpModule module,
-      a_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -25,7 +25,7 @@ public final class SignUpModule_ProvideViewFactory implements a_2<SignUpView> {
   }
 
   public static SignUpModule_ProvideViewFactory create(SignUpScreen.SignUpModule module,
-      a_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new SignUpModule_ProvideViewFactory(module, contextProvider);
   }
 

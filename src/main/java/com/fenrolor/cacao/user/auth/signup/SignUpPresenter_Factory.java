@@ -2,15 +2,15 @@ package com.fenrolor.cacao.user.auth.signup;
 
 import android.content.Context;
 
-import we.a_2;
+import javax.inject.Provider;
 
-public final class SignUpPresenter_Factory implements a_2<SignUpScreen.SignUpPresenter> {
-  private final a_2<Context> contextProvider;
+public final class SignUpPresenter_Factory implements Provider<SignUpScreen.SignUpPresenter> {
+  private final Provider<Context> contextProvider;
 
-  private final a_2<SignUpController> modelProvider;
+  private final Provider<SignUpController> modelProvider;
 
-  public SignUpPresenter_Factory(a_2<Context> contextProvider,
-      a_2<SignUpController> modelProvider) {
+  public SignUpPresenter_Factory(Provider<Context> contextProvider,
+      Provider<SignUpController> modelProvider) {
     this.contextProvider = contextProvider;
     this.modelProvider = modelProvider;
   }
@@ -22,8 +22,8 @@ public final class SignUpPresenter_Factory implements a_2<SignUpScreen.SignUpPre
     return newInstance(contextProvider.get(), modelProvider.get());
   }
 
-  public static SignUpPresenter_Factory create(a_2<Context> contextProvider,
-      a_2<SignUpController> modelProvider) {
+  public static SignUpPresenter_Factory create(Provider<Context> contextProvider,
+      Provider<SignUpController> modelProvider) {
     return new SignUpPresenter_Factory(contextProvider, modelProvider);
   }
 

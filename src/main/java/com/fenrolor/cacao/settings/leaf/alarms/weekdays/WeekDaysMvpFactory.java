@@ -4,7 +4,7 @@ import com.fenrolor.cacao.util.view.MvpBinding;
 
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds the presenter-view binding through the screen's module, which supplies that screen's

@@ -6,7 +6,7 @@ import com.fenrolor.cacao.leaf.LeafService;
 import com.fenrolor.cacao.model.repository.LeafAlarmRepository;
 import com.fenrolor.cacao.settings.leaf.alarms.weekdays.WeekDaysScreen.WeekDaysPresenter;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * The ids vary per screen and come from the caller, while the services come from providers.

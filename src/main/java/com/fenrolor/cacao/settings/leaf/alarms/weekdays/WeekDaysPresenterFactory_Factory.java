@@ -5,7 +5,7 @@ import android.content.Context;
 import com.fenrolor.cacao.leaf.LeafService;
 import com.fenrolor.cacao.model.repository.LeafAlarmRepository;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies WeekDaysPresenterFactory instances wired to the same three providers.

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class WeekDaysViewFactory implements Provider<WeekDaysView> {
   private final WeekDaysScreen.WeekDaysModule module;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.fenrolor.cacao.time.model.TimeRepository;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Holds providers, not values. Context and repository are fetched on every createPresenter call,
@@ -12,12 +12,12 @@ import we.a_2;
  */
 public final class PresenterFactory {
 
-    private final a_2<Context> contextProvider;
-    private final a_2<TimeRepository> timeRepositoryProvider;
+    private final Provider<Context> contextProvider;
+    private final Provider<TimeRepository> timeRepositoryProvider;
 
     public PresenterFactory(
-            a_2<Context> contextProvider,
-            a_2<TimeRepository> timeRepositoryProvider) {
+            Provider<Context> contextProvider,
+            Provider<TimeRepository> timeRepositoryProvider) {
         this.contextProvider = contextProvider;
         this.timeRepositoryProvider = timeRepositoryProvider;
     }

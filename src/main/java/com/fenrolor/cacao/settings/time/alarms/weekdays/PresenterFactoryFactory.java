@@ -4,19 +4,19 @@ import android.content.Context;
 
 import com.fenrolor.cacao.time.model.TimeRepository;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Every get() returns a new PresenterFactory that shares these two providers.
  */
-public final class PresenterFactoryFactory implements a_2<PresenterFactory> {
-  private final a_2<Context> contextProvider;
+public final class PresenterFactoryFactory implements Provider<PresenterFactory> {
+  private final Provider<Context> contextProvider;
 
-  private final a_2<TimeRepository> timeRepositoryProvider;
+  private final Provider<TimeRepository> timeRepositoryProvider;
 
   public PresenterFactoryFactory(
-      a_2<Context> contextProvider,
-      a_2<TimeRepository> timeRepositoryProvider) {
+      Provider<Context> contextProvider,
+      Provider<TimeRepository> timeRepositoryProvider) {
     this.contextProvider = contextProvider;
     this.timeRepositoryProvider = timeRepositoryProvider;
   }
@@ -27,17 +27,17 @@ public final class PresenterFactoryFactory implements a_2<PresenterFactory> {
   }
 
   public static PresenterFactoryFactory create(
-      a_2<Context> contextProvider,
-      a_2<TimeRepository> timeRepositoryProvider) {
+      Provider<Context> contextProvider,
+      Provider<TimeRepository> timeRepositoryProvider) {
     return new PresenterFactoryFactory(contextProvider, timeRepositoryProvider);
   }
 
   /**
-   * Proxies {@link PresenterFactory#PresenterFactory(a_2, a_2)}.
+   * Proxies {@link PresenterFactory#PresenterFactory(Provider, Provider)}.
    */
   public static PresenterFactory newInstance(
-      a_2<Context> contextProvider,
-      a_2<TimeRepository> timeRepositoryProvider) {
+      Provider<Context> contextProvider,
+      Provider<TimeRepository> timeRepositoryProvider) {
     // The providers are passed on unresolved, so no Context or TimeRepository is fetched until
     // createPresenter runs.
     return new PresenterFactory(contextProvider, timeRepositoryProvider);

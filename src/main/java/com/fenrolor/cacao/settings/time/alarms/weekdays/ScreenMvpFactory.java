@@ -4,23 +4,23 @@ import com.fenrolor.cacao.util.view.MvpBinding;
 
 import dagger.internal.Preconditions;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Every get() creates a new binding. createMvp calls createPresenter, so each binding holds a new
  * presenter and whatever view the view provider supplies.
  */
-public final class ScreenMvpFactory implements a_2<MvpBinding<TimeWeekDaysScreen.Presenter, TimeWeekDaysView>> {
+public final class ScreenMvpFactory implements Provider<MvpBinding<TimeWeekDaysScreen.Presenter, TimeWeekDaysView>> {
   private final TimeWeekDaysScreen.ScreenModule module;
 
-  private final a_2<PresenterFactory> presenterFactoryProvider;
+  private final Provider<PresenterFactory> presenterFactoryProvider;
 
-  private final a_2<TimeWeekDaysView> viewProvider;
+  private final Provider<TimeWeekDaysView> viewProvider;
 
   public ScreenMvpFactory(
       TimeWeekDaysScreen.ScreenModule module,
-      a_2<PresenterFactory> presenterFactoryProvider,
-      a_2<TimeWeekDaysView> viewProvider) {
+      Provider<PresenterFactory> presenterFactoryProvider,
+      Provider<TimeWeekDaysView> viewProvider) {
     this.module = module;
     this.presenterFactoryProvider = presenterFactoryProvider;
     this.viewProvider = viewProvider;
@@ -34,8 +34,8 @@ public final class ScreenMvpFactory implements a_2<MvpBinding<TimeWeekDaysScreen
 
   public static ScreenMvpFactory create(
       TimeWeekDaysScreen.ScreenModule module,
-      a_2<PresenterFactory> presenterFactoryProvider,
-      a_2<TimeWeekDaysView> viewProvider) {
+      Provider<PresenterFactory> presenterFactoryProvider,
+      Provider<TimeWeekDaysView> viewProvider) {
     return new ScreenMvpFactory(module, presenterFactoryProvider, viewProvider);
   }
 

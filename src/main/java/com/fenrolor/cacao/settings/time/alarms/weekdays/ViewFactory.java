@@ -4,19 +4,19 @@ import android.content.Context;
 
 import dagger.internal.Preconditions;
 
-import we.a_2;
+import javax.inject.Provider;
 
 /**
  * Every get() inflates a new TimeWeekDaysView through the module.
  */
-public final class ViewFactory implements a_2<TimeWeekDaysView> {
+public final class ViewFactory implements Provider<TimeWeekDaysView> {
   private final TimeWeekDaysScreen.ScreenModule module;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
   public ViewFactory(
       TimeWeekDaysScreen.ScreenModule module,
-      a_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -30,7 +30,7 @@ public final class ViewFactory implements a_2<TimeWeekDaysView> {
 
   public static ViewFactory create(
       TimeWeekDaysScreen.ScreenModule module,
-      a_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new ViewFactory(module, contextProvider);
   }
 
