@@ -138,7 +138,7 @@ public class Prepare {
             try (ZipInputStream in = new ZipInputStream(Files.newInputStream(jar))) {
                 for (ZipEntry e; (e = in.getNextEntry()) != null; ) {
                     String n = e.getName();
-                    if (e.isDirectory() || n.startsWith("META-INF/") && !n.startsWith("META-INF/services/")
+                    if (e.isDirectory() || n.startsWith("META-INF/") && !n.startsWith("META-INF/services/") && !n.endsWith(".kotlin_module")
                             || !seen.add(n)) continue;
                     Path out = into.resolve(n).normalize();
                     if (!out.startsWith(into)) continue;
