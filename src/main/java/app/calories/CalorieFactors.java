@@ -13,10 +13,10 @@ public abstract class CalorieFactors {
     return new CalorieFactorsValue.CalorieFactorsTypeAdapter(gson);
   }
 
-  @tc.c_2("resting")
+  @com.google.gson.annotations.SerializedName("resting")
   public abstract RestingFactors getResting();
 
-  @tc.c_2("walking")
+  @com.google.gson.annotations.SerializedName("walking")
   public abstract WalkingFactors getWalking();
 
   /**
@@ -29,16 +29,16 @@ public abstract class CalorieFactors {
       return new RestingFactorsValue.RestingFactorsTypeAdapter(gson);
     }
 
-    @tc.c_2("ageYCoefficient")
+    @com.google.gson.annotations.SerializedName("ageYCoefficient")
     public abstract double getAgeYCoefficient();
 
-    @tc.c_2("baseKcal")
+    @com.google.gson.annotations.SerializedName("baseKcal")
     public abstract double getBaseKcal();
 
-    @tc.c_2("heightCmCoefficient")
+    @com.google.gson.annotations.SerializedName("heightCmCoefficient")
     public abstract double getHeightCmCoefficient();
 
-    @tc.c_2("weightKgCoefficient")
+    @com.google.gson.annotations.SerializedName("weightKgCoefficient")
     public abstract double getWeightKgCoefficient();
   }
 
@@ -48,7 +48,7 @@ public abstract class CalorieFactors {
       return new WalkingFactorsValue.WalkingFactorsTypeAdapter(gson);
     }
 
-    @tc.c_2("kcalPerKmPerKg")
+    @com.google.gson.annotations.SerializedName("kcalPerKmPerKg")
     public abstract double getKcalPerKmPerKg();
   }
 }

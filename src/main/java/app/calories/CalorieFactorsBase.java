@@ -20,13 +20,13 @@ abstract class CalorieFactorsBase extends CalorieFactors {
   }
 
   @Override
-  @tc.c_2("resting")
+  @com.google.gson.annotations.SerializedName("resting")
   public RestingFactors getResting() {
     return this.resting;
   }
 
   @Override
-  @tc.c_2("walking")
+  @com.google.gson.annotations.SerializedName("walking")
   public WalkingFactors getWalking() {
     return this.walking;
   }

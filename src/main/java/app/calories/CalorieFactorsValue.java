@@ -24,49 +24,49 @@ final class CalorieFactorsValue extends CalorieFactorsBase {
     }
 
     @Override
-    public void e(zc.b_2 jsonWriter, CalorieFactors object) throws IOException {
+    public void write(com.google.gson.stream.JsonWriter jsonWriter, CalorieFactors object) throws IOException {
       // A null object returns here, before any object is started.
       if (object == null) {
-        jsonWriter.B();
+        jsonWriter.nullValue();
         return;
       }
       // Keys are always written in the order resting, then walking.
-      jsonWriter.g();
-      jsonWriter.z("resting");
-      this.restingAdapter.e(jsonWriter, object.getResting());
-      jsonWriter.z("walking");
-      this.walkingAdapter.e(jsonWriter, object.getWalking());
-      jsonWriter.q();
+      jsonWriter.beginObject();
+      jsonWriter.name("resting");
+      this.restingAdapter.write(jsonWriter, object.getResting());
+      jsonWriter.name("walking");
+      this.walkingAdapter.write(jsonWriter, object.getWalking());
+      jsonWriter.endObject();
     }
 
     @Override
-    public CalorieFactors c(zc.a_2 jsonReader) throws IOException {
-      if (jsonReader.e0() == JsonToken.NULL) {
-        jsonReader.a0();
+    public CalorieFactors read(com.google.gson.stream.JsonReader jsonReader) throws IOException {
+      if (jsonReader.peek() == JsonToken.NULL) {
+        jsonReader.nextNull();
         return null;
       }
-      jsonReader.e();
+      jsonReader.beginObject();
       CalorieFactors.RestingFactors resting = null;
       CalorieFactors.WalkingFactors walking = null;
       // Keys may arrive in any order, and a repeated key keeps its last value. Any other name
       // takes the default branch and sets nothing.
-      while (jsonReader.z()) {
-        String name = jsonReader.R();
+      while (jsonReader.hasNext()) {
+        String name = jsonReader.nextName();
         switch (name) {
           case "resting": {
-            resting = this.restingAdapter.c(jsonReader);
+            resting = this.restingAdapter.read(jsonReader);
             break;
           }
           case "walking": {
-            walking = this.walkingAdapter.c(jsonReader);
+            walking = this.walkingAdapter.read(jsonReader);
             break;
           }
           default: {
-            jsonReader.o0();
+            jsonReader.skipValue();
           }
         }
       }
-      jsonReader.q();
+      jsonReader.endObject();
       // A missing resting or walking, or one read back as null, stays null. The constructor then
       // throws NullPointerException.
       return new CalorieFactorsValue(resting, walking);

@@ -17,25 +17,25 @@ abstract class RestingFactorsBase extends CalorieFactors.RestingFactors {
   }
 
   @Override
-  @tc.c_2("ageYCoefficient")
+  @com.google.gson.annotations.SerializedName("ageYCoefficient")
   public double getAgeYCoefficient() {
     return this.ageYCoefficient;
   }
 
   @Override
-  @tc.c_2("baseKcal")
+  @com.google.gson.annotations.SerializedName("baseKcal")
   public double getBaseKcal() {
     return this.baseKcal;
   }
 
   @Override
-  @tc.c_2("heightCmCoefficient")
+  @com.google.gson.annotations.SerializedName("heightCmCoefficient")
   public double getHeightCmCoefficient() {
     return this.heightCmCoefficient;
   }
 
   @Override
-  @tc.c_2("weightKgCoefficient")
+  @com.google.gson.annotations.SerializedName("weightKgCoefficient")
   public double getWeightKgCoefficient() {
     return this.weightKgCoefficient;
   }

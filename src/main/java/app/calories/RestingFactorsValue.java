@@ -26,32 +26,32 @@ final class RestingFactorsValue extends RestingFactorsBase {
     }
 
     @Override
-    public void e(zc.b_2 jsonWriter, CalorieFactors.RestingFactors object) throws IOException {
+    public void write(com.google.gson.stream.JsonWriter jsonWriter, CalorieFactors.RestingFactors object) throws IOException {
       // A null object returns here, before any object is started.
       if (object == null) {
-        jsonWriter.B();
+        jsonWriter.nullValue();
         return;
       }
-      jsonWriter.g();
-      jsonWriter.z("ageYCoefficient");
+      jsonWriter.beginObject();
+      jsonWriter.name("ageYCoefficient");
       // The primitive getters are boxed to Double to go through the adapter.
-      this.ageYAdapter.e(jsonWriter, object.getAgeYCoefficient());
-      jsonWriter.z("baseKcal");
-      this.baseKcalAdapter.e(jsonWriter, object.getBaseKcal());
-      jsonWriter.z("heightCmCoefficient");
-      this.heightCmAdapter.e(jsonWriter, object.getHeightCmCoefficient());
-      jsonWriter.z("weightKgCoefficient");
-      this.weightKgAdapter.e(jsonWriter, object.getWeightKgCoefficient());
-      jsonWriter.q();
+      this.ageYAdapter.write(jsonWriter, object.getAgeYCoefficient());
+      jsonWriter.name("baseKcal");
+      this.baseKcalAdapter.write(jsonWriter, object.getBaseKcal());
+      jsonWriter.name("heightCmCoefficient");
+      this.heightCmAdapter.write(jsonWriter, object.getHeightCmCoefficient());
+      jsonWriter.name("weightKgCoefficient");
+      this.weightKgAdapter.write(jsonWriter, object.getWeightKgCoefficient());
+      jsonWriter.endObject();
     }
 
     @Override
-    public CalorieFactors.RestingFactors c(zc.a_2 jsonReader) throws IOException {
-      if (jsonReader.e0() == JsonToken.NULL) {
-        jsonReader.a0();
+    public CalorieFactors.RestingFactors read(com.google.gson.stream.JsonReader jsonReader) throws IOException {
+      if (jsonReader.peek() == JsonToken.NULL) {
+        jsonReader.nextNull();
         return null;
       }
-      jsonReader.e();
+      jsonReader.beginObject();
       // A key absent from the input leaves its value at 0.0, so an empty object reads as four zero
       // factors.
       double ageYCoefficient = 0.0d;
@@ -60,33 +60,33 @@ final class RestingFactorsValue extends RestingFactorsBase {
       double weightKgCoefficient = 0.0d;
       // Order is free and a repeated key keeps its last value; for example, baseKcal 5 then
       // baseKcal 7 gives 7.0. Other names fall to the default branch.
-      while (jsonReader.z()) {
-        String name = jsonReader.R();
+      while (jsonReader.hasNext()) {
+        String name = jsonReader.nextName();
         switch (name) {
           case "ageYCoefficient": {
             // If the adapter returns null for this key, doubleValue() throws NullPointerException,
             // and the same holds for each key below.
-            ageYCoefficient = this.ageYAdapter.c(jsonReader).doubleValue();
+            ageYCoefficient = this.ageYAdapter.read(jsonReader).doubleValue();
             break;
           }
           case "baseKcal": {
-            baseKcal = this.baseKcalAdapter.c(jsonReader).doubleValue();
+            baseKcal = this.baseKcalAdapter.read(jsonReader).doubleValue();
             break;
           }
           case "heightCmCoefficient": {
-            heightCmCoefficient = this.heightCmAdapter.c(jsonReader).doubleValue();
+            heightCmCoefficient = this.heightCmAdapter.read(jsonReader).doubleValue();
             break;
           }
           case "weightKgCoefficient": {
-            weightKgCoefficient = this.weightKgAdapter.c(jsonReader).doubleValue();
+            weightKgCoefficient = this.weightKgAdapter.read(jsonReader).doubleValue();
             break;
           }
           default: {
-            jsonReader.o0();
+            jsonReader.skipValue();
           }
         }
       }
-      jsonReader.q();
+      jsonReader.endObject();
       return new RestingFactorsValue(ageYCoefficient, baseKcal, heightCmCoefficient, weightKgCoefficient);
     }
   }

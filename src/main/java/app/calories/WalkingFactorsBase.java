@@ -8,7 +8,7 @@ abstract class WalkingFactorsBase extends CalorieFactors.WalkingFactors {
   }
 
   @Override
-  @tc.c_2("kcalPerKmPerKg")
+  @com.google.gson.annotations.SerializedName("kcalPerKmPerKg")
   public double getKcalPerKmPerKg() {
     return this.kcalPerKmPerKg;
   }

@@ -19,43 +19,43 @@ final class WalkingFactorsValue extends WalkingFactorsBase {
     }
 
     @Override
-    public void e(zc.b_2 jsonWriter, CalorieFactors.WalkingFactors object) throws IOException {
+    public void write(com.google.gson.stream.JsonWriter jsonWriter, CalorieFactors.WalkingFactors object) throws IOException {
       // A null object returns here, before any object is started.
       if (object == null) {
-        jsonWriter.B();
+        jsonWriter.nullValue();
         return;
       }
-      jsonWriter.g();
-      jsonWriter.z("kcalPerKmPerKg");
-      this.kcalAdapter.e(jsonWriter, object.getKcalPerKmPerKg());
-      jsonWriter.q();
+      jsonWriter.beginObject();
+      jsonWriter.name("kcalPerKmPerKg");
+      this.kcalAdapter.write(jsonWriter, object.getKcalPerKmPerKg());
+      jsonWriter.endObject();
     }
 
     @Override
-    public CalorieFactors.WalkingFactors c(zc.a_2 jsonReader) throws IOException {
-      if (jsonReader.e0() == JsonToken.NULL) {
-        jsonReader.a0();
+    public CalorieFactors.WalkingFactors read(com.google.gson.stream.JsonReader jsonReader) throws IOException {
+      if (jsonReader.peek() == JsonToken.NULL) {
+        jsonReader.nextNull();
         return null;
       }
-      jsonReader.e();
+      jsonReader.beginObject();
       // If the key is absent, the value stays 0.0. A repeated key keeps the last value, so 2.5
       // then 3 reads as 3.0.
       double kcalPerKmPerKg = 0.0d;
-      while (jsonReader.z()) {
-        String name = jsonReader.R();
+      while (jsonReader.hasNext()) {
+        String name = jsonReader.nextName();
         switch (name) {
           case "kcalPerKmPerKg": {
             // A null from the adapter makes doubleValue() throw NullPointerException. Names other
             // than kcalPerKmPerKg fall to the default branch.
-            kcalPerKmPerKg = this.kcalAdapter.c(jsonReader).doubleValue();
+            kcalPerKmPerKg = this.kcalAdapter.read(jsonReader).doubleValue();
             break;
           }
           default: {
-            jsonReader.o0();
+            jsonReader.skipValue();
           }
         }
       }
-      jsonReader.q();
+      jsonReader.endObject();
       return new WalkingFactorsValue(kcalPerKmPerKg);
     }
   }

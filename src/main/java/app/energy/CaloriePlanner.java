@@ -257,7 +257,7 @@ public class CaloriePlanner {
         public abstract double getMinIntake();
 
         public static PlanParamsBuilder builder() {
-            return new AutoValue_CaloriePlanner_PlanParams.Builder()
+            return new InputValue.Builder()
                     .setMinIntake(0.0)
                     .setMaxIntake(0.0);
         }

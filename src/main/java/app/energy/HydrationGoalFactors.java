@@ -1,7 +1,7 @@
 package app.energy;
 
 import com.google.gson.Gson;
-import app.energy.TypeAdapter;
+import com.google.gson.TypeAdapter;
 import com.google.gson.annotations.SerializedName;
 
 /**

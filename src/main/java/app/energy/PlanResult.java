@@ -23,7 +23,7 @@ public abstract class PlanResult {
      * These defaults let the flat branches build with only target and plan.
      */
     public static PlanResultBuilder builder() {
-        return new AutoValue_PlanResult.Builder()
+        return new ProgressiveGoalResultValue.Builder()
                 .setDays(0)
                 .setSlope(0.0)
                 .setOffset(0.0);

@@ -28,7 +28,7 @@ public abstract class UserProfile2 {
      * cm, 68 kg, MEDIUM activity, no conditions.
      */
     public static UserProfileBuilder builder() {
-        return new AutoValue_UserProfile2.Builder()
+        return new UserDataValue.Builder()
                 .setGender(Gender.FEMALE)
                 .setCondition(false)
                 .setSecondaryCondition(false)

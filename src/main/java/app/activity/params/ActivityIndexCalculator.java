@@ -30,7 +30,7 @@ public class ActivityIndexCalculator {
       * (1 - values.getMeditationIndex());
 
     // The raw value goes through a scaler built from the config's low and high bounds.
-    return (Double) NonLinearScaling.scaler(
+    return (Double) ScoreScaler.scaler(
       overallFactors.getNonLinearLow(),
       overallFactors.getNonLinearHigh()
     ).apply(activityIndex);

@@ -1,6 +1,6 @@
 package app.activity.params;
 
-import app.activity.params.ActivityFactors;
+import app.activity.params.StressFactors.ActivityFactors;
 
 /**
  * Pairs a configuration with its data. Both are required.

@@ -29,11 +29,11 @@ final class ActivityParams extends ActivityFactorsValue {
     }
 
     /**
-     * Reads and writes ScoreParams.ActivityFactors as one JSON object whose keys match the
+     * Reads and writes StressFactors.ActivityFactors as one JSON object whose keys match the
      * accessor names. Keys it does not know are skipped. Keys that are absent keep the defaults
      * set in read().
      */
-    public static final class ActivityParamsAdapter extends TypeAdapter<ScoreParams.ActivityFactors> {
+    public static final class ActivityParamsAdapter extends TypeAdapter<StressFactors.ActivityFactors> {
         private final TypeAdapter<Integer> nominalActivityMinutesAdapter;
         private final TypeAdapter<Integer> nominalStepsAdapter;
         private final TypeAdapter<Double> nonLinearHighAdapter;
@@ -61,7 +61,7 @@ final class ActivityParams extends ActivityFactorsValue {
         }
 
         @Override
-        public ScoreParams.ActivityFactors read(JsonReader reader) throws IOException {
+        public StressFactors.ActivityFactors read(JsonReader reader) throws IOException {
             // A JSON null becomes a null result, not a zero-filled ActivityParams.
             if (reader.peek() == JsonToken.NULL) {
                 reader.nextNull();
@@ -128,7 +128,7 @@ final class ActivityParams extends ActivityFactorsValue {
         }
 
         @Override
-        public void write(JsonWriter writer, ScoreParams.ActivityFactors value) throws IOException {
+        public void write(JsonWriter writer, StressFactors.ActivityFactors value) throws IOException {
             if (value == null) {
                 writer.nullValue();
                 return;
@@ -137,23 +137,23 @@ final class ActivityParams extends ActivityFactorsValue {
             // that order.
             writer.beginObject();
             writer.name("nominalActivityMinutes");
-            nominalActivityMinutesAdapter.write(writer, value.nominalActivityMinutes());
+            nominalActivityMinutesAdapter.write(writer, value.getNominalActivityMinutes());
             writer.name("nominalSteps");
-            nominalStepsAdapter.write(writer, value.nominalSteps());
+            nominalStepsAdapter.write(writer, value.getNominalSteps());
             writer.name("nonLinearHigh");
-            nonLinearHighAdapter.write(writer, value.nonLinearHigh());
+            nonLinearHighAdapter.write(writer, value.getNonLinearHigh());
             writer.name("nonLinearLow");
-            nonLinearLowAdapter.write(writer, value.nonLinearLow());
+            nonLinearLowAdapter.write(writer, value.getNonLinearLow());
             writer.name("penaltyCoefficient");
-            penaltyCoefficientAdapter.write(writer, value.penaltyCoefficient());
+            penaltyCoefficientAdapter.write(writer, value.getPenaltyCoefficient());
             writer.name("regularityCoefficient");
-            regularityCoefficientAdapter.write(writer, value.regularityCoefficient());
+            regularityCoefficientAdapter.write(writer, value.getRegularityCoefficient());
             writer.name("toStepsConversion");
-            toStepsConversionAdapter.write(writer, value.toStepsConversion());
+            toStepsConversionAdapter.write(writer, value.getToStepsConversion());
             writer.name("uiCoefficient");
-            uiCoefficientAdapter.write(writer, value.uiCoefficient());
+            uiCoefficientAdapter.write(writer, value.getUiCoefficient());
             writer.name("weights");
-            weightsAdapter.write(writer, value.weights());
+            weightsAdapter.write(writer, value.getWeights());
             writer.endObject();
         }
     }

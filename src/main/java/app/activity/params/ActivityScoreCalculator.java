@@ -4,7 +4,7 @@ import com.google.common.base.Preconditions;
 import com.google.common.base.Supplier;
 import com.google.common.base.Suppliers;
 
-import app.activity.params.ActivityFactors;
+import app.activity.params.StressFactors.ActivityFactors;
 
 /**
  * Activity score built from weighted per-day steps and active minutes, plus a penalty for falling

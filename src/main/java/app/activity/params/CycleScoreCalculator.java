@@ -3,7 +3,7 @@ package app.activity.params;
 import com.google.common.base.Supplier;
 import com.google.common.base.Suppliers;
 
-import app.activity.params.MenstrualCycleFactors;
+import app.activity.params.StressFactors.MenstrualCycleFactors;
 
 /**
  * {@code CycleScoreCalculator} looks up the stress index for a day of the menstrual cycle.

@@ -2,7 +2,7 @@ package app.activity.params;
 
 import com.google.gson.annotations.SerializedName;
 
-import app.activity.params.MenstrualCycleFactors;
+import app.activity.params.StressFactors.MenstrualCycleFactors;
 
 import java.util.Arrays;
 

@@ -2,7 +2,7 @@ package app.activity.params;
 
 import com.google.gson.annotations.SerializedName;
 
-import app.activity.params.OverallFactors;
+import app.activity.params.StressFactors.OverallFactors;
 
 /**
  * Value holder for three overall coefficients. All are primitives, so no null checks are needed.

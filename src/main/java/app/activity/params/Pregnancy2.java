@@ -2,7 +2,7 @@ package app.activity.params;
 
 import com.google.gson.annotations.SerializedName;
 
-import app.activity.params.PregnancyFactors;
+import app.activity.params.StressFactors.PregnancyFactors;
 
 import java.util.Arrays;
 

@@ -2,7 +2,7 @@ package app.activity.params;
 
 import com.google.gson.annotations.SerializedName;
 
-import app.activity.params.SleepFactors;
+import app.activity.params.StressFactors.SleepFactors;
 
 import java.util.Arrays;
 

@@ -6,7 +6,7 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
-import app.activity.params.SleepFactors;
+import app.activity.params.StressFactors.SleepFactors;
 
 import java.io.IOException;
 

@@ -3,7 +3,7 @@ package app.activity.params;
 import com.google.common.base.Supplier;
 import com.google.common.base.Suppliers;
 
-import app.activity.params.MeditationFactors;
+import app.activity.params.StressFactors.MeditationFactors;
 
 /**
  * {@code SleepDebtCalculator} calculates a score from weighted per-day values.

@@ -91,7 +91,7 @@ public class StressCalculator {
 
     public static abstract class SleepInput {
         public static SleepInputBuilder newBuilder() {
-            return new AutoValue_SleepDataValue.SleepDataValueBuilder();
+            return new SleepDataValue.SleepDataValueBuilder();
         }
 
         /**
@@ -130,7 +130,7 @@ public class StressCalculator {
 
     public static abstract class StressInput {
         public static StressInput of(SleepFactors sleepFactors, SleepInput sleepInput) {
-            return new StressInputValue(sleepFactors, sleepInput);
+            return new SleepStressInput(sleepFactors, sleepInput);
         }
 
         public abstract SleepFactors getSleepFactors();

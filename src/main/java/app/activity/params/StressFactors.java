@@ -9,7 +9,7 @@ public abstract class StressFactors {
      * Returns the Gson adapter for the whole factor set.
      */
     public static TypeAdapter<StressFactors> typeAdapter(Gson gson) {
-        return new AutoValue_WellnessInputValue.WellnessInputTypeAdapter(gson);
+        return new WellnessInputValue.WellnessInputTypeAdapter(gson);
     }
 
     @SerializedName("activity")
@@ -33,7 +33,7 @@ public abstract class StressFactors {
     public static abstract class ActivityFactors {
         public static TypeAdapter<ActivityFactors> typeAdapter(Gson gson) {
             //@formatter:off
-            return new AutoValue_ActivityParams.ActivityParamsAdapter(gson);
+            return new ActivityParams.ActivityParamsAdapter(gson);
             //@formatter:on
         }
 

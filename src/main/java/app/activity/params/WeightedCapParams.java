@@ -27,10 +27,10 @@ final class WeightedCapParams extends MeditationFactorsValue {
     }
 
     /**
-     * Reads and writes ScoreParams.MeditationFactors as a JSON object keyed by accessor name.
+     * Reads and writes StressFactors.MeditationFactors as a JSON object keyed by accessor name.
      * Unknown keys are ignored, and missing keys keep their defaults.
      */
-    public static final class WeightedCapParamsAdapter extends TypeAdapter<ScoreParams.MeditationFactors> {
+    public static final class WeightedCapParamsAdapter extends TypeAdapter<StressFactors.MeditationFactors> {
         private final TypeAdapter<Double> capRatioAdapter;
         private final TypeAdapter<Double> capThresholdAdapter;
         private final TypeAdapter<Double> coefficientAdapter;
@@ -50,7 +50,7 @@ final class WeightedCapParams extends MeditationFactorsValue {
         }
 
         @Override
-        public ScoreParams.MeditationFactors read(JsonReader reader) throws IOException {
+        public StressFactors.MeditationFactors read(JsonReader reader) throws IOException {
             // A JSON null maps to a null result instead of an object with every field zero.
             if (reader.peek() == JsonToken.NULL) {
                 reader.nextNull();
@@ -105,7 +105,7 @@ final class WeightedCapParams extends MeditationFactorsValue {
         }
 
         @Override
-        public void write(JsonWriter writer, ScoreParams.MeditationFactors value) throws IOException {
+        public void write(JsonWriter writer, StressFactors.MeditationFactors value) throws IOException {
             if (value == null) {
                 writer.nullValue();
                 return;
@@ -114,19 +114,19 @@ final class WeightedCapParams extends MeditationFactorsValue {
             // the two need not match.
             writer.beginObject();
             writer.name("capRatio");
-            capRatioAdapter.write(writer, value.capRatio());
+            capRatioAdapter.write(writer, value.getCapRatio());
             writer.name("capThreshold");
-            capThresholdAdapter.write(writer, value.capThreshold());
+            capThresholdAdapter.write(writer, value.getCapThreshold());
             writer.name("coefficient");
-            coefficientAdapter.write(writer, value.coefficient());
+            coefficientAdapter.write(writer, value.getCoefficient());
             writer.name("nonLinearHigh");
-            nonLinearHighAdapter.write(writer, value.nonLinearHigh());
+            nonLinearHighAdapter.write(writer, value.getNonLinearHigh());
             writer.name("nonLinearLow");
-            nonLinearLowAdapter.write(writer, value.nonLinearLow());
+            nonLinearLowAdapter.write(writer, value.getNonLinearLow());
             writer.name("uiCoefficient");
-            uiCoefficientAdapter.write(writer, value.uiCoefficient());
+            uiCoefficientAdapter.write(writer, value.getUiCoefficient());
             writer.name("weights");
-            weightsAdapter.write(writer, value.weights());
+            weightsAdapter.write(writer, value.getWeights());
             writer.endObject();
         }
     }
