@@ -22,7 +22,7 @@ import java.util.List;
 
 import rx.Scheduler;
 
-import querybuilder.QueryBuilder;
+import query.QueryBuilder;
 
 /**
  * Repository for alert level mapping rows. Every write stores the owning firmware settings id,

@@ -23,7 +23,7 @@ import java.util.List;
 import rx.Observable;
 import rx.Scheduler;
 
-import querybuilder.QueryBuilder;
+import query.QueryBuilder;
 
 /**
  * Repository for alarm rows. Within a leaf, an alarm is identified by its alarm index. Writes

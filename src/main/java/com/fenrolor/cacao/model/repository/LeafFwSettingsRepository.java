@@ -24,7 +24,7 @@ import java.util.List;
 
 import rx.Scheduler;
 
-import querybuilder.QueryBuilder;
+import query.QueryBuilder;
 
 /**
  * Repository for fw settings rows. Each query is returned as a specification that runs only when

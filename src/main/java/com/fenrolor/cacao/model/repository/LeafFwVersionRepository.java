@@ -24,7 +24,7 @@ import java.util.List;
 
 import rx.Scheduler;
 
-import querybuilder.QueryBuilder;
+import query.QueryBuilder;
 
 public class LeafFwVersionRepository extends RxSqliteRepository<LeafFwVersion> {
   public LeafFwVersionRepository(Scheduler scheduler, Context context, e_2 sqlBrite) {

@@ -33,7 +33,7 @@ import org.joda.time.LocalDate;
 
 import rx.h_2;
 
-import querybuilder.QueryBuilder;
+import query.QueryBuilder;
 
 public class LeafGoalRepository extends RxSqliteRepository<LeafGoal> {
    public LeafGoalRepository(h_2 scheduler, Context context, e_2 sqlBrite) {

@@ -16,7 +16,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.type.CollectionType;
 
 import app.sqlbuilder.Condition;
-import sqlbuilder.QueryBuilder;
+import app.sqlbuilder.QueryBuilder;
 import app.sqlbuilder.SqlUtils;
 
 import java.io.IOException;

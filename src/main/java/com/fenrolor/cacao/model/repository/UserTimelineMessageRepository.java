@@ -15,7 +15,7 @@ import app.sqlbuilder.InsertBuilder;
 import app.sqlbuilder.SqlUtils;
 import app.sqlbuilder.UpdateBuilder;
 
-import query.ContentQuery;
+import query.QueryBuilder;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -45,7 +45,7 @@ public class UserTimelineMessageRepository extends RxSqliteRepository<UserTimeli
   public static RxRepository.QuerySpecification<UserTimelineMessage, RxSqliteRepository.SqliteAccess> byIdOrDefault(
       String timelineMessageServerId, UserTimelineMessage defaultValue) {
     return db -> db.createQuery(
-        ContentQuery.newBuilder()
+        QueryBuilder.newBuilder()
             .from(CacaoContract.UserTimelineMessageTable.CONTENT_URI)
             .where("server_id=?")
             .args(Collections.singletonList(timelineMessageServerId))
@@ -81,7 +81,7 @@ public class UserTimelineMessageRepository extends RxSqliteRepository<UserTimeli
           .build();
 
       return db.createQuery(
-          ContentQuery.newBuilder()
+          QueryBuilder.newBuilder()
               .from(resourceUri)
               .where(queryExpression)
               .args(queryArgs)

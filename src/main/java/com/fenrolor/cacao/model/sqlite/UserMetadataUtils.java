@@ -9,7 +9,7 @@ import com.fenrolor.cacao.model.UserConfig;
 import com.fenrolor.cacao.model.cursor.UserConfigCursor;
 import com.fenrolor.cacao.util.JsonMapper;
 
-import sqlbuilder.QueryBuilder;
+import app.sqlbuilder.QueryBuilder;
 import app.sqlbuilder.UpdateBuilder;
 
 import java.sql.Date;

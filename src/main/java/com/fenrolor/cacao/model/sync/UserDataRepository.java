@@ -11,7 +11,7 @@ import android.os.Build;
 
 import app.sqlbuilder.Condition;
 import app.sqlbuilder.InsertBuilder;
-import sqlbuilder.QueryBuilder;
+import app.sqlbuilder.QueryBuilder;
 import app.sqlbuilder.SqlUtils;
 import app.sqlbuilder.UpdateBuilder;
 
@@ -49,7 +49,6 @@ import logging.Logger2;
 
 import org.joda.time.DateTime;
 
-import query.Query;
 
 import rx.Observable;
 import rx.Scheduler;
@@ -340,36 +339,36 @@ public class UserDataRepository {
      * dateFrom, newest end first. Only row columns are read; segment payloads are not loaded.
      */
     public Observable<List<UserData>> getAllDataFromDateSortDescending(DateTime dateFrom, String platform) {
-        Query query = Query.create()
+        query.QueryBuilder spec = query.QueryBuilder.create()
                 .where(MessageFormat.format("{0} >= ? AND {1} = ?", "data_end", "source_id"))
                 .args(Arrays.asList(SqlUtils.formatDateTime(dateFrom), platform))
                 .orderBy(MessageFormat.format("{0} DESC", "data_end"))
                 .from(CacaoContract.UserDataTable.CONTENT_URI)
                 .build();
 
-        return sqliteAccess.createQuery(query).mapToList(cursor -> new UserDataCursor(cursor).toUserData());
+        return sqliteAccess.createQuery(spec).mapToList(cursor -> new UserDataCursor(cursor).toUserData());
     }
 
     public Observable<UserData> getNewestOrDefault(UserData defaultValue) {
         // LIMIT 1 rides on the ORDER BY text, so at most one row comes back. An empty table emits
         // defaultValue.
-        Query query = Query.create()
+        query.QueryBuilder spec = query.QueryBuilder.create()
                 .orderBy(MessageFormat.format("{0} DESC LIMIT 1", "data_end"))
                 .from(CacaoContract.UserDataTable.CONTENT_URI)
                 .build();
-        return sqliteAccess.createQuery(query).mapToOneOrDefault((cursor -> new UserDataCursor(cursor).toUserData()), defaultValue);
+        return sqliteAccess.createQuery(spec).mapToOneOrDefault((cursor -> new UserDataCursor(cursor).toUserData()), defaultValue);
     }
 
     public Observable<UserData> getNewestOrDefault(String sourceId, UserData defaultValue) {
         // Same as the unfiltered version, but limited to one source id. A source with no rows
         // emits defaultValue.
-        Query query = Query.create()
+        query.QueryBuilder spec = query.QueryBuilder.create()
                 .where(MessageFormat.format("{0} = ?", "source_id"))
                 .args(Collections.singletonList(sourceId))
                 .orderBy(MessageFormat.format("{0} DESC LIMIT 1", "data_end"))
                 .from(CacaoContract.UserDataTable.CONTENT_URI)
                 .build();
-        return sqliteAccess.createQuery(query).mapToOneOrDefault((cursor -> new UserDataCursor(cursor).toUserData()), defaultValue);
+        return sqliteAccess.createQuery(spec).mapToOneOrDefault((cursor -> new UserDataCursor(cursor).toUserData()), defaultValue);
     }
 
     /**
