@@ -17,7 +17,7 @@ import com.fenrolor.cacao.model.sync.Page;
 import com.fenrolor.cacao.web.service.LeafWebService;
 import com.fenrolor.leaf.model.VibratePattern;
 
-import commanderrors.EmptyAction;
+import functions.EmptyAction;
 import app.firmware.FirmwareChecker;
 import app.firmware.FirmwareChecker.FirmwareCheckResult;
 import leafconnection.LeafCommandSink;

@@ -1,7 +1,6 @@
 package sleep;
 
-import actions.EmptyAction;
-
+import functions.EmptyAction;
 import com.fenrolor.cacao.ErrorLogger;
 import com.fenrolor.cacao.datasync.provider.CacaoContract;
 import com.fenrolor.cacao.model.Goal;

@@ -35,8 +35,7 @@ import events.SyncFinishedEvent;
 
 import preferences.ActivityScopeHelper;
 
-import actions.EmptyAction;
-
+import functions.EmptyAction;
 import java.io.IOException;
 
 import retrofit2.adapter.rxjava.HttpException;

@@ -36,8 +36,7 @@ import retrofit2.adapter.rxjava.HttpException;
 import rx.Subscription;
 import rx.schedulers.Schedulers;
 
-import rxutil.EmptyAction;
-
+import functions.EmptyAction;
 import javax.inject.Provider;
 
 /**

@@ -23,8 +23,7 @@ import java.util.List;
 
 import java8.util.stream.StreamSupport;
 
-import util.EmptyAction;
-
+import functions.EmptyAction;
 public class CustomTabsHelper {
 
 	/**

@@ -24,53 +24,52 @@ import scope.ActivityScopeHelper;
 
 import timeline.Timeline;
 
-import inject.Provider2;
-
+import javax.inject.Provider;
 /**
  * Holds providers rather than instances, so each dependency is fetched anew every time a view
  * model is created, not once when the factory is built.
  */
 public final class HomeViewModelFactory {
 
-  private final Provider2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final Provider2<HydrationDayProvider> hydrationProvider;
+  private final Provider<HydrationDayProvider> hydrationProvider;
 
-  private final Provider2<DailyProgressLoader> homeProvider;
+  private final Provider<DailyProgressLoader> homeProvider;
 
-  private final Provider2<SleepDataSource> sleepProvider;
+  private final Provider<SleepDataSource> sleepProvider;
 
-  private final Provider2<WeeklyProgressLoader> cardsProvider;
+  private final Provider<WeeklyProgressLoader> cardsProvider;
 
-  private final Provider2<FertilityManager> hydrationUnitProvider;
+  private final Provider<FertilityManager> hydrationUnitProvider;
 
-  private final Provider2<LeafService> leafServiceProvider;
+  private final Provider<LeafService> leafServiceProvider;
 
-  private final Provider2<SpringRepository> springRepositoryProvider;
+  private final Provider<SpringRepository> springRepositoryProvider;
 
-  private final Provider2<SpringService> springServiceProvider;
+  private final Provider<SpringService> springServiceProvider;
 
-  private final Provider2<UserStressService> userStressServiceProvider;
+  private final Provider<UserStressService> userStressServiceProvider;
 
-  private final Provider2<CardGenerator> cardGeneratorProvider;
+  private final Provider<CardGenerator> cardGeneratorProvider;
 
-  private final Provider2<UserConfigRepository> userConfigRepositoryProvider;
+  private final Provider<UserConfigRepository> userConfigRepositoryProvider;
 
-  private final Provider2<Timeline> meditationProvider;
+  private final Provider<Timeline> meditationProvider;
 
-  private final Provider2<UserInfoRepository> userInfoRepositoryProvider;
+  private final Provider<UserInfoRepository> userInfoRepositoryProvider;
 
-  private final Provider2<PeriodEventsRepository> periodEventsRepositoryProvider;
+  private final Provider<PeriodEventsRepository> periodEventsRepositoryProvider;
 
-  private final Provider2<StateStore> stateProvider;
+  private final Provider<StateStore> stateProvider;
 
-  private final Provider2<AppVersionRepository> dataRepositoryProvider;
+  private final Provider<AppVersionRepository> dataRepositoryProvider;
 
   /**
    * Every provider is only stored here. None is called yet, so a provider that fails does so in
    * createHomeViewModel.
    */
-  public HomeViewModelFactory(Provider2<Context> contextProvider, Provider2<HydrationDayProvider> hydrationProvider, Provider2<DailyProgressLoader> homeProvider, Provider2<SleepDataSource> sleepProvider, Provider2<WeeklyProgressLoader> cardsProvider, Provider2<FertilityManager> hydrationUnitProvider, Provider2<LeafService> leafServiceProvider, Provider2<SpringRepository> springRepositoryProvider, Provider2<SpringService> springServiceProvider, Provider2<UserStressService> userStressServiceProvider, Provider2<CardGenerator> cardGeneratorProvider, Provider2<UserConfigRepository> userConfigRepositoryProvider, Provider2<Timeline> meditationProvider, Provider2<UserInfoRepository> userInfoRepositoryProvider, Provider2<PeriodEventsRepository> periodEventsRepositoryProvider, Provider2<StateStore> stateProvider, Provider2<AppVersionRepository> dataRepositoryProvider2) {
+  public HomeViewModelFactory(Provider<Context> contextProvider, Provider<HydrationDayProvider> hydrationProvider, Provider<DailyProgressLoader> homeProvider, Provider<SleepDataSource> sleepProvider, Provider<WeeklyProgressLoader> cardsProvider, Provider<FertilityManager> hydrationUnitProvider, Provider<LeafService> leafServiceProvider, Provider<SpringRepository> springRepositoryProvider, Provider<SpringService> springServiceProvider, Provider<UserStressService> userStressServiceProvider, Provider<CardGenerator> cardGeneratorProvider, Provider<UserConfigRepository> userConfigRepositoryProvider, Provider<Timeline> meditationProvider, Provider<UserInfoRepository> userInfoRepositoryProvider, Provider<PeriodEventsRepository> periodEventsRepositoryProvider, Provider<StateStore> stateProvider, Provider<AppVersionRepository> dataRepositoryProvider2) {
     this.contextProvider = contextProvider;
     this.hydrationProvider = hydrationProvider;
     this.homeProvider = homeProvider;

@@ -88,7 +88,7 @@ import app.inject.StartupTaskFactory;
 import app.meditation.di.ManualMeditationFactory;
 import app.meditation.di.ManualMeditationSessionFactory;
 import fertility.calendar.MenstrualCalendarPresenterProvider;
-import providers.Provider;
+import javax.inject.Provider;
 import reminders.SensorModule;
 import sleep.SleepModule;
 import app.stress.di.StressModule;

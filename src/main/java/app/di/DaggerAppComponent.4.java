@@ -146,8 +146,7 @@ import java.util.Set;
 
 import reminder.ReminderService;
 import dagger.internal.Preconditions;
-import provider.Provider;
-
+import javax.inject.Provider;
 // Generated dependency graph of the app and its subcomponents.
 public final class DaggerAppComponent {
   /**

@@ -68,7 +68,7 @@ import com.trello.rxlifecycle.android.ActivityEvent;
 import dagger.internal.Preconditions;
 import dagger.internal.b_2;
 import app.firmware.SyncEventRecorder;
-import inject.ValueProvider;
+import javax.inject.Provider;
 import app.onboarding.ivy.ActivateIvyScreen;
 import app.onboarding.ivy.ActivateIvyScreen2;
 import app.onboarding.ivy.ContextBoundFactory;
@@ -105,7 +105,7 @@ public final class DaggerAppComponent {
    * app-wide AppComponentImpl and this instance, so its providers can come from either level.
    */
   private static final class AppComponent implements ScreenComponentFactory {
-    private ValueProvider<Activity> activityProvider;
+    private Provider<Activity> activityProvider;
 
     /**
      * Points to this same instance. It is passed as the parent to every subcomponent below.
@@ -118,18 +118,18 @@ public final class DaggerAppComponent {
      */
     private final AppComponentImpl appComponent2;
 
-    private ValueProvider<ComponentFactory> viewHelperProvider;
+    private Provider<ComponentFactory> viewHelperProvider;
     /**
      * Every shown subcomponent reads this field inside its own initialize, so it must already be
      * assigned when any create method runs. Otherwise null is handed on.
      */
-    private ValueProvider<Context> contextProvider;
-    private ValueProvider<EventSubject<ActivityEvent>> activityEventsProvider;
+    private Provider<Context> contextProvider;
+    private Provider<EventSubject<ActivityEvent>> activityEventsProvider;
     /**
      * Read only by IvyComponent while it is being built, so it must already be assigned before
      * createIvyComponent is called.
      */
-    private ValueProvider<SyncEventRecorder> sessionProvider;
+    private Provider<SyncEventRecorder> sessionProvider;
 
     /**
      * Every create method follows this pattern. The module argument goes through Preconditions.b,
@@ -450,12 +450,12 @@ public final class DaggerAppComponent {
    */
   private static final class IvyHowToWear2Component
       implements IvyHowToWear2Screen.IvyHowToWear2Mvp {
-    private ValueProvider<IvyHowToWear2Screen.IvyHowToWear2Presenter> stateProvider;
-    private ValueProvider<Leaf> leafProvider;
+    private Provider<IvyHowToWear2Screen.IvyHowToWear2Presenter> stateProvider;
+    private Provider<Leaf> leafProvider;
 
-    private ValueProvider<IvyHowToWear2View> viewProvider;
+    private Provider<IvyHowToWear2View> viewProvider;
 
-    private ValueProvider<Link<IvyHowToWear2Screen.IvyHowToWear2Presenter, IvyHowToWear2View>>
+    private Provider<Link<IvyHowToWear2Screen.IvyHowToWear2Presenter, IvyHowToWear2View>>
         mvpProvider;
 
     private final IvyHowToWear2Component appComponent;
@@ -510,11 +510,11 @@ public final class DaggerAppComponent {
    * parent's context; nothing is read from the app-level component.
    */
   private static final class IvyHowToWear1Component implements HowToWearScreen.HowToWearMvp {
-    private ValueProvider<LeafScreenPresenterFactory> pregnancyProvider;
+    private Provider<LeafScreenPresenterFactory> pregnancyProvider;
 
-    private ValueProvider<IvyHowToWear1View> viewProvider;
+    private Provider<IvyHowToWear1View> viewProvider;
 
-    private ValueProvider<Link<HowToWearScreen.HowToWearPresenter, IvyHowToWear1View>> mvpProvider;
+    private Provider<Link<HowToWearScreen.HowToWearPresenter, IvyHowToWear1View>> mvpProvider;
 
     private final IvyHowToWear1Component appComponent;
 
@@ -559,11 +559,11 @@ public final class DaggerAppComponent {
    */
   private static final class IvyOtaFwUpdateSuccessfullyComponent
       implements FwUpdateSuccessScreen.FwUpdateSuccessComponent {
-    private ValueProvider<FwUpdateSuccessPresenterFactory> presenterFactoryProvider;
+    private Provider<FwUpdateSuccessPresenterFactory> presenterFactoryProvider;
 
-    private ValueProvider<IvyOtaFwUpdateSuccessfullyView> viewProvider;
+    private Provider<IvyOtaFwUpdateSuccessfullyView> viewProvider;
 
-    private ValueProvider<
+    private Provider<
             Link<FwUpdateSuccessScreen.FwUpdateSuccessPresenter, IvyOtaFwUpdateSuccessfullyView>>
         mvpProvider;
 
@@ -613,11 +613,11 @@ public final class DaggerAppComponent {
    */
   private static final class IvyOtaFwUpdateNeededComponent
       implements IvyOtaFwUpdateNeededScreen.IvyOtaFwUpdateNeededComponent {
-    private ValueProvider<IvyOtaFwUpdateNeededPresenterFactory> presenterFactoryProvider;
+    private Provider<IvyOtaFwUpdateNeededPresenterFactory> presenterFactoryProvider;
 
-    private ValueProvider<IvyOtaFwUpdateNeededView> viewProvider;
+    private Provider<IvyOtaFwUpdateNeededView> viewProvider;
 
-    private ValueProvider<
+    private Provider<
             Link<IvyOtaFwUpdateNeededScreen.IvyOtaFwUpdateNeededPresenter, IvyOtaFwUpdateNeededView>>
         mvpProvider;
 
@@ -667,15 +667,15 @@ public final class DaggerAppComponent {
    * the presenter.
    */
   private static final class IvyErrorComponent implements IvyErrorScreen.IvyErrorComponent {
-    private ValueProvider<OtaModel> stateProvider;
+    private Provider<OtaModel> stateProvider;
 
-    private ValueProvider<IvyErrorScreen.IvyErrorPresenter> presenterProvider;
+    private Provider<IvyErrorScreen.IvyErrorPresenter> presenterProvider;
 
-    private ValueProvider<IvyErrorScreen.ErrorType> errorTypeProvider;
+    private Provider<IvyErrorScreen.ErrorType> errorTypeProvider;
 
-    private ValueProvider<IvyErrorView> viewProvider;
+    private Provider<IvyErrorView> viewProvider;
 
-    private ValueProvider<Link<IvyErrorScreen.IvyErrorPresenter, IvyErrorView>> mvpProvider;
+    private Provider<Link<IvyErrorScreen.IvyErrorPresenter, IvyErrorView>> mvpProvider;
 
     private final IvyErrorComponent appComponent;
 
@@ -725,11 +725,11 @@ public final class DaggerAppComponent {
    * from the app-wide component.
    */
   private static final class IvyComponent implements IvyScreen.Component {
-    private ValueProvider<PresenterFactory> ivyStateProvider;
+    private Provider<PresenterFactory> ivyStateProvider;
 
-    private ValueProvider<IvyView> viewProvider;
+    private Provider<IvyView> viewProvider;
 
-    private ValueProvider<Link<IvyScreen.Presenter, IvyView>> mvpProvider;
+    private Provider<Link<IvyScreen.Presenter, IvyView>> mvpProvider;
 
     private final IvyComponent appComponent;
 
@@ -779,13 +779,13 @@ public final class DaggerAppComponent {
    * the presenter receives.
    */
   private static final class LockedIvyComponent implements LockedIvyScreen.LockedIvyMvp {
-    private ValueProvider<Boolean> booleanProvider;
+    private Provider<Boolean> booleanProvider;
 
-    private ValueProvider<LockedIvyScreen.LockedIvyPresenter> presenterProvider;
+    private Provider<LockedIvyScreen.LockedIvyPresenter> presenterProvider;
 
-    private ValueProvider<LockedIvyView> viewProvider;
+    private Provider<LockedIvyView> viewProvider;
 
-    private ValueProvider<Link<LockedIvyScreen.LockedIvyPresenter, LockedIvyView>> mvpProvider;
+    private Provider<Link<LockedIvyScreen.LockedIvyPresenter, LockedIvyView>> mvpProvider;
 
     private final LockedIvyComponent appComponent;
 
@@ -827,11 +827,11 @@ public final class DaggerAppComponent {
    * Builds the Ivy success screen. Its presenter depends only on the parent's context.
    */
   private static final class IvySuccessComponent implements IvySuccessScreen.IvySuccessComponent {
-    private ValueProvider<IvySuccessScreen.IvySuccessPresenter> presenterProvider;
+    private Provider<IvySuccessScreen.IvySuccessPresenter> presenterProvider;
 
-    private ValueProvider<IvySuccessView> viewProvider;
+    private Provider<IvySuccessView> viewProvider;
 
-    private ValueProvider<Link<IvySuccessScreen.IvySuccessPresenter, IvySuccessView>> mvpProvider;
+    private Provider<Link<IvySuccessScreen.IvySuccessPresenter, IvySuccessView>> mvpProvider;
 
     private final IvySuccessComponent appComponent;
 
@@ -871,6 +871,6 @@ public final class DaggerAppComponent {
 
   private static final class IvyAssigningComponent
       implements IvyAssigningScreen.IvyAssigningComponent {
-    private ValueProvider<Leaf> leaf;
+    private Provider<Leaf> leaf;
   }
 }

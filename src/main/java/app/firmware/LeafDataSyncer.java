@@ -1,7 +1,7 @@
 package app.firmware;
 
-import logging.Logger2;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import android.content.Context;
 import android.os.Build;
@@ -11,7 +11,7 @@ import app.leaf.connect.LeafSyncStorage;
 import app.packet.PacketDecoder;
 import app.sleep.SleepDataBuilder;
 
-import applog.AppLog;
+import logging.Logger2;
 
 import com.fenrolor.cacao.AnalyticsTracker;
 import com.fenrolor.cacao.RemoteConfig;
@@ -94,7 +94,7 @@ import timemapping.TimeSegmentMapper;
  */
 public class LeafDataSyncer {
 
-    private static final Logger2 LOG = LoggerFactory.getLogger(LeafSync.class);
+    private static final Logger LOG = LoggerFactory.getLogger(LeafSync.class);
 
     private final UserDataRepository userDataRepository;
     private final SleepSegmentRepositoryEx sleepSegmentRepository;
@@ -201,14 +201,14 @@ public class LeafDataSyncer {
     }
 
     private static void logInsertResult(FitSyncService.InsertStatus insertStatus) {
-        AppLog.info("InsertLeafStepsIntoGoogleFit finished with " + insertStatus.toString());
+        Logger2.info("InsertLeafStepsIntoGoogleFit finished with " + insertStatus.toString());
         if (insertStatus.getCode() == 402) {
-            AppLog.error("Error while inserting Leaf steps in google fit. " + insertStatus.toString());
+            Logger2.error("Error while inserting Leaf steps in google fit. " + insertStatus.toString());
         }
     }
 
     private static void logInsertError(Throwable throwable) {
-        AppLog.error(throwable, "Error while inserting Leaf steps in google fit.");
+        Logger2.error(throwable, "Error while inserting Leaf steps in google fit.");
     }
 
     /**
@@ -243,7 +243,7 @@ public class LeafDataSyncer {
         int days = Days.daysBetween(segment.getStart(), DateTime.now()).getDays();
         if (days > 30) {
             String className = segment.getClass().getName();
-            AppLog.error("%s date is before 30 days! We are going to skip it.", className);
+            Logger2.error("%s date is before 30 days! We are going to skip it.", className);
             LOG.error(className + " is older than 30 days!" +
                     " Segment start: " + segment.getStart() +
                     " Segment end: " + segment.getEnd());

@@ -70,8 +70,7 @@ import rx.subjects.a_2;
 
 import scan.BluetoothScanResult;
 
-import fallback.EmptyAction;
-
+import functions.EmptyAction;
 /**
  * Runs one full Leaf sync over Bluetooth: scan for the stored address, connect, authenticate, then
  * run the command pipeline in a fixed order. Progress goes out on stateSubject as stage numbers

@@ -12,8 +12,7 @@ import java.util.Map;
 
 import delegate.FontDelegate;
 
-import logging.AppLogger;
-
+import logging.Logger2;
 import model.PairKey;
 
 /**
@@ -42,7 +41,7 @@ public class TypefaceLoader {
             assets = ((View) callback).getContext().getAssets();
         }
         else {
-            AppLogger.warning("LottieDrawable must be inside of a view for images to work.");
+            Logger2.warning("LottieDrawable must be inside of a view for images to work.");
             assets = null;
         }
     }

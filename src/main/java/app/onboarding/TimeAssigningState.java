@@ -40,8 +40,7 @@ import rx.Subscription;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
-import rxutil.EmptyAction;
-
+import functions.EmptyAction;
 /**
  * Screen state for assigning one TIME: registering it on the server, storing it locally, then
  * initializing it on the device.

@@ -22,8 +22,7 @@ import flow.Flow;
 import rx.Observable;
 import rx.schedulers.Schedulers;
 
-import rxutil.AndroidSchedulers;
-
+import rx.android.schedulers.AndroidSchedulers;
 import app.di.ScreenComponentFactory;
 
 import ota.OtaModel;

@@ -38,8 +38,7 @@ import app.flow.FlowActivity;
 
 import ble.ScanResult;
 
-import rxutil.AndroidSchedulers;
-
+import rx.android.schedulers.AndroidSchedulers;
 import logging.Logger2;
 
 import javax.inject.Provider;

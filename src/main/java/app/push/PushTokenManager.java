@@ -16,8 +16,7 @@ import logging.Logger2;
 import rx.Completable;
 import rx.schedulers.Schedulers;
 
-import rxutil.EmptyAction;
-
+import functions.EmptyAction;
 public class PushTokenManager {
     /**
      * Returns at once. The work runs on a new thread, and any exception there is logged and

@@ -14,8 +14,7 @@ import java.util.Set;
 
 import rx.Observable;
 
-import rxutil.RxFunctions;
-
+import functions.EmptyAction;
 /**
  * Stores Android app client versions from the server, with each compatible firmware settings entry
  * replaced by its local row.
@@ -49,7 +48,7 @@ public class AppClientVersionSync {
         return leafFwSettingsRepository
                 .get(LeafFwSettingsRepository.byServerIdOrDefault(serverLeafFwSettings.getServerId(), null))
                 .W()
-                .V(RxFunctions::isNotNull);
+                .V(EmptyAction::isNotNull);
     }
 
     private Long saveCompatibleSettings(AppClientVersion serverVersion, List<LeafFwSettings> deviceVersions) {
@@ -109,6 +108,6 @@ public class AppClientVersionSync {
                 .i(AppClientVersion.class)
                 .V(AppClientVersionSync::isAndroidVersion)
                 .X(this::syncCompatibleSettings)
-                .n1(RxFunctions::ignore, ErrorHandlers.LOG::onError);
+                .n1(EmptyAction::ignore, ErrorHandlers.LOG::onError);
     }
 }

@@ -3,27 +3,26 @@ package app.sync;
 import com.fenrolor.cacao.model.repository.AppClientVersionRepository;
 import com.fenrolor.cacao.model.repository.LeafFwSettingsRepository;
 
-import inject.DependencyProvider;
-
+import javax.inject.Provider;
 /**
  * Each get call builds a new AppClientVersionSync, pulling both repositories from their providers
  * at that moment, with no caching between calls.
  */
-public final class AppClientVersionSyncFactory implements DependencyProvider<AppClientVersionSync> {
-  private final DependencyProvider<AppClientVersionRepository> appClientVersionRepositoryProvider;
+public final class AppClientVersionSyncFactory implements Provider<AppClientVersionSync> {
+  private final Provider<AppClientVersionRepository> appClientVersionRepositoryProvider;
 
-  private final DependencyProvider<LeafFwSettingsRepository> leafFwSettingsRepositoryProvider;
+  private final Provider<LeafFwSettingsRepository> leafFwSettingsRepositoryProvider;
 
   public AppClientVersionSyncFactory(
-      DependencyProvider<AppClientVersionRepository> appClientVersionRepositoryProvider,
-      DependencyProvider<LeafFwSettingsRepository> leafFwSettingsRepositoryProvider) {
+      Provider<AppClientVersionRepository> appClientVersionRepositoryProvider,
+      Provider<LeafFwSettingsRepository> leafFwSettingsRepositoryProvider) {
     this.appClientVersionRepositoryProvider = appClientVersionRepositoryProvider;
     this.leafFwSettingsRepositoryProvider = leafFwSettingsRepositoryProvider;
   }
 
   public static AppClientVersionSyncFactory create(
-      DependencyProvider<AppClientVersionRepository> appClientVersionRepositoryProvider,
-      DependencyProvider<LeafFwSettingsRepository> leafFwSettingsRepositoryProvider) {
+      Provider<AppClientVersionRepository> appClientVersionRepositoryProvider,
+      Provider<LeafFwSettingsRepository> leafFwSettingsRepositoryProvider) {
     return new AppClientVersionSyncFactory(appClientVersionRepositoryProvider, leafFwSettingsRepositoryProvider);
   }
 

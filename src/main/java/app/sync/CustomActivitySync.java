@@ -20,8 +20,7 @@ import java.util.Set;
 
 import rx.Observable;
 
-import actions.EmptyAction;
-
+import functions.EmptyAction;
 /**
  * applies server custom activities locally: deletions by server id, then a bulk insert of the
  * localized set.

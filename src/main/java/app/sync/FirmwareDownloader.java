@@ -15,8 +15,7 @@ import rx.Observable;
 
 import rx.exceptions.Exceptions;
 
-import logging.Logger;
-
+import logging.Logger2;
 import functions.EmptyAction;
 
 /**
@@ -92,7 +91,7 @@ public class FirmwareDownloader {
     }
 
     private static void logDownloadError(Throwable throwable) {
-        Logger.error(throwable, "Failed downloading firmware file");
+        Logger2.error(throwable, "Failed downloading firmware file");
     }
 
     private void updateFirmwareForDevice(DeviceType deviceType) {

@@ -34,8 +34,7 @@ import retrofit2.adapter.rxjava.HttpException;
 import rx.Observable;
 import rx.exceptions.Exceptions;
 
-import rxutils.EmptyAction;
-
+import functions.EmptyAction;
 /**
  * Keeps local leaf alarms and the server in step in both directions. A local alarm is matched by
  * its alarm index plus the local leaf id, never by server id.

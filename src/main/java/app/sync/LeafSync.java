@@ -27,8 +27,7 @@ import retrofit2.adapter.rxjava.HttpException;
 
 import rx.Observable;
 
-import rxutil.RxFunctions;
-
+import functions.EmptyAction;
 /**
  * Applies server sync results to local leaf rows and uploads leaves marked PENDING_UPLOAD,
  * together with their current firmware version.
@@ -175,19 +174,19 @@ public class LeafSync {
         Observable.from(CollectionUtils.nullSafe(changedEntities))
                 .i(Leaf.class)
                 .X(this::findServerLeaf)
-                .n1(RxFunctions::ignore, ErrorHandlers.LOG::onError);
+                .n1(EmptyAction::ignore, ErrorHandlers.LOG::onError);
     }
 
     /**
      * Each deleted entity's server id is looked up as a local leaf. Entries with no local match
-     * are dropped by RxFunctions::isNotNull before deleteLeafOnServer.
+     * are dropped by EmptyAction::isNotNull before deleteLeafOnServer.
      */
     private void deleteRemovedLeaves(Set<DeletedEntity> removedFwVersions) throws IOException, HttpException {
         Observable.from(CollectionUtils.nullSafe(removedFwVersions))
                 .X(this::findDeletedLeaf)
-                .V(RxFunctions::isNotNull)
+                .V(EmptyAction::isNotNull)
                 .X(this::deleteLeafOnServer)
-                .n1(RxFunctions::ignore, ErrorHandlers.LOG::onError);
+                .n1(EmptyAction::ignore, ErrorHandlers.LOG::onError);
     }
 
     /**
@@ -204,10 +203,10 @@ public class LeafSync {
         }
         userRepository.get(UserRepository.withIdOrDefault(userRepository.getLoggedInUserId(), null))
                 .W()
-                .V(RxFunctions::isNotNull)
+                .V(EmptyAction::isNotNull)
                 .map(user -> attachUserToLeaf(leafToSync, user))
                 .X(insertedLeaf -> insertFwVersions(insertedLeaf))
-                .n1(RxFunctions::ignore, ErrorHandlers.LOG::onError);
+                .n1(EmptyAction::ignore, ErrorHandlers.LOG::onError);
     }
 
     /**
@@ -297,6 +296,6 @@ public class LeafSync {
                 .doOnNext(leaf -> {
                     pushLeafChange(syncTimestampSink, leaf);
                 })
-                .n1(RxFunctions::ignore, ErrorHandlers.LOG::onError);
+                .n1(EmptyAction::ignore, ErrorHandlers.LOG::onError);
     }
 }

@@ -7,31 +7,30 @@ import com.fenrolor.cacao.model.repository.LeafRepository;
 import com.fenrolor.cacao.model.repository.UserRepository;
 import com.fenrolor.cacao.web.service.LeafWebService;
 
-import inject.DependencyProvider;
-
+import javax.inject.Provider;
 /**
  * Each get call builds a new LeafSync, pulling every dependency from its provider at that moment,
  * so nothing is shared or cached here.
  */
-public final class LeafSyncFactory implements DependencyProvider<LeafSync> {
-  private final DependencyProvider<UserRepository> userRepositoryProvider;
+public final class LeafSyncFactory implements Provider<LeafSync> {
+  private final Provider<UserRepository> userRepositoryProvider;
 
-  private final DependencyProvider<LeafService> leafServiceProvider;
+  private final Provider<LeafService> leafServiceProvider;
 
-  private final DependencyProvider<LeafRepository> leafRepositoryProvider;
+  private final Provider<LeafRepository> leafRepositoryProvider;
 
-  private final DependencyProvider<LeafFwVersionRepository> leafFwVersionRepositoryProvider;
+  private final Provider<LeafFwVersionRepository> leafFwVersionRepositoryProvider;
 
-  private final DependencyProvider<LeafFwSettingsRepository> leafFwSettingsRepositoryProvider;
+  private final Provider<LeafFwSettingsRepository> leafFwSettingsRepositoryProvider;
 
-  private final DependencyProvider<LeafWebService> leafWebServiceProvider;
+  private final Provider<LeafWebService> leafWebServiceProvider;
 
-  public LeafSyncFactory(DependencyProvider<UserRepository> userRepositoryProvider,
-      DependencyProvider<LeafService> leafServiceProvider,
-      DependencyProvider<LeafRepository> leafRepositoryProvider,
-      DependencyProvider<LeafFwVersionRepository> leafFwVersionRepositoryProvider,
-      DependencyProvider<LeafFwSettingsRepository> leafFwSettingsRepositoryProvider,
-      DependencyProvider<LeafWebService> leafWebServiceProvider) {
+  public LeafSyncFactory(Provider<UserRepository> userRepositoryProvider,
+      Provider<LeafService> leafServiceProvider,
+      Provider<LeafRepository> leafRepositoryProvider,
+      Provider<LeafFwVersionRepository> leafFwVersionRepositoryProvider,
+      Provider<LeafFwSettingsRepository> leafFwSettingsRepositoryProvider,
+      Provider<LeafWebService> leafWebServiceProvider) {
     this.userRepositoryProvider = userRepositoryProvider;
     this.leafServiceProvider = leafServiceProvider;
     this.leafRepositoryProvider = leafRepositoryProvider;
@@ -40,12 +39,12 @@ public final class LeafSyncFactory implements DependencyProvider<LeafSync> {
     this.leafWebServiceProvider = leafWebServiceProvider;
   }
 
-  public static LeafSyncFactory create(DependencyProvider<UserRepository> userRepositoryProvider,
-      DependencyProvider<LeafService> leafServiceProvider,
-      DependencyProvider<LeafRepository> leafRepositoryProvider,
-      DependencyProvider<LeafFwVersionRepository> leafFwVersionRepositoryProvider,
-      DependencyProvider<LeafFwSettingsRepository> leafFwSettingsRepositoryProvider,
-      DependencyProvider<LeafWebService> leafWebServiceProvider) {
+  public static LeafSyncFactory create(Provider<UserRepository> userRepositoryProvider,
+      Provider<LeafService> leafServiceProvider,
+      Provider<LeafRepository> leafRepositoryProvider,
+      Provider<LeafFwVersionRepository> leafFwVersionRepositoryProvider,
+      Provider<LeafFwSettingsRepository> leafFwSettingsRepositoryProvider,
+      Provider<LeafWebService> leafWebServiceProvider) {
     return new LeafSyncFactory(userRepositoryProvider, leafServiceProvider, leafRepositoryProvider, leafFwVersionRepositoryProvider, leafFwSettingsRepositoryProvider, leafWebServiceProvider);
   }
 

@@ -17,8 +17,7 @@ import rx.Observable;
 import rx.exceptions.Exceptions;
 import rx.functions.Func1;
 
-import actions.EmptyAction;
-
+import functions.EmptyAction;
 /**
  * syncs per-leaf user settings. Server copies are merged into local rows by modified time, and
  * rows marked PENDING_UPLOAD are uploaded.

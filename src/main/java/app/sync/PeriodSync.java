@@ -24,8 +24,7 @@ import retrofit2.adapter.rxjava.HttpException;
 
 import rx.Observable;
 
-import actions.EmptyAction;
-
+import functions.EmptyAction;
 /**
  * Two-way sync for periods. It sends local pending deletions and edits to the server, and it
  * applies server changes and deletions locally.

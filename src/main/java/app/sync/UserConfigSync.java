@@ -16,8 +16,7 @@ import retrofit2.adapter.rxjava.HttpException;
 
 import rx.Observable;
 
-import rxutil.RxFunctions;
-
+import functions.EmptyAction;
 /**
  * Marks server-sent user configs as synced locally and pushes unsynced local configs to the
  * server.
@@ -71,7 +70,7 @@ public class UserConfigSync {
     public void uploadUnsyncedUserConfigs(SyncManager2.SyncTimestampSink syncTimestampSink) throws IOException, HttpException {
         userConfigRepository.get(UserConfigRepository.notSynced(null))
                 .W()
-                .V(RxFunctions::isNotNull)
+                .V(EmptyAction::isNotNull)
                 .n1(userConfig -> pushUserConfigChange(syncTimestampSink, userConfig), ErrorHandlers.LOG::onError);
     }
 }

@@ -3,26 +3,25 @@ package app.sync;
 import com.fenrolor.cacao.model.repository.UserConfigRepository;
 import com.fenrolor.cacao.web.service.UserWebService;
 
-import inject.DependencyProvider;
-
+import javax.inject.Provider;
 /**
  * Each get call builds a new UserConfigSync from the current repository and web service. No
  * instance is kept between calls.
  */
-public final class UserConfigSyncFactory implements DependencyProvider<UserConfigSync> {
-  private final DependencyProvider<UserConfigRepository> userConfigRepositoryProvider;
+public final class UserConfigSyncFactory implements Provider<UserConfigSync> {
+  private final Provider<UserConfigRepository> userConfigRepositoryProvider;
 
-  private final DependencyProvider<UserWebService> userWebServiceProvider;
+  private final Provider<UserWebService> userWebServiceProvider;
 
-  public UserConfigSyncFactory(DependencyProvider<UserConfigRepository> userConfigRepositoryProvider,
-      DependencyProvider<UserWebService> userWebServiceProvider) {
+  public UserConfigSyncFactory(Provider<UserConfigRepository> userConfigRepositoryProvider,
+      Provider<UserWebService> userWebServiceProvider) {
     this.userConfigRepositoryProvider = userConfigRepositoryProvider;
     this.userWebServiceProvider = userWebServiceProvider;
   }
 
   public static UserConfigSyncFactory create(
-      DependencyProvider<UserConfigRepository> userConfigRepositoryProvider,
-      DependencyProvider<UserWebService> userWebServiceProvider) {
+      Provider<UserConfigRepository> userConfigRepositoryProvider,
+      Provider<UserWebService> userWebServiceProvider) {
     return new UserConfigSyncFactory(userConfigRepositoryProvider, userWebServiceProvider);
   }
 

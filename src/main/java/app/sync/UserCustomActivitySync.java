@@ -40,8 +40,7 @@ import retrofit2.adapter.rxjava.HttpException;
 
 import rx.Observable;
 
-import actions.EmptyAction;
-
+import functions.EmptyAction;
 /**
  * Two-way sync for user custom activities. It sends local pending deletions and edits to the
  * server, and it applies server changes and deletions to the local store.

@@ -5,23 +5,22 @@ import com.fenrolor.cacao.model.repository.UserRepositoryFactory;
 
 import dagger.internal.Preconditions;
 
-import inject.DependencyProvider;
-
+import javax.inject.Provider;
 /**
  * Each get call fetches a factory from userRepositoryFactoryProvider and asks RepositoryModule2
  * for a repository. Nothing is cached in this class.
  */
-public final class UserRepositoryProvider implements DependencyProvider<UserRepository> {
+public final class UserRepositoryProvider implements Provider<UserRepository> {
     private final RepositoryModule2 component;
 
-    private final DependencyProvider<UserRepositoryFactory> userRepositoryFactoryProvider;
+    private final Provider<UserRepositoryFactory> userRepositoryFactoryProvider;
 
-    public UserRepositoryProvider(RepositoryModule2 component, DependencyProvider<UserRepositoryFactory> userRepositoryFactoryProvider) {
+    public UserRepositoryProvider(RepositoryModule2 component, Provider<UserRepositoryFactory> userRepositoryFactoryProvider) {
         this.component = component;
         this.userRepositoryFactoryProvider = userRepositoryFactoryProvider;
     }
 
-    public static UserRepositoryProvider create(RepositoryModule2 component, DependencyProvider<UserRepositoryFactory> userRepositoryFactoryProvider) {
+    public static UserRepositoryProvider create(RepositoryModule2 component, Provider<UserRepositoryFactory> userRepositoryFactoryProvider) {
         return new UserRepositoryProvider(component, userRepositoryFactoryProvider);
     }
 

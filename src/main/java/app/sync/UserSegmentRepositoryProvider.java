@@ -5,25 +5,24 @@ import com.fenrolor.cacao.model.repository.UserSegmentRepositoryFactory;
 
 import dagger.internal.Preconditions;
 
-import inject.DependencyProvider;
-
+import javax.inject.Provider;
 /**
  * Each get call fetches a factory from userSegmentRepositoryFactoryProvider and asks
  * RepositoryModule2 for a UserSegmentRepository. This class keeps no instance.
  */
-public final class UserSegmentRepositoryProvider implements DependencyProvider<UserSegmentRepository> {
+public final class UserSegmentRepositoryProvider implements Provider<UserSegmentRepository> {
   private final RepositoryModule2 component;
 
-  private final DependencyProvider<UserSegmentRepositoryFactory> userSegmentRepositoryFactoryProvider;
+  private final Provider<UserSegmentRepositoryFactory> userSegmentRepositoryFactoryProvider;
 
   public UserSegmentRepositoryProvider(RepositoryModule2 component,
-      DependencyProvider<UserSegmentRepositoryFactory> userSegmentRepositoryFactoryProvider) {
+      Provider<UserSegmentRepositoryFactory> userSegmentRepositoryFactoryProvider) {
     this.component = component;
     this.userSegmentRepositoryFactoryProvider = userSegmentRepositoryFactoryProvider;
   }
 
   public static UserSegmentRepositoryProvider create(RepositoryModule2 component,
-      DependencyProvider<UserSegmentRepositoryFactory> userSegmentRepositoryFactoryProvider) {
+      Provider<UserSegmentRepositoryFactory> userSegmentRepositoryFactoryProvider) {
     return new UserSegmentRepositoryProvider(component, userSegmentRepositoryFactoryProvider);
   }
 

@@ -30,8 +30,7 @@ import retrofit2.adapter.rxjava.HttpException;
 import rx.Observable;
 import rx.exceptions.Exceptions;
 
-import actions.EmptyAction;
-
+import functions.EmptyAction;
 import logging.Logger2;
 
 /**

@@ -12,8 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import logging.BleLog;
-
+import com.polidea.rxandroidble.internal.RxBleLog;
 import operators.ConnectionTimeout;
 import operators.TimeoutOperators;
 
@@ -68,7 +67,7 @@ public class BleClientManager {
 	}
 
 	public static void setLogLevel(int logLevel) {
-		BleLog.setLogLevel(logLevel);
+		RxBleLog.setLogLevel(logLevel);
 	}
 
 	public Observable<BleCommandQueue> getConnection(String deviceId) {

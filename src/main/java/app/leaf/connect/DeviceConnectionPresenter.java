@@ -45,8 +45,7 @@ import rx.subjects.PublishSubject;
 import rx.subjects.Subject;
 import rx.subscriptions.CompositeSubscription;
 
-import rxhelper.EmptyAction;
-
+import functions.EmptyAction;
 /**
  * Drives the connection screen for one Leaf. It gets the shared binder, waits for Bluetooth, scans
  * for the Leaf's address over Bluetooth LE, connects, pushes settings and shows a retry prompt on

@@ -14,8 +14,7 @@ import rx.Emitter;
 import rx.Observable;
 import rx.Single;
 
-import rxhelper.EmptyAction;
-
+import functions.EmptyAction;
 /**
  * Encapsulates the connection to a Leaf service
  */

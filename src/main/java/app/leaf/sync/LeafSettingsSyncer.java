@@ -62,8 +62,7 @@ import app.device.command.StepAlertCommand;
 import rx.Completable;
 import rx.Observable;
 
-import util.EmptyAction;
-
+import functions.EmptyAction;
 /**
  * Pushes stored leaf settings, alarms, timers and firmware-derived values to a device through a
  * BleCommandQueue. The command factory is chosen by DeviceType: IVY uses HrCommandFactory, TIME

@@ -38,8 +38,7 @@ import rx.Subscription;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
-import schedulers.UiSchedulers;
-
+import rx.android.schedulers.AndroidSchedulers;
 import javax.inject.Provider;
 
 /**
@@ -155,7 +154,7 @@ public abstract class ConnectingIvyScreen {
                     .flatMap(this::fetchAndFilter)
                     .flatMap(this::fetchLeafs)
                     .subscribeOn(Schedulers.io())
-                    .observeOn(UiSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::handleScanResult, this::handleScanError);
         }
 

@@ -34,8 +34,7 @@ import rx.Subscription;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
-import rxutil.EmptyAction;
-
+import functions.EmptyAction;
 import java.util.concurrent.TimeUnit;
 
 /**

@@ -7,7 +7,7 @@ import com.fenrolor.cacao.data.repository.HydrationGoalRepository
 import com.fenrolor.cacao.hydration.tailoredgoal.TailoredGoalCalculator
 import com.fenrolor.cacao.util.firebase.RxFirebase
 import com.google.firebase.auth.FirebaseAuth
-import logging.Logger
+import logging.Logger2
 import kotlin.jvm.JvmField
 import kotlin.jvm.JvmStatic
 import org.midefen.option.toOption
@@ -45,7 +45,7 @@ class AppFeedbackLoops {
                     .V { it.nonEmpty() }
                     .map { it.get() }
                     .switchOnCondition({ it.type == GoalType.DYNAMIC }) { tailoredGoalSource.observeGoal() }
-                    .subscribe({ hydrationGoalRepository.save(it) }, { e -> Logger.e(e, "Something went wrong when calculating tailored goal!") })
+                    .subscribe({ hydrationGoalRepository.save(it) }, { e -> Logger2.e(e, "Something went wrong when calculating tailored goal!") })
 
     companion object {
 

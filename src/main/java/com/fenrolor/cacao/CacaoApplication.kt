@@ -27,7 +27,7 @@ import app.di.DaggerAppComponent
 import dsl.module
 import injection.initKoin
 import injection.loadModules
-import logging.Logger
+import logging.Logger2
 import no.nordicsemi.android.dfu.DfuServiceInitiator
 import org.koin.android.ext.android.inject
 import org.koin.android.ext.koin.androidContext
@@ -189,7 +189,7 @@ class CacaoApplication : Application() {
         }
 
         private fun logPeriodDiaryError(err: Throwable) {
-            Logger.e(err, "Error while setting up Period Diary Core")
+            Logger2.e(err, "Error while setting up Period Diary Core")
         }
 
         private fun configurePeriodDiaryCore(fertilityStore: FertilityStore) {
@@ -198,7 +198,7 @@ class CacaoApplication : Application() {
             val periods = fertilityStore.localPeriods + fertilityStore.periodsAfterOngoing
             val pregnancies = fertilityStore.pregnancies
 
-            Logger.d("Set up Period Diary Core with ${pregnancies.size} pregnancies")
+            Logger2.d("Set up Period Diary Core with ${pregnancies.size} pregnancies")
 
             loadModules(PeriodDiaryCore.periodsModule(periods, pregnancies))
         }

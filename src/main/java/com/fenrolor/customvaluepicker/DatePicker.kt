@@ -9,8 +9,8 @@ import androidx.annotation.ColorInt
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.picker.binding.TriplePickerBinding
 import com.shawnlin.numberpicker.NumberPicker
-import extensions.applyDefaultStyle
-import extensions.dpToPx
+import ui.extensions.applyDefaultStyle
+import ui.extensions.dpToPx
 import org.joda.time.DateTimeZone
 import org.joda.time.LocalDate
 

@@ -9,11 +9,10 @@ import androidx.annotation.ColorInt
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.shawnlin.numberpicker.NumberPicker
 import app.picker.binding.TriplePickerBinding
-import extensions.applyDefaultStyle
-import extensions.dpToPx
-import extensions.getFloatResource
-import extensions.setDisplayedItems
-
+import ui.extensions.applyDefaultStyle
+import ui.extensions.dpToPx
+import ui.extensions.getFloatResource
+import ui.extensions.setDisplayedItems
 /**
  * The first picker holds the whole part, the second holds the fraction or inches, and the third
  * holds the unit. A subclass maps unit indices and builds the combined value.

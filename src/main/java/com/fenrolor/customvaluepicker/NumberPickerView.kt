@@ -8,8 +8,8 @@ import androidx.annotation.ColorInt
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.picker.binding.SingleValuePickerBinding
 import com.shawnlin.numberpicker.NumberPicker
-import extensions.applyDefaultStyle
-import extensions.dpToPx
+import ui.extensions.applyDefaultStyle
+import ui.extensions.dpToPx
 import android.graphics.drawable.GradientDrawable
 
 /**

@@ -3,7 +3,7 @@ package com.fenrolor.customvaluepicker
 import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
-import extensions.roundToDecimals
+import ui.extensions.roundToDecimals
 import kotlin.math.floor
 import kotlin.math.roundToInt
 

@@ -1,6 +1,6 @@
 package com.fenrolor.cyclephase
 
-import logging.Logger
+import logging.Logger2
 import kotlin.reflect.KClass
 
 class CyclePhaseRendererRegistry {
@@ -38,7 +38,7 @@ class CyclePhaseRendererRegistry {
         } else {
             // With no match, the view keeps whatever was rendered before. Only a log entry is
             // written.
-            Logger.d(NoCyclePhaseRendererError(cyclePhase))
+            Logger2.d(NoCyclePhaseRendererError(cyclePhase))
         }
     }
 }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import java.util.Calendar
 import java.util.TreeMap
-import logging.Logger
+import logging.Logger2
 import org.joda.time.LocalDate
 
 /**
@@ -144,7 +144,7 @@ class FullCalendarView @JvmOverloads constructor(context: Context, attrs: Attrib
         val position = adapter.getMonthPosition(month)
         // Months outside the built range have no header position.
         if (position == null) {
-            Logger.report(IndexOutOfBoundsException("Can't scroll to month $month, it's probably out of range."))
+            Logger2.report(IndexOutOfBoundsException("Can't scroll to month $month, it's probably out of range."))
             return
         }
         (layoutManager as LinearLayoutManager).scrollToPositionWithOffset(position, 0)

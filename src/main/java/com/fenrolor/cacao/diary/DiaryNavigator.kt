@@ -6,7 +6,7 @@ import android.content.ContextWrapper
 import com.fenrolor.cacao.R
 import com.fenrolor.cacao.legal.ReproductiveHealthLegalActivity
 import com.fenrolor.cacao.legal.ReproductiveHealthLegalScreen
-import logging.Logger
+import logging.Logger2
 import org.joda.time.LocalDate
 
 /**
@@ -59,7 +59,7 @@ object DiaryNavigator {
         else -> null
     }.also {
         if (it == null) {
-            Logger.log("No activity could be found in [$context]")
+            Logger2.log("No activity could be found in [$context]")
         }
     }
 }

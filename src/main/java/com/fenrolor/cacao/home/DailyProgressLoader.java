@@ -23,8 +23,7 @@ import rx.Observable;
 
 import app.dashboard.DashboardStates;
 
-import actions.EmptyAction;
-
+import functions.EmptyAction;
 import steps.ActivityCalculator;
 import steps.ExcludedStepCounter;
 

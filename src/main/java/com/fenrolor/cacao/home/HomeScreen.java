@@ -68,8 +68,7 @@ import rx.Subscription;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
-import schedulers.UiSchedulers;
-
+import rx.android.schedulers.AndroidSchedulers;
 import scope.ActivityScopeHelper;
 
 import app.state.DateSelector;
@@ -190,7 +189,7 @@ public class HomeScreen implements Serializable {
             hasData = dateController.select(State::getSyncDevices)
                             .o0(HomePresenter::hasEntries)
                             .J()
-                            .C0(UiSchedulers.mainThread());
+                            .C0(AndroidSchedulers.mainThread());
 
             userConfigState = stateFactory.userConfig(this).stream();
             homeState = stateFactory.homeScreen(this).state();
@@ -231,7 +230,7 @@ public class HomeScreen implements Serializable {
         protected void onLoad() {
             Subscription dateSub =
                     dateController.select(DateSelector::selectedDate)
-                            .C0(UiSchedulers.mainThread())
+                            .C0(AndroidSchedulers.mainThread())
                             .n1(
                                     this::showDate,
                                     e -> Logger2.error(e, "Error while observing date.")
@@ -313,7 +312,7 @@ public class HomeScreen implements Serializable {
         private Subscription observeLeafUpdates() {
             return homeState.o0(DashboardStates.ScreenState::getGoal)
                     .J()
-                    .C0(UiSchedulers.mainThread())
+                    .C0(AndroidSchedulers.mainThread())
                     .n1(this::showLeafCount,
                             HomePresenter::logLeafError);
         }
@@ -329,7 +328,7 @@ public class HomeScreen implements Serializable {
         private Subscription observeWeeklyAggregates() {
             return dailyStatsStream()
                     .s1(this::loadWeekAggregates)
-                    .C0(UiSchedulers.mainThread())
+                    .C0(AndroidSchedulers.mainThread())
                     .n1(this::showDailyAggregates,
                             HomePresenter::logAggregatesError);
         }
@@ -356,7 +355,7 @@ public class HomeScreen implements Serializable {
         private Subscription observeHydrationDay() {
             return homeState.o0(HomePresenter::pairHydrationDay)
                     .J()
-                    .C0(UiSchedulers.mainThread())
+                    .C0(AndroidSchedulers.mainThread())
                     .n1(this::showHydrationDay,
                             HomePresenter::logHydrationError);
         }
@@ -389,7 +388,7 @@ public class HomeScreen implements Serializable {
         private Subscription observeStress() {
             return homeState.o0(DashboardStates.ScreenState::getDayModel)
                     .J()
-                    .C0(UiSchedulers.mainThread())
+                    .C0(AndroidSchedulers.mainThread())
                     .n1(this::showStress,
                             HomePresenter::logStressError);
         }
@@ -413,7 +412,7 @@ public class HomeScreen implements Serializable {
         private Subscription observeMeditation() {
             return homeState.o0(DashboardStates.ScreenState::getStressSummary)
                     .J()
-                    .C0(UiSchedulers.mainThread())
+                    .C0(AndroidSchedulers.mainThread())
                     .n1(this::showMeditation,
                             HomePresenter::logMeditationError);
         }
@@ -441,7 +440,7 @@ public class HomeScreen implements Serializable {
         private Subscription observeActivity() {
             return homeState.o0(DashboardStates.ScreenState::getDailyStats)
                     .J()
-                    .C0(UiSchedulers.mainThread())
+                    .C0(AndroidSchedulers.mainThread())
                     .n1(this::showActivity,
                             HomePresenter::logActivityError);
         }
@@ -477,7 +476,7 @@ public class HomeScreen implements Serializable {
         private Subscription observeSleep() {
             return homeState.o0(DashboardStates.ScreenState::getReminderState)
                     .J()
-                    .C0(UiSchedulers.mainThread())
+                    .C0(AndroidSchedulers.mainThread())
                     .n1(this::showSleep,
                             HomePresenter::logSleepError);
         }
@@ -503,7 +502,7 @@ public class HomeScreen implements Serializable {
         private Subscription observeReproductiveHealth() {
             return homeState.o0(DashboardStates.ScreenState::isReady)
                                 .J()
-                                .C0(UiSchedulers.mainThread())
+                                .C0(AndroidSchedulers.mainThread())
                                 .n1(this::showReproductiveHealth,
                                         HomePresenter::logReproductiveHealthError
                                 );
@@ -521,7 +520,7 @@ public class HomeScreen implements Serializable {
             return homeState.o0(DashboardStates.ScreenState::isLoading)
                     .J()
                     .p1(Schedulers.io())
-                    .C0(UiSchedulers.mainThread())
+                    .C0(AndroidSchedulers.mainThread())
                     // -1 stands for no device status
                     .X(this::loadDeviceStatus)
                     .V(HomePresenter::isConnected)
@@ -560,7 +559,7 @@ public class HomeScreen implements Serializable {
                     HomePresenter::buildDashboard
             )
                     .p1(Schedulers.io())
-                    .C0(UiSchedulers.mainThread())
+                    .C0(AndroidSchedulers.mainThread())
                     .n1(this::showDashboard,
                             HomePresenter::logHistoryError);
         }
@@ -607,7 +606,7 @@ public class HomeScreen implements Serializable {
             // is the day the screen loaded, not the day a value reaches recordAppOpen.
             return Observable.l0(DateTimeUtils.formatDate(DateTime.now()))
                     .W()
-                    .C0(UiSchedulers.mainThread())
+                    .C0(AndroidSchedulers.mainThread())
                     .n1(this::recordAppOpen,
                             HomePresenter::logInsightsError);
         }
@@ -637,7 +636,7 @@ public class HomeScreen implements Serializable {
 
         private Subscription observeRequiredVersion() {
             return requiredVersion
-                    .C0(UiSchedulers.mainThread())
+                    .C0(AndroidSchedulers.mainThread())
                     .n1(this::checkAppVersion,
                             HomePresenter::logVersionError);
         }
@@ -687,7 +686,7 @@ public class HomeScreen implements Serializable {
                             swipeCheck,
                             recentSyncCheck
                     )
-                            .C0(UiSchedulers.mainThread());
+                            .C0(AndroidSchedulers.mainThread());
 
             return sync;
         }
@@ -865,7 +864,7 @@ public class HomeScreen implements Serializable {
 
             return privacyPolicy
                     .p1(Schedulers.io())
-                    .C0(UiSchedulers.mainThread())
+                    .C0(AndroidSchedulers.mainThread())
                     .n1(this::handlePrivacyPolicy, HomePresenter::logPrivacyError);
         }
 

@@ -26,8 +26,7 @@ import rx.Observable;
 
 import app.dashboard.DashboardStates;
 
-import actions.EmptyAction;
-
+import functions.EmptyAction;
 /**
  * Computes meditation session and minute progress against the user's goals, caching each computed
  * result by date in a cache shared by all instances.

@@ -48,8 +48,7 @@ import app.leaf.sync.LeafSyncTask;
 import app.leaf.sync.LeafSyncTaskFactory;
 import logging.Logger2;
 import app.push.LeafNotificationScheduler;
-import rxutil.EmptyAction;
-
+import functions.EmptyAction;
 import java.io.File;
 import java.io.IOException;
 import java.util.Collection;

@@ -16,7 +16,7 @@ import lifecycle.bindUntilEvent
 import rx.Emitter
 import rx.Observable
 import rx.subjects.PublishSubject
-import schedulers.AndroidSchedulers
+import rx.android.schedulers.AndroidSchedulers
 import java.io.Serializable
 
 /**

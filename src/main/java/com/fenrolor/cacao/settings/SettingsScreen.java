@@ -103,8 +103,7 @@ import rx.Subscription;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
-import schedulers.UiSchedulers;
-
+import rx.android.schedulers.AndroidSchedulers;
 import web.UriScreen;
 
 /**
@@ -194,7 +193,7 @@ public abstract class SettingsScreen implements Serializable {
                     .subscribeOn(Schedulers.io())
                     .map(SettingsPresenter::hasItems)
                     .map(aBoolean -> isPromoEnabled(aBoolean))
-                    .observeOn(UiSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             this::showLeafSync,
                             SettingsPresenter::logLeafSyncError
@@ -205,7 +204,7 @@ public abstract class SettingsScreen implements Serializable {
             return leafGoalRepository.query(LeafGoalRepository.allOrDefault())
                     .map(SettingsPresenter::firstLeafGoal)
                     .subscribeOn(Schedulers.io())
-                    .observeOn(UiSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             this::showLeafGoals,
                             SettingsPresenter::logGoalsError
@@ -220,7 +219,7 @@ public abstract class SettingsScreen implements Serializable {
                     springRepository.springs().map(Collection::isEmpty),
                     Pair::create
             )
-                    .observeOn(UiSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             this::showHydrationGoal,
                             SettingsPresenter::logHydrationGoalError
@@ -231,7 +230,7 @@ public abstract class SettingsScreen implements Serializable {
             return goalRepository.createDetailLoader(CacaoApplication.Companion.getFirebaseUserId())
                     .forDate(org.joda.time.DateTime.now())
                     .W()
-                    .observeOn(UiSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             this::showMeditationGoal,
                             SettingsPresenter::logMeditationGoalError
@@ -242,7 +241,7 @@ public abstract class SettingsScreen implements Serializable {
             return userRepository.query(UserRepository.withIdJoinUserConfig(userRepository.getLoggedInUserId()))
                     .V(SettingsPresenter::hasUsers)
                     .map(SettingsPresenter::firstUser)
-                    .observeOn(UiSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(
                             this::showProfile,
@@ -254,7 +253,7 @@ public abstract class SettingsScreen implements Serializable {
             return legalRepository.getMailSubscription()
                     .W()
                     .subscribeOn(Schedulers.io())
-                    .observeOn(UiSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             this::showMailSubscription
                     );
@@ -265,7 +264,7 @@ public abstract class SettingsScreen implements Serializable {
             // device list.
             return Observable.r(leafItems(), springItems(), ListUtils::concat)
                     .subscribeOn(Schedulers.io())
-                    .observeOn(UiSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             this::showDevices,
                             SettingsPresenter::logDevicesError
@@ -312,7 +311,7 @@ public abstract class SettingsScreen implements Serializable {
                     questionnaireRepository.observeAlternatePersonalizedContent(isPersonalizedProgramsV1),
                     this::combineDisplays)
                     .subscribeOn(Schedulers.io())
-                    .observeOn(UiSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::showPrograms);
         }
 

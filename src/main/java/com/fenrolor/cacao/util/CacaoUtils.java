@@ -50,8 +50,8 @@ import org.joda.time.format.DateTimeFormatter;
 import rx.schedulers.Schedulers;
 
 import googlefit.ActivityScopeHelper;
-import actions.EmptyAction;
-import logging.Logger;
+import functions.EmptyAction;
+import logging.Logger2;
 import auth.AccountUtils;
 import app.sqlbuilder.QueryBuilder;
 import app.sqlbuilder.SqlUtils;
@@ -100,11 +100,11 @@ public class CacaoUtils {
   }
 
   private static void logFitError(Throwable error) {
-    Logger.error(error, "Google Fit error on logout attempt");
+    Logger2.error(error, "Google Fit error on logout attempt");
   }
 
   private static void logGoogleFitSuccess() {
-    Logger.info("Google Fit logout success");
+    Logger2.info("Google Fit logout success");
   }
 
   /**

@@ -11,7 +11,7 @@ import androidx.core.content.FileProvider;
 
 import java.io.File;
 
-import logging.Logger;
+import logging.Logger2;
 import rx.Observable;
 import rx.subjects.PublishSubject;
 import rx.subjects.Subject;
@@ -76,7 +76,7 @@ public class PhotoCaptureHelper {
       capturePhoto.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
       activity.startActivityForResult(capturePhoto, 114);
     } catch (Exception e) {
-      Logger.error(e, "Error while creating file for capturing image");
+      Logger2.error(e, "Error while creating file for capturing image");
     }
   }
 

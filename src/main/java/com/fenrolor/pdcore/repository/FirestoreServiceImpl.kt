@@ -9,7 +9,7 @@ import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.FirebaseFirestoreException
 import com.google.firebase.firestore.ListenerRegistration
-import logging.Logger
+import logging.Logger2
 import org.joda.time.LocalDate
 
 internal class FirestoreServiceImpl constructor(
@@ -35,8 +35,8 @@ internal class FirestoreServiceImpl constructor(
                 handleFlagUpdate(snapshot, firebaseException)
             }
         } catch (npe: NoUidException) {
-            Logger.tag("Encryption").d("User id is missing!")
-            Logger.tag("Encryption").d("Seems like user is logged out, removing listener!")
+            Logger2.tag("Encryption").d("User id is missing!")
+            Logger2.tag("Encryption").d("Seems like user is logged out, removing listener!")
             encryptionListener?.remove()
             // however if we get NoUidException, maybe the user is in the process of logging out
         }
@@ -48,8 +48,8 @@ internal class FirestoreServiceImpl constructor(
         // the listener.
         firebaseException?.also {
             if (it.code == FirebaseFirestoreException.Code.PERMISSION_DENIED) {
-                Logger.tag("Encryption").w("Missing permissions to read encryption flag!")
-                Logger.tag("Encryption").d("Seems like user is logged out, removing listener!")
+                Logger2.tag("Encryption").w("Missing permissions to read encryption flag!")
+                Logger2.tag("Encryption").d("Seems like user is logged out, removing listener!")
                 encryptionListener?.remove()
             }
             return@handleFlagUpdate
@@ -101,7 +101,7 @@ internal class FirestoreServiceImpl constructor(
     fun setEncryptionEnabled(value: Boolean) { periodDataEncrypted = value }
 
     override fun clearEncryptionData() {
-        Logger.tag("Encryption").d("Removing key from keystore, listener and setting flag to false.")
+        Logger2.tag("Encryption").d("Removing key from keystore, listener and setting flag to false.")
         // privateKeyAlias() runs first. If it throws NoUidException, the listener is not removed.
         KeyStoreCrypto.deleteKey(privateKeyAlias())
         encryptionListener?.remove()

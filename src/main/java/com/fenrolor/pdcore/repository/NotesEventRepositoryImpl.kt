@@ -12,7 +12,7 @@ import com.google.firebase.firestore.FieldValue
 import com.google.firebase.firestore.FirebaseFirestore
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
-import logging.Logger
+import logging.Logger2
 import kotlinx.coroutines.tasks.await
 import org.joda.time.LocalDate
 
@@ -131,7 +131,7 @@ class NotesEventRepositoryImpl(
                     writeNotes(shouldEncrypt, eventsToMigrate)
                     true
                 } catch (e: Exception) {
-                    Logger.e(e, "Encrypting note events failed!")
+                    Logger2.e(e, "Encrypting note events failed!")
                     false
                 }
             } else {

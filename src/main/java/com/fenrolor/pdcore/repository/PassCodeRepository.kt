@@ -6,7 +6,7 @@ import androidx.core.content.edit
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKey
 import com.fenrolor.pdcore.utils.KeyStoreCrypto
-import logging.Logger
+import logging.Logger2
 import java.io.IOException
 import java.security.GeneralSecurityException
 
@@ -60,10 +60,10 @@ class PassCodeRepository(
                 preferences.edit {
                     remove(PASS_CODE_KEY)
                 }
-                Logger.info("Passcode: Encrypted shared preferences migrated!")
+                Logger2.info("Passcode: Encrypted shared preferences migrated!")
             }
         } catch (e: Exception) {
-            Logger.error("Passcode: Can't open encrypted shared preferences!")
+            Logger2.error("Passcode: Can't open encrypted shared preferences!")
         }
     }
 

@@ -15,8 +15,7 @@ import com.google.firebase.firestore.DocumentReference
 import com.google.firebase.firestore.FirebaseFirestore
 import com.squareup.moshi.Moshi
 
-import logging.Logger
-
+import logging.Logger2
 import kotlinx.coroutines.tasks.await
 
 import org.joda.time.LocalDate
@@ -98,7 +97,7 @@ internal class PregnancyRepositoryImpl(
             )
             true
         } catch (e: Exception) {
-            Logger.e(e, "Encrypting periods failed!")
+            Logger2.e(e, "Encrypting periods failed!")
             false
         }
     }

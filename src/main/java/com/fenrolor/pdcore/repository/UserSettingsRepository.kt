@@ -11,7 +11,7 @@ import com.fenrolor.pdcore.utils.KeyStoreCrypto
 import com.fenrolor.pdcore.utils.distinctUntilChanged2
 import com.google.firebase.firestore.FieldValue
 import com.google.firebase.firestore.ListenerRegistration
-import logging.Logger
+import logging.Logger2
 import kotlinx.coroutines.tasks.await
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -37,7 +37,7 @@ internal class UserSettingsRepository(
      * delivery, only the last one reaches observers.
      */
     private fun postEncryptionState(settings: MediatorLiveData<EncryptionState>, enabled: Boolean?) {
-        Logger.d("Encryption flag set to: $enabled")
+        Logger2.d("Encryption flag set to: $enabled")
         settings.postValue(
             when(enabled) {
                 // A missing user document or a missing flag counts as Disabled, the same as an

@@ -11,7 +11,7 @@ import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FirebaseFirestoreException
 import com.google.firebase.firestore.ListenerRegistration
 import com.squareup.moshi.Moshi
-import logging.Logger
+import logging.Logger2
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 
@@ -61,7 +61,7 @@ class FirestoreDocumentLiveData<T>(
         when {
             // Errors are only logged and the current value stays.
             e != null ->
-                Logger.e(e, "Error while observing ${modelClass.simpleName} on ${documentReference.p()}")
+                Logger2.e(e, "Error while observing ${modelClass.simpleName} on ${documentReference.p()}")
 
             snapshot != null && snapshot.exists() -> {
                 val retrieved = FirestoreConverters.toObject(snapshot, adapter, idFieldName)
@@ -83,7 +83,7 @@ class FirestoreDocumentLiveData<T>(
             }
 
             else ->
-                Logger.log("No document snapshot in ${documentReference.p()}")
+                Logger2.log("No document snapshot in ${documentReference.p()}")
         }
     }
 

@@ -21,7 +21,7 @@ import com.fenrolor.pdcore.utils.predictFertileWindows
 import com.fenrolor.pdcore.utils.predictPeriods
 import com.fenrolor.pdcore.utils.startWith
 import com.fenrolor.pdcore.utils.toDateRange
-import logging.Logger
+import logging.Logger2
 import kotlinx.coroutines.launch
 import org.joda.time.LocalDate
 import java.util.TreeMap
@@ -206,18 +206,18 @@ class HomeViewModel(
     fun endPeriod() {
         val oldPeriods = periods.value
         if (oldPeriods == null) {
-            Logger.logException(IllegalStateException("Can't end period, periods not loaded yet!"))
+            Logger2.logException(IllegalStateException("Can't end period, periods not loaded yet!"))
             return
         }
         if (oldPeriods.isEmpty()) {
-            Logger.logException(IllegalStateException("Can't end period, there are no periods!"))
+            Logger2.logException(IllegalStateException("Can't end period, there are no periods!"))
             return
         }
 
         val lastPeriod = oldPeriods.findLast { it.endedOn == null }
         if (lastPeriod == null) {
-            Logger.logMessage(oldPeriods.toString())
-            Logger.logException(IllegalStateException("Can't end period, there is no current period"))
+            Logger2.logMessage(oldPeriods.toString())
+            Logger2.logException(IllegalStateException("Can't end period, there is no current period"))
             return
         }
 

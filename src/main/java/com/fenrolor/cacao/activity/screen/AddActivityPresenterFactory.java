@@ -9,31 +9,30 @@ import com.fenrolor.cacao.model.repository.UserRepository;
 
 import app.state.StateStore;
 
-import inject.InstanceProvider;
-
+import javax.inject.Provider;
 /**
  * Supplies PresenterFactory for the add screen. It hands over the same six providers as the edit
  * factory, unresolved.
  */
-public final class AddActivityPresenterFactory implements InstanceProvider<PresenterFactory> {
-  private final InstanceProvider<Context> contextProvider;
+public final class AddActivityPresenterFactory implements Provider<PresenterFactory> {
+  private final Provider<Context> contextProvider;
 
-  private final InstanceProvider<StateStore> stateStoreProvider;
+  private final Provider<StateStore> stateStoreProvider;
 
-  private final InstanceProvider<UserCustomActivityRepository> userActivityRepositoryProvider;
+  private final Provider<UserCustomActivityRepository> userActivityRepositoryProvider;
 
-  private final InstanceProvider<CustomActivityRepository> customActivityRepositoryProvider;
+  private final Provider<CustomActivityRepository> customActivityRepositoryProvider;
 
-  private final InstanceProvider<UserRepository> userRepositoryProvider;
+  private final Provider<UserRepository> userRepositoryProvider;
 
-  private final InstanceProvider<WellnessRepository> wellnessRepositoryProvider;
+  private final Provider<WellnessRepository> wellnessRepositoryProvider;
 
-  public AddActivityPresenterFactory(InstanceProvider<Context> contextProvider,
-      InstanceProvider<StateStore> stateStoreProvider,
-      InstanceProvider<UserCustomActivityRepository> userActivityRepositoryProvider,
-      InstanceProvider<CustomActivityRepository> customActivityRepositoryProvider,
-      InstanceProvider<UserRepository> userRepositoryProvider,
-      InstanceProvider<WellnessRepository> wellnessRepositoryProvider) {
+  public AddActivityPresenterFactory(Provider<Context> contextProvider,
+      Provider<StateStore> stateStoreProvider,
+      Provider<UserCustomActivityRepository> userActivityRepositoryProvider,
+      Provider<CustomActivityRepository> customActivityRepositoryProvider,
+      Provider<UserRepository> userRepositoryProvider,
+      Provider<WellnessRepository> wellnessRepositoryProvider) {
     this.contextProvider = contextProvider;
     this.stateStoreProvider = stateStoreProvider;
     this.userActivityRepositoryProvider = userActivityRepositoryProvider;
@@ -42,12 +41,12 @@ public final class AddActivityPresenterFactory implements InstanceProvider<Prese
     this.wellnessRepositoryProvider = wellnessRepositoryProvider;
   }
 
-  public static AddActivityPresenterFactory create(InstanceProvider<Context> contextProvider,
-      InstanceProvider<StateStore> stateStoreProvider,
-      InstanceProvider<UserCustomActivityRepository> userActivityRepositoryProvider,
-      InstanceProvider<CustomActivityRepository> customActivityRepositoryProvider,
-      InstanceProvider<UserRepository> userRepositoryProvider,
-      InstanceProvider<WellnessRepository> wellnessRepositoryProvider) {
+  public static AddActivityPresenterFactory create(Provider<Context> contextProvider,
+      Provider<StateStore> stateStoreProvider,
+      Provider<UserCustomActivityRepository> userActivityRepositoryProvider,
+      Provider<CustomActivityRepository> customActivityRepositoryProvider,
+      Provider<UserRepository> userRepositoryProvider,
+      Provider<WellnessRepository> wellnessRepositoryProvider) {
     return new AddActivityPresenterFactory(contextProvider, stateStoreProvider, userActivityRepositoryProvider, customActivityRepositoryProvider, userRepositoryProvider, wellnessRepositoryProvider);
   }
 
@@ -55,12 +54,12 @@ public final class AddActivityPresenterFactory implements InstanceProvider<Prese
    * The arguments follow PresenterFactory's constructor order. All six provider types differ, so a
    * swapped pair fails to compile.
    */
-  public static PresenterFactory newInstance(InstanceProvider<Context> contextProvider,
-      InstanceProvider<StateStore> stateStoreProvider,
-      InstanceProvider<UserCustomActivityRepository> userActivityRepositoryProvider,
-      InstanceProvider<CustomActivityRepository> customActivityRepositoryProvider,
-      InstanceProvider<UserRepository> userRepositoryProvider,
-      InstanceProvider<WellnessRepository> wellnessRepositoryProvider) {
+  public static PresenterFactory newInstance(Provider<Context> contextProvider,
+      Provider<StateStore> stateStoreProvider,
+      Provider<UserCustomActivityRepository> userActivityRepositoryProvider,
+      Provider<CustomActivityRepository> customActivityRepositoryProvider,
+      Provider<UserRepository> userRepositoryProvider,
+      Provider<WellnessRepository> wellnessRepositoryProvider) {
     return new PresenterFactory(contextProvider, stateStoreProvider, userActivityRepositoryProvider, customActivityRepositoryProvider, userRepositoryProvider, wellnessRepositoryProvider);
   }
 

@@ -41,8 +41,7 @@ import app.state.StateStore;
 
 import flow.Flow;
 
-import scheduling.AndroidSchedulers;
-
+import rx.android.schedulers.AndroidSchedulers;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;

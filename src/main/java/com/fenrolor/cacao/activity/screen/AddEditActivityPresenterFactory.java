@@ -5,8 +5,7 @@ import com.fenrolor.cacao.util.view.Link;
 
 import dagger.internal.c_2;
 
-import provider.Provider;
-
+import javax.inject.Provider;
 /**
  * Provider that builds the presenter-view link through EditActivityScreen.EditActivityModule. Each
  * get() pulls new instances from both providers.

@@ -6,8 +6,7 @@ import com.fenrolor.cacao.activity.ui.AddEditActivityView;
 
 import dagger.internal.c_2;
 
-import provider.Provider;
-
+import javax.inject.Provider;
 /**
  * Provider for the view. Each get() asks the module to create one from the context the provider
  * currently returns.

@@ -5,22 +5,21 @@ import com.fenrolor.cacao.util.view.MvpBinding;
 
 import dagger.internal.Preconditions;
 
-import inject.InstanceProvider;
-
+import javax.inject.Provider;
 /**
  * Supplies the add-screen binding. It takes a PresenterFactory rather than a presenter, so
  * AddActivityModule.provideMvp decides how the presenter is built.
  */
-public final class AddEditMvpFactory implements InstanceProvider<MvpBinding<AddActivityScreen.AddActivityPresenter, AddEditActivityView>> {
+public final class AddEditMvpFactory implements Provider<MvpBinding<AddActivityScreen.AddActivityPresenter, AddEditActivityView>> {
   private final AddActivityScreen.AddActivityModule module;
 
-  private final InstanceProvider<PresenterFactory> presenterProvider;
+  private final Provider<PresenterFactory> presenterProvider;
 
-  private final InstanceProvider<AddEditActivityView> viewProvider;
+  private final Provider<AddEditActivityView> viewProvider;
 
   public AddEditMvpFactory(AddActivityScreen.AddActivityModule module,
-      InstanceProvider<PresenterFactory> presenterProvider,
-      InstanceProvider<AddEditActivityView> viewProvider) {
+      Provider<PresenterFactory> presenterProvider,
+      Provider<AddEditActivityView> viewProvider) {
     this.module = module;
     this.presenterProvider = presenterProvider;
     this.viewProvider = viewProvider;
@@ -28,8 +27,8 @@ public final class AddEditMvpFactory implements InstanceProvider<MvpBinding<AddA
 
   public static AddEditMvpFactory create(
       AddActivityScreen.AddActivityModule module,
-      InstanceProvider<PresenterFactory> presenterProvider,
-      InstanceProvider<AddEditActivityView> viewProvider) {
+      Provider<PresenterFactory> presenterProvider,
+      Provider<AddEditActivityView> viewProvider) {
     return new AddEditMvpFactory(module, presenterProvider, viewProvider);
   }
 

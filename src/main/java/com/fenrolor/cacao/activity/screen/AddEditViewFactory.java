@@ -6,24 +6,23 @@ import com.fenrolor.cacao.activity.ui.AddEditActivityView;
 
 import dagger.internal.Preconditions;
 
-import inject.InstanceProvider;
-
+import javax.inject.Provider;
 /**
  * Supplies AddEditActivityView through AddActivityModule.provideView, which is called again on
  * every get().
  */
-public final class AddEditViewFactory implements InstanceProvider<AddEditActivityView> {
+public final class AddEditViewFactory implements Provider<AddEditActivityView> {
   private final AddActivityScreen.AddActivityModule module;
 
-  private final InstanceProvider<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  public AddEditViewFactory(AddActivityScreen.AddActivityModule module, InstanceProvider<Context> contextProvider) {
+  public AddEditViewFactory(AddActivityScreen.AddActivityModule module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
 
   public static AddEditViewFactory create(AddActivityScreen.AddActivityModule module,
-      InstanceProvider<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new AddEditViewFactory(module, contextProvider);
   }
 

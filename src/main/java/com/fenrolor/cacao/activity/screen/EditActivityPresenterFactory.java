@@ -9,31 +9,30 @@ import com.fenrolor.cacao.model.repository.UserRepository;
 
 import app.state.StateStore;
 
-import inject.InstanceProvider;
-
+import javax.inject.Provider;
 /**
  * Supplies EditActivityPresenterCreator. It hands over the six providers themselves, so no
  * dependency is resolved here.
  */
-public final class EditActivityPresenterFactory implements InstanceProvider<EditActivityPresenterCreator> {
-  private final InstanceProvider<Context> contextProvider;
+public final class EditActivityPresenterFactory implements Provider<EditActivityPresenterCreator> {
+  private final Provider<Context> contextProvider;
 
-  private final InstanceProvider<StateStore> stateStoreProvider;
+  private final Provider<StateStore> stateStoreProvider;
 
-  private final InstanceProvider<UserCustomActivityRepository> userActivityRepositoryProvider;
+  private final Provider<UserCustomActivityRepository> userActivityRepositoryProvider;
 
-  private final InstanceProvider<CustomActivityRepository> customActivityRepositoryProvider;
+  private final Provider<CustomActivityRepository> customActivityRepositoryProvider;
 
-  private final InstanceProvider<UserRepository> userRepositoryProvider;
+  private final Provider<UserRepository> userRepositoryProvider;
 
-  private final InstanceProvider<WellnessRepository> wellnessRepositoryProvider;
+  private final Provider<WellnessRepository> wellnessRepositoryProvider;
 
-  public EditActivityPresenterFactory(InstanceProvider<Context> contextProvider,
-      InstanceProvider<StateStore> stateStoreProvider,
-      InstanceProvider<UserCustomActivityRepository> userActivityRepositoryProvider,
-      InstanceProvider<CustomActivityRepository> customActivityRepositoryProvider,
-      InstanceProvider<UserRepository> userRepositoryProvider,
-      InstanceProvider<WellnessRepository> wellnessRepositoryProvider) {
+  public EditActivityPresenterFactory(Provider<Context> contextProvider,
+      Provider<StateStore> stateStoreProvider,
+      Provider<UserCustomActivityRepository> userActivityRepositoryProvider,
+      Provider<CustomActivityRepository> customActivityRepositoryProvider,
+      Provider<UserRepository> userRepositoryProvider,
+      Provider<WellnessRepository> wellnessRepositoryProvider) {
     this.contextProvider = contextProvider;
     this.stateStoreProvider = stateStoreProvider;
     this.userActivityRepositoryProvider = userActivityRepositoryProvider;
@@ -42,12 +41,12 @@ public final class EditActivityPresenterFactory implements InstanceProvider<Edit
     this.wellnessRepositoryProvider = wellnessRepositoryProvider;
   }
 
-  public static EditActivityPresenterFactory create(InstanceProvider<Context> contextProvider,
-      InstanceProvider<StateStore> stateStoreProvider,
-      InstanceProvider<UserCustomActivityRepository> userActivityRepositoryProvider,
-      InstanceProvider<CustomActivityRepository> customActivityRepositoryProvider,
-      InstanceProvider<UserRepository> userRepositoryProvider,
-      InstanceProvider<WellnessRepository> wellnessRepositoryProvider) {
+  public static EditActivityPresenterFactory create(Provider<Context> contextProvider,
+      Provider<StateStore> stateStoreProvider,
+      Provider<UserCustomActivityRepository> userActivityRepositoryProvider,
+      Provider<CustomActivityRepository> customActivityRepositoryProvider,
+      Provider<UserRepository> userRepositoryProvider,
+      Provider<WellnessRepository> wellnessRepositoryProvider) {
     return new EditActivityPresenterFactory(contextProvider, stateStoreProvider, userActivityRepositoryProvider, customActivityRepositoryProvider, userRepositoryProvider, wellnessRepositoryProvider);
   }
 
@@ -55,12 +54,12 @@ public final class EditActivityPresenterFactory implements InstanceProvider<Edit
    * The arguments follow EditActivityPresenterCreator's constructor order. All six provider types
    * differ, so a swapped pair fails to compile.
    */
-  public static EditActivityPresenterCreator newInstance(InstanceProvider<Context> contextProvider,
-      InstanceProvider<StateStore> stateStoreProvider,
-      InstanceProvider<UserCustomActivityRepository> userActivityRepositoryProvider,
-      InstanceProvider<CustomActivityRepository> customActivityRepositoryProvider,
-      InstanceProvider<UserRepository> userRepositoryProvider,
-      InstanceProvider<WellnessRepository> wellnessRepositoryProvider) {
+  public static EditActivityPresenterCreator newInstance(Provider<Context> contextProvider,
+      Provider<StateStore> stateStoreProvider,
+      Provider<UserCustomActivityRepository> userActivityRepositoryProvider,
+      Provider<CustomActivityRepository> customActivityRepositoryProvider,
+      Provider<UserRepository> userRepositoryProvider,
+      Provider<WellnessRepository> wellnessRepositoryProvider) {
     return new EditActivityPresenterCreator(contextProvider, stateStoreProvider, userActivityRepositoryProvider, customActivityRepositoryProvider, userRepositoryProvider, wellnessRepositoryProvider);
   }
 

@@ -21,10 +21,9 @@ import app.di.ScreenComponentFactory;
 import state.LocaleSelector;
 import app.state.StateStore;
 
-import scheduling.UiSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import logging.Logger2;
-import actions.EmptyAction;
-
+import functions.EmptyAction;
 import java.io.Serializable;
 import java.util.List;
 
@@ -100,7 +99,7 @@ public abstract class EditActivityScreen implements Serializable {
             return userActivityRepository.query(UserCustomActivityRepository.withId(activityId))
                     .p1(Schedulers.io())
                     .o0(EditActivityPresenter::firstActivity)
-                    .C0(UiSchedulers.main())
+                    .C0(AndroidSchedulers.mainThread())
                     .s1(this::observeActivity)
                     .n1(EmptyAction::ignore, EditActivityPresenter::logError);
         }

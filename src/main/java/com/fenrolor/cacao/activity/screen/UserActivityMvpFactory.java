@@ -6,24 +6,23 @@ import com.fenrolor.cacao.util.view.MvpBinding;
 
 import dagger.internal.Preconditions;
 
-import inject.InstanceProvider;
-
+import javax.inject.Provider;
 /**
  * Supplies the UserActivityScreen binding by delegating to UserActivityModule.createMvp.
  */
-public final class UserActivityMvpFactory implements InstanceProvider<MvpBinding<UserActivityScreen.UserActivityPresenter, UserActivityView>> {
+public final class UserActivityMvpFactory implements Provider<MvpBinding<UserActivityScreen.UserActivityPresenter, UserActivityView>> {
   private final UserActivityScreen.UserActivityModule module;
 
-  private final InstanceProvider<ComponentFactory> componentFactoryProvider;
+  private final Provider<ComponentFactory> componentFactoryProvider;
 
-  private final InstanceProvider<UserActivityPresenterCreator> presenterCreatorProvider;
+  private final Provider<UserActivityPresenterCreator> presenterCreatorProvider;
 
-  private final InstanceProvider<UserActivityView> viewProvider;
+  private final Provider<UserActivityView> viewProvider;
 
   public UserActivityMvpFactory(UserActivityScreen.UserActivityModule module,
-      InstanceProvider<ComponentFactory> componentFactoryProvider,
-      InstanceProvider<UserActivityPresenterCreator> presenterCreatorProvider,
-      InstanceProvider<UserActivityView> viewProvider) {
+      Provider<ComponentFactory> componentFactoryProvider,
+      Provider<UserActivityPresenterCreator> presenterCreatorProvider,
+      Provider<UserActivityView> viewProvider) {
     this.module = module;
     this.componentFactoryProvider = componentFactoryProvider;
     this.presenterCreatorProvider = presenterCreatorProvider;
@@ -32,9 +31,9 @@ public final class UserActivityMvpFactory implements InstanceProvider<MvpBinding
 
   public static UserActivityMvpFactory create(
       UserActivityScreen.UserActivityModule module,
-      InstanceProvider<ComponentFactory> componentFactoryProvider,
-      InstanceProvider<UserActivityPresenterCreator> presenterCreatorProvider,
-      InstanceProvider<UserActivityView> viewProvider) {
+      Provider<ComponentFactory> componentFactoryProvider,
+      Provider<UserActivityPresenterCreator> presenterCreatorProvider,
+      Provider<UserActivityView> viewProvider) {
     return new UserActivityMvpFactory(module, componentFactoryProvider, presenterCreatorProvider, viewProvider);
   }
 

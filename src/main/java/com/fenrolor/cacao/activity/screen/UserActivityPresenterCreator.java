@@ -8,28 +8,27 @@ import com.fenrolor.cacao.model.repository.UserConfigRepository;
 import app.daysummary.DailySummaryProvider;
 import app.state.StateStore;
 
-import inject.InstanceProvider;
-
+import javax.inject.Provider;
 /**
  * Holds providers and resolves them only in create(), so each presenter gets whatever the
  * providers return at that moment.
  */
 public final class UserActivityPresenterCreator {
-  private final InstanceProvider<StateStore> dataSourceProvider;
+  private final Provider<StateStore> dataSourceProvider;
 
-  private final InstanceProvider<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final InstanceProvider<DailySummaryProvider> statsFactoryProvider;
+  private final Provider<DailySummaryProvider> statsFactoryProvider;
 
-  private final InstanceProvider<UserConfigRepository> userConfigRepositoryProvider;
+  private final Provider<UserConfigRepository> userConfigRepositoryProvider;
 
-  private final InstanceProvider<LeafService> leafServiceProvider;
+  private final Provider<LeafService> leafServiceProvider;
 
-  public UserActivityPresenterCreator(InstanceProvider<StateStore> dataSourceProvider,
-      InstanceProvider<Context> contextProvider,
-      InstanceProvider<DailySummaryProvider> statsFactoryProvider,
-      InstanceProvider<UserConfigRepository> userConfigRepositoryProvider,
-      InstanceProvider<LeafService> leafServiceProvider) {
+  public UserActivityPresenterCreator(Provider<StateStore> dataSourceProvider,
+      Provider<Context> contextProvider,
+      Provider<DailySummaryProvider> statsFactoryProvider,
+      Provider<UserConfigRepository> userConfigRepositoryProvider,
+      Provider<LeafService> leafServiceProvider) {
     this.dataSourceProvider = dataSourceProvider;
     this.contextProvider = contextProvider;
     this.statsFactoryProvider = statsFactoryProvider;

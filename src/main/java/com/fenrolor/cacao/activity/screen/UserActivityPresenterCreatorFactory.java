@@ -8,28 +8,27 @@ import com.fenrolor.cacao.model.repository.UserConfigRepository;
 import app.daysummary.DailySummaryProvider;
 import app.state.StateStore;
 
-import inject.InstanceProvider;
-
+import javax.inject.Provider;
 /**
  * Supplies UserActivityPresenterCreator. It passes the five providers on unresolved, so no
  * dependency is looked up when a creator is built.
  */
-public final class UserActivityPresenterCreatorFactory implements InstanceProvider<UserActivityPresenterCreator> {
-  private final InstanceProvider<StateStore> dataSourceProvider;
+public final class UserActivityPresenterCreatorFactory implements Provider<UserActivityPresenterCreator> {
+  private final Provider<StateStore> dataSourceProvider;
 
-  private final InstanceProvider<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final InstanceProvider<DailySummaryProvider> statsFactoryProvider;
+  private final Provider<DailySummaryProvider> statsFactoryProvider;
 
-  private final InstanceProvider<UserConfigRepository> userConfigRepositoryProvider;
+  private final Provider<UserConfigRepository> userConfigRepositoryProvider;
 
-  private final InstanceProvider<LeafService> leafServiceProvider;
+  private final Provider<LeafService> leafServiceProvider;
 
-  public UserActivityPresenterCreatorFactory(InstanceProvider<StateStore> dataSourceProvider,
-      InstanceProvider<Context> contextProvider,
-      InstanceProvider<DailySummaryProvider> statsFactoryProvider,
-      InstanceProvider<UserConfigRepository> userConfigRepositoryProvider,
-      InstanceProvider<LeafService> leafServiceProvider) {
+  public UserActivityPresenterCreatorFactory(Provider<StateStore> dataSourceProvider,
+      Provider<Context> contextProvider,
+      Provider<DailySummaryProvider> statsFactoryProvider,
+      Provider<UserConfigRepository> userConfigRepositoryProvider,
+      Provider<LeafService> leafServiceProvider) {
     this.dataSourceProvider = dataSourceProvider;
     this.contextProvider = contextProvider;
     this.statsFactoryProvider = statsFactoryProvider;
@@ -38,11 +37,11 @@ public final class UserActivityPresenterCreatorFactory implements InstanceProvid
   }
 
   public static UserActivityPresenterCreatorFactory create(
-      InstanceProvider<StateStore> dataSourceProvider,
-      InstanceProvider<Context> contextProvider,
-      InstanceProvider<DailySummaryProvider> statsFactoryProvider,
-      InstanceProvider<UserConfigRepository> userConfigRepositoryProvider,
-      InstanceProvider<LeafService> leafServiceProvider) {
+      Provider<StateStore> dataSourceProvider,
+      Provider<Context> contextProvider,
+      Provider<DailySummaryProvider> statsFactoryProvider,
+      Provider<UserConfigRepository> userConfigRepositoryProvider,
+      Provider<LeafService> leafServiceProvider) {
     return new UserActivityPresenterCreatorFactory(dataSourceProvider, contextProvider, statsFactoryProvider, userConfigRepositoryProvider, leafServiceProvider);
   }
 
@@ -51,11 +50,11 @@ public final class UserActivityPresenterCreatorFactory implements InstanceProvid
    * differ, so a reordering fails to compile.
    */
   public static UserActivityPresenterCreator newInstance(
-      InstanceProvider<StateStore> dataSourceProvider,
-      InstanceProvider<Context> contextProvider,
-      InstanceProvider<DailySummaryProvider> statsFactoryProvider,
-      InstanceProvider<UserConfigRepository> userConfigRepositoryProvider,
-      InstanceProvider<LeafService> leafServiceProvider) {
+      Provider<StateStore> dataSourceProvider,
+      Provider<Context> contextProvider,
+      Provider<DailySummaryProvider> statsFactoryProvider,
+      Provider<UserConfigRepository> userConfigRepositoryProvider,
+      Provider<LeafService> leafServiceProvider) {
     return new UserActivityPresenterCreator(dataSourceProvider, contextProvider, statsFactoryProvider, userConfigRepositoryProvider, leafServiceProvider);
   }
 

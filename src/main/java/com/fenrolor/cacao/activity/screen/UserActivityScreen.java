@@ -36,7 +36,7 @@ import app.state.StateStore;
 
 import flow.Flow;
 
-import scheduling.UiSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import logging.Logger2;
 
 import java.io.Serializable;
@@ -259,7 +259,7 @@ public abstract class UserActivityScreen implements Serializable {
         private Observable<List<Object>> toStats(LocalDate date) {
             Observable<DailyProgress> progress = statsFactory.observeProgress(date)
                     .J()
-                    .C0(UiSchedulers.main())
+                    .C0(AndroidSchedulers.mainThread())
                     .P(dailyProgress -> setModel(date, dailyProgress))
                     .C0(Schedulers.io());
             // Seven days ending on the selected date
@@ -402,7 +402,7 @@ public abstract class UserActivityScreen implements Serializable {
                     .P(this::trackDateSelected)
                     .s1(localDate -> toStats(localDate))
                     .p1(Schedulers.io())
-                    .C0(UiSchedulers.main())
+                    .C0(AndroidSchedulers.mainThread())
                     .n1(list -> getView().setStats(list), e -> Logger2.error(e, "Error while loading activity model"));
         }
 

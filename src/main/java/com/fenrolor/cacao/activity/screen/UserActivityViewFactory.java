@@ -6,25 +6,24 @@ import com.fenrolor.cacao.activity.ui.UserActivityView;
 
 import dagger.internal.Preconditions;
 
-import inject.InstanceProvider;
-
+import javax.inject.Provider;
 /**
  * Supplies UserActivityView through the module's createView. A new view is inflated on every
  * get(), so views are never shared.
  */
-public final class UserActivityViewFactory implements InstanceProvider<UserActivityView> {
+public final class UserActivityViewFactory implements Provider<UserActivityView> {
   private final UserActivityScreen.UserActivityModule module;
 
-  private final InstanceProvider<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
   public UserActivityViewFactory(UserActivityScreen.UserActivityModule module,
-      InstanceProvider<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
 
   public static UserActivityViewFactory create(UserActivityScreen.UserActivityModule module,
-      InstanceProvider<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new UserActivityViewFactory(module, contextProvider);
   }
 

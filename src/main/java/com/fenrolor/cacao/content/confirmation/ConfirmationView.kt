@@ -29,7 +29,7 @@ import rx.Subscription
 import rx.lang.kotlin.plusAssign
 import rx.subjects.PublishSubject
 import rx.subscriptions.CompositeSubscription
-import schedulers.UiSchedulers
+import rx.android.schedulers.AndroidSchedulers
 import kotlin.math.roundToInt
 
 /**
@@ -202,7 +202,7 @@ class ConfirmationView @JvmOverloads constructor(
 
     private fun loadAudio(audioId: String): Subscription {
         return repository.loadAudio(audioId)
-                .C0(UiSchedulers.mainThread())
+                .C0(AndroidSchedulers.mainThread())
                 .n1({ contentItem: Audio ->
                     findViewById<TextView>(R.id.title).text = contentItem.title
 
@@ -227,7 +227,7 @@ class ConfirmationView @JvmOverloads constructor(
 
     private fun loadVideo(videoId: String): Subscription {
         return repository.loadVideo(videoId)
-                .C0(UiSchedulers.mainThread())
+                .C0(AndroidSchedulers.mainThread())
                 .n1({ contentItem: Video ->
                     findViewById<TextView>(R.id.title).text = contentItem.title
 

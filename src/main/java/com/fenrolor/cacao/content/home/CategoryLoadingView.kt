@@ -22,8 +22,7 @@ import kotlinx.android.synthetic.main.merge_category_loading.view.*
 import rx.Observable
 import rx.lang.kotlin.plusAssign
 import rx.subscriptions.CompositeSubscription
-import views.setVisible
-
+import extensions.setVisible
 class CategoryLoadingView @JvmOverloads constructor(context: Context,
                                                     val category: ContentCategory,
                                                     val onClickListener: (ContentItem) -> Unit,

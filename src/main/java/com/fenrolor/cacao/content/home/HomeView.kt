@@ -31,8 +31,7 @@ import rx.Observable
 import rx.lang.kotlin.plusAssign
 import rx.subjects.PublishSubject
 import rx.subscriptions.CompositeSubscription
-import schedulers.AppSchedulers.io
-
+import rx.schedulers.Schedulers.io
 /**
  * Hosts one page per content category, with tab position equal to page index. Item and section
  * clicks become navigation keys on navigationSubject.

@@ -18,8 +18,7 @@ import rx.Subscription
 import rx.lang.kotlin.plusAssign
 import rx.subjects.PublishSubject
 import rx.subscriptions.CompositeSubscription
-import schedulers.UiSchedulers
-
+import rx.android.schedulers.AndroidSchedulers
 class ProgramView @JvmOverloads constructor(
         context: Context,
         val program_id: String,
@@ -55,7 +54,7 @@ class ProgramView @JvmOverloads constructor(
      */
     private fun loadProgram(programId: String): Subscription =
             model.observeProgramDetails(programId)
-                    .observeOn(UiSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ bindProgram(it) }, { ErrorLogger.logError(it) })
 
     private fun bindProgram(program: ContentProgramDetails) {
@@ -65,7 +64,7 @@ class ProgramView @JvmOverloads constructor(
 
     private fun loadExercises(programId: String): Subscription =
             model.observeExercises(programId)
-                    .observeOn(UiSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ bindExercises(it) }, { ErrorLogger.logError(it) })
 
     private fun bindExercises(exercises: List<ContentExercise>) {

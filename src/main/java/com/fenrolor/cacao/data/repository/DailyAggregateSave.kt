@@ -4,8 +4,7 @@ import com.fenrolor.cacao.data.FirestoreReferences
 import com.fenrolor.cacao.data.model.DailyAggregate
 import com.fenrolor.cacao.util.JsonMapper
 import com.google.firebase.firestore.SetOptions
-import logging.Logger
-
+import logging.Logger2
 class DailyAggregateSave(private val data: DailyAggregate) : (String) -> Unit {
     override fun invoke(uid: String) {
         // null fields are dropped before the merge write
@@ -18,8 +17,8 @@ class DailyAggregateSave(private val data: DailyAggregate) : (String) -> Unit {
             scoreMap.values.removeIf { it == null }
             cleanData["score"] = scoreMap
         }
-        Logger.tag("heartrate").info("saveDailyAggregate => %s", JsonMapper.convertToMap(data))
-        Logger.tag("heartrate").info("saveDailyAggregate => %s", cleanData)
+        Logger2.tag("heartrate").info("saveDailyAggregate => %s", JsonMapper.convertToMap(data))
+        Logger2.tag("heartrate").info("saveDailyAggregate => %s", cleanData)
 
         // Keyed by uid and day, so repeated saves update one document instead of creating new
         // ones.

@@ -3,7 +3,7 @@ package com.fenrolor.cacao.data.repository
 import com.fenrolor.cacao.data.FirestoreReferences
 import com.fenrolor.cacao.data.model.PeriodEvent
 import com.google.firebase.firestore.DocumentSnapshot
-import logging.Logger
+import logging.Logger2
 import dates.DateKeys
 import org.joda.time.LocalDate
 
@@ -34,7 +34,7 @@ private class EventFetcher(
      * day.
      */
     private fun dispatchError(callback: (PeriodEvent?) -> Unit, exception: Exception) {
-        Logger.log(exception.toString())
+        Logger2.log(exception.toString())
         callback(null)
     }
 }

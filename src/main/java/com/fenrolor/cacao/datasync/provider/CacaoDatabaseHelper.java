@@ -29,8 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import logging.Logger;
-
+import logging.Logger2;
 import org.json.JSONObject;
 
 public class CacaoDatabaseHelper extends SQLiteOpenHelper {
@@ -1143,7 +1142,7 @@ public class CacaoDatabaseHelper extends SQLiteOpenHelper {
         while (c.moveToNext()) {
             int userConfigIdColumnIndex = c.getColumnIndex("user_config_id");
             if (c.isNull(userConfigIdColumnIndex)) {
-                Logger.warn("Trying to fix user_id column in user_config, but user_config_id in user table is null!");
+                Logger2.warn("Trying to fix user_id column in user_config, but user_config_id in user table is null!");
                 continue;
             }
             long userConfigId = c.getLong(userConfigIdColumnIndex);

@@ -14,7 +14,7 @@ import com.fenrolor.cacao.ui.widget.ToolbarMode
 import com.fenrolor.pdcore.repository.EncryptionState
 import com.fenrolor.pdcore.viewmodel.EncryptionViewModel
 import app.binding.MainTabbarBinding
-import logging.Logger
+import logging.Logger2
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ReproductiveHealthActivity : AppCompatActivity() {
@@ -44,11 +44,11 @@ class ReproductiveHealthActivity : AppCompatActivity() {
     }
 
     private fun logEncryptionStatus(status: EncryptionState?) {
-        Logger.log("Reproductive health activity - encryption status: ${status?.javaClass?.simpleName}")
+        Logger2.log("Reproductive health activity - encryption status: ${status?.javaClass?.simpleName}")
     }
 
     private fun logProcessState(state: EncryptionViewModel.ProcessState?) {
-        Logger.log("Reproductive health activity - encryption process state: ${state?.javaClass?.simpleName}")
+        Logger2.log("Reproductive health activity - encryption process state: ${state?.javaClass?.simpleName}")
     }
 
     private val directDestination: Int?

@@ -14,8 +14,8 @@ import com.fenrolor.cacao.rxfeedback.NavigationKey
 import com.fenrolor.cacao.rxfeedback.NavigationKey.Back
 import com.fenrolor.cacao.rxfeedback.NavigationKey.Forward
 import com.jakewharton.rxbinding.view.RxView
-import viewutils.getColor
-import viewutils.getDrawable
+import extensions.getColor
+import extensions.getDrawable
 import viewutils.setButtonEnabled
 import fenrolor.rxjava_traits.traits.driveLoggingErrors
 import fenrolor.rxjava_traits.traits.subscribeWithHandler

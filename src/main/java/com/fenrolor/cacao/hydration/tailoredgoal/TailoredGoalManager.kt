@@ -5,7 +5,7 @@ import com.fenrolor.cacao.data.model.Goal
 import com.fenrolor.cacao.data.model.GoalType
 import com.fenrolor.cacao.data.model.GoalValue
 import com.fenrolor.cacao.hydration.fromLitres
-import logging.Logger
+import logging.Logger2
 import org.joda.time.DateTime
 import org.joda.time.LocalDate
 import rx.Observable
@@ -65,7 +65,7 @@ class TailoredGoalManager {
                     // result or error back.
                     hydrationGoalRepo.save(it)
                 }, { e ->
-                    Logger.e(e, "Error while saving tailored goal")
+                    Logger2.e(e, "Error while saving tailored goal")
                 })
     }
 
@@ -80,7 +80,7 @@ class TailoredGoalManager {
                     // one value from the start of today and no metadata.
                     hydrationGoalRepo.save(createDefaultGoal(it))
                 }, { e ->
-                    Logger.e(e, "Error while saving default goal")
+                    Logger2.e(e, "Error while saving default goal")
                 })
     }
 

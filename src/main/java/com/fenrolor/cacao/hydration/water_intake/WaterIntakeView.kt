@@ -36,7 +36,7 @@ import rx.Observable
 import rx.Subscription
 import rx.subjects.BehaviorSubject
 import rx.subscriptions.CompositeSubscription
-import schedulers.MainThreadSchedulers
+import rx.android.schedulers.AndroidSchedulers
 import toolbarbinding.RxToolbarBinding
 
 class WaterIntakeView @JvmOverloads constructor(
@@ -157,7 +157,7 @@ class WaterIntakeView @JvmOverloads constructor(
     private fun feedbackCardsStatus2() =
             feedbackMessageRepo
                     .activeMessages(DbReferences.Feedback.uid())
-                    .observeOn(MainThreadSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .switchMap { feedbackMessageList ->
                         ViewPagerEvents.pageSelections(card_view_pager)
                                 .filter { index -> index < feedbackMessageList.size }

@@ -15,8 +15,7 @@ import com.fenrolor.leaf.model.TimedCount2;
 import com.fenrolor.leaf.model.TimestampedList;
 import com.google.auto.value.AutoValue;
 
-import functional.EmptyAction;
-
+import functions.EmptyAction;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
@@ -24,22 +23,21 @@ import java.util.List;
 import java8.util.stream.Collectors;
 import java8.util.stream.StreamSupport;
 
-import logging.Logger2;
-import logging.Loggers;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import org.joda.time.DateTime;
 import org.joda.time.Days;
 
-import reporting.ReportLog;
+import logging.Logger2;
 
 import rx.Single;
 import rx.SingleEmitter;
 import rx.schedulers.Schedulers;
 
-import threading.UiSchedulers;
-
+import rx.android.schedulers.AndroidSchedulers;
 public class LeafRecordFetcher {
-  private static final Logger2 log = Loggers.getLogger(LeafRecordFetcher.class);
+  private static final Logger log = LoggerFactory.getLogger(LeafRecordFetcher.class);
 
   @AutoValue
   public abstract static class SyncData2 {
@@ -53,7 +51,7 @@ public class LeafRecordFetcher {
 
   public static Single<SyncData2> pullAllRecords(LeafConnection connectionManager, Leaf leaf) {
     return Single.<SyncData2>fromEmitter(subscriber ->
-        subscribeRecords(connectionManager, leaf, subscriber)).subscribeOn(UiSchedulers.mainThread()).observeOn(Schedulers.io());
+        subscribeRecords(connectionManager, leaf, subscriber)).subscribeOn(AndroidSchedulers.mainThread()).observeOn(Schedulers.io());
   }
 
   private static LeafConnectionListener buildRecordCallback(LeafConnection connectionManager, SingleEmitter<SyncData2> subscriber) {
@@ -152,7 +150,7 @@ public class LeafRecordFetcher {
     // lists older than 30 days are dropped
     if (daysBetween > 30) {
       String reason = "Processing error: Idle record date is before 30 days";
-      ReportLog.error("Idle record date is before 30 days! We are going to skip it.");
+      Logger2.error("Idle record date is before 30 days! We are going to skip it.");
       log
           .error("Idle LIST older than 30 days! ListDate: " + idleList.getTime() + " MinutesInIdle: " +
               idleList.getCount());
@@ -170,7 +168,7 @@ public class LeafRecordFetcher {
     // lists older than 30 days are dropped
     if (daysBetween > 30) {
       String reason = "Processing error: Passive record date is before 30 days";
-      ReportLog.error("Passive record date is before 30 days! We are going to skip it.");
+      Logger2.error("Passive record date is before 30 days! We are going to skip it.");
       log.error("Passive LIST older than 30 days! ListDate: " + movementList.getTime());
       Bundle bundle = new Bundle();
       bundle.putString("reason", reason);
@@ -185,7 +183,7 @@ public class LeafRecordFetcher {
           validRecords.add(movementsPerMinute);
         } else {
           String reason = "Processing error: Movement per minute date is before 30 days";
-          ReportLog.error("Movement per minute date is before 30 days! We are going to skip it.");
+          Logger2.error("Movement per minute date is before 30 days! We are going to skip it.");
           log.error(
               "Movement RECORD older than 30 days! ListDate: " + movementList.getTime() + " RecordDate: " +
                   movementsPerMinute.getTime() + " RecordValue: " + movementsPerMinute.getMovementCount());
@@ -204,7 +202,7 @@ public class LeafRecordFetcher {
     // lists older than 30 days are dropped
     if (daysBetween > 30) {
       String reason = "Processing error: Step record date is before 30 days";
-      ReportLog.error("Step record date is before 30 days! We are going to skip it.");
+      Logger2.error("Step record date is before 30 days! We are going to skip it.");
       log.error(
           "Step LIST older than 30 days! ListDate: " + stepList.getTime() + " TotalSteps: " + stepList.getCount());
       Bundle bundle = new Bundle();
@@ -220,7 +218,7 @@ public class LeafRecordFetcher {
           validRecords.add(timedCount);
         } else {
           String reason = "Processing error: Step record date is before 30 days";
-          ReportLog.error("Step record date is before 30 days! We are going to skip it.");
+          Logger2.error("Step record date is before 30 days! We are going to skip it.");
           log.error(
               "Step RECORD older than 30 days! ListDate: " + stepList.getTime() + " RecordDate: " +
                   timedCount.getTime() + " RecordValue: " + timedCount.getCount());

@@ -13,14 +13,14 @@ import com.fenrolor.leaf.model.DeviceSummary;
 
 import java.text.MessageFormat;
 
-import logging.Logger2;
-import logging.Loggers;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Battery check.
  */
 public class BatteryCheckTask extends OtaTask<Void> {
-  private static final Logger2 log = Loggers.getLogger(BatteryCheckTask.class);
+  private static final Logger log = LoggerFactory.getLogger(BatteryCheckTask.class);
   private final String address;
   private final String password;
   LeafConnectionListener batteryListener = new LeafConnectionListener() {

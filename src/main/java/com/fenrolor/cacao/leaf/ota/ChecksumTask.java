@@ -11,14 +11,14 @@ import com.google.common.io.Files;
 import java.io.File;
 import java.io.IOException;
 
-import logging.Logger2;
-import logging.Loggers;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Verify the checksum of the firmware file.
  */
 public class ChecksumTask extends OtaTask<Void> {
-  private static final Logger2 log = Loggers.getLogger(ChecksumTask.class);
+  private static final Logger log = LoggerFactory.getLogger(ChecksumTask.class);
   private final String expectedDigest;
   private final String filePath;
 

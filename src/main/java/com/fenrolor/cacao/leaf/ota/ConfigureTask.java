@@ -10,9 +10,9 @@ import connection.LeafCommandSink;
 import connection.LeafConnection;
 import app.leaf.connect.LeafFirmwareListener;
 import functions.EmptyAction;
-import logging.Logger;
-import logging.LoggerFactory;
-import reporting.Logger2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import logging.Logger2;
 import rx.Observable;
 import app.leaf.sync.LeafSyncTask;
 

@@ -9,8 +9,8 @@ import com.fenrolor.cacao.datasync.provider.CacaoContract;
 
 import connection.LeafConnection;
 import connection.LeafConnectionListener;
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import app.sqlbuilder.Condition;
 import app.sqlbuilder.QueryBuilder;
 

@@ -5,8 +5,8 @@ import android.os.OperationCanceledException;
 
 import connection.LeafConnection;
 import connection.LeafConnectionListener;
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Queues the command that puts the Leaf into OTA mode and connects if needed. It then waits for

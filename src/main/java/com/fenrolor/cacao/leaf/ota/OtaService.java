@@ -32,19 +32,19 @@ import app.di.AppComponent2;
 
 import encoding.EncodeUtils;
 
-import logging.Logger2;
-import logging.Loggers;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import no.nordicsemi.android.dfu.DfuBaseService;
 
-import reporting.ReportLog;
+import logging.Logger2;
 
 import app.sqlbuilder.Condition;
 import app.sqlbuilder.QueryBuilder;
 
 public class OtaService extends DfuBaseService implements OtaCallbacks {
   public static final  String KEY_RECOVER_FROM                  = "ota_service.key_recover_from";
-  private static final Logger2 log                              = Loggers.getLogger(LeafConnection.class);
+  private static final Logger log                              = LoggerFactory.getLogger(LeafConnection.class);
   private static final String LEAF_ID                           = "ota_service.leaf_id";
   private static final String FW_SETTINGS_ID                    = "ota_service.fw_settings_id";
   private static volatile boolean running                       = false;
@@ -185,7 +185,7 @@ public class OtaService extends DfuBaseService implements OtaCallbacks {
     if (leafBinder == null) {
       reportError(ErrorCode.ERROR_PREPARE, null);
       leafConnection.connect();
-      ReportLog.warning("Leaf binder is null! Rebinding to service...");
+      Logger2.warning("Leaf binder is null! Rebinding to service...");
       return;
     }
     leafId = intent.getLongExtra(LEAF_ID, -1);

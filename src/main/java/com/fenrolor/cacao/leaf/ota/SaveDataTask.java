@@ -27,10 +27,10 @@ import connection.LeafConnection;
 import app.leaf.connect.LeafFirmwareListener;
 import functions.EmptyAction;
 import leafdata.LeafData;
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import device.notification.LeafSegmentMapper;
-import reporting.Logger2;
+import logging.Logger2;
 import rx.Observable;
 import app.sleep.SleepDataBuilder;
 

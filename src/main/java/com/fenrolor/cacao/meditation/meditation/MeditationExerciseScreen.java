@@ -18,7 +18,7 @@ import app.di.ScreenComponentFactory;
 import app.fitness.FitSubscriptionManager;
 import googlefit.SubscriptionRequest;
 import app.meditation.MeditationRepository2;
-import rxutil.EmptyAction;
+import functions.EmptyAction;
 import rxutil.RetryPolicy;
 import app.firebase.storage.FileHashVerifier;
 import app.wave.WaveSequence;
@@ -69,8 +69,7 @@ import java8.util.stream.RefStreams;
 import java8.util.stream.Stream;
 import java8.util.stream.StreamSupport;
 
-import logging.Logger;
-
+import logging.Logger2;
 import org.joda.time.DateTime;
 
 import rx.Observable;
@@ -78,8 +77,7 @@ import rx.Subscription;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
-import schedulers.AndroidSchedulers;
-
+import rx.android.schedulers.AndroidSchedulers;
 /**
  * Screen key for one meditation exercise. The card data is its only state, and the generated
  * subclass supplies the field.
@@ -258,11 +256,11 @@ public abstract class MeditationExerciseScreen implements Parcelable {
                     .flatMap(AudioPlayerControl::statusObservable)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onPlayerStatus,
-                            error -> Logger.logError(error, "Error while observing audio player")));
+                            error -> Logger2.logError(error, "Error while observing audio player")));
         }
 
         private static void logLeafError(Throwable throwable) {
-            Logger.logError(throwable, "Error while observing leaf");
+            Logger2.logError(throwable, "Error while observing leaf");
         }
 
         @Override
@@ -466,7 +464,7 @@ public abstract class MeditationExerciseScreen implements Parcelable {
         }
 
         private void onDownloadError(MeditationExerciseView view, String id, Throwable e) {
-            Logger.logError(e, "Error while downloading");
+            Logger2.logError(e, "Error while downloading");
             view.hideButtonLoading(id);
             getView().releaseWakeLockImmediately();
         }
@@ -598,7 +596,7 @@ public abstract class MeditationExerciseScreen implements Parcelable {
         }
 
         private static void logLiveStreamError(Throwable throwable) {
-            Logger.logError(throwable, "Error while observing live stream");
+            Logger2.logError(throwable, "Error while observing live stream");
         }
 
         /**
@@ -763,7 +761,7 @@ public abstract class MeditationExerciseScreen implements Parcelable {
                                     context.getString(2131952431)),
                             Toast.LENGTH_SHORT)
                             .show();
-                    Logger.logMessage(status.getErrorMsg());
+                    Logger2.logMessage(status.getErrorMsg());
                     break;
             }
         }
@@ -858,7 +856,7 @@ public abstract class MeditationExerciseScreen implements Parcelable {
         }
 
         private static void logFitError(Throwable e) {
-            Logger.logError(e, "Error inserting meditation to google fit");
+            Logger2.logError(e, "Error inserting meditation to google fit");
         }
 
         private Observable insertIntoGoogleFit(SubscriptionRequest subscriptionRequest, Map m) {

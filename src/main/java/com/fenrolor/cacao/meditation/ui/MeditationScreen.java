@@ -55,8 +55,7 @@ import app.share.ShareInfo;
 import app.state.DateSelector;
 import app.state.StateStore;
 
-import threading.UiSchedulers;
-
+import rx.android.schedulers.AndroidSchedulers;
 /**
  * AutoValue with no properties, so every instance is equal to every other and Flow treats them as
  * the same key.
@@ -361,7 +360,7 @@ public abstract class MeditationScreen implements Serializable {
             Observable<List<UserMeditationModel>> o1 = sessionRepository.createDetailLoader(userId)
                     .forDate(day)
                     .distinctUntilChanged()
-                    .observeOn(UiSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext(list -> MeditationPresenter.this.onSessionsLoaded(day, list));
 
             Observable<List<UserMeditationModel>> stats = sessionRepository.createDetailLoader
@@ -467,7 +466,7 @@ public abstract class MeditationScreen implements Serializable {
                     .doOnNext(this::logDateChanged)
                     .switchMap(this::toStats)
                     .subscribeOn(Schedulers.io())
-                    .observeOn(UiSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(list -> getView().setStats(list), e -> Logger2.error(e,
                             "Error while loading meditation stats"));
             getView().setTitle(R.string.activity_sessions_title);

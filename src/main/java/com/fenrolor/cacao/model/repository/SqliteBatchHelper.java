@@ -29,8 +29,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java8.util.stream.Collectors;
 import java8.util.stream.StreamSupport;
 
-import logging.Logger;
-
+import logging.Logger2;
 /**
  * Upserts entities keyed by server id, each direct write running in its own transaction.
  */
@@ -107,7 +106,7 @@ public class SqliteBatchHelper {
     try {
       return mapper.readValue(json, type);
     } catch (IOException e) {
-      Logger.error(e, "Cant deserialize %s to List" , json);
+      Logger2.error(e, "Cant deserialize %s to List" , json);
       throw new RuntimeException(e);
     }
   }
@@ -176,7 +175,7 @@ public class SqliteBatchHelper {
     try {
       return mapper.writeValueAsString(curr);
     } catch (JsonProcessingException e) {
-      Logger.error(e, e.getMessage());
+      Logger2.error(e, e.getMessage());
       throw new RuntimeException(e);
     }
   }

@@ -19,7 +19,7 @@ import com.fenrolor.cacao.ui.widget.MixedChartRange
 import com.fenrolor.cacao.ui.widget.MixedChartView
 import com.fenrolor.cacao.ui.widget.Toolbar
 import com.fenrolor.cacao.util.DateTimeUtils
-import rxandroid.AndroidSchedulers
+import rx.android.schedulers.AndroidSchedulers
 import heartrate.HeartRateDayGrouper
 import org.joda.time.LocalDate
 import rx.Observable

@@ -14,7 +14,7 @@ import com.fenrolor.cacao.rxfeedback.NavigationKey
 import com.fenrolor.cacao.ui.widget.MixedChartPoint
 import com.fenrolor.cacao.ui.widget.MixedChartRange
 import com.fenrolor.cacao.util.DateTimeUtils
-import rxandroid.AndroidSchedulers
+import rx.android.schedulers.AndroidSchedulers
 import kotlin.math.roundToInt
 import kotlinx.android.synthetic.main.activity_heartrate.view.*
 import org.joda.time.LocalDate

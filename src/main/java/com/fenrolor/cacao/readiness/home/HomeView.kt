@@ -20,7 +20,7 @@ import com.fenrolor.cacao.ui.widget.ReadinessScoreCardView
 import com.fenrolor.cacao.ui.widget.StatusCardView
 import com.fenrolor.cacao.ui.widget.Toolbar
 import com.fenrolor.cacao.ui.widget.insights.InsightsView
-import schedulers.AndroidSchedulers
+import rx.android.schedulers.AndroidSchedulers
 import org.joda.time.LocalDate
 import rx.Observable
 import rx.Subscription

@@ -15,7 +15,7 @@ import com.fenrolor.cacao.ErrorLogger
 import com.fenrolor.cacao.R
 import com.fenrolor.cacao.rxfeedback.Navigable
 import com.fenrolor.cacao.rxfeedback.NavigationKey
-import schedulers.AndroidSchedulers
+import rx.android.schedulers.AndroidSchedulers
 import org.joda.time.LocalDate
 import bindings.RxToolbarBinding
 import rx.Observable

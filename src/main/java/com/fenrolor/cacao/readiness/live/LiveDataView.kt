@@ -36,8 +36,8 @@ import com.fenrolor.cacao.util.view.HasPresenter
 import com.fenrolor.cacao.util.view.Link
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
-import scheduling.UiSchedulers
-import logging.Logger
+import rx.android.schedulers.AndroidSchedulers
+import logging.Logger2
 import extensions.setVisible
 
 import rx.Observable
@@ -105,16 +105,16 @@ class LiveDataView @JvmOverloads constructor(
             R.string.live_data_error_dialog_text
         ).pickLeaf()
             .subscribeOn(Schedulers.io())
-            .observeOn(UiSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ leaf ->
                 acquireWakeLock()
 
-                Logger.d("Connecting to device: %s", leaf.btDeviceAddress)
+                Logger2.d("Connecting to device: %s", leaf.btDeviceAddress)
 
                 liveSubscription = connectLeaf(leaf).also { subscriptions.add(it) }
 
             }, { throwable ->
-                Logger.e(throwable, "Error while observing devices for HeartRate")
+                Logger2.e(throwable, "Error while observing devices for HeartRate")
                 showErrorState()
             })
     }
@@ -146,7 +146,7 @@ class LiveDataView @JvmOverloads constructor(
         // with the error listener.
         return presenter!!.stateObservable
             .subscribe({ data ->
-                Logger.d("Ivy livestream data: %s", data.toString())
+                Logger2.d("Ivy livestream data: %s", data.toString())
                 findViewById<ImageView>(R.id.image_view_heart).setImageResource(R.drawable.cacao_ic_hrm)
 
                 // The button is rebound on each sample because the error state points it at
@@ -167,7 +167,7 @@ class LiveDataView @JvmOverloads constructor(
                 hr_value = data.bpm.toInt()
                 findViewById<TextView>(R.id.heart_rate_value).text = "$hr_value"
             }, { e ->
-                Logger.e(e, "Error while observing live stream")
+                Logger2.e(e, "Error while observing live stream")
                 showErrorState()
             })
 

@@ -15,8 +15,7 @@ import com.google.auto.value.AutoValue;
 
 import flow.Flow;
 
-import schedulers.AndroidSchedulers;
-
+import rx.android.schedulers.AndroidSchedulers;
 import logging.Logger2;
 
 import app.di.ScreenComponentFactory;

@@ -61,8 +61,7 @@ import java.util.List;
 
 import java8.util.stream.StreamSupport;
 
-import logging.Logger;
-
+import logging.Logger2;
 import navigation.Screens;
 
 import device.notification.DeviceNotification;
@@ -513,7 +512,7 @@ public abstract class LeafScreen implements Serializable {
         }
 
         private static void logAlarmsError(Throwable throwable) {
-            Logger.error(throwable, "Error while observing alarms and timer.");
+            Logger2.error(throwable, "Error while observing alarms and timer.");
         }
 
         private Subscription createAlarmsSubscription() {
@@ -540,7 +539,7 @@ public abstract class LeafScreen implements Serializable {
         }
 
         private static void logLeafError(Throwable throwable) {
-            Logger.error(throwable, "Error while observing Leaf");
+            Logger2.error(throwable, "Error while observing Leaf");
         }
 
         private Subscription createPositionsSubscription() {
@@ -573,7 +572,7 @@ public abstract class LeafScreen implements Serializable {
         }
 
         private static void logPositionsError(Throwable throwable) {
-            Logger.error(throwable, "Error while loading Leaf positions");
+            Logger2.error(throwable, "Error while loading Leaf positions");
         }
 
         private void showUserSettings(LeafUserSettings settings) {
@@ -594,7 +593,7 @@ public abstract class LeafScreen implements Serializable {
         }
 
         private static void logSettingsError(Throwable throwable) {
-            Logger.error(throwable, "Error while observing leaf user settings.");
+            Logger2.error(throwable, "Error while observing leaf user settings.");
         }
 
         private void onUnpairResult(Boolean success) {

@@ -42,8 +42,7 @@ import java.sql.Date;
 import java.util.List;
 import java.util.Locale;
 
-import logging.Logger;
-
+import logging.Logger2;
 import org.joda.time.LocalDate;
 
 import retrofit2.adapter.rxjava.HttpException;
@@ -141,7 +140,7 @@ public class ProfileScreen implements Serializable {
         private void showError(Throwable error) {
             ProfileView view = getView();
             view.hideProgress();
-            Logger.error(error, error.getMessage());
+            Logger2.error(error, error.getMessage());
             // An expired refresh token only shows the logout toast; the password dialog is not
             // reopened.
             if (error instanceof RefreshTokenExpiredException) {
@@ -231,15 +230,15 @@ public class ProfileScreen implements Serializable {
         }
 
         private static void logUserError(Throwable throwable) {
-            Logger.error(throwable, "Error while observing user.");
+            Logger2.error(throwable, "Error while observing user.");
         }
 
         private static void logProfileError(Throwable throwable) {
-            Logger.error(throwable, "Error while observing user.");
+            Logger2.error(throwable, "Error while observing user.");
         }
 
         private static void logSettingsError(Throwable throwable) {
-            Logger.error(throwable, "Error while observing user settings.");
+            Logger2.error(throwable, "Error while observing user settings.");
         }
 
         private Subscription observeUser() {
@@ -395,7 +394,7 @@ public class ProfileScreen implements Serializable {
                     volumeUnit = settings.getVolumeUnit();
                 }
             } catch (Exception ex) {
-                Logger.error(ex, "Error getting volume unit, setting volume unit to oz");
+                Logger2.error(ex, "Error getting volume unit, setting volume unit to oz");
             }
             return volumeUnit;
         }

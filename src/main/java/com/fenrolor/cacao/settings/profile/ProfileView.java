@@ -39,8 +39,7 @@ import com.fenrolor.cacao.util.view.HasPresenter;
 
 import java.lang.reflect.Field;
 
-import logging.Logger;
-
+import logging.Logger2;
 import org.joda.time.DateTime;
 import org.joda.time.LocalDate;
 
@@ -153,9 +152,9 @@ public class ProfileView extends LinearLayout implements HasPresenter<ProfileScr
             EditText mInputText = (EditText) mInputTextField.get(mWeightPicker);
             mInputText.setFilters(new InputFilter[0]);
         } catch (NoSuchFieldException e) {
-            Logger.error(e, e.getMessage());
+            Logger2.error(e, e.getMessage());
         } catch (IllegalAccessException e) {
-            Logger.error(e, e.getMessage());
+            Logger2.error(e, e.getMessage());
         }
     }
 

@@ -4,17 +4,16 @@ import android.content.Context;
 
 import app.fertility.FertilityManager;
 
-import inject.ValueSource;
-
+import javax.inject.Provider;
 /**
  * Builds the presenter with its constructor directly; the module plays no part.
  */
-public final class ReproductiveHealthPresenterCreator implements ValueSource<ReproductiveHealthScreen.ReproductiveHealthPresenter> {
-  private final ValueSource<Context> contextProvider;
+public final class ReproductiveHealthPresenterCreator implements Provider<ReproductiveHealthScreen.ReproductiveHealthPresenter> {
+  private final Provider<Context> contextProvider;
 
-  private final ValueSource<FertilityManager> repositoryProvider;
+  private final Provider<FertilityManager> repositoryProvider;
 
-  public ReproductiveHealthPresenterCreator(ValueSource<Context> contextProvider, ValueSource<FertilityManager> repositoryProvider) {
+  public ReproductiveHealthPresenterCreator(Provider<Context> contextProvider, Provider<FertilityManager> repositoryProvider) {
     this.contextProvider = contextProvider;
     this.repositoryProvider = repositoryProvider;
   }
@@ -27,7 +26,7 @@ public final class ReproductiveHealthPresenterCreator implements ValueSource<Rep
     return newReproductiveHealthPresenter(contextProvider.get(), repositoryProvider.get());
   }
 
-  public static ReproductiveHealthPresenterCreator create(ValueSource<Context> contextProvider, ValueSource<FertilityManager> repositoryProvider) {
+  public static ReproductiveHealthPresenterCreator create(Provider<Context> contextProvider, Provider<FertilityManager> repositoryProvider) {
     return new ReproductiveHealthPresenterCreator(contextProvider, repositoryProvider);
   }
 

@@ -4,20 +4,19 @@ import com.fenrolor.cacao.util.view.MvpBinding;
 
 import dagger.internal.Preconditions;
 
-import inject.ValueSource;
-
+import javax.inject.Provider;
 /**
  * Supplies the presenter-view pairing built by the module's providePresenter from two value
  * sources.
  */
-public final class ReproductiveHealthPresenterFactory implements ValueSource<MvpBinding<ReproductiveHealthScreen.ReproductiveHealthPresenter, ReproductiveHealthView>> {
+public final class ReproductiveHealthPresenterFactory implements Provider<MvpBinding<ReproductiveHealthScreen.ReproductiveHealthPresenter, ReproductiveHealthView>> {
   private final ReproductiveHealthScreen.ReproductiveHealthModule module;
 
-  private final ValueSource<ReproductiveHealthScreen.ReproductiveHealthPresenter> presenterProvider;
+  private final Provider<ReproductiveHealthScreen.ReproductiveHealthPresenter> presenterProvider;
 
-  private final ValueSource<ReproductiveHealthView> viewProvider;
+  private final Provider<ReproductiveHealthView> viewProvider;
 
-  public ReproductiveHealthPresenterFactory(ReproductiveHealthScreen.ReproductiveHealthModule module, ValueSource<ReproductiveHealthScreen.ReproductiveHealthPresenter> presenterProvider, ValueSource<ReproductiveHealthView> viewProvider) {
+  public ReproductiveHealthPresenterFactory(ReproductiveHealthScreen.ReproductiveHealthModule module, Provider<ReproductiveHealthScreen.ReproductiveHealthPresenter> presenterProvider, Provider<ReproductiveHealthView> viewProvider) {
     this.module = module;
     this.presenterProvider = presenterProvider;
     this.viewProvider = viewProvider;
@@ -32,7 +31,7 @@ public final class ReproductiveHealthPresenterFactory implements ValueSource<Mvp
         module.providePresenter(presenterProvider.get(), viewProvider.get()));
   }
 
-  public static ReproductiveHealthPresenterFactory create(ReproductiveHealthScreen.ReproductiveHealthModule module, ValueSource<ReproductiveHealthScreen.ReproductiveHealthPresenter> presenterProvider, ValueSource<ReproductiveHealthView> viewProvider) {
+  public static ReproductiveHealthPresenterFactory create(ReproductiveHealthScreen.ReproductiveHealthModule module, Provider<ReproductiveHealthScreen.ReproductiveHealthPresenter> presenterProvider, Provider<ReproductiveHealthView> viewProvider) {
     return new ReproductiveHealthPresenterFactory(module, presenterProvider, viewProvider);
   }
 

@@ -30,8 +30,7 @@ import logging.Logger2;
 import rx.Subscription;
 import rx.schedulers.Schedulers;
 
-import scheduling.UiSchedulers;
-
+import rx.android.schedulers.AndroidSchedulers;
 /**
  * Navigation key for this screen. It has no properties, so any two instances compare equal.
  */
@@ -112,7 +111,7 @@ public abstract class ReproductiveHealthScreen implements Serializable {
             return pregnancyRepository.getFertilityModels()
                     .subscribeOn(Schedulers.io())
                     .map(FertilityStore::getPregnancies)
-                    .observeOn(UiSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::showPregnancies, ReproductiveHealthPresenter::logError);
         }
 

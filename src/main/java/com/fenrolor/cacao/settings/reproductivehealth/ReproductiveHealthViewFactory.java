@@ -4,17 +4,16 @@ import android.content.Context;
 
 import dagger.internal.Preconditions;
 
-import inject.ValueSource;
-
+import javax.inject.Provider;
 /**
  * Supplies the screen's view by inflating it through the module.
  */
-public final class ReproductiveHealthViewFactory implements ValueSource<ReproductiveHealthView> {
+public final class ReproductiveHealthViewFactory implements Provider<ReproductiveHealthView> {
   private final ReproductiveHealthScreen.ReproductiveHealthModule module;
 
-  private final ValueSource<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  public ReproductiveHealthViewFactory(ReproductiveHealthScreen.ReproductiveHealthModule module, ValueSource<Context> contextProvider) {
+  public ReproductiveHealthViewFactory(ReproductiveHealthScreen.ReproductiveHealthModule module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -27,7 +26,7 @@ public final class ReproductiveHealthViewFactory implements ValueSource<Reproduc
         module.provideView(contextProvider.get()));
   }
 
-  public static ReproductiveHealthViewFactory create(ReproductiveHealthScreen.ReproductiveHealthModule module, ValueSource<Context> contextProvider) {
+  public static ReproductiveHealthViewFactory create(ReproductiveHealthScreen.ReproductiveHealthModule module, Provider<Context> contextProvider) {
     return new ReproductiveHealthViewFactory(module, contextProvider);
   }
 

@@ -33,8 +33,7 @@ import rx.Subscription;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.e_2;
 
-import upload.EmptyAction;
-
+import functions.EmptyAction;
 /**
  * provideView inflates without a parent, so the caller must add the view, and it wires the
  * presenter as the view's listener.

@@ -10,8 +10,7 @@ import org.joda.time.LocalDate;
 import org.joda.time.LocalTime;
 
 import rx.Observable;
-import rxutils.EmptyAction;
-
+import functions.EmptyAction;
 public class SleepTimeRange {
 
   private static final LruCache<Pair<LocalDate, LocalDate>, Pair<LocalTime, LocalTime>> cache = new LruCache<>(100);

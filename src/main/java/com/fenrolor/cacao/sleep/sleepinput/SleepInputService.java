@@ -36,16 +36,14 @@ import java.util.Map;
 
 import java8.util.stream.StreamSupport;
 
-import logging.Logger;
-
+import logging.Logger2;
 import org.joda.time.DateTime;
 
 import rx.Observable;
 import rx.Single;
 import rx.schedulers.Schedulers;
 
-import rxutil.RxActions;
-
+import functions.EmptyAction;
 /**
  * Records manual sleep, awake periods, naps and leaf positions as user segments, with every change
  * queued with PENDING_UPLOAD sync status. A night's window runs from previousEveningBoundary(date)
@@ -174,7 +172,7 @@ public class SleepInputService {
     }
 
     private static void logUserConfigError(Throwable throwable) {
-        Logger.error(throwable, "Error while inserting User Config");
+        Logger2.error(throwable, "Error while inserting User Config");
     }
 
     private void dismissCorrectionDialog(UserConfig config) {
@@ -216,7 +214,7 @@ public class SleepInputService {
                 .W()
                 .P(this::dismissCorrectionDialog)
                 .p1(Schedulers.io())
-                .n1(RxActions::ignore, SleepInputService::logUserConfigError);
+                .n1(EmptyAction::ignore, SleepInputService::logUserConfigError);
 
         // This must run before the insert below, or the new AWAKE segment could be deleted along
         // with the night it replaces.

@@ -22,8 +22,7 @@ import rx.Observable;
 import steps.ActivityCalculator;
 import steps.ExcludedStepCounter;
 
-import functions.Predicates;
-
+import functions.EmptyAction;
 /**
  * Builds per-day activity totals from step segments and user custom activities, with an in-memory
  * cache keyed by date.
@@ -78,7 +77,7 @@ public class ActivityDayProvider {
     public Observable<ActivityDay> activityDay(LocalDate day) {
         return Observable.u(
                 // The cached ActivityDay, if the in-memory cache holds one.
-                Observable.l0(CACHE.get(day)).V(Predicates::isNotNull),
+                Observable.l0(CACHE.get(day)).V(EmptyAction::isNotNull),
                 // Otherwise computes the ActivityDay and puts it into the cache.
                 Observable.r(
                         stepSegmentRepository.get(day.toDateTimeAtStartOfDay(), day.toDateTimeAtStartOfDay().plusDays(1)).J()

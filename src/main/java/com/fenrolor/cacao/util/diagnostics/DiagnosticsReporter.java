@@ -21,8 +21,7 @@ import app.di.AppComponent;
 
 import auth.AccountUtils;
 
-import logging.AppLog;
-
+import logging.Logger2;
 public class DiagnosticsReporter {
 
     /**
@@ -50,7 +49,7 @@ public class DiagnosticsReporter {
     public static void checkLeafMetadata(LeafMetadata metadata) {
         if (metadata.getBatteryLevelMv() < 0 || metadata.getSleepMemoryLevel() < 0 || metadata.getStepMemoryLevel() < 0) {
             FirebaseCrashlytics.getInstance().setCustomKey("LeafMetadata", metadata.toString());
-            AppLog.logError(new IllegalStateException(), "LeafMetadata properties should be set");
+            Logger2.logError(new IllegalStateException(), "LeafMetadata properties should be set");
         }
     }
 
@@ -61,7 +60,7 @@ public class DiagnosticsReporter {
     public static void logScanStartFailure(Context context, Throwable e) {
         Account account = AccountUtils.getAccount(context);
         if (account != null) FirebaseCrashlytics.getInstance().setCustomKey("user_id", AccountUtils.getUserId(context));
-        AppLog.logError(e, "Leaf scanning was not started!");
+        Logger2.logError(e, "Leaf scanning was not started!");
     }
 
     /**
@@ -90,7 +89,7 @@ public class DiagnosticsReporter {
     }
 
     private static void logUserObserveError(Throwable error) {
-        AppLog.logError(error, "Error observing user");
+        Logger2.logError(error, "Error observing user");
     }
 
     private static void setLeafCrashKey(Leaf leaf) {
@@ -98,7 +97,7 @@ public class DiagnosticsReporter {
     }
 
     private static void logLeafObserveError(Throwable error) {
-        AppLog.logError(error, "Error observing leaf");
+        Logger2.logError(error, "Error observing leaf");
     }
 
     private static Boolean isUserPresent(User user) {

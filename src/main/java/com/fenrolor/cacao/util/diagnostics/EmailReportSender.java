@@ -13,8 +13,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import logging.AppLog;
-
+import logging.Logger2;
 import rx.Observable;
 
 public class EmailReportSender {
@@ -71,7 +70,7 @@ public class EmailReportSender {
     }
 
     private static void logEmailError(Throwable e) {
-        AppLog.logError(e, "Error while trying to send email report");
+        Logger2.logError(e, "Error while trying to send email report");
     }
 
     private StringBuilder appendLeafDetails(StringBuilder stringBuilder, Leaf leaf) {

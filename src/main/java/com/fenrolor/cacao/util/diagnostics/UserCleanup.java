@@ -37,10 +37,8 @@ import java.util.List;
 import java8.util.stream.Collectors;
 import java8.util.stream.StreamSupport;
 
-import logging.AppLog;
-
-import reactive.EmptyAction;
-
+import logging.Logger2;
+import functions.EmptyAction;
 import rx.Observable;
 import rx.schedulers.Schedulers;
 
@@ -257,11 +255,11 @@ public class UserCleanup {
     }
 
     private static void logFitLogoutError(Throwable e) {
-        AppLog.logError(e, "Google Fit error on logout attempt");
+        Logger2.logError(e, "Google Fit error on logout attempt");
     }
 
     private static void logFitLogoutSuccess() {
-        AppLog.log("Google Fit logout success");
+        Logger2.log("Google Fit logout success");
     }
 
     private void removeAccount() {
@@ -274,6 +272,6 @@ public class UserCleanup {
     }
 
     private static void logLoadUsersError(Throwable e) {
-        AppLog.logError(e, "Failed loading users and leafs");
+        Logger2.logError(e, "Failed loading users and leafs");
     }
 }

@@ -11,8 +11,7 @@ import com.fenrolor.cacao.model.repository.PeriodRepository;
 import com.fenrolor.cacao.util.PreferenceUtils;
 import com.fenrolor.cacao.util.view.BasePresenter;
 
-import threading.UiSchedulers;
-
+import rx.android.schedulers.AndroidSchedulers;
 import java.io.Serializable;
 
 import app.fertility.FertilityManager;
@@ -164,7 +163,7 @@ public class MenstrualCycleEditScreen implements Serializable {
             repository
                     .updatePeriodAsync(period, userId)
                     .subscribeOn(Schedulers.io())
-                    .observeOn(UiSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(result -> logEditEvent(result), error -> showError(error));
         }
 

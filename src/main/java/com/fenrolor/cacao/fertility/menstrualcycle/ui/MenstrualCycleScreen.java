@@ -34,8 +34,7 @@ import rx.Observable;
 import rx.Subscription;
 import rx.schedulers.Schedulers;
 
-import rxutil.EmptyAction;
-
+import functions.EmptyAction;
 public class MenstrualCycleScreen {
     public MenstrualCycleView createView(Context context, MenstrualCycleViewPresenter presenter) {
         // The cast requires view_menstrual_cycle to have MenstrualCycleView as its root; any other

@@ -24,10 +24,9 @@ import rx.Observable
 import rx.lang.kotlin.plusAssign
 import rx.subjects.BehaviorSubject
 import rx.subscriptions.CompositeSubscription
-import views.getColor
-import views.getDrawable
-import views.inflateInto
-import views.inflateLayout
+import extensions.getColor
+import extensions.getDrawable
+import extensions.inflate
 import java.util.Locale
 import kotlin.math.max
 
@@ -59,10 +58,10 @@ class HydrationDayGraphView @JvmOverloads constructor(
     private val valueLabels: Array<TextView>
 
     init {
-        inflateInto(2131558945, this)
+        inflate(2131558945, this)
 
         val graph = findViewById<com.evnovia.bargraph.BarGraphView>(R.id.graph)
-        val footer = inflateLayout(2131558943)
+        val footer = inflate(2131558943)
         graph.setFooter(footer)
 
         // Each arrow moves the selected date by one day; observers get the new date through

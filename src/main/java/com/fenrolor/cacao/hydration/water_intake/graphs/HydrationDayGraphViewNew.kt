@@ -18,8 +18,7 @@ import com.evnovia.bargraph.BarGraphViewNew
 import com.evnovia.bargraph.BarValue
 import extensions.getColor
 import extensions.getDrawable
-import extensions.inflateInto
-import extensions.inflateLayout
+import extensions.inflate
 import org.joda.time.DateTimeZone
 import org.joda.time.LocalDate
 import rx.Observable
@@ -63,9 +62,9 @@ class HydrationDayGraphViewNew @JvmOverloads constructor(
 
 
     init {
-        inflateInto(R.layout.hydration_home_day_graph, this)
+        inflate(R.layout.hydration_home_day_graph, this)
         val graphView = findViewById<BarGraphViewNew>(R.id.graph)
-        val graphFooter = inflateLayout(R.layout.view_hydration_day_graph_footer_new)
+        val graphFooter = inflate(R.layout.view_hydration_day_graph_footer_new)
         graphView.setFooter(graphFooter)
 
         // The date subject must already hold a value, or `value` is null here. The default

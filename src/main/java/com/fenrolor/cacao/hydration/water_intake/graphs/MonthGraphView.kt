@@ -23,13 +23,12 @@ import di.AppComponent
 import extensions.getColor
 import extensions.getDrawable
 import extensions.inflate
-import extensions.inflateInto
 import org.joda.time.LocalDate
 import rx.Subscription
 import rx.lang.kotlin.plusAssign
 import rx.subjects.BehaviorSubject
 import rx.subscriptions.CompositeSubscription
-import schedulers.UiSchedulers
+import rx.android.schedulers.AndroidSchedulers
 import java.util.Calendar
 import com.fenrolor.cacao.hydration.water_intake.graphs.defaultGoalValue
 import com.fenrolor.cacao.hydration.water_intake.graphs.goalLineFor
@@ -68,7 +67,7 @@ class MonthGraphView @JvmOverloads constructor(
         .e2()
 
     init {
-        inflateInto(R.layout.view_month_graph, this)
+        inflate(R.layout.view_month_graph, this)
         val footer: View = inflate(R.layout.view_graph_month_footer_row)
         footer.findViewById<TextView>(if (sundayFirst) R.id.sunday_first else R.id.sunday_last).visibility = View.VISIBLE
         findViewById<RadialGraphView>(R.id.graph).setFooter(footer)
@@ -77,7 +76,7 @@ class MonthGraphView @JvmOverloads constructor(
     }
 
     private fun subscribeTitle() = daysObservable
-        .observeOn(UiSchedulers.mainThread())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(this::updateTitle, ErrorLogger::logError)
 
     private fun updateTitle(days: List<LocalDate>) {
@@ -183,7 +182,7 @@ class MonthGraphView @JvmOverloads constructor(
                     observeGraphData(b, days)
                 }
         }
-        .observeOn(UiSchedulers.mainThread())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(this::renderGraph, ErrorLogger::logError)
 
     private fun renderGraph(graphData: GraphData) {

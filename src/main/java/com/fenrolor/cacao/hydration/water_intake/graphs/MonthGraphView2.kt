@@ -14,9 +14,9 @@ import com.fenrolor.cacao.data.model.LiquidIntakeIdentity
 import com.fenrolor.cacao.hydration.convertVolume
 import com.fenrolor.cacao.util.DateTimeUtils
 import com.evnovia.bargraph.BarValue
-import extensions.color
-import extensions.drawable
-import extensions.inflateLayout
+import extensions.getColor
+import extensions.getDrawable
+import extensions.inflate
 import gg.a_2
 import kotlinx.android.synthetic.main.view_hydration_month_graph_footer.view.*
 import kotlinx.android.synthetic.main.view_month_graph.view.*
@@ -33,9 +33,9 @@ class MonthGraphView2 @JvmOverloads constructor(
         CacaoApplication.appComponent().store().state.selectedDate())
 ) : FrameLayout(context, attrs) {
 
-    val color: Int = color(R.color.bb_cherry)
-    val colorHighlighted: Int = color(R.color.bb_cherry_high)
-    val icon = drawable(R.drawable.ic_spring_star)
+    val color: Int = getColor(R.color.bb_cherry)
+    val colorHighlighted: Int = getColor(R.color.bb_cherry_high)
+    val icon = getDrawable(R.drawable.ic_spring_star)
 
     private val subscriptions = CompositeSubscription()
     private val dataComponent = CacaoApplication.appComponent()
@@ -47,8 +47,8 @@ class MonthGraphView2 @JvmOverloads constructor(
 
 
     init {
-        inflateLayout(R.layout.view_month_graph, this)
-        this.graph.setFooter(inflateLayout(R.layout.view_hydration_month_graph_footer))
+        inflate(R.layout.view_month_graph, this)
+        this.graph.setFooter(inflate(R.layout.view_hydration_month_graph_footer))
         this.left_arrow.setOnClickListener(::showPreviousMonth)
         this.right_arrow.setOnClickListener(::showNextMonth)
     }

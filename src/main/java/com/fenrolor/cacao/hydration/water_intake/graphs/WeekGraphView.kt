@@ -17,10 +17,9 @@ import com.fenrolor.cacao.hydration.formatVolume
 import com.fenrolor.cacao.util.DateTimeUtils
 import com.evnovia.bargraph.BarValue
 import com.evnovia.bargraph.GoalLine
-import extensions.colorOf
-import extensions.drawableOf
+import extensions.getColor
+import extensions.getDrawable
 import extensions.inflate
-import extensions.inflateView
 import gg.a_2
 import kotlinx.android.synthetic.main.week_graph.view.*
 import org.joda.time.LocalDate
@@ -44,8 +43,8 @@ class WeekGraphView @JvmOverloads constructor(
 
 ) : FrameLayout(context, attributeSet) {
 
-    private val barColor: Int = colorOf(R.color.cacao_sky_blue)
-    private val goalDrawable = drawableOf(R.drawable.ic_bar_full_24dp)
+    private val barColor: Int = getColor(R.color.cacao_sky_blue)
+    private val goalDrawable = getDrawable(R.drawable.ic_bar_full_24dp)
     private val subscriptions = CompositeSubscription()
 
     private val appComponent = CacaoApplication.appComponent()
@@ -66,7 +65,7 @@ class WeekGraphView @JvmOverloads constructor(
 
     init {
         inflate(R.layout.week_graph, this)
-        val footer = inflateView(R.layout.graph_footer)
+        val footer = inflate(R.layout.graph_footer)
         footer.findViewById<TextView>(if (sundayFirst) R.id.sunday_first else R.id.sunday_last)
             .visibility = View.VISIBLE
         graph.setFooter(footer)

@@ -23,10 +23,9 @@ import com.fenrolor.cacao.util.DateTimeUtils
 import com.evnovia.bargraph.BarGraphView
 import com.evnovia.bargraph.BarValue
 import com.evnovia.bargraph.GoalLine
-import extensions.attachLayout
+import extensions.inflate
 import extensions.getColor
 import extensions.getDrawable
-import extensions.inflateLayout
 import org.joda.time.DateTimeConstants
 import org.joda.time.LocalDate
 import rx.Observable
@@ -78,10 +77,10 @@ class WeekIntakeGraphView @JvmOverloads constructor(
             .autoConnect()
 
     init {
-        attachLayout(R.layout.layout__intake_graph, this)
+        inflate(R.layout.layout__intake_graph, this)
 
         findViewById<BarGraphView>(R.id.graph)
-                .setFooter(inflateLayout(R.layout.view_hydration_week_graph_footer))
+                .setFooter(inflate(R.layout.view_hydration_week_graph_footer))
         findViewById<ImageView>(R.id.left_arrow)
                 .setOnClickListener { dateSubject.onNext(dateSubject.value.minusWeeks(1)) }
         findViewById<ImageView>(R.id.right_arrow)

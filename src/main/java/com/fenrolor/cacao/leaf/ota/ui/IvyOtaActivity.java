@@ -8,10 +8,10 @@ import android.view.View;
 import app.customtabs.CustomTabsHelper;
 import app.di.ActivityScope;
 import app.di.ScreenComponentFactory;
-import logging.Logger;
+import logging.Logger2;
 import app.flow.FlowActivity;
 import app.onboarding.ivy.IvySuccessScreen;
-import scheduling.MainThread;
+import rx.android.schedulers.AndroidSchedulers;
 import uri.UriScreen;
 
 import com.fenrolor.cacao.CacaoApplication;
@@ -59,7 +59,7 @@ public class IvyOtaActivity extends FlowActivity {
     private void observeSubscription() {
         contentRepository.getSubscription()
             .W()
-            .C0(MainThread.scheduler())
+            .C0(AndroidSchedulers.mainThread())
             .m1(this::onSubscriptionLoaded);
     }
 
@@ -115,7 +115,7 @@ public class IvyOtaActivity extends FlowActivity {
                     }
                 }
             } else {
-                Logger.e("Ota activity started with no extra, should never happen!!!");
+                Logger2.e("Ota activity started with no extra, should never happen!!!");
             }
 
             // Both ids are -1 when absent from the extras.
@@ -170,7 +170,7 @@ public class IvyOtaActivity extends FlowActivity {
                 }
             }
         } else {
-            Logger.e("Ota activity started with no extra, should never happen!!!");
+            Logger2.e("Ota activity started with no extra, should never happen!!!");
         }
         // Both ids are -1 when absent from the extras.
         long leafId = intent.getLongExtra(OtaActivity.EXTRA_LEAF_ID, -1);

@@ -7,7 +7,7 @@ import android.view.View;
 
 import app.di.ActivityScope;
 import app.di.ScreenComponentFactory;
-import logging.Logger;
+import logging.Logger2;
 import app.flow.FlowActivity;
 import app.onboarding.ivy.IvySuccessScreen;
 
@@ -82,7 +82,7 @@ public class OtaActivity extends FlowActivity {
                     }
                 }
             } else {
-                Logger.e("Ota activity started with no extra, should never happen!!!");
+                Logger2.e("Ota activity started with no extra, should never happen!!!");
             }
 
             long leafId = intent.getLongExtra(OtaActivity.EXTRA_LEAF_ID, -1);
@@ -135,7 +135,7 @@ public class OtaActivity extends FlowActivity {
                 }
             }
         } else {
-            Logger.e("Ota activity started with no extra, should never happen!!!");
+            Logger2.e("Ota activity started with no extra, should never happen!!!");
         }
         // Both ids are -1 when absent from the extras.
         long leafId = intent.getLongExtra(EXTRA_LEAF_ID, -1);

@@ -28,7 +28,7 @@ import com.google.auto.value.AutoValue;
 
 import app.di.ScreenComponentFactory;
 import flow.Flow;
-import log.Logger;
+import logging.Logger2;
 import ota.OtaModel;
 
 import java.io.Serializable;
@@ -188,7 +188,7 @@ public abstract class OtaScreen implements Serializable {
         }
 
         private static void logFwSettingsError(Throwable throwable) {
-            Logger.exception(throwable, "Error loading fw settings");
+            Logger2.exception(throwable, "Error loading fw settings");
         }
 
         private void setDeviceName(String deviceName) {
@@ -196,11 +196,11 @@ public abstract class OtaScreen implements Serializable {
         }
 
         private static void logProblematicDeviceError(Throwable throwable) {
-            Logger.exception(throwable, "Failed loading problematic device");
+            Logger2.exception(throwable, "Failed loading problematic device");
         }
 
         private void onConnectivityError(Throwable e) {
-            Logger.exception(e, "Error on observing bluetooth and location");
+            Logger2.exception(e, "Error on observing bluetooth and location");
             // No device name is passed, so the view shows its generic error text.
             getView().showError(null, isNatureLeaf());
         }
@@ -215,12 +215,12 @@ public abstract class OtaScreen implements Serializable {
 
         private void logExtras(Bundle bundle) {
             if (bundle == null) {
-                Logger.info("No Extras");
+                Logger2.info("No Extras");
                 return;
             }
             for (String key : bundle.keySet()) {
                 Object value = bundle.get(key);
-                Logger.info(value.toString());
+                Logger2.info(value.toString());
             }
         }
 
@@ -254,7 +254,7 @@ public abstract class OtaScreen implements Serializable {
             // startService returns null when the service cannot be found. That case is only
             // logged.
             if (componentName == null) {
-                Logger.error("OtaService doesn't exist!");
+                Logger2.error("OtaService doesn't exist!");
             }
             appendLog("*** STARTING SERVICE ***", true);
         }

@@ -16,7 +16,7 @@ import app.di.ActivityScope;
 import app.di.ScreenComponentFactory;
 import app.flow.FlowActivity;
 import flow.Flow;
-import log.Logger;
+import logging.Logger2;
 import ota.OtaModel;
 
 /**
@@ -79,7 +79,7 @@ public class TimeOtaActivity extends FlowActivity {
         Intent intent = getIntent();
 
         if(intent.getExtras() == null || intent.getExtras().isEmpty()) {
-            Logger.error("Ota activity started with no extra, should never happen!!!");
+            Logger2.error("Ota activity started with no extra, should never happen!!!");
         } else {
             boolean hasExtra = intent.hasExtra("ota_activity.fw_settings_id");
 

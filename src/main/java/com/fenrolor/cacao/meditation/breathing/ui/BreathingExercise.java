@@ -22,7 +22,7 @@ import app.fitness.FitSubscriptionManager;
 import googlefit.SubscriptionRequest;
 import app.di.ScreenComponentFactory;
 import app.meditation.MeditationRepository2;
-import rxutil.EmptyAction;
+import functions.EmptyAction;
 import rxutil.RetryConfig;
 import app.firebase.storage.FileHashVerifier;
 

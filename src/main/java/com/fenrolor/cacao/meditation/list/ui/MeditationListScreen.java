@@ -42,8 +42,7 @@ import rx.Observable;
 import rx.Subscription;
 import rx.schedulers.Schedulers;
 
-import scheduling.UiSchedulers;
-
+import rx.android.schedulers.AndroidSchedulers;
 /**
  * Flow key for the meditation list. It is Serializable so it can be kept in Flow history. With no
  * properties declared, every instance AutoValue generates compares equal to every other.
@@ -130,7 +129,7 @@ public abstract class MeditationListScreen implements Serializable {
             return meditations.loadExercisesByLocale()
                     .X(it -> loadSectionsFor(locale, it))
                     .p1(Schedulers.io())
-                    .C0(UiSchedulers.mainThread())
+                    .C0(AndroidSchedulers.mainThread())
                     .n1(this::showSections, Presenter::logError);
         }
 

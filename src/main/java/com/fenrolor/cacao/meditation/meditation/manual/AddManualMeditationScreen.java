@@ -35,14 +35,13 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import log.Logger2;
-
+import logging.Logger2;
 import app.meditation.MeditationRepository2;
 
 import org.joda.time.DateTime;
 import org.joda.time.LocalTime;
 
-import reactive.EmptyAction;
+import functions.EmptyAction;
 import reactive.RetryWithDelay;
 
 import request.FitSessionRequest;

@@ -26,8 +26,7 @@ import rx.Observable;
 import rx.Subscription;
 import rx.subscriptions.e_2;
 
-import schedulers.UiSchedulers;
-
+import rx.android.schedulers.AndroidSchedulers;
 import app.onboarding.ActivateTimeScreen;
 
 public class ActivateTimeView extends RelativeLayout implements HasPresenter<ActivateTimeScreen.ActivateTimePresenter> {
@@ -133,7 +132,7 @@ public class ActivateTimeView extends RelativeLayout implements HasPresenter<Act
     // ImageView, so it must stay on the main thread. Each attach replaces the subscription field.
     super.onAttachedToWindow();
     // Maps each emitted count to an icon and shows it.
-    subscription = Observable.k0(750, TimeUnit.MILLISECONDS, UiSchedulers.mainThread())
+    subscription = Observable.k0(750, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
             .o0(it -> ActivateTimeView.this.toIconIndex(it))
             .o0(index -> ActivateTimeView.this.iconAt(index))
             .m1(index -> ActivateTimeView.this.showIcon(index));

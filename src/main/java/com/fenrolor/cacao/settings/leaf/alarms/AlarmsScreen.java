@@ -25,14 +25,13 @@ import app.di.ScreenComponentFactory;
 import app.leaf.sync.LeafSyncTask;
 import flow.Flow;
 
-import ui.UiSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import logging.Logger2;
 import leafsession.LeafCommandSink;
 import rx.Observable;
 import rx.Subscription;
 import rx.schedulers.Schedulers;
-import rxutil.RxActions;
-
+import functions.EmptyAction;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -145,13 +144,13 @@ public abstract class AlarmsScreen implements Serializable {
         private void saveAlarm(LeafAlarm alarm) {
             alarmRepository.insertOrUpdate(alarm, leafId)
                     .p1(Schedulers.computation())
-                    .subscribe(RxActions::ignore, AlarmsPresenter::logAlarmSaveError);
+                    .subscribe(EmptyAction::ignore, AlarmsPresenter::logAlarmSaveError);
         }
 
         private void saveTimer(LeafTimer timer) {
             timerRepository.insertOrUpdate(timer, CacaoContract.SyncStatus.PENDING_UPLOAD, leafId)
                     .p1(Schedulers.computation())
-                    .subscribe(RxActions::ignore, AlarmsPresenter::logTimerSaveError);
+                    .subscribe(EmptyAction::ignore, AlarmsPresenter::logTimerSaveError);
         }
 
         private static void logAlarmSaveError(Throwable error) {
@@ -201,14 +200,14 @@ public abstract class AlarmsScreen implements Serializable {
             // Each side's doOnNext refreshes its cached field before the combined pair arrives, so
             // onAlarmsAndTimersLoaded reads the fields and ignores the pair.
             return Observable.r(alarmRepository.query(LeafAlarmRepository.allWithLeafId(leafId))
-                            .C0(UiSchedulers.mainThread())
+                            .C0(AndroidSchedulers.mainThread())
                             .doOnNext(this::replaceAlarms),
                     timerRepository.query(LeafTimerRepository.withLeafId(leafId))
-                            .C0(UiSchedulers.mainThread())
+                            .C0(AndroidSchedulers.mainThread())
                             .doOnNext(this::replaceTimers),
                     Pair::new)
                     .p1(Schedulers.io())
-                    .C0(UiSchedulers.mainThread())
+                    .C0(AndroidSchedulers.mainThread())
                     .subscribe(this::onAlarmsAndTimersLoaded, AlarmsPresenter::logObserveError);
         }
 

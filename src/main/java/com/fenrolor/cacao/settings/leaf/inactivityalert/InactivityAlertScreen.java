@@ -21,8 +21,7 @@ import flow.Flow;
 
 import java.io.Serializable;
 
-import logging.Logger;
-
+import logging.Logger2;
 import org.joda.time.DateTime;
 
 import protocol.LeafCommandSink;
@@ -96,7 +95,7 @@ public abstract class InactivityAlertScreen implements Serializable {
     }
 
     private static void logSettingsError(Throwable error) {
-      Logger.error(error, "Error while getting leaf user settings.");
+      Logger2.error(error, "Error while getting leaf user settings.");
     }
 
     private void bindSettings(LeafUserSettings settings) {

@@ -17,8 +17,7 @@ import java.util.List;
 import org.joda.time.DateTime;
 
 import app.ui.AnimatorUtils;
-import logging.Logger;
-
+import logging.Logger2;
 /**
  * Draws one coloured bar per TimeBar. The bars are scaled so that the first bar's start to the
  * last bar's end fills the view width.
@@ -131,7 +130,7 @@ public class SleepGraphView extends RelativeLayout {
             float startX = location[0];
             float endX = startX + bar.getWidth();
 
-            Logger.log("Clicked valueX: "+ x + " Bar start valueX: " + startX + " Bar end valueX: "+ endX);
+            Logger2.log("Clicked valueX: "+ x + " Bar start valueX: " + startX + " Bar end valueX: "+ endX);
             if(x >= startX && x <= endX) {
                 return index;
             }

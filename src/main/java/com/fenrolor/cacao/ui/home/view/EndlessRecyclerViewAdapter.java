@@ -27,8 +27,7 @@ import org.joda.time.LocalDate;
 import calendar.DayEvent;
 import calendar.DayProgress;
 
-import logging.Logger;
-
+import logging.Logger2;
 /**
  * Calendar with one item per day. The item count is Integer.MAX_VALUE and today sits at position
  * Integer.MAX_VALUE / 2, so the list can scroll very far in both directions.
@@ -61,7 +60,7 @@ public class EndlessRecyclerViewAdapter extends RecyclerView.Adapter<EndlessRecy
     private boolean reportIllegalPosition(int position) {
         if (position <= 1000) {
             FirebaseCrashlytics.getInstance().setCustomKey("illegal_calendar_position", position);
-            Logger.logException(new CalendarIllegalDateSelectedException(position, "Illegal Calendar position selected"),
+            Logger2.logException(new CalendarIllegalDateSelectedException(position, "Illegal Calendar position selected"),
                     "Illegal Calendar position selected");
 
             return true;

@@ -79,10 +79,8 @@ import app.customtabs.CustomTabsHelper;
 
 import prefs.PreferenceStore;
 
-import rxschedulers.AndroidSchedulers;
-
-import logging.Logger;
-
+import rx.android.schedulers.AndroidSchedulers;
+import logging.Logger2;
 import app.di.ActivityScope;
 import di.AppComponent;
 import app.di.ScreenComponentFactory;
@@ -112,8 +110,7 @@ import rx.schedulers.Schedulers;
 
 import scope.ActivityScopeHelper;
 
-import rxutil.EmptyAction;
-
+import functions.EmptyAction;
 import links.UriScreen;
 
 /**
@@ -477,7 +474,7 @@ public class HomeActivity extends FlowActivity {
         // Without a Firebase user id, the session load and encryption check are skipped.
         if (CacaoApplication.Companion.getFirebaseUserId() == null)
         {
-            Logger.tag("ENCRYPTION").warn("User is not logged in!");
+            Logger2.tag("ENCRYPTION").warn("User is not logged in!");
             return;
         }
 
@@ -510,7 +507,7 @@ public class HomeActivity extends FlowActivity {
         // isKeyMissing is unboxed here, so a null value from the LiveData would throw.
         if (isKeyMissing)
         {
-            Logger.tag("ENCRYPTION").info("Encryption is on, but key is missing!");
+            Logger2.tag("ENCRYPTION").info("Encryption is on, but key is missing!");
             // Opens password entry in a new task and finishes Home, so the app cannot be used
             // until the key is supplied.
             Intent intent = DiaryActivity.Companion.newIntent(HomeActivity.this, DiaryActivity.Destination.PasswordEntry, leafRepository.getState().getSelectedDate());
@@ -521,7 +518,7 @@ public class HomeActivity extends FlowActivity {
         }
         else
         {
-            Logger.tag("ENCRYPTION").info("Encryption is turned off or ready, allow user to use the app");
+            Logger2.tag("ENCRYPTION").info("Encryption is turned off or ready, allow user to use the app");
         }
         // Drops every observer this activity holds on keyMissing after the first value, so each
         // observeEncryptionState call checks once.
@@ -530,7 +527,7 @@ public class HomeActivity extends FlowActivity {
 
     private static void logEncryptionError(Throwable exception)
     {
-        Logger.tag("ENCRYPTION").error(exception, "PD Core is not ready!");
+        Logger2.tag("ENCRYPTION").error(exception, "PD Core is not ready!");
     }
 
     @Override

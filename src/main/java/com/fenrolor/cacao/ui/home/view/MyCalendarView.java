@@ -28,8 +28,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import java.util.Collection;
 import java.util.TreeMap;
 
-import logging.Logger;
-
+import logging.Logger2;
 import org.joda.time.LocalDate;
 
 /**
@@ -134,7 +133,7 @@ public class MyCalendarView extends RelativeLayout implements EndlessRecyclerVie
         if (position <= 1000) {
             // Set before logging so the position is attached to the report.
             FirebaseCrashlytics.getInstance().setCustomKey("illegal_calendar_position", position);
-            Logger.logException(new CalendarIllegalDateSelectedException(position, "Illegal Calendar position selected - from makeStickyScroll"),
+            Logger2.logException(new CalendarIllegalDateSelectedException(position, "Illegal Calendar position selected - from makeStickyScroll"),
                     "Illegal Calendar position selected - from makeStickyScroll");
             return true;
         } else {

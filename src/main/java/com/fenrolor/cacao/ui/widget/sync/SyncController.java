@@ -5,9 +5,9 @@ import android.content.Intent;
 
 import androidx.annotation.DrawableRes;
 
-import logging.Logger;
+import logging.Logger2;
 import app.push.LeafNotificationScheduler;
-import rxutils.EmptyAction;
+import functions.EmptyAction;
 import app.state.State;
 import app.state.StateStore;
 import app.state.SyncStateProvider;
@@ -205,7 +205,7 @@ public class SyncController {
     }
 
     private static void logBatteryError(Throwable t) {
-        Logger.error(t, "Error while observing Ivy battery percentage");
+        Logger2.error(t, "Error while observing Ivy battery percentage");
     }
 
     /**

@@ -20,8 +20,7 @@ import rx.Observable;
 import rx.Subscription;
 import rx.subscriptions.Subscriptions;
 
-import schedulers.UiSchedulers;
-
+import rx.android.schedulers.AndroidSchedulers;
 import wavepoints.WavePointCalculator;
 
 /**
@@ -105,12 +104,12 @@ public class WaveView extends View {
         if (!subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
-        // Results are delivered through UiSchedulers.mainThread() because setPointLists calls
+        // Results are delivered through AndroidSchedulers.mainThread() because setPointLists calls
         // invalidate(), which belongs on the UI thread.
         subscription = Observable.j0(16, TimeUnit.MILLISECONDS)
                 .o0(tick -> collectPoints(tick))
                 .H0()
-                .C0(UiSchedulers.mainThread())
+                .C0(AndroidSchedulers.mainThread())
                 .n1(pointLists -> setPointLists(pointLists), throwable -> logError(throwable));
     }
 

@@ -34,8 +34,7 @@ import rx.exceptions.Exceptions;
 import rx.schedulers.Schedulers;
 import rx.subjects.PublishSubject;
 
-import filters.EmptyAction;
-
+import functions.EmptyAction;
 import java.util.concurrent.CancellationException;
 
 import retrofit2.adapter.rxjava.HttpException;

@@ -16,10 +16,8 @@ import com.google.auto.value.AutoValue;
 
 import flow.Flow;
 
-import rxandroid.AndroidSchedulers;
-
-import logging.Logger;
-
+import rx.android.schedulers.AndroidSchedulers;
+import logging.Logger2;
 import commands.LeafCommandSink;
 
 import rx.Observable;
@@ -32,8 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import actions.EmptyAction;
-
+import functions.EmptyAction;
 @AutoValue
 public abstract class WeekDaysScreen implements Serializable {
 
@@ -161,11 +158,11 @@ public abstract class WeekDaysScreen implements Serializable {
         }
 
         private static void onLoadError(Throwable error) {
-            Logger.error(error, "Error loading Leaf alarms");
+            Logger2.error(error, "Error loading Leaf alarms");
         }
 
         private static void onSaveError(Throwable error) {
-            Logger.error(error, "Error inserting or updating Leaf alarm");
+            Logger2.error(error, "Error inserting or updating Leaf alarm");
         }
 
         /**
