@@ -29,7 +29,7 @@ import com.trello.rxlifecycle.android.ActivityEvent
 import com.trello.rxlifecycle.components.support.a_2
 import di.ActivityModule
 import app.di.ScreenComponentFactory
-import lifecycle.bindUntilEvent
+import com.trello.rxlifecycle.kotlin.bindUntilEvent
 import org.midefen.option.Option
 import org.midefen.option.toOption
 import rx.Observable

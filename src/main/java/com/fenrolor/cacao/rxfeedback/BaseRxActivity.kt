@@ -12,7 +12,7 @@ import com.evnovia.navigationviewanimator.AnimationDirection
 import com.evnovia.navigationviewanimator.NavigationViewAnimator
 import com.trello.rxlifecycle.android.ActivityEvent
 import app.customtabs.CustomTabsHelper
-import lifecycle.bindUntilEvent
+import com.trello.rxlifecycle.kotlin.bindUntilEvent
 import rx.Emitter
 import rx.Observable
 import rx.subjects.PublishSubject

@@ -19,7 +19,7 @@ import app.fitness.FitSubscriptionManager;
 import googlefit.SubscriptionRequest;
 import app.meditation.MeditationRepository2;
 import functions.EmptyAction;
-import rxutil.RetryPolicy;
+import rxutil.RetryConfig;
 import app.firebase.storage.FileHashVerifier;
 import app.wave.WaveSequence;
 import waveview.WaveListener;
@@ -450,7 +450,7 @@ public abstract class MeditationExerciseScreen implements Parcelable {
 
             playerSubscriptions.add(progressObservable
                     .timeout(20L, TimeUnit.MILLISECONDS)
-                    .retry(new RetryPolicy(2, 1L, TimeUnit.SECONDS))
+                    .retryWhen(new RetryConfig(2, 1L, TimeUnit.SECONDS))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(progress -> showDownloadProgress(view, id, progress)
@@ -850,7 +850,7 @@ public abstract class MeditationExerciseScreen implements Parcelable {
                     .map(UserConfig::getMetadata)
                     .filter(UserMetadataUtils::isGoogleFitEnabled)
                     .flatMap(m -> insertIntoGoogleFit(subscriptionRequest, m))
-                    .retry(new RetryPolicy(2, 500L, TimeUnit.MILLISECONDS))
+                    .retryWhen(new RetryConfig(2, 500L, TimeUnit.MILLISECONDS))
                     .subscribeOn(Schedulers.io())
                     .subscribe(EmptyAction::call, MeditationExercisePresenter::logFitError);
         }

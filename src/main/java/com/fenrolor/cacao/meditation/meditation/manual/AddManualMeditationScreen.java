@@ -42,8 +42,7 @@ import org.joda.time.DateTime;
 import org.joda.time.LocalTime;
 
 import functions.EmptyAction;
-import reactive.RetryWithDelay;
-
+import rxutil.RetryConfig;
 import request.FitSessionRequest;
 
 import rx.schedulers.Schedulers;
@@ -142,7 +141,7 @@ public abstract class AddManualMeditationScreen implements Parcelable {
                     .o0(UserConfig::getMetadata)
                     .V(UserMetadataUtils::isGoogleFitEnabled)
                     .X(map -> insertMeditation(body, map))
-                    .Y0(new RetryWithDelay(2, 500L, TimeUnit.MILLISECONDS))
+                    .Y0(new RetryConfig(2, 500L, TimeUnit.MILLISECONDS))
                     .p1(Schedulers.io())
                     .n1(EmptyAction::ignore, AddEditManualMeditationPresenter::logInsertError);
         }
