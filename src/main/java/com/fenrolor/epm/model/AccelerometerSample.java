@@ -1,33 +1,33 @@
 package com.fenrolor.epm.model;
 
-import annotations.JsonName;
+import com.google.gson.annotations.SerializedName;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
-import event.EpmEvent;
+import events.EpmEvent;
 
 /**
  * An accelerometer reading, serialized under keys ts, x, y and z.
  */
 public abstract class AccelerometerSample implements EpmEvent {
     public static AccelerometerSample create(long timestamp, int x, int y, int z) {
-        return new LeafPositionEvent(timestamp, x, y, z);
+        return new AutoValue_LeafPositionEvent(timestamp, x, y, z);
     }
 
     @Override
-    @JsonName("ts")
+    @SerializedName("ts")
     public abstract long getTimestamp();
 
-    @JsonName("x")
+    @SerializedName("x")
     public abstract int xAxis();
 
-    @JsonName("y")
+    @SerializedName("y")
     public abstract int yAxis();
 
-    @JsonName("z")
+    @SerializedName("z")
     public abstract int zAxis();
 
     public static TypeAdapter<AccelerometerSample> typeAdapter(Gson gson) {
-        return new LeafPositionEvent.LeafPositionEventTypeAdapter(gson);
+        return new AutoValue_LeafPositionEvent.LeafPositionEventTypeAdapter(gson);
     }
 
     /**

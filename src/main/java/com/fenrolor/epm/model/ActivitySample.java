@@ -1,9 +1,9 @@
 package com.fenrolor.epm.model;
 
-import annotations.JsonName;
+import com.google.gson.annotations.SerializedName;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
-import event.EpmEvent;
+import events.EpmEvent;
 
 public abstract class ActivitySample implements EpmEvent {
     /**
@@ -11,21 +11,21 @@ public abstract class ActivitySample implements EpmEvent {
      * stepCount.
      */
     public static ActivitySample create(long timestamp, int movementCount, int stepCount) {
-        return new MovementOtherEvent(movementCount, stepCount, timestamp);
+        return new AutoValue_MovementOtherEvent(movementCount, stepCount, timestamp);
     }
 
     @Override
-    @JsonName("ts")
+    @SerializedName("ts")
     public abstract long getTimestamp();
 
-    @JsonName("movementCount")
+    @SerializedName("movementCount")
     public abstract int movementCount();
 
-    @JsonName("stepCount")
+    @SerializedName("stepCount")
     public abstract int stepCount();
 
     public static TypeAdapter<ActivitySample> typeAdapter(Gson gson) {
-        return new MovementOtherEvent.MovementOtherEventTypeAdapter(gson);
+        return new AutoValue_MovementOtherEvent.MovementOtherEventTypeAdapter(gson);
     }
 
     /**

@@ -6,8 +6,8 @@ import com.google.gson.stream.JsonToken;
 
 import java.io.IOException;
 
-import jsonstream.JsonTokenReader;
-import jsonstream.JsonTokenWriter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 /**
  * Resting heart-rate statistics of timestamp, average, minimum and maximum; the nested adapter
@@ -34,7 +34,7 @@ final class ActivityStatsValue extends HeartRateRestingEvent {
         }
 
         @Override
-        public HeartRateStatsEvent read(JsonTokenReader jsonReader) throws IOException {
+        public HeartRateStatsEvent read(JsonReader jsonReader) throws IOException {
             if (jsonReader.peek() == JsonToken.NULL) {
                 jsonReader.nextNull();
                 return null;
@@ -72,7 +72,7 @@ final class ActivityStatsValue extends HeartRateRestingEvent {
         }
 
         @Override
-        public void write(JsonTokenWriter jsonWriter, HeartRateStatsEvent object) throws IOException {
+        public void write(JsonWriter jsonWriter, HeartRateStatsEvent object) throws IOException {
             if (object == null) {
                 jsonWriter.nullValue();
             } else {

@@ -6,13 +6,13 @@ import com.google.gson.stream.JsonToken;
 
 import java.io.IOException;
 
-import stream.JsonInput;
-import stream.JsonOutput;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 /**
  * Adds only a Gson adapter. The four thresholds and the timestamp go unchanged to the superclass.
  */
-final class ActivityThresholdEvent extends $$AutoValue_PassiveDetectionSettingsChangedEvent {
+final class ActivityThresholdEvent extends AutoValue_PassiveDetectionSettingsChangedEvent {
     ActivityThresholdEvent(int enterThresholdMinutes, int enterThresholdSteps, int exitThresholdMinutes, int exitThresholdMovements, long timestamp) {
         super(enterThresholdMinutes, enterThresholdSteps, exitThresholdMinutes, exitThresholdMovements, timestamp);
     }
@@ -37,7 +37,7 @@ final class ActivityThresholdEvent extends $$AutoValue_PassiveDetectionSettingsC
         }
 
         @Override
-        public ThresholdEvent read(JsonInput in) throws IOException {
+        public ThresholdEvent read(JsonReader in) throws IOException {
             // A JSON null gives a null event rather than a zeroed one.
             if (in.peek() == JsonToken.NULL) {
                 in.nextNull();
@@ -82,7 +82,7 @@ final class ActivityThresholdEvent extends $$AutoValue_PassiveDetectionSettingsC
         }
 
         @Override
-        public void write(JsonOutput out, ThresholdEvent value) throws IOException {
+        public void write(JsonWriter out, ThresholdEvent value) throws IOException {
             if (value == null) {
                 out.nullValue();
                 return;

@@ -1,9 +1,9 @@
 package com.fenrolor.epm.model;
 
-import annotations.JsonName;
+import com.google.gson.annotations.SerializedName;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
-import event.EpmEvent;
+import events.EpmEvent;
 
 public abstract class AdvertisingConfig implements EpmEvent {
     /**
@@ -15,16 +15,16 @@ public abstract class AdvertisingConfig implements EpmEvent {
     }
 
     @Override
-    @JsonName("ts")
+    @SerializedName("ts")
     public abstract long getTimestamp();
 
-    @JsonName("advertisingInterval")
+    @SerializedName("advertisingInterval")
     public abstract int advertisingInterval();
 
-    @JsonName("advertisingTimeout")
+    @SerializedName("advertisingTimeout")
     public abstract int advertisingTimeout();
 
-    @JsonName("autoAdvertisingInterval")
+    @SerializedName("autoAdvertisingInterval")
     public abstract int autoAdvertisingInterval();
 
     public static TypeAdapter<AdvertisingConfig> typeAdapter(Gson gson) {

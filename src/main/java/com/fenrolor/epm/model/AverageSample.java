@@ -1,6 +1,6 @@
 package com.fenrolor.epm.model;
 
-import annotations.JsonKey;
+import com.google.gson.annotations.SerializedName;
 import com.google.gson.Gson;
 import events.EpmEvent;
 
@@ -18,10 +18,10 @@ public abstract class AverageSample implements EpmEvent {
     }
 
     @Override
-    @JsonKey("ts")
+    @SerializedName("ts")
     public abstract long getTimestamp();
 
-    @JsonKey("avg")
+    @SerializedName("avg")
     public abstract double getAverage();
 
     @Override

@@ -1,13 +1,13 @@
 package com.fenrolor.epm.model;
 
-import com.google.gson.d;
-import com.google.gson.q_2;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonToken;
 
 import java.io.IOException;
 
-import zc.a_2;
-import zc.b_2;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 /**
  * Concrete average reading. Its adapter uses the JSON keys "ts" and "avg", with avg stored as a
@@ -18,54 +18,54 @@ final class AverageValueEvent extends RespiratoryRateEvent {
         super(timestamp, average);
     }
 
-    public static final class AverageValueEventTypeAdapter extends q_2<AverageEvent> {
-        private final q_2<Double> averageAdapter;
-        private final q_2<Long> tsAdapter;
+    public static final class AverageValueEventTypeAdapter extends TypeAdapter<AverageEvent> {
+        private final TypeAdapter<Double> averageAdapter;
+        private final TypeAdapter<Long> tsAdapter;
 
-        public AverageValueEventTypeAdapter(d gson) {
-            this.tsAdapter = gson.l(Long.class);
-            this.averageAdapter = gson.l(Double.class);
+        public AverageValueEventTypeAdapter(Gson gson) {
+            this.tsAdapter = gson.getAdapter(Long.class);
+            this.averageAdapter = gson.getAdapter(Double.class);
         }
 
         @Override
-        public AverageEvent c(a_2 jsonReader) throws IOException {
+        public AverageEvent read(JsonReader jsonReader) throws IOException {
             // A JSON null token reads back as a null event.
-            if (jsonReader.e0() == JsonToken.NULL) {
-                jsonReader.a0();
+            if (jsonReader.peek() == JsonToken.NULL) {
+                jsonReader.nextNull();
                 return null;
             }
-            jsonReader.e();
+            jsonReader.beginObject();
             long timestamp = 0;
             // Missing keys leave 0 and 0.0. Unknown keys are skipped, and a repeated key keeps its
             // last value.
             double average = 0.0d;
-            while (jsonReader.z()) {
-                String name = jsonReader.R();
+            while (jsonReader.hasNext()) {
+                String name = jsonReader.nextName();
                 if (name.equals("ts")) {
-                    timestamp = this.tsAdapter.c(jsonReader).longValue();
+                    timestamp = this.tsAdapter.read(jsonReader).longValue();
                 } else if (name.equals("avg")) {
-                    average = this.averageAdapter.c(jsonReader).doubleValue();
+                    average = this.averageAdapter.read(jsonReader).doubleValue();
                 } else {
-                    jsonReader.o0();
+                    jsonReader.skipValue();
                 }
             }
-            jsonReader.q();
+            jsonReader.endObject();
             return new AverageValueEvent(timestamp, average);
         }
 
         @Override
-        public void e(b_2 jsonWriter, AverageEvent average) throws IOException {
+        public void write(JsonWriter jsonWriter, AverageEvent average) throws IOException {
             if (average == null) {
-                jsonWriter.B();
+                jsonWriter.nullValue();
                 return;
             }
-            jsonWriter.g();
+            jsonWriter.beginObject();
             // Keys written here must match the reader's names, or a round trip loses the value.
-            jsonWriter.z("ts");
-            this.tsAdapter.e(jsonWriter, average.getTimestamp());
-            jsonWriter.z("avg");
-            this.averageAdapter.e(jsonWriter, average.getAverage());
-            jsonWriter.q();
+            jsonWriter.name("ts");
+            this.tsAdapter.write(jsonWriter, average.getTimestamp());
+            jsonWriter.name("avg");
+            this.averageAdapter.write(jsonWriter, average.getAverage());
+            jsonWriter.endObject();
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.fenrolor.epm.model;
 
-import annotations.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 abstract class CardiacCoherenceEvent extends AverageSample {
     private final double average;
@@ -12,13 +12,13 @@ abstract class CardiacCoherenceEvent extends AverageSample {
     }
 
     @Override
-    @JsonName("ts")
+    @SerializedName("ts")
     public long getTimestamp() {
         return this.timestamp;
     }
 
     @Override
-    @JsonName("avg")
+    @SerializedName("avg")
     public double getAverage() {
         return this.average;
     }

@@ -1,6 +1,6 @@
 package com.fenrolor.epm.model;
 
-import annotations.JsonKey;
+import com.google.gson.annotations.SerializedName;
 import com.google.gson.Gson;
 import events.EpmEvent;
 
@@ -19,13 +19,13 @@ public abstract class DataMarkerEvent implements EpmEvent {
     }
 
     @Override
-    @JsonKey("ts")
+    @SerializedName("ts")
     public abstract long getTimestamp();
 
-    @JsonKey("data")
+    @SerializedName("data")
     public abstract String getData();
 
-    @JsonKey("marker")
+    @SerializedName("marker")
     public abstract int getMarker();
 
     @Override

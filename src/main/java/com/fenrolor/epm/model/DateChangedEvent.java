@@ -1,6 +1,6 @@
 package com.fenrolor.epm.model;
 
-import annotations.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 abstract class DateChangedEvent extends DateChangedEvent2 {
     private final long date;
@@ -12,13 +12,13 @@ abstract class DateChangedEvent extends DateChangedEvent2 {
     }
 
     @Override
-    @JsonName("ts")
+    @SerializedName("ts")
     public long getTimestamp() {
         return this.timestamp;
     }
 
     @Override
-    @JsonName("date")
+    @SerializedName("date")
     public long getDate() {
         return this.date;
     }

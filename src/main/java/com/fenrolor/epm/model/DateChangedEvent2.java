@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.annotations.SerializedName;
 
-import event.EpmEvent;
+import events.EpmEvent;
 
 public abstract class DateChangedEvent2 implements EpmEvent {
 

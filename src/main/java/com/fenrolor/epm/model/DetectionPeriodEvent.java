@@ -8,13 +8,13 @@ import java.io.IOException;
 
 import org.joda.time.LocalTime;
 
-import stream.JsonInput;
-import stream.JsonOutput;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 /**
  * Adds only a Gson adapter. Every field goes unchanged to the superclass constructor.
  */
-final class DetectionPeriodEvent extends $$AutoValue_PassiveDetectionPeriodChangedEvent {
+final class DetectionPeriodEvent extends AutoValue_PassiveDetectionPeriodChangedEvent {
     DetectionPeriodEvent(boolean enabled, LocalTime endDetection, int periodNumber, LocalTime startDetection, long timestamp) {
         super(enabled, endDetection, periodNumber, startDetection, timestamp);
     }
@@ -43,7 +43,7 @@ final class DetectionPeriodEvent extends $$AutoValue_PassiveDetectionPeriodChang
         }
 
         @Override
-        public DetectionWindowEvent read(JsonInput in) throws IOException {
+        public DetectionWindowEvent read(JsonReader in) throws IOException {
             // A JSON null gives a null event, not an object filled with defaults.
             if (in.peek() == JsonToken.NULL) {
                 in.nextNull();
@@ -86,7 +86,7 @@ final class DetectionPeriodEvent extends $$AutoValue_PassiveDetectionPeriodChang
         }
 
         @Override
-        public void write(JsonOutput out, DetectionWindowEvent value) throws IOException {
+        public void write(JsonWriter out, DetectionWindowEvent value) throws IOException {
             if (value == null) {
                 out.nullValue();
                 return;

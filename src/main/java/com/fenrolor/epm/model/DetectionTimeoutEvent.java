@@ -6,13 +6,13 @@ import com.google.gson.stream.JsonToken;
 
 import java.io.IOException;
 
-import stream.JsonInput;
-import stream.JsonOutput;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 /**
  * Adds only a Gson adapter. Both timeouts and the timestamp go unchanged to the superclass.
  */
-final class DetectionTimeoutEvent extends $$AutoValue_PassiveModeTimeoutChangedEvent {
+final class DetectionTimeoutEvent extends AutoValue_PassiveModeTimeoutChangedEvent {
     DetectionTimeoutEvent(int detectionTimeout0, int detectionTimeout1, long timestamp) {
         super(detectionTimeout0, detectionTimeout1, timestamp);
     }
@@ -32,7 +32,7 @@ final class DetectionTimeoutEvent extends $$AutoValue_PassiveModeTimeoutChangedE
         }
 
         @Override
-        public DetectionTimeoutEvent2 read(JsonInput in) throws IOException {
+        public DetectionTimeoutEvent2 read(JsonReader in) throws IOException {
             // A JSON null gives a null event.
             if (in.peek() == JsonToken.NULL) {
                 in.nextNull();
@@ -68,7 +68,7 @@ final class DetectionTimeoutEvent extends $$AutoValue_PassiveModeTimeoutChangedE
         }
 
         @Override
-        public void write(JsonOutput out, DetectionTimeoutEvent2 value) throws IOException {
+        public void write(JsonWriter out, DetectionTimeoutEvent2 value) throws IOException {
             if (value == null) {
                 out.nullValue();
                 return;

@@ -1,56 +1,57 @@
 package com.fenrolor.epm.model;
 
 import com.google.gson.TypeAdapterFactory;
+import com.google.gson.typeadapters.RuntimeTypeAdapterFactory;
 
-import event.EpmEvent;
+import events.EpmEvent;
 
 public class EventAdapters {
-    public static TypeAdapterFactory createEventTypeAdapterFactory() {
+    public static TypeAdapterFactory typeAdapterFactory() {
         // Each class below is paired with one label. No label or class repeats, and that
         // one-to-one pairing should be kept when adding entries.
-        return ad.a_2.e(EpmEvent.class, "typeName")
-                .g(MetadataEventValue.class)
-                .f(DataEventValue.class, "unknown")
+        return RuntimeTypeAdapterFactory.of(EpmEvent.class, "typeName")
+                .registerSubtype(MetadataEventValue.class)
+                .registerSubtype(DataEventValue.class, "unknown")
 
-                .f(IdleSampleValue.class, "idle")
-                .f(AutoValue_MovementOutOfWalkingEvent.class, "movement-out-of-walking")
-                .f(MovementStepCountEvent.class, "movement-walking")
-                .f(MovementCountEvent.class, "movement-sleep1")
-                .f(MovementSummaryEvent.class, "movement-sleep2")
+                .registerSubtype(IdleSampleValue.class, "idle")
+                .registerSubtype(AutoValue_MovementOutOfWalkingEvent.class, "movement-out-of-walking")
+                .registerSubtype(MovementStepCountEvent.class, "movement-walking")
+                .registerSubtype(MovementCountEvent.class, "movement-sleep1")
+                .registerSubtype(MovementSummaryEvent.class, "movement-sleep2")
 
-                .f(StatusCodeEvent.class, "reset-reason")
-                .f(DateEventValue.class, "date-changed")
-                .f(VibrationEventValue.class, "vibrate-request")
-                .f(StepCountEvent.class, "pre-walk")
-                .f(PasswordChangedEvent.class, "password-changed")
-                .f(AdvertisingSettingsEvent.class, "advertising-parameters-changed")
+                .registerSubtype(StatusCodeEvent.class, "reset-reason")
+                .registerSubtype(DateEventValue.class, "date-changed")
+                .registerSubtype(VibrationEventValue.class, "vibrate-request")
+                .registerSubtype(StepCountEvent.class, "pre-walk")
+                .registerSubtype(PasswordChangedEvent.class, "password-changed")
+                .registerSubtype(AdvertisingSettingsEvent.class, "advertising-parameters-changed")
 
-                .f(DetectionPeriodEvent.class, "passive-detection-period-changed")
-                .f(ActivityThresholdEvent.class, "passive-detection-settings-changed")
-                .f(DetectionTimeoutEvent.class, "passive-mode-timeout-changed")
+                .registerSubtype(DetectionPeriodEvent.class, "passive-detection-period-changed")
+                .registerSubtype(ActivityThresholdEvent.class, "passive-detection-settings-changed")
+                .registerSubtype(DetectionTimeoutEvent.class, "passive-mode-timeout-changed")
 
-                .f(AutoValue_LeafPositionEvent.class, "leaf-position")
-                .f(LoadCellEventValue.class, "water-weight")
-                .f(LoadCellEvent.class, "calibration-measurement")
-                .f(LoadCellIndexEvent.class, "calibration-saved")
-                .f(VoltageEvent.class, "battery-reading")
-                .f(ZAxisStatsEvent.class, "gesture_recognition")
-                .f(BooleanDataEventValue.class, "flat-surface")
+                .registerSubtype(AutoValue_LeafPositionEvent.class, "leaf-position")
+                .registerSubtype(LoadCellEventValue.class, "water-weight")
+                .registerSubtype(LoadCellEvent.class, "calibration-measurement")
+                .registerSubtype(LoadCellIndexEvent.class, "calibration-saved")
+                .registerSubtype(VoltageEvent.class, "battery-reading")
+                .registerSubtype(ZAxisStatsEvent.class, "gesture_recognition")
+                .registerSubtype(BooleanDataEventValue.class, "flat-surface")
 
-                .f(StatsSampleValue.class, "heart-rate")
-                .f(ActivityStatsValue.class, "heart-rate-resting")
-                .f(AverageEventValue.class, "cardiac-coherence")
-                .f(AverageValueEvent.class, "respiratory-rate")
-                .f(HeartRateSampleValue.class, "heart-rate-frequent")
+                .registerSubtype(StatsSampleValue.class, "heart-rate")
+                .registerSubtype(ActivityStatsValue.class, "heart-rate-resting")
+                .registerSubtype(AverageEventValue.class, "cardiac-coherence")
+                .registerSubtype(AverageValueEvent.class, "respiratory-rate")
+                .registerSubtype(HeartRateSampleValue.class, "heart-rate-frequent")
 
                 // Movement
-                .f(AutoValue_MovementRunningEvent.class, "movement-running")
-                .f(AutoValue_MovementOtherEvent.class, "movement-other")
-                .f(AutoValue_MovementAwakeEvent.class, "movement-awake")
+                .registerSubtype(AutoValue_MovementRunningEvent.class, "movement-running")
+                .registerSubtype(AutoValue_MovementOtherEvent.class, "movement-other")
+                .registerSubtype(AutoValue_MovementAwakeEvent.class, "movement-awake")
 
-                .f(SysOffEvent2.class, "system-off")
-                .f(WasWornEventValue.class, "worn-not-worn")
-                .f(ChargingStationEventValue.class, "charging-station")
+                .registerSubtype(SysOffEvent2.class, "system-off")
+                .registerSubtype(WasWornEventValue.class, "worn-not-worn")
+                .registerSubtype(ChargingStationEventValue.class, "charging-station")
         ;
     }
 }

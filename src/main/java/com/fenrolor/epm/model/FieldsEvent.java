@@ -1,11 +1,11 @@
 package com.fenrolor.epm.model;
 
-import annotations.JsonKey;
+import com.google.gson.annotations.SerializedName;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import events.EpmEvent;
-import jsonstream.JsonTokenReader;
-import jsonstream.JsonTokenWriter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 import app.gson.model.JsonMapper;
 
 import java.io.IOException;
@@ -25,11 +25,11 @@ public abstract class FieldsEvent implements EpmEvent {
     }
 
     @Override
-    @JsonKey("ts")
+    @SerializedName("ts")
     public abstract long getTimestamp();
 
 
-    @JsonKey("fields")
+    @SerializedName("fields")
     public abstract Map<String, Object> getFields();
 
     @Override
@@ -43,7 +43,7 @@ public abstract class FieldsEvent implements EpmEvent {
         }
 
         @Override
-        public FieldsEvent read(JsonTokenReader jsonReader) throws IOException {
+        public FieldsEvent read(JsonReader jsonReader) throws IOException {
             // The map must hold a numeric "ts", or longValue is called on null and throws;
             // longValue drops any fraction (1.9 gives 1).
             Map fields = (Map)this.gson.fromJson(jsonReader, JsonMapper.mapTypeToken());
@@ -52,7 +52,7 @@ public abstract class FieldsEvent implements EpmEvent {
         }
 
         @Override
-        public void write(JsonTokenWriter jsonWriter, FieldsEvent object) throws IOException {
+        public void write(JsonWriter jsonWriter, FieldsEvent object) throws IOException {
             this.gson.toJson(object.getFields(), JsonMapper.mapTypeToken(), jsonWriter);
         }
     }

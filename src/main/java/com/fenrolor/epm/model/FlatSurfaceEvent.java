@@ -1,6 +1,6 @@
 package com.fenrolor.epm.model;
 
-import annotations.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 abstract class FlatSurfaceEvent extends FlatSurfaceEvent2 {
     private final boolean data;
@@ -12,13 +12,13 @@ abstract class FlatSurfaceEvent extends FlatSurfaceEvent2 {
     }
 
     @Override
-    @JsonName("ts")
+    @SerializedName("ts")
     public long getTimestamp() {
         return this.timestamp;
     }
 
     @Override
-    @JsonName("data")
+    @SerializedName("data")
     public boolean getData() {
         return this.data;
     }

@@ -1,6 +1,6 @@
 package com.fenrolor.epm.model;
 
-import tc.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Immutable holder for eleven gesture measurements. Every field is final and is set once by the
@@ -38,13 +38,13 @@ abstract class GestureRecognitionEvent extends GestureRecognitionEvent2 {
     }
 
     @Override
-    @c_2("ts")
+    @SerializedName("ts")
     public long getTimestamp() {
         return this.timestamp;
     }
 
     @Override
-    @c_2("dip_length")
+    @SerializedName("dip_length")
     public int getDipLength() {
         return this.dipLength;
     }
@@ -69,19 +69,19 @@ abstract class GestureRecognitionEvent extends GestureRecognitionEvent2 {
     }
 
     @Override
-    @c_2("jerking_motion_last_15s")
+    @SerializedName("jerking_motion_last_15s")
     public int getJerkingMotionLast15s() {
         return this.jerkingMotionLast15sec;
     }
 
     @Override
-    @c_2("jerking_motion_last_3s")
+    @SerializedName("jerking_motion_last_3s")
     public int getJerkingMotionLast3s() {
         return this.jerkingMotionLast3sec;
     }
 
     @Override
-    @c_2("jerking_motion_last_7s")
+    @SerializedName("jerking_motion_last_7s")
     public int getJerkingMotionLast7s() {
         return this.jerkingMotionLast7sec;
     }
@@ -98,37 +98,37 @@ abstract class GestureRecognitionEvent extends GestureRecognitionEvent2 {
     }
 
     @Override
-    @c_2("z_axis_minimum_absolute_position")
+    @SerializedName("z_axis_minimum_absolute_position")
     public int getZAxisMinimumAbsolutePosition() {
         return this.zaxisMinimumAbsolutePosition;
     }
 
     @Override
-    @c_2("z_axis_value_average")
+    @SerializedName("z_axis_value_average")
     public double getZAxisValueAverage() {
         return this.zaxisValueAverage;
     }
 
     @Override
-    @c_2("z_axis_value_diff1_stddev")
+    @SerializedName("z_axis_value_diff1_stddev")
     public double getZAxisValueDiff1Stddev() {
         return this.zaxisValueDiff1StdDev;
     }
 
     @Override
-    @c_2("z_axis_value_diff1_sum")
+    @SerializedName("z_axis_value_diff1_sum")
     public int getZAxisValueDiff1Sum() {
         return this.zaxisValueDiff1Sum;
     }
 
     @Override
-    @c_2("z_axis_value_diff2_sum")
+    @SerializedName("z_axis_value_diff2_sum")
     public int getZAxisValueDiff2Sum() {
         return this.zaxisValueDiff2Sum;
     }
 
     @Override
-    @c_2("z_axis_value_minimum")
+    @SerializedName("z_axis_value_minimum")
     public int getZAxisValueMinimum() {
         return this.zaxisValueMinimum;
     }
@@ -142,7 +142,7 @@ abstract class GestureRecognitionEvent extends GestureRecognitionEvent2 {
      * Mutable builder. Each boxed field stays null until its setter runs, which is how autoBuild
      * tells set from unset. A value of zero counts as set.
      */
-    static final class GestureRecognitionEventBuilder extends Builder {
+    static final class GestureRecognitionEventBuilder extends GestureRecognitionEvent2.GestureRecognitionEventBuilder {
         private Integer dipLength;
         private Integer jerkingMotionLast15sec;
         private Integer jerkingMotionLast3sec;
@@ -207,67 +207,67 @@ abstract class GestureRecognitionEvent extends GestureRecognitionEvent2 {
          * the last value.
          */
         @Override
-        public Builder setDipLength(int dipLength) {
+        public GestureRecognitionEvent2.GestureRecognitionEventBuilder setDipLength(int dipLength) {
             this.dipLength = Integer.valueOf(dipLength);
             return this;
         }
 
         @Override
-        public Builder setJerkingMotionLast15s(int jerkingMotionLast15sec) {
+        public GestureRecognitionEvent2.GestureRecognitionEventBuilder setJerkingMotionLast15s(int jerkingMotionLast15sec) {
             this.jerkingMotionLast15sec = Integer.valueOf(jerkingMotionLast15sec);
             return this;
         }
 
         @Override
-        public Builder setJerkingMotionLast3s(int jerkingMotionLast3sec) {
+        public GestureRecognitionEvent2.GestureRecognitionEventBuilder setJerkingMotionLast3s(int jerkingMotionLast3sec) {
             this.jerkingMotionLast3sec = Integer.valueOf(jerkingMotionLast3sec);
             return this;
         }
 
         @Override
-        public Builder setJerkingMotionLast7s(int jerkingMotionLast7sec) {
+        public GestureRecognitionEvent2.GestureRecognitionEventBuilder setJerkingMotionLast7s(int jerkingMotionLast7sec) {
             this.jerkingMotionLast7sec = Integer.valueOf(jerkingMotionLast7sec);
             return this;
         }
 
         @Override
-        public Builder setTimestamp(long timestamp) {
+        public GestureRecognitionEvent2.GestureRecognitionEventBuilder setTimestamp(long timestamp) {
             this.timestamp = Long.valueOf(timestamp);
             return this;
         }
 
         @Override
-        public Builder setZAxisMinimumAbsolutePosition(int zaxisMinimumAbsolutePosition) {
+        public GestureRecognitionEvent2.GestureRecognitionEventBuilder setZAxisMinimumAbsolutePosition(int zaxisMinimumAbsolutePosition) {
             this.zaxisMinimumAbsolutePosition = Integer.valueOf(zaxisMinimumAbsolutePosition);
             return this;
         }
 
         @Override
-        public Builder setZAxisValueAverage(double zaxisValueAverage) {
+        public GestureRecognitionEvent2.GestureRecognitionEventBuilder setZAxisValueAverage(double zaxisValueAverage) {
             this.zaxisValueAverage = Double.valueOf(zaxisValueAverage);
             return this;
         }
 
         @Override
-        public Builder setZAxisValueDiff1Stddev(double zaxisValueDiff1StdDev) {
+        public GestureRecognitionEvent2.GestureRecognitionEventBuilder setZAxisValueDiff1Stddev(double zaxisValueDiff1StdDev) {
             this.zaxisValueDiff1StdDev = Double.valueOf(zaxisValueDiff1StdDev);
             return this;
         }
 
         @Override
-        public Builder setZAxisValueDiff1Sum(int zaxisValueDiff1Sum) {
+        public GestureRecognitionEvent2.GestureRecognitionEventBuilder setZAxisValueDiff1Sum(int zaxisValueDiff1Sum) {
             this.zaxisValueDiff1Sum = Integer.valueOf(zaxisValueDiff1Sum);
             return this;
         }
 
         @Override
-        public Builder setZAxisValueDiff2Sum(int zaxisValueDiff2Sum) {
+        public GestureRecognitionEvent2.GestureRecognitionEventBuilder setZAxisValueDiff2Sum(int zaxisValueDiff2Sum) {
             this.zaxisValueDiff2Sum = Integer.valueOf(zaxisValueDiff2Sum);
             return this;
         }
 
         @Override
-        public Builder setZAxisValueMinimum(int zaxisValueMinimum) {
+        public GestureRecognitionEvent2.GestureRecognitionEventBuilder setZAxisValueMinimum(int zaxisValueMinimum) {
             this.zaxisValueMinimum = Integer.valueOf(zaxisValueMinimum);
             return this;
         }

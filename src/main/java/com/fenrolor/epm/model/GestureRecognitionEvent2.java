@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.annotations.SerializedName;
 
-import event.EpmEvent;
+import events.EpmEvent;
 
 /**
  * JSON names here are snake_case, unlike the camelCase of other events. The z-axis average and

@@ -24,11 +24,11 @@ public abstract class HeartRateEvent implements EpmEvent {
   public abstract String getType();
 
   public static HeartRateEvent create(long timestamp, int heartRate, String type, long time) {
-    return new AutoValue_HeartRateEvent(timestamp, heartRate, type, time);
+    return new HeartRateSampleValue(timestamp, heartRate, type, time);
   }
 
   public static TypeAdapter<HeartRateEvent> typeAdapter(Gson gson) {
-    return new AutoValue_HeartRateEvent.GsonTypeAdapter(gson);
+    return new HeartRateSampleValue.JsonAdapter(gson);
   }
 
   /**

@@ -1,6 +1,6 @@
 package com.fenrolor.epm.model;
 
-import tc.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Immutable heart-rate summary: average, minimum and maximum at one timestamp.
@@ -23,13 +23,13 @@ abstract class HeartRateEvent2 extends HeartRateEvent3 {
     }
 
     @Override
-    @c_2("ts")
+    @SerializedName("ts")
     public long getTimestamp() {
         return this.timestamp;
     }
 
     @Override
-    @c_2("avg")
+    @SerializedName("avg")
     public int getAvg() {
         return this.average;
     }
@@ -52,13 +52,13 @@ abstract class HeartRateEvent2 extends HeartRateEvent3 {
     }
 
     @Override
-    @c_2("max")
+    @SerializedName("max")
     public int getMax() {
         return this.maximum;
     }
 
     @Override
-    @c_2("min")
+    @SerializedName("min")
     public int getMin() {
         return this.minimum;
     }

@@ -1,6 +1,6 @@
 package com.fenrolor.epm.model;
 
-import tc.c_2;
+import com.google.gson.annotations.SerializedName;
 
 abstract class HeartRateFrequentEvent extends HeartRateEvent {
     private final int heartRate;
@@ -24,13 +24,13 @@ abstract class HeartRateFrequentEvent extends HeartRateEvent {
     }
 
     @Override
-    @c_2("ts")
+    @SerializedName("ts")
     public long getTimestamp() {
         return this.timestamp;
     }
 
     @Override
-    @c_2("heartRate")
+    @SerializedName("heartRate")
     public int getHeartRate() {
         return this.heartRate;
     }
@@ -53,13 +53,13 @@ abstract class HeartRateFrequentEvent extends HeartRateEvent {
     }
 
     @Override
-    @c_2("time")
+    @SerializedName("time")
     public long getTime() {
         return this.time;
     }
 
     @Override
-    @c_2("type")
+    @SerializedName("type")
     public String getType() {
         return this.type;
     }

@@ -6,8 +6,8 @@ import com.google.gson.stream.JsonToken;
 
 import java.io.IOException;
 
-import jsonstream.JsonTokenReader;
-import jsonstream.JsonTokenWriter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 /**
  * Heart-rate sample of timestamp, heart rate, a type string and a second long, time, kept apart
@@ -34,7 +34,7 @@ final class HeartRateSampleValue extends HeartRateFrequentEvent {
         }
 
         @Override
-        public HeartRateEvent read(JsonTokenReader jsonReader) throws IOException {
+        public HeartRateEvent read(JsonReader jsonReader) throws IOException {
             if (jsonReader.peek() == JsonToken.NULL) {
                 jsonReader.nextNull();
                 return null;
@@ -72,7 +72,7 @@ final class HeartRateSampleValue extends HeartRateFrequentEvent {
         }
 
         @Override
-        public void write(JsonTokenWriter jsonWriter, HeartRateEvent object) throws IOException {
+        public void write(JsonWriter jsonWriter, HeartRateEvent object) throws IOException {
             if (object == null) {
                jsonWriter.nullValue();
             } else {

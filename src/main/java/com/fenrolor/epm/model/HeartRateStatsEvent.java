@@ -24,11 +24,11 @@ public abstract class HeartRateStatsEvent implements EpmEvent {
    * Arguments are ordered avg, min, max, while the getters are declared avg, max, min.
    */
   public static HeartRateStatsEvent create(long timestamp, int avg, int min, int max) {
-    return new AutoValue_HeartRateStatsEvent(timestamp, avg, min, max);
+    return new ActivityStatsValue(timestamp, avg, min, max);
   }
 
   public static TypeAdapter<HeartRateStatsEvent> typeAdapter(Gson gson) {
-    return new AutoValue_HeartRateStatsEvent.GsonTypeAdapter(gson);
+    return new ActivityStatsValue.JsonAdapter(gson);
   }
 
   /**

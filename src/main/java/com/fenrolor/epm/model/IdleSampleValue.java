@@ -6,8 +6,8 @@ import com.google.gson.stream.JsonToken;
 
 import java.io.IOException;
 
-import jsonstream.JsonTokenReader;
-import jsonstream.JsonTokenWriter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 /**
  * Idle-time event: minutes spent idle plus a timestamp, with a nested JSON adapter.
@@ -28,7 +28,7 @@ final class IdleSampleValue extends IdleEventValue {
         }
 
         @Override
-        public IdleTimeEvent read(JsonTokenReader jsonReader) throws IOException {
+        public IdleTimeEvent read(JsonReader jsonReader) throws IOException {
             if (jsonReader.peek() == JsonToken.NULL) {
                 jsonReader.nextNull();
                 return null;
@@ -58,7 +58,7 @@ final class IdleSampleValue extends IdleEventValue {
         }
 
         @Override
-        public void write(JsonTokenWriter jsonWriter, IdleTimeEvent object) throws IOException {
+        public void write(JsonWriter jsonWriter, IdleTimeEvent object) throws IOException {
             if (object == null) {
                jsonWriter.nullValue();
             } else {

@@ -19,11 +19,11 @@ public abstract class IdleTimeEvent implements EpmEvent {
   public abstract int getMinutesInIdle();
 
   public static IdleTimeEvent create(long timestamp, int minutesInIdle) {
-    return new AutoValue_IdleTimeEvent(minutesInIdle, timestamp);
+    return new IdleSampleValue(minutesInIdle, timestamp);
   }
 
   public static TypeAdapter<IdleTimeEvent> typeAdapter(Gson gson) {
-    return new AutoValue_IdleTimeEvent.GsonTypeAdapter(gson);
+    return new IdleSampleValue.JsonAdapter(gson);
   }
 
   /**

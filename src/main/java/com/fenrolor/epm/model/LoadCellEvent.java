@@ -1,13 +1,13 @@
 package com.fenrolor.epm.model;
 
-import com.google.gson.d;
-import com.google.gson.q_2;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonToken;
 
 import java.io.IOException;
 
-import zc.a_2;
-import zc.b_2;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 /**
  * Concrete load-cell reading. The constructor takes the value before the timestamp.
@@ -17,55 +17,55 @@ final class LoadCellEvent extends CalibrationMeasurementEvent {
         super(loadCellValue, timestamp);
     }
 
-    public static final class LoadCellEventTypeAdapter extends q_2<LoadCellEvent2> {
-        private final q_2<Integer> loadCellValueAdapter;
-        private final q_2<Long> tsAdapter;
+    public static final class LoadCellEventTypeAdapter extends TypeAdapter<LoadCellEvent2> {
+        private final TypeAdapter<Integer> loadCellValueAdapter;
+        private final TypeAdapter<Long> tsAdapter;
 
-        public LoadCellEventTypeAdapter(d gson) {
-            this.loadCellValueAdapter = gson.l(Integer.class);
-            this.tsAdapter = gson.l(Long.class);
+        public LoadCellEventTypeAdapter(Gson gson) {
+            this.loadCellValueAdapter = gson.getAdapter(Integer.class);
+            this.tsAdapter = gson.getAdapter(Long.class);
         }
 
         @Override
-        public LoadCellEvent2 c(a_2 jsonReader) throws IOException {
+        public LoadCellEvent2 read(JsonReader jsonReader) throws IOException {
             // A JSON null token reads back as a null event.
-            if (jsonReader.e0() == JsonToken.NULL) {
-                jsonReader.a0();
+            if (jsonReader.peek() == JsonToken.NULL) {
+                jsonReader.nextNull();
                 return null;
             }
-            jsonReader.e();
+            jsonReader.beginObject();
             // Missing keys leave zero and unknown keys are skipped. A repeated key keeps its last
             // value, and input key order does not matter.
             int loadCellValue = 0;
             long timestamp = 0;
-            while (jsonReader.z()) {
-                String name = jsonReader.R();
+            while (jsonReader.hasNext()) {
+                String name = jsonReader.nextName();
                 if (name.equals("loadCellValue")) {
                     // If the field adapter returns null, unboxing throws NullPointerException.
-                    loadCellValue = this.loadCellValueAdapter.c(jsonReader).intValue();
+                    loadCellValue = this.loadCellValueAdapter.read(jsonReader).intValue();
                 } else if (name.equals("ts")) {
-                    timestamp = this.tsAdapter.c(jsonReader).longValue();
+                    timestamp = this.tsAdapter.read(jsonReader).longValue();
                 } else {
-                    jsonReader.o0();
+                    jsonReader.skipValue();
                 }
             }
-            jsonReader.q();
+            jsonReader.endObject();
             return new LoadCellEvent(loadCellValue, timestamp);
         }
 
         @Override
-        public void e(b_2 jsonWriter, LoadCellEvent2 calibrationMeasurementEvent) throws IOException {
+        public void write(JsonWriter jsonWriter, LoadCellEvent2 calibrationMeasurementEvent) throws IOException {
             if (calibrationMeasurementEvent == null) {
-                jsonWriter.B();
+                jsonWriter.nullValue();
                 return;
             }
-            jsonWriter.g();
+            jsonWriter.beginObject();
             // Keys written here must match the reader's names, or the value reads back as zero.
-            jsonWriter.z("loadCellValue");
-            this.loadCellValueAdapter.e(jsonWriter, calibrationMeasurementEvent.getLoadCellValue());
-            jsonWriter.z("ts");
-            this.tsAdapter.e(jsonWriter, calibrationMeasurementEvent.getTimestamp());
-            jsonWriter.q();
+            jsonWriter.name("loadCellValue");
+            this.loadCellValueAdapter.write(jsonWriter, calibrationMeasurementEvent.getLoadCellValue());
+            jsonWriter.name("ts");
+            this.tsAdapter.write(jsonWriter, calibrationMeasurementEvent.getTimestamp());
+            jsonWriter.endObject();
         }
     }
 }

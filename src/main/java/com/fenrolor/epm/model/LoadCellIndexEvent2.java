@@ -1,6 +1,6 @@
 package com.fenrolor.epm.model;
 
-import annotations.JsonKey;
+import com.google.gson.annotations.SerializedName;
 import com.google.gson.Gson;
 import events.EpmEvent;
 
@@ -19,13 +19,13 @@ public abstract class LoadCellIndexEvent2 implements EpmEvent {
     }
 
     @Override
-    @JsonKey("ts")
+    @SerializedName("ts")
     public abstract long getTimestamp();
 
-    @JsonKey("loadCellValue")
+    @SerializedName("loadCellValue")
     public abstract int getLoadCellValue();
 
-    @JsonKey("index")
+    @SerializedName("index")
     public abstract int getIndex();
 
     @Override

@@ -20,7 +20,7 @@ final class MovementCountEvent extends MovementSleep1Event {
    * in any order.
    */
   public static final class MovementCountEventTypeAdapter
-      extends TypeAdapter<MovementCountReading> {
+      extends TypeAdapter<MovementCountEvent2> {
 
     private final TypeAdapter<Integer> movementCountAdapter;
     private final TypeAdapter<Long> timestampAdapter;
@@ -31,7 +31,7 @@ final class MovementCountEvent extends MovementSleep1Event {
     }
 
     @Override
-    public void write(JsonWriter jsonWriter, MovementCountReading movementCountEvent) throws IOException {
+    public void write(JsonWriter jsonWriter, MovementCountEvent2 movementCountEvent) throws IOException {
       // A null event is written as JSON null and read back as null.
       if (movementCountEvent == null) {
         jsonWriter.nullValue();
@@ -46,7 +46,7 @@ final class MovementCountEvent extends MovementSleep1Event {
     }
 
     @Override
-    public MovementCountReading read(JsonReader jsonReader) throws IOException {
+    public MovementCountEvent2 read(JsonReader jsonReader) throws IOException {
       if (jsonReader.peek() == JsonToken.NULL) {
         jsonReader.nextNull();
         return null;

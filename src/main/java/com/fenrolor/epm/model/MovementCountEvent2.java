@@ -1,10 +1,10 @@
 package com.fenrolor.epm.model;
 
-import com.google.gson.d;
-import com.google.gson.q_2;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
 
 import events.EpmEvent;
-import tc.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public abstract class MovementCountEvent2 implements EpmEvent {
     /**
@@ -14,7 +14,7 @@ public abstract class MovementCountEvent2 implements EpmEvent {
         return new MovementCountEvent(movementCount, timestamp);
     }
 
-    public static q_2<MovementCountEvent2> typeAdapter(d gson) {
+    public static TypeAdapter<MovementCountEvent2> typeAdapter(Gson gson) {
         return new MovementCountEvent.MovementCountEventTypeAdapter(gson);
     }
 
@@ -27,9 +27,9 @@ public abstract class MovementCountEvent2 implements EpmEvent {
     }
 
     @Override
-    @c_2("ts")
+    @SerializedName("ts")
     public abstract long getTimestamp();
 
-    @c_2("movementCount")
+    @SerializedName("movementCount")
     public abstract int getMovementCount();
 }

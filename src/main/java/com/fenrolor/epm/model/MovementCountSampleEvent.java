@@ -1,10 +1,10 @@
 package com.fenrolor.epm.model;
 
-import com.google.gson.d;
-import com.google.gson.q_2;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
 
 import events.EpmEvent;
-import tc.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public abstract class MovementCountSampleEvent implements EpmEvent {
     public static MovementCountSampleEvent create(long timestamp, int movementCount) {
@@ -13,7 +13,7 @@ public abstract class MovementCountSampleEvent implements EpmEvent {
         return new MovementSummaryEvent(movementCount, timestamp);
     }
 
-    public static q_2<MovementCountSampleEvent> typeAdapter(d gson) {
+    public static TypeAdapter<MovementCountSampleEvent> typeAdapter(Gson gson) {
         return new MovementSummaryEvent.MovementSummaryEventTypeAdapter(gson);
     }
 
@@ -26,9 +26,9 @@ public abstract class MovementCountSampleEvent implements EpmEvent {
     }
 
     @Override
-    @c_2("ts")
+    @SerializedName("ts")
     public abstract long getTimestamp();
 
-    @c_2("movementCount")
+    @SerializedName("movementCount")
     public abstract int getMovementCount();
 }

@@ -1,8 +1,8 @@
 package com.fenrolor.epm.model;
 
-import annotations.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
-abstract class MovementRunningEvent extends MovementRunningEventBase {
+abstract class MovementRunningEvent extends MovementStepSample {
     private final int movementCount;
     private final int stepCount;
     private final long timestamp;
@@ -14,19 +14,19 @@ abstract class MovementRunningEvent extends MovementRunningEventBase {
     }
 
     @Override
-    @JsonKey("movementCount")
+    @SerializedName("movementCount")
     public int movementCount() {
         return this.movementCount;
     }
 
     @Override
-    @JsonKey("stepCount")
+    @SerializedName("stepCount")
     public int stepCount() {
         return this.stepCount;
     }
 
     @Override
-    @JsonKey("ts")
+    @SerializedName("ts")
     public long getTimestamp() {
         return this.timestamp;
     }
@@ -37,15 +37,15 @@ abstract class MovementRunningEvent extends MovementRunningEventBase {
     }
 
     /**
-     * Equal to any MovementRunningEventBase with the same movement count, step count and
+     * Equal to any MovementStepSample with the same movement count, step count and
      * timestamp, read through its accessors, not only to this class.
      */
     @Override
     public boolean equals(Object o) {
         if (o == this) {
             return true;
-        } else if (o instanceof MovementRunningEventBase) {
-            MovementRunningEventBase that = (MovementRunningEventBase)o;
+        } else if (o instanceof MovementStepSample) {
+            MovementStepSample that = (MovementStepSample)o;
             return this.movementCount == that.movementCount() && this.stepCount == that.stepCount() && this.timestamp == that.getTimestamp();
         } else {
             return false;

@@ -1,6 +1,6 @@
 package com.fenrolor.epm.model;
 
-import annotations.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 abstract class MovementSleep2Event extends MovementCountSampleEvent {
     private final int movementCount;
@@ -12,13 +12,13 @@ abstract class MovementSleep2Event extends MovementCountSampleEvent {
     }
 
     @Override
-    @JsonKey("movementCount")
+    @SerializedName("movementCount")
     public int getMovementCount() {
         return this.movementCount;
     }
 
     @Override
-    @JsonKey("ts")
+    @SerializedName("ts")
     public long getTimestamp() {
         return this.timestamp;
     }

@@ -1,6 +1,6 @@
 package com.fenrolor.epm.model;
 
-import annotations.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 abstract class MovementWalkingEvent extends StepCountEvent2 {
     private final int movementCount;
@@ -14,19 +14,19 @@ abstract class MovementWalkingEvent extends StepCountEvent2 {
     }
 
     @Override
-    @JsonKey("movementCount")
+    @SerializedName("movementCount")
     public int getMovementCount() {
         return this.movementCount;
     }
 
     @Override
-    @JsonKey("stepCount")
+    @SerializedName("stepCount")
     public int getStepCount() {
         return this.stepCount;
     }
 
     @Override
-    @JsonKey("ts")
+    @SerializedName("ts")
     public long getTimestamp() {
         return this.timestamp;
     }

@@ -6,13 +6,13 @@ import com.google.gson.stream.JsonToken;
 
 import java.io.IOException;
 
-import stream.JsonInput;
-import stream.JsonOutput;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 /**
  * Adds only a Gson adapter. Password and timestamp go unchanged to the superclass.
  */
-final class PasswordChangedEvent extends $$AutoValue_PasswordChangedEvent {
+final class PasswordChangedEvent extends AutoValue_PasswordChangedEvent {
     PasswordChangedEvent(String password, long timestamp) {
         super(password, timestamp);
     }
@@ -31,7 +31,7 @@ final class PasswordChangedEvent extends $$AutoValue_PasswordChangedEvent {
         }
 
         @Override
-        public PasswordEvent read(JsonInput in) throws IOException {
+        public PasswordEvent read(JsonReader in) throws IOException {
             // A JSON null gives a null event.
             if (in.peek() == JsonToken.NULL) {
                 in.nextNull();
@@ -62,7 +62,7 @@ final class PasswordChangedEvent extends $$AutoValue_PasswordChangedEvent {
         }
 
         @Override
-        public void write(JsonOutput out, PasswordEvent value) throws IOException {
+        public void write(JsonWriter out, PasswordEvent value) throws IOException {
             if (value == null) {
                 out.nullValue();
                 return;

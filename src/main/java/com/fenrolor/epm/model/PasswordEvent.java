@@ -3,7 +3,7 @@ package com.fenrolor.epm.model;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.annotations.SerializedName;
-import event.EpmEvent;
+import events.EpmEvent;
 
 /** Event that communicates a password. */
 public abstract class PasswordEvent implements EpmEvent {

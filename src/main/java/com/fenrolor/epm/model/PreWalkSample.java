@@ -1,9 +1,9 @@
 package com.fenrolor.epm.model;
 
-import annotations.JsonName;
+import com.google.gson.annotations.SerializedName;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
-import event.EpmEvent;
+import events.EpmEvent;
 
 public abstract class PreWalkSample implements EpmEvent {
     /**
@@ -11,21 +11,21 @@ public abstract class PreWalkSample implements EpmEvent {
      * steps, timestamp, and withTimestamp follows this method's order.
      */
     public static PreWalkSample create(long timestamp, int stepsInPreWalk, int movementCount) {
-        return new MovementOutOfWalkingEvent(movementCount, stepsInPreWalk, timestamp);
+        return new AutoValue_MovementOutOfWalkingEvent(movementCount, stepsInPreWalk, timestamp);
     }
 
     @Override
-    @JsonName("ts")
+    @SerializedName("ts")
     public abstract long getTimestamp();
 
-    @JsonName("movementCount")
+    @SerializedName("movementCount")
     public abstract int movementCount();
 
-    @JsonName("stepsInPreWalk")
+    @SerializedName("stepsInPreWalk")
     public abstract int stepsInPreWalk();
 
     public static TypeAdapter<PreWalkSample> typeAdapter(Gson gson) {
-        return new MovementOutOfWalkingEvent.MovementOutOfWalkingEventTypeAdapter(gson);
+        return new AutoValue_MovementOutOfWalkingEvent.MovementOutOfWalkingEventTypeAdapter(gson);
     }
 
     /**

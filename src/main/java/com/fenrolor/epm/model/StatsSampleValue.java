@@ -6,8 +6,8 @@ import com.google.gson.stream.JsonToken;
 
 import java.io.IOException;
 
-import jsonstream.JsonTokenReader;
-import jsonstream.JsonTokenWriter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 /**
  * Heart-rate statistics sample of timestamp, average, minimum and maximum; the nested adapter
@@ -34,7 +34,7 @@ final class StatsSampleValue extends HeartRateEvent2 {
         }
 
         @Override
-        public HeartRateEvent3 read(JsonTokenReader jsonReader) throws IOException {
+        public HeartRateEvent3 read(JsonReader jsonReader) throws IOException {
             if (jsonReader.peek() == JsonToken.NULL) {
                 jsonReader.nextNull();
                 return null;
@@ -72,7 +72,7 @@ final class StatsSampleValue extends HeartRateEvent2 {
         }
 
         @Override
-        public void write(JsonTokenWriter jsonWriter, HeartRateEvent3 object) throws IOException {
+        public void write(JsonWriter jsonWriter, HeartRateEvent3 object) throws IOException {
             if (object == null) {
                 jsonWriter.nullValue();
             } else {

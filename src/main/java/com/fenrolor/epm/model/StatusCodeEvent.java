@@ -1,13 +1,13 @@
 package com.fenrolor.epm.model;
 
-import com.google.gson.d;
-import com.google.gson.q_2;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonToken;
 
 import java.io.IOException;
 
-import zc.a_2;
-import zc.b_2;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 /**
  * Concrete event pairing a code with a timestamp. Its adapter uses the JSON keys "code" and "ts".
@@ -17,55 +17,55 @@ final class StatusCodeEvent extends AutoValue_ResetReasonEvent {
         super(code, timestamp);
     }
 
-    public static final class StatusCodeEventTypeAdapter extends q_2<StatusCodeEvent2> {
-        private final q_2<Integer> codeAdapter;
-        private final q_2<Long> tsAdapter;
+    public static final class StatusCodeEventTypeAdapter extends TypeAdapter<StatusCodeEvent2> {
+        private final TypeAdapter<Integer> codeAdapter;
+        private final TypeAdapter<Long> tsAdapter;
 
-        public StatusCodeEventTypeAdapter(d gson) {
-            this.codeAdapter = gson.l(Integer.class);
-            this.tsAdapter = gson.l(Long.class);
+        public StatusCodeEventTypeAdapter(Gson gson) {
+            this.codeAdapter = gson.getAdapter(Integer.class);
+            this.tsAdapter = gson.getAdapter(Long.class);
         }
 
         @Override
-        public StatusCodeEvent2 c(a_2 jsonReader) throws IOException {
+        public StatusCodeEvent2 read(JsonReader jsonReader) throws IOException {
             // A JSON null token reads back as a null event.
-            if (jsonReader.e0() == JsonToken.NULL) {
-                jsonReader.a0();
+            if (jsonReader.peek() == JsonToken.NULL) {
+                jsonReader.nextNull();
                 return null;
             }
-            jsonReader.e();
+            jsonReader.beginObject();
             // Missing keys default to zero and unknown keys are skipped. A repeated key keeps its
             // last value.
             long timestamp = 0;
             int code = 0;
-            while (jsonReader.z()) {
-                String name = jsonReader.R();
+            while (jsonReader.hasNext()) {
+                String name = jsonReader.nextName();
                 if (name.equals("code")) {
-                    code = this.codeAdapter.c(jsonReader).intValue();
+                    code = this.codeAdapter.read(jsonReader).intValue();
                 } else if (name.equals("ts")) {
-                    timestamp = this.tsAdapter.c(jsonReader).longValue();
+                    timestamp = this.tsAdapter.read(jsonReader).longValue();
                 } else {
-                    jsonReader.o0();
+                    jsonReader.skipValue();
                 }
             }
-            jsonReader.q();
+            jsonReader.endObject();
             return new StatusCodeEvent(code, timestamp);
         }
 
         @Override
-        public void e(b_2 jsonWriter, StatusCodeEvent2 statusCodeEvent) throws IOException {
+        public void write(JsonWriter jsonWriter, StatusCodeEvent2 statusCodeEvent) throws IOException {
             if (statusCodeEvent == null) {
-                jsonWriter.B();
+                jsonWriter.nullValue();
                 return;
             }
-            jsonWriter.g();
+            jsonWriter.beginObject();
             // Written key names must equal the names the reader matches, or values do not survive
             // a round trip.
-            jsonWriter.z("code");
-            this.codeAdapter.e(jsonWriter, statusCodeEvent.getCode());
-            jsonWriter.z("ts");
-            this.tsAdapter.e(jsonWriter, statusCodeEvent.getTimestamp());
-            jsonWriter.q();
+            jsonWriter.name("code");
+            this.codeAdapter.write(jsonWriter, statusCodeEvent.getCode());
+            jsonWriter.name("ts");
+            this.tsAdapter.write(jsonWriter, statusCodeEvent.getTimestamp());
+            jsonWriter.endObject();
         }
     }
 }

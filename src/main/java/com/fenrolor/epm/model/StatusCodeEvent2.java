@@ -1,6 +1,6 @@
 package com.fenrolor.epm.model;
 
-import annotations.JsonKey;
+import com.google.gson.annotations.SerializedName;
 import com.google.gson.Gson;
 import events.EpmEvent;
 
@@ -19,10 +19,10 @@ public abstract class StatusCodeEvent2 implements EpmEvent {
     }
 
     @Override
-    @JsonKey("ts")
+    @SerializedName("ts")
     public abstract long getTimestamp();
 
-    @JsonKey("code")
+    @SerializedName("code")
     public abstract int getCode();
 
     @Override

@@ -6,8 +6,8 @@ import com.google.gson.stream.JsonToken;
 
 import java.io.IOException;
 
-import stream.JsonInput;
-import stream.JsonOutput;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 /**
  * Adds only a Gson adapter. The step count and timestamp go unchanged to the superclass.
@@ -30,7 +30,7 @@ final class StepCountEvent extends AutoValue_PreWalkEvent {
         }
 
         @Override
-        public StepCountEvent3 read(JsonInput in) throws IOException {
+        public StepCountEvent3 read(JsonReader in) throws IOException {
             // A JSON null gives a null event instead of a zero-step one.
             if (in.peek() == JsonToken.NULL) {
                 in.nextNull();
@@ -61,7 +61,7 @@ final class StepCountEvent extends AutoValue_PreWalkEvent {
         }
 
         @Override
-        public void write(JsonOutput out, StepCountEvent3 value) throws IOException {
+        public void write(JsonWriter out, StepCountEvent3 value) throws IOException {
             if (value == null) {
                 out.nullValue();
                 return;

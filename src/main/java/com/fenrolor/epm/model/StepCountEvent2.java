@@ -1,10 +1,10 @@
 package com.fenrolor.epm.model;
 
-import com.google.gson.d;
-import com.google.gson.q_2;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
 
 import events.EpmEvent;
-import tc.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public abstract class StepCountEvent2 implements EpmEvent {
     public static StepCountEvent2 create(long timestamp, int stepCount, int movementCount) {
@@ -13,7 +13,7 @@ public abstract class StepCountEvent2 implements EpmEvent {
         return new MovementStepCountEvent(movementCount, stepCount, timestamp);
     }
 
-    public static q_2<StepCountEvent2> typeAdapter(d gson) {
+    public static TypeAdapter<StepCountEvent2> typeAdapter(Gson gson) {
         return new MovementStepCountEvent.MovementStepCountEventTypeAdapter(gson);
     }
 
@@ -26,12 +26,12 @@ public abstract class StepCountEvent2 implements EpmEvent {
     }
 
     @Override
-    @c_2("ts")
+    @SerializedName("ts")
     public abstract long getTimestamp();
 
-    @c_2("movementCount")
+    @SerializedName("movementCount")
     public abstract int getMovementCount();
 
-    @c_2("stepCount")
+    @SerializedName("stepCount")
     public abstract int getStepCount();
 }

@@ -3,7 +3,7 @@ package com.fenrolor.epm.model;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.annotations.SerializedName;
-import event.EpmEvent;
+import events.EpmEvent;
 
 public abstract class StepCountEvent3 implements EpmEvent {
   public static StepCountEvent3 create(long timestamp, int stepCount) {

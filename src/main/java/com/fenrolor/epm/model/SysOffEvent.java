@@ -20,11 +20,11 @@ public abstract class SysOffEvent implements EpmEvent {
   public abstract int getReasonCode();
 
   public static SysOffEvent create(long timestamp, int reasonCode) {
-    return new AutoValue_SysOffEvent(timestamp, reasonCode);
+    return new SysOffEvent2(timestamp, reasonCode);
   }
 
   public static TypeAdapter<SysOffEvent> typeAdapter(Gson gson) {
-    return new AutoValue_SysOffEvent.GsonTypeAdapter(gson);
+    return new SysOffEvent2.SysOffEventTypeAdapter(gson);
   }
 
   /**

@@ -1,13 +1,13 @@
 package com.fenrolor.epm.model;
 
-import com.google.gson.d;
-import com.google.gson.q_2;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonToken;
 
 import java.io.IOException;
 
-import zc.a_2;
-import zc.b_2;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 /**
  * Concrete power-off event. Its order is timestamp then reason code, the reverse of
@@ -18,55 +18,55 @@ final class SysOffEvent2 extends SysOffEventBase {
         super(timestamp, reasonCode);
     }
 
-    public static final class SysOffEventTypeAdapter extends q_2<SysOffEvent> {
-        private final q_2<Integer> reasonCodeAdapter;
-        private final q_2<Long> tsAdapter;
+    public static final class SysOffEventTypeAdapter extends TypeAdapter<SysOffEvent> {
+        private final TypeAdapter<Integer> reasonCodeAdapter;
+        private final TypeAdapter<Long> tsAdapter;
 
-        public SysOffEventTypeAdapter(d gson) {
-            this.tsAdapter = gson.l(Long.class);
-            this.reasonCodeAdapter = gson.l(Integer.class);
+        public SysOffEventTypeAdapter(Gson gson) {
+            this.tsAdapter = gson.getAdapter(Long.class);
+            this.reasonCodeAdapter = gson.getAdapter(Integer.class);
         }
 
         @Override
-        public SysOffEvent c(a_2 jsonReader) throws IOException {
+        public SysOffEvent read(JsonReader jsonReader) throws IOException {
             // A JSON null token reads back as a null event.
-            if (jsonReader.e0() == JsonToken.NULL) {
-                jsonReader.a0();
+            if (jsonReader.peek() == JsonToken.NULL) {
+                jsonReader.nextNull();
                 return null;
             }
-            jsonReader.e();
+            jsonReader.beginObject();
             // Missing keys leave zero and unknown keys are skipped. A repeated key keeps its last
             // value.
             long timestamp = 0;
             int reasonCode = 0;
-            while (jsonReader.z()) {
-                String name = jsonReader.R();
+            while (jsonReader.hasNext()) {
+                String name = jsonReader.nextName();
                 if (name.equals("ts")) {
-                    timestamp = this.tsAdapter.c(jsonReader).longValue();
+                    timestamp = this.tsAdapter.read(jsonReader).longValue();
                 } else if (name.equals("reasonCode")) {
-                    reasonCode = this.reasonCodeAdapter.c(jsonReader).intValue();
+                    reasonCode = this.reasonCodeAdapter.read(jsonReader).intValue();
                 } else {
-                    jsonReader.o0();
+                    jsonReader.skipValue();
                 }
             }
-            jsonReader.q();
+            jsonReader.endObject();
             return new SysOffEvent2(timestamp, reasonCode);
         }
 
         @Override
-        public void e(b_2 jsonWriter, SysOffEvent sysOffEventBase) throws IOException {
+        public void write(JsonWriter jsonWriter, SysOffEvent sysOffEventBase) throws IOException {
             if (sysOffEventBase == null) {
-                jsonWriter.B();
+                jsonWriter.nullValue();
                 return;
             }
-            jsonWriter.g();
+            jsonWriter.beginObject();
             // Keys written here must match those checked by the reader for values to survive a
             // round trip.
-            jsonWriter.z("ts");
-            this.tsAdapter.e(jsonWriter, sysOffEventBase.getTimestamp());
-            jsonWriter.z("reasonCode");
-            this.reasonCodeAdapter.e(jsonWriter, sysOffEventBase.getReasonCode());
-            jsonWriter.q();
+            jsonWriter.name("ts");
+            this.tsAdapter.write(jsonWriter, sysOffEventBase.getTimestamp());
+            jsonWriter.name("reasonCode");
+            this.reasonCodeAdapter.write(jsonWriter, sysOffEventBase.getReasonCode());
+            jsonWriter.endObject();
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.fenrolor.epm.model;
 
-import annotations.JsonKey;
+import com.google.gson.annotations.SerializedName;
 import events.EpmEvent;
 
 /**
@@ -13,7 +13,7 @@ public abstract class TimedEvent implements EpmEvent {
     }
 
     @Override
-    @JsonKey("ts")
+    @SerializedName("ts")
     public abstract long getTimestamp();
 
     @Override

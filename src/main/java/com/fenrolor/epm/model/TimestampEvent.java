@@ -1,24 +1,24 @@
 package com.fenrolor.epm.model;
 
-import annotations.JsonName;
+import com.google.gson.annotations.SerializedName;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
-import event.EpmEvent;
+import events.EpmEvent;
 
 /**
  * An event carrying only a timestamp, serialized under key ts.
  */
 public abstract class TimestampEvent implements EpmEvent {
     public static TimestampEvent create(long timestamp) {
-        return new MovementAwakeEvent(timestamp);
+        return new AutoValue_MovementAwakeEvent(timestamp);
     }
 
     @Override
-    @JsonName("ts")
+    @SerializedName("ts")
     public abstract long getTimestamp();
 
     public static TypeAdapter<TimestampEvent> typeAdapter(Gson gson) {
-        return new MovementAwakeEvent.MovementAwakeEventTypeAdapter(gson);
+        return new AutoValue_MovementAwakeEvent.MovementAwakeEventTypeAdapter(gson);
     }
 
     /**

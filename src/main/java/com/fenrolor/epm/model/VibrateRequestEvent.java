@@ -1,6 +1,6 @@
 package com.fenrolor.epm.model;
 
-import annotations.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 abstract class VibrateRequestEvent extends VibrationEvent {
     private final long timestamp;
@@ -12,7 +12,7 @@ abstract class VibrateRequestEvent extends VibrationEvent {
     }
 
     @Override
-    @JsonName("ts")
+    @SerializedName("ts")
     public long getTimestamp() {
         return this.timestamp;
     }
@@ -38,7 +38,7 @@ abstract class VibrateRequestEvent extends VibrationEvent {
     }
 
     @Override
-    @JsonName("vibrationPatternNumber")
+    @SerializedName("vibrationPatternNumber")
     public int getVibrationPatternNumber() {
         return this.vibrationPatternNumber;
     }

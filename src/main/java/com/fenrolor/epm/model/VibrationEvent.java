@@ -1,6 +1,6 @@
 package com.fenrolor.epm.model;
 
-import annotations.JsonKey;
+import com.google.gson.annotations.SerializedName;
 import com.google.gson.Gson;
 import events.EpmEvent;
 
@@ -17,11 +17,11 @@ public abstract class VibrationEvent implements EpmEvent {
         return new VibrationEventValue.VibrationEventValueAdapter(gson);
     }
 
-    @JsonKey("vibrationPatternNumber")
+    @SerializedName("vibrationPatternNumber")
     public abstract int getVibrationPatternNumber();
 
     @Override
-    @JsonKey("ts")
+    @SerializedName("ts")
     public abstract long getTimestamp();
 
     @Override

@@ -1,13 +1,13 @@
 package com.fenrolor.epm.model;
 
-import com.google.gson.d;
-import com.google.gson.q_2;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonToken;
 
 import java.io.IOException;
 
-import zc.a_2;
-import zc.b_2;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 /**
  * Concrete voltage reading. Its adapter uses the JSON keys "ts" and "voltage".
@@ -17,55 +17,55 @@ final class VoltageEvent extends BatteryReadingEvent {
         super(timestamp, voltage);
     }
 
-    public static final class VoltageEventTypeAdapter extends q_2<VoltageEvent2> {
-        private final q_2<Long> tsAdapter;
-        private final q_2<Integer> voltageAdapter;
+    public static final class VoltageEventTypeAdapter extends TypeAdapter<VoltageEvent2> {
+        private final TypeAdapter<Long> tsAdapter;
+        private final TypeAdapter<Integer> voltageAdapter;
 
-        public VoltageEventTypeAdapter(d gson) {
-            this.tsAdapter = gson.l(Long.class);
-            this.voltageAdapter = gson.l(Integer.class);
+        public VoltageEventTypeAdapter(Gson gson) {
+            this.tsAdapter = gson.getAdapter(Long.class);
+            this.voltageAdapter = gson.getAdapter(Integer.class);
         }
 
         @Override
-        public VoltageEvent2 c(a_2 jsonReader) throws IOException {
+        public VoltageEvent2 read(JsonReader jsonReader) throws IOException {
             // A JSON null token reads back as a null event.
-            if (jsonReader.e0() == JsonToken.NULL) {
-                jsonReader.a0();
+            if (jsonReader.peek() == JsonToken.NULL) {
+                jsonReader.nextNull();
                 return null;
             }
-            jsonReader.e();
+            jsonReader.beginObject();
             // Missing keys leave zero and unknown keys are skipped. A repeated key keeps its last
             // value, and key order does not matter.
             long timestamp = 0;
             int voltage = 0;
-            while (jsonReader.z()) {
-                String name = jsonReader.R();
+            while (jsonReader.hasNext()) {
+                String name = jsonReader.nextName();
                 if (name.equals("ts")) {
-                    timestamp = this.tsAdapter.c(jsonReader).longValue();
+                    timestamp = this.tsAdapter.read(jsonReader).longValue();
                 } else if (name.equals("voltage")) {
-                    voltage = this.voltageAdapter.c(jsonReader).intValue();
+                    voltage = this.voltageAdapter.read(jsonReader).intValue();
                 } else {
-                    jsonReader.o0();
+                    jsonReader.skipValue();
                 }
             }
-            jsonReader.q();
+            jsonReader.endObject();
             return new VoltageEvent(timestamp, voltage);
         }
 
         @Override
-        public void e(b_2 jsonWriter, VoltageEvent2 batteryReadingEvent) throws IOException {
+        public void write(JsonWriter jsonWriter, VoltageEvent2 batteryReadingEvent) throws IOException {
             if (batteryReadingEvent == null) {
-                jsonWriter.B();
+                jsonWriter.nullValue();
                 return;
             }
-            jsonWriter.g();
+            jsonWriter.beginObject();
             // Keys written here must match the names the reader checks, or the value comes back as
             // zero.
-            jsonWriter.z("ts");
-            this.tsAdapter.e(jsonWriter, batteryReadingEvent.getTimestamp());
-            jsonWriter.z("voltage");
-            this.voltageAdapter.e(jsonWriter, batteryReadingEvent.getVoltage());
-            jsonWriter.q();
+            jsonWriter.name("ts");
+            this.tsAdapter.write(jsonWriter, batteryReadingEvent.getTimestamp());
+            jsonWriter.name("voltage");
+            this.voltageAdapter.write(jsonWriter, batteryReadingEvent.getVoltage());
+            jsonWriter.endObject();
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.fenrolor.epm.model;
 
-import annotations.JsonKey;
+import com.google.gson.annotations.SerializedName;
 import com.google.gson.Gson;
 import events.EpmEvent;
 
@@ -18,10 +18,10 @@ public abstract class VoltageEvent2 implements EpmEvent {
     }
 
     @Override
-    @JsonKey("ts")
+    @SerializedName("ts")
     public abstract long getTimestamp();
 
-    @JsonKey("voltage")
+    @SerializedName("voltage")
     public abstract int getVoltage();
 
     @Override

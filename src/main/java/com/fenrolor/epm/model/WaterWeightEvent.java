@@ -1,6 +1,6 @@
 package com.fenrolor.epm.model;
 
-import annotations.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 abstract class WaterWeightEvent extends WaterWeightEvent2 {
     private final int loadCellValue;
@@ -16,13 +16,13 @@ abstract class WaterWeightEvent extends WaterWeightEvent2 {
     }
 
     @Override
-    @JsonName("ts")
+    @SerializedName("ts")
     public long getTimestamp() {
         return this.timestamp;
     }
 
     @Override
-    @JsonName("loadCellValue")
+    @SerializedName("loadCellValue")
     public int getLoadCellValue() {
         return this.loadCellValue;
     }
@@ -47,13 +47,13 @@ abstract class WaterWeightEvent extends WaterWeightEvent2 {
     }
 
     @Override
-    @JsonName("pouredOut")
+    @SerializedName("pouredOut")
     public boolean isPouredOut() {
         return this.pouredOut;
     }
 
     @Override
-    @JsonName("sequenceNumber")
+    @SerializedName("sequenceNumber")
     public int getSequenceNumber() {
         return this.sequenceNumber;
     }

@@ -1,6 +1,6 @@
 package com.fenrolor.epm.model;
 
-import annotations.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 abstract class WornNotWornEvent extends WornNotWornEvent2 {
     private final long timestamp;
@@ -12,7 +12,7 @@ abstract class WornNotWornEvent extends WornNotWornEvent2 {
     }
 
     @Override
-    @JsonName("ts")
+    @SerializedName("ts")
     public long getTimestamp() {
         return this.timestamp;
     }
@@ -38,7 +38,7 @@ abstract class WornNotWornEvent extends WornNotWornEvent2 {
     }
 
     @Override
-    @JsonName("wasWorn")
+    @SerializedName("wasWorn")
     public boolean isWasWorn() {
         return this.wasWorn;
     }

@@ -6,8 +6,8 @@ import com.google.gson.stream.JsonToken;
 
 import java.io.IOException;
 
-import jsonstream.JsonTokenReader;
-import jsonstream.JsonTokenWriter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 /**
  * Gesture event carrying z-axis statistics; its nested adapter maps it to and from a flat JSON
@@ -64,7 +64,7 @@ final class ZAxisStatsEvent extends GestureRecognitionEvent {
         }
 
         @Override
-        public GestureRecognitionEvent2 read(JsonTokenReader reader) throws IOException {
+        public GestureRecognitionEvent2 read(JsonReader reader) throws IOException {
             if (reader.peek() == JsonToken.NULL) {
                 reader.nextNull();
                 return null;
@@ -139,7 +139,7 @@ final class ZAxisStatsEvent extends GestureRecognitionEvent {
         }
 
         @Override
-        public void write(JsonTokenWriter writer, GestureRecognitionEvent2 value) throws IOException {
+        public void write(JsonWriter writer, GestureRecognitionEvent2 value) throws IOException {
             if (value == null) {
                 writer.nullValue();
             } else {
