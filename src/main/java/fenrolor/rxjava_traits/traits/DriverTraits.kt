@@ -1,12 +1,12 @@
 package fenrolor.rxjava_traits.traits
 
-import gg.a_2
+import rx.android.schedulers.AndroidSchedulers
 import rx.Observable
 import rx.Scheduler
 
 object DriverTraits: DriverSchedulingTraits {
 
-    override fun mainScheduler(): Scheduler = a_2.b()
+    override fun mainScheduler(): Scheduler = AndroidSchedulers.mainThread()
 
     /**
      * Late subscribers get the latest value. Upstream stays connected while at least one

@@ -7,10 +7,10 @@ import fenrolor.rxjava_traits.traits.Driver
 import fenrolor.rxjava_traits.traits.DriverTraits
 import fenrolor.rxjava_traits.traits.driveOnError
 import fenrolor.rxjava_traits.traits.driveSingleOnError
-import fenrolor.rxjava_traits.traits.driverOf
-import fenrolor.rxjava_traits.traits.mapDriver
+import fenrolor.rxjava_traits.traits.just
+import fenrolor.rxjava_traits.traits.map
 import fenrolor.rxjava_traits.traits.runOnSubscribe
-import fenrolor.rxjava_traits.traits.switchMapDriver
+import fenrolor.rxjava_traits.traits.flatMapLatest
 import fenrolor.rxjava_traits.traits.takeUntilCondition
 
 import com.fenrolor.cacao.device.model.PeripheralDevice
@@ -38,7 +38,7 @@ fun Observable<StateCommand<PeripheralDevice, FlowState>>.asDriverOrGoToErrorSta
     driveOnError { error ->
         val command: StateCommand<PeripheralDevice, FlowState> =
             StateCommand.Update(device to FlowState.ErrorState(FlowState.ErrorStep.Unknown(error)))
-        DriverTraits.driverOf(command)
+        DriverTraits.just(command)
     }
 
 fun Single<StateCommand<PeripheralDevice, FlowState>>.asDriverOrGoToErrorState(
@@ -47,7 +47,7 @@ fun Single<StateCommand<PeripheralDevice, FlowState>>.asDriverOrGoToErrorState(
     driveSingleOnError { error ->
         val command: StateCommand<PeripheralDevice, FlowState> =
             StateCommand.Update(device to FlowState.ErrorState(FlowState.ErrorStep.Unknown(error)))
-        DriverTraits.driverOf(command)
+        DriverTraits.just(command)
     }
 
 fun DeviceStateMachine.startAssign(device: PeripheralDevice) {
@@ -221,8 +221,8 @@ fun logCommand(c: StateCommand<PeripheralDevice, FlowState>) {
  * than a null.
  */
 fun DeviceStateMachine.stateForDevice(device: PeripheralDevice): Driver<DriverTraits, StateCommand<PeripheralDevice, FlowState>> =
-    states.switchMapDriver { state: Map<PeripheralDevice, FlowState> ->
-        DriverTraits.driverOf(state[device]).mapDriver {
+    states.flatMapLatest { state: Map<PeripheralDevice, FlowState> ->
+        DriverTraits.just(state[device]).map {
             it?.let { flowState -> DeviceStateMachine.commandFor(device, flowState) }
                 ?: DeviceStateMachine.defaultCommand(device)
         }

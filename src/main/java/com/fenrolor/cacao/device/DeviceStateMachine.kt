@@ -8,7 +8,7 @@ import fenrolor.rxjava_traits.traits.delay
 import fenrolor.rxjava_traits.traits.distinctUntilChanged
 import fenrolor.rxjava_traits.traits.doOnNext
 import fenrolor.rxjava_traits.traits.flatMap
-import fenrolor.rxjava_traits.traits.justDriver
+import fenrolor.rxjava_traits.traits.just
 import fenrolor.rxjava_traits.traits.map
 import fenrolor.rxjava_traits.traits.scanWith
 import com.fenrolor.cacao.data.model.FirmwareConfiguration
@@ -66,8 +66,8 @@ class DeviceStateMachine(
 
         private fun handleConnect(
             device: PeripheralDevice,
-            state: Driver<FlowState>,
-            effects: (state: FlowState, it: DeviceOperations) -> Driver<StateCommand<PeripheralDevice, FlowState>>,
+            state: Driver<DriverTraits, FlowState>,
+            effects: (state: FlowState, it: DeviceOperations) -> Driver<DriverTraits, StateCommand<PeripheralDevice, FlowState>>,
             result: ConnectionState
         ): Observable<StateCommand<PeripheralDevice, FlowState>> = when (result) {
             is ConnectionState.Connected -> result.run {
@@ -83,9 +83,9 @@ class DeviceStateMachine(
         fun connect(
             device: PeripheralDevice,
             connectResult: Observable<ConnectionState>,
-            state: Driver<FlowState>,
-            effects: (state: FlowState, it: DeviceOperations) -> Driver<StateCommand<PeripheralDevice, FlowState>>
-        ): Driver<StateCommand<PeripheralDevice, FlowState>> {
+            state: Driver<DriverTraits, FlowState>,
+            effects: (state: FlowState, it: DeviceOperations) -> Driver<DriverTraits, StateCommand<PeripheralDevice, FlowState>>
+        ): Driver<DriverTraits, StateCommand<PeripheralDevice, FlowState>> {
 
             // Any failure in the connection stream is turned into an error state for this device
             // instead of ending the stream.
@@ -97,8 +97,8 @@ class DeviceStateMachine(
          * Emits an Unknown "unhandledCase" error for the device one second after subscription.
          * This is used for steps that have no effect in that branch.
          */
-        fun TODO(device: PeripheralDevice): Driver<StateCommand<PeripheralDevice, FlowState>> =
-            DriverTraits.justDriver(update2(device, FlowState.ErrorState(ErrorStep.Unknown(RuntimeException("unhandledCase")))))
+        fun TODO(device: PeripheralDevice): Driver<DriverTraits, StateCommand<PeripheralDevice, FlowState>> =
+            DriverTraits.just(update2(device, FlowState.ErrorState(ErrorStep.Unknown(RuntimeException("unhandledCase")))))
                 .delay(1, SECONDS)
 
         /**
@@ -145,7 +145,7 @@ class DeviceStateMachine(
      * that are in progress share one connection per flip of the flag. Every resulting command then
      * passes the Bluetooth guard and is logged.
      */
-    private fun feedbacks(device: PeripheralDevice) = { state: Driver<FlowState> ->
+    private fun feedbacks(device: PeripheralDevice) = { state: Driver<DriverTraits, FlowState> ->
         state.map { it!!.isInProgress() }
             .distinctUntilChanged()
             .flatMap {
@@ -178,8 +178,8 @@ class DeviceStateMachine(
                                 else -> TODO(device)
                             }
                             is KeepAliveState -> TODO(device)
-                            is ErrorState -> DriverTraits.justDriver(idle(device))
-                            is OtaUpdateState -> Driver.scanWith(
+                            is ErrorState -> DriverTraits.just(idle(device))
+                            is OtaUpdateState -> Driver.system(
                                 update2(device, OtaUpdateState(OtaUpdateStep.Connect)),
                                 { _, event -> event },
                                 otaUpdateFeedbackLoop(
@@ -240,7 +240,7 @@ class DeviceStateMachine(
                                 )
                                     .asSingleDriverOrGoToErrorState(device)
                                 is StartState -> TODO(device)
-                                is ErrorState -> DriverTraits.justDriver(idle(device))
+                                is ErrorState -> DriverTraits.just(idle(device))
                                 is OtaUpdateState -> TODO(device)
                                 is KeepAliveState -> ConnectionStateMapper.mapConnectionState(
                                     device,

@@ -24,16 +24,16 @@ import rx.Single
 private fun connection(
     device: PeripheralDevice,
     connectResult: Observable<ConnectionState>,
-    state: Driver<StateCommand<PeripheralDevice, FlowState>>,
-    effects: (FlowState.OtaUpdateStep, DeviceOperations) -> Driver<StateCommand<PeripheralDevice, FlowState>>
-): Driver<StateCommand<PeripheralDevice, FlowState>> =
+    state: Driver<DriverTraits, StateCommand<PeripheralDevice, FlowState>>,
+    effects: (FlowState.OtaUpdateStep, DeviceOperations) -> Driver<DriverTraits, StateCommand<PeripheralDevice, FlowState>>
+): Driver<DriverTraits, StateCommand<PeripheralDevice, FlowState>> =
     connectResult.s1 { mapConnectResult(device, state, effects, it) }
         .asDriverOrGoToErrorState(device)
 
 private fun mapConnectResult(
     device: PeripheralDevice,
-    state: Driver<StateCommand<PeripheralDevice, FlowState>>,
-    effects: (FlowState.OtaUpdateStep, DeviceOperations) -> Driver<StateCommand<PeripheralDevice, FlowState>>,
+    state: Driver<DriverTraits, StateCommand<PeripheralDevice, FlowState>>,
+    effects: (FlowState.OtaUpdateStep, DeviceOperations) -> Driver<DriverTraits, StateCommand<PeripheralDevice, FlowState>>,
     result: ConnectionState
 ) = when (result) {
     is ConnectionState.Connected ->
@@ -72,8 +72,8 @@ fun otaUpdateFeedbackLoop(
     connect: (PeripheralDevice) -> Observable<ConnectionState>,
     deviceFirmware: (DeviceIdentity) -> Single<Triple<FirmwarePackage, FirmwareConfiguration, URI>>,
     saveFirmwareVersion: (DeviceIdentity, Int) -> Single<Unit>,
-    updateFirmware: (DeviceIdentity, URI) -> Observable<Double>): (Driver<StateCommand<PeripheralDevice, FlowState>>) -> Driver<StateCommand<PeripheralDevice, FlowState>> = { state ->
-        val otaStateEvents: Driver<FlowState.OtaUpdateStep> =
+    updateFirmware: (DeviceIdentity, URI) -> Observable<Double>): (Driver<DriverTraits, StateCommand<PeripheralDevice, FlowState>>) -> Driver<DriverTraits, StateCommand<PeripheralDevice, FlowState>> = { state ->
+        val otaStateEvents: Driver<DriverTraits, FlowState.OtaUpdateStep> =
             state
                 .flatMapLatest {
                     // Finish and states other than OtaUpdateState produce no step.

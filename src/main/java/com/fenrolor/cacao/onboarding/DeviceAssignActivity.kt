@@ -4,13 +4,13 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import auth.AccountUtils
-import fenrolor.rxjava_traits.traits.DriverSharingStrategy
-import fenrolor.rxjava_traits.traits.SharedSequence
+import fenrolor.rxjava_traits.traits.DriverTraits
+import fenrolor.rxjava_traits.traits.Driver
 import fenrolor.rxjava_traits.traits.driveOnError
-import fenrolor.rxjava_traits.traits.of
+import fenrolor.rxjava_traits.traits.just
 import fenrolor.rxjava_traits.traits.subscribeWithHandler
 import fenrolor.rxjava_traits.traits.system
-import fenrolor.rxjava_traits.traits.toDriverLoggingErrors
+import fenrolor.rxjava_traits.traits.driveLoggingErrors
 import com.fenrolor.cacao.AnalyticsTracker
 import com.fenrolor.cacao.CacaoApplication
 import com.fenrolor.cacao.device.DeviceStateMachine
@@ -98,14 +98,14 @@ class DeviceAssignActivity : a_2() {
 
         // The loop starts in Scanning, and the feedback commands are folded into new states by
         // reduce. The subscription ends on DESTROY, and a stream error becomes State.Error.
-        SharedSequence
+        Driver
             .system(
                 State.Scanning,
                 ::reduce,
                 *feedbacks())
             .observable
             .bindUntilEvent(this, ActivityEvent.DESTROY)
-            .driveOnError { DriverSharingStrategy.of(State.Error(it)) }
+            .driveOnError { DriverTraits.just(State.Error(it)) }
             .subscribeWithHandler { state ->
                 when (state) {
                     is State.Scanning -> showConnecting(this)
@@ -139,19 +139,19 @@ class DeviceAssignActivity : a_2() {
     }
 
     // Feedback loops that turn user input, scanning and device state into commands
-    private fun feedbacks(): Array<(SharedSequence<DriverSharingStrategy, State>) -> SharedSequence<DriverSharingStrategy, Command>> {
+    private fun feedbacks(): Array<(Driver<DriverTraits, State>) -> Driver<DriverTraits, Command>> {
         return arrayOf(userInput(),
                 bluetoothAndNetworkSearch(),
                 bluetoothSearch())
     }
 
-    private fun userInput(): (SharedSequence<DriverSharingStrategy, State>) -> SharedSequence<DriverSharingStrategy, Command> {
+    private fun userInput(): (Driver<DriverTraits, State>) -> Driver<DriverTraits, Command> {
         return {
             // User commands enter the loop through the same subject that the send methods push
             // into.
             userCommands
                 .asObservable()
-                .toDriverLoggingErrors()
+                .driveLoggingErrors()
         }
     }
 
@@ -159,7 +159,7 @@ class DeviceAssignActivity : a_2() {
      * Each state is reduced to a scanning flag, which decides whether the Bluetooth, network and
      * scan chain runs.
      */
-    private fun bluetoothAndNetworkSearch(): (SharedSequence<DriverSharingStrategy, State>) -> SharedSequence<DriverSharingStrategy, Command> {
+    private fun bluetoothAndNetworkSearch(): (Driver<DriverTraits, State>) -> Driver<DriverTraits, Command> {
         return { state ->
             state
                 .observable
@@ -167,7 +167,7 @@ class DeviceAssignActivity : a_2() {
                 .J()
                 .s1 { checkBtAndInternet(shouldScan = it) }
                 .driveOnError {
-                    DriverSharingStrategy.of(Command.DisplayError(it))
+                    DriverTraits.just(Command.DisplayError(it))
                 }
         }
     }
@@ -183,7 +183,7 @@ class DeviceAssignActivity : a_2() {
      * Repeated states for the same device are filtered out, so handleDevice is not resubscribed on
      * every state change.
      */
-    private fun bluetoothSearch(): (SharedSequence<DriverSharingStrategy, State>) -> SharedSequence<DriverSharingStrategy, Command> {
+    private fun bluetoothSearch(): (Driver<DriverTraits, State>) -> Driver<DriverTraits, Command> {
         return { state ->
             state
                 .observable
@@ -191,7 +191,7 @@ class DeviceAssignActivity : a_2() {
                 .distinctUntilChanged(isSameDevice)
                 .s1 { deviceCommands(it) }
                 .driveOnError {
-                    DriverSharingStrategy.of(Command.DisplayError(it))
+                    DriverTraits.just(Command.DisplayError(it))
                 }
         }
     }
@@ -221,7 +221,7 @@ class DeviceAssignActivity : a_2() {
                         checkPreconditionsAndScan(it)
                     }
                     .driveOnError {
-                        DriverSharingStrategy.of(Command.DisplayError(it))
+                        DriverTraits.just(Command.DisplayError(it))
                     }
                     .observable
 
@@ -284,7 +284,7 @@ class DeviceAssignActivity : a_2() {
                 }
 
         return state
-                .driveOnError { DriverSharingStrategy.of(Command.DisplayError(it)) }
+                .driveOnError { DriverTraits.just(Command.DisplayError(it)) }
                 .observable
     }
 

@@ -3,7 +3,7 @@ package com.fenrolor.cacao.periodevents
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import fenrolor.rxjava_traits.traits.mapWhen
+import fenrolor.rxjava_traits.traits.switchWhenConditionChanges
 import com.fenrolor.cacao.periodevents.moods.MoodsView
 import com.fenrolor.cacao.periodevents.note.NoteView
 import com.fenrolor.cacao.periodevents.symptoms.SymptomsView
@@ -50,25 +50,25 @@ class PeriodEventsActivity : BaseRxActivity() {
     override fun feedbacks(): Array<(Observable<State>) -> Observable<Command>> {
         // Each feedback shows its page's view while the state is on that page
         val symptomsView = { states: Observable<State> ->
-            states.mapWhen({ s: State -> s is State.Symptoms }, { s: State ->
+            states.switchWhenConditionChanges({ s: State -> s is State.Symptoms }, { s: State ->
                 animateTo(SymptomsView(this@PeriodEventsActivity, date),
                         s.animationDirection)
             })
         }
         val moodsView = { states: Observable<State> ->
-            states.mapWhen({ s: State -> s is State.Moods }, { s: State ->
+            states.switchWhenConditionChanges({ s: State -> s is State.Moods }, { s: State ->
                 animateTo(MoodsView(this@PeriodEventsActivity, date),
                         s.animationDirection)
             })
         }
         val noteView = { states: Observable<State> ->
-            states.mapWhen({ s: State -> s is State.Note }, { s: State ->
+            states.switchWhenConditionChanges({ s: State -> s is State.Note }, { s: State ->
                 animateTo(NoteView(this@PeriodEventsActivity, date),
                         s.animationDirection)
             })
         }
         val weightView = { states: Observable<State> ->
-            states.mapWhen({ s: State -> s is State.Weight }, { s: State ->
+            states.switchWhenConditionChanges({ s: State -> s is State.Weight }, { s: State ->
                 animateTo(WeightView(this@PeriodEventsActivity, date),
                         s.animationDirection)
             })

@@ -6,6 +6,7 @@ import android.content.ContextWrapper
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import fenrolor.rxjava_traits.traits.Driver
+import fenrolor.rxjava_traits.traits.DriverTraits
 import fenrolor.rxjava_traits.traits.driveLoggingErrors
 import fenrolor.rxjava_traits.traits.subscribeWithHandler
 import fenrolor.rxjava_traits.traits.switchOnCondition
@@ -67,7 +68,7 @@ abstract class RxFeedbackView<S : Serializable, C> @JvmOverloads constructor(
       return observedState as? S ?: defaultState()
     }
 
-  internal open fun extraFeedbacks(): Array<(Driver<S>) -> Driver<C>> = emptyArray()
+  internal open fun extraFeedbacks(): Array<(Driver<DriverTraits, S>) -> Driver<DriverTraits, C>> = emptyArray()
 
   /**
    * The key is the class name, so views of the same class share one stored entry.
@@ -123,13 +124,13 @@ abstract class RxFeedbackView<S : Serializable, C> @JvmOverloads constructor(
   /**
    * @return ui feedbacks only.
    */
-  abstract fun uiFeedbacks(): Array<(Driver<S>) -> Subscription>
+  abstract fun uiFeedbacks(): Array<(Driver<DriverTraits, S>) -> Subscription>
 
   /**
    * @return Driver that delivers all events (commands)
    * that will be propagated to reduce function in order to change state machine
    */
-  abstract fun events(): Driver<C>
+  abstract fun events(): Driver<DriverTraits, C>
 
   internal interface ClearMarker
 }

@@ -1,6 +1,6 @@
 package com.fenrolor.cacao.device.spring
 
-import fenrolor.rxjava_traits.traits.Observables
+import fenrolor.rxjava_traits.traits.FeedbackLoop
 import fenrolor.rxjava_traits.traits.switchOnCondition
 import bluetooth.connection.BleClientManager
 import com.fenrolor.cacao.device.BluetoothPoweredOffException
@@ -36,7 +36,7 @@ class SpringSyncProcess(
         // every new completable.
         progressSubject.onNext(0)
 
-        return Observables.system(
+        return FeedbackLoop.feedbackLoop(
             State.Syncing(spring),
             ::reduce,
             AndroidSchedulers.mainThread(),

@@ -25,7 +25,7 @@ import com.fenrolor.cacao.settings.goals.GoalPagerAdapter
 import com.fenrolor.cacao.util.CacaoUtils
 import com.jakewharton.rxbinding.view.RxView
 import fenrolor.rxjava_traits.traits.driveLoggingErrors
-import fenrolor.rxjava_traits.traits.subscribeDriver
+import fenrolor.rxjava_traits.traits.subscribeWithErrorReporting
 import fenrolor.rxjava_traits.traits.subscribeWithHandler
 import kotlinx.android.synthetic.main.view_hydration.view.*
 import logging.Logger2
@@ -197,7 +197,7 @@ class WaterIntakeView @JvmOverloads constructor(
                             .doOnNext { saveIntake(it, unit) }
                 }
                 .driveLoggingErrors()
-                .subscribeDriver()
+                .subscribeWithErrorReporting()
     }
 
     /**

@@ -7,6 +7,7 @@ import android.widget.Button
 import androidx.appcompat.widget.Toolbar
 import app.reminders.ReminderPresets
 import fenrolor.rxjava_traits.traits.Driver
+import fenrolor.rxjava_traits.traits.DriverTraits
 import fenrolor.rxjava_traits.traits.driveLoggingErrors
 import fenrolor.rxjava_traits.traits.subscribeWithHandler
 import fenrolor.rxjava_traits.traits.switchWhenConditionChanges
@@ -80,23 +81,23 @@ class RemindersSetupView @JvmOverloads constructor(context: Context, attrs: Attr
         return reminders
     }
 
-    private val saveClicks: Driver<Command>
+    private val saveClicks: Driver<DriverTraits, Command>
             get() = RxView.clicks(findViewById<Button>(R.id.save))
                     .doOnEach { AnalyticsTracker.getInstance(context).trackEvent("drinking_reminders_save") }
                     .map<Command> { Command.Save }
                     .driveLoggingErrors()
 
-    override val events: Driver<Command>
+    override val events: Driver<DriverTraits, Command>
         get() = saveClicks
 
-    override val feedbacks: Array<((Driver<State>) -> Driver<Command>)>
+    override val feedbacks: Array<((Driver<DriverTraits, State>) -> Driver<DriverTraits, Command>)>
         get() = arrayOf(
-                { state: Driver<State> ->
+                { state: Driver<DriverTraits, State> ->
                     customReminderService.observeReminders(DbReferences.Reminders.Category.hydration)
                             .map<Command> { reminders -> Command.SetReminders(reminders) }
                             .driveLoggingErrors()
                 },
-                { state: Driver<State> ->
+                { state: Driver<DriverTraits, State> ->
                     // Persists the reminders from the cards whenever the state asks for a save
                     state.asObservable().switchWhenConditionChanges({ it is State.Save }, {
                         // Saves what the cards show at the moment the state turns into Save, not
@@ -109,9 +110,9 @@ class RemindersSetupView @JvmOverloads constructor(context: Context, attrs: Attr
                 }
         )
 
-    override val uiBindings: Array<((Driver<State>) -> Subscription)>
+    override val uiBindings: Array<((Driver<DriverTraits, State>) -> Subscription)>
         get() = arrayOf(
-                { state: Driver<State> ->
+                { state: Driver<DriverTraits, State> ->
                     state.asObservable()
                             .filter { it is State.WithReminders }
                             .map { it.data }
@@ -119,7 +120,7 @@ class RemindersSetupView @JvmOverloads constructor(context: Context, attrs: Attr
                             .driveLoggingErrors()
                             .subscribeWithHandler { applyReminders(it) }
                 },
-                { state: Driver<State> ->
+                { state: Driver<DriverTraits, State> ->
                     state.asObservable()
                             .filter { it is State.SaveSuccessful }
                             .driveLoggingErrors()

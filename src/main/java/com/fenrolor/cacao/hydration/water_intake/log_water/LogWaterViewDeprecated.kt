@@ -13,6 +13,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import fenrolor.rxjava_traits.traits.Driver
+import fenrolor.rxjava_traits.traits.DriverTraits
 import fenrolor.rxjava_traits.traits.driveLoggingErrors
 import fenrolor.rxjava_traits.traits.subscribeWithHandler
 import fenrolor.rxjava_traits.traits.switchWhenConditionChanges
@@ -156,7 +157,7 @@ class LogWaterViewDeprecated @JvmOverloads constructor(context: Context,
 
     override fun reducer() = ::reduce
 
-    override fun events(): Driver<Command> {
+    override fun events(): Driver<DriverTraits, Command> {
         val clicks = Observable.merge(
                 RxView.clicks(findViewById<HintedTextView>(R.id.date_input)).map { Command.OpenDatePicker },
                 RxView.clicks(findViewById<HintedTextView>(R.id.time_input)).map { Command.OpenTimePicker },
@@ -169,7 +170,7 @@ class LogWaterViewDeprecated @JvmOverloads constructor(context: Context,
         return clicks.driveLoggingErrors()
     }
 
-    override fun extraFeedbacks() = arrayOf<(Driver<State>) -> Driver<Command>>(
+    override fun extraFeedbacks() = arrayOf<(Driver<DriverTraits, State>) -> Driver<DriverTraits, Command>>(
             { // liquidIntake feedback
                 // flatMap keeps earlier id streams alive, so every id passed to setId keeps
                 // feeding ShowLiquidIntake.
@@ -238,7 +239,7 @@ class LogWaterViewDeprecated @JvmOverloads constructor(context: Context,
                         .driveLoggingErrors()
             })
 
-    override fun uiFeedbacks() = arrayOf<(Driver<State>) -> Subscription>(
+    override fun uiFeedbacks() = arrayOf<(Driver<DriverTraits, State>) -> Subscription>(
             {// clear
                 it.asObservable()
                         .filter { it is State.ShowingData }

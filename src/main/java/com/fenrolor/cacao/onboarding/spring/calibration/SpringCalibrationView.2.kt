@@ -2,7 +2,7 @@ package com.fenrolor.cacao.onboarding.spring.calibration
 
 import androidx.annotation.StringRes
 import fenrolor.rxjava_traits.traits.DriverTraits
-import fenrolor.rxjava_traits.traits.SharedSequence
+import fenrolor.rxjava_traits.traits.Driver
 import fenrolor.rxjava_traits.traits.distinctUntilChanged
 import fenrolor.rxjava_traits.traits.driveLoggingErrors
 import fenrolor.rxjava_traits.traits.driveSingleOnError
@@ -313,8 +313,8 @@ val CalibrationState.toCalibration: Spring.Calibration?
 // Runs the effects for the latest non-null query result; a null result runs nothing
 fun <State, Control, Event> react(
         query: (State) -> Control?,
-        effects: (Control) -> SharedSequence<DriverTraits, Event>
-): (SharedSequence<DriverTraits, State>) -> SharedSequence<DriverTraits, Event> {
+        effects: (Control) -> Driver<DriverTraits, Event>
+): (Driver<DriverTraits, State>) -> Driver<DriverTraits, Event> {
     // Each state is mapped through query. A value is treated as unchanged whenever the one before
     // it was non-null, so a run of non-null results starts the effects once, and only a null
     // result lets flatMapLatest cancel them and allow a later restart.
@@ -332,9 +332,9 @@ fun createSystem(
         videoDone: Observable<Unit>,
         connect: Single<FlowState>,
         keepAlive: Single<FlowState>,
-        uiBindings: (SharedSequence<DriverTraits, CalibrationState>) -> SharedSequence<DriverTraits, Event>,
-        commands: (SharedSequence<DriverTraits, CalibrationState>) -> SharedSequence<DriverTraits, Event>
-): SharedSequence<DriverTraits, CalibrationState> {
+        uiBindings: (Driver<DriverTraits, CalibrationState>) -> Driver<DriverTraits, Event>,
+        commands: (Driver<DriverTraits, CalibrationState>) -> Driver<DriverTraits, Event>
+): Driver<DriverTraits, CalibrationState> {
     // Errors become Measured failures, so the reducer always leaves PerformMeasurementNow.
     val performMeasurement = react(
             query = CalibrationState::ifMeasurementRequested,
@@ -407,7 +407,7 @@ fun createSystem(
 
     // Starts in Waiting. Every feedback sees the same state stream, and their events are reduced
     // in arrival order.
-    return SharedSequence.system(
+    return Driver.system(
             Waiting,
             reduce(calibrationParameters),
             uiBindings,

@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.VideoView
-import fenrolor.rxjava_traits.traits.asDriver
+import fenrolor.rxjava_traits.traits.driveLoggingErrors
 import fenrolor.rxjava_traits.traits.debug
 import fenrolor.rxjava_traits.traits.distinctUntilChanged
 import fenrolor.rxjava_traits.traits.drive
@@ -115,12 +115,12 @@ class SpringCalibrationView @JvmOverloads constructor(
         )
 
         val viewBindings = UI.events(
-                RxView.clicks(findViewById<FloatingActionButton>(R.id.initiate_calibration)).map<Event> { Event.NextStep }.asDriver(),
-                RxView.clicks(findViewById<Button>(R.id.perform_empty_measurement_now)).map<Event> { Event.NextStep }.asDriver(),
-                RxView.clicks(findViewById<Button>(R.id.perform_full_measurement_now)).map<Event> { Event.NextStep }.asDriver(),
-                RxView.clicks(findViewById<Button>(R.id.perform_full_measurement_back)).map<Event> { Event.PreviousStep }.asDriver(),
-                RxView.clicks(findViewById<Button>(R.id.yes_calibrate_spring)).map<Event> { Event.ForceCalibrate }.asDriver(),
-                RxView.clicks(findViewById<Button>(R.id.try_again)).map<Event> { Event.TryAgain }.asDriver()
+                RxView.clicks(findViewById<FloatingActionButton>(R.id.initiate_calibration)).map<Event> { Event.NextStep }.driveLoggingErrors(),
+                RxView.clicks(findViewById<Button>(R.id.perform_empty_measurement_now)).map<Event> { Event.NextStep }.driveLoggingErrors(),
+                RxView.clicks(findViewById<Button>(R.id.perform_full_measurement_now)).map<Event> { Event.NextStep }.driveLoggingErrors(),
+                RxView.clicks(findViewById<Button>(R.id.perform_full_measurement_back)).map<Event> { Event.PreviousStep }.driveLoggingErrors(),
+                RxView.clicks(findViewById<Button>(R.id.yes_calibrate_spring)).map<Event> { Event.ForceCalibrate }.driveLoggingErrors(),
+                RxView.clicks(findViewById<Button>(R.id.try_again)).map<Event> { Event.TryAgain }.driveLoggingErrors()
         )
 
         // Handed to the system as the completion callback; stores the calibration under the
@@ -147,7 +147,7 @@ class SpringCalibrationView @JvmOverloads constructor(
                 .debug("alexxx")
                 .map { it.toStatusCode() }
                 .distinctUntilChanged { it ?: -1 }
-                .flatMapLatest { didPlayItemToEnd.delay(2, TimeUnit.SECONDS).asDriver() }
+                .flatMapLatest { didPlayItemToEnd.delay(2, TimeUnit.SECONDS).driveLoggingErrors() }
                 .drive {
                     // The player sits at the end after completion, so it is rewound before
                     // restarting.
