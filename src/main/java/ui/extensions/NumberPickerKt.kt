@@ -15,13 +15,13 @@ fun NumberPicker.applyDefaultStyle() {
     wheelItemCount = 3
     setTextColor(ContextCompat.getColor(context, R.color.divider_color))
     // A thickness of 0 hides the divider lines.
-    dividerThickness = 0
+    setDividerThickness(0)
 
 }
 
 fun NumberPicker.applyFonts() {
     val primaryTypeface = ResourcesCompat.getFont(context, R.font.circular_pro_medium)
-    selectedTypeface = Typeface.create(primaryTypeface, Typeface.BOLD)
+    setSelectedTypeface(Typeface.create(primaryTypeface, Typeface.BOLD))
     typeface = Typeface.create(ResourcesCompat.getFont(context, R.font.circular_pro_medium), Typeface.NORMAL)
 }
 

@@ -161,7 +161,7 @@ class DatePicker(context: Context, attrs: AttributeSet?) :
     fun setBorderColor(@ColorInt color: Int?) {
         color?.let {
             (binding.overlay.background as? GradientDrawable)?.run {
-                this.setStroke(dpToPx(2), it)
+                this.setStroke(2.dpToPx(), it)
                 binding.overlay.background = this
             }
         }

@@ -91,7 +91,7 @@ class ExpandableNumberPicker(context: Context, attrs: AttributeSet?) : Constrain
             binding.pickerContainer.addView(picker)
             // Mirrors each new value into the header text before forwarding it to
             // onValueChangeListener.
-            picker.setOnChangeListener {
+            picker.onChangeListener = {
                 binding.pickerValue.text = it.toString()
                 onValueChangeListener?.invoke(it)
             }

@@ -13,6 +13,7 @@ import ui.extensions.applyDefaultStyle
 import ui.extensions.dpToPx
 import ui.extensions.getFloatResource
 import ui.extensions.setDisplayedItems
+
 /**
  * The first picker holds the whole part, the second holds the fraction or inches, and the third
  * holds the unit. A subclass maps unit indices and builds the combined value.
@@ -35,12 +36,12 @@ abstract class MeasurementPicker(context: Context, attrs: AttributeSet?) : Const
      * Subclasses must call this. The bound layout is not attached to the view until then.
      */
     protected fun initiatePickers() {
-        setDisplayedItems(binding.thirdPicker, unitLabels)
+        binding.thirdPicker.setDisplayedItems(unitLabels)
         addView(binding.root)
         binding.secondPicker.setFormatter("%02d")
 
         // Items that are not selected are drawn at this fraction of the selected text size.
-        val jointPickerTextScale = getFloatResource(resources, R.dimen.picker_secondary_font_scale)
+        val jointPickerTextScale = resources.getFloatResource(R.dimen.picker_secondary_font_scale)
         val weightPickerTextSize = resources.getDimension(R.dimen.weight_picker_text_size)
 
         listOf(binding.firstPicker, binding.secondPicker).forEach { picker ->
@@ -57,7 +58,7 @@ abstract class MeasurementPicker(context: Context, attrs: AttributeSet?) : Const
         binding.thirdPicker.setOnValueChangedListener { picker, oldVal, newVal ->
             onUnitPickerChanged(picker, oldVal, newVal)
         }
-        applyToAll { applyDefaultStyle(this) }
+        applyToAll { applyDefaultStyle() }
         binding.firstPicker.setOnValueChangedListener { picker, oldVal, newVal ->
             onWeightPickerChanged(picker, oldVal, newVal)
         }
@@ -90,9 +91,9 @@ abstract class MeasurementPicker(context: Context, attrs: AttributeSet?) : Const
         }
         // when the second picker wraps around, step the first picker by one
         if (picker.maxValue == oldVal && picker.minValue == newVal) {
-            binding.firstPicker.T(true, 1)
+            binding.firstPicker.smoothScroll(true, 1)
         } else if (picker.maxValue == newVal && picker.minValue == oldVal) {
-            binding.firstPicker.T(false, 1)
+            binding.firstPicker.smoothScroll(false, 1)
         }
     }
 

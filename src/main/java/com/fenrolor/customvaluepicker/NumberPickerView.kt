@@ -61,7 +61,7 @@ class NumberPickerView(context: Context, attrs: AttributeSet?) :
             // A 2dp stroke is applied only when the overlay background is a GradientDrawable; a
             // null colour or another background leaves it unchanged.
             val drawable = (binding.overlay.background as? GradientDrawable)?.apply {
-                val borderWidth = 2.dpToPx
+                val borderWidth = 2.dpToPx()
                 setStroke(borderWidth, it)
             }
 

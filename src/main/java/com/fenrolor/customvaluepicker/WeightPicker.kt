@@ -17,7 +17,7 @@ class WeightPicker(context: Context, attrs: AttributeSet?) :
 
     init {
         setUnit(UnitType.KG)
-        initPickers()
+        initiatePickers()
 
         val typedArray = context.theme.obtainStyledAttributes(attrs, R.styleable.WeightPicker, 0, 0)
         try {
@@ -27,7 +27,7 @@ class WeightPicker(context: Context, attrs: AttributeSet?) :
         }
     }
 
-    override fun getUnitLabels(): List<String> = labels
+    override val unitLabels: List<String> get() = labels
 
     /**
      * Only index 2 means LBS; every other index falls back to KG.
@@ -36,10 +36,10 @@ class WeightPicker(context: Context, attrs: AttributeSet?) :
 
     fun enableChildWeight() = setChildWeight(true)
 
-    override fun getValue(): Pair<Float, UnitType> {
-        val background = binding.integerPicker.value.toFloat()
+    override val value: Pair<Float, UnitType> get() {
+        val background = binding.firstPicker.value.toFloat()
         // The decimal picker is offset by one: value 1 stands for .0
-        val subDecimalValue = ((binding.decimalPicker.value - 1) / 10f).let {
+        val subDecimalValue = ((binding.secondPicker.value - 1) / 10f).let {
             if (it in 0f..1f) it
             else 0f
         }
@@ -52,7 +52,7 @@ class WeightPicker(context: Context, attrs: AttributeSet?) :
         // offset in getValue.
         val subDecimalValue = (value - background).roundToDecimals().let { (it * 10).roundToInt() + 1 }
 
-        binding.integerPicker.value = background
-        binding.decimalPicker.value = subDecimalValue
+        binding.firstPicker.value = background
+        binding.secondPicker.value = subDecimalValue
     }
 }

@@ -36,7 +36,7 @@ public class DashedCircleView extends View {
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(dpToPx(2, getContext()));
-        paint.setColor(getContext().getResources().getColor(R$color.dark_gray));
+        paint.setColor(getContext().getResources().getColor(R.color.dark_gray));
         paint.setPathEffect(new DashPathEffect(
                 new float[] {dpToPx(5, getContext()), dpToPx(2, getContext())}, 0
         ));

@@ -60,20 +60,20 @@ public class GoalsSeekBar extends RelativeLayout {
     public GoalsSeekBar(final Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        final TypedArray customAttr = context.obtainStyledAttributes(attrs, R$styleable.GoalsSeekBar, 0, 0);
+        final TypedArray customAttr = context.obtainStyledAttributes(attrs, R.styleable.GoalsSeekBar, 0, 0);
 
         timeFormat = new SimpleDateFormat("HH:mm");
         timeFormat.setTimeZone(new SimpleTimeZone(0, "UTC"));
 
-        final Drawable imageLeft = customAttr.getDrawable(R$styleable.GoalsSeekBar_image_left);
-        final Drawable imageRight = customAttr.getDrawable(R$styleable.GoalsSeekBar_image_right);
+        final Drawable imageLeft = customAttr.getDrawable(R.styleable.GoalsSeekBar_image_left);
+        final Drawable imageRight = customAttr.getDrawable(R.styleable.GoalsSeekBar_image_right);
         // Attributes missing from XML read as -1, which setRange can replace later.
-        maxValue = customAttr.getInt(R$styleable.GoalsSeekBar_max, -1);
-        defaultValue = customAttr.getInt(R$styleable.GoalsSeekBar_default_value, -1);
+        maxValue = customAttr.getInt(R.styleable.GoalsSeekBar_max, -1);
+        defaultValue = customAttr.getInt(R.styleable.GoalsSeekBar_default_value, -1);
         // A missing colour reads as -1, which as an ARGB int is opaque white.
-        int seekbarColor = customAttr.getInt(R$styleable.GoalsSeekBar_seekbar_color, -1);
-        minValue = customAttr.getInt(R$styleable.GoalsSeekBar_min, -1);
-        stepValue = customAttr.getInt(R$styleable.GoalsSeekBar_value_step, -1);
+        int seekbarColor = customAttr.getInt(R.styleable.GoalsSeekBar_seekbar_color, -1);
+        minValue = customAttr.getInt(R.styleable.GoalsSeekBar_min, -1);
+        stepValue = customAttr.getInt(R.styleable.GoalsSeekBar_value_step, -1);
 
         // All attributes must be read before recycle; the TypedArray is unusable afterwards.
         customAttr.recycle();
@@ -81,7 +81,7 @@ public class GoalsSeekBar extends RelativeLayout {
         final LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context
                 .LAYOUT_INFLATER_SERVICE);
 
-        layoutInflater.inflate(R$layout.view_custom_goals, this, true);
+        layoutInflater.inflate(R.layout.view_custom_goals, this, true);
 
         // Relies on the layout's child order: image, seek bar, image at indices 0, 1 and 2.
         leftImage = (ImageView) getChildAt(0);
@@ -152,13 +152,13 @@ public class GoalsSeekBar extends RelativeLayout {
                          Typeface typeface) {
 
         final View line = new View(getContext());
-        line.setBackgroundColor(getResources().getColor(R$color.line_label));
+        line.setBackgroundColor(getResources().getColor(R.color.line_label));
 
-        int lineWidth = getResources().getDimensionPixelSize(R$dimen.line_width);
-        int lineHeight = getResources().getDimensionPixelSize(R$dimen.line_height);
+        int lineWidth = getResources().getDimensionPixelSize(R.dimen.line_width);
+        int lineHeight = getResources().getDimensionPixelSize(R.dimen.line_height);
 
         RelativeLayout.LayoutParams lineLayoutParam = new LayoutParams(lineWidth, lineHeight);
-        lineLayoutParam.addRule(RelativeLayout.ABOVE, R$id.seek_bar);
+        lineLayoutParam.addRule(RelativeLayout.ABOVE, R.id.seek_bar);
         line.setLayoutParams(lineLayoutParam);
         addView(line);
         addedViews.add(line);
@@ -167,15 +167,15 @@ public class GoalsSeekBar extends RelativeLayout {
         textView.setText(text);
         // The dimension is in pixels; dividing by density gives dp, which is then applied as sp so
         // font scaling still applies, e.g. 24 px at density 2 becomes 12 sp.
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R$dimen.text_size_above_line) / getResources()
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.text_size_above_line) / getResources()
                 .getDisplayMetrics().density);
-        textView.setTextColor(getResources().getColor(R$color.seekbar_line));
+        textView.setTextColor(getResources().getColor(R.color.seekbar_line));
         RelativeLayout.LayoutParams textViewLayoutParams =
                 new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        textViewLayoutParams.addRule(RelativeLayout.ABOVE, R$id.seek_bar);
+        textViewLayoutParams.addRule(RelativeLayout.ABOVE, R.id.seek_bar);
         textView.setLayoutParams(textViewLayoutParams);
 
-        int verticalMargin = getResources().getDimensionPixelSize(R$dimen.text_view_above_line_margin);
+        int verticalMargin = getResources().getDimensionPixelSize(R.dimen.text_view_above_line_margin);
         textView.setPadding(0, 0, 0, verticalMargin);
         if (typeface != null) {
             textView.setTypeface(typeface);
@@ -227,12 +227,12 @@ public class GoalsSeekBar extends RelativeLayout {
     public void setSeekBarColor(int color) {
         // Both thumbs are reloaded on every call, and each must be a GradientDrawable for these
         // casts.
-        pressedThumbDrawable = (GradientDrawable) getResources().getDrawable(R$drawable.visible_thumb_pressed);
-        thumbDrawable = (GradientDrawable) getResources().getDrawable(R$drawable.visible_thumb);
+        pressedThumbDrawable = (GradientDrawable) getResources().getDrawable(R.drawable.visible_thumb_pressed);
+        thumbDrawable = (GradientDrawable) getResources().getDrawable(R.drawable.visible_thumb);
 
         pressedThumbDrawable.setColor(color);
 
-        int seekbarWidth = getResources().getDimensionPixelSize(R$dimen.seekbar_width);
+        int seekbarWidth = getResources().getDimensionPixelSize(R.dimen.seekbar_width);
         thumbDrawable.setStroke(seekbarWidth, color);
 
         seekBar.setThumb(thumbDrawable);
