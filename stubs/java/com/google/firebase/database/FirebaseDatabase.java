@@ -1,0 +1,59 @@
+// Stand-in for Firebase Realtime Database (com.google.firebase:firebase-database, not served here):
+// one in-memory database per FirebaseApp, with the entry points the code calls.
+package com.google.firebase.database;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
+
+import java.util.Map;
+import java.util.WeakHashMap;
+
+public class FirebaseDatabase {
+    private static final Map<FirebaseApp, FirebaseDatabase> INSTANCES = new WeakHashMap<>();
+
+    final MemoryDatabase store;
+
+    private FirebaseDatabase(String url) {
+        this.store = new MemoryDatabase(url);
+    }
+
+    public static FirebaseDatabase getInstance() {
+        return getInstance(FirebaseApp.getInstance());
+    }
+
+    public static synchronized FirebaseDatabase getInstance(FirebaseApp app) {
+        FirebaseDatabase database = INSTANCES.get(app);
+        if (database == null) {
+            FirebaseOptions options = app.getOptions();
+            String url = options.getDatabaseUrl() != null ? options.getDatabaseUrl()
+                    : "https://" + (options.getProjectId() != null ? options.getProjectId() : app.getName())
+                    + "-default-rtdb.firebaseio.com";
+            database = new FirebaseDatabase(url.endsWith("/") ? url.substring(0, url.length() - 1) : url);
+            INSTANCES.put(app, database);
+        }
+        return database;
+    }
+
+    public DatabaseReference getReference() {
+        return new DatabaseReference(this, "");
+    }
+
+    public DatabaseReference getReference(String path) {
+        return new DatabaseReference(this, path);
+    }
+
+    /** The data is held in memory for the life of the process either way. */
+    public synchronized void setPersistenceEnabled(boolean isEnabled) {
+    }
+
+    public synchronized void setLogLevel(Logger.Level logLevel) {
+    }
+
+    public void goOffline() {
+        store.setConnected(false);
+    }
+
+    public void goOnline() {
+        store.setConnected(true);
+    }
+}
