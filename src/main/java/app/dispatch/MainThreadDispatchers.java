@@ -3,21 +3,21 @@ package app.dispatch;
 import android.os.Handler;
 import android.os.Looper;
 
-import ke.EventBus;
-import ke.ThreadPolicy;
+import com.squareup.otto.Bus;
+import com.squareup.otto.ThreadEnforcer;
 
 /**
  * Two shared buses that both hand every post to the main thread; they differ only in the
- * ThreadPolicy passed to EventBus.
+ * ThreadEnforcer passed to Bus.
  */
 public final class MainThreadDispatchers {
 
-    public static final EventBus mainPrimary = new MainThreadDispatcher(ThreadPolicy.MAIN);
+    public static final Bus mainPrimary = new MainThreadDispatcher(ThreadEnforcer.MAIN);
 
-    public static final EventBus mainSecondary = new MainThreadDispatcher(ThreadPolicy.ANY);
+    public static final Bus mainSecondary = new MainThreadDispatcher(ThreadEnforcer.ANY);
 
     // Posts events on the main thread, handing them over to it when called from another thread
-    private static class MainThreadDispatcher extends EventBus {
+    private static class MainThreadDispatcher extends Bus {
 
         /**
          * Bound to the main looper, so the handler works even when this class is first loaded off
@@ -25,7 +25,7 @@ public final class MainThreadDispatchers {
          */
         private final Handler handler = new Handler(Looper.getMainLooper());
 
-        public MainThreadDispatcher(ThreadPolicy dispatcherType) {
+        public MainThreadDispatcher(ThreadEnforcer dispatcherType) {
             super(dispatcherType);
         }
 

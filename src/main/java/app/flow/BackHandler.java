@@ -10,6 +10,6 @@ public class BackHandler {
         // not consume the press.
         return target instanceof BackPressListener
                 && ((BackPressListener) target).onBackPressed()
-                || Flow.h(target).j();
+                || Flow.get(target).goBack();
     }
 }

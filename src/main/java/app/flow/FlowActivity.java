@@ -15,18 +15,18 @@ import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.ui.LaunchActivity;
 
 import flow.Flow;
-import flow.a_2;
-import flow.b_2;
-import flow.e_2;
+import flow.FlowDelegate;
+import flow.History;
+import flow.StateParceler;
 
 /**
  * Base activity whose screens are driven by Flow keys. createFlowConfiguration is called once,
  * from onCreate.
  */
-public abstract class FlowActivity extends LaunchActivity implements Flow.d {
+public abstract class FlowActivity extends LaunchActivity implements Flow.Dispatcher {
     public static final Object FINISH_SIGNAL_KEY = "flow_finish_signal";
 
-    protected a_2 flowDispatcher;
+    protected FlowDelegate flowDispatcher;
     private Object currentKey;
 
     /**
@@ -34,19 +34,19 @@ public abstract class FlowActivity extends LaunchActivity implements Flow.d {
      * direction.
      */
     public static void goTo(final Context context, final Object key, final Flow.Direction direction) {
-        final b_2.b_3 flow = Flow.g(context).i().c();
-        flow.e();
-        flow.f(key);
-        Flow.g(context).q(flow.a(), direction);
+        final History.Builder flow = Flow.get(context).getHistory().buildUpon();
+        flow.pop();
+        flow.push(key);
+        Flow.get(context).setHistory(flow.build(), direction);
     }
 
     /**
      * This is always applied as REPLACE, which applyDirectionAnimation leaves unanimated.
      */
     private void replaceTopWithFinish() {
-        final b_2.b_3 flow = Flow.g(this).i().c();
-        flow.e();
-        Flow.g(this).q(flow.a(), Flow.Direction.REPLACE);
+        final History.Builder flow = Flow.get(this).getHistory().buildUpon();
+        flow.pop();
+        Flow.get(this).setHistory(flow.build(), Flow.Direction.REPLACE);
     }
 
     protected void runTransition(final View newView, @AnimRes final int inRes, @AnimRes final int outRes) {
@@ -75,19 +75,19 @@ public abstract class FlowActivity extends LaunchActivity implements Flow.d {
         }
     }
 
-    protected boolean isDuplicateTraversal(final Flow.f_2 traversal) {
-        final Object newKey = traversal.b.i();
+    protected boolean isDuplicateTraversal(final Flow.Traversal traversal) {
+        final Object newKey = traversal.destination.top();
         // A duplicate is only a REPLACE to the key already shown. FORWARD and BACKWARD to the same
         // key still proceed, and a null currentKey never matches.
-        if (traversal.c == Flow.Direction.REPLACE && currentKey != null && currentKey.equals(newKey)) {
+        if (traversal.direction == Flow.Direction.REPLACE && currentKey != null && currentKey.equals(newKey)) {
             return true;
         }
         return false;
     }
 
-    protected void completeTraversal(final Flow.g_2 traversal) {
+    protected void completeTraversal(final Flow.TraversalCallback traversal) {
         // The traversal callback runs before history is rewritten again.
-        traversal.a();
+        traversal.onTraversalCompleted();
         replaceTopWithFinish();
     }
 
@@ -101,7 +101,7 @@ public abstract class FlowActivity extends LaunchActivity implements Flow.d {
 
         // Values other than 1, 2 and 4 keep the platform's default activity animation.
         if (transition == 1) {
-            overridePendingTransition(2130772011, R.anim.stay_still);
+            overridePendingTransition(R.anim.slide_up_in, R.anim.stay_still);
         }
         if (transition == 2) {
             overridePendingTransition(R.anim.touch_forward_in, R.anim.touch_forward_out);
@@ -116,7 +116,7 @@ public abstract class FlowActivity extends LaunchActivity implements Flow.d {
         // Dispatcher services shadow the system ones. Before onCreate assigns the dispatcher, or
         // when it returns null, the lookup falls through to the platform.
         if (flowDispatcher != null) {
-            final Object service = flowDispatcher.a(name);
+            final Object service = flowDispatcher.getSystemService(name);
             if (service != null) {
                 return service;
             }
@@ -134,7 +134,7 @@ public abstract class FlowActivity extends LaunchActivity implements Flow.d {
         }
     }
 
-    public abstract b_2 createFlowConfiguration();
+    public abstract History createFlowConfiguration();
 
     @Override
     public void onBackPressed() {
@@ -151,10 +151,10 @@ public abstract class FlowActivity extends LaunchActivity implements Flow.d {
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final e_2 stateParceler = new GsonStateParceler(JsonMapper.defaultGson());
+        final StateParceler stateParceler = new GsonStateParceler(JsonMapper.defaultGson());
         // This receives what onRetainCustomNonConfigurationInstance returned before a
         // configuration change, or null on a fresh start.
-        flowDispatcher = a_2.b((a_2.b_2) getLastCustomNonConfigurationInstance(),
+        flowDispatcher = FlowDelegate.onCreate((FlowDelegate.NonConfigurationInstance) getLastCustomNonConfigurationInstance(),
                 getIntent(), null, stateParceler, createFlowConfiguration(), this);
     }
 
@@ -162,24 +162,24 @@ public abstract class FlowActivity extends LaunchActivity implements Flow.d {
     protected void onPause() {
         // The dispatcher is paused before the superclass and resumed after it, so the two calls
         // mirror each other.
-        flowDispatcher.c();
+        flowDispatcher.onPause();
         super.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        flowDispatcher.d();
+        flowDispatcher.onResume();
     }
 
     @Override
     public Object onRetainCustomNonConfigurationInstance() {
-        return flowDispatcher.e();
+        return flowDispatcher.onRetainNonConfigurationInstance();
     }
 
     @Override
     public void onSaveInstanceState(final Bundle outState) {
         super.onSaveInstanceState(outState);
-        flowDispatcher.f(outState);
+        flowDispatcher.onSaveInstanceState(outState);
     }
 }

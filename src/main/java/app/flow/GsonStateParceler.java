@@ -3,22 +3,21 @@ package app.flow;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.d;
+import com.google.gson.Gson;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
-import flow.e_2;
+import flow.StateParceler;
 
 import java.io.IOException;
 import java.io.StringReader;
 import java.io.StringWriter;
 
-import zc.a_2;
-import zc.b_2;
-
 /**
  * Saves Flow state as JSON inside a Parcelable. The concrete class name is stored with the state
  * so any key type can be rebuilt.
  */
-public class GsonStateParceler implements e_2 {
+public class GsonStateParceler implements StateParceler {
     /**
      * Only the JSON string crosses the parcel boundary.
      */
@@ -53,14 +52,14 @@ public class GsonStateParceler implements e_2 {
         }
     }
 
-    private final d gson;
+    private final Gson gson;
 
-    public GsonStateParceler(final d gson) {
+    public GsonStateParceler(final Gson gson) {
         this.gson = gson;
     }
 
     @Override
-    public Parcelable a(final Object state) {
+    public Parcelable wrap(final Object state) {
         try {
             final String json = serialize(state);
             return new SavedState(json);
@@ -72,8 +71,8 @@ public class GsonStateParceler implements e_2 {
     }
 
     @Override
-    public Object b(final Parcelable parcelable) {
-        // Only parcels produced by a() are accepted; any other Parcelable fails this cast.
+    public Object unwrap(final Parcelable parcelable) {
+        // Only parcels produced by wrap() are accepted; any other Parcelable fails this cast.
         final SavedState savedState = (SavedState) parcelable;
         try {
             return deserialize(savedState.json);
@@ -85,15 +84,15 @@ public class GsonStateParceler implements e_2 {
     // Writes the state as an object whose single key is the state's class name
     private String serialize(final Object state) throws IOException {
         final StringWriter stringWriter = new StringWriter();
-        final b_2 jsonWriter = new b_2(stringWriter);
+        final JsonWriter jsonWriter = new JsonWriter(stringWriter);
         try {
             // The runtime class is used, not a declared type, so deserialize can recreate the
             // exact type. A null state throws here.
             final Class<?> clazz = state.getClass();
-            jsonWriter.g();
-            jsonWriter.z(clazz.getName());
-            gson.x(state, clazz, jsonWriter);
-            jsonWriter.q();
+            jsonWriter.beginObject();
+            jsonWriter.name(clazz.getName());
+            gson.toJson(state, clazz, jsonWriter);
+            jsonWriter.endObject();
             return stringWriter.toString();
         } finally {
             jsonWriter.close();
@@ -101,14 +100,14 @@ public class GsonStateParceler implements e_2 {
     }
 
     private Object deserialize(final String json) throws IOException {
-        final a_2 jsonReader = new a_2(new StringReader(json));
+        final JsonReader jsonReader = new JsonReader(new StringReader(json));
         try {
-            jsonReader.e();
+            jsonReader.beginObject();
             // The first name in the wrapping object is the class name written by serialize. A
             // renamed or removed state class fails here, so saved state depends on class names
             // staying stable.
-            final Class<?> clazz = Class.forName(jsonReader.R());
-            return gson.k(jsonReader, clazz);
+            final Class<?> clazz = Class.forName(jsonReader.nextName());
+            return gson.fromJson(jsonReader, clazz);
         } catch (final ClassNotFoundException e) {
             throw new RuntimeException(e);
         } finally {

@@ -10,10 +10,10 @@ import androidx.annotation.Nullable;
 import java.util.HashMap;
 import java.util.Map;
 
-import delegate.FontDelegate;
+import com.airbnb.lottie.FontAssetDelegate;
 
 import logging.Logger2;
-import model.PairKey;
+import com.airbnb.lottie.model.MutablePair;
 
 /**
  * Loads typefaces from the assets folder and caches them twice: by family for the raw asset, and
@@ -21,14 +21,14 @@ import model.PairKey;
  * from one thread only.
  */
 public class TypefaceLoader {
-    private final PairKey<String> tempKey = new PairKey<>();
-    private final Map<PairKey<String>, Typeface> typefaceCache = new HashMap<>();
+    private final MutablePair<String> tempKey = new MutablePair<>();
+    private final Map<MutablePair<String>, Typeface> typefaceCache = new HashMap<>();
     private final Map<String, Typeface> familyCache = new HashMap<>();
 
     private final AssetManager assets;
     private String extension = ".ttf";
 
-    public void setDelegate(@Nullable FontDelegate delegate) {
+    public void setDelegate(@Nullable FontAssetDelegate delegate) {
         // The delegate is not used.
     }
 
@@ -36,7 +36,7 @@ public class TypefaceLoader {
      * The AssetManager comes from the hosting view's context. Any other callback leaves assets
      * null and only logs a warning.
      */
-    public TypefaceLoader(Drawable.Callback callback, @Nullable FontDelegate delegate) {
+    public TypefaceLoader(Drawable.Callback callback, @Nullable FontAssetDelegate delegate) {
         if (callback instanceof View) {
             assets = ((View) callback).getContext().getAssets();
         }

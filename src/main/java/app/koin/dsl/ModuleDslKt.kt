@@ -1,16 +1,16 @@
 package app.koin.dsl
 
-import app.koin.module.DependencyModule
+import org.koin.core.module.Module
 
 /**
  * Module dsl
- * @see [DependencyModule]
+ * @see [Module]
  */
 fun createModule(
   createdAtStart: Boolean = false,
-  moduleDeclaration: DependencyModule.() -> Unit
-): DependencyModule {
-  val module = DependencyModule(createdAtStart)
+  moduleDeclaration: Module.() -> Unit
+): Module {
+  val module = Module(createdAtStart)
   // The declaration runs at once on the new module, before it is returned.
   moduleDeclaration(module)
 

@@ -1,25 +1,27 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.koin.dsl
 
-import app.koin.module.DependencyModule
+import org.koin.core.module.Module
 import kotlin.reflect.KClass
-import org.koin.core.definition.a_2
-import org.koin.core.instance.c_2
+import org.koin.core.definition.indexKey
+import org.koin.core.instance.InstanceFactory
 
 /**
  * Allow type to be injected with another type
  */
-fun Pair<DependencyModule, c_2<*>>.addSecondaryType(clazz: KClass<*>) =
+fun Pair<Module, InstanceFactory<*>>.addSecondaryType(clazz: KClass<*>) =
   apply {
     val factory = second
-    factory.c().g(factory.c().f() + clazz)
+    factory.beanDefinition.secondaryTypes = factory.beanDefinition.secondaryTypes + clazz
 
     // The same factory is also registered under clazz, with override allowed. apply returns the
     // pair so calls can chain.
-    first.registerMapping(
-      a_2.a(
+    first.saveMapping(
+      indexKey(
         clazz,
-        factory.c().d(),
-        factory.c().e()
+        factory.beanDefinition.qualifier,
+        factory.beanDefinition.scopeQualifier
       ),
       factory,
       allowOverride = true

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import com.fenrolor.cacao.AnalyticsTracker;
 import com.fenrolor.cacao.CacaoApplication;
 import com.fenrolor.cacao.ErrorLogger;
+import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.model.User;
 import com.fenrolor.cacao.model.repository.UserRepository;
 import com.fenrolor.cacao.onboarding.OnBoardingFlowActivity;
@@ -53,7 +54,7 @@ public abstract class LaunchActivity extends com.trello.rxlifecycle.components.s
         } else if (!OnBoardingFlowActivity.isOnboardingActivity(this) && !OnBoardingFlowActivity.isOnboardingDone(this)) {
             // Check if onboarding isn't finished
             startActivity(OnBoardingFlowActivity.getStartIntent(this));
-            overridePendingTransition(2130772013, 2130772017);
+            overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
         } else {
             // An empty query result becomes a null user; updateFirebaseUser and the user id step
             // both skip null.

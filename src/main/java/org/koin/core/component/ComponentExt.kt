@@ -1,23 +1,23 @@
 package org.koin.core.component
 
-import ext.fullName
+import org.koin.ext.getFullName
 import org.koin.core.scope.Scope
-import qualifier.TypeQualifier
+import org.koin.core.qualifier.TypeQualifier
 
 /**
  * Create a scope for this component, with [source] as its source
  */
-fun <T : b_2> T.a(source: Any? = null): Scope = b().b(c(), d(), source)
+fun <T : KoinScopeComponent> T.a(source: Any? = null): Scope = getKoin().createScope(c(), d(), source)
 
 /**
  * Scope registered under this component's id
  */
-fun <T : b_2> T.e(): Scope? = b().i(c())
+fun <T : KoinScopeComponent> T.e(): Scope? = getKoin().getScopeOrNull(c())
 
 /**
  * Scope Id: full class name, "@" and hash code
  */
-fun <T : Any> T.c(): String = this::class.fullName() + "@" + this.hashCode()
+fun <T : Any> T.c(): String = this::class.getFullName() + "@" + this.hashCode()
 
 /**
  * Scope Qualifier
