@@ -19,6 +19,10 @@ public interface BleUuids {
     UUID UART_SERVICE_UUID = UUID.fromString("6e400001-b5a3-f393-e0a9-e50e24dcca9e");
     UUID UART_RX_UUID = UUID.fromString("6e400002-b5a3-f393-e0a9-e50e24dcca9e");
     UUID UART_TX_UUID = UUID.fromString("6e400003-b5a3-f393-e0a9-e50e24dcca9e");
+    /**
+     * Live-stream samples of the legacy connection arrive here, apart from the command replies on TX.
+     */
+    UUID UART_STREAM_UUID = UUID.fromString("6e400004-b5a3-f393-e0a9-e50e24dcca9e");
 
     UUID CLIENT_CONFIG_DESCRIPTOR_UUID = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 

@@ -4,7 +4,7 @@ import app.util.BinaryUtils;
 import com.fenrolor.bluetooth.command.exceptions.UnauthorizedException;
 import device.command.DeviceCommand;
 import device.command.VersionMatcher;
-import results.ActionResult;
+import result.ActionResult;
 import errors.ResponseErrors;
 
 import java.util.List;
@@ -35,7 +35,7 @@ public class PasswordCommand extends DeviceCommand<ActionResult> {
         byte[] responsePacket = response.get(0);
 
         if (BinaryUtils.matchesPattern(sixDigitPattern, responsePacket)) {
-            onResultCallback.onResult(ActionResult.SUCCESS);
+            onResultCallback.onResult(ActionResult.INSTANCE);
         } else if (BinaryUtils.matchesPattern(wrongPattern, responsePacket)){
             throw new UnauthorizedException(String.format("Response '%s' is treated as marker for UnauthorizedException", BinaryUtils.asciiString(responsePacket)));
         } else {

@@ -1,14 +1,14 @@
 package app.ble.codec;
 
-import ag.c_2;
-import ag.d;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 
-import ble.BleUuids;
+import bluetooth.BleUuids;
 
 import bluetooth.CsSerialPattern;
 import bluetooth.HrSerialPattern;
@@ -42,7 +42,7 @@ import java.util.regex.Pattern;
  * calendar.
  */
 public class BleBytes {
-    private static final c_2 LOG = d.f(BleBytes.class);
+    private static final Logger LOG = LoggerFactory.getLogger(BleBytes.class);
 
     public static final TimeZone UTC = new SimpleTimeZone(0, "UTC");
     /**
@@ -327,10 +327,10 @@ public class BleBytes {
      */
     public static boolean enableNotifications(final BluetoothGatt gatt, final UUID notifiableCharacteristic) {
 
-        final BluetoothGattService leafService = gatt.getService(BleUuids.SERVICE);
+        final BluetoothGattService leafService = gatt.getService(BleUuids.UART_SERVICE_UUID);
 
         if (leafService == null) {
-            LOG.error(String.format("Service %s is not offered by gatt %s, device %s", BleUuids.SERVICE, gatt, gatt.getDevice()));
+            LOG.error(String.format("Service %s is not offered by gatt %s, device %s", BleUuids.UART_SERVICE_UUID, gatt, gatt.getDevice()));
             return false;
         }
 
@@ -341,7 +341,7 @@ public class BleBytes {
             return false;
         }
 
-        final BluetoothGattDescriptor gattDescriptor = liveStreamCharacteristic.getDescriptor(BleUuids.NOTIFICATION_DESCRIPTOR);
+        final BluetoothGattDescriptor gattDescriptor = liveStreamCharacteristic.getDescriptor(BleUuids.CLIENT_CONFIG_DESCRIPTOR_UUID);
 
         gatt.setCharacteristicNotification(liveStreamCharacteristic, true);
         gattDescriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);

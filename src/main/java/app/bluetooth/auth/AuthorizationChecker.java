@@ -3,7 +3,7 @@ package app.bluetooth.auth;
 import com.fenrolor.bluetooth.command.exceptions.UnauthorizedException;
 import com.fenrolor.bluetooth.model.AuthorizationState;
 
-import actionresult.ActionResult;
+import result.ActionResult;
 import bluetooth.connection.BleConnectionWrapper;
 import app.util.BleLogger;
 import app.command.PasswordCommand;

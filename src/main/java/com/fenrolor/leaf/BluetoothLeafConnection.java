@@ -28,11 +28,11 @@ import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.List;
 
-import connection.BleUuids;
-import connection.LeafCommandTarget;
+import bluetooth.BleUuids;
 import connection.LeafCommandSink;
 import connection.LeafConnection;
-import connection.LeafConnectionListener;
+import device.LeafConnectionListener;
+import device.LeafDevice;
 
 /**
  * Drives one Leaf over GATT and runs queued commands one at a time. Setup order: connectGatt, then
@@ -40,7 +40,7 @@ import connection.LeafConnectionListener;
  * subscription, then the tx subscription. Only after that does processNextCommand(true) start the
  * queue.
  */
-class BluetoothLeafConnection extends LeafConnection implements LeafCommandDeQueue.QueueListener, LeafCommandTarget {
+class BluetoothLeafConnection extends LeafConnection implements LeafCommandDeQueue.QueueListener, LeafDevice {
 
     private final Logger log = LoggerFactory.getLogger(LeafConnection.class);
 
@@ -172,12 +172,12 @@ class BluetoothLeafConnection extends LeafConnection implements LeafCommandDeQue
         if (gatt == null) {
             log.error("bluetoothGatt: " + gatt);
         }
-        BluetoothGattService service = gatt.getService(BleUuids.leafServiceUuid);
+        BluetoothGattService service = gatt.getService(BleUuids.UART_SERVICE_UUID);
         if (service == null) {
-            log.error("Service " + BleUuids.leafServiceUuid + " no offered by leaf.");
+            log.error("Service " + BleUuids.UART_SERVICE_UUID + " no offered by leaf.");
         }
         final BluetoothGattCharacteristic characteristic = service.getCharacteristic(
-                BleUuids.commandCharacteristicUuid
+                BleUuids.UART_RX_UUID
         );
         characteristic.setValue(command);
         if (!gatt.writeCharacteristic(characteristic)) {
@@ -266,13 +266,13 @@ class BluetoothLeafConnection extends LeafConnection implements LeafCommandDeQue
     }
 
     @Override
-    public void setAuthenticated(Boolean authenticated, String password) {
+    public void savePassword(Boolean authenticated, String password) {
         this.authenticated = authenticated;
         keepAliveCommand.setPassword(password);
     }
 
     @Override
-    public LeafCommandDeQueue getCommandQueue() {
+    public LeafCommandDeQueue getQueue() {
         return commandQueue;
     }
 
@@ -338,13 +338,13 @@ class BluetoothLeafConnection extends LeafConnection implements LeafCommandDeQue
     }
 
     @Override
-    public LeafCommandSink addCommand(LeafConnectionListener callback) {
+    public LeafCommandSink addListener(LeafConnectionListener callback) {
         callbacks.addCallback(callback);
         return new LeafCommandSender(this, callback);
     }
 
     @Override
-    public boolean removeCommand(LeafConnectionListener callback) {
+    public boolean removeListener(LeafConnectionListener callback) {
         return callbacks.removeCallback(callback);
     }
 
@@ -374,7 +374,7 @@ class BluetoothLeafConnection extends LeafConnection implements LeafCommandDeQue
             log.debug("response hex  : " + BleBytes.toHexString(characteristic.getValue()));
             // rx carries live-stream sample records, parsed according to the firmware version;
             // they never enter responses.
-            if (BleUuids.rxCharacteristicUuid.equals(characteristic.getUuid())) {
+            if (BleUuids.UART_STREAM_UUID.equals(characteristic.getUuid())) {
                 List<LiveStream> liveStreams = BleBytes.parseSampleRecords(
                         characteristic.getValue(),
                         firmwareVersion
@@ -433,7 +433,7 @@ class BluetoothLeafConnection extends LeafConnection implements LeafCommandDeQue
 
             // Only the firmware version read continues setup. Three patterns are tried in order,
             // using group 1, the whole match and group 1, and the version may still end up null.
-            if (BleUuids.firmwareVersionCharacteristicUuid.equals(characteristic.getUuid())) {
+            if (BleUuids.FIRMWARE_REVISION_UUID.equals(characteristic.getUuid())) {
                 byte[] fwRaw = characteristic.getValue();
                 firmwareVersion = BleBytes.matchGroupFromBytes(
                         FirmwareVersionCommand.firmwarePattern,
@@ -456,7 +456,7 @@ class BluetoothLeafConnection extends LeafConnection implements LeafCommandDeQue
             }
 
             // The rx subscription continues in onDescriptorWrite.
-            if (!BleBytes.enableNotifications(gatt, BleUuids.rxCharacteristicUuid)) {
+            if (!BleBytes.enableNotifications(gatt, BleUuids.UART_STREAM_UUID)) {
                 log.warn("Subscribe to characteristic not initiated");
                 callbacks.onError();
             }
@@ -579,17 +579,17 @@ class BluetoothLeafConnection extends LeafConnection implements LeafCommandDeQue
 
             // The rx subscription is matched first. Its descriptor write only triggers the tx
             // subscription.
-            if (BleUuids.rxCharacteristicUuid.equals(descriptor
+            if (BleUuids.UART_STREAM_UUID.equals(descriptor
                     .getCharacteristic()
                     .getUuid())) {
-                if (!BleBytes.enableNotifications(bluetoothGatt, BleUuids.txCharacteristicUuid)) {
+                if (!BleBytes.enableNotifications(bluetoothGatt, BleUuids.UART_TX_UUID)) {
                     log.warn("Can't start subscribing characteristic.");
                     callbacks.onError();
                 }
                 return;
             }
 
-            if (!BleUuids.clientConfigDescriptorUuid.equals(descriptor.getUuid())) {
+            if (!BleUuids.CLIENT_CONFIG_DESCRIPTOR_UUID.equals(descriptor.getUuid())) {
                 log.error("Strange descriptor: " + descriptor.getUuid());
                 callbacks.onError();
                 return;
@@ -614,10 +614,10 @@ class BluetoothLeafConnection extends LeafConnection implements LeafCommandDeQue
             // below.
             try {
                 final BluetoothGattService deviceInfoService = bluetoothGatt.getService(
-                        BleUuids.deviceInfoServiceUuid
+                        BleUuids.DEVICE_INFO_SERVICE_UUID
                 );
                 final BluetoothGattCharacteristic fwVersionChar = deviceInfoService.getCharacteristic(
-                        BleUuids.firmwareVersionCharacteristicUuid
+                        BleUuids.FIRMWARE_REVISION_UUID
                 );
                 boolean initiated = bluetoothGatt.readCharacteristic(fwVersionChar);
                 log.debug("read CHARISTIC_FW_INFO_UUID initated: " + initiated);

@@ -6,7 +6,7 @@ import java.util.Collection;
 import java.util.HashSet;
 import java.util.List;
 
-import connection.LeafConnectionListener;
+import device.LeafConnectionListener;
 
 /**
  * Fans each event out to every registered listener. With the HashSet used here, a listener
@@ -53,10 +53,10 @@ class CompositeLeafCallback extends LeafConnectionListener {
     }
 
     @Override
-    public synchronized void onAuthenticationChanged(boolean authenticated) {
+    public synchronized void onPasswordResult(boolean authenticated) {
         HashSet<LeafConnectionListener> copy = new HashSet(callbacks);
         for (LeafConnectionListener callback : copy) {
-            callback.onAuthenticationChanged(authenticated);
+            callback.onPasswordResult(authenticated);
         }
     }
 

@@ -12,8 +12,8 @@ import com.fenrolor.leaf.util.LeafCommandDeQueue;
 import java.util.Date;
 
 import connection.LeafCommandSink;
-import connection.LeafCommandTarget;
-import connection.LeafConnectionListener;
+import device.LeafConnectionListener;
+import device.LeafDevice;
 
 import app.device.command2.ClearDayCommand;
 import app.device.command2.ClearActivityCommand;
@@ -59,11 +59,11 @@ class LeafCommandSender implements LeafCommandSink {
 
     private LeafConnectionListener callback;
 
-    private LeafCommandTarget connection;
+    private LeafDevice connection;
 
-    public LeafCommandSender(LeafCommandTarget connection, LeafConnectionListener callback) {
+    public LeafCommandSender(LeafDevice connection, LeafConnectionListener callback) {
         this.connection = connection;
-        commandQueue = connection.getCommandQueue();
+        commandQueue = connection.getQueue();
         this.callback = callback;
     }
 

@@ -15,7 +15,7 @@ public abstract class StepHistory {
         if (counts == null) {
             counts = new LinkedList<>();
         }
-        return new StepHistoryValue(time, count, counts);
+        return new AutoValue_StepRecord(time, count, counts);
     }
 
     public abstract List<TimedCount> getCounts();

@@ -9,11 +9,11 @@ public abstract class TimestampedList {
     /**
      * No null check is made here on time or items.
      */
-    public static TimestampedList of(DateTime time, List<LinePoint> items) {
-        return new TimestampedListValue(time, items);
+    public static TimestampedList of(DateTime time, List<MovementsPerMinute> items) {
+        return new AutoValue_PassiveRecord(time, items);
     }
 
-    public abstract List<LinePoint> getItems();
+    public abstract List<MovementsPerMinute> getItems();
 
     public abstract DateTime getTime();
 
