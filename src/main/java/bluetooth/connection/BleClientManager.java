@@ -18,9 +18,9 @@ import operators.TimeoutOperators;
 
 import rx.Observable;
 
-import scan.BluetoothScanResult;
-import scan.ScanRequest;
-import scan.ScanSettings;
+import com.polidea.rxandroidble.scan.ScanFilter;
+import com.polidea.rxandroidble.scan.ScanResult;
+import com.polidea.rxandroidble.scan.ScanSettings;
 
 /**
  * Keeps one connection Observable per device address, so repeated getConnection calls share one
@@ -40,7 +40,7 @@ public class BleClientManager {
 	}
 
 	public static BleClientManager create(Context context) {
-		return new BleClientManager(RxBleClient.a(context));
+		return new BleClientManager(RxBleClient.create(context));
 	}
 
 	private void removeConnection(String deviceId) {
@@ -51,19 +51,19 @@ public class BleClientManager {
 		// One exception instance per connection, reused by ConnectionTimeout for the 20 second
 		// connect limit.
 		BleConnectingTimeoutException timeoutError = new BleConnectingTimeoutException();
-		return client.b(deviceId)
-				.a(false)
-				.Q(BleLogger.connectingAction(deviceId))
-				.P(BleLogger.connectedAction(deviceId))
-				.S(BleLogger.disconnectedAction(deviceId))
-				.S(() -> removeConnection(deviceId))
-				.s(new ConnectionTimeout<>(20, TimeUnit.SECONDS, timeoutError))
-				.o0(BleConnectionWrapper::new)
-				.o0(BleCommandQueue::new)
-				.s(TimeoutOperators.timeout(2, TimeUnit.SECONDS))
-				.Q(BleLogger.clientSubscribedAction(deviceId))
-				.S(BleLogger.clientUnsubscribedAction(deviceId))
-				.O(BleLogger.connectionErrorAction());
+		return client.getBleDevice(deviceId)
+				.establishConnection(false)
+				.doOnSubscribe(BleLogger.connectingAction(deviceId))
+				.doOnNext(BleLogger.connectedAction(deviceId))
+				.doOnUnsubscribe(BleLogger.disconnectedAction(deviceId))
+				.doOnUnsubscribe(() -> removeConnection(deviceId))
+				.compose(new ConnectionTimeout<>(20, TimeUnit.SECONDS, timeoutError))
+				.map(BleConnectionWrapper::new)
+				.map(BleCommandQueue::new)
+				.compose(TimeoutOperators.timeout(2, TimeUnit.SECONDS))
+				.doOnSubscribe(BleLogger.clientSubscribedAction(deviceId))
+				.doOnUnsubscribe(BleLogger.clientUnsubscribedAction(deviceId))
+				.doOnError(BleLogger.connectionErrorAction());
 	}
 
 	public static void setLogLevel(int logLevel) {
@@ -86,11 +86,11 @@ public class BleClientManager {
 		return newConnection;
 	}
 
-	public Observable<BluetoothScanResult> scanWithSettings(ScanSettings scanSettings, ScanRequest... scanRequest) {
-		return client.c(scanSettings, scanRequest);
+	public Observable<ScanResult> scanWithSettings(ScanSettings scanSettings, ScanFilter... scanRequest) {
+		return client.scanBleDevices(scanSettings, scanRequest);
 	}
 
-	public Observable<BluetoothScanResult> scan(ScanRequest... scanRequest) {
+	public Observable<ScanResult> scan(ScanFilter... scanRequest) {
 		return scanWithSettings(new ScanSettings.Builder().build(), scanRequest);
 	}
 

@@ -13,8 +13,6 @@ import app.command.PasswordCommand;
 import app.util.BleLogger;
 import app.util.FunctionComposer;
 
-import ble.Rssi;
-
 import device.command.DeviceCommand;
 
 import java.util.UUID;
@@ -35,12 +33,12 @@ import rx.subjects.PublishSubject;
 public class BleCommandQueue {
 
 	private BleConnectionWrapper connection;
-	private PublishSubject<DeviceCommand<?>> commands = PublishSubject.a2();
-	private PublishSubject<CommandResult> results = PublishSubject.a2();
+	private PublishSubject<DeviceCommand<?>> commands = PublishSubject.create();
+	private PublishSubject<CommandResult> results = PublishSubject.create();
 	/**
 	 * Starts as UNKNOWN. Every PasswordCommand on this queue shares this state.
 	 */
-	private BehaviorSubject<AuthorizationState> authorizationState = BehaviorSubject.b2(AuthorizationState.UNKNOWN);
+	private BehaviorSubject<AuthorizationState> authorizationState = BehaviorSubject.create(AuthorizationState.UNKNOWN);
 
 	BleCommandQueue(BleConnectionWrapper connection) {
 		this.connection = connection;
@@ -48,17 +46,17 @@ public class BleCommandQueue {
 		// The pipeline is set up once, here. checkForError turns a result holding a BleException
 		// into a thrown InvalidControllerException. Outcomes and failures are forwarded to the
 		// results subject.
-		commands.G0()
-				.v(this::executeCommand)
-				.P(this::checkForError)
-				.n1(results::onNext, results::onError);
+		commands.onBackpressureBuffer()
+				.concatMap(this::executeCommand)
+				.doOnNext(this::checkForError)
+				.subscribe(results::onNext, results::onError);
 	}
 
 	private <T> Func1<BleConnectionWrapper, Observable<T>> createTransformer(DeviceCommand<T> command) {
 		// Password commands go through AuthorizationChecker with the shared authorization state.
 		// All other commands go through TimeoutCommandFunc.
 		if (command instanceof PasswordCommand) {
-			return new AuthorizationChecker<T>(authorizationState, (PasswordCommand) command);
+			return (Func1) new AuthorizationChecker<T>(authorizationState, (PasswordCommand) command);
 		}
 		return new TimeoutCommandFunc<>(command);
 	}
@@ -68,12 +66,12 @@ public class BleCommandQueue {
 	 * caller can both match the failure to its command.
 	 */
 	private <T> Observable<CommandResult> executeCommand(DeviceCommand<T> command) {
-		return Observable.l0(connection)
-				.s(FirmwareSupportCheck.of(command))
-				.X(FunctionComposer.compose(createTransformer(command), ResultMapper.of(command)))
-				.O(BleLogger.commandErrorAction())
-				.L0(e -> toErrorResult(command, e))
-				.A1(CommandResult::unwrap);
+		return Observable.just(connection)
+				.compose(FirmwareSupportCheck.of(command))
+				.flatMap(FunctionComposer.compose(createTransformer(command), ResultMapper.of(command)))
+				.doOnError(BleLogger.commandErrorAction())
+				.onErrorReturn(e -> toErrorResult(command, e))
+				.takeUntil(CommandResult::unwrap);
 	}
 
 	private static CommandResult toErrorResult(DeviceCommand command, Throwable e) {
@@ -87,7 +85,7 @@ public class BleCommandQueue {
 		}
 	}
 
-	public Observable<Rssi> readRssi() {
+	public Observable<Integer> readRssi() {
 		return connection.readRssi();
 	}
 
@@ -98,7 +96,7 @@ public class BleCommandQueue {
 	public <T> Observable<T> enqueueCommand(DeviceCommand<T> command) {
 		return CommandRunner.run(
 				commands,
-				results.V(CommandResult.of(command)).s(ResponseUnwrapper.create()),
+				results.filter(CommandResult.of(command)).compose(ResponseUnwrapper.create()),
 				command
 		);
 	}

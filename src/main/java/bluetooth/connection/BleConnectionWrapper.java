@@ -4,8 +4,6 @@ import androidx.annotation.NonNull;
 
 import app.util.BleLogger;
 
-import ble.Rssi;
-
 import bluetooth.BleUuids;
 
 import com.polidea.rxandroidble.RxBleConnection;
@@ -30,22 +28,22 @@ public class BleConnectionWrapper {
 		this.connection = connection;
 	}
 
-	public Observable<Rssi> readRssi() {
-		return connection.b();
+	public Observable<Integer> readRssi() {
+		return connection.readRssi();
 	}
 
 	public Observable<byte[]> readCharacteristic(@NonNull UUID characteristic) {
-		return connection.c(characteristic);
+		return connection.readCharacteristic(characteristic);
 	}
 
 	public Observable<Observable<byte[]>> subscribeNotifications(@NonNull UUID characteristicUuid) {
 		// The UART TX stream is built on the first subscribeNotifications call, whatever UUID was
 		// asked for. It is never reset, so it lasts as long as this wrapper.
 		if (cachedNotifications == null) {
-			cachedNotifications = connection.a(BleUuids.UART_TX_UUID)
-					.Q(BleLogger.subscribedAction(BleUuids.UART_TX_UUID))
-					.S(BleLogger.unsubscribedAction(BleUuids.UART_TX_UUID))
-					.s(TimeoutOperators.timeout(1, TimeUnit.SECONDS));
+			cachedNotifications = connection.setupNotification(BleUuids.UART_TX_UUID)
+					.doOnSubscribe(BleLogger.subscribedAction(BleUuids.UART_TX_UUID))
+					.doOnUnsubscribe(BleLogger.unsubscribedAction(BleUuids.UART_TX_UUID))
+					.compose(TimeoutOperators.timeout(1, TimeUnit.SECONDS));
 		}
 
 		// A request for UART TX gets the shared stream itself, so the characteristic is not set up
@@ -54,17 +52,17 @@ public class BleConnectionWrapper {
 			return cachedNotifications;
 		}
 
-		Observable<Observable<byte[]>> notifications2 = connection.a(characteristicUuid)
-				.Q(BleLogger.subscribedAction(characteristicUuid))
-				.S(BleLogger.unsubscribedAction(characteristicUuid));
+		Observable<Observable<byte[]>> notifications2 = connection.setupNotification(characteristicUuid)
+				.doOnSubscribe(BleLogger.subscribedAction(characteristicUuid))
+				.doOnUnsubscribe(BleLogger.unsubscribedAction(characteristicUuid));
 
 		// Keeps the shared UART TX subscription alive while emitting the requested characteristic
-		return Observable.r(cachedNotifications, notifications2,
+		return Observable.combineLatest(cachedNotifications, notifications2,
 				(observable, observable2) -> observable2);
 	}
 
 	public Observable<byte[]> writeCharacteristic(@NonNull UUID characteristic, @NonNull byte[] data) {
-		return connection.d(characteristic, data);
+		return connection.writeCharacteristic(characteristic, data);
 	}
 
 }

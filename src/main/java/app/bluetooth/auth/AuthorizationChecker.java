@@ -11,7 +11,7 @@ import app.command.PasswordCommand;
 import rx.Observable;
 import rx.Subscription;
 import rx.functions.Func1;
-import rx.subjects.a_2;
+import rx.subjects.BehaviorSubject;
 
 /**
  * Sends the password only when the state is not AUTHORIZED. Each step of the attempt is recorded
@@ -20,9 +20,9 @@ import rx.subjects.a_2;
 public class AuthorizationChecker<T> implements Func1<BleConnectionWrapper, Observable<ActionResult>> {
 
     private PasswordCommand pwrdCmd;
-    private a_2<AuthorizationState> authorizationStates;
+    private BehaviorSubject<AuthorizationState> authorizationStates;
 
-    public AuthorizationChecker(a_2<AuthorizationState> authorizationStates, PasswordCommand pwrdCmd) {
+    public AuthorizationChecker(BehaviorSubject<AuthorizationState> authorizationStates, PasswordCommand pwrdCmd) {
         this.authorizationStates = authorizationStates;
         this.pwrdCmd = pwrdCmd;
     }
@@ -33,9 +33,9 @@ public class AuthorizationChecker<T> implements Func1<BleConnectionWrapper, Obse
         // can unsubscribe it.
         Subscription logSub = authorizationStates.subscribe(BleLogger.authorizationStateAction());
         return authorizationStates
-                .W()
-                .X(state -> authorizeForState(connection, state))
-                .S(logSub::unsubscribe);
+                .first()
+                .flatMap(state -> authorizeForState(connection, state))
+                .doOnUnsubscribe(logSub::unsubscribe);
     }
 
     private Observable<ActionResult> authorizeForState(BleConnectionWrapper connection, AuthorizationState state) {
@@ -48,9 +48,9 @@ public class AuthorizationChecker<T> implements Func1<BleConnectionWrapper, Obse
         }
         return new TimeoutCommandFunc<>(pwrdCmd)
                 .call(connection)
-                .Q(this::markAuthorizing)
-                .O(this::markFailure)
-                .P(this::markAuthorized);
+                .doOnSubscribe(this::markAuthorizing)
+                .doOnError(this::markFailure)
+                .doOnNext(this::markAuthorized);
     }
 
     private void markAuthorizing() {

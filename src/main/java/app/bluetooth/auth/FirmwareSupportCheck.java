@@ -32,8 +32,8 @@ public class FirmwareSupportCheck implements Observable.Transformer<BleConnectio
     @Override
     public Observable<BleConnectionWrapper> call(Observable<BleConnectionWrapper> connectionWrapperObservable) {
         return connectionWrapperObservable
-                .X(FirmwareSupportCheck::queryFirmware)
-                .X(firmwareCheck(connectionWrapperObservable));
+                .flatMap(FirmwareSupportCheck::queryFirmware)
+                .flatMap(firmwareCheck(connectionWrapperObservable));
     }
 
     @NonNull

@@ -1,6 +1,6 @@
 package app.bluetooth.auth;
 
-import commandresult.CommandResult;
+import result.CommandResult;
 
 import rx.Observable;
 import rx.exceptions.Exceptions;
@@ -14,10 +14,10 @@ public class ResponseUnwrapper<T> implements Observable.Transformer<CommandResul
     @Override
     public Observable<T> call(Observable<CommandResult> commandResultObservable) {
         return commandResultObservable
-                .P(this::throwIfError)
-                .B1(CommandResult::hasData)
-                .o0(CommandResult::getData)
-                .o0(this::castResult);
+                .doOnNext(this::throwIfError)
+                .takeWhile(CommandResult::hasData)
+                .map(CommandResult::getData)
+                .map(this::castResult);
     }
 
     /**

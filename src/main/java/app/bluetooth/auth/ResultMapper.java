@@ -1,6 +1,6 @@
 package app.bluetooth.auth;
 
-import commandresult.CommandResult;
+import result.CommandResult;
 import device.command.DeviceCommand;
 
 import rx.Observable;
@@ -24,8 +24,8 @@ public class ResultMapper<T> implements Observable.Transformer<T, CommandResult>
     @Override
     public Observable<CommandResult> call(Observable<T> ot) {
         return ot
-                .o0(this::wrapResponse)
-                .w(Observable.
+                .map(this::wrapResponse)
+                .concatWith(Observable.
                         just(CommandResult.finished(converter)));
     }
 

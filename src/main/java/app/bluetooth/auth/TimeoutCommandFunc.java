@@ -43,10 +43,10 @@ public class TimeoutCommandFunc<T> implements Func1<BleConnectionWrapper, Observ
             byte[] commandBytes = responseMapper.getCommand().getBytes();
             // connected as soon as the notifications are set up
             ConnectableObservable<byte[]> commandWrite = connection.writeCharacteristic(BleUuids.UART_RX_UUID, commandBytes)
-                    .W()
-                    .M1()
-                    .C()
-                    .N0();
+                    .first()
+                    .toSingle()
+                    .toObservable()
+                    .publish();
 
             Observable<List<byte[]>> subscribeRx;
             // Only a LogReadCommand has its response split by content through isSegmentComplete;
@@ -54,48 +54,48 @@ public class TimeoutCommandFunc<T> implements Func1<BleConnectionWrapper, Observ
             if (responseMapper instanceof LogReadCommand) {
                 // segments are closed by the chunks that complete them
                 Observable<byte[]> segmentEnds = connection.subscribeNotifications(BleUuids.UART_TX_UUID)
-                        .X(notifications -> notifications)
-                        .E(10, TimeUnit.MILLISECONDS)
-                        .V(bytes -> ((LogReadCommand) responseMapper).isSegmentComplete(bytes));
+                        .flatMap(notifications -> notifications)
+                        .delay(10, TimeUnit.MILLISECONDS)
+                        .filter(bytes -> ((LogReadCommand) responseMapper).isSegmentComplete(bytes));
                 // commandWrite is connected from inside this notification chain, not before it, so
                 // the reply cannot arrive before UART_TX is being listened to. The other branch
                 // keeps the same order.
                 subscribeRx = connection.subscribeNotifications(BleUuids.UART_TX_UUID)
-                        .P(notifications -> commandWrite.c2())
-                        .X(notifications -> notifications)
-                        .P(response -> checkUnauthorized(response))
-                        .D1(10, TimeUnit.SECONDS)
-                        .P(BleLogger.txDataAction())
-                        .e(segmentEnds);
+                        .doOnNext(notifications -> commandWrite.connect())
+                        .flatMap(notifications -> notifications)
+                        .doOnNext(response -> checkUnauthorized(response))
+                        .timeout(10, TimeUnit.SECONDS)
+                        .doOnNext(BleLogger.txDataAction())
+                        .buffer(segmentEnds);
             } else {
                 subscribeRx = connection.subscribeNotifications(BleUuids.UART_TX_UUID)
-                        .P(notifications -> commandWrite.c2())
-                        .X(notifications -> notifications)
-                        .P(response -> checkUnauthorized(response))
-                        .D1(10, TimeUnit.SECONDS)
-                        .P(BleLogger.txDataAction())
-                        .c(responseMapper.getResponseCount());
+                        .doOnNext(notifications -> commandWrite.connect())
+                        .flatMap(notifications -> notifications)
+                        .doOnNext(response -> checkUnauthorized(response))
+                        .timeout(10, TimeUnit.SECONDS)
+                        .doOnNext(BleLogger.txDataAction())
+                        .buffer(responseMapper.getResponseCount());
             }
 
             // Parsed values reach the emitter only through forwardList. The merged stream's own
             // items only go to the log, and its error or completion ends the returned Observable.
             // The text a command returns is written back to UART_RX using the platform default
             // charset.
-            Subscription commandToSend = Observable.s0(
+            Subscription commandToSend = Observable.merge(
                     subscribeRx
-                            .o0(list -> forwardList(emitter, list))
-                            .B1(Objects::nonNull)
-                            .o0(String::getBytes)
-                            .X(data -> connection.writeCharacteristic(BleUuids.UART_RX_UUID, data)
-                                    .W()
-                                    .M1()
-                                    .C()
+                            .map(list -> forwardList(emitter, list))
+                            .takeWhile(Objects::nonNull)
+                            .map(String::getBytes)
+                            .flatMap(data -> connection.writeCharacteristic(BleUuids.UART_RX_UUID, data)
+                                    .first()
+                                    .toSingle()
+                                    .toObservable()
 
                             ),
                     commandWrite
             )
-                    .Q(BleLogger.commandStartedAction(responseMapper))
-                    .M(BleLogger.commandFinishedAction(responseMapper))
+                    .doOnSubscribe(BleLogger.commandStartedAction(responseMapper))
+                    .doOnCompleted(BleLogger.commandFinishedAction(responseMapper))
                     .subscribe(BleLogger.rxDataAction(), emitter::onError, emitter::onCompleted);
             // Unsubscribing from the returned Observable stops both the notification handling and
             // the command write.
