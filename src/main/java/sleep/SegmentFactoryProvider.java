@@ -22,7 +22,7 @@ public final class SegmentFactoryProvider implements Provider<SegmentFactory<Sle
   }
 
   public static SegmentFactory<SleepSegment> provideSegmentFactory(SleepModule instance) {
-    return dagger.internal.c_2.d(instance.provideSegmentFactory());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideSegmentFactory());
   }
 
   @Override

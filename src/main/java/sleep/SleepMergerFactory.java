@@ -47,7 +47,7 @@ public final class SleepMergerFactory implements Provider<SleepDataSource> {
   public static SleepDataSource provideMerger(SleepModule instance,
       SegmentFactory<SleepSegment> segmentFactory, Grouper<SleepSegment> range,
       SleepProcessorFactory sleepProcessorFactory) {
-    return dagger.internal.c_2.d(instance.mergeSegments(segmentFactory, range, sleepProcessorFactory));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.mergeSegments(segmentFactory, range, sleepProcessorFactory));
   }
 
   /**

@@ -21,7 +21,7 @@ public final class SleepRangeFactory implements Provider<Grouper<SleepSegment>> 
   }
 
   public static Grouper<SleepSegment> provideTimeRange(SleepModule instance) {
-    return dagger.internal.c_2.d(instance.provideTimeRange());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideTimeRange());
   }
 
   @Override

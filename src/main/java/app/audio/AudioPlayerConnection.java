@@ -21,7 +21,7 @@ public class AudioPlayerConnection {
     public AudioPlayerConnection(Context context) {
         this.context = context;
 
-        this.playerObservable = Observable.y(new Observable.OnSubscribe<AudioPlayerControl>() {
+        this.playerObservable = Observable.create(new Observable.OnSubscribe<AudioPlayerControl>() {
             @Override
             public void call(Subscriber<? super AudioPlayerControl> subscriber) {
 
@@ -51,8 +51,8 @@ public class AudioPlayerConnection {
                     subscriber.onError(new RuntimeException("Can't bind to service"));
                 }
             }
-        }).S(() -> AudioPlayerConnection.this.unbindService())
-            .S0(1).e2();
+        }).doOnUnsubscribe(() -> AudioPlayerConnection.this.unbindService())
+            .replay(1).refCount();
     }
 
     private void unbindService() {

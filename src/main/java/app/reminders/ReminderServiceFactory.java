@@ -36,7 +36,7 @@ public final class ReminderServiceFactory implements Provider<ReminderService> {
     }
 
     public static ReminderService provideReminderService(DeviceIdentity deviceIdentity, Context context, RemindersRepository repository) {
-        return Preconditions.d(deviceIdentity.createReminderService(context, repository));
+        return Preconditions.checkNotNullFromProvides(deviceIdentity.createReminderService(context, repository));
     }
 
     // The context and repository are fetched anew on each call, so each service gets whatever

@@ -33,7 +33,7 @@ public final class GoalManagerFactory implements javax.inject.Provider<GoalManag
     // Static form for callers that already hold both repositories and need no providers.
     public static GoalManager provideGoalManager(SleepMergeModule module,
                                                  LeafGoalRepository leafGoalRepository, UserRepository userRepository) {
-        return Preconditions.d(module.provideGoalManager(leafGoalRepository, userRepository));
+        return Preconditions.checkNotNullFromProvides(module.provideGoalManager(leafGoalRepository, userRepository));
     }
 
     @Override

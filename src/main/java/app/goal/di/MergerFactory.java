@@ -27,7 +27,7 @@ public final class MergerFactory implements javax.inject.Provider<DailyProgressL
     // Static form for callers that already hold a resolved builder and need no provider.
     public static DailyProgressLoader provideMerger(SleepMergeModule module,
                                                     DailyProgressLoaderBuilder mergerFactory) {
-        return Preconditions.d(module.provideMerger(mergerFactory));
+        return Preconditions.checkNotNullFromProvides(module.provideMerger(mergerFactory));
     }
 
     public static MergerFactory create(SleepMergeModule module,

@@ -44,7 +44,7 @@ public final class SegmentMergeJobFactory implements javax.inject.Provider<Daily
                                                               SegmentSplitter<SleepSegment> segments,
                                                               Grouper<SleepSegment> source,
                                                               DailySummaryProviderFactory mergerFactory) {
-        return Preconditions.d(module.provideSegmentMergeJob(segments, source, mergerFactory));
+        return Preconditions.checkNotNullFromProvides(module.provideSegmentMergeJob(segments, source, mergerFactory));
     }
 
     @Override

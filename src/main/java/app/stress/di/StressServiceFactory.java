@@ -31,7 +31,7 @@ public final class StressServiceFactory implements Provider<StressRepository> {
    */
   public static StressRepository stressService(StressModule module,
       StressRepositoryFactory factory) {
-    return Preconditions.d(module.stressService(factory));
+    return Preconditions.checkNotNullFromProvides(module.stressService(factory));
   }
 
   @Override public StressRepository get() {

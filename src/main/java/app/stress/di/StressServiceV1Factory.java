@@ -30,7 +30,7 @@ public final class StressServiceV1Factory implements Provider<StressFactorsServi
    */
   public static StressFactorsService stressServiceV1(StressModule module,
       FirebaseDatabase firebaseDatabase) {
-    return Preconditions.d(module.stressServiceV1(firebaseDatabase));
+    return Preconditions.checkNotNullFromProvides(module.stressServiceV1(firebaseDatabase));
   }
 
   @Override public StressFactorsService get() {

@@ -26,7 +26,7 @@ public final class StressViewStateFactory implements Provider<ActivityDayProvide
    */
   public static ActivityDayProvider activityStressViewStateService(StressModule module,
       ActivityDayProviderFactory activityDayProviderFactory) {
-    return Preconditions.d(module.activityStressViewStateService(activityDayProviderFactory));
+    return Preconditions.checkNotNullFromProvides(module.activityStressViewStateService(activityDayProviderFactory));
   }
 
   public static StressViewStateFactory create(StressModule module,

@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.audio.AudioPlayerControl;
 import logging.Logger2;
-import mp3.Mp3Metadata;
+import com.mpatric.mp3agic.Mp3File;
 import rx.Observable;
 import rx.Subscription;
 
@@ -34,7 +34,7 @@ public class AudioPlayerService extends Service implements MediaPlayer.OnPrepare
 
     public class LocalBinder extends Binder implements AudioPlayerControl {
         @Override
-        public void play(Track track) {
+        public void addListener(Track track) {
             // Starting through startService keeps the service running after clients unbind. The
             // track itself is read back in onStartCommand.
             pausedByUser = false;
@@ -45,7 +45,7 @@ public class AudioPlayerService extends Service implements MediaPlayer.OnPrepare
 
         @Override
         public Observable<AudioPlayerStatus> statusObservable() {
-            return statusSubject.b();
+            return statusSubject.asObservable();
         }
 
         @Override
@@ -93,12 +93,12 @@ public class AudioPlayerService extends Service implements MediaPlayer.OnPrepare
 
     private MediaPlayer mediaPlayer;
     private Track track;
-    private Mp3Metadata mp3File;
+    private Mp3File mp3File;
     private IBinder binder = new LocalBinder();
     private boolean prepared;
     private boolean pausedByUser;
     private int startId;
-    private rx.subjects.a_2<AudioPlayerStatus> statusSubject = rx.subjects.a_2.a2();
+    private rx.subjects.BehaviorSubject<AudioPlayerStatus> statusSubject = rx.subjects.BehaviorSubject.create();
 
     Subscription positionSubscription = null;
 
@@ -153,16 +153,16 @@ public class AudioPlayerService extends Service implements MediaPlayer.OnPrepare
             mediaPlayer.setDataSource(track.getPath());
             // Only path-based tracks get MP3 metadata, and getDuration2 then prefers it over the
             // player's duration.
-            mp3File = new Mp3Metadata(track.getPath());
+            mp3File = new Mp3File(track.getPath());
         }
     }
 
     private void startPositionUpdates() {
         // This replaces the stored subscription. stopPositionUpdates cancels only the latest one.
         positionSubscription =
-                Observable.h0(0, POSITION_UPDATE_INTERVAL, TimeUnit.MILLISECONDS)
-                        .o0(unused -> buildPlayingStatus(unused))
-                        .m1(status -> publishStatus(status));
+                Observable.interval(0, POSITION_UPDATE_INTERVAL, TimeUnit.MILLISECONDS)
+                        .map(unused -> buildPlayingStatus(unused))
+                        .subscribe(status -> publishStatus(status));
     }
 
     private void stopPositionUpdates() {

@@ -1,6 +1,6 @@
 package com.fenrolor.algorithms.merge;
 
-import spans.TimeSpan;
+import interval.TimeSpan;
 
 import java.util.List;
 

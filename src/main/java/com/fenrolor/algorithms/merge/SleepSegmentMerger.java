@@ -1,8 +1,8 @@
 package com.fenrolor.algorithms.merge;
 
-import spans.CacaoBaseActivity;
-import spans.TimeSpan;
-import traits.SourceIdentified;
+import span.SegmentFactory;
+import interval.TimeSpan;
+import source.SourceIdentified;
 import grouping.Grouper;
 
 import java.util.Collection;
@@ -25,13 +25,13 @@ import org.joda.time.Minutes;
 public class SleepSegmentMerger<S extends TimeSpan & SourceIdentified> implements SegmentMerger<S> {
 
 
-    private CacaoBaseActivity<S> factory;
+    private SegmentFactory<S> factory;
     private Grouper<S> splitter;
 
     /**
      * splitter may be null; merge then treats the whole input as one group.
      */
-    public SleepSegmentMerger(CacaoBaseActivity<S> factory, Grouper<S> splitter) {
+    public SleepSegmentMerger(SegmentFactory<S> factory, Grouper<S> splitter) {
         this.factory = factory;
         this.splitter = splitter;
     }

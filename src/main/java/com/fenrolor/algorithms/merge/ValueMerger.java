@@ -1,7 +1,7 @@
 package com.fenrolor.algorithms.merge;
 
-import comparators.DateTimeComparator;
-import spans.ValuedSpan;
+import org.joda.time.DateTimeComparator;
+import g6.ValueSegment;
 
 import java.util.Comparator;
 import java.util.LinkedList;
@@ -15,9 +15,9 @@ import org.joda.time.DateTime;
  * Keeps one segment per start time, the one with the highest value; on a tie the first one seen
  * stays. Output follows the comparator's order of start times.
  */
-public class ValueMerger<S extends ValuedSpan<Integer>> implements SegmentMerger<S> {
+public class ValueMerger<S extends ValueSegment<Integer>> implements SegmentMerger<S> {
 
-    Comparator<DateTime> comparator = new DateTimeComparator();
+    Comparator<DateTime> comparator = DateTimeComparator.getInstance()::compare;
 
     @Override
     public List<S> merge(List<S> segments) {

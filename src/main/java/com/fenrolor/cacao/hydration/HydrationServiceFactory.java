@@ -29,7 +29,7 @@ public final class HydrationServiceFactory implements javax.inject.Provider {
      * factory instance; get() delegates here.
      */
     public static HydrationDayProvider provide(HydrationModule module, LiquidIntakeRepository liquidIntakeRepository, HydrationGoalRepository hydrationGoalRepository) {
-        return Preconditions.d(module.createDayProvider(liquidIntakeRepository, hydrationGoalRepository));
+        return Preconditions.checkNotNullFromProvides(module.createDayProvider(liquidIntakeRepository, hydrationGoalRepository));
     }
 
     /**

@@ -19,7 +19,7 @@ public final class TailoredGoalFactory implements javax.inject.Provider {
     }
 
     public static TailoredGoalCalculator provide(HydrationModule module) {
-        return Preconditions.d(module.createTailoredGoal());
+        return Preconditions.checkNotNullFromProvides(module.createTailoredGoal());
     }
 
     /**

@@ -9,7 +9,7 @@ import com.fenrolor.cacao.AnalyticsTracker
 import com.fenrolor.cacao.R
 import com.fenrolor.cacao.rxfeedback.Navigable
 import com.fenrolor.cacao.rxfeedback.NavigationKey
-import pd.a_2
+import bindings.RxToolbarBinding
 import rx.Observable
 
 class StressSensitivityInfoView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
@@ -27,6 +27,6 @@ class StressSensitivityInfoView @JvmOverloads constructor(context: Context, attr
      * NavigationKey.
      */
     override fun navigationKey(): Observable<NavigationKey> =
-        a_2.b(findViewById<Toolbar>(R.id.toolbar))
+        RxToolbarBinding.navigationClicks(findViewById<Toolbar>(R.id.toolbar))
             .map { NavigationKey.Back() as NavigationKey }
 }

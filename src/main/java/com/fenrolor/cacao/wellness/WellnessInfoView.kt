@@ -35,6 +35,6 @@ class WellnessInfoView @JvmOverloads constructor(
 
     // Toolbar navigation clicks map to a back key.
     override fun navigationKey(): Observable<NavigationKey> =
-        pd.a_2.b(toolbar)
+        bindings.RxToolbarBinding.navigationClicks(toolbar)
             .map { NavigationKey.Back() }
 }

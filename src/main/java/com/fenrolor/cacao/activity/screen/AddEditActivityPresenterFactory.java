@@ -3,7 +3,7 @@ package com.fenrolor.cacao.activity.screen;
 import com.fenrolor.cacao.activity.ui.AddEditActivityView;
 import com.fenrolor.cacao.util.view.Link;
 
-import dagger.internal.c_2;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 /**
@@ -36,6 +36,6 @@ public final class AddEditActivityPresenterFactory implements Provider<Link<AddA
    * a factory instance.
    */
   public static Link<AddActivityScreen.AddActivityPresenter, AddEditActivityView> providePresenter(EditActivityScreen.EditActivityModule module, AddEditActivityPresenter presenter, AddEditActivityView view) {
-    return c_2.d(module.createMvp(presenter, view));
+    return Preconditions.checkNotNullFromProvides(module.createMvp(presenter, view));
   }
 }

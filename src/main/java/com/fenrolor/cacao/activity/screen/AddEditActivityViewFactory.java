@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.fenrolor.cacao.activity.ui.AddEditActivityView;
 
-import dagger.internal.c_2;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 /**
@@ -33,6 +33,6 @@ public final class AddEditActivityViewFactory implements Provider<AddEditActivit
    * Static entry point that takes an explicit context instead of a provider.
    */
   public static AddEditActivityView provideView(EditActivityScreen.EditActivityModule module, Context context) {
-    return c_2.d(module.createView(context));
+    return Preconditions.checkNotNullFromProvides(module.createView(context));
   }
 }

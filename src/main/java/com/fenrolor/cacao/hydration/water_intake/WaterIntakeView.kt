@@ -37,7 +37,7 @@ import rx.Subscription
 import rx.subjects.BehaviorSubject
 import rx.subscriptions.CompositeSubscription
 import rx.android.schedulers.AndroidSchedulers
-import toolbarbinding.RxToolbarBinding
+import bindings.RxToolbarBinding
 
 class WaterIntakeView @JvmOverloads constructor(
         context: Context,

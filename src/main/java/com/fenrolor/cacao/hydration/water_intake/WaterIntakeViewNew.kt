@@ -26,7 +26,7 @@ import fenrolor.rxjava_traits.traits.driveLoggingErrors
 import fenrolor.rxjava_traits.traits.subscribeWithHandler
 
 import com.jakewharton.rxbinding.view.RxView
-import toolbarbinding.RxToolbarBinding
+import bindings.RxToolbarBinding
 
 import kotlinx.android.synthetic.main.fragment_hydration_main_new.view.*
 

@@ -29,10 +29,10 @@ public final class MeditationPresenterFactory implements javax.inject.Provider {
 
   /**
    * Static form for callers that already hold the instances; the module's createMvp result goes
-   * through dagger.internal.c_2.d before it is returned.
+   * through Preconditions.checkNotNullFromProvides before it is returned.
    */
   public static MvpBinding<MeditationScreen.MeditationPresenter, MeditationView> providePresenter(MeditationScreen.MeditationComponent module, ComponentFactory viewDependencies, MeditationScreen.MeditationPresenter screen, MeditationView meditationView) {
-    return dagger.internal.c_2.d(module.createMvp(viewDependencies, screen, meditationView));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.createMvp(viewDependencies, screen, meditationView));
   }
 
   @Override

@@ -24,7 +24,7 @@ public final class MeditationViewFactory implements javax.inject.Provider {
    * Static form for callers that already hold a Context.
    */
   public static MeditationView provideMeditationView(MeditationScreen.MeditationComponent module, Context context) {
-    return dagger.internal.c_2.d(module.inflateView(context));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.inflateView(context));
   }
 
   @Override

@@ -8,7 +8,7 @@ import com.fenrolor.cacao.AnalyticsTracker
 import com.fenrolor.cacao.R
 import com.fenrolor.cacao.rxfeedback.Navigable
 import com.fenrolor.cacao.rxfeedback.NavigationKey
-import rxbinding.RxToolbarBinding
+import bindings.RxToolbarBinding
 import rx.Observable
 
 class CardiacCoherenceInfoView @JvmOverloads constructor(

@@ -9,7 +9,7 @@ import com.fenrolor.cacao.R
 import com.fenrolor.cacao.rxfeedback.Navigable
 import com.fenrolor.cacao.rxfeedback.NavigationKey
 import kotlinx.android.synthetic.main.activity_info_resting_heartrate.view.*
-import rxbinding.RxToolbarBinding
+import bindings.RxToolbarBinding
 import rx.Observable
 
 class RestingHeartRateInfoView @JvmOverloads constructor(

@@ -30,6 +30,6 @@ class RespiratoryRateInfoView @JvmOverloads constructor(context: Context, attrs:
 
     override fun navigationKey(): Observable<NavigationKey> {
         // Toolbar navigation clicks are mapped to a back navigation key
-        return pd.a_2.b(toolbar).map { toBackKey(it) }
+        return bindings.RxToolbarBinding.navigationClicks(toolbar).map { toBackKey(it) }
     }
 }

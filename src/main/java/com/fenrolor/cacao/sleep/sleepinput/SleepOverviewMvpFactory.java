@@ -28,7 +28,7 @@ public final class SleepOverviewMvpFactory implements Provider<MvpBinding<SleepO
   }
 
   public static MvpBinding<SleepOverviewScreen.Presenter, SleepOverviewView> provideMvp(SleepOverviewScreen.SleepOverviewModule module, SleepOverviewPresenterFactory presenterFactory, SleepOverviewView view) {
-    return Preconditions.d(module.createMvp(presenterFactory, view));
+    return Preconditions.checkNotNullFromProvides(module.createMvp(presenterFactory, view));
   }
 
   @Override

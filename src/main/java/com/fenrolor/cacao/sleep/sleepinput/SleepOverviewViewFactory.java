@@ -25,7 +25,7 @@ public final class SleepOverviewViewFactory implements Provider<SleepOverviewVie
   }
 
   public static SleepOverviewView provideView(SleepOverviewScreen.SleepOverviewModule module, Context context) {
-    return Preconditions.d(module.inflateView(context));
+    return Preconditions.checkNotNullFromProvides(module.inflateView(context));
   }
 
   @Override

@@ -34,6 +34,6 @@ public final class SleepPresenterFactory implements inject.Provider<MvpBinding<S
   }
 
   public static MvpBinding<SleepScreen.SleepPresenter, SleepView> providePresenter(SleepScreen.SleepViewModule instance, ComponentFactory view, SleepScreenFactory dependencies, SleepView sleepView) {
-    return Preconditions.d(instance.providePresenter(view, dependencies, sleepView));
+    return Preconditions.checkNotNullFromProvides(instance.providePresenter(view, dependencies, sleepView));
   }
 }

@@ -27,6 +27,6 @@ public final class SleepViewFactory implements inject.Provider<SleepView> {
   }
 
   public static SleepView provideSleepView(SleepScreen.SleepViewModule instance, Context context) {
-    return Preconditions.d(instance.provideSleepView(context));
+    return Preconditions.checkNotNullFromProvides(instance.provideSleepView(context));
   }
 }

@@ -35,6 +35,6 @@ public final class StressMvpLinkProvider implements Provider<Link<StressScreen.S
     public static Link<StressScreen.StressPresenter, StressView> mvpLink(StressScreen.StressViewFactory instance, ComponentFactory viewComponentFactory, StressPresenterFactory factory, StressView view) {
         // The module is used directly, while the other three arguments are already resolved
         // values.
-        return Preconditions.d(instance.mvpLink(viewComponentFactory, factory, view));
+        return Preconditions.checkNotNullFromProvides(instance.mvpLink(viewComponentFactory, factory, view));
     }
 }

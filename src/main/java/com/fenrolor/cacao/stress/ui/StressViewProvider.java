@@ -29,6 +29,6 @@ public final class StressViewProvider implements Provider<StressView> {
     }
 
     public static StressView view(StressScreen.StressViewFactory instance, Context context) {
-        return Preconditions.d(instance.view(context));
+        return Preconditions.checkNotNullFromProvides(instance.view(context));
     }
 }

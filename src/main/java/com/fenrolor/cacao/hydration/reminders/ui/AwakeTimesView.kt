@@ -18,7 +18,7 @@ import com.fenrolor.cacao.rxfeedback.Navigable
 import com.fenrolor.cacao.rxfeedback.NavigationKey
 import com.fenrolor.cacao.util.DateTimeUtils
 import org.joda.time.LocalTime
-import pd.a_2
+import bindings.RxToolbarBinding
 import rx.Observable
 import rx.subjects.PublishSubject
 
@@ -116,7 +116,7 @@ class AwakeTimesView @JvmOverloads constructor(
      */
     override fun navigationKey(): Observable<NavigationKey> {
         return Observable.merge(
-                a_2.b(findViewById<Toolbar>(R.id.toolbar))
+                RxToolbarBinding.navigationClicks(findViewById<Toolbar>(R.id.toolbar))
                         .map(this::toDismissEvent),
 
                 navigationSubject

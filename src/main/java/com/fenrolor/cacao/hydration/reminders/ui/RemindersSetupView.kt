@@ -20,7 +20,7 @@ import com.fenrolor.cacao.rxfeedback.Navigable
 import com.fenrolor.cacao.rxfeedback.NavigationKey
 import com.fenrolor.cacao.rxfeedback.RxFeedbackView
 import com.jakewharton.rxbinding.view.RxView
-import toolbar.RxToolbarBinding
+import bindings.RxToolbarBinding
 import rx.Observable
 import rx.Subscription
 import rx.subjects.PublishSubject

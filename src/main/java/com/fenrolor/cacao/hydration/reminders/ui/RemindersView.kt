@@ -96,7 +96,7 @@ class RemindersView @JvmOverloads constructor(
     }
 
     override fun navigationKey(): Observable<NavigationKey> = Observable.merge(
-            RxToolbarBinding.navigationClick(toolbar).map { Back() },
+            RxToolbarBinding.navigationClicks(toolbar).map { Back() },
             RxView.b(create).map { Forward("KEY_REMINDER", ReminderView.Data()) },
             navigationSubject)
 

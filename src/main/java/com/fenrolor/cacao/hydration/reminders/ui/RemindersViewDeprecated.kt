@@ -22,7 +22,7 @@ class RemindersViewDeprecated @JvmOverloads constructor(
 
     override fun navigationKey(): Observable<NavigationKey> =
             Observable.merge(
-                    RxToolbarBinding.navigationClick(toolbar).map { Back() },
+                    RxToolbarBinding.navigationClicks(toolbar).map { Back() },
                     RxView.b(continue_button)
                             .doOnEach {
                                 // doOnEach also fires on error and completion notifications, not

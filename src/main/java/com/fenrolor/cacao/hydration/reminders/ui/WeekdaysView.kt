@@ -13,7 +13,7 @@ import com.fenrolor.cacao.R
 import com.fenrolor.cacao.rxfeedback.Navigable
 import com.fenrolor.cacao.rxfeedback.NavigationKey
 import java.util.Calendar
-import pd.a_2
+import bindings.RxToolbarBinding
 import rx.Observable
 import rx.subjects.PublishSubject
 
@@ -130,7 +130,7 @@ class WeekdaysView @JvmOverloads constructor(
      */
     override fun navigationKey(): Observable<NavigationKey> {
         return Observable.merge(
-                a_2.b(findViewById<Toolbar>(R.id.toolbar))
+                RxToolbarBinding.navigationClicks(findViewById<Toolbar>(R.id.toolbar))
                         .map(this::toDismissEvent),
 
                 navigationSubject

@@ -24,7 +24,7 @@ import org.joda.time.DateTime
 import rx.Observable
 import rx.Subscription
 import rx.subjects.PublishSubject
-import toolbar.RxToolbarBinding
+import bindings.RxToolbarBinding
 
 class InformationView @JvmOverloads constructor(
     context: Context,

@@ -22,7 +22,7 @@ import rx.Emitter
 import rx.Observable
 import rx.Subscription
 import rx.subjects.PublishSubject
-import toolbarbinding.RxToolbarBinding
+import bindings.RxToolbarBinding
 
 class PersonalInformationView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
         RxFeedbackView<Data, Command, State>(context, attrs, defStyleAttr), Navigable {

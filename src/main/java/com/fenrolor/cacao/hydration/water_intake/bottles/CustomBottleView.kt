@@ -17,7 +17,7 @@ import com.fenrolor.cacao.hydration.formatVolume
 import com.fenrolor.cacao.rxfeedback.Navigable
 import com.fenrolor.cacao.rxfeedback.NavigationKey
 import kg.Logger2
-import pd.RxToolbarBinding
+import bindings.RxToolbarBinding
 import rx.Observable
 import rx.Subscription
 import rx.lang.kotlin.plusAssign

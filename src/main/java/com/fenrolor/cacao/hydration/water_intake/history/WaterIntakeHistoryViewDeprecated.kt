@@ -269,7 +269,7 @@ class WaterIntakeHistoryViewDeprecated @JvmOverloads constructor(
 
     override fun navigationKey(): Observable<NavigationKey> {
         return Observable.merge(
-            pd.a_2.b(toolbar).map { NavigationKey.Back() },
+            bindings.RxToolbarBinding.navigationClicks(toolbar).map { NavigationKey.Back() },
             navigationSubject
         )
     }

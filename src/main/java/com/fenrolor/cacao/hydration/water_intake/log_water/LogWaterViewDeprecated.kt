@@ -264,7 +264,7 @@ class LogWaterViewDeprecated @JvmOverloads constructor(context: Context,
     override fun navigationKey(): Observable<NavigationKey> {
         // Toolbar events and the save-success Back are merged into one navigation stream.
         return Observable.merge(
-                pd.a_2.b(findViewById<Toolbar>(R.id.toolbar)).map { NavigationKey.Back() },
+                bindings.RxToolbarBinding.navigationClicks(findViewById<Toolbar>(R.id.toolbar)).map { NavigationKey.Back() },
                 navigationSubject
         )
     }

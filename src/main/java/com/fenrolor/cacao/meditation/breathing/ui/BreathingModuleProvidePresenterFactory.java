@@ -45,7 +45,7 @@ public final class BreathingModuleProvidePresenterFactory implements javax.injec
       BreathingExercise.BreathingExerciseModule module,
       BreathingExercisePresenterFactory presenterFactory,
       BreathingExerciseView view) {
-    return Preconditions.d(
+    return Preconditions.checkNotNullFromProvides(
         module.providePresenter(presenterFactory, view));
   }
 }

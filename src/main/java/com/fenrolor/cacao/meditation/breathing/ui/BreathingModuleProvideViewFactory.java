@@ -32,7 +32,7 @@ public final class BreathingModuleProvideViewFactory implements javax.inject.Pro
    * The layout's root must be a BreathingExerciseView, or the cast in the module throws.
    */
   public static BreathingExerciseView provideView(BreathingExercise.BreathingExerciseModule module, Context context) {
-    return Preconditions.d(
+    return Preconditions.checkNotNullFromProvides(
         module.provideView(context));
   }
 }

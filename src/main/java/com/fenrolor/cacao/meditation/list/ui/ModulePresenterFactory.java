@@ -30,7 +30,7 @@ public final class ModulePresenterFactory implements Provider<MvpBinding<Meditat
      * Static form lets callers bind without going through provider objects.
      */
     public static MvpBinding<MeditationListScreen.Presenter, MeditationsListView> provide(MeditationListScreen.ViewModule module, MeditationListScreen.Presenter presenter, MeditationsListView view) {
-        return Preconditions.d(module.providePresenter(presenter, view));
+        return Preconditions.checkNotNullFromProvides(module.providePresenter(presenter, view));
     }
 
     @Override

@@ -24,7 +24,7 @@ public final class ModuleViewFactory implements Provider<MeditationsListView> {
     }
 
     public static MeditationsListView provide(MeditationListScreen.ViewModule module, Context context) {
-        return Preconditions.d(module.provideView(context));
+        return Preconditions.checkNotNullFromProvides(module.provideView(context));
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.os.Parcelable;
 import com.fasterxml.jackson.annotation.JsonCreator;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
-import com.google.auto.value.AutoValue;
 
 import java.util.List;
 
@@ -13,7 +12,6 @@ import java.util.List;
  * Immutable value read from the "elements" JSON key. Unknown keys are ignored so newer payloads
  * still parse.
  */
-@AutoValue
 @JsonIgnoreProperties(ignoreUnknown = true)
 public abstract class BreathingConfig implements Parcelable {
 

@@ -7,15 +7,12 @@ import androidx.annotation.Nullable;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
-import com.google.auto.value.AutoValue;
 
 import java.util.List;
 import java.util.Map;
 
 import java8.util.Optional;
 import java8.util.stream.StreamSupport;
-
-@AutoValue
 @JsonIgnoreProperties(ignoreUnknown = true)
 @JsonDeserialize(builder = MeditationExerciseValue.Builder.class)
 public abstract class MeditationCard implements Parcelable {
@@ -59,11 +56,11 @@ public abstract class MeditationCard implements Parcelable {
     public boolean isType(String type) {
         // Type must be non-null, since it is the receiver of equals. A null flavour.type() simply
         // fails to match.
-        return Optional.g(this)
-                .e(MeditationCard::flavours)
-                .i()
-                .h(StreamSupport::d)
-                .d(flavour -> type.equals(flavour.type()));
+        return Optional.ofNullable(this)
+                .map(MeditationCard::flavours)
+                .stream()
+                .flatMap(StreamSupport::stream)
+                .anyMatch(flavour -> type.equals(flavour.type()));
     }
 
     public abstract static class MeditationCardBuilder {

@@ -12,7 +12,7 @@ import java.util.Map;
  * Unknown keys are ignored.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-@JsonDeserialize(builder = MeditationCatalogValue.Builder.class)
+@JsonDeserialize(builder = AutoValue_MeditationCatalog.Builder.class)
 @AutoValue
 public abstract class MeditationCatalog {
 
@@ -28,7 +28,7 @@ public abstract class MeditationCatalog {
     public abstract Builder toBuilder();
 
     public static Builder builder() {
-        return new MeditationCatalogValue.Builder();
+        return new AutoValue_MeditationCatalog.Builder();
     }
 
     @AutoValue.Builder

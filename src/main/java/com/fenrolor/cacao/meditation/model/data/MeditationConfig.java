@@ -6,7 +6,6 @@ import com.fasterxml.jackson.annotation.JsonCreator;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
-import com.google.auto.value.AutoValue;
 
 import java.util.List;
 
@@ -14,7 +13,6 @@ import java.util.List;
  * Top-level config: total duration plus the wave functions. Being an int, durationInMillis tops
  * out at Integer.MAX_VALUE ms, about 24.8 days.
  */
-@AutoValue
 @JsonIgnoreProperties(ignoreUnknown = true)
 public abstract class MeditationConfig implements Parcelable {
 
@@ -38,7 +36,6 @@ public abstract class MeditationConfig implements Parcelable {
      * Parsed through CoefficientsBase.CoefficientsBaseBuilder. All four values must appear in the
      * JSON, or build() throws IllegalStateException.
      */
-    @AutoValue
     @JsonIgnoreProperties(ignoreUnknown = true)
     @JsonDeserialize(builder = CoefficientsBase.CoefficientsBaseBuilder.class)
     public static abstract class Coefficients implements Parcelable {
@@ -86,7 +83,6 @@ public abstract class MeditationConfig implements Parcelable {
      * Parsed through ParametersBase.ParametersBaseBuilder. Both coefficient sets are required, and
      * a missing one makes build() fail.
      */
-    @AutoValue
     @JsonIgnoreProperties(ignoreUnknown = true)
     @JsonDeserialize(builder = ParametersBase.ParametersBaseBuilder.class)
     public static abstract class Parameters implements Parcelable {
@@ -120,7 +116,6 @@ public abstract class MeditationConfig implements Parcelable {
      * Every field is required in JSON, maxAmplitude included. Its builder slot is boxed, so an
      * absent value fails instead of defaulting to 0.
      */
-    @AutoValue
     @JsonIgnoreProperties(ignoreUnknown = true)
     @JsonDeserialize(builder = WaveFunctionBase.WaveFunctionBaseBuilder.class)
     public static abstract class WaveFunction implements Parcelable {

@@ -190,13 +190,13 @@ abstract class MeditationExerciseValue extends MeditationCard {
     }
 
     @Override
-    public MeditationCard.Builder toBuilder() {
+    public MeditationCard.MeditationCardBuilder toBuilder() {
         // The new builder starts with every field of this object, so callers set only what
         // changes.
         return new MeditationExerciseValue.Builder(this);
     }
 
-    static final class Builder extends MeditationCard.Builder {
+    static final class Builder extends MeditationCard.MeditationCardBuilder {
         private @Nullable
         String decoratedStartText;
         private String title;
@@ -235,61 +235,61 @@ abstract class MeditationExerciseValue extends MeditationCard {
         }
 
         @Override
-        public MeditationCard.Builder decoratedStartText(@Nullable String decoratedStartText) {
+        public MeditationCard.MeditationCardBuilder decoratedStartText(@Nullable String decoratedStartText) {
             this.decoratedStartText = decoratedStartText;
             return this;
         }
 
         @Override
-        public MeditationCard.Builder title(String title) {
+        public MeditationCard.MeditationCardBuilder title(String title) {
             this.title = title;
             return this;
         }
 
         @Override
-        public MeditationCard.Builder subtitle(@Nullable String subtitle) {
+        public MeditationCard.MeditationCardBuilder subtitle(@Nullable String subtitle) {
             this.subtitle = subtitle;
             return this;
         }
 
         @Override
-        public MeditationCard.Builder image(@Nullable Image image) {
+        public MeditationCard.MeditationCardBuilder image(@Nullable Image image) {
             this.image = image;
             return this;
         }
 
         @Override
-        public MeditationCard.Builder icon(@Nullable Image icon) {
+        public MeditationCard.MeditationCardBuilder icon(@Nullable Image icon) {
             this.icon = icon;
             return this;
         }
 
         @Override
-        public MeditationCard.Builder primaryColor(String primaryColor) {
+        public MeditationCard.MeditationCardBuilder primaryColor(String primaryColor) {
             this.primaryColor = primaryColor;
             return this;
         }
 
         @Override
-        public MeditationCard.Builder summary(@Nullable String summary) {
+        public MeditationCard.MeditationCardBuilder summary(@Nullable String summary) {
             this.summary = summary;
             return this;
         }
 
         @Override
-        public MeditationCard.Builder onCompleteMsg(@Nullable String onCompleteMsg) {
+        public MeditationCard.MeditationCardBuilder onCompleteMsg(@Nullable String onCompleteMsg) {
             this.onCompleteMsg = onCompleteMsg;
             return this;
         }
 
         @Override
-        public MeditationCard.Builder groups(Map<String, Boolean> groups) {
+        public MeditationCard.MeditationCardBuilder groups(Map<String, Boolean> groups) {
             this.groups = groups;
             return this;
         }
 
         @Override
-        public MeditationCard.Builder flavours(List<MeditationFlavour> flavours) {
+        public MeditationCard.MeditationCardBuilder flavours(List<MeditationFlavour> flavours) {
             this.flavours = flavours;
             return this;
         }

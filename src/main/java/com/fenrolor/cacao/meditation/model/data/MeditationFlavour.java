@@ -7,7 +7,6 @@ import androidx.annotation.Nullable;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
-import com.google.auto.value.AutoValue;
 
 import java.util.Map;
 
@@ -17,7 +16,6 @@ import java.util.Map;
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 @JsonDeserialize(builder = MeditationFlavourValue.Builder.class)
-@AutoValue
 public abstract class MeditationFlavour implements Parcelable {
 
     public static final String LEAF_GUIDED_MEDITATION = "leaf_guided_meditation";
@@ -48,8 +46,6 @@ public abstract class MeditationFlavour implements Parcelable {
     public static Builder builder() {
         return new MeditationFlavourValue.Builder();
     }
-
-    @AutoValue.Builder
     public static abstract class Builder {
 
         /**

@@ -7,7 +7,6 @@ import androidx.annotation.Nullable;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
-import com.google.auto.value.AutoValue;
 
 import java.util.Map;
 
@@ -17,7 +16,6 @@ import java.util.Map;
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 @JsonDeserialize(builder = MeditationGroupValue.Builder.class)
-@AutoValue
 public abstract class MeditationGroup implements Parcelable {
     public abstract String name();
 
@@ -38,8 +36,6 @@ public abstract class MeditationGroup implements Parcelable {
     public static Builder builder() {
         return new MeditationGroupValue.Builder();
     }
-
-    @AutoValue.Builder
     public static abstract class Builder {
         @JsonProperty("name")
         public abstract Builder name(String name);

@@ -16,7 +16,7 @@ import java8.util.Optional;
  * and cannot be null.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-@JsonDeserialize(builder = MeditationStatsValue.Builder.class)
+@JsonDeserialize(builder = AutoValue_MeditationStats.Builder.class)
 @AutoValue
 public abstract class MeditationStats implements Parcelable {
 
@@ -46,7 +46,7 @@ public abstract class MeditationStats implements Parcelable {
     }
 
     public static Builder builder() {
-        return new MeditationStatsValue.Builder();
+        return new AutoValue_MeditationStats.Builder();
     }
 
     @AutoValue.Builder
