@@ -66,9 +66,9 @@ class BarGraphView @JvmOverloads constructor(context: Context, attrs: AttributeS
         bars.forEachIndexed { index, bar ->
             ((getCachedView(R.id.bars_container) as LinearLayout).getChildAt(index) as AnimatedBarView)
                 .bind(
-                    barHeight = calculateBarHeight(bar.value, maxValue, headerHeight),
+                    height = calculateBarHeight(bar.value, maxValue, headerHeight),
                     color = bar.color,
-                    drawable = bar.icon
+                    icon = bar.icon
                 )
         }
         goalLine?.let {

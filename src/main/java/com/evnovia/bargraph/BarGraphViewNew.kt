@@ -128,10 +128,10 @@ class BarGraphViewNew @JvmOverloads constructor(context: Context, attrs: Attribu
         bars.forEachIndexed { index, bar ->
             ((getCachedView(R.id.bars_container) as LinearLayout).getChildAt(index) as ClickableBarView)
                 .bind(
-                    barHeight = calculateBarHeight(bar.value, maxValue, headerHeight),
+                    height = calculateBarHeight(bar.value, maxValue, headerHeight),
                     color = bar.color,
-                    drawable = bar.icon,
-                    barCount = bars.size,
+                    icon = bar.icon,
+                    barsCount = bars.size,
                     onBarClick = ::onBarClick,
                     index = index
                 )
