@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.content.cards.ContentAdapter.ContentItemListener
 import com.fenrolor.content.R
 import com.fenrolor.content.models.ContentItem
 import com.squareup.picasso.Picasso
@@ -105,11 +106,11 @@ class BigCardAdapter(private val context: Context, private val listener: Content
 
                 // A blank URL skips loading and leaves the image view unchanged.
                 if (item.url_thumb.isNotBlank()) {
-                    Picasso.h().l(item.url_thumb).a().h()
-                        .e(R.drawable.loading)
-                        .q(R.drawable.loading)
-                        .s(RoundedCornersTransformation(8, 0))
-                        .j(image)
+                    Picasso.get().load(item.url_thumb).centerCrop().fit()
+                        .placeholder(R.drawable.loading)
+                        .error(R.drawable.loading)
+                        .transform(RoundedCornersTransformation(8, 0))
+                        .into(image)
                 }
             }
         }

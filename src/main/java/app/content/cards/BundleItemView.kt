@@ -33,11 +33,11 @@ class BundleItemView @JvmOverloads constructor(
 
     // A blank URL skips loading and leaves the image view as inflated.
     if (item.url_thumb.isNotBlank()) {
-      Picasso.h().l(item.url_thumb).h().a()
-        .e(R.drawable.loading)
-        .q(R.drawable.loading)
-        .s(CropCircleTransformation())
-        .j(findCachedView(R.id.image) as ImageView)
+      Picasso.get().load(item.url_thumb).fit().centerCrop()
+        .placeholder(R.drawable.loading)
+        .error(R.drawable.loading)
+        .transform(CropCircleTransformation())
+        .into(findCachedView(R.id.image) as ImageView)
     }
     (findCachedView(R.id.title) as TextView).text = item.title
     (findCachedView(R.id.subtitle) as TextView).text = item.subtitle

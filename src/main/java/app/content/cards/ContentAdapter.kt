@@ -383,7 +383,7 @@ class ContentAdapter(private val context: Context, private val listener: Content
             // When the thumbnail URL is blank, no load is made and the image view keeps whatever
             // it already held.
             if (item.url_thumb.isNotBlank()) {
-                Picasso.get().load(item.url_thumb).a().h().e(R.drawable.loading).q(R.drawable.loading).into(imageView)
+                Picasso.get().load(item.url_thumb).centerCrop().fit().placeholder(R.drawable.loading).error(R.drawable.loading).into(imageView)
             }
         }
     }
@@ -460,7 +460,7 @@ class ContentAdapter(private val context: Context, private val listener: Content
             }
 
             if (item.url_thumb.isNotBlank()) {
-                Picasso.get().load(item.url_thumb).a().h().e(R.drawable.loading).q(R.drawable.loading).into(imageView)
+                Picasso.get().load(item.url_thumb).centerCrop().fit().placeholder(R.drawable.loading).error(R.drawable.loading).into(imageView)
             }
 
             // Program cards replace the duration with an exercises-and-likes line.
@@ -585,11 +585,11 @@ class ContentAdapter(private val context: Context, private val listener: Content
             // Both use a corner radius of 8 with no margin.
             if (itemType == VIEW_TYPE_ITEMS_CARD) {
                 if (item.url_thumb_small.isNotBlank()) {
-                    Picasso.get().load(item.url_thumb_small).a().h().e(R.drawable.loading).q(R.drawable.loading).transform(RoundedCornersTransformation(8, 0)).into(imageView)
+                    Picasso.get().load(item.url_thumb_small).centerCrop().fit().placeholder(R.drawable.loading).error(R.drawable.loading).transform(RoundedCornersTransformation(8, 0)).into(imageView)
                 }
             } else {
                 if (item.url_thumb.isNotBlank()) {
-                    Picasso.get().load(item.url_thumb).a().h().e(R.drawable.loading).q(R.drawable.loading).transform(RoundedCornersTransformation(8, 0)).into(imageView)
+                    Picasso.get().load(item.url_thumb).centerCrop().fit().placeholder(R.drawable.loading).error(R.drawable.loading).transform(RoundedCornersTransformation(8, 0)).into(imageView)
                 }
             }
         }
@@ -609,7 +609,7 @@ class ContentAdapter(private val context: Context, private val listener: Content
 
             // The background is a local drawable loaded through Picasso so the rounded corners can
             // be applied. The same drawable is used for both fallbacks.
-            Picasso.get().load(R.drawable.card_bg_subscription).a().h().e(R.drawable.card_bg_subscription).q(R.drawable.card_bg_subscription).transform(RoundedCornersTransformation(8, 0)).into(subscribeBackground)
+            Picasso.get().load(R.drawable.card_bg_subscription).centerCrop().fit().placeholder(R.drawable.card_bg_subscription).error(R.drawable.card_bg_subscription).transform(RoundedCornersTransformation(8, 0)).into(subscribeBackground)
         }
     }
 
@@ -627,7 +627,7 @@ class ContentAdapter(private val context: Context, private val listener: Content
 
             // The background is loaded the same way as the subscription card, with its own
             // drawable as both fallbacks.
-            Picasso.get().load(R.drawable.card_bg_questionnaire).a().h().e(R.drawable.card_bg_questionnaire).q(R.drawable.card_bg_questionnaire).transform(RoundedCornersTransformation(8, 0)).into(questionnaireBackground)
+            Picasso.get().load(R.drawable.card_bg_questionnaire).centerCrop().fit().placeholder(R.drawable.card_bg_questionnaire).error(R.drawable.card_bg_questionnaire).transform(RoundedCornersTransformation(8, 0)).into(questionnaireBackground)
         }
     }
 

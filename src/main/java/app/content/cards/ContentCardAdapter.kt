@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
+import app.content.cards.ContentAdapter.ContentItemListener
 import com.fenrolor.content.R
 import com.fenrolor.content.models.ContentItem
 import com.squareup.picasso.Picasso
@@ -77,16 +78,16 @@ class ContentCardAdapter(private val context: Context, private val listener: Con
               // url_thumb is not used.
               if (layout == R.layout.card_extra_small) {
                 if (item.url_thumb_small.isNotBlank()) {
-                  Picasso.h().l(item.url_thumb_small).a().h()
-                    .e(R.drawable.loading)
-                    .q(R.drawable.loading)
-                    .j(image)
+                  Picasso.get().load(item.url_thumb_small).centerCrop().fit()
+                    .placeholder(R.drawable.loading)
+                    .error(R.drawable.loading)
+                    .into(image)
                 }
               } else if (item.url_thumb.isNotBlank()) {
-                Picasso.h().l(item.url_thumb).a().h()
-                  .e(R.drawable.loading)
-                  .q(R.drawable.loading)
-                  .j(image)
+                Picasso.get().load(item.url_thumb).centerCrop().fit()
+                  .placeholder(R.drawable.loading)
+                  .error(R.drawable.loading)
+                  .into(image)
               }
 
               if (item.type == "program") {

@@ -210,10 +210,10 @@ class AudioView @JvmOverloads constructor(
         textViewSubtitle.text = contentAudio.short
         Picasso.get()
                 .load(contentAudio.url_thumb)
-                .h()
-               .a()
-               .e(R.drawable.loading)
-               .q(R.drawable.loading)
+                .fit()
+               .centerCrop()
+               .placeholder(R.drawable.loading)
+               .error(R.drawable.loading)
                .into(imageView)
         // Binding content starts loading the audio.
         setPlayerState(State.LOADING_AUDIO)

@@ -107,8 +107,8 @@ class BundleView : FrameLayout {
         // Requires setBundle to have run first; it is the only caller.
         with(bundle!!) {
             if (!url_thumb.isBlank()) {
-                Picasso.h().l(url_thumb).h().a().e(R.drawable.loading).q(R.drawable.loading)
-                    .j(image)
+                Picasso.get().load(url_thumb).fit().centerCrop().placeholder(R.drawable.loading).error(R.drawable.loading)
+                    .into(image)
             }
             this@BundleView.title.text = this.title
             this@BundleView.description.text = this.description

@@ -166,7 +166,7 @@ open class ProgramView @kotlin.jvm.JvmOverloads constructor(context: Context, at
         // With a blank thumbnail URL no load starts, and the image view keeps whatever it already
         // showed.
         if (_program.url_thumb.isNotBlank()) {
-            Picasso.get().load(_program.url_thumb).h().a().e(R.drawable.loading).q(R.drawable.loading)
+            Picasso.get().load(_program.url_thumb).fit().centerCrop().placeholder(R.drawable.loading).error(R.drawable.loading)
                 .into((findCachedView(R.id.image) as ImageView))
         }
 

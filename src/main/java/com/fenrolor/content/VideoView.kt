@@ -86,10 +86,10 @@ class VideoView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         if (!this.video.url_thumb.isBlank()) {
             Picasso.get()
                     .load(this.video.url_thumb)
-                    .h()
-                    .a()
-                    .e(R.drawable.loading)
-                    .q(R.drawable.loading)
+                    .fit()
+                    .centerCrop()
+                    .placeholder(R.drawable.loading)
+                    .error(R.drawable.loading)
                     .into(findCachedView(R.id.image) as ImageView)
         }
 

@@ -66,7 +66,7 @@ import com.fenrolor.cacao.util.ListUtils;
 import com.fenrolor.cacao.util.Preconditions;
 import com.fenrolor.cacao.util.diagnostics.ErrorLogService;
 import com.fenrolor.cacao.util.view.BasePresenter;
-import com.fenrolor.cacao.util.view.MvpBinding;
+import com.fenrolor.cacao.util.view.Link;
 import com.google.auto.value.AutoValue;
 
 import dagger.Module;
@@ -122,7 +122,7 @@ public abstract class SettingsScreen implements Serializable {
 
     public interface SettingsComponent {
 
-        MvpBinding<SettingsPresenter, SettingsView> mvp();
+        Link<SettingsPresenter, SettingsView> mvp();
     }
 
     /**
@@ -133,8 +133,8 @@ public abstract class SettingsScreen implements Serializable {
     public class SettingsViewModule {
 
         @Provides
-        public MvpBinding<SettingsPresenter, SettingsView> createPresenter(SettingsPresenter presenter, SettingsView view) {
-            return MvpBinding.create(presenter, view);
+        public Link<SettingsPresenter, SettingsView> createPresenter(SettingsPresenter presenter, SettingsView view) {
+            return Link.create(presenter, view);
         }
 
         @Provides

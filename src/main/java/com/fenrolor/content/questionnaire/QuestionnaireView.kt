@@ -96,7 +96,7 @@ class QuestionnaireView(context: Context, attrs: AttributeSet?) : RelativeLayout
         )
     }
 
-    override fun onAnswersSelected(selectedAnswersList: List<String>) {
+    override fun onSelectionChanged(selectedAnswersList: List<String>) {
         val questionId = questionsAnswersList[questionIndex].id
         when (questionsAnswersResultMap.containsKey(questionId)) {
             true -> {
@@ -111,10 +111,10 @@ class QuestionnaireView(context: Context, attrs: AttributeSet?) : RelativeLayout
     }
 
     /**
-     * Our implementation of AnswerListener.next. A [QuestionnaireView] instance acts
+     * Our implementation of AnswerListener.onSelectionDone. A [QuestionnaireView] instance acts
      * as the listener for the [QuestionnaireAdapter] it creates.
      */
-    override fun next() {
+    override fun onSelectionDone() {
         goToNextQuestion()
     }
 

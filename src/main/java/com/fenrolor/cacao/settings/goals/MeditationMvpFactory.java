@@ -1,6 +1,6 @@
 package com.fenrolor.cacao.settings.goals;
 
-import com.fenrolor.cacao.util.view.MvpBinding;
+import com.fenrolor.cacao.util.view.Link;
 
 import dagger.internal.Preconditions;
 
@@ -24,7 +24,7 @@ public final class MeditationMvpFactory implements javax.inject.Provider {
   }
 
   @Override
-  public MvpBinding<GoalScreen.GoalScreenPresenter, GoalView> get() {
+  public Link<GoalScreen.GoalScreenPresenter, GoalView> get() {
     // Both providers are asked again on every call. Each binding uses whatever they return at that
     // moment.
     return provideMvp(module, screenProvider.get(), viewProvider.get());
@@ -40,7 +40,7 @@ public final class MeditationMvpFactory implements javax.inject.Provider {
   /**
    * Static, so a binding can be made from ready objects without a factory instance.
    */
-  public static MvpBinding<GoalScreen.GoalScreenPresenter, GoalView> provideMvp(
+  public static Link<GoalScreen.GoalScreenPresenter, GoalView> provideMvp(
       MeditationGoalScreen.Module instance, GoalScreen.GoalScreenPresenter screen, GoalView view) {
     return Preconditions.d(instance.provideMvp(screen, view));
   }

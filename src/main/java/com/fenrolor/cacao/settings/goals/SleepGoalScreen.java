@@ -13,7 +13,7 @@ import com.fenrolor.cacao.model.Goal;
 import com.fenrolor.cacao.ui.unleashleaf.UnleashLeafScreen;
 import com.fenrolor.cacao.util.DateTimeUtils;
 import com.fenrolor.cacao.util.view.BasePresenter;
-import com.fenrolor.cacao.util.view.MvpBinding;
+import com.fenrolor.cacao.util.view.Link;
 import com.google.auto.value.AutoValue;
 
 import flow.Flow;
@@ -50,15 +50,15 @@ public abstract class SleepGoalScreen extends GoalScreen {
       return goalPresenterProvider.createPresenter(context);
     }
 
-    public MvpBinding<GoalScreenPresenter, GoalView> provideMvp(
+    public Link<GoalScreenPresenter, GoalView> provideMvp(
         GoalScreenPresenter screen, GoalView view) {
-      return MvpBinding.create(screen, view);
+      return Link.create(screen, view);
     }
   }
 
   public interface Component {
 
-    MvpBinding<GoalScreenPresenter, GoalView> mvp();
+    Link<GoalScreenPresenter, GoalView> mvp();
   }
 
   public Component component(ScreenComponentFactory screenComponentFactory) {

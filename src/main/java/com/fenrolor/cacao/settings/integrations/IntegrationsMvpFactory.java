@@ -1,6 +1,6 @@
 package com.fenrolor.cacao.settings.integrations;
 
-import com.fenrolor.cacao.util.view.MvpBinding;
+import com.fenrolor.cacao.util.view.Link;
 
 import dagger.internal.Preconditions;
 
@@ -27,7 +27,7 @@ public final class IntegrationsMvpFactory implements Provider {
   }
 
   @Override
-  public MvpBinding<IntegrationsScreen.IntegrationsPresenter, IntegrationsView> get() {
+  public Link<IntegrationsScreen.IntegrationsPresenter, IntegrationsView> get() {
     return providePresenterMvp(module, presenterFactoryProvider.get(), viewProvider.get());
   }
 
@@ -42,7 +42,7 @@ public final class IntegrationsMvpFactory implements Provider {
    * Static form for callers that already hold the factory and the view. The module creates the
    * presenter around its own fitClient and binds it to the view.
    */
-  public static MvpBinding<IntegrationsScreen.IntegrationsPresenter, IntegrationsView> providePresenterMvp(
+  public static Link<IntegrationsScreen.IntegrationsPresenter, IntegrationsView> providePresenterMvp(
       IntegrationsScreen.IntegrationsModule module,
       IntegrationsPresenterFactory presenterFactory,
       IntegrationsView view) {

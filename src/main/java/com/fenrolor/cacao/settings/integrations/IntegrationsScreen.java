@@ -10,7 +10,7 @@ import com.fenrolor.cacao.model.UserConfig;
 import com.fenrolor.cacao.model.repository.UserConfigRepository;
 import com.fenrolor.cacao.model.sqlite.UserMetadataUtils;
 import com.fenrolor.cacao.util.view.BasePresenter;
-import com.fenrolor.cacao.util.view.MvpBinding;
+import com.fenrolor.cacao.util.view.Link;
 import com.google.auto.value.AutoValue;
 
 import flow.Flow;
@@ -55,8 +55,8 @@ public abstract class IntegrationsScreen {
             this.fitClient = fitClient;
         }
 
-        public MvpBinding<IntegrationsPresenter, IntegrationsView> providePresenterMvp(IntegrationsPresenterFactory factory, IntegrationsView view) {
-            return MvpBinding.create(factory.createPresenter(fitClient), view);
+        public Link<IntegrationsPresenter, IntegrationsView> providePresenterMvp(IntegrationsPresenterFactory factory, IntegrationsView view) {
+            return Link.create(factory.createPresenter(fitClient), view);
         }
 
         public IntegrationsView provideView(Context ctx) {
@@ -67,7 +67,7 @@ public abstract class IntegrationsScreen {
     }
 
     public interface IntegrationsComponent {
-        MvpBinding<IntegrationsPresenter, IntegrationsView> mvp();
+        Link<IntegrationsPresenter, IntegrationsView> mvp();
     }
 
     public static class IntegrationsPresenter extends BasePresenter<IntegrationsView> {

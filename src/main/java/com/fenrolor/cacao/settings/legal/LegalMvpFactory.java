@@ -1,6 +1,6 @@
 package com.fenrolor.cacao.settings.legal;
 
-import com.fenrolor.cacao.util.view.MvpBinding;
+import com.fenrolor.cacao.util.view.Link;
 
 import dagger.internal.Preconditions;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Provider of the presenter-view binding. Every get() asks both providers again, so any reuse of
  * presenter or view depends on how those providers are scoped.
  */
-public final class LegalMvpFactory implements Provider<MvpBinding<LegalScreen.Presenter, LegalView>> {
+public final class LegalMvpFactory implements Provider<Link<LegalScreen.Presenter, LegalView>> {
     private final LegalScreen.LegalModule module;
     private final Provider<LegalScreen.Presenter> presenterProvider;
     private final Provider<LegalView> viewProvider;
@@ -29,12 +29,12 @@ public final class LegalMvpFactory implements Provider<MvpBinding<LegalScreen.Pr
      * checkNotNullFromProvides throws if createMvp returns null, so this method never returns a
      * null binding.
      */
-    public static MvpBinding<LegalScreen.Presenter, LegalView> provideMvp(LegalScreen.LegalModule instance, LegalScreen.Presenter presenter, LegalView legalView) {
+    public static Link<LegalScreen.Presenter, LegalView> provideMvp(LegalScreen.LegalModule instance, LegalScreen.Presenter presenter, LegalView legalView) {
         return Preconditions.checkNotNullFromProvides(instance.createMvp(presenter, legalView));
     }
 
     @Override
-    public MvpBinding<LegalScreen.Presenter, LegalView> get() {
+    public Link<LegalScreen.Presenter, LegalView> get() {
         // The presenter is obtained before the view, because Java evaluates arguments left to
         // right.
         return provideMvp(module, presenterProvider.get(), viewProvider.get());

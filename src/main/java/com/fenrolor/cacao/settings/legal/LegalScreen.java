@@ -10,7 +10,7 @@ import butterknife.OnClick;
 
 import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.util.view.BasePresenter;
-import com.fenrolor.cacao.util.view.MvpBinding;
+import com.fenrolor.cacao.util.view.Link;
 import com.google.auto.value.AutoValue;
 
 import app.di.ScreenComponentFactory;
@@ -43,13 +43,13 @@ public class LegalScreen implements Serializable {
             return (LegalView) View.inflate(context, R.layout.fragment_legal, null);
         }
 
-        public MvpBinding<Presenter, LegalView> createMvp(Presenter presenter, LegalView legalView) {
-            return MvpBinding.create(presenter, legalView);
+        public Link<Presenter, LegalView> createMvp(Presenter presenter, LegalView legalView) {
+            return Link.create(presenter, legalView);
         }
     }
 
     public interface LegalComponent {
-        MvpBinding<Presenter, LegalView> mvp();
+        Link<Presenter, LegalView> mvp();
     }
 
     public static class Presenter extends BasePresenter<LegalView> {

@@ -1,6 +1,6 @@
 package com.fenrolor.cacao.settings.profile;
 
-import com.fenrolor.cacao.util.view.MvpBinding;
+import com.fenrolor.cacao.util.view.Link;
 
 import dagger.internal.Preconditions;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Provides the binding that joins the profile presenter and view. Each get requests both from
  * their providers and lets the module build the binding.
  */
-public final class ProfileMvpPresenterFactory implements Provider<MvpBinding<ProfileScreen.Presenter, ProfileView>> {
+public final class ProfileMvpPresenterFactory implements Provider<Link<ProfileScreen.Presenter, ProfileView>> {
   private final ProfileScreen.ProfileModule screenModule;
   private final Provider<ProfileScreen.Presenter> presenterProvider;
   private final Provider<ProfileView> viewProvider;
@@ -22,7 +22,7 @@ public final class ProfileMvpPresenterFactory implements Provider<MvpBinding<Pro
   }
 
   @Override
-  public MvpBinding<ProfileScreen.Presenter, ProfileView> get() {
+  public Link<ProfileScreen.Presenter, ProfileView> get() {
     return provideMvpPresenter(screenModule, presenterProvider.get(), viewProvider.get());
   }
 
@@ -30,7 +30,7 @@ public final class ProfileMvpPresenterFactory implements Provider<MvpBinding<Pro
     return new ProfileMvpPresenterFactory(screenModule, presenterProvider, viewProvider);
   }
 
-  public static MvpBinding<ProfileScreen.Presenter, ProfileView> provideMvpPresenter(ProfileScreen.ProfileModule screenModule, ProfileScreen.Presenter presenter, ProfileView view) {
+  public static Link<ProfileScreen.Presenter, ProfileView> provideMvpPresenter(ProfileScreen.ProfileModule screenModule, ProfileScreen.Presenter presenter, ProfileView view) {
     // The module's createMvp decides how the presenter and view are joined.
     return Preconditions.d(screenModule.createMvp(presenter, view));
   }

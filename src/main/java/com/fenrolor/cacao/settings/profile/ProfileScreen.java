@@ -26,7 +26,7 @@ import com.fenrolor.cacao.user.model.HeightModel;
 import com.fenrolor.cacao.user.model.WeightModel;
 import com.fenrolor.cacao.util.AndroidViewModelFactory;
 import com.fenrolor.cacao.util.view.BasePresenter;
-import com.fenrolor.cacao.util.view.MvpBinding;
+import com.fenrolor.cacao.util.view.Link;
 import com.fenrolor.cacao.web.RefreshTokenExpiredException;
 import com.fenrolor.cacao.web.service.UserWebService;
 import com.fenrolor.pdcore.viewmodel.NotesEventViewModel;
@@ -72,13 +72,13 @@ public class ProfileScreen implements Serializable {
             return (ProfileView) View.inflate(context, R.layout.fragment_profile, null);
         }
 
-        public MvpBinding<Presenter, ProfileView> createMvp(Presenter presenter, ProfileView profileView) {
-            return MvpBinding.create(presenter, profileView);
+        public Link<Presenter, ProfileView> createMvp(Presenter presenter, ProfileView profileView) {
+            return Link.create(presenter, profileView);
         }
     }
 
     public interface ProfileComponent {
-        MvpBinding<Presenter, ProfileView> mvp();
+        Link<Presenter, ProfileView> mvp();
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.fenrolor.cacao.settings.reproductivehealth;
 
-import com.fenrolor.cacao.util.view.MvpBinding;
+import com.fenrolor.cacao.util.view.Link;
 
 import dagger.internal.Preconditions;
 
@@ -9,7 +9,7 @@ import javax.inject.Provider;
  * Supplies the presenter-view pairing built by the module's providePresenter from two value
  * sources.
  */
-public final class ReproductiveHealthPresenterFactory implements Provider<MvpBinding<ReproductiveHealthScreen.ReproductiveHealthPresenter, ReproductiveHealthView>> {
+public final class ReproductiveHealthPresenterFactory implements Provider<Link<ReproductiveHealthScreen.ReproductiveHealthPresenter, ReproductiveHealthView>> {
   private final ReproductiveHealthScreen.ReproductiveHealthModule module;
 
   private final Provider<ReproductiveHealthScreen.ReproductiveHealthPresenter> presenterProvider;
@@ -26,7 +26,7 @@ public final class ReproductiveHealthPresenterFactory implements Provider<MvpBin
    * Both sources are queried again on every call, so each get pairs whatever presenter and view
    * they hand out at that moment.
    */
-  @Override public MvpBinding<ReproductiveHealthScreen.ReproductiveHealthPresenter, ReproductiveHealthView> get() {
+  @Override public Link<ReproductiveHealthScreen.ReproductiveHealthPresenter, ReproductiveHealthView> get() {
     return Preconditions.d(
         module.providePresenter(presenterProvider.get(), viewProvider.get()));
   }
@@ -38,7 +38,7 @@ public final class ReproductiveHealthPresenterFactory implements Provider<MvpBin
   /**
    * For callers that already hold a presenter and a view. The value sources are bypassed entirely.
    */
-  public static MvpBinding<ReproductiveHealthScreen.ReproductiveHealthPresenter, ReproductiveHealthView> provideReproductiveHealthPresenter(ReproductiveHealthScreen.ReproductiveHealthModule module, ReproductiveHealthScreen.ReproductiveHealthPresenter presenter, ReproductiveHealthView view) {
+  public static Link<ReproductiveHealthScreen.ReproductiveHealthPresenter, ReproductiveHealthView> provideReproductiveHealthPresenter(ReproductiveHealthScreen.ReproductiveHealthModule module, ReproductiveHealthScreen.ReproductiveHealthPresenter presenter, ReproductiveHealthView view) {
     return Preconditions.d(module.providePresenter(presenter,view));
   }
 }

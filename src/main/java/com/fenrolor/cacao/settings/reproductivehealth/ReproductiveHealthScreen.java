@@ -11,7 +11,7 @@ import com.fenrolor.cacao.fertility.pregnancy.ui.PregnancyAddScreen;
 import com.fenrolor.cacao.fertility.pregnancy.ui.PregnancyEditScreen;
 import com.fenrolor.cacao.model.sqlite.UserMetadataUtils;
 import com.fenrolor.cacao.util.view.BasePresenter;
-import com.fenrolor.cacao.util.view.MvpBinding;
+import com.fenrolor.cacao.util.view.Link;
 import com.google.auto.value.AutoValue;
 import com.google.common.collect.Lists;
 
@@ -58,8 +58,8 @@ public abstract class ReproductiveHealthScreen implements Serializable {
             return (ReproductiveHealthView) View.inflate(context, R.layout.view_reproductive_health, null);
         }
 
-        public MvpBinding<ReproductiveHealthPresenter, ReproductiveHealthView> providePresenter(ReproductiveHealthPresenter presenter, ReproductiveHealthView view) {
-            return MvpBinding.create(presenter, view);
+        public Link<ReproductiveHealthPresenter, ReproductiveHealthView> providePresenter(ReproductiveHealthPresenter presenter, ReproductiveHealthView view) {
+            return Link.create(presenter, view);
         }
     }
 

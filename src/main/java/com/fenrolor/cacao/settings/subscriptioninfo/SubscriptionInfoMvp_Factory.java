@@ -1,6 +1,6 @@
 package com.fenrolor.cacao.settings.subscriptioninfo;
 
-import com.fenrolor.cacao.util.view.MvpBinding;
+import com.fenrolor.cacao.util.view.Link;
 
 import dagger.internal.Preconditions;
 
@@ -9,7 +9,7 @@ import javax.inject.Provider;
 /**
  * Each get() asks both providers again and builds a new binding. Nothing is cached here.
  */
-public final class SubscriptionInfoMvp_Factory implements Provider<MvpBinding<SubscriptionInfoScreen.SubscriptionInfoPresenter, SubscriptionInfoView>> {
+public final class SubscriptionInfoMvp_Factory implements Provider<Link<SubscriptionInfoScreen.SubscriptionInfoPresenter, SubscriptionInfoView>> {
     private final SubscriptionInfoScreen.SubscriptionInfoModule module;
     private final Provider<SubscriptionInfoPresenterFactory> presenterProvider;
 
@@ -22,7 +22,7 @@ public final class SubscriptionInfoMvp_Factory implements Provider<MvpBinding<Su
     }
 
     @Override
-    public MvpBinding<SubscriptionInfoScreen.SubscriptionInfoPresenter, SubscriptionInfoView> get() {
+    public Link<SubscriptionInfoScreen.SubscriptionInfoPresenter, SubscriptionInfoView> get() {
         // The presenter factory is injected, not a presenter. The presenter itself is built inside
         // createMvp.
         return proxyMvp(module, presenterProvider.get(), viewProvider.get());
@@ -32,7 +32,7 @@ public final class SubscriptionInfoMvp_Factory implements Provider<MvpBinding<Su
         return new SubscriptionInfoMvp_Factory(module, presenterProvider, viewProvider);
     }
 
-    public static MvpBinding<SubscriptionInfoScreen.SubscriptionInfoPresenter, SubscriptionInfoView> proxyMvp(SubscriptionInfoScreen.SubscriptionInfoModule instance, SubscriptionInfoPresenterFactory presenter, SubscriptionInfoView view) {
+    public static Link<SubscriptionInfoScreen.SubscriptionInfoPresenter, SubscriptionInfoView> proxyMvp(SubscriptionInfoScreen.SubscriptionInfoModule instance, SubscriptionInfoPresenterFactory presenter, SubscriptionInfoView view) {
         // If the module returns a null binding, this throws NullPointerException at once instead
         // of passing null on.
         return Preconditions.checkNotNullFromProvides(instance.createMvp(presenter, view));

@@ -6,7 +6,7 @@ import android.view.View;
 import com.fenrolor.cacao.AnalyticsTracker;
 import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.util.view.BasePresenter;
-import com.fenrolor.cacao.util.view.MvpBinding;
+import com.fenrolor.cacao.util.view.Link;
 import com.google.auto.value.AutoValue;
 
 import app.di.ScreenComponentFactory;
@@ -35,14 +35,14 @@ public abstract class SubscriptionInfoScreen implements Serializable {
 
     public interface SubscriptionInfoComponent {
 
-        MvpBinding<SubscriptionInfoPresenter, SubscriptionInfoView> mvp();
+        Link<SubscriptionInfoPresenter, SubscriptionInfoView> mvp();
 
     }
 
     public class SubscriptionInfoModule {
 
-        public MvpBinding<SubscriptionInfoPresenter, SubscriptionInfoView> createMvp(SubscriptionInfoPresenterFactory presenterFactory, SubscriptionInfoView view) {
-            return MvpBinding.create(presenterFactory.createPresenter(), view);
+        public Link<SubscriptionInfoPresenter, SubscriptionInfoView> createMvp(SubscriptionInfoPresenterFactory presenterFactory, SubscriptionInfoView view) {
+            return Link.create(presenterFactory.createPresenter(), view);
         }
 
         public SubscriptionInfoView createView(Context context) {

@@ -1,6 +1,6 @@
 package com.fenrolor.cacao.settings.sync;
 
-import com.fenrolor.cacao.util.view.MvpBinding;
+import com.fenrolor.cacao.util.view.Link;
 
 import dagger.internal.Preconditions;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Unlike the subscription info screen, a ready presenter is injected here. Each get() asks both
  * providers again and builds a new binding.
  */
-public final class SyncSettingsMvp_Factory implements Provider<MvpBinding<SyncSettingsScreen.SyncSettingsPresenter, SyncSettingsView>> {
+public final class SyncSettingsMvp_Factory implements Provider<Link<SyncSettingsScreen.SyncSettingsPresenter, SyncSettingsView>> {
     private final SyncSettingsScreen.SyncSettingsModule module;
     private final Provider<SyncSettingsScreen.SyncSettingsPresenter> presenterProvider;
 
@@ -23,7 +23,7 @@ public final class SyncSettingsMvp_Factory implements Provider<MvpBinding<SyncSe
     }
 
     @Override
-    public MvpBinding<SyncSettingsScreen.SyncSettingsPresenter, SyncSettingsView> get() {
+    public Link<SyncSettingsScreen.SyncSettingsPresenter, SyncSettingsView> get() {
         return proxyMvp(module, presenterProvider.get(), viewProvider.get());
     }
 
@@ -31,7 +31,7 @@ public final class SyncSettingsMvp_Factory implements Provider<MvpBinding<SyncSe
         return new SyncSettingsMvp_Factory(module, presenterProvider, viewProvider);
     }
 
-    public static MvpBinding<SyncSettingsScreen.SyncSettingsPresenter, SyncSettingsView> proxyMvp(SyncSettingsScreen.SyncSettingsModule instance, SyncSettingsScreen.SyncSettingsPresenter presenter, SyncSettingsView view) {
+    public static Link<SyncSettingsScreen.SyncSettingsPresenter, SyncSettingsView> proxyMvp(SyncSettingsScreen.SyncSettingsModule instance, SyncSettingsScreen.SyncSettingsPresenter presenter, SyncSettingsView view) {
         // If the module returns a null binding, this throws NullPointerException at once instead
         // of passing null on.
         return Preconditions.checkNotNullFromProvides(instance.createMvp(presenter, view));

@@ -10,7 +10,7 @@ import com.fenrolor.cacao.model.Leaf;
 import com.fenrolor.cacao.util.DeviceUtils;
 import com.fenrolor.cacao.util.PreferenceUtils;
 import com.fenrolor.cacao.util.view.BasePresenter;
-import com.fenrolor.cacao.util.view.MvpBinding;
+import com.fenrolor.cacao.util.view.Link;
 import com.google.auto.value.AutoValue;
 
 import app.di.ScreenComponentFactory;
@@ -45,13 +45,13 @@ public abstract class SyncSettingsScreen implements Serializable {
     }
 
     public interface SyncSettingsComponent {
-        MvpBinding<SyncSettingsPresenter, SyncSettingsView> mvp();
+        Link<SyncSettingsPresenter, SyncSettingsView> mvp();
     }
 
     public class SyncSettingsModule {
 
-        public MvpBinding<SyncSettingsPresenter, SyncSettingsView> createMvp(SyncSettingsPresenter presenter, SyncSettingsView view) {
-            return MvpBinding.create(presenter, view);
+        public Link<SyncSettingsPresenter, SyncSettingsView> createMvp(SyncSettingsPresenter presenter, SyncSettingsView view) {
+            return Link.create(presenter, view);
         }
 
         public SyncSettingsView createView(Context context) {

@@ -9,7 +9,7 @@ import androidx.annotation.DrawableRes;
 import com.fenrolor.cacao.AnalyticsTracker;
 import com.fenrolor.cacao.ui.unleashleaf.UnleashLeafAdapter.UnleashLeafItem;
 import com.fenrolor.cacao.util.view.BasePresenter;
-import com.fenrolor.cacao.util.view.MvpBinding;
+import com.fenrolor.cacao.util.view.Link;
 import com.google.auto.value.AutoValue;
 
 import java.io.Serializable;
@@ -42,8 +42,8 @@ public abstract class UnleashLeafScreen implements Serializable {
     /**
      * Each call builds a fresh presenter and inflates a new view.
      */
-    public MvpBinding<UnleashLeafPresenter, UnleashLeafView> create(Context context, UnleashLeafPresenter.UnleashLeafListener listener) {
-        return MvpBinding.create(new UnleashLeafPresenter(context, type(), listener), provideView(context));
+    public Link<UnleashLeafPresenter, UnleashLeafView> create(Context context, UnleashLeafPresenter.UnleashLeafListener listener) {
+        return Link.create(new UnleashLeafPresenter(context, type(), listener), provideView(context));
     }
 
     /**

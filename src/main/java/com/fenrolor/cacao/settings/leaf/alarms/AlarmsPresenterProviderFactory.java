@@ -1,6 +1,6 @@
 package com.fenrolor.cacao.settings.leaf.alarms;
 
-import com.fenrolor.cacao.util.view.MvpBinding;
+import com.fenrolor.cacao.util.view.Link;
 
 import dagger.internal.Preconditions;
 
@@ -9,7 +9,7 @@ import javax.inject.Provider;
 /**
  * Supplies the presenter-and-view binding for the alarms screen, built by the module.
  */
-public final class AlarmsPresenterProviderFactory implements Provider<MvpBinding<AlarmsScreen.AlarmsPresenter, AlarmsView>> {
+public final class AlarmsPresenterProviderFactory implements Provider<Link<AlarmsScreen.AlarmsPresenter, AlarmsView>> {
 
 	private final AlarmsScreen.ScreenFactory module;
 	private final Provider<AlarmsPresenterFactory> presenterFactoryProvider;
@@ -29,7 +29,7 @@ public final class AlarmsPresenterProviderFactory implements Provider<MvpBinding
 	 * gets whatever those providers hand out at that moment.
 	 */
 	@Override
-	public MvpBinding<AlarmsScreen.AlarmsPresenter, AlarmsView> get() {
+	public Link<AlarmsScreen.AlarmsPresenter, AlarmsView> get() {
 		return provideAlarmsPresenter(module, presenterFactoryProvider.get(), viewProvider.get());
 	}
 
@@ -45,7 +45,7 @@ public final class AlarmsPresenterProviderFactory implements Provider<MvpBinding
 	 * Static so it can be called without a provider instance. The module decides how the presenter
 	 * and view are paired.
 	 */
-	public static MvpBinding<AlarmsScreen.AlarmsPresenter, AlarmsView> provideAlarmsPresenter(AlarmsScreen.ScreenFactory module, AlarmsPresenterFactory presenterFactory, AlarmsView view) {
+	public static Link<AlarmsScreen.AlarmsPresenter, AlarmsView> provideAlarmsPresenter(AlarmsScreen.ScreenFactory module, AlarmsPresenterFactory presenterFactory, AlarmsView view) {
 		return Preconditions.d(module.createPresenter(presenterFactory, view));
 	}
 }

@@ -18,7 +18,7 @@ import com.fenrolor.cacao.settings.leaf.alarms.weekdays.WeekDaysScreen;
 import com.fenrolor.cacao.util.CacaoUtils;
 import com.fenrolor.cacao.util.TimeUtils;
 import com.fenrolor.cacao.util.view.BasePresenter;
-import com.fenrolor.cacao.util.view.MvpBinding;
+import com.fenrolor.cacao.util.view.Link;
 import com.google.auto.value.AutoValue;
 
 import app.di.ScreenComponentFactory;
@@ -62,16 +62,16 @@ public abstract class AlarmsScreen implements Serializable {
     public abstract long leafId();
 
     public interface ScreenComponent {
-        MvpBinding<AlarmsPresenter, AlarmsView> mvp();
+        Link<AlarmsPresenter, AlarmsView> mvp();
     }
 
     /**
      * Inner, not static, so it can read the enclosing screen's leafId.
      */
     public class ScreenFactory {
-        public MvpBinding<AlarmsPresenter, AlarmsView> createPresenter(
+        public Link<AlarmsPresenter, AlarmsView> createPresenter(
                 AlarmsPresenterFactory presenterFactory, AlarmsView view) {
-            return MvpBinding.create(presenterFactory.createPresenter(AlarmsScreen.this.leafId()), view);
+            return Link.create(presenterFactory.createPresenter(AlarmsScreen.this.leafId()), view);
         }
 
         public AlarmsView inflateView(Context context) {

@@ -1,6 +1,6 @@
 package com.fenrolor.cacao.settings.leaf.inactivityalert;
 
-import com.fenrolor.cacao.util.view.MvpBinding;
+import com.fenrolor.cacao.util.view.Link;
 
 import dagger.internal.Preconditions;
 
@@ -26,12 +26,12 @@ public final class InactivityAlertMvpFactory implements Provider {
     return new InactivityAlertMvpFactory(module, presenterFactoryProvider, viewProvider);
   }
 
-  public static MvpBinding<InactivityAlertScreen.InactivityAlertPresenter, InactivityAlertView> provideMvp(InactivityAlertScreen.InactivityAlertModule module, InactivityAlertPresenterFactory presenterFactory, InactivityAlertView view) {
+  public static Link<InactivityAlertScreen.InactivityAlertPresenter, InactivityAlertView> provideMvp(InactivityAlertScreen.InactivityAlertModule module, InactivityAlertPresenterFactory presenterFactory, InactivityAlertView view) {
     return Preconditions.d(module.providePresenter(presenterFactory, view));
   }
 
   @Override
-  public MvpBinding<InactivityAlertScreen.InactivityAlertPresenter, InactivityAlertView> get() {
+  public Link<InactivityAlertScreen.InactivityAlertPresenter, InactivityAlertView> get() {
     // The providers are queried on every get(), so each call builds a new presenter bound to
     // whatever view the view provider returns.
     return provideMvp(module, presenterFactoryProvider.get(), viewProvider.get());

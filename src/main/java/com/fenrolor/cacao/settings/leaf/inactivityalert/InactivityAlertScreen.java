@@ -12,7 +12,7 @@ import com.fenrolor.cacao.model.LeafUserSettings;
 import com.fenrolor.cacao.model.repository.LeafUserSettingsRepository;
 import com.fenrolor.cacao.model.sqlite.UserMetadataUtils;
 import com.fenrolor.cacao.util.view.BasePresenter;
-import com.fenrolor.cacao.util.view.MvpBinding;
+import com.fenrolor.cacao.util.view.Link;
 import com.google.auto.value.AutoValue;
 
 import app.di.ScreenComponentFactory;
@@ -57,14 +57,14 @@ public abstract class InactivityAlertScreen implements Serializable {
       return (InactivityAlertView) View.inflate(context, 2131558772, null);
     }
 
-    public MvpBinding<InactivityAlertPresenter, InactivityAlertView> providePresenter(
+    public Link<InactivityAlertPresenter, InactivityAlertView> providePresenter(
         InactivityAlertPresenterFactory factory, InactivityAlertView view) {
-      return MvpBinding.create(factory.createPresenter(leafId(), isDeviceTime()), view);
+      return Link.create(factory.createPresenter(leafId(), isDeviceTime()), view);
     }
   }
 
   public interface InactivityAlertComponent {
-    MvpBinding<InactivityAlertPresenter, InactivityAlertView> mvp();
+    Link<InactivityAlertPresenter, InactivityAlertView> mvp();
   }
 
   public static class InactivityAlertPresenter extends BasePresenter<InactivityAlertView> {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.fenrolor.cacao.util.view.BasePresenter;
-import com.fenrolor.cacao.util.view.MvpBinding;
+import com.fenrolor.cacao.util.view.Link;
 import com.google.auto.value.AutoValue;
 
 import flow.Flow;
@@ -31,8 +31,8 @@ public abstract class OnBoardingSyncScreen {
     /**
      * The presenter uses the leafId argument passed here, not getLeafId().
      */
-    public MvpBinding<OnBoardingSyncPresenter, OnBoardingSyncView> createScreen(Context context, long leafId, OnBoardingSyncPresenterFactory presenterFactory) {
-        return MvpBinding.create(presenterFactory.createPresenter(context, leafId), inflateView(context));
+    public Link<OnBoardingSyncPresenter, OnBoardingSyncView> createScreen(Context context, long leafId, OnBoardingSyncPresenterFactory presenterFactory) {
+        return Link.create(presenterFactory.createPresenter(context, leafId), inflateView(context));
     }
 
     public static class OnBoardingSyncPresenter extends BasePresenter<OnBoardingSyncView> {

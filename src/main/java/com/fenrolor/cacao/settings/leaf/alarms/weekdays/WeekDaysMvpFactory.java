@@ -1,6 +1,6 @@
 package com.fenrolor.cacao.settings.leaf.alarms.weekdays;
 
-import com.fenrolor.cacao.util.view.MvpBinding;
+import com.fenrolor.cacao.util.view.Link;
 
 import dagger.internal.Preconditions;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Builds the presenter-view binding through the screen's module, which supplies that screen's
  * leafId and alarmId.
  */
-public final class WeekDaysMvpFactory implements Provider<MvpBinding<WeekDaysScreen.WeekDaysPresenter, WeekDaysView>> {
+public final class WeekDaysMvpFactory implements Provider<Link<WeekDaysScreen.WeekDaysPresenter, WeekDaysView>> {
   private final WeekDaysScreen.WeekDaysModule module;
   private final Provider<WeekDaysPresenterFactory> presenterFactoryProvider;
   private final Provider<WeekDaysView> viewProvider;
@@ -22,7 +22,7 @@ public final class WeekDaysMvpFactory implements Provider<MvpBinding<WeekDaysScr
   }
 
   @Override
-  public MvpBinding<WeekDaysScreen.WeekDaysPresenter, WeekDaysView> get() {
+  public Link<WeekDaysScreen.WeekDaysPresenter, WeekDaysView> get() {
     // Both providers are asked again on every call, and nothing is cached here.
     return provideMvp(module, presenterFactoryProvider.get(), viewProvider.get());
   }
@@ -31,7 +31,7 @@ public final class WeekDaysMvpFactory implements Provider<MvpBinding<WeekDaysScr
     return new WeekDaysMvpFactory(module, presenterFactoryProvider, viewProvider);
   }
 
-  public static MvpBinding<WeekDaysScreen.WeekDaysPresenter, WeekDaysView> provideMvp(WeekDaysScreen.WeekDaysModule instance, WeekDaysPresenterFactory presenterFactory, WeekDaysView view) {
+  public static Link<WeekDaysScreen.WeekDaysPresenter, WeekDaysView> provideMvp(WeekDaysScreen.WeekDaysModule instance, WeekDaysPresenterFactory presenterFactory, WeekDaysView view) {
     // Throws NullPointerException if the module returns null.
     return Preconditions.checkNotNullFromProvides(instance.provideMvp(presenterFactory, view));
   }

@@ -11,7 +11,7 @@ import com.fenrolor.cacao.leaf.LeafService;
 import com.fenrolor.cacao.model.LeafAlarm;
 import com.fenrolor.cacao.model.repository.LeafAlarmRepository;
 import com.fenrolor.cacao.util.view.BasePresenter;
-import com.fenrolor.cacao.util.view.MvpBinding;
+import com.fenrolor.cacao.util.view.Link;
 import com.google.auto.value.AutoValue;
 
 import flow.Flow;
@@ -52,7 +52,7 @@ public abstract class WeekDaysScreen implements Serializable {
 
     public interface WeekDaysComponent {
 
-        MvpBinding<WeekDaysPresenter, WeekDaysView> mvp();
+        Link<WeekDaysPresenter, WeekDaysView> mvp();
 
     }
 
@@ -189,11 +189,11 @@ public abstract class WeekDaysScreen implements Serializable {
 
     public class WeekDaysModule {
 
-        public MvpBinding<WeekDaysPresenter, WeekDaysView> provideMvp(
+        public Link<WeekDaysPresenter, WeekDaysView> provideMvp(
                 WeekDaysPresenterFactory presenterFactory,
                 WeekDaysView view
         ) {
-            return MvpBinding.create(
+            return Link.create(
                     presenterFactory.newPresenter(leafId(), alarmId()),
                     view
             );

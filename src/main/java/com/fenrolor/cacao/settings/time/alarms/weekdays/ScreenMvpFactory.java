@@ -1,6 +1,6 @@
 package com.fenrolor.cacao.settings.time.alarms.weekdays;
 
-import com.fenrolor.cacao.util.view.MvpBinding;
+import com.fenrolor.cacao.util.view.Link;
 
 import dagger.internal.Preconditions;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Every get() creates a new binding. createMvp calls createPresenter, so each binding holds a new
  * presenter and whatever view the view provider supplies.
  */
-public final class ScreenMvpFactory implements Provider<MvpBinding<TimeWeekDaysScreen.Presenter, TimeWeekDaysView>> {
+public final class ScreenMvpFactory implements Provider<Link<TimeWeekDaysScreen.Presenter, TimeWeekDaysView>> {
   private final TimeWeekDaysScreen.ScreenModule module;
 
   private final Provider<PresenterFactory> presenterFactoryProvider;
@@ -27,7 +27,7 @@ public final class ScreenMvpFactory implements Provider<MvpBinding<TimeWeekDaysS
   }
 
   @Override
-  public MvpBinding<TimeWeekDaysScreen.Presenter, TimeWeekDaysView> get() {
+  public Link<TimeWeekDaysScreen.Presenter, TimeWeekDaysView> get() {
     // Both providers are queried on each call, not once at construction.
     return provideMvp(module, presenterFactoryProvider.get(), viewProvider.get());
   }
@@ -43,7 +43,7 @@ public final class ScreenMvpFactory implements Provider<MvpBinding<TimeWeekDaysS
    * Proxies {@link TimeWeekDaysScreen.ScreenModule#createMvp(PresenterFactory,
    * TimeWeekDaysView)}.
    */
-  public static MvpBinding<TimeWeekDaysScreen.Presenter, TimeWeekDaysView> provideMvp(
+  public static Link<TimeWeekDaysScreen.Presenter, TimeWeekDaysView> provideMvp(
       TimeWeekDaysScreen.ScreenModule instance,
       PresenterFactory presenterFactory,
       TimeWeekDaysView view) {

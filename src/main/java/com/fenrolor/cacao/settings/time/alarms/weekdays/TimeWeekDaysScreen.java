@@ -9,7 +9,7 @@ import com.fenrolor.cacao.time.model.TimeAlarm;
 import com.fenrolor.cacao.time.model.TimeAlarmIdentity;
 import com.fenrolor.cacao.time.model.TimeRepository;
 import com.fenrolor.cacao.util.view.BasePresenter;
-import com.fenrolor.cacao.util.view.MvpBinding;
+import com.fenrolor.cacao.util.view.Link;
 import com.google.auto.value.AutoValue;
 
 import app.di.ScreenComponentFactory;
@@ -47,7 +47,7 @@ public abstract class TimeWeekDaysScreen implements Serializable {
     }
 
     public interface MvpComponent {
-        MvpBinding<Presenter, TimeWeekDaysView> mvp();
+        Link<Presenter, TimeWeekDaysView> mvp();
 
     }
 
@@ -57,9 +57,9 @@ public abstract class TimeWeekDaysScreen implements Serializable {
             return (TimeWeekDaysView) View.inflate(context, 2131558876, null);
         }
 
-        public MvpBinding<Presenter, TimeWeekDaysView> createMvp(PresenterFactory presenterFactory, TimeWeekDaysView view) {
+        public Link<Presenter, TimeWeekDaysView> createMvp(PresenterFactory presenterFactory, TimeWeekDaysView view) {
             // Every call builds a new presenter for this screen's ids.
-            return MvpBinding.create(presenterFactory.createPresenter(timeId(), alarmId()), view);
+            return Link.create(presenterFactory.createPresenter(timeId(), alarmId()), view);
         }
     }
 
