@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import databinding.ItemViewBinding
-import model.EmoticonItem
+import emoticon.EmoticonItem
 
 open class BaseSelectionAdapter(
     private val items: List<EmoticonItem>,

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import databinding.ItemViewBinding
-import model.EmoticonItem
+import emoticon.EmoticonItem
 
 class ItemListAdapter : ListAdapter<EmoticonItem, ItemViewHolder>(ItemDiffCallback()) {
 

@@ -1,7 +1,7 @@
 package com.fenrolor.noteemoticons.adapters
 
 import android.annotation.SuppressLint
-import model.EmoticonItem
+import emoticon.EmoticonItem
 
 @SuppressLint("NotifyDataSetChanged")
 class SingleSelectionAdapter(

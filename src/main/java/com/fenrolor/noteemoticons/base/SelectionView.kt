@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.fenrolor.noteemoticons.R
 import com.fenrolor.noteemoticons.adapters.BaseSelectionAdapter
 import databinding.SelectionViewBinding
-import model.EmoticonItem
+import emoticon.EmoticonItem
 
 abstract class SelectionView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     ConstraintLayout(context, attrs, defStyleAttr) {

@@ -1,7 +1,7 @@
 package com.fenrolor.pdcore.repository
 
 import com.fenrolor.pdcore.utils.KeyStoreCrypto
-import com.fenrolor.pdcore.utils.isoFormat
+import com.fenrolor.pdcore.utils.toIsoString
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.CollectionReference
 import com.google.firebase.firestore.DocumentReference
@@ -75,9 +75,9 @@ internal class FirestoreServiceImpl constructor(
     }
 
     override fun noteEventDocument(date: LocalDate, isEncrypted: Boolean?): DocumentReference {
-        // Note event documents always use defaultVersion(), which is 1. The date's isoFormat
+        // Note event documents always use defaultVersion(), which is 1. The date's toIsoString
         // string is appended as the document id.
-        val path = buildPath("events", isEncrypted, defaultVersion()) + "/${date.isoFormat()}"
+        val path = buildPath("events", isEncrypted, defaultVersion()) + "/${date.toIsoString()}"
         return firestore.document(path)
     }
 

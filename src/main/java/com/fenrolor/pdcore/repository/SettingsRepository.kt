@@ -7,35 +7,36 @@ interface SettingsRepository {
     /**
      * Suspends, unlike the other setters.
      */
-    suspend fun setEncryptionEnabled(value: Boolean)
+    suspend fun setEncryptedFlag(value: Boolean)
 
-    fun setPregnancyEnabled(value: Boolean)
+    fun observePeriodDataEncrypted(): LiveData<Boolean>
 
-    fun setRemindersEnabled(value: Boolean)
+    fun observeDeletionFlag(): LiveData<Boolean?>
 
-    fun getNotificationsEnabled(): LiveData<Boolean>
+    fun observeEncryptionFlag(): LiveData<Boolean?>
 
-    suspend fun encryptSettings()
+    suspend fun clearDeleteFlag()
+
+    suspend fun waitForDeleteFlag()
 
     /**
      * Cycle length, period length and the unit flag are passed as strings, not numbers.
      */
     fun setCycleLength(cycleLength: String)
 
-    fun getRemindersEnabled(): LiveData<Boolean>
+    fun setPeriodTracking(value: Boolean)
 
-    fun toggleDebugMode()
+    fun setShowFertileDays(value: Boolean)
 
-    fun get(): LiveData<Settings>
+    fun clearEncryptionFlags()
 
-    fun getEncryptionState(): LiveData<EncryptionState>
-    fun getPregnancyEnabled(): LiveData<Boolean>
+    fun get(): LiveData<Settings?>
 
-    suspend fun decryptSettings()
+    fun observeEncryptionState(): LiveData<EncryptionState>
 
     suspend fun deleteCategories(categories: List<DeleteInstructions.Category>)
 
-    fun setUseSiUnits(useSiUnits: String)
+    fun setSiUnits(useSiUnits: String)
 
     fun setPeriodLength(periodLength: String)
 

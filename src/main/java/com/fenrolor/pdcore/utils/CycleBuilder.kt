@@ -8,19 +8,19 @@ import org.joda.time.LocalDate
 class CycleBuilder(val type: InfoType) {
 
     private var maxBarLengthInDays = 30
-    private var prediction: Boolean = false
+    @JvmField var prediction: Boolean = false
 
     /**
-     * Reading start before setStart throws UninitializedPropertyAccessException.
+     * Reading start through getStart before it is set throws NullPointerException.
      */
-    private lateinit var start: LocalDate
+    @JvmField var start: LocalDate? = null
 
-    private var cycleEnd: LocalDate? = null
-    private var periodEnd: LocalDate? = null
-    private var fertileInfo: FertileInfo? = null
-    private var pregnancyDueDate: LocalDate? = null
+    @JvmField var cycleEnd: LocalDate? = null
+    @JvmField var periodEnd: LocalDate? = null
+    @JvmField var fertileInfo: FertileInfo? = null
+    @JvmField var pregnancyDueDate: LocalDate? = null
 
-    fun getStart(): LocalDate = start
+    fun getStart(): LocalDate = start!!
     fun getCycleEnd(): LocalDate? = cycleEnd
 
     fun buildCycle(usualPeriodLength: Int): CyclePhase.Cycle {

@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 class DoublePreference(preferences: SharedPreferences,
                        preferenceKey: String,
                        private val defaultValue: Double?)
-    : PreferenceLiveData<Double>(preferences, preferenceKey) {
+    : PreferenceLiveData<Double?>(preferences, preferenceKey) {
 
     /**
      * Stored as a Float, so only float precision survives. NaN marks a missing value, so a stored

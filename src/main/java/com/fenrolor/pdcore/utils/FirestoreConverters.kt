@@ -4,15 +4,16 @@ import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.QuerySnapshot
 import com.squareup.moshi.JsonAdapter
 
-fun <T> DocumentSnapshot.toObject(classAdapter: JsonAdapter<T>, keyAlias: String?): T? {
+object FirestoreConverters {
+fun <T> toObject(snapshot: DocumentSnapshot, classAdapter: JsonAdapter<T>, keyAlias: String?): T? {
     try {
-        val snapshotMap = this.data
+        val snapshotMap = snapshot.data
         // A document with an "iv" field counts as encrypted, and "data" then holds Base64
         // ciphertext of JSON. Other documents are decoded from the field map directly.
         return if (snapshotMap != null && snapshotMap.containsKey("iv")) {
             if (keyAlias == null) throw UnsupportedOperationException("Missing key alias!")
             val iv = snapshotMap["iv"] as? String
-            val encryptedData = this.get("data") as? String
+            val encryptedData = snapshot.get("data") as? String
 
             if (iv != null && encryptedData != null) {
                 KeyStoreCrypto.decrypt(KeyStoreCrypto.EncryptedData(iv, encryptedData), keyAlias)?.let {
@@ -27,9 +28,10 @@ fun <T> DocumentSnapshot.toObject(classAdapter: JsonAdapter<T>, keyAlias: String
         return null
     }
 }
+}
 
 /**
  * Documents that fail are left out, so the list can be shorter than the snapshot.
  */
 fun <T> QuerySnapshot.toObjectList(classAdapter: JsonAdapter<T>, keyAlias: String?): List<T> =
-        this.documents.mapNotNull { it.toObject(classAdapter, keyAlias) }
+        this.documents.mapNotNull { FirestoreConverters.toObject(it, classAdapter, keyAlias) }

@@ -31,7 +31,7 @@ class FirestoreLiveData<T>(private val query: Query, private val modelClass: Cla
             // Documents that fail to decode or decrypt are dropped without notice, because
             // toObject returns null for them.
             val models = snapshot.documents.mapNotNull { document ->
-                document.toObject(classAdapter, keyAlias)
+                FirestoreConverters.toObject(document, classAdapter, keyAlias)
             }
 
             // An equal list is not sent again, so observers are only called on a change. The first

@@ -4,6 +4,6 @@ package com.fenrolor.pdcore.utils
  * Averages the two middle values with integer division: [1,2,3,4] gives (2+3)/2 = 2. An empty
  * collection throws.
  */
-inline fun median(collection: Collection<Int>): Int = collection.toList().sorted().let {
+inline fun Collection<Int>.median(): Int = this.toList().sorted().let {
     (it[it.size / 2] + it[(it.size - 1) / 2]) / 2
 }

@@ -22,7 +22,7 @@ fun buildCycleState(
     val past = mutableListOf<CyclePhase>()
 
     // The latest non-predicted phase is the candidate for the current cycle
-    val realPhases = cycles.filterNot { (it is CyclePhase.Cycle && it.isPredicted()) }
+    val realPhases = cycles.filterNot { (it is CyclePhase.Cycle && it.prediction) }
     var currentCycle: CyclePhase? = realPhases.firstOrNull()
     for (cycle in realPhases) {
         if (currentCycle != null && currentCycle.start < cycle.start) {
@@ -33,7 +33,7 @@ fun buildCycleState(
     // Sorted ascending, so if no real phase exists, the earliest-starting phase covering today is
     // made current.
     for (phase in cycles.filter { it != currentCycle }.sortedBy { it.start }) {
-        val interval = toDateRange(phase.start, phase.end)
+        val interval = phase.start.toDateRange(phase.end)
         if (interval.contains(today) && currentCycle == null) {
             currentCycle = phase
         } else if (interval.contains(today) && currentCycle != null) {

@@ -107,7 +107,7 @@ class FullCalendarViewModel(
             // pregnancy week number on the first day of each week
             val pgnMap = HashMap<LocalDate, Int>()
             pregnanciesMap.forEach { (start, end) ->
-                val pregnancyDates = toDateRange(start, end).toList()
+                val pregnancyDates = start.toDateRange(end).toList()
                 // Index 0 is week 1, index 7 is week 2, index 14 is week 3, and so on, marking
                 // only each week's first day.
                 pregnancyDates.forEachIndexed { idx, date ->

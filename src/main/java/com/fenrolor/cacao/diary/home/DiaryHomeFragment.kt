@@ -43,7 +43,7 @@ import com.fenrolor.pdcore.viewmodel.CycleState
 import com.fenrolor.pdcore.viewmodel.HomeDataState
 import com.fenrolor.pdcore.viewmodel.HomeViewModel
 import app.binding.CyclePhaseBinding
-import emoticons.EmoticonItem
+import emoticon.EmoticonItem
 import org.joda.time.Days
 import org.joda.time.LocalDate
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel

@@ -1,6 +1,6 @@
 package com.fenrolor.pdcore.repository.model
 
-import com.fenrolor.pdcore.utils.isoFormatter
+import com.fenrolor.pdcore.utils.getIsoFormatter
 import com.fenrolor.pdcore.utils.toIsoString
 import com.squareup.moshi.FromJson
 import com.squareup.moshi.ToJson
@@ -12,8 +12,8 @@ class LocalDateAdapter {
      * Dates are strings in the shared ISO format; a malformed string makes parsing throw.
      */
     @FromJson
-    fun fromJson(value: String): LocalDate = isoFormatter.parseLocalDate(value)
+    fun fromJson(value: String): LocalDate = getIsoFormatter().parseLocalDate(value)
 
     @ToJson
-    fun toJson(value: LocalDate) = toIsoString(value)
+    fun toJson(value: LocalDate) = value.toIsoString()
 }
