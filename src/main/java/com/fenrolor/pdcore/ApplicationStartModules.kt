@@ -15,17 +15,17 @@ internal class ApplicationStartModules(
 ) : (KoinApplication) -> Unit {
 
     /**
-     * Setting the context is required because appModule uses androidContext() and
+     * Setting the context is required because module uses androidContext() and
      * PassCodeRepository gets Context from the container.
      */
     override fun invoke(startKoin: KoinApplication) {
         startKoin.androidContext(context)
 
-        // Both modules are needed together, because several view models in appModule depend on the
-        // MigrationRepository from migrationModule.
+        // Both modules are needed together, because several view models in module depend on the
+        // MigrationRepository from periodsModule.
         startKoin.modules(
-            PeriodDiaryCore.appModule(appNameAndVersion),
-            PeriodDiaryCore.migrationModule(
+            PeriodDiaryCore.module(appNameAndVersion),
+            PeriodDiaryCore.periodsModule(
                 potentiallyMissingLocalPeriods,
                 pregnanciesDeprecated
             )

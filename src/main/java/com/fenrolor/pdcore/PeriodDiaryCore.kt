@@ -12,7 +12,7 @@ import com.fenrolor.pdcore.repository.NotesEventRepositoryImpl
 import com.fenrolor.pdcore.repository.NotesRepository
 import com.fenrolor.pdcore.repository.PassCodeRepository
 import com.fenrolor.pdcore.repository.PasscodeStore
-import com.fenrolor.pdcore.repository.PeriodRepository
+import com.fenrolor.pdcore.repository.PeriodRepository2
 import com.fenrolor.pdcore.repository.PeriodRepositoryImpl
 import com.fenrolor.pdcore.repository.PregnancyRepository
 import com.fenrolor.pdcore.repository.PregnancyRepositoryImpl
@@ -41,7 +41,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.firestore.FirebaseFirestore
 import com.squareup.moshi.Moshi
-import jsonadapter.JsonAdapterFactory
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import org.joda.time.LocalDate
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -52,12 +52,12 @@ class PeriodDiaryCore {
 
     companion object {
 
-        fun appModule(appNameAndVersion: String) = module {
+        fun module(appNameAndVersion: String) = module {
             // Moshi tries factories in the order they are added and the first one that handles a
             // type wins, so reordering these adds can change which adapter serializes a type. One
             // instance is shared by every repository and EncryptionViewModel.
             single { Moshi.Builder().add(userStateJsonAdapterFactory()).add(LocalDateAdapter()).add(KotlinObjectFactory()).add(
-                JsonAdapterFactory()).build() }
+                KotlinJsonAdapterFactory()).build() }
             // The Firebase handles are resolved anew on each get(). Every repository below
             // receives whatever getInstance() returns.
             factory { FirebaseAuth.getInstance() }
@@ -68,7 +68,7 @@ class PeriodDiaryCore {
             // androidContext() needs the context set when Koin starts.
             factory(named("preferencesDefault")) { PreferenceManager.getDefaultSharedPreferences(androidContext()) }
 
-            // Resolves the PasscodeStore bound below. registerPasscodeLock builds its own
+            // Resolves the PasscodeStore bound below. create builds its own
             // LockCallbacks and does not use this single.
             single { LockCallbacks(passcodeLockRepository = get()) }
 
@@ -78,17 +78,17 @@ class PeriodDiaryCore {
 
             single { FirestoreServiceImpl(firebaseAuth = get(), firestore = get()) as FirestoreService }
             single {
-                NotesEventRepositoryImpl(firestoreService = get(), firebaseFirestore = get(), moshi = get(), appNameAndVersion = appNameAndVersion) as NotesRepository
+                NotesEventRepositoryImpl(firestoreService = get(), firestore = get(), moshi = get(), appNameAndVersion = appNameAndVersion) as NotesRepository
             }
 
             single {
-                PeriodRepositoryImpl(firestoreService = get(), firebaseFirestore = get(), moshi = get(), appNameAndVersion = appNameAndVersion) as PeriodRepository
+                PeriodRepositoryImpl(firestoreService = get(), firestore = get(), moshi = get(), appNameAndVersion = appNameAndVersion) as PeriodRepository2
             }
-            single { PregnancyRepositoryImpl(firestoreService = get(), firebaseFirestore = get(), moshi = get()) as PregnancyRepository }
+            single { PregnancyRepositoryImpl(firestoreService = get(), firestore = get(), moshi = get()) as PregnancyRepository }
 
-            single { UserSettingsRepository(firestore = get(), userDataCommands = get()) as SettingsRepository }
+            single { UserSettingsRepository(firestoreService = get(), commandsService = get()) as SettingsRepository }
 
-            single {WeightRepositoryImpl(prefs =get(named("preferencesDefault"))) as WeightRepository}
+            single {WeightRepositoryImpl(preferences =get(named("preferencesDefault"))) as WeightRepository}
 
 
             single {
@@ -97,15 +97,15 @@ class PeriodDiaryCore {
                 PassCodeRepository(firestoreService = get(), prefs = get(named("preferencesDefault")), context = get())  as PasscodeStore
             }
 
-            // MigrationRepository is defined only in migrationModule, so this and several other
+            // MigrationRepository is defined only in periodsModule, so this and several other
             // view models resolve only when both modules are loaded.
-            viewModel { NotesEventViewModel(notesRepository = get(), weightRepository = get(), settingsRepository = get(), periodRepository = get(), migrationRepository = get()) }
+            viewModel { NotesEventViewModel(notesEventRepository = get(), cacheRepository = get(), settingsRepository = get(), periodRepository = get(), migrationRepository = get()) }
             // Callers must supply the LocalDate as a parameter. Creating the view model without it
             // fails.
             viewModel { (localDate: LocalDate) ->
                 MoodsAndSymptomsViewModel(
-                    selectedDateArg = localDate,
-                    noteRepository = get(),
+                    date = localDate,
+                    notesEventRepository = get(),
                     settingsRepository = get(),
                     periodRepository = get(),
                     migrationRepository = get()
@@ -114,23 +114,23 @@ class PeriodDiaryCore {
 
             // Parameters bind by position: the Pair range first, then the selected date. Passing
             // them in the other order fails the type match.
-            viewModel { (date: Pair<LocalDate, LocalDate>, localDate: LocalDate) -> UpdatePeriodViewModel(periodRepository = get(), settingsRepository = get(), selectedDateRange = date, selectedDateArg =  localDate) }
+            viewModel { (date: Pair<LocalDate, LocalDate>, localDate: LocalDate) -> UpdatePeriodViewModel(periodRepository = get(), settingsRepository = get(), periodToUpdate = date, initialStartDate =  localDate) }
             viewModel { (localDate: LocalDate) ->
                 UpdatePregnancyViewModel(
-                    createdDate = localDate,
+                    startDate = localDate,
                     pregnancyRepository = get(),
                     settingsRepository = get()
                 )
             }
 
             viewModel {
-                HomeViewModel(notesRepository = get(), periodRepository = get(), pregnancyRepository = get(), settingsRepository = get(), migrationRepository = get())
+                HomeViewModel(notesEventRepository = get(), periodRepository = get(), pregnancyRepository = get(), settingsRepository = get(), migrationRepository = get())
             }
 
             viewModel {
                 FullCalendarViewModel(
                     periodRepository = get(),
-                    notesRepository = get(),
+                    notesEventRepository = get(),
                     settingsRepository = get(),
                     pregnancyRepository = get(),
                     migrationRepository = get()
@@ -139,16 +139,16 @@ class PeriodDiaryCore {
 
 
             viewModel {
-                CycleLogViewModel(periodRepository = get(), pregnancyRepository = get(), settingsRepository = get(), weightRepository = get())
+                CycleLogViewModel(periodRepository = get(), pregnancyRepository = get(), settingsRepository = get(), cacheRepository = get())
             }
 
             viewModel {
-                MeasurementViewModel(settingsRepository = get(), notesRepository = get())
+                MeasurementViewModel(settingsRepository = get(), notesEventRepository = get())
             }
 
             viewModel { ReproductiveHealthViewModel(settingsRepository = get(), pregnancyRepository = get(), periodRepository = get()) }
 
-            viewModel { EncryptionViewModel(moshi = get(), firestoreService = get(), periodRepository = get(), notesRepository = get(), pregnancyRepository = get(), settingsRepository = get(), passcodeLockRepository = get()) }
+            viewModel { EncryptionViewModel(moshi = get(), firestoreService = get(), periodRepository = get(), notesEventRepository = get(), pregnancyRepository = get(), settingsRepository = get(), encryptedPrefsRepository = get()) }
             viewModel { PasscodeLockViewModel(passcodeLockRepository =  get()) }
 
         }
@@ -156,25 +156,25 @@ class PeriodDiaryCore {
         /**
          * Every call registers one more LockCallbacks on the application.
          */
-        fun registerPasscodeLock(application: Application, passcodeLockRepository: PasscodeStore) {
+        fun create(application: Application, passcodeLockRepository: PasscodeStore) {
             application.registerActivityLifecycleCallbacks(LockCallbacks(passcodeLockRepository))
         }
 
         /**
-         * Always builds the repository with isMigrationMode = true. Both lists are captured when
+         * Always builds the repository with migrateFenrolorPeriods = true. Both lists are captured when
          * the module is created and are the data it is given.
          */
-        fun migrationModule(potentiallyMissingLocalPeriods: List<Period>, pregnanciesDeprecated: List<PregnancyDeprecated>) = module {
+        fun periodsModule(potentiallyMissingLocalPeriods: List<Period>, pregnanciesDeprecated: List<PregnancyDeprecated>) = module {
             single {
                 MigrationRepositoryImpl(
-                    isMigrationMode = true,
-                    periodsList = potentiallyMissingLocalPeriods,
+                    migrateFenrolorPeriods = true,
+                    potentiallyMissingLocalPeriods = potentiallyMissingLocalPeriods,
                     pregnanciesDeprecated = pregnanciesDeprecated,
                     periodRepository = get(),
-                    userDataCommands = get(),
+                    commandsService = get(),
                     pregnancyRepository = get(),
                     firestoreService = get(),
-                    firebaseFirestore = get(),
+                    firestore = get(),
                     moshi = get()
                 ) as MigrationRepository
             }

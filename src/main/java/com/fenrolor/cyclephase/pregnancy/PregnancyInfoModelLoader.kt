@@ -4,12 +4,12 @@ import android.content.Context
 import android.util.Range
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import json.ModelAdapterFactory
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 class PregnancyInfoModelLoader {
     companion object {
         private val adapter = Moshi.Builder()
-            .add(ModelAdapterFactory())
+            .add(KotlinJsonAdapterFactory())
             .build()
             .adapter<List<PregnancyWeekInfoModel>>(
                 Types.newParameterizedType(List::class.java, PregnancyWeekInfoModel::class.java)

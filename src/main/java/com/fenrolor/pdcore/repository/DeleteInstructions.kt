@@ -1,13 +1,13 @@
 package com.fenrolor.pdcore.repository
 
 /**
- * Only Specific is declared here; it carries the categories of stored data to delete.
+ * Only SpecificInstructions is declared here; it carries the categories of stored data to delete.
  */
 sealed class DeleteInstructions {
     /**
      * Being a List, order and any duplicate categories are kept as given.
      */
-    data class Specific(val categories: List<Category>) : DeleteInstructions()
+    data class SpecificInstructions(val categories: List<Category>) : DeleteInstructions()
 
     enum class Category {
         CYCLE,

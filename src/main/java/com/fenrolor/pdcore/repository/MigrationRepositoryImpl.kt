@@ -37,7 +37,7 @@ class MigrationRepositoryImpl(
     private val migrateFenrolorPeriods: Boolean,
     private val potentiallyMissingLocalPeriods: List<Period>,
     private val pregnanciesDeprecated: List<PregnancyDeprecated>,
-    private val periodRepository: PeriodRepository,
+    private val periodRepository: PeriodRepository2,
     private val pregnancyRepository: PregnancyRepository,
     private val firestoreService: FirestoreService,
     private val commandsService: UserDataCommands,
@@ -78,12 +78,12 @@ class MigrationRepositoryImpl(
         // Only one fetch runs at a time. The task is cleared again when migration finishes, key
         // setup is required, or a retry fires.
         if (userDataTask == null) {
-            logger.debug("Checking versions and migration...")
+            logger.d("Checking versions and migration...")
             userDataTask = firestoreService.userDocument().get().addOnCompleteListener {
                 onUserDataFetched(coroutineScope, it)
             }
         } else {
-            logger.debug("There is already an existing migration task!")
+            logger.d("There is already an existing migration task!")
         }
         return state
     }
@@ -98,7 +98,7 @@ class MigrationRepositoryImpl(
             val userDataSnapshot = taskResult.result
             if (userDataSnapshot == null || !userDataSnapshot.exists()) {
                 state.postValue(MigrationState.Migrating)
-                logger.debug("User data is missing, creating default one")
+                logger.d("User data is missing, creating default one")
                 // After writing blank data, the document is fetched again through the retry path
                 // instead of being observed directly.
                 firestoreService.userDocument().set(BlankUserData())
@@ -357,8 +357,8 @@ class MigrationRepositoryImpl(
         if (reducedPeriods.size > remoteMigratedPeriods.size) {
             coroutineScope.launch {
                 periodRepository.updatePeriods(
-                    oldPeriods = remoteMigratedPeriods,
-                    newPeriods = reducedPeriods
+                    removePeriods = remoteMigratedPeriods,
+                    addPeriods = reducedPeriods
                 )
                 // The number of local candidate periods is stored as a string.
                 firestoreService.userDocument()
@@ -425,8 +425,8 @@ class MigrationRepositoryImpl(
         if (isDiff) {
             coroutineScope.launch {
                 periodRepository.updatePeriods(
-                    oldPeriods = existingPeriods,
-                    newPeriods = localPeriods
+                    removePeriods = existingPeriods,
+                    addPeriods = localPeriods
                 )
             }
         }

@@ -58,9 +58,9 @@ class NotesEventRepositoryImpl(
     override suspend fun hasNotes(): Boolean = migrateEncryption(false)
     override suspend fun hasUnsyncedNotes(): Boolean = migrateEncryption(true)
 
-    override fun getNotesEvent(date: LocalDate): LiveData<NotesEvent> {
+    override fun getNotesEvent(date: LocalDate): LiveData<NotesEvent?> {
         val doc = firestoreService.noteEventDocument(date)
-        return FirestoreDocumentLiveData(doc, NotesEvent::class.java, ignoreNotExisting = true)
+        return FirestoreDocumentLiveData(doc, NotesEvent::class.java, emitNullIfEmpty = true)
     }
 
     override fun deleteNotesEvent(date: LocalDate) {
@@ -100,13 +100,13 @@ class NotesEventRepositoryImpl(
     }
 
     override fun getAll() : LiveData<List<NotesEvent>> =
-        FirestoreLiveData(firestoreService.noteEventsCollection(), NotesEvent::class.java)
+        FirestoreLiveData(firestoreService.noteEventCollection(), NotesEvent::class.java)
 
     private suspend fun migrateEncryption(shouldEncrypt: Boolean): Boolean {
         // Reads the collection in the opposite form. With shouldEncrypt = true it reads the
         // unencrypted one.
         val existingEvents = firestoreService
-            .noteEventsCollection(encryptedCollection = !shouldEncrypt)
+            .noteEventCollection(isEncrypted = !shouldEncrypt)
             .get()
             .await()
 

@@ -7,7 +7,7 @@ import org.joda.time.LocalDate
 interface NotesRepository {
     suspend fun hasNotes(): Boolean
     suspend fun hasUnsyncedNotes(): Boolean
-    fun getNotesEvent(date: LocalDate): LiveData<NotesEvent>
+    fun getNotesEvent(date: LocalDate): LiveData<NotesEvent?>
     fun deleteNotesEvent(date: LocalDate)
     fun clearNotesEvent(date: LocalDate)
     fun saveNotesEvent(date: LocalDate, notesEvent: NotesEvent)

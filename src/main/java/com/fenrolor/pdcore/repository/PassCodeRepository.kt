@@ -68,7 +68,7 @@ class PassCodeRepository(
     }
 
     private val userId: String
-        get() = firestoreService.userId
+        get() = firestoreService.uid()
 
     override fun setPasscode(passcode: String) {
         // The key under this alias is imported before encrypt uses that alias.

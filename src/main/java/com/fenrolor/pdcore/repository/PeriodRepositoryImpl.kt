@@ -11,7 +11,7 @@ import com.google.firebase.firestore.DocumentReference
 import com.google.firebase.firestore.FirebaseFirestore
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
-import kg.a_2
+import timber.log.Timber
 import kotlinx.coroutines.tasks.await
 
 class PeriodRepositoryImpl(
@@ -96,7 +96,7 @@ class PeriodRepositoryImpl(
             applyBatch(removeReferences = emptyList(), addPeriods = periods, isEncrypted = shouldEncrypt)
             true
         } catch (t: Exception) {
-            a_2.a.e(t, "Encrypting/decrypting periods failed!")
+            Timber.e(t, "Encrypting/decrypting periods failed!")
             false
         }
     }

@@ -20,7 +20,7 @@ interface PregnancyRepository {
 
     suspend fun createPregnancy(startDate: LocalDate, dueDate: LocalDate)
 
-    suspend fun completePregnancy(startDate: LocalDate, endDate: LocalDate, children: List<Child>, deliveryType: DeliveryType, symptoms: List<PregnancySymptom>)
+    suspend fun completePregnancy(startDate: LocalDate, endDate: LocalDate?, children: List<Child>?, deliveryType: DeliveryType?, symptoms: List<PregnancySymptom>?)
 
     suspend fun deletePregnancy(startDate: LocalDate)
 

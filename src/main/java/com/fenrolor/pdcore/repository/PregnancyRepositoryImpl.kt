@@ -74,7 +74,7 @@ internal class PregnancyRepositoryImpl(
         // The source is the opposite mode: encrypting reads the plain collection, and decrypting
         // reads the encrypted one.
         val snapshot = firestoreService.pregnancyCollection(
-            useEncryption = !shouldEncrypt
+            isEncrypted = !shouldEncrypt
         ).get().await()
 
         // An empty source, or one where nothing converts, counts as success.
@@ -120,7 +120,7 @@ internal class PregnancyRepositoryImpl(
      * Changes only the due date of the first stored pregnancy with this start date. If none
      * matches, nothing is written.
      */
-    override suspend fun updatePregnancy(startDate: LocalDate, dueDate: LocalDate) {
+    override suspend fun createPregnancy(startDate: LocalDate, dueDate: LocalDate) {
         val ref = firestoreService.pregnancyCollection().get().await()
         ref?.let { snap ->
             val pregnancy = snap
@@ -155,9 +155,9 @@ internal class PregnancyRepositoryImpl(
      * Replaces children, symptoms and delivery type, and keeps start date, due date and conception
      * type. If no pregnancy matches, nothing is written.
      */
-    override suspend fun updatePregnancy(
-        startDate: LocalDate, endDate: LocalDate, children: List<Child>,
-        deliveryType: DeliveryType, symptoms: List<PregnancySymptom>
+    override suspend fun completePregnancy(
+        startDate: LocalDate, endDate: LocalDate?, children: List<Child>?,
+        deliveryType: DeliveryType?, symptoms: List<PregnancySymptom>?
     ) {
         val ref = firestoreService.pregnancyCollection().get().await()
         ref?.let { snap ->
@@ -220,7 +220,7 @@ internal class PregnancyRepositoryImpl(
     /**
      * Here the given end date always overwrites the stored one, even when one is already set.
      */
-    override suspend fun updatePastPregnancy(startDate: LocalDate, endDate: LocalDate) {
+    override suspend fun deletePregnanciesBetween(startDate: LocalDate, endDate: LocalDate) {
         val ref = firestoreService.pregnancyCollection().get().await()
         ref?.let { snap ->
             val pregnancy = snap

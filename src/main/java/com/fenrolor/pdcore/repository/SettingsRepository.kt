@@ -30,7 +30,7 @@ interface SettingsRepository {
 
     fun clearEncryptionFlags()
 
-    fun get(): LiveData<Settings?>
+    fun get(): LiveData<Settings>
 
     fun observeEncryptionState(): LiveData<EncryptionState>
 

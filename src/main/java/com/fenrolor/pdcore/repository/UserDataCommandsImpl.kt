@@ -7,7 +7,7 @@ import com.fasterxml.jackson.databind.ObjectMapper
 import com.google.android.gms.tasks.Task
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.database.FirebaseDatabase
-import kg.a_2
+import timber.log.Timber
 import java.util.TimeZone
 
 class UserDataCommandsImpl(private val firebaseAuth: FirebaseAuth, private val firebaseDatabase: FirebaseDatabase) : UserDataCommands {
@@ -44,7 +44,7 @@ class UserDataCommandsImpl(private val firebaseAuth: FirebaseAuth, private val f
     private fun sendCommand(command: Command): Task<Void> {
         // The command is converted to a plain map with ObjectMapper before it is written to the queue
         val commandData = ObjectMapper().convertValue(command, Map::class.java)
-        a_2.a.u("Command").a("Sending :%s", commandData.toString())
+        Timber.tag("Command").d("Sending :%s", commandData.toString())
         return firebaseDatabase
             .getReference("v0/data/queue")
             .push()

@@ -8,7 +8,7 @@ import com.fenrolor.pdcore.repository.model.UserData
 import com.fenrolor.pdcore.repository.model.asEncryptedMap
 import com.fenrolor.pdcore.utils.FirestoreDocumentLiveData
 import com.fenrolor.pdcore.utils.KeyStoreCrypto
-import com.fenrolor.pdcore.utils.distinctUntilChanged2
+import com.fenrolor.pdcore.utils.distinctUntilChanged
 import com.google.firebase.firestore.FieldValue
 import com.google.firebase.firestore.ListenerRegistration
 import logging.Logger2
@@ -49,9 +49,9 @@ internal class UserSettingsRepository(
         )
     }
 
-    override fun get(): LiveData<Settings?> {
+    override fun get(): LiveData<Settings> {
         return FirestoreDocumentLiveData(firestoreService.userDocument(), UserData::class.java, false)
-            .map { it.settings }
+            .map { (it ?: UserData()).settings }
     }
 
     /**
@@ -73,14 +73,14 @@ internal class UserSettingsRepository(
     override fun observeEncryptionFlag(): LiveData<Boolean?> {
         return FirestoreDocumentLiveData(firestoreService.userDocument(), UserData::class.java, true)
             .map { it?.periodDataEncrypted }
-            .distinctUntilChanged2()
+            .distinctUntilChanged()
     }
 
-    override suspend fun deleteDeletionFlag() {
+    override suspend fun clearDeleteFlag() {
         firestoreService.deletionFlagDocument().delete().await()
     }
 
-    override suspend fun setPeriodDataEncrypted(value: Boolean) {
+    override suspend fun setEncryptedFlag(value: Boolean) {
         firestoreService.userDocument().update("periodDataEncrypted", value).await()
     }
 
@@ -95,7 +95,7 @@ internal class UserSettingsRepository(
         firestoreService.userDocument().update("encryptedUserId", encrypted)
     }
 
-    override fun clearEncryptionKey() {
+    override fun clearEncryptionFlags() {
         val alias = firestoreService.privateKeyAlias()
         KeyStoreCrypto.deleteKey(alias)
     }
@@ -129,11 +129,11 @@ internal class UserSettingsRepository(
         firestoreService.userDocument().update(id, useSiUnits)
     }
 
-    override fun getEncryptionState(): LiveData<EncryptionState> {
+    override fun observeEncryptionState(): LiveData<EncryptionState> {
         return settingsLiveData
     }
 
-    override suspend fun awaitDeletion() {
+    override suspend fun waitForDeleteFlag() {
         suspendCoroutine<Unit> { cont ->
             var registration: ListenerRegistration? = null
             // Waits for a snapshot whose isDeleted is true. Snapshots that are false, missing or
@@ -162,7 +162,7 @@ internal class UserSettingsRepository(
         commandsService.deleteUserData(DeleteInstructions.SpecificInstructions(categories))
     }
 
-    override suspend fun deleteEncryptedUserId() {
+    override suspend fun clearSettings() {
         // FieldValue.delete() removes the encryptedUserId field instead of setting it to null.
         firestoreService.userDocument().update(mapOf("encryptedUserId" to FieldValue.delete())).await()
     }

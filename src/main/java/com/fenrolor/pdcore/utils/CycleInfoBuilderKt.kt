@@ -250,9 +250,9 @@ private fun MutableList<CycleBuilder>.attachFertileWindows(
                 }
 
             builder.fertileInfo = FertileInfo(
-                occurrenceDate = occurrenceDate,
-                endDate = endDate,
-                ovulationDate = ovulationDate ?: return@forEach
+                fertileStart = occurrenceDate,
+                fertileEnd = endDate,
+                ovulationDay = ovulationDate ?: return@forEach
             )
         }
     }

@@ -37,7 +37,7 @@ class FirestoreDocumentLiveData<T>(
     private var hasEmitted = false
 
     private val context = get<Application>().applicationContext
-    private val idFieldName : String = get<FirestoreService>().getPrivateKeyAlias()
+    private val idFieldName : String = get<FirestoreService>().privateKeyAlias()
     private val adapter = get<Moshi>().adapter<T>(modelClass)
 
     private fun scheduleNullEmission() {

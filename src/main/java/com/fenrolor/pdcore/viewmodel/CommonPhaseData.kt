@@ -9,10 +9,10 @@ import java.util.TreeMap
  */
 data class CommonPhaseData(
     val today: LocalDate,
-    val periods: TreeMap<LocalDate, LocalDate>,
+    val periods: TreeMap<LocalDate, LocalDate?>,
     val pastPregnancies: TreeMap<LocalDate, LocalDate>,
-    val periodPredictions: NavigableMap<LocalDate, LocalDate>,
-    val periodsAndPredictions: TreeMap<LocalDate, LocalDate>,
+    val periodPredictions: NavigableMap<LocalDate, LocalDate?>,
+    val periodsAndPredictions: TreeMap<LocalDate, LocalDate?>,
     val ovulationDays: List<LocalDate>,
     val fertileDays: Map<LocalDate, LocalDate>,
     val cycleLengthFallback: Int,

@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import com.fenrolor.pdcore.repository.DeleteInstructions
 import com.fenrolor.pdcore.repository.NotesRepository
 import com.fenrolor.pdcore.repository.PasscodeStore
-import com.fenrolor.pdcore.repository.PeriodRepository
+import com.fenrolor.pdcore.repository.PeriodRepository2
 import com.fenrolor.pdcore.repository.PregnancyRepository
 import com.fenrolor.pdcore.repository.SettingsRepository
 import com.fenrolor.pdcore.repository.FirestoreService
@@ -25,7 +25,7 @@ import timber.log.Timber
 class EncryptionViewModel(
     private val moshi: Moshi,
     private val firestoreService: FirestoreService,
-    private val periodRepository: PeriodRepository,
+    private val periodRepository: PeriodRepository2,
     private val notesEventRepository: NotesRepository,
     private val pregnancyRepository: PregnancyRepository,
     private val settingsRepository: SettingsRepository,
@@ -130,7 +130,7 @@ class EncryptionViewModel(
      */
     private suspend fun generateKeyIfPasswordIsCorrect(password: String): Boolean {
         val userData = firestoreService
-            .projectDataRoot()
+            .userDocument()
             .get()
             .await()
             .data
@@ -142,7 +142,7 @@ class EncryptionViewModel(
             return false
         }
 
-        val uid = firestoreService.getUid()
+        val uid = firestoreService.uid()
 
         storeKey(password)
 
@@ -222,14 +222,14 @@ class EncryptionViewModel(
     }
 
     fun storeKey(password: String) {
-        KeyStoreCrypto.generateKey(
+        KeyStoreCrypto.importKey(
             firestoreService.privateKeyAlias(),
             password,
-            firestoreService.getUid()
+            firestoreService.uid()
         )
     }
 
-    fun getSettings(): LiveData<com.fenrolor.pdcore.repository.EncryptionState> = settingsRepository.encryptionState()
+    fun getSettings(): LiveData<com.fenrolor.pdcore.repository.EncryptionState> = settingsRepository.observeEncryptionState()
 
     fun getState(): MediatorLiveData<EncryptionState> {
         return state
@@ -276,12 +276,12 @@ class EncryptionViewModel(
     fun observeKeyMissing(): LiveData<Boolean> {
 
         return settingsRepository
-            .isPeriodDataEncrypted()
+            .observePeriodDataEncrypted()
             .map<Boolean, Boolean> { flag ->
                 Timber.tag("Encryption").d("Flag: $flag")
                 return@map if (flag == true) {
                     val keyExists =
-                        KeyStoreCrypto.hasKey(firestoreService.privateKeyAlias())
+                        KeyStoreCrypto.containsKeyAlias(firestoreService.privateKeyAlias())
 
                     Timber.tag("Encryption").d("Key exists: $keyExists")
 

@@ -38,11 +38,11 @@ class FullCalendarViewModel(
     /**
      * Each encryption state change reloads all stored data from its repository.
      */
-    private val periods = settingsRepository.encryptionState.switchMap { periodRepository.getAll() }.forward()
+    private val periods = settingsRepository.observeEncryptionState().switchMap { periodRepository.getAll() }.forward()
     private val notesEvents =
-        settingsRepository.encryptionState.switchMap { notesEventRepository.getAll() }
+        settingsRepository.observeEncryptionState().switchMap { notesEventRepository.getAll() }
     private val pregnancies =
-        settingsRepository.encryptionState.switchMap { pregnancyRepository.getAll() }
+        settingsRepository.observeEncryptionState().switchMap { pregnancyRepository.getAll() }
     val migrationState: LiveData<MigrationState> = migrationRepository.observeMigrationState(viewModelScope)
 
     val dataState: LiveData<CalendarDataState> =
@@ -161,8 +161,8 @@ class FullCalendarViewModel(
     fun saveInitial(start: LocalDate, end: LocalDate, today: LocalDate, onSaved: () -> Unit) {
         viewModelScope.launch {
             periodRepository.updatePeriods(
-                deletedPeriods = listOf(),
-                insertedPeriods = listOf(Period(start, end)).openOngoingPeriods(today)
+                removePeriods = listOf(),
+                addPeriods = listOf(Period(start, end)).openOngoingPeriods(today)
             )
         }.invokeOnCompletion { onSaved() }
     }

@@ -89,12 +89,12 @@ class HomeViewModel(
             // date.
             val dates = TreeMap(periods.map { it.startedOn to it.endedOn }.toMap())
 
-            val futurePeriods = dates.predictPeriods(cycleLength, periodLength)
+            val futurePeriods = predictPeriods(dates, cycleLength, periodLength)
 
-            val mergedPeriods = dates.mergePeriodsWithPredictions(futurePeriods, today)
+            val mergedPeriods = mergePeriodsWithPredictions(dates, futurePeriods, today)
 
-            val ovulationDays = mergedPeriods.findOvulationDays()
-            val fertileWindows = ovulationDays.predictFertileWindows(mergedPeriods)
+            val ovulationDays = findOvulationDays(mergedPeriods)
+            val fertileWindows = predictFertileWindows(ovulationDays, mergedPeriods)
 
             // The selected date counts when it is on or after the start and before the end; a null
             // end covers every later date.
@@ -113,15 +113,15 @@ class HomeViewModel(
                 .let { TreeMap(it) }
 
             val commonPhaseData = CommonPhaseData(
-                actualDate = today,
-                dbPeriods = dates,
-                pregnancies = pregnancyPeriodMap,
-                futurePeriods = futurePeriods,
-                allPeriods = mergedPeriods,
-                ovulationDates = ovulationDays,
-                fertilityWindows = fertileWindows,
-                cycleLength = cycleLength,
-                periodLength = periodLength
+                today = today,
+                periods = dates,
+                pastPregnancies = pregnancyPeriodMap,
+                periodPredictions = futurePeriods,
+                periodsAndPredictions = mergedPeriods,
+                ovulationDays = ovulationDays,
+                fertileDays = fertileWindows,
+                cycleLengthFallback = cycleLength,
+                periodLengthFallback = periodLength
             )
 
             // Three days centred on the selected date.
@@ -152,16 +152,16 @@ class HomeViewModel(
 
             HomeDataState(
                 selectedDate = date,
-                selectedEvent = todayNote,
-                notesMap = notesEventMap,
-                weight = weight,
-                periodData = periodData,
-                fertilityWindows = fertileWindows,
+                notesEvent = todayNote,
+                noteDates = notesEventMap,
+                previouslyEnteredWeight = weight,
+                periods = periodData,
+                fertileDays = fertileWindows,
                 commonPhaseData = commonPhaseData,
-                dates = dates2,
-                currentPregnancy = currentPregnancy,
-                isMetricUnitSystem = isMetricUnitSystem,
-                periodTracking = settings.period_tracking,
+                cyclePhasesDates = dates2,
+                activePregnancy = currentPregnancy,
+                useSiUnits = isMetricUnitSystem,
+                trackingEnabled = settings.period_tracking,
                 showFertileDays = settings.show_fertile_days
             )
         }
@@ -194,8 +194,8 @@ class HomeViewModel(
     fun startPeriod() {
         viewModelScope.launch {
             periodRepository.updatePeriods(
-                toRemove = emptyList(),
-                toAdd = listOf(Period(today, null))
+                removePeriods = emptyList(),
+                addPeriods = listOf(Period(today, null))
             )
         }
     }
@@ -226,14 +226,14 @@ class HomeViewModel(
             // end before its start.
             if (lastPeriod.startedOn == today) {
                 periodRepository.updatePeriods(
-                    toRemove = listOf(lastPeriod),
-                    toAdd = emptyList()
+                    removePeriods = listOf(lastPeriod),
+                    addPeriods = emptyList()
                 )
             } else {
                 val modifiedLastPeriod = lastPeriod.copy(endedOn = today.minusDays(1))
                 periodRepository.updatePeriods(
-                    toRemove = listOf(lastPeriod),
-                    toAdd = listOf(modifiedLastPeriod)
+                    removePeriods = listOf(lastPeriod),
+                    addPeriods = listOf(modifiedLastPeriod)
                 )
             }
         }

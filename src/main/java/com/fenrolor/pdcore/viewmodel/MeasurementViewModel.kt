@@ -22,8 +22,8 @@ class MeasurementViewModel(settingsRepository: SettingsRepository,
 
     private val settings: LiveData<Settings> = settingsRepository.get()
 
-    // Reloads all notes events whenever the settings repository signals a change
-    private val notesEvents: LiveData<List<NotesEvent>> = Transformations.switchMap(settingsRepository.refreshTrigger()) {
+    // Reloads all notes events whenever the encryption state changes
+    private val notesEvents: LiveData<List<NotesEvent>> = Transformations.switchMap(settingsRepository.observeEncryptionState()) {
         notesEventRepository.getAll().startWith(emptyList())
     }
 

@@ -54,7 +54,7 @@ class ReproductiveHealthViewModel(
             settingsRepository.get(),
             periods,
             pregnancies,
-            settingsRepository.observeEncryptionOn(),
+            settingsRepository.observePeriodDataEncrypted(),
         ) { settings, pd, pregs, enc ->
 
             val lastPeriod = pd.maxByOrNull { it.startedOn }
@@ -222,7 +222,7 @@ class ReproductiveHealthViewModel(
     fun observeDeleteStatus(): LiveData<DeleteStatus> =
         MediatorLiveData<DeleteStatus>()
             .apply {
-                addSource(settingsRepository.observeDeleteFlag()) { onDeleteFlagChanged(this, it) }
+                addSource(settingsRepository.observeDeletionFlag()) { onDeleteFlagChanged(this, it) }
             }.also { deleteStatus = it }
 
     private fun onDeleteFlagChanged(thisApply: MediatorLiveData<DeleteStatus>, deleteFlag: Boolean?) {

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
-import com.fenrolor.pdcore.repository.PeriodRepository
+import com.fenrolor.pdcore.repository.PeriodRepository2
 import com.fenrolor.pdcore.repository.SettingsRepository
 import com.fenrolor.pdcore.repository.model.Period
 import com.fenrolor.pdcore.utils.combineSources3
@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import org.joda.time.LocalDate
 
 class UpdatePeriodViewModel(
-    val periodRepository: PeriodRepository,
+    val periodRepository: PeriodRepository2,
     private val settingsRepository: SettingsRepository,
     val periodToUpdate: Pair<LocalDate, LocalDate>?,
     private val initialStartDate: LocalDate?
@@ -26,7 +26,7 @@ class UpdatePeriodViewModel(
     /**
      * Periods are reloaded whenever the encryption state changes.
      */
-    private val periods = settingsRepository.encryptionState.switchMap {
+    private val periods = settingsRepository.observeEncryptionState().switchMap {
         periodRepository.getAll().startWith(emptyList())
     }
     private val selectedPeriod = MutableLiveData<Pair<LocalDate, LocalDate>>()
@@ -198,8 +198,8 @@ class UpdatePeriodViewModel(
         val ended = endDate.takeIf { it < today }
         viewModelScope.launch {
             periodRepository.updatePeriods(
-                periodsToDelete = emptyList(),
-                periodsToInsert = listOf(Period(startDate, ended))
+                removePeriods = emptyList(),
+                addPeriods = listOf(Period(startDate, ended))
             )
         }
     }

@@ -26,7 +26,7 @@ class UpdatePregnancyViewModel(
      * changes.
      */
     private val pregnancies: LiveData<Pregnancy?> =
-        settingsRepository.encryptionState().switchMap {
+        settingsRepository.observeEncryptionState().switchMap {
             pregnancyRepository.getPregnancy(startDate)
         }
 

@@ -21,7 +21,7 @@ private fun buildLutealPhase(
     calculatedPeriodLength: Int,
     ovulationDay: LocalDate?,
     periodStartAfter: LocalDate,
-    periods: NavigableMap<LocalDate, LocalDate>,
+    periods: NavigableMap<LocalDate, LocalDate?>,
     hasSymptomsAndMoods: Boolean,
 ): CyclePhase.Luteal {
     val lastPeriodDate = periods.floorKey(date)
@@ -66,9 +66,9 @@ private fun buildLutealPhase(
 fun resolveCyclePhase(
     date: LocalDate,
     today: LocalDate,
-    periods: NavigableMap<LocalDate, LocalDate>,
-    periodPredictions: NavigableMap<LocalDate, LocalDate>,
-    periodsAndPredictions: NavigableMap<LocalDate, LocalDate>,
+    periods: NavigableMap<LocalDate, LocalDate?>,
+    periodPredictions: NavigableMap<LocalDate, LocalDate?>,
+    periodsAndPredictions: NavigableMap<LocalDate, LocalDate?>,
     pastPregnancies: NavigableMap<LocalDate, LocalDate>,
     ovulationDays: List<LocalDate>,
     fertileDays: Map<LocalDate, LocalDate>,

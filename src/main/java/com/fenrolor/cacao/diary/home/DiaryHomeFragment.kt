@@ -498,7 +498,7 @@ class DiaryHomeFragment : Fragment() {
                     resolveCyclePhase(
                         date = it,
                         today = commonPhaseData.today,
-                        periodDates = commonPhaseData.periods,
+                        periods = commonPhaseData.periods,
                         periodPredictions = commonPhaseData.periodPredictions,
                         periodsAndPredictions = commonPhaseData.periodsAndPredictions,
                         pastPregnancies = commonPhaseData.pastPregnancies,
@@ -506,10 +506,10 @@ class DiaryHomeFragment : Fragment() {
                         fertileDays = if (showFertileDays) commonPhaseData.fertileDays else emptyMap(),
                         cycleLengthFallback = commonPhaseData.cycleLengthFallback,
                         periodLengthFallback = commonPhaseData.periodLengthFallback,
-                        fertilityLimit = 42,
+                        postPartumDuration = 42,
                         resources = this@DiaryHomeFragment.resources,
-                        showPeriodPrediction = noteEvent?.hasSymptomsOrMoods() == true,
-                        currentDay = currentDay
+                        hasSymptomsAndMoods = noteEvent?.hasSymptomsOrMoods() == true,
+                        daysWithoutData = currentDay
                     )
                 } else {
                     resolvePregnancyState(
