@@ -2,6 +2,7 @@ package com.fenrolor.pdcore.utils
 
 import java.math.BigDecimal
 
+object UnitConverter {
 /**
  * Goes through toString so rounding acts on the printed decimal; half-down sends ties toward zero:
  * 2.25 gives 2.2.
@@ -16,3 +17,4 @@ fun fahrenheitToCelsius(fahrenheit: Double): Double = (fahrenheit - 32) * 0.5555
 fun kilogramsToPounds(kilograms: Double): Double = kilograms * 2.20462262185
 
 fun poundsToKilograms(pounds: Double): Double = pounds * 0.4535923699997481
+}

@@ -1,5 +1,6 @@
 package com.fenrolor.pdcore.utils
 
+import com.fenrolor.pdcore.R
 import android.graphics.drawable.Drawable
 import android.util.TypedValue
 import android.view.View

@@ -1,5 +1,6 @@
 package com.fenrolor.cacao.diary.calendar
 
+import com.fenrolor.cacao.R
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.MutableLiveData

@@ -23,8 +23,7 @@ class CycleLogDirections {
      * A new Bundle is built on each read. The keys must match the names the destination reads
      * back, e.g. EditPregnancyFragmentArgs.fromBundle.
      */
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putBoolean("withNavigation", withNavigation)
         // This checks the class, not the value, so every call takes the same branch. A null
@@ -51,7 +50,7 @@ class CycleLogDirections {
         return result
       }
 
-    override val actionId: Int = R.id.action_nav_addPeriod
+    override fun getActionId(): Int = R.id.action_nav_addPeriod
 
     /**
      * Equality is by value over all three arguments. hashCode must use the same fields to stay
@@ -102,8 +101,7 @@ class CycleLogDirections {
       private val toolbarMode: ToolbarMode
   ) : NavDirections {
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("toolbarCaption", this.toolbarCaption)
         result.putBoolean("withNavigation", this.withNavigation)
@@ -125,7 +123,7 @@ class CycleLogDirections {
         return result
       }
 
-    override val actionId: Int = R.id.action_nav_editPregnancy
+    override fun getActionId(): Int = R.id.action_nav_editPregnancy
 
     override fun equals(other: Any?): Boolean {
       if (this === other) return true

@@ -35,9 +35,9 @@ import com.fenrolor.noteemoticons.model.Supplements
 import com.fenrolor.noteemoticons.model.Symptom
 import com.fenrolor.pdcore.repository.model.NotesEvent
 import com.fenrolor.pdcore.repository.model.Pregnancy
-import com.fenrolor.pdcore.utils.celsiusToFahrenheit
+import com.fenrolor.pdcore.utils.UnitConverter.celsiusToFahrenheit
 import com.fenrolor.pdcore.utils.combineLatest3
-import com.fenrolor.pdcore.utils.kilogramsToPounds
+import com.fenrolor.pdcore.utils.UnitConverter.kilogramsToPounds
 import com.fenrolor.pdcore.viewmodel.CycleLogViewModel
 import com.fenrolor.pdcore.viewmodel.CycleState
 import com.fenrolor.pdcore.viewmodel.HomeDataState

@@ -55,9 +55,8 @@ class MeasurementDirections private constructor() {
         private val toolbarMode: ToolbarMode,
         private val withNavigation: Boolean
     ) : NavDirections {
-        override val actionId: Int = R.id.openMeasurementLog
-        override val arguments: Bundle
-            get() {
+        override fun getActionId(): Int = R.id.openMeasurementLog
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 // These checks run on the declared class, so each branch is fixed per type. A
                 // Kotlin enum is Serializable and takes the putSerializable path. If the type is
@@ -134,9 +133,8 @@ class MeasurementDirections private constructor() {
         private val withNavigation: Boolean,
         private val clickable: Boolean
     ) : NavDirections {
-        override val actionId: Int = R.id.openDiaryTemperature
-        override val arguments: Bundle
-            get() {
+        override fun getActionId(): Int = R.id.openDiaryTemperature
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 // Unlike the measurement type checks, this one throws when the type is neither
                 // Parcelable nor Serializable. Joda LocalDate is Serializable, so it goes through
@@ -192,9 +190,8 @@ class MeasurementDirections private constructor() {
         private val withNavigation: Boolean,
         private val clickable: Boolean
     ) : NavDirections {
-        override val actionId: Int = R.id.openDiaryWeight
-        override val arguments: Bundle
-            get() {
+        override fun getActionId(): Int = R.id.openDiaryWeight
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 if (Parcelable::class.java.isAssignableFrom(LocalDate::class.java)) {
                     result.putParcelable("selectedDate", selectedDate as Parcelable)
@@ -251,9 +248,8 @@ class MeasurementDirections private constructor() {
         private val toolbarMode: ToolbarMode = ToolbarMode.Weekly,
         private val clickable: Boolean = false
     ) : NavDirections {
-        override val actionId: Int = R.id.to_self
-        override val arguments: Bundle
-            get() {
+        override fun getActionId(): Int = R.id.to_self
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 if (Parcelable::class.java.isAssignableFrom(MeasurementType::class.java)) {
                     result.putParcelable("measurementType", measurementType as Parcelable)

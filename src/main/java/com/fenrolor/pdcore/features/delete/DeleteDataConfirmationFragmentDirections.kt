@@ -12,11 +12,10 @@ class DeleteDataConfirmationFragmentDirections {
   private data class ToConfirm(
     val selectedOptions: Array<String>
   ) : NavDirections {
-    override val actionId: Int = R.id.toConfirm
+    override fun getActionId(): Int = R.id.toConfirm
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         // Each access builds a new Bundle from the current array.
         val result = Bundle()
         result.putStringArray("selectedOptions", this.selectedOptions)

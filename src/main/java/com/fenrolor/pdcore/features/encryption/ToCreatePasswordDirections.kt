@@ -12,10 +12,10 @@ class ToCreatePasswordDirections private constructor() {
     private data class ToCreatePassword(
         val toolbarDisabled: Boolean = true
     ) : NavDirections {
-        override val actionId: Int = R.id.toCreatePassword
+        override fun getActionId(): Int = R.id.toCreatePassword
 
-        override val arguments: Bundle
-            get() = Bundle().apply {
+        override fun getArguments(): Bundle =
+            Bundle().apply {
                 putBoolean("toolbarDisabled", toolbarDisabled)
             }
     }

@@ -8,14 +8,14 @@ class ToEncryptionInProgressDirections private constructor() {
     private data class ToEncryptionInProgressFragment(
         val toolbarDisabled: Boolean = true
     ) : NavDirections {
-        override val actionId: Int = R.id.toEncryptionInProgressFragment
+        override fun getActionId(): Int = R.id.toEncryptionInProgressFragment
 
         /**
          * A new Bundle is built on each access. The "toolbarDisabled" key must match the name the
          * receiving args class reads.
          */
-        override val arguments: Bundle
-            get() = Bundle().apply {
+        override fun getArguments(): Bundle =
+            Bundle().apply {
                 putBoolean("toolbarDisabled", toolbarDisabled)
             }
     }

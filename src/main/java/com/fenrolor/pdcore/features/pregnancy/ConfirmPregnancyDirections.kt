@@ -17,10 +17,9 @@ class ConfirmPregnancyDirections private constructor() {
         val ageOfEmbryo: Int,
         val hideActivityProgress: Boolean
     ) : NavDirections {
-        override val actionId: Int = R.id.toConfirm
+        override fun getActionId(): Int = R.id.toConfirm
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 // Primitives are stored directly. date and type go through the
                 // Parcelable/Serializable check, with Parcelable tried first.

@@ -19,11 +19,10 @@ class CongratulationsFragmentDirections private constructor() {
         val weight: Float = -1f,
         val editPregnancy: Boolean = false
     ) : NavDirections {
-        override val actionId: Int = R.id.toNext
+        override fun getActionId(): Int = R.id.toNext
 
         @Suppress("UNCHECKED_CAST")
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 // LocalDate is Serializable, not Parcelable, so the putSerializable branch is the
                 // one taken.

@@ -14,14 +14,13 @@ class DeletePregnancyDirections private constructor() {
     private data class ToDeletePregnancyDialog(
         val startDate: LocalDate
     ) : NavDirections {
-        override val actionId: Int = R.id.toDeletePregnancyDialog
+        override fun getActionId(): Int = R.id.toDeletePregnancyDialog
 
         /**
          * Builds a new Bundle on every read. Parcelable is preferred over Serializable. If
          * LocalDate is neither, reading arguments throws, not constructing the directions.
          */
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 if (Parcelable::class.java.isAssignableFrom(LocalDate::class.java)) {
                     result.putParcelable("startDate", this.startDate as Parcelable)

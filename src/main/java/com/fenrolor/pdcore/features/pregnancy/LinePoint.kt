@@ -56,15 +56,14 @@ class LinePoint {
         private val weight: Float,
         private val editPregnancy: Boolean
     ) : NavDirections {
-        override val actionId: Int
-            get() = R.id.toDeliveryVaginalBirthFragment
+        override fun getActionId(): Int =
+            R.id.toDeliveryVaginalBirthFragment
 
         /**
          * A new Bundle is built on every access, so changes to a returned bundle are not seen by
          * later reads.
          */
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 // Parcelable is tested before Serializable, so a type implementing both is stored
                 // as Parcelable. If it implements neither, reading arguments throws.
@@ -136,11 +135,10 @@ class LinePoint {
         private val birthDate: LocalDate?,
         private val weight: Float
     ) : NavDirections {
-        override val actionId: Int
-            get() = R.id.toNext
+        override fun getActionId(): Int =
+            R.id.toNext
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 if (Parcelable::class.java.isAssignableFrom(LocalDate::class.java)) {
                     // The cast has no ? because startDate is non-null in this direction.

@@ -17,10 +17,9 @@ class NextPregnancyDirections private constructor() {
         val pastPregnancy: Boolean,
         val editPregnancy: Boolean
     ) : NavDirections {
-        override val actionId: Int = R.id.toNext
+        override fun getActionId(): Int = R.id.toNext
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 if (Parcelable::class.java.isAssignableFrom(LocalDate::class.java)) {
                     // The nullable cast lets a null date be stored under its key. Readers that

@@ -16,11 +16,10 @@ class PregnancyDirections private constructor() {
         val birthDate: LocalDate?,
         val startDate: LocalDate
     ) : NavDirections {
-        override val actionId: Int = R.id.toNext
+        override fun getActionId(): Int = R.id.toNext
 
         @Suppress("UNCHECKED_CAST")
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 // LocalDate is Serializable, not Parcelable, so both dates take the
                 // putSerializable branch.
@@ -54,11 +53,10 @@ class PregnancyDirections private constructor() {
     private data class ShowDeletePregnancy(
         val startDate: LocalDate
     ) : NavDirections {
-        override val actionId: Int = R.id.showDeletePregnancy
+        override fun getActionId(): Int = R.id.showDeletePregnancy
 
         @Suppress("UNCHECKED_CAST")
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 if (Parcelable::class.java.isAssignableFrom(LocalDate::class.java)) {
                     result.putParcelable("startDate", this.startDate as Parcelable)

@@ -33,15 +33,14 @@ class PunctionNavigation {
         private val ageOfEmbryo: Int,
         private val hideActivityProgress: Boolean
     ) : NavDirections {
-        override val actionId: Int
-            get() = R.id.toConfirm
+        override fun getActionId(): Int =
+            R.id.toConfirm
 
         /**
          * The bundle is rebuilt on each access. Its keys must match what the confirm destination
          * reads.
          */
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putInt("ageOfEmbryo", ageOfEmbryo)
                 if (Parcelable::class.java.isAssignableFrom(LocalDate::class.java)) {

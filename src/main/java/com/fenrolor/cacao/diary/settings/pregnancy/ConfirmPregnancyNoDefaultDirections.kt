@@ -28,13 +28,12 @@ class ConfirmPregnancyNoDefaultDirections private constructor() {
         private val type: PregnancyStartMethod,
         private val ageOfEmbryo: Int
     ) : NavDirections {
-        override val actionId: Int = R.id.toConfirm
+        override fun getActionId(): Int = R.id.toConfirm
 
         /**
          * Built afresh on each read; the keys must match the names the destination reads back.
          */
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putInt("ageOfEmbryo", this.ageOfEmbryo)
                 // The branch depends on the class, not the value; an unsupported type throws on

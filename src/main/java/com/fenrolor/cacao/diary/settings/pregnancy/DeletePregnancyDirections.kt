@@ -27,10 +27,9 @@ class DeletePregnancyDirections private constructor() {
     private data class DeletePregnancy(
         private val startDate: LocalDate
     ) : NavDirections {
-        override val actionId: Int = R.id.toDeletePregnancy
+        override fun getActionId(): Int = R.id.toDeletePregnancy
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 // The branch depends on the class, not the value; an unsupported type throws on
                 // read.

@@ -35,13 +35,12 @@ class PregnancyDatesDirections private constructor() {
         private val type: PregnancyStartMethod,
         private val ageOfEmbryo: Int
     ) : NavDirections {
-        override val actionId: Int = R.id.toConfirm
+        override fun getActionId(): Int = R.id.toConfirm
 
         /**
          * Built afresh on each read; the keys must match the names the destination reads back.
          */
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putInt("ageOfEmbryo", this.ageOfEmbryo)
                 // The branch depends on the class, not the value; an unsupported type throws on
@@ -68,10 +67,9 @@ class PregnancyDatesDirections private constructor() {
         private val startDate: LocalDate?,
         private val endDate: LocalDate?
     ) : NavDirections {
-        override val actionId: Int = R.id.toEdit
+        override fun getActionId(): Int = R.id.toEdit
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 if (Parcelable::class.java.isAssignableFrom(LocalDate::class.java)) {
                     // The nullable cast lets a missing start date through as null instead of

@@ -15,10 +15,9 @@ class SharingStartDirections private constructor() {
     private data class NoThanks(
         val startDate: LocalDate
     ) : NavDirections {
-        override val actionId = R.id.no_thanks
+        override fun getActionId() = R.id.no_thanks
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 // The type test runs at runtime. Parcelable is preferred, Serializable is the
                 // fallback, and a type with neither throws when the bundle is built. Joda's
@@ -44,10 +43,9 @@ class SharingStartDirections private constructor() {
         val startDate: LocalDate?,
         val birthDate: LocalDate?
     ) : NavDirections {
-        override val actionId = R.id.to_next
+        override fun getActionId() = R.id.to_next
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 if (Parcelable::class.java.isAssignableFrom(LocalDate::class.java)) {
                     result.putParcelable("startDate", this.startDate as Parcelable?)

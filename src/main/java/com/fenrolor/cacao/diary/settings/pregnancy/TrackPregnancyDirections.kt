@@ -12,10 +12,9 @@ class TrackPregnancyDirections private constructor() {
     private data class TrackPregnancy(
         val withTabBar: Boolean = true
     ) : NavDirections {
-        override val actionId = R.id.track_pregnancy
+        override fun getActionId() = R.id.track_pregnancy
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putBoolean("withTabBar", this.withTabBar)
                 return result

@@ -1,5 +1,6 @@
 package com.fenrolor.cacao.diary.settings.pregnancy.common
 
+import com.fenrolor.cacao.R
 import androidx.navigation.NavDirections
 
 class BirthDateFragment : PregnancyStepFragment() {

@@ -1,5 +1,6 @@
 package com.fenrolor.cacao.diary.settings.pregnancy.common
 
+import com.fenrolor.cacao.R
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.NavDirections
