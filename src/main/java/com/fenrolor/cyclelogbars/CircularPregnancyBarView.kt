@@ -15,9 +15,9 @@ import com.fenrolor.cyclephase.R
 import org.joda.time.Days
 import org.joda.time.LocalDate
 
-import utils.dpToPx
-import utils.drawDot
-import utils.resolveColor
+import app.quamelor.dpToPx
+import app.quamelor.drawDot
+import app.quamelor.resolveColor
 
 import kotlin.math.PI
 import kotlin.math.cos
@@ -49,7 +49,7 @@ class CircularPregnancyBarView : View {
 
     private val markerPaint: Paint =
         Paint(Paint.ANTI_ALIAS_FLAG).apply {
-            strokeWidth = dpToPx(resources.getDimension(R.dimen.current_day_circle_width))
+            strokeWidth = resources.getDimension(R.dimen.current_day_circle_width).dpToPx
             style = Paint.Style.STROKE
             color = resolveColor(context, R.color.black)
         }

@@ -9,10 +9,10 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.res.ResourcesCompat
-import quamelor.drawCenteredText
-import quamelor.drawCircleAt
-import quamelor.dpToPx
-import quamelor.resolveColor
+import app.quamelor.drawCenteredText
+import app.quamelor.drawDot as drawCircleAt
+import app.quamelor.dpToPx
+import app.quamelor.resolveColor
 import com.fenrolor.cyclelogbars.model.BarData
 import com.fenrolor.cyclephase.R
 import kotlin.comparisons.maxOf
@@ -72,7 +72,7 @@ class CircularQuameLorView : View {
    * Every assignment, even of an equal value, recomputes the layout and schedules a redraw.
    * postInvalidate may be called from any thread.
    */
-  var data: BarData.QuameLorData by Delegates.observable(BarData.QuameLorData.empty()) { _, _, _ ->
+  var data: BarData.QuameLorData by Delegates.observable(BarData.QuameLorData.createDefault()) { _, _, _ ->
     updateLayout()
     postInvalidate()
   }
@@ -80,7 +80,7 @@ class CircularQuameLorView : View {
   constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
     currentDayPaint =
       Paint(Paint.ANTI_ALIAS_FLAG).apply {
-        strokeWidth = dpToPx(context.resources.getDimension(R.dimen.current_day_circle_width))
+        strokeWidth = context.resources.getDimension(R.dimen.current_day_circle_width).dpToPx
         style = Paint.Style.STROKE
         color = context.resolveColor(R.color.black)
       }
@@ -132,7 +132,7 @@ class CircularQuameLorView : View {
   constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
     currentDayPaint =
       Paint(Paint.ANTI_ALIAS_FLAG).apply {
-        strokeWidth = dpToPx(context.resources.getDimension(R.dimen.current_day_circle_width))
+        strokeWidth = context.resources.getDimension(R.dimen.current_day_circle_width).dpToPx
         style = Paint.Style.STROKE
         color = context.resolveColor(R.color.black)
       }
@@ -381,7 +381,7 @@ class CircularQuameLorView : View {
   fun setBarWidth(width: Float) {
     // The stroke is half of the converted width, and dots and markers scale from it. For example,
     // a dot radius is 11.5% of the stroke.
-    val barWidth = 0.5f * dpToPx(width)
+    val barWidth = 0.5f * width.dpToPx
     listOf(periodArcPaint, arcPaint).forEach { paint -> paint.strokeWidth = barWidth }
     listOf(arcPaint, centerPaint).forEach { paint ->
       paint.setShadowLayer(

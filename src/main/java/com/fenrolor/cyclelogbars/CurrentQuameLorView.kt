@@ -14,8 +14,8 @@ import androidx.core.content.res.ResourcesCompat
 
 import app.cycle.CurrentQuameLorData
 import app.cycle.PeriodBarLayout
-import utils.daysBetweenInclusive
-import utils.drawCenteredText
+import app.quamelor.daysBetweenInclusive
+import app.quamelor.drawCenteredText
 
 import com.fenrolor.cyclephase.R
 

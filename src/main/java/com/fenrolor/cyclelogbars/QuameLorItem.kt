@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
 
 import app.cycle.binding.QuameLorItemBinding
-import utils.applyClickableRipple
+import app.quamelor.applyClickableRipple
 
 import com.fenrolor.cyclelogbars.model.BarData
 import com.fenrolor.cyclephase.R

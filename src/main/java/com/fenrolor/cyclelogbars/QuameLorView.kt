@@ -8,8 +8,8 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.res.ResourcesCompat
 import app.cycle.CycleLabelLayout
-import quamelor.daysBetweenInclusive
-import quamelor.max3
+import app.quamelor.daysBetweenInclusive
+import app.quamelor.max3
 import com.fenrolor.cyclelogbars.model.BarData
 import com.fenrolor.cyclephase.R
 import kotlin.math.max

@@ -102,11 +102,11 @@ class AdditionalInfoView @JvmOverloads constructor(context: Context, attrs: Attr
             formatDays(periodLateDays)
         }
 
-        mainIcon.setImageResource(R.drawable.cp_ic_period)
-        tintIcon(mainIcon, R.color.cp_additional_info_period)
+        mainIconView.setImageResource(R.drawable.cp_ic_period)
+        tintIcon(mainIconView, R.color.cp_additional_info_period)
 
-        fertilityIcon.setImageResource(R.drawable.cp_ic_fertility_low)
-        tintIcon(fertilityIcon, R.color.cp_additional_info_period)
+        fertilityIconView.setImageResource(R.drawable.cp_ic_fertility_low)
+        tintIcon(fertilityIconView, R.color.cp_additional_info_period)
 
         fertilityValueView.text = resources.getString(R.string.low)
     }
@@ -123,11 +123,11 @@ class AdditionalInfoView @JvmOverloads constructor(context: Context, attrs: Attr
             formatDays(daysToOvulation)
         }
 
-        mainIcon.setImageResource(R.drawable.cp_ic_ovulation)
-        tintIcon(mainIcon, R.color.cp_additional_info_ovulation)
+        mainIconView.setImageResource(R.drawable.cp_ic_ovulation)
+        tintIcon(mainIconView, R.color.cp_additional_info_ovulation)
 
-        fertilityIcon.setImageResource(R.drawable.cp_ic_fertility_high)
-        tintIcon(fertilityIcon, R.color.cp_additional_info_ovulation)
+        fertilityIconView.setImageResource(R.drawable.cp_ic_fertility_high)
+        tintIcon(fertilityIconView, R.color.cp_additional_info_ovulation)
 
         fertilityValueView.text = resources.getString(R.string.high)
     }
@@ -143,11 +143,11 @@ class AdditionalInfoView @JvmOverloads constructor(context: Context, attrs: Attr
         mainCaptionView.text = resources.getString(R.string.ovulation_in)
         mainValueView.text = formatDays(daysToOvulation)
 
-        mainIcon.setImageResource(R.drawable.cp_ic_ovulation)
-        tintIcon(mainIcon, R.color.cp_additional_info_follicular)
+        mainIconView.setImageResource(R.drawable.cp_ic_ovulation)
+        tintIcon(mainIconView, R.color.cp_additional_info_follicular)
 
-        fertilityIcon.setImageResource(R.drawable.cp_ic_fertility_medium)
-        tintIcon(fertilityIcon, R.color.cp_additional_info_follicular)
+        fertilityIconView.setImageResource(R.drawable.cp_ic_fertility_medium)
+        tintIcon(fertilityIconView, R.color.cp_additional_info_follicular)
 
         fertilityValueView.text = resources.getString(R.string.low)
     }
@@ -170,11 +170,11 @@ class AdditionalInfoView @JvmOverloads constructor(context: Context, attrs: Attr
             formatDays(daysToPeriod)
         }
 
-        mainIcon.setImageResource(R.drawable.cp_ic_period)
-        tintIcon(mainIcon, R.color.cp_additional_info_period)
+        mainIconView.setImageResource(R.drawable.cp_ic_period)
+        tintIcon(mainIconView, R.color.cp_additional_info_period)
 
-        fertilityIcon.setImageResource(R.drawable.cp_ic_fertility_low)
-        tintIcon(fertilityIcon, R.color.cp_additional_info_period)
+        fertilityIconView.setImageResource(R.drawable.cp_ic_fertility_low)
+        tintIcon(fertilityIconView, R.color.cp_additional_info_period)
 
         fertilityValueView.text = resources.getString(R.string.low)
     }
@@ -185,8 +185,8 @@ class AdditionalInfoView @JvmOverloads constructor(context: Context, attrs: Attr
         setupBackground(R.color.cp_additional_info_luteal_background)
 
         // The main icon shows low fertility here because the fertility row is hidden.
-        mainIcon.setImageResource(R.drawable.cp_ic_fertility_low)
-        tintIcon(mainIcon, R.color.cp_additional_info_period)
+        mainIconView.setImageResource(R.drawable.cp_ic_fertility_low)
+        tintIcon(mainIconView, R.color.cp_additional_info_period)
 
         // The main value is hidden, so the day count lives in the caption with the count in bold.
         mainCaptionView.text = if (daysToPeriod == 1) {
@@ -204,11 +204,11 @@ class AdditionalInfoView @JvmOverloads constructor(context: Context, attrs: Attr
         mainCaptionView.text = resources.getString(R.string.ovulation_in)
         mainValueView.text = formatDays(daysToOvulation)
 
-        mainIcon.setImageResource(R.drawable.cp_ic_ovulation)
-        tintIcon(mainIcon, R.color.cp_additional_info_period)
+        mainIconView.setImageResource(R.drawable.cp_ic_ovulation)
+        tintIcon(mainIconView, R.color.cp_additional_info_period)
 
-        fertilityIcon.setImageResource(R.drawable.cp_ic_fertility_low)
-        tintIcon(fertilityIcon, R.color.cp_additional_info_period)
+        fertilityIconView.setImageResource(R.drawable.cp_ic_fertility_low)
+        tintIcon(fertilityIconView, R.color.cp_additional_info_period)
 
         fertilityValueView.text = resources.getString(R.string.low)
     }
@@ -218,8 +218,8 @@ class AdditionalInfoView @JvmOverloads constructor(context: Context, attrs: Attr
 
         setupBackground(R.color.cp_additional_info_period_background)
 
-        mainIcon.setImageResource(R.drawable.cp_ic_period)
-        tintIcon(mainIcon, R.color.cp_additional_info_period)
+        mainIconView.setImageResource(R.drawable.cp_ic_period)
+        tintIcon(mainIconView, R.color.cp_additional_info_period)
 
         // Null means no count is known, so the caption is shown without a day count.
         mainCaptionView.text = if (daysToPeriod == null) {
@@ -241,11 +241,11 @@ class AdditionalInfoView @JvmOverloads constructor(context: Context, attrs: Attr
             formatDays(daysToPeriod)
         }
 
-        mainIcon.setImageResource(R.drawable.cp_ic_period)
-        tintIcon(mainIcon, R.color.cp_additional_info_ovulation)
+        mainIconView.setImageResource(R.drawable.cp_ic_period)
+        tintIcon(mainIconView, R.color.cp_additional_info_ovulation)
 
-        fertilityIcon.setImageResource(R.drawable.cp_ic_fertility_high)
-        tintIcon(fertilityIcon, R.color.cp_additional_info_ovulation)
+        fertilityIconView.setImageResource(R.drawable.cp_ic_fertility_high)
+        tintIcon(fertilityIconView, R.color.cp_additional_info_ovulation)
 
         fertilityValueView.text = resources.getString(R.string.high)
     }

@@ -30,9 +30,9 @@ class FertileWindowPhaseRenderer : CyclePhaseRenderer<CyclePhase.FertilePreOvula
     ) {
         view.front.additionalInfoView.setupForFertile(cyclePhase.daysToOvulation)
         view.setBackground(fertileDayDrawable(cyclePhase))
-        view.front.phaseTitle.setText(view.resources.getString(R.string.fertile_window))
+        view.front.titleView.setText(view.resources.getString(R.string.fertile_window))
         view.bindCycleDay(cyclePhase.day)
-        view.front.actionButton.isGone = true
+        view.front.periodButton.isGone = true
         view.showSymptoms(cyclePhase.actionContent)
     }
 }

@@ -17,9 +17,9 @@ class FollicularPhaseRenderer : CyclePhaseRenderer<CyclePhase.Follicular> {
     ) {
         view.front.additionalInfoView.setupForFollicular(cyclePhase.daysToOvulation)
         view.setBackground(R.drawable.follicular)
-        view.front.phaseTitle.setText(view.resources.getString(R.string.follicular_phase))
+        view.front.titleView.setText(view.resources.getString(R.string.follicular_phase))
         view.bindCycleDay(cyclePhase.day)
-        view.front.actionButton.isGone = true
+        view.front.periodButton.isGone = true
         view.showSymptoms(cyclePhase.actionContent)
     }
 }

@@ -17,7 +17,7 @@ class LutealPhaseRenderer : CyclePhaseRenderer<CyclePhase.Luteal> {
             // the period.
             when {
                 cyclePhase.isFertile -> {
-                    view.front.phaseTitle.setText(
+                    view.front.titleView.setText(
                         resources.getString(
                             R.string.luteal_phase
                         )
@@ -25,7 +25,7 @@ class LutealPhaseRenderer : CyclePhaseRenderer<CyclePhase.Luteal> {
                     setupForLutheal(cyclePhase.daysToPeriod)
                 }
                 !cyclePhase.isFertile -> {
-                    view.front.phaseTitle.setText(
+                    view.front.titleView.setText(
                         resources.getString(
                             R.string.cycle
                         )
@@ -39,9 +39,9 @@ class LutealPhaseRenderer : CyclePhaseRenderer<CyclePhase.Luteal> {
         view.showSymptoms(cyclePhase.actionContent)
         // The button shows only when starting a period is allowed. A tap does nothing if
         // onStartPeriod is unset, and the listener is replaced on every render.
-        view.front.actionButton.isVisible = cyclePhase.startPeriodAllowed
-        view.front.actionButton.setText(view.resources.getString(R.string.start_period))
-        view.front.actionButton.setOnClickListener {
+        view.front.periodButton.isVisible = cyclePhase.startPeriodAllowed
+        view.front.periodButton.setText(view.resources.getString(R.string.start_period))
+        view.front.periodButton.setOnClickListener {
             view.onStartPeriod?.invoke()
         }
     }

@@ -36,7 +36,7 @@ class PeriodPhaseRenderer : CyclePhaseRenderer<CyclePhase.Period> {
         cyclePhase: CyclePhase.Period,
         view: FlippableCyclePhaseView,
     ) {
-        view.front.actionButton.apply {
+        view.front.periodButton.apply {
             // isInvisible keeps the button's space in the layout when ending the period is not
             // allowed.
             isInvisible = !cyclePhase.endPeriodAllowed
@@ -62,10 +62,10 @@ class PeriodPhaseRenderer : CyclePhaseRenderer<CyclePhase.Period> {
 
         when {
             cyclePhase.isFertile -> {
-                view.front.phaseTitle.setText(view.resources.getString(R.string.period_cycle))
+                view.front.titleView.setText(view.resources.getString(R.string.period_cycle))
             }
             !cyclePhase.isFertile -> {
-                view.front.phaseTitle.setText(view.resources.getString(R.string.period))
+                view.front.titleView.setText(view.resources.getString(R.string.period))
             }
         }
         view.bindCycleDay(cyclePhase.day)

@@ -18,18 +18,18 @@ class PostPartumPeriodPhaseRenderer : CyclePhaseRenderer<CyclePhase.PostPartum> 
     ) {
         view.front.additionalInfoView.hide()
         view.setBackground(R.drawable.post_partum_1)
-        view.front.phaseTitle.setText(view.resources.getString(R.string.postpartum_period))
+        view.front.titleView.setText(view.resources.getString(R.string.postpartum_period))
         view.bindCycleDay(cyclePhase.day)
-        view.front.detailText.isVisible = true
-        view.front.messageText.isVisible = true
-        view.front.hintText.isGone = true
-        view.front.detailText.text = view.resources.getString(R.string.did_you_get_your_period)
-        view.front.messageText.text = view.resources.getString(R.string.post_partum_message)
+        view.front.commonSymptomsCaptionView.isVisible = true
+        view.front.commonSymptomsContentView.isVisible = true
+        view.front.commonSymptomsActionView.isGone = true
+        view.front.commonSymptomsCaptionView.text = view.resources.getString(R.string.did_you_get_your_period)
+        view.front.commonSymptomsContentView.text = view.resources.getString(R.string.post_partum_message)
         // The button is removed from the layout unless starting a period is allowed; a tap calls
         // onLogPeriod when it is set.
-        view.front.actionButton.isGone = !cyclePhase.startPeriodAllowed
-        view.front.actionButton.setText(view.resources.getString(R.string.log_period))
-        view.front.actionButton.setOnClickListener {
+        view.front.periodButton.isGone = !cyclePhase.startPeriodAllowed
+        view.front.periodButton.setText(view.resources.getString(R.string.log_period))
+        view.front.periodButton.setOnClickListener {
             view.onLogPeriod?.invoke()
         }
     }

@@ -14,10 +14,10 @@ class UnknownPhaseRenderer : CyclePhaseRenderer<CyclePhase.NoData> {
     ) {
         view.front.additionalInfoView.hide()
         view.setBackground(R.drawable.unknown)
-        view.front.phaseTitle.setText(view.resources.getString(R.string.no_data))
-        view.front.actionButton.isVisible = cyclePhase.startPeriodAllowed
-        view.front.actionButton.setText(view.resources.getString(R.string.log_period))
-        view.front.actionButton.setOnClickListener {
+        view.front.titleView.setText(view.resources.getString(R.string.no_data))
+        view.front.periodButton.isVisible = cyclePhase.startPeriodAllowed
+        view.front.periodButton.setText(view.resources.getString(R.string.log_period))
+        view.front.periodButton.setOnClickListener {
             view.onLogPeriod?.invoke()
         }
         val msgDays = cyclePhase.day
@@ -37,11 +37,11 @@ class UnknownPhaseRenderer : CyclePhaseRenderer<CyclePhase.NoData> {
                 view.bindCycleDay(null, view.resources.getString(R.string.period_too_far_future))
             }
             else -> {
-                view.front.detailText.isVisible = true
-                view.front.messageText.isVisible = true
-                view.front.hintText.isGone = true
-                view.front.detailText.text = view.resources.getString(R.string.period_no_data)
-                view.front.messageText.text = view.resources.getString(R.string.post_partum_message)
+                view.front.commonSymptomsCaptionView.isVisible = true
+                view.front.commonSymptomsContentView.isVisible = true
+                view.front.commonSymptomsActionView.isGone = true
+                view.front.commonSymptomsCaptionView.text = view.resources.getString(R.string.period_no_data)
+                view.front.commonSymptomsContentView.text = view.resources.getString(R.string.post_partum_message)
                 // The shown value is day plus one with the minus flag, so day 0 displays as 1.
                 // MAX_VALUE is handled above, so the addition cannot overflow.
                 view.bindCycleDay(msgDays + 1, isMinus = true)

@@ -10,7 +10,7 @@ abstract class MultipleSelectionView @JvmOverloads constructor(context: Context,
     override fun onFinishInflate() {
         super.onFinishInflate()
         // items is read once here, so later changes to it are not shown.
-        binding.recyclerView.adapter = MultipleSelectionAdapter(items = items)
+        binding.recyclerView.adapter = MultipleSelectionAdapter(items = getItems())
     }
 
     /**

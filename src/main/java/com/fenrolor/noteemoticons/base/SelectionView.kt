@@ -39,7 +39,7 @@ abstract class SelectionView @JvmOverloads constructor(context: Context, attrs: 
      * Read from the subclasses' onFinishInflate, after construction, so overrides may rely on the
      * subclass's own fields.
      */
-    abstract val items: List<EmoticonItem>
+    abstract fun getItems(): List<EmoticonItem>
 
     private fun updateOverScroll() {
         // The indicator and overscroll glow appear only when the content is wider than the list.

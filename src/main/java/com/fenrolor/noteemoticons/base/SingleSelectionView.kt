@@ -11,7 +11,7 @@ abstract class SingleSelectionView @JvmOverloads constructor(context: Context, a
         super.onFinishInflate()
         // The lambda calls overrideSelecting on each bind, so subclass overrides always apply.
         binding.recyclerView.adapter =
-            SingleSelectionAdapter(items = items, overrideSelecting = { processingId, selectedId ->
+            SingleSelectionAdapter(items = getItems(), overrideSelecting = { processingId, selectedId ->
                 overrideSelecting(processingId, selectedId)
             })
     }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.fenrolor.cyclelogbars.model.BarData
-import quamelor.applyClickableRipple
+import app.quamelor.applyClickableRipple
 import app.binding.TitleSubtitleTextBinding
 
 class PeriodRangeAdapter : ListAdapter<BarData.QuameLorData, PeriodRangeAdapter.PeriodViewHolder>(MvpBinding()) {
