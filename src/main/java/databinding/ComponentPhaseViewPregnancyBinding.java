@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.fenrolor.cyclephase.R;
@@ -50,6 +51,12 @@ public final class ComponentPhaseViewPregnancyBinding implements ViewBinding {
   public final LinearLayout laborSection;
 
   @NonNull
+  public final TextView lengthText;
+
+  @NonNull
+  public final Group measurementsGroup;
+
+  @NonNull
   public final TextView titleText;
 
   @NonNull
@@ -58,7 +65,10 @@ public final class ComponentPhaseViewPregnancyBinding implements ViewBinding {
   @NonNull
   public final TextView weekLabel;
 
-  private ComponentPhaseViewPregnancyBinding(@NonNull ConstraintLayout rootView, @NonNull View cycleLogView, @NonNull TextView daysText, @NonNull ImageView ellipseImage, @NonNull DayInWeekIndicator indicators, @NonNull TextView infoText, @NonNull Button laborButtonLate, @NonNull Button laborButtonMid, @NonNull TextView laborNotice, @NonNull LinearLayout laborSection, @NonNull TextView titleText, @NonNull ImageView weekImage, @NonNull TextView weekLabel) {
+  @NonNull
+  public final TextView weightText;
+
+  private ComponentPhaseViewPregnancyBinding(@NonNull ConstraintLayout rootView, @NonNull View cycleLogView, @NonNull TextView daysText, @NonNull ImageView ellipseImage, @NonNull DayInWeekIndicator indicators, @NonNull TextView infoText, @NonNull Button laborButtonLate, @NonNull Button laborButtonMid, @NonNull TextView laborNotice, @NonNull LinearLayout laborSection, @NonNull TextView lengthText, @NonNull Group measurementsGroup, @NonNull TextView titleText, @NonNull ImageView weekImage, @NonNull TextView weekLabel, @NonNull TextView weightText) {
     this.rootView = rootView;
     this.cycleLogView = cycleLogView;
     this.daysText = daysText;
@@ -69,9 +79,12 @@ public final class ComponentPhaseViewPregnancyBinding implements ViewBinding {
     this.laborButtonMid = laborButtonMid;
     this.laborNotice = laborNotice;
     this.laborSection = laborSection;
+    this.lengthText = lengthText;
+    this.measurementsGroup = measurementsGroup;
     this.titleText = titleText;
     this.weekImage = weekImage;
     this.weekLabel = weekLabel;
+    this.weightText = weightText;
   }
 
   @Override
@@ -148,6 +161,18 @@ public final class ComponentPhaseViewPregnancyBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.lengthText;
+      TextView lengthText = ViewBindings.findChildViewById(rootView, id);
+      if (lengthText == null) {
+        break missingId;
+      }
+
+      id = R.id.measurementsGroup;
+      Group measurementsGroup = ViewBindings.findChildViewById(rootView, id);
+      if (measurementsGroup == null) {
+        break missingId;
+      }
+
       id = R.id.titleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
@@ -166,7 +191,13 @@ public final class ComponentPhaseViewPregnancyBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ComponentPhaseViewPregnancyBinding((ConstraintLayout) rootView, cycleLogView, daysText, ellipseImage, indicators, infoText, laborButtonLate, laborButtonMid, laborNotice, laborSection, titleText, weekImage, weekLabel);
+      id = R.id.weightText;
+      TextView weightText = ViewBindings.findChildViewById(rootView, id);
+      if (weightText == null) {
+        break missingId;
+      }
+
+      return new ComponentPhaseViewPregnancyBinding((ConstraintLayout) rootView, cycleLogView, daysText, ellipseImage, indicators, infoText, laborButtonLate, laborButtonMid, laborNotice, laborSection, lengthText, measurementsGroup, titleText, weekImage, weekLabel, weightText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -51,14 +51,14 @@ class CircularPregnancyBarView : View {
         Paint(Paint.ANTI_ALIAS_FLAG).apply {
             strokeWidth = resources.getDimension(R.dimen.current_day_circle_width).dpToPx
             style = Paint.Style.STROKE
-            color = resolveColor(context, R.color.black)
+            color = context.resolveColor(R.color.black)
         }
 
     private val arcPaint: Paint =
         Paint(Paint.ANTI_ALIAS_FLAG).apply {
             style = Paint.Style.STROKE
             strokeCap = Paint.Cap.ROUND
-            color = resolveColor(context, R.color.white)
+            color = context.resolveColor(R.color.white)
         }
 
     private var dotMargin = 0f
@@ -86,8 +86,7 @@ class CircularPregnancyBarView : View {
     ) {
         // Radius is arcPaint's stroke width × 0.115. Big dots are 1.9 times larger. dotPaint's
         // colour is overwritten on every call.
-        drawDot(
-            canvas,
+        canvas.drawDot(
             point,
             arcPaint.strokeWidth * DOT_RADIUS_FACTOR * (if (isBigDot) TIME_CARD_DOT_RADIUS_FACTOR else 1f),
             dotPaint.apply { color = dotColor }
@@ -149,7 +148,7 @@ class CircularPregnancyBarView : View {
         // before then.
         val startPoint = dotPositions.firstOrNull()
         if (startPoint != null) {
-            dotPaint.color = resolveColor(context, R.color.coral_semitransparent)
+            dotPaint.color = context.resolveColor(R.color.coral_semitransparent)
 
             canvas.drawArc(
                 circleBounds,
@@ -159,8 +158,7 @@ class CircularPregnancyBarView : View {
                 arcPaint
             )
 
-            drawDot(
-                canvas,
+            canvas.drawDot(
                 startPoint,
                 arcPaint.strokeWidth * STROKE_WIDTH_START_DOT_FACTOR,
                 dotPaint
@@ -179,12 +177,11 @@ class CircularPregnancyBarView : View {
                 if (index < 26) R.color.period_lutheal
                 else R.color.green_ovulation
             }
-            drawTimelineDot(point, canvas, resolveColor(context, dotColor), isBigDot)
+            drawTimelineDot(point, canvas, context.resolveColor(dotColor), isBigDot)
         }
 
         // Drawn last so the marker stays on top, at the same angle where the arc ends.
-        drawDot(
-            canvas,
+        canvas.drawDot(
             pointOnCircle(BAR_FULL_CIRCLE_ANGLE * .75f + sweepAngle),
             arcPaint.strokeWidth * STROKE_WIDTH_MARKER_FACTOR,
             markerPaint

@@ -231,7 +231,7 @@ class CircularQuameLorView : View {
       // A late period fills the arc up to the predicted end. Otherwise progress runs to the later
       // of the shown date and today. For example, 10 of 28 days gives a sweep of about 107
       // degrees.
-      val elapsedDays = if (data.isPeriodIsLate) {
+      val elapsedDays = if (data.periodIsLate) {
         Days.daysBetween(data.cycleStart, data.predictedCycleEnd).days
       } else {
         val today = maxOf<ReadablePartial>(data.date, LocalDate.now())
@@ -311,12 +311,12 @@ class CircularQuameLorView : View {
     }
 
     // The full pink arc goes down first so the progress arc drawn next covers its elapsed part.
-    if (data.isPeriodIsLate) {
+    if (data.periodIsLate) {
       canvas.drawArc(arcRect, startAngle, maxSweep, false, periodArcPaint)
     }
 
     canvas.drawArc(arcRect, startAngle, progressSweep, false, arcPaint)
-    if (data.isPeriodIsLate) {
+    if (data.periodIsLate) {
       canvas.drawCircleAt(
         dateLocation,
         arcPaint.strokeWidth * 0.5f,

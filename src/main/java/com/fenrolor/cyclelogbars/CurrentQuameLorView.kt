@@ -276,8 +276,7 @@ class CurrentQuameLorView @JvmOverloads constructor(context: Context, attrs: Att
                     barLayout.cornerRadius,
                     periodPaint
                 )
-                drawCenteredText(
-                    canvas,
+                canvas.drawCenteredText(
                     periodRect,
                     periodText,
                     textPaint
@@ -302,8 +301,7 @@ class CurrentQuameLorView @JvmOverloads constructor(context: Context, attrs: Att
                         barLayout.cornerRadius,
                         ovulationPaint
                     )
-                    drawCenteredText(
-                        canvas,
+                    canvas.drawCenteredText(
                         fertileRect,
                         fertileText,
                         textPaint

@@ -111,7 +111,7 @@ class QuameLorView @JvmOverloads constructor(
             // Example: width 460, end margin 10, maxDays 30 gives a day width of 15 px.
             val dayWidth = (width - barEndMargin) / maxDays
             val textMargin = resources.getDimensionPixelSize(R.dimen.text_margin).toFloat()
-            val lengthInt = d.cycleStart.daysBetweenInclusive(d.cycleEnd)
+            val lengthInt = daysBetweenInclusive(d.cycleStart, d.cycleEnd)
             // The drawn length is clamped to MIN_CYCLE_DAYS..maxDays, while lengthText keeps the
             // raw count. With maxDays 30, raw 3 draws 7, 28 draws 28, and 40 draws 30.
             val length = when {
@@ -133,7 +133,7 @@ class QuameLorView @JvmOverloads constructor(
                 return
             }
 
-            val periodLengthInt = d.cycleStart.daysBetweenInclusive(d.periodEnd)
+            val periodLengthInt = daysBetweenInclusive(d.cycleStart, d.periodEnd)
             val periodText = periodLengthInt.toString()
             // Two extra days pad the period bar, held at maxDays - 1 when the padding would reach
             // maxDays. With maxDays 30, 5 gives 7 and 28 gives 29. At 30 or more the count is kept
@@ -169,8 +169,8 @@ class QuameLorView @JvmOverloads constructor(
             // The offsets shift the fertile window by whole days. With dayWidth 10, a start count
             // of 12 gives (12 - 1 + 2) * 10 = 130 px, and a window count of 6 ends it at 130 + 80
             // = 210 px.
-            val daysToFertilityStart = (d.cycleStart.daysBetweenInclusive(fertileStart) - encircleDay + fertileOffset) * dayWidth
-            val fertilityWidth = daysToFertilityStart + ((fertileStart.daysBetweenInclusive(fertileEnd) + fertileOffset) * dayWidth)
+            val daysToFertilityStart = (daysBetweenInclusive(d.cycleStart, fertileStart) - encircleDay + fertileOffset) * dayWidth
+            val fertilityWidth = daysToFertilityStart + ((daysBetweenInclusive(fertileStart, fertileEnd) + fertileOffset) * dayWidth)
             // The fertile window never starts inside the period bar, and right is never left of
             // left.
             val left = max(daysToFertilityStart, periodRect.right)

@@ -90,7 +90,7 @@ class CyclePhaseAdapter(
             TYPE_LOADING -> {
                 // The spinner stays hidden until the first phases arrive, then shows for dates
                 // that are still missing.
-                holder.view.findViewById<ProgressBar>(R.id.progressBar).visibility =
+                holder.view.findViewById<ProgressBar>(R.id.progressBar)!!.visibility =
                     if (phasesByDate.isEmpty()) View.GONE else View.VISIBLE
             }
 
@@ -126,22 +126,22 @@ class CyclePhaseAdapter(
                 FlippableCyclePhaseView(parent.context).apply {
                     // The adapter's properties are read when each callback fires, so they can be
                     // assigned or replaced after views are created.
-                    setOnLogPeriod {
+                    onLogPeriod = {
                         onLogPeriod?.invoke()
                     }
-                    setOnStartPeriod {
+                    onStartPeriod = {
                         onStartPeriod?.invoke()
                     }
-                    setOnEndPeriod {
+                    onEndPeriod = {
                         onEndPeriod?.invoke()
                     }
-                    setOnCycleLog {
+                    onCycleLog = {
                         onCycleLog?.invoke()
                     }
-                    setOnLogSymptoms {
+                    onLogSymptoms = {
                         onLogSymptoms?.invoke()
                     }
-                    setOnFlipped {
+                    onFlipped = {
                         // The flip state is shared by all cards, so everything is rebound and
                         // every card shows the same side.
                         flipped = !flipped
@@ -152,10 +152,10 @@ class CyclePhaseAdapter(
 
             TYPE_CYCLE_PHASE_PREGNANCY -> {
                 PregnancyWeekView(parent.context).apply {
-                    setOnWentIntoLabor {
+                    onWentIntoLabor = {
                         onWentIntoLabor?.invoke()
                     }
-                    setOnCycleLog {
+                    onCycleLog = {
                         onCycleLog?.invoke()
                     }
                 }

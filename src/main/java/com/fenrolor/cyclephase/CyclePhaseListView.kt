@@ -23,7 +23,7 @@ class CyclePhaseListView @JvmOverloads @Throws(IOException::class) constructor(
 ) : RecyclerView(context, attrs) {
     // Callbacks
     var onDateSelected: ((date: LocalDate) -> Unit)? = null
-    var onCyclePhaseDisplayed: ((cyclePhase: CyclePhase) -> Unit)? = null
+    var onCyclePhaseDisplayed: ((cyclePhase: CyclePhase?) -> Unit)? = null
 
     // Private
     private val layoutManager = LinearLayoutManager(context, HORIZONTAL, false)

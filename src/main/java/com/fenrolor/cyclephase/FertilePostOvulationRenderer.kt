@@ -12,7 +12,7 @@ class FertilePostOvulationRenderer :
     override fun render(cyclePhase: FertilePostOvulation, view: FlippableCyclePhaseView) {
         view.run {
             // The remaining-days count comes straight from the phase's daysToPeriod.
-            front.additionalInfoView.setupForPostFertile(daysRemaining = cyclePhase.daysToPeriod)
+            front.additionalInfoView.setupForPostFertile(daysToPeriod = cyclePhase.daysToPeriod)
             setBackground(R.drawable.fertile_day_7)
             // The title matches the ovulation renderer. Only the background and the additional
             // info differ.

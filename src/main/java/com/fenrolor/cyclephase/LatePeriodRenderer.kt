@@ -7,9 +7,9 @@ import android.view.View
  * onStartPeriod at click time.
  */
 class LatePeriodRenderer : CyclePhaseRenderer<CyclePhase.PredictedPeriodLate> {
-    override fun getPhaseClass() = CyclePhase.PredictedPeriodLate::class
+    override val phaseClass = CyclePhase.PredictedPeriodLate::class
     override fun render(cyclePhase: CyclePhase.PredictedPeriodLate, view: FlippableCyclePhaseView) {
-        view.front.additionalInfoView.bind(cyclePhase.isFertile, cyclePhase.daysLate)
+        view.front.additionalInfoView.setupForLate(cyclePhase.fertile, cyclePhase.daysLate)
         view.setBackground(R.drawable.late)
         view.front.titleView.text = view.resources.getString(R.string.period_late)
         view.bindCycleDay(cyclePhase.day)

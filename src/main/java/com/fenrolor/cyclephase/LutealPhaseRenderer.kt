@@ -12,11 +12,11 @@ class LutealPhaseRenderer : CyclePhaseRenderer<CyclePhase.Luteal> {
         view: FlippableCyclePhaseView,
     ) {
         with(view.front.additionalInfoView) {
-            // The two branches cover every value of isFertile. Fertile cycles get the luteal title
+            // The two branches cover every value of fertile. Fertile cycles get the luteal title
             // and countdown; others get the generic cycle title and the non-ovulatory countdown to
             // the period.
             when {
-                cyclePhase.isFertile -> {
+                cyclePhase.fertile -> {
                     view.front.titleView.setText(
                         resources.getString(
                             R.string.luteal_phase
@@ -24,7 +24,7 @@ class LutealPhaseRenderer : CyclePhaseRenderer<CyclePhase.Luteal> {
                     )
                     setupForLutheal(cyclePhase.daysToPeriod)
                 }
-                !cyclePhase.isFertile -> {
+                !cyclePhase.fertile -> {
                     view.front.titleView.setText(
                         resources.getString(
                             R.string.cycle

@@ -61,10 +61,10 @@ class PeriodPhaseRenderer : CyclePhaseRenderer<CyclePhase.Period> {
         )
 
         when {
-            cyclePhase.isFertile -> {
+            cyclePhase.fertile -> {
                 view.front.titleView.setText(view.resources.getString(R.string.period_cycle))
             }
-            !cyclePhase.isFertile -> {
+            !cyclePhase.fertile -> {
                 view.front.titleView.setText(view.resources.getString(R.string.period))
             }
         }

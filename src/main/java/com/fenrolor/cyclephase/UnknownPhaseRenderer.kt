@@ -42,9 +42,9 @@ class UnknownPhaseRenderer : CyclePhaseRenderer<CyclePhase.NoData> {
                 view.front.commonSymptomsActionView.isGone = true
                 view.front.commonSymptomsCaptionView.text = view.resources.getString(R.string.period_no_data)
                 view.front.commonSymptomsContentView.text = view.resources.getString(R.string.post_partum_message)
-                // The shown value is day plus one with the minus flag, so day 0 displays as 1.
+                // The shown value is day plus one in dark text, so day 0 displays as 1.
                 // MAX_VALUE is handled above, so the addition cannot overflow.
-                view.bindCycleDay(msgDays + 1, isMinus = true)
+                view.bindCycleDay(msgDays + 1, dark = true)
             }
         }
     }

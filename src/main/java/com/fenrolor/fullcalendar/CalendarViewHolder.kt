@@ -15,8 +15,8 @@ abstract class CalendarViewHolder(view: ViewBinding) : RecyclerView.ViewHolder(v
         mode: Mode,
         daysWithSex: List<LocalDate>,
         daysWithNote: List<LocalDate>,
-        wellnessScores: TreeMap<LocalDate, Float>,
-        readinessScores: TreeMap<LocalDate, Float>,
+        wellnessScores: TreeMap<LocalDate, Float>?,
+        readinessScores: TreeMap<LocalDate, Float>?,
         daysWithPregnancyWeekIndicator: Map<LocalDate, Int>,
         segmentResolver: CycleSegments
     )

@@ -33,8 +33,8 @@ internal class FullCalendarAdapter(
     private var weekIndicatorDates: Map<LocalDate, Int> = emptyMap()
     private val weekBindingPool = LinkedList<WeekRowBinding>()
 
-    private var savedPeriodState: SegmentStateData? = null
-    private var periodState = SegmentStateData(
+    private var savedPeriodState: CycleSegments? = null
+    private var periodState = CycleSegments(
         TreeMap(),
         null,
         TreeMap(),
@@ -57,7 +57,7 @@ internal class FullCalendarAdapter(
                 val newPeriodState = periodState.addDate(date)
                 periodState = newPeriodState.first
                 onPeriodsUpdated(newPeriodState.second)
-                onPeriodSelected(periodState.hasPeriod)
+                onPeriodSelected(periodState.hasSelection())
                 notifyDataSetChanged()
             }
         }
@@ -186,7 +186,7 @@ internal class FullCalendarAdapter(
     }
 
     fun clearPeriods() {
-        periodState = periodState.clear()
+        periodState = periodState.copy()
     }
 
     override fun getItemCount(): Int = rows.size
@@ -258,18 +258,18 @@ internal class FullCalendarAdapter(
     fun setCalendarData(
         sexDates: List<LocalDate>,
         noteDates: List<LocalDate>,
-        periods: TreeMap<LocalDate, LocalDate>,
-        periodPredictions: TreeMap<LocalDate, LocalDate>,
-        fertilities: TreeMap<LocalDate, LocalDate>,
+        periods: TreeMap<LocalDate, LocalDate?>,
+        periodPredictions: TreeMap<LocalDate, LocalDate?>,
+        fertilities: TreeMap<LocalDate, LocalDate?>,
         ovulationDates: List<LocalDate>,
-        pregnancies: TreeMap<LocalDate, LocalDate>,
+        pregnancies: TreeMap<LocalDate, LocalDate?>,
         weekIndicatorDates: Map<LocalDate, Int>
     ) {
         // The lists are copied, so later changes by the caller don't reach the adapter.
         this.sexDates = sexDates.toList()
         this.noteDates = noteDates.toList()
         this.weekIndicatorDates = weekIndicatorDates
-        this.periodState = SegmentStateData(
+        this.periodState = CycleSegments(
             periods,
             null,
             periodPredictions,
@@ -283,7 +283,7 @@ internal class FullCalendarAdapter(
         notifyDataSetChanged()
     }
 
-    fun getPeriods(): TreeMap<LocalDate, LocalDate> {
+    fun getPeriods(): TreeMap<LocalDate, LocalDate?> {
         return periodState.periods
     }
 

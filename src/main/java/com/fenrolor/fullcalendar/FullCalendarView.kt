@@ -128,7 +128,7 @@ class FullCalendarView @JvmOverloads constructor(context: Context, attrs: Attrib
     /**
      * Returns a copy, so callers can't alter the adapter's map.
      */
-    fun getPeriods(): TreeMap<LocalDate, LocalDate> = TreeMap(adapter.getPeriods())
+    fun getPeriods(): TreeMap<LocalDate, LocalDate?> = TreeMap(adapter.getPeriods())
 
     fun setViewModeClickListener(listener: ((LocalDate) -> Unit)?) {
         adapter.viewModeClickListener = listener

@@ -261,7 +261,7 @@ class PregnancyWeekView @JvmOverloads constructor(
                 week = info.week,
                 title = info.title,
                 info = info.info,
-                endPregnancyAllowed = cyclePhase.isEndPregnancyAllowed,
+                endPregnancyAllowed = cyclePhase.endPregnancyAllowed,
                 isSiUnits = cyclePhase.isSiUnits,
                 daysToDueDate = cyclePhase.daysUntilDue,
                 todayDayOfWeek = cyclePhase.dayOfWeek,

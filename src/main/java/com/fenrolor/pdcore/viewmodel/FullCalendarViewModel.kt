@@ -130,7 +130,7 @@ class FullCalendarViewModel(
             )
         }
 
-    fun savePeriods(newPeriodsMap: TreeMap<LocalDate, LocalDate>, today: LocalDate) {
+    fun savePeriods(newPeriodsMap: TreeMap<LocalDate, LocalDate?>, today: LocalDate) {
         savingState.value = false
         // Does nothing until the first calendar state has been computed.
         val currentState = dataState.value ?: return
