@@ -93,8 +93,8 @@ class FlippableCyclePhaseView @JvmOverloads constructor(
         front.cycleLogButton.setOnClickListener { onCycleLog?.invoke() }
         back.cycleLogButton.setOnClickListener { onCycleLog?.invoke() }
         back.quameLorBottomItem.setOnClickListener { onCycleLog?.invoke() }
-        quameLorData?.let { back.quameLorView.setData(it) }
-        back.quameLorBottomItem.setQuameLorData(quameLorData)
+        quameLorData?.let { back.quameLorView.data = it }
+        back.quameLorBottomItem.quameLorData = quameLorData
         // Flippable only if cycleStart is on or before the bar date. With cycleStart == date, date
         // < date+1 holds; with cycleStart == date+1 it fails. Null bar data or NoData also
         // disables flipping.
