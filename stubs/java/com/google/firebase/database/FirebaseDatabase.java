@@ -1,5 +1,6 @@
 // Stand-in for Firebase Realtime Database (com.google.firebase:firebase-database, not served here):
-// one in-memory database per FirebaseApp, with the entry points the code calls.
+// one in-memory database per FirebaseApp, with the entry points the code calls; the command
+// queue worker (stubs/java/standin/queue) answers each database's queue.
 package com.google.firebase.database;
 
 import com.google.firebase.FirebaseApp;
@@ -30,6 +31,8 @@ public class FirebaseDatabase {
                     + "-default-rtdb.firebaseio.com";
             database = new FirebaseDatabase(url.endsWith("/") ? url.substring(0, url.length() - 1) : url);
             INSTANCES.put(app, database);
+            // the backend's side of the command queue runs beside every database
+            standin.queue.CommandQueueWorker.attach(app, database);
         }
         return database;
     }
