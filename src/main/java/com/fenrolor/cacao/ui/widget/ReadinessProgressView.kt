@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.fenrolor.cacao.R
-import com.fenrolor.cacao.util.PrefsUtils
+import com.fenrolor.cacao.util.PreferenceUtils
 
 /**
  * Seven-ball progress strip, or a start prompt until start is tapped for the first time.
@@ -26,11 +26,11 @@ class ReadinessProgressView @JvmOverloads constructor(
         inflate(context, R.layout.layout_readiness_progress, this)
 
         // An absent key counts as first open.
-        firstOpen = PrefsUtils.getBooleanWithDefault(context, "key_readiness_first_open", true)
+        firstOpen = PreferenceUtils.getBooleanWithDefault(context, "key_readiness_first_open", true)
 
         // Persists the dismissal, then re-renders with the last day passed to setData.
         findViewById<Button>(R.id.start).setOnClickListener {
-            PrefsUtils.putBoolean2(context, "key_readiness_first_open", false)
+            PreferenceUtils.putBoolean2(context, "key_readiness_first_open", false)
             firstOpen = false
             setData(currentDay)
         }

@@ -1,16 +1,18 @@
 package com.fenrolor.cacao.ui.widget
 
 import android.annotation.SuppressLint
+import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Path
 import android.graphics.RectF
+import android.util.AttributeSet
 
 import androidx.cardview.widget.CardView
 
 import com.fenrolor.cacao.util.DimensionUtils
 
 @SuppressLint("WrongConstant")
-open class RoundedCardView protected constructor() : CardView(null) {
+open class RoundedCardView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : CardView(context, attrs) {
 
     private var topLeftCornerRadius = 0f
         set(value) {

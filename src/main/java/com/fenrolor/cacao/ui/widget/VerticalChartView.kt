@@ -381,9 +381,9 @@ class VerticalChartView : View {
 		// These lines sit in the gap left of slot chartIndexLeft. Example: index 3 puts them at
 		// chartLeft + 3 * (gap + width) + gap / 2, between slots 2 and 3.
 		for (advancedVerticalLine in verticalLineSamples) {
-			verticalLineOffset = if (advancedVerticalLine.isVerticalLineBellowXAxis) innerTextPaddingTop / 2 else 0f
+			verticalLineOffset = if (advancedVerticalLine.verticalLineBellowXAxis) innerTextPaddingTop / 2 else 0f
 
-			if (advancedVerticalLine.isVerticalLineDashed) {
+			if (advancedVerticalLine.verticalLineDashed) {
 				drawDashedLine(
 					canvas,
 					chartLeft + (rectanglePadding + rectangleWidth) * advancedVerticalLine.chartIndexLeft + rectanglePadding / 2,

@@ -20,7 +20,7 @@ import com.fenrolor.cacao.R
 import com.fenrolor.cacao.hydration.formatVolume
 import com.fenrolor.cacao.util.DateTimeUtils
 import com.fenrolor.cacao.util.DimensionUtils
-import com.fenrolor.cacao.util.PrefsUtils
+import com.fenrolor.cacao.util.PreferenceUtils
 import com.fenrolor.cacao.wellness.WellnessScore
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -36,12 +36,12 @@ class WellnessHistoryDialogFragment : BottomSheetDialogFragment() {
     private lateinit var behavior: BottomSheetBehavior<View>
 
     private fun Dialog.onCloseClick(dateString: String, view: View) {
-        PrefsUtils.putString2(context, "key_wellness_score_history_date", dateString)
+        PreferenceUtils.putString2(context, "key_wellness_score_history_date", dateString)
         dismiss()
     }
 
     private fun Dialog.onDoneClick(dateString: String, view: View) {
-        PrefsUtils.putString2(context, "key_wellness_score_history_date", dateString)
+        PreferenceUtils.putString2(context, "key_wellness_score_history_date", dateString)
         dismiss()
     }
 
