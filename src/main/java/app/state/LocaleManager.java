@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import app.state.FunctionComposer.TransformFunction;
 
 import com.fenrolor.cacao.RemoteConfig;
-import com.fenrolor.cacao.util.PrefsUtils;
+import com.fenrolor.cacao.util.PreferenceUtils;
 import com.fenrolor.cacao.util.locale.SupportedLocales;
 
 import g7.g_2;
@@ -28,7 +28,7 @@ public class LocaleManager {
      * earlier.
      */
     public LocaleManager(Context context) {
-        this.preferences = PrefsUtils.getTypedPrefs(context);
+        this.preferences = PreferenceUtils.getTypedPrefs(context);
 
         // make sure default locale is set on start
         saveLocale(context, defaultLocale());
@@ -39,7 +39,7 @@ public class LocaleManager {
     }
 
     public static void saveLocale(Context context, String locale) {
-        PrefsUtils.putString(context, "key_locale", locale);
+        PreferenceUtils.putString2(context, "key_locale", locale);
     }
 
     private TransformFunction<State> localeUpdater(final String locale) {

@@ -2,15 +2,13 @@ package com.fenrolor.cacao.model;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
-import com.google.auto.value.AutoValue;
 
 /**
- * Immutable value; Jackson fills it through the generated Builder. AutoValue's build() throws
+ * Immutable value; Jackson fills it through LeafMetadataValue's Builder. Its build() throws
  * IllegalStateException if any of the three properties was never set, so JSON missing a field
  * fails to deserialize.
  */
-@AutoValue
-@JsonDeserialize(builder = AutoValue_LeafMetadata.Builder.class)
+@JsonDeserialize(builder = LeafMetadataValue.LeafMetadataValueBuilder.class)
 public abstract class LeafMetadata {
 
     @JsonProperty("sleepMemoryLevel")
@@ -24,12 +22,11 @@ public abstract class LeafMetadata {
 
 
     public static LeafMetadata.Builder builder() {
-        return new AutoValue_LeafMetadata.Builder();
+        return new LeafMetadataValue.LeafMetadataValueBuilder();
     }
 
     public abstract LeafMetadata.Builder toBuilder();
 
-    @AutoValue.Builder
     public abstract static class Builder {
 
         /**

@@ -4,7 +4,7 @@ import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.annotation.JsonTypeInfo;
 
-import f6.Segment;
+import source.SourceIdentified;
 import g6.ChatMessage;
 import g6.ValueSegment;
 
@@ -15,7 +15,7 @@ import org.joda.time.DateTime;
  * defaultImpl makes input with no usable id deserialize as MovementSegment.
  */
 @JsonTypeInfo(use = JsonTypeInfo.Id.CUSTOM, property="typeName", visible=true, defaultImpl=MovementSegment.class)
-public class MovementSegment extends Entity implements ValueSegment<Integer>, Segment {
+public class MovementSegment extends Entity implements ValueSegment<Integer>, SourceIdentified {
 
     private Long userDataId;
     private DateTime start;

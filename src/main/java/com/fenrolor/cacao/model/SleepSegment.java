@@ -4,8 +4,8 @@ import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.annotation.JsonTypeInfo;
 
-import f6.Segment;
-import g6.TimeSpan;
+import source.SourceIdentified;
+import interval.TimeSpan;
 
 import org.joda.time.DateTime;
 
@@ -14,7 +14,7 @@ import org.joda.time.DateTime;
  * falls back to SleepSegment.
  */
 @JsonTypeInfo(use = JsonTypeInfo.Id.CUSTOM, property="typeName", visible=true, defaultImpl=SleepSegment.class)
-public class SleepSegment extends Entity implements TimeSpan, Segment {
+public class SleepSegment extends Entity implements TimeSpan, SourceIdentified {
 
     private Long userDataId;
     private DateTime start;

@@ -4,17 +4,15 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.IntDef;
 import androidx.annotation.StringRes;
 
-import com.google.auto.value.AutoValue;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.util.List;
 
 /**
- * AutoValue generates AutoValue_StatsContainer with value-based equals, hashCode and toString. It
+ * StatsContainerValue holds it, with value-based equals, hashCode and toString. It
  * throws on a null stats list at construction.
  */
-@AutoValue
 public abstract class StatsContainer {
 
     public static final int STEPS = 0;
@@ -41,7 +39,7 @@ public abstract class StatsContainer {
      * at runtime.
      */
     public static StatsContainer create(@DrawableRes int iconResId, @StringRes int titleResId, @Type int type, List<Stats> stats) {
-        return new AutoValue_StatsContainer(iconResId, titleResId, type, stats);
+        return new StatsContainerValue(type, iconResId, titleResId, stats);
     }
 
     public abstract @DrawableRes

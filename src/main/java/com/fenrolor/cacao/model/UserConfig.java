@@ -1,8 +1,14 @@
 package com.fenrolor.cacao.model;
 
 import java.math.BigDecimal;
+import com.fasterxml.jackson.annotation.JsonIgnore;
+
 import java.sql.Date;
+import java.util.HashMap;
 import java.util.Map;
+
+import org.joda.time.LocalDate;
+import org.joda.time.Years;
 
 /**
  * The user's body measures and the units they are shown in, the usual period length and interval,
@@ -38,7 +44,7 @@ public class UserConfig extends Entity {
     private DistanceMeasure distanceMeasure;
     private Integer periodInterval;
     private Integer periodLength;
-    private Map<String, Object> metadata;
+    private Map<String, Object> metadata = new HashMap<>();
 
     public BigDecimal getHeight() {
         return height;
@@ -78,6 +84,14 @@ public class UserConfig extends Entity {
 
     public void setDateOfBirth(Date dateOfBirth) {
         this.dateOfBirth = dateOfBirth;
+    }
+
+    /**
+     * Whole years from the date of birth to today.
+     */
+    @JsonIgnore
+    public int getAge() {
+        return Years.yearsBetween(new LocalDate(dateOfBirth), LocalDate.now()).getYears();
     }
 
     public DistanceMeasure getDistanceMeasure() {

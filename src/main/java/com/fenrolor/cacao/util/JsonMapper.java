@@ -53,7 +53,7 @@ public class JsonMapper {
         try {
             result = mapper.convertValue(from, to);
         } catch (IllegalArgumentException e) {
-            kg.a_2.g(e, "An exception occurred during type conversion. Trying to convert value: %s to type %s", from.toString(), to.getSimpleName());
+            timber.log.Timber.e(e, "An exception occurred during type conversion. Trying to convert value: %s to type %s", from.toString(), to.getSimpleName());
         }
         return result;
     }
@@ -67,7 +67,7 @@ public class JsonMapper {
         try {
             result = mapper.readValue(json, clazz);
         } catch (IOException e) {
-            kg.a_2.g(e, "An exception occurred during type conversion. Trying to convert value: %s to type %s", json.toString(), clazz.getSimpleName());
+            timber.log.Timber.e(e, "An exception occurred during type conversion. Trying to convert value: %s to type %s", json.toString(), clazz.getSimpleName());
         }
         return result;
     }
@@ -84,7 +84,7 @@ public class JsonMapper {
         try {
             return getMapper().readValue(json, ref);
         } catch (IOException e) {
-            kg.a_2.g(e, "Can't deserialize %s to %s", json, clazz.getSimpleName());
+            timber.log.Timber.e(e, "Can't deserialize %s to %s", json, clazz.getSimpleName());
             return Collections.emptyList();
         }
     }
@@ -111,7 +111,7 @@ public class JsonMapper {
         try {
             result = objectMapper.readValue(metadata, mapType);
         } catch (IOException e) {
-            kg.a_2.g(e, "An exception occurred during metadata serialization");
+            timber.log.Timber.e(e, "An exception occurred during metadata serialization");
         }
         return result;
     }
@@ -124,7 +124,7 @@ public class JsonMapper {
         try {
             json = getMapper().writeValueAsString(object);
         } catch (JsonProcessingException e) {
-            kg.a_2.g(e, "An exception occurred during json serialization");
+            timber.log.Timber.e(e, "An exception occurred during json serialization");
         }
         return json;
     }
@@ -135,7 +135,7 @@ public class JsonMapper {
             clazz = JsonMapper.class.getClassLoader().loadClass(className);
 
         } catch (ClassNotFoundException e) {
-            kg.a_2.g(e, "Error while loading class.");
+            timber.log.Timber.e(e, "Error while loading class.");
         }
         return clazz;
     }

@@ -3,7 +3,7 @@ package com.fenrolor.cacao.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import prefs.PreferenceStore;
+import com.f2prateek.rx.preferences.RxSharedPreferences;
 
 /**
  * All accessors read and write the single private "cacao_prefs" file.
@@ -18,8 +18,8 @@ public class PreferenceUtils {
     return context.getSharedPreferences("cacao_prefs", Context.MODE_PRIVATE);
   }
 
-  public static PreferenceStore getTypedPrefs(Context context) {
-    return PreferenceStore.from(getPrefs(context));
+  public static RxSharedPreferences getTypedPrefs(Context context) {
+    return RxSharedPreferences.create(getPrefs(context));
   }
 
   public static boolean getBoolean2(Context context, String key) {

@@ -13,7 +13,7 @@ import com.fenrolor.cacao.model.UserState;
 import com.fenrolor.cacao.model.cursor.LeafAlarmCursor;
 import com.fenrolor.cacao.model.cursor.UserStateCursor;
 import com.fenrolor.cacao.model.sqlite.UserMetadataUtils;
-import com.fenrolor.cacao.util.PrefsUtils;
+import com.fenrolor.cacao.util.PreferenceUtils;
 import com.fenrolor.data.processor.models.LeafPosition;
 import com.fenrolor.leaf.model.VibratePattern;
 
@@ -270,7 +270,7 @@ public class CacaoDatabaseHelper extends SQLiteOpenHelper {
     private void migrateLeafUserSettingsSyncStatus(SQLiteDatabase db, int oldVersion, int newVersion) {
         if (oldVersion >= 129) return;
 
-        long leafId = PrefsUtils.getLong(context, LEAF_PREF_KEY);
+        long leafId = PreferenceUtils.getLong2(context, LEAF_PREF_KEY);
         if (leafId == -1L) return;
 
         new UpdateBuilder()
@@ -310,7 +310,7 @@ public class CacaoDatabaseHelper extends SQLiteOpenHelper {
 
         // Zero replaces the stored sync time, as in the 124 and 127 steps. Code that reads this
         // key then starts from 0 instead of the last sync time before the upgrade.
-        PrefsUtils.putLong(context, LAST_SYNC_TIMESTAMP_2_KEY, 0L); //reset sync timestamp
+        PreferenceUtils.putLong2(context, LAST_SYNC_TIMESTAMP_2_KEY, 0L); //reset sync timestamp
     }
 
     private void runBatteryMigration(SQLiteDatabase db) {
@@ -325,7 +325,7 @@ public class CacaoDatabaseHelper extends SQLiteOpenHelper {
         if (oldVersion >= 127) return;
         recreateLeafTableWithUserFw(db);
         runBatteryMigration(db);
-        PrefsUtils.putLong(context, LAST_SYNC_TIMESTAMP_2_KEY, 0L);
+        PreferenceUtils.putLong2(context, LAST_SYNC_TIMESTAMP_2_KEY, 0L);
     }
 
     /**
@@ -380,7 +380,7 @@ public class CacaoDatabaseHelper extends SQLiteOpenHelper {
         recreateLeafFwSettingsWithPreWalkRules(db);
         recreateLeafUserSettingsWithPreWalk(db);
 
-        PrefsUtils.putLong(context, LAST_SYNC_TIMESTAMP_2_KEY, 0L); //reset sync timestamp
+        PreferenceUtils.putLong2(context, LAST_SYNC_TIMESTAMP_2_KEY, 0L); //reset sync timestamp
     }
 
     private void recreateLeafFwSettingsWithPreWalkRules(SQLiteDatabase db) {
@@ -485,7 +485,7 @@ public class CacaoDatabaseHelper extends SQLiteOpenHelper {
      */
     private void migrateUserConfigLinkToUser(SQLiteDatabase db, int oldVersion, int newVersion) {
         if (oldVersion >= 120) return;
-        long defaultUserId = PrefsUtils.getLong(context, DEFAULT_USER_PREF_KEY);
+        long defaultUserId = PreferenceUtils.getLong2(context, DEFAULT_USER_PREF_KEY);
 
         Cursor cursor = new QueryBuilder()
                 .columns("_id")
@@ -570,7 +570,7 @@ public class CacaoDatabaseHelper extends SQLiteOpenHelper {
         createModeSegmentTable(db);
         createMovementSegmentTable(db);
         createUserDataTable(db);
-        long leafId = PrefsUtils.getLong(context, LEAF_PREF_KEY);
+        long leafId = PreferenceUtils.getLong2(context, LEAF_PREF_KEY);
         new LeafDataMigrator().migrate(db, leafId);
         db.execSQL("DROP TABLE leaf_data_element");
         db.execSQL("DROP TABLE leaf_data_mode");
@@ -672,7 +672,7 @@ public class CacaoDatabaseHelper extends SQLiteOpenHelper {
     private void migrateLeafUserSettingsV113(SQLiteDatabase db, int oldVersion, int newVersion) {
         if (oldVersion >= 113) return;
 
-        long leafId = PrefsUtils.getLong(context, LEAF_PREF_KEY);
+        long leafId = PreferenceUtils.getLong2(context, LEAF_PREF_KEY);
         if (leafId == -1L) return;
         Cursor c = new QueryBuilder()
                 .columns("_id")
@@ -892,7 +892,7 @@ public class CacaoDatabaseHelper extends SQLiteOpenHelper {
         new DeleteBuilder()
                 .where(Condition.or(Condition.lessThan("alarm_index", 0), Condition.greaterThan("alarm_index", 2)))
                 .deleteFrom(db, "leaf_alarm");
-        long leafId = PrefsUtils.getLong(context, LEAF_PREF_KEY);
+        long leafId = PreferenceUtils.getLong2(context, LEAF_PREF_KEY);
         Cursor cursor = new QueryBuilder()
                 .columns("alarm_index")
                 .where(Condition.equal("leaf_id", leafId))
@@ -981,7 +981,7 @@ public class CacaoDatabaseHelper extends SQLiteOpenHelper {
      */
     private void migrateLeafAlarmToTimer(SQLiteDatabase db) {
         createLeafTimerTable(db);
-        long leafId = PrefsUtils.getLong(context, LEAF_PREF_KEY);
+        long leafId = PreferenceUtils.getLong2(context, LEAF_PREF_KEY);
         // The label is resolved in the current locale, so an alarm saved with the text of another
         // language does not match.
         String alarmLabel = context.getString(2131954088);

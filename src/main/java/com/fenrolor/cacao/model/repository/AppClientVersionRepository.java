@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import kg.a_2;
+import timber.log.Timber;
 
 import rx.Scheduler;
 
@@ -53,18 +53,18 @@ public class AppClientVersionRepository extends RxSqliteRepository<AppClientVers
     private static ContentValues asContentValues(AppClientVersion appClientVersion,
                                                  CacaoContract.SyncStatus syncStatus) {
         List<LeafFwSettings> compatibleLeafFwSettings = appClientVersion.getCompatibleLeafFwSettings();
-        List<String> serializedSettingsIds = new ArrayList<>(
+        List<Long> serializedSettingsIds = new ArrayList<>(
                 compatibleLeafFwSettings.size());
         for (LeafFwSettings compatibleLeafFwSetting : compatibleLeafFwSettings) {
             serializedSettingsIds.add(compatibleLeafFwSetting.getId());
         }
         ObjectMapper mapper = JsonMapper.getMapper();
         String jsonSettingsIds = null;
-        // If serialization fails, the exception goes to a_2.g and the column is written as null.
+        // If serialization fails, the exception goes to Timber.e and the column is written as null.
         try {
             jsonSettingsIds = mapper.writeValueAsString(serializedSettingsIds);
         } catch (JsonProcessingException e) {
-            a_2.g(e, e.getMessage());
+            Timber.e(e, e.getMessage());
         }
         ContentValues cv = new ContentValues();
         cv.put("server_id", appClientVersion.getServerId());

@@ -13,7 +13,7 @@ import app.sqlbuilder.Condition;
 import com.fenrolor.cacao.datasync.provider.CacaoContract;
 import com.fenrolor.cacao.model.LeafActivityAlertLevelMapping;
 import com.fenrolor.cacao.model.cursor.LeafActivityAlertLevelMappingCursor;
-import com.squareup.sqlbrite.e_2;
+import com.squareup.sqlbrite.SqlBrite;
 
 import java.sql.Timestamp;
 import java.util.Arrays;
@@ -31,7 +31,7 @@ import query.QueryBuilder;
  */
 public class LeafActivityAlertLevelMappingRepository extends RxSqliteRepository<LeafActivityAlertLevelMapping> {
 
-    public LeafActivityAlertLevelMappingRepository(Scheduler scheduler, Context context, e_2 sqlBrite) {
+    public LeafActivityAlertLevelMappingRepository(Scheduler scheduler, Context context, SqlBrite sqlBrite) {
         super(context, sqlBrite, scheduler);
     }
 

@@ -2,7 +2,7 @@ package com.fenrolor.cacao.model.repository;
 
 import android.content.Context;
 
-import com.squareup.sqlbrite.e_2;
+import com.squareup.sqlbrite.SqlBrite;
 
 import javax.inject.Provider;
 
@@ -13,18 +13,18 @@ import javax.inject.Provider;
 public final class LeafActivityAlertLevelMappingRepositoryFactory_Factory implements Provider {
     private final Provider<Context> contextProvider;
 
-    private final Provider<e_2> sqlBriteProvider;
+    private final Provider<SqlBrite> sqlBriteProvider;
 
-    public LeafActivityAlertLevelMappingRepositoryFactory_Factory(Provider<Context> contextProvider, Provider<e_2> sqlBriteProvider) {
+    public LeafActivityAlertLevelMappingRepositoryFactory_Factory(Provider<Context> contextProvider, Provider<SqlBrite> sqlBriteProvider) {
         this.contextProvider = contextProvider;
         this.sqlBriteProvider = sqlBriteProvider;
     }
 
-    public static LeafActivityAlertLevelMappingRepositoryFactory_Factory create(Provider<Context> contextProvider, Provider<e_2> sqlBriteProvider) {
+    public static LeafActivityAlertLevelMappingRepositoryFactory_Factory create(Provider<Context> contextProvider, Provider<SqlBrite> sqlBriteProvider) {
         return new LeafActivityAlertLevelMappingRepositoryFactory_Factory(contextProvider, sqlBriteProvider);
     }
 
-    public static LeafActivityAlertLevelMappingRepositoryFactory newInstance(Provider<Context> contextProvider, Provider<e_2> sqlBriteProvider) {
+    public static LeafActivityAlertLevelMappingRepositoryFactory newInstance(Provider<Context> contextProvider, Provider<SqlBrite> sqlBriteProvider) {
         return new LeafActivityAlertLevelMappingRepositoryFactory(contextProvider, sqlBriteProvider);
     }
 

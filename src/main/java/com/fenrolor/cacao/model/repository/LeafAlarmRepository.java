@@ -13,7 +13,7 @@ import app.sqlbuilder.UpdateBuilder;
 import com.fenrolor.cacao.datasync.provider.CacaoContract;
 import com.fenrolor.cacao.model.LeafAlarm;
 import com.fenrolor.cacao.model.cursor.LeafAlarmCursor;
-import com.squareup.sqlbrite.e_2;
+import com.squareup.sqlbrite.SqlBrite;
 
 import java.sql.Timestamp;
 import java.util.Arrays;
@@ -31,7 +31,7 @@ import query.QueryBuilder;
  */
 public class LeafAlarmRepository extends RxSqliteRepository<LeafAlarm> {
 
-    public LeafAlarmRepository(Scheduler subscribeOnScheduler, Context context, e_2 sqlBrite) {
+    public LeafAlarmRepository(Scheduler subscribeOnScheduler, Context context, SqlBrite sqlBrite) {
         super(context, sqlBrite, subscribeOnScheduler);
     }
 

@@ -2,7 +2,7 @@ package com.fenrolor.cacao.model.repository;
 
 import android.content.Context;
 
-import com.squareup.sqlbrite.e_2;
+import com.squareup.sqlbrite.SqlBrite;
 
 import rx.Scheduler;
 
@@ -15,9 +15,9 @@ import javax.inject.Provider;
 public final class LeafAlarmRepositoryFactory {
     private final Provider<Context> contextProvider;
 
-    private final Provider<e_2> sqlBriteProvider;
+    private final Provider<SqlBrite> sqlBriteProvider;
 
-    public LeafAlarmRepositoryFactory(Provider<Context> contextProvider, Provider<e_2> sqlBriteProvider) {
+    public LeafAlarmRepositoryFactory(Provider<Context> contextProvider, Provider<SqlBrite> sqlBriteProvider) {
         this.contextProvider = contextProvider;
         this.sqlBriteProvider = sqlBriteProvider;
     }

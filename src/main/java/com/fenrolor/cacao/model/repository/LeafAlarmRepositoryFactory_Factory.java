@@ -2,7 +2,7 @@ package com.fenrolor.cacao.model.repository;
 
 import android.content.Context;
 
-import com.squareup.sqlbrite.e_2;
+import com.squareup.sqlbrite.SqlBrite;
 
 import javax.inject.Provider;
 
@@ -13,18 +13,18 @@ import javax.inject.Provider;
 public final class LeafAlarmRepositoryFactory_Factory implements Provider {
     private final Provider<Context> contextProvider;
 
-    private final Provider<e_2> sqlBriteProvider;
+    private final Provider<SqlBrite> sqlBriteProvider;
 
-    public LeafAlarmRepositoryFactory_Factory(Provider<Context> contextProvider, Provider<e_2> sqlBriteProvider) {
+    public LeafAlarmRepositoryFactory_Factory(Provider<Context> contextProvider, Provider<SqlBrite> sqlBriteProvider) {
         this.contextProvider = contextProvider;
         this.sqlBriteProvider = sqlBriteProvider;
     }
 
-    public static LeafAlarmRepositoryFactory_Factory create(Provider<Context> contextProvider, Provider<e_2> sqlBriteProvider) {
+    public static LeafAlarmRepositoryFactory_Factory create(Provider<Context> contextProvider, Provider<SqlBrite> sqlBriteProvider) {
         return new LeafAlarmRepositoryFactory_Factory(contextProvider, sqlBriteProvider);
     }
 
-    public static LeafAlarmRepositoryFactory newInstance(Provider<Context> contextProvider, Provider<e_2> sqlBriteProvider) {
+    public static LeafAlarmRepositoryFactory newInstance(Provider<Context> contextProvider, Provider<SqlBrite> sqlBriteProvider) {
         return new LeafAlarmRepositoryFactory(contextProvider, sqlBriteProvider);
     }
 

@@ -10,7 +10,7 @@ import com.fenrolor.cacao.datasync.provider.CacaoContract.SyncStatus;
 import com.fenrolor.cacao.device.model.DeviceType;
 import com.fenrolor.cacao.model.LeafFwSettings;
 import com.fenrolor.cacao.model.cursor.LeafFwSettingsCursor;
-import com.squareup.sqlbrite.e_2;
+import com.squareup.sqlbrite.SqlBrite;
 
 import app.sqlbuilder.Condition;
 import app.sqlbuilder.InsertBuilder;
@@ -31,7 +31,7 @@ import query.QueryBuilder;
  * given an SqliteAccess, so nothing touches the database when the spec is built.
  */
 public class LeafFwSettingsRepository extends RxSqliteRepository<LeafFwSettings> {
-  public LeafFwSettingsRepository(Scheduler scheduler, Context context, e_2 sqlBrite) {
+  public LeafFwSettingsRepository(Scheduler scheduler, Context context, SqlBrite sqlBrite) {
     super(context, sqlBrite, scheduler);
   }
 

@@ -9,7 +9,7 @@ import com.fenrolor.cacao.datasync.provider.CacaoContract;
 import com.fenrolor.cacao.datasync.provider.CacaoContract.SyncStatus;
 import com.fenrolor.cacao.model.LeafFwVersion;
 import com.fenrolor.cacao.model.cursor.LeafFwVersionCursor;
-import com.squareup.sqlbrite.e_2;
+import com.squareup.sqlbrite.SqlBrite;
 
 import app.sqlbuilder.Condition;
 import app.sqlbuilder.InsertBuilder;
@@ -27,7 +27,7 @@ import rx.Scheduler;
 import query.QueryBuilder;
 
 public class LeafFwVersionRepository extends RxSqliteRepository<LeafFwVersion> {
-  public LeafFwVersionRepository(Scheduler scheduler, Context context, e_2 sqlBrite) {
+  public LeafFwVersionRepository(Scheduler scheduler, Context context, SqlBrite sqlBrite) {
     super(context, sqlBrite, scheduler);
   }
 

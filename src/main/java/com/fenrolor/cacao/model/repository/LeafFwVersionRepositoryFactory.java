@@ -2,9 +2,9 @@ package com.fenrolor.cacao.model.repository;
 
 import android.content.Context;
 
-import com.squareup.sqlbrite.e_2;
+import com.squareup.sqlbrite.SqlBrite;
 
-import rx.h_2;
+import rx.Scheduler;
 
 import javax.inject.Provider;
 
@@ -14,9 +14,9 @@ import javax.inject.Provider;
  */
 public final class LeafFwVersionRepositoryFactory {
    private final Provider<Context> contextProvider;
-   private final Provider<e_2> sqlBriteProvider;
+   private final Provider<SqlBrite> sqlBriteProvider;
 
-   public LeafFwVersionRepositoryFactory(Provider<Context> contextProvider, Provider<e_2> sqlBriteProvider) {
+   public LeafFwVersionRepositoryFactory(Provider<Context> contextProvider, Provider<SqlBrite> sqlBriteProvider) {
       this.contextProvider = contextProvider;
       this.sqlBriteProvider = sqlBriteProvider;
    }
@@ -24,7 +24,7 @@ public final class LeafFwVersionRepositoryFactory {
    /**
     * Both providers are queried again on every call.
     */
-   public LeafFwVersionRepository create(h_2 scheduler) {
+   public LeafFwVersionRepository create(Scheduler scheduler) {
       return new LeafFwVersionRepository(scheduler, this.contextProvider.get(), this.sqlBriteProvider.get());
    }
 }

@@ -2,7 +2,7 @@ package com.fenrolor.cacao.model.repository;
 
 import android.content.Context;
 
-import com.squareup.sqlbrite.e_2;
+import com.squareup.sqlbrite.SqlBrite;
 
 import javax.inject.Provider;
 
@@ -11,18 +11,18 @@ import javax.inject.Provider;
  */
 public final class LeafFwVersionRepositoryFactory_Factory implements Provider<LeafFwVersionRepositoryFactory> {
    private final Provider<Context> contextProvider;
-   private final Provider<e_2> sqlBriteProvider;
+   private final Provider<SqlBrite> sqlBriteProvider;
 
-   public LeafFwVersionRepositoryFactory_Factory(Provider<Context> contextProvider, Provider<e_2> sqlBriteProvider) {
+   public LeafFwVersionRepositoryFactory_Factory(Provider<Context> contextProvider, Provider<SqlBrite> sqlBriteProvider) {
       this.contextProvider = contextProvider;
       this.sqlBriteProvider = sqlBriteProvider;
    }
 
-   public static LeafFwVersionRepositoryFactory_Factory create(Provider<Context> contextProvider, Provider<e_2> sqlBriteProvider) {
+   public static LeafFwVersionRepositoryFactory_Factory create(Provider<Context> contextProvider, Provider<SqlBrite> sqlBriteProvider) {
       return new LeafFwVersionRepositoryFactory_Factory(contextProvider, sqlBriteProvider);
    }
 
-   public static LeafFwVersionRepositoryFactory newInstance(Provider<Context> contextProvider, Provider<e_2> sqlBriteProvider) {
+   public static LeafFwVersionRepositoryFactory newInstance(Provider<Context> contextProvider, Provider<SqlBrite> sqlBriteProvider) {
       return new LeafFwVersionRepositoryFactory(contextProvider, sqlBriteProvider);
    }
 

@@ -17,7 +17,7 @@ import com.fenrolor.cacao.model.repository.RxRepository.QuerySpecification;
 import com.fenrolor.cacao.model.repository.RxRepository.UpdateSpecification;
 import com.fenrolor.cacao.model.repository.RxSqliteRepository.SqliteAccess;
 import com.fenrolor.cacao.util.ListUtils;
-import com.squareup.sqlbrite.e_2;
+import com.squareup.sqlbrite.SqlBrite;
 
 import app.sqlbuilder.Condition;
 import app.sqlbuilder.DeleteBuilder;
@@ -31,12 +31,12 @@ import java.util.List;
 
 import org.joda.time.LocalDate;
 
-import rx.h_2;
+import rx.Scheduler;
 
 import query.QueryBuilder;
 
 public class LeafGoalRepository extends RxSqliteRepository<LeafGoal> {
-   public LeafGoalRepository(h_2 scheduler, Context context, e_2 sqlBrite) {
+   public LeafGoalRepository(Scheduler scheduler, Context context, SqlBrite sqlBrite) {
       super(context, sqlBrite, scheduler);
    }
 

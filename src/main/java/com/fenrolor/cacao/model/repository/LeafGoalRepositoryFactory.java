@@ -2,9 +2,9 @@ package com.fenrolor.cacao.model.repository;
 
 import android.content.Context;
 
-import com.squareup.sqlbrite.e_2;
+import com.squareup.sqlbrite.SqlBrite;
 
-import rx.h_2;
+import rx.Scheduler;
 
 import javax.inject.Provider;
 
@@ -13,9 +13,9 @@ import javax.inject.Provider;
  */
 public final class LeafGoalRepositoryFactory {
    private final Provider<Context> contextProvider;
-   private final Provider<e_2> sqlBriteProvider;
+   private final Provider<SqlBrite> sqlBriteProvider;
 
-   public LeafGoalRepositoryFactory(Provider<Context> contextProvider, Provider<e_2> sqlBriteProvider) {
+   public LeafGoalRepositoryFactory(Provider<Context> contextProvider, Provider<SqlBrite> sqlBriteProvider) {
       this.contextProvider = contextProvider;
       this.sqlBriteProvider = sqlBriteProvider;
    }
@@ -23,7 +23,7 @@ public final class LeafGoalRepositoryFactory {
    /**
     * Context and sqlBrite are obtained from their providers on each call.
     */
-   public LeafGoalRepository create(h_2 scheduler) {
+   public LeafGoalRepository create(Scheduler scheduler) {
       return new LeafGoalRepository(scheduler, this.contextProvider.get(), this.sqlBriteProvider.get());
    }
 }

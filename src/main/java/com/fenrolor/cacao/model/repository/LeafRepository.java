@@ -16,7 +16,7 @@ import com.fenrolor.cacao.datasync.provider.CacaoContract.SyncStatus;
 import com.fenrolor.cacao.model.Leaf;
 import com.fenrolor.cacao.model.cursor.LeafCursor;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.squareup.sqlbrite.e_2;
+import com.squareup.sqlbrite.SqlBrite;
 
 import logging.Logger2;
 
@@ -340,7 +340,7 @@ public class LeafRepository extends RxSqliteRepository<Leaf> {
     }
     //endregion
 
-    public LeafRepository(Scheduler scheduler, Context context, e_2 db) {
+    public LeafRepository(Scheduler scheduler, Context context, SqlBrite db) {
         super(context, db, scheduler);
     }
 

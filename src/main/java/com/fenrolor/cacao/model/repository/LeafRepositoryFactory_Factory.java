@@ -2,7 +2,7 @@ package com.fenrolor.cacao.model.repository;
 
 import android.content.Context;
 
-import com.squareup.sqlbrite.e_2;
+import com.squareup.sqlbrite.SqlBrite;
 
 import javax.inject.Provider;
 
@@ -13,11 +13,11 @@ import javax.inject.Provider;
 public final class LeafRepositoryFactory_Factory implements Provider {
   private final Provider<Context> contextProvider;
 
-  private final Provider<e_2> sqlBriteProvider;
+  private final Provider<SqlBrite> sqlBriteProvider;
 
   public LeafRepositoryFactory_Factory(
       Provider<Context> contextProvider,
-      Provider<e_2> sqlBriteProvider) {
+      Provider<SqlBrite> sqlBriteProvider) {
     this.contextProvider = contextProvider;
     this.sqlBriteProvider = sqlBriteProvider;
   }
@@ -33,13 +33,13 @@ public final class LeafRepositoryFactory_Factory implements Provider {
    */
   public static LeafRepositoryFactory_Factory create(
       Provider<Context> contextProvider,
-      Provider<e_2> sqlBriteProvider) {
+      Provider<SqlBrite> sqlBriteProvider) {
     return new LeafRepositoryFactory_Factory(contextProvider, sqlBriteProvider);
   }
 
   public static LeafRepositoryFactory newInstance(
       Provider<Context> contextProvider,
-      Provider<e_2> sqlBriteProvider) {
+      Provider<SqlBrite> sqlBriteProvider) {
     return new LeafRepositoryFactory(contextProvider, sqlBriteProvider);
   }
 }

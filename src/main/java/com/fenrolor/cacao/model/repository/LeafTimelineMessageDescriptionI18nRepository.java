@@ -8,7 +8,7 @@ import android.provider.BaseColumns;
 import com.fenrolor.cacao.datasync.provider.CacaoContract;
 import com.fenrolor.cacao.model.LeafTimelineMessageDescriptionI18n;
 import com.fenrolor.cacao.model.cursor.LeafTimelineMessageDescriptionI18nCursor;
-import com.squareup.sqlbrite.e_2;
+import com.squareup.sqlbrite.SqlBrite;
 
 import app.sqlbuilder.Condition;
 import app.sqlbuilder.DeleteBuilder;
@@ -19,7 +19,7 @@ import app.sqlbuilder.UpdateBuilder;
 import java.util.Collections;
 import java.util.List;
 
-import rx.h_2;
+import rx.Scheduler;
 
 import query.QueryBuilder;
 
@@ -30,7 +30,7 @@ import query.QueryBuilder;
  */
 public class LeafTimelineMessageDescriptionI18nRepository extends RxSqliteRepository<LeafTimelineMessageDescriptionI18n> {
 
-  public LeafTimelineMessageDescriptionI18nRepository(h_2 subscribeScheduler, Context context, e_2 sqlBrite) {
+  public LeafTimelineMessageDescriptionI18nRepository(Scheduler subscribeScheduler, Context context, SqlBrite sqlBrite) {
     super(context, sqlBrite, subscribeScheduler);
   }
 

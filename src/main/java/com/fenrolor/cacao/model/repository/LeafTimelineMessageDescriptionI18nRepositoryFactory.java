@@ -2,9 +2,9 @@ package com.fenrolor.cacao.model.repository;
 
 import android.content.Context;
 
-import com.squareup.sqlbrite.e_2;
+import com.squareup.sqlbrite.SqlBrite;
 
-import rx.h_2;
+import rx.Scheduler;
 
 import javax.inject.Provider;
 
@@ -15,17 +15,17 @@ import javax.inject.Provider;
 public final class LeafTimelineMessageDescriptionI18nRepositoryFactory {
   private final Provider<Context> contextProvider;
 
-  private final Provider<e_2> sqlBriteProvider;
+  private final Provider<SqlBrite> sqlBriteProvider;
 
   public LeafTimelineMessageDescriptionI18nRepositoryFactory(
       Provider<Context> contextProvider,
-      Provider<e_2> sqlBriteProvider) {
+      Provider<SqlBrite> sqlBriteProvider) {
 
     this.contextProvider = contextProvider;
     this.sqlBriteProvider = sqlBriteProvider;
   }
 
-  public LeafTimelineMessageDescriptionI18nRepository create(h_2 subscribeScheduler) {
+  public LeafTimelineMessageDescriptionI18nRepository create(Scheduler subscribeScheduler) {
     return new LeafTimelineMessageDescriptionI18nRepository(subscribeScheduler, contextProvider.get(), sqlBriteProvider.get());
   }
 }

@@ -2,7 +2,7 @@ package com.fenrolor.cacao.model.repository;
 
 import android.content.Context;
 
-import com.squareup.sqlbrite.e_2;
+import com.squareup.sqlbrite.SqlBrite;
 
 import javax.inject.Provider;
 
@@ -13,11 +13,11 @@ import javax.inject.Provider;
 public final class LeafTimelineMessageDescriptionI18nRepositoryFactory_Factory implements Provider<LeafTimelineMessageDescriptionI18nRepositoryFactory> {
   private final Provider<Context> contextProvider;
 
-  private final Provider<e_2> sqlBriteProvider;
+  private final Provider<SqlBrite> sqlBriteProvider;
 
   public LeafTimelineMessageDescriptionI18nRepositoryFactory_Factory(
       Provider<Context> contextProvider,
-      Provider<e_2> sqlBriteProvider) {
+      Provider<SqlBrite> sqlBriteProvider) {
 
     this.contextProvider = contextProvider;
     this.sqlBriteProvider = sqlBriteProvider;
@@ -34,14 +34,14 @@ public final class LeafTimelineMessageDescriptionI18nRepositoryFactory_Factory i
    */
   public static LeafTimelineMessageDescriptionI18nRepositoryFactory_Factory create(
       Provider<Context> contextProvider,
-      Provider<e_2> sqlBriteProvider) {
+      Provider<SqlBrite> sqlBriteProvider) {
 
     return new LeafTimelineMessageDescriptionI18nRepositoryFactory_Factory(contextProvider, sqlBriteProvider);
   }
 
   public static LeafTimelineMessageDescriptionI18nRepositoryFactory newInstance(
       Provider<Context> contextProvider,
-      Provider<e_2> sqlBriteProvider) {
+      Provider<SqlBrite> sqlBriteProvider) {
 
     return new LeafTimelineMessageDescriptionI18nRepositoryFactory(contextProvider, sqlBriteProvider);
   }

@@ -11,7 +11,7 @@ import com.fenrolor.cacao.model.LeafTimelineMessage;
 import com.fenrolor.cacao.model.LeafTimelineMessageDescriptionI18n;
 import com.fenrolor.cacao.model.cursor.LeafTimelineMessageCursor;
 import com.fenrolor.cacao.util.ListUtils;
-import com.squareup.sqlbrite.e_2;
+import com.squareup.sqlbrite.SqlBrite;
 
 import app.sqlbuilder.Condition;
 import app.sqlbuilder.DeleteBuilder;
@@ -24,7 +24,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import rx.Observable;
-import rx.h_2;
+import rx.Scheduler;
 
 import query.QueryBuilder;
 
@@ -36,9 +36,9 @@ public class LeafTimelineMessageRepository extends RxSqliteRepository<LeafTimeli
 
   private LeafTimelineMessageDescriptionI18nRepository timelineMessageDescriptionI18nRepository;
 
-  public LeafTimelineMessageRepository(h_2 subscribeScheduler,
+  public LeafTimelineMessageRepository(Scheduler subscribeScheduler,
                                        LeafTimelineMessageDescriptionI18nRepository timelineMessageDescriptionI18nRepository,
-                                       Context context, e_2 sqlBrite) {
+                                       Context context, SqlBrite sqlBrite) {
     super(context, sqlBrite, subscribeScheduler);
 
     this.timelineMessageDescriptionI18nRepository = timelineMessageDescriptionI18nRepository;

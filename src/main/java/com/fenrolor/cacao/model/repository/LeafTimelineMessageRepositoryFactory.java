@@ -2,9 +2,9 @@ package com.fenrolor.cacao.model.repository;
 
 import android.content.Context;
 
-import com.squareup.sqlbrite.e_2;
+import com.squareup.sqlbrite.SqlBrite;
 
-import rx.h_2;
+import rx.Scheduler;
 
 import javax.inject.Provider;
 
@@ -16,17 +16,17 @@ import javax.inject.Provider;
 public final class LeafTimelineMessageRepositoryFactory {
   private final Provider<Context> contextProvider;
 
-  private final Provider<e_2> sqlBriteProvider;
+  private final Provider<SqlBrite> sqlBriteProvider;
 
   public LeafTimelineMessageRepositoryFactory(
       Provider<Context> contextProvider,
-      Provider<e_2> sqlBriteProvider) {
+      Provider<SqlBrite> sqlBriteProvider) {
 
     this.contextProvider = contextProvider;
     this.sqlBriteProvider = sqlBriteProvider;
   }
 
-  public LeafTimelineMessageRepository create(h_2 subscribeScheduler, LeafTimelineMessageDescriptionI18nRepository timelineMessageDescriptionI18nRepository) {
+  public LeafTimelineMessageRepository create(Scheduler subscribeScheduler, LeafTimelineMessageDescriptionI18nRepository timelineMessageDescriptionI18nRepository) {
     return new LeafTimelineMessageRepository(subscribeScheduler, timelineMessageDescriptionI18nRepository, contextProvider.get(), sqlBriteProvider.get());
   }
 }

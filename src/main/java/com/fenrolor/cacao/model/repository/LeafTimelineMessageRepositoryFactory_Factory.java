@@ -2,7 +2,7 @@ package com.fenrolor.cacao.model.repository;
 
 import android.content.Context;
 
-import com.squareup.sqlbrite.e_2;
+import com.squareup.sqlbrite.SqlBrite;
 
 import javax.inject.Provider;
 
@@ -12,11 +12,11 @@ import javax.inject.Provider;
 public final class LeafTimelineMessageRepositoryFactory_Factory implements Provider<LeafTimelineMessageRepositoryFactory> {
   private final Provider<Context> contextProvider;
 
-  private final Provider<e_2> sqlBriteProvider;
+  private final Provider<SqlBrite> sqlBriteProvider;
 
   public LeafTimelineMessageRepositoryFactory_Factory(
       Provider<Context> contextProvider,
-      Provider<e_2> sqlBriteProvider) {
+      Provider<SqlBrite> sqlBriteProvider) {
 
     this.contextProvider = contextProvider;
     this.sqlBriteProvider = sqlBriteProvider;
@@ -33,14 +33,14 @@ public final class LeafTimelineMessageRepositoryFactory_Factory implements Provi
    */
   public static LeafTimelineMessageRepositoryFactory_Factory create(
       Provider<Context> contextProvider,
-      Provider<e_2> sqlBriteProvider) {
+      Provider<SqlBrite> sqlBriteProvider) {
 
     return new LeafTimelineMessageRepositoryFactory_Factory(contextProvider, sqlBriteProvider);
   }
 
   public static LeafTimelineMessageRepositoryFactory newInstance(
       Provider<Context> contextProvider,
-      Provider<e_2> sqlBriteProvider) {
+      Provider<SqlBrite> sqlBriteProvider) {
 
     return new LeafTimelineMessageRepositoryFactory(contextProvider, sqlBriteProvider);
   }

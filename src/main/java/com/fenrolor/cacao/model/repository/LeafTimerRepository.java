@@ -8,7 +8,7 @@ import android.net.Uri;
 import com.fenrolor.cacao.datasync.provider.CacaoContract;
 import com.fenrolor.cacao.model.LeafTimer;
 import com.fenrolor.cacao.model.cursor.LeafTimerCursor;
-import com.squareup.sqlbrite.e_2;
+import com.squareup.sqlbrite.SqlBrite;
 
 import app.sqlbuilder.Condition;
 import app.sqlbuilder.InsertBuilder;
@@ -20,7 +20,7 @@ import java.util.Collections;
 import java.util.List;
 
 import rx.Observable;
-import rx.h_2;
+import rx.Scheduler;
 
 import query.QueryBuilder;
 
@@ -30,7 +30,7 @@ import query.QueryBuilder;
  */
 public class LeafTimerRepository extends RxSqliteRepository<LeafTimer> {
 
-  public LeafTimerRepository(h_2 subscribeScheduler, Context context, e_2 sqlBrite) {
+  public LeafTimerRepository(Scheduler subscribeScheduler, Context context, SqlBrite sqlBrite) {
     super(context, sqlBrite, subscribeScheduler);
   }
 

@@ -2,9 +2,9 @@ package com.fenrolor.cacao.model.repository;
 
 import android.content.Context;
 
-import com.squareup.sqlbrite.e_2;
+import com.squareup.sqlbrite.SqlBrite;
 
-import rx.h_2;
+import rx.Scheduler;
 
 import javax.inject.Provider;
 
@@ -15,17 +15,17 @@ import javax.inject.Provider;
 public final class LeafTimerRepositoryFactory {
   private final Provider<Context> contextProvider;
 
-  private final Provider<e_2> sqlBriteProvider;
+  private final Provider<SqlBrite> sqlBriteProvider;
 
   public LeafTimerRepositoryFactory(
       Provider<Context> contextProvider,
-      Provider<e_2> sqlBriteProvider) {
+      Provider<SqlBrite> sqlBriteProvider) {
 
     this.contextProvider = contextProvider;
     this.sqlBriteProvider = sqlBriteProvider;
   }
 
-  public LeafTimerRepository create(h_2 subscribeScheduler) {
+  public LeafTimerRepository create(Scheduler subscribeScheduler) {
     return new LeafTimerRepository(subscribeScheduler, contextProvider.get(), sqlBriteProvider.get());
   }
 }

@@ -8,7 +8,7 @@ import com.fenrolor.cacao.model.repository.SleepSegmentRepositoryFactory;
 import com.fenrolor.cacao.model.repository.StepSegmentRepositoryFactory;
 import com.squareup.sqlbrite.SqlBrite;
 
-import di.Provider;
+import javax.inject.Provider;
 
 import rx.Scheduler;
 

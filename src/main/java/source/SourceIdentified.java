@@ -1,0 +1,9 @@
+package source;
+
+/**
+ * Data that names the device or service it came from.
+ */
+public interface SourceIdentified {
+
+    String getSourceId();
+}
