@@ -1,8 +1,8 @@
 package com.fenrolor.cacao.model;
 
-import java.math.BigDecimal;
 import com.fasterxml.jackson.annotation.JsonIgnore;
 
+import java.math.BigDecimal;
 import java.sql.Date;
 import java.util.HashMap;
 import java.util.Map;
