@@ -9,7 +9,7 @@ import com.fenrolor.cacao.AnalyticsTracker
 import com.fenrolor.cacao.R
 import com.fenrolor.cacao.rxfeedback.Navigable
 import com.fenrolor.cacao.rxfeedback.NavigationKey
-import bindings.RxToolbarBinding
+import com.jakewharton.rxbinding.support.v7.widget.RxToolbar
 import rx.Observable
 
 class StressSensitivityInfoView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
@@ -27,6 +27,6 @@ class StressSensitivityInfoView @JvmOverloads constructor(context: Context, attr
      * NavigationKey.
      */
     override fun navigationKey(): Observable<NavigationKey> =
-        RxToolbarBinding.navigationClicks(findViewById<Toolbar>(R.id.toolbar))
+        RxToolbar.navigationClicks(findViewById<Toolbar>(R.id.toolbar))
             .map { NavigationKey.Back() as NavigationKey }
 }

@@ -10,6 +10,7 @@ import com.fenrolor.cacao.rxfeedback.Navigable
 import com.fenrolor.cacao.rxfeedback.NavigationKey
 import kotlinx.android.synthetic.main.activity_daily_score_info.*
 import rx.Observable
+import com.jakewharton.rxbinding.support.v7.widget.RxToolbar
 
 class WellnessInfoView @JvmOverloads constructor(
         context: Context,
@@ -35,6 +36,6 @@ class WellnessInfoView @JvmOverloads constructor(
 
     // Toolbar navigation clicks map to a back key.
     override fun navigationKey(): Observable<NavigationKey> =
-        bindings.RxToolbarBinding.navigationClicks(toolbar)
+        RxToolbar.navigationClicks(toolbar)
             .map { NavigationKey.Back() }
 }

@@ -37,7 +37,7 @@ import rx.Subscription
 import rx.subjects.BehaviorSubject
 import rx.subscriptions.CompositeSubscription
 import rx.android.schedulers.AndroidSchedulers
-import bindings.RxToolbarBinding
+import com.jakewharton.rxbinding.support.v7.widget.RxToolbar
 
 class WaterIntakeView @JvmOverloads constructor(
         context: Context,
@@ -253,11 +253,11 @@ class WaterIntakeView @JvmOverloads constructor(
     }
 
     override fun navigationKey(): rx.Observable<NavigationKey> {
-        val backKeys = RxToolbarBinding.navigationClicks(toolbar).map { NavigationKey.Back() }
+        val backKeys = RxToolbar.navigationClicks(toolbar).map { NavigationKey.Back() }
         val spring = RxView.clicks(spring).map { NavigationKey.Forward(springKey) }
         // The today item is left out here because it is handled by its own listener. Any other
         // unmapped menu id throws and ends the stream.
-        val todayKeys = RxToolbarBinding.itemClicks(toolbar)
+        val todayKeys = RxToolbar.itemClicks(toolbar)
                 .filter { it.itemId != R.id.today }
                 .map {
                     when (it.itemId) {

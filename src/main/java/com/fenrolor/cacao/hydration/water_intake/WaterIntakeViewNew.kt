@@ -26,7 +26,7 @@ import fenrolor.rxjava_traits.traits.driveLoggingErrors
 import fenrolor.rxjava_traits.traits.subscribeWithHandler
 
 import com.jakewharton.rxbinding.view.RxView
-import bindings.RxToolbarBinding
+import com.jakewharton.rxbinding.support.v7.widget.RxToolbar
 
 import kotlinx.android.synthetic.main.fragment_hydration_main_new.view.*
 
@@ -254,8 +254,8 @@ class WaterIntakeViewNew @JvmOverloads constructor(
 
     override fun navigationKey(): Observable<NavigationKey> {
         return Observable.merge(
-                RxToolbarBinding.navigationClicks(toolbar).map { NavigationKey.Back() },
-                RxToolbarBinding.itemClicks(toolbar).map { item ->
+                RxToolbar.navigationClicks(toolbar).map { NavigationKey.Back() },
+                RxToolbar.itemClicks(toolbar).map { item ->
                     when (item.itemId) {
                         // Any other menu id ends the navigation stream with an error.
                         R.id.menuHydrationHistoryLog -> NavigationKey.Forward(KEY_HISTORY_LOG)

@@ -8,7 +8,7 @@ import com.fenrolor.cacao.AnalyticsTracker
 import com.fenrolor.cacao.R
 import com.fenrolor.cacao.rxfeedback.Navigable
 import com.fenrolor.cacao.rxfeedback.NavigationKey
-import bindings.RxToolbarBinding
+import com.jakewharton.rxbinding.support.v7.widget.RxToolbar
 import rx.Observable
 
 class CardiacCoherenceInfoView @JvmOverloads constructor(
@@ -26,7 +26,7 @@ class CardiacCoherenceInfoView @JvmOverloads constructor(
 
     override fun navigationKey(): Observable<NavigationKey> {
         // Every navigation tap on the toolbar becomes a Back key; no other navigation is emitted.
-        return RxToolbarBinding.navigationClicks(findViewById<Toolbar>(R.id.toolbar)).map {
+        return RxToolbar.navigationClicks(findViewById<Toolbar>(R.id.toolbar)).map {
             NavigationKey.Back()
         }
     }

@@ -9,7 +9,7 @@ import com.fenrolor.cacao.R
 import com.fenrolor.cacao.rxfeedback.Navigable
 import com.fenrolor.cacao.rxfeedback.NavigationKey
 import kotlinx.android.synthetic.main.activity_info_heartrate.view.*
-import bindings.RxToolbarBinding
+import com.jakewharton.rxbinding.support.v7.widget.RxToolbar
 import rx.Observable
 
 class HeartRateInfoView @JvmOverloads constructor(
@@ -29,7 +29,7 @@ class HeartRateInfoView @JvmOverloads constructor(
      * Every toolbar navigation click maps to Back; this screen only navigates back.
      */
     override fun navigationKey(): Observable<NavigationKey> {
-        return RxToolbarBinding.navigationClicks(toolbar).map(this::createBackAction)
+        return RxToolbar.navigationClicks(toolbar).map(this::createBackAction)
     }
 
     private fun createBackAction(v: Void) = NavigationKey.Back()

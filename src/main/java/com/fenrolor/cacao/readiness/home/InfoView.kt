@@ -9,7 +9,7 @@ import com.fenrolor.cacao.AnalyticsTracker
 import com.fenrolor.cacao.R
 import com.fenrolor.cacao.rxfeedback.Navigable
 import com.fenrolor.cacao.rxfeedback.NavigationKey
-import bindings.RxToolbarBinding
+import com.jakewharton.rxbinding.support.v7.widget.RxToolbar
 import rx.Observable
 
 /**
@@ -25,6 +25,6 @@ class InfoView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
 
     override fun navigationKey(): Observable<NavigationKey> {
         // Each call wraps the toolbar again, and every navigation click becomes a Back key.
-        return RxToolbarBinding.navigationClicks(findViewById<Toolbar>(R.id.toolbar)).map { NavigationKey.Back() }
+        return RxToolbar.navigationClicks(findViewById<Toolbar>(R.id.toolbar)).map { NavigationKey.Back() }
     }
 }

@@ -17,7 +17,7 @@ import com.fenrolor.cacao.rxfeedback.Navigable
 import com.fenrolor.cacao.rxfeedback.NavigationKey
 import rx.android.schedulers.AndroidSchedulers
 import org.joda.time.LocalDate
-import bindings.RxToolbarBinding
+import com.jakewharton.rxbinding.support.v7.widget.RxToolbar
 import rx.Observable
 import rx.Subscription
 import rx.lang.kotlin.plusAssign
@@ -100,7 +100,7 @@ class NoIvyView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         // The toolbar's back control and the button and card taps share one stream of navigation
         // keys.
         return Observable.merge(
-                RxToolbarBinding.navigationClicks(findViewById<Toolbar>(R.id.toolbar))
+                RxToolbar.navigationClicks(findViewById<Toolbar>(R.id.toolbar))
                     .map { NavigationKey.Back() },
             navigationSubject)
     }

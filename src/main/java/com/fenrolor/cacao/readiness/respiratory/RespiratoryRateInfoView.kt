@@ -10,6 +10,7 @@ import com.fenrolor.cacao.rxfeedback.Navigable
 import com.fenrolor.cacao.rxfeedback.NavigationKey
 import kotlinx.android.synthetic.main.view_respiratory_rate_info.*
 import rx.Observable
+import com.jakewharton.rxbinding.support.v7.widget.RxToolbar
 
 /**
  * Screen explaining respiratory rate, closed only through the toolbar navigation button.
@@ -30,6 +31,6 @@ class RespiratoryRateInfoView @JvmOverloads constructor(context: Context, attrs:
 
     override fun navigationKey(): Observable<NavigationKey> {
         // Toolbar navigation clicks are mapped to a back navigation key
-        return bindings.RxToolbarBinding.navigationClicks(toolbar).map { toBackKey(it) }
+        return RxToolbar.navigationClicks(toolbar).map { toBackKey(it) }
     }
 }

@@ -18,7 +18,7 @@ import com.fenrolor.cacao.rxfeedback.Navigable
 import com.fenrolor.cacao.rxfeedback.NavigationKey
 import com.fenrolor.cacao.util.DateTimeUtils
 import org.joda.time.LocalTime
-import bindings.RxToolbarBinding
+import com.jakewharton.rxbinding.support.v7.widget.RxToolbar
 import rx.Observable
 import rx.subjects.PublishSubject
 
@@ -116,7 +116,7 @@ class AwakeTimesView @JvmOverloads constructor(
      */
     override fun navigationKey(): Observable<NavigationKey> {
         return Observable.merge(
-                RxToolbarBinding.navigationClicks(findViewById<Toolbar>(R.id.toolbar))
+                RxToolbar.navigationClicks(findViewById<Toolbar>(R.id.toolbar))
                         .map(this::toDismissEvent),
 
                 navigationSubject

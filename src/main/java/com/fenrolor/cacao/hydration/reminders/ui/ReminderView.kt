@@ -19,7 +19,7 @@ import com.fenrolor.cacao.util.DateTimeUtils
 import com.jakewharton.rxbinding.view.RxView
 import java.io.Serializable
 import org.joda.time.LocalTime
-import bindings.RxToolbarBinding
+import com.jakewharton.rxbinding.support.v7.widget.RxToolbar
 import rx.Observable
 import rx.subjects.PublishSubject
 
@@ -169,7 +169,7 @@ class ReminderView @JvmOverloads constructor(
         // The three click streams and navigationSubject feed one stream. Save, update and delete
         // each emit Back through the subject.
         return Observable.merge(
-                RxToolbarBinding.navigationClicks(this.findViewById<Toolbar>(R.id.toolbar)).map(this::toCloseEvent),
+                RxToolbar.navigationClicks(this.findViewById<Toolbar>(R.id.toolbar)).map(this::toCloseEvent),
                 RxView.b(findViewById<LinearLayout>(R.id.repeat_input_container)).map(this::toWeekdaysEvent),
                 RxView.b(findViewById<RelativeLayout>(R.id.awake_time_input_container)).map(this::toAwakeTimeEvent),
                 navigationSubject

@@ -20,7 +20,7 @@ import com.fenrolor.cacao.rxfeedback.Navigable
 import com.fenrolor.cacao.rxfeedback.NavigationKey
 import com.fenrolor.cacao.rxfeedback.RxFeedbackView
 import com.jakewharton.rxbinding.view.RxView
-import bindings.RxToolbarBinding
+import com.jakewharton.rxbinding.support.v7.widget.RxToolbar
 import rx.Observable
 import rx.Subscription
 import rx.subjects.PublishSubject
@@ -135,7 +135,7 @@ class RemindersSetupView @JvmOverloads constructor(context: Context, attrs: Attr
     override fun navigationKey(): Observable<NavigationKey> {
         // The toolbar's navigation icon always means going back, alongside any forward key from
         // navigationSubject.
-        val toolbarBackEvents = RxToolbarBinding.navigationClicks(findViewById<Toolbar>(R.id.toolbar)).map { NavigationKey.Back() }
+        val toolbarBackEvents = RxToolbar.navigationClicks(findViewById<Toolbar>(R.id.toolbar)).map { NavigationKey.Back() }
         return Observable.merge(toolbarBackEvents, navigationSubject)
     }
 

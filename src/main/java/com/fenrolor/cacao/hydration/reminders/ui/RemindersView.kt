@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import fenrolor.rxjava_traits.traits.driveLoggingErrors
 import fenrolor.rxjava_traits.traits.subscribeWithHandler
-import bindings.RxToolbarBinding
+import com.jakewharton.rxbinding.support.v7.widget.RxToolbar
 import com.fenrolor.cacao.AnalyticsTracker
 import com.fenrolor.cacao.R
 import com.fenrolor.cacao.data.model.ReminderIdentity
@@ -96,7 +96,7 @@ class RemindersView @JvmOverloads constructor(
     }
 
     override fun navigationKey(): Observable<NavigationKey> = Observable.merge(
-            RxToolbarBinding.navigationClicks(toolbar).map { Back() },
+            RxToolbar.navigationClicks(toolbar).map { Back() },
             RxView.b(create).map { Forward("KEY_REMINDER", ReminderView.Data()) },
             navigationSubject)
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
-import bindings.RxToolbarBinding
+import com.jakewharton.rxbinding.support.v7.widget.RxToolbar
 import com.fenrolor.cacao.AnalyticsTracker
 import com.fenrolor.cacao.R
 import com.fenrolor.cacao.rxfeedback.Navigable
@@ -22,7 +22,7 @@ class RemindersViewDeprecated @JvmOverloads constructor(
 
     override fun navigationKey(): Observable<NavigationKey> =
             Observable.merge(
-                    RxToolbarBinding.navigationClicks(toolbar).map { Back() },
+                    RxToolbar.navigationClicks(toolbar).map { Back() },
                     RxView.b(continue_button)
                             .doOnEach {
                                 // doOnEach also fires on error and completion notifications, not

@@ -13,7 +13,7 @@ import com.fenrolor.cacao.R
 import com.fenrolor.cacao.rxfeedback.Navigable
 import com.fenrolor.cacao.rxfeedback.NavigationKey
 import java.util.Calendar
-import bindings.RxToolbarBinding
+import com.jakewharton.rxbinding.support.v7.widget.RxToolbar
 import rx.Observable
 import rx.subjects.PublishSubject
 
@@ -130,7 +130,7 @@ class WeekdaysView @JvmOverloads constructor(
      */
     override fun navigationKey(): Observable<NavigationKey> {
         return Observable.merge(
-                RxToolbarBinding.navigationClicks(findViewById<Toolbar>(R.id.toolbar))
+                RxToolbar.navigationClicks(findViewById<Toolbar>(R.id.toolbar))
                         .map(this::toDismissEvent),
 
                 navigationSubject

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
-import bindings.RxToolbarBinding
+import com.jakewharton.rxbinding.support.v7.widget.RxToolbar
 import com.fenrolor.cacao.R
 import com.fenrolor.cacao.rxfeedback.Navigable
 import com.fenrolor.cacao.rxfeedback.NavigationKey
@@ -32,7 +32,7 @@ class BenefitsView @JvmOverloads constructor(
      */
     override fun navigationKey(): Observable<NavigationKey> {
         return Observable.merge(
-                RxToolbarBinding.navigationClicks(toolbar).map { NavigationKey.Back() },
+                RxToolbar.navigationClicks(toolbar).map { NavigationKey.Back() },
                 RxView.clicks(continue_button).map { NavigationKey.Forward(infoSource) }
         )
     }

@@ -24,7 +24,7 @@ import org.joda.time.DateTime
 import rx.Observable
 import rx.Subscription
 import rx.subjects.PublishSubject
-import bindings.RxToolbarBinding
+import com.jakewharton.rxbinding.support.v7.widget.RxToolbar
 
 class InformationView @JvmOverloads constructor(
     context: Context,
@@ -120,7 +120,7 @@ class InformationView @JvmOverloads constructor(
 
   override fun navigationKey(): Observable<NavigationKey> {
     return Observable.merge(
-        RxToolbarBinding.navigationClicks(findViewById<Toolbar>(R.id.toolbar)).map { NavigationKey.Back() },
+        RxToolbar.navigationClicks(findViewById<Toolbar>(R.id.toolbar)).map { NavigationKey.Back() },
         RxView.clicks(findViewById<View>(R.id.personal_info))
             .map { NavigationKey.Forward(PERSONAL_INFO_KEY) },
         RxView.clicks(findViewById<View>(R.id.activity_level))

@@ -22,7 +22,7 @@ import rx.Emitter
 import rx.Observable
 import rx.Subscription
 import rx.subjects.PublishSubject
-import bindings.RxToolbarBinding
+import com.jakewharton.rxbinding.support.v7.widget.RxToolbar
 
 class PersonalInformationView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
         RxFeedbackView<Data, Command, State>(context, attrs, defStyleAttr), Navigable {
@@ -30,7 +30,7 @@ class PersonalInformationView @JvmOverloads constructor(context: Context, attrs:
      * Back presses from the toolbar and pregnancy navigation from the UI feedbacks share one
      * stream. The toolbar must already be inflated, which the init block does.
      */
-    override fun navigationKey(): Observable<NavigationKey> = Observable.merge(RxToolbarBinding.navigationClicks(findViewById<Toolbar>(R.id.toolbar)).map { NavigationKey.Back() }, navigationSubject)
+    override fun navigationKey(): Observable<NavigationKey> = Observable.merge(RxToolbar.navigationClicks(findViewById<Toolbar>(R.id.toolbar)).map { NavigationKey.Back() }, navigationSubject)
 
     private val navigationSubject = PublishSubject.create<NavigationKey>()
 

@@ -17,7 +17,7 @@ import com.fenrolor.cacao.hydration.formatVolume
 import com.fenrolor.cacao.rxfeedback.Navigable
 import com.fenrolor.cacao.rxfeedback.NavigationKey
 import kg.Logger2
-import bindings.RxToolbarBinding
+import com.jakewharton.rxbinding.support.v7.widget.RxToolbar
 import rx.Observable
 import rx.Subscription
 import rx.lang.kotlin.plusAssign
@@ -109,7 +109,7 @@ class CustomBottleView @JvmOverloads constructor(
     }
 
     private fun subscribeToolbarClicks() =
-            RxToolbarBinding.navigationClicks(findViewById<Toolbar>(R.id.toolbar))
+            RxToolbar.navigationClicks(findViewById<Toolbar>(R.id.toolbar))
                     .o0 { NavigationKey.Back() }
                     .n1({
                         notifyNavigation()

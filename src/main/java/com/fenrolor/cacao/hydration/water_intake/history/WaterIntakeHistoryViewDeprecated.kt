@@ -43,6 +43,7 @@ import rx.lang.kotlin.plusAssign
 import rx.schedulers.Schedulers
 import rx.subjects.PublishSubject
 import rx.subscriptions.CompositeSubscription
+import com.jakewharton.rxbinding.support.v7.widget.RxToolbar
 
 /**
  * Scrollable day-by-day history of water intakes with swipe-to-delete, loading more as the user
@@ -269,7 +270,7 @@ class WaterIntakeHistoryViewDeprecated @JvmOverloads constructor(
 
     override fun navigationKey(): Observable<NavigationKey> {
         return Observable.merge(
-            bindings.RxToolbarBinding.navigationClicks(toolbar).map { NavigationKey.Back() },
+            RxToolbar.navigationClicks(toolbar).map { NavigationKey.Back() },
             navigationSubject
         )
     }

@@ -31,6 +31,7 @@ import rx.Emitter
 import rx.Observable
 import rx.Subscription
 import rx.subjects.PublishSubject
+import com.jakewharton.rxbinding.support.v7.widget.RxToolbar
 
 class LogWaterViewDeprecated @JvmOverloads constructor(context: Context,
                                                        attrs: AttributeSet? = null,
@@ -264,7 +265,7 @@ class LogWaterViewDeprecated @JvmOverloads constructor(context: Context,
     override fun navigationKey(): Observable<NavigationKey> {
         // Toolbar events and the save-success Back are merged into one navigation stream.
         return Observable.merge(
-                bindings.RxToolbarBinding.navigationClicks(findViewById<Toolbar>(R.id.toolbar)).map { NavigationKey.Back() },
+                RxToolbar.navigationClicks(findViewById<Toolbar>(R.id.toolbar)).map { NavigationKey.Back() },
                 navigationSubject
         )
     }
