@@ -4,5 +4,5 @@ interface ResultProvider {
     /**
      * The result this component exposes to its host.
      */
-    val result: FeedbackResult
+    val result: FeedbackResult?
 }
