@@ -9,7 +9,7 @@ import org.joda.time.LocalDate
 class CalendarData(
     val sexDates: List<LocalDate>,
     val noteDates: List<LocalDate>,
-    val periods: Map<LocalDate, LocalDate>,
+    val periods: Map<LocalDate, LocalDate?>,
     val periodPredictions: Map<LocalDate, LocalDate>,
     val fertilityPeriods: Map<LocalDate, LocalDate>,
     val ovulationDates: List<LocalDate>,

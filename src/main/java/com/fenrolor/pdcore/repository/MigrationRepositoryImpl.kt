@@ -184,7 +184,7 @@ class MigrationRepositoryImpl(
     }
 
     private fun isEventsVersionLatest(eventsVersion: Int): Boolean {
-        return eventsVersion == firestoreService.latestEventsVersion()
+        return eventsVersion == firestoreService.defaultVersion()
     }
 
     private fun isMigrationFixDone(fixAttemptedOn: String?): Boolean {
@@ -194,12 +194,12 @@ class MigrationRepositoryImpl(
     }
 
     private fun isPregnanciesVersionLatest(pregnanciesVersion: Int): Boolean {
-        return pregnanciesVersion == firestoreService.latestPregnanciesVersion()
+        return pregnanciesVersion == firestoreService.baseVersion()
     }
 
-    private fun getUserData(): LiveData<UserData> {
+    private fun getUserData(): LiveData<UserData?> {
         val userDocument = firestoreService.userDocument()
-        return FirestoreDocumentLiveData(userDocument, UserData::class.java, emitUpdates = false)
+        return FirestoreDocumentLiveData(userDocument, UserData::class.java, emitNullIfEmpty = false)
     }
 
     private fun observeUserData(
@@ -208,18 +208,18 @@ class MigrationRepositoryImpl(
     ) {
         val userData = getUserData()
         state.addSource(userData) { next ->
-            onUserDataChanged(userData, coroutineScope, next)
+            onUserDataChanged(userData, coroutineScope, next ?: return@addSource)
         }
     }
 
     private fun onUserDataChanged(
-        userData: LiveData<UserData>,
+        userData: LiveData<UserData?>,
         coroutineScope: CoroutineScope,
         next: UserData
     ) {
         // A null flag counts as not encrypted.
         val periodDataEncrypted = (next.periodDataEncrypted == true)
-        val encryptionKeyMissing = !KeyStoreCrypto.keyExists(firestoreService.privateKeyAlias())
+        val encryptionKeyMissing = !KeyStoreCrypto.containsKeyAlias(firestoreService.privateKeyAlias())
 
         // Stops observing and clears the task, so a later observeMigrationState call starts a new
         // fetch once the key is set up.
@@ -345,11 +345,10 @@ class MigrationRepositoryImpl(
         val remoteMigratedPeriods = snapshot.toObjectList(periodAdapter, firestoreService.privateKeyAlias())
         val allPeriods = potentiallyMissingLocalPeriods + remoteMigratedPeriods
 
-        val reducedPeriods = normalizePeriods(
-            periods = allPeriods,
-            periodLength = periodLength,
-            cycleLength = cycleLength,
-            now = LocalDate.now()
+        val reducedPeriods = allPeriods.normalizePeriods(
+            periodLengthFallback = periodLength,
+            cycleLengthFallback = cycleLength,
+            today = LocalDate.now()
         )
 
         // Normalized periods are only written back when merging in local periods produced more
@@ -368,11 +367,11 @@ class MigrationRepositoryImpl(
     }
 
     private fun markEventsMigrated() {
-        saveEventsVersion(firestoreService.latestEventsVersion())
+        saveEventsVersion(firestoreService.defaultVersion())
     }
 
     private fun markPregnanciesMigrated() {
-        savePregnanciesVersion(firestoreService.latestPregnanciesVersion())
+        savePregnanciesVersion(firestoreService.baseVersion())
     }
 
     /**
@@ -413,11 +412,10 @@ class MigrationRepositoryImpl(
         snapshot: QuerySnapshot
     ) {
         val existingPeriods = snapshot.toObjectList(periodAdapter, firestoreService.privateKeyAlias())
-        val localPeriods = normalizePeriods(
-            periods = existingPeriods,
-            periodLength = periodLength,
-            cycleLength = cycleLength,
-            now = LocalDate.now()
+        val localPeriods = existingPeriods.normalizePeriods(
+            periodLengthFallback = periodLength,
+            cycleLengthFallback = cycleLength,
+            today = LocalDate.now()
         )
         // Both lists are sorted so that Firestore's ordering alone cannot cause a rewrite. Any
         // other difference after normalizing triggers one.

@@ -61,7 +61,7 @@ class FirestoreDocumentLiveData<T>(
         when {
             // Errors are only logged and the current value stays.
             e != null ->
-                Logger2.e(e, "Error while observing ${modelClass.simpleName} on ${documentReference.p()}")
+                Logger2.e(e, "Error while observing ${modelClass.simpleName} on ${documentReference.path}")
 
             snapshot != null && snapshot.exists() -> {
                 val retrieved = FirestoreConverters.toObject(snapshot, adapter, idFieldName)
@@ -83,7 +83,7 @@ class FirestoreDocumentLiveData<T>(
             }
 
             else ->
-                Logger2.log("No document snapshot in ${documentReference.p()}")
+                Logger2.log("No document snapshot in ${documentReference.path}")
         }
     }
 
@@ -95,7 +95,7 @@ class FirestoreDocumentLiveData<T>(
         }
         // hasEmitted is not reset on reactivation, so the delayed null applies only until the
         // first emission.
-        if (!ConnectivityHelper.isConnected(context)) {
+        if (!ConnectivityHelper.isNetworkAvailable(context)) {
             // Without connectivity, emit null after a short delay if nothing arrived by then.
             scheduleNullEmission()
         }

@@ -9,7 +9,7 @@ import java.util.TreeMap
 data class CalendarDataState(
     val sexDates: List<LocalDate> = emptyList(),
     val noteDates: List<LocalDate> = emptyList(),
-    val periods: Map<LocalDate, LocalDate> = TreeMap(),
+    val periods: Map<LocalDate, LocalDate?> = TreeMap(),
     val periodPredictions: Map<LocalDate, LocalDate>,
     val fertilityPeriods: Map<LocalDate, LocalDate>,
     val ovulationDays: List<LocalDate>,

@@ -10,7 +10,7 @@ import com.fenrolor.pdcore.repository.WeightRepository
 import com.fenrolor.pdcore.repository.model.Period
 import com.fenrolor.pdcore.utils.CyclePhase
 import com.fenrolor.pdcore.utils.buildCycleInfo
-import com.fenrolor.pdcore.utils.combineLatest
+import com.fenrolor.pdcore.utils.combineLatest4
 import com.fenrolor.pdcore.utils.estimateCycleAndPeriodLength
 import com.fenrolor.pdcore.utils.findOvulationDays
 import com.fenrolor.pdcore.utils.mergePeriodsWithPredictions
@@ -39,7 +39,7 @@ class CycleLogViewModel(
   .switchMap { periodRepository.getAll().startWith(emptyList()) }
  private val pregnancies = settingsRepository.observeEncryptionState().switchMap { pregnancyRepository.getAll() }
 
- val dataState = combineLatest(
+ val dataState = combineLatest4(
   periods,
   pregnancies,
   settingsRepository.get(),
@@ -83,7 +83,7 @@ class CycleLogViewModel(
     today)
    // Whole days from the last data date to now; negative if that date is in the future.
    val currentCycleDayBroken = Days.daysBetween(timeSinceNoData, LocalDate.now()).days
-   CycleStateCalculator.buildCycleState(
+   buildCycleState(
     isPregnancyActive,
     calculatedCycleLength,
     cyclePhases,

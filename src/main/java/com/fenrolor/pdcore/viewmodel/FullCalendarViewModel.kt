@@ -19,7 +19,7 @@ import com.fenrolor.pdcore.utils.mergePeriodsWithPredictions
 import com.fenrolor.pdcore.utils.openOngoingPeriods
 import com.fenrolor.pdcore.utils.predictFertileWindows
 import com.fenrolor.pdcore.utils.predictPeriods
-import com.fenrolor.pdcore.utils.reemitDefault
+import com.fenrolor.pdcore.utils.reemit
 import com.fenrolor.pdcore.utils.toDateRange
 import kotlinx.coroutines.launch
 import org.joda.time.LocalDate
@@ -93,9 +93,9 @@ class FullCalendarViewModel(
             val predictions = predictPeriods(periodsMap, cycleLength, periodDuration)
 
             // ovulation days and fertile windows from actual and predicted periods
-            val allPeriods = periodsMap.mergePeriodsWithPredictions(predictions, LocalDate.now())
-            val ovulationDays = allPeriods.findOvulationDays()
-            val fertileWindows = ovulationDays.predictFertileWindows(allPeriods)
+            val allPeriods = mergePeriodsWithPredictions(periodsMap, predictions, LocalDate.now())
+            val ovulationDays = findOvulationDays(allPeriods)
+            val fertileWindows = predictFertileWindows(ovulationDays, allPeriods)
             // Open-ended predicted periods are drawn up to today.
             val predictedOpenEnd: Map<LocalDate, LocalDate> =
                 predictions.mapValues { (_, endDate) -> endDate ?: LocalDate.now() }
@@ -120,13 +120,13 @@ class FullCalendarViewModel(
             CalendarDataState(
                 sexDays,
                 notesDays,
-                periodsMap = if (periodTracking) periodsMap else mapOf(),
-                predictions = if (fertileDays) predictedOpenEnd else mapOf(),
-                fertileWindows = if (fertileDays) fertileWindows else mapOf(),
+                periods = if (periodTracking) periodsMap else mapOf(),
+                periodPredictions = if (fertileDays) predictedOpenEnd else mapOf(),
+                fertilityPeriods = if (fertileDays) fertileWindows else mapOf(),
                 ovulationDays = if (fertileDays) ovulationDays else listOf(),
                 pregnancies = pregnanciesMap,
-                pregnancyWeeks = pgnMap,
-                periodTracking = periodTracking
+                weekIndicatorDates = pgnMap,
+                editEnabled = periodTracking
             )
         }
 
@@ -148,11 +148,11 @@ class FullCalendarViewModel(
             // When nothing changed, nothing is written, but the periods source re-emits so
             // observers still receive an update.
             if (deletedPeriods.isEmpty() && insertedPeriods.isEmpty()) {
-                periods.reemitDefault()
+                periods.reemit()
             } else {
                 periodRepository.updatePeriods(
                     deletedPeriods,
-                    insertedPeriods.openOngoingPeriods(today)
+                    openOngoingPeriods(insertedPeriods, today)
                 )
             }
         }
@@ -162,7 +162,7 @@ class FullCalendarViewModel(
         viewModelScope.launch {
             periodRepository.updatePeriods(
                 removePeriods = listOf(),
-                addPeriods = listOf(Period(start, end)).openOngoingPeriods(today)
+                addPeriods = openOngoingPeriods(listOf(Period(start, end)), today)
             )
         }.invokeOnCompletion { onSaved() }
     }

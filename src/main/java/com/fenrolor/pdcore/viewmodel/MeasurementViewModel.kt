@@ -110,7 +110,7 @@ class MeasurementViewModel(settingsRepository: SettingsRepository,
                     .map { Measurement(it.date, it.temperature!!) }
                     .sortedBy { it.date }
             val isSi = fetchedSettings.si_units == "1"
-            MeasurementLog(measurementUnit = isSi, measurements = temperatures)
+            MeasurementLog(isSiUnits = isSi, measurements = temperatures)
         }
     }
 

@@ -64,7 +64,7 @@ class MoodsAndSymptomsViewModel(
 			ne?.supplements ?: emptyList(),
 			ne?.medication ?: emptyList(),
 			ne?.diet ?: emptyList(),
-			date.isWithinPeriod(proportions)
+			isWithinPeriod(date, proportions)
 		)
 	}
 

@@ -71,7 +71,7 @@ class NotesEventViewModel(
 				ne?.temperature,
 				settings?.si_units == "1",
 				wt,
-				date.isWithinPeriod(sorted),
+				isWithinPeriod(date, sorted),
 				dayOfCycle
 			)
 		}

@@ -46,9 +46,9 @@ class UpdatePregnancyViewModel(
                 selectedDate.postValue(finalDate)
                 PeriodFormState(pregnancy.startDate,
                     finalDate,
-                    hasAdjusted = true,
-                    selectionDisabled = false,
-                    showMenu = false
+                    valid = true,
+                    editable = false,
+                    savable = false
                 )
             }
 
@@ -57,9 +57,9 @@ class UpdatePregnancyViewModel(
                 val actualActiveDate = clampToActiveWindow(pregnancy, date)
                 PeriodFormState(pregnancy.startDate,
                     actualActiveDate,
-                    hasAdjusted = actualActiveDate == date,
-                    selectionDisabled = true,
-                    showMenu = pregnancy.dueDate != date && actualActiveDate == date
+                    valid = actualActiveDate == date,
+                    editable = true,
+                    savable = pregnancy.dueDate != date && actualActiveDate == date
                 )
             }
 
@@ -67,9 +67,9 @@ class UpdatePregnancyViewModel(
                 val actualPassiveDate = clampToPastWindow(pregnancy, date)
                 PeriodFormState(pregnancy.startDate,
                     actualPassiveDate,
-                    hasAdjusted = actualPassiveDate == date,
-                    selectionDisabled = true,
-                    showMenu = pregnancy.endDate != date && actualPassiveDate == date
+                    valid = actualPassiveDate == date,
+                    editable = true,
+                    savable = pregnancy.endDate != date && actualPassiveDate == date
                 )
             }
         }

@@ -48,7 +48,7 @@ class FullCalendarActivity : AppCompatActivity() {
                     // A null state leaves the calendar data unchanged, but fertility data is still
                     // shown.
                     if (dataState != null) {
-                        val isEditEnabled = dataState.isEditEnabled && trackingEnabled != false
+                        val isEditEnabled = dataState.editEnabled && trackingEnabled != false
                         setCalendarData(CalendarData(dataState.sexDates, dataState.noteDates, dataState.periods,
                             dataState.periodPredictions, dataState.fertilityPeriods, dataState.ovulationDays,
                             dataState.pregnancies, dataState.weekIndicatorDates), isEditEnabled)

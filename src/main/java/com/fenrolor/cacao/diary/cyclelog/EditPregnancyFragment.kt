@@ -67,11 +67,11 @@ class EditPregnancyFragment : Fragment() {
     private fun DatePickerDetailBinding.renderState(newState: PeriodFormState) {
         footerText.text = newState.startDate.toString("MMM d, yyyy")
 
-        startPicker.isEnabled = newState.isEditable
+        startPicker.isEnabled = newState.editable
         // The picker shows finalDate, while the footer shows startDate.
         startPicker.setPickerDate(newState.finalDate)
 
-        val startCaptionColor = if (newState.isEditable)
+        val startCaptionColor = if (newState.editable)
             R.color.brandPink
         else
             R.color.greyText3
@@ -82,10 +82,10 @@ class EditPregnancyFragment : Fragment() {
             )
         )
 
-        val isButtonVisible = newState.isSavable && newState.isValid
+        val isButtonVisible = newState.savable && newState.valid
         cancelButton.visibility = if (isButtonVisible) View.VISIBLE else View.GONE
 
-        val isHintVisible = !newState.isValid
+        val isHintVisible = !newState.valid
         hint.visibility = if (isHintVisible) View.VISIBLE else View.GONE
     }
 

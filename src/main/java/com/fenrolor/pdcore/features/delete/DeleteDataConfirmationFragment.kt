@@ -32,7 +32,7 @@ class DeleteDataConfirmationFragment : BaseFragment() {
             DeleteStatus.NotDeleting, DeleteStatus.DeleteCompleted, DeleteStatus.Deleting -> {
                 binding.deleteInput.visibility = View.GONE
                 binding.subCaption.visibility = View.GONE
-                binding.caution.text = getString(R.string.message_deletion_in_progress)
+                binding.caption.text = getString(R.string.message_deletion_in_progress)
                 binding.continueButton.visibility = View.GONE
                 binding.progress.visibility = View.VISIBLE
             }
@@ -49,7 +49,7 @@ class DeleteDataConfirmationFragment : BaseFragment() {
                 // The user must retype the confirmation text; clearing it also keeps the button
                 // disabled until it matches again.
                 binding.deleteInput.text.clear()
-                binding.caution.text = getString(R.string.message_failed_to_delete_data)
+                binding.caption.text = getString(R.string.message_failed_to_delete_data)
             }
             else -> {
                 // An unhandled status fails loudly instead of leaving the UI stale.
@@ -68,9 +68,9 @@ class DeleteDataConfirmationFragment : BaseFragment() {
             viewModel.deleteAllData()
         } else {
             viewModel.deleteData(
-                    deleteCyclesAndDailyObservations = selectedOptions.contains(DeleteOption.CYCLE),
-                    deletePregnancies = selectedOptions.contains(DeleteOption.PREGNANCY),
-                    deleteNoteEvents = selectedOptions.contains(DeleteOption.NOTE_EVENTS)
+                    cycle = selectedOptions.contains(DeleteOption.CYCLE),
+                    pregnancy = selectedOptions.contains(DeleteOption.PREGNANCY),
+                    noteEvents = selectedOptions.contains(DeleteOption.NOTE_EVENTS)
             )
         }
     }
@@ -81,7 +81,7 @@ class DeleteDataConfirmationFragment : BaseFragment() {
         binding.continueButton.visibility = View.VISIBLE
         binding.progress.visibility = View.GONE // Be sure to dismiss progress!
         binding.deleteInput.text.clear()
-        binding.caution.text = getString(R.string.delete_data_caution)
+        binding.caption.text = getString(R.string.delete_data_caution)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -27,7 +27,7 @@ class DeleteDataFragment : BaseFragment() {
         val action = DeleteDataConfirmationFragmentDirections.toConfirm(
                 selected.map { it.name }.toTypedArray()
         )
-        navigateSafely(this, action)
+        navigateSafely(action)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

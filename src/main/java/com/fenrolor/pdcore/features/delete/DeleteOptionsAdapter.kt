@@ -79,7 +79,7 @@ class DeleteOptionsAdapter(private val options: List<Pair<DeleteOption, String>>
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OptionViewHolder {
         val binding =
             DataDeleteSwitchBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        makeClickable(binding.root)
+        binding.root.makeClickable()
         return OptionViewHolder(binding)
     }
 

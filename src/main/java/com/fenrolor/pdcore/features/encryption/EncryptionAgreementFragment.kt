@@ -62,7 +62,6 @@ class EncryptionAgreementFragment : BaseFragment() {
         /** Redirect buttons */
         requireBinding.startEncryptionButton.setOnClickListener {
             navigateSafely(
-                this,
                 ToCreatePasswordDirections.actionToCreatePassword()
             )
         }

@@ -81,23 +81,23 @@ class EncryptionCreatePasswordFragment : BaseFragment() {
 
         // The calls run inside out: both strings are made bold, the explanation is tinted pink,
         // and the "important" text is tinted black last.
-        requireBinding().importantExplanation.text = highlight(
-            highlight(
-                applyStyle(
-                    applyStyle(
-                        getString(R.string.password_creation_important_explanation),
-                        resources.getString(R.string.password_creation_important),
-                        StyleSpan(Typeface.BOLD)
-                    ),
-                    resources.getString(R.string.password_creation_important_explanation),
-                    StyleSpan(Typeface.BOLD)
-                ),
+        requireBinding().importantExplanation.text = getString(R.string.password_creation_important_explanation)
+            .applyStyle(
+                resources.getString(R.string.password_creation_important),
+                StyleSpan(Typeface.BOLD)
+            )
+            .applyStyle(
+                resources.getString(R.string.password_creation_important_explanation),
+                StyleSpan(Typeface.BOLD)
+            )
+            .highlight(
                 resources.getString(R.string.password_creation_important_explanation),
                 ResourcesCompat.getColor(resources, R.color.pdcore_pink, null)
-            ),
-            resources.getString(R.string.password_creation_important),
-            ResourcesCompat.getColor(resources, R.color.black, null)
-        )
+            )
+            .highlight(
+                resources.getString(R.string.password_creation_important),
+                ResourcesCompat.getColor(resources, R.color.black, null)
+            )
     }
 
     private fun submitPassword() {
@@ -124,7 +124,6 @@ class EncryptionCreatePasswordFragment : BaseFragment() {
             viewModel.storeKey(password)
             viewModel.turnOnEncryption()
             navigateSafely(
-                this,
                 ToEncryptionInProgressDirections.actionToEncryptionInProgressFragment()
             )
         } else {

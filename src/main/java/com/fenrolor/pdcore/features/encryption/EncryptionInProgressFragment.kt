@@ -107,22 +107,22 @@ class EncryptionInProgressFragment : BaseFragment() {
                     when {
                         isEncrypted && isPinSet -> {
                             this.applyStyle(
-                                urlPart = resources.getString(R.string.you),
-                                styleSpan = StyleSpan(Typeface.BOLD)
+                                target = resources.getString(R.string.you),
+                                style = StyleSpan(Typeface.BOLD)
                             )
                         }
 
                         isEncrypted && !isPinSet -> {
                             val styledTitle = this.applyStyle(
-                                urlPart = resources.getString(R.string.you),
-                                styleSpan = StyleSpan(Typeface.BOLD)
+                                target = resources.getString(R.string.you),
+                                style = StyleSpan(Typeface.BOLD)
                             )
                             // Styling is applied in two passes: "you" becomes bold, then the
-                            // password-protection phrase becomes bold and underlined.
+                            // password-protection phrase, matched ignoring case, becomes bold.
                             styledTitle.applyStyle(
-                                urlPart = resources.getString(R.string.password_protection),
-                                styleSpan = StyleSpan(Typeface.BOLD),
-                                underline = true
+                                target = resources.getString(R.string.password_protection),
+                                style = StyleSpan(Typeface.BOLD),
+                                ignoreCase = true
                             )
                         }
 
@@ -176,7 +176,7 @@ class EncryptionInProgressFragment : BaseFragment() {
 
         // viewLifecycleOwner removes this observer in onDestroyView, before binding is set to
         // null.
-        encryptionViewModel.state.observe(viewLifecycleOwner) { state ->
+        encryptionViewModel.getState().observe(viewLifecycleOwner) { state ->
             when (state) {
                 // Both turn-off and decryption states show the same decrypting text.
                 EncryptionViewModel.EncryptionState.TurnOffStarted,

@@ -140,7 +140,7 @@ class LockActivity : AppCompatActivity() {
     private fun submitPin(pinMode: PinMode, string: String) {
         when (pinMode) {
             PinMode.CHANGE -> {
-                if (viewModel.isPasscodeCorrect(string)) {
+                if (viewModel.verifyPasscode(string)) {
                     // A correct old PIN moves into the normal creation flow, so the change path
                     // then needs two matching entries.
                     this.pinMode = PinMode.CREATE
@@ -169,11 +169,11 @@ class LockActivity : AppCompatActivity() {
                 }
             }
             PinMode.REMOVE -> {
-                if (viewModel.isPasscodeCorrect(string)) onPinResult(PinMode.REMOVE)
+                if (viewModel.verifyPasscode(string)) onPinResult(PinMode.REMOVE)
                 else binding.pinEditText.startAnimation(shakeAnimation)
             }
             PinMode.VALIDATE -> {
-                if (viewModel.isPasscodeCorrect(string)) onPinResult(PinMode.VALIDATE)
+                if (viewModel.verifyPasscode(string)) onPinResult(PinMode.VALIDATE)
                 else binding.pinEditText.startAnimation(shakeAnimation)
             }
             else -> {

@@ -24,7 +24,7 @@ internal class LockCallbacks(private val passcodeLockRepository: PasscodeStore) 
             !wasChangingConfigurations &&
             passcodeLockRepository.hasPasscode()
         ) {
-            LockActivity.launch(activity)
+            LockActivity.startForEntry(activity)
         }
     }
 

@@ -91,7 +91,7 @@ class ConfirmPregnancyFragment : Fragment() {
         // navigate or toast again.
         event.contentIfNotHandled?.let {
             when (it) {
-                ReproductiveHealthViewModel.PregnancyResult.VALID -> navigateSafely(this, DiaryDestination.toDirections())
+                ReproductiveHealthViewModel.PregnancyResult.VALID -> navigateSafely(DiaryDestination.toDirections())
                 ReproductiveHealthViewModel.PregnancyResult.OVERLAPPING -> showToast(getString(R.string.overlap_error))
             }
         }
