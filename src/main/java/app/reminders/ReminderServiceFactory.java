@@ -6,9 +6,9 @@ import com.fenrolor.cacao.data.repository.RemindersRepository;
 
 import dagger.internal.Preconditions;
 
-import app.inject.Provider;
+import javax.inject.Provider;
 
-import app.service.ReminderService;
+import app.reminder.ReminderService;
 
 /**
  * Supplies a ReminderService built by DeviceIdentity. This factory keeps no instance, so every
@@ -19,23 +19,23 @@ import app.service.ReminderService;
         "rawtypes"
 })
 public final class ReminderServiceFactory implements Provider<ReminderService> {
-    private final DeviceIdentity deviceIdentity;
+    private final RemindersModule deviceIdentity;
 
     private final Provider<Context> contextProvider;
 
     private final Provider<RemindersRepository> repositoryProvider;
 
-    public ReminderServiceFactory(DeviceIdentity deviceIdentity, Provider<Context> contextProvider, Provider<RemindersRepository> repositoryProvider) {
+    public ReminderServiceFactory(RemindersModule deviceIdentity, Provider<Context> contextProvider, Provider<RemindersRepository> repositoryProvider) {
         this.deviceIdentity = deviceIdentity;
         this.contextProvider = contextProvider;
         this.repositoryProvider = repositoryProvider;
     }
 
-    public static ReminderServiceFactory create(DeviceIdentity deviceIdentity, Provider<Context> contextProvider, Provider<RemindersRepository> repositoryProvider) {
+    public static ReminderServiceFactory create(RemindersModule deviceIdentity, Provider<Context> contextProvider, Provider<RemindersRepository> repositoryProvider) {
         return new ReminderServiceFactory(deviceIdentity, contextProvider, repositoryProvider);
     }
 
-    public static ReminderService provideReminderService(DeviceIdentity deviceIdentity, Context context, RemindersRepository repository) {
+    public static ReminderService provideReminderService(RemindersModule deviceIdentity, Context context, RemindersRepository repository) {
         return Preconditions.checkNotNullFromProvides(deviceIdentity.createReminderService(context, repository));
     }
 

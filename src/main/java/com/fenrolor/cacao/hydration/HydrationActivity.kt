@@ -22,7 +22,7 @@ class HydrationActivity : BaseRxActivity() {
         /**
          * Passing true opens the history screen. Passing false opens log water with a null id.
          */
-        fun createIntent(context: Context, showHistory: Boolean) =
+        fun showHistory(context: Context, showHistory: Boolean) =
                 Intent(context, HydrationActivity::class.java).apply {
                     putExtra("KEY_FINISH_ANIMATION", AnimationDirection.IN_LEFT_OUT_RIGHT)
                     putExtra("KEY_SHOW_HISTORY",showHistory)

@@ -46,9 +46,9 @@ class HydrationTailoredGoalView @JvmOverloads constructor(
      */
     override fun navigationKey(): Observable<NavigationKey> {
         return Observable.merge(
-                RxView.b(done).map { finishEvent(it) },
-                RxView.b(back_button).map { backEvent(it) },
-                RxView.b(edit_personal_info).map { editPersonalInfoEvent(it) }
+                RxView.clicks(done).map { finishEvent(it) },
+                RxView.clicks(back_button).map { backEvent(it) },
+                RxView.clicks(edit_personal_info).map { editPersonalInfoEvent(it) }
         )
     }
 

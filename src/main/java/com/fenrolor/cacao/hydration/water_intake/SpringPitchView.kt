@@ -22,8 +22,8 @@ class SpringPitchView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     override fun actions(): Observable<FeedbackAction> {
         return Observable.b(
-            RxView.b(back).g(BackClickMapper),
-            RxView.b(get_it_now).g(GetItNowClickMapper)
+            RxView.clicks(back).g(BackClickMapper),
+            RxView.clicks(get_it_now).g(GetItNowClickMapper)
         )
     }
     /**

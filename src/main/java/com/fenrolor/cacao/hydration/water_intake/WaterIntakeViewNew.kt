@@ -262,9 +262,9 @@ class WaterIntakeViewNew @JvmOverloads constructor(
                         else -> error("Invalid menu item id: ${item.itemId}")
                     }
                 },
-                RxView.b(spring).map { NavigationKey.Forward(SpringPitchView.KEY) },
-                RxView.b(btnAddDrink).map { NavigationKey.Forward(KEY_LOG_WATER) },
-                RxView.b(btnSetReminder).map { NavigationKey.Forward(KEY_REMINDERS) })
+                RxView.clicks(spring).map { NavigationKey.Forward(SpringPitchView.KEY) },
+                RxView.clicks(btnAddDrink).map { NavigationKey.Forward(KEY_LOG_WATER) },
+                RxView.clicks(btnSetReminder).map { NavigationKey.Forward(KEY_REMINDERS) })
     }
 
     override fun onAttachedToWindow() {

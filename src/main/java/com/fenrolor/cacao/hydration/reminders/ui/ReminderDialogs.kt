@@ -77,7 +77,7 @@ class ReminderDialogs(private val context: Context) {
     val picker = ValuePicker(
       context,
       R.string.title_interval,
-      ReminderView.intervalMap
+      ReminderView.getIntervalLabels()
     )
     // value must be a key of intervalMap for the wheel to land on it.
     picker.value = value
@@ -114,7 +114,7 @@ class ReminderDialogs(private val context: Context) {
   }
 
   fun deleteReminder(key: String): Unit {
-    repository.removeReminder(key)
+    repository.remove(key)
   }
 
   fun observeReminders(): Observable<List<ReminderIdentity>> {
@@ -127,7 +127,7 @@ class ReminderDialogs(private val context: Context) {
       Reminder(data.name, data.interval,
         mapper.encode(data.repeat), data.awake_from,
         data.awake_to, data.continue_after_goal_reached, true)
-    repository.insertReminder(reminder)
+    repository.insert(reminder)
   }
 
   /**
@@ -139,7 +139,7 @@ class ReminderDialogs(private val context: Context) {
       Reminder(data.name, data.interval,
         mapper.encode(data.repeat), data.awake_from,
         data.awake_to, data.continue_after_goal_reached, true)
-    repository.updateReminder(data.key!!, reminder)
+    repository.update(data.key!!, reminder)
   }
 
 }

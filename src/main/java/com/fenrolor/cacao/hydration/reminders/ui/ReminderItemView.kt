@@ -9,7 +9,7 @@ import android.widget.TextView
 import app.reminders.ReminderMapper
 import com.fenrolor.cacao.R
 import com.fenrolor.cacao.data.model.ReminderIdentity
-import views.ViewUtils
+import extensions.inflate
 
 class ReminderItemView(
   context: Context,
@@ -20,12 +20,12 @@ class ReminderItemView(
   private val formatter = ReminderMapper(context)
 
   init {
-    ViewUtils.inflate(this, R.layout.item_reminder, this)
+    inflate(R.layout.item_reminder, this)
 
     findViewById<TextView>(R.id.title).text = reminder.value?.name
     // An interval missing from intervalMap leaves this text empty.
     findViewById<TextView>(R.id.interval).text =
-      ReminderView.intervalMap[reminder.value?.interval]
+      ReminderView.getIntervalLabels()[reminder.value?.interval]
     // decode then format turns the stored repeat into display text. The !! throws if value is
     // null, and lets the next line skip the null check.
     findViewById<TextView>(R.id.repeat).text = formatter.format(

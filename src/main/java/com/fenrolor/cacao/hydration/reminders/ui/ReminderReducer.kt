@@ -8,8 +8,8 @@ import com.fenrolor.cacao.hydration.reminders.Weekdays
  */
 fun defaultReminders(): CustomReminders =
   CustomReminders(
-    effectiveDays = Weekdays.noDays, hardStopDays = Weekdays.noDays,
-    inactiveDays = Weekdays.noDays
+    morning = Weekdays.getNoDays(), afternoon = Weekdays.getNoDays(),
+    evening = Weekdays.getNoDays()
   )
 
 /**

@@ -10,7 +10,7 @@ import androidx.annotation.StringRes
 import androidx.appcompat.widget.SwitchCompat
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
-import com.fenrolor.cacao.Defaults
+import com.fenrolor.cacao.ErrorLogger
 import com.fenrolor.cacao.R
 import com.fenrolor.cacao.hydration.reminders.Weekday
 import com.fenrolor.cacao.hydration.reminders.Weekdays
@@ -22,7 +22,7 @@ import util.WeekdayUtils
 import java.util.Locale
 
 class ReminderSetupCard @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : CardView(context, attrs, defStyleAttr) {
-  private var selectedWeekdays = Weekdays.default().toMutableSet()
+  private var selectedWeekdays = Weekdays.getWorkdays().toMutableSet()
   private val orderedWeekdays = WeekdayUtils.orderedWeekdays()
   private lateinit var reminderTimes: List<LocalDateTime>
   private lateinit var subscription: Subscription
@@ -126,7 +126,7 @@ class ReminderSetupCard @JvmOverloads constructor(context: Context, attrs: Attri
         )
         .doOnNext { (dayView, day) -> toggleWeekday(dayView, day) }
         .doOnNext { setLabel(selectedWeekdays.size * reminderTimes.size) }
-        .subscribe({ }, Defaults::unhandledException)
+        .subscribe({ }, ErrorLogger::logError)
   }
 
   override fun onDetachedFromWindow() {

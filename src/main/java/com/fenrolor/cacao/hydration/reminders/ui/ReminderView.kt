@@ -170,8 +170,8 @@ class ReminderView @JvmOverloads constructor(
         // each emit Back through the subject.
         return Observable.merge(
                 RxToolbar.navigationClicks(this.findViewById<Toolbar>(R.id.toolbar)).map(this::toCloseEvent),
-                RxView.b(findViewById<LinearLayout>(R.id.repeat_input_container)).map(this::toWeekdaysEvent),
-                RxView.b(findViewById<RelativeLayout>(R.id.awake_time_input_container)).map(this::toAwakeTimeEvent),
+                RxView.clicks(findViewById<LinearLayout>(R.id.repeat_input_container)).map(this::toWeekdaysEvent),
+                RxView.clicks(findViewById<RelativeLayout>(R.id.awake_time_input_container)).map(this::toAwakeTimeEvent),
                 navigationSubject
         )
     }

@@ -24,10 +24,10 @@ import com.jakewharton.rxbinding.support.v7.widget.RxToolbar
 import rx.Observable
 import rx.Subscription
 import rx.subjects.PublishSubject
-import services.ReminderService
+import app.reminder.ReminderService
 
 class RemindersSetupView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
-    : RxFeedbackView<State, Command>(context, attrs, defStyleAttr), Navigable {
+    : RxFeedbackView<State, ReminderCommand>(context, attrs, defStyleAttr), Navigable {
 
     /**
      * A PublishSubject does not replay, so a forward key sent before navigationKey() is subscribed
@@ -42,9 +42,9 @@ class RemindersSetupView @JvmOverloads constructor(context: Context, attrs: Attr
         View.inflate(context, R.layout.view_hydration_reminders_setup, this)
 
         val reminderPresets = ReminderPresets
-        morningCard.reminderTimes = reminderPresets.morning()
-        afternoonCard.reminderTimes = reminderPresets.afternoon()
-        eveningCard.reminderTimes = reminderPresets.evening()
+        morningCard.setReminderTimes(reminderPresets.morning())
+        afternoonCard.setReminderTimes(reminderPresets.afternoon())
+        eveningCard.setReminderTimes(reminderPresets.evening())
 
         AnalyticsTracker.getInstance(context).trackEvent("drinking_reminders")
     }
@@ -81,20 +81,20 @@ class RemindersSetupView @JvmOverloads constructor(context: Context, attrs: Attr
         return reminders
     }
 
-    private val saveClicks: Driver<DriverTraits, Command>
+    private val saveClicks: Driver<DriverTraits, ReminderCommand>
             get() = RxView.clicks(findViewById<Button>(R.id.save))
                     .doOnEach { AnalyticsTracker.getInstance(context).trackEvent("drinking_reminders_save") }
-                    .map<Command> { Command.Save }
+                    .map<ReminderCommand> { ReminderCommand.SaveCommand }
                     .driveLoggingErrors()
 
-    override val events: Driver<DriverTraits, Command>
+    override val events: Driver<DriverTraits, ReminderCommand>
         get() = saveClicks
 
-    override val feedbacks: Array<((Driver<DriverTraits, State>) -> Driver<DriverTraits, Command>)>
+    override val feedbacks: Array<((Driver<DriverTraits, State>) -> Driver<DriverTraits, ReminderCommand>)>
         get() = arrayOf(
                 { state: Driver<DriverTraits, State> ->
                     customReminderService.observeReminders(DbReferences.Reminders.Category.hydration)
-                            .map<Command> { reminders -> Command.SetReminders(reminders) }
+                            .map<ReminderCommand> { reminders -> ReminderCommand.SetReminders(reminders) }
                             .driveLoggingErrors()
                 },
                 { state: Driver<DriverTraits, State> ->
@@ -104,7 +104,7 @@ class RemindersSetupView @JvmOverloads constructor(context: Context, attrs: Attr
                         // the data held in the state, so unsaved edits on the cards are what gets
                         // written.
                         customReminderService.saveReminders(customReminders, DbReferences.Reminders.Category.hydration)
-                        Observable.just(Command.ShowSaveSuccessful as Command)
+                        Observable.just(ReminderCommand.SaveSuccessCommand as ReminderCommand)
                     })
                             .driveLoggingErrors()
                 }

@@ -16,7 +16,7 @@ import com.fenrolor.cacao.rxfeedback.NavigationKey
 import com.fenrolor.cacao.rxfeedback.NavigationKey.Back
 import com.fenrolor.cacao.rxfeedback.NavigationKey.Forward
 import com.jakewharton.rxbinding.view.RxView
-import converters.RepeatConverter
+import app.reminders.ReminderMapper
 import kotlinx.android.synthetic.main.view_reminders.view.*
 import org.joda.time.LocalTime
 import rx.Observable
@@ -31,7 +31,7 @@ class RemindersView @JvmOverloads constructor(
     private var subscriptions = CompositeSubscription()
 
     private val presenter = ReminderDialogs(context)
-    private val repeatConverter = RepeatConverter(context)
+    private val repeatConverter = ReminderMapper(context)
 
     private var reminders: List<ReminderIdentity> = listOf()
     /**
@@ -83,7 +83,7 @@ class RemindersView @JvmOverloads constructor(
         // Defaults when the value is null: every 30, repeat code 0, awake 08:00 to 23:00, keep
         // reminding after the goal.
         val interval = value?.interval ?: 30
-        val repeatList = repeatConverter.toDays(value?.repeat ?: 0)
+        val repeatList = repeatConverter.decode(value?.repeat ?: 0)
         // LocalTime() is the current time, so only hour and minute are fixed; seconds and millis
         // stay as now, e.g. 08:00:41.250.
         val awakeFrom = value?.awake_from ?: LocalTime().withHourOfDay(8).withMinuteOfHour(0)
@@ -97,7 +97,7 @@ class RemindersView @JvmOverloads constructor(
 
     override fun navigationKey(): Observable<NavigationKey> = Observable.merge(
             RxToolbar.navigationClicks(toolbar).map { Back() },
-            RxView.b(create).map { Forward("KEY_REMINDER", ReminderView.Data()) },
+            RxView.clicks(create).map { Forward("KEY_REMINDER", ReminderView.Data()) },
             navigationSubject)
 
     override fun onAttachedToWindow() {
@@ -107,7 +107,7 @@ class RemindersView @JvmOverloads constructor(
     }
 
     override fun onDetachedFromWindow() {
-        subscriptions.c()
+        subscriptions.clear()
         super.onDetachedFromWindow()
 
     }

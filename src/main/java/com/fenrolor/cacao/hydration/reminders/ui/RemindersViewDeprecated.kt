@@ -23,7 +23,7 @@ class RemindersViewDeprecated @JvmOverloads constructor(
     override fun navigationKey(): Observable<NavigationKey> =
             Observable.merge(
                     RxToolbar.navigationClicks(toolbar).map { Back() },
-                    RxView.b(continue_button)
+                    RxView.clicks(continue_button)
                             .doOnEach {
                                 // doOnEach also fires on error and completion notifications, not
                                 // only on clicks.

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import com.fenrolor.cacao.CacaoApplication
-import com.fenrolor.cacao.Defaults
+import com.fenrolor.cacao.ErrorLogger
 import com.fenrolor.cacao.R
 import com.fenrolor.cacao.data.model.GoalValue
 import com.fenrolor.cacao.data.model.LiquidIntakeIdentity
@@ -187,7 +187,7 @@ class HydrationDayGraphView @JvmOverloads constructor(
                 dateSubject.switchMap { date -> observeDayGraph(hasSpring, date) }
             }
             .observeOn(gg.a_2.b())
-            .subscribe({ renderGraph(it) }, { Defaults.unhandledException(it) })
+            .subscribe({ renderGraph(it) }, { ErrorLogger.logError(it) })
     }
 
     private fun renderGraph(data: DayGraphData) {
@@ -208,7 +208,7 @@ class HydrationDayGraphView @JvmOverloads constructor(
     private fun dateLabel(): rx.Subscription {
         return dateSubject
             .observeOn(gg.a_2.b())
-            .subscribe({ date -> updateDateLabel(date) }, { Defaults.unhandledException(it) })
+            .subscribe({ date -> updateDateLabel(date) }, { ErrorLogger.logError(it) })
     }
 
     override fun onAttachedToWindow() {

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 import com.fenrolor.cacao.CacaoApplication
-import com.fenrolor.cacao.Defaults
+import com.fenrolor.cacao.ErrorLogger
 import com.fenrolor.cacao.R
 import com.fenrolor.cacao.RemoteConfig
 import com.fenrolor.cacao.data.model.GoalValue
@@ -73,7 +73,7 @@ class MonthGraphView2 @JvmOverloads constructor(
     private fun subscribeTitle() =
         daysObservable
             .observeOn(a_2.b())
-            .subscribe(::updateLabels, Defaults::unhandledException)
+            .subscribe(::updateLabels, ErrorLogger::logError)
 
     private fun updateLabels(list: List<LocalDate>) {
         this.title.text = list.first().toString("MMM yyyy")
@@ -158,7 +158,7 @@ class MonthGraphView2 @JvmOverloads constructor(
             .map { it.isNotEmpty() }
             .switchMap(::switchToValues)
             .observeOn(a_2.b())
-            .subscribe(::renderGraph, Defaults::unhandledException)
+            .subscribe(::renderGraph, ErrorLogger::logError)
 
     private fun switchToValues(hasSpring: Boolean) =
         daysObservable.switchMap { buildGraphObservable(hasSpring, it) }

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.fenrolor.cacao.CacaoApplication
-import com.fenrolor.cacao.Defaults
+import com.fenrolor.cacao.ErrorLogger
 import com.fenrolor.cacao.R
 import com.fenrolor.cacao.RemoteConfig
 import com.fenrolor.cacao.data.model.GoalValue
@@ -92,7 +92,7 @@ class WeekGraphView @JvmOverloads constructor(
     private fun observeWeek(): Subscription = weekDatesObservable //todo check if weekDatesObservable subscription dies on detached from window
             .observeOn(a_2.b())
             .subscribe({ showWeekTitle(it) },
-                Defaults::unhandledException)
+                ErrorLogger::logError)
 
     private fun buildGraphData(spring: Boolean,
                                valuesPerDay: List<ValuePerDay>,
@@ -194,7 +194,7 @@ class WeekGraphView @JvmOverloads constructor(
 
                         graph.setDates(data.dates)  { onClickListener.invoke(it) }
                },
-                Defaults::unhandledException)
+                ErrorLogger::logError)
 
 
     private fun goalsObservable(dates: List<LocalDate>): Observable<List<GoalValue>> =

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import com.fenrolor.cacao.CacaoApplication
-import com.fenrolor.cacao.Defaults
+import com.fenrolor.cacao.ErrorLogger
 import com.fenrolor.cacao.R
 import com.fenrolor.cacao.RemoteConfig
 import com.fenrolor.cacao.data.model.LiquidIntakeAggregateIdentity
@@ -127,7 +127,7 @@ class WeekIntakeGraphView @JvmOverloads constructor(
     private fun subscribeWeekLabels(): Subscription {
         return weekObservable
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ updateWeekHeader(it) }, Defaults::unhandledException)
+                .subscribe({ updateWeekHeader(it) }, ErrorLogger::logError)
     }
 
     private fun subscribeGraphUpdates(): Subscription {
@@ -141,7 +141,7 @@ class WeekIntakeGraphView @JvmOverloads constructor(
                     findViewById<BarGraphView>(R.id.graph)
                             .showBars(it.bars, it.goal, it.goalLine)
                     bindValueLabels(it)
-                }, Defaults::unhandledException)
+                }, ErrorLogger::logError)
     }
 
     private fun bindValueLabels(data: WeekGraphData) {

@@ -290,7 +290,7 @@ class LogWaterView @JvmOverloads constructor(
         // Toolbar back, the add-bottle button and in-code navigation all feed one stream.
         return Observable.merge(
             navigationClicks(toolbar).map { NavigationKey.Back() },
-            RxView.b(add_bottle).map { NavigationKey.Forward(WaterIntakeView.screenKey(), BottleViewParams(null, path)) },
+            RxView.clicks(add_bottle).map { NavigationKey.Forward(WaterIntakeView.screenKey(), BottleViewParams(null, path)) },
             navigationSubject
         )
     }

@@ -31,7 +31,7 @@ class CalibrateActivity : LaunchActivity() {
   companion object {
     @JvmField val EXTRA_SPRING_DEVICE = "CalibrateActivity.EXTRA_SPRING_DEVICE"
 
-    @JvmStatic fun newIntent(context: Context, springDevice: PeripheralDevice): Intent {
+    @JvmStatic fun createIntent(context: Context, springDevice: PeripheralDevice): Intent {
       val intent = Intent(context, CalibrateActivity::class.java)
       intent.putExtra(EXTRA_SPRING_DEVICE, springDevice)
       return intent
