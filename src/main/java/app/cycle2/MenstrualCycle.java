@@ -31,7 +31,7 @@ public abstract class MenstrualCycle {
         int count = 0;
         for (FertilityModel fertilityModel: getFertilityModels()) {
             // Ovulation days count as fertile too.
-            if (FertilityModel.State.FERTILE.equals(fertilityModel.e()) || FertilityModel.State.OVULATION.equals(fertilityModel.e()))count++;
+            if (FertilityModel.State.FERTILE.equals(fertilityModel.getState()) || FertilityModel.State.OVULATION.equals(fertilityModel.getState()))count++;
         }
         return count;
     }
@@ -39,7 +39,7 @@ public abstract class MenstrualCycle {
     @Nullable
     public LocalDate firstFertileDate() {
         for (FertilityModel fertilityModel: getFertilityModels()) {
-            if (FertilityModel.State.FERTILE.equals(fertilityModel.e()) || FertilityModel.State.OVULATION.equals(fertilityModel.e()))return fertilityModel.d();
+            if (FertilityModel.State.FERTILE.equals(fertilityModel.getState()) || FertilityModel.State.OVULATION.equals(fertilityModel.getState()))return fertilityModel.getDate();
         }
         return null;
     }
@@ -51,8 +51,8 @@ public abstract class MenstrualCycle {
     public int countInfertileDaysBeforeFertile() {
         int count = 0;
         for (FertilityModel fertilityModel: getFertilityModels()) {
-            if (FertilityModel.State.FERTILE.equals(fertilityModel.e()) || FertilityModel.State.OVULATION.equals(fertilityModel.e()))break;
-            if (FertilityModel.State.INFERTILE.equals(fertilityModel.e()))count++;
+            if (FertilityModel.State.FERTILE.equals(fertilityModel.getState()) || FertilityModel.State.OVULATION.equals(fertilityModel.getState()))break;
+            if (FertilityModel.State.INFERTILE.equals(fertilityModel.getState()))count++;
         }
         return count;
     }
@@ -78,7 +78,7 @@ public abstract class MenstrualCycle {
         // Keeps overwriting, so the last matching entry in list order wins.
         LocalDate result = null;
         for (FertilityModel fertilityModel: getFertilityModels()) {
-            if (FertilityModel.State.FERTILE.equals(fertilityModel.e()) || FertilityModel.State.OVULATION.equals(fertilityModel.e()))result = fertilityModel.d();
+            if (FertilityModel.State.FERTILE.equals(fertilityModel.getState()) || FertilityModel.State.OVULATION.equals(fertilityModel.getState()))result = fertilityModel.getDate();
         }
         return result;
     }
@@ -87,7 +87,7 @@ public abstract class MenstrualCycle {
     public LocalDate lastInfertileDate() {
         LocalDate result = null;
         for (FertilityModel fertilityModel: getFertilityModels()) {
-            if (FertilityModel.State.INFERTILE.equals(fertilityModel.e()))result = fertilityModel.d();
+            if (FertilityModel.State.INFERTILE.equals(fertilityModel.getState()))result = fertilityModel.getDate();
         }
         return result;
     }
@@ -101,7 +101,7 @@ public abstract class MenstrualCycle {
     @Nullable
     public LocalDate ovulationDate() {
         for (FertilityModel fertilityModel: getFertilityModels()) {
-            if (FertilityModel.State.OVULATION.equals(fertilityModel.e()))return fertilityModel.d();
+            if (FertilityModel.State.OVULATION.equals(fertilityModel.getState()))return fertilityModel.getDate();
         }
         return null;
     }

@@ -195,8 +195,8 @@ class CacaoApplication : Application() {
         private fun configurePeriodDiaryCore(fertilityStore: FertilityStore) {
             // Local periods come first, then the periods after the ongoing one. The concatenation
             // does not remove duplicates.
-            val periods = fertilityStore.localPeriods + fertilityStore.periodsAfterOngoing
-            val pregnancies = fertilityStore.pregnancies
+            val periods = localPeriods(fertilityStore) + periodsAfterOngoing(fertilityStore)
+            val pregnancies = pregnancies(fertilityStore)
 
             Logger2.d("Set up Period Diary Core with ${pregnancies.size} pregnancies")
 

@@ -19,7 +19,7 @@ import org.joda.time.LocalDate
 fun localPeriods(fertilityHelper: FertilityStore?): List<Period> {
     // A null store gives an empty list. A period is kept only if it has both real dates and no
     // serverId.
-    return fertilityHelper?.periods()
+    return fertilityHelper?.periods
         ?.filter { it.realStartDate != null && it.realEndDate != null && it.serverId == null }
         ?.map { Period(LocalDate(it.realStartDate), LocalDate(it.realEndDate)) }
         ?: listOf()
@@ -29,7 +29,7 @@ fun localPeriods(fertilityHelper: FertilityStore?): List<Period> {
 fun periodsAfterOngoing(fertilityHelper: FertilityStore?): List<Period> {
     // Periods without a start date are dropped before sorting, so the sort never compares null
     // starts.
-    val allPeriods = (fertilityHelper?.periods()?.toList() ?: emptyList()).filter { it.realStartDate != null }
+    val allPeriods = (fertilityHelper?.periods?.toList() ?: emptyList()).filter { it.realStartDate != null }
         .sortedBy { it.realStartDate }
     val ongoingPeriod = allPeriods.firstOrNull { it.realEndDate == null }
     // If no period is open, the result is empty. The strict ">" leaves out the open period itself
@@ -45,12 +45,12 @@ fun periodsAfterOngoing(fertilityHelper: FertilityStore?): List<Period> {
  * if the user state type name has no matching ConceptionTypeDeprecated constant.
  */
 fun pregnancies(fertilityHelper: FertilityStore?): List<PregnancyDeprecated> {
-    return (fertilityHelper?.pregnancyRecords()?.toList() ?: emptyList()).map {
+    return (fertilityHelper?.pregnancies?.toList() ?: emptyList()).map {
         PregnancyDeprecated(
-            it.start(),
-            it.end(),
+            it.start,
+            it.endDate,
             it.isWithinPregnancy(LocalDate.now()),
-            ConceptionTypeDeprecated.valueOf(it.userState().userStateType.name)
+            ConceptionTypeDeprecated.valueOf(it.userState.userStateType.name)
         )
     }
 }

@@ -149,7 +149,7 @@ public class MenstrualCycleScreen {
          */
         private void startPeriod(FertilityStore model) {
             LocalDate startDate = selectedDate;
-            LocalDate endDate = model.predictPeriodEndDate(startDate);
+            LocalDate endDate = model.getPredictedEndDate(startDate);
             final Period period = new Period();
             period.setRealStartDate(startDate.toDate());
             period.setPredictedEndDate(endDate);
@@ -173,8 +173,8 @@ public class MenstrualCycleScreen {
          */
         private void showModel(FertilityModel model) {
             MenstrualCycleView view = getView();
-            view.setTitle(model.date().toString("MMM d"));
-            switch (model.state()) {
+            view.setTitle(model.getDate().toString("MMM d"));
+            switch (model.getState()) {
                 case PERIOD:
                     view.setTitleColor(R.color.red_dark_color);
                     view.setSubtitleSecondLineColor(R.color.red_dark_color);
@@ -195,7 +195,7 @@ public class MenstrualCycleScreen {
 
             CalendarLabelFormatter
                     formatter = new CalendarLabelFormatter(context);
-            Pair<String, String> labels = formatter.getLabels(model.date(), cycle);
+            Pair<String, String> labels = formatter.getLabels(model.getDate(), cycle);
             view.setSubtitleFirstLine(labels.first);
             view.setSubtitleSecondLine(labels.second);
         }
@@ -207,7 +207,7 @@ public class MenstrualCycleScreen {
         private List<FertilityModel> markInfertileDays(List<FertilityModel> fertilityModels) {
             List<FertilityModel> filteredList = new ArrayList<>();
             for (FertilityModel model : fertilityModels) {
-                if (isFertileState(model.state())) {
+                if (isFertileState(model.getState())) {
                     FertilityModel infertileModel = model.toBuilder().state(FertilityModel.State.INFERTILE).build();
                     filteredList.add(infertileModel);
                 } else {
@@ -287,7 +287,7 @@ public class MenstrualCycleScreen {
         }
 
         private static boolean isPregnant(FertilityModel fertilityModel) {
-            return FertilityModel.State.PREGNANT.equals(fertilityModel.state());
+            return FertilityModel.State.PREGNANT.equals(fertilityModel.getState());
         }
 
         /**
