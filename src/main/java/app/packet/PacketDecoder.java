@@ -9,7 +9,7 @@ import java.util.List;
 
 import app.packet.decoder.DispatchDecoder;
 
-import event.EpmEvent;
+import events.EpmEvent;
 
 /**
  * After a 4-byte preamble, each packet is split into 4-byte frames. The first frame is the start

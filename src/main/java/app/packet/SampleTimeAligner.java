@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import event.EpmEvent;
+import events.EpmEvent;
 
 import org.joda.time.DateTime;
 

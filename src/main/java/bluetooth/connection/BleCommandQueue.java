@@ -2,6 +2,7 @@ package bluetooth.connection;
 
 import com.fenrolor.bluetooth.exceptions.InvalidControllerException;
 import com.fenrolor.bluetooth.model.AuthorizationState;
+import com.polidea.rxandroidble.RxBleDeviceServices;
 import com.polidea.rxandroidble.exceptions.BleException;
 
 import app.bluetooth.auth.AuthorizationChecker;
@@ -87,6 +88,10 @@ public class BleCommandQueue {
 
 	public Observable<Integer> readRssi() {
 		return connection.readRssi();
+	}
+
+	public Observable<RxBleDeviceServices> discoverServices() {
+		return connection.discoverServices();
 	}
 
 	/**

@@ -7,6 +7,7 @@ import app.util.BleLogger;
 import bluetooth.BleUuids;
 
 import com.polidea.rxandroidble.RxBleConnection;
+import com.polidea.rxandroidble.RxBleDeviceServices;
 
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
@@ -30,6 +31,10 @@ public class BleConnectionWrapper {
 
 	public Observable<Integer> readRssi() {
 		return connection.readRssi();
+	}
+
+	public Observable<RxBleDeviceServices> discoverServices() {
+		return connection.discoverServices();
 	}
 
 	public Observable<byte[]> readCharacteristic(@NonNull UUID characteristic) {

@@ -2,7 +2,7 @@ package app.packet.decoder;
 
 import app.packet.ByteUtils;
 import com.fenrolor.epm.model.StatusCodeEvent2;
-import o6.EpmEvent;
+import events.EpmEvent;
 
 import java.util.Collections;
 import java.util.List;

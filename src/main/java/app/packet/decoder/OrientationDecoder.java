@@ -33,17 +33,17 @@ public class OrientationDecoder implements PayloadDecoder<GestureRecognitionEven
         // byte 8. Masking before the shift discards the sign of getShort.
         int p10 = (int) scale(0d, 15d, 16, (ByteBuffer.wrap(payload, 7, 2).getShort() & 0x780) >> 7);
         return Collections.singletonList(GestureRecognitionEvent2.builder()
-            .timestamp(timestamp)
-            .pitch(pitch)
-            .signedLevel(p2)
-            .signedValue(p3)
-            .largeRange(p4)
-            .mediumRange(p5)
-            .smallRange(p6)
-            .secondaryPitch(p7)
-            .twoBitField(p8)
-            .threeBitField(p9)
-            .fourBitField(p10)
+            .setTimestamp(timestamp)
+            .setZAxisMinimumAbsolutePosition(pitch)
+            .setZAxisValueMinimum(p2)
+            .setZAxisValueAverage(p3)
+            .setZAxisValueDiff2Sum(p4)
+            .setZAxisValueDiff1Sum(p5)
+            .setZAxisValueDiff1Stddev(p6)
+            .setDipLength(p7)
+            .setJerkingMotionLast3s(p8)
+            .setJerkingMotionLast7s(p9)
+            .setJerkingMotionLast15s(p10)
             .build()
         );
     }

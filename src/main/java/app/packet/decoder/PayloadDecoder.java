@@ -1,6 +1,6 @@
 package app.packet.decoder;
 
-import o6.EpmEvent;
+import events.EpmEvent;
 
 import java.util.List;
 

@@ -20,8 +20,8 @@ fun mapConnectionState(
                     )
                 )
             )
-            is FlowState.KeepAliveStep.Connected -> Observable.never<DeviceStateEvent>().toSingle()
-            is FlowState.KeepAliveStep.KeepAlive -> connectedDevice.deviceDate.map {
+            is FlowState.KeepAliveStep.Connected -> Observable.never<StateCommand<PeripheralDevice, FlowState>>().toSingle()
+            is FlowState.KeepAliveStep.KeepAlive -> connectedDevice.getDeviceDate().map {
                 finishAt(
                     state,
                     device,

@@ -371,7 +371,7 @@ class DefaultDeviceService(
             AssignResult.AssignSuccess(device.objectId)
 
 
-        private fun toAssignError(e: Throwable): AssignResult = AssignResult.Error(e)
+        private fun toAssignError(e: Throwable): AssignResult = AssignResult.AssignFailure(e)
 
     }
 }

@@ -9,9 +9,9 @@ import com.fenrolor.cacao.device.model.DeviceType
 import com.fenrolor.cacao.device.model.PeripheralDevice
 import com.fenrolor.cacao.device.spring.SpringConnectedDevice
 import com.polidea.rxandroidble.exceptions.BleGattException
-import gatt.DeviceServices
-import scan.BluetoothScanResult
-import scan.ScanRequest
+import com.polidea.rxandroidble.RxBleDeviceServices
+import com.polidea.rxandroidble.scan.ScanFilter
+import com.polidea.rxandroidble.scan.ScanResult
 import rx.Observable
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -22,9 +22,9 @@ import java.util.concurrent.TimeUnit
  */
 fun BleClientManager.scanForDevice(device: PeripheralDevice) =
     scan(
-        ScanRequest.Builder().setDeviceAddress(BinaryUtils.insertColons(device.bluetoothAddress))
+        ScanFilter.Builder().setDeviceAddress(BinaryUtils.insertColons(device.bluetoothAddress))
             .build(),
-        ScanRequest.Builder().setDeviceAddress(incrementMacAddress(device.bluetoothAddress))
+        ScanFilter.Builder().setDeviceAddress(incrementMacAddress(device.bluetoothAddress))
             .build()
     )
         .timeout(20, TimeUnit.SECONDS) // 20 seconds timeout in case nothing is found
@@ -34,18 +34,18 @@ fun BleClientManager.scanForDevice(device: PeripheralDevice) =
         .map { toConnectedDevice(device, it) }
         .retry(::shouldRetry)
 
-private fun BleClientManager.connectDevice(scanResult: BluetoothScanResult) =
-    getConnection(scanResult.device.macAddress)
+private fun BleClientManager.connectDevice(scanResult: ScanResult) =
+    getConnection(scanResult.bleDevice.macAddress)
 
 private fun discoverServices(
     it: BleCommandQueue
 ): Observable<Pair<BleCommandQueue, Boolean>> {
-    return it.readRssi().map { services -> pairConnection(it, services) }
+    return it.discoverServices().map { services -> pairConnection(it, services) }
 }
 
 private fun pairConnection(
     it: BleCommandQueue,
-    services: DeviceServices
+    services: RxBleDeviceServices
 ) = Pair(it, hasOtaService(services))
 
 /**
@@ -85,7 +85,7 @@ fun incrementMacAddress(inputAddr: String): String {
 /**
  * The DFU service's presence is what marks the connection as in OTA mode.
  */
-private fun hasOtaService(services: DeviceServices): Boolean =
+private fun hasOtaService(services: RxBleDeviceServices): Boolean =
     services.bluetoothGattServices.any { it.uuid == BleUuids.DFU_SERVICE_UUID }
 
 // 133 is the generic GATT error status

@@ -41,7 +41,7 @@ fun Observable<StateCommand<PeripheralDevice, FlowState>>.asDriverOrGoToErrorSta
         DriverTraits.just(command)
     }
 
-fun Single<StateCommand<PeripheralDevice, FlowState>>.asDriverOrGoToErrorState(
+fun Single<StateCommand<PeripheralDevice, FlowState>>.asSingleDriverOrGoToErrorState(
     device: PeripheralDevice
 ): Driver<DriverTraits, StateCommand<PeripheralDevice, FlowState>> =
     driveSingleOnError { error ->
@@ -51,7 +51,7 @@ fun Single<StateCommand<PeripheralDevice, FlowState>>.asDriverOrGoToErrorState(
     }
 
 fun DeviceStateMachine.startAssign(device: PeripheralDevice) {
-    stateMachine.setState(device to FlowState.AssignState(FlowState.AssignStep.Start))
+    stateMachine.setState(device to FlowState.AssignState(FlowState.AssignStep.Vibrate))
 }
 
 fun DeviceStateMachine.calibrate(device: PeripheralDevice) {
@@ -152,7 +152,7 @@ fun DeviceStateMachine.keepAlive(device: PeripheralDevice) {
                 val state = command.state.second
                 // Only a measured state is wrapped in KeepAlive. Any other state is kept
                 // unchanged.
-                if (state.isMeasured) {
+                if (state.isMeasured()) {
                     FlowState.KeepAliveState(
                         FlowState.KeepAliveStep.KeepAlive(
                             state
@@ -223,8 +223,8 @@ fun logCommand(c: StateCommand<PeripheralDevice, FlowState>) {
 fun DeviceStateMachine.stateForDevice(device: PeripheralDevice): Driver<DriverTraits, StateCommand<PeripheralDevice, FlowState>> =
     states.flatMapLatest { state: Map<PeripheralDevice, FlowState> ->
         DriverTraits.just(state[device]).map {
-            it?.let { flowState -> DeviceStateMachine.commandFor(device, flowState) }
-                ?: DeviceStateMachine.defaultCommand(device)
+            it?.let { flowState -> DeviceStateMachine.update2(device, flowState) }
+                ?: DeviceStateMachine.idle(device)
         }
     }
 

@@ -5,12 +5,12 @@ import fenrolor.rxjava_traits.statemachine.StateCommand
 import fenrolor.rxjava_traits.traits.Driver
 import fenrolor.rxjava_traits.traits.DriverTraits
 import fenrolor.rxjava_traits.traits.delay
+import fenrolor.rxjava_traits.traits.empty
 import fenrolor.rxjava_traits.traits.distinctUntilChanged
 import fenrolor.rxjava_traits.traits.doOnNext
 import fenrolor.rxjava_traits.traits.flatMap
 import fenrolor.rxjava_traits.traits.just
 import fenrolor.rxjava_traits.traits.map
-import fenrolor.rxjava_traits.traits.scanWith
 import com.fenrolor.cacao.data.model.FirmwareConfiguration
 import com.fenrolor.cacao.data.model.FirmwarePackage
 import com.fenrolor.cacao.device.FlowState.AssignState
@@ -74,7 +74,7 @@ class DeviceStateMachine(
                 when {
                     // A device that reports OTA mode never reaches the normal effects. It goes
                     // straight to UnsupportedFirmware.
-                    isInOtaMode -> Observable.l0(update2(device, FlowState.ErrorState(ErrorStep.UnsupportedFirmware)))
+                    inOtaMode -> Observable.just(update2(device, FlowState.ErrorState(ErrorStep.UnsupportedFirmware)))
                     else -> state.flatMap { effects(it!!, connectedDevice) }.asObservable()
                 }
             }
@@ -89,7 +89,7 @@ class DeviceStateMachine(
 
             // Any failure in the connection stream is turned into an error state for this device
             // instead of ending the stream.
-            return connectResult.s1 { handleConnect(device, state, effects, it) }.asDriverOrGoToErrorState(device)
+            return connectResult.switchMap { handleConnect(device, state, effects, it) }.asDriverOrGoToErrorState(device)
 
         }
 
@@ -120,13 +120,19 @@ class DeviceStateMachine(
                     FlowState.ErrorState(ErrorStep.Unknown(RuntimeException("unhandledCase")))
                 )
             )
-                .e(1, SECONDS, AndroidSchedulers.mainThread())
+                .delay(1, SECONDS, AndroidSchedulers.mainThread())
 
         /**
          * Builds an Update command that moves the device to the given state.
          */
         fun update2(device: PeripheralDevice, state: FlowState): StateCommand<PeripheralDevice, FlowState> =
             StateCommand.Update<PeripheralDevice, FlowState>(Pair(device, state))
+
+        /**
+         * A step whose work is done in the other branch leaves the state as it is.
+         */
+        fun noChange(device: PeripheralDevice): Driver<DriverTraits, StateCommand<PeripheralDevice, FlowState>> =
+            DriverTraits.empty()
     }
 
     /**
@@ -138,7 +144,7 @@ class DeviceStateMachine(
         reportError = { info, state -> report(info, state) }
     )
 
-    fun getStates() = stateMachine.state
+    val states get() = stateMachine.state
 
     /**
      * Splits on isInProgress. States that are not in progress run without a connection. States
@@ -207,7 +213,7 @@ class DeviceStateMachine(
                                     assign
                                 )
                                     .asSingleDriverOrGoToErrorState(device)
-                                    .map {
+                                    .map { command ->
                                         // Only assign results get the network check. An unknown
                                         // error there becomes NetworkPoweredOff while the network
                                         // is off.
@@ -215,7 +221,7 @@ class DeviceStateMachine(
                                             ErrorStep.NetworkPoweredOff,
                                             networkEnabled,
                                             device,
-                                            it
+                                            command
                                         )
                                     }
                                 is SyncState -> stateTransition(
@@ -227,13 +233,13 @@ class DeviceStateMachine(
                                     updateDeviceInfo
                                 )
                                     .asSingleDriverOrGoToErrorState(device)
-                                is PushSettingsState -> SettingsStateMapper.mapSettingsState(
+                                is PushSettingsState -> mapSettingsState(
                                     device,
                                     state.pushSettingsState,
                                     it
                                 )
                                     .asSingleDriverOrGoToErrorState(device)
-                                is CalibrateState -> MeasurementStates.mapMeasurementState(
+                                is CalibrateState -> mapMeasurementState(
                                     device,
                                     state.calibrateState,
                                     it
@@ -242,7 +248,7 @@ class DeviceStateMachine(
                                 is StartState -> TODO(device)
                                 is ErrorState -> DriverTraits.just(idle(device))
                                 is OtaUpdateState -> TODO(device)
-                                is KeepAliveState -> ConnectionStateMapper.mapConnectionState(
+                                is KeepAliveState -> mapConnectionState(
                                     device,
                                     state.keepAliveState,
                                     it

@@ -27,7 +27,7 @@ private fun connection(
     state: Driver<DriverTraits, StateCommand<PeripheralDevice, FlowState>>,
     effects: (FlowState.OtaUpdateStep, DeviceOperations) -> Driver<DriverTraits, StateCommand<PeripheralDevice, FlowState>>
 ): Driver<DriverTraits, StateCommand<PeripheralDevice, FlowState>> =
-    connectResult.s1 { mapConnectResult(device, state, effects, it) }
+    connectResult.switchMap { mapConnectResult(device, state, effects, it) }
         .asDriverOrGoToErrorState(device)
 
 private fun mapConnectResult(
@@ -52,7 +52,7 @@ private fun mapConnectResult(
                     }
                 }
             }
-            .distinctUntilChanged { a, b -> a.errorMessage == b.errorMessage }
+            .distinctUntilChanged { a, b -> a.getStepIndex() == b.getStepIndex() }
             .flatMapLatest {
                 // Each new step cancels the effect still running for the previous one, so one
                 // effect at a time runs against the connected device.
@@ -90,7 +90,7 @@ fun otaUpdateFeedbackLoop(
 
         // Steps flagged by actionName run against a connected device; the others run without a connection.
         otaStateEvents
-            .map { it.actionName }
+            .map { it.needsConnection() }
             .distinctUntilChanged()
             .flatMapLatest { isBehaviour ->
                 if (!isBehaviour) {
@@ -98,7 +98,7 @@ fun otaUpdateFeedbackLoop(
                     // for as long as the flag stays false. As in the connected branch, steps with
                     // an equal errorMessage are skipped as duplicates.
                     otaStateEvents
-                        .distinctUntilChanged { a, b -> a.errorMessage == b.errorMessage }
+                        .distinctUntilChanged { a, b -> a.getStepIndex() == b.getStepIndex() }
                         .flatMapLatest {
                             when (it) {
                                 is FlowState.OtaUpdateStep.Connect -> {
@@ -113,7 +113,7 @@ fun otaUpdateFeedbackLoop(
                                     // Once disconnected, the firmware download runs without a
                                     // device connection.
                                     DriverTraits.just(
-                                        DeviceStateMachine.update(
+                                        DeviceStateMachine.update2(
                                             device,
                                             FlowState.OtaUpdateState(
                                                 FlowState.OtaUpdateStep.DownloadFirmware
@@ -125,8 +125,8 @@ fun otaUpdateFeedbackLoop(
                                     // A successful download starts UpdateFirmware at progress 0.0
                                     // with the returned package, configuration and uri.
                                     deviceFirmware(device)
-                                        .o { (firmware, configuration, uri) ->
-                                            DeviceStateMachine.update(
+                                        .map { (firmware, configuration, uri) ->
+                                            DeviceStateMachine.update2(
                                                 device,
                                                 FlowState.OtaUpdateState(
                                                     FlowState.OtaUpdateStep.UpdateFirmware(
@@ -138,14 +138,14 @@ fun otaUpdateFeedbackLoop(
                                                 )
                                             )
                                         }
-                                        .r { e ->
+                                        .onErrorResumeNext { e ->
 
                                             when (e) {
                                                 is UnknownHostException -> {
                                                     // An unresolvable host becomes the NetworkPoweredOff
                                                     // error state. Any other error is rethrown and left
                                                     // to asSingleDriverOrGoToErrorState.
-                                                    Single.n(
+                                                    Single.just(
                                                         StateCommand.Update(
                                                             device to FlowState.ErrorState(FlowState.ErrorStep.NetworkPoweredOff)
                                                         )
@@ -159,8 +159,8 @@ fun otaUpdateFeedbackLoop(
                                 is FlowState.OtaUpdateStep.UpdateFirmware -> {
                                     // Progress below 1.0 keeps updating; a full transfer moves on to configuration.
                                     updateFirmware(device, it.uri)
-                                        .D1(1, TimeUnit.MINUTES)
-                                        .o0 { progress ->
+                                        .timeout(1, TimeUnit.MINUTES)
+                                        .map { progress ->
                                             val a = it
                                             // Each progress value feeds back as a new
                                             // UpdateFirmware step. Because flatMapLatest would
@@ -169,7 +169,7 @@ fun otaUpdateFeedbackLoop(
                                             // restarts updateFirmware. For example, 0.42 keeps the
                                             // same uri with progress 0.42, while any value of 1.0
                                             // or more moves on to PreSetConfiguration.
-                                            DeviceStateMachine.update(
+                                            DeviceStateMachine.update2(
                                                 device,
                                                 FlowState.OtaUpdateState(
                                                     if (progress < 1.0) FlowState.OtaUpdateStep.UpdateFirmware(
@@ -190,7 +190,7 @@ fun otaUpdateFeedbackLoop(
                                     // This only advances to CheckVersion, whose version read needs
                                     // the connected branch.
                                     DriverTraits.just(
-                                        DeviceStateMachine.update(
+                                        DeviceStateMachine.update2(
                                             device,
                                             FlowState.OtaUpdateState(
                                                 FlowState.OtaUpdateStep.CheckVersion(
@@ -213,14 +213,14 @@ fun otaUpdateFeedbackLoop(
                                     // The build number is saved before Succeeded, so a failed save
                                     // goes to the error state rather than finishing.
                                     saveFirmwareVersion(device, it.build)
-                                        .o { DeviceStateMachine.update(
+                                        .map { DeviceStateMachine.update2(
                                             device,
                                             FlowState.OtaUpdateState(FlowState.OtaUpdateStep.Succeeded)) }
                                         .asSingleDriverOrGoToErrorState(device)
                                 }
                                 is FlowState.OtaUpdateStep.Succeeded -> {
                                     // Succeeded finishes the flow the same way in both branches.
-                                    DriverTraits.just(DeviceStateMachine.finish(device))
+                                    DriverTraits.just(DeviceStateMachine.idle(device))
                                 }
                             }
                         }
@@ -238,7 +238,7 @@ fun otaUpdateFeedbackLoop(
                                     // Once connected, Connect advances straight to
                                     // SwitchToOtaMode.
                                     DriverTraits.just(
-                                        DeviceStateMachine.update(
+                                        DeviceStateMachine.update2(
                                             device,
                                             FlowState.OtaUpdateState(FlowState.OtaUpdateStep.SwitchToOtaMode)
                                         )
@@ -248,15 +248,15 @@ fun otaUpdateFeedbackLoop(
                                     // Success and failure both advance to Disconnect, so an error
                                     // from this call never stops the flow.
                                     connectedDevice.exitDfuMode()
-                                        .o {
-                                            DeviceStateMachine.update(
+                                        .map {
+                                            DeviceStateMachine.update2(
                                                 device,
                                                 FlowState.OtaUpdateState(FlowState.OtaUpdateStep.Disconnect)
                                             )
                                         }
                                         .driveSingleOnError {
                                             DriverTraits.just(
-                                                DeviceStateMachine.update(
+                                                DeviceStateMachine.update2(
                                                     device,
                                                     FlowState.OtaUpdateState(FlowState.OtaUpdateStep.Disconnect)
                                                 )
@@ -284,9 +284,9 @@ fun otaUpdateFeedbackLoop(
                                     // device to the error state instead of SetConfiguration.
                                     connectedDevice
                                         .getFirmwareVersion()
-                                        .o { version ->
+                                        .map { version ->
                                             if (version != otaUpdateStep.firmware.version) throw DeviceError.InvalidFirmwareVersionAfterUpdate
-                                            DeviceStateMachine.update(
+                                            DeviceStateMachine.update2(
                                                 device,
                                                 FlowState.OtaUpdateState(
                                                     FlowState.OtaUpdateStep.SetConfiguration(
@@ -303,8 +303,8 @@ fun otaUpdateFeedbackLoop(
                                     // the package version is carried forward to be saved.
                                     connectedDevice
                                         .updateFirmware(otaUpdateStep.configuration)
-                                        .o {
-                                            DeviceStateMachine.update(
+                                        .map {
+                                            DeviceStateMachine.update2(
                                                 device,
                                                 FlowState.OtaUpdateState(
                                                     FlowState.OtaUpdateStep.SaveFirmwareBuild(
@@ -320,7 +320,7 @@ fun otaUpdateFeedbackLoop(
                                     DeviceStateMachine.noChange(device)
                                 }
                                 is FlowState.OtaUpdateStep.Succeeded -> {
-                                    DriverTraits.just(DeviceStateMachine.finish(device))
+                                    DriverTraits.just(DeviceStateMachine.idle(device))
                                 }
                             }
                         })

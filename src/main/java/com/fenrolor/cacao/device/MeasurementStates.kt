@@ -19,10 +19,10 @@ fun mapMeasurementState(
     val springDevice = connectedDevice as? SpringConnectedDevice
             ?: return Single.error(DeviceError.UnsupportedDeviceType)
     return when (state) {
-        is FlowState.CalibrateStep.Measure -> springDevice.stateMachine.map {
+        is FlowState.CalibrateStep.Measure -> springDevice.readAdcCellValue().map {
             measuredState(device, it)
         }
-        is FlowState.CalibrateStep.Measured -> Observable.never<DeviceStateEvent>().toSingle()
+        is FlowState.CalibrateStep.Measured -> Observable.never<StateCommand<PeripheralDevice, FlowState>>().toSingle()
     }
 }
 

@@ -21,7 +21,7 @@ class SpringDeviceImporter(private val springService: SpringService) : DeviceCom
         if (connectedDevice !is SpringConnectedDevice) {
             return Single.error(DeviceError.UnsupportedDeviceType)
         }
-        return connectedDevice.serialNumber
+        return connectedDevice.getSerialNumber()
             .flatMap { serialNumber ->
                 connectedDevice.readRawData()
                     .map { samples ->

@@ -2,7 +2,7 @@ package com.fenrolor.cacao.data.model
 
 import bluetooth.SpSerialPattern
 import java.io.Serializable
-import util.PatternUtils
+import app.util.BinaryUtils
 
 data class Version(val major: Int, val build: Int) : Serializable {
     companion object {
@@ -11,12 +11,12 @@ data class Version(val major: Int, val build: Int) : Serializable {
          */
         fun parse(version: String): Version {
             val major = try {
-                PatternUtils.valueByPattern(SpSerialPattern.PATTERN, 1, version).toInt()
+                BinaryUtils.extractGroup(SpSerialPattern.PATTERN, 1, version).toInt()
             } catch (e: Throwable) {
                 throw InvalidFirmwareVersionException("Failed to parse component(s) from $version")
             }
             val build = try {
-                PatternUtils.valueByPattern(SpSerialPattern.PATTERN, 2, version).toInt()
+                BinaryUtils.extractGroup(SpSerialPattern.PATTERN, 2, version).toInt()
             } catch (e: Throwable) {
                 throw InvalidFirmwareVersionException("Failed to parse component(s) from $version")
             }

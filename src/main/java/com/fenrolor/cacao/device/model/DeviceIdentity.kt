@@ -4,7 +4,7 @@ package com.fenrolor.cacao.device.model
  * Dispatch in analyze depends on the implementing class, not on getDeviceType.
  */
 interface DeviceIdentity {
-    fun getDeviceType(): DeviceType
+    val deviceType: DeviceType
 
-    fun getObjectId(): String
+    val objectId: String
 }

@@ -2,11 +2,11 @@ package com.fenrolor.cacao.device.model
 
 import com.fenrolor.cacao.data.model.FirmwareConfiguration
 import com.fenrolor.cacao.data.model.Version
-import rx.i_2
+import rx.Single
 import java.util.Date
 
 /**
- * Every operation returns an i_2 rather than a plain value, including those with only Unit to
+ * Every operation returns a Single rather than a plain value, including those with only Unit to
  * report.
  */
 interface DeviceOperations {
@@ -15,24 +15,24 @@ interface DeviceOperations {
 
      * @param time to be synced to device
      */
-    fun syncTime(time: Date): i_2<Unit>
+    fun syncTime(time: Date): Single<Unit>
 
-    fun getSerialNumber(): i_2<String>
+    fun getSerialNumber(): Single<String>
 
     /**
      * Read raw file from device
      */
-    fun readRawData(): i_2<List<ByteArray>>
+    fun readRawData(): Single<List<ByteArray>>
 
-    fun reset(): i_2<Unit>
+    fun reset(): Single<Unit>
 
-    fun updateFirmware(configuration: FirmwareConfiguration): i_2<Unit>
+    fun updateFirmware(configuration: FirmwareConfiguration): Single<Unit>
 
-    fun enterDfuMode(): i_2<Unit>
+    fun enterDfuMode(): Single<Unit>
 
-    fun exitDfuMode(): i_2<Unit>
+    fun exitDfuMode(): Single<Unit>
 
-    fun getFirmwareVersion(): i_2<Version>
+    fun getFirmwareVersion(): Single<Version>
 
-    fun getDeviceDate(): i_2<Date>
+    fun getDeviceDate(): Single<Date>
 }

@@ -9,12 +9,12 @@ interface PeripheralDevice : DeviceIdentity, Serializable {
     /**
      * Mac Address of this device
      */
-    fun getBluetoothAddress(): String
+    val bluetoothAddress: String
 
     /**
      * Same contract as in DeviceIdentity, redeclared unchanged.
      */
-    override fun getDeviceType(): DeviceType
+    override val deviceType: DeviceType
 
-    override fun getObjectId(): String
+    override val objectId: String
 }

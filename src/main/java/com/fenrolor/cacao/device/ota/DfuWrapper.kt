@@ -3,7 +3,7 @@ package com.fenrolor.cacao.device.ota
 import android.content.Context
 import android.net.Uri
 import fenrolor.rxjava_traits.traits.runOnSubscribe
-import ble.ScanRequest
+import com.polidea.rxandroidble.scan.ScanFilter
 import bluetooth.connection.BleClientManager
 import no.nordicsemi.android.dfu.DfuServiceInitiator
 import no.nordicsemi.android.dfu.DfuServiceListenerHelper
@@ -22,7 +22,7 @@ class DfuWrapper(
 ) {
 
     // Shared stream of (device address, progress) pairs reported by the DFU service
-    private val progress: Observable<Pair<String, Double>> = Observable.z<Pair<String, Double>>(
+    private val progress: Observable<Pair<String, Double>> = Observable.create<Pair<String, Double>>(
             { emitter ->
                 val listener = DfuProgressForwarder(emitter)
                 // The listener is registered per subscription and removed on cancellation, so DFU
@@ -30,22 +30,22 @@ class DfuWrapper(
                 DfuServiceListenerHelper.registerProgressListener(context, listener)
                 emitter.setCancellation { DfuServiceListenerHelper.unregisterProgressListener(context, listener) }
             }, Emitter.BackpressureMode.BUFFER
-        ).c1()
+        ).share()
 
     fun start(deviceAddress: String, localUri: URI): Observable<Double> {
-        val scanRequest = ScanRequest.Builder()
+        val scanRequest = ScanFilter.Builder()
                 .setDeviceAddress(deviceAddress)
                 .build()
 
         return rxBluetooth.scan(scanRequest)
-                .D1(20, TimeUnit.SECONDS)
-                .W()
-                .X {
+                .timeout(20, TimeUnit.SECONDS)
+                .first()
+                .flatMap {
                     // This stream carries events for every address the DFU service reports, so it
                     // is filtered to deviceAddress before taking the progress value.
                     progress
-                        .V { it.first == deviceAddress }
-                        .o0 { it.second }
+                        .filter { it.first == deviceAddress }
+                        .map { it.second }
                         .runOnSubscribe { startDfu(deviceAddress, localUri) }
                 }
     }

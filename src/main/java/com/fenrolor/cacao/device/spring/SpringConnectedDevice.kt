@@ -6,7 +6,7 @@ import com.fenrolor.cacao.data.model.Version
 import com.fenrolor.cacao.device.model.DeviceOperations
 import com.fenrolor.leaf.model.AdvertisingSettings
 import com.fenrolor.leaf.model.VibratePattern
-import command.SpringCommandFactory
+import device.command.SpCommandFactory
 import bluetooth.connection.BleCommandQueue
 import rx.Single
 import app.util.BinaryUtils
@@ -18,7 +18,7 @@ import java.util.Date
  */
 class SpringConnectedDevice(private val deviceController: BleCommandQueue) : DeviceOperations {
     // The given time is not passed on; the device command sets the time itself.
-    override fun syncTime(time: Date) = deviceController.execute(SpringCommandFactory.setTime())
+    override fun syncTime(time: Date) = deviceController.enqueueCommand(SpCommandFactory.createSetDateCommand())
         .map { }
         .toSingle()
 
@@ -34,16 +34,16 @@ class SpringConnectedDevice(private val deviceController: BleCommandQueue) : Dev
      * The reply packets are returned as received, without decoding.
      */
     override fun readRawData(): Single<List<ByteArray>> = deviceController
-        .execute(SpringCommandFactory.getDataPointsPerMinute())
+        .enqueueCommand(SpCommandFactory.createMultiPacketReadCommand())
         .toSingle()
 
-    fun readAdcCellValue() = deviceController.execute(SpringCommandFactory.readCellValue()).toSingle()
+    fun readAdcCellValue() = deviceController.enqueueCommand(SpCommandFactory.createParseIntCommand()).toSingle()
 
     /**
      * The device reply is dropped, so callers only get completion or error.
      */
     override fun reset() = deviceController
-            .execute(SpringCommandFactory.reset())
+            .enqueueCommand(SpCommandFactory.createClearEpmCommand())
             .map { }
             .toSingle()
 
@@ -55,7 +55,7 @@ class SpringConnectedDevice(private val deviceController: BleCommandQueue) : Dev
         val advertisingSettings = AdvertisingSettings.create(configuration.advertisingInterval,
                 configuration.advertisingTimeout,
                 configuration.autoAdvertisingInterval)
-        return deviceController.execute(SpringCommandFactory.setAdvertising(advertisingSettings))
+        return deviceController.enqueueCommand(SpCommandFactory.createAdvertisementCommand(advertisingSettings))
                 .map { }
                 .toSingle()
     }
@@ -64,23 +64,23 @@ class SpringConnectedDevice(private val deviceController: BleCommandQueue) : Dev
      * Entering DFU mode sends nothing but a vibrate command with PATTERN_03.
      */
     override fun enterDfuMode(): Single<Unit> =
-            deviceController.execute(SpringCommandFactory.createVibrateCommand(VibratePattern.PATTERN_03))
+            deviceController.enqueueCommand(SpCommandFactory.createVibrateCommand(VibratePattern.PATTERN_03))
                     .map { }
                     .toSingle()
 
     override fun exitDfuMode() = deviceController
-            .execute(SpringCommandFactory.exitDfuMode())
+            .enqueueCommand(SpCommandFactory.createStartOtaCommand())
             .map {}
             .toSingle()
 
     override fun getFirmwareVersion(): Single<Version> = deviceController
             .readCharacteristic(BleUuids.FIRMWARE_REVISION_UUID)
-            .W()
+            .first()
             .map { BinaryUtils.asciiString(it) }
             .map { Version.parse(it) }
             .toSingle()
 
     override fun getDeviceDate(): Single<Date> = deviceController
-            .execute(SpringCommandFactory.getDate())
+            .enqueueCommand(SpCommandFactory.createGetDateCommand())
             .toSingle()
 }
