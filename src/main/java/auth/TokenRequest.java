@@ -62,6 +62,10 @@ public abstract class TokenRequest {
 
         public abstract Builder setRefreshTokenValidDays(int refreshTokenValidDays);
 
+        public abstract Builder setEmail(@Nullable String email);
+
+        public abstract Builder setPassword(@Nullable String password);
+
         public abstract TokenRequest build();
     }
 }

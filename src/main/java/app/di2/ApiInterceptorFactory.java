@@ -34,6 +34,6 @@ public final class ApiInterceptorFactory implements Provider {
 
     public static Interceptor provideApiInterceptor(ApiModule instance,
             ApiVersionInterceptor apiVersionInterceptor) {
-        return Preconditions.d(instance.apiInterceptor(apiVersionInterceptor));
+        return Preconditions.checkNotNullFromProvides(instance.apiInterceptor(apiVersionInterceptor));
     }
 }

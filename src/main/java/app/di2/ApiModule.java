@@ -81,18 +81,18 @@ public class ApiModule {
 		HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(ApiModule::logOkHttp);
 		// Level.NONE is the HttpLoggingInterceptor level that logs nothing, so no traffic reaches
 		// Logger2 while it stays set.
-		interceptor.d(HttpLoggingInterceptor.Level.NONE);
+		interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
 		return interceptor;
 	}
 
 	public OkHttpClient okHttpClient(Interceptor loggingInterceptor, Interceptor apiInterceptor, Interceptor authInterceptor) {
 		OkHttpClient.Builder builder = new OkHttpClient.Builder();
-		builder = builder.d(100, TimeUnit.SECONDS);
-		builder = builder.J(100, TimeUnit.SECONDS);
-		builder = builder.e(true);
-		builder.a(loggingInterceptor);
-		builder.a(apiInterceptor);
-		builder.a(authInterceptor);
+		builder = builder.connectTimeout(100, TimeUnit.SECONDS);
+		builder = builder.readTimeout(100, TimeUnit.SECONDS);
+		builder = builder.retryOnConnectionFailure(true);
+		builder.addInterceptor(loggingInterceptor);
+		builder.addInterceptor(apiInterceptor);
+		builder.addInterceptor(authInterceptor);
 		return builder.build();
 	}
 
@@ -162,23 +162,31 @@ public class ApiModule {
 	}
 
 	/**
+	 * The server all four base URLs sit on: the "cacao.api.url" system property, by default the
+	 * backend on this machine. It ends in '/'.
+	 */
+	static String apiUrl() {
+		return System.getProperty("cacao.api.url", "http://localhost:8480/");
+	}
+
+	/**
 	 * Retrofit rejects a base URL that does not end in '/', so each of these must keep the
 	 * trailing slash.
 	 */
 	public String authBaseUrl() {
-		return "https://api.vendor.example/auth-ms/";
+		return apiUrl() + "auth-ms/";
 	}
 
 	public String youBaseUrl() {
-		return "https://api.vendor.example/you-ms/api/v2/";
+		return apiUrl() + "you-ms/api/v2/";
 	}
 
 	public String devicesBaseUrl() {
-		return "https://api.vendor.example/devices-ms/";
+		return apiUrl() + "devices-ms/";
 	}
 
 	public String fcmBaseUrl() {
-		return "https://api.vendor.example/fcm-ms/";
+		return apiUrl() + "fcm-ms/";
 	}
 
 	/**

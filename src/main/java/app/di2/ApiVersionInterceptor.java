@@ -23,8 +23,8 @@ public class ApiVersionInterceptor implements Interceptor {
         // The incoming request object is left as is; a rebuilt copy goes down the chain.
         Request.Builder requestBuilder = chain.request().newBuilder();
         return chain.proceed(requestBuilder
-                .a("x-api-version", Integer.toString(API_VERSION))
-                .a("User-Agent", HttpUtils.getUserAgent())
+                .addHeader("x-api-version", Integer.toString(API_VERSION))
+                .addHeader("User-Agent", HttpUtils.getUserAgent())
                 .build());
     }
 }

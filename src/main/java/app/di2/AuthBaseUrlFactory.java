@@ -24,6 +24,6 @@ public final class AuthBaseUrlFactory implements Provider {
     }
 
     public static String provideAuthBaseUrl(ApiModule instance) {
-        return Preconditions.d(instance.authBaseUrl());
+        return Preconditions.checkNotNullFromProvides(instance.authBaseUrl());
     }
 }

@@ -39,6 +39,6 @@ public final class AuthRetrofitFactory implements Provider {
 
     public static Retrofit provideAuthRetrofit(ApiModule instance, OkHttpClient client,
             String baseUrl) {
-        return Preconditions.d(instance.authRetrofit(client, baseUrl));
+        return Preconditions.checkNotNullFromProvides(instance.authRetrofit(client, baseUrl));
     }
 }

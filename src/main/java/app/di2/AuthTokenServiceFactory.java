@@ -29,7 +29,7 @@ public final class AuthTokenServiceFactory implements Provider {
     }
 
     public static TokenWebService provideAuthTokenWebService(ApiModule instance, Retrofit retrofit) {
-        return Preconditions.d(instance.authTokenWebService(retrofit));
+        return Preconditions.checkNotNullFromProvides(instance.authTokenWebService(retrofit));
     }
 
     public static AuthTokenServiceFactory create(ApiModule module, Provider<Retrofit> retrofitProvider) {

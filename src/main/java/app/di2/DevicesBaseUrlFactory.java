@@ -24,6 +24,6 @@ public final class DevicesBaseUrlFactory implements Provider {
     }
 
     public static String provideDevicesBaseUrl(ApiModule instance) {
-        return Preconditions.d(instance.devicesBaseUrl());
+        return Preconditions.checkNotNullFromProvides(instance.devicesBaseUrl());
     }
 }

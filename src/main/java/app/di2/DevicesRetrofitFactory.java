@@ -39,6 +39,6 @@ public final class DevicesRetrofitFactory implements Provider {
 
     public static Retrofit provideDevicesRetrofit(ApiModule instance, OkHttpClient client,
             String baseUrl) {
-        return Preconditions.d(instance.devicesRetrofit(client, baseUrl));
+        return Preconditions.checkNotNullFromProvides(instance.devicesRetrofit(client, baseUrl));
     }
 }

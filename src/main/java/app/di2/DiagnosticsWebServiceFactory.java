@@ -33,6 +33,6 @@ public final class DiagnosticsWebServiceFactory implements Provider {
     }
 
     public static DiagnosticsWebService provideDiagnosticsWebService(ApiModule instance, Retrofit retrofit) {
-        return Preconditions.d(instance.diagnosticsWebService(retrofit));
+        return Preconditions.checkNotNullFromProvides(instance.diagnosticsWebService(retrofit));
     }
 }

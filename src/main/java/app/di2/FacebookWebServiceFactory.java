@@ -33,6 +33,6 @@ public final class FacebookWebServiceFactory implements Provider {
     }
 
     public static FacebookWebService provideFacebookWebService(ApiModule instance, Retrofit retrofit) {
-        return Preconditions.d(instance.facebookWebService(retrofit));
+        return Preconditions.checkNotNullFromProvides(instance.facebookWebService(retrofit));
     }
 }

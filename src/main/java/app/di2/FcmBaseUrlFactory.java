@@ -24,6 +24,6 @@ public final class FcmBaseUrlFactory implements Provider {
     }
 
     public static String provideFcmBaseUrl(ApiModule instance) {
-        return Preconditions.d(instance.fcmBaseUrl());
+        return Preconditions.checkNotNullFromProvides(instance.fcmBaseUrl());
     }
 }

@@ -39,6 +39,6 @@ public final class FcmRetrofitFactory implements Provider {
 
     public static Retrofit provideFcmRetrofit(ApiModule instance, OkHttpClient client,
             String baseUrl) {
-        return Preconditions.d(instance.fcmRetrofit(client, baseUrl));
+        return Preconditions.checkNotNullFromProvides(instance.fcmRetrofit(client, baseUrl));
     }
 }

@@ -33,6 +33,6 @@ public final class FcmWebServiceFactory implements Provider {
     }
 
     public static FcmWebService provideFcmWebService(ApiModule instance, Retrofit retrofit) {
-        return Preconditions.d(instance.fcmWebService(retrofit));
+        return Preconditions.checkNotNullFromProvides(instance.fcmWebService(retrofit));
     }
 }

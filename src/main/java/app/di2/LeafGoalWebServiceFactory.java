@@ -35,6 +35,6 @@ public final class LeafGoalWebServiceFactory implements Provider {
 
     public static LeafGoalWebService provideLeafGoalWebService(ApiModule instance,
             Retrofit retrofit) {
-        return Preconditions.d(instance.leafGoalWebService(retrofit));
+        return Preconditions.checkNotNullFromProvides(instance.leafGoalWebService(retrofit));
     }
 }

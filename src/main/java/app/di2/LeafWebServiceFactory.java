@@ -33,6 +33,6 @@ public final class LeafWebServiceFactory implements Provider {
     }
 
     public static LeafWebService provideLeafWebService(ApiModule instance, Retrofit retrofit) {
-        return Preconditions.d(instance.leafWebService(retrofit));
+        return Preconditions.checkNotNullFromProvides(instance.leafWebService(retrofit));
     }
 }

@@ -27,6 +27,6 @@ public final class LoggingInterceptorFactory implements Provider {
     }
 
     public static Interceptor provideLoggingInterceptor(ApiModule instance) {
-        return Preconditions.d(instance.loggingInterceptor());
+        return Preconditions.checkNotNullFromProvides(instance.loggingInterceptor());
     }
 }

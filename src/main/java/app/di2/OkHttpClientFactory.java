@@ -53,6 +53,6 @@ public final class OkHttpClientFactory implements Provider {
     public static OkHttpClient provideOkHttpClient(ApiModule instance,
             Interceptor loggingInterceptor, Interceptor apiInterceptor,
             Interceptor authInterceptor) {
-        return Preconditions.d(instance.okHttpClient(loggingInterceptor, apiInterceptor, authInterceptor));
+        return Preconditions.checkNotNullFromProvides(instance.okHttpClient(loggingInterceptor, apiInterceptor, authInterceptor));
     }
 }

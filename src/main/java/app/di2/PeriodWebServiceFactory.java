@@ -34,6 +34,6 @@ public final class PeriodWebServiceFactory implements Provider {
     }
 
     public static PeriodWebService providePeriodWebService(ApiModule instance, Retrofit retrofit) {
-        return Preconditions.d(instance.periodWebService(retrofit));
+        return Preconditions.checkNotNullFromProvides(instance.periodWebService(retrofit));
     }
 }

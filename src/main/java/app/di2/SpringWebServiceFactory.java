@@ -34,6 +34,6 @@ public final class SpringWebServiceFactory implements Provider {
     }
 
     public static SpringWebService provideSpringWebService(ApiModule instance, Retrofit retrofit) {
-        return Preconditions.d(instance.springWebService(retrofit));
+        return Preconditions.checkNotNullFromProvides(instance.springWebService(retrofit));
     }
 }

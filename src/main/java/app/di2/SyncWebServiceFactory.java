@@ -34,6 +34,6 @@ public final class SyncWebServiceFactory implements Provider {
     }
 
     public static SyncWebService provideSyncWebService(ApiModule instance, Retrofit retrofit) {
-        return Preconditions.d(instance.syncWebService(retrofit));
+        return Preconditions.checkNotNullFromProvides(instance.syncWebService(retrofit));
     }
 }

@@ -33,6 +33,6 @@ public final class UserSegmentServiceFactory implements Provider {
     }
 
     public static UserSegmentService provideUserSegmentService(ApiModule instance, Retrofit retrofit) {
-        return Preconditions.d(instance.userSegmentService(retrofit));
+        return Preconditions.checkNotNullFromProvides(instance.userSegmentService(retrofit));
     }
 }

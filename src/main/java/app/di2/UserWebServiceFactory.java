@@ -33,6 +33,6 @@ public final class UserWebServiceFactory implements Provider {
     }
 
     public static UserWebService provideUserWebService(ApiModule instance, Retrofit retrofit) {
-        return Preconditions.d(instance.userWebService(retrofit));
+        return Preconditions.checkNotNullFromProvides(instance.userWebService(retrofit));
     }
 }

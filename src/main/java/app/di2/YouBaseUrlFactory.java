@@ -24,6 +24,6 @@ public final class YouBaseUrlFactory implements Provider {
     }
 
     public static String provideYouBaseUrl(ApiModule instance) {
-        return Preconditions.d(instance.youBaseUrl());
+        return Preconditions.checkNotNullFromProvides(instance.youBaseUrl());
     }
 }

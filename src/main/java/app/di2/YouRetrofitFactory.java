@@ -39,6 +39,6 @@ public final class YouRetrofitFactory implements Provider {
 
     public static Retrofit provideYouRetrofit(ApiModule instance, OkHttpClient client,
             String baseUrl) {
-        return Preconditions.d(instance.youRetrofit(client, baseUrl));
+        return Preconditions.checkNotNullFromProvides(instance.youRetrofit(client, baseUrl));
     }
 }

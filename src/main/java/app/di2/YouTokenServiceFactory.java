@@ -29,7 +29,7 @@ public final class YouTokenServiceFactory implements Provider {
     }
 
     public static TokenWebService provideYouTokenWebService(ApiModule instance, Retrofit retrofit) {
-        return Preconditions.d(instance.youTokenWebService(retrofit));
+        return Preconditions.checkNotNullFromProvides(instance.youTokenWebService(retrofit));
     }
 
     public static YouTokenServiceFactory create(ApiModule module, Provider<Retrofit> retrofitProvider) {

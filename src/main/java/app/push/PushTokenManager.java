@@ -6,7 +6,6 @@ import com.fenrolor.cacao.CacaoApplication;
 import com.fenrolor.cacao.util.diagnostics.DeviceInfo;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
-import com.google.auto.value.AutoValue;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -33,7 +32,7 @@ public class PushTokenManager {
 
     private static void runDeletePushToken() {
         try {
-            FirebaseMessaging.o().l();
+            FirebaseMessaging.getInstance().deleteToken();
         } catch (Exception e) {
             Logger2.error(e, "fcm: deletePushToken error => %s", e.getMessage());
         }
@@ -44,7 +43,7 @@ public class PushTokenManager {
      * there is only logged.
      */
     public static void refreshPushToken() {
-        FirebaseMessaging.o().r().h(token -> registerPushToken(token));
+        FirebaseMessaging.getInstance().getToken().addOnSuccessListener(token -> registerPushToken(token));
     }
 
     /**
@@ -52,29 +51,29 @@ public class PushTokenManager {
      * and both log the same message.
      */
     public static void registerPushTokenSilently(String fcmToken) {
-        currentUserRegistration(fcmToken).C(Schedulers.io()).A(EmptyAction::run, error -> logRegistrationError(error));
+        currentUserRegistration(fcmToken).subscribeOn(Schedulers.io()).subscribe(EmptyAction::run, error -> logRegistrationError(error));
     }
 
     private static void registerPushToken(String fcmToken) {
-        currentUserRegistration(fcmToken).C(Schedulers.io()).A(EmptyAction::run, error -> logAddDeviceError(error));
+        currentUserRegistration(fcmToken).subscribeOn(Schedulers.io()).subscribe(EmptyAction::run, error -> logAddDeviceError(error));
     }
 
     public static Completable currentUserRegistration(final String fcmToken) {
-        return registerPushTokenForUser(FirebaseAuth.getInstance().e(), fcmToken);
+        return registerPushTokenForUser(FirebaseAuth.getInstance().getCurrentUser(), fcmToken);
     }
 
     public static Completable registerPushTokenForUser(final FirebaseUser firebaseUser, final String fcmToken) {
-        return Completable.i(() -> sendPushTokenToServer(firebaseUser, fcmToken));
+        return Completable.defer(() -> sendPushTokenToServer(firebaseUser, fcmToken));
     }
 
     private static Completable sendPushTokenToServer(FirebaseUser firebaseUser, String fcmToken) {
         // A null user, or a token that is null or "", sends nothing to the server;
         // TextUtils.isEmpty covers both cases.
         if (firebaseUser == null || TextUtils.isEmpty(fcmToken)) {
-            return Completable.d();
+            return Completable.complete();
         }
-        Logger2.debug("fcm: sendPushTokenToServer, user = " + firebaseUser.Z() + ", " + firebaseUser.V() + ", " + firebaseUser.U());
-        return CacaoApplication.Companion.appComponent().restApi().addFcmDeviceRegistration(buildFcmDevice(fcmToken)).W0(1L).K1();
+        Logger2.debug("fcm: sendPushTokenToServer, user = " + firebaseUser.getUid() + ", " + firebaseUser.getEmail() + ", " + firebaseUser.getDisplayName());
+        return CacaoApplication.Companion.appComponent().restApi().addFcmDeviceRegistration(buildFcmDevice(fcmToken)).retry(1L).toCompletable();
     }
 
     private static FcmDevice buildFcmDevice(String fcmToken) {
@@ -95,7 +94,6 @@ public class PushTokenManager {
      * JSON is read through FcmDeviceValueBuilder, so a document lacking any of the three
      * properties is rejected by build().
      */
-    @AutoValue
     @JsonDeserialize(builder = FcmDeviceValue.FcmDeviceValueBuilder.class)
     public static abstract class FcmDevice {
 
