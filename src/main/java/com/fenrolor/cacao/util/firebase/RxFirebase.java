@@ -3,14 +3,14 @@ package com.fenrolor.cacao.util.firebase;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.Query;
-import com.google.firebase.storage.e0_2;
+import com.google.firebase.storage.UploadTask;
 
-import database.DatabaseError;
-import database.ValueEventListener;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
-import tasks.OnFailureListener;
-import tasks.OnSuccessListener;
-import tasks.Task;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 
 import rx.Emitter;
 import rx.Observable;
@@ -35,7 +35,7 @@ public class RxFirebase {
     public final DatabaseError error;
 
     private RxFirebaseException(DatabaseError error) {
-      super(error.g(), error.toException());
+      super(error.getMessage(), error.toException());
       this.error = error;
     }
 
@@ -77,7 +77,7 @@ public class RxFirebase {
   /**
    * Emits at most one item and completes, or errors. Has no backpressure mode.
    */
-  public static Observable<e0_2.b_2> observeStorageTask(final e0_2 task) {
+  public static Observable<UploadTask.TaskSnapshot> observeStorageTask(final UploadTask task) {
     return Observable
       .create(subscriber -> attachTaskListeners(task, subscriber));
   }
@@ -97,15 +97,15 @@ public class RxFirebase {
   }
 
   private static void emitSuccess(
-    Subscriber<? super e0_2.b_2> subscriber,
-    e0_2.b_2 snapshot
+    Subscriber<? super UploadTask.TaskSnapshot> subscriber,
+    UploadTask.TaskSnapshot snapshot
   ) {
     subscriber.onNext(snapshot);
     subscriber.onCompleted();
   }
 
   private static void emitError(
-    Subscriber<? super e0_2.b_2> subscriber,
+    Subscriber<? super UploadTask.TaskSnapshot> subscriber,
     Exception exception
   ) {
     subscriber.onError(exception);
@@ -113,8 +113,8 @@ public class RxFirebase {
   }
 
   private static void removeTaskListeners(
-    final e0_2 task,
-    OnSuccessListener<? super e0_2.b_2> successListener,
+    final UploadTask task,
+    OnSuccessListener<? super UploadTask.TaskSnapshot> successListener,
     OnFailureListener failureListener
   ) {
     task.removeOnSuccessListener(successListener);
@@ -122,10 +122,10 @@ public class RxFirebase {
   }
 
   private static void attachTaskListeners(
-    final e0_2 task,
-    Subscriber<? super e0_2.b_2> subscriber
+    final UploadTask task,
+    Subscriber<? super UploadTask.TaskSnapshot> subscriber
   ) {
-    OnSuccessListener<e0_2.b_2> successListener =
+    OnSuccessListener<UploadTask.TaskSnapshot> successListener =
       snapshot -> emitSuccess(subscriber, snapshot);
     OnFailureListener failureListener =
       exception -> emitError(subscriber, exception);
@@ -182,9 +182,9 @@ public class RxFirebase {
 
   private static void removeAuthListener(
     final FirebaseAuth auth,
-    final FirebaseAuth.a_2 authStateListener
+    final FirebaseAuth.AuthStateListener authStateListener
   ) {
-    auth.g(authStateListener);
+    auth.removeAuthStateListener(authStateListener);
   }
 
   private static void addAuthListener(
@@ -192,8 +192,8 @@ public class RxFirebase {
     final Emitter<FirebaseAuth> emitter
   ) {
     // Held in a local so that cancellation removes the same instance that was added.
-    final FirebaseAuth.a_2 authStateListener = auth1 -> emitter.onNext(auth1);
-    auth.c(authStateListener);
+    final FirebaseAuth.AuthStateListener authStateListener = auth1 -> emitter.onNext(auth1);
+    auth.addAuthStateListener(authStateListener);
     emitter.setCancellation(() -> removeAuthListener(auth, authStateListener));
   }
 
