@@ -21,7 +21,7 @@ fun CyclePhase.toBarData(usualCycleLength: Int,
             // Counts days inclusively: a cycle from day 1 to day 28 gives 27 + 1 = 28.
             val cycleSize: Int = Days.daysBetween(cyclePhase.cycleStart, cyclePhase.cycleEnd)
                 .days + 1
-            val fertilityData: BarData.FertilityData?
+            var fertilityData: BarData.FertilityData? = null
 
             cyclePhase.fertileInfo?.let {
                 // Fertility is shown only when the phase has fertileInfo and withFertility is
@@ -48,14 +48,14 @@ fun CyclePhase.toBarData(usualCycleLength: Int,
             // given.
             barData = BarData.QuameLorData(
                 today = LocalDate.now(),
-                barDate = barDate ?: LocalDate.now(),
-                menstruationStart = cyclePhase.cycleStart,
-                menstruationEnd = cyclePhase.cycleEnd,
+                date = barDate ?: LocalDate.now(),
+                cycleStart = cyclePhase.cycleStart,
+                cycleEnd = cyclePhase.cycleEnd,
                 periodEnd = cyclePhase.periodEnd,
-                usualCycleEnd = predictedCycleEnd,
-                isUsualCycleExtendedPeriod = predictedCycleEnd.isBefore(cyclePhase.cycleEnd),
+                predictedCycleEnd = predictedCycleEnd,
+                periodIsLate = predictedCycleEnd.isBefore(cyclePhase.cycleEnd),
                 fertilityData = fertilityData,
-                cycleSize = cycleSize
+                maxBarLengthInDays = cycleSize
             )
         }
 
@@ -64,8 +64,8 @@ fun CyclePhase.toBarData(usualCycleLength: Int,
                 type = BarData.SimpleBarType.PREGNANCY,
                 start = cyclePhase.pregnancyStart,
                 end = cyclePhase.currentPregnancyDueDate ?: cyclePhase.pregnancyEnd,
-                dueDate = cyclePhase.currentPregnancyDueDate,
-                isPastDate = true
+                pregnancyDueDate = cyclePhase.currentPregnancyDueDate,
+                ongoingPregnancy = true
             )
         }
 
@@ -83,8 +83,8 @@ fun CyclePhase.toBarData(usualCycleLength: Int,
                 type = type,
                 start = cyclePhase.start,
                 end = cyclePhase.end,
-                dueDate = null,
-                isPastDate = false
+                pregnancyDueDate = null,
+                ongoingPregnancy = false
             )
         }
     }

@@ -114,7 +114,7 @@ class DiaryActivity : AppCompatActivity(), EncryptionCompletionListener {
 
     fun setupToolbar() {
         navController.addOnDestinationChangedListener { navController, _, args ->
-            val startDestinationId = navController.graph.startDestinationId
+            val startDestinationId = navController.graph.startDestination
             // This is true only when the graph started at one of the Destination screens, that is,
             // when the diary was opened directly. The navigation bar is then hidden.
             val isHomeDestination = startDestinationId in Destination.values().map { it.fragmentId }
@@ -143,7 +143,7 @@ class DiaryActivity : AppCompatActivity(), EncryptionCompletionListener {
             // Missing or wrongly typed arguments fall back to Daily mode, navigation on, clickable
             // on and no caption.
             binding.toolbar.configure(
-                mode = args?.get("toolbarMode") as? ToolbarMode ?: ToolbarMode.Daily,
+                newMode = args?.get("toolbarMode") as? ToolbarMode ?: ToolbarMode.Daily,
                 withNavigation = args?.get("withNavigation") as? Boolean ?: true,
                 clickable = args?.get("clickable") as? Boolean ?: true,
                 caption = args?.get("toolbarCaption") as? String
@@ -166,7 +166,7 @@ class DiaryActivity : AppCompatActivity(), EncryptionCompletionListener {
             val date = intent.getSerializableExtra(KEY_DATE) as LocalDate
             val args = Bundle().apply { putSerializable(KEY_DATE, date) }
             navController.setGraph(navGraph, args)
-            binding.toolbar.updateDate(date)
+            binding.toolbar.updateDisplayedDate(date)
         } else {
             navGraph.setStartDestination(R.id.diaryHomeFragment)
             navController.setGraph(navGraph, null)
@@ -186,7 +186,7 @@ class DiaryActivity : AppCompatActivity(), EncryptionCompletionListener {
     }
 
     private fun bindToolbarState(state: HomeDataState) {
-        binding.toolbar.updateDate(state.selectedDate)
+        binding.toolbar.updateDisplayedDate(state.selectedDate)
     }
 
     // Screens the diary can be opened at directly
@@ -269,7 +269,7 @@ class DiaryActivity : AppCompatActivity(), EncryptionCompletionListener {
     }
 
     override fun onStop() {
-        subscriptions.c()
+        subscriptions.clear()
         super.onStop()
     }
 }

@@ -8,11 +8,11 @@ import com.fenrolor.cacao.CacaoApplication
 import com.fenrolor.cacao.data.repository.HeartRateRepository
 import com.fenrolor.cacao.diary.observeMigration
 import com.fenrolor.cacao.model.sqlite.UserMetadataUtils
-import com.fenrolor.cacao.util.combineLatest
+import com.fenrolor.cacao.util.combineLatest2
 import com.fenrolor.fullcalendar.CalendarData
 import com.fenrolor.pdcore.viewmodel.FullCalendarViewModel
 import app.binding.DetailedCalendarBinding
-import gg.a_2
+import rx.android.schedulers.AndroidSchedulers
 import org.joda.time.LocalDate
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -41,7 +41,7 @@ class FullCalendarActivity : AppCompatActivity() {
             setFertilityData(null, dataEntries)
             // The calendar is re-rendered whenever either the tracking flag or the view-model
             // state changes.
-            trackingEnabled.combineLatest(viewModel.dataState) { enabled, data ->
+            combineLatest2(trackingEnabled, viewModel.dataState) { enabled, data ->
                 enabled to data
             }.observe(this@FullCalendarActivity) { (trackingEnabled, dataState) ->
                 if (trackingEnabled != false) {
@@ -66,9 +66,9 @@ class FullCalendarActivity : AppCompatActivity() {
         // Covers the 60 days before date through date itself. Scores are truncated to whole
         // numbers, so 78.6 is stored as 78.0.
         heartRateRepository.getAggregates(date.minusDays(60), date)
-            .W()
-            .C0(a_2.b())
-            .m1 { aggrs ->
+            .first()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { aggrs ->
                 aggrs.forEach { aggr ->
                     aggr?.score?.readiness?.let { score ->
                         dataEntries[LocalDate.parse(aggr.day)] = score.toInt().toFloat()

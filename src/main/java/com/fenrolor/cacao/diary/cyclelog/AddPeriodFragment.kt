@@ -27,8 +27,8 @@ class AddPeriodFragment : DialogFragment() {
     // An existing period is passed as a start/end pair, a new one only by its start date.
     private val viewModel: UpdatePeriodViewModel by viewModel {
         // requireArguments() throws if the fragment was created without arguments.
-        val startDate = DateRangeArgs.createFromBundle(requireArguments()).startDate
-        val endDate = DateRangeArgs.createFromBundle(requireArguments()).endDate
+        val startDate = DateRangeArgs.fromBundle(requireArguments()).startDate
+        val endDate = DateRangeArgs.fromBundle(requireArguments()).endDate
         // A missing end date means a new period, so only the start is passed; otherwise the pair
         // describes the existing period.
         if (endDate == null) parametersOf(null, startDate)
@@ -108,7 +108,7 @@ class AddPeriodFragment : DialogFragment() {
 
         startPicker.setPickerDate(state.startDate)
         endPicker.setPickerDate(state.endDate)
-        endPicker.isEnabled = state.isEndDateEnabled
+        endPicker.isEnabled = state.endDateEnabled
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -129,13 +129,13 @@ private fun symptomsForCyclePhase(
 
 /**
  * Builds the comma-separated, localized suggestion text for one day of a cycle phase. Returns null
- * if moods or symptoms are already logged, if dayOfPhase is null, or if the phase has no rows.
+ * if moods or symptoms are already logged, if fixedDay is null, or if the phase has no rows.
  */
-fun resolveCommonSymptomsContentForCyclePhase(
+internal fun resolveCommonSymptomsContent(
   resources: Resources,
   type: CommonSymptomsType,
-  fertile: Boolean,
-  dayOfPhase: Int?,
+  ovulationEstimated: Boolean,
+  fixedDay: Int?,
   hasSymptomsAndMoods: Boolean,
 ): String? {
   // Once the user has logged symptoms or moods, no suggestion text is produced.
@@ -143,7 +143,7 @@ fun resolveCommonSymptomsContentForCyclePhase(
   // Each label is passed to getString as a resource id, and entries of any other enum type are
   // dropped. Spaces and newlines inside a label become non-breaking spaces, so a multi-word name
   // stays on one line and text can wrap only after a ", " separator.
-  return symptomsForCyclePhase(type, fertile, dayOfPhase)?.mapNotNull {
+  return symptomsForCyclePhase(type, ovulationEstimated, fixedDay)?.mapNotNull {
     when (it) {
       is Symptom -> it.label
       is Discharge -> it.label

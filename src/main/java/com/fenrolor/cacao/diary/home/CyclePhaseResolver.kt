@@ -50,12 +50,12 @@ private fun buildLutealPhase(
         hasSymptomsAndMoods,
     )
     return CyclePhase.Luteal(
-        dayOfCycle = dayOfCycle,
-        nextPeriodIn = Days.daysBetween(date, periodStartAfter).days,
-        showTreatmentButton = showTreatmentButton,
-        calculatedPeriodLength = calculatedPeriodLength,
-        predictedOvulation = isPredictedOvulation,
-        dot = dot,
+        day = dayOfCycle,
+        daysToPeriod = Days.daysBetween(date, periodStartAfter).days,
+        startPeriodAllowed = showTreatmentButton,
+        calculatedCycleLength = calculatedPeriodLength,
+        fertile = isPredictedOvulation,
+        actionContent = dot,
     )
 }
 
@@ -103,13 +103,13 @@ fun resolveCyclePhase(
             val dayOfPregnancy = Days.daysBetween(pregnancy, date).days + 1
             return if (dayOfPregnancy <= postPartumDuration) {
                 CyclePhase.PostPartum(
-                    dayOfPostPartum = dayOfPregnancy,
-                    dateIsToday = date == today,
+                    day = dayOfPregnancy,
+                    startPeriodAllowed = date == today,
                 )
             } else {
                 CyclePhase.PostPartumLimbo(
-                    dayOfPostPartum = dayOfPregnancy,
-                    dateIsTodayOrBefore = date <= today,
+                    day = dayOfPregnancy,
+                    startPeriodAllowed = date <= today,
                 )
             }
         }
@@ -152,16 +152,16 @@ fun resolveCyclePhase(
                 )
         val dayOfPeriod = Days.daysBetween(periodStart, date).days + 1
 
-        return CyclePhase.Period2(
-            dayOfPeriod = dayOfPeriod,
-            periodLength = periodLengthToUse,
-            periodFinished = date == today,
+        return CyclePhase.Period(
+            day = dayOfPeriod,
+            totalDaysInPeriod = periodLengthToUse,
+            endPeriodAllowed = date == today,
             previousCycleLength = getCycleLengthBefore(periods, date),
-            initCycleLength = periodLength,
-            daysToNextRecordedOrPredictedPeriod = daysToNextRecordedOrPredictedPeriod,
-            predictedOvulation = ovulationDay != null,
+            calculatedPeriodLength = periodLength,
+            daysToNextPeriod = daysToNextRecordedOrPredictedPeriod,
+            fertile = ovulationDay != null,
             daysToOvulation = daysToOvulation,
-            dot = resolveCommonSymptomsContent(
+            actionContent = resolveCommonSymptomsContent(
                 resources,
                 CommonSymptomsType.PERIOD,
                 ovulationDay != null,
@@ -189,10 +189,10 @@ fun resolveCyclePhase(
                 return CyclePhase.PredictedPeriodLate(
                     dayOfCycle,
                     daysOverdue,
-                    showTreatmentButton = showTreatmentButton,
-                    calculatedPeriodLength = periodLength,
-                    predictedOvulation = ovulationDay != null,
-                    dot = resolveCommonSymptomsContent(
+                    startPeriodAllowed = showTreatmentButton,
+                    calculatedCycleLength = periodLength,
+                    fertile = ovulationDay != null,
+                    actionContent = resolveCommonSymptomsContent(
                         resources,
                         CommonSymptomsType.PERIOD_LATE,
                         ovulationDay != null,
@@ -223,19 +223,19 @@ fun resolveCyclePhase(
                         ).maxOrNull()!!
                     }
 
-                return CyclePhase.Period2(
-                    dayOfPeriod = dayOfThisCycle,
-                    periodLength = maxDaysInCurrentPeriod,
-                    periodFinished = false,
+                return CyclePhase.Period(
+                    day = dayOfThisCycle,
+                    totalDaysInPeriod = maxDaysInCurrentPeriod,
+                    endPeriodAllowed = false,
                     previousCycleLength = getCycleLengthBefore(periods, date),
-                    initCycleLength = cycleLength,
-                    daysToNextRecordedOrPredictedPeriod = Days.daysBetween(
+                    calculatedPeriodLength = cycleLength,
+                    daysToNextPeriod = Days.daysBetween(
                         date,
                         nextPeriod,
                     ).days,
-                    predictedOvulation = ovulationDay != null,
+                    fertile = ovulationDay != null,
                     daysToOvulation = ovulationDay?.let { Days.daysBetween(date, it).days },
-                    dot = resolveCommonSymptomsContent(
+                    actionContent = resolveCommonSymptomsContent(
                         resources,
                         CommonSymptomsType.PERIOD,
                         ovulationDay != null,
@@ -253,8 +253,8 @@ fun resolveCyclePhase(
     // day.
     if (ovulationDays.contains(date))
         return CyclePhase.FertileOvulation(
-            dayOfCycle = dayOfCycle,
-            dot = resolveCommonSymptomsContent(
+            day = dayOfCycle,
+            actionContent = resolveCommonSymptomsContent(
                 resources,
                 CommonSymptomsType.OVULATION,
                 ovulationDay != null,
@@ -273,9 +273,9 @@ fun resolveCyclePhase(
                 if (date < ovulationDate) {
                     val daysUntilOvulation = Days.daysBetween(date, ovulationDate).days
                     return CyclePhase.FertilePreOvulation(
-                        dayOfCycle = dayOfCycle,
-                        daysUntilOvulation = daysUntilOvulation,
-                        dot = resolveCommonSymptomsContent(
+                        day = dayOfCycle,
+                        daysToOvulation = daysUntilOvulation,
+                        actionContent = resolveCommonSymptomsContent(
                             resources,
                             CommonSymptomsType.PRE_OVULATION,
                             ovulationEstimated = true,
@@ -287,12 +287,12 @@ fun resolveCyclePhase(
                     // nextPeriod is non-null past the earlier check, so ceilingKey(date) always
                     // finds a key here.
                     return CyclePhase.FertilePostOvulation(
-                        dayOfCycle = dayOfCycle,
-                        daysUntilNextPeriod = Days.daysBetween(
+                        day = dayOfCycle,
+                        daysToPeriod = Days.daysBetween(
                             date,
                             requireNotNull(periodsAndPredictions.ceilingKey(date)),
                         ).days,
-                        dot = resolveCommonSymptomsContent(
+                        actionContent = resolveCommonSymptomsContent(
                             resources,
                             CommonSymptomsType.POST_OVULATION,
                             ovulationEstimated = true,
@@ -313,10 +313,10 @@ fun resolveCyclePhase(
     // Before the ovulation of this cycle is follicular; everything else left falls to luteal.
     if (ovulationDay != null && date < ovulationDay) {
         return CyclePhase.Follicular(
-            dayOfCycle = dayOfCycle,
-            daysUntilOvulation = Days.daysBetween(date, ovulationDay).days,
-            dayOfCurrentPeriod = dayOfCurrentPeriod,
-            dot = resolveCommonSymptomsContent(
+            day = dayOfCycle,
+            daysToOvulation = Days.daysBetween(date, ovulationDay).days,
+            lastPeriodLength = dayOfCurrentPeriod,
+            actionContent = resolveCommonSymptomsContent(
                 resources,
                 CommonSymptomsType.FOLLICULAR,
                 ovulationEstimated = true,
@@ -353,8 +353,8 @@ fun resolvePregnancyState(
     return CyclePhase.PregnancyWeek(
         dayOfWeek = dayOfWeek,
         daysUntilDue = daysUntilDue,
-        dayInWeek = dayInWeek,
-        useSiUnits = useSiUnits,
-        dateIsTodayOrBefore = date <= today,
+        week = dayInWeek,
+        isSiUnits = useSiUnits,
+        endPregnancyAllowed = date <= today,
     )
 }

@@ -143,59 +143,59 @@ class DiaryHomeFragment : Fragment() {
     private fun collectNoteItems(data: NotesEvent): List<EmoticonItem> {
         return mutableListOf<EmoticonItem>().apply {
             data.flow?.let {
-                Flow.fromValue(it)?.let { e -> add(e) }
+                Flow.findById(it)?.let { e -> add(e) }
             }
 
             data.sex?.let {
                 addAll(
                     it
-                        .mapNotNull { e -> Sex.fromValue(e) }
+                        .mapNotNull { e -> Sex.findById(e) }
                 )
             }
 
             data.discharge?.let {
-                Discharge.fromValue(it)?.let { e -> add(e) }
+                Discharge.findById(it)?.let { e -> add(e) }
             }
 
             data.moods?.let {
                 addAll(
                     it
-                        .mapNotNull { i -> Mood.fromValue(i) }
+                        .mapNotNull { i -> Mood.findById(i) }
                 )
             }
 
             data.symptoms?.let {
                 addAll(
                     it
-                        .mapNotNull { i -> Symptom.fromValue(i) }
+                        .mapNotNull { i -> Symptom.findById(i) }
                 )
             }
 
             data.contraception?.let {
                 addAll(
                     it
-                        .mapNotNull { i -> Contraception.fromValue(i) }
+                        .mapNotNull { i -> Contraception.findById(i) }
                 )
             }
 
             data.medication?.let {
                 addAll(
                     it
-                        .mapNotNull { i -> Medication.fromValue(i) }
+                        .mapNotNull { i -> Medication.findById(i) }
                 )
             }
 
             data.supplements?.let {
                 addAll(
                     it
-                        .mapNotNull { i -> Supplements.fromValue(i) }
+                        .mapNotNull { i -> Supplements.findById(i) }
                 )
             }
 
             data.diet?.let {
                 addAll(
                     it
-                        .mapNotNull { i -> DietAndEvents.fromValue(i) }
+                        .mapNotNull { i -> DietAndEvents.findById(i) }
                 )
             }
         }
@@ -259,31 +259,31 @@ class DiaryHomeFragment : Fragment() {
     }
 
     private fun initCyclePhaseView(): CyclePhaseListView = getBinding().cyclePhaseList.apply {
-        setOnLogPeriod {
+        onLogPeriod = {
             logPeriod()
         }
 
-        setOnStartPeriod {
+        onStartPeriod = {
             homeViewModel.startPeriod()
         }
 
-        setOnEndPeriod {
+        onEndPeriod = {
             homeViewModel.endPeriod()
         }
 
-        setOnDateSelected {
+        onDateSelected = {
             homeViewModel.setDate(it)
         }
 
-        setOnLogSymptoms {
+        onLogSymptoms = {
             openSymptomsAndMoodsEditor()
         }
 
-        setOnCyclePhaseDisplayed {
+        onCyclePhaseDisplayed = {
             // Reads only the view model's tracking flag, not the stored preference. When the flag
             // is off, the icon is cleared.
             applyCyclePhaseIcon(
-                if (homeViewModel.result.value?.isTrackingEnabled == true) {
+                if (homeViewModel.state.value?.trackingEnabled == true) {
                     it
                 } else {
                     null
@@ -291,11 +291,11 @@ class DiaryHomeFragment : Fragment() {
             )
         }
 
-        setOnCycleLog {
+        onCycleLog = {
             logPeriod()
         }
 
-        setOnWentIntoLabor {
+        onWentIntoLabor = {
             val intent = ReproductiveHealthActivity.createIntent(
                 requireActivity(),
                 ReproductiveHealthActivity.Destination.EndPregnancy
@@ -313,9 +313,9 @@ class DiaryHomeFragment : Fragment() {
     }
 
     private fun observeViewModel() {
-        homeViewModel.result
-            .combineLatest3(
-                cycleLogViewModel.state,
+        combineLatest3(
+                homeViewModel.state,
+                cycleLogViewModel.dataState,
                 trackMenstrualCycleLiveData
             ) { homeData, cycleState, trackMenstrualCycle ->
                 Triple(homeData, cycleState, trackMenstrualCycle)
@@ -333,10 +333,10 @@ class DiaryHomeFragment : Fragment() {
 
         // The calendar needs both flags: the view model's tracking flag and the preference stored
         // on the device. If either is false, the calendar is replaced by the notes layout.
-        val trackingEnabled = data.isTrackingEnabled && trackMenstrualCycleStoredValue
-        val showFertileDays = data.isShowFertileDays
+        val trackingEnabled = data.trackingEnabled && trackMenstrualCycleStoredValue
+        val showFertileDays = data.showFertileDays
 
-        bindNotesEvent(data.notesEvent, data.isUseSiUnits)
+        bindNotesEvent(data.notesEvent, data.useSiUnits)
         getBinding().addPhaseButton.apply {
             // No events can be added for a date after today, so the button is hidden there.
             if (data.selectedDate > LocalDate.now()) hide() else show()
@@ -349,7 +349,7 @@ class DiaryHomeFragment : Fragment() {
     }
 
     private fun logPeriod() =
-        navigateSafely(DiaryHomeDirections.openCycleRemoteDialog())
+        navigateSafely(DiaryHomeDirections.openCycleLog())
 
     private fun openNoteEditor() {
         // If no date is selected, this does nothing. The same holds for the other editors.
@@ -381,7 +381,7 @@ class DiaryHomeFragment : Fragment() {
     }
 
     private fun getSelectedDate() =
-        homeViewModel.selectedDate
+        homeViewModel.getSelectedDate()
 
 
     private fun setupClickListeners() {
@@ -394,13 +394,13 @@ class DiaryHomeFragment : Fragment() {
             // Temperature - footer row
             // Note rows
             val noteRows = listOf(
-                viewRootNote.editNote,
-                viewRootMyDiary.containerNote
+                detailSection.editNote,
+                headerSection.containerNote
             )
             // Symptoms & mood rows
             val symptomsRows = listOf(
-                viewRootSymptomsAndMoods.editSymptomsAndMoods,
-                viewRootMyDiary.containerSymptomsAndMoods
+                noteSection.editSymptomsAndMoods,
+                headerSection.containerSymptomsAndMoods
             )
 
             actionSection.root.setOnClickListener {
@@ -420,7 +420,7 @@ class DiaryHomeFragment : Fragment() {
             // Inside the empty-state title, the settings text is highlighted in the primary
             // colour. Its callback opens settings with a slide transition.
             getString(R.string.settings_screen).let {
-                titleText.highlight(
+                titleText.highlightText(
                     it, ResourcesCompat.getColor(
                         resources, R.color.colorPrimary, null
                     )
@@ -452,7 +452,7 @@ class DiaryHomeFragment : Fragment() {
             is CyclePhase.Luteal -> {
                 R.drawable.ic_luteal
             }
-            is CyclePhase.Period2 -> {
+            is CyclePhase.Period -> {
                 R.drawable.ic_period
             }
             is CyclePhase.PregnancyWeek -> {
@@ -477,7 +477,7 @@ class DiaryHomeFragment : Fragment() {
         getBinding().run {
             cyclePhaseList.visibility = View.VISIBLE
             titleText.visibility = View.GONE
-            viewRootMyDiary.root.visibility = View.GONE
+            headerSection.root.visibility = View.GONE
 
             val resultCyclePhases = data.cyclePhasesDates.associateWith {
                 val commonPhaseData = data.commonPhaseData
@@ -513,7 +513,7 @@ class DiaryHomeFragment : Fragment() {
                     )
                 } else {
                     resolvePregnancyState(
-                        commonPhaseData.today, it, data.isUseSiUnits, pregnancyData
+                        commonPhaseData.today, it, data.useSiUnits, pregnancyData
                     )
                 }
             }
@@ -521,9 +521,9 @@ class DiaryHomeFragment : Fragment() {
             // Stays null unless the state is Cycles, the current cycle is a Cycle status, and the
             // conversion yields QuameLorData.
             val barData = (cycleState as? CycleState.Cycles)?.run {
-                (currentCycle as? com.fenrolor.pdcore.utils.CycleStatus.Cycle)?.let {
+                (currentCycle as? com.fenrolor.pdcore.utils.CyclePhase.Cycle)?.let {
                     it.toBarData(
-                        fertileInfo,
+                        usualCycleLength,
                         data.selectedDate,
                         showFertileDays
                     )
@@ -542,16 +542,16 @@ class DiaryHomeFragment : Fragment() {
         getBinding().run {
             cyclePhaseList.visibility = View.GONE
             titleText.visibility = View.VISIBLE
-            viewRootMyDiary.root.visibility = View.VISIBLE
+            headerSection.root.visibility = View.VISIBLE
             val notesEvent = data.notesEvent
             // A future date counts as having data. In that case the empty-state prompts below are
             // hidden, as they are when the note has symptoms, moods or text.
             val hasData = data.selectedDate > LocalDate.now() ||
                     (notesEvent?.hasSymptomsOrMoods() == true || notesEvent?.hasNoteText() == true)
-            viewRootMyDiary.containerSymptomsAndMoods.apply {
+            headerSection.containerSymptomsAndMoods.apply {
                 visibility = if (hasData) View.GONE else View.VISIBLE
             }
-            viewRootMyDiary.containerNote.apply {
+            headerSection.containerNote.apply {
                 visibility = if (hasData) View.GONE else View.VISIBLE
             }
             applyCyclePhaseIcon(null)
@@ -569,8 +569,8 @@ class DiaryHomeFragment : Fragment() {
         // Weight and temperature are bound first because they handle a null event themselves by
         // hiding their sections.
         if (noteEvent == null) {
-            view.viewRootSymptomsAndMoods.root.visibility = View.GONE
-            view.viewRootNote.root.visibility = View.GONE
+            view.noteSection.root.visibility = View.GONE
+            view.detailSection.root.visibility = View.GONE
         } else {
             bindSymptomsAndMoods(noteEvent)
             bindNoteText(noteEvent.note)
@@ -578,7 +578,7 @@ class DiaryHomeFragment : Fragment() {
     }
 
     private fun bindSymptomsAndMoods(noteEvent: NotesEvent) {
-        getBinding().viewRootSymptomsAndMoods.apply {
+        getBinding().noteSection.apply {
             val data = collectNoteItems(
                 noteEvent
             )
@@ -591,7 +591,7 @@ class DiaryHomeFragment : Fragment() {
     fun showAddEventDialog() {
         EventsDialogBottomSheet(object :
             EventsDialogBottomSheet.OptionListener {
-            override fun selectOption(option: EventsDialogBottomSheet.Option) {
+            override fun onOptionSelected(option: EventsDialogBottomSheet.Option) {
                 // Options not listed here are ignored.
                 when (option) {
                     EventsDialogBottomSheet.Option.ACTIVITY -> startUserActivityFlow()
@@ -614,7 +614,7 @@ class DiaryHomeFragment : Fragment() {
     }
 
     private fun bindNoteText(note: String?) {
-        getBinding().viewRootNote.apply {
+        getBinding().detailSection.apply {
             // Both null and empty notes hide the row.
             if (note.isNullOrEmpty()) {
                 root.visibility = View.GONE

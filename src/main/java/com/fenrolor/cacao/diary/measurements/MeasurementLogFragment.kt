@@ -39,7 +39,7 @@ class MeasurementLogFragment : Fragment() {
                 binding.button.setOnClickListener {
                     // With no selected date, the tap does nothing instead of opening the entry
                     // screen.
-                    homeViewModel.selectedDate?.let { date ->
+                    homeViewModel.getSelectedDate()?.let { date ->
                         navigateSafely(
                             MeasurementDiaryDirections.openDiaryTemperature(
                                 selectedDate = date,
@@ -53,7 +53,7 @@ class MeasurementLogFragment : Fragment() {
                 binding.textView.text = getString(R.string.weightMeasurement)
                 binding.button.text = getString(R.string.addNewWeight)
                 binding.button.setOnClickListener {
-                    homeViewModel.selectedDate?.let { date ->
+                    homeViewModel.getSelectedDate()?.let { date ->
                         navigateSafely(
                             MeasurementDiaryDirections.openDiaryWeight(
                                 selectedDate = date,
@@ -102,14 +102,14 @@ class MeasurementLogFragment : Fragment() {
                 adapter.setOnItemClickListener {
                     measurementViewModel.deleteNotesOn(it.date)
                 }
-                measurementViewModel.temperatureMeasurements
+                measurementViewModel.getTemperatureMeasurements()
             }
 
             MeasurementType.Weight -> {
                 adapter.setOnItemClickListener {
                     measurementViewModel.refreshNotesOn(it.date)
                 }
-                measurementViewModel.weightMeasurements
+                measurementViewModel.getWeightMeasurements()
             }
         }
         // Bound to viewLifecycleOwner, so updates stop at onDestroyView and never reach the
@@ -117,7 +117,7 @@ class MeasurementLogFragment : Fragment() {
         measurementLogLiveData.observe(viewLifecycleOwner) {
             // Items are shown in the reverse of their delivered order, and siUnits selects the
             // display units.
-            adapter.submitMeasurements(it.measurements.reversed(), it.siUnits)
+            adapter.submitMeasurements(it.measurements.reversed(), it.isSiUnits)
         }
     }
 }

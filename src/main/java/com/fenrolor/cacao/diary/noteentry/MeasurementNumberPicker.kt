@@ -73,7 +73,7 @@ class MeasurementNumberPicker @JvmOverloads constructor(
             }
         }
 
-        binding.unitPicker.run {
+        binding.minutePicker.run {
             setCommon(this)
             setSelectedTextSize(R.dimen.sp_20)
             setTextSize(R.dimen.sp_16)
@@ -154,7 +154,7 @@ class MeasurementNumberPicker @JvmOverloads constructor(
                 default?.let { defaultTemperature = it }
                 min?.let { minTemperature = it }
                 max?.let { maxTemperature = it }
-                setDisplayedLabels(binding.unitPicker,
+                setDisplayedLabels(binding.minutePicker,
                     listOf(resources.getString(R.string.scales_c_unit_uppercase),
                         resources.getString(R.string.scales_f_unit_uppercase))
                 )
@@ -163,7 +163,7 @@ class MeasurementNumberPicker @JvmOverloads constructor(
                 default?.let { defaultWeight = it }
                 min?.let { minWeight = it }
                 max?.let { maxWeight = it }
-                setDisplayedLabels(binding.unitPicker,
+                setDisplayedLabels(binding.minutePicker,
                     listOf(resources.getString(R.string.scales_kg_unit_uppercase),
                         resources.getString(R.string.scales_lbs_unit_uppercase))
                 )
@@ -217,11 +217,11 @@ class MeasurementNumberPicker @JvmOverloads constructor(
 
     private fun setCommon(picker: NumberPicker) {
         picker.run {
-            selectedTypeface =
+            setSelectedTypeface(
                 Typeface.create(
                     ResourcesCompat.getFont(context, R.font.sf_pro_display_regular),
                     Typeface.BOLD
-                )
+                ))
             typeface =
                 Typeface.create(
                     ResourcesCompat.getFont(context, R.font.sf_pro_display_medium),
@@ -236,7 +236,7 @@ class MeasurementNumberPicker @JvmOverloads constructor(
                     R.color.color_primary_grey
                 )
             )
-            dividerThickness = 0
+            setDividerThickness(0)
         }
     }
 
@@ -279,7 +279,7 @@ class MeasurementNumberPicker @JvmOverloads constructor(
      */
     fun setValueAndUnit(value: Double?, useSiUnits: Boolean) {
         this.useSiUnits = useSiUnits
-        binding.unitPicker.value = unitToIndex(useSiUnits)
+        binding.minutePicker.value = unitToIndex(useSiUnits)
         updateRange()
 
         if (value == null) {

@@ -18,7 +18,7 @@ import com.fenrolor.pdcore.viewmodel.DataState
 import com.fenrolor.pdcore.viewmodel.NotesEventViewModel
 import org.joda.time.LocalDate
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import keyboard.KeyboardHelper
+import com.fenrolor.pdcore.utils.hideKeyboard
 
 class NoteFragment : Fragment() {
     private val viewModel: NotesEventViewModel by viewModel()
@@ -31,10 +31,10 @@ class NoteFragment : Fragment() {
     private var binding: EditTextFormBinding? = null
 
     // Text set from the view model is not counted as a user change.
-    private val observer = Observer<DataState> { state ->
+    private val observer = Observer<DataState?> { state ->
         isUpdatingText = true
         getBinding().run {
-            note.setText(state.note)
+            note.setText(state?.note)
             // Places the cursor after the last character of the restored note.
             note.setSelection(note.length())
         }
@@ -67,7 +67,7 @@ class NoteFragment : Fragment() {
     private fun getBinding() = checkNotNull(binding)
 
     private fun navigateBack() {
-        KeyboardHelper.hideKeyboard(getBinding().note)
+        getBinding().note.hideKeyboard()
 
         // navigateUp returns false when there is nowhere to go up to, so the host activity is
         // closed instead.
@@ -92,7 +92,7 @@ class NoteFragment : Fragment() {
     private fun saveAndExit() {
         // Detached first so a dataState emission during exit cannot overwrite the text being
         // saved.
-        viewModel.dataState.removeObserver(observer)
+        viewModel.getDataState().removeObserver(observer)
         // Hidden so the button cannot be tapped again while leaving.
         getBinding().button.visibility = View.GONE
         viewModel.setNote(getBinding().note.text.toString())
@@ -119,7 +119,7 @@ class NoteFragment : Fragment() {
 
         val date = dateArgument
         viewModel.setSelectedDate(date)
-        viewModel.dataState.observe(viewLifecycleOwner, observer)
+        viewModel.getDataState().observe(viewLifecycleOwner, observer)
 
         getBinding().run {
             note.showSoftInputOnFocus = true

@@ -133,9 +133,9 @@ class SymptomsAndMoodsFragment : Fragment() {
                 symptoms = symptoms.getSelectedIds().toList().sorted(),
                 sex = sex.getSelectedIds().toList().sorted(),
                 contraception = contraception.getSelectedIds().toList().sorted(),
-                medicationAndSupplements = medication.getSelectedIds().toList().sorted(),
+                medication = medication.getSelectedIds().toList().sorted(),
                 supplements = supplements.getSelectedIds().toList().sorted(),
-                dietsAndEvents = dietAndEvents.getSelectedIds().toList().sorted()
+                diet = dietAndEvents.getSelectedIds().toList().sorted()
             )
         }
     }

@@ -49,7 +49,7 @@ class TemperatureFragment : Fragment() {
     }
 
     private fun observeHomeState() = with(homeViewModel) {
-        result.observe(viewLifecycleOwner) { onHomeStateChanged(it) }
+        state.observe(viewLifecycleOwner) { onHomeStateChanged(it) }
     }
 
     private fun onHomeStateChanged(state: HomeDataState) {
@@ -61,7 +61,7 @@ class TemperatureFragment : Fragment() {
     /* Data */
 
     private val measurementObserver =
-        Observer<DataState> { mData -> onPickerValueChanged(mData) }
+        Observer<DataState?> { mData -> mData?.let { onPickerValueChanged(it) } }
 
     private fun onPickerValueChanged(state: DataState) {
         binding.picker.setValueAndUnit(state.temperature, state.useSiUnits)
@@ -86,12 +86,12 @@ class TemperatureFragment : Fragment() {
     private fun saveAndExit() {
         // Once the observer is removed, any dataState change caused by the writes below no longer
         // reaches the picker before the screen closes.
-        notesEventViewModel.dataState.removeObserver(measurementObserver)
+        notesEventViewModel.getDataState().removeObserver(measurementObserver)
 
         with(notesEventViewModel) {
             val picker = binding.picker
-            setWeight(picker.siUnitsValue, forceUpdate = true)
-            setUseSiUnits(picker.useSiUnits)
+            setWeight(picker.getSiUnitsValue(), useSiUnits = true)
+            setSiUnits(picker.useSiUnits)
         }
 
         navigateUpOrFinish()
@@ -125,7 +125,7 @@ class TemperatureFragment : Fragment() {
         }
 
         notesEventViewModel.run {
-            dataState.observe(viewLifecycleOwner, measurementObserver)
+            getDataState().observe(viewLifecycleOwner, measurementObserver)
         }
 
         observeHomeState()
@@ -133,7 +133,7 @@ class TemperatureFragment : Fragment() {
         with(binding) {
             picker.configure(MeasurementNumberPicker.Type.TEMPERATURE)
 
-            button.setOnClickListener(::onSaveClick)
+            submitButton.setOnClickListener(::onSaveClick)
         }
     }
 }

@@ -28,7 +28,7 @@ import com.fenrolor.pdcore.viewmodel.DataState
 import com.fenrolor.pdcore.viewmodel.HomeDataState
 import com.fenrolor.pdcore.viewmodel.HomeViewModel
 import com.fenrolor.pdcore.viewmodel.NotesEventViewModel
-import app.binding.MeasurementPickerFormBinding
+import app.binding.MeasurementPickerBinding
 import java.math.BigDecimal
 import logging.Logger2
 import org.joda.time.LocalDate
@@ -42,7 +42,7 @@ import rx.schedulers.Schedulers
 import rx.subscriptions.CompositeSubscription
 
 class WeightFragment: Fragment() {
-    private var _binding: MeasurementPickerFormBinding? = null
+    private var _binding: MeasurementPickerBinding? = null
     /**
      * This is valid only between onCreateView and onDestroyView. Access outside that window
      * throws.
@@ -74,7 +74,7 @@ class WeightFragment: Fragment() {
      */
     private fun getNotesPickerFragmentDate(): LocalDate {
         return try {
-            WeightFragmentArgs.fromBundle(requireArguments()).date
+            WeightFragmentArgs.fromBundle(requireArguments()).selectedDate
         } catch (ex: IllegalArgumentException) {
             (arguments?.get("KEY_DATE") as LocalDate)
         }
@@ -108,12 +108,12 @@ class WeightFragment: Fragment() {
             }, { throwable -> Logger2.e(throwable, "Error while observing user.") })
     }
 
-    private val eventObserver = Observer<DataState> {
-        binding.picker.setValueAndUnit(it.weight, it.useSiUnits)
+    private val eventObserver = Observer<DataState?> {
+        if (it != null) binding.picker.setValueAndUnit(it.weight, it.useSiUnits)
     }
 
     private fun observeSelectedDate() {
-        homeViewModel.result.observe(viewLifecycleOwner, Observer<HomeDataState> {
+        homeViewModel.state.observe(viewLifecycleOwner, Observer<HomeDataState> {
             notesEventViewModel.setSelectedDate(it.selectedDate)
         })
     }
@@ -131,14 +131,14 @@ class WeightFragment: Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        _binding = MeasurementPickerFormBinding.inflate(LayoutInflater.from(context), container, false)
+        _binding = MeasurementPickerBinding.inflate(LayoutInflater.from(context), container, false)
         return binding.root
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         _binding = null
-        subscriptions.c()
+        subscriptions.clear()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -148,10 +148,10 @@ class WeightFragment: Fragment() {
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
             onBackPressed()
         }
-        notesEventViewModel.dataState.observe(viewLifecycleOwner, eventObserver)
+        notesEventViewModel.getDataState().observe(viewLifecycleOwner, eventObserver)
         observeSelectedDate()
         binding.picker.configure(MeasurementNumberPicker.Type.WEIGHT)
-        binding.button.setOnClickListener { saveWeightAndExit() }
+        binding.submitButton.setOnClickListener { saveWeightAndExit() }
     }
 
     private fun loadWeightStream(): Subscription {
@@ -254,13 +254,13 @@ class WeightFragment: Fragment() {
     }
 
     private fun saveWeightAndExit() {
-        val weight = binding.picker.siUnitsValue
+        val weight = binding.picker.getSiUnitsValue()
         val useSiUnits = binding.picker.useSiUnits
         // The observer writes data state into the picker. It is detached before the setters below
         // so the picker keeps the entered value while the screen closes.
-        notesEventViewModel.dataState.removeObserver(eventObserver)
+        notesEventViewModel.getDataState().removeObserver(eventObserver)
         notesEventViewModel.setTemperature(weight, true)
-        notesEventViewModel.setUseSiUnits(useSiUnits)
+        notesEventViewModel.setSiUnits(useSiUnits)
         applyInputWeight(weight)
         exitScreen()
     }

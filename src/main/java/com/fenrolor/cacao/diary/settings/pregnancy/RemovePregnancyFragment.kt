@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import com.fenrolor.cacao.diary.navigateSafely
 import com.fenrolor.pdcore.viewmodel.ReproductiveHealthViewModel
-import databinding.DatePickerFormBinding
+import app.binding.DatePickerFormBinding
 import org.joda.time.LocalDate
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

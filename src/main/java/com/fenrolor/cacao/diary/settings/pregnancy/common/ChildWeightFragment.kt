@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import databinding.MeasurementPickerBinding
+import app.binding.MeasurementPickerBinding
 import com.fenrolor.cacao.diary.navigateSafely
 import com.fenrolor.cacao.diary.noteentry.MeasurementNumberPicker
 import com.fenrolor.pdcore.viewmodel.ReproductiveHealthViewModel

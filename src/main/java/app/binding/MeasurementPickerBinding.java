@@ -18,7 +18,7 @@ import com.fenrolor.cacao.diary.noteentry.MeasurementNumberPicker;
 /**
  * Every field is set only through bind, and container and rootView refer to the same root view.
  */
-public final class MeasurementPickerBinding2 implements ViewBinding {
+public final class MeasurementPickerBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -40,7 +40,7 @@ public final class MeasurementPickerBinding2 implements ViewBinding {
   @NonNull
   public final MeasurementNumberPicker picker;
 
-  private MeasurementPickerBinding2(@NonNull ConstraintLayout rootView, @NonNull TextView label,
+  private MeasurementPickerBinding(@NonNull ConstraintLayout rootView, @NonNull TextView label,
       @NonNull Button submitButton, @NonNull ProgressBar progressBar,
       @NonNull ConstraintLayout container, @NonNull TextView title,
       @NonNull MeasurementNumberPicker picker) {
@@ -64,7 +64,7 @@ public final class MeasurementPickerBinding2 implements ViewBinding {
    * itself. Passing attachToParent true needs a non-null parent, or addView throws.
    */
   @NonNull
-  public static MeasurementPickerBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static MeasurementPickerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(2131558560, parent, false);
     if (attachToParent) {
@@ -78,7 +78,7 @@ public final class MeasurementPickerBinding2 implements ViewBinding {
    * missing-view error therefore shows that shared resource name, not "label".
    */
   @NonNull
-  public static MeasurementPickerBinding2 bind(@NonNull View rootView) {
+  public static MeasurementPickerBinding bind(@NonNull View rootView) {
     // Breaks out with id holding the first required view that is missing.
     int id;
     missingId: {
@@ -117,7 +117,7 @@ public final class MeasurementPickerBinding2 implements ViewBinding {
         break missingId;
       }
 
-      return new MeasurementPickerBinding2(container, label, submitButton, progressBar, container,
+      return new MeasurementPickerBinding(container, label, submitButton, progressBar, container,
           title, picker);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -20,7 +20,7 @@ import com.facebook.R;
  * Typed view holder for a date-picker form whose root is a NestedScrollView. All fields are
  * non-null after bind.
  */
-public final class DatePickerFormBinding2 implements ViewBinding {
+public final class DatePickerFormBinding implements ViewBinding {
   @NonNull
   private final NestedScrollView rootView;
 
@@ -42,7 +42,7 @@ public final class DatePickerFormBinding2 implements ViewBinding {
   @NonNull
   public final TextView message;
 
-  private DatePickerFormBinding2(@NonNull NestedScrollView rootView, @NonNull TextView textView,
+  private DatePickerFormBinding(@NonNull NestedScrollView rootView, @NonNull TextView textView,
       @NonNull ImageView imageView, @NonNull DatePicker picker, @NonNull TextView title,
       @NonNull Button nextButton, @NonNull TextView message) {
     this.rootView = rootView;
@@ -61,7 +61,7 @@ public final class DatePickerFormBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static DatePickerFormBinding2 bind(@NonNull View v) {
+  public static DatePickerFormBinding bind(@NonNull View v) {
     int id;
     // Same fail-fast scheme: the first child not found ends the block, and its id is turned into a
     // resource name for the exception message.
@@ -103,7 +103,7 @@ public final class DatePickerFormBinding2 implements ViewBinding {
       }
 
       // Throws ClassCastException if the given root is not a NestedScrollView.
-      return new DatePickerFormBinding2((NestedScrollView) v, textView, imageView, picker, title,
+      return new DatePickerFormBinding((NestedScrollView) v, textView, imageView, picker, title,
           nextButton, message);
     }
     String missingId = v.getResources().getResourceName(id);
@@ -111,7 +111,7 @@ public final class DatePickerFormBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static DatePickerFormBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static DatePickerFormBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     // false keeps inflate returning the inflated root instead of the parent. Attaching happens
     // below and then needs a non-null parent.
