@@ -194,8 +194,8 @@ public class Calibrator {
     return result != null;
   }
 
-  public rx.e_2<LiveResult> getLiveResults() {
-    return liveResultSubject.b().H0();
+  public rx.Observable<LiveResult> getLiveResults() {
+    return liveResultSubject.asObservable().onBackpressureDrop();
   }
 
   public void setSchedule(BreathSchedule schedule) {

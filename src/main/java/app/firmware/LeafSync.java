@@ -58,7 +58,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import starter.SyncStarter;
+import sync.SyncProcess;
 
 import org.joda.time.DateTime;
 import org.joda.time.Days;
@@ -76,7 +76,7 @@ import functions.EmptyAction;
  * run the command pipeline in a fixed order. Progress goes out on stateSubject as stage numbers
  * from 1 to 14. Stage 9 is sent twice, and 13 is not sent by this class.
  */
-public class LeafSync implements SyncStarter {
+public class LeafSync implements SyncProcess {
 
     private static final c_2 logger = d.f(LeafSync.class);
     private final Leaf leaf;
@@ -89,7 +89,7 @@ public class LeafSync implements SyncStarter {
     private final FirmwareChecker commandSender;
     private final BluetoothAdapter bluetoothAdapter;
     /**
-     * Every stage number is pushed here, and subscribers read it through stateObservable().
+     * Every stage number is pushed here, and subscribers read it through asProgressObservable().
      */
     public a_2<Integer> stateSubject = a_2.a2();
 
@@ -134,7 +134,7 @@ public class LeafSync implements SyncStarter {
     }
 
     @Override
-    public Completable start() {
+    public Completable asCompletable() {
         // Stage order: scan, connect and authenticate, scanHelper.initialize(context), then the
         // sync pipeline. A failure is logged twice, once with the throwable and once as
         // "onFailure".
@@ -797,7 +797,7 @@ public class LeafSync implements SyncStarter {
     }
 
     @Override
-    public Observable<Integer> stateObservable() {
+    public Observable<Integer> asProgressObservable() {
         return stateSubject.b();
     }
 

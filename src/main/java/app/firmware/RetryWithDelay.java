@@ -43,7 +43,7 @@ public class RetryWithDelay implements DeviceSync.RetryHandler {
 
     // Retry after the delay until the attempts run out.
     if (++attemptCount < maxAttempts) {
-      return Observable.H1(delay, delayUnit);
+      return Observable.timer(delay, delayUnit);
     }
 
     return Observable.error(throwable);
@@ -51,6 +51,6 @@ public class RetryWithDelay implements DeviceSync.RetryHandler {
 
   @Override
   public Observable<?> call(Observable<? extends Throwable> observable) {
-    return observable.X(throwable -> handleError(throwable));
+    return observable.flatMap(throwable -> handleError(throwable));
   }
 }

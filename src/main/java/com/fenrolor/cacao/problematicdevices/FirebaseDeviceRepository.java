@@ -2,7 +2,7 @@ package com.fenrolor.cacao.problematicdevices;
 
 import com.fenrolor.cacao.util.firebase.RxFirebase;
 import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.c_2;
+import com.google.firebase.database.FirebaseDatabase;
 
 import rx.Single;
 
@@ -11,9 +11,9 @@ public class FirebaseDeviceRepository {
   // Characters that may not appear in a Firebase key
   private static final String[] INVALID_KEY_CHARS = {".", "#", "$", "[", "]"};
 
-  private c_2 database;
+  private FirebaseDatabase database;
 
-  public FirebaseDeviceRepository(c_2 database) {
+  public FirebaseDeviceRepository(FirebaseDatabase database) {
     this.database = database;
   }
 
@@ -39,9 +39,9 @@ public class FirebaseDeviceRepository {
    * Reads "v0/device/" plus the sanitized id, and a null value is replaced by defaultValue.
    */
   public Single<String> observeDeviceName(String deviceId, String defaultValue) {
-    return RxFirebase.observeSingleValue(database.g("v0/device/" + sanitizeKey(deviceId)))
-        .M1()
-        .o(DataSnapshot::g)
-        .o(s -> valueOrDefault(defaultValue, s));
+    return RxFirebase.observeSingleValue(database.getReference("v0/device/" + sanitizeKey(deviceId)))
+        .toSingle()
+        .map(DataSnapshot::getValue)
+        .map(s -> valueOrDefault(defaultValue, s));
   }
 }

@@ -1,6 +1,6 @@
 package com.fenrolor.cacao.problematicdevices;
 
-import com.google.firebase.database.c_2;
+import com.google.firebase.database.FirebaseDatabase;
 
 import javax.inject.Provider;
 
@@ -10,18 +10,18 @@ import javax.inject.Provider;
  */
 public final class FirebaseDeviceRepositoryFactory implements
     Provider<FirebaseDeviceRepository> {
-  private final Provider<c_2> databaseProvider;
+  private final Provider<FirebaseDatabase> databaseProvider;
 
-  public FirebaseDeviceRepositoryFactory(Provider<c_2> databaseProvider) {
+  public FirebaseDeviceRepositoryFactory(Provider<FirebaseDatabase> databaseProvider) {
     this.databaseProvider = databaseProvider;
   }
 
   public static FirebaseDeviceRepositoryFactory create(
-      Provider<c_2> databaseProvider) {
+      Provider<FirebaseDatabase> databaseProvider) {
     return new FirebaseDeviceRepositoryFactory(databaseProvider);
   }
 
-  public static FirebaseDeviceRepository provideRepository(c_2 database) {
+  public static FirebaseDeviceRepository provideRepository(FirebaseDatabase database) {
     return new FirebaseDeviceRepository(database);
   }
 

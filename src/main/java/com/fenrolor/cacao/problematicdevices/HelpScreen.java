@@ -79,7 +79,7 @@ public abstract class HelpScreen implements Serializable {
     }
 
     private static void onLoadError(Throwable throwable) {
-      kg.a_2.g(throwable, "Error while observing problematic devices");
+      timber.log.Timber.e(throwable, "Error while observing problematic devices");
     }
 
     /**
@@ -157,11 +157,11 @@ public abstract class HelpScreen implements Serializable {
     }
 
     void onDismissed() {
-      Flow.g(context).j();
+      Flow.get(context).goBack();
     }
 
     void openUri(Uri uri) {
-      Flow.g(context).o(UriScreen.create(uri));
+      Flow.get(context).set(UriScreen.create(uri));
     }
 
     /**
@@ -172,7 +172,7 @@ public abstract class HelpScreen implements Serializable {
       updateContent(null);
       deviceRepository
           .observeDeviceName(Build.MODEL, null)
-          .x(this::updateContent, HelpPresenter::onLoadError);
+          .subscribe(this::updateContent, HelpPresenter::onLoadError);
       logHelpType();
     }
   }

@@ -22,7 +22,7 @@ class RetryOnFailure(private val maxRetries: Int, private val delay: Long, priva
                 else -> {
                     retryCount++
                     if (retryCount < maxRetries) {
-                        Observable.H1(delay, unit)
+                        Observable.timer(delay, unit)
                     } else {
                         Observable.error<Long>(e)
                     }

@@ -8,14 +8,14 @@ import com.fenrolor.cacao.device.DeviceStateMachine
 import com.fenrolor.cacao.device.FlowState
 import com.fenrolor.cacao.device.model.CalibrationUnavailableReason
 import com.fenrolor.cacao.device.model.DeviceError
-import com.fenrolor.cacao.device.startSync
+import com.fenrolor.cacao.device.start
 import com.fenrolor.cacao.spring.model.Spring
 import org.midefen.option.Option
 import org.midefen.option.toOption
 import rx.Completable
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
-import rx.subjects.a_2
+import rx.subjects.PublishSubject
 import sync.SyncProcess
 
 /**
@@ -27,7 +27,7 @@ class SpringSyncProcess(
     private val rxBluetooth: BleClientManager,
     private val deviceStateMachine: DeviceStateMachine
 ) : SyncProcess {
-    private val progressSubject = a_2.a2<Int>()
+    private val progressSubject = PublishSubject.create<Int>()
 
     override fun asProgressObservable(): Observable<Int> = progressSubject.asObservable()
 
@@ -41,25 +41,25 @@ class SpringSyncProcess(
             ::reduce,
             AndroidSchedulers.mainThread(),
             *createSyncFeedbacks()
-        ).A1 {
+        ).takeUntil {
             // The predicate is true only for Finished and Error. Every other state leaves the
             // system running.
             it is State.Finished || it is State.Error
         }.toCompletable()
     }
 
-    private fun createSyncFeedbacks(): Array<(Observable<State>) -> Observable<Command>> = arrayOf(
+    private fun createSyncFeedbacks(): Array<(Observable<State>) -> Observable<SpringCommand>> = arrayOf(
         { state: Observable<State> ->
             state.switchOnCondition({ it is State.Syncing }) {
-                state.filter { it is State.Syncing }.s1 { syncing ->
+                state.filter { it is State.Syncing }.switchMap { syncing ->
                     val peripheralDevice = (syncing as State.Syncing).spring
                     // Looks this spring up in the device map. A missing entry becomes None, which
                     // commandFor turns into no command.
                     deviceStateMachine.states
-                        .a()
+                        .asObservable()
                         .map { devices -> devices[peripheralDevice].toOption() }
-                        .s1 { commandFor(it) }
-                        .Q { deviceStateMachine.startSync(peripheralDevice) }
+                        .switchMap { commandFor(it) }
+                        .doOnSubscribe { deviceStateMachine.start(peripheralDevice) }
                 }
             }
         }
@@ -70,70 +70,70 @@ class SpringSyncProcess(
      * numbers follow sync order, not declaration order: Connect 2, CheckRequirements 3, ImportData
      * 4, Persist 5, SetCurrentTime 7, Clear 8, Done 9. 1 and 6 are never emitted.
      */
-    private fun commandFor(deviceStateOption: Option<out FlowState>): Observable<Command> =
+    private fun commandFor(deviceStateOption: Option<out FlowState>): Observable<SpringCommand> =
         deviceStateOption.orNull()?.let { deviceState ->
             when (deviceState) {
                 is FlowState.SyncState -> when (val syncState = deviceState.syncState) {
-                    is FlowState.SyncStep.CheckRequirements -> Observable.empty<Command>().also {
+                    is FlowState.SyncStep.CheckRequirements -> Observable.empty<SpringCommand>().also {
                         progressSubject.onNext(3)
                     }
-                    is FlowState.SyncStep.Connect -> Observable.empty<Command>().also {
+                    is FlowState.SyncStep.Connect -> Observable.empty<SpringCommand>().also {
                         progressSubject.onNext(2)
                     }
-                    is FlowState.SyncStep.ImportData -> Observable.empty<Command>().also {
+                    is FlowState.SyncStep.ImportData -> Observable.empty<SpringCommand>().also {
                         progressSubject.onNext(4)
                     }
-                    is FlowState.SyncStep.SetCurrentTimeStep -> Observable.empty<Command>().also {
+                    is FlowState.SyncStep.SetCurrentTimeStep -> Observable.empty<SpringCommand>().also {
                         progressSubject.onNext(7)
                     }
-                    is FlowState.SyncStep.UpdateDeviceInfo -> Observable.empty<Command>()
-                    is FlowState.SyncStep.Clear -> Observable.empty<Command>().also {
+                    is FlowState.SyncStep.UpdateDeviceInfo -> Observable.empty<SpringCommand>()
+                    is FlowState.SyncStep.Clear -> Observable.empty<SpringCommand>().also {
                         progressSubject.onNext(8)
                     }
-                    is FlowState.SyncStep.Persist -> Observable.empty<Command>().also {
+                    is FlowState.SyncStep.Persist -> Observable.empty<SpringCommand>().also {
                         progressSubject.onNext(5)
                     }
-                    is FlowState.SyncStep.DeviceNotCalibrated -> Observable.error<Command>(DeviceError.CalibrationUnavailable(CalibrationUnavailableReason.UNKNOWN))
-                    is FlowState.SyncStep.Done -> Observable.just<Command>(Command.Proceed).also {
+                    is FlowState.SyncStep.DeviceNotCalibrated -> Observable.error<SpringCommand>(DeviceError.CalibrationUnavailable(CalibrationUnavailableReason.UNKNOWN))
+                    is FlowState.SyncStep.Done -> Observable.just<SpringCommand>(SpringCommand.FinishCommand).also {
                         progressSubject.onNext(9)
                     }
                 }
-                is FlowState.KeepAliveState -> Observable.empty<Command>()
+                is FlowState.KeepAliveState -> Observable.empty<SpringCommand>()
 
                 is FlowState.AssignState,
                 is FlowState.PushSettingsState,
                 is FlowState.OtaUpdateState,
-                is FlowState.CalibrateState -> Observable.error<Command>(SyncError.UnexpectedDeviceOperation)
+                is FlowState.CalibrateState -> Observable.error<SpringCommand>(DeviceError.InvalidOperation)
 
-                is FlowState.StartState -> Observable.empty<Command>()
+                is FlowState.StartState -> Observable.empty<SpringCommand>()
 
                 is FlowState.ErrorState -> when (val errorState = deviceState.errorState) {
                     // Network off is reported as an unexpected operation, not as a connectivity
                     // error.
                     FlowState.ErrorStep.NetworkPoweredOff -> {
-                        Observable.error<Command>(SyncError.UnexpectedDeviceOperation)
+                        Observable.error<SpringCommand>(DeviceError.InvalidOperation)
                     }
 
                     is FlowState.ErrorStep.BluetoothPoweredOff -> {
-                        Observable.error<Command>(BluetoothPoweredOffException())
+                        Observable.error<SpringCommand>(BluetoothPoweredOffException())
                     }
 
                     is FlowState.ErrorStep.Unknown -> {
                         // Passes on the device's own throwable.
-                        Observable.error<Command>(errorState.error)
+                        Observable.error<SpringCommand>(errorState.error)
                     }
 
                     is FlowState.ErrorStep.Cancel -> {
                         // Cancel proceeds just like Done but emits no final progress value.
-                        Observable.just<Command>(Command.Proceed)
+                        Observable.just<SpringCommand>(SpringCommand.FinishCommand)
                     }
 
                     is FlowState.ErrorStep.UnsupportedFirmware -> {
-                        Observable.error<Command>(DeviceError.FirmwareUpdateRequired)
+                        Observable.error<SpringCommand>(DeviceError.FirmwareUpdateRequired)
                     }
                 }
             }
-        } ?: Observable.empty<Command>()
+        } ?: Observable.empty<SpringCommand>()
 
     companion object
 }
