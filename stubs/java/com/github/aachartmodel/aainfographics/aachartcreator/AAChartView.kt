@@ -24,6 +24,9 @@ class AAChartView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     var options: AAOptions? = null
         private set
 
+    /** The real view is a WebView (a ViewGroup); kept for its callers, it changes nothing here. */
+    var isMotionEventSplittingEnabled: Boolean = false
+
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
 
     fun aa_drawChartWithChartOptions(chartOptions: AAOptions) {

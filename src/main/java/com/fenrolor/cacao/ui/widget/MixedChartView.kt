@@ -44,8 +44,8 @@ class MixedChartView(context: Context, attrs: AttributeSet) : LinearLayout(conte
         rangeLabel: String,
         rangeColor: String,
         labels: List<String>,
-        lineData: List<LinePoint>,
-        rangeData: List<RangePoint>,
+        lineData: List<MixedChartPoint>,
+        rangeData: List<MixedChartRange>,
         overlayLabels: List<String> = emptyList()
     ) {
         // Line points become [x, y]; range points become [x, low, high].

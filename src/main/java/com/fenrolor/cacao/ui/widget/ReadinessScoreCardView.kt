@@ -40,8 +40,8 @@ class ReadinessScoreCardView : FrameLayout {
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
 
-        frontFlipAnimator = AnimatorInflater.loadAnimator(context, 2130772000) as AnimatorSet
-        backFlipAnimator = AnimatorInflater.loadAnimator(context, 2130771999) as AnimatorSet
+        frontFlipAnimator = AnimatorInflater.loadAnimator(context, R.animator.card_flip_front) as AnimatorSet
+        backFlipAnimator = AnimatorInflater.loadAnimator(context, R.animator.card_flip_back) as AnimatorSet
 
         showingFront = true
         cardElevation = resources.getDimension(2131165293)
@@ -117,12 +117,12 @@ class ReadinessScoreCardView : FrameLayout {
         list.add(LeftTextSample("40", 40f, false))
         // Threshold lines at 50, 75 and 100 have empty labels. They sit on the edges of the
         // background bands set below.
-        list.add(LeftTextSample("", 50f, true, mLineColor = ContextCompat.getColor(context, 2131099762), mLineTextColor = ContextCompat.getColor(context, 2131099762)))
+        list.add(LeftTextSample("", 50f, true, startColor = ContextCompat.getColor(context, 2131099762), endColor = ContextCompat.getColor(context, 2131099762)))
         list.add(LeftTextSample("60", 60f, false))
-        list.add(LeftTextSample("", 75f, true, mLineColor = ContextCompat.getColor(context, 2131099761), mLineTextColor = ContextCompat.getColor(context, 2131099761)))
+        list.add(LeftTextSample("", 75f, true, startColor = ContextCompat.getColor(context, 2131099761), endColor = ContextCompat.getColor(context, 2131099761)))
         list.add(LeftTextSample("80", 80f, false))
         list.add(LeftTextSample("100", 100f, false))
-        list.add(LeftTextSample("", 100f, true, mLineColor = ContextCompat.getColor(context, 2131099760), mLineTextColor = ContextCompat.getColor(context, 2131099760)))
+        list.add(LeftTextSample("", 100f, true, startColor = ContextCompat.getColor(context, 2131099760), endColor = ContextCompat.getColor(context, 2131099760)))
 
         findViewById<VerticalChartView>(R.id.chart).setLeftTextSampleList(list)
 
@@ -319,12 +319,12 @@ class ReadinessScoreCardView : FrameLayout {
             // values above 100, falls to the third pair.
             val rectangle = RectangleSample(index,
                     0f,
-                    point.second.toFloat(),
+                    (point.second ?: 0).toFloat(),
                     ContextCompat.getColor(context, if (point.second in 50..74) 2131099756 else if (point.second in 75..100) 2131099754 else 2131099758),
                     ContextCompat.getColor(context, if (point.second in 50..74) 2131099757 else if (point.second in 75..100) 2131099755 else 2131099759),
-                    headerLabel = point.first.toString("MMM d, YYYY"),
-                    firstPropertyLabel = "Readiness Score: ",
-                    firstPropertyValue = point.second.toString()
+                    tooltipTitle = point.first.toString("MMM d, YYYY"),
+                    tooltipMessage = "Readiness Score: ",
+                    tooltipValue = point.second.toString()
             )
 
             rectangleSampleList.add(rectangle)
@@ -334,7 +334,7 @@ class ReadinessScoreCardView : FrameLayout {
         // indicator.
         bottomTextSampleList.last().apply {
             hasIndicator = true
-            isTextBold = true
+            textBold = true
         }
 
         findViewById<VerticalChartView>(R.id.chart).setBottomTextSampleList(bottomTextSampleList)

@@ -18,7 +18,7 @@ import com.fenrolor.cacao.R
 import com.fenrolor.cacao.hydration.formatVolume
 import com.fenrolor.cacao.util.DateTimeUtils
 import kotlinx.android.synthetic.main.view_tracking_item_card_view.view.*
-import viewutils.ViewUtils
+import extensions.setVisible
 import kotlin.math.roundToInt
 
 /**
@@ -50,15 +50,15 @@ class TrackingItemCardView : FrameLayout {
     var goalAchieved: Boolean = false
         set(value) {
             if (value) {
-                ViewUtils.setVisible(group_goal_not_achieved, false)
-                ViewUtils.setVisible(group_goal_achieved, true)
+                group_goal_not_achieved.setVisible(false)
+                group_goal_achieved.setVisible(true)
                 container.setBackgroundResource(R.drawable.card_view_background_semi_round_sides_monochrome)
             } else {
-                ViewUtils.setVisible(group_goal_achieved, false)
-                ViewUtils.setVisible(group_goal_not_achieved, true)
+                group_goal_achieved.setVisible(false)
+                group_goal_not_achieved.setVisible(true)
                 container.setBackgroundResource(R.drawable.card_view_background_semi_round_sides)
             }
-            gpv_icon.setGoalAchieved(value)
+            gpv_icon.goalAchieved = value
             field = value
         }
 
@@ -77,7 +77,7 @@ class TrackingItemCardView : FrameLayout {
         // Only apply a type when the attribute matches one
         TrackingItemType.values().firstOrNull { it.type == typedArray.getInt(0, 0) }?.let { type = it }
 
-        gpv_icon.setType(type)
+        gpv_icon.type = type
         pb_goal.setRectRadius(4f)
 
         typedArray.recycle()
@@ -155,11 +155,11 @@ class TrackingItemCardView : FrameLayout {
         // Must match the number that `formatVolume` writes into `goalString`, or the highlight
         // misses.
         val rounded = if(unit=="litre") "%.2f".format(goal) else "%.1f".format(goal)
-        val goalString = context.getString(R.string.target_goal_format, context.formatVolume(goal, unit))
+        val goalString = context.getString(R.string.target_goal_format, formatVolume(context, goal, unit))
         highlightGoalText(goalString, rounded)
         findViewById<TextView>(R.id.tv_value).text = if(unit=="litre") "%.2f".format(value) else "%.1f".format(value)
         findViewById<TextView>(R.id.tv_unit).text = if (unit == "litre") context.getString(R.string.litre_unit) else context.getString(R.string.oz_unit)
-        findViewById<TextView>(R.id.tv_value_achieved).text = context.formatVolume(value, unit)
+        findViewById<TextView>(R.id.tv_value_achieved).text = formatVolume(context, value, unit)
         // Sections of 0.2 L or 8 oz, e.g. 2.0 L gives 10 and 64 oz gives 8.
         val step = if (unit == "litre") 0.2 else 8.0
         animateProgress(percentage, goal / step)
@@ -224,10 +224,10 @@ class TrackingItemCardView : FrameLayout {
                 progress = goal.toDouble()
             }
             TrackingItemType.SLEEP -> {
-                // The plural form is chosen by `DateTimeUtils.getHours(goal)`.
-                unit = context.resources.getQuantityText(R.plurals.unit_hours, DateTimeUtils.getHours(goal).toInt())
-                goalString = context.getString(R.string.target_goal_hours_format, DateTimeUtils.formatTimeClock(context, goal), unit)
-                val goalHours = DateTimeUtils.formatTimeClock(context, goal)
+                // The plural form is chosen by `DateTimeUtils.minutesToHours(goal)`.
+                unit = context.resources.getQuantityText(R.plurals.unit_hours, DateTimeUtils.minutesToHours(goal).toInt())
+                goalString = context.getString(R.string.target_goal_hours_format, DateTimeUtils.formatDurationHm(context, goal), unit)
+                val goalHours = DateTimeUtils.formatDurationHm(context, goal)
                 highlightGoalText(goalString, goalHours)
                 findViewById<TextView>(R.id.tv_unit).text = unit
                 // One section per 60 units of `goal`, e.g. 480 gives 8 sections.
@@ -237,7 +237,7 @@ class TrackingItemCardView : FrameLayout {
         }
 
         valueString = if (this.type == TrackingItemType.SLEEP) {
-            DateTimeUtils.formatTimeClock(context, value)
+            DateTimeUtils.formatDurationHm(context, value)
         } else {
             value.toString()
         }

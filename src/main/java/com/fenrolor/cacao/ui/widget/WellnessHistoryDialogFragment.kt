@@ -218,10 +218,10 @@ class WellnessHistoryDialogFragment : BottomSheetDialogFragment() {
             val sleepTitle = dialog.findViewById<TextView>(R.id.tv_sleep)
             val sleepText = dialog.context.getString(
                 R.string.container_sleep_title_summary,
-                DateTimeUtils.formatTimeClock(dialog.context, data.sleepSummary.value()),
+                DateTimeUtils.formatDurationHm(dialog.context, data.sleepSummary.value()),
                 hours
             )
-            val sleepValue = DateTimeUtils.formatTimeClock(dialog.context, data.sleepSummary.value())
+            val sleepValue = DateTimeUtils.formatDurationHm(dialog.context, data.sleepSummary.value())
 
             highlightText(
                 sleepTitle,

@@ -11,7 +11,7 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import app.ui.AnimatorUtils;
-import com.fenrolor.cacao.util.ViewUtils;
+import com.fenrolor.cacao.util.DimensionUtils;
 import com.fenrolor.cacao.util.view.HasPresenter;
 import com.melnykov.fab.FloatingActionButton;
 
@@ -51,7 +51,7 @@ public class OnBoardingSyncView extends RelativeLayout implements HasPresenter<O
     public void onClickFab() {
         // The fab is disabled for 300 ms before navigating, so a fast second tap does not set the
         // sync key twice.
-        ViewUtils.disableForDelay(fab, 300);
+        DimensionUtils.disableForDelay(fab, 300);
         presenter.navigateToSync();
     }
 

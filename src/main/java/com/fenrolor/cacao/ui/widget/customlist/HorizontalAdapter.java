@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.fenrolor.cacao.util.ViewUtils;
+import com.fenrolor.cacao.util.DimensionUtils;
 import com.facebook.R;
 import com.squareup.picasso.Picasso;
 
@@ -67,7 +67,7 @@ public class HorizontalAdapter extends RecyclerView.Adapter<HorizontalAdapter.Vi
         int primaryColor = Color.parseColor(item.getPrimaryColor());
         holder.card.setCardBackgroundColor(primaryColor);
         holder.background.setBackgroundColor(primaryColor);
-        ViewUtils.setRippleBackground(holder.background, primaryColor, ViewUtils.blendColor(primaryColor, 25));
+        DimensionUtils.setRippleBackground(holder.background, primaryColor, DimensionUtils.blendColor(primaryColor, 25));
         holder.background.setOnClickListener(view -> onItemClicked(item, view));
 
         holder.title.setText(item.getTitle());

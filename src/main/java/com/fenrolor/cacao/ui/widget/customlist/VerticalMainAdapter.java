@@ -23,7 +23,7 @@ import butterknife.InjectView;
 
 import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.ui.CircleTransformation;
-import com.fenrolor.cacao.util.ViewUtils;
+import com.fenrolor.cacao.util.DimensionUtils;
 import com.fasterxml.jackson.annotation.JsonCreator;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
@@ -372,7 +372,7 @@ public class VerticalMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 // Runs after bindItem, so the ripple background is the last background set on
                 // root. The section color is the base, and a blend of it is the second color.
-                ViewUtils.setRippleBackground(viewHolder.root, sectionColor, ViewUtils.blendColor(sectionColor, 25));
+                DimensionUtils.setRippleBackground(viewHolder.root, sectionColor, DimensionUtils.blendColor(sectionColor, 25));
 
                 break;
             }

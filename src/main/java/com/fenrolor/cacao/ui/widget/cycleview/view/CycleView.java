@@ -20,7 +20,7 @@ import app.cycle.ui.CycleRenderer;
 import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.util.CacaoUtils;
 import com.fenrolor.cacao.util.ListUtils;
-import com.fenrolor.cacao.util.ViewUtils;
+import com.fenrolor.cacao.util.DimensionUtils;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import app.ui2.LabelDrawable;
 import app.ui2.PointDistance;
@@ -131,7 +131,7 @@ public class CycleView extends RelativeLayout implements ArcView.ArcListener {
   }
 
   private boolean isFabHit(PointF fingerPos) {
-    float extraTouchSize = ViewUtils.dipToPxDefault(7f);
+    float extraTouchSize = DimensionUtils.dipToPxDefault(7f);
     // Treats the button as a circle whose diameter is its larger side, plus 7 dp of slack.
     // Example: a 56 px button is hit within 28 px plus 7 dp of its centre.
     float size = Math.max(fab.getWidth(), fab.getHeight());
