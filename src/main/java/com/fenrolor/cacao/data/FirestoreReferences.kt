@@ -121,15 +121,15 @@ object FirestoreReferences {
     }
 
     /**
-     * Events contains references for user events.
+     * PeriodEvents contains references for the diary events of a user, one document per day.
      */
-    object Events {
+    object PeriodEvents {
         private val EVENTS_PATH = "/v0/data/user/$UID_PLACEHOLDER/events"
 
         /**
          * @return [DocumentReference] for the document for the specified date.
          */
-        fun getEventDocument(uid: String, date: String): DocumentReference {
+        fun getCollection(uid: String, date: String): DocumentReference {
             return firestoreCollection(
                 EVENTS_PATH.replace(
                     UID_PLACEHOLDER, uid
