@@ -5,7 +5,7 @@ import com.fenrolor.cacao.model.DataWithKey;
 import com.fenrolor.cacao.model.Identity;
 import com.fenrolor.cacao.util.JsonMapper;
 import com.fenrolor.cacao.util.firebase.FirebaseDatabaseReference;
-import com.google.firebase.database.a_2;
+import com.google.firebase.database.DataSnapshot;
 
 import java.util.AbstractMap;
 import java.util.Collection;
@@ -23,36 +23,36 @@ public class DataFactory {
      * Converts the snapshot's value with JsonMapper and pairs it with a reference built from the
      * same snapshot.
      */
-    public static <T> Data<T> fromSnapshot(a_2 snapshot, Class<T> typeOfValue) {
-        T value = JsonMapper.convert(snapshot.g(), typeOfValue);
+    public static <T> Data<T> fromSnapshot(DataSnapshot snapshot, Class<T> typeOfValue) {
+        T value = JsonMapper.convert(snapshot.getValue(), typeOfValue);
         return Data.from(FirebaseDatabaseReference.from(snapshot), value);
     }
 
     /**
-     * Same as fromSnapshot, but also carries snapshot.e() as the key.
+     * Same as fromSnapshot, but also carries snapshot.getKey() as the key.
      */
-    public static <T> DataWithKey<T> fromSnapshotWithKey(a_2 snapshot, Class<T> typeOfValue) {
-        T value = JsonMapper.convert(snapshot.g(), typeOfValue);
-        return DataWithKey.from(FirebaseDatabaseReference.from(snapshot), value, snapshot.e());
+    public static <T> DataWithKey<T> fromSnapshotWithKey(DataSnapshot snapshot, Class<T> typeOfValue) {
+        T value = JsonMapper.convert(snapshot.getValue(), typeOfValue);
+        return DataWithKey.from(FirebaseDatabaseReference.from(snapshot), value, snapshot.getKey());
     }
 
     /**
-     * The size passed here is taken as exact, so snapshot.d() must equal the number of elements
+     * The size passed here is taken as exact, so snapshot.getChildrenCount() must equal the number of elements
      * that c() iterates, or sized stream operations see the wrong count.
      */
-    public static Spliterator<a_2> spliteratorOf(a_2 snapshot) {
-        return Spliterators.spliterator(snapshot.c().iterator(), snapshot.d(), Spliterator.IMMUTABLE);
+    public static Spliterator<DataSnapshot> spliteratorOf(DataSnapshot snapshot) {
+        return Spliterators.spliterator(snapshot.getChildren().iterator(), snapshot.getChildrenCount(), Spliterator.IMMUTABLE);
     }
 
-    private static Data dataOf(Class typeOfValue, a_2 it) {
+    private static Data dataOf(Class typeOfValue, DataSnapshot it) {
         return fromSnapshot(it, typeOfValue);
     }
 
-    private static DataWithKey dataWithKeyOf(Class typeOfValue, a_2 it) {
+    private static DataWithKey dataWithKeyOf(Class typeOfValue, DataSnapshot it) {
         return fromSnapshotWithKey(it, typeOfValue);
     }
 
-    private static Object valueOf(Class typeOfValue, a_2 it) {
+    private static Object valueOf(Class typeOfValue, DataSnapshot it) {
         return snapshotValue(it, typeOfValue);
     }
 
@@ -60,22 +60,22 @@ public class DataFactory {
      * Runs sequentially, so the list keeps the order in which the snapshot's children are
      * iterated.
      */
-    public static <T> List<Data<T>> readAll(a_2 snapshot, Class<T> typeOfValue) {
+    public static <T> List<Data<T>> readAll(DataSnapshot snapshot, Class<T> typeOfValue) {
         return StreamSupport.stream(spliteratorOf(snapshot), false)
                 .map(x -> dataOf(typeOfValue, x))
-                .collect(Collectors.F0());
+                .collect(Collectors.toList());
     }
 
-    public static <T> List<DataWithKey<T>> readAllWithKey(a_2 snapshot, Class<T> typeOfValue) {
+    public static <T> List<DataWithKey<T>> readAllWithKey(DataSnapshot snapshot, Class<T> typeOfValue) {
         return StreamSupport.stream(spliteratorOf(snapshot), false)
                 .map(x -> dataWithKeyOf(typeOfValue, x))
-                .collect(Collectors.F0());
+                .collect(Collectors.toList());
     }
 
-    public static <T> List<T> readAllValues(a_2 snapshot, Class<T> typeOfValue) {
+    public static <T> List<T> readAllValues(DataSnapshot snapshot, Class<T> typeOfValue) {
         return StreamSupport.stream(spliteratorOf(snapshot), false)
                 .map(x -> valueOf(typeOfValue, x))
-                .collect(Collectors.F0());
+                .collect(Collectors.toList());
     }
 
     /**
@@ -88,9 +88,9 @@ public class DataFactory {
     }
 
     public static <T> Map<String, Data<T>> toDataMap(Identity.Reference reference, Map<String, T> values) {
-        return StreamSupport.d(values.entrySet())
+        return StreamSupport.stream(values.entrySet())
                 .map(e -> toUriEntry(reference, e))
-                .collect(Collectors.G0(Map.Entry::getKey, Map.Entry::getValue));
+                .collect(Collectors.toMap(Map.Entry::getKey, Map.Entry::getValue));
     }
 
     private static boolean containsEntryKey(Map sortKeys, Map.Entry it) {
@@ -118,10 +118,10 @@ public class DataFactory {
      * sort value. For example, sortKeys {a:2, b:1} with data a, b, c gives [b, a].
      */
     public static <T, K extends Comparable<K>> List<Data<T>> sortDataByKeys(Collection<Data<T>> data, Map<String, K> sortKeys) {
-        return StreamSupport.d(data)
-                .b(x -> containsDataKey(sortKeys, x))
+        return StreamSupport.stream(data)
+                .filter(x -> containsDataKey(sortKeys, x))
                 .sorted((o1, o2) -> compareDataById(sortKeys, o1, o2))
-                .collect(Collectors.F0());
+                .collect(Collectors.toList());
     }
 
     /**
@@ -129,18 +129,18 @@ public class DataFactory {
      * {x:"p", y:"q"} with sortKeys {y:0, x:5} gives ["q", "p"].
      */
     public static <T, K extends Comparable<K>> List<T> sortValuesByKeys(Map<String, T> values, Map<String, K> sortKeys) {
-        return StreamSupport.d(values.entrySet())
-                .b(e -> containsEntryKey(sortKeys, e))
+        return StreamSupport.stream(values.entrySet())
+                .filter(e -> containsEntryKey(sortKeys, e))
                 .sorted((o1, o2) -> compareEntriesByValue(sortKeys, o1, o2))
                 .map(Map.Entry::getValue)
-                .collect(Collectors.F0());
+                .collect(Collectors.toList());
     }
 
 
     /**
      * Same conversion as fromSnapshot, without the reference wrapper.
      */
-    public static <T> T snapshotValue(a_2 snapshot, Class<T> type) {
-        return JsonMapper.convert(snapshot.g(), type);
+    public static <T> T snapshotValue(DataSnapshot snapshot, Class<T> type) {
+        return JsonMapper.convert(snapshot.getValue(), type);
     }
 }

@@ -8,7 +8,7 @@ package org.midefen.option
 public sealed class Option<out T> {
 
     /** True when this is [None]. */
-    public abstract fun c(): Boolean
+    public abstract fun isEmpty(): Boolean
 
     /**
      * Returns the held value. On [None] this throws NoSuchElementException.
@@ -16,13 +16,13 @@ public sealed class Option<out T> {
     public abstract fun get(): T
 
     /** True when this holds a value. */
-    public fun b(): Boolean = !this.c()
+    public fun nonEmpty(): Boolean = !this.isEmpty()
 
-    /** Same as [b]. */
-    public fun d(): Boolean = b()
+    /** Same as [nonEmpty]. */
+    public fun isDefined(): Boolean = nonEmpty()
 
     /** The value, or null when this is [None]. */
-    public fun e(): T? = if (c()) null else get()
+    public fun orNull(): T? = if (isEmpty()) null else get()
 
     public object None : Option<Nothing>() {
         override fun get(): Nothing = throw NoSuchElementException("None.get")
@@ -32,7 +32,7 @@ public sealed class Option<out T> {
         // Every None is equal, so one fixed hash suffices.
         override fun hashCode(): Int = Int.MAX_VALUE
 
-        override fun c(): Boolean = true
+        override fun isEmpty(): Boolean = true
     }
 
     public class Some<out T>(private val value: T) : Option<T>() {
@@ -44,14 +44,14 @@ public sealed class Option<out T> {
 
         /**
          * A null value hashes to 17, otherwise 17 plus the value's hash. Some(null) can exist, and
-         * its e() returns null just as None does.
+         * its orNull() returns null just as None does.
          */
         override fun hashCode(): Int =
                 17 + if (this.value == null) 0 else this.value?.hashCode() ?: 0
 
         override fun toString(): String = "Some<${this.value}>"
 
-        override fun c(): Boolean = false
+        override fun isEmpty(): Boolean = false
 
     }
 }
@@ -59,13 +59,13 @@ public sealed class Option<out T> {
 /**
  * Looks keys up in this map, wrapping the result in an [Option].
  */
-public fun <K, V : Any> Map<K, V>.option(): (K) -> Option<V> = { this[it].a() }
+public fun <K, V : Any> Map<K, V>.option(): (K) -> Option<V> = { this[it].toOption() }
 
 /**
  * Lifts this function to one over [Option]; [Option.None] stays [Option.None].
  */
 public fun <P1, R> ((P1) -> R).optionLift(): (Option<P1>) -> Option<R> =
-        { if (it.c()) Option.None else Option.Some(this(it.get())) }
+        { if (it.isEmpty()) Option.None else Option.Some(this(it.get())) }
 
 /**
  * Identity function over [Option].

@@ -13,3 +13,14 @@ fun withUid(action: (uid: String) -> Unit) {
         throw NoUidException("Uid is null!")
     }
 }
+
+/**
+ * The same call under the names the repositories use.
+ */
+object UidUtils {
+    fun withUid(action: (uid: String) -> Unit) = com.fenrolor.cacao.util.withUid(action)
+}
+
+object FieldsEventValue {
+    fun withUid(action: (uid: String) -> Unit) = com.fenrolor.cacao.util.withUid(action)
+}

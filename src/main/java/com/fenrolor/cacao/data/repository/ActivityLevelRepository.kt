@@ -43,7 +43,7 @@ class ActivityLevelRepository(private val uidObservable: Observable<String>) {
                 .readAll(snapshot, ActivityLevel::class.java)
 
         @Suppress("UNCHECKED_CAST")
-        private fun firstActivityLevelOption(list: List<Data>): Option<ActivityLevel> = when {
+        private fun firstActivityLevelOption(list: List<Data<*>>): Option<ActivityLevel> = when {
             list.isEmpty() -> Option.None
             else -> list.map { it.value().toOption() as Option<ActivityLevel> }.first()
         }

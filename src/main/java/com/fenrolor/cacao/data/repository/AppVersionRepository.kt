@@ -12,9 +12,9 @@ class AppVersionRepository {
 
     companion object {
 
-        private fun toAppVersionData(it: DataSnapshot): Data = DataFactory.fromSnapshot(it, AppVersion::class.java)
+        private fun toAppVersionData(it: DataSnapshot): Data<*> = DataFactory.fromSnapshot(it, AppVersion::class.java)
 
-        private fun valueOfAppVersion(it: Data): AppVersion? = it.value() as AppVersion?
+        private fun valueOfAppVersion(it: Data<*>): AppVersion? = it.value() as AppVersion?
     }
 
     /**

@@ -42,24 +42,24 @@ class DashboardRepository(private val uidObservable: Observable<String>) {
                 .map { snapshotToCardAnswer(it) }
                 .map { attachCardIdToAnswer(cardId, it) }
 
-        private fun snapshotToCardAnswer(snapshot: DataSnapshot): Data = DataFactory
+        private fun snapshotToCardAnswer(snapshot: DataSnapshot): Data<*> = DataFactory
                 .fromSnapshot(snapshot, DashboardCardAnswer::class.java)
 
         /**
          * The card id comes from the path, not the stored data. It is set here, and null is
          * emitted when no answer exists.
          */
-        private fun attachCardIdToAnswer(cardId: String, data: Data): DashboardCardAnswer? = (data
+        private fun attachCardIdToAnswer(cardId: String, data: Data<*>): DashboardCardAnswer? = (data
                 .value() as DashboardCardAnswer?)
                 ?.apply { this.cardId = cardId }
 
-        private fun snapshotToCard(snapshot: DataSnapshot): Data = DataFactory
+        private fun snapshotToCard(snapshot: DataSnapshot): Data<*> = DataFactory
                 .fromSnapshot(snapshot, DashboardCard::class.java)
 
         /**
          * The id is likewise set from the requested cardId, and a missing card yields null.
          */
-        private fun attachIdToCard(cardId: String, data: Data): DashboardCard? = (data
+        private fun attachIdToCard(cardId: String, data: Data<*>): DashboardCard? = (data
                 .value() as DashboardCard?)
                 ?.apply { id = cardId }
 
@@ -72,10 +72,10 @@ class DashboardRepository(private val uidObservable: Observable<String>) {
          * Each child under the user's cards node is read as a String and turned into one
          * DashboardCardsIdentity.
          */
-        private fun snapshotToCardIds(snapshot: DataSnapshot): List<Data> = DataFactory
+        private fun snapshotToCardIds(snapshot: DataSnapshot): List<Data<*>> = DataFactory
                 .readAll(snapshot, String::class.java)
 
-        private fun toCardsIdentities(list: List<Data>): List<DashboardCardsIdentity> = list.map {
+        private fun toCardsIdentities(list: List<Data<*>>): List<DashboardCardsIdentity> = list.map {
             DashboardCardsIdentity.from(it)
         }
 

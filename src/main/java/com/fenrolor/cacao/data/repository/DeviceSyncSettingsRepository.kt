@@ -21,7 +21,7 @@ class DeviceSyncSettingsRepository(private val uidObservable: Observable<String>
 
     companion object {
 
-        private fun toDeviceSyncData(it: DataSnapshot): Data {
+        private fun toDeviceSyncData(it: DataSnapshot): Data<*> {
             return DataFactory.fromSnapshot(it, DeviceSyncSettings::class.java)
         }
 
@@ -29,7 +29,7 @@ class DeviceSyncSettingsRepository(private val uidObservable: Observable<String>
          * Accepts null even though toDeviceSyncData always returns a Data, so the null branch is
          * only a guard.
          */
-        private fun valueOfDeviceSyncSettings(it: Data?): DeviceSyncSettings? {
+        private fun valueOfDeviceSyncSettings(it: Data<*>?): DeviceSyncSettings? {
             if (it != null) {
                 return it.value() as DeviceSyncSettings?
             }

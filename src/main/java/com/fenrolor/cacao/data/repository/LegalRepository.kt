@@ -53,14 +53,14 @@ class LegalRepository(private val uidObservable: Observable<String>) {
                 .map(this::unwrapMailSubscription)
     }
 
-    private fun toMailSubscriptionData(snapshot: DataSnapshot): Data =
+    private fun toMailSubscriptionData(snapshot: DataSnapshot): Data<*> =
             DataFactory.fromSnapshot(snapshot, MailSubscription::class.java)
 
     /**
      * The cast throws when the stored value is null or of another type; inside map that ends the
      * stream with an error.
      */
-    private fun unwrapMailSubscription(data: Data): MailSubscription =
+    private fun unwrapMailSubscription(data: Data<*>): MailSubscription =
             data.value() as MailSubscription
 
     private fun loadPrivacyPolicy(uid: String): Observable<PrivacyPolicy> {
@@ -69,13 +69,13 @@ class LegalRepository(private val uidObservable: Observable<String>) {
                 .map(this::unwrapPrivacyPolicy)
     }
 
-    private fun toPrivacyPolicyData(snapshot: DataSnapshot): Data =
+    private fun toPrivacyPolicyData(snapshot: DataSnapshot): Data<*> =
             DataFactory.fromSnapshot(snapshot, PrivacyPolicy::class.java)
 
     /**
      * Same cast rule as unwrapMailSubscription applies here.
      */
-    private fun unwrapPrivacyPolicy(data: Data): PrivacyPolicy =
+    private fun unwrapPrivacyPolicy(data: Data<*>): PrivacyPolicy =
             data.value() as PrivacyPolicy
 
     private fun loadReproductiveHealth(uid: String): Observable<ReproductiveHealth> {
@@ -84,12 +84,12 @@ class LegalRepository(private val uidObservable: Observable<String>) {
                 .map(this::unwrapReproductiveHealth)
     }
 
-    private fun toReproductiveHealthData(snapshot: DataSnapshot): Data =
+    private fun toReproductiveHealthData(snapshot: DataSnapshot): Data<*> =
             DataFactory.fromSnapshot(snapshot, ReproductiveHealth::class.java)
 
     /**
      * Same cast rule as unwrapMailSubscription applies here.
      */
-    private fun unwrapReproductiveHealth(data: Data): ReproductiveHealth =
+    private fun unwrapReproductiveHealth(data: Data<*>): ReproductiveHealth =
             data.value() as ReproductiveHealth
 }

@@ -242,7 +242,7 @@ class QuestionnaireRepository(private val uidObservable: Observable<String>) {
      * The nullable cast gives null when value() is null. A value of any other type throws
      * ClassCastException and ends the stream with an error.
      */
-    private fun toMainListDisplay(data: Data) =
+    private fun toMainListDisplay(data: Data<*>) =
         data.value() as MainListDisplay?
 
     // ==============================
@@ -261,7 +261,7 @@ class QuestionnaireRepository(private val uidObservable: Observable<String>) {
     private fun parseQuestionnaireGroup(snapshot: DataSnapshot) =
         DataFactory.fromSnapshot(snapshot, QuestionnaireGroup::class.java)
 
-    private fun toQuestionnaireGroup(data: Data) =
+    private fun toQuestionnaireGroup(data: Data<*>) =
         data.value() as QuestionnaireGroup?
 
 
@@ -281,7 +281,7 @@ class QuestionnaireRepository(private val uidObservable: Observable<String>) {
     private fun parseRevisedMainListDisplay(snapshot: DataSnapshot) =
         DataFactory.fromSnapshot(snapshot, MainListDisplay::class.java)
 
-    private fun toRevisedMainListDisplay(data: Data) =
+    private fun toRevisedMainListDisplay(data: Data<*>) =
         data.value() as MainListDisplay?
 
 
@@ -301,7 +301,7 @@ class QuestionnaireRepository(private val uidObservable: Observable<String>) {
     private fun parsePrimaryMainListDisplay(snapshot: DataSnapshot) =
         DataFactory.fromSnapshot(snapshot, MainListDisplay::class.java)
 
-    private fun toPrimaryMainListDisplay(data: Data) =
+    private fun toPrimaryMainListDisplay(data: Data<*>) =
         data.value() as MainListDisplay?
 
 
@@ -334,10 +334,10 @@ class QuestionnaireRepository(private val uidObservable: Observable<String>) {
     private fun parseAlternateMainListDisplay(snapshot: DataSnapshot) =
         DataFactory.fromSnapshot(snapshot, MainListDisplay::class.java)
 
-    private fun toAlternateQuestionnaireGroup(data: Data) =
+    private fun toAlternateQuestionnaireGroup(data: Data<*>) =
         data.value() as QuestionnaireGroup?
 
-    private fun toAlternateMainListDisplay(data: Data) =
+    private fun toAlternateMainListDisplay(data: Data<*>) =
         data.value() as MainListDisplay?
 
 
@@ -358,7 +358,7 @@ class QuestionnaireRepository(private val uidObservable: Observable<String>) {
      * A missing node and an empty map both count as "no answers". Only a map with at least one
      * entry gives true.
      */
-    private fun hasQuestionnaireAnswers(data: Data): Boolean {
+    private fun hasQuestionnaireAnswers(data: Data<*>): Boolean {
         // This is an unchecked cast. A stored value that is not a LinkedHashMap throws instead of
         // returning false.
         val questionnaireList = data.value() as LinkedHashMap<*, *>?
@@ -392,7 +392,7 @@ class QuestionnaireRepository(private val uidObservable: Observable<String>) {
     /**
      * The identity is built from the whole Data wrapper, not from value() alone.
      */
-    private fun toProgramIdentity(data: Data) =
+    private fun toProgramIdentity(data: Data<*>) =
         ProgramsIdentity.from(data)
 
     private fun fetchDietaryPreferences(
@@ -415,7 +415,7 @@ class QuestionnaireRepository(private val uidObservable: Observable<String>) {
      * Keeps order and drops children whose value is null, so ["a", null, "b"] becomes ["a", "b"].
      * A non-String value throws ClassCastException.
      */
-    private fun filterDietaryPreferences(programList: List<Data>): List<String> =
+    private fun filterDietaryPreferences(programList: List<Data<*>>): List<String> =
         mutableListOf<String>().also { metricsList ->
             programList.forEach { metrics ->
                 (metrics.value() as String?)
@@ -439,7 +439,7 @@ class QuestionnaireRepository(private val uidObservable: Observable<String>) {
     /**
      * Same null-dropping rule and ClassCastException risk as filterDietaryPreferences.
      */
-    private fun filterDietaryRestrictions(programList: List<Data>): List<String> =
+    private fun filterDietaryRestrictions(programList: List<Data<*>>): List<String> =
         mutableListOf<String>().also { metricsList ->
             programList.forEach { metrics ->
                 (metrics.value() as String?)
@@ -463,7 +463,7 @@ class QuestionnaireRepository(private val uidObservable: Observable<String>) {
     /**
      * Same null-dropping rule and ClassCastException risk as filterDietaryPreferences.
      */
-    private fun filterProgramIds(programList: List<Data>): List<String> =
+    private fun filterProgramIds(programList: List<Data<*>>): List<String> =
         mutableListOf<String>().also { metricsList ->
             programList.forEach { metrics ->
                 (metrics.value() as String?)
@@ -486,7 +486,7 @@ class QuestionnaireRepository(private val uidObservable: Observable<String>) {
     /**
      * Same null-dropping rule and ClassCastException risk as filterDietaryPreferences.
      */
-    private fun filterMainProgramIds(programList: List<Data>): List<String> =
+    private fun filterMainProgramIds(programList: List<Data<*>>): List<String> =
         mutableListOf<String>().also { metricsList ->
             programList.forEach { metrics ->
                 (metrics.value() as String?)
@@ -511,7 +511,7 @@ class QuestionnaireRepository(private val uidObservable: Observable<String>) {
     /**
      * Same null-dropping rule and ClassCastException risk as filterDietaryPreferences.
      */
-    private fun filterSecondaryProgramIds(programList: List<Data>): List<String> =
+    private fun filterSecondaryProgramIds(programList: List<Data<*>>): List<String> =
         mutableListOf<String>().also { metricsList ->
             programList.forEach { metrics ->
                 (metrics.value() as String?)
@@ -539,7 +539,7 @@ class QuestionnaireRepository(private val uidObservable: Observable<String>) {
     private fun parseAlternateProgramSnapshot(snapshot: DataSnapshot) =
         DataFactory.fromSnapshot(snapshot, Program::class.java)
 
-    private fun toAlternateProgramIdentity(data: Data) =
+    private fun toAlternateProgramIdentity(data: Data<*>) =
         ProgramsIdentity.from(data)
 
 }

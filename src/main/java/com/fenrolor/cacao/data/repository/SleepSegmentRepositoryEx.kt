@@ -65,14 +65,14 @@ class SleepSegmentRepositoryEx(private val uidObservable: Observable<String>) {
                     })
         }
 
-        private fun toSleepStages(data: DataSnapshot): List<Data> {
+        private fun toSleepStages(data: DataSnapshot): List<Data<*>> {
             return DataFactory.readAll(data, SleepStageModel::class.java)
         }
 
         /**
          * Snapshot entries whose value is null are skipped rather than added to the list.
          */
-        private fun extractSleepStageModels(data: List<Data>): List<SleepStageModel> {
+        private fun extractSleepStageModels(data: List<Data<*>>): List<SleepStageModel> {
             return data.fold(mutableListOf(), { mutableList, pointer ->
                 val model = pointer.value() as SleepStageModel?
 

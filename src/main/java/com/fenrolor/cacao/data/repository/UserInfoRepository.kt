@@ -21,12 +21,12 @@ class UserInfoRepository(private val uidObservable: Observable<String>) {
          */
         private fun userProfileForUid(uid: String): Observable<UserProfile?> =
                 RxFirebase.observeValue(DbReferences.Users.profile(uid))
-                        .map<Data> { snapshot -> DataFactory.fromSnapshot(snapshot, UserProfile::class.java) }
+                        .map<Data<*>> { snapshot -> DataFactory.fromSnapshot(snapshot, UserProfile::class.java) }
                         .map<UserProfile?> { it.value() as UserProfile? }
 
         private fun userSettingsForUid(uid: String): Observable<UserSettings?> =
                 RxFirebase.observeValue(DbReferences.Users.settings(uid))
-                        .map<Data> { snapshot -> DataFactory.fromSnapshot(snapshot, UserSettings::class.java) }
+                        .map<Data<*>> { snapshot -> DataFactory.fromSnapshot(snapshot, UserSettings::class.java) }
                         .map<UserSettings?> { it.value() as UserSettings? }
 
         /**
