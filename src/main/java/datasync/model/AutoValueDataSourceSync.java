@@ -1,5 +1,7 @@
 package datasync.model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Immutable sync record. The constructor guarantees every reference property is non-null, and
  * equals and hashCode cover all nine properties.
@@ -56,19 +58,19 @@ abstract class AutoValueDataSourceSync<T> extends DataSourceSync<T> {
     }
 
     @Override
-    @tc.c_2("appVersion")
+    @SerializedName("appVersion")
     public String appVersion() {
         return this.appVersion;
     }
 
     @Override
-    @tc.c_2("data")
+    @SerializedName("data")
     public T data() {
         return this.data;
     }
 
     @Override
-    @tc.c_2("dataEnd")
+    @SerializedName("dataEnd")
     public long dataEnd() {
         return this.dataEnd;
     }
@@ -94,19 +96,19 @@ abstract class AutoValueDataSourceSync<T> extends DataSourceSync<T> {
     }
 
     @Override
-    @tc.c_2("dataStart")
+    @SerializedName("dataStart")
     public long dataStart() {
         return this.dataStart;
     }
 
     @Override
-    @tc.c_2("deviceName")
+    @SerializedName("deviceName")
     public String deviceName() {
         return this.deviceName;
     }
 
     @Override
-    @tc.c_2("osVersion")
+    @SerializedName("osVersion")
     public String osVersion() {
         return this.osVersion;
     }
@@ -128,19 +130,19 @@ abstract class AutoValueDataSourceSync<T> extends DataSourceSync<T> {
     }
 
     @Override
-    @tc.c_2("sourceVersion")
+    @SerializedName("sourceVersion")
     public String sourceVersion() {
         return this.sourceVersion;
     }
 
     @Override
-    @tc.c_2("timestamp")
+    @SerializedName("timestamp")
     public long timestamp() {
         return this.timestamp;
     }
 
     @Override
-    @tc.c_2("timezone")
+    @SerializedName("timezone")
     public String timezone() {
         return this.timezone;
     }

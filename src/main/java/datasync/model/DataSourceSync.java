@@ -3,6 +3,8 @@ package datasync.model;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.internal.$Gson$Types;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 
@@ -27,37 +29,37 @@ public abstract class DataSourceSync<T> {
         return $Gson$Types.newParameterizedTypeWithOwner(null, DataSourceSync.class, type);
     }
 
-    @tc.c_2("appVersion")
+    @SerializedName("appVersion")
     public abstract String appVersion();
 
-    @tc.c_2("data")
+    @SerializedName("data")
     public abstract T data();
 
-    @tc.c_2("dataEnd")
+    @SerializedName("dataEnd")
     public abstract long dataEnd();
 
-    @tc.c_2("dataStart")
+    @SerializedName("dataStart")
     public abstract long dataStart();
 
-    @tc.c_2("deviceName")
+    @SerializedName("deviceName")
     public abstract String deviceName();
 
-    @tc.c_2("osVersion")
+    @SerializedName("osVersion")
     public abstract String osVersion();
 
-    @tc.c_2("sourceVersion")
+    @SerializedName("sourceVersion")
     public abstract String sourceVersion();
 
-    @tc.c_2("timestamp")
+    @SerializedName("timestamp")
     public abstract long timestamp();
 
-    @tc.c_2("timezone")
+    @SerializedName("timezone")
     public abstract String timezone();
 
     /**
      * The token must be parameterized; the adapter constructor casts it to reach the payload type.
      */
-    public static <T> TypeAdapter<DataSourceSync<T>> createTypeAdapter(Gson gson, yc.a_2<? extends DataSourceSync<T>> typeToken) {
+    public static <T> TypeAdapter<DataSourceSync<T>> createTypeAdapter(Gson gson, TypeToken<? extends DataSourceSync<T>> typeToken) {
         return new DataSourceSyncValue.DataSourceSyncTypeAdapter<>(gson, typeToken);
     }
 

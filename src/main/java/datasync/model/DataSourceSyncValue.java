@@ -3,6 +3,9 @@ package datasync.model;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonToken;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.lang.reflect.ParameterizedType;
@@ -33,9 +36,9 @@ final class DataSourceSyncValue<T> extends AutoValueDataSourceSync<T> {
          * typeToken must describe a parameterized DataSourceSync. A raw type fails the
          * ParameterizedType cast with ClassCastException.
          */
-        public DataSourceSyncTypeAdapter(Gson gson, yc.a_2<? extends DataSourceSync<T>> typeToken) {
+        public DataSourceSyncTypeAdapter(Gson gson, TypeToken<? extends DataSourceSync<T>> typeToken) {
             // The data adapter is resolved from the first type argument of DataSourceSync<T>
-            this.dataAdapter = (TypeAdapter<T>) gson.getAdapter(yc.a_2.b(((ParameterizedType) typeToken.d()).getActualTypeArguments()[0]));
+            this.dataAdapter = (TypeAdapter<T>) gson.getAdapter(TypeToken.get(((ParameterizedType) typeToken.getType()).getActualTypeArguments()[0]));
             this.appVersionAdapter = gson.getAdapter(String.class);
             this.dataEndAdapter = gson.getAdapter(Long.class);
             this.dataStartAdapter = gson.getAdapter(Long.class);
@@ -47,13 +50,13 @@ final class DataSourceSyncValue<T> extends AutoValueDataSourceSync<T> {
         }
 
         @Override
-        public DataSourceSync<T> read(zc.a_2 jsonReader) throws IOException {
+        public DataSourceSync<T> read(JsonReader jsonReader) throws IOException {
             // A JSON null reads as a null record rather than failing.
-            if (jsonReader.e0() == JsonToken.NULL) {
-                jsonReader.a0();
+            if (jsonReader.peek() == JsonToken.NULL) {
+                jsonReader.nextNull();
                 return null;
             }
-            jsonReader.e();
+            jsonReader.beginObject();
             // Absent long keys stay 0. Absent string or data keys stay null, and the constructor
             // then throws NullPointerException. A JSON null for a long key gives a null Long, so
             // longValue throws.
@@ -67,8 +70,8 @@ final class DataSourceSyncValue<T> extends AutoValueDataSourceSync<T> {
             String sourceVersion = null;
             String timezone = null;
             // Keys may come in any order. A repeated key keeps its last value.
-            while (jsonReader.z()) {
-                String name = jsonReader.R();
+            while (jsonReader.hasNext()) {
+                String name = jsonReader.nextName();
                 switch (name) {
                     case "timezone":
                         timezone = this.timezoneAdapter.read(jsonReader);
@@ -99,43 +102,43 @@ final class DataSourceSyncValue<T> extends AutoValueDataSourceSync<T> {
                         break;
                     // Keys other than the nine properties land here and set no field.
                     default:
-                        jsonReader.o0();
+                        jsonReader.skipValue();
                         break;
                 }
             }
-            jsonReader.q();
+            jsonReader.endObject();
             return new DataSourceSyncValue<>(appVersion, data, dataEnd, dataStart, deviceName, osVersion, sourceVersion, timestamp, timezone);
         }
 
         @Override
-        public void write(zc.b_2 jsonWriter, DataSourceSync<T> dataSourceSync) throws IOException {
+        public void write(JsonWriter jsonWriter, DataSourceSync<T> dataSourceSync) throws IOException {
             // A null record returns early and writes no properties.
             if (dataSourceSync == null) {
-                jsonWriter.B();
+                jsonWriter.nullValue();
                 return;
             }
             // Keys are written alphabetically, matching the constructor order. read accepts any
             // order.
-            jsonWriter.g();
-            jsonWriter.z("appVersion");
+            jsonWriter.beginObject();
+            jsonWriter.name("appVersion");
             this.appVersionAdapter.write(jsonWriter, dataSourceSync.appVersion());
-            jsonWriter.z("data");
+            jsonWriter.name("data");
             this.dataAdapter.write(jsonWriter, dataSourceSync.data());
-            jsonWriter.z("dataEnd");
+            jsonWriter.name("dataEnd");
             this.dataEndAdapter.write(jsonWriter, Long.valueOf(dataSourceSync.dataEnd()));
-            jsonWriter.z("dataStart");
+            jsonWriter.name("dataStart");
             this.dataStartAdapter.write(jsonWriter, Long.valueOf(dataSourceSync.dataStart()));
-            jsonWriter.z("deviceName");
+            jsonWriter.name("deviceName");
             this.deviceNameAdapter.write(jsonWriter, dataSourceSync.deviceName());
-            jsonWriter.z("osVersion");
+            jsonWriter.name("osVersion");
             this.osVersionAdapter.write(jsonWriter, dataSourceSync.osVersion());
-            jsonWriter.z("sourceVersion");
+            jsonWriter.name("sourceVersion");
             this.sourceVersionAdapter.write(jsonWriter, dataSourceSync.sourceVersion());
-            jsonWriter.z("timestamp");
+            jsonWriter.name("timestamp");
             this.timestampAdapter.write(jsonWriter, Long.valueOf(dataSourceSync.timestamp()));
-            jsonWriter.z("timezone");
+            jsonWriter.name("timezone");
             this.timezoneAdapter.write(jsonWriter, dataSourceSync.timezone());
-            jsonWriter.q();
+            jsonWriter.endObject();
         }
     }
 }

@@ -34,10 +34,10 @@ public class CustomActivity extends Entity implements Comparable {
      */
     private CustomActivityI18N defaultLocalization() {
         String locale = RemoteConfig.getInstance().getSupportedLocales().defaultLocale();
-        return (CustomActivityI18N) StreamSupport.d(localizations)
-            .b(n -> n.getLocale().equals(locale))
+        return (CustomActivityI18N) StreamSupport.stream(localizations)
+            .filter(n -> n.getLocale().equals(locale))
             .findFirst()
-            .b();
+            .get();
     }
 
     /**
@@ -107,10 +107,10 @@ public class CustomActivity extends Entity implements Comparable {
      */
     @JsonIgnore
     public CustomActivityI18N getLocalization(final String locale) {
-        return (CustomActivityI18N) StreamSupport.d(localizations)
-            .b(n -> n.getLocale().equals(locale))
+        return (CustomActivityI18N) StreamSupport.stream(localizations)
+            .filter(n -> n.getLocale().equals(locale))
             .findFirst()
-            .h(defaultLocalization());
+            .orElse(defaultLocalization());
     }
 
     public List<CustomActivityI18N> getLocalizations() {

@@ -5,7 +5,7 @@ import com.fenrolor.cacao.util.firebase.RxFirebase
 import com.google.firebase.database.DataSnapshot
 import com.google.gson.Gson
 import app.energy.HydrationGoalFactors
-import json.defaultGson
+import app.gson.model.JsonMapper.defaultGson
 import rx.Observable
 
 class HydrationRepository {

@@ -26,7 +26,7 @@ public final class BriteDatabaseFactory implements Provider {
    * Called by get() with the provider passed to the constructor.
    */
   public static SqlBrite provideBriteDatabase(BriteDatabaseProvider provider) {
-    return  Preconditions.d(
+    return  Preconditions.checkNotNullFromProvides(
         provider.createBriteDatabase());
   }
 }

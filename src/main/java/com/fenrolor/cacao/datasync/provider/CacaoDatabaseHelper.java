@@ -557,7 +557,7 @@ public class CacaoDatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Step for 122. It creates the segment and user_data tables, lets LeafDataMigrator fill them
+     * Step for 122. It creates the segment and user_data tables, lets LeafMigration fill them
      * for the default leaf, then drops the old leaf_data tables. The drops come after the migrator
      * so the old tables still exist while it runs. They use DROP TABLE without IF EXISTS, so a
      * missing old table aborts the upgrade.
@@ -571,7 +571,7 @@ public class CacaoDatabaseHelper extends SQLiteOpenHelper {
         createMovementSegmentTable(db);
         createUserDataTable(db);
         long leafId = PreferenceUtils.getLong2(context, LEAF_PREF_KEY);
-        new LeafDataMigrator().migrate(db, leafId);
+        new LeafMigration().migrateLeafRecord(db, leafId);
         db.execSQL("DROP TABLE leaf_data_element");
         db.execSQL("DROP TABLE leaf_data_mode");
         db.execSQL("DROP TABLE leaf_data_segment");

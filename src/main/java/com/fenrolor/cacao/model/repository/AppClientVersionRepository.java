@@ -156,7 +156,7 @@ public class AppClientVersionRepository extends RxSqliteRepository<AppClientVers
                     Condition.equalQualified("app_client_version", "_id", model.getId()),
                     Condition.equalQualified("app_client_version", "server_id", model.getServerId()));
             return updateBuilder
-                    .values(asContentValues(model, syncStatus))
+                    .putValues(asContentValues(model, syncStatus))
                     .where(condition)
                     .update(resolver, CacaoContract.AppClientVersionTable.CONTENT_URI);
         };

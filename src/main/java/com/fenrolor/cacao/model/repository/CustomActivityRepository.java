@@ -98,10 +98,10 @@ public class CustomActivityRepository extends RxSqliteRepository<CustomActivity>
     public Observable<List<CustomActivity>> queryWithLocalizations(RxRepository.QuerySpecification<List<CustomActivity>, RxSqliteRepository.SqliteAccess> querySpecification) {
         // Each activity returned by the query is passed through toCustomActivityWithLocalization.
         return query(querySpecification)
-                .X(customActivities -> {
+                .flatMap(customActivities -> {
                     return Observable.from(customActivities)
-                            .X(this::toCustomActivityWithLocalization)
-                            .L1();
+                            .flatMap(this::toCustomActivityWithLocalization)
+                            .toList();
                 });
     }
 
@@ -116,7 +116,7 @@ public class CustomActivityRepository extends RxSqliteRepository<CustomActivity>
                     customActivity.setLocalizations(customActivityI18NS);
                 })
                 .map(customActivityI18ns -> customActivity)
-                .W();
+                .first();
     }
 
     @Override

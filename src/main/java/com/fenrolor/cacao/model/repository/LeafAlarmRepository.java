@@ -51,7 +51,7 @@ public class LeafAlarmRepository extends RxSqliteRepository<LeafAlarm> {
         // Looks up rows by alarm index and leaf id. An empty result inserts a PENDING_UPLOAD row
         // and returns its new row id. Otherwise the matching row is updated and the id already
         // held by leafAlarm is returned.
-        return query(withAlarmIndexAndLeafId(leafAlarm.getAlarmIndex(), leafId)).W().map((list) -> {
+        return query(withAlarmIndexAndLeafId(leafAlarm.getAlarmIndex(), leafId)).first().map((list) -> {
             if (list.isEmpty()) {
                 return insert(leafAlarm, CacaoContract.SyncStatus.PENDING_UPLOAD, leafId);
             }

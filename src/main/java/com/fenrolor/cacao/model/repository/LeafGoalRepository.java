@@ -42,7 +42,7 @@ public class LeafGoalRepository extends RxSqliteRepository<LeafGoal> {
 
    public static QuerySpecification<List<LeafGoal>, SqliteAccess> all() {
       return access -> access.createQuery(QueryBuilder.query().from(Goals.CONTENT_URI).orderBy("goal_date DESC").build())
-            .Z1(cursor -> new LeafGoalCursor(cursor).toLeafGoal());
+            .mapToList(cursor -> new LeafGoalCursor(cursor).toLeafGoal());
    }
 
    /**
@@ -51,7 +51,7 @@ public class LeafGoalRepository extends RxSqliteRepository<LeafGoal> {
     */
    public static QuerySpecification<List<LeafGoal>, SqliteAccess> allBeforeDate(LocalDate date) {
       return access -> access.createQuery(QueryBuilder.query().from(Goals.CONTENT_URI).where("goal_date<?").bindArgs(Collections.singletonList(SqlUtils.formatDateValue(date.plusDays(1).toDate()))).orderBy("goal_date DESC").build())
-            .Z1(cursor -> new LeafGoalCursor(cursor).toLeafGoal());
+            .mapToList(cursor -> new LeafGoalCursor(cursor).toLeafGoal());
    }
 
    /**
@@ -60,14 +60,14 @@ public class LeafGoalRepository extends RxSqliteRepository<LeafGoal> {
     */
    public static QuerySpecification<List<LeafGoal>, SqliteAccess> allBeforeDateOrDefault(LocalDate date) {
       return access -> access.createQuery(QueryBuilder.query().from(Goals.CONTENT_URI).where("goal_date<?").bindArgs(Collections.singletonList(SqlUtils.formatDateValue(date.plusDays(1).toDate()))).orderBy("goal_date DESC").build())
-            .Z1(cursor -> new LeafGoalCursor(cursor).toLeafGoal())
-            .o0(list -> ListUtils.addIfEmpty(list, LeafGoal.createDefault()));
+            .mapToList(cursor -> new LeafGoalCursor(cursor).toLeafGoal())
+            .map(list -> ListUtils.addIfEmpty(list, LeafGoal.createDefault()));
    }
 
    public static QuerySpecification<List<LeafGoal>, SqliteAccess> allOrDefault() {
       return access -> access.createQuery(QueryBuilder.query().from(Goals.CONTENT_URI).orderBy("goal_date DESC").build())
-            .Z1(cursor -> new LeafGoalCursor(cursor).toLeafGoal())
-            .o0(list -> ListUtils.addIfEmpty(list, LeafGoal.createDefault()));
+            .mapToList(cursor -> new LeafGoalCursor(cursor).toLeafGoal())
+            .map(list -> ListUtils.addIfEmpty(list, LeafGoal.createDefault()));
    }
 
    /**
@@ -94,8 +94,8 @@ public class LeafGoalRepository extends RxSqliteRepository<LeafGoal> {
          // LIMIT 1 travels inside the orderBy string because SQL requires it after ORDER BY;
          // moving it elsewhere in this string breaks the query.
          return access.createQuery(QueryBuilder.query().from(Goals.CONTENT_URI).where("goal_date<?").bindArgs(Collections.singletonList(dayAfter)).orderBy("goal_date DESC LIMIT 1").build())
-               .Z1(cursor -> new LeafGoalCursor(cursor).toLeafGoal())
-               .o0(list -> ListUtils.addIfEmpty(list, LeafGoal.createDefault()));
+               .mapToList(cursor -> new LeafGoalCursor(cursor).toLeafGoal())
+               .map(list -> ListUtils.addIfEmpty(list, LeafGoal.createDefault()));
       };
    }
 
@@ -103,13 +103,13 @@ public class LeafGoalRepository extends RxSqliteRepository<LeafGoal> {
       return access -> {
          String day = SqlUtils.formatLocalDate(date);
          return access.createQuery(QueryBuilder.query().from(Goals.CONTENT_URI).where("goal_date=?").bindArgs(Collections.singletonList(day)).orderBy("goal_date DESC LIMIT 1").build())
-               .Z1(cursor -> new LeafGoalCursor(cursor).toLeafGoal());
+               .mapToList(cursor -> new LeafGoalCursor(cursor).toLeafGoal());
       };
    }
 
    public static QuerySpecification<List<LeafGoal>, SqliteAccess> withSyncStatus(SyncStatus syncStatus) {
       return access -> access.createQuery(QueryBuilder.query().from(Goals.CONTENT_URI).where("sync_status=?").bindArgs(Collections.singletonList(syncStatus.name())).orderBy("goal_date DESC").build())
-            .Z1(cursor -> new LeafGoalCursor(cursor).toLeafGoal());
+            .mapToList(cursor -> new LeafGoalCursor(cursor).toLeafGoal());
    }
 
    /**

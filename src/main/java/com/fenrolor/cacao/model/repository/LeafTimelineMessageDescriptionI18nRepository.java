@@ -42,7 +42,7 @@ public class LeafTimelineMessageDescriptionI18nRepository extends RxSqliteReposi
   public static RxRepository.QuerySpecification<LeafTimelineMessageDescriptionI18n, RxSqliteRepository.SqliteAccess> byIdOrDefault(final String serverId, final LeafTimelineMessageDescriptionI18n defaultValue) {
 
     return sqliteAccess -> sqliteAccess.createQuery(QueryBuilder.create().uri(CacaoContract.LeafTimelineMessageDescriptionI18nTable.CONTENT_URI).selection("server_id=?").selectionArgs(Collections.singletonList(String.valueOf(serverId))).build())
-        .b2(cursor -> new LeafTimelineMessageDescriptionI18nCursor(cursor).toLeafTimelineMessageDescriptionI18n(), defaultValue);
+        .mapToOneOrDefault(cursor -> new LeafTimelineMessageDescriptionI18nCursor(cursor).toLeafTimelineMessageDescriptionI18n(), defaultValue);
 
   }
 
@@ -52,7 +52,7 @@ public class LeafTimelineMessageDescriptionI18nRepository extends RxSqliteReposi
   public static RxRepository.QuerySpecification<List<LeafTimelineMessageDescriptionI18n>, RxSqliteRepository.SqliteAccess> byLeafTimelineMessageId(final long leafTimelineMessageId) {
 
     return sqliteAccess -> sqliteAccess.createQuery(QueryBuilder.create().uri(CacaoContract.LeafTimelineMessageDescriptionI18nTable.CONTENT_URI).selection("leaf_timeline_message_id=?").selectionArgs(Collections.singletonList(String.valueOf(leafTimelineMessageId))).build())
-        .Z1(cursor -> new LeafTimelineMessageDescriptionI18nCursor(cursor).toLeafTimelineMessageDescriptionI18n());
+        .mapToList(cursor -> new LeafTimelineMessageDescriptionI18nCursor(cursor).toLeafTimelineMessageDescriptionI18n());
   }
 
   public static RxRepository.QuerySpecification<List<LeafTimelineMessageDescriptionI18n>, RxSqliteRepository.SqliteAccess> byLeafTimelineMessageIdWithLeafTimelineMessage(final long leafTimelineMessageId) {
@@ -71,7 +71,7 @@ public class LeafTimelineMessageDescriptionI18nRepository extends RxSqliteReposi
               .build();
 
       return sqliteAccess.createQuery(QueryBuilder.create().uri(leafTimelineMessageI18nUri).selection(tableName + "." + column + "=?").selectionArgs(Collections.singletonList(String.valueOf(leafTimelineMessageId))).build())
-          .Z1(cursor -> new LeafTimelineMessageDescriptionI18nCursor(cursor).toLeafTimelineMessageDescriptionI18n());
+          .mapToList(cursor -> new LeafTimelineMessageDescriptionI18nCursor(cursor).toLeafTimelineMessageDescriptionI18n());
     };
   }
 

@@ -50,7 +50,7 @@ public class LeafTimelineMessageRepository extends RxSqliteRepository<LeafTimeli
    */
   public static RxRepository.QuerySpecification<LeafTimelineMessage, RxSqliteRepository.SqliteAccess> byIdOrDefault(final String id, final LeafTimelineMessage defaultValue) {
     return sqliteAccess -> sqliteAccess.createQuery(QueryBuilder.create().uri(CacaoContract.SerializedEntitiesContract.CONTENT_URI).selection("server_id=?").selectionArgs(Collections.singletonList(id)).build())
-        .b2(cursor -> new LeafTimelineMessageCursor(cursor).toLeafTimelineMessage(), defaultValue);
+        .mapToOneOrDefault(cursor -> new LeafTimelineMessageCursor(cursor).toLeafTimelineMessage(), defaultValue);
   }
 
   /**
@@ -64,7 +64,7 @@ public class LeafTimelineMessageRepository extends RxSqliteRepository<LeafTimeli
                 .selection("server_id=?")
                 .selectionArgs(Collections.singletonList(serverId))
                 .build())
-        .Z1(cursor -> new LeafTimelineMessageCursor(cursor).toLeafTimelineMessage());
+        .mapToList(cursor -> new LeafTimelineMessageCursor(cursor).toLeafTimelineMessage());
   }
 
   /**
@@ -91,8 +91,8 @@ public class LeafTimelineMessageRepository extends RxSqliteRepository<LeafTimeli
    */
   public Observable<List<LeafTimelineMessage>> queryWithLocalizations(RxRepository.QuerySpecification<List<LeafTimelineMessage>, RxSqliteRepository.SqliteAccess> query) {
     Observable<List<LeafTimelineMessage>> messages = query(query);
-    return messages.X(notificationWithIcons -> Observable.c0(notificationWithIcons)
-            .X(message -> toLeafTimelineMessageWithLocalization(message)).L1());
+    return messages.flatMap(notificationWithIcons -> Observable.from(notificationWithIcons)
+            .flatMap(message -> toLeafTimelineMessageWithLocalization(message)).toList());
   }
 
   /**
@@ -103,9 +103,9 @@ public class LeafTimelineMessageRepository extends RxSqliteRepository<LeafTimeli
     RxRepository.QuerySpecification<List<LeafTimelineMessageDescriptionI18n>, RxSqliteRepository.SqliteAccess> i18nQuery =
             LeafTimelineMessageDescriptionI18nRepository.byLeafTimelineMessageIdWithLeafTimelineMessage(message.getId());
     return timelineMessageDescriptionI18nRepository.query(i18nQuery)
-            .P(descriptions -> message.setI18nDescriptions(descriptions))
-            .o0(descriptions -> message)
-            .W();
+            .doOnNext(descriptions -> message.setI18nDescriptions(descriptions))
+            .map(descriptions -> message)
+            .first();
   }
 
   /**

@@ -42,7 +42,7 @@ public class LeafTimerRepository extends RxSqliteRepository<LeafTimer> {
                 .create()
                 .uri(leafTimerWithLeaf())
                 .build())
-        .Z1(cursor -> new LeafTimerCursor(cursor).toLeafTimer());
+        .mapToList(cursor -> new LeafTimerCursor(cursor).toLeafTimer());
   }
 
   /**
@@ -82,7 +82,7 @@ public class LeafTimerRepository extends RxSqliteRepository<LeafTimer> {
                 .selection("leaf_id=?")
                 .selectionArgs(Collections.singletonList(String.valueOf(leafId)))
                 .build())
-        .Z1(cursor -> new LeafTimerCursor(cursor).toLeafTimer());
+        .mapToList(cursor -> new LeafTimerCursor(cursor).toLeafTimer());
   }
 
   /**
@@ -97,7 +97,7 @@ public class LeafTimerRepository extends RxSqliteRepository<LeafTimer> {
                 .selectionArgs(Collections.singletonList(syncStatus.name()))
                 .sortOrder(sortOrder)
                 .build())
-        .Z1(cursor -> new LeafTimerCursor(cursor).toLeafTimer());
+        .mapToList(cursor -> new LeafTimerCursor(cursor).toLeafTimer());
   }
 
   /**
@@ -134,8 +134,8 @@ public class LeafTimerRepository extends RxSqliteRepository<LeafTimer> {
   // Updates the leaf's existing timer, or inserts one when the leaf has none yet
   public Observable<Long> insertOrUpdate(final LeafTimer timer, final CacaoContract.SyncStatus status, final long leafId) {
     return query(withLeafId(leafId))
-            .W()
-            .o0(leafTimers -> {
+            .first()
+            .map(leafTimers -> {
               // On insert, the new row's local id is returned. On update, the id already held by
               // timer is returned, not one read back from the database.
               if (leafTimers.isEmpty()) {

@@ -97,7 +97,7 @@ public class LeafUserSettingsRepository extends RxSqliteRepository<LeafUserSetti
                         .builder()
                         .uri(CacaoContract.LeafUserSettingsTable.CONTENT_URI)
                         .build())
-                .Z1(list -> new LeafUserSettingsCursor(list).toLeafUserSettings());
+                .mapToList(list -> new LeafUserSettingsCursor(list).toLeafUserSettings());
     }
 
 
@@ -112,7 +112,7 @@ public class LeafUserSettingsRepository extends RxSqliteRepository<LeafUserSetti
                         .selection("sync_status=?")
                         .selectionArgs(Collections.singletonList(status.name()))
                         .build())
-                .Z1(list -> new LeafUserSettingsCursor(list).toLeafUserSettings());
+                .mapToList(list -> new LeafUserSettingsCursor(list).toLeafUserSettings());
     }
 
 
@@ -150,7 +150,7 @@ public class LeafUserSettingsRepository extends RxSqliteRepository<LeafUserSetti
                         .builder()
                         .uri(CacaoContract.buildUriWithId(CacaoContract.LeafUserSettingsTable.CONTENT_URI, leafUserSettingsId))
                         .build())
-                .b2(cursor -> new LeafUserSettingsCursor(cursor).toLeafUserSettings(), defaultValue);
+                .mapToOneOrDefault(cursor -> new LeafUserSettingsCursor(cursor).toLeafUserSettings(), defaultValue);
     }
 
     /**
@@ -169,6 +169,6 @@ public class LeafUserSettingsRepository extends RxSqliteRepository<LeafUserSetti
                         .sortOrder("modified_tmstp DESC LIMIT 1")
                         .selectionArgs(Collections.singletonList(String.valueOf(leafId)))
                         .build())
-                .b2(cursor -> new LeafUserSettingsCursor(cursor).toLeafUserSettings(), defaultValue);
+                .mapToOneOrDefault(cursor -> new LeafUserSettingsCursor(cursor).toLeafUserSettings(), defaultValue);
     }
 }

@@ -38,7 +38,7 @@ public class ModeSegmentRepository implements SegmentRepository<ModeSegment> {
 
     // Turns each emitted query into the list of mode segments it returns
     private static final Observable.Operator<List<ModeSegment>, SqlBrite.Query> MAP_TO_LIST = SqlBrite.Query
-            .a(cursor -> new ModeSegmentCursor(cursor).toModeSegment());
+            .mapToList(cursor -> new ModeSegmentCursor(cursor).toModeSegment());
 
     private BriteContentResolver resolver;
     private Context context;
@@ -120,7 +120,7 @@ public class ModeSegmentRepository implements SegmentRepository<ModeSegment> {
                         queryBuilder.getSelectionArgs(),
                         queryBuilder.getSortOrder(),
                         false)
-                .A(100, TimeUnit.MILLISECONDS)
+                .debounce(100, TimeUnit.MILLISECONDS)
                 .lift(MAP_TO_LIST);
     }
 
@@ -145,7 +145,7 @@ public class ModeSegmentRepository implements SegmentRepository<ModeSegment> {
                         queryBuilder.getSelectionArgs(),
                         queryBuilder.getSortOrder(),
                         false)
-                .A(100, TimeUnit.MILLISECONDS)
+                .debounce(100, TimeUnit.MILLISECONDS)
                 .lift(MAP_TO_LIST);
     }
 

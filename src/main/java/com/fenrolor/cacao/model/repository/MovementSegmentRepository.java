@@ -38,7 +38,7 @@ public class MovementSegmentRepository implements SegmentRepository<MovementSegm
 
     // Turns each emitted query into the list of movement segments it returns
     private static final Observable.Operator<List<MovementSegment>, SqlBrite.Query> MAP_TO_LIST = SqlBrite.Query
-            .a(cursor -> new MovementSegmentCursor(cursor).toMovementSegment());
+            .mapToList(cursor -> new MovementSegmentCursor(cursor).toMovementSegment());
 
     private BriteContentResolver resolver;
     private Context context;
@@ -120,7 +120,7 @@ public class MovementSegmentRepository implements SegmentRepository<MovementSegm
                         queryBuilder.getSelectionArgs(),
                         queryBuilder.getSortOrder(),
                         false)
-                .A(100, TimeUnit.MILLISECONDS)
+                .debounce(100, TimeUnit.MILLISECONDS)
                 .lift(MAP_TO_LIST);
     }
 
@@ -142,7 +142,7 @@ public class MovementSegmentRepository implements SegmentRepository<MovementSegm
                         queryBuilder.getSelectionArgs(),
                         queryBuilder.getSortOrder(),
                         false)
-                .A(100, TimeUnit.MILLISECONDS)
+                .debounce(100, TimeUnit.MILLISECONDS)
                 .lift(MAP_TO_LIST);
     }
 

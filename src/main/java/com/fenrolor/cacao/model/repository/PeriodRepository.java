@@ -61,7 +61,7 @@ public class PeriodRepository extends RxSqliteRepository<Period> {
             return access.createQuery(QueryBuilder.create()
                     .uri(CacaoContract.PeriodTable.CONTENT_URI)
                     .build())
-                    .Z1(cursor -> new PeriodCursor(cursor).toPeriod());
+                    .mapToList(cursor -> new PeriodCursor(cursor).toPeriod());
         };
     }
 
@@ -82,7 +82,7 @@ public class PeriodRepository extends RxSqliteRepository<Period> {
                     .selection("period.sync_status=? AND period.deleted=?")
                     .selectionArgs(Arrays.asList(syncStatus.name(), String.valueOf(1)))
                     .build())
-                    .Z1(cursor -> new PeriodCursor(cursor).toPeriod());
+                    .mapToList(cursor -> new PeriodCursor(cursor).toPeriod());
         };
     }
 
@@ -98,7 +98,7 @@ public class PeriodRepository extends RxSqliteRepository<Period> {
                     .selection("period.sync_status=?")
                     .selectionArgs(Collections.singletonList(syncStatus.name()))
                     .build())
-                    .Z1(cursor -> new PeriodCursor(cursor).toPeriod());
+                    .mapToList(cursor -> new PeriodCursor(cursor).toPeriod());
         };
     }
 
@@ -134,7 +134,7 @@ public class PeriodRepository extends RxSqliteRepository<Period> {
                 .selection("_id = ?")
                 .selectionArgs(Collections.singletonList(String.valueOf(id)))
                 .build()
-        ).b2(cursor -> new PeriodCursor(cursor).toPeriod(), defaultValue);
+        ).mapToOneOrDefault(cursor -> new PeriodCursor(cursor).toPeriod(), defaultValue);
     }
 
     public static RxRepository.QuerySpecification<Period, RxSqliteRepository.SqliteAccess> byServerIdOrDefault(String serverId, Period defaultValue) {
@@ -143,7 +143,7 @@ public class PeriodRepository extends RxSqliteRepository<Period> {
                 .selection("period.server_id = ?")
                 .selectionArgs(Collections.singletonList(serverId))
                 .build()
-        ).b2(cursor -> new PeriodCursor(cursor).toPeriod(), defaultValue);
+        ).mapToOneOrDefault(cursor -> new PeriodCursor(cursor).toPeriod(), defaultValue);
     }
 
     /**

@@ -35,6 +35,6 @@ public final class RepositoryModule_ActivityLevelRepositoryFactory implements Pr
      * module's result is passed through Preconditions.d before being returned.
      */
     public static ActivityLevelRepository activityLevelRepository(RepositoryModule module, Observable<String> uidObservable) {
-        return Preconditions.d(module.activityLevelRepository(uidObservable));
+        return Preconditions.checkNotNullFromProvides(module.activityLevelRepository(uidObservable));
     }
 }

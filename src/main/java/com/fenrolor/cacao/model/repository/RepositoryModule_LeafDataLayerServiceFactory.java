@@ -56,6 +56,6 @@ public final class RepositoryModule_LeafDataLayerServiceFactory implements Provi
   public static LeafFwVersionManager leafDataLayerService(RepositoryModule instance,
       LeafRepository leafRepository, LeafFwSettingsRepository leafFwSettingsRepository,
       LeafFwVersionRepository leafFwVersionRepository, LeafFwVersionManagerFactory factory) {
-    return Preconditions.d(instance.leafDataLayerService(leafRepository, leafFwSettingsRepository, leafFwVersionRepository, factory));
+    return Preconditions.checkNotNullFromProvides(instance.leafDataLayerService(leafRepository, leafFwSettingsRepository, leafFwVersionRepository, factory));
   }
 }

@@ -35,6 +35,6 @@ public final class RepositoryModule_LeafFwSettingsRepositoryFactory implements P
    */
   public static LeafFwSettingsRepository leafFwSettingsRepository(RepositoryModule instance,
       LeafFwSettingsRepositoryFactory factory) {
-    return Preconditions.d(instance.leafFwSettingsRepository(factory));
+    return Preconditions.checkNotNullFromProvides(instance.leafFwSettingsRepository(factory));
   }
 }

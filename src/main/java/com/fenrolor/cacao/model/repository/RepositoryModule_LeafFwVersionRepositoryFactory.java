@@ -35,6 +35,6 @@ public final class RepositoryModule_LeafFwVersionRepositoryFactory implements Pr
    */
   public static LeafFwVersionRepository leafFwVersionRepository(RepositoryModule instance,
       LeafFwVersionRepositoryFactory factory) {
-    return Preconditions.d(instance.leafFwVersionRepository(factory));
+    return Preconditions.checkNotNullFromProvides(instance.leafFwVersionRepository(factory));
   }
 }

@@ -35,6 +35,6 @@ public final class RepositoryModule_LeafGoalRepositoryFactory implements Provide
    */
   public static LeafGoalRepository leafGoalRepository(RepositoryModule instance,
       LeafGoalRepositoryFactory factory) {
-    return Preconditions.d(instance.leafGoalRepository(factory));
+    return Preconditions.checkNotNullFromProvides(instance.leafGoalRepository(factory));
   }
 }

@@ -31,6 +31,6 @@ public final class RepositoryModule_LeafRepositoryFactory implements Provider {
 
   public static LeafRepository leafRepository(RepositoryModule instance,
       LeafRepositoryFactory factory) {
-    return Preconditions.d(instance.leafRepository(factory));
+    return Preconditions.checkNotNullFromProvides(instance.leafRepository(factory));
   }
 }

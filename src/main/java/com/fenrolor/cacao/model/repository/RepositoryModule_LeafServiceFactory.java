@@ -112,6 +112,6 @@ public final class RepositoryModule_LeafServiceFactory implements Provider {
       UserDocumentRepository userDocumentRepository, LeafServiceFactory factory) {
     // The module receives every collaborator in one call. A change to its signature has to be
     // mirrored in every list above.
-    return Preconditions.d(instance.leafService(leafUserSettingsRepository, leafRepository, leafAlarmRepository, leafTimerRepository, mappingRepository, userDataRepository, appClientVersionRepository, userRepository, leafFwSettingsRepository, leafDataLayerService, userDocumentRepository, factory));
+    return Preconditions.checkNotNullFromProvides(instance.leafService(leafUserSettingsRepository, leafRepository, leafAlarmRepository, leafTimerRepository, mappingRepository, userDataRepository, appClientVersionRepository, userRepository, leafFwSettingsRepository, leafDataLayerService, userDocumentRepository, factory));
   }
 }

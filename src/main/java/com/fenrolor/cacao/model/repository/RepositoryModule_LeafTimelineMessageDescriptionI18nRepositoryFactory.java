@@ -39,6 +39,6 @@ public final class RepositoryModule_LeafTimelineMessageDescriptionI18nRepository
    */
   public static LeafTimelineMessageDescriptionI18nRepository leafTimelineMessageDescriptionI18nRepository(
       RepositoryModule instance, LeafTimelineMessageDescriptionI18nRepositoryFactory factory) {
-    return Preconditions.d(instance.leafTimelineMessageDescriptionI18nRepository(factory));
+    return Preconditions.checkNotNullFromProvides(instance.leafTimelineMessageDescriptionI18nRepository(factory));
   }
 }

@@ -43,6 +43,6 @@ public final class RepositoryModule_LeafTimelineMessageRepositoryFactory impleme
       RepositoryModule instance,
       LeafTimelineMessageDescriptionI18nRepository i18nRepository,
       LeafTimelineMessageRepositoryFactory factory) {
-    return Preconditions.d(instance.leafTimelineMessageRepository(i18nRepository, factory));
+    return Preconditions.checkNotNullFromProvides(instance.leafTimelineMessageRepository(i18nRepository, factory));
   }
 }

@@ -35,6 +35,6 @@ public final class RepositoryModule_LeafTimerRepositoryFactory implements Provid
    */
   public static LeafTimerRepository leafTimerRepository(RepositoryModule instance,
       LeafTimerRepositoryFactory factory) {
-    return Preconditions.d(instance.leafTimerRepository(factory));
+    return Preconditions.checkNotNullFromProvides(instance.leafTimerRepository(factory));
   }
 }

@@ -35,6 +35,6 @@ public final class RepositoryModule_LeafUserSettingsRepositoryFactory implements
    */
   public static LeafUserSettingsRepository leafUserSettingsRepository(RepositoryModule instance,
       LeafUserSettingsRepositoryFactory factory) {
-    return Preconditions.d(instance.leafUserSettingsRepository(factory));
+    return Preconditions.checkNotNullFromProvides(instance.leafUserSettingsRepository(factory));
   }
 }

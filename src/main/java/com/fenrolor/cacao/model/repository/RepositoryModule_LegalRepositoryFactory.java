@@ -39,6 +39,6 @@ public final class RepositoryModule_LegalRepositoryFactory implements Provider {
    */
   public static LegalRepository legalRepository(RepositoryModule instance,
       Observable<String> uidObservable) {
-    return Preconditions.d(instance.legalRepository(uidObservable));
+    return Preconditions.checkNotNullFromProvides(instance.legalRepository(uidObservable));
   }
 }

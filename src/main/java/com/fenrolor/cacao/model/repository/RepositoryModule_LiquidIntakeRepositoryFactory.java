@@ -66,6 +66,6 @@ public final class RepositoryModule_LiquidIntakeRepositoryFactory implements Pro
       Observable<String> uidObservable,
       GoogleFitLiquidIntakeRepository liquidIntakeGoogleFitRepository,
       HydrationGoalRepository hydrationGoalRepository, WellnessRepository wellnessRepository) {
-    return Preconditions.d(instance.liquidIntakeRepository(uidObservable, liquidIntakeGoogleFitRepository, hydrationGoalRepository, wellnessRepository));
+    return Preconditions.checkNotNullFromProvides(instance.liquidIntakeRepository(uidObservable, liquidIntakeGoogleFitRepository, hydrationGoalRepository, wellnessRepository));
   }
 }

@@ -38,6 +38,6 @@ public final class RepositoryModule_MeditationServiceFactory implements Provider
    */
   public static MeditationRepository2 meditationService(RepositoryModule instance,
       MeditationRepositoryFactory factory) {
-    return Preconditions.d(instance.meditationService(factory));
+    return Preconditions.checkNotNullFromProvides(instance.meditationService(factory));
   }
 }

@@ -35,6 +35,6 @@ public final class RepositoryModule_ModeSegmentRepositoryFactory implements Prov
    */
   public static ModeSegmentRepository modeSegmentRepository(RepositoryModule instance,
       ModeSegmentRepositoryFactory factory) {
-    return Preconditions.d(instance.modeSegmentRepository(factory));
+    return Preconditions.checkNotNullFromProvides(instance.modeSegmentRepository(factory));
   }
 }

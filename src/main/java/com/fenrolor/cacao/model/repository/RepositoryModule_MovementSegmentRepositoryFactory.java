@@ -24,13 +24,13 @@ public final class RepositoryModule_MovementSegmentRepositoryFactory
   }
 
   public static MovementSegmentRepository movementSegmentRepository(RepositoryModule instance, MovementSegmentRepositoryFactory factory) {
-    return Preconditions.d(instance.movementSegmentRepository(factory));
+    return Preconditions.checkNotNullFromProvides(instance.movementSegmentRepository(factory));
   }
 
   @Override
   public MovementSegmentRepository get() {
     // Nothing is cached here. Each call fetches a factory, runs the module method again and passes
     // the result through Preconditions.d.
-    return Preconditions.d(module.movementSegmentRepository(factoryProvider.get()));
+    return Preconditions.checkNotNullFromProvides(module.movementSegmentRepository(factoryProvider.get()));
   }
 }

@@ -28,11 +28,11 @@ public final class RepositoryModule_PeriodRepositoryFactory
    * goes through Preconditions.d.
    */
   public static PeriodRepository periodRepository(RepositoryModule instance, PeriodRepositoryFactory factory) {
-    return Preconditions.d(instance.periodRepository(factory));
+    return Preconditions.checkNotNullFromProvides(instance.periodRepository(factory));
   }
 
   @Override
   public PeriodRepository get() {
-    return Preconditions.d(module.periodRepository(factoryProvider.get()));
+    return Preconditions.checkNotNullFromProvides(module.periodRepository(factoryProvider.get()));
   }
 }

@@ -28,13 +28,13 @@ public final class RepositoryModule_QuestionnaireRepositoryFactory
   }
 
   public static QuestionnaireRepository questionnaireRepository(RepositoryModule instance, Observable<String> uidObservable) {
-    return Preconditions.d(instance.questionnaireRepository(uidObservable));
+    return Preconditions.checkNotNullFromProvides(instance.questionnaireRepository(uidObservable));
   }
 
   @Override
   public QuestionnaireRepository get() {
     // The Observable is fetched anew on every call and handed to the module. The module method
     // runs each time and no instance is kept here.
-    return Preconditions.d(module.questionnaireRepository(uidObservableProvider.get()));
+    return Preconditions.checkNotNullFromProvides(module.questionnaireRepository(uidObservableProvider.get()));
   }
 }

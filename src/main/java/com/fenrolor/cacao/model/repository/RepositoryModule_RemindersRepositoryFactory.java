@@ -32,13 +32,13 @@ public final class RepositoryModule_RemindersRepositoryFactory
    * value.
    */
   public static RemindersRepository remindersRepository(RepositoryModule instance, Observable<String> uidObservable) {
-    return Preconditions.d(instance.remindersRepository(uidObservable));
+    return Preconditions.checkNotNullFromProvides(instance.remindersRepository(uidObservable));
   }
 
   @Override
   public RemindersRepository get() {
     // Both the provider and the module are consulted on every call, and nothing is memoised in
     // this class.
-    return Preconditions.d(module.remindersRepository(uidObservableProvider.get()));
+    return Preconditions.checkNotNullFromProvides(module.remindersRepository(uidObservableProvider.get()));
   }
 }

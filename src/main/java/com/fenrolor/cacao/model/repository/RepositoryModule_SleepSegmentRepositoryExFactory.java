@@ -28,13 +28,13 @@ public final class RepositoryModule_SleepSegmentRepositoryExFactory
   }
 
   public static SleepSegmentRepositoryEx sleepSegmentRepositoryEx(RepositoryModule instance, Observable<String> uidObservable) {
-    return Preconditions.d(instance.sleepSegmentRepositoryEx(uidObservable));
+    return Preconditions.checkNotNullFromProvides(instance.sleepSegmentRepositoryEx(uidObservable));
   }
 
   @Override
   public SleepSegmentRepositoryEx get() {
     // Each call fetches the Observable and invokes the module again. The value goes through
     // Preconditions.d before it is returned.
-    return Preconditions.d(module.sleepSegmentRepositoryEx(uidObservableProvider.get()));
+    return Preconditions.checkNotNullFromProvides(module.sleepSegmentRepositoryEx(uidObservableProvider.get()));
   }
 }

@@ -24,13 +24,13 @@ public final class RepositoryModule_SleepSegmentRepositoryFactory
   }
 
   public static SleepSegmentRepository sleepSegmentRepository(RepositoryModule instance, SleepSegmentRepositoryFactory factory) {
-    return Preconditions.d(instance.sleepSegmentRepository(factory));
+    return Preconditions.checkNotNullFromProvides(instance.sleepSegmentRepository(factory));
   }
 
   @Override
   public SleepSegmentRepository get() {
     // The factory is requested on every call, so each get() returns a new module result and
     // nothing is cached here.
-    return Preconditions.d(module.sleepSegmentRepository(factoryProvider.get()));
+    return Preconditions.checkNotNullFromProvides(module.sleepSegmentRepository(factoryProvider.get()));
   }
 }

@@ -31,13 +31,13 @@ public final class RepositoryModule_SpringRepositoryFactory
    * as get().
    */
   public static SpringRepository springRepository(RepositoryModule instance, Observable<String> uidObservable) {
-    return Preconditions.d(instance.springRepository(uidObservable));
+    return Preconditions.checkNotNullFromProvides(instance.springRepository(uidObservable));
   }
 
   @Override
   public SpringRepository get() {
     // uidObservableProvider is read here and never in the constructor. It only needs to be usable
     // once get() runs.
-    return Preconditions.d(module.springRepository(uidObservableProvider.get()));
+    return Preconditions.checkNotNullFromProvides(module.springRepository(uidObservableProvider.get()));
   }
 }

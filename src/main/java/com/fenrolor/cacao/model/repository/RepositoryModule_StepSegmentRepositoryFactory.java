@@ -24,13 +24,13 @@ public final class RepositoryModule_StepSegmentRepositoryFactory
   }
 
   public static StepSegmentRepository stepSegmentRepository(RepositoryModule instance, StepSegmentRepositoryFactory factory) {
-    return Preconditions.d(instance.stepSegmentRepository(factory));
+    return Preconditions.checkNotNullFromProvides(instance.stepSegmentRepository(factory));
   }
 
   @Override
   public StepSegmentRepository get() {
     // No instance is kept. Each get() pulls a factory, calls the module again and returns the
     // value after Preconditions.d.
-    return Preconditions.d(module.stepSegmentRepository(factoryProvider.get()));
+    return Preconditions.checkNotNullFromProvides(module.stepSegmentRepository(factoryProvider.get()));
   }
 }

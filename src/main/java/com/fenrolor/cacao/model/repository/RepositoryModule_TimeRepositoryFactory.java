@@ -31,12 +31,12 @@ public final class RepositoryModule_TimeRepositoryFactory
    * matches get().
    */
   public static TimeRepository timeRepository(RepositoryModule instance, Observable<String> uidObservable) {
-    return Preconditions.d(instance.timeRepository(uidObservable));
+    return Preconditions.checkNotNullFromProvides(instance.timeRepository(uidObservable));
   }
 
   @Override
   public TimeRepository get() {
     // Both the Observable and the repository are obtained afresh on each call.
-    return Preconditions.d(module.timeRepository(uidObservableProvider.get()));
+    return Preconditions.checkNotNullFromProvides(module.timeRepository(uidObservableProvider.get()));
   }
 }

@@ -24,13 +24,13 @@ public final class RepositoryModule_UserConfigRepositoryFactory
   }
 
   public static UserConfigRepository userConfigRepository(RepositoryModule instance, UserConfigRepositoryFactory factory) {
-    return Preconditions.d(instance.userConfigRepository(factory));
+    return Preconditions.checkNotNullFromProvides(instance.userConfigRepository(factory));
   }
 
   @Override
   public UserConfigRepository get() {
     // Every call asks factoryProvider again and reruns the module method, so nothing is shared
     // between calls here.
-    return Preconditions.d(module.userConfigRepository(factoryProvider.get()));
+    return Preconditions.checkNotNullFromProvides(module.userConfigRepository(factoryProvider.get()));
   }
 }

@@ -30,13 +30,13 @@ public final class RepositoryModule_UserCustomActivityRepositoryFactory
    * The arguments follow the module method's order: repository first, factory second.
    */
   public static UserCustomActivityRepository userCustomActivityRepository(RepositoryModule instance, CustomActivityRepository customActivityRepository, UserCustomActivityRepositoryFactory factory) {
-    return Preconditions.d(instance.userCustomActivityRepository(customActivityRepository, factory));
+    return Preconditions.checkNotNullFromProvides(instance.userCustomActivityRepository(customActivityRepository, factory));
   }
 
   @Override
   public UserCustomActivityRepository get() {
     // Java evaluates arguments left to right, so customActivityRepositoryProvider is asked before
     // factoryProvider. If the first throws, the second is never called.
-    return Preconditions.d(module.userCustomActivityRepository(customActivityRepositoryProvider.get(), factoryProvider.get()));
+    return Preconditions.checkNotNullFromProvides(module.userCustomActivityRepository(customActivityRepositoryProvider.get(), factoryProvider.get()));
   }
 }

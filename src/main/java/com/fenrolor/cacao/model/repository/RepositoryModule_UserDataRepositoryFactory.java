@@ -27,13 +27,13 @@ public final class RepositoryModule_UserDataRepositoryFactory
   }
 
   public static UserDataRepository userDataRepository(RepositoryModule instance, UserDataRepositoryFactory factory) {
-    return Preconditions.d(instance.userDataRepository(factory));
+    return Preconditions.checkNotNullFromProvides(instance.userDataRepository(factory));
   }
 
   @Override
   public UserDataRepository get() {
     // Fetches a factory on each call and rebuilds through the module. The return value passes
     // through Preconditions.d.
-    return Preconditions.d(module.userDataRepository(factoryProvider.get()));
+    return Preconditions.checkNotNullFromProvides(module.userDataRepository(factoryProvider.get()));
   }
 }

@@ -28,13 +28,13 @@ public final class RepositoryModule_UserDocumentRepositoryFactory
   }
 
   public static UserDocumentRepository userDocumentRepository(RepositoryModule instance, Observable<String> uidObservable) {
-    return Preconditions.d(instance.userDocumentRepository(uidObservable));
+    return Preconditions.checkNotNullFromProvides(instance.userDocumentRepository(uidObservable));
   }
 
   @Override
   public UserDocumentRepository get() {
     // The Observable is taken at call time, so each get() hands the module whatever
     // uidObservableProvider returns then.
-    return Preconditions.d(module.userDocumentRepository(uidObservableProvider.get()));
+    return Preconditions.checkNotNullFromProvides(module.userDocumentRepository(uidObservableProvider.get()));
   }
 }

@@ -31,12 +31,12 @@ public final class RepositoryModule_UserInfoRepositoryFactory
    * value.
    */
   public static UserInfoRepository userInfoRepository(RepositoryModule instance, Observable<String> uidObservable) {
-    return Preconditions.d(instance.userInfoRepository(uidObservable));
+    return Preconditions.checkNotNullFromProvides(instance.userInfoRepository(uidObservable));
   }
 
   @Override
   public UserInfoRepository get() {
     // Nothing is cached, so each call repeats the lookup.
-    return Preconditions.d(module.userInfoRepository(uidObservableProvider.get()));
+    return Preconditions.checkNotNullFromProvides(module.userInfoRepository(uidObservableProvider.get()));
   }
 }

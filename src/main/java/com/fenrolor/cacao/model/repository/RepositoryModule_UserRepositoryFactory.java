@@ -23,13 +23,13 @@ public final class RepositoryModule_UserRepositoryFactory
   }
 
   public static UserRepository userRepository(RepositoryModule instance, UserRepositoryFactory factory) {
-    return Preconditions.d(instance.userRepository(factory));
+    return Preconditions.checkNotNullFromProvides(instance.userRepository(factory));
   }
 
   @Override
   public UserRepository get() {
     // Each call fetches a factory and calls the module anew. The result goes through
     // Preconditions.d.
-    return Preconditions.d(module.userRepository(factoryProvider.get()));
+    return Preconditions.checkNotNullFromProvides(module.userRepository(factoryProvider.get()));
   }
 }

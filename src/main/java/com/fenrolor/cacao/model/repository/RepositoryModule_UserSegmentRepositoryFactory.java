@@ -27,12 +27,12 @@ public final class RepositoryModule_UserSegmentRepositoryFactory
    * Lets callers with a factory in hand skip the Provider. Otherwise it matches get().
    */
   public static UserSegmentRepository userSegmentRepository(RepositoryModule instance, UserSegmentRepositoryFactory factory) {
-    return Preconditions.d(instance.userSegmentRepository(factory));
+    return Preconditions.checkNotNullFromProvides(instance.userSegmentRepository(factory));
   }
 
   @Override
   public UserSegmentRepository get() {
     // No instance is held between calls.
-    return Preconditions.d(module.userSegmentRepository(factoryProvider.get()));
+    return Preconditions.checkNotNullFromProvides(module.userSegmentRepository(factoryProvider.get()));
   }
 }

@@ -24,13 +24,13 @@ public final class RepositoryModule_UserStateRepositoryFactory
   }
 
   public static UserStateRepository userStateRepository(RepositoryModule instance, UserStateRepositoryFactory factory) {
-    return Preconditions.d(instance.userStateRepository(factory));
+    return Preconditions.checkNotNullFromProvides(instance.userStateRepository(factory));
   }
 
   @Override
   public UserStateRepository get() {
     // The factory is requested anew on each call, so any sharing of instances must come from the
     // provider or the module.
-    return Preconditions.d(module.userStateRepository(factoryProvider.get()));
+    return Preconditions.checkNotNullFromProvides(module.userStateRepository(factoryProvider.get()));
   }
 }

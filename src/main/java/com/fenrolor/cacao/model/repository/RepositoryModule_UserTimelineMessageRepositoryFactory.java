@@ -28,12 +28,12 @@ public final class RepositoryModule_UserTimelineMessageRepositoryFactory
    * Preconditions.d.
    */
   public static UserTimelineMessageRepository userTimelineMessageRepository(RepositoryModule instance, UserTimelineMessageRepositoryFactory factory) {
-    return Preconditions.d(instance.userTimelineMessageRepository(factory));
+    return Preconditions.checkNotNullFromProvides(instance.userTimelineMessageRepository(factory));
   }
 
   @Override
   public UserTimelineMessageRepository get() {
     // Each call pulls a factory and reruns the module method, and nothing is kept here.
-    return Preconditions.d(module.userTimelineMessageRepository(factoryProvider.get()));
+    return Preconditions.checkNotNullFromProvides(module.userTimelineMessageRepository(factoryProvider.get()));
   }
 }

@@ -49,13 +49,13 @@ public final class RepositoryModule_WellnessRepositoryFactory
   }
 
   public static WellnessRepository wellnessRepository(RepositoryModule instance, Observable<String> uidObservable, DailyProgressLoader homeActivityViewStateService, WeeklyProgressLoader homeMeditationViewStateService, SleepDataSource sleepModelLoader) {
-    return Preconditions.d(instance.wellnessRepository(uidObservable, homeActivityViewStateService, homeMeditationViewStateService, sleepModelLoader));
+    return Preconditions.checkNotNullFromProvides(instance.wellnessRepository(uidObservable, homeActivityViewStateService, homeMeditationViewStateService, sleepModelLoader));
   }
 
   @Override
   public WellnessRepository get() {
     // Providers are asked left to right: uid, daily, weekly, then sleep. A throw from one stops
     // the later ones from being asked, and no instance is cached between calls.
-    return Preconditions.d(module.wellnessRepository(uidObservableProvider.get(), homeActivityViewStateServiceProvider.get(), homeMeditationViewStateServiceProvider.get(), sleepModelLoaderProvider.get()));
+    return Preconditions.checkNotNullFromProvides(module.wellnessRepository(uidObservableProvider.get(), homeActivityViewStateServiceProvider.get(), homeMeditationViewStateServiceProvider.get(), sleepModelLoaderProvider.get()));
   }
 }

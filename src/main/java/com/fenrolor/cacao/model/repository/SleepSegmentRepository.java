@@ -153,7 +153,7 @@ public class SleepSegmentRepository implements SegmentRepository<SleepSegment> {
     return resolver.createQuery(queryBuilder.uri(),
         null, queryBuilder.selection(), queryBuilder.selectionArgs(), queryBuilder.sortOrder(),
         false)
-        .A(100, TimeUnit.MILLISECONDS)
+        .debounce(100, TimeUnit.MILLISECONDS)
         .lift(MAP_TO_LIST);
   }
 
@@ -180,7 +180,7 @@ public class SleepSegmentRepository implements SegmentRepository<SleepSegment> {
     return resolver.createQuery(queryBuilder.uri(),
         null, queryBuilder.selection(), queryBuilder.selectionArgs(), queryBuilder.sortOrder(),
         false)
-        .A(100, TimeUnit.MILLISECONDS)
+        .debounce(100, TimeUnit.MILLISECONDS)
         .lift(MAP_TO_LIST);
   }
 
@@ -231,7 +231,7 @@ public class SleepSegmentRepository implements SegmentRepository<SleepSegment> {
     return resolver.createQuery(queryBuilder.uri(),
         null, queryBuilder.selection(), queryBuilder.selectionArgs(), queryBuilder.sortOrder(),
         false)
-        .A(100, TimeUnit.MILLISECONDS)
+        .debounce(100, TimeUnit.MILLISECONDS)
         .lift(MAP_TO_LIST);
   }
 

@@ -78,7 +78,7 @@ public class UserCustomActivityRepository extends RxSqliteRepository<UserCustomA
                     .where("user_custom_activity.server_id=?")
                     .whereArgs(Collections.singletonList(serverId))
                     .build())
-                    .Z1(cursor1 -> new UserCustomActivityCursor(cursor1).toUserCustomActivity());
+                    .mapToList(cursor1 -> new UserCustomActivityCursor(cursor1).toUserCustomActivity());
         };
     }
 
@@ -107,7 +107,7 @@ public class UserCustomActivityRepository extends RxSqliteRepository<UserCustomA
                     .whereArgs(Arrays.asList(syncStatus.name(), String.valueOf(1)))
                     .orderBy(sortOrder)
                     .build())
-                    .Z1(cursor1 -> new UserCustomActivityCursor(cursor1).toUserCustomActivity());
+                    .mapToList(cursor1 -> new UserCustomActivityCursor(cursor1).toUserCustomActivity());
         };
     }
 
@@ -141,7 +141,7 @@ public class UserCustomActivityRepository extends RxSqliteRepository<UserCustomA
                     )
                     .whereArgs(Arrays.asList(fromS, toS, fromS, toS))
                     .build())
-                    .Z1(cursor1 -> new UserCustomActivityCursor(cursor1).toUserCustomActivity());
+                    .mapToList(cursor1 -> new UserCustomActivityCursor(cursor1).toUserCustomActivity());
         };
     }
 
@@ -153,7 +153,7 @@ public class UserCustomActivityRepository extends RxSqliteRepository<UserCustomA
                     .where("user_custom_activity._id=?")
                     .whereArgs(Collections.singletonList(String.valueOf(id)))
                     .build())
-                    .Z1(cursor1 -> new UserCustomActivityCursor(cursor1).toUserCustomActivity());
+                    .mapToList(cursor1 -> new UserCustomActivityCursor(cursor1).toUserCustomActivity());
         };
     }
 
@@ -165,7 +165,7 @@ public class UserCustomActivityRepository extends RxSqliteRepository<UserCustomA
                     .where("user_custom_activity.server_id=?")
                     .whereArgs(Collections.singletonList(serverId))
                     .build())
-                    .Z1(cursor1 -> new UserCustomActivityCursor(cursor1).toUserCustomActivity());
+                    .mapToList(cursor1 -> new UserCustomActivityCursor(cursor1).toUserCustomActivity());
         };
     }
 
@@ -178,7 +178,7 @@ public class UserCustomActivityRepository extends RxSqliteRepository<UserCustomA
                     .whereArgs(Collections.singletonList(syncStatus.name()))
                     .orderBy(sortOrder)
                     .build())
-                    .Z1(cursor1 -> new UserCustomActivityCursor(cursor1).toUserCustomActivity());
+                    .mapToList(cursor1 -> new UserCustomActivityCursor(cursor1).toUserCustomActivity());
         };
     }
 
@@ -201,7 +201,7 @@ public class UserCustomActivityRepository extends RxSqliteRepository<UserCustomA
      */
     @Override
     public Observable<UserCustomActivity> get(QuerySpecification<UserCustomActivity, SqliteAccess> specification) {
-        return super.get(specification).X(this::getCustomActivity);
+        return super.get(specification).flatMap(this::getCustomActivity);
     }
 
     /**
@@ -210,9 +210,9 @@ public class UserCustomActivityRepository extends RxSqliteRepository<UserCustomA
      */
     @Override
     public Observable<List<UserCustomActivity>> query(QuerySpecification<List<UserCustomActivity>, SqliteAccess> specification) {
-        return super.query(specification).X(userCustomActivities -> Observable.from(userCustomActivities)
-                .X(this::getCustomActivity)
-                .L1());
+        return super.query(specification).flatMap(userCustomActivities -> Observable.from(userCustomActivities)
+                .flatMap(this::getCustomActivity)
+                .toList());
     }
 
     /**

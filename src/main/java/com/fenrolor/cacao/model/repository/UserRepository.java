@@ -41,7 +41,7 @@ public class UserRepository extends RxSqliteRepository<User> {
     public static QuerySpecification<List<User>, SqliteAccess> all() {
         return sqliteAccess -> sqliteAccess.createQuery(QueryBuilder.create()
                 .from(CacaoContract.UserTable.CONTENT_URI).build())
-                .Z1(cursor1 -> new UserCursor(cursor1).toUser());
+                .mapToList(cursor1 -> new UserCursor(cursor1).toUser());
     }
 
     /**
@@ -80,7 +80,7 @@ public class UserRepository extends RxSqliteRepository<User> {
             return sqliteAccess.createQuery(QueryBuilder.create()
                     .from(uri).where(tableName + "._id=?").whereArgs(Collections.singletonList(String.valueOf(id)))
                     .build())
-                    .Z1(cursor1 -> new UserCursor(cursor1).toUser());
+                    .mapToList(cursor1 -> new UserCursor(cursor1).toUser());
         };
     }
 
@@ -92,7 +92,7 @@ public class UserRepository extends RxSqliteRepository<User> {
         return sqliteAccess -> sqliteAccess.createQuery(QueryBuilder.create()
                 .from(CacaoContract.buildUriWithId(CacaoContract.UserTable.CONTENT_URI, id))
                 .build())
-                .b2(cursor1 -> new UserCursor(cursor1).toUser(), defaultValue);
+                .mapToOneOrDefault(cursor1 -> new UserCursor(cursor1).toUser(), defaultValue);
     }
 
     public static QuerySpecification<User, SqliteAccess> withServerIdOrDefault(String serverId, User defaultValue) {
@@ -101,7 +101,7 @@ public class UserRepository extends RxSqliteRepository<User> {
                 .where("server_id=?")
                 .whereArgs(Collections.singletonList(serverId))
                 .build())
-                .b2(cursor1 -> new UserCursor(cursor1).toUser(), defaultValue);
+                .mapToOneOrDefault(cursor1 -> new UserCursor(cursor1).toUser(), defaultValue);
     }
 
     public static QuerySpecification<List<User>, SqliteAccess> withSyncStatus(final CacaoContract.SyncStatus syncStatus) {
@@ -110,7 +110,7 @@ public class UserRepository extends RxSqliteRepository<User> {
                 .where("sync_status=?")
                 .whereArgs(Collections.singletonList(syncStatus.name()))
                 .build())
-                .Z1(cursor1 -> new UserCursor(cursor1).toUser());
+                .mapToList(cursor1 -> new UserCursor(cursor1).toUser());
     }
 
     /**
