@@ -53,7 +53,10 @@ public class BleCommandQueueTest {
                             String command = new String((byte[]) args[1], StandardCharsets.US_ASCII);
                             written.add(command);
                             List<String> lines = replies.getOrDefault(command, new ArrayList<>());
+                            // the device answers once the app listens for notifications, as after a real write
                             Schedulers.io().createWorker().schedule(() -> {
+                                for (int wait = 0; !notifications.hasObservers() && wait < 200; wait++) sleep();
+                                sleep();
                                 for (String line : lines) notifications.onNext(line.getBytes(StandardCharsets.US_ASCII));
                             }, 50, TimeUnit.MILLISECONDS);
                             return Observable.just(args[1]).delay(20, TimeUnit.MILLISECONDS);
@@ -62,6 +65,13 @@ public class BleCommandQueueTest {
                     }
                 });
         return new BleCommandQueue(new BleConnectionWrapper(connection));
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException ignored) {
+        }
     }
 
     @Test
