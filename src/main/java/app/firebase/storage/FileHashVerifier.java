@@ -5,8 +5,8 @@ import android.util.Base64;
 import com.fenrolor.cacao.util.firebase.RxFirebase;
 import com.google.common.hash.Hashing;
 import com.google.common.io.Files;
-import com.google.firebase.storage.c_2;
-import com.google.firebase.storage.h_2;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageMetadata;
 
 import java.io.File;
 import java.io.IOException;
@@ -26,12 +26,12 @@ public class FileHashVerifier {
         if (file == null || !file.exists()) {
             return;
         }
-        RxFirebase.observeTask(c_2.f()
-                .n(hashUrl)
-                .f()).o0(h_2::w)
-                .o0(it -> checkHash(file, it))
-                .V(EmptyAction::isTrue)
-                .n1(b -> deleteFile(file, b), FileHashVerifier::logLoadError);
+        RxFirebase.observeTask(FirebaseStorage.getInstance()
+                .getReferenceFromUrl(hashUrl)
+                .getMetadata()).map(StorageMetadata::getMd5Hash)
+                .map(it -> checkHash(file, it))
+                .filter(EmptyAction::isTrue)
+                .subscribe(b -> deleteFile(file, b), FileHashVerifier::logLoadError);
     }
 
     /**
