@@ -22,8 +22,8 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
+import java.util.HashMap;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
@@ -35,13 +35,16 @@ public class FirebaseAuth {
         void onAuthStateChanged(FirebaseAuth auth);
     }
 
-    private static final Map<FirebaseApp, FirebaseAuth> INSTANCES = new WeakHashMap<>();
+    /** By app name; a new FirebaseApp of the same name (a test's fresh app) gets a fresh instance. */
+    private static final Map<String, FirebaseAuth> INSTANCES = new HashMap<>();
 
     private final List<AuthStateListener> listeners = new ArrayList<>();
     private final Handler main = new Handler(Looper.getMainLooper());
+    private final FirebaseApp app;
     private FirebaseUser currentUser;
 
-    private FirebaseAuth() {
+    private FirebaseAuth(FirebaseApp app) {
+        this.app = app;
     }
 
     public static FirebaseAuth getInstance() {
@@ -49,10 +52,10 @@ public class FirebaseAuth {
     }
 
     public static synchronized FirebaseAuth getInstance(FirebaseApp app) {
-        FirebaseAuth auth = INSTANCES.get(app);
-        if (auth == null) {
-            auth = new FirebaseAuth();
-            INSTANCES.put(app, auth);
+        FirebaseAuth auth = INSTANCES.get(app.getName());
+        if (auth == null || auth.app != app) {
+            auth = new FirebaseAuth(app);
+            INSTANCES.put(app.getName(), auth);
         }
         return auth;
     }

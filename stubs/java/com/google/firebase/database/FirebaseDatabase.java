@@ -6,15 +6,18 @@ package com.google.firebase.database;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
 
+import java.util.HashMap;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 public class FirebaseDatabase {
-    private static final Map<FirebaseApp, FirebaseDatabase> INSTANCES = new WeakHashMap<>();
+    /** By app name; a new FirebaseApp of the same name (a test's fresh app) gets a fresh instance. */
+    private static final Map<String, FirebaseDatabase> INSTANCES = new HashMap<>();
 
     final MemoryDatabase store;
+    private final FirebaseApp app;
 
-    private FirebaseDatabase(String url) {
+    private FirebaseDatabase(FirebaseApp app, String url) {
+        this.app = app;
         this.store = new MemoryDatabase(url);
     }
 
@@ -23,14 +26,14 @@ public class FirebaseDatabase {
     }
 
     public static synchronized FirebaseDatabase getInstance(FirebaseApp app) {
-        FirebaseDatabase database = INSTANCES.get(app);
-        if (database == null) {
+        FirebaseDatabase database = INSTANCES.get(app.getName());
+        if (database == null || database.app != app) {
             FirebaseOptions options = app.getOptions();
             String url = options.getDatabaseUrl() != null ? options.getDatabaseUrl()
                     : "https://" + (options.getProjectId() != null ? options.getProjectId() : app.getName())
                     + "-default-rtdb.firebaseio.com";
-            database = new FirebaseDatabase(url.endsWith("/") ? url.substring(0, url.length() - 1) : url);
-            INSTANCES.put(app, database);
+            database = new FirebaseDatabase(app, url.endsWith("/") ? url.substring(0, url.length() - 1) : url);
+            INSTANCES.put(app.getName(), database);
             // the backend's side of the command queue runs beside every database
             standin.queue.CommandQueueWorker.attach(app, database);
         }

@@ -5,15 +5,18 @@ package com.google.firebase.firestore;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseApp;
 
+import java.util.HashMap;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 public class FirebaseFirestore {
-    private static final Map<FirebaseApp, FirebaseFirestore> INSTANCES = new WeakHashMap<>();
+    /** By app name; a new FirebaseApp of the same name (a test's fresh app) gets a fresh instance. */
+    private static final Map<String, FirebaseFirestore> INSTANCES = new HashMap<>();
 
     final MemoryFirestore store = new MemoryFirestore();
+    private final FirebaseApp app;
 
-    private FirebaseFirestore() {
+    private FirebaseFirestore(FirebaseApp app) {
+        this.app = app;
     }
 
     public static FirebaseFirestore getInstance() {
@@ -21,10 +24,10 @@ public class FirebaseFirestore {
     }
 
     public static synchronized FirebaseFirestore getInstance(FirebaseApp app) {
-        FirebaseFirestore firestore = INSTANCES.get(app);
-        if (firestore == null) {
-            firestore = new FirebaseFirestore();
-            INSTANCES.put(app, firestore);
+        FirebaseFirestore firestore = INSTANCES.get(app.getName());
+        if (firestore == null || firestore.app != app) {
+            firestore = new FirebaseFirestore(app);
+            INSTANCES.put(app.getName(), firestore);
         }
         return firestore;
     }

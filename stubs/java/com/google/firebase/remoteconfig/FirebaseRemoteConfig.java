@@ -14,7 +14,6 @@ import org.xmlpull.v1.XmlPullParser;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.WeakHashMap;
 import java.util.regex.Pattern;
 
 public class FirebaseRemoteConfig {
@@ -25,7 +24,8 @@ public class FirebaseRemoteConfig {
 
     private static final Pattern TRUE = Pattern.compile("^(1|true|t|yes|y|on)$", Pattern.CASE_INSENSITIVE);
     private static final Pattern FALSE = Pattern.compile("^(0|false|f|no|n|off|)$", Pattern.CASE_INSENSITIVE);
-    private static final Map<FirebaseApp, FirebaseRemoteConfig> INSTANCES = new WeakHashMap<>();
+    /** By app name; a new FirebaseApp of the same name (a test's fresh app) gets a fresh instance. */
+    private static final Map<String, FirebaseRemoteConfig> INSTANCES = new HashMap<>();
 
     private final FirebaseApp app;
     private final Map<String, String> defaults = new HashMap<>();
@@ -40,10 +40,10 @@ public class FirebaseRemoteConfig {
     }
 
     public static synchronized FirebaseRemoteConfig getInstance(FirebaseApp app) {
-        FirebaseRemoteConfig config = INSTANCES.get(app);
-        if (config == null) {
+        FirebaseRemoteConfig config = INSTANCES.get(app.getName());
+        if (config == null || config.app != app) {
             config = new FirebaseRemoteConfig(app);
-            INSTANCES.put(app, config);
+            INSTANCES.put(app.getName(), config);
         }
         return config;
     }

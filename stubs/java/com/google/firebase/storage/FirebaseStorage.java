@@ -15,10 +15,10 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 public class FirebaseStorage {
-    private static final Map<FirebaseApp, FirebaseStorage> INSTANCES = new WeakHashMap<>();
+    /** By app name; a new FirebaseApp of the same name (a test's fresh app) gets a fresh instance. */
+    private static final Map<String, FirebaseStorage> INSTANCES = new HashMap<>();
 
     private final FirebaseApp app;
     final String bucket;
@@ -44,15 +44,15 @@ public class FirebaseStorage {
     }
 
     public static synchronized FirebaseStorage getInstance(FirebaseApp app) {
-        FirebaseStorage storage = INSTANCES.get(app);
-        if (storage == null) {
+        FirebaseStorage storage = INSTANCES.get(app.getName());
+        if (storage == null || storage.app != app) {
             String bucket = app.getOptions().getStorageBucket();
             if (bucket == null) {
                 String project = app.getOptions().getProjectId();
                 bucket = (project != null ? project : app.getName()) + ".appspot.com";
             }
             storage = new FirebaseStorage(app, bucket);
-            INSTANCES.put(app, storage);
+            INSTANCES.put(app.getName(), storage);
         }
         return storage;
     }
