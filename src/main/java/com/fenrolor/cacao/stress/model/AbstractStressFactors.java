@@ -205,7 +205,7 @@ abstract class AbstractStressFactors extends StressFactors {
       if (!missing.isEmpty()) {
         throw new IllegalStateException("Missing required properties:" + missing);
       }
-      return new StressFactorsImpl(overall, activity, sleep, meditation, menstrualCycle, pregnancy);
+      return new ParcelableStress(overall, activity, sleep, meditation, menstrualCycle, pregnancy);
     }
   }
 }
