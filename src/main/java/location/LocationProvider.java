@@ -3,17 +3,17 @@ package location;
 import android.content.Context;
 import android.os.Handler;
 
-import com.google.android.gms.common.api.a_2;
-import com.google.android.gms.common.api.g_2;
-import com.google.android.gms.common.api.k_2;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResult;
 
-import locationapi.LocationApis;
-import locationapi.LocationQuery;
-import locationapi.LocationQueryResult;
-
-import pl.charmas.android.reactivelocation.observables.b_2;
-import pl.charmas.android.reactivelocation.observables.c_2;
-import pl.charmas.android.reactivelocation.observables.d;
+import pl.charmas.android.reactivelocation.observables.GoogleAPIClientObservable;
+import pl.charmas.android.reactivelocation.observables.ObservableContext;
+import pl.charmas.android.reactivelocation.observables.PendingResultObservable;
 
 import rx.Observable;
 import rx.functions.Func1;
@@ -24,23 +24,23 @@ import rx.functions.Func1;
  */
 public class LocationProvider {
 
-    private final c_2 observableContext;
+    private final ObservableContext observableContext;
 
     public LocationProvider(Context context) {
         // Delegates with a null Handler, which goes unchanged into the observable context.
         this(context, null);
     }
 
-    public static <T extends k_2> Observable<T> fromApiClient(g_2<T> apiClient) {
-        return Observable.y(new d<>(apiClient));
+    public static <T extends Result> Observable<T> fromApiClient(PendingResult<T> apiClient) {
+        return Observable.create(new PendingResultObservable<>(apiClient));
     }
 
-    public Observable<LocationQueryResult> requestLocation(final LocationQuery request) {
-        return connectApis(LocationApis.LOCATION_API).X(
-                new Func1<com.google.android.gms.common.api.d, Observable<LocationQueryResult>>() {
+    public Observable<LocationSettingsResult> requestLocation(final LocationSettingsRequest request) {
+        return connectApis(LocationServices.API).flatMap(
+                new Func1<GoogleApiClient, Observable<LocationSettingsResult>>() {
             @Override
-            public Observable<LocationQueryResult> call(com.google.android.gms.common.api.d googleApiClient) {
-                return fromApiClient(LocationApis.QUERY_API.query(googleApiClient, request));
+            public Observable<LocationSettingsResult> call(GoogleApiClient googleApiClient) {
+                return fromApiClient(LocationServices.SettingsApi.checkLocationSettings(googleApiClient, request));
             }
         });
     }
@@ -49,11 +49,11 @@ public class LocationProvider {
      * Every API passed in is handed to the same observable context, so all of them share one
      * Context and Handler.
      */
-    public Observable<com.google.android.gms.common.api.d> connectApis(a_2... apis) {
-        return b_2.e(observableContext, apis);
+    public Observable<GoogleApiClient> connectApis(Api... apis) {
+        return GoogleAPIClientObservable.create(observableContext, apis);
     }
 
     public LocationProvider(Context context, Handler handler) {
-        observableContext = new c_2(context, handler);
+        observableContext = new ObservableContext(context, handler);
     }
 }

@@ -215,7 +215,7 @@ public class GoalManager {
                     p1(Schedulers.io()).
                     n1(
                             GoalManager::onGoalsUpdated,
-                            ErrorLogger.Companion::logError
+                            ErrorLogger.INSTANCE::logError
                     );
         }
     }

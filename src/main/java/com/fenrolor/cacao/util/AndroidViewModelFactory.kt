@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 
 import com.fenrolor.pdcore.viewmodel.NotesEventViewModel
-import uf.NotesEventFactory
+import org.koin.core.parameter.parametersOf
 
 import kotlin.reflect.full.primaryConstructor
 
@@ -24,7 +24,7 @@ class AndroidViewModelFactory(
     private val lazyViewModel: Lazy<NotesEventViewModel> = ViewModelCompat.viewModel(
         owner,
         NotesEventViewModel::class.java,
-        parameters = { NotesEventFactory.forDate(LocalDate.now()) }
+        parameters = { parametersOf(LocalDate.now()) }
     )
 
     fun getNotesEventViewModel() = lazyViewModel.value

@@ -2,34 +2,37 @@ package com.fenrolor.cacao.util
 
 import androidx.lifecycle.LiveData
 import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.DatabaseReference
+import com.google.firebase.database.ValueEventListener
+import timber.log.Timber
 
 class FirebaseLiveData<T>(private val databaseReference: DatabaseReference, private val clazz: Class<T>?) : LiveData<T>() {
 
-    private val listener = object : cb.h_2 {
-        override fun b(snapshot: DataSnapshot) {
-            kg.a_2.a.u("LiveData").a("onDataChange => %s", java.lang.String.valueOf(snapshot.g()))
-            value = JsonMapper.convert(snapshot.g(), clazz)
+    private val listener = object : ValueEventListener {
+        override fun onDataChange(snapshot: DataSnapshot) {
+            Timber.tag("LiveData").d("onDataChange => %s", java.lang.String.valueOf(snapshot.getValue()))
+            value = JsonMapper.convert(snapshot.getValue(), clazz)
         }
 
-        override fun a(error: cb.a_2) {
-            kg.a_2.a.u("LiveData").a("onCancelled")
-            // On a, observers receive null instead of the last value, so they must accept null.
+        override fun onCancelled(error: DatabaseError) {
+            Timber.tag("LiveData").d("onCancelled")
+            // On onCancelled, observers receive null instead of the last value, so they must accept null.
             value = null
         }
     }
 
     override fun onActive() {
         super.onActive()
-        kg.a_2.a.u("LiveData").a("onActive => %s", databaseReference.toString())
-        // The same listener instance goes to c here and to q in onInactive.
-        databaseReference.c(listener)
+        Timber.tag("LiveData").d("onActive => %s", databaseReference.toString())
+        // The same listener instance goes to addValueEventListener here and to removeEventListener in onInactive.
+        databaseReference.addValueEventListener(listener)
     }
 
     override fun onInactive() {
         super.onInactive()
-        kg.a_2.a.u("LiveData").a("onInactive => %s", databaseReference.toString())
-        databaseReference.q(listener)
+        Timber.tag("LiveData").d("onInactive => %s", databaseReference.toString())
+        databaseReference.removeEventListener(listener)
     }
 
 }

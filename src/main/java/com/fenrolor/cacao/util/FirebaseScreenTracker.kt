@@ -3,6 +3,7 @@ package com.fenrolor.cacao.util
 import android.os.Bundle
 import com.fenrolor.pdcore.base.ScreenTracker
 import com.google.firebase.analytics.FirebaseAnalytics
+import timber.log.Timber
 
 class FirebaseScreenTracker(private val firebaseAnalytics: FirebaseAnalytics) : ScreenTracker {
 
@@ -17,6 +18,6 @@ class FirebaseScreenTracker(private val firebaseAnalytics: FirebaseAnalytics) : 
         // same value for each screen view.
         bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, screenName)
         firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle)
-        kg.a_2.a.u("analytics").a("%s -> %s", FirebaseAnalytics.Event.SCREEN_VIEW, screenName)
+        Timber.tag("analytics").d("%s -> %s", FirebaseAnalytics.Event.SCREEN_VIEW, screenName)
     }
 }

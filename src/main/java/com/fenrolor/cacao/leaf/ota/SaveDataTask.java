@@ -196,7 +196,7 @@ public class SaveDataTask extends OtaTask<Void> {
                 return;
             }
             log.info("AllJobsDone");
-            loadSubscription.n1(EmptyAction::ignore, ErrorLogger.Companion::log);
+            loadSubscription.n1(EmptyAction::ignore, ErrorLogger.INSTANCE::log);
             getCallbacks().reportProgress(OtaService.ProgressCode.SAVE_DATA_COMPLETED, null);
             signalDone();
         }

@@ -9,9 +9,14 @@ import com.google.auto.value.AutoValue;
 import com.jakewharton.rxbinding.view.RxView;
 import com.jakewharton.rxbinding.view.ViewAttachEvent;
 import com.trello.rxlifecycle.android.ActivityEvent;
+import com.trello.rxlifecycle.LifecycleProvider;
+import com.trello.rxlifecycle.LifecycleTransformer;
+import com.trello.rxlifecycle.RxLifecycle;
 
 import rx.Observable;
 import rx.Subscription;
+import rx.subjects.BehaviorSubject;
+import timber.log.Timber;
 
 /**
  * Ties a presenter to a view so that the presenter holds the view while it is shown.
@@ -45,41 +50,41 @@ public abstract class Link<P extends Presenter<V>, V extends View & HasPresenter
     }
 
     // Binds the presenter while the view is attached and the activity is started
-    public static <P extends Presenter<V>, V extends View & HasPresenter<P>> Link<P, V> createWithLifecycle(P presenter, V view, le.b_2<ActivityEvent> lifecycleEvents) {
+    public static <P extends Presenter<V>, V extends View & HasPresenter<P>> Link<P, V> createWithLifecycle(P presenter, V view, LifecycleProvider<ActivityEvent> lifecycleEvents) {
         // Detach also ends the chain, which drops the view and releases the activity subscription.
         view.setPresenter(presenter);
         ViewAttachEvent attach = ViewAttachEvent.create(view, ViewAttachEvent.Kind.ATTACH);
         ViewAttachEvent detach = ViewAttachEvent.create(view, ViewAttachEvent.Kind.DETACH);
-        Observable<ViewAttachEvent> attachEvents = RxView.a(view).c1();
+        Observable<ViewAttachEvent> attachEvents = RxView.attachEvents(view).share();
         // Runs only for a view attached before this call. attach is the event that isAttach
         // matches.
         if (ViewCompat.isAttachedToWindow(view)) {
-            attachEvents = attachEvents.g1(attach);
+            attachEvents = attachEvents.startWith(attach);
         }
-        Observable<Boolean> isAttach = attachEvents.V((ViewAttachEvent e) -> isSameAttachEvent(attach, e)).o0(Link::alwaysTrue);
-        Observable<Boolean> isDetach = attachEvents.V((ViewAttachEvent e) -> matchesAttachEvent(detach, e)).o0(Link::alwaysFalse);
-        rx.subjects.a_2 lifecycleSubject = rx.subjects.a_2.a2();
+        Observable<Boolean> isAttach = attachEvents.filter((ViewAttachEvent e) -> isSameAttachEvent(attach, e)).map(Link::alwaysTrue);
+        Observable<Boolean> isDetach = attachEvents.filter((ViewAttachEvent e) -> matchesAttachEvent(detach, e)).map(Link::alwaysFalse);
+        BehaviorSubject<ActivityEvent> lifecycleSubject = BehaviorSubject.create();
 
         // Activity events pass through the subject so that isNotStopped can check the latest one.
-        Subscription lifecycleSubscription = lifecycleEvents.lifecycle().n1(lifecycleSubject::onNext, ErrorLogger.INSTANCE::logError);
-        Observable<ActivityEvent> activityEvents = lifecycleSubject.b().c1();
+        Subscription lifecycleSubscription = lifecycleEvents.lifecycle().subscribe(lifecycleSubject::onNext, ErrorLogger.INSTANCE::logError);
+        Observable<ActivityEvent> activityEvents = lifecycleSubject.asObservable().share();
         // An attach while the activity is stopped counts as false, so the view is not taken until
         // START.
-        isAttach = isAttach.V(b -> isNotStopped(lifecycleSubject, b));
-        Observable<Boolean> isStart = activityEvents.V(Link::isStartEvent).o0(Link::trueOnActivity);
-        Observable<Boolean> isStop = activityEvents.V(Link::isStopEvent).o0(Link::toFalseOnActivity);
+        isAttach = isAttach.filter(b -> isNotStopped(lifecycleSubject, b));
+        Observable<Boolean> isStart = activityEvents.filter(Link::isStartEvent).map(Link::trueOnActivity);
+        Observable<Boolean> isStop = activityEvents.filter(Link::isStopEvent).map(Link::toFalseOnActivity);
         // Each true takes the view and each false drops it. On completion the subject is
         // completed, the activity subscription is dropped and dropView is called once more, which
         // BasePresenter ignores for a view it no longer holds.
-        Observable.u0(
+        Observable.merge(
                 isAttach,
                 isDetach,
                 isStart,
                 isStop)
-            .J()
-            .s(le.d.b(attachEvents, ViewAttachEvent.create(view, ViewAttachEvent.Kind.DETACH)))
-            .S(() -> completeSubject(lifecycleSubject, lifecycleSubscription))
-            .o1((Boolean isActive) -> applyAttachState(presenter, view, isActive), Link::logError, () -> dropPresenterView(presenter, view));
+            .distinctUntilChanged()
+            .compose(RxLifecycle.bindUntilEvent(attachEvents, ViewAttachEvent.create(view, ViewAttachEvent.Kind.DETACH)))
+            .doOnUnsubscribe(() -> completeSubject(lifecycleSubject, lifecycleSubscription))
+            .subscribe((Boolean isActive) -> applyAttachState(presenter, view, isActive), Link::logError, () -> dropPresenterView(presenter, view));
 
         return new AutoValue_Link<>(presenter, view);
     }
@@ -104,7 +109,7 @@ public abstract class Link<P extends Presenter<V>, V extends View & HasPresenter
     }
 
     private static void logError(Throwable e) {
-        kg.a_2.g(e, "Error");
+        Timber.e(e, "Error");
     }
 
     private static void dropPresenterView(Presenter presenter, View view) {
@@ -114,8 +119,8 @@ public abstract class Link<P extends Presenter<V>, V extends View & HasPresenter
     /**
      * b is ignored. Only whether the subject's d2() equals STOP matters.
      */
-    private static Boolean isNotStopped(rx.subjects.a_2 lifecycleSubject, Boolean b) {
-        return !ActivityEvent.STOP.equals(lifecycleSubject.d2());
+    private static Boolean isNotStopped(BehaviorSubject<ActivityEvent> lifecycleSubject, Boolean b) {
+        return !ActivityEvent.STOP.equals(lifecycleSubject.getValue());
     }
 
     private static Boolean matchesAttachEvent(ViewAttachEvent attach, ViewAttachEvent e) {
@@ -142,7 +147,7 @@ public abstract class Link<P extends Presenter<V>, V extends View & HasPresenter
         return Boolean.FALSE;
     }
 
-    private static void completeSubject(rx.subjects.a_2 lifecycleSubject, Subscription lifecycleSubscription) {
+    private static void completeSubject(BehaviorSubject<ActivityEvent> lifecycleSubject, Subscription lifecycleSubscription) {
         lifecycleSubject.onCompleted();
         lifecycleSubscription.unsubscribe();
     }

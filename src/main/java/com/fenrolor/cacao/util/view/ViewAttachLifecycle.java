@@ -8,21 +8,25 @@ import com.fenrolor.cacao.ErrorLogger;
 import com.jakewharton.rxbinding.view.RxView;
 import com.jakewharton.rxbinding.view.ViewAttachEvent;
 import com.trello.rxlifecycle.android.ActivityEvent;
+import com.trello.rxlifecycle.LifecycleProvider;
+import com.trello.rxlifecycle.LifecycleTransformer;
+import com.trello.rxlifecycle.RxLifecycle;
 
 import rx.Observable;
 import rx.Subscription;
+import rx.subjects.BehaviorSubject;
 
 /**
  * Combines the view's attach and detach with activity lifecycle events into observable state.
  */
-public abstract class ViewAttachLifecycle<V extends View, S> implements le.b_2<ViewAttachEvent> {
+public abstract class ViewAttachLifecycle<V extends View, S> implements LifecycleProvider<ViewAttachEvent> {
 
   private final V view;
-  private final le.b_2<ActivityEvent> lifecycleEvents;
+  private final LifecycleProvider<ActivityEvent> lifecycleEvents;
   private final ViewAttachEvent attachEvent;
   private final ViewAttachEvent detachEvent;
 
-  protected ViewAttachLifecycle(V view, le.b_2<ActivityEvent> lifecycleEvents) {
+  protected ViewAttachLifecycle(V view, LifecycleProvider<ActivityEvent> lifecycleEvents) {
     this.view = view;
     this.lifecycleEvents = lifecycleEvents;
     // These events are built once so that isAttach and isDetach can compare by equality.
@@ -38,8 +42,8 @@ public abstract class ViewAttachLifecycle<V extends View, S> implements le.b_2<V
    * The Boolean argument is ignored. The result depends only on whether the subject's d2() equals
    * STOP.
    */
-  private static Boolean isNotStopped(rx.subjects.a_2 lifecycleSubject, Boolean b) {
-    return !ActivityEvent.STOP.equals(lifecycleSubject.d2());
+  private static Boolean isNotStopped(BehaviorSubject<ActivityEvent> lifecycleSubject, Boolean b) {
+    return !ActivityEvent.STOP.equals(lifecycleSubject.getValue());
   }
 
   private static Boolean isStart(ActivityEvent e) {
@@ -65,20 +69,20 @@ public abstract class ViewAttachLifecycle<V extends View, S> implements le.b_2<V
   /**
    * Completes the subject before dropping the subscription that feeds it.
    */
-  private static void completeAndUnsubscribe(rx.subjects.a_2 lifecycleSubject, Subscription lifecycleSubscription) {
+  private static void completeAndUnsubscribe(BehaviorSubject<ActivityEvent> lifecycleSubject, Subscription lifecycleSubscription) {
     lifecycleSubject.onCompleted();
     lifecycleSubscription.unsubscribe();
   }
 
-  public <T> le.c_2<T> bindUntilDetach() {
+  public <T> LifecycleTransformer<T> bindUntilDetach() {
     // Creates a fresh DETACH event for the same view. Matching relies on ViewAttachEvent equality,
     // just as isDetach does.
     return bindUntilEvent(ViewAttachEvent.create(view, ViewAttachEvent.Kind.DETACH));
   }
 
   @Override
-  public <T> le.c_2<T> bindUntilEvent(ViewAttachEvent event) {
-    return le.d.b(lifecycle(), event);
+  public <T> LifecycleTransformer<T> bindUntilEvent(ViewAttachEvent event) {
+    return RxLifecycle.bindUntilEvent(lifecycle(), event);
   }
 
   public boolean isAttach(ViewAttachEvent event) {
@@ -91,37 +95,37 @@ public abstract class ViewAttachLifecycle<V extends View, S> implements le.b_2<V
 
   @Override
   public Observable<ViewAttachEvent> lifecycle() {
-    Observable<ViewAttachEvent> attachEvents = RxView.a(view);
+    Observable<ViewAttachEvent> attachEvents = RxView.attachEvents(view);
     // Runs only for a view that is already attached when lifecycle() is called. attachEvent is the
     // same event that isAttach matches.
     if (ViewCompat.isAttachedToWindow(view)) {
-      attachEvents = attachEvents.g1(attachEvent);
+      attachEvents = attachEvents.startWith(attachEvent);
     }
-    return attachEvents.c1();
+    return attachEvents.share();
   }
 
   // Emits true while the view is attached and its activity is started, false otherwise
   public Observable<Boolean> attachedState() {
     // Each call makes its own subject and activity subscription, and completeAndUnsubscribe
     // releases both.
-    Observable<Boolean> isAttach = lifecycle().V(this::isAttach).o0(ViewAttachLifecycle::trueOnAttach);
-    Observable<Boolean> isDetach = lifecycle().V(this::isDetach).o0(ViewAttachLifecycle::falseOnAttach);
-    rx.subjects.a_2 lifecycleSubject = rx.subjects.a_2.a2();
-    Subscription lifecycleSubscription = lifecycleEvents.lifecycle().n1(lifecycleSubject::onNext, ErrorLogger.INSTANCE::logError);
+    Observable<Boolean> isAttach = lifecycle().filter(this::isAttach).map(ViewAttachLifecycle::trueOnAttach);
+    Observable<Boolean> isDetach = lifecycle().filter(this::isDetach).map(ViewAttachLifecycle::falseOnAttach);
+    BehaviorSubject<ActivityEvent> lifecycleSubject = BehaviorSubject.create();
+    Subscription lifecycleSubscription = lifecycleEvents.lifecycle().subscribe(lifecycleSubject::onNext, ErrorLogger.INSTANCE::logError);
 
-    Observable<ActivityEvent> activityEvents = lifecycleSubject.b().c1();
-    Observable<Boolean> isStart = activityEvents.V(ViewAttachLifecycle::isStart).o0(ViewAttachLifecycle::trueOnActivity);
-    Observable<Boolean> isStop = activityEvents.V(ViewAttachLifecycle::isStop).o0(ViewAttachLifecycle::falseOnActivity);
+    Observable<ActivityEvent> activityEvents = lifecycleSubject.asObservable().share();
+    Observable<Boolean> isStart = activityEvents.filter(ViewAttachLifecycle::isStart).map(ViewAttachLifecycle::trueOnActivity);
+    Observable<Boolean> isStop = activityEvents.filter(ViewAttachLifecycle::isStop).map(ViewAttachLifecycle::falseOnActivity);
 
     // An attach counts as true only when the activity has not stopped.
-    return Observable.u0(
-      isAttach.V(b -> isNotStopped(lifecycleSubject, b)),
+    return Observable.merge(
+      isAttach.filter(b -> isNotStopped(lifecycleSubject, b)),
       isStart,
       isDetach,
       isStop
-    ).J().s(bindUntilDetach())
-      .V(Boolean::valueOf)
-      .S(() -> completeAndUnsubscribe(lifecycleSubject, lifecycleSubscription))
+    ).distinctUntilChanged().compose(bindUntilDetach())
+      .filter(Boolean::valueOf)
+      .doOnUnsubscribe(() -> completeAndUnsubscribe(lifecycleSubject, lifecycleSubscription))
     ;
   }
 
