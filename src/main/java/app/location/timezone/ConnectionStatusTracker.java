@@ -14,7 +14,7 @@ import com.google.firebase.database.FirebaseDatabase;
 
 import java.util.Map;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 import org.joda.time.DateTime;
 

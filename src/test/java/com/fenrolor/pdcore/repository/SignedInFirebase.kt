@@ -14,6 +14,15 @@ import javax.crypto.spec.SecretKeySpec
 
 /** A fresh FirebaseApp with the period diary's Koin module, signed in as [uid] with a custom token. */
 fun signedInFirebase(app: Application, uid: String): Koin {
+    signInToFreshFirebase(app, uid)
+    return startKoin {
+        androidContext(app)
+        modules(PeriodDiaryCore.module("cacao-test"))
+    }.koin
+}
+
+/** A fresh FirebaseApp, signed in as [uid] with a custom token. */
+fun signInToFreshFirebase(app: Application, uid: String) {
     FirebaseApp.clearInstancesForTest()
     FirebaseApp.initializeApp(app, FirebaseOptions.Builder()
         .setApplicationId("1:1:android:1").setProjectId("cacao-test").setApiKey("key").build())
@@ -23,8 +32,4 @@ fun signedInFirebase(app: Application, uid: String): Koin {
     val unsigned = b64("""{"alg":"HS256"}""".toByteArray()) + "." + b64("""{"uid":"$uid"}""".toByteArray())
     val mac = Mac.getInstance("HmacSHA256").apply { init(SecretKeySpec(secret.toByteArray(), "HmacSHA256")) }
     FirebaseAuth.getInstance().signInWithCustomToken(unsigned + "." + b64(mac.doFinal(unsigned.toByteArray()))).result
-    return startKoin {
-        androidContext(app)
-        modules(PeriodDiaryCore.module("cacao-test"))
-    }.koin
 }

@@ -1,0 +1,46 @@
+package app.location.timezone
+
+import android.app.Application
+import android.os.Looper
+import android.provider.Settings
+import androidx.test.core.app.ApplicationProvider
+import com.fenrolor.pdcore.repository.signInToFreshFirebase
+import com.google.firebase.database.FirebaseDatabase
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ConnectionStatusTrackerTest {
+
+    @Test
+    fun theSignedInUsersDeviceIsListedWhileConnectedAndLastOnlineIsSetOnDisconnect() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
+        signInToFreshFirebase(app, "user-3")
+        val database = FirebaseDatabase.getInstance()
+        val user = database.getReference("v0/users/user-3")
+
+        ConnectionStatusTracker.start(app, database)
+        // connection changes are handled on the io scheduler
+        val deadline = System.currentTimeMillis() + 5000
+        while (!user.child("connections").get().result.exists() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        val connections = user.child("connections").get().result
+        assertEquals(1L, connections.childrenCount)
+        assertEquals("device-1", connections.children.first().child("deviceId").value)
+        assertFalse(user.child("lastOnline").get().result.exists())
+
+        database.goOffline()
+        assertFalse(user.child("connections").get().result.exists())
+        assertTrue(user.child("lastOnline").get().result.value is Long)
+    }
+}
