@@ -15,13 +15,14 @@ import com.fenrolor.cacao.content.video.VideoActivity
 import com.fenrolor.cacao.diary.DiaryActivity
 import com.fenrolor.cacao.readiness.ReadinessActivity
 import com.fenrolor.cacao.rxfeedback.BaseRxActivity
+import com.fenrolor.cacao.content.NavigationCommand as Command
 import com.fenrolor.cacao.rxfeedback.NavigationKey
 import com.fenrolor.cacao.ui.home.view.HomeActivity
 import com.evnovia.navigationviewanimator.AnimationDirection
 import kotlin.reflect.KFunction
 import rx.Observable
 
-class ContentActivity : BaseRxActivity() {
+class ContentActivity : BaseRxActivity<State, Command>() {
 
     /**
      * Each entry pairs a State subtype test with the screen shown for it. A State subtype with no
@@ -32,13 +33,13 @@ class ContentActivity : BaseRxActivity() {
         arrayOf<(Observable<State>) -> Observable<Command>>(
             { switchWhenConditionChanges(it, { it is State.Home }, { show(HomeView(this), it.animationDirection) }) },
             { switchWhenConditionChanges(it, { it is State.Program }, { showActivity(ProgramActivity.createIntent(this, (it as State.Program).params.contentId, it.params.locked), it.animationDirection) }) },
-            { switchWhenConditionChanges(it, { it is State.Article }, { showActivity(ArticleActivity.createIntent(this, (it as State.Article).params.sectionId, it.params.contentId, it.params.locked), it.animationDirection) }) },
+            { switchWhenConditionChanges(it, { it is State.Article }, { showActivity(ArticleActivity.createIntent(this, (it as State.Article).params.url, it.params.contentId, it.params.title), it.animationDirection) }) },
             { switchWhenConditionChanges(it, { it is State.Video }, { showActivity(VideoActivity.createIntent(this, (it as State.Video).params.contentId, it.params.locked), it.animationDirection) }) },
             { switchWhenConditionChanges(it, { it is State.Audio }, { showActivity(AudioActivity.createIntent(this, (it as State.Audio).params.contentId, it.params.showConfirmation), it.animationDirection) }) },
             { switchWhenConditionChanges(it, { it is State.Subscription }, { showActivity(SubscriptionOfferActivity.getStartIntent(this), it.animationDirection) }) },
             { switchWhenConditionChanges(it, { it is State.Questionnaire }, { showActivity(QuestionnaireActivity.createIntent(this), it.animationDirection) }) },
             { switchWhenConditionChanges(it, { it is State.Bundle }, { showActivity(BundleActivity.createIntent(this, (it as State.Bundle).params.contentId, it.params.locked), it.animationDirection) }) },
-            { switchWhenConditionChanges(it, { it is State.Section }, { showActivity(SectionActivity.createIntent(this, (it as State.Section).params.sectionId, it.params.contentId, it.params.locked), it.animationDirection) }) },
+            { switchWhenConditionChanges(it, { it is State.Section }, { showActivity(SectionActivity.createIntent(this, (it as State.Section).params.categoryName, it.params.sectionName, it.params.sectionTitle), it.animationDirection) }) },
             { switchWhenConditionChanges(it, { it is State.Dashboard }, { showActivity(HomeActivity.getStartIntent(this), it.animationDirection) }) },
             { switchWhenConditionChanges(it, { it is State.Readiness }, { showActivity(ReadinessActivity.createIntent(this), it.animationDirection) }) },
             { switchWhenConditionChanges(it, { it is State.Diary }, { showActivity(DiaryActivity.createIntent(this), it.animationDirection) }) },
@@ -66,8 +67,8 @@ class ContentActivity : BaseRxActivity() {
                     "PROGRAM" -> Command.ShowProgram(navigationKey.payload as NavParams)
                     "AUDIO" -> Command.ShowAudio(navigationKey.payload as NavParamsAudio)
                     "BUNDLE" -> Command.ShowBundle(navigationKey.payload as NavParams)
-                    "SECTION" -> Command.ShowSection(navigationKey.payload as NavParamsSection)
-                    "ARTICLE" -> Command.ShowArticle(navigationKey.payload as NavParamsArticle)
+                    "SECTION" -> Command.ShowSection(navigationKey.payload as SectionParams)
+                    "ARTICLE" -> Command.ShowArticle(navigationKey.payload as ArticleParams)
                     "CHAT" -> Command.ShowChat(navigationKey.payload as NavParamsChat)
                     "VIDEO" -> Command.ShowVideo(navigationKey.payload as NavParams)
                     "KEY_QUESTIONNAIRE" -> Command.ShowQuestionnaire
@@ -89,7 +90,7 @@ class ContentActivity : BaseRxActivity() {
     /**
      * The reducer is the top-level reduce function, passed by reference.
      */
-    override fun reducer(): KFunction<State> = ::reduce
+    override fun reducer(): (State, Command) -> State = ::reduce
 
 
     companion object {

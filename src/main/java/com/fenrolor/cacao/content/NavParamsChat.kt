@@ -4,5 +4,5 @@ package com.fenrolor.cacao.content
  * Carried by ShowChat, and both ids reach State.Chat unchanged.
  */
 data class NavParamsChat(
-        val chat_id: String,
-        val action_id: String)
+        val chatId: String,
+        val actionId: String)

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import com.fenrolor.cacao.Analytics
+import com.fenrolor.cacao.AnalyticsTracker as Analytics
 import com.fenrolor.cacao.ErrorLogger
 import com.fenrolor.cacao.R
 import com.fenrolor.cacao.content.ArticleParams
@@ -120,12 +120,12 @@ class HomeView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
                 val todayDate = DateTimeUtils.formatIsoDateUtc(DateTime.now())
                 // Read before the write below, so refreshContent still sees yesterday's value on
                 // the first load of a UTC day.
-                val preferenceSavedDate = PreferenceUtils.getString(context, "key_for_you_loading_date", "")
+                val preferenceSavedDate = PreferenceUtils.getString2(context, "key_for_you_loading_date", "")
 
                 // The date is stored even when no refresh happens, so a day without an active
                 // subscription gets no refresh later that day.
                 if (preferenceSavedDate != todayDate) {
-                    PreferenceUtils.putString(context, "key_for_you_loading_date", todayDate)
+                    PreferenceUtils.putString2(context, "key_for_you_loading_date", todayDate)
                 }
 
                 // Rebuilding from scratch keeps re-emissions from stacking duplicate tabs and

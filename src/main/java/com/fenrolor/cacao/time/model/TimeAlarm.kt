@@ -1,6 +1,6 @@
 package com.fenrolor.cacao.time.model
 
-import app.ble.codec.BleBytes.decodeDaysOfWeek
+import app.ble.codec.BleBytes.toWeekdaySet
 import app.ble.codec.BleBytes.weekdaysToByte
 import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
@@ -28,5 +28,5 @@ data class TimeAlarm(
 
     @get:JsonIgnore
     val weekDays: Set<Int>
-        get() = decodeDaysOfWeek(alarmOnDays.toByte())
+        get() = toWeekdaySet(alarmOnDays.toByte())
 }

@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.util.DimensionUtils;
 
-import com.fenrolor.cacao.ui.widget.AnimationListeners.AnimationEndListener;
-import animation.HeightAnimation;
+import app.ui.AnimatorUtils.AnimationEndListener;
+import app.ui.HeightAnimation;
 import java8.util.function.Consumer;
 
 @SuppressWarnings({"FieldCanBeLocal", "WeakerAccess", "UnusedAssignment"})

@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class HorizontalAdapter extends RecyclerView.Adapter<HorizontalAdapter.ViewHolder> {
 
-    private List<VerticalMainAdapter.CustomListItem> items;
+    private List<VerticalMainAdapter.Item> items;
 
     private final Context context;
     private ItemClickListener listener;
@@ -41,7 +41,7 @@ public class HorizontalAdapter extends RecyclerView.Adapter<HorizontalAdapter.Vi
         this.listener = listener;
     }
 
-    private void onItemClicked(VerticalMainAdapter.CustomListItem item, View view) {
+    private void onItemClicked(VerticalMainAdapter.Item item, View view) {
         listener.onItemClick(item);
     }
 
@@ -49,7 +49,7 @@ public class HorizontalAdapter extends RecyclerView.Adapter<HorizontalAdapter.Vi
      * Appends and does not replace, so duplicates are kept. notifyDataSetChanged rebinds every
      * visible row.
      */
-    public void addItems(List<VerticalMainAdapter.CustomListItem> items) {
+    public void addItems(List<VerticalMainAdapter.Item> items) {
         this.items.addAll(items);
         notifyDataSetChanged();
     }
@@ -61,7 +61,7 @@ public class HorizontalAdapter extends RecyclerView.Adapter<HorizontalAdapter.Vi
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        final VerticalMainAdapter.CustomListItem item = items.get(position);
+        final VerticalMainAdapter.Item item = items.get(position);
         // Color.parseColor takes forms like "#RRGGBB" and throws IllegalArgumentException on
         // anything else, so one malformed primary color fails the whole bind.
         int primaryColor = Color.parseColor(item.getPrimaryColor());
@@ -126,6 +126,6 @@ public class HorizontalAdapter extends RecyclerView.Adapter<HorizontalAdapter.Vi
      * Called with the bound item when the card background is tapped.
      */
     public interface ItemClickListener {
-        void onItemClick(VerticalMainAdapter.CustomListItem item);
+        void onItemClick(VerticalMainAdapter.Item item);
     }
 }

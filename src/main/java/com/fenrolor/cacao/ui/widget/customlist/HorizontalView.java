@@ -42,7 +42,7 @@ public class HorizontalView extends RelativeLayout {
     /**
      * Forwards adapter taps to the listener given through setItemClickListener.
      */
-    private void onAdapterItemClick(VerticalMainAdapter.CustomListItem item) {
+    private void onAdapterItemClick(VerticalMainAdapter.Item item) {
         listener.onItemClick(item);
     }
 
@@ -70,7 +70,7 @@ public class HorizontalView extends RelativeLayout {
     /**
      * Replaces the whole row. Clearing first keeps repeated calls from piling up items.
      */
-    public void setItems(List<VerticalMainAdapter.CustomListItem> items) {
+    public void setItems(List<VerticalMainAdapter.Item> items) {
         adapter.clearItems();
         adapter.addItems(items);
     }
@@ -79,6 +79,6 @@ public class HorizontalView extends RelativeLayout {
     }
 
     public interface ItemClickListener {
-        void onItemClick(VerticalMainAdapter.CustomListItem item);
+        void onItemClick(VerticalMainAdapter.Item item);
     }
 }
