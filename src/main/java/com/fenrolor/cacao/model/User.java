@@ -47,7 +47,7 @@ public class User extends Entity {
     /**
      * Sent to the server, never read back from it.
      */
-    @JsonProperty(access = JsonProperty.Access.WRITE_ONLY)
+    @JsonProperty(access = JsonProperty.Access.READ_ONLY)
     public String getPassword() {
         return password;
     }
