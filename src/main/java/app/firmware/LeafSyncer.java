@@ -7,9 +7,9 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
 
-import app.leaf.ble.LeafCommandSink;
-import app.leaf.ble.LeafConnection;
-import app.leaf.ble.LeafConnectionListener;
+import connection.LeafCommandSink;
+import connection.LeafConnection;
+import device.LeafConnectionListener;
 import app.leaf.connect.LeafConnectionSource;
 import app.leaf.connect.LeafInitializer;
 import app.leaf.events.EpmEvent;

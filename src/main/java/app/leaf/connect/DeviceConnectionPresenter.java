@@ -32,9 +32,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import leafbinding.LeafBinder;
-import leafbinding.LeafCommandSink;
-import leafbinding.LeafConnectionListener;
+import connection.LeafCommandSink;
+import device.LeafConnectionListener;
 
 import org.joda.time.DateTime;
 import org.joda.time.Days;
@@ -61,7 +60,7 @@ public class DeviceConnectionPresenter extends BasePresenter<DeviceConnectionVie
     private BluetoothAdapter bluetoothAdapter;
     private LeafConnectionListener connectionCallback;
     private LeafConnection leafConnector;
-    private LeafBinder binder;
+    private connection.LeafConnection binder;
     private BluetoothPermissionManager deviceFlow;
     private DeviceConnectionView view;
     private boolean scanning;

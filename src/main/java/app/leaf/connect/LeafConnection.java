@@ -8,7 +8,6 @@ import java.lang.ref.WeakReference;
 
 import kg.a_2;
 
-import leafbinding.LeafBinder;
 
 import rx.Emitter;
 import rx.Observable;
@@ -24,9 +23,9 @@ public class LeafConnection {
      * Set from the service callback and read through currentBinder. Both are static synchronized
      * and lock on the class; reading or writing this public field directly skips that lock.
      */
-    public static LeafBinder leafBinder;
+    public static connection.LeafConnection leafBinder;
 
-    private final Observable<LeafBinder> binderObservable;
+    private final Observable<connection.LeafConnection> binderObservable;
 
     public LeafConnection(LeafServiceBinder serviceBinder) {
         binderObservable = Observable
@@ -36,7 +35,7 @@ public class LeafConnection {
                 .e2();
     }
 
-    public static synchronized LeafBinder currentBinder() {
+    public static synchronized connection.LeafConnection currentBinder() {
         return leafBinder;
     }
 
@@ -44,15 +43,15 @@ public class LeafConnection {
         a_2.g(error, "Error while connecting to Leaf");
     }
 
-    private static void bindService(LeafServiceBinder serviceBinder, Emitter<LeafBinder> emitter) {
+    private static void bindService(LeafServiceBinder serviceBinder, Emitter<connection.LeafConnection> emitter) {
         serviceBinder.bindToLeafService(new LeafServiceConnection(emitter));
     }
 
-    private static synchronized void storeBinder(LeafBinder binder) {
+    private static synchronized void storeBinder(connection.LeafConnection binder) {
         leafBinder = binder;
     }
 
-    public Single<LeafBinder> observeBinder() {
+    public Single<connection.LeafConnection> observeBinder() {
         return binderObservable.W().M1();
     }
 
@@ -62,9 +61,9 @@ public class LeafConnection {
 
     private static class LeafServiceConnection implements ServiceConnection {
 
-        private final WeakReference<Emitter<LeafBinder>> emitterRef;
+        private final WeakReference<Emitter<connection.LeafConnection>> emitterRef;
 
-        private LeafServiceConnection(Emitter<LeafBinder> emitter) {
+        private LeafServiceConnection(Emitter<connection.LeafConnection> emitter) {
             // Only a weak reference is kept, so this connection does not keep the emitter alive.
             // Once the emitter is collected, later connect callbacks are dropped.
             emitterRef = new WeakReference<>(emitter);
@@ -72,12 +71,12 @@ public class LeafConnection {
 
         @Override
         public void onServiceConnected(ComponentName name, IBinder binder) {
-            Emitter<LeafBinder> emitter = emitterRef.get();
+            Emitter<connection.LeafConnection> emitter = emitterRef.get();
             if (emitter == null) {
                 return;
             }
-            if (binder instanceof LeafBinder) {
-                LeafBinder leafBinder = (LeafBinder) binder;
+            if (binder instanceof connection.LeafConnection) {
+                connection.LeafConnection leafBinder = (connection.LeafConnection) binder;
                 // The binder is emitted before it is stored, so a subscriber reacting inside
                 // onNext still sees the previous value from currentBinder.
                 emitter.onNext(leafBinder);

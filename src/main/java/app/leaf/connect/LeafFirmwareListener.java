@@ -16,7 +16,7 @@ import com.fenrolor.cacao.onboarding.addleaf.exceptions.NotSupportedFirmwareExce
 import com.fenrolor.leaf.model.DeviceSummary;
 import com.fenrolor.leaf.model.PassiveDetectionSettings;
 
-import connection.LeafConnectionListener;
+import device.LeafConnectionListener;
 
 import app.firmware.FirmwareChecker;
 

@@ -7,7 +7,7 @@ import com.fenrolor.cacao.datasync.provider.CacaoContract;
 import com.fenrolor.cacao.model.repository.LeafRepository;
 
 import connection.LeafConnection;
-import connection.LeafConnectionListener;
+import device.LeafConnectionListener;
 
 import java.util.Date;
 

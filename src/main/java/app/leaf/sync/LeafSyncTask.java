@@ -29,7 +29,7 @@ import java.util.List;
 
 import org.joda.time.DateTime;
 
-import command.LeafCommandSink;
+import connection.LeafCommandSink;
 
 import rx.e_2;
 

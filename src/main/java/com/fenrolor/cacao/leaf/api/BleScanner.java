@@ -5,9 +5,10 @@ import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import bf.g_2;
-import bf.j_2;
-import bf.k_2;
+import no.nordicsemi.android.support.v18.scanner.BluetoothLeScannerCompat;
+import no.nordicsemi.android.support.v18.scanner.ScanCallback;
+import no.nordicsemi.android.support.v18.scanner.ScanResult;
+import no.nordicsemi.android.support.v18.scanner.ScanSettings;
 
 import com.fenrolor.cacao.model.Leaf;
 import com.fenrolor.cacao.util.diagnostics.DiagnosticsReporter;
@@ -27,7 +28,7 @@ public class BleScanner {
 
     private final Context context;
 
-    private final bf.a_2 scanner;
+    private final BluetoothLeScannerCompat scanner;
     private final BluetoothAdapter bluetoothAdapter;
 
     public BleScanner(Context context) {
@@ -35,28 +36,28 @@ public class BleScanner {
         // The adapter is looked up once here. Later changes to the Bluetooth state are read from
         // it through isEnabled.
         this.bluetoothAdapter = ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
-        this.scanner = bf.a_2.c();
+        this.scanner = BluetoothLeScannerCompat.getScanner();
     }
 
-    private g_2 createScanCallback(Emitter<j_2> emitter) {
-        return new g_2() {
+    private ScanCallback createScanCallback(Emitter<ScanResult> emitter) {
+        return new ScanCallback() {
             @Override
-            public void c(int callbackType, j_2 result) {
+            public void onScanResult(int callbackType, ScanResult result) {
                 emitter.onNext(result);
             }
 
             @Override
-            public void a(List<j_2> results) {
+            public void onBatchScanResults(List<ScanResult> results) {
                 // Batched results are emitted one by one, in list order, through the same emitter
                 // as single results.
-                StreamSupport.d(results).a(emitter::onNext);
+                StreamSupport.stream(results).forEach(emitter::onNext);
             }
 
             @Override
-            public void b(int errorCode) {
+            public void onScanFailed(int errorCode) {
                 // On failure the callback unregisters itself before signalling, so no further
                 // results are emitted.
-                scanner.g(this);
+                scanner.stopScan(this);
                 emitter.onError(new IllegalStateException("BLE scan failed with code: " + errorCode));
             }
         };
@@ -74,13 +75,13 @@ public class BleScanner {
         return bluetoothAdapter.isEnabled();
     }
 
-    public Observable<j_2> scan() {
+    public Observable<ScanResult> scan() {
         // BUFFER keeps every result when downstream is slow, so memory grows with the unconsumed
         // results.
-        return Observable.<j_2>z(emitter -> {
+        return Observable.<ScanResult>create(emitter -> {
             startScan(emitter);
         }, Emitter.BackpressureMode.BUFFER)
-                .O(throwable -> logError(throwable));
+                .doOnError(throwable -> logError(throwable));
     }
 
     private void startScan(Emitter emitter) {
@@ -96,39 +97,39 @@ public class BleScanner {
             return;
         }
 
-        k_2 settings = new k_2.b_2()
-                .b(2)
-                .a();
-        g_2 callback = createScanCallback(emitter);
+        ScanSettings settings = new ScanSettings.Builder()
+                .setScanMode(2)
+                .build();
+        ScanCallback callback = createScanCallback(emitter);
 
-        scanner.e(null, settings, callback);
+        scanner.startScan(null, settings, callback);
 
         // Disposing the subscription stops this scan's callback.
         emitter.setCancellation(() -> stopScan(callback));
     }
 
-    private void stopScan(g_2 callback) throws Exception {
-        scanner.g(callback);
+    private void stopScan(ScanCallback callback) throws Exception {
+        scanner.stopScan(callback);
     }
 
     /**
      * Strips colons, e.g. "AA:BB:CC:DD:EE:FF" becomes "AABBCCDDEEFF". Case is kept.
      */
-    public static String getDeviceAddress(j_2 result) {
-        return result.a().getAddress().replaceAll(":", "");
+    public static String getDeviceAddress(ScanResult result) {
+        return result.getDevice().getAddress().replaceAll(":", "");
     }
 
     /**
      * Exact, case-sensitive comparison. The address must already be in colon-free form.
      */
-    public static boolean matchesAddress(j_2 scanResult, String address) {
+    public static boolean matchesAddress(ScanResult scanResult, String address) {
         return address.equals(getDeviceAddress(scanResult));
     }
 
     /**
      * The Leaf's stored address must be colon-free and in the same case for a match.
      */
-    public static boolean matchesLeaf(j_2 scanResult, Leaf leaf) {
+    public static boolean matchesLeaf(ScanResult scanResult, Leaf leaf) {
         return leaf.getBtDeviceAddress().equals(getDeviceAddress(scanResult));
     }
 }

@@ -2,11 +2,12 @@ package com.fenrolor.cacao.leaf.api;
 
 import com.fenrolor.cacao.model.Leaf;
 
-import leafble.LeafConnection;
-import leafble.LeafConnectionListener;
+import connection.LeafConnection;
+import device.LeafConnectionListener;
 
 import rx.Completable;
 import rx.CompletableEmitter;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -18,9 +19,9 @@ public class DateSetter {
     public static Completable setDateAndClearAll(LeafConnection connection, Leaf leaf) {
         return Completable.fromEmitter(subscriber ->
                         setDateAndClearAllOnSubscribe(connection, leaf, subscriber)
-        ).C(gg.a_2.b())
-                .M(gg.a_2.b())
-                .t(Schedulers.io());
+        ).subscribeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(Schedulers.io());
     }
 
     private static LeafConnectionListener createCallback(LeafConnection connection, CompletableEmitter subscriber) {
@@ -29,7 +30,7 @@ public class DateSetter {
             // Only clear completion finishes the call successfully. Other device events are not
             // handled here.
             @Override
-            public void onClearCompleted() {
+            public void onTableCleared() {
                 connection.removeListener(this);
                 subscriber.onCompleted();
             }
@@ -59,7 +60,7 @@ public class DateSetter {
         LeafConnectionListener callback = createCallback(connection, subscriber);
 
         // The listener is attached before the command so an immediate completion is caught.
-        connection.addListener(callback).setDateAndClearAll();
+        connection.addListener(callback).enqueueFullSync();
 
         // Removes the listener if the subscriber disposes before completion.
         subscriber.setCancellation(() -> removeListener(connection, callback));

@@ -3,11 +3,12 @@ package com.fenrolor.cacao.leaf.api;
 import com.fenrolor.cacao.model.Leaf;
 import com.google.auto.value.AutoValue;
 
-import leafble.LeafConnection;
-import leafble.LeafConnectionListener;
+import connection.LeafConnection;
+import device.LeafConnectionListener;
 
 import rx.Single;
 import rx.SingleEmitter;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -18,14 +19,14 @@ public class DeviceVersionReader {
     public static Single<DeviceVersion> readDeviceVersion(LeafConnection connection, Leaf leaf) {
         return Single.<DeviceVersion>fromEmitter(subscriber ->
                         readDeviceVersionOnSubscribe(connection, leaf, subscriber)
-        ).y(gg.a_2.b())
-                .q(Schedulers.io());
+        ).subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(Schedulers.io());
     }
 
     private static LeafConnectionListener createCallback(LeafConnection connection, SingleEmitter<DeviceVersion> subscriber) {
         return new LeafConnectionListener() {
             @Override
-            public void onDeviceVersionRead(String firmwareVersion, String hardwareVersion) {
+            public void onFirmwareVersion(String firmwareVersion, String hardwareVersion) {
                 connection.removeListener(this);
                 // DeviceVersion.of throws NullPointerException if either string is null. By then
                 // the listener is already removed.
@@ -57,7 +58,7 @@ public class DeviceVersionReader {
         LeafConnectionListener callback = createCallback(connection, subscriber);
 
         // The listener is attached before the read so a fast reply is not lost.
-        connection.addListener(callback).readDeviceVersion();
+        connection.addListener(callback).enqueueFirmwareVersion();
 
         // Removes the listener if the subscriber disposes before any reply arrives.
         subscriber.setCancellation(() -> removeListener(connection, callback));

@@ -7,13 +7,14 @@ import java.util.concurrent.TimeUnit;
 
 import java8.util.Optional;
 
-import leafble.LeafConnection;
-import leafble.LeafConnectionListener;
+import connection.LeafConnection;
+import device.LeafConnectionListener;
 
 import rx.Completable;
 import rx.Emitter;
 import rx.Observable;
 import rx.Single;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.subjects.BehaviorSubject;
 
@@ -29,7 +30,7 @@ public class LeafConnector {
     }
 
     public static Completable connectCompletable(LeafConnection connection, Leaf leaf) {
-        return connectWithTimeout(connection, leaf.getBtDeviceAddress(), leaf.getPassword()).B();
+        return connectWithTimeout(connection, leaf.getBtDeviceAddress(), leaf.getPassword()).toCompletable();
     }
 
     /**
@@ -38,10 +39,10 @@ public class LeafConnector {
      */
     public static Single<ConnectionStatus> connectWithTimeout(LeafConnection connection, String btDeviceAddress, String password) {
         return connectObservable(connection, btDeviceAddress, password)
-                .A1(connectionStatus -> isReady(connectionStatus))
-                .V(connectionStatus -> isReady(connectionStatus))
-                .D1(20, TimeUnit.SECONDS)
-                .M1();
+                .takeUntil(connectionStatus -> isReady(connectionStatus))
+                .filter(connectionStatus -> isReady(connectionStatus))
+                .timeout(20, TimeUnit.SECONDS)
+                .toSingle();
     }
 
     /**
@@ -53,16 +54,16 @@ public class LeafConnector {
 
     public static Observable<ConnectionStatus> connectObservable(LeafConnection connection, String btAddress, String password) {
         return Observable
-                .<ConnectionStatus>z(emitter -> connectAndListen(connection, btAddress, password, emitter), Emitter.BackpressureMode.BUFFER)
-                .p1(gg.a_2.b())
-                .Q1(gg.a_2.b())
-                .C0(gg.a_2.b());
+                .<ConnectionStatus>create(emitter -> connectAndListen(connection, btAddress, password, emitter), Emitter.BackpressureMode.BUFFER)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public static Completable disconnect(LeafConnection connection) {
-        return Completable.d()
-                .t(gg.a_2.b())
-                .k(connection::disconnect);
+        return Completable.complete()
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnCompleted(connection::disconnect2);
     }
 
     public static boolean isConnected(LeafConnection connection, Leaf leaf) {
@@ -75,7 +76,7 @@ public class LeafConnector {
      */
     public static boolean isConnectedTo(LeafConnection connection, String address) {
         return connection.isConnected()
-                && address.equals(connection.getConnectedAddress());
+                && address.equals(connection.getDeviceAddress());
     }
 
     private static void removeListener(LeafConnection connection, LeafConnectionListener listener) {
@@ -92,7 +93,7 @@ public class LeafConnector {
         // A null firmware becomes "" because ConnectionStatus rejects a null firmware with
         // NullPointerException.
         final BehaviorSubject<String> firmwareVersion = BehaviorSubject.create(
-                Optional.g(connection.getFirmwareVersion())
+                Optional.ofNullable(connection.getFirmwareVersion())
                         .orElse("")
         );
 
@@ -103,12 +104,12 @@ public class LeafConnector {
             }
 
             @Override
-            public void onFirmwareVersionRead(String firmware) {
+            public void onNotificationsEnabled(String firmware) {
                 firmwareVersion.onNext(firmware);
             }
 
             @Override
-            public void onAuthorizationChanged(boolean leafAuthorized) {
+            public void onPasswordResult(boolean leafAuthorized) {
                 authorized.onNext(leafAuthorized);
             }
 
@@ -121,22 +122,22 @@ public class LeafConnector {
             }
         };
 
-        final Observable<String> addressSource = Observable.l0(btAddress);
+        final Observable<String> addressSource = Observable.just(btAddress);
         final Action0 removeListener = () -> removeListener(connection, listener);
 
         // The subscription is set before the listener is added and before connect, so state
         // changes fired during connect reach subscribers.
         emitter.setSubscription(
-                Observable.p(
+                Observable.combineLatest(
                         connected,
                         authorized,
                         addressSource,
                         firmwareVersion,
                         ConnectionStatus::of)
-                .R(removeListener)
-                .S(removeListener)
-                        .o0(status -> normalizeStatus(status))
-                        .j1(emitter)
+                .doOnTerminate(removeListener)
+                .doOnUnsubscribe(removeListener)
+                        .map(status -> normalizeStatus(status))
+                        .subscribe(emitter)
         );
 
         // Added before connect so early connection or authorization callbacks are not missed.

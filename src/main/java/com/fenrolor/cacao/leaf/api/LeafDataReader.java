@@ -3,11 +3,12 @@ package com.fenrolor.cacao.leaf.api;
 import com.fenrolor.cacao.model.Leaf;
 import com.fenrolor.leaf.model.DeviceSummary;
 
-import leafble.LeafConnection;
-import leafble.LeafConnectionListener;
+import connection.LeafConnection;
+import device.LeafConnectionListener;
 
 import rx.Single;
 import rx.SingleEmitter;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -18,14 +19,14 @@ public class LeafDataReader {
     public static Single<DeviceSummary> readLeafData(LeafConnection connection, Leaf leaf) {
         return Single.<DeviceSummary>fromEmitter(subscriber ->
                         readLeafDataOnSubscribe(connection, leaf, subscriber)
-        ).y(gg.a_2.b())
-                .q(Schedulers.io());
+        ).subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(Schedulers.io());
     }
 
     private static LeafConnectionListener createCallback(LeafConnection connection, SingleEmitter<DeviceSummary> subscriber) {
         return new LeafConnectionListener() {
             @Override
-            public void onDeviceSummaryRead(DeviceSummary summary) {
+            public void onStatus(DeviceSummary summary) {
                 // Detaches first so a later summary or state change on the shared connection does
                 // not reach a finished emitter.
                 connection.removeListener(this);
@@ -60,7 +61,7 @@ public class LeafDataReader {
         LeafConnectionListener callback = createCallback(connection, subscriber);
 
         // The listener is attached before the read so an immediate reply is still seen.
-        connection.addListener(callback).readDeviceSummary();
+        connection.addListener(callback).enqueueStatus();
 
         // Removes the listener if the subscriber disposes before a terminal callback.
         subscriber.setCancellation(() -> removeListener(connection, callback));

@@ -3,8 +3,8 @@ package com.fenrolor.cacao.leaf.api;
 import android.content.Context;
 import android.os.Bundle;
 
-import ble.LeafConnection;
-import ble.LeafConnectionListener;
+import connection.LeafConnection;
+import device.LeafConnectionListener;
 
 import com.fenrolor.cacao.AnalyticsTracker;
 import com.fenrolor.cacao.model.Leaf;

@@ -4,11 +4,12 @@ import com.fenrolor.cacao.model.Leaf;
 import com.fenrolor.leaf.model.PassiveDetectionSettings;
 import com.google.auto.value.AutoValue;
 
-import leafble.LeafConnection;
-import leafble.LeafConnectionListener;
+import connection.LeafConnection;
+import device.LeafConnectionListener;
 
 import rx.Single;
 import rx.SingleEmitter;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -19,14 +20,14 @@ public class PassiveDetectionReader {
     public static Single<PassiveDetectionResult> readPassiveDetection(LeafConnection connection, Leaf leaf) {
         return Single.<PassiveDetectionResult>fromEmitter(subscriber ->
                         readPassiveDetectionOnSubscribe(connection, leaf, subscriber)
-        ).y(gg.a_2.b())
-                .q(Schedulers.io());
+        ).subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(Schedulers.io());
     }
 
     private static LeafConnectionListener createCallback(LeafConnection connection, SingleEmitter<PassiveDetectionResult> subscriber) {
         return new LeafConnectionListener() {
             @Override
-            public void onPassiveDetectionRead(PassiveDetectionSettings settings, Integer usedBytes, Integer totalBytes) {
+            public void onSleepSettings(PassiveDetectionSettings settings, Integer usedBytes, Integer totalBytes) {
                 connection.removeListener(this);
                 subscriber.onSuccess(PassiveDetectionResult.of(settings, usedBytes, totalBytes));
             }
@@ -58,7 +59,7 @@ public class PassiveDetectionReader {
         LeafConnectionListener callback = createCallback(connection, subscriber);
 
         // The listener is attached before the read command so the reply is not missed.
-        connection.addListener(callback).readPassiveDetection();
+        connection.addListener(callback).enqueueReadSleepSettings();
 
         // Removes the listener if the subscriber disposes before a terminal callback.
         subscriber.setCancellation(() -> removeListener(connection, callback));

@@ -6,12 +6,13 @@ import com.fenrolor.leaf.model.ResetReason;
 import java.util.Collections;
 import java.util.List;
 
-import leafble.LeafCommandSink;
-import leafble.LeafConnection;
-import leafble.LeafConnectionListener;
+import connection.LeafCommandSink;
+import connection.LeafConnection;
+import device.LeafConnectionListener;
 
 import rx.Single;
 import rx.SingleEmitter;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -22,8 +23,8 @@ public class ResetReasonReader {
     public static Single<List<ResetReason>> readResetReasons(LeafConnection connection, Leaf leaf) {
         return Single.<List<ResetReason>>fromEmitter(subscriber ->
                         readResetReasonsOnSubscribe(connection, leaf, subscriber)
-        ).y(gg.a_2.b())
-                .q(Schedulers.io());
+        ).subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(Schedulers.io());
     }
 
     private static LeafConnectionListener createCallback(LeafConnection connection, SingleEmitter<List<ResetReason>> subscriber) {

@@ -3,11 +3,12 @@ package com.fenrolor.cacao.leaf.api;
 import com.fenrolor.cacao.model.Leaf;
 import com.fenrolor.leaf.model.VibratePattern;
 
-import leafble.LeafConnection;
-import leafble.LeafConnectionListener;
+import connection.LeafConnection;
+import device.LeafConnectionListener;
 
 import rx.Single;
 import rx.SingleEmitter;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -21,14 +22,14 @@ public class StartStopVibration {
         // startVibration again.
         return Single.<VibratePattern>fromEmitter(subscriber ->
                         startVibrationOnSubscribe(connection, leaf, vibratePattern, subscriber)
-        ).y(gg.a_2.b())
-                .q(Schedulers.io());
+        ).subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(Schedulers.io());
     }
 
     private static LeafConnectionListener createCallback(LeafConnection connection, SingleEmitter<VibratePattern> subscriber) {
         return new LeafConnectionListener() {
             @Override
-            public void onVibrationCompleted(VibratePattern pattern) {
+            public void onVibrateSet(VibratePattern pattern) {
                 // Every terminal callback detaches the listener before signalling, so later events
                 // on the shared connection never reach a finished emitter.
                 connection.removeListener(this);
@@ -36,7 +37,7 @@ public class StartStopVibration {
             }
 
             @Override
-            public void onVibrationCanceled(VibratePattern pattern) {
+            public void onVibrateRead(VibratePattern pattern) {
                 connection.removeListener(this);
                 subscriber.onError(new VibrationCanceledException());
             }
@@ -73,7 +74,7 @@ public class StartStopVibration {
         // missed.
         connection
                 .addListener(callback)
-                .startVibration(vibratePattern);
+                .enqueueVibrate(vibratePattern);
 
         // Covers disposal before any terminal callback; without it the listener would stay on the
         // connection.

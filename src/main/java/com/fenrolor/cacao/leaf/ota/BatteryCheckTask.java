@@ -3,8 +3,8 @@ package com.fenrolor.cacao.leaf.ota;
 import android.content.Context;
 import android.os.OperationCanceledException;
 
-import ble.LeafConnection;
-import ble.LeafConnectionListener;
+import connection.LeafConnection;
+import device.LeafConnectionListener;
 
 import com.fenrolor.cacao.leaf.LeafService;
 import com.fenrolor.cacao.leaf.ota.OtaService.ErrorCode;

@@ -8,7 +8,7 @@ import android.os.OperationCanceledException;
 import com.fenrolor.cacao.datasync.provider.CacaoContract;
 
 import connection.LeafConnection;
-import connection.LeafConnectionListener;
+import device.LeafConnectionListener;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import app.sqlbuilder.Condition;

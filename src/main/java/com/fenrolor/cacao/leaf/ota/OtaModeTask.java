@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.OperationCanceledException;
 
 import connection.LeafConnection;
-import connection.LeafConnectionListener;
+import device.LeafConnectionListener;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 

@@ -16,7 +16,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import binding.LeafServiceConnection;
 
-import ble.LeafConnection;
+import connection.LeafConnection;
 
 import com.fenrolor.cacao.CacaoApplication;
 import com.fenrolor.cacao.R;
