@@ -75,20 +75,20 @@ public class FertilityManager {
         // Periods, the newest config and the states of the user stored under key_default_user_id
         // are combined into one FertilityStore.
         Observable<List<Period>> periodsStream = periodRepository.query(PeriodRepository.all());
-        Observable<UserConfig> configStream = userConfigRepository.get(UserConfigRepository.newest()).S0(1).Z1();
+        Observable<UserConfig> configStream = userConfigRepository.get(UserConfigRepository.newest()).replay(1).autoConnect();
         f_2 defaultUserId = PreferenceUtils.getTypedPrefs(context).d("key_default_user_id");
         // updateOpenPeriodForUser runs before FertilityStore::calculate, so the calculation sees
         // any period closed there. Building a model can therefore write a period back to the
         // repository.
-        this.fertilityModelStream = Observable.q(periodsStream, configStream, defaultUserId.a().s1(this::queryStatesForUser), FertilityManager::createFertilityState)
-                .C0(Schedulers.computation())
-                .P((fertilityState) -> updateOpenPeriodForUser(defaultUserId, fertilityState))
-                .P(FertilityStore::calculate)
-                .S0(1).Z1();
+        this.fertilityModelStream = Observable.combineLatest(periodsStream, configStream, defaultUserId.a().switchMap(this::queryStatesForUser), FertilityManager::createFertilityState)
+                .observeOn(Schedulers.computation())
+                .doOnNext((fertilityState) -> updateOpenPeriodForUser(defaultUserId, fertilityState))
+                .doOnNext(FertilityStore::calculate)
+                .replay(1).autoConnect();
         // Built from the same configStream as the model stream and mapped through
         // configFromUserConfig.
-        this.fertilityConfigStream = configStream.o0(FertilityManager::configFromUserConfig)
-                .S0(1).Z1();
+        this.fertilityConfigStream = configStream.map(FertilityManager::configFromUserConfig)
+                .replay(1).autoConnect();
     }
 
     private void updateOpenPeriodForUser(f_2 defaultUserId, FertilityStore fertilityState) {
@@ -109,13 +109,13 @@ public class FertilityManager {
      */
     private Observable<List<UserState>> queryStatesForUser(Long userId) {
         return userStateRepository.query(UserStateRepository.byUserId(userId))
-                .X(this::filterValidStates);
+                .flatMap(this::filterValidStates);
     }
 
     private Observable<List<UserState>> filterValidStates(List<UserState> userStates) {
-        return Observable.c0(userStates)
-                .V(this::isPregnancyState)
-                .L1();
+        return Observable.from(userStates)
+                .filter(this::isPregnancyState)
+                .toList();
     }
 
     public PeriodRepository getPeriodRepository() {
@@ -141,8 +141,8 @@ public class FertilityManager {
     public Observable<Integer> extendPeriodEndById(long periodId) {
         return periodRepository
                 .get(PeriodRepository.byIdOrDefault(periodId, null))
-                .W()
-                .X(this::extendPeriodEnd);
+                .first()
+                .flatMap(this::extendPeriodEnd);
     }
 
     /**
@@ -171,32 +171,32 @@ public class FertilityManager {
 
     public Observable<Pregnancy2> observePregnancyOn(LocalDate date) {
         return getFertilityModels()
-                .o0(fertilityState -> findPregnancyOn(date, fertilityState))
-                .J();
+                .map(fertilityState -> findPregnancyOn(date, fertilityState))
+                .distinctUntilChanged();
     }
 
     public Observable<List<FertilityModel>> observeFertilityBetween(LocalDate start, LocalDate end) {
         return getFertilityModels()
-                .o0(fertilityState -> findPregnanciesBetween(start, end, fertilityState))
-                .J();
+                .map(fertilityState -> findPregnanciesBetween(start, end, fertilityState))
+                .distinctUntilChanged();
     }
 
     public Observable<MenstrualCycle> observeCycleOn(LocalDate date) {
         return getFertilityModels()
-                .o0(fertilityState -> findCycleOn(date, fertilityState))
-                .J();
+                .map(fertilityState -> findCycleOn(date, fertilityState))
+                .distinctUntilChanged();
     }
 
     public Observable<Collection<MenstrualCycle>> observeCycles() {
         return getFertilityModels()
-                .o0(FertilityStore::getCycles)
-                .J();
+                .map(FertilityStore::getCycles)
+                .distinctUntilChanged();
     }
 
     public Observable<MenstrualCycle> getCycles() {
         return observeCycles()
-                .X(FertilityManager::mergeCycles)
-                .J();
+                .flatMap(FertilityManager::mergeCycles)
+                .distinctUntilChanged();
     }
 
     private static MenstrualCycle findCycleOn(LocalDate date, FertilityStore fertilityState) {
@@ -205,14 +205,14 @@ public class FertilityManager {
 
     public Observable<Period> observePeriodOn(LocalDate date) {
         return getFertilityModels()
-                .o0(fertilityState -> findPeriodOn(date, fertilityState))
-                .J();
+                .map(fertilityState -> findPeriodOn(date, fertilityState))
+                .distinctUntilChanged();
     }
 
     public Observable<FertilityModel> observeFertilityOn(LocalDate date) {
         return getFertilityModels()
-                .o0(fertilityState -> getFertilityOn(date, fertilityState))
-                .J();
+                .map(fertilityState -> getFertilityOn(date, fertilityState))
+                .distinctUntilChanged();
     }
 
     /**
@@ -230,8 +230,8 @@ public class FertilityManager {
      */
     private Observable<Period> validatedPeriod(Period period) {
         return getFertilityModels()
-                .W()
-                .X((fertilityState) -> validatePeriod(period, fertilityState));
+                .first()
+                .flatMap((fertilityState) -> validatePeriod(period, fertilityState));
     }
 
 
@@ -255,24 +255,24 @@ public class FertilityManager {
         FertilityValidator fertilityValidator = new FertilityValidator(context, fertilityState);
         String errorMessage = fertilityValidator.getErrorMessage(fertilityValidator.validatePeriod(period));
         if (errorMessage != null) {
-            return Observable.U(new IOException(errorMessage));
+            return Observable.error(new IOException(errorMessage));
         }
-        return Observable.l0(period);
+        return Observable.just(period);
     }
 
     private Observable<Pregnancy2> validatedPregnancy(Pregnancy2 pregnancy2) {
         return getFertilityModels()
-                .W()
-                .X((fertilityState) -> validatePregnancy(pregnancy2, fertilityState));
+                .first()
+                .flatMap((fertilityState) -> validatePregnancy(pregnancy2, fertilityState));
     }
 
     private Observable<Pregnancy2> validatePregnancy(Pregnancy2 pregnancy, FertilityStore fertilityState) {
         FertilityValidator fertilityValidator = new FertilityValidator(context, fertilityState);
         String errorMessage = fertilityValidator.getErrorMessage(fertilityValidator.validatePregnancy(pregnancy));
         if (errorMessage != null) {
-            return Observable.U(new IOException(errorMessage));
+            return Observable.error(new IOException(errorMessage));
         }
-        return Observable.l0(pregnancy);
+        return Observable.just(pregnancy);
     }
 
     private Long insertPeriod(long userId, Period period) {
@@ -310,19 +310,19 @@ public class FertilityManager {
      * write.
      */
     public Observable<Long> savePeriod(Period period, long userId) {
-        return validatedPeriod(period).o0((validPeriod) -> insertPeriod(userId, validPeriod));
+        return validatedPeriod(period).map((validPeriod) -> insertPeriod(userId, validPeriod));
     }
 
     public Observable<Long> savePregnancy(Pregnancy2 pregnancy, long userId) {
-        return validatedPregnancy(pregnancy).o0((validPregnancy) -> insertPregnancy(userId, validPregnancy));
+        return validatedPregnancy(pregnancy).map((validPregnancy) -> insertPregnancy(userId, validPregnancy));
     }
 
     public Observable<Integer> updatePeriodAsync(Period period, long userId) {
-        return validatedPeriod(period).o0((validPeriod) -> updatePeriod(userId, validPeriod));
+        return validatedPeriod(period).map((validPeriod) -> updatePeriod(userId, validPeriod));
     }
 
     public Observable<Long> replacePregnancyAsync(Pregnancy2 pregnancy, long userId) {
-        return validatedPregnancy(pregnancy).o0((validPregnancy) -> replacePregnancy(userId, validPregnancy));
+        return validatedPregnancy(pregnancy).map((validPregnancy) -> replacePregnancy(userId, validPregnancy));
     }
 
     /**
@@ -366,8 +366,8 @@ public class FertilityManager {
      * Selection rests on MenstrualCycle::isCurrent, with null passed as the fallback argument.
      */
     private static Observable<MenstrualCycle> mergeCycles(Collection<MenstrualCycle> cycles) {
-        return Observable.c0(cycles)
-                .V(MenstrualCycle::isCurrent)
-                .C(null);
+        return Observable.from(cycles)
+                .filter(MenstrualCycle::isCurrent)
+                .defaultIfEmpty(null);
     }
 }

@@ -100,9 +100,9 @@ public class FertilityValidator {
 
         // The stored copy with the same id is excluded, so an edited period does not overlap
         // itself. Stored periods need a non-null id for this comparison.
-        List<Period> previousPeriods = StreamSupport.d(fertilityState.getPeriods())
-                .b(p -> isOtherPeriod(period, p))
-                .n(Collectors.F0());
+        List<Period> previousPeriods = StreamSupport.stream(fertilityState.getPeriods())
+                .filter(p -> isOtherPeriod(period, p))
+                .collect(Collectors.toList());
         Pair<Boolean, Boolean> validBetweenPeriod = checkPeriods(previousPeriods, start, end);
         int errorCode = periodErrorCode(validBetweenPeriod.first, validBetweenPeriod.second);
         if (errorCode != -1) {
@@ -110,9 +110,9 @@ public class FertilityValidator {
         }
 
         // Pregnancies are skipped only when they start on the same day as the period.
-        List<Pregnancy2> previousPregnancies = StreamSupport.d(fertilityState.getPregnancies())
-                .b(p -> isNotSameStart(start, p))
-                .n(Collectors.F0());
+        List<Pregnancy2> previousPregnancies = StreamSupport.stream(fertilityState.getPregnancies())
+                .filter(p -> isNotSameStart(start, p))
+                .collect(Collectors.toList());
         // Overlap between a period and a pregnancy maps to 102-104.
         Pair<Boolean, Boolean> validBetweenPregnancy = checkPregnancies(previousPregnancies, start, end);
         return pregnancyErrorCode(validBetweenPregnancy.first, validBetweenPregnancy.second);
@@ -137,9 +137,9 @@ public class FertilityValidator {
 
         // Excludes the pregnancy with the same user state id, so a replacement does not clash with
         // its old copy.
-        List<Pregnancy2> previousPregnancies = StreamSupport.d(fertilityState.getPregnancies())
-                .b(p -> isOtherPregnancy(newPregnancy, p))
-                .n(Collectors.F0());
+        List<Pregnancy2> previousPregnancies = StreamSupport.stream(fertilityState.getPregnancies())
+                .filter(p -> isOtherPregnancy(newPregnancy, p))
+                .collect(Collectors.toList());
         Pair<Boolean, Boolean> valid = checkPregnancies(previousPregnancies, start, end);
         // Overlap between pregnancies maps to 200-202.
         return ovulationErrorCode(valid.first, valid.second);

@@ -128,13 +128,13 @@ public class CalendarLabelFormatter {
         }
 
         // Only the first model dated on the selected day is used.
-        Optional<FertilityModel> model = StreamSupport.d(cycle.getFertilityModels())
-                .b(model1 -> isSameDay(date, model1))
+        Optional<FertilityModel> model = StreamSupport.stream(cycle.getFertilityModels())
+                .filter(model1 -> isSameDay(date, model1))
                 .findFirst();
 
-        if (model.d()) {
-            FertilityModel m = model.b();
-            switch (m.getType()) {
+        if (model.isPresent()) {
+            FertilityModel m = model.get();
+            switch (m.getState()) {
                 case PERIOD:
                     return fertileLabels(m.getDate(), cycle.getPeriod().getRealOrEstimatedStartDate(), cycle.getPeriod().getRealOrEstimatedEndDate());
                 case INFERTILE:

@@ -14,10 +14,10 @@ import java.util.List;
 
 import org.joda.time.LocalDate;
 
-import cyclesegment.CycleSegment;
-import cyclesegment.FertileSegment;
-import cyclesegment.InfertileSegment;
-import cyclesegment.PeriodSegment;
+import segment.CycleSegment;
+import segment.FertileSegment;
+import segment.InfertileSegment;
+import segment.PeriodSegment;
 
 /**
  * Implementation of {@link CycleRenderer} which displays information about

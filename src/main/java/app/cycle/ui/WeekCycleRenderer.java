@@ -15,8 +15,8 @@ import java.util.List;
 
 import org.joda.time.LocalDate;
 
-import cyclesegment.CycleSegment;
-import cyclesegment.WeekSegment;
+import segment.CycleSegment;
+import segment.WeekSegment;
 
 /**
  * Implementation of {@link CycleRenderer} which displays information about

@@ -36,7 +36,7 @@ public final class MenstrualCycleLogViewFactory implements javax.inject.Provider
             MenstrualCycleModule instance,
             android.content.Context context
     ) {
-        return Preconditions.d(instance.createLogView(context));
+        return Preconditions.checkNotNullFromProvides(instance.createLogView(context));
     }
 
     @Override

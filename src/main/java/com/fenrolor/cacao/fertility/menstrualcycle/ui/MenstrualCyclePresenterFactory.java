@@ -43,7 +43,7 @@ public final class MenstrualCyclePresenterFactory implements javax.inject.Provid
             android.content.Context context,
             MenstrualCyclePresenterCreator presenter
     ) {
-        return Preconditions.d(instance.createPresenter(context, presenter));
+        return Preconditions.checkNotNullFromProvides(instance.createPresenter(context, presenter));
     }
 
     @Override

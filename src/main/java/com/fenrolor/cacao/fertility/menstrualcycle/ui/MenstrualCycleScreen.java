@@ -160,8 +160,8 @@ public class MenstrualCycleScreen {
             long userId = PrefsUtils.getLong(context, "key_default_user_id");
 
             repository.savePeriod(period, userId)
-                    .p1(Schedulers.io())
-                    .C0(gg.a_2.b())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(gg.a_2.b())
                     .subscribe(EmptyAction::ignore, error -> {
                         showPeriodError(error);
                     });
@@ -228,8 +228,8 @@ public class MenstrualCycleScreen {
             long userId = PrefsUtils.getLong(context, "key_default_user_id");
 
             repository.updatePeriodAsync(period, userId)
-                    .p1(Schedulers.io())
-                    .C0(gg.a_2.b())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(gg.a_2.b())
                     .subscribe(EmptyAction::ignore, MenstrualCycleViewPresenter.this::showError);
         }
 
@@ -279,7 +279,7 @@ public class MenstrualCycleScreen {
          * A single PREGNANT day in the cycle is enough to send the user back (see showCycle).
          */
         private boolean hasPregnancy(MenstrualCycle cycle) {
-            return StreamSupport.d(cycle.getFertilityModels()).d(MenstrualCycleViewPresenter::isPregnant);
+            return StreamSupport.stream(cycle.getFertilityModels()).d(MenstrualCycleViewPresenter::isPregnant);
         }
 
         private void showError(Throwable error) {
@@ -393,12 +393,12 @@ public class MenstrualCycleScreen {
         private Subscription observeCycle() {
 
             Observable<FertilityManager.FertilityConfig> result = repository.getFertilityConfigs()
-                    .C0(gg.a_2.b())
+                    .observeOn(gg.a_2.b())
                     .doOnNext(this::handleResult);
 
-            return Observable.r(repository.getCycles(), result, this::combineCycle)
-                    .p1(Schedulers.io())
-                    .C0(gg.a_2.b())
+            return Observable.combineLatest(repository.getCycles(), result, this::combineCycle)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(gg.a_2.b())
                     .subscribe(this::showCycle,
                             MenstrualCycleViewPresenter::logCycleError);
         }
@@ -483,9 +483,9 @@ public class MenstrualCycleScreen {
                     // Starting needs the fertility store for the predicted end. The store is
                     // fetched first, and the save follows in onStartPeriodSaved.
                     repository.getFertilityModels()
-                            .W()
-                            .p1(Schedulers.io())
-                            .C0(gg.a_2.b())
+                            .first()
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(gg.a_2.b())
                             .subscribe(this::onStartPeriodSaved,
                                     MenstrualCycleViewPresenter::logPeriodModelError);
                     break;
@@ -494,16 +494,16 @@ public class MenstrualCycleScreen {
                     // one ended.
                     repository.getPeriodRepository().get(
                             PeriodRepository.byIdOrDefault(cycle.getPeriod().getId(), null))
-                            .W()
-                            .p1(Schedulers.io())
-                            .C0(gg.a_2.b())
+                            .first()
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(gg.a_2.b())
                             .subscribe(this::onEndPeriodSaved,
                                     MenstrualCycleViewPresenter::logPeriodError);
                     break;
                 case 3:
                     repository.extendPeriodEndById(cycle.getPeriod().getId())
-                            .p1(Schedulers.io())
-                            .C0(gg.a_2.b())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(gg.a_2.b())
                             .subscribe(this::onPeriodExtended,
                                     MenstrualCycleViewPresenter.this::showExtendError);
                     break;

@@ -12,7 +12,6 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 
 import com.fenrolor.cacao.util.DimensionUtils;
-import com.google.auto.value.AutoValue;
 
 /**
  * Horizontal bar showing the current period from the left edge, an optional predicted period
@@ -24,7 +23,6 @@ public class MenstrualQuameLor extends View {
     private float cornerRadius;
     private Paint paint;
 
-    @AutoValue
     public static abstract class BarData2 {
         public abstract int totalDays();
         public abstract int currentDays();
@@ -38,10 +36,9 @@ public class MenstrualQuameLor extends View {
 
 
         public static Builder builder() {
-            return new AutoValue_MenstrualQuameLor_BarData2.Builder();
+            return new MenstrualQuameLorDataValue.MenstrualQuameLorDataValueBuilder();
         }
 
-        @AutoValue.Builder
         public static abstract class Builder {
             public abstract Builder setTotalDays(int value);
 

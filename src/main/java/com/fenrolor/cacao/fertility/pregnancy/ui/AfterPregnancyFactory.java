@@ -81,16 +81,16 @@ public class AfterPregnancyFactory {
          * pregnancy on alone. Errors from either stream are only logged.
          */
         private Subscription observePregnancyAndPeriod() {
-            return Observable.r(
+            return Observable.combineLatest(
                     repository.observePregnancy(date),
                     repository.observePeriod(date)
-                            .C0(gg.a_2.b())
-                            .P(AfterPregnancyPresenter.this::hideActionButtonForPeriod),
+                            .observeOn(gg.a_2.b())
+                            .doOnNext(AfterPregnancyPresenter.this::hideActionButtonForPeriod),
                     AfterPregnancyPresenter::combinePregnancyAndPeriod
             )
-                    .p1(Schedulers.io())
-                    .C0(gg.a_2.b())
-                    .n1(
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(gg.a_2.b())
+                    .subscribe(
                             AfterPregnancyPresenter.this::onPregnancyLoaded,
                             AfterPregnancyPresenter::logObservationError
                     );
@@ -142,9 +142,9 @@ public class AfterPregnancyFactory {
             period.setRealStartDate(date.toDate());
             long userId = PreferenceUtils.getLong2(context, "key_default_user_id");
             repository.insertPeriodAsync(period, userId)
-                    .p1(Schedulers.io())
-                    .C0(gg.a_2.b())
-                    .n1(this::onDateSaved, this::showError);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(gg.a_2.b())
+                    .subscribe(this::onDateSaved, this::showError);
         }
 
         @Override

@@ -18,11 +18,11 @@ import kotlin.Lazy;
 
 import org.koin.java.KoinJavaComponent;
 
-public class PregnancyAddActivity extends CacaoBaseActivity implements PregnancyAddScreen.PregnancyAddPresenter.PregnancyAddNavigator {
+public class PregnancyAddActivity extends CacaoBaseActivity implements PregnancyAddScreen.PregnancyAddPresenter.PregnancyAddListener {
     /**
      * The value is first read in onCreate, when the cycle state is observed.
      */
-    private final Lazy<CycleLogViewModel> cycleLogViewModel = KoinJavaComponent.d(CycleLogViewModel.class);
+    private final Lazy<CycleLogViewModel> cycleLogViewModel = KoinJavaComponent.inject(CycleLogViewModel.class);
     /**
      * Stays null when the intent lacks KEY_FINISH_ANIMATION, in which case finish() leaves the
      * default transition.
@@ -52,7 +52,7 @@ public class PregnancyAddActivity extends CacaoBaseActivity implements Pregnancy
         super.finish();
 
         // Applied after super.finish() so it sets this activity's closing transition on every
-        // finish() call, including the one in onPregnancySaved.
+        // finish() call, including the one in onFinished.
         if (finishAnimation != null) {
             overridePendingTransition(finishAnimation.getInAnimRes(), finishAnimation.getOutAnimRes());
         }
@@ -79,7 +79,7 @@ public class PregnancyAddActivity extends CacaoBaseActivity implements Pregnancy
         // The activity is the lifecycle owner, so updates arrive only while it is started and the
         // observer is removed on destroy. The presenter already exists by the time any update
         // arrives.
-        cycleLogViewModel.getValue().getState()
+        cycleLogViewModel.getValue().getDataState()
                 .observe(this, this::onCycleLogUpdated);
 
         view = screen.provideView(this, presenter);
@@ -99,14 +99,14 @@ public class PregnancyAddActivity extends CacaoBaseActivity implements Pregnancy
     }
 
     @Override
-    public void onPregnancySaved() {
+    public void onFinished() {
         // The result is set before finish() so the caller receives RESULT_OK.
         setResult(RESULT_OK);
         finish();
         // A finishing activity can still start another, so the diary opens after this screen
         // closes.
         if (showPregnancyAfterAdd) {
-            startActivity(DiaryActivity.Companion.getStartIntent(this, null, null));
+            startActivity(DiaryActivity.Companion.createIntent(this, null, null));
         }
     }
 

@@ -245,7 +245,7 @@ public class PregnancyAddScreen implements Serializable {
                                  final Integer calculatedLabelStringRes) {
       // Results go to onResultReceived with the given label. Failures go to handleValidationError,
       // which shows a toast only for error types 100 and 101.
-      calculationOperation.W().p1(Schedulers.computation()).C0(gg.a_2.b()).n1(pregnancy ->
+      calculationOperation.first().subscribeOn(Schedulers.computation()).observeOn(gg.a_2.b()).subscribe(pregnancy ->
           onResultReceived(calculatedLabelStringRes, pregnancy),
           createErrorHandler());
     }
@@ -364,8 +364,8 @@ public class PregnancyAddScreen implements Serializable {
      */
     public void startTracking() {
       // The saved id is not used; navigation happens only through listener.onFinished.
-      repository.getFertilityModels().W().p1(Schedulers.io()).X(after -> createPregnancyObservable(after)).C0(gg.a_2.b())
-          .o1(PregnancyAddPresenter::onPregnancyStarted, this::showError, listener::onFinished);
+      repository.getFertilityModels().first().subscribeOn(Schedulers.io()).flatMap(after -> createPregnancyObservable(after)).observeOn(gg.a_2.b())
+          .subscribe(PregnancyAddPresenter::onPregnancyStarted, this::showError, listener::onFinished);
     }
 
     /**

@@ -235,9 +235,9 @@ public abstract class PregnancyEditScreen implements Serializable {
       // Saves for the user id stored under this preference key; the returned id replaces
       // userStateId.
       repository.replacePregnancyAsync(pregnancyInfo, defaultUserId)
-              .p1(Schedulers.io())
-              .C0(gg.a_2.b())
-              .n1(this::onInserted, this::onInsertError);
+              .subscribeOn(Schedulers.io())
+              .observeOn(gg.a_2.b())
+              .subscribe(this::onInserted, this::onInsertError);
     }
 
     private void onInserted(Long id) {
@@ -263,9 +263,9 @@ public abstract class PregnancyEditScreen implements Serializable {
 
     private Subscription subscribeToStates() {
       return repository.getFertilityModels()
-              .p1(Schedulers.io())
-              .C0(gg.a_2.b())
-              .n1(this::onUserStateLoaded, (e) -> logLoadError(e));
+              .subscribeOn(Schedulers.io())
+              .observeOn(gg.a_2.b())
+              .subscribe(this::onUserStateLoaded, (e) -> logLoadError(e));
     }
 
     /**

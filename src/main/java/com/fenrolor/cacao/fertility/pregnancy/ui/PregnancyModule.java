@@ -152,10 +152,10 @@ public abstract class PregnancyModule {
 
         private Subscription observeUserState() {
             return repository.observeFertilityStore()
-                    .o0(this::loadUserState)
-                    .p1(Schedulers.io())
-                    .C0(gg.a_2.b())
-                    .n1(
+                    .map(this::loadUserState)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(gg.a_2.b())
+                    .subscribe(
                             PregnancyPresenter.this::onUserStateLoaded,
                             PregnancyPresenter::logLoadError
                     );
@@ -223,9 +223,9 @@ public abstract class PregnancyModule {
             userState.getUserState().setRealEndDate(date.toDate());
             long userId = PreferenceUtils.getLong2(context, "key_default_user_id");
             repository.replacePregnancyAsync(userState, userId)
-                    .p1(Schedulers.io())
-                    .C0(gg.a_2.b())
-                    .n1(PregnancyPresenter.this::onEndDateSaved, PregnancyPresenter::logUpdateError);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(gg.a_2.b())
+                    .subscribe(PregnancyPresenter.this::onEndDateSaved, PregnancyPresenter::logUpdateError);
         }
 
         /**

@@ -42,6 +42,6 @@ public final class PregnancyMvpFactory implements Provider {
       PregnancyModule.PregnancyViewModule instance,
       PregnancyPresenterCreator creator,
       PregnancyView view) {
-    return Preconditions.d(instance.createMvp(creator, view));
+    return Preconditions.checkNotNullFromProvides(instance.createMvp(creator, view));
   }
 }

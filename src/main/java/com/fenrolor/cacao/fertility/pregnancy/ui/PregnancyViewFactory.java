@@ -34,6 +34,6 @@ public final class PregnancyViewFactory implements Provider {
       PregnancyModule.PregnancyViewModule instance, Context context) {
     // The instance module is called directly, so the view is whatever
     // PregnancyViewModule.createView inflates.
-    return Preconditions.d(instance.createView(context));
+    return Preconditions.checkNotNullFromProvides(instance.createView(context));
   }
 }
