@@ -2,22 +2,24 @@ package app.inject
 
 import app.util.BleLogger
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import org.slf4j.LoggerFactory
+import timber.log.Timber
 
 class LoggingStartupTask : StartupTask {
     override val priority: Int = 3
 
     override fun execute() {
-        val root = kg.a_2.a
-        root.t(CrashlyticsTree())
-        root.t(LoggerForwardingTree())
+        val root = Timber.Forest
+        root.plant(CrashlyticsTree())
+        root.plant(LoggerForwardingTree())
     }
 
-    inner class CrashlyticsTree : kg.a_2.b_2() {
+    inner class CrashlyticsTree : Timber.Tree() {
         /**
          * Core-bluetooth tagged messages never reach Crashlytics. LoggerForwardingTree handles
          * exactly those, so the two trees split the log.
          */
-        override fun n(priority: Int, tag: String?, message: String, t: Throwable?) {
+        override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
             if (BleLogger.isCoreBluetooth(tag)) return
             if (priority < 3) return // verbose messages are skipped
             // A null tag is written as "E/TAG".
@@ -28,8 +30,8 @@ class LoggingStartupTask : StartupTask {
         }
     }
 
-    inner class LoggerForwardingTree : kg.a_2.b_2() {
-        override fun n(priority: Int, tag: String?, message: String, t: Throwable?) {
+    inner class LoggerForwardingTree : Timber.Tree() {
+        override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
             if (!BleLogger.isCoreBluetooth(tag)) return // only core bluetooth messages are forwarded
             logger.info(message, t)
         }
@@ -39,6 +41,6 @@ class LoggingStartupTask : StartupTask {
         /**
          * Shared by every LoggerForwardingTree instance.
          */
-        val logger = ag.d.f(LoggerForwardingTree::class.java)
+        val logger = LoggerFactory.getLogger(LoggerForwardingTree::class.java)
     }
 }

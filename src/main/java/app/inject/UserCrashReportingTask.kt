@@ -26,10 +26,10 @@ class UserCrashReportingTask(
     }
 
     private fun isUserPresent(firebaseUserOption: Option<FirebaseUser>): Boolean =
-        firebaseUserOption.b()
+        firebaseUserOption.isDefined()
 
     private fun unwrapUser(optionalFirebaseUser: Option<FirebaseUser>): FirebaseUser =
-        optionalFirebaseUser.a()
+        optionalFirebaseUser.get()
 
     private fun setCrashlyticsUser(firebaseUser: FirebaseUser) {
         FirebaseCrashlytics.getInstance().setUserId(firebaseUser.uid)
