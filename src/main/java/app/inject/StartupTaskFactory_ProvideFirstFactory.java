@@ -24,6 +24,6 @@ public final class StartupTaskFactory_ProvideFirstFactory implements javax.injec
   }
 
   public static StartupTask provideFirst(StartupTaskFactory module) {
-    return Preconditions.d(module.createNoOpTask());
+    return Preconditions.checkNotNullFromProvides(module.createNoOpTask());
   }
 }

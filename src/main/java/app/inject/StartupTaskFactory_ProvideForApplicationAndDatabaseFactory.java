@@ -5,18 +5,18 @@ import dagger.internal.Preconditions;
 
 /**
  * Provider for the task made by
- * {@link StartupTaskFactory#createDatabaseTask(Application, com.google.firebase.database.c_2)}.
+ * {@link StartupTaskFactory#createDatabaseTask(Application, com.google.firebase.database.FirebaseDatabase)}.
  */
 public final class StartupTaskFactory_ProvideForApplicationAndDatabaseFactory implements javax.inject.Provider<StartupTask> {
   private final StartupTaskFactory module;
 
   private final javax.inject.Provider<Application> applicationProvider;
 
-  private final javax.inject.Provider<com.google.firebase.database.c_2> databaseProvider;
+  private final javax.inject.Provider<com.google.firebase.database.FirebaseDatabase> databaseProvider;
 
   public StartupTaskFactory_ProvideForApplicationAndDatabaseFactory(
       StartupTaskFactory module, javax.inject.Provider<Application> applicationProvider,
-      javax.inject.Provider<com.google.firebase.database.c_2> databaseProvider) {
+      javax.inject.Provider<com.google.firebase.database.FirebaseDatabase> databaseProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.databaseProvider = databaseProvider;
@@ -31,13 +31,13 @@ public final class StartupTaskFactory_ProvideForApplicationAndDatabaseFactory im
 
   public static StartupTaskFactory_ProvideForApplicationAndDatabaseFactory create(
       StartupTaskFactory module, javax.inject.Provider<Application> applicationProvider,
-      javax.inject.Provider<com.google.firebase.database.c_2> databaseProvider) {
+      javax.inject.Provider<com.google.firebase.database.FirebaseDatabase> databaseProvider) {
     return new StartupTaskFactory_ProvideForApplicationAndDatabaseFactory(module, applicationProvider, databaseProvider);
   }
 
   public static StartupTask provideForApplicationAndDatabase(StartupTaskFactory module,
-      Application application, com.google.firebase.database.c_2 database) {
+      Application application, com.google.firebase.database.FirebaseDatabase database) {
     // The database object is handed to the module unchanged; this class calls nothing on it.
-    return Preconditions.d(module.createDatabaseTask(application, database));
+    return Preconditions.checkNotNullFromProvides(module.createDatabaseTask(application, database));
   }
 }

@@ -27,7 +27,7 @@ public final class StartupTaskFactory_ProvideForApplicationFactory implements ja
   public static StartupTask provideForApplication(StartupTaskFactory module,
       Application application) {
     // This static form takes the Application directly, without any provider.
-    return Preconditions.d(module.createFacebookTask(application));
+    return Preconditions.checkNotNullFromProvides(module.createFacebookTask(application));
   }
 
   public static StartupTaskFactory_ProvideForApplicationFactory create(

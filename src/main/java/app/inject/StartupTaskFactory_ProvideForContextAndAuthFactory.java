@@ -13,11 +13,11 @@ public final class StartupTaskFactory_ProvideForContextAndAuthFactory implements
 
   private final javax.inject.Provider<Context> contextProvider;
 
-  private final javax.inject.Provider<rx.e_2<Option<com.google.firebase.auth.g_2>>> authProvider;
+  private final javax.inject.Provider<rx.Observable<Option<com.google.firebase.auth.FirebaseUser>>> authProvider;
 
   public StartupTaskFactory_ProvideForContextAndAuthFactory(StartupTaskFactory module,
       javax.inject.Provider<Context> contextProvider,
-      javax.inject.Provider<rx.e_2<Option<com.google.firebase.auth.g_2>>> authProvider) {
+      javax.inject.Provider<rx.Observable<Option<com.google.firebase.auth.FirebaseUser>>> authProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.authProvider = authProvider;
@@ -35,13 +35,13 @@ public final class StartupTaskFactory_ProvideForContextAndAuthFactory implements
    * to it.
    */
   public static StartupTask provideForContextAndAuth(StartupTaskFactory module, Context context,
-      rx.e_2<Option<com.google.firebase.auth.g_2>> auth) {
-    return Preconditions.d(module.createUserCrashTask(context, auth));
+      rx.Observable<Option<com.google.firebase.auth.FirebaseUser>> auth) {
+    return Preconditions.checkNotNullFromProvides(module.createUserCrashTask(context, auth));
   }
 
   public static StartupTaskFactory_ProvideForContextAndAuthFactory create(
       StartupTaskFactory module, javax.inject.Provider<Context> contextProvider,
-      javax.inject.Provider<rx.e_2<Option<com.google.firebase.auth.g_2>>> authProvider) {
+      javax.inject.Provider<rx.Observable<Option<com.google.firebase.auth.FirebaseUser>>> authProvider) {
     return new StartupTaskFactory_ProvideForContextAndAuthFactory(module, contextProvider, authProvider);
   }
 }

@@ -28,7 +28,7 @@ public final class StartupTaskFactory_ProvideForContextFactory implements javax.
    * This static form takes the Context directly, so callers can skip the provider.
    */
   public static StartupTask provideForContext(StartupTaskFactory module, Context context) {
-    return Preconditions.d(module.createAnalyticsTask(context));
+    return Preconditions.checkNotNullFromProvides(module.createAnalyticsTask(context));
   }
 
   public static StartupTaskFactory_ProvideForContextFactory create(StartupTaskFactory module,

@@ -24,6 +24,6 @@ public final class StartupTaskFactory_ProvideSecondFactory implements javax.inje
   public static StartupTask provideSecond(StartupTaskFactory module) {
     // This takes no inputs besides the module. Every get() reaches this and calls
     // createLoggingTask again.
-    return Preconditions.d(module.createLoggingTask());
+    return Preconditions.checkNotNullFromProvides(module.createLoggingTask());
   }
 }

@@ -98,7 +98,7 @@ public class AnalyticsTracker {
 
     public void trackScreen(String screenName, Bundle params) {
         // if null replace with empty bundle
-        params = Optional.g(params).h(new Bundle());
+        params = Optional.ofNullable(params).orElse(new Bundle());
 
         // FACEBOOK: event name limited to 40 chars
         String eventName = "Viewed " + screenName + " Screen";
