@@ -39,8 +39,11 @@ public class BleClientManager {
 		this.client = client;
 	}
 
+	/** The radio create hands on when set: where the phone's can't be had (a Robolectric run). */
+	public static RxBleClient radio;
+
 	public static BleClientManager create(Context context) {
-		return new BleClientManager(RxBleClient.create(context));
+		return new BleClientManager(radio != null ? radio : RxBleClient.create(context));
 	}
 
 	private void removeConnection(String deviceId) {

@@ -1,108 +1,133 @@
 package bluetooth.connection;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 
 import app.command.PasswordCommand;
-import bluetooth.BleUuids;
+import app.packet.PacketDecoder;
 import com.fenrolor.bluetooth.command.exceptions.UnauthorizedException;
 import com.fenrolor.bluetooth.exceptions.UnsupportedByFirmwareException;
+import com.fenrolor.epm.model.StepCountEvent3;
+import com.fenrolor.leaf.model.Alarm;
 import com.fenrolor.leaf.model.DeviceSummary;
-import com.polidea.rxandroidble.RxBleConnection;
+import com.fenrolor.leaf.model.VibratePattern;
 import device.command.CsCommandFactory;
 
-import java.lang.reflect.Proxy;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
+import events.EpmEvent;
+
+import java.nio.ByteBuffer;
+import java.sql.Time;
 import java.util.Arrays;
-import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
-import java.util.UUID;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import rx.Observable;
-import rx.schedulers.Schedulers;
-import rx.subjects.PublishSubject;
+import standin.device.StandInBleClient;
+import standin.device.StandInDevice;
 
-/** Commands queued on one connection, answered with notifications made here. */
+/** Commands queued on a connection that the app's BLE client manager opens to a stand-in Leaf. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class BleCommandQueueTest {
 
-    private final Map<String, List<String>> replies = new HashMap<>();
-    private final List<String> written = new ArrayList<>();
-    private final PublishSubject<byte[]> notifications = PublishSubject.create();
+    private static final String ADDRESS = "C4:7C:8D:6A:01:02";
+    private static final long START = 1714566600L;
 
-    private BleCommandQueue queue(String firmware) {
-        RxBleConnection connection = (RxBleConnection) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class[]{RxBleConnection.class}, (proxy, method, args) -> {
-                    switch (method.getName()) {
-                        case "setupNotification":
-                            return Observable.just(notifications.asObservable());
-                        case "readCharacteristic":
-                            assertEquals(BleUuids.FIRMWARE_REVISION_UUID, args[0]);
-                            return Observable.just(firmware.getBytes(StandardCharsets.US_ASCII));
-                        case "writeCharacteristic":
-                            String command = new String((byte[]) args[1], StandardCharsets.US_ASCII);
-                            written.add(command);
-                            List<String> lines = replies.getOrDefault(command, new ArrayList<>());
-                            // the device answers once the app listens for notifications, as after a real write
-                            Schedulers.io().createWorker().schedule(() -> {
-                                for (int wait = 0; !notifications.hasObservers() && wait < 200; wait++) sleep();
-                                sleep();
-                                for (String line : lines) notifications.onNext(line.getBytes(StandardCharsets.US_ASCII));
-                            }, 50, TimeUnit.MILLISECONDS);
-                            return Observable.just(args[1]).delay(20, TimeUnit.MILLISECONDS);
-                        default:
-                            throw new UnsupportedOperationException(method.getName());
-                    }
-                });
-        return new BleCommandQueue(new BleConnectionWrapper(connection));
+    private StandInDevice leaf;
+
+    private BleCommandQueue connect(String firmware, byte[] memory) {
+        leaf = new StandInDevice("Leaf", ADDRESS, "LEAF", "123456", firmware, "A2", 3000, 0x23400, memory);
+        BleClientManager.radio = new StandInBleClient(leaf);
+        return BleClientManager.create(RuntimeEnvironment.getApplication())
+                .getConnection(ADDRESS.replace(":", "")).timeout(15, TimeUnit.SECONDS).toBlocking().first();
     }
 
-    private static void sleep() {
-        try {
-            Thread.sleep(10);
-        } catch (InterruptedException ignored) {
-        }
+    private static <T> T run(Observable<T> command) {
+        return command.timeout(15, TimeUnit.SECONDS).toBlocking().single();
+    }
+
+    private final TimeZone zone = TimeZone.getDefault();
+
+    @After
+    public void tearDown() {
+        BleClientManager.radio = null;
+        TimeZone.setDefault(zone);
     }
 
     @Test
-    public void passwordIsSentOnceAndCommandsGetTheirReplies() {
-        replies.put("pw123456", Arrays.asList("123456"));
-        replies.put("s", Arrays.asList("000123 steps (Today)", "03 Rec, Act0", "3000mV,-060dbm", "24-05-01,12:30:45,0", "none"));
-        BleCommandQueue queue = queue("CS10947g10");
+    public void passwordIsSentOnceThenTheLeafVibratesAndTellsItsBattery() {
+        BleCommandQueue queue = connect("CS10947g10", new byte[0]);
 
-        queue.enqueueCommand(CsCommandFactory.createStringCommand("123456")).timeout(15, TimeUnit.SECONDS).toBlocking().single();
-        queue.enqueueCommand(CsCommandFactory.createStringCommand("123456")).timeout(15, TimeUnit.SECONDS).toBlocking().single();
-        DeviceSummary summary = queue.enqueueCommand(CsCommandFactory.createSummaryCommand()).timeout(15, TimeUnit.SECONDS).toBlocking().single();
+        run(queue.enqueueCommand(CsCommandFactory.createStringCommand("123456")));
+        run(queue.enqueueCommand(CsCommandFactory.createStringCommand("123456")));
+        run(queue.enqueueCommand(new app.command.VibrateCommand(CsCommandFactory.CsVersionMatcher.of("CS10947d07"), VibratePattern.PATTERN_00)));
+        DeviceSummary summary = run(queue.enqueueCommand(CsCommandFactory.createSummaryCommand()));
 
-        assertEquals(Arrays.asList("pw123456", "s"), written);
+        assertEquals(Arrays.asList("pw123456", "vib00", "s"), leaf.received());
         assertEquals(Integer.valueOf(3000), summary.getBatteryLevel());
     }
 
     @Test
-    public void refusedPasswordAndOldFirmwareFailTheCommand() {
-        replies.put("pw000000", Arrays.asList("Wrong!(01/05)"));
-        BleCommandQueue queue = queue("CS10947f06");
+    public void wrongPasswordAndOldFirmwareFailTheCommand() {
+        BleCommandQueue queue = connect("CS10947f06", new byte[0]);
         try {
-            queue.enqueueCommand(new PasswordCommand(CsCommandFactory.CsVersionMatcher.of("CS10947d07"), "000000")).timeout(15, TimeUnit.SECONDS).toBlocking().single();
+            run(queue.enqueueCommand(new PasswordCommand(CsCommandFactory.CsVersionMatcher.of("CS10947d07"), "000000")));
             fail();
         } catch (UnauthorizedException expected) {
         }
         try {
-            queue.enqueueCommand(CsCommandFactory.createBasicCommand()).timeout(15, TimeUnit.SECONDS).toBlocking().single();
+            run(queue.enqueueCommand(CsCommandFactory.createBasicCommand()));
             fail();
         } catch (UnsupportedByFirmwareException expected) {
             assertEquals("CS10947f06", expected.getCurrentFirmware());
         }
-        assertTrue(!written.contains("clrEpm"));
+        assertFalse(leaf.received().contains("clrEpm"));
+    }
+
+    @Test
+    public void memoryIsReadPageByPageAndDecodedIntoSteps() {
+        // five rows: more than one page of four, with 100 steps in the first and 7 in the fifth
+        ByteBuffer memory = ByteBuffer.allocate(96).putInt((int) START).putInt(0x12000064);
+        for (int i = 0; i < 17; i++) memory.putInt(0x80000000);
+        memory.putInt(0x12000007).putInt(0xFFFFFFFF);
+        while (memory.hasRemaining()) memory.put((byte) 0xFF);
+        BleCommandQueue queue = connect("CS10947g10", memory.array());
+        run(queue.enqueueCommand(CsCommandFactory.createStringCommand("123456")));
+
+        List<byte[]> packets = run(queue.enqueueCommand(CsCommandFactory.createDisplayCommand()));
+        int steps = 0;
+        for (EpmEvent event : new PacketDecoder().decode(packets)) {
+            if (event instanceof StepCountEvent3) steps += ((StepCountEvent3) event).getStepCount();
+        }
+
+        assertEquals(Arrays.asList("pw123456", "r0x00023400", "r0x00023440"), leaf.received());
+        assertEquals(107, steps);
+    }
+
+    @Test
+    public void alarmGoesToTheDeviceInUtcAndIsReadBack() {
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        BleCommandQueue queue = connect("CS10947g10", new byte[0]);
+        run(queue.enqueueCommand(CsCommandFactory.createStringCommand("123456")));
+        Alarm alarm = new Alarm(1, Time.valueOf("07:30:00"), VibratePattern.PATTERN_02, 3,
+                new HashSet<>(Arrays.asList(2, 3, 4, 5, 6)), true);
+
+        Alarm stored = run(queue.enqueueCommand(CsCommandFactory.createAlarmCommand(alarm)));
+
+        // alarm 1 at 07:30, pattern 02, 3 times, days 2-6 as bits 1-5, on
+        assertEquals("alm1073002033E1", leaf.received().get(1));
+        assertEquals(Integer.valueOf(1), stored.getAlarmNumber());
+        assertEquals(VibratePattern.PATTERN_02, stored.getVibratePattern());
+        assertEquals(alarm.getDaysOfWeek(), stored.getDaysOfWeek());
     }
 }

@@ -1,0 +1,232 @@
+// Stand-in for a wearable (Leaf, Time, Ivy) or the smart bottle (Spring) on the far side of
+// Bluetooth LE: no device can be had here. It answers the ASCII commands the app writes to the
+// UART RX characteristic with the 20-byte notifications the app parses: the password check (a wrong
+// one is refused, and every other command is "Unauthorized" until the right one is given on the
+// connection), vibrate, version and summary, its clock, alarms and settings echoes, paged reads of
+// its memory, clears, and the switch into update mode. Its name, address, type, password, versions,
+// battery and memory are handed in by the run or test. StandInBleClient puts it behind RxAndroidBle.
+package standin.device;
+
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class StandInDevice {
+
+    /** Settings the device echoes: command prefix, widths of its digit fields, reply lines. */
+    private static final Object[][] SETTINGS = {
+            {"alm", new int[]{1, 2, 2, 2, 2, 2, 1}, "%s:%s:%s,%s,%s,%s,%s"},
+            {"tmr", new int[]{2, 2, 4, 1, 2, 1}, "%s:%s,%s,%s,%s,%s", "%3$s min. left,(%6$s)"},
+            {"ntfprd", new int[]{1, 2, 2, 2, 2, 1}, "%s:%s:%s,%s:%s,%s"},
+            {"slpprd", new int[]{1, 2, 2, 2, 2, 1}, "%s:%s:%s,%s:%s,%s"},
+            {"slpset", new int[]{3, 3, 3, 3}, "%s,%s,%s,%s", "used:%s/%s"},
+            {"slpto", new int[]{4, 4}, "%s,%s"},
+            {"actloe", new int[]{4, 4}, "%s,%s"},
+            {"actlo", new int[]{4, 4, 2, 1}, "%s,%s,%s,%s"},
+            {"acthi", new int[]{3, 3, 2, 1}, "%s,%s,%s,%s"},
+            {"pwalk", new int[]{2}, "%s"},
+            {"adv", new int[]{4, 4, 2}, "%s,%s,%s"},
+            {"tbl", new int[]{6}, "%s min(minimum)", "%s", "%1$s min"},
+            {"dmsActive", new int[]{2, 2, 2}, "%s,%s,%s"},
+            {"dmsResting", new int[]{2, 2, 2}, "%s,%s,%s"},
+            {"hrCl", new int[]{3}, "HR CL = %s%%"},
+    };
+    private static final List<String> CLEARS = Arrays.asList("clrEpm", "clrRec", "clrAcc", "clrSlp",
+            "clrTbl", "clrDay0", "rstreasE", "saveSet", "saVe");
+
+    public final String name;
+    public final String address;
+    public final String type;
+    private final String password;
+    private final String firmware;
+    private final String hardware;
+    private final int batteryMillivolts;
+    private final int memoryStart;
+    private final byte[] memory;
+
+    private final List<String> received = new CopyOnWriteArrayList<>();
+    private final Map<String, String> settings = new HashMap<>();
+    private long clockOffset;
+    private boolean sleepMode;
+    private boolean updateMode;
+    private int wrongPasswords;
+
+    /**
+     * @param type        LEAF, TIME, IVY or SPRING: LEAF prefixes its version lines with FW: and HW:
+     * @param memory      the device's flash from memoryStart on; what lies outside reads as erased
+     */
+    public StandInDevice(String name, String address, String type, String password, String firmware,
+                         String hardware, int batteryMillivolts, int memoryStart, byte[] memory) {
+        this.name = name;
+        this.address = address;
+        this.type = type;
+        this.password = password;
+        this.firmware = firmware;
+        this.hardware = hardware;
+        this.batteryMillivolts = batteryMillivolts;
+        this.memoryStart = memoryStart;
+        this.memory = memory.clone();
+    }
+
+    /** The commands the device got, in order. */
+    public List<String> received() {
+        return new ArrayList<>(received);
+    }
+
+    public String firmware() {
+        return firmware;
+    }
+
+    /** True once the device was told to restart into its bootloader for a firmware update. */
+    public boolean inUpdateMode() {
+        return updateMode;
+    }
+
+    /** One connection's view: the password given on it decides what the device answers. */
+    class Session {
+        private boolean authorized;
+
+        List<byte[]> answer(String command) {
+            received.add(command);
+            List<String> lines;
+            synchronized (StandInDevice.this) {
+                if (command.startsWith("pw")) {
+                    authorized = command.substring(2).equals(password);
+                    wrongPasswords = authorized ? 0 : wrongPasswords + 1;
+                    // the accepted password is echoed; a refused one counts towards the lock
+                    lines = Arrays.asList(authorized ? password : String.format(Locale.US, "Wrong!(%02d/05)", wrongPasswords));
+                } else if (!authorized) {
+                    lines = Arrays.asList("Unauthorized");
+                } else if (command.startsWith("r0x")) {
+                    return read(Integer.parseInt(command.substring(3), 16));
+                } else {
+                    lines = answerAuthorized(command);
+                }
+            }
+            List<byte[]> packets = new ArrayList<>();
+            for (String line : lines) packets.add(line.getBytes(StandardCharsets.US_ASCII));
+            return packets;
+        }
+    }
+
+    private List<String> answerAuthorized(String command) {
+        if (command.startsWith("vib") || command.equals("fUd^$7")) {
+            updateMode |= command.equals("fUd^$7");
+            return Arrays.asList("OK!");
+        }
+        if (command.equals("fw")) {
+            return type.equals("LEAF") ? Arrays.asList("FW:" + firmware, "HW:" + hardware) : Arrays.asList(firmware, hardware);
+        }
+        if (command.equals("s")) {
+            return Arrays.asList(String.format(Locale.US, "%06d steps (Today)", 0),
+                    String.format(Locale.US, "%02d Rec, %s", Math.min(99, recordCount()), sleepMode ? "Slp1" : "Act0"),
+                    String.format(Locale.US, "%04dmV,-060dbm", batteryMillivolts),
+                    clock("yy-MM-dd,HH:mm:ss") + ",0", "none");
+        }
+        if (command.equals("m")) {
+            return Arrays.asList(sleepMode ? "01,Passive" : "00,Activity");
+        }
+        if (command.equals("slpStart") || command.equals("slpStop")) {
+            sleepMode = command.equals("slpStart");
+            return Arrays.asList("OK!");
+        }
+        if (command.startsWith("dt")) {
+            if (command.length() > 2) setClock(command.substring(2));
+            return Arrays.asList(clock("yy-MM-dd,HH:mm:ss"));
+        }
+        if (CLEARS.contains(command)) {
+            if (command.equals("clrEpm")) Arrays.fill(memory, (byte) 0xFF);
+            return Arrays.asList("OK!");
+        }
+        for (Object[] setting : SETTINGS) {
+            String prefix = (String) setting[0];
+            if (command.startsWith(prefix)) {
+                return echo(setting, command.substring(prefix.length()));
+            }
+        }
+        // The device does not know this command and stays silent.
+        return new ArrayList<>();
+    }
+
+    /** Stores the digits given with a setting (reads send none, or only its number) and echoes them. */
+    private List<String> echo(Object[] setting, String digits) {
+        int[] widths = (int[]) setting[1];
+        int total = 0;
+        for (int width : widths) total += width;
+        String key = setting[0] + (widths[0] == 1 && digits.length() > 0 ? digits.substring(0, 1) : "");
+        if (digits.length() >= total) {
+            settings.put(key, digits.substring(0, total));
+        }
+        String stored = settings.containsKey(key) ? settings.get(key)
+                : (digits + String.format("%0" + total + "d", 0)).substring(0, total);
+        Object[] fields = new Object[widths.length];
+        for (int i = 0, at = 0; i < widths.length; at += widths[i], i++) {
+            fields[i] = stored.substring(at, at + widths[i]);
+        }
+        List<String> lines = new ArrayList<>();
+        for (int i = 2; i < setting.length; i++) {
+            String line = (String) setting[i];
+            if (line.startsWith("used:")) {
+                lines.add(String.format(Locale.US, "used:%06d/%06d", recordCount() * 16, memory.length));
+            } else if (setting[0].equals("tbl") && i == 3) {
+                lines.add(clock("yy-MM-dd,HH:mm"));
+            } else {
+                lines.add(String.format(Locale.US, line, fields));
+            }
+        }
+        return lines;
+    }
+
+    /** Four packets of [address, big-endian][16 bytes of flash], from address on. */
+    private List<byte[]> read(int address) {
+        List<byte[]> packets = new ArrayList<>();
+        for (int row = 0; row < 4; row++) {
+            ByteBuffer packet = ByteBuffer.allocate(20).putInt(address + row * 16);
+            for (int i = 0; i < 16; i++) {
+                int at = address + row * 16 + i - memoryStart;
+                packet.put(at >= 0 && at < memory.length ? memory[at] : (byte) 0xFF);
+            }
+            packets.add(packet.array());
+        }
+        return packets;
+    }
+
+    /** The rows of flash written since the last erase. */
+    private int recordCount() {
+        int rows = 0;
+        for (int at = 0; at < memory.length; at += 16) {
+            for (int i = at; i < Math.min(at + 16, memory.length); i++) {
+                if (memory[i] != (byte) 0xFF) {
+                    rows++;
+                    break;
+                }
+            }
+        }
+        return rows;
+    }
+
+    private String clock(String pattern) {
+        SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(System.currentTimeMillis() + clockOffset);
+    }
+
+    private void setClock(String digits) {
+        SimpleDateFormat format = new SimpleDateFormat("yyMMddHHmmss", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        try {
+            clockOffset = format.parse(digits).getTime() - System.currentTimeMillis();
+        } catch (ParseException e) {
+            // A clock it can't read is left as it was.
+        }
+    }
+}
