@@ -12,8 +12,7 @@ import com.fenrolor.cacao.content.bundle.BundleActivity
 import com.fenrolor.cacao.data.model.ContentType
 import com.fenrolor.cacao.data.model.VideoIdentity
 import com.fenrolor.cacao.data.model.WeblinkIdentity
-import gg.a_2
-
+import rx.android.schedulers.AndroidSchedulers
 class ContentLauncher {
     companion object {
         /**
@@ -77,7 +76,7 @@ class ContentLauncher {
                 // the screen once even if the repository emits again, and errors are only logged.
                 ContentType.VIDEO.type ->
                     repository.observeVideo(contentId)
-                        .observeOn(a_2.b())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .take(1)
                         .subscribe({
                                 openVideo(context, contentId, it)
@@ -85,7 +84,7 @@ class ContentLauncher {
                         )
                 ContentType.WEBLINK.type ->
                     repository.observeWeblink(contentId)
-                        .observeOn(a_2.b())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .take(1)
                         .subscribe({
                             openWeblink(context, contentId, it)

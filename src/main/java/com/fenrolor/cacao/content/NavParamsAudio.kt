@@ -1,8 +1,10 @@
 package com.fenrolor.cacao.content
 
+import java.io.Serializable
+
 /**
  * Carried by ShowAudio into State.Audio unchanged.
  */
 data class NavParamsAudio(
         val contentId: String,
-        val showConfirmation: Boolean)
+        val showConfirmation: Boolean) : Serializable

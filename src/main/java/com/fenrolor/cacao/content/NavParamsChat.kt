@@ -1,8 +1,10 @@
 package com.fenrolor.cacao.content
 
+import java.io.Serializable
+
 /**
  * Carried by ShowChat, and both ids reach State.Chat unchanged.
  */
 data class NavParamsChat(
         val chatId: String,
-        val actionId: String)
+        val actionId: String) : Serializable

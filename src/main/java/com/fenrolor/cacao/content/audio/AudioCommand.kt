@@ -1,6 +1,6 @@
 package com.fenrolor.cacao.content.audio
 
-import com.fenrolor.cacao.content.confirmation.ConfirmationParams
+import com.fenrolor.cacao.content.confirmation.NavParamsContentConfirmation
 
 sealed class AudioCommand {
 
@@ -13,7 +13,7 @@ sealed class AudioCommand {
         override fun toString() = "ShowAudio(audio_id=$audioId)"
     }
 
-    data class ShowConfirmationCommand(val params: ConfirmationParams) : AudioCommand() {
+    data class ShowConfirmationCommand(val params: NavParamsContentConfirmation) : AudioCommand() {
 
         override fun toString() = "ShowConfirmation(params=$params)"
     }

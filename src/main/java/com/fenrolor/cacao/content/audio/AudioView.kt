@@ -20,6 +20,7 @@ import rx.Subscription
 import rx.lang.kotlin.plusAssign
 import rx.subjects.PublishSubject
 import rx.subscriptions.CompositeSubscription
+import rx.android.schedulers.AndroidSchedulers
 
 class AudioView @JvmOverloads constructor(context: Context, val audio_id: String, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr), Navigable {
 
@@ -45,7 +46,7 @@ class AudioView @JvmOverloads constructor(context: Context, val audio_id: String
 
     private fun loadAudio(audio_id: String): Subscription {
         return model.getAudio(audio_id)
-                .C0(gg.a_2.b())
+                .observeOn(AndroidSchedulers.mainThread())
                 .n1({ bindIdentity(it) }, { ErrorLogger.unhandledException(it) })
     }
 
@@ -90,7 +91,7 @@ class AudioView @JvmOverloads constructor(context: Context, val audio_id: String
         // Sent on every detach, even if loading failed.
         AnalyticsTracker.getInstance(context).trackEvent("content_audio_played", bundle)
 
-        subscriptions.c()
+        subscriptions.clear()
         super.onDetachedFromWindow()
     }
 }

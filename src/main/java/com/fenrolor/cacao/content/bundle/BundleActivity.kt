@@ -1,5 +1,6 @@
 package com.fenrolor.cacao.content.bundle
 
+import com.fenrolor.cacao.content.ArticleParams
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle

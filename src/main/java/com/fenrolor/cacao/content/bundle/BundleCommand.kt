@@ -1,5 +1,7 @@
 package com.fenrolor.cacao.content.bundle
 
+import com.fenrolor.cacao.content.ArticleParams
+
 /**
  * Navigation requests passed to reduce: Show commands open a screen, and Back leaves the current
  * one.

@@ -9,5 +9,5 @@ object BundleConfig {
      */
     var title: String = ""
 
-    var enabled: Boolean = true
+    var isEnabled: Boolean = true
 }

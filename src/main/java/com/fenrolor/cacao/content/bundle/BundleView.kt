@@ -1,5 +1,6 @@
 package com.fenrolor.cacao.content.bundle
 
+import com.fenrolor.cacao.content.ArticleParams
 import android.content.Context
 import android.os.Bundle
 import android.util.AttributeSet
@@ -13,7 +14,7 @@ import com.fenrolor.cacao.data.model.WeblinkIdentity
 import com.fenrolor.cacao.rxfeedback.Navigable
 import com.fenrolor.cacao.rxfeedback.NavigationKey
 import com.fenrolor.content.models.ContentBundle
-import gg.a_2
+import rx.android.schedulers.AndroidSchedulers
 import rx.Observable
 import rx.Subscription
 import rx.lang.kotlin.plusAssign
@@ -56,13 +57,13 @@ class BundleView @JvmOverloads constructor(
     }
 
     override fun onDetachedFromWindow() {
-        subscriptions.c()
+        subscriptions.clear()
         super.onDetachedFromWindow()
     }
 
     private fun loadBundle(bundleId: String): Subscription =
         model.getBundleData(bundleId)
-            .C0(a_2.b())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 ::applyBundle,
                 ErrorLogger::unhandledException
@@ -75,7 +76,7 @@ class BundleView @JvmOverloads constructor(
 
     private fun loadBundleItems(bundleId: String): Subscription =
         model.getBundleItems(bundleId)
-            .C0(a_2.b())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 ::applyBundleItems,
                 ErrorLogger::unhandledException
@@ -113,7 +114,7 @@ class BundleView @JvmOverloads constructor(
         // nothing opens.
         if (!locked && ContentType.WEBLINK.type == contentType) {
             model.observeWeblink(contentId)
-                .C0(a_2.b())
+                .observeOn(AndroidSchedulers.mainThread())
                 .u1(1)
                 .subscribe(
                     { openWeblinkArticle(contentId, contentTitle, it) },

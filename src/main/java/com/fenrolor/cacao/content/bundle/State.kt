@@ -1,5 +1,6 @@
 package com.fenrolor.cacao.content.bundle
 
+import com.fenrolor.cacao.content.ArticleParams
 import com.fenrolor.cacao.rxfeedback.ResultProvider
 import com.evnovia.navigationviewanimator.AnimationDirection
 import java.io.Serializable

@@ -13,7 +13,7 @@ fun reduce(state: State, command: BundleCommand): State =
             State.Bundle(
                 direction = AnimationDirection.IN_RIGHT_OUT_LEFT,
                 bundle_id = command.bundle_id,
-                enableActions = BundleConfig.enabled
+                locked = BundleConfig.isEnabled
             )
 
         is BundleCommand.ShowProgram ->
@@ -57,7 +57,7 @@ fun reduce(state: State, command: BundleCommand): State =
                     State.Bundle(
                         direction = AnimationDirection.IN_LEFT_OUT_RIGHT,
                         bundle_id = BundleConfig.title,
-                        enableActions = BundleConfig.enabled
+                        locked = BundleConfig.isEnabled
                     )
 
                 is State.Finish -> throw IllegalArgumentException("Wrong state: $state")

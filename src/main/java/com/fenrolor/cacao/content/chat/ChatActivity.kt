@@ -23,7 +23,7 @@ import com.fenrolor.cacao.data.model.ConversationItemIdentity
 import com.fenrolor.cacao.rxfeedback.BaseRxActivity
 import com.fenrolor.cacao.rxfeedback.NavigationKey
 import com.evnovia.navigationviewanimator.AnimationDirection
-import gg.a_2
+import rx.android.schedulers.AndroidSchedulers
 import rx.Observable
 
 class ChatActivity: BaseRxActivity<State, NavigationKey, Command>() {
@@ -92,7 +92,7 @@ class ChatActivity: BaseRxActivity<State, NavigationKey, Command>() {
         hideActions(animate = false)
         holder = findViewById<LinearLayout>(R.id.llChatMessageHolder)
         observeChat()
-                .observeOn(a_2.b())
+                .observeOn(AndroidSchedulers.mainThread())
             .subscribe { chat -> onChatLoaded(chat) }
     }
 
@@ -116,7 +116,7 @@ class ChatActivity: BaseRxActivity<State, NavigationKey, Command>() {
 
     private fun loadConversations() {
         observeConversations()
-                .observeOn(a_2.b())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { allConversations -> onConversationsLoaded(allConversations)
                 }
     }

@@ -96,7 +96,7 @@ class ConfirmationView @JvmOverloads constructor(
     }
 
     override fun onDetachedFromWindow() {
-        subscriptions.c()
+        subscriptions.clear()
         super.onDetachedFromWindow()
     }
 
@@ -202,7 +202,7 @@ class ConfirmationView @JvmOverloads constructor(
 
     private fun loadAudio(audioId: String): Subscription {
         return repository.loadAudio(audioId)
-                .C0(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .n1({ contentItem: Audio ->
                     findViewById<TextView>(R.id.title).text = contentItem.title
 
@@ -227,7 +227,7 @@ class ConfirmationView @JvmOverloads constructor(
 
     private fun loadVideo(videoId: String): Subscription {
         return repository.loadVideo(videoId)
-                .C0(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .n1({ contentItem: Video ->
                     findViewById<TextView>(R.id.title).text = contentItem.title
 

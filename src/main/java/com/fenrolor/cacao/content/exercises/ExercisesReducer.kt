@@ -1,6 +1,7 @@
 package com.fenrolor.cacao.content.exercises
 
 import com.evnovia.navigationviewanimator.AnimationDirection
+import com.fenrolor.cacao.content.exercises.Action2 as Action
 
 /**
  * Back and Dismiss both return to the exercise list, differing only in animation direction.

@@ -12,7 +12,7 @@ import com.fenrolor.cacao.data.model.ProgramDetailsIdentity
 import com.fenrolor.cacao.rxfeedback.Navigable
 import com.fenrolor.cacao.rxfeedback.NavigationKey
 import com.fenrolor.content.ExercisesView as ExercisesContentView
-import gg.a_2
+import rx.android.schedulers.AndroidSchedulers
 import org.joda.time.LocalDateTime
 import rx.Observable
 import rx.Subscription
@@ -68,7 +68,7 @@ class ExercisesView @JvmOverloads constructor(
 
     private fun loadExercises(programId: String): Subscription {
         return model.observeExerciseDetails(programId)
-                .observeOn(a_2.b())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // The constructor's position and finished flags are passed with every
                     // emission, so a re-emitted list keeps the same starting state.
@@ -80,7 +80,7 @@ class ExercisesView @JvmOverloads constructor(
 
     private fun loadProgram(programId: String): Subscription {
         return model.getProgramDetails(programId)
-                .observeOn(a_2.b())
+                .observeOn(AndroidSchedulers.mainThread())
                 .take(1)
                 .subscribe({
                     program = it

@@ -13,7 +13,7 @@ import com.fenrolor.cacao.R
 import com.fenrolor.cacao.data.model.ContentCategory
 import com.fenrolor.content.models.ContentItem
 import com.fenrolor.content.models.ContentSection
-import gg.a_2
+import rx.android.schedulers.AndroidSchedulers
 import kotlin.Unit
 import kotlin.jvm.JvmOverloads
 import kotlin.math.round
@@ -114,7 +114,7 @@ class CategoryLoadingView @JvmOverloads constructor(context: Context,
                         it.second,
                         category)
             }
-            .observeOn(a_2.b())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ category_view.setData(it) }, ErrorLogger::logError)
 
     private fun showLoading(show: Boolean) {

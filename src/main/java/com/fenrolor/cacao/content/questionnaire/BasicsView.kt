@@ -9,7 +9,7 @@ import com.fenrolor.cacao.R
 import com.fenrolor.cacao.rxfeedback.Navigable
 import com.fenrolor.cacao.rxfeedback.NavigationKey
 import com.fenrolor.content.questionnaire.ContentQuestion
-import gg.a_2
+import rx.android.schedulers.AndroidSchedulers
 import kotlinx.android.synthetic.main.screen_questionnaire_basic_fragment.*
 import rx.Observable
 import rx.Subscription
@@ -36,7 +36,7 @@ class BasicsView @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
     private fun subscribeToModel(): Subscription {
         return model.loadQuestionGroup()
-                .C0(a_2.b())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         { basics_view.setData(it) },
                         { ErrorLogger.logError(it) }
@@ -69,7 +69,7 @@ class BasicsView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     }
 
     override fun onDetachedFromWindow() {
-        subscriptions.c()
+        subscriptions.clear()
         super.onDetachedFromWindow()
     }
 

@@ -9,7 +9,7 @@ import com.fenrolor.cacao.R
 import com.fenrolor.cacao.rxfeedback.Navigable
 import com.fenrolor.cacao.rxfeedback.NavigationKey
 import com.fenrolor.content.questionnaire.ContentQuestion
-import gg.a_2
+import rx.android.schedulers.AndroidSchedulers
 import kotlinx.android.synthetic.main.screen_questionnaire_personlaize_fragment.*
 import rx.Observable
 import rx.Subscription
@@ -39,7 +39,7 @@ constructor(context: Context, private val weightHeightResultMap: HashMap<String,
 
     private fun subscribeToModel(): Subscription {
         return model.loadWeightHeightGroup()
-                .C0(a_2.b())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         { personalize_your_interests_view.setData(it) },
                         { ErrorLogger.logError(it) }
@@ -72,7 +72,7 @@ constructor(context: Context, private val weightHeightResultMap: HashMap<String,
     }
 
     override fun onDetachedFromWindow() {
-        subscriptions.c()
+        subscriptions.clear()
         super.onDetachedFromWindow()
     }
 

@@ -149,7 +149,7 @@ class QuestionnaireActivity : BaseRxActivity() {
         is NavigationKey.Forward -> when (navigationKey.key) {
             "KEY_BASICS" -> Command.ShowBasics
             "PERSONALIZE_INTERESTS" -> Command.ShowPersonalizeInterests(navigationKey.payload
-                    as LinkedHashMap<String, MutableList<String>>)
+                    as LinkedHashMap<String, List<String>>)
             "KEY_WEIGHT_HEIGHT" -> {
                 // This key must come with a Pair of index and questions. Only the Pair type is
                 // checked at runtime, so wrong element types fail later, where they are used.
@@ -161,7 +161,7 @@ class QuestionnaireActivity : BaseRxActivity() {
             }
             "KEY_CLOSE_QUESTIONNAIRE" -> Command.ShowFinish
             "KEY_QUESTIONNAIRE_FINISH" -> Command.ShowQuestionnaireFinish(navigationKey.payload
-                    as LinkedHashMap<String, MutableList<String>>)
+                    as LinkedHashMap<String, List<String>>)
             "QUESTIONNAIRE" -> {
 
                 val payload = navigationKey.payload as Pair<Int, List<ContentQuestion>>

@@ -11,16 +11,16 @@ sealed class QuestionnaireCommand {
     object ShowBasics : QuestionnaireCommand()
     data class ShowWeightHeight(val questionIndex: Int,
                                 val weightHeightQuestionsAnswersList: List<ContentQuestion>,
-                                val weightHeightResultMap: LinkedHashMap<String, MutableList<String>>) : QuestionnaireCommand()
+                                val weightHeightResultMap: LinkedHashMap<String, List<String>>) : QuestionnaireCommand()
 
-    data class ShowPersonalizeInterests(val weightHeightResultMap: LinkedHashMap<String, MutableList<String>>) : QuestionnaireCommand()
+    data class ShowPersonalizeInterests(val weightHeightResultMap: LinkedHashMap<String, List<String>>) : QuestionnaireCommand()
 
     data class ShowQuestionnaire(val questionIndex: Int,
                                  val questionsAnswersList: List<ContentQuestion>,
-                                 val weightHeightResultMap: LinkedHashMap<String, MutableList<String>>,
-                                 val questionsAnswersResultMap: LinkedHashMap<String, MutableList<String>>) : QuestionnaireCommand()
+                                 val weightHeightResultMap: LinkedHashMap<String, List<String>>,
+                                 val questionsAnswersResultMap: LinkedHashMap<String, List<String>>) : QuestionnaireCommand()
 
-    data class ShowQuestionnaireFinish(val questionsAnswersResultMap: LinkedHashMap<String, MutableList<String>>) : QuestionnaireCommand()
+    data class ShowQuestionnaireFinish(val questionsAnswersResultMap: LinkedHashMap<String, List<String>>) : QuestionnaireCommand()
     object ShowFinish : QuestionnaireCommand()
     object GoBack : QuestionnaireCommand()
 }

@@ -10,9 +10,9 @@ object QuestionnaireStore {
 
     var questionIndex: Int = 0
 
-    var weightHeightResultMap: LinkedHashMap<String, MutableList<String>> = LinkedHashMap()
+    var weightHeightResultMap: LinkedHashMap<String, List<String>> = LinkedHashMap()
 
-    var questionsAnswersResultMap: LinkedHashMap<String, MutableList<String>> = LinkedHashMap()
+    var questionsAnswersResultMap: LinkedHashMap<String, List<String>> = LinkedHashMap()
 
     var questionsAnswersList: List<ContentQuestion> = listOf()
 

@@ -40,9 +40,8 @@ sealed class State(val animationDirection: AnimationDirection) : Serializable {
      * Written by hand rather than as a data class, but it keeps component1 and copy so it can be
      * used like the other states. Its direction is always NOTHING.
      */
-    class Finish(private val result: FeedbackResult? = null) : State(AnimationDirection.NOTHING), ResultProvider {
+    class Finish(override val result: FeedbackResult? = null) : State(AnimationDirection.NOTHING), ResultProvider {
 
-        override fun getResult() = result
 
         operator fun component1(): FeedbackResult? = result
 

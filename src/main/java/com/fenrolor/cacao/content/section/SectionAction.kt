@@ -1,5 +1,7 @@
 package com.fenrolor.cacao.content.section
 
+import com.fenrolor.cacao.content.ArticleParams
+
 /**
  * Each Show action mirrors a State subclass with the same fields, minus the animation direction.
  */
@@ -47,7 +49,7 @@ sealed class SectionAction {
     data class ShowProgram(val params: NavParams) : SectionAction()
     data class ShowVideo(val params: NavParams) : SectionAction()
     data class ShowAudio(val audio_id: String) : SectionAction()
-    data class ShowArticle(val params: ArticleRef) : SectionAction()
+    data class ShowArticle(val params: ArticleParams) : SectionAction()
     data class ShowBundle(val params: NavParams) : SectionAction()
     data class ShowSubscription(val has_device: Boolean) : SectionAction()
 }

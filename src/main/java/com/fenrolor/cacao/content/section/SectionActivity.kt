@@ -12,12 +12,14 @@ import com.fenrolor.cacao.content.program.ProgramActivity
 import com.fenrolor.cacao.content.video.VideoActivity
 import com.fenrolor.cacao.rxfeedback.BaseRxActivity
 import com.fenrolor.cacao.rxfeedback.NavigationKey
+import com.fenrolor.cacao.content.ArticleParams
+import com.fenrolor.cacao.content.section.SectionAction as Command
 import com.evnovia.navigationviewanimator.AnimationDirection
 import kotlin.reflect.KFunction
 import rx.Observable
 
 class SectionActivity : BaseRxActivity<State, Command>() {
-    override fun reducer(): KFunction<State> {
+    override fun reducer(): (State, Command) -> State {
         return ::reduce
     }
 
@@ -43,7 +45,7 @@ class SectionActivity : BaseRxActivity<State, Command>() {
                 // with ClassCastException, and an unlisted key throws IllegalArgumentException.
                 when(navigationKey.key) {
                     "SUBSCRIPTION" -> Command.ShowSubscription(navigationKey.payload as Boolean)
-                    "ARTICLE" -> Command.ShowArticle(navigationKey.payload as NavParamsArticle)
+                    "ARTICLE" -> Command.ShowArticle(navigationKey.payload as ArticleParams)
                     "AUDIO" -> Command.ShowAudio(navigationKey.payload as String)
                     "VIDEO" -> Command.ShowVideo(navigationKey.payload as NavParams)
                     "PROGRAM" -> Command.ShowProgram(navigationKey.payload as NavParams)
@@ -96,7 +98,7 @@ class SectionActivity : BaseRxActivity<State, Command>() {
 
                     state ->
                     val params = (state as State.Article).params
-                    showActivity(ArticleActivity.createIntent(this, params.articleId, params.category, params.section), state.animationDirection)
+                    showActivity(ArticleActivity.createIntent(this, params.url, params.contentId, params.title), state.animationDirection)
                 }
                 },
 

@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import com.fenrolor.cacao.AnalyticsTracker
 import com.fenrolor.cacao.ErrorLogger
 import com.fenrolor.cacao.R
+import com.fenrolor.cacao.content.ArticleParams
 import com.fenrolor.cacao.content.home.ContentModel
 import com.fenrolor.cacao.data.model.ContentCategory
 import com.fenrolor.cacao.data.model.ContentSubscription
@@ -18,12 +19,14 @@ import com.fenrolor.cacao.rxfeedback.Navigable
 import com.fenrolor.cacao.rxfeedback.NavigationKey
 import com.fenrolor.content.models.ContentCategoryData
 import com.fenrolor.content.models.ContentItem
-import kotlinx.android.synthetic.main.view_section.view.*
+import kotlinx.android.synthetic.main.view_section_screen.view.*
 import rx.Observable
 import rx.Subscription
 import rx.lang.kotlin.plusAssign
 import rx.subjects.PublishSubject
 import rx.subscriptions.CompositeSubscription
+import rx.android.schedulers.AndroidSchedulers
+import com.jakewharton.rxbinding.support.v7.widget.RxToolbar
 
 class SectionView @JvmOverloads constructor(
     context: Context,
@@ -45,7 +48,7 @@ class SectionView @JvmOverloads constructor(
     private val subscriptions = CompositeSubscription()
 
     init {
-        View.inflate(context, R.layout.view_section, this)
+        View.inflate(context, R.layout.view_section_screen, this)
 
         section_view.setClickListeners(this::onContentItemClicked)
 
@@ -61,7 +64,7 @@ class SectionView @JvmOverloads constructor(
         Observable.combineLatest(repository.observeSubscription(), repository.observeCategory(category),
             { subscription, category -> subscription to category })
             .switchMap { loadContent(this, section, it) }
-            .observeOn(gg.a_2.b())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ showData(this, it) }) { ErrorLogger.instance.logError(it) }
 
     private fun onContentItemClicked(item: ContentItem) {
@@ -89,7 +92,7 @@ class SectionView @JvmOverloads constructor(
             // take(1) means only the first weblink emission opens the article. A later update to
             // the same weblink will not navigate again.
             repository.observeWeblink(item.id)
-                .observeOn(gg.a_2.b()).take(1)
+                .observeOn(AndroidSchedulers.mainThread()).take(1)
                 .subscribe({ openWeblink(this, item, it) }) { ErrorLogger.instance.logError(it) }
         }
 
@@ -106,7 +109,7 @@ class SectionView @JvmOverloads constructor(
     // Emits a subscription navigation key telling whether the user has at least one subscription
     private fun observeSubscriptionCount() {
         repository.subscriptionCount()
-            .observeOn(gg.a_2.b()).take(1)
+            .observeOn(AndroidSchedulers.mainThread()).take(1)
             .subscribe({ emitSubscriptionState(this, it) }, { ErrorLogger.instance.logError(it) })
     }
 
@@ -137,7 +140,7 @@ class SectionView @JvmOverloads constructor(
      */
     override fun navigationKey(): Observable<NavigationKey> =
         Observable.merge(
-            pd.a_2.b(toolbar).map { NavigationKey.Back() },
+            RxToolbar.navigationClicks(toolbar).map { NavigationKey.Back() },
             navigationSubject
         )
 
@@ -169,7 +172,7 @@ class SectionView @JvmOverloads constructor(
         private fun openWeblink(view: SectionView, item: ContentItem, weblink: WeblinkIdentity) {
             view.repository.markOpened(item.id, System.currentTimeMillis())
             view.navigationSubject.onNext(
-                NavigationKey.Forward("ARTICLE", ArticleRef(weblink.value?.url ?: "", item.id, item.title))
+                NavigationKey.Forward("ARTICLE", ArticleParams(weblink.value?.url ?: "", item.id, item.title))
             )
         }
 

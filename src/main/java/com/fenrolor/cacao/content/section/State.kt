@@ -1,5 +1,6 @@
 package com.fenrolor.cacao.content.section
 
+import com.fenrolor.cacao.content.ArticleParams
 import com.fenrolor.cacao.rxfeedback.ResultProvider
 import com.evnovia.navigationviewanimator.AnimationDirection
 import java.io.Serializable
@@ -25,7 +26,7 @@ sealed class State(val animationDirection: AnimationDirection) : Serializable {
      */
     data class Audio(val direction: AnimationDirection, val audio_id: String) : State(direction)
 
-    data class Article(val direction: AnimationDirection, val params: ArticleRef) : State(direction)
+    data class Article(val direction: AnimationDirection, val params: ArticleParams) : State(direction)
 
     data class Bundle(val direction: AnimationDirection,
                       val params: NavParams) : State(direction)

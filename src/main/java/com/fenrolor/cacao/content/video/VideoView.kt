@@ -17,6 +17,7 @@ import rx.Subscription
 import rx.lang.kotlin.plusAssign
 import rx.subjects.PublishSubject
 import rx.subscriptions.CompositeSubscription
+import rx.android.schedulers.AndroidSchedulers
 
 /**
  * View for one video; `locked` decides whether play opens the player or the subscription screen.
@@ -65,7 +66,7 @@ class VideoView @JvmOverloads constructor(
     }
 
     override fun onDetachedFromWindow() {
-        subscriptions.c()
+        subscriptions.clear()
         super.onDetachedFromWindow()
     }
 
@@ -75,7 +76,7 @@ class VideoView @JvmOverloads constructor(
         // Emits again whenever the liked flag or the video changes, rebinding the view each time.
         // An error is only logged and ends the stream.
         return model.getVideoData(videoId)
-                .C0(gg.a_2.b())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         { bindVideo(it) },
                         { ErrorLogger.unhandledException(it) }
