@@ -47,6 +47,6 @@ public final class ActivateLeafMvpFactory implements Provider {
       ActivateLeafModule module,
       ActivateLeafPresenter p,
       ActivateLeafView view) {
-    return Preconditions.d(module.buildMvp(p, view));
+    return Preconditions.checkNotNullFromProvides(module.buildMvp(p, view));
   }
 }

@@ -21,7 +21,7 @@ public final class ActivateLeafPresenterFactory implements javax.inject.Provider
     public static com.fenrolor.cacao.util.BluetoothPermissionManager provideActivateLeafWorkflow(
             ActivateLeafState.ActivateLeafModule instance) {
         BluetoothPermissionManager result = instance.getState();
-        return Preconditions.d(result);
+        return Preconditions.checkNotNullFromProvides(result);
     }
 
     public static ActivateLeafPresenterFactory create(ActivateLeafState.ActivateLeafModule module) {

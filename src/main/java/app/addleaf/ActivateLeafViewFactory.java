@@ -25,7 +25,7 @@ public final class ActivateLeafViewFactory implements javax.inject.Provider<Acti
 
     public static com.fenrolor.cacao.onboarding.addleaf.view.ActivateLeafView provideActivateLeafView(
             app.addleaf.ActivateLeafState.ActivateLeafModule instance, android.content.Context context) {
-        return Preconditions.d(instance.inflateView(context));
+        return Preconditions.checkNotNullFromProvides(instance.inflateView(context));
     }
 
     public static ActivateLeafViewFactory create(ActivateLeafState.ActivateLeafModule module, javax.inject.Provider<Context> contextProvider) {

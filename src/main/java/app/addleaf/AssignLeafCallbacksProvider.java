@@ -20,7 +20,7 @@ public final class AssignLeafCallbacksProvider implements Provider {
     }
 
     public static ScreenStates.Callbacks provideCallbacks(VibrateLeavesScreen.Args args) {
-        return Preconditions.d(args.getCallbacks());
+        return Preconditions.checkNotNullFromProvides(args.getCallbacks());
     }
 
     @Override

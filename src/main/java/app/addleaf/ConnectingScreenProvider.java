@@ -40,7 +40,7 @@ public final class ConnectingScreenProvider implements Provider {
     public static Link<ConnectingView.Presenter, ConnectingView> provideScreen(ConnectingScreen.ConnectingPresenterModule module,
                                                                                Provider<ConnectingScreen.ConnectingPresenter> presenterProvider,
                                                                                ConnectingView view) {
-        return Preconditions.d(module.connectingPresenter(presenterProvider, view));
+        return Preconditions.checkNotNullFromProvides(module.connectingPresenter(presenterProvider, view));
     }
 
     

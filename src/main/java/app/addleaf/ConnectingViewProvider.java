@@ -29,7 +29,7 @@ public final class ConnectingViewProvider implements Provider {
 
     public static ConnectingView provideView(ConnectingScreen.ConnectingPresenterModule module,
                                              Context context) {
-        return Preconditions.d(module.inflateView(context));
+        return Preconditions.checkNotNullFromProvides(module.inflateView(context));
     }
 
     @Override

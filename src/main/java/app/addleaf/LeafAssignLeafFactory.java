@@ -20,7 +20,7 @@ public final class LeafAssignLeafFactory implements javax.inject.Provider<Leaf> 
     public static com.fenrolor.cacao.model.Leaf provideLeaf(
             app.addleaf.AssignLeafScreen.Args instance) {
         Leaf result = instance.getLeaf();
-        return Preconditions.d(result);
+        return Preconditions.checkNotNullFromProvides(result);
     }
 
     public static LeafAssignLeafFactory create(AssignLeafScreen.Args module) {

@@ -33,7 +33,7 @@ public final class LeafAssigningPresenterFactory implements javax.inject.Provide
      */
     public static com.fenrolor.cacao.util.view.Link<app.addleaf.AssignLeafScreen.AssignLeafPresenter, com.fenrolor.cacao.onboarding.addleaf.view.LeafAssigningView> provideLeafAssigningPresenter(
             app.addleaf.AssignLeafScreen.Args instance, javax.inject.Provider<app.addleaf.AssignLeafScreen.AssignLeafPresenter> presenterProvider, com.fenrolor.cacao.onboarding.addleaf.view.LeafAssigningView view) {
-        return Preconditions.d(instance.createMvpView(presenterProvider, view));
+        return Preconditions.checkNotNullFromProvides(instance.createMvpView(presenterProvider, view));
     }
 
     public static LeafAssigningPresenterFactory create(AssignLeafScreen.Args module, javax.inject.Provider<AssignLeafScreen.AssignLeafPresenter> presenterProvider, javax.inject.Provider<LeafAssigningView> viewProvider) {

@@ -18,7 +18,7 @@ public final class LeafAssigningTimerFactory implements javax.inject.Provider<Le
     public static LeafVibrationScanner.VibrationTimer provideVibrationTimer(
             AssignLeafScreen.Args instance) {
         LeafVibrationScanner.VibrationTimer result = instance.getCallbacks();
-        return Preconditions.d(result);
+        return Preconditions.checkNotNullFromProvides(result);
     }
 
     public static LeafAssigningTimerFactory create(AssignLeafScreen.Args module) {

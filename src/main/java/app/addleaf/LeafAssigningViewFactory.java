@@ -22,7 +22,7 @@ public final class LeafAssigningViewFactory implements javax.inject.Provider<Lea
 
     public static com.fenrolor.cacao.onboarding.addleaf.view.LeafAssigningView provideLeafAssigningView(
             app.addleaf.AssignLeafScreen.Args instance, android.content.Context context) {
-        return Preconditions.d(instance.inflateView(context));
+        return Preconditions.checkNotNullFromProvides(instance.inflateView(context));
     }
 
     public static LeafAssigningViewFactory create(AssignLeafScreen.Args module, javax.inject.Provider<Context> contextProvider) {

@@ -21,7 +21,7 @@ public final class LeafAssigningWorkflowFactory implements javax.inject.Provider
     public static com.fenrolor.cacao.util.BluetoothPermissionManager provideLeafAssigningWorkflow(
             app.addleaf.AssignLeafScreen.Args instance) {
         BluetoothPermissionManager result = instance.getSyncer();
-        return Preconditions.d(result);
+        return Preconditions.checkNotNullFromProvides(result);
     }
 
     public static LeafAssigningWorkflowFactory create(AssignLeafScreen.Args module) {

@@ -31,6 +31,6 @@ public final class LeafListFactory implements Provider {
 
   public static List<Leaf> provideLeaves(Args module) {
     // Reads module.getLeaves() again on every call.
-    return Preconditions.d(module.getLeaves());
+    return Preconditions.checkNotNullFromProvides(module.getLeaves());
   }
 }

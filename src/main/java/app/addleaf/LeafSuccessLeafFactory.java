@@ -29,6 +29,6 @@ public final class LeafSuccessLeafFactory implements Provider {
 
   public static Leaf provideLeaf(LeafSuccessModule module) {
     // Returns the leaf the module was built with in createMvp.
-    return Preconditions.d(module.getLeaf());
+    return Preconditions.checkNotNullFromProvides(module.getLeaf());
   }
 }

@@ -32,7 +32,7 @@ public final class LeafSuccessPresenterFactory implements javax.inject.Provider<
      */
     public static com.fenrolor.cacao.util.view.Link<app.addleaf.LeafSuccessState.LeafSuccessPresenter, com.fenrolor.cacao.onboarding.addleaf.view.LeafSuccessView> provideLeafSuccessPresenter(
             app.addleaf.LeafSuccessState.LeafSuccessModule instance, app.addleaf.LeafSuccessState.LeafSuccessPresenter presenterProvider, com.fenrolor.cacao.onboarding.addleaf.view.LeafSuccessView view) {
-        return Preconditions.d(instance.buildMvp(presenterProvider, view));
+        return Preconditions.checkNotNullFromProvides(instance.buildMvp(presenterProvider, view));
     }
 
     public static LeafSuccessPresenterFactory create(LeafSuccessState.LeafSuccessModule module, javax.inject.Provider<LeafSuccessState.LeafSuccessPresenter> presenterProvider, javax.inject.Provider<LeafSuccessView> viewProvider) {

@@ -25,7 +25,7 @@ public final class LeafSuccessViewFactory implements javax.inject.Provider<LeafS
 
     public static com.fenrolor.cacao.onboarding.addleaf.view.LeafSuccessView provideLeafSuccessView(
             app.addleaf.LeafSuccessState.LeafSuccessModule instance, android.content.Context context) {
-        return Preconditions.d(instance.inflateView(context));
+        return Preconditions.checkNotNullFromProvides(instance.inflateView(context));
     }
 
     public static LeafSuccessViewFactory create(LeafSuccessState.LeafSuccessModule module, javax.inject.Provider<Context> contextProvider) {

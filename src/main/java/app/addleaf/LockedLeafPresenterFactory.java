@@ -33,7 +33,7 @@ public final class LockedLeafPresenterFactory implements javax.inject.Provider<L
      */
     public static com.fenrolor.cacao.util.view.Link<app.addleaf.LockedLeafState.LockedLeafPresenter, com.fenrolor.cacao.onboarding.addleaf.view.LockedLeafView> provideLockedLeafPresenter(
             app.addleaf.LockedLeafState.LockedLeafModule instance, javax.inject.Provider<app.addleaf.LockedLeafState.LockedLeafPresenter> presenterProvider, com.fenrolor.cacao.onboarding.addleaf.view.LockedLeafView view) {
-        return Preconditions.d(instance.buildMvp(presenterProvider, view));
+        return Preconditions.checkNotNullFromProvides(instance.buildMvp(presenterProvider, view));
     }
 
     public static LockedLeafPresenterFactory create(LockedLeafState.LockedLeafModule module, javax.inject.Provider<LockedLeafState.LockedLeafPresenter> presenterProvider, javax.inject.Provider<LockedLeafView> viewProvider) {

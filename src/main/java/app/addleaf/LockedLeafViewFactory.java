@@ -25,7 +25,7 @@ public final class LockedLeafViewFactory implements javax.inject.Provider<Locked
 
     public static com.fenrolor.cacao.onboarding.addleaf.view.LockedLeafView provideLockedLeafView(
             app.addleaf.LockedLeafState.LockedLeafModule instance, android.content.Context context) {
-        return Preconditions.d(instance.inflateView(context));
+        return Preconditions.checkNotNullFromProvides(instance.inflateView(context));
     }
 
     public static LockedLeafViewFactory create(LockedLeafState.LockedLeafModule module, javax.inject.Provider<Context> contextProvider) {

@@ -47,6 +47,6 @@ public final class NotFoundMvpFactory implements Provider {
       NotFoundModule module,
       Provider<NotFoundPresenter> p,
       NotFoundView view) {
-    return Preconditions.d(module.buildMvp(p, view));
+    return Preconditions.checkNotNullFromProvides(module.buildMvp(p, view));
   }
 }

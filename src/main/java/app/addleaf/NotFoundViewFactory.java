@@ -34,6 +34,6 @@ public final class NotFoundViewFactory implements Provider {
 
   public static NotFoundView provideView(NotFoundModule module, Context context) {
     // The layout is inflated with no parent, so the caller attaches it.
-    return Preconditions.d(module.inflateView(context));
+    return Preconditions.checkNotNullFromProvides(module.inflateView(context));
   }
 }

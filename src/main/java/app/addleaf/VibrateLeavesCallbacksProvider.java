@@ -20,7 +20,7 @@ public final class VibrateLeavesCallbacksProvider implements Provider {
     }
 
     public static ScreenStates.Callbacks provideCallbacks(ConnectingScreen.ConnectingPresenterModule module) {
-        return Preconditions.d(module.callbacks());
+        return Preconditions.checkNotNullFromProvides(module.callbacks());
     }
 
     @Override

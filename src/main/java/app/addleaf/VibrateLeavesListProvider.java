@@ -23,7 +23,7 @@ public final class VibrateLeavesListProvider implements Provider {
     }
 
     public static List<Leaf> provideLeaves(VibrateLeavesScreen.Args args) {
-        return Preconditions.d(args.getLeaves());
+        return Preconditions.checkNotNullFromProvides(args.getLeaves());
     }
 
     @Override

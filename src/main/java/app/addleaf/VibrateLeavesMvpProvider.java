@@ -39,7 +39,7 @@ public final class VibrateLeavesMvpProvider implements Provider {
     public static Link<ConnectingView.Presenter, ConnectingView> provideScreen(VibrateLeavesScreen.Args args,
                                                                                Provider<VibrateLeavesScreen.VibrateLeavesPresenter> presenterProvider,
                                                                                ConnectingView view) {
-        return Preconditions.d(args.createMvpView(presenterProvider, view));
+        return Preconditions.checkNotNullFromProvides(args.createMvpView(presenterProvider, view));
     }
 
 

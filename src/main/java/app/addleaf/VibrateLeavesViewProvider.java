@@ -29,7 +29,7 @@ public final class VibrateLeavesViewProvider implements Provider {
 
     public static ConnectingView provideView(VibrateLeavesScreen.Args args,
                                              Context context) {
-        return Preconditions.d(args.inflateView(context));
+        return Preconditions.checkNotNullFromProvides(args.inflateView(context));
     }
 
     @Override

@@ -47,6 +47,6 @@ public final class VibratingMvpFactory implements Provider {
       Args module,
       Provider<VibratingPresenter> presenter,
       VibratingView view) {
-    return Preconditions.d(module.createMvpView(presenter, view));
+    return Preconditions.checkNotNullFromProvides(module.createMvpView(presenter, view));
   }
 }

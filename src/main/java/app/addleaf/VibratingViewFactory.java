@@ -34,6 +34,6 @@ public final class VibratingViewFactory implements Provider {
 
   public static VibratingView provideView(Args module, Context context) {
     // The view comes unattached from module.inflateView.
-    return Preconditions.d(module.inflateView(context));
+    return Preconditions.checkNotNullFromProvides(module.inflateView(context));
   }
 }

@@ -8,7 +8,7 @@ import app.onboarding.ActivateTimeScreen.ActivateTimePresenter;
 
 import dagger.internal.Preconditions;
 
-import app.inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Unlike the other MVP factories, this one resolves the presenter itself and hands the module a
@@ -37,7 +37,7 @@ public final class ActivateTimeMvpFactory implements Provider<Link<ActivateTimeP
     }
 
     public static Link<ActivateTimePresenter, ActivateTimeView> provideActivateTimeMvp(ActivateTimeModule module, ActivateTimePresenter presenter, ActivateTimeView view) {
-        return Preconditions.d(module.createMvp(presenter, view));
+        return Preconditions.checkNotNullFromProvides(module.createMvp(presenter, view));
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.fenrolor.cacao.util.BleLocationStatus;
 
 import app.onboarding.ActivateTimeScreen.ActivateTimePresenter;
 
-import app.inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new ActivateTimePresenter per get(). The presenter's constructor is package-private, so

@@ -8,7 +8,7 @@ import app.onboarding.ActivateTimeScreen.ActivateTimeModule;
 
 import dagger.internal.Preconditions;
 
-import app.inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() inflates a new ActivateTimeView from R.layout.view_connect_time_activate using the
@@ -35,7 +35,7 @@ public final class ActivateTimeViewFactory implements Provider<ActivateTimeView>
 
   public static ActivateTimeView provideActivateTimeView(ActivateTimeModule module,
       Context context) {
-    return Preconditions.d(module.inflateView(context));
+    return Preconditions.checkNotNullFromProvides(module.inflateView(context));
   }
 
   @Override

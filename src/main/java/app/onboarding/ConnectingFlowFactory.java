@@ -5,7 +5,7 @@ import app.onboarding.TimeScanningScreen.TimeScanningModule;
 
 import dagger.internal.Preconditions;
 
-import app.inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies the VibrationTimer that TimeScanningModule returns from getScanSession. The module is
@@ -27,7 +27,7 @@ public final class ConnectingFlowFactory implements Provider<VibrationTimer> {
     }
 
     public static VibrationTimer provideConnectingFlow(TimeScanningModule module) {
-        return Preconditions.d(module.getScanSession());
+        return Preconditions.checkNotNullFromProvides(module.getScanSession());
     }
 
     @Override

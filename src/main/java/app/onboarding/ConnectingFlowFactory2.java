@@ -5,7 +5,7 @@ import app.onboarding.TimeConnectingState.ConnectingModule;
 
 import dagger.internal.Preconditions;
 
-import app.inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies the VibrationTimer held by ConnectingModule.getState, for the connecting screen. The
@@ -27,7 +27,7 @@ public final class ConnectingFlowFactory2 implements Provider<VibrationTimer> {
     }
 
     public static VibrationTimer provideConnectingFlow(ConnectingModule module) {
-        return Preconditions.d(module.getState());
+        return Preconditions.checkNotNullFromProvides(module.getState());
     }
 
     @Override

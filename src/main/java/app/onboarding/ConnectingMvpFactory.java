@@ -8,7 +8,7 @@ import app.onboarding.TimeConnectingState.ConnectingPresenter;
 
 import dagger.internal.Preconditions;
 
-import app.inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Links a ConnectingPresenter to a ConnectingView through ConnectingModule. The presenter goes
@@ -36,7 +36,7 @@ public final class ConnectingMvpFactory implements Provider<Link<ConnectingView.
     }
 
     public static Link<ConnectingView.Presenter, ConnectingView> provideConnectingMvp(ConnectingModule module, Provider<ConnectingPresenter> presenterProvider, ConnectingView view) {
-        return Preconditions.d(module.createMvp(presenterProvider, view));
+        return Preconditions.checkNotNullFromProvides(module.createMvp(presenterProvider, view));
     }
 
     // Only the view is resolved here. Each call asks viewProvider for a view before linking.

@@ -49,6 +49,6 @@ public final class ConnectingViewMvpFactory implements javax.inject.Provider {
       TimeScanningScreen.TimeScanningModule instance,
       javax.inject.Provider<TimeScanningPresenter> presenterProvider,
       ConnectingView reqConnectingView) {
-    return Preconditions.d(instance.createMvp(presenterProvider, reqConnectingView));
+    return Preconditions.checkNotNullFromProvides(instance.createMvp(presenterProvider, reqConnectingView));
   }
 }

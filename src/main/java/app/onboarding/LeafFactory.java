@@ -6,7 +6,7 @@ import app.onboarding.VibratingScreen.VibratingModule;
 
 import dagger.internal.Preconditions;
 
-import app.inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies the selected leaf held by VibratingModule. getLeaf returns the same field on every
@@ -28,7 +28,7 @@ public final class LeafFactory implements Provider<Leaf> {
     }
 
     public static Leaf provideLeaf(VibratingModule module) {
-        return Preconditions.d(module.getLeaf());
+        return Preconditions.checkNotNullFromProvides(module.getLeaf());
     }
 
     @Override

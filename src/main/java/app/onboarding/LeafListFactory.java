@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
 
 import java.util.List;
 
-import app.inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies VibratingModule's leaf list. Each get() returns the list the module holds, and no copy
@@ -30,7 +30,7 @@ public final class LeafListFactory implements Provider<List<Leaf>> {
     }
 
     public static List<Leaf> provideLeafList(VibratingModule module) {
-        return Preconditions.d(module.getLeaves());
+        return Preconditions.checkNotNullFromProvides(module.getLeaves());
     }
 
     @Override

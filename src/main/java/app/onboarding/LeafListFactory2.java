@@ -29,6 +29,6 @@ public final class LeafListFactory2 implements javax.inject.Provider {
 
   public static List<Leaf> provideLeaves(
       TimeConnectingState.ConnectingModule instance) {
-    return Preconditions.d(instance.provideLeaves());
+    return Preconditions.checkNotNullFromProvides(instance.provideLeaves());
   }
 }

@@ -11,7 +11,7 @@ import melrarix.LeafInitializer;
 
 import java.util.List;
 
-import app.inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new ConnectingPresenter on every get() from the current leaf list, context, initializer

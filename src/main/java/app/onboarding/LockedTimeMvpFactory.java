@@ -39,6 +39,6 @@ public final class LockedTimeMvpFactory implements Provider<Link<LockedTimeScree
 
   public static Link<LockedTimeScreen.LockedTimePresenter, LockedTimeView> provideMvp(LockedTimeScreen.LockedTimeModule instance,
       Provider<LockedTimeScreen.LockedTimePresenter> presenterProvider, LockedTimeView timeStatusView) {
-    return Preconditions.d(instance.createMvp(presenterProvider, timeStatusView));
+    return Preconditions.checkNotNullFromProvides(instance.createMvp(presenterProvider, timeStatusView));
   }
 }

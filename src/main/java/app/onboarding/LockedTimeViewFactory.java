@@ -36,6 +36,6 @@ public final class LockedTimeViewFactory implements javax.inject.Provider {
    */
   public static LockedTimeView inflateView(
       LockedTimeScreen.LockedTimeModule module, Context context) {
-    return Preconditions.d(module.inflateView(context));
+    return Preconditions.checkNotNullFromProvides(module.inflateView(context));
   }
 }

@@ -6,7 +6,7 @@ import app.onboarding.ActivateTimeScreen.ActivateTimeModule;
 
 import dagger.internal.Preconditions;
 
-import app.inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies the BleLocationStatus that ActivateTimeModule was built with. getNavigator returns that
@@ -28,7 +28,7 @@ public final class NavigatorFactory implements Provider<BleLocationStatus> {
     }
 
     public static BleLocationStatus provideNavigator(ActivateTimeModule module) {
-        return Preconditions.d(module.getNavigator());
+        return Preconditions.checkNotNullFromProvides(module.getNavigator());
     }
 
     @Override

@@ -8,7 +8,7 @@ import app.onboarding.NotFoundScreen.NotFoundPresenter;
 
 import dagger.internal.Preconditions;
 
-import app.inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Links a NotFoundPresenter to a NotFoundView. The presenter provider is passed to
@@ -36,7 +36,7 @@ public final class NotFoundMvpFactory implements Provider<Link<NotFoundPresenter
     }
 
     public static Link<NotFoundPresenter, NotFoundView> provideNotFoundMvp(NotFoundModule module, Provider<NotFoundPresenter> presenterProvider, NotFoundView view) {
-        return Preconditions.d(module.createMvp(presenterProvider, view));
+        return Preconditions.checkNotNullFromProvides(module.createMvp(presenterProvider, view));
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.onboarding.NotFoundScreen.NotFoundPresenter;
 
-import app.inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new NotFoundPresenter per get(). The Boolean is unboxed at the call, so a null from

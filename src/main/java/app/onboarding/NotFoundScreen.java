@@ -21,7 +21,7 @@ import flow.Flow;
 
 import app.web.UriScreen;
 
-import app.inject.Provider;
+import javax.inject.Provider;
 
 /**
  * A screen key with no properties. The journey flag comes from the createMvp argument, not from

@@ -8,7 +8,7 @@ import app.onboarding.NotFoundScreen.NotFoundModule;
 
 import dagger.internal.Preconditions;
 
-import app.inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() inflates a new NotFoundView from R.layout.view_device_fail using the current Context.
@@ -33,7 +33,7 @@ public final class NotFoundViewFactory implements Provider<NotFoundView> {
     }
 
     public static NotFoundView provideNotFoundView(NotFoundModule module, Context context) {
-        return Preconditions.d(module.inflateView(context));
+        return Preconditions.checkNotNullFromProvides(module.inflateView(context));
     }
 
     @Override

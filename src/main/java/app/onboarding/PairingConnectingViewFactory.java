@@ -8,7 +8,7 @@ import app.onboarding.TimeScanningScreen.TimeScanningModule;
 
 import dagger.internal.Preconditions;
 
-import app.inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies the ConnectingView that TimeScanningModule inflates. The Context is fetched on every
@@ -33,7 +33,7 @@ public final class PairingConnectingViewFactory implements Provider<ConnectingVi
     }
 
     public static ConnectingView provideConnectingView(TimeScanningModule module, Context context) {
-        return Preconditions.d(module.inflateView(context));
+        return Preconditions.checkNotNullFromProvides(module.inflateView(context));
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.fenrolor.cacao.leaf.LeafService;
 
 import melrarix.LeafInitializer;
 
-import app.inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new TimeScanningPresenter on every get() and never reuses one. All four providers are

@@ -2,7 +2,7 @@ package app.onboarding;
 
 import app.onboarding.NotFoundScreen.NotFoundModule;
 
-import app.inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Exposes NotFoundModule's flag as a Boolean. The primitive is boxed, so get() never returns null.

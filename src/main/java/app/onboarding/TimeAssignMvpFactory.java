@@ -39,6 +39,6 @@ public final class TimeAssignMvpFactory implements Provider<Link<TimeAssigningSt
 
   public static Link<TimeAssigningState.TimeAssignPresenter, TimeAssigningView> provideMvp(
       TimeAssigningState.TimeAssigningModule instance, Provider<TimeAssigningState.TimeAssignPresenter> presenterProvider, TimeAssigningView view) {
-    return Preconditions.d(instance.createMvp(presenterProvider, view));
+    return Preconditions.checkNotNullFromProvides(instance.createMvp(presenterProvider, view));
   }
 }

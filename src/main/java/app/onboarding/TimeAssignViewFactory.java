@@ -31,6 +31,6 @@ public final class TimeAssignViewFactory implements Provider<TimeAssigningView> 
   }
 
   public static TimeAssigningView provideView(TimeAssigningState.TimeAssigningModule instance, Context context) {
-    return Preconditions.d(instance.inflateView(context));
+    return Preconditions.checkNotNullFromProvides(instance.inflateView(context));
   }
 }

@@ -8,7 +8,7 @@ import app.onboarding.TimeConnectingState.ConnectingModule;
 
 import dagger.internal.Preconditions;
 
-import app.inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies the ConnectingView that ConnectingModule inflates. The Context is fetched on every
@@ -33,7 +33,7 @@ public final class TimeConnectingViewFactory implements Provider<ConnectingView>
     }
 
     public static ConnectingView provideConnectingView(ConnectingModule module, Context context) {
-        return Preconditions.d(module.inflateView(context));
+        return Preconditions.checkNotNullFromProvides(module.inflateView(context));
     }
 
     @Override

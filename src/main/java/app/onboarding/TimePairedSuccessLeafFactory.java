@@ -27,6 +27,6 @@ public final class TimePairedSuccessLeafFactory implements Provider<Leaf> {
   }
 
   public static Leaf provideLeaf(TimePairedSuccessScreen.TimePairedSuccessModule instance) {
-    return Preconditions.d(instance.getLeaf());
+    return Preconditions.checkNotNullFromProvides(instance.getLeaf());
   }
 }

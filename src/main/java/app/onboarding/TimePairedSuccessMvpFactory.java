@@ -43,6 +43,6 @@ public final class TimePairedSuccessMvpFactory implements Provider<Link<TimePair
    */
   public static Link<TimePairedSuccessScreen.TimePairedSuccessPresenter, TimeSuccessView> provideMvp(TimePairedSuccessScreen.TimePairedSuccessModule instance,
                                                                                                      TimePairedSuccessScreen.TimePairedSuccessPresenter presenter, TimeSuccessView timeSuccessView) {
-    return Preconditions.d(instance.createMvp(presenter, timeSuccessView));
+    return Preconditions.checkNotNullFromProvides(instance.createMvp(presenter, timeSuccessView));
   }
 }

@@ -36,6 +36,6 @@ public final class TimePairedSuccessViewFactory implements Provider<TimeSuccessV
    * TimePairedSuccessModule.inflateView.
    */
   public static TimeSuccessView provideView(TimePairedSuccessScreen.TimePairedSuccessModule instance, Context context) {
-    return Preconditions.d(instance.inflateView(context));
+    return Preconditions.checkNotNullFromProvides(instance.inflateView(context));
   }
 }

@@ -27,6 +27,6 @@ public final class TimeScanSessionFactory implements Provider<LeafVibrationScann
   }
 
   public static LeafVibrationScanner.VibrationTimer provideScanSession(TimeAssigningState.TimeAssigningModule instance) {
-    return Preconditions.d(instance.getState());
+    return Preconditions.checkNotNullFromProvides(instance.getState());
   }
 }

@@ -8,7 +8,7 @@ import app.onboarding.VibratingScreen.VibratingPresenter;
 
 import dagger.internal.Preconditions;
 
-import app.inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Links a VibratingPresenter to a VibratingView. The presenter provider is passed to
@@ -37,7 +37,7 @@ public final class VibratingMvpFactory implements Provider<Link<VibratingPresent
     }
 
     public static Link<VibratingPresenter, VibratingView> provideVibratingMvp(VibratingModule module, Provider<VibratingPresenter> presenterProvider, VibratingView view) {
-        return Preconditions.d(module.createMvp(presenterProvider, view));
+        return Preconditions.checkNotNullFromProvides(module.createMvp(presenterProvider, view));
     }
 
     @Override

@@ -8,7 +8,7 @@ import app.onboarding.VibratingScreen.VibratingPresenter;
 
 import java.util.List;
 
-import app.inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new VibratingPresenter per get(). The leaf and the list come from separate providers,

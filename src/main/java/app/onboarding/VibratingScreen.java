@@ -19,7 +19,7 @@ import flow.Flow;
 
 import java.util.List;
 
-import app.inject.Provider;
+import javax.inject.Provider;
 
 /**
  * A screen key carrying the chosen leaf, the vibrate pattern and the full leaf list. The list is

@@ -8,7 +8,7 @@ import app.onboarding.VibratingScreen.VibratingModule;
 
 import dagger.internal.Preconditions;
 
-import app.inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() inflates a new VibratingView from R.layout.view_vibrating using the current Context.
@@ -33,7 +33,7 @@ public final class VibratingViewFactory implements Provider<VibratingView> {
     }
 
     public static VibratingView provideVibratingView(VibratingModule module, Context context) {
-        return Preconditions.d(module.inflateView(context));
+        return Preconditions.checkNotNullFromProvides(module.inflateView(context));
     }
 
     @Override

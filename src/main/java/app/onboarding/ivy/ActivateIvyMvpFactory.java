@@ -42,6 +42,6 @@ public final class ActivateIvyMvpFactory implements javax.inject.Provider<Link<A
    */
   public static Link<ActivateIvyPresenter, ActivateIvyVideoView> newInstance(
       ActivateIvyModule instance, ActivateIvyPresenter presenter, ActivateIvyVideoView view) {
-    return Preconditions.d(instance.createMvp(presenter, view));
+    return Preconditions.checkNotNullFromProvides(instance.createMvp(presenter, view));
   }
 }

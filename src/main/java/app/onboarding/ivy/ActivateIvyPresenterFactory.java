@@ -37,7 +37,7 @@ public final class ActivateIvyPresenterFactory implements Provider<Link<Activate
       ActivateIvyScreen.ActivateIvyPresenter presenter, ActivateIvyView view) {
     // Both the presenter and the view are resolved before the module is called. The presenter is
     // obtained first.
-    return Preconditions.d(module.createPresenter(presenter, view));
+    return Preconditions.checkNotNullFromProvides(module.createPresenter(presenter, view));
   }
 
   @Override

@@ -30,7 +30,7 @@ public final class ActivateIvyViewFactory implements Provider<ActivateIvyView> {
    */
   public static ActivateIvyView provideView(ActivateIvyScreen.ActivateIvyModule module,
       Context context) {
-    return Preconditions.d(module.inflateView(context));
+    return Preconditions.checkNotNullFromProvides(module.inflateView(context));
   }
 
   @Override

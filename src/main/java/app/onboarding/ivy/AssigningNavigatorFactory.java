@@ -22,7 +22,7 @@ public final class AssigningNavigatorFactory implements Provider<LeafVibrationSc
    * the module again and caches nothing.
    */
   public static LeafVibrationScanner.VibrationTimer provideNavigator(IvyAssigningScreen.IvyAssigningModule module) {
-    return Preconditions.d(module.getCallbacks());
+    return Preconditions.checkNotNullFromProvides(module.getCallbacks());
   }
 
   @Override

@@ -22,7 +22,7 @@ public final class AssigningUtilFactory implements Provider<BluetoothPermissionM
    * for again on every get().
    */
   public static BluetoothPermissionManager provideUtil(IvyAssigningScreen.IvyAssigningModule module) {
-    return Preconditions.d(module.getNavigator());
+    return Preconditions.checkNotNullFromProvides(module.getNavigator());
   }
 
   @Override

@@ -22,7 +22,7 @@ public final class ChargeIvyUtilFactory implements Provider<BluetoothPermissionM
    * get(), and nothing is cached here.
    */
   public static BluetoothPermissionManager provideUtil(ChargeIvyScreen.ChargeIvyModule module) {
-    return Preconditions.d(module.getDependency());
+    return Preconditions.checkNotNullFromProvides(module.getDependency());
   }
 
   @Override

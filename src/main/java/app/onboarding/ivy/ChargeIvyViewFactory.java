@@ -29,7 +29,7 @@ public final class ChargeIvyViewFactory implements Provider<ChargeIvyView> {
   }
 
   public static ChargeIvyView provideView(ChargeIvyScreen.ChargeIvyModule module, Context context) {
-    return Preconditions.d(module.inflateView(context));
+    return Preconditions.checkNotNullFromProvides(module.inflateView(context));
   }
 
   @Override

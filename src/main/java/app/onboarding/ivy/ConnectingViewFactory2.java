@@ -33,6 +33,6 @@ public final class ConnectingViewFactory2 implements Provider<ConnectingView> {
   }
 
   public static ConnectingView provideView(ConnectingModule instance, Context context) {
-    return Preconditions.d(instance.inflateView(context));
+    return Preconditions.checkNotNullFromProvides(instance.inflateView(context));
   }
 }

@@ -41,6 +41,6 @@ public final class ConnectingViewMvpFactory implements Provider<Link<ConnectingV
 
   public static Link<ConnectingView.ConnectingPresenter, ConnectingView> provideMvp(ConnectingModule instance,
       Provider<ConnectingPresenter> presenterProvider, ConnectingView view) {
-    return Preconditions.d(instance.buildMvp(presenterProvider, view));
+    return Preconditions.checkNotNullFromProvides(instance.buildMvp(presenterProvider, view));
   }
 }

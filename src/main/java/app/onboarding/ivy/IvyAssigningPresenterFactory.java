@@ -38,7 +38,7 @@ public final class IvyAssigningPresenterFactory implements Provider {
       IvyAssigningScreen.IvyAssigningModule module,
       Provider<IvyAssigningScreen.IvyAssigningPresenter> assigningPresenterProvider,
       IvyAssigningView view) {
-    return Preconditions.d(module.createMvp(assigningPresenterProvider, view));
+    return Preconditions.checkNotNullFromProvides(module.createMvp(assigningPresenterProvider, view));
   }
 
   @Override

@@ -30,7 +30,7 @@ public final class IvyAssigningViewFactory implements Provider<IvyAssigningView>
    */
   public static IvyAssigningView provideView(IvyAssigningScreen.IvyAssigningModule module,
       Context context) {
-    return Preconditions.d(module.inflateView(context));
+    return Preconditions.checkNotNullFromProvides(module.inflateView(context));
   }
 
   @Override

@@ -28,6 +28,6 @@ public final class IvyDependencyFactory implements Provider<LeafVibrationScanner
    * module.
    */
   public static LeafVibrationScanner.VibrationTimer provideDependency(ConnectingModule instance) {
-    return Preconditions.d(instance.getNavigator());
+    return Preconditions.checkNotNullFromProvides(instance.getNavigator());
   }
 }

@@ -35,6 +35,6 @@ public final class IvyHowToWear1ViewFactory implements Provider<IvyHowToWear1Vie
   }
 
   public static IvyHowToWear1View provideView(HowToWearModule instance, Context context) {
-    return Preconditions.d(instance.inflateView(context));
+    return Preconditions.checkNotNullFromProvides(instance.inflateView(context));
   }
 }

@@ -44,6 +44,6 @@ public final class IvyHowToWear2MvpFactory implements Provider<Link<IvyHowToWear
 
   public static Link<IvyHowToWear2Presenter, IvyHowToWear2View> provideMvp(IvyHowToWear2Module instance,
       Provider<IvyHowToWear2Presenter> presenterProvider, IvyHowToWear2View view) {
-    return Preconditions.d(instance.buildMvpView(presenterProvider, view));
+    return Preconditions.checkNotNullFromProvides(instance.buildMvpView(presenterProvider, view));
   }
 }

@@ -35,6 +35,6 @@ public final class IvyHowToWear2ViewFactory implements Provider<IvyHowToWear2Vie
    * since neither the factory nor the module keeps one.
    */
   public static IvyHowToWear2View provideView(IvyHowToWear2Module instance, Context context) {
-    return Preconditions.d(instance.inflateView(context));
+    return Preconditions.checkNotNullFromProvides(instance.inflateView(context));
   }
 }

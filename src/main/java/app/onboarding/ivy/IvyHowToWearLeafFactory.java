@@ -29,6 +29,6 @@ public final class IvyHowToWearLeafFactory implements Provider<Leaf> {
    * with.
    */
   public static Leaf provideLeaf(IvyHowToWear2Module instance) {
-    return Preconditions.d(instance.getLeaf());
+    return Preconditions.checkNotNullFromProvides(instance.getLeaf());
   }
 }

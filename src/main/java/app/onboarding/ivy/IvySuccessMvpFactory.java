@@ -40,6 +40,6 @@ public final class IvySuccessMvpFactory implements javax.inject.Provider<Link<Iv
    */
   public static Link<IvySuccessPresenter, IvySuccessView> newInstance(IvySuccessModule instance,
       IvySuccessPresenter presenter, IvySuccessView view) {
-    return Preconditions.d(instance.createMvp(presenter, view));
+    return Preconditions.checkNotNullFromProvides(instance.createMvp(presenter, view));
   }
 }

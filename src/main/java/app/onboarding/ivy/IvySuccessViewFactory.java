@@ -32,6 +32,6 @@ public final class IvySuccessViewFactory implements javax.inject.Provider<IvySuc
   }
 
   public static IvySuccessView newInstance(IvySuccessModule instance, Context context) {
-    return Preconditions.d(instance.inflateView(context));
+    return Preconditions.checkNotNullFromProvides(instance.inflateView(context));
   }
 }

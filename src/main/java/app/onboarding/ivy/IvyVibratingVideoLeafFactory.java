@@ -25,6 +25,6 @@ public final class IvyVibratingVideoLeafFactory implements javax.inject.Provider
   }
 
   public static Leaf newInstance(IvyVibratingVideoScreen.IvyVibratingVideoModule instance) {
-    return Preconditions.d(instance.getLeaf());
+    return Preconditions.checkNotNullFromProvides(instance.getLeaf());
   }
 }

@@ -27,6 +27,6 @@ public final class IvyVibratingVideoLeavesFactory implements javax.inject.Provid
   }
 
   public static List<Leaf> newInstance(IvyVibratingVideoScreen.IvyVibratingVideoModule instance) {
-    return Preconditions.d(instance.getLeaves());
+    return Preconditions.checkNotNullFromProvides(instance.getLeaves());
   }
 }

@@ -23,7 +23,7 @@ public final class LeafListFactory2 implements Provider {
   }
 
   public static List<Leaf> provideLeaves(VibratingScreen.VibratingModule module) {
-    return Preconditions.d(module.getRemainingLeafs());
+    return Preconditions.checkNotNullFromProvides(module.getRemainingLeafs());
   }
 
   @Override

@@ -29,6 +29,6 @@ public final class ModuleLeafFactory implements Provider<Leaf> {
    * get().
    */
   public static Leaf provideLeaf(IvyAssigningModule instance) {
-    return Preconditions.d(instance.getLeaf());
+    return Preconditions.checkNotNullFromProvides(instance.getLeaf());
   }
 }

@@ -37,7 +37,7 @@ public final class NotFoundPresenterFactory implements Provider<Link<NotFoundScr
       Provider<NotFoundScreen.NotFoundPresenter> presenterProvider, NotFoundView view) {
     // Handing over the Provider lets the module decide when, and how often, a presenter instance
     // is obtained.
-    return Preconditions.d(module.createPresenter(presenterProvider, view));
+    return Preconditions.checkNotNullFromProvides(module.createPresenter(presenterProvider, view));
   }
 
   @Override

@@ -29,7 +29,7 @@ public final class NotFoundViewFactory implements Provider<NotFoundView> {
    * at that moment. No view is kept here.
    */
   public static NotFoundView provideView(NotFoundScreen.NotFoundJourney module, Context context) {
-    return Preconditions.d(module.inflateView(context));
+    return Preconditions.checkNotNullFromProvides(module.inflateView(context));
   }
 
   @Override

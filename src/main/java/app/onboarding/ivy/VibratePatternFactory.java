@@ -22,7 +22,7 @@ public final class VibratePatternFactory implements Provider<VibratePattern> {
    * every get(), and no pattern is cached here.
    */
   public static VibratePattern provideVibratePattern(IvyVibratingScreen.VibratingModule module) {
-    return Preconditions.d(module.getVibratePattern());
+    return Preconditions.checkNotNullFromProvides(module.getVibratePattern());
   }
 
   @Override

@@ -28,6 +28,6 @@ public final class VibratingLeafFactory implements Provider<Leaf> {
    * Returns the leaf the VibratingModule was built with, which is the one its screen carried.
    */
   public static Leaf provideLeaf(VibratingModule instance) {
-    return Preconditions.d(instance.getLeaf());
+    return Preconditions.checkNotNullFromProvides(instance.getLeaf());
   }
 }

@@ -37,7 +37,7 @@ public final class VibratingPresenterFactory implements Provider<Link<IvyVibrati
       Provider<IvyVibratingScreen.VibratingPresenter> presenterProvider, VibratingView view) {
     // Passing the Provider rather than an instance leaves it to the module to decide when, and how
     // often, a presenter is obtained.
-    return Preconditions.d(module.createMvpView(presenterProvider, view));
+    return Preconditions.checkNotNullFromProvides(module.createMvpView(presenterProvider, view));
   }
 
   @Override

@@ -30,7 +30,7 @@ public final class VibratingViewFactory implements Provider<VibratingView> {
    */
   public static VibratingView provideView(IvyVibratingScreen.VibratingModule module,
       Context context) {
-    return Preconditions.d(module.inflateView(context));
+    return Preconditions.checkNotNullFromProvides(module.inflateView(context));
   }
 
   @Override

@@ -60,7 +60,7 @@ class TutorialActivity : AppCompatActivity(), TutorialEndListener,
             )
             .add(
                 R.id.fragment_container,
-                TutorialFragment.FACTORY.create(this),
+                TutorialFragment.newInstance(this),
                 null
             )
             .addToBackStack("TutorialPagerFragment")
@@ -74,7 +74,7 @@ class TutorialActivity : AppCompatActivity(), TutorialEndListener,
         supportFragmentManager.beginTransaction()
             .add(
                 R.id.fragment_container,
-                LetsBeginFragment.FACTORY.create(this),
+                LetsBeginFragment.newInstance(this),
                 null
             )
             .commit()

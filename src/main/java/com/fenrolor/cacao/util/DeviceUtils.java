@@ -111,7 +111,7 @@ public class DeviceUtils {
         try {
             device.getClass().getMethod("removeBond").invoke(device);
         }  catch (Exception e) {
-            kg.a_2.g(e, "Error while unpairing from Android settings. BTAddress: " + device.getAddress());
+            timber.log.Timber.e(e, "Error while unpairing from Android settings. BTAddress: " + device.getAddress());
         }
     }
 
@@ -131,8 +131,8 @@ public class DeviceUtils {
      * findFirst means at most one bonded device is unpaired, even if several match.
      */
     public static void unpairMatchingDevice(Context context, BluetoothAdapter adapter, String bluetoothAddress){
-        StreamSupport.d(adapter.getBondedDevices())
-                .b(d -> matchesAddress(bluetoothAddress, d))
+        StreamSupport.stream(adapter.getBondedDevices())
+                .filter(d -> matchesAddress(bluetoothAddress, d))
                 .findFirst()
                 .ifPresent(d -> DeviceUtils.unpairDevice(context, d));
     }

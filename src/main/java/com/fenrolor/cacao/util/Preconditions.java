@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Parcelable;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import com.fenrolor.cacao.R;
 
@@ -83,10 +83,10 @@ public class Preconditions {
          */
         public static AlertDialog buildNoConnectionDialog(Context context, DialogInterface.OnClickListener noConnectionDialogListener) {
             return new AlertDialog.Builder(context)
-                    .a(R.string.error_no_connection_title)
-                    .b(R.string.error_no_connection_message)
-                    .a(R.string.general_ok, noConnectionDialogListener)
-                    .c();
+                    .setTitle(R.string.error_no_connection_title)
+                    .setMessage(R.string.error_no_connection_message)
+                    .setPositiveButton(R.string.general_ok, noConnectionDialogListener)
+                    .show();
         }
 
         /**

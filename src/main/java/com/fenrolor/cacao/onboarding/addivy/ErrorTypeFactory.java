@@ -27,6 +27,6 @@ public final class ErrorTypeFactory implements Provider<IvyErrorScreen.ErrorType
      * Reads the error type that IvyErrorModule received from IvyErrorScreen.bind.
      */
     public static IvyErrorScreen.ErrorType provideErrorType(IvyErrorScreen.IvyErrorModule instance) {
-        return Preconditions.d(instance.getErrorType());
+        return Preconditions.checkNotNullFromProvides(instance.getErrorType());
     }
 }

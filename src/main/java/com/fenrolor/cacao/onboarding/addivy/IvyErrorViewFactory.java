@@ -36,6 +36,6 @@ public final class IvyErrorViewFactory implements Provider<IvyErrorView> {
      * cast.
      */
     public static IvyErrorView provideView(IvyErrorScreen.IvyErrorModule instance, Context context) {
-        return Preconditions.d(instance.inflateView(context));
+        return Preconditions.checkNotNullFromProvides(instance.inflateView(context));
     }
 }

@@ -45,6 +45,6 @@ public final class MvpFactory implements Provider<Link<IvyErrorScreen.IvyErrorPr
     public static Link<IvyErrorScreen.IvyErrorPresenter, IvyErrorView> provideMvp(IvyErrorScreen.IvyErrorModule instance,
                                                                               Provider<IvyErrorScreen.IvyErrorPresenter> presenter,
                                                                               IvyErrorView view) {
-        return Preconditions.d(instance.createMvp(presenter, view));
+        return Preconditions.checkNotNullFromProvides(instance.createMvp(presenter, view));
     }
 }

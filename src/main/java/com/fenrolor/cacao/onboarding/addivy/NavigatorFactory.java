@@ -29,6 +29,6 @@ public final class NavigatorFactory implements Provider<OtaModel> {
      * Reads the navigator stored by the IvyErrorModule constructor.
      */
     public static OtaModel provideNavigator(IvyErrorScreen.IvyErrorModule instance) {
-        return Preconditions.d(instance.getNavigator());
+        return Preconditions.checkNotNullFromProvides(instance.getNavigator());
     }
 }

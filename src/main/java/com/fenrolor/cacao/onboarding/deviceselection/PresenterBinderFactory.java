@@ -41,6 +41,6 @@ public final class PresenterBinderFactory implements Provider<Link<DeviceSelecti
       DeviceSelectionScreen.DeviceSelectionModule component,
       Provider<DeviceSelectionScreen.DeviceSelectionPresenter> presenterProvider,
       DeviceSelectionView view) {
-    return Preconditions.d(component.createPresenter(presenterProvider, view));
+    return Preconditions.checkNotNullFromProvides(component.createPresenter(presenterProvider, view));
   }
 }

@@ -30,6 +30,6 @@ public final class ViewFactory implements Provider<DeviceSelectionView> {
    */
   public static DeviceSelectionView provideView(DeviceSelectionScreen.DeviceSelectionModule component,
       Context context) {
-    return Preconditions.d(component.createView(context));
+    return Preconditions.checkNotNullFromProvides(component.createView(context));
   }
 }

@@ -24,7 +24,7 @@ import com.fenrolor.cacao.user.auth.signup.SignUpController;
 import com.fenrolor.cacao.user.auth.signup.SignUpScreen;
 import com.fenrolor.cacao.user.auth.ui.WelcomeView;
 import com.fenrolor.cacao.util.Preconditions;
-import com.fenrolor.cacao.util.view.MvpBinding;
+import com.fenrolor.cacao.util.view.Link;
 import com.google.auto.value.AutoValue;
 
 import flow.Flow;
@@ -127,16 +127,16 @@ public class AccountAuthenticatorFlowActivity extends AverageSampleValue {
      */
     private void navigateToLoginFromDialog(final Object screen, final DialogInterface dialog, final int which) {
         dialog.dismiss();
-        Flow.g(this).o(LogInScreen.ofEmail(((SignUpController.EmailConflict) screen).getEmail()));
+        Flow.get(this).set(LogInScreen.ofEmail(((SignUpController.EmailConflict) screen).getEmail()));
     }
 
     @Override
-    public void dispatch(final Flow.f_2 traversal, final Flow.g_2 callback) {
-        Object screen = traversal.b.i();
+    public void dispatch(final Flow.Traversal traversal, final Flow.TraversalCallback callback) {
+        Object screen = traversal.destination.top();
         // The callback is still invoked for skipped traversals. Every path through this method
         // ends with it or with completeWithoutView.
         if (shouldSkipTraversal(traversal)) {
-            callback.a();
+            callback.onTraversalCompleted();
             return;
         }
         View view = null;
@@ -146,7 +146,7 @@ public class AccountAuthenticatorFlowActivity extends AverageSampleValue {
             finish();
         } else if (screen instanceof WelcomeScreen) {
             WelcomeScreenPresenterFactory presenterFactory = new WelcomeScreenPresenterFactory();
-            final MvpBinding<WelcomeScreen.WelcomeScreenPresenter, WelcomeView> binding = ((WelcomeScreen) screen).create(this, presenterFactory,
+            final Link<WelcomeScreen.WelcomeScreenPresenter, WelcomeView> binding = ((WelcomeScreen) screen).create(this, presenterFactory,
                     welcomeShown);
             welcomeShown = true;
             view = binding.getView();
@@ -159,7 +159,7 @@ public class AccountAuthenticatorFlowActivity extends AverageSampleValue {
         } else if (screen instanceof AuthCompleted) {
             // The result is set before finish so it is in place when the activity closes.
             final Bundle bundle = ((AuthCompleted) screen).getBundle();
-            setAuthenticatorResult(bundle);
+            setAuthResult(bundle);
             finish();
         } else if (screen instanceof SignOutScreen) {
             SignOutPresenterFactory factory = new SignOutPresenterFactory();
@@ -203,17 +203,17 @@ public class AccountAuthenticatorFlowActivity extends AverageSampleValue {
         // and current key stay as they were, but the callback still runs.
         if (view != null) {
             setCurrentKey(screen);
-            prepareView(view, traversal.c);
+            prepareView(view, traversal.direction);
             setContentView(view);
         }
-        callback.a();
+        callback.onTraversalCompleted();
     }
 
     @Override
-    public flow.b_2 createHistory() {
+    public flow.History createHistory() {
         Object key;
         // A missing action, or one not listed below, opens the welcome screen.
-        String action = Optional.g(getIntent().getStringExtra(AUTH_ACTION)).h("");
+        String action = Optional.ofNullable(getIntent().getStringExtra(AUTH_ACTION)).orElse("");
         switch (action) {
             case AUTH_ACTION_CREATE_ACCOUNT:
                 key = SignUpScreen.create();
@@ -232,7 +232,7 @@ public class AccountAuthenticatorFlowActivity extends AverageSampleValue {
                 key = WelcomeScreen.create();
         }
         // Backing out of the first screen dispatches the root key, which finishes the activity.
-        return flow.b_2.f().f(AverageSampleValue.ROOT_KEY).f(key).a();
+        return flow.History.emptyBuilder().push(AverageSampleValue.ROOT_KEY).push(key).build();
     }
 
     @Override

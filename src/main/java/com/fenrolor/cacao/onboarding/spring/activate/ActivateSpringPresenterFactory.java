@@ -36,7 +36,7 @@ public final class ActivateSpringPresenterFactory implements
   public static Link<ActivateSpringScreen.ActivateSpringPresenter, ActivateSpringView> provideActivateSpring(
       ActivateSpringScreen.ActivateSpringModule module,
       ActivateSpringScreen.ActivateSpringPresenter presenter, ActivateSpringView view) {
-    return Preconditions.d(module.createMvpTriad(presenter, view));
+    return Preconditions.checkNotNullFromProvides(module.createMvpTriad(presenter, view));
   }
 
   @Override

@@ -22,7 +22,7 @@ public final class ActivateSpringScreenDataFactory implements Provider<BleLocati
   }
 
   public static BleLocationStatus provideScreenData(ActivateSpringScreen.ActivateSpringModule module) {
-    return Preconditions.d(module.getRxBleObservable());
+    return Preconditions.checkNotNullFromProvides(module.getRxBleObservable());
   }
 
   @Override

@@ -27,7 +27,7 @@ public final class ActivateSpringViewFactory implements Provider<ActivateSpringV
 
   public static ActivateSpringView provideActivateSpringView(ActivateSpringScreen.ActivateSpringModule module,
       Context context) {
-    return Preconditions.d(module.inflateView(context));
+    return Preconditions.checkNotNullFromProvides(module.inflateView(context));
   }
 
   @Override

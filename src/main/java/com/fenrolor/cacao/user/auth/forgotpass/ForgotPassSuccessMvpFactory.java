@@ -35,6 +35,6 @@ public final class ForgotPassSuccessMvpFactory implements javax.inject.Provider<
      * The static form lets callers build the link without a factory instance.
      */
     public static Link<ForgotPassSuccessPresenter, ForgotPassSuccessView> providePresenter(ForgotPassSuccessScreen.ForgotPassSuccessModule instance, ForgotPassSuccessPresenterProvider presenterProvider, ForgotPassSuccessView view) {
-        return Preconditions.d(instance.providePresenter(presenterProvider, view));
+        return Preconditions.checkNotNullFromProvides(instance.providePresenter(presenterProvider, view));
     }
 }

@@ -27,6 +27,6 @@ public final class ForgotPassSuccessViewFactory implements javax.inject.Provider
     }
 
     public static ForgotPassSuccessView provideView(ForgotPassSuccessScreen.ForgotPassSuccessModule instance, Context context) {
-        return Preconditions.d(instance.provideView(context));
+        return Preconditions.checkNotNullFromProvides(instance.provideView(context));
     }
 }

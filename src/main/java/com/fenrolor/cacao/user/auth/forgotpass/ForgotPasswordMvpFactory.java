@@ -34,6 +34,6 @@ public final class ForgotPasswordMvpFactory implements javax.inject.Provider<Lin
      * The static form lets callers build the link without a factory instance.
      */
     public static Link<ForgotPasswordPresenter, ForgotPasswordView> provideMvp(ForgotPasswordScreen.ForgotPasswordModule instance, ForgotPasswordPresenter presenter, ForgotPasswordView view) {
-        return Preconditions.d(instance.providePresenter(presenter, view));
+        return Preconditions.checkNotNullFromProvides(instance.providePresenter(presenter, view));
     }
 }

@@ -27,6 +27,6 @@ public final class ForgotPasswordViewFactory implements javax.inject.Provider<Fo
     }
 
     public static ForgotPasswordView provideView(ForgotPasswordScreen.ForgotPasswordModule instance, Context context) {
-        return Preconditions.d(instance.provideView(context));
+        return Preconditions.checkNotNullFromProvides(instance.provideView(context));
     }
 }

@@ -26,6 +26,6 @@ public final class LogInScreenModule_ProvideInteractorFactory implements javax.i
 
   /** Proxies {@link LogInScreen.LogInScreenModule#provideInteractor} */
   public static Screen proxyProvideInteractor(LogInScreen.LogInScreenModule instance) {
-    return Preconditions.d(instance.provideInteractor());
+    return Preconditions.checkNotNullFromProvides(instance.provideInteractor());
   }
 }

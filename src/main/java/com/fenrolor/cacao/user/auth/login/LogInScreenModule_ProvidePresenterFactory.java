@@ -42,6 +42,6 @@ public final class LogInScreenModule_ProvidePresenterFactory implements javax.in
       LogInRequestFactory presenterFactory,
       LogInView view) {
     // createPresenter reads the email and remember of the LogInScreen that owns this module.
-    return Preconditions.d(instance.createPresenter(presenterFactory, view));
+    return Preconditions.checkNotNullFromProvides(instance.createPresenter(presenterFactory, view));
   }
 }

@@ -34,6 +34,6 @@ public final class LogInViewFactory implements Provider<LogInView> {
 	 * provider.
 	 */
 	public static LogInView provideLogInView(LogInScreen.LogInScreenModule instance, Context context) {
-		return Preconditions.d(instance.createView(context));
+		return Preconditions.checkNotNullFromProvides(instance.createView(context));
 	}
 }

@@ -53,13 +53,13 @@ public abstract class WelcomeScreen implements Parcelable {
 		}
 
 		public void onSignUpPressed() {
-			Flow f = Flow.g(context);
-			f.o(SignUpScreen.create());
+			Flow f = Flow.get(context);
+			f.set(SignUpScreen.create());
 		}
 
 		public void onLogInPressed() {
-			Flow f = Flow.g(context);
-			f.o(LogInScreen.empty());
+			Flow f = Flow.get(context);
+			f.set(LogInScreen.empty());
 		}
 
 		@Override
@@ -73,8 +73,8 @@ public abstract class WelcomeScreen implements Parcelable {
 		}
 
 		public void onBackPressed() {
-			Flow f = Flow.g(context);
-			f.j();
+			Flow f = Flow.get(context);
+			f.goBack();
 		}
 	}
 }

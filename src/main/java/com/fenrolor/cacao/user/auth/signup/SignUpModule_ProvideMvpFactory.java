@@ -37,6 +37,6 @@ public final class SignUpModule_ProvideMvpFactory implements Provider<Link<SignU
   public static Link<SignUpScreen.SignUpPresenter, SignUpView> provideMvp(
       SignUpScreen.SignUpModule instance, SignUpScreen.SignUpPresenter presenter,
       SignUpView view) {
-    return Preconditions.d(instance.provideMvp(presenter, view));
+    return Preconditions.checkNotNullFromProvides(instance.provideMvp(presenter, view));
   }
 }

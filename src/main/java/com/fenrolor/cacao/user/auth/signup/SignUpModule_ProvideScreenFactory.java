@@ -26,6 +26,6 @@ public final class SignUpModule_ProvideScreenFactory implements Provider<Screen>
   }
 
   public static Screen provideScreen(SignUpScreen.SignUpModule instance) {
-    return Preconditions.d(instance.provideScreen());
+    return Preconditions.checkNotNullFromProvides(instance.provideScreen());
   }
 }

@@ -30,6 +30,6 @@ public final class SignUpModule_ProvideViewFactory implements Provider<SignUpVie
   }
 
   public static SignUpView provideView(SignUpScreen.SignUpModule instance, Context context) {
-    return Preconditions.d(instance.provideView(context));
+    return Preconditions.checkNotNullFromProvides(instance.provideView(context));
   }
 }

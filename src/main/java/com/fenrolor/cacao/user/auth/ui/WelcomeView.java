@@ -41,7 +41,7 @@ public class WelcomeView extends ConstraintLayout implements HasPresenter<Welcom
      */
     public void playIntroAnimation() {
         animationView.setProgress(1);
-        animationView.p();
+        animationView.pauseAnimation();
         signUp.setVisibility(View.VISIBLE);
     }
 
@@ -60,7 +60,7 @@ public class WelcomeView extends ConstraintLayout implements HasPresenter<Welcom
         super.onFinishInflate();
         // Injection must come first, because animationView is null until ButterKnife binds it.
         ButterKnife.inject(this);
-        animationView.e(new Animator.AnimatorListener() {
+        animationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 // Only the end callback reveals sign-up. Cancel, repeat and start leave its
@@ -83,7 +83,7 @@ public class WelcomeView extends ConstraintLayout implements HasPresenter<Welcom
 
             }
         });
-        animationView.r();
+        animationView.playAnimation();
     }
 
     @Override
