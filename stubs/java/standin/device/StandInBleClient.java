@@ -230,7 +230,7 @@ public class StandInBleClient extends RxBleClient {
                                 return 23;
                             case "readCharacteristic":
                                 if (FIRMWARE_REVISION.equals(args[0])) {
-                                    return Observable.just(device.firmware().getBytes(StandardCharsets.US_ASCII));
+                                    return Observable.just(device.revision().getBytes(StandardCharsets.US_ASCII));
                                 }
                                 return Observable.error(new IllegalArgumentException("no characteristic " + args[0]));
                             case "setupNotification":

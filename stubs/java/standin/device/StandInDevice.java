@@ -82,8 +82,9 @@ public class StandInDevice {
         return new ArrayList<>(received);
     }
 
-    public String firmware() {
-        return firmware;
+    /** The Firmware Revision String (0x2A26): a Leaf tells it as on its version line. */
+    public String revision() {
+        return type.equals("LEAF") ? "FW:" + firmware : firmware;
     }
 
     /** True once the device was told to restart into its bootloader for a firmware update. */
@@ -124,7 +125,7 @@ public class StandInDevice {
             return Arrays.asList("OK!");
         }
         if (command.equals("fw")) {
-            return type.equals("LEAF") ? Arrays.asList("FW:" + firmware, "HW:" + hardware) : Arrays.asList(firmware, hardware);
+            return type.equals("LEAF") ? Arrays.asList(revision(), "HW:" + hardware) : Arrays.asList(firmware, hardware);
         }
         if (command.equals("s")) {
             return Arrays.asList(String.format(Locale.US, "%06d steps (Today)", 0),

@@ -89,7 +89,7 @@ public class BleCommandQueueTest {
             run(queue.enqueueCommand(CsCommandFactory.createBasicCommand()));
             fail();
         } catch (UnsupportedByFirmwareException expected) {
-            assertEquals("CS10947f06", expected.getCurrentFirmware());
+            assertEquals("FW:CS10947f06", expected.getCurrentFirmware());
         }
         assertFalse(leaf.received().contains("clrEpm"));
     }

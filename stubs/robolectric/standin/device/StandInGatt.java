@@ -1,0 +1,101 @@
+// Stand-in for the radio link of the app's own GATT code (BluetoothLeafConnection), reached through
+// Robolectric's Bluetooth shadows (a test source: the shadows are there only under Robolectric).
+// When the app opens GATT to a StandInDevice's address, the device connects, offers the UART
+// service (RX, TX, live stream) and the Device Information service with its firmware revision,
+// takes each command written to RX and answers with notifications on TX, each delivered from the
+// main looper as the phone's Bluetooth stack would call back.
+package standin.device;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.nio.charset.StandardCharsets;
+import java.util.UUID;
+
+import org.robolectric.shadows.ShadowBluetoothGatt;
+
+public final class StandInGatt {
+
+    private static final UUID UART_STREAM = UUID.fromString("6e400004-b5a3-f393-e0a9-e50e24dcca9e");
+    private static final UUID CLIENT_CONFIG = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
+
+    private StandInGatt() {
+    }
+
+    /** Puts the device within reach: GATT connections to its address reach it. */
+    public static void attach(StandInDevice device) {
+        BluetoothDevice bluetoothDevice = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(device.address);
+        shadowOf(bluetoothDevice).setName(device.name);
+        shadowOf(bluetoothDevice).setGattConnectionInterceptor(gatt -> connect(device, gatt));
+    }
+
+    private static void connect(StandInDevice device, BluetoothGatt gatt) {
+        ShadowBluetoothGatt radio = shadowOf(gatt);
+        BluetoothGattService uart = new BluetoothGattService(StandInBleClient.UART_SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        uart.addCharacteristic(new BluetoothGattCharacteristic(StandInBleClient.UART_RX, BluetoothGattCharacteristic.PROPERTY_WRITE, 0));
+        BluetoothGattCharacteristic tx = notifying(uart, StandInBleClient.UART_TX);
+        radio.allowCharacteristicNotification(tx);
+        radio.allowCharacteristicNotification(notifying(uart, UART_STREAM));
+        BluetoothGattService info = new BluetoothGattService(StandInBleClient.DEVICE_INFO, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic revision = new BluetoothGattCharacteristic(StandInBleClient.FIRMWARE_REVISION,
+                BluetoothGattCharacteristic.PROPERTY_READ, BluetoothGattCharacteristic.PERMISSION_READ);
+        revision.setValue(device.revision().getBytes(StandardCharsets.US_ASCII));
+        info.addCharacteristic(revision);
+        radio.addDiscoverableService(uart);
+        radio.addDiscoverableService(info);
+
+        BluetoothGattCallback app = radio.getGattCallback();
+        StandInDevice.Session session = device.new Session();
+        Handler stack = new Handler(Looper.getMainLooper());
+        radio.setGattCallback(new BluetoothGattCallback() {
+            @Override
+            public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
+                app.onConnectionStateChange(g, status, newState);
+            }
+
+            @Override
+            public void onServicesDiscovered(BluetoothGatt g, int status) {
+                app.onServicesDiscovered(g, status);
+            }
+
+            @Override
+            public void onCharacteristicRead(BluetoothGatt g, BluetoothGattCharacteristic characteristic, int status) {
+                app.onCharacteristicRead(g, characteristic, status);
+            }
+
+            @Override
+            public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor descriptor, int status) {
+                app.onDescriptorWrite(g, descriptor, status);
+            }
+
+            @Override
+            public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic characteristic, int status) {
+                app.onCharacteristicWrite(g, characteristic, status);
+                if (!StandInBleClient.UART_RX.equals(characteristic.getUuid())) return;
+                for (byte[] packet : session.answer(new String(characteristic.getValue(), StandardCharsets.US_ASCII))) {
+                    stack.post(() -> {
+                        tx.setValue(packet);
+                        app.onCharacteristicChanged(g, tx);
+                    });
+                }
+            }
+        });
+        stack.post(() -> radio.notifyConnection(device.address));
+    }
+
+    private static BluetoothGattCharacteristic notifying(BluetoothGattService service, UUID uuid) {
+        BluetoothGattCharacteristic characteristic = new BluetoothGattCharacteristic(uuid, BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
+        characteristic.addDescriptor(new BluetoothGattDescriptor(CLIENT_CONFIG, BluetoothGattDescriptor.PERMISSION_WRITE));
+        service.addCharacteristic(characteristic);
+        return characteristic;
+    }
+}
