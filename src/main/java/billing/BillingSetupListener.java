@@ -8,5 +8,5 @@ import androidx.annotation.NonNull;
 public interface BillingSetupListener {
     void onBillingServiceDisconnected();
 
-    void onBillingSetupFinished(@NonNull com.android.billingclient.api.d result);
+    void onBillingSetupFinished(@NonNull com.android.billingclient.api.BillingResult result);
 }

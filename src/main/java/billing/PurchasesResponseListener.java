@@ -8,6 +8,6 @@ import java.util.List;
  * Both arguments are marked non-null, so the list needs no null check.
  */
 public interface PurchasesResponseListener {
-    void onPurchasesResponse(@NonNull com.android.billingclient.api.d result,
-            @NonNull List<com.android.billingclient.api.e_2> list);
+    void onPurchasesResponse(@NonNull com.android.billingclient.api.BillingResult result,
+            @NonNull List<com.android.billingclient.api.Purchase> list);
 }

@@ -11,5 +11,5 @@ import java.util.List;
  * Unlike the result, the purchase list may be null. Check it before iterating.
  */
 public interface PurchasesUpdatedListener {
-    void onPurchasesUpdated(@NonNull com.android.billingclient.api.d result, @Nullable List<Purchase> list);
+    void onPurchasesUpdated(@NonNull com.android.billingclient.api.BillingResult result, @Nullable List<Purchase> list);
 }

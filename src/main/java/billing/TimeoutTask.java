@@ -25,7 +25,7 @@ public final class TimeoutTask implements Runnable {
         if (!future.isDone() && !future.isCancelled()) {
             // true interrupts the thread running the task.
             future.cancel(true);
-            com.google.android.gms.internal.play_billing.d.k("BillingClient",
+            com.google.android.gms.internal.play_billing.zza.zzk("BillingClient",
                     "Async task is taking too long, cancel it!");
             if (runnable != null) {
                 runnable.run();
