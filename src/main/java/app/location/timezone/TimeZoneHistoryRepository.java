@@ -75,7 +75,7 @@ public class TimeZoneHistoryRepository {
     }
 
     public Observable<TimeZoneUpdate> observeLatest(DateTime dateTime, final TimeZoneUpdate defaultTimeZoneUpdateModel) {
-        String userId = CacaoApplication.component.getFirebaseUserId();
+        String userId = CacaoApplication.CacaoApplicationHolder.getFirebaseUserId();
 
         // Returns at most one record, the newest one whose changedAt is at or after dateTime's
         // millis. It is read once, not observed continuously.
@@ -91,7 +91,7 @@ public class TimeZoneHistoryRepository {
     }
 
     public String saveTimeZone(TimeZoneUpdate timeZoneUpdateModel) {
-        String userId = CacaoApplication.component.getFirebaseUserId();
+        String userId = CacaoApplication.CacaoApplicationHolder.getFirebaseUserId();
 
         DatabaseReference userRef = database
                 .getReference("v0/data/location/timezoneUpdates")

@@ -43,7 +43,7 @@ public class TimeZoneUpdater {
      * Nothing runs without a Firebase user id, because time-zone history is stored per user.
      */
     public static void refreshTimeZone(Context context) {
-        if (TextUtils.isEmpty(CacaoApplication.component.getFirebaseUserId())) {
+        if (TextUtils.isEmpty(CacaoApplication.CacaoApplicationHolder.getFirebaseUserId())) {
             return;
         }
 
@@ -180,8 +180,8 @@ public class TimeZoneUpdater {
     }
 
     private static Completable fetchRemoteTimeZone(Context context, TimeZoneUpdate nullableNewTimeZone) {
-        AppComponent2 component = CacaoApplication.component.getComponent();
-        TimeZoneHistoryRepository timeZoneHistoryRepository = component.getTimeZoneHistoryRepository();
+        AppComponent2 component = CacaoApplication.CacaoApplicationHolder.getComponent();
+        TimeZoneHistoryRepository timeZoneHistoryRepository = component.timeZoneHistoryRepository();
 
         // Only records with changedAt at or after now are considered. If none arrives within 5
         // seconds, null is used as the previous record: the new zone is then saved and no push is

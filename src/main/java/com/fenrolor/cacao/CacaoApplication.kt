@@ -21,18 +21,19 @@ import com.fenrolor.pdcore.repository.PasscodeStore
 import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.auth.FirebaseAuth
-import di.AppComponent
+import app.di.AppComponent2
 import app.di.AppModule
 import app.di.DaggerAppComponent
-import dsl.module
-import injection.initKoin
-import injection.loadModules
+import org.koin.dsl.module
+import org.koin.core.context.startKoin
+import org.koin.core.context.loadKoinModules
 import logging.Logger2
 import no.nordicsemi.android.dfu.DfuServiceInitiator
 import org.koin.android.ext.android.inject
 import org.koin.android.ext.koin.androidContext
 import rx.schedulers.Schedulers
-import startup.AppInitializer
+import net.danlew.android.joda.JodaTimeAndroid
+import rx.android.schedulers.AndroidSchedulers
 import app.state.State
 import app.stress.di.StressModule
 import app.location.timezone.TimeZoneUpdater
@@ -57,7 +58,7 @@ class CacaoApplication : Application() {
         // of component throws.
         if (!hasFirebaseApp()) return
 
-        AppInitializer.initialize(this)
+        JodaTimeAndroid.init(this)
 
         RemoteConfig.getInstance().fetchAndActivate()
 
@@ -77,7 +78,7 @@ class CacaoApplication : Application() {
             )
             .build()
 
-        val startupTasks = component.applicationConfigs()
+        val startupTasks = component.startupTasks()
         // Lower priority values run first. sortedBy is stable, so tasks with equal priority keep
         // their list order.
         startupTasks.sortedBy { st -> st.priority }.forEach {
@@ -91,7 +92,7 @@ class CacaoApplication : Application() {
 
         // Koin has to be started before the inject at 157 and before loadModules in
         // configurePeriodDiaryCore.
-        initKoin {
+        startKoin {
             androidContext(this@CacaoApplication)
             modules(
                 module {
@@ -158,31 +159,31 @@ class CacaoApplication : Application() {
     private fun setUpPeriodDiaryCore() {
         val appComponent = component
 
-        val fertilityRepository = appComponent.fertilityRepository()
-        fertilityRepository.observe()
-            .p1(Schedulers.io())
-            .C0(gg.a_2.b())
-            .W()
+        val fertilityRepository = appComponent.fertilityManager()
+        fertilityRepository.fertilityModels
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .first()
             .subscribe(
                 { fs -> configurePeriodDiaryCore(fs) },
                 { err -> logPeriodDiaryError(err) }
             )
     }
 
-    companion object {
+    companion object CacaoApplicationHolder {
         /**
          * Changed only through setInitialized; onCreate never sets it.
          */
         private var initialized: Boolean = false
-        private var appComponent: AppComponent? = null
+        private var appComponent: AppComponent2? = null
         val isInitialized: Boolean get() = initialized
 
-        val component: AppComponent get() = appComponent!!
+        val component: AppComponent2 get() = appComponent!!
 
         /**
          * null when no user is signed in.
          */
-        val firebaseUserId: String? get() = FirebaseAuth.getInstance().currentUser?.Z()
+        val firebaseUserId: String? get() = FirebaseAuth.getInstance().currentUser?.uid
 
         fun setInitialized(value: Boolean) {
             this.initialized = value
@@ -200,7 +201,7 @@ class CacaoApplication : Application() {
 
             Logger2.d("Set up Period Diary Core with ${pregnancies.size} pregnancies")
 
-            loadModules(PeriodDiaryCore.periodsModule(periods, pregnancies))
+            loadKoinModules(PeriodDiaryCore.periodsModule(periods, pregnancies))
         }
     }
 }

@@ -1,24 +1,22 @@
 package com.fenrolor.cacao;
 
 import com.fenrolor.cacao.data.model.Stability;
-import com.fenrolor.cacao.onboarding.spring.calibration.SanityCheckParameters;
+import com.fenrolor.cacao.onboarding.spring.calibration.SpringCalibrationSanityCheckParameters;
 import com.fenrolor.cacao.util.JsonMapper;
 import com.fenrolor.cacao.util.locale.SupportedLocales;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.type.CollectionType;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.google.android.gms.tasks.Task;
 
 import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
 
-import nc.g_2;
-
-import r9.j_2;
-
 import app.daysummary.ExcludeCustomActivity;
 
-import kg.a_2;
+import timber.log.Timber;
 
 public class RemoteConfig {
     /**
@@ -31,11 +29,11 @@ public class RemoteConfig {
 
     private RemoteConfig() {
         remoteConfig = FirebaseRemoteConfig.getInstance();
-        g_2 configSettings = new g_2.b_2()
-                .d(fetchInterval)
-                .c();
-        remoteConfig.v(configSettings);
-        remoteConfig.w(2132148227);
+        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
+                .setMinimumFetchIntervalInSeconds(fetchInterval)
+                .build();
+        remoteConfig.setConfigSettingsAsync(configSettings);
+        remoteConfig.setDefaultsAsync(2132148227);
     }
 
     public static RemoteConfig getInstance() {
@@ -46,43 +44,43 @@ public class RemoteConfig {
     }
 
     public boolean isMultipleUsersAndroidBug() {
-        return remoteConfig.j("multiple_users_android_bug");
+        return remoteConfig.getBoolean("multiple_users_android_bug");
     }
 
     public boolean isQuestionnaireV1() {
-        return remoteConfig.j("questionnaire_v1");
+        return remoteConfig.getBoolean("questionnaire_v1");
     }
 
     public boolean isPersonalizedProgramsV1() {
-        return remoteConfig.j("personalized_programs_v1");
+        return remoteConfig.getBoolean("personalized_programs_v1");
     }
 
     public boolean isRemoveNotWornSegments() {
-        return remoteConfig.j("remove_not_worn_segments");
+        return remoteConfig.getBoolean("remove_not_worn_segments");
     }
 
     public SupportedLocales getSupportedLocales() {
-        return JsonMapper.fromJson(remoteConfig.n("supported_locales_v1"), SupportedLocales.class);
+        return JsonMapper.fromJson(remoteConfig.getString("supported_locales_v1"), SupportedLocales.class);
     }
 
     public String getIvyDeviceSettingsGroup() {
-        return remoteConfig.n("ivy_device_settings_group");
+        return remoteConfig.getString("ivy_device_settings_group");
     }
 
     public long getSwissSleepPrewalkRule() {
-        return remoteConfig.m("swiss_sleep_prewalk_rule");
+        return remoteConfig.getLong("swiss_sleep_prewalk_rule");
     }
 
     public String getMeditationMainListTemplates() {
-        return remoteConfig.n("meditation_main_list_templates");
+        return remoteConfig.getString("meditation_main_list_templates");
     }
 
     public String getMeditationMainListGroups() {
-        return remoteConfig.n("meditation_main_list_groups");
+        return remoteConfig.getString("meditation_main_list_groups");
     }
 
     public Stability getFirmwareStability() {
-        String firmwareStability = remoteConfig.n("firmware_stability");
+        String firmwareStability = remoteConfig.getString("firmware_stability");
         // The remote string goes to Stability.valueOf unchanged, so its spelling and case must
         // match what valueOf accepts.
         return Stability.valueOf(firmwareStability);
@@ -90,7 +88,7 @@ public class RemoteConfig {
 
     public List<ExcludeCustomActivity> getExcludedCustomActivityTypes() {
         ObjectMapper objectMapper = JsonMapper.getMapper();
-        String stringList = remoteConfig.n("exclude_custom_activity_types");
+        String stringList = remoteConfig.getString("exclude_custom_activity_types");
         CollectionType listType = objectMapper.getTypeFactory().constructCollectionType(List.class, ExcludeCustomActivity.class);
         List<ExcludeCustomActivity> types;
         // Malformed JSON yields an empty list instead of an exception, so callers then exclude no
@@ -98,7 +96,7 @@ public class RemoteConfig {
         try {
             types = objectMapper.readValue(stringList, listType);
         } catch (IOException e) {
-            a_2.g(e, "Cant deserialize %s to List<String>", stringList);
+            Timber.e(e, "Cant deserialize %s to List<String>", stringList);
             types = Collections.emptyList();
         }
         return types;
@@ -106,62 +104,62 @@ public class RemoteConfig {
 
 
     public boolean isSyncRecoverTimestamps() {
-        return remoteConfig.j("sync_recover_timestamps");
+        return remoteConfig.getBoolean("sync_recover_timestamps");
     }
 
     public boolean isHydrationAggregationEnabled() {
-        return remoteConfig.j("hydration_aggregation_enabled");
+        return remoteConfig.getBoolean("hydration_aggregation_enabled");
     }
 
     public boolean isEpmReadLong() {
-        return remoteConfig.j("epm_read_long");
+        return remoteConfig.getBoolean("epm_read_long");
     }
 
     public boolean isCoreReadEpmEnabled() {
-        return remoteConfig.j("core_read_epm_enabled");
+        return remoteConfig.getBoolean("core_read_epm_enabled");
     }
 
-    public SanityCheckParameters getSpringCalibrationRange() {
-        long lowL = remoteConfig.m("spring_calibration_difference_min");
-        long highL = remoteConfig.m("spring_calibration_difference_max");
+    public SpringCalibrationSanityCheckParameters getSpringCalibrationRange() {
+        long lowL = remoteConfig.getLong("spring_calibration_difference_min");
+        long highL = remoteConfig.getLong("spring_calibration_difference_max");
         // The casts keep only the low 32 bits; e.g. a remote 2147483648 becomes -2147483648.
-        return new SanityCheckParameters((int) lowL, (int) highL);
+        return new SpringCalibrationSanityCheckParameters((int) lowL, (int) highL);
     }
 
     public boolean isHydrationRedesignEnabled() {
-        return remoteConfig.j("hydration_redesign_enabled");
+        return remoteConfig.getBoolean("hydration_redesign_enabled");
     }
 
     public boolean isPeriodDiaryEventsEnabled() {
-        return remoteConfig.j("period_diary_events_enabled");
+        return remoteConfig.getBoolean("period_diary_events_enabled");
     }
 
     public void fetchAndActivate() {
-        j_2 task = remoteConfig.i();
+        Task<Boolean> task = remoteConfig.fetchAndActivate();
         // handleFetchResult only logs the outcome; nothing about success or failure reaches the
         // caller of this method.
-        task.d(RemoteConfig::handleFetchResult);
+        task.addOnCompleteListener(RemoteConfig::handleFetchResult);
     }
 
-    private static void handleFetchResult(j_2 task) {
-        if (task.q()) {
-            a_2.d("Firebase RemoteConfig fetchAndActivate Succeeded");
+    private static void handleFetchResult(Task<Boolean> task) {
+        if (task.isSuccessful()) {
+            Timber.d("Firebase RemoteConfig fetchAndActivate Succeeded");
         } else {
-            a_2.g(task.l(), "Firebase RemoteConfig fetchAndActivate failed");
+            Timber.e(task.getException(), "Firebase RemoteConfig fetchAndActivate failed");
         }
     }
 
     private boolean isNewLeafSyncApi() {
-        return remoteConfig.j("new_leaf_sync_api");
+        return remoteConfig.getBoolean("new_leaf_sync_api");
     }
 
     private List<String> getEpmProcessingUserIds() {
-        return JsonMapper.fromJsonList(remoteConfig.n("epm_processing_user_ids"), String.class);
+        return JsonMapper.fromJsonList(remoteConfig.getString("epm_processing_user_ids"), String.class);
     }
 
     public boolean isEpmProcessingUser() {
         // || short-circuits, so the user-id list is not read when new_leaf_sync_api is on;
         // otherwise the current user id must appear in that JSON list.
-        return isNewLeafSyncApi() || getEpmProcessingUserIds().contains(CacaoApplication.app.getCurrentUserId());
+        return isNewLeafSyncApi() || getEpmProcessingUserIds().contains(CacaoApplication.CacaoApplicationHolder.getFirebaseUserId());
     }
 }

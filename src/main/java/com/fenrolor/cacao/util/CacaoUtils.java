@@ -33,7 +33,7 @@ import com.fenrolor.cacao.datasync.provider.CacaoContract;
 import com.fenrolor.cacao.datasync.provider.sync.SyncType;
 import com.fenrolor.data.processor.models.LeafPosition;
 import com.facebook.login.LoginManager;
-import com.google.android.gms.common.api.d;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.firebase.auth.FirebaseAuth;
 
 import java.util.Date;
@@ -95,7 +95,7 @@ public class CacaoUtils {
     FirebaseAuth.getInstance().k();
   }
 
-  private static void handleFitConnected(Context context, d result) {
+  private static void handleFitConnected(Context context, GoogleApiClient result) {
     ActivityScopeHelper.logout(context, result);
   }
 

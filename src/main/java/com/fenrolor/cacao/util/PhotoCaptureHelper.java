@@ -37,7 +37,7 @@ public class PhotoCaptureHelper {
 
   /** Emits the uri of a captured photo */
   public Observable<Uri> getResultStream() {
-    return resultSubject.b();
+    return resultSubject.asObservable();
   }
 
   public boolean hasCamera() {

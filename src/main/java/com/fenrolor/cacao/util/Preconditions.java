@@ -100,9 +100,10 @@ public class Preconditions {
                 throw new NoInternetException();
         }
 
+        @com.google.auto.value.AutoValue
         public static abstract class NetworkState implements Parcelable {
             public static NetworkState create() {
-                return new AutoParcel_Preconditions_Network_NetworkState();
+                return new AutoValue_Preconditions_Network_NetworkState();
             }
         }
 

@@ -26,9 +26,9 @@ class UserDataSync {
      */
     companion object UserObserver {
 
-        private val userInfoRepository: UserInfoRepository = (CacaoApplication.component.Y())
+        private val userInfoRepository: UserInfoRepository = (CacaoApplication.component.userInfoRepository())
 
-        private val userRepository: UserRepository = (CacaoApplication.component.C())
+        private val userRepository: UserRepository = (CacaoApplication.component.userRepository())
 
         @JvmStatic
         fun observeUser() {

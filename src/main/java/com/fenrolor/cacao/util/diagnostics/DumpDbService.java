@@ -49,9 +49,9 @@ public class DumpDbService extends IntentService {
                 MultipartBody.Part.createFormData("data", fileName, RequestBody.create(MediaType.g("multipart/form-data"), file));
 
         return CacaoApplication
-                .Companion
-                .getAppComponent()
-                .getApiService().upload("db", requestBody);
+                .CacaoApplicationHolder
+                .getComponent()
+                .diagnosticsWebService().upload("db", requestBody);
     }
 
     private static void onDumpSuccess(ResponseBody response) {

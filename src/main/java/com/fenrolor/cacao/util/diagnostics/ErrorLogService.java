@@ -152,8 +152,8 @@ public class ErrorLogService extends IntentService {
     }
 
     private Observable<ResponseBody> uploadLog(ClientErrorLog errorLog) {
-        return CacaoApplication.Companion.getAppComponent()
-                .getApiService()
+        return CacaoApplication.CacaoApplicationHolder.getComponent()
+                .diagnosticsWebService()
                 .addDebugLog(errorLog)
                 .p1(Schedulers.io())
                 .Q1(Schedulers.io())
@@ -168,7 +168,7 @@ public class ErrorLogService extends IntentService {
             return;
         }
 
-        collectDeviceInfo(CacaoApplication.Companion.getAppComponent().getLeafRepository())
+        collectDeviceInfo(CacaoApplication.CacaoApplicationHolder.getComponent().leafRepository())
                 .o0(sb -> buildLogFromIntent(intent, sb))
                 .X(this::uploadLog)
                 .n1(EmptyAction::doNothing, ErrorLogService::logSendError);

@@ -48,9 +48,9 @@ public class LogDumpService extends IntentService {
                 MultipartBody.Part.createFormData("data", fileName, RequestBody.create(MediaType.g("multipart/form-data"), file));
 
         return CacaoApplication
-                .Companion
-                .getAppComponent()
-                .getApiService().upload("log", requestBody);
+                .CacaoApplicationHolder
+                .getComponent()
+                .diagnosticsWebService().upload("log", requestBody);
     }
 
     private static void onDumpSuccess(ResponseBody response) {

@@ -1,22 +1,26 @@
 package com.fenrolor.cacao.util.diagnostics;
 
-import ag.d;
-
 import android.content.Context;
 
 import ch.qos.logback.classic.Level;
 import ch.qos.logback.classic.Logger;
 import ch.qos.logback.classic.LoggerContext;
-import ch.qos.logback.core.util.m_2;
+import ch.qos.logback.classic.android.LogcatAppender;
+import ch.qos.logback.classic.encoder.PatternLayoutEncoder;
+import ch.qos.logback.classic.spi.ILoggingEvent;
+import ch.qos.logback.core.rolling.RollingFileAppender;
+import ch.qos.logback.core.rolling.SizeAndTimeBasedFNATP;
+import ch.qos.logback.core.rolling.TimeBasedRollingPolicy;
+import ch.qos.logback.core.util.FileSize;
+import ch.qos.logback.core.util.StatusPrinter;
 
-import j0.e_2;
-import j0.h_2;
+import org.slf4j.LoggerFactory;
 
 public class LoggingConfigurator {
 
-    private static a7.b_2<ch.qos.logback.classic.spi.c_2> appender;
+    private static RollingFileAppender<ILoggingEvent> appender;
 
-    public static a7.b_2 getAppender() {
+    public static RollingFileAppender getAppender() {
         return appender;
     }
 
@@ -25,41 +29,41 @@ public class LoggingConfigurator {
      * appender are built and started but never attached.
      */
     public static void configureLogging(Context context) {
-        final LoggerContext lc = (LoggerContext) d.e();
-        m_2.e(lc);
-        lc.n();
+        final LoggerContext lc = (LoggerContext) LoggerFactory.getILoggerFactory();
+        StatusPrinter.printInCaseOfErrorsOrWarnings(lc);
+        lc.reset();
 
 
-        appender = new a7.b_2<>();
-        appender.b("report_appender");
-        appender.h(lc);
+        appender = new RollingFileAppender<>();
+        appender.setName("report_appender");
+        appender.setContext(lc);
         // The active log is app.log in the app's private files directory.
-        appender.m0(context.getFileStreamPath("app.log").getAbsolutePath());
+        appender.setFile(context.getFileStreamPath("app.log").getAbsolutePath());
         {
-            final k.a_2 encoder = new k.a_2();
-            encoder.h(lc);
+            final PatternLayoutEncoder encoder = new PatternLayoutEncoder();
+            encoder.setContext(lc);
             // Timestamps are ISO8601 in UTC, so file lines line up across time zones.
-            encoder.a0("%date{ISO8601, UTC} %-5level %t %logger{36} %M\\(\\) - %msg%n");
+            encoder.setPattern("%date{ISO8601, UTC} %-5level %t %logger{36} %M\\(\\) - %msg%n");
             encoder.start();
-            appender.a0(encoder);
+            appender.setEncoder(encoder);
         }
         {
-            final e_2 sizePolicy = new e_2<>();
-            sizePolicy.Z("128KB");
-            sizePolicy.h(lc);
+            final SizeAndTimeBasedFNATP<ILoggingEvent> sizePolicy = new SizeAndTimeBasedFNATP<>();
+            sizePolicy.setMaxFileSize(FileSize.valueOf("128KB"));
+            sizePolicy.setContext(lc);
 
-            final h_2 rollingPolicy = new h_2<>();
-            rollingPolicy.h(lc);
-            rollingPolicy.Y(appender);
+            final TimeBasedRollingPolicy<ILoggingEvent> rollingPolicy = new TimeBasedRollingPolicy<>();
+            rollingPolicy.setContext(lc);
+            rollingPolicy.setParent(appender);
             // The %d and %i parts name each rolled file by its UTC day and an index within that
             // day. The "128KB" value is passed to the size object above.
-            rollingPolicy.X(context.getFileStreamPath("app.%d{yyyy-MM-dd,UTC}.%i.log").getAbsolutePath());
-            rollingPolicy.d0(sizePolicy);
-            sizePolicy.d(rollingPolicy);
-            rollingPolicy.m(1);
-            rollingPolicy.c0(true);
+            rollingPolicy.setFileNamePattern(context.getFileStreamPath("app.%d{yyyy-MM-dd,UTC}.%i.log").getAbsolutePath());
+            rollingPolicy.setTimeBasedFileNamingAndTriggeringPolicy(sizePolicy);
+            sizePolicy.setTimeBasedRollingPolicy(rollingPolicy);
+            rollingPolicy.setMaxHistory(1);
+            rollingPolicy.setCleanHistoryOnStart(true);
             rollingPolicy.start();
-            appender.d(rollingPolicy);
+            appender.setRollingPolicy(rollingPolicy);
         }
 
         // Started only after the encoder and rolling setup are attached, so it starts with its
@@ -68,18 +72,18 @@ public class LoggingConfigurator {
 
 
         {
-            final k.a_2 logcatEncoder = new k.a_2();
-            logcatEncoder.h(lc);
-            logcatEncoder.a0("%M\\(\\) - %msg%n");
+            final PatternLayoutEncoder logcatEncoder = new PatternLayoutEncoder();
+            logcatEncoder.setContext(lc);
+            logcatEncoder.setPattern("%M\\(\\) - %msg%n");
             logcatEncoder.start();
 
-            final j.c_2 logcatAppender = new j.c_2();
-            logcatAppender.h(lc);
-            logcatAppender.Y(logcatEncoder);
+            final LogcatAppender logcatAppender = new LogcatAppender();
+            logcatAppender.setContext(lc);
+            logcatAppender.setEncoder(logcatEncoder);
             logcatAppender.start();
         }
 
-        final Logger rootLogger = (Logger) d.g("ROOT");
+        final Logger rootLogger = (Logger) LoggerFactory.getLogger("ROOT");
         rootLogger.addAppender(appender);
         // TRACE lets every level through to the file appender.
         rootLogger.setLevel(Level.TRACE);
