@@ -146,8 +146,8 @@ public class AccountUtils {
         UserRepository userRepository = companion.getComponent().getUserRepository();
         UserConfigRepository userConfigRepository = companion.getComponent().getUserConfigRepository();
         userRepository.query(UserRepository.all())
-                .W()
-                .n1(users -> storeUser(userRepository, user, userConfigRepository, context, users),
+                .first()
+                .subscribe(users -> storeUser(userRepository, user, userConfigRepository, context, users),
                         ErrorLogger.AppErrors::handleError);
     }
 

@@ -16,7 +16,7 @@ import com.fenrolor.cacao.web.service.TokenWebService;
 import com.fenrolor.cacao.web.service.UserWebService;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseAuthException;
-import com.google.firebase.auth.c_2;
+import com.google.firebase.auth.AuthResult;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.Collections;
@@ -24,7 +24,7 @@ import java.util.List;
 
 import logging.Logger2;
 
-import tasks.ChatMessage;
+import com.google.android.gms.tasks.Task;
 
 import retrofit2.Response;
 
@@ -73,7 +73,7 @@ public class AuthManager {
                 .map(accountBundle -> extractFacebookUser(userResponse, accountBundle));
     }
 
-    private Bundle buildFacebookBundle(Response<User> userResponse, String email, c_2 authResult) {
+    private Bundle buildFacebookBundle(Response<User> userResponse, String email, AuthResult authResult) {
         return saveAccount(userResponse, email);
     }
 
@@ -81,11 +81,11 @@ public class AuthManager {
         return tokenResponse.headers().get("x-access-token");
     }
 
-    private static ChatMessage signInWithFirebase(String token) {
-        return FirebaseAuth.getInstance().j(token);
+    private static Task<AuthResult> signInWithFirebase(String token) {
+        return FirebaseAuth.getInstance().signInWithCustomToken(token);
     }
 
-    private Bundle buildEmailBundle(Response<User> userResponse, String email, c_2 authResult) {
+    private Bundle buildEmailBundle(Response<User> userResponse, String email, AuthResult authResult) {
         return saveAccount(userResponse, email);
     }
 
@@ -127,8 +127,8 @@ public class AuthManager {
         return tokenResponse.headers().get("x-access-token");
     }
 
-    private static ChatMessage signInWithFirebaseToken(String token) {
-        return FirebaseAuth.getInstance().j(token);
+    private static Task<AuthResult> signInWithFirebaseToken(String token) {
+        return FirebaseAuth.getInstance().signInWithCustomToken(token);
     }
 
     /**
@@ -191,7 +191,7 @@ public class AuthManager {
      * unchanged to the next steps.
      */
     private Observable<Response<User>> syncUsers(Response<User> userResponse) {
-        return userRepository.query(UserRepository.all()).r1(Observable.l0(Collections.emptyList())).W()
+        return userRepository.query(UserRepository.all()).switchIfEmpty(Observable.just(Collections.emptyList())).first()
                 .doOnNext(users -> checkSameUser(userResponse, users)).map(users -> keepResponse(userResponse, users));
     }
 
@@ -199,12 +199,12 @@ public class AuthManager {
      * The access token from the app's own login authorizes the Firebase token request as a bearer
      * header. The token read back from the reply header is the one Firebase signs in with.
      */
-    private Observable<c_2> signInToFirebase(Response<User> userResponse) {
+    private Observable<AuthResult> signInToFirebase(Response<User> userResponse) {
         TokenRequest tokenRequest = createFirebaseTokenRequest();
         String accessToken = userResponse.headers().get("x-access-token");
         return firebaseTokenService.getTokensFirebase(HttpUtils.bearerHeader(accessToken), tokenRequest)
-                .X(HttpUtils::checkSuccessful).map(tokenResponse -> readAccessToken(tokenResponse))
-                .map(token -> signInWithFirebase(token)).X(RxFirebase::observeTask).doOnError(e -> logFirebaseError(e));
+                .flatMap(HttpUtils::checkSuccessful).map(tokenResponse -> readAccessToken(tokenResponse))
+                .map(token -> signInWithFirebase(token)).flatMap(RxFirebase::observeTask).doOnError(e -> logFirebaseError(e));
     }
 
     /**
@@ -234,23 +234,23 @@ public class AuthManager {
         String authorization = (encoded.length() != 0 ? prefix.concat(encoded) : new String(prefix)).trim();
         // Order matters here. The reply must be successful before the same-user check, and that
         // check must pass before Firebase sign-in and saving the account.
-        return tokenService.getTokens(authorization).X(HttpUtils::checkSuccessful).X(response -> syncUsers(response))
-                .X(response -> completeEmailLogin(email, response)).doOnError(e -> onLoginFailure(email, e));
+        return tokenService.getTokens(authorization).flatMap(HttpUtils::checkSuccessful).flatMap(response -> syncUsers(response))
+                .flatMap(response -> completeEmailLogin(email, response)).doOnError(e -> onLoginFailure(email, e));
     }
 
     public Observable<User> registerUser(User user) {
-        return userService.register(user).X(registeredUser -> loginAfterRegister(user, registeredUser))
+        return userService.register(user).flatMap(registeredUser -> loginAfterRegister(user, registeredUser))
                 .doOnNext(loggedInUser -> markNewUser(loggedInUser)).doOnError(e -> onRegisterError(user, e));
     }
 
     /**
      * Unlike signInToFirebase, no bearer header from a login response is passed here.
      */
-    public Observable<c_2> getFirebaseSession() {
+    public Observable<AuthResult> getFirebaseSession() {
         TokenRequest tokenRequest = createFirebaseTokenRequest();
-        return firebaseTokenService.getTokensFirebase(tokenRequest).X(HttpUtils::checkSuccessful)
+        return firebaseTokenService.getTokensFirebase(tokenRequest).flatMap(HttpUtils::checkSuccessful)
                 .map(tokenResponse -> readFirebaseAccessToken(tokenResponse)).map(token -> signInWithFirebaseToken(token))
-                .X(RxFirebase::observeTask).doOnError(e -> logFirebaseError(e));
+                .flatMap(RxFirebase::observeTask).doOnError(e -> logFirebaseError(e));
     }
 
     /**
@@ -258,8 +258,8 @@ public class AuthManager {
      * saving the account.
      */
     public Observable<User> loginWithFacebook(String facebookToken, String email) {
-        return facebookService.login(facebookToken).X(HttpUtils::checkSuccessful).X(response -> syncUsers(response))
-                .X(response -> completeFacebookLogin(email, response));
+        return facebookService.login(facebookToken).flatMap(HttpUtils::checkSuccessful).flatMap(response -> syncUsers(response))
+                .flatMap(response -> completeFacebookLogin(email, response));
     }
 
     /**

@@ -1,7 +1,5 @@
 package googlefit;
 
-import a9.b_2;
-
 import android.content.Context;
 
 import com.fenrolor.cacao.model.Leaf;
@@ -10,15 +8,15 @@ import com.fenrolor.cacao.model.UserData;
 import com.fenrolor.cacao.model.repository.UserConfigRepository;
 import com.fenrolor.cacao.util.JsonMapper;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.fitness.data.DataSource;
 import com.google.android.gms.fitness.data.DataType;
+import com.google.android.gms.fitness.data.Device;
 import com.google.auto.value.AutoValue;
 
 import java.util.Map;
 
-import rx.e_2;
-import rx.i_2;
-
-import googleapi.ActivityScopeHelper;
+import rx.Observable;
+import rx.Single;
 
 public class FitSyncService {
 
@@ -33,22 +31,22 @@ public class FitSyncService {
     /**
      * The source is bound to the session, so writes carry the session built for the same device.
      */
-    static a9.a_2 buildDataSource(Context context, b_2 session) {
-        return new a9.a_2.a_3()
-                .b(context)
-                .f("LEAF by Northwind")
-                .e(session)
-                .d(DataType.f)
-                .g(0)
-                .a();
+    static DataSource buildDataSource(Context context, Device session) {
+        return new DataSource.Builder()
+                .setAppPackageName(context)
+                .setStreamName("LEAF by Northwind")
+                .setDevice(session)
+                .setDataType(DataType.TYPE_STEP_COUNT_DELTA)
+                .setType(DataSource.TYPE_RAW)
+                .build();
     }
 
     /**
      * The caller passes the device's Bluetooth address as the session id, so all writes from one
      * device share an id.
      */
-    static b_2 buildSession(String sessionId) {
-        return new b_2("Northwind",
+    static Device buildSession(String sessionId) {
+        return new Device("Northwind",
                 "LEAF",
                 sessionId,
                 100);
@@ -71,16 +69,16 @@ public class FitSyncService {
      * The checks run in order, so a disabled setting reports 400 even when there is also no data
      * (401).
      */
-    private e_2 syncIfEnabled(UserData.Payload payload, Leaf leaf, UserConfig config) {
+    private Observable<InsertStatus> syncIfEnabled(UserData.Payload payload, Leaf leaf, UserConfig config) {
         if (!isGoogleFitEnabled(config)) {
-            return e_2.l0(InsertStatus.create(400, "Google fit not enabled"));
+            return Observable.just(InsertStatus.create(400, "Google fit not enabled"));
         }
 
         if (!hasStepSegments(payload)) {
-            return e_2.l0(InsertStatus.create(401, "No data to insert in Google fit"));
+            return Observable.just(InsertStatus.create(401, "No data to insert in Google fit"));
         }
         return insertSegments(leaf, payload)
-                .C();
+                .toObservable();
     }
 
     /**
@@ -88,36 +86,36 @@ public class FitSyncService {
      */
     private static InsertStatus toInsertStatus(Status status) {
         //this code corresponds to success
-        if (status.W() == 0 || status.W() == -1) {
+        if (status.getStatusCode() == 0 || status.getStatusCode() == -1) {
             return InsertStatus.create(200, "Ok");
         }
         return InsertStatus.create(402, status.toString());
     }
 
-    private i_2<InsertStatus> insertSegments(Leaf leaf, UserData.Payload payload) {
+    private Single<InsertStatus> insertSegments(Leaf leaf, UserData.Payload payload) {
 
-        b_2 session = buildSession(leaf.getBtDeviceAddress());
-        a9.a_2 dataSource = buildDataSource(context, session);
+        Device session = buildSession(leaf.getBtDeviceAddress());
+        DataSource dataSource = buildDataSource(context, session);
 
         ActivityScopeHelper.FitPreferenceStore fitPref = new ActivityScopeHelper.FitPreferenceStore(context);
         return new FitStepWriter(
                     fitPref
                 )
                 .writeSteps(payload.getStepSegments(), dataSource)
-                .W0(3L)
-                .W()
-                .o0(FitSyncService::toInsertStatus)
-                .M1();
+                .retry(3L)
+                .first()
+                .map(FitSyncService::toInsertStatus)
+                .toSingle();
     }
 
-    public i_2<InsertStatus> sync(Leaf leaf, UserData data) {
+    public Single<InsertStatus> sync(Leaf leaf, UserData data) {
         // A null or empty payload is tolerated here and reported as 401 later by hasStepSegments.
         UserData.Payload payload = JsonMapper.convert(data.getData(), UserData.Payload.class);
         // The sync uses only the newest stored configuration.
         return userConfigRepository.get(UserConfigRepository.newest())
-                .W()
-                .X((config) -> syncIfEnabled(payload, leaf, config))
-                .M1();
+                .first()
+                .flatMap((config) -> syncIfEnabled(payload, leaf, config))
+                .toSingle();
     }
 
     @AutoValue

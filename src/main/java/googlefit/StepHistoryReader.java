@@ -2,13 +2,19 @@ package googlefit;
 
 import android.content.Context;
 
-import b9.b_2;
-
 import com.fenrolor.cacao.model.StepSegment;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.fitness.Fitness;
+import com.google.android.gms.fitness.FitnessOptions;
 import com.google.android.gms.fitness.data.Bucket;
 import com.google.android.gms.fitness.data.DataPoint;
 import com.google.android.gms.fitness.data.DataSet;
+import com.google.android.gms.fitness.data.DataSource;
 import com.google.android.gms.fitness.data.DataType;
+import com.google.android.gms.fitness.data.Field;
+import com.google.android.gms.fitness.request.DataReadRequest;
+import com.google.android.gms.fitness.result.DataReadResponse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,11 +22,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.joda.time.DateTime;
 
-import rx.e_2;
-
-import googleapi.ActivityScopeHelper;
-
-import z8.c_2;
+import rx.Observable;
 
 public class StepHistoryReader {
 
@@ -28,12 +30,12 @@ public class StepHistoryReader {
      * Steps are read from the "estimated_steps" stream of the com.google.android.gms package
      * rather than from one app's raw data.
      */
-    private static final a9.a_2 STEP_SOURCE = new a9.a_2.a_3()
-            .d(DataType.f)
-            .g(1)
-            .f("estimated_steps")
-            .c("com.google.android.gms")
-            .a();
+    private static final DataSource STEP_SOURCE = new DataSource.Builder()
+            .setDataType(DataType.TYPE_STEP_COUNT_DELTA)
+            .setType(DataSource.TYPE_DERIVED)
+            .setStreamName("estimated_steps")
+            .setAppPackageName("com.google.android.gms")
+            .build();
 
     private ActivityScopeHelper.FitPreferenceStore fitClient;
     private Context context;
@@ -46,25 +48,25 @@ public class StepHistoryReader {
     /**
      * Options for the Google account used to read the step history.
      */
-    private z8.d buildRecordingRequest() {
-        return z8.d.b()
-                .a(DataType.f)
-                .c();
+    private FitnessOptions buildRecordingRequest() {
+        return FitnessOptions.builder()
+                .addDataType(DataType.TYPE_STEP_COUNT_DELTA)
+                .build();
     }
 
     /**
      * Bucketed results take precedence. Plain data sets are used only when there are no buckets.
      * An empty result emits nothing and just completes.
      */
-    private static void emitDataSets(rx.l_2<? super List<DataSet>> subscriber,
-                                     c9.a_2 dataReadResult) {
+    private static void emitDataSets(rx.Subscriber<? super List<DataSet>> subscriber,
+                                     DataReadResponse dataReadResult) {
         List<DataSet> dataSets = new ArrayList<>();
-        if (!dataReadResult.c().isEmpty()) {
-            for (Bucket bucket : dataReadResult.c()) {
-                dataSets.addAll(bucket.V());
+        if (!dataReadResult.getBuckets().isEmpty()) {
+            for (Bucket bucket : dataReadResult.getBuckets()) {
+                dataSets.addAll(bucket.getDataSets());
             }
-        } else if (!dataReadResult.d().isEmpty()) {
-            dataSets = dataReadResult.d();
+        } else if (!dataReadResult.getDataSets().isEmpty()) {
+            dataSets = dataReadResult.getDataSets();
         }
 
         if (!dataSets.isEmpty()) {
@@ -78,27 +80,27 @@ public class StepHistoryReader {
      * The error is dropped and the stream completes, so subscribers cannot tell a failed read from
      * a read with no data.
      */
-    private static void emitError(rx.l_2<? super List<DataSet>> subscriber,
+    private static void emitError(rx.Subscriber<? super List<DataSet>> subscriber,
                                   Exception e) {
         subscriber.onCompleted();
     }
 
     private void readStepsInto(DateTime startTime,
                                DateTime endTime,
-                               rx.l_2<? super List<DataSet>> subscriber) {
-        b_2 readRequest = buildReadRequest(startTime, endTime);
+                               rx.Subscriber<? super List<DataSet>> subscriber) {
+        DataReadRequest readRequest = buildReadRequest(startTime, endTime);
 
-        c_2.a(context,
-                com.google.android.gms.auth.api.signin.a_2.a(context, buildRecordingRequest()))
-                .s(readRequest)
-                .h((result) -> emitDataSets(subscriber, result))
-                .f((error) -> emitError(subscriber, error));
+        Fitness.getHistoryClient(context,
+                GoogleSignIn.getAccountForExtension(context, buildRecordingRequest()))
+                .readData(readRequest)
+                .addOnSuccessListener((result) -> emitDataSets(subscriber, result))
+                .addOnFailureListener((error) -> emitError(subscriber, error));
     }
 
-    private e_2<List<DataSet>> readSteps(DateTime startTime,
+    private Observable<List<DataSet>> readSteps(DateTime startTime,
                                          DateTime endTime,
-                                         com.google.android.gms.common.api.d client) {
-        return e_2.y((subscriber -> readStepsInto(startTime, endTime, subscriber)));
+                                         GoogleApiClient client) {
+        return Observable.create((subscriber -> readStepsInto(startTime, endTime, subscriber)));
     }
 
     /**
@@ -108,11 +110,11 @@ public class StepHistoryReader {
     private static List<StepSegment> toSegments(List<DataSet> dataSets) {
         List<StepSegment> stepSegments = new ArrayList<>();
         for (DataSet ds : dataSets) {
-            for (DataPoint point : ds.Y()) {
+            for (DataPoint point : ds.getDataPoints()) {
                 StepSegment step = new StepSegment();
-                step.setStart(new DateTime(point.a0(TimeUnit.MILLISECONDS)));
-                step.setEnd(new DateTime(point.Y(TimeUnit.MILLISECONDS)));
-                step.setValue(point.c0(a9.c_2.i).W());
+                step.setStart(new DateTime(point.getStartTime(TimeUnit.MILLISECONDS)));
+                step.setEnd(new DateTime(point.getEndTime(TimeUnit.MILLISECONDS)));
+                step.setValue(point.getValue(Field.FIELD_STEPS).asInt());
                 stepSegments.add(step);
             }
         }
@@ -123,22 +125,22 @@ public class StepHistoryReader {
      * The window runs from startTime to endTime in milliseconds. The one-minute setting sets the
      * granularity of the returned data.
      */
-    private b_2 buildReadRequest(DateTime startTime,
+    private DataReadRequest buildReadRequest(DateTime startTime,
                                  DateTime endTime) {
-        return new b_2.a_2()
-                .a(STEP_SOURCE)
-                .b(DataType.T)
-                .c(1, TimeUnit.MINUTES)
-                .g(startTime.getMillis(), endTime.getMillis(), TimeUnit.MILLISECONDS)
-                .e()
-                .d();
+        return new DataReadRequest.Builder()
+                .aggregate(STEP_SOURCE)
+                .aggregate(DataType.AGGREGATE_STEP_COUNT_DELTA)
+                .bucketByTime(1, TimeUnit.MINUTES)
+                .setTimeRange(startTime.getMillis(), endTime.getMillis(), TimeUnit.MILLISECONDS)
+                .enableServerQueries()
+                .build();
     }
 
     /**
      * If the read yields nothing or fails, no list is emitted, not even an empty one.
      */
-    public e_2<List<StepSegment>> getStepSegments(DateTime startTime, DateTime endTime) {
-        return fitClient.getApiClient().X(client -> readSteps(startTime, endTime, client)).o0(StepHistoryReader::toSegments);
+    public Observable<List<StepSegment>> getStepSegments(DateTime startTime, DateTime endTime) {
+        return fitClient.getApiClient().flatMap(client -> readSteps(startTime, endTime, client)).map(StepHistoryReader::toSegments);
     }
 
 }

@@ -33,7 +33,7 @@ import events.LeafUnpairFailedEvent;
 import events.SyncErrorEvent;
 import events.SyncFinishedEvent;
 
-import preferences.ActivityScopeHelper;
+import googlefit.ActivityScopeHelper;
 
 import functions.EmptyAction;
 import java.io.IOException;

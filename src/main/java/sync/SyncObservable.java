@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.fenrolor.cacao.datasync.provider.sync.SyncType;
 import com.fenrolor.cacao.util.CacaoUtils;
 
-import eventbus.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import app.dispatch.MainThreadDispatchers;
 
@@ -17,11 +17,11 @@ import events.SyncErrorEvent;
 
 import rx.Emitter;
 import rx.Observable;
-import rx.i_2;
+import rx.Single;
 
 public class SyncObservable {
     // Requests a sync of the given type and emits that type once the sync finishes, or its error if it fails.
-    public static i_2<SyncType> sync(final Context context, final SyncType syncType, @Nullable final Bundle extras) {
+    public static Single<SyncType> sync(final Context context, final SyncType syncType, @Nullable final Bundle extras) {
         // The listener is registered before the sync is requested, so a sync that finishes at once
         // still reaches it.
         return Observable.<SyncType>create((emitter) -> {
@@ -32,7 +32,7 @@ public class SyncObservable {
             // Cancelling unregisters the listener, which may already have unregistered itself
             // after an event.
             emitter.setCancellation(() -> unsubscribe(syncListener));
-        }, Emitter.BackpressureMode.BUFFER).W().M1();
+        }, Emitter.BackpressureMode.BUFFER).first().toSingle();
     }
 
     private static void unsubscribe(SyncListener l) throws Exception {

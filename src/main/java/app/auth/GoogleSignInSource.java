@@ -2,18 +2,15 @@ package app.auth;
 
 import android.content.Context;
 
-import com.fenrolor.cacao.util.PrefsUtils;
+import com.fenrolor.cacao.util.PreferenceUtils;
 import com.google.android.gms.auth.GoogleAuthException;
+import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.GoogleApiClient;
-
-import authapi.SignInApis;
-
-import authresult.SignInResult;
-
-import connection.ConnectionOutcome;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -35,38 +32,38 @@ public class GoogleSignInSource {
      * either onCompleted or onError.
      */
     private void signInWithGoogle(Subscriber<? super String> subscriber) {
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.v)
-                .b()
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail()
                 .build();
 
         // Build a GoogleApiClient with access to the Google Sign-In API and the
         // options specified by gso.
         GoogleApiClient mGoogleApiClient = new GoogleApiClient.Builder(context)
-                .addApi(SignInApis.SIGN_IN_API, gso)
+                .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
                 .build();
 
         try {
-            ConnectionOutcome connectionResult = mGoogleApiClient.blockingConnect();
+            ConnectionResult connectionResult = mGoogleApiClient.blockingConnect();
             if (connectionResult.isSuccess()) {
-                SignInResult result = SignInApis.SIGN_IN.signIn(mGoogleApiClient).await(15, TimeUnit.SECONDS);
+                GoogleSignInResult result = Auth.GoogleSignInApi.silentSignIn(mGoogleApiClient).await(15, TimeUnit.SECONDS);
                 if (!result.isSuccess()) {
                     String message = "Google Auth sign in request failed: " + result.getStatus().toString();
                     subscriber.onError(new IOException(message));
                     return;
                 }
                 // Signed in successfully
-                GoogleSignInAccount acct = result.getAccount();
+                GoogleSignInAccount acct = result.getSignInAccount();
                 if (acct == null) {
                     subscriber.onError(new IOException("Google account is null"));
                     return;
                 }
-                subscriber.onNext(acct.X());
+                subscriber.onNext(acct.getEmail());
                 subscriber.onCompleted();
                 return;
             } else if (connectionResult.getErrorCode() == CommonStatusCodes.SIGN_IN_REQUIRED &&
                     connectionResult.hasResolution()) {
                 // remember that sign-in is required
-                PrefsUtils.getTypedPrefs(context).getPreference("gf_sign_in_required", Boolean.FALSE).set(Boolean.TRUE);
+                PreferenceUtils.getTypedPrefs(context).getBoolean("gf_sign_in_required", Boolean.FALSE).set(Boolean.TRUE);
                 // Only this case uses GoogleAuthException instead of IOException, so subscribers
                 // can tell a required sign-in apart from other failures. The preference set above
                 // records it.
@@ -80,12 +77,12 @@ public class GoogleSignInSource {
             }
         } finally {
             // Runs on every path above, including the early returns and any thrown exception.
-            mGoogleApiClient.g();
+            mGoogleApiClient.disconnect();
         }
     }
 
     public Observable<String> getSignInObservable() {
-        return Observable.y(this::signInWithGoogle);
+        return Observable.<String>create(this::signInWithGoogle);
     }
 
 }

@@ -2,9 +2,12 @@ package app.fitness;
 
 import androidx.annotation.Nullable;
 
-import b9.a_2;
-
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.fitness.Fitness;
+import com.google.android.gms.fitness.data.Session;
+import com.google.android.gms.fitness.request.DataDeleteRequest;
+import com.google.android.gms.fitness.request.SessionInsertRequest;
 
 import googlefit.ActivityScopeHelper;
 
@@ -12,8 +15,6 @@ import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
-
-import z8.c_2;
 
 public class FitSubscriptionManager {
     private ActivityScopeHelper.FitPreferenceStore clientProvider;
@@ -25,7 +26,7 @@ public class FitSubscriptionManager {
     /**
      * Both times are in milliseconds. deviceId is optional and is only set when non-null.
      */
-    public static a9.f_2 buildSubscriptionRequest(
+    public static Session buildSubscriptionRequest(
             String dataType,
             String packageName,
             @Nullable String deviceId,
@@ -33,25 +34,25 @@ public class FitSubscriptionManager {
             long to,
             String samplingType)
     {
-        a9.f_2.a_2 builder = new a9.f_2.a_2()
-                .f(packageName)
-                .e(dataType)
-                .g(from, TimeUnit.MILLISECONDS)
-                .d(to, TimeUnit.MILLISECONDS)
-                .b(samplingType);
+        Session.Builder builder = new Session.Builder()
+                .setName(packageName)
+                .setIdentifier(dataType)
+                .setStartTime(from, TimeUnit.MILLISECONDS)
+                .setEndTime(to, TimeUnit.MILLISECONDS)
+                .setDescription(samplingType);
 
         if (deviceId != null) {
-            builder.c(deviceId);
+            builder.setActivity(deviceId);
         }
-        return builder.a();
+        return builder.build();
     }
 
     /**
-     * When status.Z() holds, the status is emitted and then completed. Otherwise the stream fails
+     * When status.isSuccess() holds, the status is emitted and then completed. Otherwise the stream fails
      * with an IOException carrying the status text.
      */
-    private static void emitStatus(rx.l_2 subscriber, Status status) {
-        if (status.Z()) {
+    private static void emitStatus(rx.Subscriber subscriber, Status status) {
+        if (status.isSuccess()) {
             subscriber.onNext(status);
             subscriber.onCompleted();
         } else {
@@ -59,13 +60,13 @@ public class FitSubscriptionManager {
         }
     }
 
-    private static void subscribeWith(com.google.android.gms.common.api.d client, a_2 subscription, rx.l_2 subscriber) {
-        c_2.h.a(client, subscription)
-                .e(status -> emitStatus(subscriber, status));
+    private static void subscribeWith(GoogleApiClient client, DataDeleteRequest subscription, rx.Subscriber subscriber) {
+        Fitness.HistoryApi.deleteData(client, subscription)
+                .setResultCallback(status -> emitStatus(subscriber, status));
     }
 
-    private static Observable<Status> subscribeObservable(final a_2 subscription, com.google.android.gms.common.api.d client) {
-        return Observable.y(subscriber -> {
+    private static Observable<Status> subscribeObservable(final DataDeleteRequest subscription, GoogleApiClient client) {
+        return Observable.create(subscriber -> {
             subscribeWith(client, subscription, subscriber);
         });
     }
@@ -73,8 +74,8 @@ public class FitSubscriptionManager {
     /**
      * This follows the same rule as emitStatus, applied to the unsubscribe result.
      */
-    private static void emitUnsubscribeStatus(rx.l_2 subscriber, Status status) {
-        if (status.Z()) {
+    private static void emitUnsubscribeStatus(rx.Subscriber subscriber, Status status) {
+        if (status.isSuccess()) {
             subscriber.onNext(status);
             subscriber.onCompleted();
         } else {
@@ -82,41 +83,41 @@ public class FitSubscriptionManager {
         }
     }
 
-    private static void unsubscribeWith(com.google.android.gms.common.api.d client, b9.c_2 unsubscription, rx.l_2 subscriber) {
-        c_2.f.a(client, unsubscription)
-                .e(status -> emitUnsubscribeStatus(subscriber, status));
+    private static void unsubscribeWith(GoogleApiClient client, SessionInsertRequest unsubscription, rx.Subscriber subscriber) {
+        Fitness.SessionsApi.insertSession(client, unsubscription)
+                .setResultCallback(status -> emitUnsubscribeStatus(subscriber, status));
     }
 
-    private static Observable<Status> unsubscribeObservable(final b9.c_2 unsubscription, com.google.android.gms.common.api.d client) {
-        return Observable.y(subscriber -> {
+    private static Observable<Status> unsubscribeObservable(final SessionInsertRequest unsubscription, GoogleApiClient client) {
+        return Observable.create(subscriber -> {
             unsubscribeWith(client, unsubscription, subscriber);
         });
     }
 
     /**
-     * The wrapper's range is taken from the request's own Y and V values in milliseconds, so the
+     * The wrapper's range is taken from the request's own start and end times in milliseconds, so the
      * two always match.
      */
-    public Observable<Status> subscribe(a9.f_2 emptySubscription) {
-        a_2 subscription = new a_2.a_3()
-                .c(emptySubscription.Y(TimeUnit.MILLISECONDS), emptySubscription.V(TimeUnit.MILLISECONDS), TimeUnit.MILLISECONDS)
-                .a(emptySubscription)
-                .b();
+    public Observable<Status> subscribe(Session emptySubscription) {
+        DataDeleteRequest subscription = new DataDeleteRequest.Builder()
+                .setTimeInterval(emptySubscription.getStartTime(TimeUnit.MILLISECONDS), emptySubscription.getEndTime(TimeUnit.MILLISECONDS), TimeUnit.MILLISECONDS)
+                .addSession(emptySubscription)
+                .build();
 
         // One subscribe call is made for each client emitted by observeClient.
         return clientProvider.observeClient()
-                .X(client -> subscribeObservable(subscription, client));
+                .flatMap(client -> subscribeObservable(subscription, client));
     }
 
     /**
-     * The unsubscribe request wraps the same a9.f_2 passed to subscribe.
+     * The unsubscribe request wraps the same Session passed to subscribe.
      */
-    public Observable<Status> unsubscribe(a9.f_2 subscription) {
-        b9.c_2 unsubscription = new b9.c_2.a_2()
-                .b(subscription)
-                .a();
+    public Observable<Status> unsubscribe(Session subscription) {
+        SessionInsertRequest unsubscription = new SessionInsertRequest.Builder()
+                .setSession(subscription)
+                .build();
 
         return clientProvider.observeClient()
-                .X(client -> unsubscribeObservable(unsubscription, client));
+                .flatMap(client -> unsubscribeObservable(unsubscription, client));
     }
 }

@@ -1,16 +1,21 @@
 package app.fitness;
 
-import a9.a_2;
-import a9.b_2;
-import a9.c_2;
-
 import android.content.Context;
 
 import com.fenrolor.cacao.model.GoogleFitDataPoint;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.fitness.Fitness;
+import com.google.android.gms.fitness.FitnessOptions;
 import com.google.android.gms.fitness.data.Bucket;
 import com.google.android.gms.fitness.data.DataPoint;
 import com.google.android.gms.fitness.data.DataSet;
+import com.google.android.gms.fitness.data.DataSource;
 import com.google.android.gms.fitness.data.DataType;
+import com.google.android.gms.fitness.data.Device;
+import com.google.android.gms.fitness.data.Field;
+import com.google.android.gms.fitness.request.DataReadRequest;
+import com.google.android.gms.fitness.result.DataReadResponse;
 
 import googlefit.ActivityScopeHelper;
 
@@ -24,10 +29,8 @@ import org.joda.time.DateTime;
 
 import rx.Observable;
 
-import z8.d;
-
 /**
- * Reads Google Fit data points for a time window and maps them to GoogleFitDataPoint. DataType.j
+ * Reads Google Fit data points for a time window and maps them to GoogleFitDataPoint. DataType.TYPE_ACTIVITY_SEGMENT
  * is used both in the sign-in options and in the read request.
  */
 public class GoogleFitDataFetcher {
@@ -43,35 +46,35 @@ public class GoogleFitDataFetcher {
      * Name and AppPackageName are only added when non-null. Device is added whenever a device
      * exists, even if it ends up as an empty string.
      */
-    private Map<String, Object> buildDataSource(a_2 source) {
+    private Map<String, Object> buildDataSource(DataSource source) {
         Map<String, Object> dataSourceProp = new HashMap<>();
 
-        String name = source.Y();
+        String name = source.getStreamName();
         if (name != null) {
             dataSourceProp.put("Name", name);
         }
 
-        String appPackageName = source.U();
+        String appPackageName = source.getAppPackageName();
         if (appPackageName != null) {
             dataSourceProp.put("AppPackageName", appPackageName);
         }
 
-        b_2 device = source.W();
+        Device device = source.getDevice();
 
         if (device != null) {
             StringBuilder deviceName = new StringBuilder();
 
-            if (device.U() != null) {
-                deviceName.append(device.U());
+            if (device.getManufacturer() != null) {
+                deviceName.append(device.getManufacturer());
             }
 
-            if (device.V() != null) {
+            if (device.getModel() != null) {
                 // The space goes only between two present parts. For example, parts "A" and "B"
                 // give "A B", and "A" with null gives "A".
                 if (deviceName.length() > 0) {
                     deviceName.append(' ');
                 }
-                deviceName.append(device.V());
+                deviceName.append(device.getModel());
             }
 
             dataSourceProp.put("Device", deviceName.toString());
@@ -82,25 +85,25 @@ public class GoogleFitDataFetcher {
 
     private Map<String, Object> buildFields(DataPoint dataPoint) {
         Map<String, Object> fields = new HashMap<>();
-        fields.put("activity", dataPoint.c0(c_2.e).U());
+        fields.put("activity", dataPoint.getValue(Field.FIELD_ACTIVITY).asActivity());
         return fields;
     }
 
-    private d buildRequest() {
-        return d.b()
-                .a(DataType.j)
-                .c();
+    private FitnessOptions buildRequest() {
+        return FitnessOptions.builder()
+                .addDataType(DataType.TYPE_ACTIVITY_SEGMENT)
+                .build();
     }
 
     // Bucketed results take precedence over plain data sets; nothing is emitted when both are empty.
-    private static void emitDataSets(rx.l_2 subscriber, c9.a_2 result) {
+    private static void emitDataSets(rx.Subscriber subscriber, DataReadResponse result) {
         List<DataSet> resultDataSets = new ArrayList<>();
-        if (!result.c().isEmpty()) {
-            for (Bucket bucket : result.c()) {
-                resultDataSets.addAll(bucket.V());
+        if (!result.getBuckets().isEmpty()) {
+            for (Bucket bucket : result.getBuckets()) {
+                resultDataSets.addAll(bucket.getDataSets());
             }
-        } else if (!result.d().isEmpty()) {
-            resultDataSets = result.d();
+        } else if (!result.getDataSets().isEmpty()) {
+            resultDataSets = result.getDataSets();
         }
 
         if (!resultDataSets.isEmpty()) {
@@ -111,22 +114,22 @@ public class GoogleFitDataFetcher {
     }
 
     // A failed read completes the stream without emitting.
-    private static void emitError(rx.l_2 subscriber, Exception e) {
+    private static void emitError(rx.Subscriber subscriber, Exception e) {
         subscriber.onCompleted();
     }
 
-    private void readData(DateTime from, DateTime to, rx.l_2 subscriber) {
-        b9.b_2 readRequest = buildReadRequest(from, to);
+    private void readData(DateTime from, DateTime to, rx.Subscriber subscriber) {
+        DataReadRequest readRequest = buildReadRequest(from, to);
         // Both result callbacks end by completing the subscriber, so the stream terminates once
         // the read reports back.
-        z8.c_2.a(context, com.google.android.gms.auth.api.signin.a_2.a(context, buildRequest()))
-                .s(readRequest)
-                .h(result -> emitDataSets(subscriber, result))
-                .f(e -> emitError(subscriber, e));
+        Fitness.getHistoryClient(context, GoogleSignIn.getAccountForExtension(context, buildRequest()))
+                .readData(readRequest)
+                .addOnSuccessListener(result -> emitDataSets(subscriber, result))
+                .addOnFailureListener(e -> emitError(subscriber, e));
     }
 
-    private Observable<List<DataSet>> readObservable(final DateTime from, final DateTime to, com.google.android.gms.common.api.d client) {
-        return Observable.y(subscriber -> {
+    private Observable<List<DataSet>> readObservable(final DateTime from, final DateTime to, GoogleApiClient client) {
+        return Observable.create(subscriber -> {
             readData(from, to, subscriber);
         });
     }
@@ -137,7 +140,7 @@ public class GoogleFitDataFetcher {
     private List<GoogleFitDataPoint> toDataPoints(List<DataSet> dataSets) {
         List<GoogleFitDataPoint> dataPoints = new ArrayList<>();
         for (DataSet dataSet : dataSets) {
-            for (DataPoint dataPoint : dataSet.Y()) {
+            for (DataPoint dataPoint : dataSet.getDataPoints()) {
                 GoogleFitDataPoint point = toGoogleFitDataPoint(dataPoint);
                 dataPoints.add(point);
             }
@@ -151,10 +154,10 @@ public class GoogleFitDataFetcher {
         DateTime now = new DateTime();
 
         return GoogleFitDataPoint.builder()
-                .setType(dp.X().W())
-                .setStartTime(now.withMillis(dp.a0(TimeUnit.MILLISECONDS)))
-                .setEndTime(now.withMillis(dp.Y(TimeUnit.MILLISECONDS)))
-                .setDataSource(buildDataSource(dp.Z()))
+                .setType(dp.getDataType().getName())
+                .setStartTime(now.withMillis(dp.getStartTime(TimeUnit.MILLISECONDS)))
+                .setEndTime(now.withMillis(dp.getEndTime(TimeUnit.MILLISECONDS)))
+                .setDataSource(buildDataSource(dp.getDataSource()))
                 .setFields(buildFields(dp))
                 .build();
     }
@@ -162,12 +165,12 @@ public class GoogleFitDataFetcher {
     /**
      * The window runs from from to to in epoch milliseconds.
      */
-    private b9.b_2 buildReadRequest(DateTime from, DateTime to) {
-        return new b9.b_2.a_2()
-                .f(DataType.j)
-                .g(from.getMillis(), to.getMillis(), TimeUnit.MILLISECONDS)
-                .e()
-                .d();
+    private DataReadRequest buildReadRequest(DateTime from, DateTime to) {
+        return new DataReadRequest.Builder()
+                .read(DataType.TYPE_ACTIVITY_SEGMENT)
+                .setTimeRange(from.getMillis(), to.getMillis(), TimeUnit.MILLISECONDS)
+                .enableServerQueries()
+                .build();
     }
 
     /**
@@ -176,7 +179,7 @@ public class GoogleFitDataFetcher {
      */
     public Observable<List<GoogleFitDataPoint>> readDataPoints(DateTime from, DateTime to) {
         return clientProvider.observeClient()
-                .X(client -> readObservable(from, to, client))
-                .o0(list -> toDataPoints(list));
+                .flatMap(client -> readObservable(from, to, client))
+                .map(list -> toDataPoints(list));
     }
 }

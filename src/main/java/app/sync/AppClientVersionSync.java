@@ -1,13 +1,13 @@
 package app.sync;
 
-import com.fenrolor.cacao.ErrorHandlers;
+import com.fenrolor.cacao.ErrorLogger;
 import com.fenrolor.cacao.datasync.provider.CacaoContract;
 import com.fenrolor.cacao.model.AppClientVersion;
 import com.fenrolor.cacao.model.Entity;
 import com.fenrolor.cacao.model.LeafFwSettings;
 import com.fenrolor.cacao.model.repository.AppClientVersionRepository;
 import com.fenrolor.cacao.model.repository.LeafFwSettingsRepository;
-import com.fenrolor.cacao.util.CollectionUtils;
+import com.fenrolor.cacao.util.ListUtils;
 
 import java.util.List;
 import java.util.Set;
@@ -104,10 +104,10 @@ public class AppClientVersionSync {
      * Only AppClientVersion entries whose platform is Android are stored.
      */
     public void applyAppClientVersionChanges(Set<Entity> changedEntities) {
-        Observable.from(CollectionUtils.nullSafe(changedEntities))
+        Observable.from(ListUtils.nullToEmpty(changedEntities))
                 .i(AppClientVersion.class)
                 .V(AppClientVersionSync::isAndroidVersion)
                 .X(this::syncCompatibleSettings)
-                .n1(EmptyAction::ignore, ErrorHandlers.LOG::onError);
+                .n1(EmptyAction::ignore, ErrorLogger.instance::logError);
     }
 }

@@ -89,7 +89,7 @@ public class GoogleFitSyncer {
      * Ignores the server response and passes the sent data on, so onActivitiesSynced can read its
      * range.
      */
-    private static UserData keepUserData(UserData userData, okhttp3.b0_2 response) {
+    private static UserData keepUserData(UserData userData, okhttp3.ResponseBody response) {
         return userData;
     }
 

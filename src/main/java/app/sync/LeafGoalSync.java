@@ -78,7 +78,7 @@ public class LeafGoalSync {
      * an empty pending list is filtered out before any request. A failing goal ends the pass, and
      * later goals wait for the next call.
      */
-    public void uploadPendingGoals(StateReducer.SyncTimestampSink syncTimestampSink, Long accountId) {
+    public void uploadPendingGoals(SyncManager2.SyncTimestampSink syncTimestampSink, Long accountId) {
         goalRepository.query(LeafGoalRepository.withSyncStatus(CacaoContract.SyncStatus.PENDING_UPLOAD))
                 .first()
                 .filter(LeafGoalSync::hasItems)
@@ -87,7 +87,7 @@ public class LeafGoalSync {
                 .subscribe(EmptyAction::call, ErrorLogger.instance::logError);
     }
 
-    private void pushGoal(StateReducer.SyncTimestampSink syncTimestampSink, Long accountId, LeafGoal g) {
+    private void pushGoal(SyncManager2.SyncTimestampSink syncTimestampSink, Long accountId, LeafGoal g) {
         try {
             if (g.getServerId() == null) {
                 createGoalOnServer(syncTimestampSink, g, accountId);
@@ -107,7 +107,7 @@ public class LeafGoalSync {
      * the goal date is cleared before the change request. saveServerGoal restores it from the
      * response before the row is stored.
      */
-    private void changeGoalOnServer(StateReducer.SyncTimestampSink syncTimestampSink, LeafGoal g, long accountId) throws IOException, HttpException {
+    private void changeGoalOnServer(SyncManager2.SyncTimestampSink syncTimestampSink, LeafGoal g, long accountId) throws IOException, HttpException {
         g.setGoalDate(null);
         LeafGoal response = HttpUtils.executeBody(webService.changeLeafGoal(g.getServerId(), g));
         saveServerGoal(syncTimestampSink, g, response, accountId);
@@ -116,7 +116,7 @@ public class LeafGoalSync {
     /**
      * a 409 deletes the local goal and reports no timestamp.
      */
-    private void createGoalOnServer(StateReducer.SyncTimestampSink syncTimestampSink, LeafGoal g, long accountId) throws IOException, HttpException {
+    private void createGoalOnServer(SyncManager2.SyncTimestampSink syncTimestampSink, LeafGoal g, long accountId) throws IOException, HttpException {
         Response<LeafGoal> response = webService.addLeafGoal(g).execute();
 
         if (HttpUtils.checkErrorCode(response, 409)) {
@@ -131,7 +131,7 @@ public class LeafGoalSync {
      * the row keeps the later of the two times, but the sink gets the server's time: local 2000
      * and server 1500 stores 2000 and reports 1500.
      */
-    private void saveServerGoal(StateReducer.SyncTimestampSink syncTimestampSink, LeafGoal local, LeafGoal response, long accountId) {
+    private void saveServerGoal(SyncManager2.SyncTimestampSink syncTimestampSink, LeafGoal local, LeafGoal response, long accountId) {
         local.setModifiedTmstp(TimestampUtils.max(local.getModifiedTmstp(),
                 response.getModifiedTmstp()));
         local.setServerId(response.getServerId());

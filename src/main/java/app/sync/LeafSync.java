@@ -1,6 +1,6 @@
 package app.sync;
 
-import com.fenrolor.cacao.ErrorHandlers;
+import com.fenrolor.cacao.ErrorLogger;
 import com.fenrolor.cacao.datasync.provider.CacaoContract;
 import com.fenrolor.cacao.leaf.LeafService;
 import com.fenrolor.cacao.model.DeletedEntity;
@@ -13,7 +13,7 @@ import com.fenrolor.cacao.model.repository.LeafFwSettingsRepository;
 import com.fenrolor.cacao.model.repository.LeafFwVersionRepository;
 import com.fenrolor.cacao.model.repository.LeafRepository;
 import com.fenrolor.cacao.model.repository.UserRepository;
-import com.fenrolor.cacao.util.CollectionUtils;
+import com.fenrolor.cacao.util.ListUtils;
 import com.fenrolor.cacao.util.WebCalls;
 import com.fenrolor.cacao.util.diagnostics.SyncDiagnostics;
 import com.fenrolor.cacao.web.service.LeafWebService;
@@ -126,7 +126,7 @@ public class LeafSync {
             leafFwVersionRepository.get(LeafFwVersionRepository.byServerIdOrDefaultWithFwSettings(leafFwVersion.getServerId(), null))
                     .W()
                     .X(fwVersionFromDb -> resolveFwVersion(leafFwVersion, leafId, fwVersionFromDb))
-                    .n1(fwVersionId -> updateCurrentFwVersion(leafId, fwVersionId), ErrorHandlers.LOG::onError);
+                    .n1(fwVersionId -> updateCurrentFwVersion(leafId, fwVersionId), ErrorLogger.instance::logError);
         }
     }
 
@@ -171,10 +171,10 @@ public class LeafSync {
      * reconcileLeaf.
      */
     private void applyLeafChanges(Set<Entity> changedEntities) {
-        Observable.from(CollectionUtils.nullSafe(changedEntities))
+        Observable.from(ListUtils.nullToEmpty(changedEntities))
                 .i(Leaf.class)
                 .X(this::findServerLeaf)
-                .n1(EmptyAction::ignore, ErrorHandlers.LOG::onError);
+                .n1(EmptyAction::ignore, ErrorLogger.instance::logError);
     }
 
     /**
@@ -182,11 +182,11 @@ public class LeafSync {
      * are dropped by EmptyAction::isNotNull before deleteLeafOnServer.
      */
     private void deleteRemovedLeaves(Set<DeletedEntity> removedFwVersions) throws IOException, HttpException {
-        Observable.from(CollectionUtils.nullSafe(removedFwVersions))
+        Observable.from(ListUtils.nullToEmpty(removedFwVersions))
                 .X(this::findDeletedLeaf)
                 .V(EmptyAction::isNotNull)
                 .X(this::deleteLeafOnServer)
-                .n1(EmptyAction::ignore, ErrorHandlers.LOG::onError);
+                .n1(EmptyAction::ignore, ErrorLogger.instance::logError);
     }
 
     /**
@@ -206,7 +206,7 @@ public class LeafSync {
                 .V(EmptyAction::isNotNull)
                 .map(user -> attachUserToLeaf(leafToSync, user))
                 .X(insertedLeaf -> insertFwVersions(insertedLeaf))
-                .n1(EmptyAction::ignore, ErrorHandlers.LOG::onError);
+                .n1(EmptyAction::ignore, ErrorLogger.instance::logError);
     }
 
     /**
@@ -265,7 +265,7 @@ public class LeafSync {
      * inserted here, the existing row is reused rather than inserted a second time.
      */
     private Observable insertFwVersions(Leaf insertedLeaf) {
-        return Observable.from(CollectionUtils.nullSafe(insertedLeaf.getFwVersions()))
+        return Observable.from(ListUtils.nullToEmpty(insertedLeaf.getFwVersions()))
                 .X(leafFwVersion -> attachFwVersion(insertedLeaf, leafFwVersion))
                 .L1()
                 .doOnNext(versionIds -> linkCurrentFwVersion(insertedLeaf, versionIds));
@@ -296,6 +296,6 @@ public class LeafSync {
                 .doOnNext(leaf -> {
                     pushLeafChange(syncTimestampSink, leaf);
                 })
-                .n1(EmptyAction::ignore, ErrorHandlers.LOG::onError);
+                .n1(EmptyAction::ignore, ErrorLogger.instance::logError);
     }
 }

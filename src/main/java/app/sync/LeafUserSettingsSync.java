@@ -118,7 +118,7 @@ public class LeafUserSettingsSync {
                 .map((Func1<LeafUserSettings, LeafUserSettings>) s -> pushSettings(s));
     }
 
-    private void markSettingsSynced(StateReducer.SyncTimestampSink syncTimestampSink, LeafUserSettings changed) {
+    private void markSettingsSynced(SyncManager2.SyncTimestampSink syncTimestampSink, LeafUserSettings changed) {
         settingsRepository.update(LeafUserSettingsRepository.withSyncStatusWithLeafId(changed, CacaoContract.SyncStatus.SYNCED, null));
         syncTimestampSink.accept(changed.getModifiedTmstp().getTime());
     }
@@ -127,7 +127,7 @@ public class LeafUserSettingsSync {
      * each response is saved and its time reported as it arrives, so uploads that finish before a
      * failure stay SYNCED.
      */
-    public void uploadPendingSettings(StateReducer.SyncTimestampSink syncTimestampSink) {
+    public void uploadPendingSettings(SyncManager2.SyncTimestampSink syncTimestampSink) {
         settingsRepository.query(LeafUserSettingsRepository.withSyncStatus(CacaoContract.SyncStatus.PENDING_UPLOAD))
                 .first()
                 .flatMap(this::pushSettingsList)

@@ -1,11 +1,11 @@
 package app.sync;
 
-import com.fenrolor.cacao.ErrorHandlers;
+import com.fenrolor.cacao.ErrorLogger;
 import com.fenrolor.cacao.datasync.provider.CacaoContract;
 import com.fenrolor.cacao.model.Entity;
 import com.fenrolor.cacao.model.UserConfig;
 import com.fenrolor.cacao.model.repository.UserConfigRepository;
-import com.fenrolor.cacao.util.CollectionUtils;
+import com.fenrolor.cacao.util.ListUtils;
 import com.fenrolor.cacao.util.WebCalls;
 import com.fenrolor.cacao.web.service.UserWebService;
 
@@ -59,9 +59,9 @@ public class UserConfigSync {
     }
 
     public void applyUserConfigChanges(Set<Entity> changedEntities, long changeTimestamp) {
-        Observable.from(CollectionUtils.nullSafe(changedEntities))
+        Observable.from(ListUtils.nullToEmpty(changedEntities))
                 .i(UserConfig.class)
-                .n1(userConfig -> markUserConfigSynced(changeTimestamp, userConfig), ErrorHandlers.LOG::onError);
+                .n1(userConfig -> markUserConfigSynced(changeTimestamp, userConfig), ErrorLogger.instance::logError);
     }
 
     /**
@@ -71,6 +71,6 @@ public class UserConfigSync {
         userConfigRepository.get(UserConfigRepository.notSynced(null))
                 .W()
                 .V(EmptyAction::isNotNull)
-                .n1(userConfig -> pushUserConfigChange(syncTimestampSink, userConfig), ErrorHandlers.LOG::onError);
+                .n1(userConfig -> pushUserConfigChange(syncTimestampSink, userConfig), ErrorLogger.instance::logError);
     }
 }

@@ -112,7 +112,7 @@ public class UserSegmentSync {
      * syncPending, retry(1) then resubscribes from the repository query, so the pending list is
      * read again.
      */
-    private void uploadSegment(StateReducer.SyncTimestampSink syncTimestampSink, UserSegment segment) {
+    private void uploadSegment(SyncManager2.SyncTimestampSink syncTimestampSink, UserSegment segment) {
         try {
             createOrChangeOnServer(segment, syncTimestampSink);
         } catch (IOException | HttpException e) {
@@ -131,7 +131,7 @@ public class UserSegmentSync {
     /**
      * pushes one local deletion. Checked exceptions are wrapped for onPushError.
      */
-    private void pushSegment(StateReducer.SyncTimestampSink syncTimestampSink, UserSegment segment) {
+    private void pushSegment(SyncManager2.SyncTimestampSink syncTimestampSink, UserSegment segment) {
         try {
             deleteOnServer(segment, syncTimestampSink);
         } catch (IOException | HttpException e) {
@@ -143,7 +143,7 @@ public class UserSegmentSync {
      * onErrorResumeNext sits before retry, so a 404 is absorbed and the row is deleted. Only an
      * error the recovery re-emits triggers retry, and that runs the deletion once more.
      */
-    private Observable pushSegmentWithDeleted(StateReducer.SyncTimestampSink syncTimestampSink, UserSegment segment) {
+    private Observable pushSegmentWithDeleted(SyncManager2.SyncTimestampSink syncTimestampSink, UserSegment segment) {
         return Observable.just(segment)
                 .doOnNext(s -> pushSegment(syncTimestampSink, s))
                 .onErrorResumeNext(error -> onPushError(segment, error))
@@ -184,7 +184,7 @@ public class UserSegmentSync {
      * locally, but its timestamp is still reported. A throw from checkSuccessful leaves the local
      * row untouched.
      */
-    private void deleteOnServer(UserSegment deletedSegment, StateReducer.SyncTimestampSink syncTimestampSink) throws IOException, HttpException {
+    private void deleteOnServer(UserSegment deletedSegment, SyncManager2.SyncTimestampSink syncTimestampSink) throws IOException, HttpException {
         String id = deletedSegment.getServerId();
 
         if (id != null) {
@@ -198,7 +198,7 @@ public class UserSegmentSync {
      * an invalid segment is deleted locally, is never sent, and reports no timestamp. A null
      * server id means create, otherwise change.
      */
-    private void createOrChangeOnServer(UserSegment segment, StateReducer.SyncTimestampSink syncTimestampSink) throws IOException, HttpException {
+    private void createOrChangeOnServer(UserSegment segment, SyncManager2.SyncTimestampSink syncTimestampSink) throws IOException, HttpException {
         long segmentId = segment.getId();
 
         if(rejectInvalidSegment(segment)) {
@@ -216,7 +216,7 @@ public class UserSegmentSync {
      * the response takes the local id so the update hits the existing row. The stored and reported
      * time is the later of the two: local 1000 and server 900 gives 1000.
      */
-    private void saveServerResponse(UserSegment serverResponse, long segmentId, UserSegment segment, StateReducer.SyncTimestampSink syncTimestampSink) {
+    private void saveServerResponse(UserSegment serverResponse, long segmentId, UserSegment segment, SyncManager2.SyncTimestampSink syncTimestampSink) {
         serverResponse.setId(segmentId);
         serverResponse.setModifiedTmstp(TimestampUtils.max(segment.getModifiedTmstp(),
                 serverResponse.getModifiedTmstp()));
@@ -246,7 +246,7 @@ public class UserSegmentSync {
      * two independent passes: new and changed segments first, then deletions. Errors in either
      * pass are logged through ErrorLogger rather than thrown by this method.
      */
-    public void syncPending(StateReducer.SyncTimestampSink syncTimestampSink) throws IOException, HttpException {
+    public void syncPending(SyncManager2.SyncTimestampSink syncTimestampSink) throws IOException, HttpException {
         segmentRepository.getAll(CacaoContract.SyncStatus.PENDING_UPLOAD)
                 .first()
                 .flatMap(Observable::from)

@@ -96,12 +96,12 @@ public class UserStateSyncer {
         }
     }
 
-    private void pushUserState(SyncTimestamps.SyncTimestampSink sink, UserState pregnancy) {
+    private void pushUserState(SyncManager2.SyncTimestampSink sink, UserState pregnancy) {
         pushUserStateToServer(pregnancy, sink);
     }
 
 
-    private void pushUserStateToServer(UserState userState, SyncTimestamps.SyncTimestampSink sink) {
+    private void pushUserStateToServer(UserState userState, SyncManager2.SyncTimestampSink sink) {
         UserState responseUserState;
 
         try {
@@ -134,7 +134,7 @@ public class UserStateSyncer {
                 .n1(userState -> upsertFromServer(user_id, userState), ErrorLogger.INSTANCE::logError);
     }
 
-    public void pushLocalChanges(SyncTimestamps.SyncTimestampSink timestampSink) throws IOException, HttpException {
+    public void pushLocalChanges(SyncManager2.SyncTimestampSink timestampSink) throws IOException, HttpException {
         // Pending deletions are pushed before unsynced rows.
         repository.query(UserStateRepository.deletedNotSynced())
                 .W()
