@@ -1,0 +1,91 @@
+package com.fenrolor.cacao.start;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.backend.BackendServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The README's start: brings up the backend stand-in on loopback, boots the application the
+ * manifest names, launches the manifest's launcher activity, follows the activities it starts (the
+ * sign-in and onboarding gate), prints the activity and screen shown and saves a picture of it as
+ * target/start.png. Run through surefire (mvn -o test -Dtest=AppStart) or as a main class.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+    private static BackendServer backend;
+
+    public static void main(String[] args) {
+        System.exit(JUnitCore.runClasses(AppStart.class).wasSuccessful() ? 0 : 1);
+    }
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendServer.start();
+        System.out.println("backend: " + backend.url());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        System.out.println("application: " + app.getClass().getName());
+        Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (next == null) throw new IllegalStateException("the manifest names no launcher activity");
+        Activity shown = null;
+        // The gate starts the next activity from onStart; at most a few hops lead to a screen.
+        for (int hop = 0; next != null && hop < 5; hop++) {
+            Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            shown = Robolectric.buildActivity(type, next).setup().get();
+            ShadowLooper.idleMainLooper();
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        System.out.println("activity: " + shown.getClass().getName());
+        View root = shown.getWindow().getDecorView();
+        System.out.println("screen: " + screenOf(shown));
+        Bitmap picture = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(picture));
+        File file = new File("target/start.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("picture: " + file.getAbsolutePath());
+    }
+
+    /** The top key of a Flow activity's history, else the class of the content view. */
+    private static String screenOf(Activity activity) {
+        try {
+            Object top = flow.Flow.get(activity).getHistory().top();
+            return String.valueOf(top);
+        } catch (RuntimeException notAFlowActivity) {
+            View content = activity.findViewById(android.R.id.content);
+            return content instanceof android.view.ViewGroup && ((android.view.ViewGroup) content).getChildCount() > 0
+                    ? ((android.view.ViewGroup) content).getChildAt(0).getClass().getName() : "(no content)";
+        }
+    }
+}
