@@ -12,26 +12,26 @@ import org.joda.time.LocalDate
 
 abstract class BasePregnancyFragment : BaseFragment() {
 
-    private var binding: PregnancyDateBinding? = null
+    private var _binding: PregnancyDateBinding? = null
     /**
      * This throws before onCreateView and after onDestroyView. Use it only while the view exists.
      */
-    protected val bnd get() = binding!!
+    protected val binding get() = _binding!!
 
     override fun onCreateView(
             inflater: LayoutInflater,
             container: ViewGroup?,
             savedInstanceState: Bundle?
     ): View? {
-        binding = PregnancyDateBinding.inflate(LayoutInflater.from(context),
+        _binding = PregnancyDateBinding.inflate(LayoutInflater.from(context),
                 container, false)
-        return bnd.root
+        return binding.root
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         // The binding is cleared so the fragment does not hold on to its destroyed view.
-        binding = null
+        _binding = null
     }
 
     abstract fun setupContent()
@@ -44,14 +44,14 @@ abstract class BasePregnancyFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         (requireActivity() as? PregnancyActivity)?.updateProgress(70)
 
-        bnd.datePicker.minValue = getMinDate()
+        binding.datePicker.setMinValue(getMinDate())
 
         setupContent()
         // The caption is set after setupContent, so getTitle overrides any caption text that
         // setupContent writes.
-        bnd.caption.text = getTitle()
+        binding.caption.text = getTitle()
 
-        bnd.nextButton.setOnClickListener {
+        binding.nextButton.setOnClickListener {
             // This is re-evaluated on every tap, not once at setup.
             if (isNavigationEnabled()) {
                 navigateSafely(getDirections())

@@ -12,10 +12,9 @@ class BirthDateFragment : BasePregnancyFragment() {
 
     private val viewModel by viewModel<ReproductiveHealthViewModel>()
 
-    override val title: String get() = getString(R.string.birth_date)
+    override fun getTitle(): String = getString(R.string.birth_date)
 
-    override val directions: NavDirections
-        get() {
+    override fun getDirections(): NavDirections {
             val args = BirthDateFragmentArgs.fromBundle(requireArguments())
             val birthDate = binding.datePicker.date
             // Only an edited pregnancy forwards its start date. A new one passes null, and the
@@ -25,7 +24,7 @@ class BirthDateFragment : BasePregnancyFragment() {
         }
 
     override fun setupContent() {
-        binding.datePicker.disableFutureDates = true
+        binding.datePicker.setDisableFutureDates(true)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -46,12 +46,12 @@ class ChildWeightFragment : BaseFragment() {
         // The unit and the prefilled value are re-applied on every emission, so a change in the
         // unit setting also updates the picker.
         viewModel.dataState.observe(viewLifecycleOwner) { dataState ->
-            binding.picker.setUnit(if (dataState.siUnits) UnitType.KG else UnitType.LBS)
+            binding.picker.setUnit(if (dataState.useSiUnits) UnitType.KG else UnitType.LBS)
             if (args.startDate != null && args.editPregnancy) {
                 // The stored weight is in kilograms and is shown in pounds when SI units are off.
                 // For example, 3.5 kg shows as about 7.7 lb.
                 dataState.pregnancies.firstOrNull { it.startDate == args.startDate }?.children?.firstOrNull()?.weight?.toFloat()?.let { weightKg ->
-                    binding.picker.setValue(if (dataState.siUnits) weightKg else UnitConverter.kilogramsToPounds(weightKg).toFloat())
+                    binding.picker.setValue(if (dataState.useSiUnits) weightKg else UnitConverter.kilogramsToPounds(weightKg.toDouble()).toFloat())
                     // This uses the binding field, not the local copy. The skip link is hidden
                     // only once a stored weight has been shown.
                     this.binding!!.skipLabel.visibility = View.GONE
@@ -60,7 +60,7 @@ class ChildWeightFragment : BaseFragment() {
         }
         val activity = requireActivity()
         if (activity is PregnancyActivity) {
-            activity.setStepProgress(80)
+            activity.updateProgress(80)
         }
         binding.skipLabel.setOnClickListener {
             // -1 marks a skipped weight
@@ -72,7 +72,7 @@ class ChildWeightFragment : BaseFragment() {
             val weightKg = binding.picker.value.first.toFloat().let {
                 when (binding.picker.value.second) {
                     UnitType.KG -> it
-                    UnitType.LBS -> UnitConverter.poundsToKilograms(it).toFloat()
+                    UnitType.LBS -> UnitConverter.poundsToKilograms(it.toDouble()).toFloat()
                     else -> throw IllegalStateException("Must be Weight unit type!")
                 }
             }

@@ -29,7 +29,7 @@ class DueDateFragment : BasePregnancyFragment() {
                 .minusDays(38)
                 .plusWeeks(40)
 
-        getBinding().datePicker.value = dueDate
+        binding.datePicker.setValue(dueDate)
         // Next stays disabled until view model data has produced a due date.
         binding.nextButton.isEnabled = true
     }
@@ -37,7 +37,7 @@ class DueDateFragment : BasePregnancyFragment() {
     override fun getTitle(): String = getString(R.string.due_date)
 
     override fun getDirections(): NavDirections {
-        return with(getBinding()) {
+        return with(binding) {
             ConfirmPregnancyDirections.toConfirm(
                 date = datePicker.date, PregnancyStartMethod.DUE_DATE
             )
@@ -45,18 +45,18 @@ class DueDateFragment : BasePregnancyFragment() {
     }
 
     override fun setupContent() {
-        getBinding()
+        binding
             .datePicker
             .apply {
                 // Allow picking a future due date
                 setDisableFutureDates(false)
                 // Placeholder only: overwritten once dataState emits.
-                value = LocalDate.now()
+                setValue(LocalDate.now())
             }
     }
 
     override fun isNavigationEnabled(): Boolean {
-        val jodaDate = getBinding().datePicker.date
+        val jodaDate = binding.datePicker.date
         // An invalid date shows a toast and blocks navigation.
         val isValid = viewModel.isPregnancyActive(jodaDate)
         if (!isValid) {
@@ -72,7 +72,7 @@ class DueDateFragment : BasePregnancyFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        getBinding()
+        binding
             .apply {
                 nextButton.isEnabled = false
                 // Every emission resets the picker to the computed due date, replacing any date

@@ -23,9 +23,9 @@ internal class EmbryoTransferFragment : BasePregnancyFragment() {
             else -> 0
         }
         return PregnancyStartFragmentDirections.actionToConfirm(
-            startDate = binding.datePicker.getDate(),
-            method = PregnancyStartMethod.EMBRYOTRANSFER,
-            embryoAge = embryoAge,
+            date = binding.datePicker.date,
+            type = PregnancyStartMethod.EMBRYOTRANSFER,
+            ageOfEmbryo = embryoAge,
         )
     }
 

@@ -17,8 +17,8 @@ internal class LastPeriodFragment : BasePregnancyFragment() {
 
     override fun getDirections(): NavDirections =
         PregnancyStartConfirmDirections.actionToConfirm(
-            startDate = binding.datePicker.getDate(),
-            method = PregnancyStartMethod.LAST_PERIOD,
+            date = binding.datePicker.date,
+            type = PregnancyStartMethod.LAST_PERIOD,
         )
 
     override fun getMinDate(): LocalDate =

@@ -96,7 +96,7 @@ internal class NameFragment : BaseFragment() {
             CongratulationsFragmentDirections.toNext(
                 startDate = args.startDate,
                 name = null,
-                childBirthDate = args.birthDate,
+                birthDate = args.birthDate,
                 editPregnancy = args.editPregnancy,
             )
         )
@@ -116,7 +116,7 @@ internal class NameFragment : BaseFragment() {
                 CongratulationsFragmentDirections.toNext(
                     startDate = args.startDate,
                     name = name,
-                    childBirthDate = args.birthDate,
+                    birthDate = args.birthDate,
                     editPregnancy = args.editPregnancy,
                 )
             )

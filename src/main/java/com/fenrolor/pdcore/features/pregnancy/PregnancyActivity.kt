@@ -115,9 +115,9 @@ class PregnancyActivity : AppCompatActivity() {
         finishWithResult(
             PregnancyResult(
                 deliveryType = birthResult,
-                symptoms = if (symptomResultTypes.isEmpty()) null else symptomResultTypes,
-                weight = weight,
-                name = name,
+                symptomDeliveryTypes = if (symptomResultTypes.isEmpty()) null else symptomResultTypes,
+                babyWeight = weight,
+                babyName = name,
                 birthDate = birthDate
             )
         )

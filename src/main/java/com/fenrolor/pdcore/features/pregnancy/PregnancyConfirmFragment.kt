@@ -13,8 +13,8 @@ import com.fenrolor.pdcore.features.pregnancy.model.SetupPregnancyResult
 import com.fenrolor.pdcore.repository.model.ConceptionType
 import com.fenrolor.pdcore.repository.model.Pregnancy
 import com.fenrolor.pdcore.utils.Event2
-import com.fenrolor.pdcore.utils.getDurationInDays
-import com.fenrolor.pdcore.utils.getDurationInWeeks
+import com.fenrolor.pdcore.utils.durationInDays
+import com.fenrolor.pdcore.utils.durationInWeeks
 import com.fenrolor.pdcore.viewmodel.ReproductiveHealthViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -111,8 +111,8 @@ class PregnancyConfirmFragment : BaseFragment() {
 
         binding.dueDateValue.text = pregnancy.dueDate.toString("MMMM d, yyyy")
 
-        val totalDays = pregnancy.getDurationInDays()
-        val totalWeeks = pregnancy.getDurationInWeeks()
+        val totalDays = pregnancy.durationInDays
+        val totalWeeks = pregnancy.durationInWeeks
         // Leftover days past whole weeks; for example, 45 total days gives 3.
         val days = totalDays % 7
         // The plural form is chosen by count, and then the count is formatted into it.

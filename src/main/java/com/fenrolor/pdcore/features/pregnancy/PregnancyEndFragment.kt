@@ -8,7 +8,7 @@ import app.ui.binding.EndPregnancyBinding
 import com.fenrolor.pdcore.R
 import com.fenrolor.pdcore.base.BaseFragment
 import com.fenrolor.pdcore.repository.model.Pregnancy
-import com.fenrolor.pdcore.utils.getDurationInWeeks
+import com.fenrolor.pdcore.utils.durationInWeeks
 import com.fenrolor.pdcore.utils.navigateSafely
 import com.fenrolor.pdcore.viewmodel.ReproductiveHealthViewModel
 import org.joda.time.LocalDate
@@ -47,8 +47,8 @@ internal class PregnancyEndFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        this.safeBinding.datePicker.value = LocalDate.now()
-        this.safeBinding.datePicker.disableFutureDates = true
+        this.safeBinding.datePicker.setValue(LocalDate.now())
+        this.safeBinding.datePicker.setDisableFutureDates(true)
 
         (requireActivity() as? PregnancyActivity)?.updateProgress(20)
 
@@ -74,7 +74,7 @@ internal class PregnancyEndFragment : BaseFragment() {
         if (pregnancy != null) {
             binding.saveButton.visibility = View.VISIBLE
             binding.deleteLabel.visibility = View.VISIBLE
-            val weeks = pregnancy.getDurationInWeeks()
+            val weeks = pregnancy.durationInWeeks
             // Whole weeks pick the layout: 26 gives the very early message, 30 the early one, and
             // 33 or more shows the illustration and hides captions and the delete label.
             when {
@@ -105,7 +105,7 @@ internal class PregnancyEndFragment : BaseFragment() {
     private fun showStartDateInfo(pregnancy: Pregnancy, @Suppress("UNUSED_PARAMETER") view: View) {
         // The start date serves as the pregnancy id.
         navigateSafely(
-            PregnancyDirections.showDeletePregnancy(pregnancyId = pregnancy.startDate)
+            PregnancyDirections.showDeletePregnancy(startDate = pregnancy.startDate)
         )
     }
 
@@ -114,12 +114,12 @@ internal class PregnancyEndFragment : BaseFragment() {
         binding: EndPregnancyBinding,
         @Suppress("UNUSED_PARAMETER") view: View
     ) {
-        viewModel.updatePregnancy(
+        viewModel.updatePregnancyDates(
             startDate = pregnancy.startDate,
             endDate = binding.datePicker.date,
-        ).onError {
+        ).invokeOnCompletion {
             navigateSafely(
-                PregnancyDirections.toNext(endDate = binding.datePicker.date, startDate = pregnancy.startDate)
+                PregnancyDirections.toNext(birthDate = binding.datePicker.date, startDate = pregnancy.startDate)
             )
         }
     }

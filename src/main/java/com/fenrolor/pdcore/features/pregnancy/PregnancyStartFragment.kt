@@ -48,13 +48,13 @@ internal class PregnancyStartFragment : BaseFragment() {
 
     private fun navigateToSelectedOption(@Suppress("UNUSED_PARAMETER") it: View) {
         // first() throws NoSuchElementException if nothing is selected.
-        val selectedOption = this.safeBinding.pregnancyPicker.selectedOptions.first().optionId
+        val selectedOption = this.safeBinding.pregnancyPicker.selectedOptions.first().getOptionId()
         // Any id other than the four ordinals throws.
         val direction = when (selectedOption) {
-            PregnancyStartOptions.LAST_PERIOD.ordinal -> PregnancyStepDirections.toLastPeriod()
-            PregnancyStartOptions.PUNCTION.ordinal -> PregnancyStepDirections.toPunction()
-            PregnancyStartOptions.EMBRYOTRANSFER.ordinal -> PregnancyStepDirections.toEmbryoTransfer()
-            PregnancyStartOptions.DUE_DATE.ordinal -> PregnancyStepDirections.toDueDate()
+            PregnancyStartOptions.LAST_PERIOD.ordinal -> PregnancyStartNavigation.toLastPeriod()
+            PregnancyStartOptions.PUNCTION.ordinal -> PregnancyStartNavigation.toPunction()
+            PregnancyStartOptions.EMBRYOTRANSFER.ordinal -> PregnancyStartNavigation.toEmbryoTransfer()
+            PregnancyStartOptions.DUE_DATE.ordinal -> PregnancyStartNavigation.toDueDate()
             else -> throw RuntimeException("No fragment for this option!")
         }
 

@@ -7,16 +7,16 @@ import org.joda.time.LocalDate
 internal class PunctionFragment : BasePregnancyFragment() {
     override fun getTitle() = getString(R.string.date_of_ovary_punction)
 
-    override fun getDirections(): NavDirections = ConfirmDirections.toConfirm(
+    override fun getDirections(): NavDirections = PunctionNavigation.toConfirm(
         binding.datePicker.date,
         PregnancyStartMethod.PUNCTION
     )
 
     override fun setupContent() {
         val datePicker = binding.datePicker
-        datePicker.disableFutureDates = true
+        datePicker.setDisableFutureDates(true)
         // Defaults to 19 days ago, which lies within the 42-week range from getMinDate.
-        datePicker.value = LocalDate.now().minusDays(19)
+        datePicker.setValue(LocalDate.now().minusDays(19))
     }
 
     /**

@@ -41,12 +41,12 @@ internal class RemovePregnancyFragment : BaseFragment() {
         (requireActivity() as? PregnancyActivity)?.updateProgress(70)
 
         // Future dates are disabled, so the end date defaults to today and can never be later.
-        safeBinding.endDatePicker.disableFutureDates = true
-        safeBinding.endDatePicker.value = LocalDate.now()
+        safeBinding.endDatePicker.setDisableFutureDates(true)
+        safeBinding.endDatePicker.setValue(LocalDate.now())
 
         // requireArguments throws IllegalStateException if the fragment was created without
         // arguments.
-        val pregnancyId = RemovePregnancyNavigation.fromBundle(requireArguments()).pregnancyId
+        val pregnancyId = PregnancyArgsProvider.fromBundle(requireArguments()).pregnancyId
 
         safeBinding.deleteButton.setOnClickListener {
             showRemoveInfo(pregnancyId, it)
@@ -59,7 +59,7 @@ internal class RemovePregnancyFragment : BaseFragment() {
 
     private fun showRemoveInfo(pregnancyId: LocalDate, @Suppress("UNUSED_PARAMETER") view: View) {
         navigateSafely(
-            RemovePregnancyNavigationDirections.showDeletePregnancy(pregnancyId)
+            PregnancyDirections.showDeletePregnancy(pregnancyId)
         )
     }
 
@@ -71,7 +71,7 @@ internal class RemovePregnancyFragment : BaseFragment() {
         viewModel.updatePregnancyDates(
             startDate = pregnancyId,
             endDate = binding.endDatePicker.date
-        ).onError {
+        ).invokeOnCompletion {
             // Hard cast throws ClassCastException under another host activity, unlike the safe
             // cast used for updateProgress.
             val pregnancyActivity = requireActivity() as PregnancyActivity
