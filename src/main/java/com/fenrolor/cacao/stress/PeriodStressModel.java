@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import com.fenrolor.cacao.fertility.FertilityModel;
 import com.fenrolor.cacao.model.Period;
 
-import cycle.MenstrualCycle;
+import app.cycle2.MenstrualCycle;
 import app.pregnancy.Pregnancy2;
 
 /**

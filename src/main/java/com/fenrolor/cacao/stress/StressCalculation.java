@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.util.Pair;
 
-import cycle.MenstrualCycle;
+import app.cycle2.MenstrualCycle;
 import app.pregnancy.Pregnancy2;
 import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.fertility.FertilityModel;

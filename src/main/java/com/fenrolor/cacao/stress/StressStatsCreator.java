@@ -28,7 +28,7 @@ import org.joda.time.Days;
 import org.joda.time.LocalDate;
 import org.joda.time.Weeks;
 
-import cycle.MenstrualCycle;
+import app.cycle2.MenstrualCycle;
 import app.pregnancy.Pregnancy2;
 import meditation.model.MeditationStats;
 import meditation.model.UserMeditationModel;

@@ -16,7 +16,7 @@ import com.fenrolor.cacao.stress.model.ActivityDayProvider;
 import com.fenrolor.cacao.stress.model.StressFactors;
 import com.google.auto.value.AutoValue;
 
-import cycle.MenstrualCycle;
+import app.cycle2.MenstrualCycle;
 import app.fertility.FertilityManager;
 import app.meditation.MeditationRepository2;
 import app.pregnancy.Pregnancy2;
