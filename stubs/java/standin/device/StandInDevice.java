@@ -2,9 +2,10 @@
 // Bluetooth LE: no device can be had here. It answers the ASCII commands the app writes to the
 // UART RX characteristic with the 20-byte notifications the app parses: the password check (a wrong
 // one is refused, and every other command is "Unauthorized" until the right one is given on the
-// connection), vibrate, version and summary, its clock, alarms and settings echoes, paged reads of
-// its memory, clears, and the switch into update mode. Its name, address, type, password, versions,
-// battery and memory are handed in by the run or test. StandInBleClient puts it behind RxAndroidBle.
+// connection; a device given no password, as the bottle, takes commands at once), vibrate,
+// version and summary, its clock, alarms and settings echoes, paged reads of its memory, clears,
+// and the switch into update mode. Its name, address, type, password, versions, battery and
+// memory are handed in by the run or test. StandInBleClient puts it behind RxAndroidBle.
 package standin.device;
 
 import java.nio.ByteBuffer;
@@ -105,7 +106,7 @@ public class StandInDevice {
                     wrongPasswords = authorized ? 0 : wrongPasswords + 1;
                     // the accepted password is echoed; a refused one counts towards the lock
                     lines = Arrays.asList(authorized ? password : String.format(Locale.US, "Wrong!(%02d/05)", wrongPasswords));
-                } else if (!authorized) {
+                } else if (password != null && !authorized) {
                     lines = Arrays.asList("Unauthorized");
                 } else if (command.startsWith("r0x")) {
                     return read(Integer.parseInt(command.substring(3), 16));
