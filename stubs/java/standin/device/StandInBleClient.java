@@ -194,7 +194,12 @@ public class StandInBleClient extends RxBleClient {
                 }
                 RADIO.execute(this::flush);
                 return Observable.fromCallable(() -> {
-                    for (int i = 0; i < 200 && !parked(writer); i++) Thread.sleep(5);
+                    // a connection interval at the least, then until the writer is seen waiting twice running
+                    Thread.sleep(30);
+                    for (int i = 0, seen = 0; i < 200 && seen < 2; i++) {
+                        seen = parked(writer) ? seen + 1 : 0;
+                        Thread.sleep(5);
+                    }
                     return data;
                 }).subscribeOn(Schedulers.io());
             });
