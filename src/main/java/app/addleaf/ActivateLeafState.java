@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.fenrolor.cacao.onboarding.addleaf.view.ActivateLeafView;
 import com.fenrolor.cacao.util.BluetoothPermissionManager;
-import com.fenrolor.cacao.util.Preconditions$Network;
+import com.fenrolor.cacao.util.Preconditions;
 import com.fenrolor.cacao.util.view.BasePresenter;
 import com.fenrolor.cacao.util.view.Link;
 import com.google.auto.value.AutoValue;
@@ -69,11 +69,11 @@ public abstract class ActivateLeafState {
         }
 
         private void exitFlow() {
-            Flow.g(context).j();
+            Flow.get(context).goBack();
         }
 
         private void exitFlowOnNoNetwork() {
-            Flow.g(context).j();
+            Flow.get(context).goBack();
         }
 
         /**
@@ -91,12 +91,12 @@ public abstract class ActivateLeafState {
          */
         private void onStatusChanged(boolean enabled) {
             if (!enabled) {
-                Flow.g(context).j();
+                Flow.get(context).goBack();
             } else {
-                if (!Preconditions$Network.isConnected(context)) {
+                if (!Preconditions.Network.isNetworkAvailable(context)) {
                     getView().showWarningDialog(this::exitFlowOnNoNetwork);
                 } else {
-                    Flow.g(context).o(LeafConnectingScreen.create());
+                    Flow.get(context).set(LeafConnectingScreen.create());
                 }
             }
         }
@@ -115,7 +115,7 @@ public abstract class ActivateLeafState {
         }
 
         public void onBackPressed() {
-            Flow.g(context).j();
+            Flow.get(context).goBack();
         }
 
         @Override

@@ -255,7 +255,7 @@ public abstract class AssignLeafScreen {
                     .f(LeafSuccessState.create(leaf))
                     .a();
 
-            Flow.g(context)
+            Flow.get(context)
                     .q(history, Flow.Direction.FORWARD);
         }
 
@@ -276,7 +276,7 @@ public abstract class AssignLeafScreen {
         }
 
         private void leaveFlow() {
-            Flow.g(context).j();
+            Flow.get(context).goBack();
         }
 
         private Subscription initLeafRemote() {
@@ -297,7 +297,7 @@ public abstract class AssignLeafScreen {
             String reason;
             if (throwable instanceof NotSupportedFirmwareException) {
                 long fwId = ((NotSupportedFirmwareException) throwable).getNewestFwSettingsId();
-                Flow.g(context).o(DeviceSelectionFlowActivity.OtaLaunchKey.create(leaf, fwId));
+                Flow.get(context).set(DeviceSelectionFlowActivity.OtaLaunchKey.create(leaf, fwId));
                 reason = "NotSupportedFirmwareException";
             } else if (throwable instanceof FirmwareNotAvailableException) {
                 Logger2.warning(throwable, "Server needs to update code book for LEAF firmware!");
@@ -326,7 +326,7 @@ public abstract class AssignLeafScreen {
         }
 
         private void cancelAssignment() {
-            Flow.g(context).j();
+            Flow.get(context).goBack();
         }
 
         /**
@@ -351,7 +351,7 @@ public abstract class AssignLeafScreen {
         }
 
         private void contactSupport() {
-            Flow.g(context).o(DeviceSelectionFlowActivity.ReportAProblemKey.create("User clicked contact us, when assigning LEAF", "1000"));
+            Flow.get(context).set(DeviceSelectionFlowActivity.ReportAProblemKey.create("User clicked contact us, when assigning LEAF", "1000"));
         }
 
         @Override

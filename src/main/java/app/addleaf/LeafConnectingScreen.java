@@ -186,7 +186,7 @@ public abstract class LeafConnectingScreen
 
         private void exitFlow()
         {
-            Flow.g(context).j();
+            Flow.get(context).goBack();
         }
 
         private boolean isNewDevice( List<Leaf> leafs, ScannedDevice dev )
@@ -253,7 +253,7 @@ public abstract class LeafConnectingScreen
         @Override
         public void onBackPressed()
         {
-            Flow.g(context).j();
+            Flow.get(context).goBack();
         }
     }
 }

@@ -75,7 +75,7 @@ public abstract class LeafSuccessState {
          * Ends the flow with the leaf given at construction, so the finish key carries that leaf.
          */
         public void onFinishFlow() {
-            Flow.g(context).o(DeviceSelectionFlowActivity.FinishFlowSuccessKey.create(leaf));
+            Flow.get(context).set(DeviceSelectionFlowActivity.FinishFlowSuccessKey.create(leaf));
         }
     }
 

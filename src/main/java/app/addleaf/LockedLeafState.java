@@ -85,7 +85,7 @@ public abstract class LockedLeafState {
          * NotFoundPresenter.
          */
         public void onReportProblem() {
-            Flow.g(context)
+            Flow.get(context)
                     .o(DeviceSelectionFlowActivity.ReportAProblemKey.create("User clicked contact us, when found locked LEAF", "1000"));
 
             Bundle analyticsTracker = new Bundle();
@@ -98,7 +98,7 @@ public abstract class LockedLeafState {
          * The Flow result is returned to the caller, whereas NotFoundPresenter.onBack discards it.
          */
         public boolean onBackPressed() {
-            return Flow.g(context).j();
+            return Flow.get(context).goBack();
         }
     }
 

@@ -77,7 +77,7 @@ public abstract class NotFoundState {
         }
 
         public void onBack() {
-            Flow.g(context).j();
+            Flow.get(context).goBack();
         }
 
         /**
@@ -85,7 +85,7 @@ public abstract class NotFoundState {
          * LockedLeafPresenter uses.
          */
         public void onReportProblem() {
-            Flow.g(context)
+            Flow.get(context)
                     .o(DeviceSelectionFlowActivity.ReportAProblemKey.create("User clicked report a problem, when adding new LEAF", "1000"));
 
             Bundle analyticsTracker = new Bundle();
@@ -108,7 +108,7 @@ public abstract class NotFoundState {
         }
 
         public void onKnownIssues() {
-            Flow.g(context).o(UriScreen.create(Uri.parse("https://support.example/hc/en-us/articles/213469989-Known-connectivity-issues-on-some-Android-devices#sync")));
+            Flow.get(context).set(UriScreen.create(Uri.parse("https://support.example/hc/en-us/articles/213469989-Known-connectivity-issues-on-some-Android-devices#sync")));
         }
 
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.onboarding.addtime.view.ActivateTimeView;
 import com.fenrolor.cacao.util.BleLocationStatus;
-import com.fenrolor.cacao.util.Preconditions$Network;
+import com.fenrolor.cacao.util.Preconditions;
 import com.fenrolor.cacao.util.view.BasePresenter;
 import com.fenrolor.cacao.util.view.Link;
 import com.google.auto.value.AutoValue;
@@ -79,11 +79,11 @@ public abstract class ActivateTimeScreen {
         }
 
         private void exitOnError() {
-            Flow.g(context).j();
+            Flow.get(context).goBack();
         }
 
         private void exitOnCancel() {
-            Flow.g(context).j();
+            Flow.get(context).goBack();
         }
 
         /**
@@ -100,17 +100,17 @@ public abstract class ActivateTimeScreen {
          */
         private void onBluetoothState(boolean enabled) {
             if (!enabled) {
-                Flow.g(context).j();
+                Flow.get(context).goBack();
                 return;
             }
 
             // Without a network connection the user is asked to go back instead of scanning
-            if (!Preconditions$Network.isConnected(context)) {
+            if (!Preconditions.Network.isNetworkAvailable(context)) {
                 getView().showBackConfirm(() -> exitOnCancel());
                 return;
             }
 
-            Flow.g(context).o(TimeScanningScreen.of());
+            Flow.get(context).set(TimeScanningScreen.of());
         }
 
         /**
@@ -122,7 +122,7 @@ public abstract class ActivateTimeScreen {
         }
 
         public void onBackPressed() {
-            Flow.g(context).j();
+            Flow.get(context).goBack();
         }
 
         @Override

@@ -87,7 +87,7 @@ public abstract class LockedTimeScreen {
      * "add_device", depending on the flag.
      */
     public void reportProblem() {
-      Flow.g(context).o(DeviceSelectionFlowActivity.ReportAProblemKey.create(
+      Flow.get(context).set(DeviceSelectionFlowActivity.ReportAProblemKey.create(
           "User clicked contact us, when found locked TIME", "1000"));
 
       Bundle params = new Bundle();
@@ -98,7 +98,7 @@ public abstract class LockedTimeScreen {
     }
 
     public boolean onBackPressed() {
-      return Flow.g(context).j();
+      return Flow.get(context).goBack();
     }
   }
 }

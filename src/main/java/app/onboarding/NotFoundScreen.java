@@ -81,7 +81,7 @@ public abstract class NotFoundScreen {
         }
 
         public void exitFlow() {
-            Flow.g(context).j();
+            Flow.get(context).goBack();
         }
 
         /**
@@ -89,7 +89,7 @@ public abstract class NotFoundScreen {
          * the journey.
          */
         public void onReportProblem() {
-            Flow.g(context).o(DeviceSelectionFlowActivity.ReportAProblemKey.create(
+            Flow.get(context).set(DeviceSelectionFlowActivity.ReportAProblemKey.create(
                     "User clicked report a problem, when adding new TIME", "1000"));
             Bundle params = new Bundle();
             params.putString("screen", "pairing_locked_time");
@@ -109,7 +109,7 @@ public abstract class NotFoundScreen {
         }
 
         public void onOpenSupport() {
-            Flow.g(context).o(UriScreen.create(Uri.parse("https://support.example/hc/en-us/articles/213469989-Known-connectivity-issues-on-some-Android-devices#sync")));
+            Flow.get(context).set(UriScreen.create(Uri.parse("https://support.example/hc/en-us/articles/213469989-Known-connectivity-issues-on-some-Android-devices#sync")));
         }
     }
 }

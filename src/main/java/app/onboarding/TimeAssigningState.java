@@ -203,7 +203,7 @@ abstract public class TimeAssigningState {
 				NotSupportedFirmwareException e = (NotSupportedFirmwareException) error;
 				long newCodeBookId = e.getNewestFwSettingsId();
 				leaf.setType("TME");
-				Flow.g(context).o(DeviceSelectionFlowActivity.OtaLaunchKey.create(leaf, newCodeBookId));
+				Flow.get(context).set(DeviceSelectionFlowActivity.OtaLaunchKey.create(leaf, newCodeBookId));
 			} else if (error instanceof FirmwareNotAvailableException) {
 				logMessage = "FirmwareNotAvailableException";
 				Logger2.error(error, "Server needs to update code book for TIME firmware!");
@@ -231,7 +231,7 @@ abstract public class TimeAssigningState {
 					.f(FlowActivity.FINISH_SIGNAL_KEY)
 					.f(TimePairedSuccessScreen.of(leaf))
 					.a();
-			Flow.g(context).q(history, Flow.Direction.FORWARD);
+			Flow.get(context).setHistory(history, Flow.Direction.FORWARD);
 
 		}
 
@@ -262,7 +262,7 @@ abstract public class TimeAssigningState {
 
 		private void reportProblem() {
 
-			Flow.g(context)
+			Flow.get(context)
 					.o(DeviceSelectionFlowActivity.ReportAProblemKey.create(
 							"User clicked contact us, when assigning TIME", "1000"));
 		}
@@ -344,7 +344,7 @@ abstract public class TimeAssigningState {
 		}
 
 		private void exitFlow() {
-			Flow.g(context).j();
+			Flow.get(context).goBack();
 		}
 
 		/**
@@ -360,7 +360,7 @@ abstract public class TimeAssigningState {
 		}
 
 		private void cancelFlow() {
-			Flow.g(context).j();
+			Flow.get(context).goBack();
 		}
 
 		private void onPermissionResult(Runnable runnable, Boolean granted) {

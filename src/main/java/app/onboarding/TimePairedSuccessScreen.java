@@ -142,12 +142,12 @@ public abstract class TimePairedSuccessScreen {
                 .deviceType(DeviceType.TIME)
                 .build();
 
-        Flow.g(context).o(TimeOtaScreen.create(model));
+        Flow.get(context).set(TimeOtaScreen.create(model));
       } else {
         // Only this path sets the type. It is set on the injected leaf, which then goes to the
         // finish key.
         leaf.setType(DeviceType.TIME.toString());
-        Flow.g(context).o(DeviceSelectionFlowActivity.FinishFlowSuccessKey.create(leaf));
+        Flow.get(context).set(DeviceSelectionFlowActivity.FinishFlowSuccessKey.create(leaf));
       }
 
     }

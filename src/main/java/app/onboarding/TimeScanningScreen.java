@@ -136,7 +136,7 @@ public abstract class TimeScanningScreen {
 
     @Override
     public void onBackPressed() {
-      Flow.g(context).j();
+      Flow.get(context).goBack();
     }
 
     private Subscription scanAndPair() {
@@ -213,7 +213,7 @@ public abstract class TimeScanningScreen {
     }
 
     private void closeFlow() {
-      Flow.g(context).j();
+      Flow.get(context).goBack();
     }
 
     /**

@@ -76,7 +76,7 @@ public abstract class ActivateIvyScreen {
         }
 
         public void onBackPressed() {
-            Flow.get(context).j();
+            Flow.get(context).goBack();
         }
 
     }

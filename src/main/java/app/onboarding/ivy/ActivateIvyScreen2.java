@@ -59,14 +59,14 @@ public abstract class ActivateIvyScreen2 {
     }
 
     public void onBackPressed() {
-      Flow.g(context).j();
+      Flow.get(context).goBack();
     }
 
     /**
      * The next step is always the charging screen; no state is passed on.
      */
     public void openNextStep() {
-      Flow.g(context).o(ChargeIvyScreen.create());
+      Flow.get(context).set(ChargeIvyScreen.create());
     }
   }
 }

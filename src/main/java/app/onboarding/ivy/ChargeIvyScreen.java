@@ -7,7 +7,7 @@ import android.view.View;
 import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.onboarding.addivy.view.ChargeIvyView;
 import com.fenrolor.cacao.util.BluetoothPermissionManager;
-import com.fenrolor.cacao.util.Preconditions$Network;
+import com.fenrolor.cacao.util.Preconditions;
 import com.fenrolor.cacao.util.view.BasePresenter;
 import com.fenrolor.cacao.util.view.Link;
 import com.google.auto.value.AutoValue;
@@ -69,29 +69,29 @@ public abstract class ChargeIvyScreen {
       // enabled is unboxed, so the state must never be null. Bluetooth is checked before the
       // network, so a missing network is reported only once bluetooth is ready.
       if (!enabled) {
-        Flow.g(context).j();
-      } else if (!Preconditions$Network.isNetworkAvailable(context)) {
+        Flow.get(context).goBack();
+      } else if (!Preconditions.Network.isNetworkAvailable(context)) {
         getView().showSecondDialog(this::exitFlowOnRetry);
       } else {
-        Flow.g(context).o(ConnectingIvyScreen.create());
+        Flow.get(context).set(ConnectingIvyScreen.create());
       }
     }
 
     private void exitFlowOnDismiss() {
-      Flow.g(context).j();
+      Flow.get(context).goBack();
     }
 
     private void exitFlowOnRetry() {
-      Flow.g(context).j();
+      Flow.get(context).goBack();
     }
 
     public void openSupportPage() {
-      Flow.g(context).o(
+      Flow.get(context).set(
           UriScreen.create(Uri.parse("https://support.vendor.example/hc/en-us/articles/4405243014546-Pairing-issues-with-Ivy")));
     }
 
     public void onBackPressed() {
-      Flow.g(context).j();
+      Flow.get(context).goBack();
     }
 
     @Override

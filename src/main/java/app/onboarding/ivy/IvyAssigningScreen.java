@@ -200,7 +200,7 @@ public abstract class IvyAssigningScreen {
     }
 
     private void goBack() {
-      Flow.g(context).j();
+      Flow.get(context).goBack();
     }
 
     /**
@@ -230,7 +230,7 @@ public abstract class IvyAssigningScreen {
 
     private void exitFlow() {
       android.content.Context context = this.context;
-      Flow.g(context).j();
+      Flow.get(context).goBack();
     }
 
     /**
@@ -269,7 +269,7 @@ public abstract class IvyAssigningScreen {
       final Object tag = FlowActivity.FINISH_SIGNAL_KEY;
       History history = History.f().f(tag)
           .f(HowToWearScreen.create(leaf)).a();
-      Flow.g(context).q(history, Flow.Direction.FORWARD);
+      Flow.get(context).setHistory(history, Flow.Direction.FORWARD);
     }
 
     /**
@@ -287,7 +287,7 @@ public abstract class IvyAssigningScreen {
         Context context = this.context;
         DeviceSelectionFlowActivity.OtaLaunchKey screen =
             DeviceSelectionFlowActivity.OtaLaunchKey.create(leaf, id);
-        Flow.g(context).o(screen);
+        Flow.get(context).set(screen);
         service = "NotSupportedFirmwareException";
       } else if (throwable instanceof FirmwareNotAvailableException) {
         kg.a_2.g(throwable, "Server needs to update code book for IVY firmware!");
@@ -338,7 +338,7 @@ public abstract class IvyAssigningScreen {
       DeviceSelectionFlowActivity.ReportAProblemKey key =
           DeviceSelectionFlowActivity.ReportAProblemKey.create(
               "User clicked contact us, when assigning IVY", "1000");
-      Flow.g(context).o(key);
+      Flow.get(context).set(key);
     }
 
     /**

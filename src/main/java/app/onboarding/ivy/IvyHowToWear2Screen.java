@@ -107,18 +107,18 @@ public abstract class IvyHowToWear2Screen {
                         .setDeviceType(DeviceType.IVY)
                         .build();
 
-                Flow.g(context).o(IvyOtaScreen.create(otaModel));
+                Flow.get(context).set(IvyOtaScreen.create(otaModel));
             } else {
                 // The screen's own leaf, not the repository copy, is tagged as Ivy and handed to
                 // the finish key.
                 leaf.setType(DeviceType.IVY.toString());
-                Flow.g(context).o(DeviceSelectionFlowActivity.FinishFlowSuccessKey.create(leaf));
+                Flow.get(context).set(DeviceSelectionFlowActivity.FinishFlowSuccessKey.create(leaf));
             }
 
         }
 
         public void onBackPressed() {
-            Flow.g(context).j();
+            Flow.get(context).goBack();
         }
     }
 

@@ -56,7 +56,7 @@ public abstract class IvySuccessScreen {
      * Opens the subscription offer screen.
      */
     public void openContent() {
-      Flow.g(context).o(SubscriptionOfferModule.create());
+      Flow.get(context).set(SubscriptionOfferModule.create());
     }
   }
 }

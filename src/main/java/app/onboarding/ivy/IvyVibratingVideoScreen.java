@@ -112,7 +112,7 @@ public abstract class IvyVibratingVideoScreen {
      * Opens the pairing-issues support article in the in-app URI screen.
      */
     public void openSupportPage() {
-      Flow.g(context).o(UriScreen.create(
+      Flow.get(context).set(UriScreen.create(
           Uri.parse("https://support.vendor.example/hc/en-us/articles/4405243014546-Pairing-issues-with-Ivy")));
     }
   }

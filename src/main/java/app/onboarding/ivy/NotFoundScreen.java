@@ -72,12 +72,12 @@ public abstract class NotFoundScreen {
         }
 
         public void goBack() {
-            Flow.g(context).j();
+            Flow.get(context).goBack();
         }
 
         public void reportProblem() {
             String notes = "User clicked report a problem, when adding new IVY";
-            Flow.g(context)
+            Flow.get(context)
                 .o( DeviceSelectionFlowActivity.ReportAProblemKey.create(notes, "1000"));
             // Navigation happens before tracking. The journey value separates the onboarding path
             // from the add-device path.
@@ -97,7 +97,7 @@ public abstract class NotFoundScreen {
         }
 
         public void openConnectivityIssues() {
-            Flow.g(context).o(UriScreen.create(Uri.parse(
+            Flow.get(context).set(UriScreen.create(Uri.parse(
                 "https://support.vendor.example/hc/en-us/articles/213469989-Known-connectivity-issues-on-some-Android-devices#sync")));
         }
 

@@ -78,7 +78,7 @@ public abstract class PrivacyPolicyLegalScreen implements Parcelable {
         }
 
         public void openPolicyUrl() {
-            Flow.g(this.context).o(UriScreen.create(Uri.parse(this.context.getString(2131954168))));
+            Flow.get(this.context).set(UriScreen.create(Uri.parse(this.context.getString(2131954168))));
         }
 
         public void savePolicyDeclined() {

@@ -140,7 +140,7 @@ public class DataSyncScreen {
             // A device or existing user data ends onboarding successfully. Otherwise Google Fit
             // setup is offered if it is off, and device selection follows if it is already on.
             if (isDeviceAvailable || !userDataRepository.isEmpty()) {
-                Flow.g(context).o(OnBoardingFlowActivity.FinishFlowKey.of(true));
+                Flow.get(context).set(OnBoardingFlowActivity.FinishFlowKey.of(true));
             } else if (!isGoogleFitEnabled) {
                 FlowActivity.goTo(
                         context,
@@ -157,7 +157,7 @@ public class DataSyncScreen {
         }
 
         private void exitFlow() {
-            Flow.g(context).j();
+            Flow.get(context).goBack();
         }
 
         private void onUserConfigLoaded(UserConfig userConfig) {

@@ -130,17 +130,17 @@ public class OnBoardingFlowActivity extends FlowActivity {
                             .f(FinishFlowKey.of(false))
                             .f(OnBoardingSyncScreen.create(leafId))
                             .a();
-                    Flow.g(this)
+                    Flow.get(this)
                             .q(flow, Flow.Direction.REPLACE);
                 } else {
                     // Success without a leaf id ends onboarding as successful.
-                    Flow.g(this).o(FinishFlowKey.of(true));
+                    Flow.get(this).set(FinishFlowKey.of(true));
                 }
             } else if (resultCode == Activity.RESULT_CANCELED) {
-                History.Builder flow = Flow.g(this).i().c();
+                History.Builder flow = Flow.get(this).getHistory().c();
                 flow.e();
 
-                Flow.g(this)
+                Flow.get(this)
                         .q(flow.a(), Flow.Direction.REPLACE);
             }
 

@@ -229,7 +229,7 @@ public class AboutYouScreen implements Serializable {
 
 
         private void navigateToGoogleFit(UserConfig userConfig) {
-            Flow.g(context).o(new OnBoardingGoogleFitScreen());
+            Flow.get(context).set(new OnBoardingGoogleFitScreen());
         }
 
         private static Boolean hasDateOfBirth(UserConfig userConfig) {

@@ -112,11 +112,11 @@ public abstract class IvyErrorScreen {
         }
 
         public void goBack() {
-            Flow.g(context).j();
+            Flow.get(context).goBack();
         }
 
         public void reportProblem() {
-            Flow.g(context).o(DeviceSelectionFlowActivity.ReportAProblemKey.create(
+            Flow.get(context).set(DeviceSelectionFlowActivity.ReportAProblemKey.create(
                     "User clicked report a problem, when adding new IVY","1000"));
         }
 
@@ -126,7 +126,7 @@ public abstract class IvyErrorScreen {
         }
 
         public void openSupportArticle() {
-            Flow.g(context).o(UriScreen.create(Uri.parse(
+            Flow.get(context).set(UriScreen.create(Uri.parse(
                     "https://support.vendor.example/hc/en-us/articles/213469989-Known-connectivity-issues-on-some-Android-devices#ota"
             )));
         }

@@ -422,7 +422,7 @@ public class DeviceSelectionFlowActivity extends FlowActivity {
         if (requestCode == REQUEST_CODE__DEVICE_ASSIGN && data != null
                 && data.getExtras() != null
                 && data.getExtras().containsKey(DeviceAssignActivity.DATA_KEY)) {
-            Flow.g(this).o(data.getSerializableExtra(DeviceAssignActivity.DATA_KEY));
+            Flow.get(this).set(data.getSerializableExtra(DeviceAssignActivity.DATA_KEY));
         }
         // Any return from calibration, whatever resultCode is, ends the flow with a new
         // SPRING-typed Leaf. That leaf then goes through the subscription check.
@@ -430,7 +430,7 @@ public class DeviceSelectionFlowActivity extends FlowActivity {
 
             Leaf leaf = new Leaf();
             leaf.setType(DeviceType.SPRING.toString());
-            Flow.g(this).o(FinishFlowSuccessKey.create(leaf));
+            Flow.get(this).set(FinishFlowSuccessKey.create(leaf));
         }
 
         super.onActivityResult(requestCode, resultCode, data);

@@ -115,7 +115,7 @@ public abstract class DeviceSelectionScreen implements Serializable {
          * Navigates first, then records the selection event.
          */
         void onContinueWithoutLeaf() {
-            Flow.g(context).o(DeviceSelectionFlowActivity.FinishFlowSuccessKey.create());
+            Flow.get(context).set(DeviceSelectionFlowActivity.FinishFlowSuccessKey.create());
             AnalyticsTracker.getInstance(context)
                     .trackEvent("pairing_device_select", analyticsBundle("no_device"));
         }
@@ -125,13 +125,13 @@ public abstract class DeviceSelectionScreen implements Serializable {
          * differs.
          */
         void onNatureLeafSelected() {
-            Flow.g(context).o(ActivateLeafState.create());
+            Flow.get(context).set(ActivateLeafState.create());
             AnalyticsTracker.getInstance(context)
                     .trackEvent("pairing_device_select", analyticsBundle("leaf_nature"));
         }
 
         void onUrbanLeafSelected() {
-            Flow.g(context).o(ActivateLeafState.create());
+            Flow.get(context).set(ActivateLeafState.create());
             AnalyticsTracker.getInstance(context)
                     .trackEvent("pairing_device_select", analyticsBundle("leaf_urban"));
         }

@@ -78,7 +78,7 @@ public class OnBoardingGoogleFitScreen implements Serializable {
       } else {
         success = false;
         getView().showConnectionError();
-        Flow.g(context).o(nextScreen);
+        Flow.get(context).set(nextScreen);
       }
 
       Bundle bundle = createResultBundle(success);
@@ -100,7 +100,7 @@ public class OnBoardingGoogleFitScreen implements Serializable {
     }
 
     public void onNotNowClicked() {
-      Flow.g(context).o(DeviceSelectionScreen.create(0));
+      Flow.get(context).set(DeviceSelectionScreen.create(0));
       AnalyticsTracker.getInstance(context).trackEvent("integration_toggle", createResultBundle(false));
     }
 

@@ -173,8 +173,8 @@ public class AccountAuthenticatorFlowActivity extends AverageSampleValue {
             return;
         } else if (screen instanceof ForgotPassSuccessScreen) {
             view = ((ForgotPassSuccessScreen) screen).createComponent(component).mvp().getView();
-        } else if (screen instanceof Preconditions.Network.NetworkUnavailable) {
-            Preconditions.Network.requireNetwork(this, null);
+        } else if (screen instanceof Preconditions.Network.NetworkState) {
+            Preconditions.Network.isNetworkAvailableOrShowDialog(this, null);
             completeWithoutView(callback);
             return;
         } else if (screen instanceof LogInInteractor.LogInResult) {

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.fenrolor.cacao.R;
 import com.google.auto.value.AutoValue;
 
-import playservices.PlayServicesAvailability;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 /**
  * Utility class for Google play services.
@@ -36,18 +36,18 @@ public class PlayServicesHelper {
     }
 
     private final Activity activity;
-    private final PlayServicesAvailability availability;
+    private final GoogleApiAvailability availability;
 
     public PlayServicesHelper(final Activity activity) {
         this.activity = activity;
-        this.availability = PlayServicesAvailability.getInstance();
+        this.availability = GoogleApiAvailability.getInstance();
     }
 
     /**
      * Status 0 means the services are available.
      */
     public static boolean isAvailable(final Context context) {
-        return PlayServicesAvailability.getInstance().getStatus(context) == 0;
+        return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0;
     }
 
     private void showErrorDialog() {
@@ -57,8 +57,8 @@ public class PlayServicesHelper {
                 .show();
     }
 
-    private void showResolutionDialog(final PlayServicesAvailability googleApi, final int status) {
-        googleApi.createErrorDialog(this.activity, status, REQUEST_PLAY_SERVICES_FIX).show();
+    private void showResolutionDialog(final GoogleApiAvailability googleApi, final int status) {
+        googleApi.getErrorDialog(this.activity, status, REQUEST_PLAY_SERVICES_FIX).show();
     }
 
     public boolean handleActivityResult(final int requestCode, final int resultCode, final Intent data) {
@@ -75,11 +75,11 @@ public class PlayServicesHelper {
     }
 
     public void checkPlayServices() {
-        final int status = availability.getStatus(activity);
+        final int status = availability.isGooglePlayServicesAvailable(activity);
         // A resolvable status shows the dialog from PlayServicesAvailability with
         // REQUEST_PLAY_SERVICES_FIX, so its outcome comes back through handleActivityResult.
         // Otherwise only the plain error dialog is shown.
-        if (availability.isResolvable(status)) {
+        if (availability.isUserResolvableError(status)) {
             showResolutionDialog(availability, status);
         } else {
             showErrorDialog();

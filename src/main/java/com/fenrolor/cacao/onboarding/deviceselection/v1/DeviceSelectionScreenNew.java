@@ -150,13 +150,13 @@ public abstract class DeviceSelectionScreenNew implements Serializable {
     void onActionClicked() {
       switch (type) {
         case CONTINUE_WITHOUT_DEVICE:
-          Flow.g(context).o(DeviceSelectionFlowActivity.FinishFlowSuccessKey.create());
+          Flow.get(context).set(DeviceSelectionFlowActivity.FinishFlowSuccessKey.create());
 
           AnalyticsTracker.getInstance(context).trackEvent("pairing_device_select",
               buildAnalyticsBundle("no_device"));
           break;
         case BUY_DEVICE:
-          Flow.g(context)
+          Flow.get(context)
               .o(UriScreen.create(Uri.parse("https://www.shop.example/?utm_source=Android&" +
                   "utm_medium=app&utm_campaign=app_buy_the_leaf&utm_content=" +
                   "cta_buy_leaf")));
@@ -172,16 +172,16 @@ public abstract class DeviceSelectionScreenNew implements Serializable {
           onActionClicked();
           break;
         case DEVICE_IVY:
-          Flow.g(context).o(ActivateIvyScreen.create());
+          Flow.get(context).set(ActivateIvyScreen.create());
           break;
         case DEVICE_LEAF:
-          Flow.g(context).o(ActivateLeafState.create());
+          Flow.get(context).set(ActivateLeafState.create());
           break;
         case DEVICE_TIME:
-          Flow.g(context).o(ActivateTimeScreen.create());
+          Flow.get(context).set(ActivateTimeScreen.create());
           break;
         case DEVICE_SPRING:
-          Flow.g(context).o(ActivateSpringScreen.INSTANCE);
+          Flow.get(context).set(ActivateSpringScreen.INSTANCE);
           break;
         default:
       }
@@ -197,7 +197,7 @@ public abstract class DeviceSelectionScreenNew implements Serializable {
     }
 
     public void onBackPressed() {
-      Flow.g(context).j();
+      Flow.get(context).goBack();
     }
   }
 }

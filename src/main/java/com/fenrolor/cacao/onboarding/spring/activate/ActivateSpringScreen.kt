@@ -63,7 +63,7 @@ object ActivateSpringScreen : Serializable {
     private fun showObservationError(throwable: Throwable) {
       kg.a_2.a.e(throwable, "Error on observing bluetooth and location")
       // The dialog's only button runs the same call as onBackPressed.
-      view.showBluetoothDialog(Runnable { Flow.g(context).j() })
+      view.showBluetoothDialog(Runnable { Flow.get(context).goBack() })
     }
 
     /**
@@ -72,11 +72,11 @@ object ActivateSpringScreen : Serializable {
      */
     private fun onBluetoothEnabled(btEnabled: Boolean) {
       if (!btEnabled) {
-        Flow.g(context).j()
+        Flow.get(context).goBack()
       } else if (!Preconditions.Network.isConnected(context)) {
-        view.showLocationDialog(Runnable { Flow.g(context).j() })
+        view.showLocationDialog(Runnable { Flow.get(context).goBack() })
       } else {
-        Flow.g(context).o(DeviceAssignScreen(DeviceType.SPRING))
+        Flow.get(context).set(DeviceAssignScreen(DeviceType.SPRING))
       }
     }
 
@@ -89,7 +89,7 @@ object ActivateSpringScreen : Serializable {
     }
 
     fun onBackPressed() {
-      Flow.g(context).j()
+      Flow.get(context).goBack()
     }
   }
 }

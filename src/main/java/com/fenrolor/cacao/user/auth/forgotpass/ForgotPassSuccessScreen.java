@@ -79,7 +79,7 @@ public abstract class ForgotPassSuccessScreen {
          */
         void navigateToLogIn() {
             // Hands the same email on to the log-in screen.
-            Flow.g(context).o(LogInScreen.ofEmail(email));
+            Flow.get(context).set(LogInScreen.ofEmail(email));
         }
     }
 

@@ -13,7 +13,7 @@ import com.fenrolor.cacao.AnalyticsTracker;
 import com.fenrolor.cacao.ErrorLogger;
 import com.fenrolor.cacao.model.User;
 import com.fenrolor.cacao.user.auth.FieldsNotValidException;
-import com.fenrolor.cacao.util.Preconditions$Network;
+import com.fenrolor.cacao.util.Preconditions;
 import com.fenrolor.cacao.util.ViewUtils;
 import com.fenrolor.cacao.util.view.BasePresenter;
 import com.fenrolor.cacao.util.view.Link;
@@ -111,7 +111,7 @@ public abstract class ForgotPasswordScreen implements Parcelable {
          * @return True if navigating back was handled by the presenter
          */
         public boolean onBackPressed() {
-            return Flow.g(context).j();
+            return Flow.get(context).goBack();
         }
 
         /**
@@ -183,7 +183,7 @@ public abstract class ForgotPasswordScreen implements Parcelable {
 
         private void checkNetwork(Boolean valid) {
             // The flag is unused. This method only places the connectivity check after validation.
-            Preconditions$Network.checkConnected(context);
+            Preconditions.Network.requireInternet(context);
         }
 
         private void showProgress(Boolean valid) {
@@ -234,7 +234,7 @@ public abstract class ForgotPasswordScreen implements Parcelable {
             ViewUtils.hideKeyboard(getView());
             successView.getEmail();
             // The email is read from the field again here and passed to the success screen.
-            Flow.g(context).o(ForgotPassSuccessScreen.create(successView.getEmail()));
+            Flow.get(context).set(ForgotPassSuccessScreen.create(successView.getEmail()));
         }
 
         private void handleSubmitError(Throwable error) {

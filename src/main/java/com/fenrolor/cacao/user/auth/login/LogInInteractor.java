@@ -15,7 +15,7 @@ import com.fenrolor.cacao.user.auth.AccountAuthenticatorFlowActivity;
 import com.fenrolor.cacao.user.auth.FacebookCanceledException;
 import com.fenrolor.cacao.user.auth.PlayServicesHelper;
 import com.fenrolor.cacao.user.auth.signup.SignUpController;
-import com.fenrolor.cacao.util.Preconditions$Network;
+import com.fenrolor.cacao.util.Preconditions;
 import com.facebook.FacebookException;
 import com.google.auto.value.AutoValue;
 
@@ -162,7 +162,7 @@ public class LogInInteractor {
     }
 
     private Observable<LogInStatus> facebookWithNetworkCheck() {
-        Preconditions$Network.checkNetwork(context);
+        Preconditions.Network.requireInternet(context);
         return facebookLoginFlow();
     }
 
@@ -171,7 +171,7 @@ public class LogInInteractor {
     }
 
     private Observable<DeviceService> facebookResults() {
-        return facebookHelper.results()
+        return facebookHelper.login()
             .P((deviceService) -> verifyFacebookResult(deviceService))
             .O((error) -> reportFacebookError(error));
     }
@@ -228,7 +228,7 @@ public class LogInInteractor {
      * Anything unmatched becomes 456.
      */
     private int errorCode(Throwable error) {
-        if (error instanceof Preconditions$Network.NoInternetException) {
+        if (error instanceof Preconditions.Network.NoInternetException) {
             return 450;
         } else if (error instanceof CancellationException) {
             return 454;
@@ -414,7 +414,7 @@ public class LogInInteractor {
      */
     private void verifyFacebookResult(DeviceService result) {
         if (!result.isSuccess()) {
-            throw Exceptions.c(result.getError());
+            throw Exceptions.propagate(result.getError());
         }
         logLoginSuccess("facebook");
     }
@@ -433,7 +433,7 @@ public class LogInInteractor {
             PushTokenManager.refreshPushToken();
             return AccountAuthenticatorFlowActivity.AuthCompleted.create(status.bundle());
         } else if (status.code() == 450) {
-            return Preconditions$Network.NetworkKey.create();
+            return Preconditions.Network.NetworkState.create();
         } else if (status.code() == 451) {
             return LogInResult.create();
         } else if (status.code() == 455) {
@@ -507,7 +507,7 @@ public class LogInInteractor {
     }
 
     private Observable<LogInStatus> startLogin(Credentials credentials) {
-        Preconditions$Network.checkNetwork(context);
+        Preconditions.Network.requireInternet(context);
         return Observable.l0(
                 LogInStatus.builder()
                         .setEmail(credentials.email())

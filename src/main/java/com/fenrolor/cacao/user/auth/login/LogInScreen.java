@@ -191,11 +191,11 @@ public abstract class LogInScreen implements Parcelable {
 
         void onSignUpPressed() {
             ViewUtils.hideKeyboard(getView());
-            Flow.g(context).o(SignUpScreen.create());
+            Flow.get(context).set(SignUpScreen.create());
         }
 
         void openForgotPassword() {
-            Flow.g(context).o(ForgotPasswordScreen.create());
+            Flow.get(context).set(ForgotPasswordScreen.create());
         }
 
         @Override
@@ -230,7 +230,7 @@ public abstract class LogInScreen implements Parcelable {
         }
 
         void onTermsClicked(Uri url) {
-            Flow.g(context).o(UriScreen.create(url));
+            Flow.get(context).set(UriScreen.create(url));
         }
 
         void emitBackPress() {
@@ -294,7 +294,7 @@ public abstract class LogInScreen implements Parcelable {
         }
 
         private void goTo(Object screen) {
-            Flow.g(context).o(screen);
+            Flow.get(context).set(screen);
         }
 
         private Subscription bindPasswordState(LogInInteractor.LogInOutputs outputs) {

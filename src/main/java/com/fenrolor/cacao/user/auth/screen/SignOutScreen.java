@@ -13,7 +13,7 @@ import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.user.auth.AccountAuthenticatorFlowActivity;
 import com.fenrolor.cacao.user.auth.ui.SignOutView;
 import com.fenrolor.cacao.util.CacaoUtils;
-import com.fenrolor.cacao.util.Preconditions$Network;
+import com.fenrolor.cacao.util.Preconditions;
 import com.fenrolor.cacao.util.view.BasePresenter;
 import com.fenrolor.cacao.util.view.Link;
 import com.google.auto.value.AutoValue;
@@ -121,16 +121,16 @@ public abstract class SignOutScreen implements Parcelable {
 			// The boolean result under KEY_BOOLEAN_RESULT tells the authenticator flow that
 			// sign-out succeeded.
 			bundle.putBoolean(AccountManager.KEY_BOOLEAN_RESULT, true);
-			Flow f = Flow.g(context);
-			f.o(AccountAuthenticatorFlowActivity.AuthCompleted.create3(bundle));
+			Flow f = Flow.get(context);
+			f.set(AccountAuthenticatorFlowActivity.AuthCompleted.create(bundle));
 		}
 
 		public void cancelSignOut() {
 			Bundle bundle = new Bundle();
 			// Same bundle as on success but with false, marking the sign-out as cancelled.
 			bundle.putBoolean(AccountManager.KEY_BOOLEAN_RESULT, false);
-			Flow f = Flow.g(context);
-			f.o(AccountAuthenticatorFlowActivity.AuthCompleted.create3(bundle));
+			Flow f = Flow.get(context);
+			f.set(AccountAuthenticatorFlowActivity.AuthCompleted.create(bundle));
 		}
 
 		private void registerToSyncBus() {
@@ -153,7 +153,7 @@ public abstract class SignOutScreen implements Parcelable {
 		}
 
 		private void startSyncIfNetworkAvailable() {
-			if (Preconditions$Network.isAvailable(context)) {
+			if (Preconditions.Network.isNetworkAvailable(context)) {
 				startSync();
 			} else {
 				// Without a network no sync is started and nothing registers on the bus.

@@ -16,7 +16,7 @@ import com.fenrolor.cacao.model.UserState;
 import com.fenrolor.cacao.user.auth.AccountAuthenticatorFlowActivity;
 import com.fenrolor.cacao.user.auth.FacebookCanceledException;
 import com.fenrolor.cacao.user.auth.PlayServicesHelper;
-import com.fenrolor.cacao.util.Preconditions$Network;
+import com.fenrolor.cacao.util.Preconditions;
 import com.google.auto.value.AutoValue;
 
 import app.push.PushTokenManager;
@@ -199,7 +199,7 @@ public class SignUpController {
      */
     private void checkFacebookResult(DeviceService result) {
         if (!result.isSuccess()) {
-            throw Exceptions.c(result.getError());
+            throw Exceptions.propagate(result.getError());
         }
         logSignUpSuccess("facebook");
     }
@@ -222,13 +222,13 @@ public class SignUpController {
      * the success result.
      */
     private Single<SignUpResult> fetchFacebookUser(DeviceService result) {
-        return mailAuth.signUpWithFacebook(result.getToken(), result.getUserId())
+        return mailAuth.loginWithFacebook(result.getAccessToken(), result.getUserId())
                 .o0(this::buildFacebookResult)
                 .M1();
     }
 
     private SignUpResult buildFacebookResult(User u) {
-        return buildSuccessResult(mailAuth.getAccountBundle(), u.getEmail());
+        return buildSuccessResult(mailAuth.getBundle(), u.getEmail());
     }
 
     private Observable<DeviceService> facebookLogin() {
@@ -300,7 +300,7 @@ public class SignUpController {
      * Failures are logged to analytics as "mail" before they reach errorCode.
      */
     private Single<Bundle> loadMailBundle(User u) {
-        return mailAuth.signUp(u)
+        return mailAuth.registerUser(u)
                 .O(this::reportMailError)
                 .P(this::logMailSuccess)
                 .o0(this::buildMailBundle)
@@ -338,7 +338,7 @@ public class SignUpController {
     private int errorCode(Throwable e) {
         // Only errors outside the known kinds are logged. HTTP 412 means the email is already
         // taken (451); anything else becomes 455 and shows the common alert.
-        if (e instanceof Preconditions$Network.NoInternetException) {
+        if (e instanceof Preconditions.Network.NoInternetException) {
             return 450;
         } else if (e instanceof CancellationException) {
             return 453;
@@ -396,7 +396,7 @@ public class SignUpController {
     }
 
     private Observable<SignUpResult> signUpViaFacebook(Observable<Void> requestResult) {
-        // checkNetworkThenFacebook calls Preconditions$Network.check; its NoInternetException
+        // checkNetworkThenFacebook calls Preconditions.Network.check; its NoInternetException
         // becomes code 450 through mapFacebookError.
         return Observable.D(this::checkNetworkThenFacebook)
                 .z1(requestResult.P(this::throwCancellation))
@@ -404,12 +404,12 @@ public class SignUpController {
     }
 
     private Observable checkNetworkThenFacebook() {
-        Preconditions$Network.check(context);
+        Preconditions.Network.requireInternet(context);
         return facebookFlow();
     }
 
     private Bundle buildMailBundle(User u) {
-        return mailAuth.getAccountBundle();
+        return mailAuth.getBundle();
     }
 
     private Observable<SignUpResult> mailSignUpFlow(Observable<User> users, Observable<Void> attempts) {
@@ -448,7 +448,7 @@ public class SignUpController {
     private Observable createAccount(User u){
         // This throws before the pending result is built, so with no internet the form never
         // enters loading and ends with code 450.
-        Preconditions$Network.check(context);
+        Preconditions.Network.requireInternet(context);
         return Observable.l0(SignUpResult.builder()
                 .setErrorMessage(u.getEmail())
                 .setCode(100)
@@ -570,7 +570,7 @@ public class SignUpController {
                     // For 451 the error message holds the email from the mail sign-up.
                     return EmailConflict.create(result.getErrorMessage());
                 case 450:
-                    return Preconditions$Network.NoInternetKey.create();
+                    return Preconditions.Network.NetworkState.create();
                 case 454:
                     return PlayServicesHelper.PlayServicesKey.create();
                 default:

@@ -147,7 +147,7 @@ public abstract class SignUpScreen implements Parcelable {
         }
 
         private void goTo(Object event) {
-            Flow.g(context).o(event);
+            Flow.get(context).set(event);
         }
 
         private void showProgress(Boolean show) {
@@ -342,7 +342,7 @@ public abstract class SignUpScreen implements Parcelable {
         void onUpPressed() {
             ViewUtils.hideKeyboard(getView());
             emitBack();
-            Flow.g(context).j();
+            Flow.get(context).goBack();
         }
     }
 
