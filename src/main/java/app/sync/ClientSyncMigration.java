@@ -9,7 +9,7 @@ import com.fenrolor.cacao.model.DeletedEntity;
 import com.fenrolor.cacao.model.Entity;
 import com.fenrolor.cacao.model.sync.SyncData;
 import com.fenrolor.cacao.util.HttpUtils;
-import com.fenrolor.cacao.util.PrefsUtils;
+import com.fenrolor.cacao.util.PreferenceUtils;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -35,7 +35,7 @@ public class ClientSyncMigration {
         if (lastTmstp == 0) {
             return 2;
         }
-        return PrefsUtils.getInt2(context, "sync_client_version", 0);
+        return PreferenceUtils.getInt2(context, "sync_client_version", 0);
     }
 
     /**
@@ -49,7 +49,7 @@ public class ClientSyncMigration {
         }
         migrateCustomActivities(context, appComponent, version, 2);
         migrateCustomActivitiesAndTimelineMessages(context, appComponent, version, 2);
-        PrefsUtils.putInt2(context, "sync_client_version", 2);
+        PreferenceUtils.putInt2(context, "sync_client_version", 2);
     }
 
     /**

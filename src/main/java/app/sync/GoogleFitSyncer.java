@@ -16,7 +16,7 @@ import com.fenrolor.cacao.model.repository.UserRepository;
 import com.fenrolor.cacao.model.sqlite.UserMetadataUtils;
 import com.fenrolor.cacao.model.sync.UserDataRepository;
 import com.fenrolor.cacao.util.JsonMapper;
-import com.fenrolor.cacao.util.PrefsUtils;
+import com.fenrolor.cacao.util.PreferenceUtils;
 import com.fenrolor.cacao.web.service.UserDataWebService;
 
 import java.sql.Timestamp;
@@ -246,7 +246,7 @@ public class GoogleFitSyncer {
 
         // The user row comes from the id stored under this preference key, not from the logged-in
         // user lookup.
-        long defaultUserId = PrefsUtils.getLong2(context, "key_default_user_id");
+        long defaultUserId = PreferenceUtils.getLong2(context, "key_default_user_id");
         User user = userRepository.get(UserRepository.withIdOrDefault(defaultUserId, null)).J1().b();
         // Steps and activities keep separate marks, so each range starts on its own.
         LocalDate stepsDataStartDate = getLastSyncedDate(user, metadata, accountEmail, "lastSyncedStepsTmstp");

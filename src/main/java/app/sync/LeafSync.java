@@ -14,8 +14,8 @@ import com.fenrolor.cacao.model.repository.LeafFwVersionRepository;
 import com.fenrolor.cacao.model.repository.LeafRepository;
 import com.fenrolor.cacao.model.repository.UserRepository;
 import com.fenrolor.cacao.util.ListUtils;
-import com.fenrolor.cacao.util.WebCalls;
-import com.fenrolor.cacao.util.diagnostics.SyncDiagnostics;
+import com.fenrolor.cacao.util.HttpUtils;
+import com.fenrolor.cacao.util.diagnostics.DiagnosticsReporter;
 import com.fenrolor.cacao.web.service.LeafWebService;
 
 import java.io.IOException;
@@ -91,11 +91,11 @@ public class LeafSync {
      */
     private void pushLeafChange(SyncManager2.SyncTimestampSink syncTimestampSink, Leaf leaf) {
         try {
-            Leaf updatedLeaf = WebCalls.executeBlocking(leafWebService.changeLeaf(leaf.getServerId(), leaf));
+            Leaf updatedLeaf = HttpUtils.executeBody(leafWebService.changeLeaf(leaf.getServerId(), leaf));
             leafRepository.update(LeafRepository.modifiedTmstp(updatedLeaf, updatedLeaf.getModifiedTmstp(), CacaoContract.SyncStatus.SYNCED));
             syncTimestampSink.accept(updatedLeaf.getModifiedTmstp().getTime());
         } catch (Exception ex) {
-            throw rx.exceptions.a_2.c(ex);
+            throw rx.exceptions.Exceptions.propagate(ex);
         }
     }
 
@@ -110,13 +110,13 @@ public class LeafSync {
             return leafToSync2;
         }
         try {
-            LeafFwVersion dbLeafFwVersion = WebCalls.executeBlocking(leafWebService.addFwVersion(leafToSync2.getServerId(), dbFwVersion));
+            LeafFwVersion dbLeafFwVersion = HttpUtils.executeBody(leafWebService.addFwVersion(leafToSync2.getServerId(), dbFwVersion));
             Long id = dbFwVersion.getId();
             leafFwVersionRepository.update(LeafFwVersionRepository.updateAfterSyncToServer(id, dbLeafFwVersion.getServerId(), dbLeafFwVersion.getModifiedTmstp(), CacaoContract.SyncStatus.SYNCED));
             syncTimestampSink.accept(dbLeafFwVersion.getModifiedTmstp().getTime());
         } catch (Exception ex) {
-            SyncDiagnostics.logFwVersionUploadFailure(dbFwVersion, leafToSync2.getId());
-            throw rx.exceptions.a_2.c(ex);
+            DiagnosticsReporter.logFirmwareVersion(dbFwVersion, leafToSync2.getId());
+            throw rx.exceptions.Exceptions.propagate(ex);
         }
         return leafToSync2;
     }
@@ -238,7 +238,7 @@ public class LeafSync {
         try {
             return leafService.syncLeaf(leaf.getId(), false);
         } catch (Exception ex) {
-            throw rx.exceptions.a_2.c(ex);
+            throw rx.exceptions.Exceptions.propagate(ex);
         }
     }
 

@@ -144,7 +144,7 @@ public class PeriodSync {
                 createPeriodOnServer(period, timestampSink);
             }
         } catch (Exception e) {
-            throw rx.exceptions.a_2.c(e);
+            throw rx.exceptions.Exceptions.propagate(e);
         }
     }
 
@@ -159,7 +159,7 @@ public class PeriodSync {
                 markSyncedAfterUpload(period, serverResponse.body(), timestampSink);
             }
         } catch (Exception e) {
-            throw rx.exceptions.a_2.c(e);
+            throw rx.exceptions.Exceptions.propagate(e);
         }
     }
 
@@ -178,7 +178,7 @@ public class PeriodSync {
             }
             repository.delete(PeriodRepository.withSyncStatus(period, CacaoContract.SyncStatus.SYNCED));
         } catch (Exception e) {
-            throw rx.exceptions.a_2.c(e);
+            throw rx.exceptions.Exceptions.propagate(e);
         }
     }
 }

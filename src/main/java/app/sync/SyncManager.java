@@ -8,7 +8,7 @@ import com.fenrolor.cacao.model.DeletedEntity;
 import com.fenrolor.cacao.model.Entity;
 import com.fenrolor.cacao.model.sync.SyncData;
 import com.fenrolor.cacao.util.HttpUtils;
-import com.fenrolor.cacao.util.PrefsUtils;
+import com.fenrolor.cacao.util.PreferenceUtils;
 import com.fenrolor.cacao.web.service.SyncWebService;
 
 import java.io.IOException;
@@ -30,25 +30,25 @@ public class SyncManager {
      * is never overwritten here.
      */
     private static void saveSyncTimestamps(Context context, long headTimestamp) {
-        if (PrefsUtils.getLongWithDefault(context, "last_sync_timestamp", -1L) == -1L) {
+        if (PreferenceUtils.getLongWithDefault(context, "last_sync_timestamp", -1L) == -1L) {
             SyncTimestamps.saveMaxTimestamp(context, "last_sync_timestamp", headTimestamp);
         }
-        if (PrefsUtils.getLongWithDefault(context, "last_sync_timestamp_1", -1L) == -1L) {
+        if (PreferenceUtils.getLongWithDefault(context, "last_sync_timestamp_1", -1L) == -1L) {
             SyncTimestamps.saveMaxTimestamp(context, "last_sync_timestamp_1", headTimestamp);
         }
-        if (PrefsUtils.getLongWithDefault(context, "last_sync_timestamp_2", -1L) == -1L) {
+        if (PreferenceUtils.getLongWithDefault(context, "last_sync_timestamp_2", -1L) == -1L) {
             SyncTimestamps.saveMaxTimestamp(context, "last_sync_timestamp_2", headTimestamp);
         }
-        if (PrefsUtils.getLongWithDefault(context, "last_sync_timestamp_3", -1L) == -1L) {
+        if (PreferenceUtils.getLongWithDefault(context, "last_sync_timestamp_3", -1L) == -1L) {
             SyncTimestamps.saveMaxTimestamp(context, "last_sync_timestamp_3", headTimestamp);
         }
-        if (PrefsUtils.getLongWithDefault(context, "key_timeline_newest_tmstp", -1L) == -1L) {
+        if (PreferenceUtils.getLongWithDefault(context, "key_timeline_newest_tmstp", -1L) == -1L) {
             SyncTimestamps.saveMaxTimestamp(context, "key_timeline_newest_tmstp", headTimestamp);
         }
     }
 
     public static void runPartialSync(Context context, long headTimestamp) throws IOException, HttpException {
-        Long userId = PrefsUtils.getLong2(context, "key_default_user_id");
+        Long userId = PreferenceUtils.getLong2(context, "key_default_user_id");
         // -1 means there is no default user, and nothing is synced.
         if (userId == (-1)) {
             return;
@@ -61,12 +61,12 @@ public class SyncManager {
         // both succeed, so a throw in either makes the next run repeat the leaf sync.
         syncLeafEntities(context, userId, component);
         syncUserEntities(context, headTimestamp, component);
-        PrefsUtils.putLong2(context, "partial_sync_timestamp", headTimestamp);
+        PreferenceUtils.putLong2(context, "partial_sync_timestamp", headTimestamp);
     }
 
     private static void syncLeafEntities(Context context, Long user_id, AppComponent component) throws IOException, HttpException {
         // Leaf entities are fetched only until a partial sync has completed once.
-        if (PrefsUtils.getLongWithDefault(context, "partial_sync_timestamp", -1L) != -1L) {
+        if (PreferenceUtils.getLongWithDefault(context, "partial_sync_timestamp", -1L) != -1L) {
             return;
         }
         List<String> leafEntities = new LinkedList<>();
@@ -121,7 +121,7 @@ public class SyncManager {
         component.getTimelineMessageSyncer()
             .applySync(updatedEntities.get("leaf-timeline-message"), deletedEntities.get("leaf-timeline-message"));
         // Recorded only after every leaf syncer above has returned.
-        PrefsUtils.putInt2(context, "sync_client_version", 2);
+        PreferenceUtils.putInt2(context, "sync_client_version", 2);
     }
 
     private static void syncUserEntities(Context context, long headTimestamp, AppComponent component) throws IOException, HttpException {
@@ -132,7 +132,7 @@ public class SyncManager {
         userEntities.add("user-timeline-message");
         SyncWebService syncService = CacaoApplication.Companion.getComponent().getSyncWebService();
         // Before the first completed partial sync the key is unset, so the current time is used.
-        long partialSyncTimestamp = PrefsUtils.getLongWithDefault(context, "partial_sync_timestamp", DateTime.now().getMillis());
+        long partialSyncTimestamp = PreferenceUtils.getLongWithDefault(context, "partial_sync_timestamp", DateTime.now().getMillis());
 
         SyncData syncData = HttpUtils.executeBody(
             syncService.sync(headTimestamp, partialSyncTimestamp, userEntities)

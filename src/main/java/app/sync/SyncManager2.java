@@ -8,7 +8,7 @@ import com.fenrolor.cacao.model.DeletedEntity;
 import com.fenrolor.cacao.model.Entity;
 import com.fenrolor.cacao.model.sync.SyncData;
 import com.fenrolor.cacao.util.HttpUtils;
-import com.fenrolor.cacao.util.PrefsUtils;
+import com.fenrolor.cacao.util.PreferenceUtils;
 import com.fenrolor.cacao.web.service.SyncWebService;
 
 import app.di.AppComponent;
@@ -61,7 +61,7 @@ public class SyncManager2 {
      */
     protected static long getLongPreference(Context context, String key) {
         try {
-            return PrefsUtils.getLongWithDefault(context, key, 0L);
+            return PreferenceUtils.getLongWithDefault(context, key, 0L);
         } catch (UnsupportedOperationException e) {
             return 0L;
         }
@@ -73,14 +73,14 @@ public class SyncManager2 {
      * group and the firmware update have finished.
      */
     public static void performSync(Context context) throws IOException, HttpException {
-        Long userId = PrefsUtils.getLong(context, "key_default_user_id");
+        Long userId = PreferenceUtils.getLong2(context, "key_default_user_id");
         if (userId == -1L) {
             return;
         }
 
         // Nothing to do until a first (partial or full) sync has happened
-        if (PrefsUtils.getLongWithDefault(context, "partial_sync_timestamp", -1L) == -1L
-                && PrefsUtils.getLongWithDefault(context, "last_sync_timestamp", -1L) == -1L) {
+        if (PreferenceUtils.getLongWithDefault(context, "partial_sync_timestamp", -1L) == -1L
+                && PreferenceUtils.getLongWithDefault(context, "last_sync_timestamp", -1L) == -1L) {
             return;
         }
 
@@ -258,6 +258,6 @@ public class SyncManager2 {
         Long oldValue = getLongPreference(context, key);
         // With 500 stored, a new 400 keeps 500 and a new 600 stores 600. A missing key reads as 0,
         // so the first positive value is always written.
-        PrefsUtils.putLong(context, key, newValue > oldValue ? newValue : oldValue);
+        PreferenceUtils.putLong2(context, key, newValue > oldValue ? newValue : oldValue);
     }
 }

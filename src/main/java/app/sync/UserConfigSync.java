@@ -6,7 +6,7 @@ import com.fenrolor.cacao.model.Entity;
 import com.fenrolor.cacao.model.UserConfig;
 import com.fenrolor.cacao.model.repository.UserConfigRepository;
 import com.fenrolor.cacao.util.ListUtils;
-import com.fenrolor.cacao.util.WebCalls;
+import com.fenrolor.cacao.util.HttpUtils;
 import com.fenrolor.cacao.web.service.UserWebService;
 
 import java.io.IOException;
@@ -38,9 +38,9 @@ public class UserConfigSync {
         String userConfigId = userConfig.getServerId();
         UserConfig updatedUserConfig;
         try {
-            updatedUserConfig = WebCalls.executeBlocking(userWebService.changeUserConfig(userConfigId, userConfig));
+            updatedUserConfig = HttpUtils.executeBody(userWebService.changeUserConfig(userConfigId, userConfig));
         } catch (IOException | HttpException e) {
-            throw rx.exceptions.a_2.c(e);
+            throw rx.exceptions.Exceptions.propagate(e);
         }
         userConfigRepository.update(UserConfigRepository.setSyncedByServerId(updatedUserConfig));
         syncTimestampSink.accept(updatedUserConfig.getModifiedTmstp().getTime());

@@ -188,7 +188,7 @@ public class UserCustomActivitySync {
             userCustomActivityRepository.delete(UserCustomActivityRepository.withSyncStatus(customActivity,
                     CacaoContract.SyncStatus.SYNCED));
         } catch (Exception e) {
-            throw rx.exceptions.a_2.c(e);
+            throw rx.exceptions.Exceptions.propagate(e);
         }
     }
 
@@ -233,7 +233,7 @@ public class UserCustomActivitySync {
             activity.setServerId(serverActivity.getServerId());
             return activity;
         } catch (Exception e) {
-            throw rx.exceptions.a_2.c(e);
+            throw rx.exceptions.Exceptions.propagate(e);
         }
     }
 

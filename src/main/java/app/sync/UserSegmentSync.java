@@ -11,7 +11,7 @@ import com.fenrolor.cacao.model.UserSegment;
 import com.fenrolor.cacao.model.repository.UserSegmentRepository;
 import com.fenrolor.cacao.util.HttpUtils;
 import com.fenrolor.cacao.util.ListUtils;
-import com.fenrolor.cacao.util.PrefsUtils;
+import com.fenrolor.cacao.util.PreferenceUtils;
 import com.fenrolor.cacao.web.service.UserSegmentService;
 import com.google.common.annotations.VisibleForTesting;
 
@@ -229,7 +229,7 @@ public class UserSegmentSync {
      */
     public void syncAll(Context context, Set<Entity> serverEntries, Set<DeletedEntity> deletedEntries, boolean isIntroShown) {
         if (serverEntries == null || serverEntries.isEmpty()) {
-            PrefsUtils.putBoolean2(context, "key_sleep_corrections_intro_shown", isIntroShown);
+            PreferenceUtils.putBoolean2(context, "key_sleep_corrections_intro_shown", isIntroShown);
         }
         syncEntities(serverEntries, deletedEntries);
     }

@@ -16,7 +16,7 @@ import com.fenrolor.cacao.model.repository.UserTimelineMessageRepository;
 import com.fenrolor.cacao.model.sync.SyncData;
 import com.fenrolor.cacao.util.HttpUtils;
 import com.fenrolor.cacao.util.ListUtils;
-import com.fenrolor.cacao.util.PrefsUtils;
+import com.fenrolor.cacao.util.PreferenceUtils;
 import com.fenrolor.cacao.web.service.SyncWebService;
 
 import java.io.IOException;
@@ -178,7 +178,7 @@ public class UserTimelineSyncer {
     @VisibleForTesting
     public Long getNewestTmstp() {
         // 0 on first run, so the first request asks from 1.
-        return PrefsUtils.getLongWithDefault(context, KEY_TIMELINE_NEWEST_TMSTP, 0L);
+        return PreferenceUtils.getLongWithDefault(context, KEY_TIMELINE_NEWEST_TMSTP, 0L);
     }
 
     public void sync() throws IOException, HttpException {
@@ -217,11 +217,11 @@ public class UserTimelineSyncer {
     @VisibleForTesting
     public void storeNewestTmstp(Long newTmstp) {
         // store newest tmmp only if newer
-        Long previousTmstp = PrefsUtils.getLong2(context, KEY_TIMELINE_NEWEST_TMSTP);
+        Long previousTmstp = PreferenceUtils.getLong2(context, KEY_TIMELINE_NEWEST_TMSTP);
         // Example: stored 1500, offered 1200 leaves 1500; offered 1800 stores 1800. Messages
         // handled out of order never move the mark back.
         if (previousTmstp < newTmstp) {
-            PrefsUtils.putLong2(context, KEY_TIMELINE_NEWEST_TMSTP, newTmstp);
+            PreferenceUtils.putLong2(context, KEY_TIMELINE_NEWEST_TMSTP, newTmstp);
         }
     }
 }
