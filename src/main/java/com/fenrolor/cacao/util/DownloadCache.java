@@ -19,11 +19,11 @@ import java.util.Map;
 
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.x_2;
+import okhttp3.OkHttpClient;
 
 import rx.Observable;
 import rx.Scheduler;
-import rx.l_2;
+import rx.Subscriber;
 
 /**
  * Asynchronous caching byte downloader.
@@ -53,11 +53,11 @@ public class DownloadCache {
         }
     }
 
-    private static void publishProgress(l_2 subscriber, long downloaded, long length) {
+    private static void publishProgress(Subscriber subscriber, long downloaded, long length) {
         subscriber.onNext(FileDownloader.Progress.of(downloaded, length));
     }
 
-    private void download(String key, String url, l_2 subscriber) {
+    private void download(String key, String url, Subscriber subscriber) {
         FileDownloader.ProgressListener progressListener = (downloaded, length) -> publishProgress(subscriber, downloaded, length);
         File file = cacheFile(key);
         FileDownloader downloader = downloaderFactory.createRequest(url, file, progressListener);
@@ -77,10 +77,10 @@ public class DownloadCache {
 
     private Observable startDownload(String key, String url, Scheduler scheduler) {
         Observable observable = Observable
-                .y(sub -> download(key, url, sub))
-                .p1(scheduler)
-                .N0()
-                .Z1();
+                .create(sub -> download(key, url, sub))
+                .subscribeOn(scheduler)
+                .publish()
+                .autoConnect();
         pendingDownloads.put(url, observable);
         return observable;
     }
@@ -103,7 +103,7 @@ public class DownloadCache {
      */
     public Observable<FileDownloader.Progress> fetch(Scheduler scheduler, String url, String identifier) {
         // defer starting the download until subscription
-        Observable observable = Observable.D(() -> startDownload(identifier, url, scheduler));
+        Observable observable = Observable.defer(() -> startDownload(identifier, url, scheduler));
         return observable;
     }
 
@@ -142,13 +142,13 @@ public class DownloadCache {
     }
 
     public static class FileDownloader {
-        private x_2 client;
+        private OkHttpClient client;
         private String url;
         private File file;
         @Nullable
         private ProgressListener listener;
 
-        FileDownloader(String url, File file, @Nullable ProgressListener listener, x_2 client) {
+        FileDownloader(String url, File file, @Nullable ProgressListener listener, OkHttpClient client) {
             this.url = url;
             this.file = file;
             this.listener = listener;
@@ -166,18 +166,18 @@ public class DownloadCache {
         }
 
         public void download() throws IOException {
-            Request request = new Request.Builder().p(url).b();
-            Response response = client.a(request).execute();
-            int statusCode = response.h();
+            Request request = new Request.Builder().url(url).build();
+            Response response = client.newCall(request).execute();
+            int statusCode = response.code();
             if (statusCode != 200) {
                 throw new IOException("Server response code is: " + statusCode);
             }
-            long contentLength = response.d().contentLength();
+            long contentLength = response.body().contentLength();
             long downloadedBytes = 0;
             InputStream input = null;
             FileOutputStream output = null;
             try {
-                input = response.d().byteStream();
+                input = response.body().byteStream();
                 output = new FileOutputStream(file);
                 byte[] buffer = new byte[4096];
                 int read;

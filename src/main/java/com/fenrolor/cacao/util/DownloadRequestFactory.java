@@ -2,13 +2,13 @@ package com.fenrolor.cacao.util;
 
 import java.io.File;
 
-import okhttp3.x_2;
+import okhttp3.OkHttpClient;
 import javax.inject.Provider;
 
 public final class DownloadRequestFactory {
-  private final Provider<x_2> clientProvider;
+  private final Provider<OkHttpClient> clientProvider;
 
-  public DownloadRequestFactory(Provider<x_2> clientProvider) {
+  public DownloadRequestFactory(Provider<OkHttpClient> clientProvider) {
     this.clientProvider = clientProvider;
   }
 

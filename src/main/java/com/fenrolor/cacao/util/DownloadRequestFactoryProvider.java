@@ -1,15 +1,15 @@
 package com.fenrolor.cacao.util;
 
-import okhttp3.x_2;
+import okhttp3.OkHttpClient;
 import javax.inject.Provider;
 
 /**
  * get() creates a new DownloadRequestFactory on every call.
  */
 public final class DownloadRequestFactoryProvider implements Provider<DownloadRequestFactory>  {
-  private final Provider<x_2> clientProvider;
+  private final Provider<OkHttpClient> clientProvider;
 
-  public DownloadRequestFactoryProvider(Provider<x_2> clientProvider) {
+  public DownloadRequestFactoryProvider(Provider<OkHttpClient> clientProvider) {
     this.clientProvider = clientProvider;
   }
 
@@ -18,14 +18,14 @@ public final class DownloadRequestFactoryProvider implements Provider<DownloadRe
     return createFactory(clientProvider);
   }
 
-  public static DownloadRequestFactory createFactory(Provider<x_2> clientProvider) {
+  public static DownloadRequestFactory createFactory(Provider<OkHttpClient> clientProvider) {
     return new DownloadRequestFactory(clientProvider);
   }
 
   /**
    * Wraps the argument without invoking it.
    */
-  public static DownloadRequestFactoryProvider create(Provider<x_2> clientProvider) {
+  public static DownloadRequestFactoryProvider create(Provider<OkHttpClient> clientProvider) {
     return new DownloadRequestFactoryProvider(clientProvider);
   }
 }

@@ -3,7 +3,7 @@ package com.fenrolor.cacao.util;
 /**
  * This class stores snapshot of download progress at given moment.
  */
-final class DownloadSnapshot extends DownloadPaths.FileDownloader.Progress {
+final class DownloadSnapshot extends DownloadCache.FileDownloader.Progress {
 
     private final long bytesDownloaded;
     private final long totalBytes;
@@ -33,8 +33,8 @@ final class DownloadSnapshot extends DownloadPaths.FileDownloader.Progress {
         }
         // Equality holds for any Progress implementation with the same two counts, so it is read
         // through the getters.
-        if (o instanceof DownloadPaths.FileDownloader.Progress) {
-            DownloadPaths.FileDownloader.Progress that = (DownloadPaths.FileDownloader.Progress) o;
+        if (o instanceof DownloadCache.FileDownloader.Progress) {
+            DownloadCache.FileDownloader.Progress that = (DownloadCache.FileDownloader.Progress) o;
             return bytesDownloaded == that.getBytesDownloaded() && totalBytes == that.getTotalBytes();
         }
         return false;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import rx.e_2;
+import rx.Observable;
 import rx.subjects.PublishSubject;
 import rx.subjects.Subject;
 
@@ -25,8 +25,8 @@ public class ImagePicker {
         this.activity = activity;
     }
 
-    public e_2<Uri> observeResult() {
-        return uriSubject.b();
+    public Observable<Uri> observeResult() {
+        return uriSubject.asObservable();
     }
 
     public void pickImage() {
