@@ -40,6 +40,20 @@ import rx.lang.kotlin.addTo
 import rx.subjects.PublishSubject
 import rx.subscriptions.CompositeSubscription
 import java.util.concurrent.TimeUnit
+import androidx.annotation.StringRes
+import fenrolor.rxjava_traits.traits.DriverTraits
+import fenrolor.rxjava_traits.traits.Driver
+import fenrolor.rxjava_traits.traits.driveSingleOnError
+import fenrolor.rxjava_traits.traits.empty
+import fenrolor.rxjava_traits.traits.just
+import fenrolor.rxjava_traits.traits.system
+import com.fenrolor.cacao.device.FlowState
+import com.fenrolor.cacao.device.model.CalibrationUnavailableReason
+import com.fenrolor.cacao.device.model.DeviceError
+import com.fenrolor.cacao.onboarding.spring.calibration.CalibrationState.*
+import rx.android.schedulers.AndroidSchedulers
+import org.joda.time.DateTime
+import rx.Single
 
 class SpringCalibrationView @JvmOverloads constructor(
         context: Context,
@@ -213,4 +227,401 @@ class SpringCalibrationView @JvmOverloads constructor(
         subject.onNext(Unit)
     }
 
+}
+
+@StringRes
+fun CalibrationState.titleRes(): Int = when (this) {
+    Starting -> R.string.connecting_portrait
+    is MeasureEmpty -> R.string.weigh_step2_empty_portrait
+    is MeasureFullFill -> R.string.weigh_step3_full_portrait
+    is MeasureFullCloseLid -> R.string.weigh_step4_full_portrait
+    // States without their own title fall back to the default error title.
+    Waiting, is PerformMeasurementNow, is MeasurementComplete, is MeasurementFailed -> R.string.device_default_error_title
+}
+
+/**
+ * Only whether the value is null matters to videoDoneTick. Because adjacent non-null codes count
+ * as unchanged, moving between these steps keeps one videoDone subscription.
+ */
+fun CalibrationState.toStatusCode(): Int? = when (this) {
+    Waiting -> null
+    Starting -> 3
+    is MeasureEmpty -> 4
+    is MeasureFullFill -> 1
+    is MeasureFullCloseLid -> 2
+    is PerformMeasurementNow -> 4
+    is MeasurementComplete -> null
+    is MeasurementFailed -> null
+}
+
+val CalibrationState.isVideoReady: Boolean
+    get() = when (this) {
+        is MeasureEmpty -> this.canContinue
+        else -> false
+    }
+
+val CalibrationState.isMeasuring: Boolean
+    get() = when (this) {
+        is MeasureFullFill -> this.canContinue
+        is MeasureFullCloseLid -> this.canContinue
+        else -> false
+    }
+
+val CalibrationState.isRecoverable: Boolean
+    get() = when (this) {
+        is MeasurementFailed -> {
+            // Only a failed sanity check counts as recoverable. Untyped errors do not.
+            when (error) {
+                is CalibrationState.CalibrationError.Untyped -> false
+                is CalibrationState.CalibrationError.SanityCheckFailed -> true
+            }
+        }
+        else -> false
+    }
+
+/**
+ * States outside the three measuring steps report 0.
+ */
+val CalibrationState.stepIndex: Int
+    get() = when (this) {
+        is MeasureEmpty -> 1
+        is MeasureFullFill -> 2
+        is MeasureFullCloseLid -> 3
+        else -> 0
+    }
+
+val CalibrationState.CalibrationError.calibrationErrorRes: Int
+    get() = when (this) {
+        is CalibrationError.Untyped -> this.reason
+        is CalibrationError.SanityCheckFailed -> R.string.calibration_error_different_result_title
+    }
+
+/**
+ * Any state other than MeasurementFailed gets the default error title.
+ */
+val CalibrationState.errorMessageRes: Int
+    get() = when (this) {
+        is MeasurementFailed -> this.error.calibrationErrorRes
+        else -> R.string.device_default_error_title
+    }
+
+/**
+ * Returns the string resource shown while measuring, not a number of seconds.
+ */
+val CalibrationState.countdownValue: Int?
+    get() = (this as? PerformMeasurementNow)?.title
+
+@get:StringRes
+val FlowState.ErrorStep.calibrationResultRes: Int
+    get() = when (this) {
+        is FlowState.ErrorStep.BluetoothPoweredOff -> R.string.ble_off_error
+        is FlowState.ErrorStep.UnsupportedFirmware -> R.string.device_error_title_bad_firmware
+        is FlowState.ErrorStep.Cancel -> R.string.flow_cancel_error_message
+        is FlowState.ErrorStep.NetworkPoweredOff, FlowState.ErrorStep.Unknown -> R.string.calibration_error_unknown_title
+    }
+
+fun reduce(
+        calibrationParameters: SanityCheckParameters
+): (CalibrationState, Event) -> CalibrationState = { prevState, event ->
+    // Error shown when a step fails without a more specific reason
+    val defaultError = R.string.calibration_error_unknown_title
+    when (event) {
+        is Event.Idle -> Waiting
+        is Event.Connected -> when (prevState) {
+            is Starting -> event.result.fold(
+                    { state ->
+                        if (state is FlowState.KeepAliveState && state.keepAliveState is FlowState.KeepAliveStep.Connected) {
+                            // Connected, but the step's video has not played yet, so the user
+                            // cannot continue.
+                            MeasureEmpty(false)
+                        } else if (state is FlowState.ErrorState) {
+                            MeasurementFailed(
+                                    CalibrationError.Untyped(
+                                            state.errorState.calibrationResultRes
+                                    )
+                            )
+                        } else {
+                            MeasurementFailed(
+                                    CalibrationError.Untyped(defaultError)
+                            )
+                        }
+                    },
+                    {
+                        MeasurementFailed(
+                                CalibrationError.Untyped(defaultError)
+                        )
+                    }
+            )
+            else -> prevState
+        }
+        is Event.VideoPlayed -> when (prevState) {
+            is MeasureEmpty -> MeasureEmpty(true)
+            is MeasureFullFill -> MeasureFullFill(prevState.emptyValue, true)
+            is MeasureFullCloseLid -> MeasureFullCloseLid(prevState.emptyValue, true)
+            else -> prevState
+        }
+        is Event.Finished -> {
+            // PerformMeasurementNow stores the next transition as a closure. The
+            // MeasureFullCloseLid branch captures prevState, so the empty reading survives until
+            // the full reading arrives.
+            when (prevState) {
+                is Waiting -> Starting
+                is MeasureEmpty -> PerformMeasurementNow(R.string.keep_still_message) { result ->
+                    defaultError.analyzeResult(
+                            result,
+                            onSuccess = { value -> MeasureFullFill(value, false) },
+                            onCalibrationFailure = { reason -> unavailableState(defaultError, reason) },
+                            onFailure = { error -> MeasurementFailed(CalibrationError.Untyped(error)) }
+                    )
+                }
+                is MeasureFullFill -> MeasureFullCloseLid(prevState.emptyValue, false)
+                is MeasureFullCloseLid -> PerformMeasurementNow(R.string.keep_still_message_full) { result ->
+                    defaultError.analyzeResult(
+                            result,
+                            onSuccess = {
+                                val diff = it - prevState.emptyValue
+                                if (diff < calibrationParameters.maxDifference && diff >= calibrationParameters.minDifference) {
+                                    MeasurementComplete(
+                                            prevState.emptyValue,
+                                            it
+                                    )
+                                } else {
+                                    MeasurementFailed(
+                                            CalibrationError.SanityCheckFailed(
+                                                    prevState.emptyValue,
+                                                    it
+                                            )
+                                    )
+                                }
+                            },
+                            onCalibrationFailure = { reason -> unavailableState(defaultError, reason) },
+                            onFailure = { error -> MeasurementFailed(CalibrationError.Untyped(error)) }
+                    )
+                }
+                else -> prevState
+            }
+        }
+        is Event.Measured -> {
+            // Measurement results arriving in any other state are dropped.
+            if (prevState is PerformMeasurementNow) prevState.whereToGo(event.result) else prevState
+        }
+        is Event.Cancelled -> when (prevState) {
+            is MeasureFullFill -> MeasureEmpty(false)
+            is MeasureFullCloseLid -> MeasureFullFill(prevState.emptyValue, false)
+            else -> prevState
+        }
+        is Event.Disconnected -> when (prevState) {
+            is MeasurementFailed -> {
+                // A sanity-check failure still holds both readings, so a disconnect turns it into
+                // MeasurementComplete with those same values, which in turn triggers saving.
+                // Untyped failures stay as they are.
+                val error = prevState.error
+                when (error) {
+                    is CalibrationError.Untyped -> prevState
+                    is CalibrationError.SanityCheckFailed -> MeasurementComplete(
+                            error.emptyValue, error.fullValue
+                    )
+                }
+            }
+            else -> prevState
+        }
+    }
+}
+
+/**
+ * The receiver is the fallback error resource. It is used when a successful result is neither a
+ * Measured calibrate step nor an error state, and when the failure is not CalibrationUnavailable.
+ */
+private inline fun <T> Int.analyzeResult(
+        result: Result<FlowState>,
+        crossinline onSuccess: (Int) -> T,
+        crossinline onCalibrationFailure: (CalibrationUnavailableReason) -> T,
+        crossinline onFailure: (Int) -> T
+): T =
+        result.fold(
+                {
+                    val state = (it as? FlowState.CalibrateState)?.calibrateState
+                    if (state is FlowState.CalibrateStep.Measured) {
+                        onSuccess(state.value)
+                    } else if (it is FlowState.ErrorState) {
+                        onFailure(it.errorState.calibrationResultRes)
+                    } else {
+                        onFailure(this)
+                    }
+                },
+                {
+                    if (it is DeviceError.CalibrationUnavailable)
+                        onCalibrationFailure(it.reason)
+                    else
+                        onFailure(this)
+                }
+        )
+
+
+private fun unavailableState(defaultError: Int, reason: CalibrationUnavailableReason): CalibrationState =
+        when (reason) {
+            // ORIENTATION and TIMEOUT show the same horizontal-placement message.
+            CalibrationUnavailableReason.ORIENTATION -> CalibrationState.MeasurementFailed(
+                    error = CalibrationState.CalibrationError.Untyped(R.string.calibration_error_horizontal)
+            )
+            CalibrationUnavailableReason.TIMEOUT -> CalibrationState.MeasurementFailed(
+                    error = CalibrationState.CalibrationError.Untyped(R.string.calibration_error_horizontal)
+            )
+            CalibrationUnavailableReason.UNKNOWN -> CalibrationState.MeasurementFailed(
+                    error = CalibrationState.CalibrationError.Untyped(defaultError)
+            )
+        }
+
+private fun measurementFlow(flowState: FlowState): Single<Event> =
+        Single.just<Event>(Event.Measured(Result.Success(flowState)))
+
+val CalibrationState.stateCode: Int
+    get() = when (this) {
+        // Starting and MeasureEmpty share code 1, as do both full steps with code 2.
+        Starting, is MeasureEmpty -> 1
+        Waiting -> 0
+        is MeasureFullFill -> 2
+        is MeasureFullCloseLid -> 2
+        is MeasurementComplete -> 3
+        is PerformMeasurementNow -> 4
+        is MeasurementFailed -> 5
+    }
+
+val CalibrationState.isKeepAliveState: Unit?
+    get() = when (this) {
+        // Keep-alive pauses while connecting and while a measurement runs. Leaving these states
+        // starts a new interval.
+        Waiting, Starting, is PerformMeasurementNow -> null
+        is MeasureEmpty -> Unit
+        is MeasureFullFill -> Unit
+        is MeasureFullCloseLid -> Unit
+        is MeasurementComplete -> Unit
+        is MeasurementFailed -> Unit
+    }
+
+val CalibrationState.ifMeasurementRequested: Unit?
+    get() = (this as? PerformMeasurementNow)?.let { }
+
+val CalibrationState.matchConnecting: Unit?
+    get() = (this as? Starting)?.let {}
+
+val CalibrationState.toCalibration: Spring.Calibration?
+    get() = (this as? MeasurementComplete)?.let {
+        // The timestamp is taken each time the query runs, but only the first non-null value in a
+        // run reaches save.
+        Spring.Calibration.builder()
+                .empty(it.emptyValue)
+                .full(it.fullValue)
+                .time(DateTime.now())
+                .build()
+    }
+
+// Runs the effects for the latest non-null query result; a null result runs nothing
+fun <State, Control, Event> react(
+        query: (State) -> Control?,
+        effects: (Control) -> Driver<DriverTraits, Event>
+): (Driver<DriverTraits, State>) -> Driver<DriverTraits, Event> {
+    // Each state is mapped through query. A value is treated as unchanged whenever the one before
+    // it was non-null, so a run of non-null results starts the effects once, and only a null
+    // result lets flatMapLatest cancel them and allow a later restart.
+    return {
+        it.map(query)
+                .distinctUntilChanged { lhs, _ -> lhs != null }
+                .flatMapLatest { control -> control?.let(effects) ?: DriverTraits.empty() }
+    }
+}
+
+fun createSystem(
+        calibrationParameters: SanityCheckParameters,
+        calibration: Single<FlowState>,
+        save: (Spring.Calibration) -> Unit,
+        videoDone: Observable<Unit>,
+        connect: Single<FlowState>,
+        keepAlive: Single<FlowState>,
+        uiBindings: (Driver<DriverTraits, CalibrationState>) -> Driver<DriverTraits, Event>,
+        commands: (Driver<DriverTraits, CalibrationState>) -> Driver<DriverTraits, Event>
+): Driver<DriverTraits, CalibrationState> {
+    // Errors become Measured failures, so the reducer always leaves PerformMeasurementNow.
+    val performMeasurement = react(
+            query = CalibrationState::ifMeasurementRequested,
+            effects = {
+                calibration
+                        .flatMap { measurementFlow(it) }
+                        .driveSingleOnError {
+                            // The failure is wrapped as an event rather than ending the driver.
+                            val error = Event.Measured(Result.Failure(it))
+                            DriverTraits.just(error)
+                        }
+            }
+    )
+
+    val saveFeedback = react(
+            query = CalibrationState::toCalibration,
+            effects = {
+                Observable.defer {
+                    // Deferred so save runs on subscription, once per entry into
+                    // MeasurementComplete. It emits no events, and errors are only logged.
+                    save(it)
+                    Observable.empty<Event>()
+                }.driveLoggingErrors()
+            }
+    )
+
+    val videoDoneTick = react(
+            query = { it.toStatusCode() },
+            effects = {
+                videoDone
+                        .map<Event> { Event.VideoPlayed }
+                        .driveLoggingErrors()
+            }
+    )
+
+    // Every 3 seconds subscribes to the keep-alive source; emits no events
+    val keepAliveTick = react(
+            query = CalibrationState::isKeepAliveState,
+            effects = {
+                Observable.interval(3, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+                        .s1 {
+                            keepAlive
+                                    .C()
+                                    .g0()
+                                    .X {
+                                        // Keep-alive responses produce no events for the reducer.
+                                        Observable.never<Event>()
+                                    }
+                        }
+                        .driveLoggingErrors()
+            }
+    )
+
+    // Runs once on entering Starting. Success and failure both come back as Connected, so Starting
+    // is never stuck on an error.
+    val connectFeedback = react(
+            query = CalibrationState::matchConnecting,
+            effects = {
+                connect
+                        .map<Event> {
+                            val success = Result.Success(it)
+                            Event.Connected(success)
+                        }
+                        .driveSingleOnError {
+                            val error = Event.Connected(Result.Failure(it))
+                            DriverTraits.just(error)
+                        }
+            }
+    )
+
+    // Starts in Waiting. Every feedback sees the same state stream, and their events are reduced
+    // in arrival order.
+    return Driver.system(
+            Waiting,
+            reduce(calibrationParameters),
+            uiBindings,
+            commands,
+            performMeasurement,
+            saveFeedback,
+            videoDoneTick,
+            keepAliveTick,
+            connectFeedback
+    )
 }
