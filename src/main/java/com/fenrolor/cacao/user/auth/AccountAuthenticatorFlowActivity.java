@@ -36,7 +36,7 @@ import app.customtabs.CustomTabsHelper;
 import app.di.ActivityScope;
 import app.di.ScreenComponentFactory;
 
-import links.UriScreen;
+import web.UriScreen;
 
 import java8.util.Optional;
 

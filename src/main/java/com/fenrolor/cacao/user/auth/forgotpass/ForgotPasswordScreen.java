@@ -14,7 +14,7 @@ import com.fenrolor.cacao.ErrorLogger;
 import com.fenrolor.cacao.model.User;
 import com.fenrolor.cacao.user.auth.FieldsNotValidException;
 import com.fenrolor.cacao.util.Preconditions;
-import com.fenrolor.cacao.util.ViewUtils;
+import com.fenrolor.cacao.util.DimensionUtils;
 import com.fenrolor.cacao.util.view.BasePresenter;
 import com.fenrolor.cacao.util.view.Link;
 import com.fenrolor.cacao.web.service.UserWebService;
@@ -119,7 +119,7 @@ public abstract class ForgotPasswordScreen implements Parcelable {
          */
         public void onUpPressed() {
             // The keyboard is hidden before leaving, while the view is still reachable.
-            ViewUtils.hideKeyboard(getView());
+            DimensionUtils.hideKeyboard(getView());
             onBackPressed();
         }
 
@@ -231,7 +231,7 @@ public abstract class ForgotPasswordScreen implements Parcelable {
 
             successView = getView();
             successView.hideProgress();
-            ViewUtils.hideKeyboard(getView());
+            DimensionUtils.hideKeyboard(getView());
             successView.getEmail();
             // The email is read from the field again here and passed to the success screen.
             Flow.get(context).set(ForgotPassSuccessScreen.create(successView.getEmail()));

@@ -15,7 +15,7 @@ import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.user.auth.forgotpass.ForgotPasswordScreen;
 import com.fenrolor.cacao.user.auth.signup.SignUpController;
 import com.fenrolor.cacao.user.auth.signup.SignUpScreen;
-import com.fenrolor.cacao.util.ViewUtils;
+import com.fenrolor.cacao.util.DimensionUtils;
 import com.fenrolor.cacao.util.view.BasePresenter;
 import com.fenrolor.cacao.util.view.Link;
 import com.google.auto.value.AutoValue;
@@ -190,7 +190,7 @@ public abstract class LogInScreen implements Parcelable {
         }
 
         void onSignUpPressed() {
-            ViewUtils.hideKeyboard(getView());
+            DimensionUtils.hideKeyboard(getView());
             Flow.get(context).set(SignUpScreen.create());
         }
 

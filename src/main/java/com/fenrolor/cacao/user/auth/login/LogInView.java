@@ -90,7 +90,7 @@ public class LogInView extends ScrollView implements HasPresenter<LogInScreen.Lo
     }
 
     public EditText getEmailEditText() {
-        return etLogInEmail.getInputField();
+        return etLogInEmail.getInput();
     }
 
     public void clearEmail() {
@@ -106,11 +106,11 @@ public class LogInView extends ScrollView implements HasPresenter<LogInScreen.Lo
     }
 
     public String getEmail() {
-        return etLogInEmail.getInputField().getText().toString();
+        return etLogInEmail.getInput().getText().toString();
     }
 
     public String getPassword() {
-        return etLogInPassword.getInputField().getText().toString();
+        return etLogInPassword.getInput().getText().toString();
     }
 
     public void setEmailEnabled(final boolean set) {
@@ -126,7 +126,7 @@ public class LogInView extends ScrollView implements HasPresenter<LogInScreen.Lo
     }
 
     public EditText getPasswordEditText() {
-        return etLogInPassword.getInputField();
+        return etLogInPassword.getInput();
     }
 
     public void setEmailError(final String msg) {

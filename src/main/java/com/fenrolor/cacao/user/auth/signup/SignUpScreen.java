@@ -13,7 +13,7 @@ import auth.Screen;
 import com.fenrolor.cacao.AnalyticsTracker;
 import com.fenrolor.cacao.ErrorLogger;
 import com.fenrolor.cacao.R;
-import com.fenrolor.cacao.util.ViewUtils;
+import com.fenrolor.cacao.util.DimensionUtils;
 import com.fenrolor.cacao.util.view.BasePresenter;
 import com.fenrolor.cacao.util.view.Link;
 import com.google.auto.value.AutoValue;
@@ -340,7 +340,7 @@ public abstract class SignUpScreen implements Parcelable {
          * navigation.
          */
         void onUpPressed() {
-            ViewUtils.hideKeyboard(getView());
+            DimensionUtils.hideKeyboard(getView());
             emitBack();
             Flow.get(context).goBack();
         }

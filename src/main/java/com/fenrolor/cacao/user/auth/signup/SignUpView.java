@@ -114,7 +114,7 @@ public class SignUpView extends ScrollView implements HasPresenter<SignUpScreen.
 	}
 
 	public void setPasswordHint(final String hint) {
-		etSignUpPassword.showHint(hint);
+		etSignUpPassword.showHelper(hint);
 	}
 
 	@Override
