@@ -41,11 +41,11 @@ public abstract class TimeBar {
         // matter, since only the duration is used.
         DayWindow maxSample = Collections.max(samples, (a, b) -> compareSamples(a, b));
         int maxDuration = maxSample.durationMinutes();
-        return StreamSupport.d(samples).k(sample -> toBar(maxDuration, sample)).n(Collectors.F0());
+        return StreamSupport.stream(samples).map(sample -> toBar(maxDuration, sample)).collect(Collectors.toList());
     }
 
     public static List<TimeBar> fromSegments(List<SleepQualitySegment> segments) {
-        return StreamSupport.d(segments).k(segment -> toSegmentBar(segment)).n(Collectors.F0());
+        return StreamSupport.stream(segments).map(segment -> toSegmentBar(segment)).collect(Collectors.toList());
     }
 
     private static int compareSamples(DayWindow x, DayWindow y) {

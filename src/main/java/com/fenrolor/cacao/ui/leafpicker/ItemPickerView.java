@@ -68,7 +68,7 @@ public class ItemPickerView extends LinearLayout {
     }
 
     private void pick(PickerItem pickResult) {
-        Optional.g(pickResult).c(pickListener);
+        Optional.ofNullable(pickResult).ifPresent(pickListener);
     }
 
     @Override
@@ -82,7 +82,7 @@ public class ItemPickerView extends LinearLayout {
      */
     public void setItems(List<PickerItem> items) {
         container.removeAllViews();
-        StreamSupport.d(items).a(this::addItemView);
+        StreamSupport.stream(items).forEach(this::addItemView);
     }
 
     /**

@@ -235,7 +235,7 @@ class WellnessHistoryDialogFragment : BottomSheetDialogFragment() {
 
             // The score combines five goal percentages. The meditation one follows the
             // minutes-or-sessions choice above.
-            val wellnessScore = WellnessScore.calculateScore(
+            val wellnessScore = WellnessScore.totalScore(
                 data.dailyStats.stepsProgress(),
                 data.dailyStats.activityProgress(),
                 meditationGoalPercentage,

@@ -147,7 +147,7 @@ class WellnessScoreCardView(context: Context, attrs: AttributeSet) : FrameLayout
         chart_view.setTextSize(resources.getDimensionPixelSize(R.dimen.text_size_super_small))
         chart_view.setInnerTextPaddingTop(resources.getDimension(R.dimen.vertical_chart_text_top_padding))
         chart_view.setRectanglePadding(
-            resources.getDimensionPixelSize(R.dimen.vertical_chart_rectangle_padding)
+            resources.getDimension(R.dimen.vertical_chart_rectangle_padding)
         )
         val lefTextSampleList = mutableListOf<LeftTextSample>()
         lefTextSampleList.add(
@@ -178,7 +178,7 @@ class WellnessScoreCardView(context: Context, attrs: AttributeSet) : FrameLayout
 
     fun setWeekData(data: List<WellnessDailyAggregate>, currentDate: LocalDate) {
         // The window runs from six days before currentDate up to currentDate.
-        val dates: Iterable<LocalDate> = DateTimeUtils.getDaysBetween(
+        val dates: Iterable<LocalDate> = DateTimeUtils.getDatesInRange(
             currentDate.minusDays(6),
             currentDate
         )
@@ -304,8 +304,8 @@ class WellnessScoreCardView(context: Context, attrs: AttributeSet) : FrameLayout
         // last() throws on an empty list. Only the final date of the window gets the indicator and
         // bold text.
         bottomTextSampleList.last().apply {
-            setHasIndicator(true)
-            setTextBold(true)
+            hasIndicator = true
+            textBold = true
         }
 
         chart_view.setBottomTextSampleList(bottomTextSampleList)
@@ -463,7 +463,7 @@ class WellnessScoreCardView(context: Context, attrs: AttributeSet) : FrameLayout
         // in any order. From then on, every further call recomputes it from the latest stored
         // values.
         if (!progressReported.contains(false)) {
-            val wellnessScore = WellnessScore.calculateScore(
+            val wellnessScore = WellnessScore.totalScore(
                 stepsProgress,
                 activityProgress,
                 meditationProgress,

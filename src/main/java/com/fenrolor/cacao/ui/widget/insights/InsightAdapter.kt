@@ -95,20 +95,20 @@ private val gradientResIds = listOf(
             if (!item.gradientImage.isNullOrBlank()) {
                 Picasso.get()
                     .load(if (item.gradientImage.startsWith("http")) item.gradientImage else "https://cdn.example/prod/app/content/img/4x5/s/${item.gradientImage}")
-                    .a()
-                    .h()
-                    .e(gradientResIds[0])
-                    .q(gradientResIds[0])
+                    .centerCrop()
+                    .fit()
+                    .placeholder(gradientResIds[0])
+                    .error(gradientResIds[0])
                     .into(itemView.findViewById<ImageView>(R.id.image_gradient))
             }
 
             if (!item.iconImage.isNullOrBlank()) {
                 Picasso.get()
                     .load(if (item.iconImage.startsWith("http")) item.iconImage else "https://cdn.example/prod/app/content/img/1x1/s/${item.iconImage}")
-                    .a()
-                    .h()
-                    .e(gradientResIds[0])
-                    .q(gradientResIds[0])
+                    .centerCrop()
+                    .fit()
+                    .placeholder(gradientResIds[0])
+                    .error(gradientResIds[0])
                     .into(itemView.findViewById<ImageView>(R.id.image_icon))
             }
 
@@ -120,10 +120,10 @@ private val gradientResIds = listOf(
                 }
                 Picasso.get()
                     .load(if (item.backgroundImage.startsWith("http")) item.backgroundImage else "https://cdn.example/prod/app/content/img/4x5/s/${item.backgroundImage}")
-                    .a()
-                    .h()
-                    .e(gradientResIds[0])
-                    .q(gradientResIds[0])
+                    .centerCrop()
+                    .fit()
+                    .placeholder(gradientResIds[0])
+                    .error(gradientResIds[0])
                     .into(itemView.findViewById<ImageView>(R.id.image_background))
             }
             // Listener is set on every bind so a click reports the item currently bound, not the
