@@ -11,7 +11,7 @@ fun formatVolume(context: Context, value: Double, unit: String): String {
         "litre" -> {
             var liquidString = context.getString(R.string.unit_liter_short)
             // The remote flag swaps in the newer short litre label.
-            if (RemoteConfig.instance.isHydrationRedesignEnabled) {
+            if (RemoteConfig.getInstance().isHydrationRedesignEnabled) {
                 liquidString = context.getString(R.string.unit_liter_short_new)
             }
             context.getString(R.string.liter_placeholder) to liquidString

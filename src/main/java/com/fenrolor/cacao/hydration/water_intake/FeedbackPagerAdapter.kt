@@ -27,7 +27,7 @@ class FeedbackPagerAdapter() : PagerAdapter() {
      */
     override fun isViewFromObject(view: View, any: Any) = view === any
 
-    override fun getCount() = items.count()
+    override fun getCount(): Int = items.count()
 
     override fun instantiateItem(collection: ViewGroup, position: Int): Any {
         val view = collection.inflate(R.layout.layout_feedback_message_item)

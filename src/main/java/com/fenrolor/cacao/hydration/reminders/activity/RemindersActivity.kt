@@ -89,7 +89,7 @@ class RemindersActivity : BaseRxActivity() {
                     // The remote flag is read each time this state is entered, so a changed config
                     // affects the next entry, not the view already shown.
                     show(
-                        if (RemoteConfig.instance.isHydrationRedesignEnabled) {
+                        if (RemoteConfig.getInstance().isHydrationRedesignEnabled) {
                             RemindersView(this)
                         } else {
                             RemindersViewDeprecated(this)
@@ -101,7 +101,7 @@ class RemindersActivity : BaseRxActivity() {
             { state ->
                 state.switchWhenConditionChanges({ it is State.Reminders }) {
                     show(
-                        if (RemoteConfig.instance.isHydrationRedesignEnabled) {
+                        if (RemoteConfig.getInstance().isHydrationRedesignEnabled) {
                             RemindersView(this)
                         } else {
                             RemindersViewDeprecated(this)
@@ -114,7 +114,7 @@ class RemindersActivity : BaseRxActivity() {
             { state ->
                 state.switchWhenConditionChanges({ it is State.Setup }) {
                     show(
-                        if (RemoteConfig.instance.isHydrationRedesignEnabled) {
+                        if (RemoteConfig.getInstance().isHydrationRedesignEnabled) {
                             RemindersView(this)
                         } else {
                             RemindersSetupView(this)

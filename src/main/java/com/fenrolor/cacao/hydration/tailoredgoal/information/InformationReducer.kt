@@ -25,7 +25,7 @@ private fun reduce(
     state: State,
     command: InformationCommand.ChangeActivityLevel
 ) = State.ShowingData(
-    data = state.data.copy(level = command.level)
+    data = state.data.copy(activityLevel = command.level)
 )
 
 private fun reduce(

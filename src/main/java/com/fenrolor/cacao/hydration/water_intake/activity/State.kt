@@ -24,34 +24,33 @@ sealed class State(val animationDirection: AnimationDirection) : Serializable {
      */
     object WebShop : State(AnimationDirection.NOTHING)
 
-    // The passed result is not kept; getResult() always returns null.
+    // The passed result is not kept; result is always null.
     class Finish(result: FeedbackResult? = null) : State(
         AnimationDirection.NOTHING
     ),
             ResultProvider {
-        override fun getResult(): FeedbackResult? {
-            return null
-        }
+        override val result: FeedbackResult?
+            get() = null
 
         /**
          * component1 and copy give the same API a data class would. Destructuring always yields
          * null.
          */
-        operator fun component1(): FeedbackResult? = getResult()
+        operator fun component1(): FeedbackResult? = result
 
-        fun copy(result: FeedbackResult? = getResult()): Finish = Finish(result)
+        fun copy(result: FeedbackResult? = this.result): Finish = Finish(result)
 
         /**
-         * getResult() is always null, so any two Finish instances are equal and share hash code 0.
+         * result is always null, so any two Finish instances are equal and share hash code 0.
          */
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is Finish) return false
-            return getResult() == other.getResult()
+            return result == other.result
         }
 
-        override fun hashCode(): Int = getResult()?.hashCode() ?: 0
+        override fun hashCode(): Int = result?.hashCode() ?: 0
 
-        override fun toString(): String = "Finish(result=${getResult()})"
+        override fun toString(): String = "Finish(result=${result})"
     }
 }

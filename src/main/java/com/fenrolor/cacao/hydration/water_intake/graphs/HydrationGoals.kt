@@ -15,11 +15,11 @@ private val defaultGoalLitres = 2.2
 private val targetGoalLitres = defaultGoalLitres * 1.3
 
 fun goalLineFor(context: Context, unit: String) =
-    fromLitres(defaultGoalLitres, unit)
+    defaultGoalLitres.fromLitres(unit)
         .let { GoalLine(it, formatVolume(context, it, unit)) }
 
 fun defaultGoalValue(unit: String) =
-    fromLitres(defaultGoalLitres, unit)
+    defaultGoalLitres.fromLitres(unit)
 
 fun targetGoalValue(unit: String) =
-    fromLitres(targetGoalLitres, unit)
+    targetGoalLitres.fromLitres(unit)
