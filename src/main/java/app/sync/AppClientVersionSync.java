@@ -34,21 +34,21 @@ public class AppClientVersionSync {
      */
     private Observable<List<LeafFwSettings>> resolveSettingsList(List<LeafFwSettings> serverSettings) {
         return Observable.from(serverSettings)
-                .X(this::resolveLeafFwSettings)
-                .L1();
+                .flatMap(this::resolveLeafFwSettings)
+                .toList();
     }
 
     private Observable<List<Long>> resolveCompatibleSettingIds(AppClientVersion serverVersion) {
         return resolveSettingsList(serverVersion.getCompatibleLeafFwSettings())
                 .map(versions -> saveCompatibleSettings(serverVersion, versions))
-                .L1();
+                .toList();
     }
 
     private Observable resolveLeafFwSettings(LeafFwSettings serverLeafFwSettings) {
         return leafFwSettingsRepository
                 .get(LeafFwSettingsRepository.byServerIdOrDefault(serverLeafFwSettings.getServerId(), null))
-                .W()
-                .V(EmptyAction::isNotNull);
+                .first()
+                .filter(EmptyAction::isNotNull);
     }
 
     private Long saveCompatibleSettings(AppClientVersion serverVersion, List<LeafFwSettings> deviceVersions) {
@@ -71,7 +71,7 @@ public class AppClientVersionSync {
             return resolveCompatibleSettingIds(serverVersion);
         }
         else {
-            return Observable.T();
+            return Observable.empty();
         }
     }
 
@@ -79,9 +79,9 @@ public class AppClientVersionSync {
      * An update is tried first, and an insert happens only when it touched no rows. In that case
      * the settings list is resolved a second time from the already replaced list.
      */
-    private Observable syncCompatibleSettings(AppClientVersion serverVersion) {
+    private Observable<?> syncCompatibleSettings(AppClientVersion serverVersion) {
         return loadCompatibleSettings(serverVersion)
-                .X(dbVersionCount -> syncSettingsIfMissing(serverVersion, dbVersionCount));
+                .flatMap(dbVersionCount -> syncSettingsIfMissing(serverVersion, dbVersionCount));
     }
 
     /**
@@ -105,9 +105,9 @@ public class AppClientVersionSync {
      */
     public void applyAppClientVersionChanges(Set<Entity> changedEntities) {
         Observable.from(ListUtils.nullToEmpty(changedEntities))
-                .i(AppClientVersion.class)
-                .V(AppClientVersionSync::isAndroidVersion)
-                .X(this::syncCompatibleSettings)
-                .n1(EmptyAction::ignore, ErrorLogger.instance::logError);
+                .cast(AppClientVersion.class)
+                .filter(AppClientVersionSync::isAndroidVersion)
+                .flatMap(this::syncCompatibleSettings)
+                .subscribe(EmptyAction::ignore, ErrorLogger.instance::logError);
     }
 }
