@@ -7,9 +7,11 @@ import android.net.Uri
 import android.provider.Settings
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.FragmentActivity
+import com.tbruyelle.rxpermissions.RxPermissions
 import com.fenrolor.cacao.R
 import com.google.android.material.snackbar.Snackbar
 import rx.Single
+import standin.activityresult.ActivityResultStarter
 
 class BluetoothPermissionManager(private val activity: FragmentActivity) {
 
@@ -20,29 +22,29 @@ class BluetoothPermissionManager(private val activity: FragmentActivity) {
      */
     fun ensureBluetoothReady(): Single<Boolean> {
         return requestBluetoothPermissions()
-            .j {
+            .flatMap {
                 if (it) {
-                    ud.c_2(activity)
-                        .b(Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE))
-                        .o { result -> result.a() }
+                    ActivityResultStarter(activity)
+                        .start(Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE))
+                        .map { result -> result.isOk }
                 } else Single.just(it)
             }
-            .o { it }
-            .j {
+            .map { it }
+            .flatMap {
                 if (it) requestLocationPermission() else Single.just(it)
             }
-            .j {
+            .flatMap {
                 if (isLocationCheckRequired(it)) {
                     LocationSettingsChecker(activity).observeLocationSettings()
                 } else {
                     Single.just(it)
                 }
             }
-            .j {
+            .flatMap {
                 requestNotificationPermission()
                 Single.just(it)
             }
-            .j {
+            .flatMap {
                 if (!it) {
                     // Reached with false when any earlier step was refused. The snackbar points
                     // the user to app settings to grant permissions by hand.
@@ -57,7 +59,7 @@ class BluetoothPermissionManager(private val activity: FragmentActivity) {
      * true when it was never set.
      */
     private fun isLocationCheckRequired(btEnabled: Boolean): Boolean {
-        return btEnabled && DeviceUtils.alwaysSupported() && PrefsUtils.getBooleanWithDefault(
+        return btEnabled && DeviceUtils.alwaysSupported() && PreferenceUtils.getBooleanWithDefault(
             activity,
             "key_check_location_before_leaf_sync",
             true
@@ -68,13 +70,13 @@ class BluetoothPermissionManager(private val activity: FragmentActivity) {
         // BLUETOOTH_SCAN and BLUETOOTH_CONNECT are runtime permissions only from API 31, so older
         // devices pass straight through.
         return if (DeviceUtils.isApiAtLeastS()) {
-            f7.b_2(activity.supportFragmentManager)
-                .l(
+            RxPermissions(activity.supportFragmentManager)
+                .request(
                     Manifest.permission.BLUETOOTH_SCAN,
                     Manifest.permission.BLUETOOTH_CONNECT
                 )
-                .u1(1)
-                .W()
+                .take(1)
+                .first()
                 .toSingle()
         } else {
             Single.just(true)
@@ -82,20 +84,20 @@ class BluetoothPermissionManager(private val activity: FragmentActivity) {
     }
 
     private fun requestLocationPermission(): Single<Boolean> {
-        return f7.b_2(activity.supportFragmentManager)
-            .l(Manifest.permission.ACCESS_FINE_LOCATION)
-            .u1(1)
-            .W()
+        return RxPermissions(activity.supportFragmentManager)
+            .request(Manifest.permission.ACCESS_FINE_LOCATION)
+            .take(1)
+            .first()
             .toSingle()
     }
 
     private fun requestNotificationPermission(): Single<Boolean> {
         // POST_NOTIFICATIONS is a runtime permission only from API 33. Older devices report true.
         return if (DeviceUtils.isApiAtLeastT()) {
-            f7.b_2(activity.supportFragmentManager)
-                .l(Manifest.permission.POST_NOTIFICATIONS)
-                .u1(1)
-                .W()
+            RxPermissions(activity.supportFragmentManager)
+                .request(Manifest.permission.POST_NOTIFICATIONS)
+                .take(1)
+                .first()
                 .toSingle()
         } else {
             Single.just(true)

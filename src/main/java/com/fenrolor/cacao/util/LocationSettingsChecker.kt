@@ -3,10 +3,15 @@ package com.fenrolor.cacao.util
 import android.app.PendingIntent
 import androidx.fragment.app.FragmentActivity
 import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.LocationSettingsRequest
+import pl.charmas.android.reactivelocation.ReactiveLocationProvider
 import rx.Observable
 import rx.Single
 import rx.Subscription
+import rx.android.schedulers.AndroidSchedulers
 import rx.subjects.PublishSubject
+import standin.activityresult.ActivityResultStarter
+import timber.log.Timber
 
 class LocationSettingsChecker(
     private val activity: FragmentActivity
@@ -21,16 +26,16 @@ class LocationSettingsChecker(
         // Deferred so the settings check starts only when subscribed, not when the Single is
         // built.
         return Observable.defer {
-            dg.a_2(activity)
-                .a(buildSettingsRequest())
-                .W()
-                .o0 { it.i() }
-                .n1(
+            ReactiveLocationProvider(activity)
+                .checkLocationSettings(buildSettingsRequest())
+                .first()
+                .map { it.status }
+                .subscribe(
                     { status ->
-                        if (status.Y()) {
+                        if (status.hasResolution()) {
                             // Settings need a change: the system resolution dialog is shown and
                             // its result is emitted.
-                            startResolution(status.V()!!)
+                            startResolution(status.resolution!!)
                         } else {
                             resultSubject.onNext(true)
                         }
@@ -38,22 +43,22 @@ class LocationSettingsChecker(
                     this@LocationSettingsChecker::onLocationCheckFailed
                 )
 
-            return@defer resultSubject.b()
+            return@defer resultSubject.asObservable()
         }
-            .p1(gg.a_2.b())
-            .W()
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .first()
             .toSingle()
     }
 
     /**
      * Builds the Location Settings request which describes the level of location accuracy required by our app.
      */
-    private fun buildSettingsRequest(): j9.f_2 {
+    private fun buildSettingsRequest(): LocationSettingsRequest {
         // Asks for high-accuracy location with a 1000 ms interval.
-        return j9.f_2.Builder()
-            .addLocationRequest(LocationRequest.Builder(LocationRequest.PRIORITY_HIGH_ACCURACY, 1000L).a())
-            .d(true)
-            .c(true)
+        return LocationSettingsRequest.Builder()
+            .addLocationRequest(LocationRequest.Builder(LocationRequest.PRIORITY_HIGH_ACCURACY, 1000L).build())
+            .setAlwaysShow(true)
+            .setNeedBle(true)
             .build()
     }
 
@@ -61,10 +66,10 @@ class LocationSettingsChecker(
      * Starts the resolution and emits its result.
      */
     private fun startResolution(resolution: PendingIntent): Subscription {
-        return ud.c_2(activity)
-            .a(resolution)
-            .x(
-                { resultSubject.onNext(it.a())},
+        return ActivityResultStarter(activity)
+            .start(resolution)
+            .subscribe(
+                { resultSubject.onNext(it.isOk)},
                 ::onLocationCheckFailed
             )
     }
@@ -74,7 +79,7 @@ class LocationSettingsChecker(
      */
     private fun onLocationCheckFailed(throwable: Throwable) {
         // Errors are logged and then treated as success, so a failed check never stops the caller.
-        kg.a_2.a.s(throwable, "Failed to check location settings!")
+        Timber.e(throwable, "Failed to check location settings!")
         // falls back to true when the settings could not be checked
         resultSubject.onNext(true)
     }
