@@ -62,19 +62,19 @@ public class DataFactory {
      */
     public static <T> List<Data<T>> readAll(DataSnapshot snapshot, Class<T> typeOfValue) {
         return StreamSupport.stream(spliteratorOf(snapshot), false)
-                .map(x -> dataOf(typeOfValue, x))
+                .map(x -> (Data<T>) dataOf(typeOfValue, x))
                 .collect(Collectors.toList());
     }
 
     public static <T> List<DataWithKey<T>> readAllWithKey(DataSnapshot snapshot, Class<T> typeOfValue) {
         return StreamSupport.stream(spliteratorOf(snapshot), false)
-                .map(x -> dataWithKeyOf(typeOfValue, x))
+                .map(x -> (DataWithKey<T>) dataWithKeyOf(typeOfValue, x))
                 .collect(Collectors.toList());
     }
 
     public static <T> List<T> readAllValues(DataSnapshot snapshot, Class<T> typeOfValue) {
         return StreamSupport.stream(spliteratorOf(snapshot), false)
-                .map(x -> valueOf(typeOfValue, x))
+                .map(x -> (T) valueOf(typeOfValue, x))
                 .collect(Collectors.toList());
     }
 
@@ -89,7 +89,7 @@ public class DataFactory {
 
     public static <T> Map<String, Data<T>> toDataMap(Identity.Reference reference, Map<String, T> values) {
         return StreamSupport.stream(values.entrySet())
-                .map(e -> toUriEntry(reference, e))
+                .map(e -> (Map.Entry<String, Data<T>>) toUriEntry(reference, e))
                 .collect(Collectors.toMap(Map.Entry::getKey, Map.Entry::getValue));
     }
 
