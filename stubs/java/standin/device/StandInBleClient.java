@@ -162,6 +162,7 @@ public class StandInBleClient extends RxBleClient {
         private final StandInDevice.Session session;
         private final List<Subscriber<? super byte[]>> listeners = new CopyOnWriteArrayList<>();
         private final Deque<byte[]> pending = new ArrayDeque<>();
+        private boolean emitting;
 
         Link(StandInDevice device) {
             this.device = device;
@@ -174,9 +175,21 @@ public class StandInBleClient extends RxBleClient {
             flush();
         });
 
-        private synchronized void flush() {
-            while (!listeners.isEmpty() && !pending.isEmpty()) {
-                byte[] packet = pending.poll();
+        /** One thread at a time hands the waiting packets on, holding no lock while the app takes them. */
+        private void flush() {
+            synchronized (this) {
+                if (emitting) return;
+                emitting = true;
+            }
+            while (true) {
+                byte[] packet;
+                synchronized (this) {
+                    if (listeners.isEmpty() || pending.isEmpty()) {
+                        emitting = false;
+                        return;
+                    }
+                    packet = pending.poll();
+                }
                 for (Subscriber<? super byte[]> listener : listeners) listener.onNext(packet);
             }
         }
