@@ -25,7 +25,7 @@ import flow.Flow;
 
 import java.net.HttpURLConnection;
 
-import okhttp3.b0_2;
+import okhttp3.ResponseBody;
 
 import retrofit2.adapter.rxjava.HttpException;
 
@@ -133,8 +133,8 @@ public abstract class ForgotPasswordScreen implements Parcelable {
         private Subscription bindEvents() {
             // The reset button and a submit key in the email field both lead into submitForm.
             // isSubmitKey decides which keys count.
-            return Observable.s0(RxView.b(getView().getResetButton()),
-                RxView.c(getView().getEmailEditText(), ForgotPasswordPresenter::isSubmitKey))
+            return Observable.s0(RxView.clicks(getView().getResetButton()),
+                RxView.keys(getView().getEmailEditText(), ForgotPasswordPresenter::isSubmitKey))
                 .s1(this::submitForm)
                 .C0(gg.a_2.b())
                 .n1(t5.b_2::i, ErrorLogger.instance::logError);
@@ -161,10 +161,10 @@ public abstract class ForgotPasswordScreen implements Parcelable {
                 .h(this::onSubmitSuccess)
                 .C()
                 .J0(Observable.T())
-                .o0(response -> event);
+                .map(response -> event);
         }
 
-        private Single<b0_2> createSubmitObservable() {
+        private Single<ResponseBody> createSubmitObservable() {
             // The order matters: validation, then the network check, then the progress dialog,
             // then the User is built from the field and sent by resetPasswordRx. Progress appears
             // only after validation has passed, which handleSubmitError relies on.
@@ -174,7 +174,7 @@ public abstract class ForgotPasswordScreen implements Parcelable {
                 .V(success -> success)
                 .C0(gg.a_2.b())
                 .P(this::showProgress)
-                .o0(this::buildUser)
+                .map(this::buildUser)
                 .C0(Schedulers.io())
                 .X(userWebService::resetPasswordRx)
                 .Q1(Schedulers.io())
@@ -195,7 +195,7 @@ public abstract class ForgotPasswordScreen implements Parcelable {
                 .g()
                 .C0(gg.a_2.b())
                 .P(this::showValidationResult)
-                .o0(s7.a_2::f)
+                .map(s7.a_2::f)
                 .X(ForgotPasswordPresenter::validateFields)
                 .M1();
         }
@@ -226,7 +226,7 @@ public abstract class ForgotPasswordScreen implements Parcelable {
             return user;
         }
 
-        private void onSubmitSuccess(b0_2 response) {
+        private void onSubmitSuccess(ResponseBody response) {
             ForgotPasswordView successView;
 
             successView = getView();

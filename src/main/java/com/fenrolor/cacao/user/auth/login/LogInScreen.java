@@ -20,6 +20,7 @@ import com.fenrolor.cacao.util.view.BasePresenter;
 import com.fenrolor.cacao.util.view.Link;
 import com.google.auto.value.AutoValue;
 import com.jakewharton.rxbinding.view.RxView;
+import com.jakewharton.rxbinding.widget.RxTextView;
 
 import auth.Screen;
 import app.di.ScreenComponentFactory;
@@ -150,27 +151,27 @@ public abstract class LogInScreen implements Parcelable {
 
             // Only ACTION_DOWN of Enter or DPAD center counts, so one key press submits once, not
             // on both down and up.
-            Observable<?> passwordDone = RxView.c(
+            Observable<?> passwordDone = RxView.keys(
                     view.getPasswordEditText(), LogInPresenter::isEnterKey
-            ).c1();
-            Observable<?> emailDone = RxView.b(view.getEmailButton()).c1();
+            ).share();
+            Observable<?> emailDone = RxView.clicks(view.getEmailButton()).share();
 
             // Either the email button or Enter in the password field submits the form.
-            submitStream = Observable.s0(emailDone, passwordDone).c1();
+            submitStream = Observable.s0(emailDone, passwordDone).share();
 
-            loginClicks = RxView.b(view.getFacebookButton()).c1();
+            loginClicks = RxView.clicks(view.getFacebookButton()).share();
 
-            emailStream = rd.a_2.a(view.getEmailEditText())
-                .e1(1)
-                .o0(CharSequence::toString)
-                .G0()
-                .c1();
+            emailStream = RxTextView.textChanges(view.getEmailEditText())
+                .skip(1)
+                .map(CharSequence::toString)
+                .onBackpressureBuffer()
+                .share();
 
-            passwordStream = rd.a_2.a(view.getPasswordEditText())
-                .e1(1)
-                .o0(CharSequence::toString)
-                .G0()
-                .c1();
+            passwordStream = RxTextView.textChanges(view.getPasswordEditText())
+                .skip(1)
+                .map(CharSequence::toString)
+                .onBackpressureBuffer()
+                .share();
 
             return interactor.bind(this);
         }
@@ -271,7 +272,7 @@ public abstract class LogInScreen implements Parcelable {
 
         private Subscription bindErrorState(LogInInteractor.LogInOutputs outputs) {
             return outputs.state()
-                .o0(LogInInteractor.LogInState::error)
+                .map(LogInInteractor.LogInState::error)
                 .V(EmptyAction::call)
                 .J()
                 .C0(gg.a_2.b())
@@ -299,7 +300,7 @@ public abstract class LogInScreen implements Parcelable {
 
         private Subscription bindPasswordState(LogInInteractor.LogInOutputs outputs) {
             return outputs.state()
-                .o0(LogInInteractor.LogInState::password)
+                .map(LogInInteractor.LogInState::password)
                 .J()
                 .A(50, TimeUnit.MILLISECONDS)
                 .C0(gg.a_2.b())
@@ -321,7 +322,7 @@ public abstract class LogInScreen implements Parcelable {
 
         private Subscription bindLoadingState(LogInInteractor.LogInOutputs outputs) {
             return outputs.state()
-                .o0(LogInInteractor.LogInState::loading)
+                .map(LogInInteractor.LogInState::loading)
                 .J()
                 .C0(gg.a_2.b())
                 .n1(this::showLoading, ErrorLogger.instance::logError)
@@ -334,7 +335,7 @@ public abstract class LogInScreen implements Parcelable {
 
         private Subscription bindEmailState(LogInInteractor.LogInOutputs outputs) {
             return outputs.state()
-                .o0(LogInInteractor.LogInState::email)
+                .map(LogInInteractor.LogInState::email)
                 .J()
                 .A(50, TimeUnit.MILLISECONDS)
                 .C0(gg.a_2.b())

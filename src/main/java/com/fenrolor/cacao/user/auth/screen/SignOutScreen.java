@@ -18,10 +18,10 @@ import com.fenrolor.cacao.util.view.BasePresenter;
 import com.fenrolor.cacao.util.view.Link;
 import com.google.auto.value.AutoValue;
 
-import eventbus.Subscribe;
+import com.squareup.otto.Subscribe;
 import flow.Flow;
-import sync.SyncErrorEvent;
-import sync.SyncFinishedEvent;
+import events.SyncErrorEvent;
+import events.SyncFinishedEvent;
 
 /**
  * Sign-out screen that syncs before logging out and reports the result through an AuthCompleted

@@ -29,7 +29,7 @@ import rx.subscriptions.CompositeSubscription;
 
 import functions.EmptyAction;
 
-import textevents.TextChanges;
+import com.jakewharton.rxbinding.widget.RxTextView;
 
 import java.util.concurrent.TimeUnit;
 
@@ -126,18 +126,18 @@ public abstract class SignUpScreen implements Parcelable {
             // The submit button and the submit key on the email field both feed the one
             // submitClicks stream.
             submitClicks = Observable.s0(
-                    RxView.b(view.getSubmitButton()).c1(),
-                    RxView.c(
-                            view.getEmailInput(),
+                    RxView.clicks(view.getEmailNextButton()).share(),
+                    RxView.keys(
+                            view.getEmailField(),
                             SignUpPresenter::isSubmitKey
-                    ).c1()
-            ).c1();
+                    ).share()
+            ).share();
 
             // Login button clicks reach the controller through permissionResults().
-            loginClicks = RxView.b(view.getLoginButton()).c1();
-            nameText = TextChanges.from(view.getNameInput()).e1(1).o0(Object::toString).G0().c1();
-            passwordText = TextChanges.from(view.getPasswordInput()).e1(1).o0(Object::toString).G0().c1();
-            emailText = TextChanges.from(view.getEmailInput()).e1(1).o0(Object::toString).G0().c1();
+            loginClicks = RxView.clicks(view.getFacebookButton()).share();
+            nameText = RxTextView.textChanges(view.getNameField()).skip(1).map(Object::toString).onBackpressureBuffer().share();
+            passwordText = RxTextView.textChanges(view.getPasswordField()).skip(1).map(Object::toString).onBackpressureBuffer().share();
+            emailText = RxTextView.textChanges(view.getEmailField()).skip(1).map(Object::toString).onBackpressureBuffer().share();
 
             return model.bindSignUp(this);
         }
@@ -209,7 +209,7 @@ public abstract class SignUpScreen implements Parcelable {
             // Name, email and password all use the same 50 ms window. Keep them matched so the
             // three fields render in step.
             return outputs.state()
-                    .o0(SignUpController.SignUpState::getEmail)
+                    .map(SignUpController.SignUpState::getEmail)
                     .J()
                     .A(50, TimeUnit.MILLISECONDS)
                     .C0(gg.a_2.b())
@@ -221,7 +221,7 @@ public abstract class SignUpScreen implements Parcelable {
          */
         private Subscription errorEffect(SignUpController.SignUpOutputs outputs) {
             return outputs.state()
-                    .o0(SignUpController.SignUpState::getAlert)
+                    .map(SignUpController.SignUpState::getAlert)
                     .V(EmptyAction::notNull)
                     .J()
                     .C0(gg.a_2.b())
@@ -230,7 +230,7 @@ public abstract class SignUpScreen implements Parcelable {
 
         private Subscription nameEffect(SignUpController.SignUpOutputs outputs) {
             return outputs.state()
-                    .o0(SignUpController.SignUpState::getName)
+                    .map(SignUpController.SignUpState::getName)
                     .J()
                     .A(50, TimeUnit.MILLISECONDS)
                     .C0(gg.a_2.b())
@@ -246,7 +246,7 @@ public abstract class SignUpScreen implements Parcelable {
 
         private Subscription passwordEffect(SignUpController.SignUpOutputs outputs) {
             return outputs.state()
-                    .o0(SignUpController.SignUpState::getPassword)
+                    .map(SignUpController.SignUpState::getPassword)
                     .J()
                     .A(50, TimeUnit.MILLISECONDS)
                     .C0(gg.a_2.b())
@@ -255,7 +255,7 @@ public abstract class SignUpScreen implements Parcelable {
 
         private Subscription progressEffect(SignUpController.SignUpOutputs outputs) {
             return outputs.state()
-                    .o0(SignUpController.SignUpState::isLoading)
+                    .map(SignUpController.SignUpState::isLoading)
                     .J()
                     .C0(gg.a_2.b())
                     .n1(this::showProgress, ErrorLogger.instance::logError);
