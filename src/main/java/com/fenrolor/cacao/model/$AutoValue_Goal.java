@@ -9,9 +9,9 @@ abstract class $AutoValue_Goal extends Goal {
   private final String unit;
 
   $AutoValue_Goal(
-      long time,
+      String unit,
       double value,
-      String unit) {
+      long time) {
     this.time = time;
     this.value = value;
     if (unit == null) {
@@ -129,9 +129,9 @@ abstract class $AutoValue_Goal extends Goal {
         throw new IllegalStateException("Missing required properties:" + missing);
       }
       return new AutoValue_Goal(
-          this.time,
+          this.unit,
           this.value,
-          this.unit);
+          this.time);
     }
   }
 

@@ -28,7 +28,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-import static query.QueryBuilder.query;
+import query.QueryBuilder;
 import static app.sqlbuilder.Condition.equal;
 import static app.sqlbuilder.Condition.or;
 import static app.sqlbuilder.SqlUtils.formatDateValue;
@@ -43,7 +43,7 @@ public class LeafRepository extends RxSqliteRepository<Leaf> {
     public static QuerySpecification<Leaf, SqliteAccess> byId(long id ) {
         // Reads the aggregate view, so the column is qualified as leaf._id. Unlike the OrDefault
         // variants, no fallback value is supplied.
-        return sqliteAccess -> sqliteAccess.createQuery(query()
+        return sqliteAccess -> sqliteAccess.createQuery(QueryBuilder.query()
                 .from(leafAggregateUri())
                 .where("leaf._id=?")
                 .args(Collections.singletonList(String.valueOf(id)))
@@ -56,7 +56,7 @@ public class LeafRepository extends RxSqliteRepository<Leaf> {
      * enum name, the same form asContentValues stores. Yields defaultLeaf when no row matches.
      */
     public static QuerySpecification<Leaf, SqliteAccess> byIdAndSyncStatusOrDefault(String serverId, SyncStatus syncStatus, Leaf defaultLeaf) {
-        return sqliteAccess -> sqliteAccess.createQuery(query()
+        return sqliteAccess -> sqliteAccess.createQuery(QueryBuilder.query()
                 .from(LeafTable.CONTENT_URI)
                 .where("server_id=? AND sync_status=?")
                 .args(Arrays.asList(serverId, syncStatus.name()))
@@ -76,7 +76,7 @@ public class LeafRepository extends RxSqliteRepository<Leaf> {
      * it. For example, "42" matches the row with _id 42 or a row whose server_id is "42".
      */
     public static QuerySpecification<Leaf, SqliteAccess> byIdOrDefault(String id, Leaf defaultLeaf) {
-        return sqliteAccess -> sqliteAccess.createQuery(query()
+        return sqliteAccess -> sqliteAccess.createQuery(QueryBuilder.query()
                 .from(leafAggregateUri())
                 .where("leaf._id=? OR leaf.server_id=?")
                 .args(Arrays.asList(id, id))
@@ -89,7 +89,7 @@ public class LeafRepository extends RxSqliteRepository<Leaf> {
      * to resolve against this URI's table.
      */
     public static QuerySpecification<Leaf, SqliteAccess> byUserIdOrDefault(long userId, Leaf defaultLeaf) {
-        return sqliteAccess -> sqliteAccess.createQuery(query()
+        return sqliteAccess -> sqliteAccess.createQuery(QueryBuilder.query()
                 .from(LeafTable.CONTENT_URI)
                 .where("leaf.user_id=?")
                 .args(Collections.singletonList(String.valueOf(userId)))
@@ -101,7 +101,7 @@ public class LeafRepository extends RxSqliteRepository<Leaf> {
      * Every row from the aggregate view, unfiltered and in provider order.
      */
     public static QuerySpecification<List<Leaf>, SqliteAccess> all() {
-        return sqliteAccess -> sqliteAccess.createQuery(query()
+        return sqliteAccess -> sqliteAccess.createQuery(QueryBuilder.query()
                 .from(leafAggregateUri())
                 .build()
         ).mapToList(cursor -> new LeafCursor(cursor).toLeaf());
@@ -112,7 +112,7 @@ public class LeafRepository extends RxSqliteRepository<Leaf> {
      * ORDER BY expression for the aggregate view.
      */
     public static QuerySpecification<List<Leaf>, SqliteAccess> allSorted(String orderBy) {
-        return sqliteAccess -> sqliteAccess.createQuery(query()
+        return sqliteAccess -> sqliteAccess.createQuery(QueryBuilder.query()
                 .from(leafAggregateUri())
                 .orderBy(orderBy)
                 .build()
@@ -122,7 +122,7 @@ public class LeafRepository extends RxSqliteRepository<Leaf> {
      * SQLite accepts == as equality. The IVY literal is bound as an argument rather than inlined.
      */
     public static QuerySpecification<List<Leaf>, SqliteAccess> allSortedIvys(String orderBy) {
-        return sqliteAccess -> sqliteAccess.createQuery(query()
+        return sqliteAccess -> sqliteAccess.createQuery(QueryBuilder.query()
                 .from(leafAggregateUri())
                 .where("leaf.type==?")
                 .args(Collections.singletonList("IVY"))
@@ -136,7 +136,7 @@ public class LeafRepository extends RxSqliteRepository<Leaf> {
      * true.
      */
     public static QuerySpecification<List<Leaf>, SqliteAccess> allSortedWithoutSpecificType(String orderBy, String type) {
-        return sqliteAccess -> sqliteAccess.createQuery(query()
+        return sqliteAccess -> sqliteAccess.createQuery(QueryBuilder.query()
                 .from(leafAggregateUri())
                 .where("leaf.type!=?")
                 .args(Collections.singletonList(type))
@@ -149,7 +149,7 @@ public class LeafRepository extends RxSqliteRepository<Leaf> {
      * The status is compared by enum name, matching what asContentValues writes.
      */
     public static QuerySpecification<List<Leaf>, SqliteAccess> withSyncStatus(SyncStatus syncStatus) {
-        return sqliteAccess -> sqliteAccess.createQuery(query()
+        return sqliteAccess -> sqliteAccess.createQuery(QueryBuilder.query()
                 .from(LeafTable.CONTENT_URI)
                 .where("sync_status=?")
                 .args(Collections.singletonList(syncStatus.name()))
@@ -165,7 +165,7 @@ public class LeafRepository extends RxSqliteRepository<Leaf> {
         return sqliteAccess -> {
 
             Uri uri = LeafTable.CONTENT_URI.buildUpon().appendPath("with_user").build();
-            return sqliteAccess.createQuery(query()
+            return sqliteAccess.createQuery(QueryBuilder.query()
                     .from(uri)
                     .build()
             ).mapToList(cursor -> new LeafCursor(cursor).toLeaf());
