@@ -41,6 +41,9 @@ object FirestoreReferences {
     }
 
     object HeartRate {
+        /** The object itself, as the insert and save actions name it. */
+        val instance get() = this
+
         private val bpmLazy = lazy { "/v0/data/user/${UID_PLACEHOLDER}/heartrate/hr-epm/bpm" }
         private val cardiacCoherenceLazy =
             lazy { "/v0/data/user/${UID_PLACEHOLDER}/heartrate/hr-epm/cardiacCoherence" }
