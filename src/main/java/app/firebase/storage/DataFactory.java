@@ -44,15 +44,15 @@ public class DataFactory {
         return Spliterators.spliterator(snapshot.getChildren().iterator(), snapshot.getChildrenCount(), Spliterator.IMMUTABLE);
     }
 
-    private static <T> Data<T> dataOf(Class<T> typeOfValue, DataSnapshot it) {
+    private static Data dataOf(Class typeOfValue, DataSnapshot it) {
         return fromSnapshot(it, typeOfValue);
     }
 
-    private static <T> DataWithKey<T> dataWithKeyOf(Class<T> typeOfValue, DataSnapshot it) {
+    private static DataWithKey dataWithKeyOf(Class typeOfValue, DataSnapshot it) {
         return fromSnapshotWithKey(it, typeOfValue);
     }
 
-    private static <T> T valueOf(Class<T> typeOfValue, DataSnapshot it) {
+    private static Object valueOf(Class typeOfValue, DataSnapshot it) {
         return snapshotValue(it, typeOfValue);
     }
 
@@ -82,7 +82,7 @@ public class DataFactory {
      * The key must be a String: it is cast twice, once to append it as the last URI path segment
      * and once as the entry key.
      */
-    private static <T> AbstractMap.SimpleEntry<String, Data<T>> toUriEntry(Identity.Reference reference, Map.Entry<String, T> entry) {
+    private static AbstractMap.SimpleEntry toUriEntry(Identity.Reference reference, Map.Entry entry) {
         Data.UriReference uriReference = Data.UriReference.from(reference.uri().buildUpon().appendPath((String) entry.getKey()).build());
         return new AbstractMap.SimpleEntry<>((String) entry.getKey(), Data.from(uriReference, entry.getValue()));
     }
