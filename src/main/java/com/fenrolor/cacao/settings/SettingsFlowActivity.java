@@ -81,7 +81,7 @@ import ota.OtaModel;
 import org.joda.time.LocalDate;
 import org.koin.java.KoinJavaComponent;
 
-import activityresult.ActivityScopeHelper;
+import googlefit.ActivityScopeHelper;
 
 import web.UriScreen;
 

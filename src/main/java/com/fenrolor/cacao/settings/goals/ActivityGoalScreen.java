@@ -26,6 +26,7 @@ import java.util.List;
 
 import org.joda.time.DateTime;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.Observable;
 import rx.Subscription;
 import rx.schedulers.Schedulers;
@@ -170,7 +171,7 @@ public abstract class ActivityGoalScreen extends GoalScreen {
                     .hasLeaves()
                     .p1(Schedulers.io())
                     .X(hasLeaf -> loadGoals(ids, hasLeaf))
-                    .C0(gg.a_2.b())
+                    .C0(AndroidSchedulers.mainThread())
                     .n1((goals) -> showGoals(view, goals), ErrorLogger.instance::logError);
         }
 

@@ -4,7 +4,7 @@ package com.fenrolor.cacao.settings.goals;
  * A point made of a value and a label. Equality accepts any Point with the same value and label,
  * not only GoalOption.
  */
-abstract class GoalOption extends GoalSelectionView.Point {
+abstract class GoalOption extends GoalSelectionView.DataPoint2 {
 
   private final int value;
   private final String label;
@@ -33,8 +33,8 @@ abstract class GoalOption extends GoalSelectionView.Point {
     if (o == this) {
       return true;
     }
-    if (o instanceof GoalSelectionView.Point) {
-      GoalSelectionView.Point that = (GoalSelectionView.Point) o;
+    if (o instanceof GoalSelectionView.DataPoint2) {
+      GoalSelectionView.DataPoint2 that = (GoalSelectionView.DataPoint2) o;
       return value == that.getValue() && label.equals(that.getLabel());
     }
     return false;

@@ -21,7 +21,6 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.fenrolor.goalsseekbar.GoalsSeekBar;
-import com.google.auto.value.AutoValue;
 
 import functions.EmptyAction;
 
@@ -59,11 +58,10 @@ public class GoalSelectionView extends NestedScrollView {
     /**
      * Immutable page model, created through builder().
      */
-    @AutoValue
     public static abstract class GoalOptionsBuilder {
 
         public static GoalViewModelBuilder builder() {
-            return new AutoValue_GoalSelectionView_GoalOptionsBuilder.Builder();
+            return new GoalViewModelValue.Builder();
         }
 
         public abstract List<DataPoint2> getPoints();
@@ -100,7 +98,6 @@ public class GoalSelectionView extends NestedScrollView {
             return getFormatter().apply(value);
         }
 
-        @AutoValue.Builder
         public interface GoalViewModelBuilder {
 
             GoalViewModelBuilder setMinSeekValue(int minSeekValue);
@@ -123,18 +120,16 @@ public class GoalSelectionView extends NestedScrollView {
         }
     }
 
-    @AutoValue
     public static abstract class LockedViewModel  {
 
         public static Builder builder() {
-            return new AutoValue_GoalSelectionView_LockedViewModel.Builder();
+            return new LockedViewModelImpl.BuilderImpl();
         }
 
         @DrawableRes public abstract int getIconId();
         @StringRes public abstract int getTitle();
         @StringRes public abstract int getDescription();
 
-        @AutoValue.Builder
         public interface Builder {
             Builder setIconId(@DrawableRes int iconId);
             Builder setDescription(@StringRes int description);
@@ -146,7 +141,6 @@ public class GoalSelectionView extends NestedScrollView {
     /**
      * create returns a ParcelableGoalOption, so that type must extend DataPoint2.
      */
-    @AutoValue
     public static abstract class DataPoint2 implements Parcelable {
 
         public static DataPoint2 create(int value, String label) {
@@ -249,7 +243,7 @@ public class GoalSelectionView extends NestedScrollView {
         seekBar.setRange(model.getMinSeekValue(), model.getMaxSeekValue(), model.getDefaultSeekValue(), model.getStepSeekValue());
 
         Typeface font = Typeface.create(Typeface.SANS_SERIF, Typeface.NORMAL);
-        StreamSupport.d(model.getPoints()).a(name -> {
+        StreamSupport.stream(model.getPoints()).forEach(name -> {
             addLabel(font, name);
         });
         value.setTextColor(ContextCompat.getColor(getContext(), model.getColorId()));

@@ -12,7 +12,7 @@ import java8.util.function.Function;
  * Immutable value holder for one goal tab's view model. Every field is fixed through Builder, and
  * only lockedViewModel may be null.
  */
-final class GoalViewModelValue extends GoalSelectionView.ViewModel {
+final class GoalViewModelValue extends GoalSelectionView.GoalOptionsBuilder {
 
     private final GoalSelectionView.LockedViewModel lockedViewModel;
     private final String tabTitle;
@@ -64,7 +64,7 @@ final class GoalViewModelValue extends GoalSelectionView.ViewModel {
     }
 
     /**
-     * Compares against any GoalSelectionView.ViewModel through its getters, not only against this
+     * Compares against any GoalSelectionView.GoalOptionsBuilder through its getters, not only against this
      * class. Only lockedViewModel gets a null-tolerant comparison; the other reference fields rely
      * on build() having ruled out null. formatter uses its own equals, so two models built with
      * separately created lambdas are unequal even when they format the same way.
@@ -74,8 +74,8 @@ final class GoalViewModelValue extends GoalSelectionView.ViewModel {
         if (o == this) {
             return true;
         }
-        if (o instanceof GoalSelectionView.ViewModel) {
-            GoalSelectionView.ViewModel that = (GoalSelectionView.ViewModel) o;
+        if (o instanceof GoalSelectionView.GoalOptionsBuilder) {
+            GoalSelectionView.GoalOptionsBuilder that = (GoalSelectionView.GoalOptionsBuilder) o;
             return (this.lockedViewModel == null ? that.getLockedViewModel() == null : this.lockedViewModel.equals(that.getLockedViewModel()))
                     && this.tabTitle.equals(that.getTabTitle())
                     && this.leftIconId == that.getLeftIconId()
@@ -198,7 +198,7 @@ final class GoalViewModelValue extends GoalSelectionView.ViewModel {
      * Fields are boxed so that a property never set (null) can be told apart from a real 0 passed
      * to an int setter.
      */
-    static final class Builder implements GoalSelectionView.ViewModel.GoalViewModelBuilder {
+    static final class Builder implements GoalSelectionView.GoalOptionsBuilder.GoalViewModelBuilder {
         private GoalSelectionView.LockedViewModel lockedViewModel;
         private String tabTitle;
         private Integer leftIconId;
@@ -216,73 +216,73 @@ final class GoalViewModelValue extends GoalSelectionView.ViewModel {
         }
 
         @Override
-        public GoalSelectionView.ViewModel.GoalViewModelBuilder setLockedViewModel(@Nullable GoalSelectionView.LockedViewModel lockedViewModel) {
+        public GoalSelectionView.GoalOptionsBuilder.GoalViewModelBuilder setLockedViewModel(@Nullable GoalSelectionView.LockedViewModel lockedViewModel) {
             this.lockedViewModel = lockedViewModel;
             return this;
         }
 
         @Override
-        public GoalSelectionView.ViewModel.GoalViewModelBuilder setTabTitle(String tabTitle) {
+        public GoalSelectionView.GoalOptionsBuilder.GoalViewModelBuilder setTabTitle(String tabTitle) {
             this.tabTitle = tabTitle;
             return this;
         }
 
         @Override
-        public GoalSelectionView.ViewModel.GoalViewModelBuilder setLeftIconId(int leftIconId) {
+        public GoalSelectionView.GoalOptionsBuilder.GoalViewModelBuilder setLeftIconId(int leftIconId) {
             this.leftIconId = leftIconId;
             return this;
         }
 
         @Override
-        public GoalSelectionView.ViewModel.GoalViewModelBuilder setRightIconId(int rightIconId) {
+        public GoalSelectionView.GoalOptionsBuilder.GoalViewModelBuilder setRightIconId(int rightIconId) {
             this.rightIconId = rightIconId;
             return this;
         }
 
         @Override
-        public GoalSelectionView.ViewModel.GoalViewModelBuilder setMinSeekValue(int minSeekValue) {
+        public GoalSelectionView.GoalOptionsBuilder.GoalViewModelBuilder setMinSeekValue(int minSeekValue) {
             this.minSeekValue = minSeekValue;
             return this;
         }
 
         @Override
-        public GoalSelectionView.ViewModel.GoalViewModelBuilder setMaxSeekValue(int maxSeekValue) {
+        public GoalSelectionView.GoalOptionsBuilder.GoalViewModelBuilder setMaxSeekValue(int maxSeekValue) {
             this.maxSeekValue = maxSeekValue;
             return this;
         }
 
         @Override
-        public GoalSelectionView.ViewModel.GoalViewModelBuilder setDefaultSeekValue(int defaultSeekValue) {
+        public GoalSelectionView.GoalOptionsBuilder.GoalViewModelBuilder setDefaultSeekValue(int defaultSeekValue) {
             this.defaultSeekValue = defaultSeekValue;
             return this;
         }
 
         @Override
-        public GoalSelectionView.ViewModel.GoalViewModelBuilder setStepSeekValue(int stepSeekValue) {
+        public GoalSelectionView.GoalOptionsBuilder.GoalViewModelBuilder setStepSeekValue(int stepSeekValue) {
             this.stepSeekValue = stepSeekValue;
             return this;
         }
 
         @Override
-        public GoalSelectionView.ViewModel.GoalViewModelBuilder setPoints(List<GoalSelectionView.DataPoint2> points) {
+        public GoalSelectionView.GoalOptionsBuilder.GoalViewModelBuilder setPoints(List<GoalSelectionView.DataPoint2> points) {
             this.points = points;
             return this;
         }
 
         @Override
-        public GoalSelectionView.ViewModel.GoalViewModelBuilder setColorId(int colorId) {
+        public GoalSelectionView.GoalOptionsBuilder.GoalViewModelBuilder setColorId(int colorId) {
             this.colorId = colorId;
             return this;
         }
 
         @Override
-        public GoalSelectionView.ViewModel.GoalViewModelBuilder setFormatter(Function<Integer, String> formatter) {
+        public GoalSelectionView.GoalOptionsBuilder.GoalViewModelBuilder setFormatter(Function<Integer, String> formatter) {
             this.formatter = formatter;
             return this;
         }
 
         @Override
-        public GoalSelectionView.ViewModel.GoalViewModelBuilder setDescription(String description) {
+        public GoalSelectionView.GoalOptionsBuilder.GoalViewModelBuilder setDescription(String description) {
             this.description = description;
             return this;
         }
@@ -293,7 +293,7 @@ final class GoalViewModelValue extends GoalSelectionView.ViewModel {
          * tabTitle colorId". lockedViewModel is not checked and may stay null.
          */
         @Override
-        public GoalSelectionView.ViewModel build() {
+        public GoalSelectionView.GoalOptionsBuilder build() {
             String missing = "";
             if (this.tabTitle == null) {
                 missing += " tabTitle";

@@ -15,19 +15,19 @@ final class LockedViewModelImpl extends GoalSelectionView.LockedViewModel {
 
   @Override
   @StringRes
-  public int description() {
+  public int getDescription() {
     return description;
   }
 
   @Override
   @DrawableRes
-  public int iconId() {
+  public int getIconId() {
     return iconId;
   }
 
   @Override
   @StringRes
-  public int title() {
+  public int getTitle() {
     return title;
   }
 
@@ -38,7 +38,7 @@ final class LockedViewModelImpl extends GoalSelectionView.LockedViewModel {
     }
     if (o instanceof GoalSelectionView.LockedViewModel) {
       GoalSelectionView.LockedViewModel that = (GoalSelectionView.LockedViewModel) o;
-      return iconId == that.iconId() && title == that.title() && description == that.description();
+      return iconId == that.getIconId() && title == that.getTitle() && description == that.getDescription();
     }
     return false;
   }

@@ -24,6 +24,7 @@ import java.util.List;
 
 import org.joda.time.DateTime;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.Observable;
 import rx.Subscription;
 
@@ -113,7 +114,7 @@ public abstract class MeditationGoalScreen extends GoalScreen {
       return Observable.c0(MeditationRepository.observeGoalIds())
           .v(this::observeGoal)
           .L1()
-          .C0(gg.a_2.b())
+          .C0(AndroidSchedulers.mainThread())
           .n1(this::showItems, MeditationPresenter::logObserveError);
     }
 
@@ -148,14 +149,14 @@ public abstract class MeditationGoalScreen extends GoalScreen {
 
     private Pair<String, GoalSelectionView.GoalOptionsBuilder> buildOption(
         String goal, Goal goalModel) {
-      List<GoalSelectionView.Point> options = new ArrayList<>();
+      List<GoalSelectionView.DataPoint2> options = new ArrayList<>();
       GoalSelectionView.GoalOptionsBuilder option;
       // Only these two ids are handled. Any other id from observeGoalIds throws
       // IllegalArgumentException, and the error goes to logObserveError.
       switch (goal) {
         case "min_per_day":
-          options.add(GoalSelectionView.Point.of(10, context.getString(R.string.minimum)));
-          options.add(GoalSelectionView.Point.of(60, context.getString(R.string.recommended)));
+          options.add(GoalSelectionView.DataPoint2.create(10, context.getString(R.string.minimum)));
+          options.add(GoalSelectionView.DataPoint2.create(60, context.getString(R.string.recommended)));
           // Slider runs from 2 to 90 minutes in steps of 1, with marks at 10 and 60. The stored
           // double is truncated, so 12.7 shows as 12.
           option =
@@ -174,8 +175,8 @@ public abstract class MeditationGoalScreen extends GoalScreen {
                   .build();
           break;
         case "sessions_per_day":
-          options.add(GoalSelectionView.Point.of(1, context.getString(R.string.minimum)));
-          options.add(GoalSelectionView.Point.of(3, context.getString(R.string.recommended)));
+          options.add(GoalSelectionView.DataPoint2.create(1, context.getString(R.string.minimum)));
+          options.add(GoalSelectionView.DataPoint2.create(3, context.getString(R.string.recommended)));
           option =
               GoalSelectionView.GoalOptionsBuilder.builder()
                   .title(context.getString(R.string.sessions_per_day))
@@ -241,7 +242,7 @@ public abstract class MeditationGoalScreen extends GoalScreen {
           .goalFor(id, DateTime.now())
           .W()
           .P(goal -> persistGoal(value, repository, id, goal))
-          .C0(gg.a_2.b())
+          .C0(AndroidSchedulers.mainThread())
           .n1(this::onGoalSaved, MeditationPresenter::logSaveError);
     }
 

@@ -26,6 +26,7 @@ import sleep.SleepGoalManager;
 
 import org.joda.time.DateTime;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.Observable;
 import rx.Subscription;
 
@@ -95,7 +96,7 @@ public abstract class SleepGoalScreen extends GoalScreen {
       subscription =
           Observable.c0(Collections.singletonList("min_per_day"))
               .v(this::observeGoal)
-              .C0(gg.a_2.b())
+              .C0(AndroidSchedulers.mainThread())
               .n1(pair -> showItems(view, pair), ErrorLogger.instance::logError);
     }
 
@@ -120,9 +121,9 @@ public abstract class SleepGoalScreen extends GoalScreen {
 
     private Pair<String, GoalSelectionView.GoalOptionsBuilder> buildOption(
         String goal, Goal goalModel) {
-      List<GoalSelectionView.Point> options = new ArrayList<>();
+      List<GoalSelectionView.DataPoint2> options = new ArrayList<>();
       // 8 * 60 = 480 minutes, shown as the recommended mark.
-      options.add(GoalSelectionView.Point.of(8 * 60, context.getString(R.string.common_min_recommended)));
+      options.add(GoalSelectionView.DataPoint2.create(8 * 60, context.getString(R.string.common_min_recommended)));
       GoalSelectionView.GoalOptionsBuilder option =
           GoalSelectionView.GoalOptionsBuilder.builder()
               .title(context.getString(R.string.minutes_per_day))

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.fenrolor.cacao.model.repository.UserConfigRepository;
 
-import fit.ActivityScopeHelper;
+import googlefit.ActivityScopeHelper;
 
 import javax.inject.Provider;
 

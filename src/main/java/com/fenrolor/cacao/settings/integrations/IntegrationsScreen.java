@@ -24,7 +24,7 @@ import rx.Subscription;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
-import fit.ActivityScopeHelper;
+import googlefit.ActivityScopeHelper;
 
 import functions.EmptyAction;
 

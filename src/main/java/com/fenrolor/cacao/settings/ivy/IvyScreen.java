@@ -7,7 +7,6 @@ import android.view.View;
 
 import androidx.core.util.Pair;
 
-import binder.LeafConnectionHolder;
 
 import com.fenrolor.cacao.AnalyticsTracker;
 import com.fenrolor.cacao.datasync.provider.sync.SyncType;
@@ -32,15 +31,15 @@ import app.di.ScreenComponentFactory;
 
 import app.dispatch.MainThreadDispatchers;
 
-import event.LeafUnpairFailedEvent;
-import event.SyncErrorEvent;
-import event.SyncFinishedEvent;
+import events.LeafUnpairFailedEvent;
+import events.SyncErrorEvent;
+import events.SyncFinishedEvent;
 
 import flow.Flow;
 
 import java.io.Serializable;
 
-import ke.h_2;
+import com.squareup.otto.Subscribe;
 
 import app.flow.FlowActivity;
 
@@ -48,6 +47,7 @@ import device.notification.DeviceNotification;
 
 import ota.OtaModel;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.Observable;
 import rx.Subscription;
 import rx.schedulers.Schedulers;
@@ -179,7 +179,7 @@ public abstract class IvyScreen implements Serializable {
             // logLeafError, which only logs, so the screen shows nothing on error.
             return leafService.getLeafById(leafId)
                     .X((Leaf leaf) -> observeLeaf((Leaf) leaf))
-                    .C0(gg.a_2.b())
+                    .C0(AndroidSchedulers.mainThread())
                     .n1(Presenter.this::showLeaf, Presenter::logLeafError);
 
         }
@@ -189,7 +189,7 @@ public abstract class IvyScreen implements Serializable {
             // Schedulers.io() is supplied for the repository read.
             return settingsRepository.get(LeafUserSettingsRepository.latestByLeafIdOrDefault(leafId, null))
                     .p1(Schedulers.io())
-                    .C0(gg.a_2.b())
+                    .C0(AndroidSchedulers.mainThread())
                     .n1(this::setSettings, Presenter::logSettingsError);
         }
 
@@ -274,7 +274,7 @@ public abstract class IvyScreen implements Serializable {
         }
 
 
-        @h_2
+        @Subscribe
         public void onLeafUnpairFailed(LeafUnpairFailedEvent event) {
             // Unregisters first so a retry can register again. It then hides progress and offers
             // another attempt.
@@ -285,12 +285,12 @@ public abstract class IvyScreen implements Serializable {
             view.showRetryDialog(context.getString(2131952428), HttpUtils.getErrorMessage(context, event.getError()));
         }
 
-        @h_2
+        @Subscribe
         public void onLeafUnpaired(LeafService.LeafDeletedEvent event) {
             unregisterEventBus();
 
             // There may be no live connection. Disconnect only when one exists.
-            LeafConnection leafConnection = LeafConnectionHolder.currentBinder();
+            LeafConnection leafConnection = app.leaf.connect.LeafConnection.currentBinder();
             if (leafConnection != null) {
                 leafConnection.disconnect();
             }
@@ -304,7 +304,7 @@ public abstract class IvyScreen implements Serializable {
             Flow.g(context).j();
         }
 
-        @h_2
+        @Subscribe
         public void onSyncFinished(SyncFinishedEvent event) {
             // Sync results of any other type are ignored.
             SyncType syncService = event.getSyncType();
@@ -316,7 +316,7 @@ public abstract class IvyScreen implements Serializable {
             getView().dismissProgress();
         }
 
-        @h_2
+        @Subscribe
         public void onSyncError(SyncErrorEvent event) {
             // The payload must be a Pair of the sync type and a Throwable, or these casts throw
             // ClassCastException.

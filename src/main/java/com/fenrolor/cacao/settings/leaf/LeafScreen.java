@@ -8,11 +8,10 @@ import android.view.View;
 
 import androidx.core.util.Pair;
 
-import binder.LeafConnectionHolder;
 
-import browser.UriScreen;
+import web.UriScreen;
 
-import bus.EventBuses;
+import app.dispatch.MainThreadDispatchers;
 
 import com.fenrolor.cacao.AnalyticsTracker;
 import com.fenrolor.cacao.R;
@@ -46,7 +45,7 @@ import app.di.ScreenComponentFactory;
 
 import app.dispatch.MainThreadDispatchers;
 
-import eventbus.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import events.LeafUnpairFailedEvent;
 import events.SyncErrorEvent;
@@ -205,7 +204,7 @@ public abstract class LeafScreen implements Serializable {
             // per request.
             unregisterSecondaryBus();
 
-            LeafConnection leafConnection = LeafConnectionHolder.currentBinder();
+            LeafConnection leafConnection = app.leaf.connect.LeafConnection.currentBinder();
             // currentBinder may be null; reconnect only when a connection exists.
             if (leafConnection != null) {
                 leafConnection.connect();
@@ -317,27 +316,27 @@ public abstract class LeafScreen implements Serializable {
         }
 
         private void registerPrimaryBus() {
-            // The primary flag guards EventBuses.mainSecondary, which carries the settings sync
+            // The primary flag guards MainThreadDispatchers.mainSecondary, which carries the settings sync
             // results.
             if (!primaryBusRegistered) {
-                EventBuses.mainSecondary.register(this);
+                MainThreadDispatchers.mainSecondary.register(this);
                 primaryBusRegistered = true;
             }
         }
 
         private void unregisterPrimaryBus() {
             if (primaryBusRegistered) {
-                EventBuses.mainSecondary.unregister(this);
+                MainThreadDispatchers.mainSecondary.unregister(this);
                 primaryBusRegistered = false;
             }
         }
 
         private void registerSecondaryBus() {
-            // The secondary flag guards EventBuses.mainPrimary, which carries the unpair results.
+            // The secondary flag guards MainThreadDispatchers.mainPrimary, which carries the unpair results.
             if (secondaryBusRegistered) {
                 return;
             }
-            EventBuses.mainPrimary.register(this);
+            MainThreadDispatchers.mainPrimary.register(this);
             secondaryBusRegistered = true;
         }
 
@@ -345,7 +344,7 @@ public abstract class LeafScreen implements Serializable {
             if (!secondaryBusRegistered) {
                 return;
             }
-            EventBuses.mainPrimary.unregister(this);
+            MainThreadDispatchers.mainPrimary.unregister(this);
             secondaryBusRegistered = false;
         }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.view.View;
 
-import browser.UriScreen;
+import web.UriScreen;
 
 import butterknife.OnClick;
 

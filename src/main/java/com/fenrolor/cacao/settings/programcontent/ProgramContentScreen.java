@@ -28,12 +28,13 @@ import java.util.List;
 
 import kotlin.Triple;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.Observable;
 import rx.Subscription;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
-import v5.UriScreen;
+import web.UriScreen;
 
 /**
  * Screen for the program-content settings page. The one flag picks the diet page (preferences and
@@ -165,7 +166,7 @@ public abstract class ProgramContentScreen implements Serializable {
                 return Observable.r(selectedMain, selectedSecondary, Presenter::pairLists)
                         .s1((pairedLists) -> loadProgramsFor(mainListObservable, pairedLists))
                         .p1(Schedulers.io())
-                        .C0(gg.a_2.b())
+                        .C0(AndroidSchedulers.mainThread())
                         .n1((triple) -> addLoadedPrograms(type, triple),
                                 error -> logTypeLoadError(type, error));
             } else {
@@ -177,7 +178,7 @@ public abstract class ProgramContentScreen implements Serializable {
                                         .o0(Presenter::toProgramWithId),
                                 repository.observeSelectedPrograms(CacaoApplication.Companion.getUid()),
                                 (Pair::create)).p1(Schedulers.io())
-                        .C0(gg.a_2.b())
+                        .C0(AndroidSchedulers.mainThread())
                         .n1((programPair) -> addLoadedProgram(type, programPair),
                                 error -> showTypeLoadError(type, error));
             }

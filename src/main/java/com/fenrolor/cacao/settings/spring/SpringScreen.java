@@ -22,6 +22,7 @@ import java.io.Serializable;
 
 import org.joda.time.DateTime;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.Subscription;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
@@ -109,7 +110,7 @@ public abstract class SpringScreen implements Serializable {
         private Subscription batteryObservable() {
             return service.batteryPercentage(springId, 1.0)
                     .p1(Schedulers.io())
-                    .C0(gg.a_2.b())
+                    .C0(AndroidSchedulers.mainThread())
                     .n1(this::showBatteryPercentage, SpringPresenter::logSyncError);
         }
 
@@ -123,7 +124,7 @@ public abstract class SpringScreen implements Serializable {
             return repository.spring(springId)
                     .p1(Schedulers.io())
                     .o0(SpringPresenter::lastSyncDate)
-                    .C0(gg.a_2.b())
+                    .C0(AndroidSchedulers.mainThread())
                     .n1(this::showLastSync, SpringPresenter::logLastSyncError);
         }
 
@@ -138,7 +139,7 @@ public abstract class SpringScreen implements Serializable {
         private Subscription springObservable() {
             return repository.spring(springId)
                     .p1(Schedulers.io())
-                    .C0(gg.a_2.b())
+                    .C0(AndroidSchedulers.mainThread())
                     .P(this::setSpring)
                     .V(t5.b_2::d)
                     .n1(this::showSpringName, SpringPresenter::logSpringError);
@@ -175,7 +176,7 @@ public abstract class SpringScreen implements Serializable {
         private void unassignSpring() {
             subscriptions.a(service.unassign(CacaoApplication.instance.getAppComponent(), spring.ref().id())
                     .C(Schedulers.io())
-                    .t(gg.a_2.b())
+                    .t(AndroidSchedulers.mainThread())
                     .A(this::onSpringUnassigned,
                             this::showUnsubscribeError));
         }

@@ -22,8 +22,8 @@ import java.io.Serializable;
 import java8.util.stream.Collectors;
 import java8.util.stream.StreamSupport;
 
-import prefs.Pref;
-import prefs.PreferenceStore;
+import com.f2prateek.rx.preferences.Preference;
+import com.f2prateek.rx.preferences.RxSharedPreferences;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -67,9 +67,9 @@ public abstract class SyncSettingsScreen implements Serializable {
     public static class SyncSettingsPresenter extends BasePresenter<SyncSettingsView> {
 
         private final CompositeSubscription subscriptions = new CompositeSubscription();
-        private final Pref<Boolean> locationCheckPref;
-        private final Pref<Boolean> syncOnStartPref;
-        private final Pref<Boolean> autoSyncPref;
+        private final Preference<Boolean> locationCheckPref;
+        private final Preference<Boolean> syncOnStartPref;
+        private final Preference<Boolean> autoSyncPref;
         private final Context context;
         private final LeafService leafService;
 
@@ -79,10 +79,10 @@ public abstract class SyncSettingsScreen implements Serializable {
 
             // These defaults apply while a key has never been written: sync on start off, auto
             // sync off, location check on.
-            PreferenceStore prefs = PreferenceUtils.getTypedPrefs(context);
-            syncOnStartPref = prefs.getPref("key_sync_on_start", false);
-            autoSyncPref = prefs.getPref("key_auto_sync", false);
-            locationCheckPref = prefs.getPref("key_check_location_before_leaf_sync", true);
+            RxSharedPreferences prefs = PreferenceUtils.getTypedPrefs(context);
+            syncOnStartPref = prefs.getBoolean("key_sync_on_start", false);
+            autoSyncPref = prefs.getBoolean("key_auto_sync", false);
+            locationCheckPref = prefs.getBoolean("key_check_location_before_leaf_sync", true);
         }
 
         void onLocationCheckChanged(boolean checked) {

@@ -8,11 +8,10 @@ import android.view.View;
 
 import androidx.core.util.Pair;
 
-import binder.LeafBinder;
 
-import bus.EventBuses;
+import app.dispatch.MainThreadDispatchers;
 
-import connect.LeafConnection;
+import app.leaf.connect.LeafConnection;
 
 import app.di.ScreenComponentFactory;
 
@@ -48,16 +47,17 @@ import flow.Flow;
 import java.io.Serializable;
 import java.util.List;
 
-import ke.h_2;
+import com.squareup.otto.Subscribe;
 
 import events.LeafUnpairFailedEvent;
 import events.SyncErrorEvent;
 import events.SyncFinishedEvent;
 
-import navigation.FinishFlow;
+import app.flow.FlowActivity;
 
 import ota.OtaModel;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.Observable;
 import rx.Subscription;
 import rx.schedulers.Schedulers;
@@ -171,7 +171,7 @@ public abstract class TimeScreen implements Serializable {
                     leafTimerRepository.query(LeafTimerRepository.withLeafId(leafId)),
                     TimePresenter::countActive)
                     .p1(Schedulers.io())
-                    .C0(gg.a_2.b())
+                    .C0(AndroidSchedulers.mainThread())
                     .n1(this::showAlarmsCount, TimePresenter::logAlarmsError);
         }
 
@@ -198,7 +198,7 @@ public abstract class TimeScreen implements Serializable {
         private Subscription observeLeaf() {
             return leafService.getLeafById(leafId)
                     .X(leaf -> fetchFirmwareSettings(leaf))
-                    .C0(gg.a_2.b())
+                    .C0(AndroidSchedulers.mainThread())
                     .n1(this::showLeafStatus, TimePresenter::logLeafError);
         }
 
@@ -206,7 +206,7 @@ public abstract class TimeScreen implements Serializable {
             // The default passed here is null, so applyUserSettings must handle a null value.
             return userSettingsRepository.get(LeafUserSettingsRepository.latestByLeafIdOrDefault(leafId, null))
                     .p1(Schedulers.io())
-                    .C0(gg.a_2.b())
+                    .C0(AndroidSchedulers.mainThread())
                     .n1(this::applyUserSettings, TimePresenter::logUserSettingsError);
         }
 
@@ -337,7 +337,7 @@ public abstract class TimeScreen implements Serializable {
         private void onConfirmed(Boolean confirmed) {
             // Nothing happens unless the result is true.
             if (confirmed) {
-                Flow.g(context).o(FinishFlow.FINISH_SIGNAL_KEY);
+                Flow.g(context).o(FlowActivity.FINISH_SIGNAL_KEY);
             }
         }
 
@@ -347,14 +347,14 @@ public abstract class TimeScreen implements Serializable {
          */
         private void registerBus() {
             if (!busRegistered) {
-                EventBuses.secondary.j(this);
+                MainThreadDispatchers.mainSecondary.register(this);
                 busRegistered = true;
             }
         }
 
         private void unregisterBus() {
             if (busRegistered) {
-                EventBuses.secondary.l(this);
+                MainThreadDispatchers.mainSecondary.unregister(this);
                 busRegistered = false;
             }
         }
@@ -366,14 +366,14 @@ public abstract class TimeScreen implements Serializable {
         private void registerUnpairBus() {
             if (unpairRegistered) return;
 
-            EventBuses.primary.j(this);
+            MainThreadDispatchers.mainPrimary.register(this);
             unpairRegistered = true;
         }
 
         private void unregisterUnpairBus() {
             if (!unpairRegistered) return;
 
-            EventBuses.primary.l(this);
+            MainThreadDispatchers.mainPrimary.unregister(this);
             unpairRegistered = false;
         }
 
@@ -391,7 +391,7 @@ public abstract class TimeScreen implements Serializable {
             CacaoUtils.requestSync(context, SyncType.UNPAIR_LEAF, extras);
         }
 
-        @h_2
+        @Subscribe
         public void onSyncFinished(SyncFinishedEvent event) {
             SyncType syncType = event.getSyncType();
             // Results of other sync types also arrive here and are ignored. The bus stays
@@ -402,7 +402,7 @@ public abstract class TimeScreen implements Serializable {
             getView().dismissProgress();
         }
 
-        @h_2
+        @Subscribe
         public void onSyncError(SyncErrorEvent event) {
             // Assumes the sync result is a Pair whose first element is a SyncType and whose second
             // is a Throwable. Any other shape fails these casts.
@@ -415,11 +415,11 @@ public abstract class TimeScreen implements Serializable {
                     HttpUtils.getErrorMessage(context, (Throwable) ((Pair) event.getSyncResult()).second));
         }
 
-        @h_2
+        @Subscribe
         public void onLeafUnpaired(LeafService.LeafDeletedEvent event) {
             unregisterUnpairBus();
 
-            LeafBinder connection = LeafConnection.currentBinder();
+            connection.LeafConnection connection = LeafConnection.currentBinder();
             // The current binder may be absent, in which case there is nothing to reconnect.
             if (connection != null) connection.connect();
 
@@ -431,7 +431,7 @@ public abstract class TimeScreen implements Serializable {
             Flow.g(context).j();
         }
 
-        @h_2
+        @Subscribe
         public void onLeafUnpairFailed(LeafUnpairFailedEvent event) {
             // The bus is released on failure too, so a retry through unpairConfirmed can register
             // again.

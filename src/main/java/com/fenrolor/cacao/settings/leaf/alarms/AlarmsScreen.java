@@ -27,7 +27,7 @@ import flow.Flow;
 
 import rx.android.schedulers.AndroidSchedulers;
 import logging.Logger2;
-import leafsession.LeafCommandSink;
+import connection.LeafCommandSink;
 import rx.Observable;
 import rx.Subscription;
 import rx.schedulers.Schedulers;

@@ -24,8 +24,9 @@ import java.io.Serializable;
 import logging.Logger2;
 import org.joda.time.DateTime;
 
-import protocol.LeafCommandSink;
+import connection.LeafCommandSink;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.Subscription;
 import rx.e_2;
 import rx.exceptions.Exceptions;
@@ -132,7 +133,7 @@ public abstract class InactivityAlertScreen implements Serializable {
           .get(LeafUserSettingsRepository.latestByLeafIdOrDefault(leafId, null))
           .p1(Schedulers.io())
           .P(InactivityAlertPresenter::checkSettingsNotNull)
-          .C0(gg.a_2.b())
+          .C0(AndroidSchedulers.mainThread())
           .n1(this::bindSettings, InactivityAlertPresenter::logSettingsError);
     }
 

@@ -22,7 +22,7 @@ import com.fenrolor.cacao.util.view.BasePresenter;
 import com.fenrolor.cacao.util.view.Link;
 import com.google.auto.value.AutoValue;
 
-import commands.LeafCommandSink;
+import connection.LeafCommandSink;
 
 import app.di.ScreenComponentFactory;
 

@@ -18,7 +18,7 @@ import flow.Flow;
 
 import rx.android.schedulers.AndroidSchedulers;
 import logging.Logger2;
-import commands.LeafCommandSink;
+import connection.LeafCommandSink;
 
 import rx.Observable;
 import rx.Subscription;

@@ -15,7 +15,7 @@ import com.google.auto.value.AutoValue;
 import app.di.ScreenComponentFactory;
 import flow.Flow;
 
-import gg.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 import logging.Logger2;
 import rx.Subscription;
 import rx.exceptions.Exceptions;
@@ -106,7 +106,7 @@ public abstract class TimeWeekDaysScreen implements Serializable {
                     .W()
                     .p1(Schedulers.io())
                     .o0((TimeAlarm alarm) -> handleAlarm(alarm))
-                    .J().C0(a_2.b())
+                    .J().C0(AndroidSchedulers.mainThread())
                     .n1((Set<Integer> alarms) -> showWeekDays(alarms),
                             (Throwable e) -> onLoadError(e));
         }
