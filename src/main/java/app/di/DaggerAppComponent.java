@@ -835,8 +835,8 @@ public final class DaggerAppComponent {
      * Every call returns a new Builder, so two callers never share builder state through this
      * method.
      */
-    public static Builder builder() {
-        return new Builder();
+    public static AppComponentBuilder builder() {
+        return new AppComponentBuilder();
     }
 
   /**

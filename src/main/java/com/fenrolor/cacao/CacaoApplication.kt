@@ -71,7 +71,7 @@ class CacaoApplication : Application() {
                     Schedulers.io()
                 )
             )
-            .stressModule(
+            .analyticsModule(
                 StressModule(
                     Schedulers.computation()
                 )
