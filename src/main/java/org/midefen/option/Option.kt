@@ -24,6 +24,9 @@ public sealed class Option<out T> {
     /** The value, or null when this is [None]. */
     public fun orNull(): T? = if (isEmpty()) null else get()
 
+    /** The value passed through [f]; [None] stays [None]. */
+    public inline fun <R> map(f: (T) -> R): Option<R> = if (isEmpty()) None else Some(f(get()))
+
     public object None : Option<Nothing>() {
         override fun get(): Nothing = throw NoSuchElementException("None.get")
 

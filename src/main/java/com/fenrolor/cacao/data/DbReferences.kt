@@ -502,19 +502,21 @@ object DbReferences {
          */
         fun categoriesNewInEnglish() = reference(categoriesNewPath.replace(placeholderLanguage, "en"))
 
+        fun categories() = reference(categoriesPath)
+
         /**
          * The content id is nested under the user and then the day. Dismissals are therefore grouped
          * per date, and a different date yields a separate node for the same content.
          */
-        fun contentDismissedFor(date: LocalDate, uid: String, contentId: String) =
+        fun dismissed(date: LocalDate, uid: String, contentId: String) =
             reference(contentDismissedForIdPath.replace(placeholderUid, uid).replace(placeholderDate, toDbDate(date)).replace(placeholderContentId, contentId))
 
-        fun contentSkippedFor(date: LocalDate, uid: String, contentId: String) =
+        fun skipped(date: LocalDate, uid: String, contentId: String) =
             reference(contentSkippedForIdPath.replace(placeholderUid, uid).replace(placeholderDate, toDbDate(date)).replace(placeholderContentId, contentId))
 
         fun subscription(uid: String) = reference(subscriptionForUserPath.replace(placeholderUid, uid))
-        fun selectedCategoryFor(uid: String) = reference(selectedCategoryForUserPath.replace(placeholderUid, uid))
-        fun subscriberFor(uid: String) = reference(subscriberForUserPath.replace(placeholderUid, uid))
+        fun selectedCategory(uid: String) = reference(selectedCategoryForUserPath.replace(placeholderUid, uid))
+        fun subscriberToken(uid: String) = reference(subscriberForUserPath.replace(placeholderUid, uid))
     }
 
     object DeviceSettings {

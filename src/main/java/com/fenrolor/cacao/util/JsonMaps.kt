@@ -11,6 +11,8 @@ import org.joda.time.format.ISODateTimeFormat
  */
 fun Any.asJsonMap(): Map<String, Any> = JsonMapper.convertToMap(this)
 
+fun Any.convertToMap(): Map<String, Any> = asJsonMap()
+
 fun LiquidIntake.toMap(): Map<String, Any> = asJsonMap()
 
 /**

@@ -1,7 +1,7 @@
 package com.fenrolor.cacao.data.model
 
 import com.fenrolor.cacao.hydration.convertVolume
-import com.fenrolor.cacao.hydration.toLitres
+import com.fenrolor.cacao.hydration.toLitresFrom
 import org.joda.time.DateTime
 import org.joda.time.LocalDate
 
@@ -16,7 +16,7 @@ data class HydrationDayModel(
      */
     fun goalPercentage(): Int {
         val goalValue = goal.valueForDay(goal.time.toLocalDate())
-        val goalInLitres = toLitres(goalValue, goal.unit)
+        val goalInLitres = goalValue toLitresFrom goal.unit
         return (total("litre") / goalInLitres * 100).toInt()
     }
 

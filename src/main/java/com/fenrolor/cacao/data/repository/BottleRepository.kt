@@ -53,14 +53,14 @@ class BottleRepository(private val uidObservable: Observable<String>) {
                 .map { snapshotToBottles(it) }
                 .map { toBottleIdentities(it) }
 
-        private fun snapshotToBottles(snapshot: DataSnapshot): List<Data<*>> {
+        private fun snapshotToBottles(snapshot: DataSnapshot): List<Data<Bottle>> {
             return DataFactory.readAll(
                     snapshot,
                     Bottle::class.java
             )
         }
 
-        private fun toBottleIdentities(list: List<Data<*>>): List<BottleIdentity> = list.map { BottleIdentity.from(it) }
+        private fun toBottleIdentities(list: List<Data<Bottle>>): List<BottleIdentity> = list.map { BottleIdentity.from(it) }
 
         private fun fetchBottleByKey(key: String, uid: String): Observable<BottleIdentity> = RxFirebase
                 .observeValue(DbReferences.Hydration.bottles(uid).child(key))
@@ -70,14 +70,14 @@ class BottleRepository(private val uidObservable: Observable<String>) {
         /**
          * Reads a single child node with fromSnapshot, unlike the list read in snapshotToBottles.
          */
-        private fun snapshotToBottle(snapshot: DataSnapshot): Data<*> {
+        private fun snapshotToBottle(snapshot: DataSnapshot): Data<Bottle> {
             return DataFactory.fromSnapshot(
                     snapshot,
                     Bottle::class.java
             )
         }
 
-        private fun toBottleIdentity(data: Data<*>): BottleIdentity = BottleIdentity.from(data)
+        private fun toBottleIdentity(data: Data<Bottle>): BottleIdentity = BottleIdentity.from(data)
 
     }
 

@@ -122,12 +122,12 @@ class ContentRepository(private val uidObservable: Observable<String>) {
                 .map { toNoneIdentity(it) }
     }
 
-    private fun readNoneContent(snapshot: DataSnapshot): Data<*> {
+    private fun readNoneContent(snapshot: DataSnapshot): Data<None> {
 
         return snapshot.data(None::class.java)
     }
 
-    private fun toNoneIdentity(data: Data<*>): NoneIdentity {
+    private fun toNoneIdentity(data: Data<None>): NoneIdentity {
         return NoneIdentity.from(data)
     }
 
@@ -147,12 +147,12 @@ class ContentRepository(private val uidObservable: Observable<String>) {
                 .map { toProgramDetailsIdentity(it) }
     }
 
-    private fun readProgramDetails(snapshot: DataSnapshot): Data<*> {
+    private fun readProgramDetails(snapshot: DataSnapshot): Data<ProgramDetails> {
 
         return snapshot.data(ProgramDetails::class.java)
     }
 
-    private fun toProgramDetailsIdentity(data: Data<*>): ProgramDetailsIdentity {
+    private fun toProgramDetailsIdentity(data: Data<ProgramDetails>): ProgramDetailsIdentity {
         return ProgramDetailsIdentity.from(data)
     }
 
@@ -175,12 +175,12 @@ class ContentRepository(private val uidObservable: Observable<String>) {
                 .map { toExerciseGroupIdentities(it) }
     }
 
-    private fun toExerciseGroupIdentities(list: List<Data<*>>): List<ExerciseGroupIdentity> {
+    private fun toExerciseGroupIdentities(list: List<Data<ExerciseGroup>>): List<ExerciseGroupIdentity> {
 
         return list.map { ExerciseGroupIdentity.from(it) }
     }
 
-    private fun readExerciseGroups(snapshot: DataSnapshot): List<Data<*>>{
+    private fun readExerciseGroups(snapshot: DataSnapshot): List<Data<ExerciseGroup>>{
         return snapshot.readAll(ExerciseGroup::class.java)
     }
 
@@ -200,12 +200,12 @@ class ContentRepository(private val uidObservable: Observable<String>) {
                 .map { toActionIdentity(it) }
     }
 
-    private fun readAction(snapshot: DataSnapshot): Data<*> {
+    private fun readAction(snapshot: DataSnapshot): Data<Action> {
 
         return snapshot.data(Action::class.java)
     }
 
-    private fun toActionIdentity(data: Data<*>): ActionIdentity {
+    private fun toActionIdentity(data: Data<Action>): ActionIdentity {
 
         return ActionIdentity.from(data)
     }
@@ -266,19 +266,19 @@ class ContentRepository(private val uidObservable: Observable<String>) {
                 .map { readVideo(it) }
                 .map { toVideoIdentity(it) }
     }
-    private fun readAudio(snapshot: DataSnapshot): Data<*> {
+    private fun readAudio(snapshot: DataSnapshot): Data<Audio> {
 
         return snapshot.data(Audio::class.java)
     }
-    private fun readVideo(snapshot: DataSnapshot): Data<*> {
+    private fun readVideo(snapshot: DataSnapshot): Data<Video> {
 
         return snapshot.data(Video::class.java)
     }
-    private fun toAudioIdentity(data: Data<*>): AudioIdentity {
+    private fun toAudioIdentity(data: Data<Audio>): AudioIdentity {
 
         return AudioIdentity.from(data)
     }
-    private fun toVideoIdentity(data: Data<*>): VideoIdentity {
+    private fun toVideoIdentity(data: Data<Video>): VideoIdentity {
 
         return VideoIdentity.from(data)
     }
@@ -307,19 +307,19 @@ class ContentRepository(private val uidObservable: Observable<String>) {
                 .map { readWeblink(it) }
                 .map { toWeblinkIdentity(it) }
     }
-    private fun readBundle(snapshot: DataSnapshot): Data<*> {
+    private fun readBundle(snapshot: DataSnapshot): Data<Bundle> {
 
         return snapshot.data(Bundle::class.java)
     }
-    private fun readWeblink(snapshot: DataSnapshot): Data<*> {
+    private fun readWeblink(snapshot: DataSnapshot): Data<Weblink> {
 
         return snapshot.data(Weblink::class.java)
     }
-    private fun toBundleIdentity(data: Data<*>): BundleIdentity {
+    private fun toBundleIdentity(data: Data<Bundle>): BundleIdentity {
 
         return BundleIdentity.from(data)
     }
-    private fun toWeblinkIdentity(data: Data<*>): WeblinkIdentity {
+    private fun toWeblinkIdentity(data: Data<Weblink>): WeblinkIdentity {
 
         return WeblinkIdentity.from(data)
     }
@@ -343,10 +343,10 @@ class ContentRepository(private val uidObservable: Observable<String>) {
                 .map{toBundleItemGroupIdentities(it)}
 
     }
-    private fun readBundleItemGroups(snapshot: DataSnapshot): List<Data<*>>{
+    private fun readBundleItemGroups(snapshot: DataSnapshot): List<Data<BundleItemGroup>>{
         return snapshot.readAll(BundleItemGroup::class.java)
     }
-    private fun toBundleItemGroupIdentities(list: List<Data<*>>): List<BundleItemGroupIdentity>{
+    private fun toBundleItemGroupIdentities(list: List<Data<BundleItemGroup>>): List<BundleItemGroupIdentity>{
 
         return list.map { BundleItemGroupIdentity.from(it)}
     }
@@ -366,11 +366,11 @@ class ContentRepository(private val uidObservable: Observable<String>) {
                 .map { toContentCategoryIdentities(it) }
 
     }
-    private fun readContentCategories(snapshot: DataSnapshot): List<Data<*>>{
+    private fun readContentCategories(snapshot: DataSnapshot): List<Data<ContentCategory>>{
 
         return snapshot.readAll(ContentCategory::class.java)
     }
-    private fun toContentCategoryIdentities(list: List<Data<*>>): List<ContentCategoryIdentity>{
+    private fun toContentCategoryIdentities(list: List<Data<ContentCategory>>): List<ContentCategoryIdentity>{
         return list.map { ContentCategoryIdentity.from(it) }
     }
 
@@ -386,11 +386,11 @@ class ContentRepository(private val uidObservable: Observable<String>) {
                 .map { toChatItemIdentity(it) }
 
     }
-    private fun readChat(snapshot: DataSnapshot): Data<*> {
+    private fun readChat(snapshot: DataSnapshot): Data<Chat> {
 
         return snapshot.data(Chat::class.java)
     }
-    private fun toChatItemIdentity(data: Data<*>): ChatItemIdentity {
+    private fun toChatItemIdentity(data: Data<Chat>): ChatItemIdentity {
 
         return ChatItemIdentity.from(data)
     }
@@ -411,11 +411,11 @@ class ContentRepository(private val uidObservable: Observable<String>) {
                 .map { toConversationItemIdentities(it) }
 
     }
-    private fun readConversations(snapshot: DataSnapshot): List<Data<*>> {
+    private fun readConversations(snapshot: DataSnapshot): List<Data<Conversation>> {
 
         return snapshot.readAll(Conversation::class.java)
     }
-    private fun toConversationItemIdentities(list: List<Data<*>>): List<ConversationItemIdentity> {
+    private fun toConversationItemIdentities(list: List<Data<Conversation>>): List<ConversationItemIdentity> {
 
         return list.map { ConversationItemIdentity.from(it) }
     }
@@ -435,12 +435,12 @@ class ContentRepository(private val uidObservable: Observable<String>) {
                 .map { toExerciseIdentity(info, group_name, group_description, it) }
     }
 
-    private fun readExercise(snapshot: DataSnapshot): Data<*> {
+    private fun readExercise(snapshot: DataSnapshot): Data<Exercise> {
 
         return snapshot.data(Exercise::class.java)
     }
 
-    private fun toExerciseIdentity(info: String, group_name: String, group_description: String, data: Data<*>): ExerciseIdentity {
+    private fun toExerciseIdentity(info: String, group_name: String, group_description: String, data: Data<Exercise>): ExerciseIdentity {
 
         return ExerciseIdentity.from(data, info, group_name, group_description)
     }

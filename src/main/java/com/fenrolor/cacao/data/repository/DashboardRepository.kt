@@ -72,10 +72,10 @@ class DashboardRepository(private val uidObservable: Observable<String>) {
          * Each child under the user's cards node is read as a String and turned into one
          * DashboardCardsIdentity.
          */
-        private fun snapshotToCardIds(snapshot: DataSnapshot): List<Data<*>> = DataFactory
+        private fun snapshotToCardIds(snapshot: DataSnapshot): List<Data<String>> = DataFactory
                 .readAll(snapshot, String::class.java)
 
-        private fun toCardsIdentities(list: List<Data<*>>): List<DashboardCardsIdentity> = list.map {
+        private fun toCardsIdentities(list: List<Data<String>>): List<DashboardCardsIdentity> = list.map {
             DashboardCardsIdentity.from(it)
         }
 

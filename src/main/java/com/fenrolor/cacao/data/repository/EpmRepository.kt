@@ -38,10 +38,10 @@ class EpmRepository(private val uidObservable: Observable<String>) {
                 .map { snapshotToEpms(it) }
                 .map { toEpmIdentities(it) }
 
-        private fun snapshotToEpms(snapshot: DataSnapshot): List<Data<*>> = DataFactory
+        private fun snapshotToEpms(snapshot: DataSnapshot): List<Data<Epm>> = DataFactory
                 .readAll(snapshot, Epm::class.java)
 
-        private fun toEpmIdentities(list: List<Data<*>>): List<EpmIdentity> = list.map {
+        private fun toEpmIdentities(list: List<Data<Epm>>): List<EpmIdentity> = list.map {
             EpmIdentity.from(it)
         }
 

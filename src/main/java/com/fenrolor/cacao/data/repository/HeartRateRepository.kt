@@ -49,57 +49,57 @@ class HeartRateRepository(private val uidObservable: Observable<String>) {
 
         // Invalid readings are dropped before any statistic is taken. These are lazy sequences, so
         // each count(), average() or map below re-runs the filter chain over the list.
-        val bpm = data.bpm.asSequence().filterNotNull().filter { it.isValid }
-        val activeBpm = bpm.filter { it.isActive }
-        val restingBpm = bpm.filter { !it.isActive }
+        val bpm = data.bpm.asSequence().filterNotNull().filter(BpmFilteredFilter)
+        val activeBpm = bpm.filter(BpmActiveFilter)
+        val restingBpm = bpm.filter(BpmRestingFilter)
         // Deep readings are taken only from resting ones, so restingDeepBpm is always a subset of
         // restingBpm.
-        val restingDeepBpm = restingBpm.filter { it.isDeep }
+        val restingDeepBpm = restingBpm.filter(BpmRestingDeepFilter)
         // average() of an empty sequence is NaN, which is why each avg is checked with isNaN
         // before use.
-        val avgBpm = bpm.map { it.bpm }.average()
-        val avgActiveBpm = activeBpm.map { it.bpm }.average()
-        val avgRestingBpm = restingBpm.map { it.bpm }.average()
-        val avgRestingDeepBpm = restingDeepBpm.map { it.bpm }.average()
+        val avgBpm = bpm.map { it.average }.average()
+        val avgActiveBpm = activeBpm.map { it.average }.average()
+        val avgRestingBpm = restingBpm.map { it.average }.average()
+        val avgRestingDeepBpm = restingDeepBpm.map { it.average }.average()
 
-        val cc = data.cc.asSequence().filterNotNull().filter { it.isValid }
-        val ccDeep = cc.filter { it.isDeep }
-        val avgCc = cc.map { it.value }.average()
-        val avgCcDeep = ccDeep.map { it.value }.average()
+        val cc = data.cc.asSequence().filterNotNull().filter(CardiacCoherenceFilter)
+        val ccDeep = cc.filter(CardiacCoherenceIsDeep)
+        val avgCc = cc.map { it.average }.average()
+        val avgCcDeep = ccDeep.map { it.average }.average()
 
-        val rr = data.rr.asSequence().filterNotNull().filter { it.isValid }
-        val rrDeep = rr.filter { it.isDeep }
-        val avgRr = rr.map { it.value }.average()
-        val avgRrDeep = rrDeep.map { it.value }.average()
+        val rr = data.rr.asSequence().filterNotNull().filter(RespiratoryRateHasSleepType)
+        val rrDeep = rr.filter(RespiratoryRateIsDeep)
+        val avgRr = rr.map { it.average }.average()
+        val avgRrDeep = rrDeep.map { it.average }.average()
 
         // Each block is null when it has no readings. Heart rate averages are rounded to Int, for
         // example readings 70, 71 and 73 average 71.33 and store 71. Coherence and respiratory
         // averages keep their Double value.
         val aggregate = DailyAggregate(
-                day = date.dayKey,
-                library = "BB Android 3.3.2",
+                day = date.toLocalDate().dayKey,
+                app = "BB Android 3.3.2",
                 bpm = if (bpm.count() < 1) null
-                else DailyAggregateBpm(count = bpm.count(), avg = if (avgBpm.isNaN()) null else avgBpm.roundToInt(), max = bpm.map { it.bpm }.maxOrNull(), min = bpm.map { it.bpm }.minOrNull()),
+                else DailyAggregateBpm(count = bpm.count(), average = if (avgBpm.isNaN()) null else avgBpm.roundToInt(), max = bpm.map { it.average }.maxOrNull(), min = bpm.map { it.average }.minOrNull()),
                 activeBpm = if (activeBpm.count() < 1) null
-                else DailyAggregateBpm(count = activeBpm.count(), avg = if (avgActiveBpm.isNaN()) null else avgActiveBpm.roundToInt(), max = activeBpm.map { it.bpm }.maxOrNull(), min = activeBpm.map { it.bpm }.minOrNull()),
+                else DailyAggregateBpm(count = activeBpm.count(), average = if (avgActiveBpm.isNaN()) null else avgActiveBpm.roundToInt(), max = activeBpm.map { it.average }.maxOrNull(), min = activeBpm.map { it.average }.minOrNull()),
                 restingBpm = if (restingBpm.count() < 1) null
-                else DailyAggregateBpm(count = restingBpm.count(), avg = if (avgRestingBpm.isNaN()) null else avgRestingBpm.roundToInt(), max = restingBpm.map { it.bpm }.maxOrNull(), min = restingBpm.map { it.bpm }.minOrNull()),
-                restingDeepBpm = if (restingDeepBpm.count() < 1) null
-                else DailyAggregateBpm(count = restingDeepBpm.count(), avg = if (avgRestingDeepBpm.isNaN()) null else avgRestingDeepBpm.roundToInt(), max = restingDeepBpm.map { it.bpm }.maxOrNull(), min = restingDeepBpm.map { it.bpm }.minOrNull()),
+                else DailyAggregateBpm(count = restingBpm.count(), average = if (avgRestingBpm.isNaN()) null else avgRestingBpm.roundToInt(), max = restingBpm.map { it.average }.maxOrNull(), min = restingBpm.map { it.average }.minOrNull()),
+                restingBpmDeep = if (restingDeepBpm.count() < 1) null
+                else DailyAggregateBpm(count = restingDeepBpm.count(), average = if (avgRestingDeepBpm.isNaN()) null else avgRestingDeepBpm.roundToInt(), max = restingDeepBpm.map { it.average }.maxOrNull(), min = restingDeepBpm.map { it.average }.minOrNull()),
                 cardiacCoherence = if (cc.count() < 1) null
-                else DailyAggregateCardiacCoherence(count = cc.count(), avg = if (avgCc.isNaN()) null else avgCc, max = cc.map { it.value }.maxOrNull(), min = cc.map { it.value }.minOrNull()),
+                else DailyAggregateCardiacCoherence(count = cc.count(), average = if (avgCc.isNaN()) null else avgCc, max = cc.map { it.average }.maxOrNull(), min = cc.map { it.average }.minOrNull()),
                 cardiacCoherenceDeep = if (ccDeep.count() < 1) null
-                else DailyAggregateCardiacCoherence(count = ccDeep.count(), avg = if (avgCcDeep.isNaN()) null else avgCcDeep, max = ccDeep.map { it.value }.maxOrNull(), min = ccDeep.map { it.value }.minOrNull()),
+                else DailyAggregateCardiacCoherence(count = ccDeep.count(), average = if (avgCcDeep.isNaN()) null else avgCcDeep, max = ccDeep.map { it.average }.maxOrNull(), min = ccDeep.map { it.average }.minOrNull()),
                 respiratoryRate = if (rr.count() < 1) null
-                else DailyAggregateRespiratoryRate(count = rr.count(), avg = if (avgRr.isNaN()) null else avgRr, max = rr.map { it.value }.maxOrNull(), min = rr.map { it.value }.minOrNull()),
+                else DailyAggregateRespiratoryRate(count = rr.count(), average = if (avgRr.isNaN()) null else avgRr, max = rr.map { it.average }.maxOrNull(), min = rr.map { it.average }.minOrNull()),
                 respiratoryRateDeep = if (rrDeep.count() < 1) null
-                else DailyAggregateRespiratoryRate(count = rrDeep.count(), avg = if (avgRrDeep.isNaN()) null else avgRrDeep, max = rrDeep.map { it.value }.maxOrNull(), min = rrDeep.map { it.value }.minOrNull()),
+                else DailyAggregateRespiratoryRate(count = rrDeep.count(), average = if (avgRrDeep.isNaN()) null else avgRrDeep, max = rrDeep.map { it.average }.maxOrNull(), min = rrDeep.map { it.average }.minOrNull()),
                 score = null
         )
 
         // The score is set after construction because the calculator reads the aggregate itself.
         // It also receives up to 90 prior days, newest first.
-        aggregate.score = ReadinessScoreCalculator.calculate(aggregate, data.pastAggregates.filterNotNull())
+        aggregate.score = ReadinessScoreCalculator.score(aggregate, data.pastAggregates.filterNotNull())
 
         saveDailyAggregate(aggregate)
     }
@@ -123,39 +123,31 @@ class HeartRateRepository(private val uidObservable: Observable<String>) {
             uidObservable.switchMap { respiratoryRateObservableForDay(date, uid = it) }
 
     fun insertBpm(data: HeartRateBpm) {
-        UidUtils.withUid { uid ->
-            FirestoreReferences.HeartRate.getBpmCollection(uid).add(data.toIdentity())
-        }
+        UidUtils.withUid(HeartRateBpmInsert(data))
     }
 
     fun insertCardiacCoherence(data: HeartRateCardiacCoherence) {
-        UidUtils.withUid { uid ->
-            FirestoreReferences.HeartRate.getCardiacCoherenceCollection(uid).add(data.toIdentity())
-        }
+        UidUtils.withUid(CardiacCoherenceInsert(data))
     }
 
     fun insertRespiratoryRate(data: HeartRateRespiratoryRate) {
-        UidUtils.withUid { uid ->
-            FirestoreReferences.HeartRate.getRespiratoryRateCollection(uid).add(data.toIdentity())
-        }
+        UidUtils.withUid(RespiratoryRateInsert(data))
     }
 
     /**
-     * set() replaces the whole document for that day key, so a recompute overwrites the earlier
-     * aggregate, including its score.
+     * The day's document is merged without the null fields, so a recompute keeps stored values
+     * that this aggregate lacks.
      */
     private fun saveDailyAggregate(data: DailyAggregate) {
-        UidUtils.withUid { uid ->
-            FirestoreReferences.HeartRate.getDailyAggregateDocument(uid, data.day).set(data)
-        }
+        UidUtils.withUid(DailyAggregateSave(data))
     }
 
     companion object {
 
         private fun bpmObservableForDay(date: LocalDate, uid: String): Observable<List<HeartRateBpm>> {
             val query = FirestoreReferences.HeartRate.getBpmCollection(uid)
-                    .F("time", date.toDateTimeAtStartOfDay().millis)
-                    .G("time", date.toDateTimeAtStartOfDay().plusDays(1).millis)
+                    .whereGreaterThanOrEqualTo("time", date.toDateTimeAtStartOfDay().millis)
+                    .whereLessThan("time", date.toDateTimeAtStartOfDay().plusDays(1).millis)
             // Emits the query results on every snapshot change until unsubscribed
             return Observable.create<List<HeartRateBpmIdentity>>({ emitter ->
                 val registration = query.addSnapshotListener { snapshot, error ->
@@ -173,8 +165,8 @@ class HeartRateRepository(private val uidObservable: Observable<String>) {
 
         private fun cardiacCoherenceObservableForDay(date: LocalDate, uid: String): Observable<List<HeartRateCardiacCoherence>> {
             val query = FirestoreReferences.HeartRate.getCardiacCoherenceCollection(uid)
-                    .F("time", date.toDateTimeAtStartOfDay().millis)
-                    .G("time", date.toDateTimeAtStartOfDay().plusDays(1).millis)
+                    .whereGreaterThanOrEqualTo("time", date.toDateTimeAtStartOfDay().millis)
+                    .whereLessThan("time", date.toDateTimeAtStartOfDay().plusDays(1).millis)
             // LATEST keeps only the newest pending snapshot when the subscriber is slower than the
             // updates.
             return Observable.create<List<HeartRateCardiacCoherenceIdentity>>({ emitter ->
@@ -200,8 +192,8 @@ class HeartRateRepository(private val uidObservable: Observable<String>) {
 
         private fun dailyAggregatesObservableForRange(startDate: LocalDate, endDate: LocalDate, uid: String): Observable<List<DailyAggregate>> {
             val query = FirestoreReferences.HeartRate.getDailyAggregatesCollection(uid)
-                    .F("day", startDate.dayKey)
-                    .H("day", endDate.dayKey)
+                    .whereGreaterThanOrEqualTo("day", startDate.dayKey)
+                    .whereLessThanOrEqualTo("day", endDate.dayKey)
                     .orderBy("day", Query.Direction.DESCENDING)
             return Observable.create<List<DailyAggregate>>({ emitter ->
                 val registration = query.addSnapshotListener { snapshot, error ->
@@ -214,8 +206,8 @@ class HeartRateRepository(private val uidObservable: Observable<String>) {
 
         private fun respiratoryRateObservableForDay(date: LocalDate, uid: String): Observable<List<HeartRateRespiratoryRate>> {
             val query = FirestoreReferences.HeartRate.getRespiratoryRateCollection(uid)
-                    .F("time", date.toDateTimeAtStartOfDay().millis)
-                    .G("time", date.toDateTimeAtStartOfDay().plusDays(1).millis)
+                    .whereGreaterThanOrEqualTo("time", date.toDateTimeAtStartOfDay().millis)
+                    .whereLessThan("time", date.toDateTimeAtStartOfDay().plusDays(1).millis)
             return Observable.create<List<HeartRateRespiratoryRateIdentity>>({ emitter ->
                 val registration = query.addSnapshotListener { snapshot, error ->
                     if (snapshot != null) emitter.onNext(snapshot.toObjects(HeartRateRespiratoryRateIdentity::class.java))

@@ -8,7 +8,7 @@ import com.fenrolor.cacao.data.model.GoalValue
 import com.fenrolor.cacao.hydration.convertVolume
 import com.fenrolor.cacao.model.Data
 import com.fenrolor.cacao.util.JsonMapper
-import com.fenrolor.cacao.util.TimeUtils
+import com.fenrolor.cacao.util.DateTimeUtils
 import com.fenrolor.cacao.util.UidUtils
 import com.fenrolor.cacao.util.firebase.RxFirebase
 import com.google.firebase.database.DataSnapshot
@@ -31,9 +31,9 @@ class HydrationGoalRepository(private val uidObservable: Observable<String>) {
     private fun goalForDate(date: LocalDate, uid: String): Observable<Option<Goal>> =
             DbReferences.Goals
                     .forUser(uid)
-                    .o()
-                    .g(date.toString("yyyy-MM-dd"))
-                    .m(1)
+                    .orderByKey()
+                    .endAt(date.toString("yyyy-MM-dd"))
+                    .limitToLast(1)
                     .let(RxFirebase::observeValue)
                     .map { readGoals(it) }
                     .map { firstGoalOption(it) }
@@ -55,10 +55,10 @@ class HydrationGoalRepository(private val uidObservable: Observable<String>) {
             }
 
     private fun roundGoalOption(option: Option<Goal>): Option<Goal> =
-            if (option.b()) roundValues(option.get()).toOption() else option
+            if (option.nonEmpty()) roundValues(option.get()).toOption() else option
 
     private fun goalOrDefault(date: LocalDate, option: Option<Goal>): Goal =
-            if (option.b()) option.get() else defaultGoal(date)
+            if (option.nonEmpty()) option.get() else defaultGoal(date)
 
     // Rounds every goal value to two decimal places.
     private fun roundValues(goal: Goal): Goal {
@@ -115,7 +115,7 @@ class HydrationGoalRepository(private val uidObservable: Observable<String>) {
      */
     private fun goalValueFor(date: LocalDate, unit: String, goal: Goal) = GoalValue(
             time = date.toDateTimeAtStartOfDay(),
-            value = goal.valueForDay(date).convertVolume(goal.unit, unit))
+            value = convertVolume(goal.valueForDay(date), goal.unit, unit))
 
     fun valueForDay(unit: String, date: LocalDate) =
             forDayOrDefault(date)
@@ -128,8 +128,8 @@ class HydrationGoalRepository(private val uidObservable: Observable<String>) {
      * emits again whenever any single day changes.
      */
     fun valuesBetween(unit: String, start: LocalDate, end: LocalDate) =
-            TimeUtils
-                    .getDaysBetween(start, end)
+            DateTimeUtils
+                    .getDatesInRange(start, end)
                     .map { valueForDay(unit, it) }
                     .let { observables -> Observable.combineLatest(observables) { toGoalValues(it) } }
 }

@@ -30,14 +30,14 @@ class HydrationRepository {
     private fun defaultFactors(): HydrationGoalFactors = HydrationGoalFactors.create()
             .setMaxDailyImprovementInLiters(0.3)
             .setMinDailyImprovementInLiters(0.03)
-            .typeAdapter(28)
+            .setWeightLength(28)
             .setGoalThresholdInLiters(0.7)
             .setGoalMinLength(14)
             .setDrinkingThresholdInLiters(1.0)
             .setMinNumberOfDataPoints(2)
             .setPreviousFactor(0.35)
             .setQuantizationInLiters(0.1)
-            .create()
+            .build()
 
     /**
      * Keeps the stream non-null, so subscribers never handle a missing configuration.

@@ -22,12 +22,12 @@ class InsightRepository {
     fun getInsightsByTag(tag: String): LiveData<List<String>> {
         return FirebaseLiveData(
             DbReferences.Insights.insightsByTag(tag),
-            List::class.java
+            List::class.java as Class<List<String>>
         )
     }
     
     fun getContentSubscription(): LiveData<ContentSubscription> {
-        val account = CacaoApplication.account()
+        val account = CacaoApplication.firebaseUserId
         // A null account is replaced by an empty string instead of skipping the lookup.
         val subscriptionRef = DbReferences.InAppContent.subscription(account ?: "")
         return FirebaseLiveData(subscriptionRef, ContentSubscription::class.java)

@@ -7,12 +7,12 @@ import com.fenrolor.cacao.data.model.LiquidIntakeAggregate
 import com.fenrolor.cacao.data.model.LiquidIntakeAggregateIdentity
 import com.fenrolor.cacao.data.model.LiquidIntakeIdentity
 import com.fenrolor.cacao.data.model.LiquidIntakeListIdentity
-import com.fenrolor.cacao.hydration.toLitres
+import com.fenrolor.cacao.hydration.toLitresFrom
 import com.fenrolor.cacao.util.firebase.RxFirebase
 import com.fenrolor.cacao.util.formatIsoDateUtc
 import com.fenrolor.cacao.util.toMap
 import com.fenrolor.cacao.util.withUid
-import googlefit2.GoogleFitLiquidIntakeRepository
+import com.fenrolor.cacao.google.fit.hydration.LiquidIntakeGoogleFitRepository
 import kotlin.math.roundToInt
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
@@ -24,7 +24,7 @@ import app.firebase.storage.DataFactory
 
 class LiquidIntakeRepository(
         private val uidObservable: Observable<String>,
-        private val liquidIntakeGoogleFitRepository: GoogleFitLiquidIntakeRepository,
+        private val liquidIntakeGoogleFitRepository: LiquidIntakeGoogleFitRepository,
         private val hydrationGoalRepository: HydrationGoalRepository,
         private val wellnessRepository: WellnessRepository
 ) {
@@ -34,7 +34,7 @@ class LiquidIntakeRepository(
             DbReferences.Hydration.items(uid)
                     .push()
                     .setValue(intake.toMap())
-            liquidIntakeGoogleFitRepository.appendLiquidIntake(listOf(intake))
+            liquidIntakeGoogleFitRepository.save(listOf(intake))
         }
     }
 
@@ -44,7 +44,7 @@ class LiquidIntakeRepository(
                     .push()
                     .setValue(intake.toMap())
 
-            liquidIntakeGoogleFitRepository.appendLiquidIntake(listOf(intake))
+            liquidIntakeGoogleFitRepository.save(listOf(intake))
             // Recomputes the stored daily score for the intake's local date.
             refreshDailyProgress(intake.time.toLocalDate())
         }
@@ -56,13 +56,13 @@ class LiquidIntakeRepository(
     ): Observable<List<LiquidIntakeListIdentity>> {
         // switchMap drops the previous user's query when the uid changes.
         return uidObservable.switchMap { uid ->
-            RxFirebase.observeAsRx(
+            RxFirebase.observeValue(
                     DbReferences.Hydration.itemsByDate(uid)
                             .orderByKey()
                             .limitToLast(limitTo))
                     .map { snapshot ->
                         DataFactory.readAllWithKey(
-                                snapshot, LinkedHashMap::class.java)
+                                snapshot, LinkedHashMap::class.java as Class<LinkedHashMap<String, LinkedHashMap<String, String>>>)
                     }
                     .map { dataList ->
                         mutableListOf<LiquidIntakeListIdentity>().apply {
@@ -81,7 +81,7 @@ class LiquidIntakeRepository(
             endAt: Long
     ): Observable<List<LiquidIntakeIdentity>> {
         return uidObservable.switchMap { uid ->
-            RxFirebase.observeAsRx(
+            RxFirebase.observeValue(
                     DbReferences.Hydration.items(uid)
                             .orderByChild("time")
                             .startAt(startAt.toDouble())
@@ -96,7 +96,7 @@ class LiquidIntakeRepository(
 
     fun observeHydrationIdentity(id: String): Observable<LiquidIntakeIdentity> {
         return uidObservable.switchMap { uid ->
-            RxFirebase.observeAsRx(
+            RxFirebase.observeValue(
                     DbReferences.Hydration.items(uid)
                             .child(id))
                     .map { snapshot ->
@@ -112,7 +112,7 @@ class LiquidIntakeRepository(
             key: String
     ): Observable<LiquidIntakeIdentity> {
         return uidObservable.switchMap { uid ->
-            RxFirebase.observeAsRx(
+            RxFirebase.observeValue(
                     DbReferences.Hydration.itemsOnDate(uid, date)
                             .child(key))
                     .map { snapshot ->
@@ -133,7 +133,7 @@ class LiquidIntakeRepository(
         // ISO date keys sort in date order, so this key range selects aggregates from start to
         // end, both inclusive.
         return uidObservable.switchMap { uid ->
-            RxFirebase.observeAsRx(
+            RxFirebase.observeValue(
                     DbReferences.Hydration.aggregates(uid)
                             .orderByKey()
                             .startAt(start.toString())
@@ -153,7 +153,7 @@ class LiquidIntakeRepository(
             limitTo: Int
     ): Observable<List<LiquidIntakeIdentity>> {
         return uidObservable.switchMap { uid ->
-            RxFirebase.observeAsRx(
+            RxFirebase.observeValue(
                     DbReferences.Hydration.items(uid)
                             .orderByChild("time")
                             .limitToLast(limitTo))
@@ -174,7 +174,7 @@ class LiquidIntakeRepository(
             date: DateTime
     ): Observable<List<LiquidIntakeIdentity>> {
         return uidObservable.switchMap { uid ->
-            RxFirebase.observeAsRx(
+            RxFirebase.observeValue(
                     DbReferences.Hydration.itemsOnDate(uid, date.toString(ISODateTimeFormat.date()))
                             .orderByChild("time"))
                     .map { snapshot ->
@@ -244,7 +244,7 @@ class LiquidIntakeRepository(
     fun update(intake: LiquidIntakeIdentity) {
         withUid { uid ->
             DbReferences.Hydration.items(uid).child(intake.ref().id())
-                    .setValue(intake.value().toMap())
+                    .setValue(intake.value()!!.toMap())
         }
     }
 
@@ -262,7 +262,7 @@ class LiquidIntakeRepository(
         // first() takes one snapshot of goal and intakes and unsubscribes, so later changes do not
         // recompute the score again.
         Observable
-                .combineLatest(hydrationGoalRepository.hydrationGoal(date),
+                .combineLatest(hydrationGoalRepository.forDayOrDefault(date),
                         observeHydrationsOnDate(date)) { goal, intakes ->
                     Pair(goal, intakes)
                 }
@@ -275,14 +275,14 @@ class LiquidIntakeRepository(
                                 // is treated as litres.
                                 val volume = it.value?.value ?: 0.0
                                 val unit = it.value?.unit ?: "litre"
-                                toLitres(volume, unit)
+                                volume toLitresFrom unit
                             }
                             .sum()
 
                     // Both sides are in litres before dividing, e.g. 1.5 litres against a 2 litre
                     // goal gives 75.
                     val percent = (total /
-                            toLitres(data.first.valueForDay(date), data.first.unit) * 100).roundToInt()
+                            (data.first.valueForDay(date) toLitresFrom data.first.unit) * 100).roundToInt()
                     wellnessRepository.saveHydrationDailyScore(date, percent, total)
                 }, {
                     ErrorLogger.logError(it)

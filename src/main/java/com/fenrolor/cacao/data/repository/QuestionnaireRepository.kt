@@ -392,7 +392,7 @@ class QuestionnaireRepository(private val uidObservable: Observable<String>) {
     /**
      * The identity is built from the whole Data wrapper, not from value() alone.
      */
-    private fun toProgramIdentity(data: Data<*>) =
+    private fun toProgramIdentity(data: Data<Program>) =
         ProgramsIdentity.from(data)
 
     private fun fetchDietaryPreferences(
@@ -539,7 +539,7 @@ class QuestionnaireRepository(private val uidObservable: Observable<String>) {
     private fun parseAlternateProgramSnapshot(snapshot: DataSnapshot) =
         DataFactory.fromSnapshot(snapshot, Program::class.java)
 
-    private fun toAlternateProgramIdentity(data: Data<*>) =
+    private fun toAlternateProgramIdentity(data: Data<Program>) =
         ProgramsIdentity.from(data)
 
 }

@@ -106,19 +106,19 @@ class RemindersRepository(private val uidObservable: Observable<String>) {
                     .map(RemindersRepository::toReminderIdentities)
         }
 
-        private fun toDeprecatedReminders(data: DataSnapshot): List<Data<*>> {
+        private fun toDeprecatedReminders(data: DataSnapshot): List<Data<ReminderDeprecated>> {
             return DataFactory.readAll(data, ReminderDeprecated::class.java)
         }
 
-        private fun toReminders(data: DataSnapshot): List<Data<*>> {
+        private fun toReminders(data: DataSnapshot): List<Data<Reminder>> {
             return DataFactory.readAll(data, Reminder::class.java)
         }
 
-        private fun toReminderIdentitiesDeprecated(source: List<Data<*>>): List<ReminderIdentityDeprecated> {
+        private fun toReminderIdentitiesDeprecated(source: List<Data<ReminderDeprecated>>): List<ReminderIdentityDeprecated> {
             return source.map { ReminderIdentityDeprecated.from(it) }.toList()
         }
 
-        private fun toReminderIdentities(source: List<Data<*>>): List<ReminderIdentity> {
+        private fun toReminderIdentities(source: List<Data<Reminder>>): List<ReminderIdentity> {
             return source.map { ReminderIdentity.from(it) }.toList()
         }
     }

@@ -26,7 +26,7 @@ class SleepSegmentRepositoryEx(private val uidObservable: Observable<String>) {
     fun getSleepStages(from: DateTime,
                        to: DateTime): Observable<List<SleepStageModel>> {
         // Builds one live query per local date, so a range of three dates opens three listeners.
-        val sleepStages: List<Observable<List<SleepStageModel>>> = DateTimeUtils.getDaysBetween(from.toLocalDate(), to.toLocalDate())
+        val sleepStages: List<Observable<List<SleepStageModel>>> = DateTimeUtils.getDatesInRange(from.toLocalDate(), to.toLocalDate())
                 .map({ observeSleepStagesForDate(it).switchIfEmpty(Observable.empty()) })
 
         return Observable.combineLatest(sleepStages, { combineSleepStageLists(it) })

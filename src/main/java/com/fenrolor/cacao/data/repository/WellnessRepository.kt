@@ -18,9 +18,11 @@ import org.joda.time.DateTime
 import org.joda.time.LocalDate
 import org.joda.time.format.DateTimeFormatter
 import org.joda.time.format.ISODateTimeFormat
+import timber.log.Timber
 import rx.Emitter
 import rx.Observable
 import rx.Subscription
+import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 import app.sync2.UserCustomActivitySync
 import java.util.concurrent.ExecutorService
@@ -45,7 +47,7 @@ class WellnessRepository(private val uidObservable: Observable<String>, homeActi
     }
 
     fun refreshSleepScore(date: LocalDate) {
-        sleepModelLoader.observeDay(date).W().C0(Schedulers.io()).subscribe({ sleepSession: SleepSession ->
+        sleepModelLoader.observeDay(date).first().observeOn(Schedulers.io()).subscribe({ sleepSession: SleepSession ->
             val sleepPercentage = sleepSession.getSleepScore()
             // session durations are in milliseconds
             val deepMinutes = (sleepSession.getAwakeTime() / (60 * 1000)).toInt()
@@ -53,11 +55,11 @@ class WellnessRepository(private val uidObservable: Observable<String>, homeActi
             // 2.
             val lightMinutes = (sleepSession.getLightSleepTime() / (60 * 1000)).toInt()
             val napMinutes = (sleepSession.getTimeInBed() / (60 * 1000)).toInt()
-            val startTime: DateTime = sleepSession.wentToBedTime
-            val endTime: DateTime = sleepSession.wokeUpTime
+            val startTime: DateTime = sleepSession.start
+            val endTime: DateTime = sleepSession.end
             // The total passed here is the sum of the three minute values passed after it.
             saveSleepDailyScore(date, sleepPercentage, deepMinutes + lightMinutes + napMinutes, deepMinutes, lightMinutes, napMinutes, startTime, endTime)
-        }, { throwable: Throwable? -> kg.a_2.a.e(throwable, "Error while observing refresh sleep score") })
+        }, { throwable: Throwable? -> Timber.e(throwable, "Error while observing refresh sleep score") })
     }
 
     fun refreshStepsScore(startDate: LocalDate, endDate: LocalDate) {
@@ -66,7 +68,7 @@ class WellnessRepository(private val uidObservable: Observable<String>, homeActi
         if (endDate.isBefore(startDate)) return
         val counts: Observable<List<DashboardStates.DailyStats>>? = homeActivityViewStateService.loadRange(startDate, endDate)
         // A null observable or a null list writes nothing.
-        counts?.W()?.C0(Schedulers.io())?.subscribe({ counts: List<DashboardStates.DailyStats>? ->
+        counts?.first()?.observeOn(Schedulers.io())?.subscribe({ counts: List<DashboardStates.DailyStats>? ->
             if (counts == null) {
                 return@subscribe
             }
@@ -78,7 +80,7 @@ class WellnessRepository(private val uidObservable: Observable<String>, homeActi
                 saveActivityDailyScore(day, count.calories().toInt(), count.waterCount(), false)
                 updateWellnessScore(day)
             }
-        }, { throwable: Throwable? -> kg.a_2.a.e(throwable, "Error while observing refresh steps score") })
+        }, { throwable: Throwable? -> Timber.e(throwable, "Error while observing refresh steps score") })
     }
 
     /**
@@ -211,7 +213,7 @@ class WellnessRepository(private val uidObservable: Observable<String>, homeActi
      */
     fun subscribeToLastChange(): Subscription {
         val userDocumentRepository = UserDocumentRepository(uidObservable)
-        return userDocumentRepository.getActivityMeditationLastChange().C0(gg.a_2.b()).p1(Schedulers.io()).subscribe({ lastChange: DateTime? ->
+        return userDocumentRepository.getActivityMeditationLastChange().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe({ lastChange: DateTime? ->
             if (lastChange != null) {
                 // a dedicated thread refreshes the scores for the changed day, then clears the flag
                 val executorService: ExecutorService = Executors.newSingleThreadExecutor {
@@ -230,7 +232,7 @@ class WellnessRepository(private val uidObservable: Observable<String>, homeActi
                 // thread ends.
                 executorService.shutdown()
             }
-        }, { throwable: Throwable? -> kg.a_2.a.e(throwable, "Error while observing activity and meditation last change flag") })
+        }, { throwable: Throwable? -> Timber.e(throwable, "Error while observing activity and meditation last change flag") })
     }
 
     /**
@@ -253,7 +255,7 @@ class WellnessRepository(private val uidObservable: Observable<String>, homeActi
      * 15 with no other categories gives 35.0.
      */
     private fun updateWellnessScore(date: LocalDate) {
-        observeDailyAggregate(date).W().p1(Schedulers.io()).subscribe({ aggregate: WellnessDailyAggregate? ->
+        observeDailyAggregate(date).first().subscribeOn(Schedulers.io()).subscribe({ aggregate: WellnessDailyAggregate? ->
             if (aggregate == null) {
                 return@subscribe
             }
@@ -266,29 +268,29 @@ class WellnessRepository(private val uidObservable: Observable<String>, homeActi
             val sleep = score.sleep ?: 0.0
             val wellnessScore: Double = activity + hydration + mindfulness + steps + sleep
             saveWellnessDailyScore(date, wellnessScore)
-        }, { throwable: Throwable? -> kg.a_2.a.e(throwable, "Error while observing update wellness daily score") })
+        }, { throwable: Throwable? -> Timber.e(throwable, "Error while observing update wellness daily score") })
     }
 
     fun refreshActivityScore(date: LocalDate) {
         val counts: Observable<DashboardStates.DailyStats>? = homeActivityViewStateService.loadDay(date)
-        counts?.W()?.C0(Schedulers.io())?.subscribe({ counts: DashboardStates.DailyStats? ->
+        counts?.first()?.observeOn(Schedulers.io())?.subscribe({ counts: DashboardStates.DailyStats? ->
             if (counts != null) {
                 // A null day writes nothing. This save recomputes the wellness sum afterwards.
                 saveActivityDailyScore(date, counts.calories().toInt(), counts.waterCount())
             }
-        }, { error: Throwable? -> kg.a_2.a.e(error, "Error while observing refresh activity score") })
+        }, { error: Throwable? -> Timber.e(error, "Error while observing refresh activity score") })
     }
 
     fun refreshMindfulnessScore(date: LocalDate) {
         val stressSummaryObservable: Observable<DashboardStates.StressSummary> = homeMeditationViewStateService.loadDay(date)
-        stressSummaryObservable.W().C0(Schedulers.io()).subscribe({ summary: DashboardStates.StressSummary ->
+        stressSummaryObservable.first().observeOn(Schedulers.io()).subscribe({ summary: DashboardStates.StressSummary ->
             if (summary.isComplete()) {
                 saveMindfulnessDailyScore(date, summary.total().toInt(), summary.limit(), summary.count())
             } else {
                 saveMindfulnessDailyScore(date, summary.total().toInt(), summary.limit(), summary.remaining())
             }
         }, { throwable: Throwable? ->
-            kg.a_2.a.e(throwable, "Error while observing refresh mindfulness score")
+            Timber.e(throwable, "Error while observing refresh mindfulness score")
         })
     }
 
@@ -303,7 +305,7 @@ class WellnessRepository(private val uidObservable: Observable<String>, homeActi
             // LATEST keeps only the newest snapshot when the subscriber falls behind. The
             // cancellation removes the Firestore listener on unsubscribe, so listeners do not pile
             // up across switchMap changes.
-            return Observable.z({ emitter: Emitter<WellnessDailyAggregate?> ->
+            return Observable.create({ emitter: Emitter<WellnessDailyAggregate?> ->
                 val registration: ListenerRegistration = documentReference.addSnapshotListener(DocumentSnapshotListener(emitter))
                 emitter.setCancellation(DocumentListenerCancellation(registration))
             }, Emitter.BackpressureMode.LATEST)
@@ -313,10 +315,10 @@ class WellnessRepository(private val uidObservable: Observable<String>, homeActi
             // Firestore leaves out documents that lack the "day" field, so days with no saved
             // wellness score are never listed.
             val query: Query = FirestoreReferences.Wellness.getDailyAggregatesCollection(uid)
-                .F("day", DateKeys.toKey(start))
-                .H("day", DateKeys.toKey(end))
+                .whereGreaterThanOrEqualTo("day", DateKeys.toKey(start))
+                .whereLessThanOrEqualTo("day", DateKeys.toKey(end))
                 .orderBy("day", if (sortAsc) Query.Direction.ASCENDING else Query.Direction.DESCENDING)
-            return Observable.z({ emitter: Emitter<List<WellnessDailyAggregate?>> ->
+            return Observable.create({ emitter: Emitter<List<WellnessDailyAggregate?>> ->
                 val registration: ListenerRegistration = query.addSnapshotListener(QuerySnapshotListener(emitter))
                 emitter.setCancellation(QueryListenerCancellation(registration))
             }, Emitter.BackpressureMode.LATEST)
