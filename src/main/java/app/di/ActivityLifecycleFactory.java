@@ -1,6 +1,6 @@
 package app.di;
 
-import app.lifecycle.LifecycleSource;
+import com.trello.rxlifecycle.LifecycleProvider;
 
 import com.trello.rxlifecycle.android.ActivityEvent;
 
@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-public final class ActivityLifecycleFactory implements Provider<LifecycleSource<ActivityEvent>> {
+public final class ActivityLifecycleFactory implements Provider<LifecycleProvider<ActivityEvent>> {
   private final ActivityScope scope;
 
   public ActivityLifecycleFactory(ActivityScope scope) {
@@ -24,12 +24,12 @@ public final class ActivityLifecycleFactory implements Provider<LifecycleSource<
    * Supplies the scope's ActivityEvent lifecycle source. A null result throws
    * NullPointerException. Each get() asks the scope again, with no caching here.
    */
-  public static LifecycleSource<ActivityEvent> provideLifecycle(ActivityScope instance) {
+  public static LifecycleProvider<ActivityEvent> provideLifecycle(ActivityScope instance) {
     return Preconditions.checkNotNullFromProvides(instance.getLifecycle());
   }
 
   @Override 
-  public LifecycleSource<ActivityEvent> get() {
+  public LifecycleProvider<ActivityEvent> get() {
     return provideLifecycle(scope);
   }
 }

@@ -6,7 +6,6 @@ import android.view.View;
 
 import app.firmware.SyncEventRecorder;
 import app.home.calendar.CalendarPresenter;
-import app.lifecycle.LifecycleObservable;
 import app.view.ViewValues;
 
 import com.fenrolor.cacao.ui.widget.sync.BtSyncPresenter;
@@ -14,12 +13,13 @@ import com.fenrolor.cacao.ui.widget.sync.BtSyncView;
 import com.fenrolor.cacao.util.view.ComponentFactory;
 import com.fenrolor.cacao.util.view.ComponentKey;
 import com.fenrolor.cacao.util.view.ViewSupplier;
+import com.trello.rxlifecycle.LifecycleProvider;
 import com.trello.rxlifecycle.android.ActivityEvent;
 
 public class ActivityScope {
 
     private final Activity activity;
-    private final LifecycleObservable<ActivityEvent> lifecycleObservable;
+    private final LifecycleProvider<ActivityEvent> lifecycleObservable;
     private final SyncEventRecorder component;
 
     /**
@@ -48,13 +48,13 @@ public class ActivityScope {
         return component;
     }
 
-    public LifecycleObservable<ActivityEvent> getLifecycle() {
+    public LifecycleProvider<ActivityEvent> getLifecycle() {
         return lifecycleObservable;
     }
 
     public ComponentFactory createComponentProvider(
-        CalendarPresenter.CalendarComponent.Builder calendarBuilder,
-        BtSyncPresenter.BtSyncComponent.Builder syncBuilder) {
+        CalendarPresenter.CalendarSubcomponent.CalendarSubcomponentBuilder calendarBuilder,
+        BtSyncPresenter.BtSyncComponent.BtSyncComponentBuilder syncBuilder) {
         return new ComponentFactory() {
 
             @Override
@@ -75,9 +75,9 @@ public class ActivityScope {
                 if ("calendar-component".equals(key.name())) {
                     // A new calendar component is built on every call.
                     return calendarBuilder
-                        .module(CalendarPresenter.CalendarModule.create(key, parent))
+                        .componentView(CalendarPresenter.CalendarComponentView.create(key, parent))
                         .build()
-                        .viewSupplier();
+                        .presenter();
                 }
 
                 if ("sync-component".equals(key.name())) {
@@ -92,7 +92,7 @@ public class ActivityScope {
 
                     return new ViewSupplier() {
                         @Override
-                        public View get() {
+                        public View getView() {
                             return syncView;
                         }
                     };
@@ -107,13 +107,13 @@ public class ActivityScope {
     /**
      * The component stays null with this constructor.
      */
-    public ActivityScope(Activity activity, LifecycleObservable<ActivityEvent> lifecycle) {
+    public ActivityScope(Activity activity, LifecycleProvider<ActivityEvent> lifecycle) {
         this.activity = activity;
         this.lifecycleObservable = lifecycle;
         this.component = null;
     }
 
-    public ActivityScope(Activity activity, LifecycleObservable<ActivityEvent> lifecycle, SyncEventRecorder component) {
+    public ActivityScope(Activity activity, LifecycleProvider<ActivityEvent> lifecycle, SyncEventRecorder component) {
         this.activity = activity;
         this.lifecycleObservable = lifecycle;
         this.component = component;

@@ -4,13 +4,13 @@ import android.app.Application;
 import android.content.Context;
 
 import app.alarm.AlarmHelper;
-import app.prefs.PreferenceStore;
+import com.f2prateek.rx.preferences.RxSharedPreferences;
 import app.state.State;
 import app.state.StateStore;
 import app.state.StateStoreFactory;
 
 import com.fenrolor.cacao.AppFeedbackLoops;
-import com.fenrolor.cacao.util.PrefsUtils;
+import com.fenrolor.cacao.util.PreferenceUtils;
 
 import rx.Observable;
 
@@ -31,8 +31,8 @@ public class AppModule {
         return application.getApplicationContext();
     }
 
-    PreferenceStore provideErrorReporter(Context context) {
-        return PrefsUtils.getTypedPrefs(context);
+    RxSharedPreferences provideErrorReporter(Context context) {
+        return PreferenceUtils.getTypedPrefs(context);
     }
 
     /**

@@ -128,12 +128,12 @@ import app.goal.di.DailyProgressLoaderFactory;
 import app.goal.di.DailyProgressModule;
 import steps.ActivityCalculatorFactory;
 import steps.ExcludedStepCounterFactory;
-import app.inject.ApplicationDatabaseStartupTaskFactory;
-import app.inject.ApplicationStartupTaskFactory;
-import app.inject.ContextAuthStartupTaskFactory;
-import app.inject.ContextStartupTaskFactory;
-import app.inject.FirstStartupTaskFactory;
-import app.inject.SecondStartupTaskFactory;
+import app.inject.StartupTaskFactory_ProvideForApplicationAndDatabaseFactory;
+import app.inject.StartupTaskFactory_ProvideForApplicationFactory;
+import app.inject.StartupTaskFactory_ProvideForContextAndAuthFactory;
+import app.inject.StartupTaskFactory_ProvideForContextFactory;
+import app.inject.StartupTaskFactory_ProvideFirstFactory;
+import app.inject.StartupTaskFactory_ProvideSecondFactory;
 import app.inject.StartupTask;
 import app.inject.StartupTaskFactory;
 import app.leaf.LeafClient_Factory;
@@ -418,7 +418,7 @@ import app.onboarding.ivy.LockedIvyMvpFactory;
 import app.onboarding.ivy.LockedIvyPresenterFactory;
 import app.onboarding.ivy.LockedIvyScreen;
 import app.onboarding.ivy.LockedIvyViewFactory;
-import lifecycle.EventSubject;
+import com.trello.rxlifecycle.LifecycleProvider;
 import app.onboarding.ActivateTimeScreen;
 import app.onboarding.LockedTimeScreen;
 import onboarding.NotFoundScreen;
@@ -751,7 +751,7 @@ import di.factory.MeditationBreathingFactory;
 import energy.EnergyCalculatorFactory;
 import integrations.IntegrationsPresenterFactory_Factory;
 import meditation.MeditationPresenterFactory_Factory;
-import calendar.CalendarConfigFactory;
+import app.home.calendar.CalendarConfigFactory;
 import app.home.calendar.CalendarDayLoader;
 import app.home.calendar.CalendarPresenter;
 import app.home.calendar.CalendarPresenter_Factory;
@@ -1149,23 +1149,23 @@ public final class DaggerAppComponent {
             context = DoubleCheck.provider(AppContextFactory.create(appModuleParameter));
             // Each startup task provider is scoped, so it returns the same StartupTask object on
             // every get().
-            accountFeature = DoubleCheck.provider(SecondStartupTaskFactory.create(startupModule));
-            ioDispatcher = DoubleCheck.provider(FirstStartupTaskFactory.create(startupModule));
+            accountFeature = DoubleCheck.provider(StartupTaskFactory_ProvideSecondFactory.create(startupModule));
+            ioDispatcher = DoubleCheck.provider(StartupTaskFactory_ProvideFirstFactory.create(startupModule));
             firebaseAuthProvider = DoubleCheck.provider(FirebaseAuthFactory.create(firebaseModule));
             // Built from firebaseAuthProvider, which must be assigned first. googleFitFeature
             // needs this observable together with context, so the whole auth chain must come
             // before it.
             authUserOptionProvider = DoubleCheck.provider(AuthUserOptionFactory.create(firebaseModule, firebaseAuthProvider));
-            googleFitFeature = DoubleCheck.provider(ContextAuthStartupTaskFactory.create(startupModule, context,
+            googleFitFeature = DoubleCheck.provider(StartupTaskFactory_ProvideForContextAndAuthFactory.create(startupModule, context,
                     authUserOptionProvider));
             applicationProvider = DoubleCheck.provider(ApplicationFactory.create(appModuleParameter));
             firebaseDatabaseProvider = DoubleCheck.provider(FirebaseDatabaseFactory.create(firebaseModule));
             // Needs applicationProvider and firebaseDatabaseProvider, which is why both are
             // assigned just before it.
-            applicationDatabaseFeature = DoubleCheck.provider(ApplicationDatabaseStartupTaskFactory.create(startupModule,
+            applicationDatabaseFeature = DoubleCheck.provider(StartupTaskFactory_ProvideForApplicationAndDatabaseFactory.create(startupModule,
                     applicationProvider, firebaseDatabaseProvider));
-            mainDispatcher = DoubleCheck.provider(ApplicationStartupTaskFactory.create(startupModule, applicationProvider));
-            prefsFeature = DoubleCheck.provider(ContextStartupTaskFactory.create(startupModule, context));
+            mainDispatcher = DoubleCheck.provider(StartupTaskFactory_ProvideForApplicationFactory.create(startupModule, applicationProvider));
+            prefsFeature = DoubleCheck.provider(StartupTaskFactory_ProvideForContextFactory.create(startupModule, context));
             // One BriteDatabase for the whole component. Every repository factory below receives
             // this same provider, so all of them work on one database instance.
             databaseProvider = DoubleCheck.provider(BriteDatabaseFactory.create(briteDatabaseProvider));
@@ -2345,7 +2345,7 @@ public final class DaggerAppComponent {
      * assigned when any create method runs. Otherwise null is handed on.
      */
     private Provider<Context> contextProvider;
-    private Provider<EventSubject<ActivityEvent>> activityEventsProvider;
+    private Provider<LifecycleProvider<ActivityEvent>> activityEventsProvider;
     /**
      * Read only by IvyComponent while it is being built, so it must already be assigned before
      * createIvyComponent is called.
@@ -2661,6 +2661,16 @@ public final class DaggerAppComponent {
       // Runs after appComponent2 is set, so initialize sees the app-wide component rather than
       // null.
       initialize(activityScope);
+    }
+
+    private void initialize(final ActivityScope activityScope) {
+      this.activityProvider = ActivityFactory.create(activityScope);
+      this.contextProvider = ContextFactory.create(activityScope);
+      this.activityEventsProvider = ActivityLifecycleFactory.create(activityScope);
+      this.sessionProvider = PreferencesFactory.create(activityScope);
+      this.viewHelperProvider = DoubleCheck.provider(SyncViewModelFactory.create(activityScope,
+          () -> new ActivitySyncComponent(appComponent2, appComponent),
+          () -> new BtSyncComponentBuilder(appComponent2, appComponent)));
     }
   }
 
@@ -6449,7 +6459,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public ActivitySyncComponent module(CalendarPresenter.CalendarComponentView componentView) {
+    public ActivitySyncComponent componentView(CalendarPresenter.CalendarComponentView componentView) {
       // Null is rejected immediately, so the build() check only fires when module() was skipped
       // entirely.
       this.module = Preconditions.checkNotNull(componentView);

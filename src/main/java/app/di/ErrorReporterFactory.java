@@ -2,13 +2,13 @@ package app.di;
 
 import android.content.Context;
 
-import app.prefs.PreferenceStore;
+import com.f2prateek.rx.preferences.RxSharedPreferences;
 
 import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-public final class ErrorReporterFactory implements Provider<PreferenceStore> {
+public final class ErrorReporterFactory implements Provider<RxSharedPreferences> {
   private final AppModule module;
 
   private final Provider<Context> contextProvider;
@@ -24,15 +24,15 @@ public final class ErrorReporterFactory implements Provider<PreferenceStore> {
   }
 
   /**
-   * Produces the typed PreferenceStore from PrefsUtils for the given context. A null store throws
+   * Produces the typed RxSharedPreferences from PrefsUtils for the given context. A null store throws
    * NullPointerException. The context provider is consulted on every get().
    */
-  public static PreferenceStore provideErrorReporter(AppModule instance, Context context) {
+  public static RxSharedPreferences provideErrorReporter(AppModule instance, Context context) {
     return Preconditions.checkNotNullFromProvides(instance.provideErrorReporter(context));
   }
 
   @Override 
-  public PreferenceStore get() {
+  public RxSharedPreferences get() {
     return provideErrorReporter(module, contextProvider.get());
   }
 }

@@ -18,7 +18,7 @@ import java.util.Map;
 
 import logging.Logger2;
 
-import alarm.AlarmHelper;
+import app.alarm.AlarmHelper;
 
 public class LeafNotificationScheduler {
     private AlarmHelper alarmHelper;

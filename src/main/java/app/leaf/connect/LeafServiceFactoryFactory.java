@@ -1,6 +1,6 @@
 package app.leaf.connect;
 
-import alarm.AlarmHelper;
+import app.alarm.AlarmHelper;
 
 import android.content.Context;
 

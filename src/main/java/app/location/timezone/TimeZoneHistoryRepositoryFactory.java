@@ -2,7 +2,7 @@ package app.location.timezone;
 
 import com.google.firebase.database.FirebaseDatabase;
 
-import app.inject.Provider;
+import javax.inject.Provider;
 
 public final class TimeZoneHistoryRepositoryFactory implements Provider<TimeZoneHistoryRepository> {
     private final Provider<FirebaseDatabase> databaseProvider;

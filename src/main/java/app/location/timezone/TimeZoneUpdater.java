@@ -16,8 +16,8 @@ import com.fenrolor.cacao.util.push.FirebasePushService;
 
 import app.di.AppComponent2;
 import app.location.client.ReactiveLocation;
-import app.logging.Logger2;
-import app.rx.EmptyAction;
+import logging.Logger2;
+import functions.EmptyAction;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -138,7 +138,7 @@ public class TimeZoneUpdater {
                 .switchIfEmpty(Observable.just(Optional.empty()))
                 .first()
                 .flatMapCompletable(location -> resolveLocation(context, currentTimeZone, location))
-                .subscribe(EmptyAction::call, err -> {
+                .subscribe(EmptyAction::run, err -> {
                     logLocationError(err);
                 });
     }

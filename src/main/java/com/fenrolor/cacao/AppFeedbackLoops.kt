@@ -30,7 +30,7 @@ class AppFeedbackLoops {
         tailoredGoalSource = CacaoApplication.component.tailoredGoalCalculator()
 
         // Errors and items of the shared error stream both go to the error logger
-        ErrorReporter.getErrorStream().subscribe({ ErrorLogger.logError(it) }, { ErrorLogger.logError(it) })
+        ErrorReporter.errorStream.subscribe({ ErrorLogger.logError(it) }, { ErrorLogger.logError(it) })
 
         updateHydrationGoal()
     }
@@ -42,7 +42,7 @@ class AppFeedbackLoops {
      */
     private fun updateHydrationGoal() =
             hydrationGoalRepository.forDay(LocalDate.now())
-                    .V { it.nonEmpty() }
+                    .filter { it.nonEmpty() }
                     .map { it.get() }
                     .switchOnCondition({ it.type == GoalType.DYNAMIC }) { tailoredGoalSource.observeGoal() }
                     .subscribe({ hydrationGoalRepository.save(it) }, { e -> Logger2.e(e, "Something went wrong when calculating tailored goal!") })
@@ -58,16 +58,16 @@ class AppFeedbackLoops {
         val authState: Observable<String> =
                 RxFirebase.observeAuthState(FirebaseAuth.getInstance())
                         .map { it.toOption() }
-                        .s1 {
+                        .switchMap {
                             // A missing auth object and a signed-out user are handled the same
                             // way.
-                            if (it.isEmpty()) Observable.T<String>()
+                            if (it.isEmpty()) Observable.empty<String>()
                             else {
                                 it.get().currentUser
-                                        ?.let { user -> Observable.just(user.Z()) } ?: Observable.T<String>()
+                                        ?.let { user -> Observable.just(user.uid) } ?: Observable.empty<String>()
                             }
                         }
-                        .J()
+                        .distinctUntilChanged()
                         .replay(1)
                         .refCount()
     }

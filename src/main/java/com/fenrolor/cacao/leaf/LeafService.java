@@ -3,7 +3,7 @@ package com.fenrolor.cacao.leaf;
 import android.content.Context;
 import android.text.TextUtils;
 
-import alarms.AlarmHelper;
+import app.alarm.AlarmHelper;
 
 import com.fenrolor.cacao.data.model.LocalData;
 import com.fenrolor.cacao.data.repository.UserDocumentRepository;

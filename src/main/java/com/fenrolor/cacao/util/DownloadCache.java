@@ -5,7 +5,6 @@ import android.os.Environment;
 
 import androidx.annotation.Nullable;
 
-import com.google.auto.value.AutoValue;
 import com.google.common.hash.Hashing;
 import com.google.common.io.Files;
 
@@ -198,10 +197,9 @@ public class DownloadCache {
             void onProgress(long downloadedBytes, long totalBytes);
         }
 
-        @AutoValue
         public static abstract class Progress {
             public static Progress of(long downloadedBytes, long totalBytes) {
-                return new AutoValue_DownloadCache_FileDownloader_Progress(downloadedBytes, totalBytes);
+                return new DownloadSnapshot(downloadedBytes, totalBytes);
             }
 
             public abstract long getBytesDownloaded();
