@@ -337,7 +337,6 @@ import app.addleaf.VibrateLeavesScreen;
 import app.addleaf.VibratingScreen;
 import android.app.Activity;
 import com.fenrolor.cacao.activity.screen.AddActivityScreen;
-import com.fenrolor.cacao.fertility.pregnancy.ui.PregnancyModule;
 import com.fenrolor.cacao.home.HomeScreen;
 import com.fenrolor.cacao.leaf.ota.ui.FwUpdateSuccessMvpFactory;
 import com.fenrolor.cacao.leaf.ota.ui.FwUpdateSuccessPresenterFactory;
@@ -2458,10 +2457,17 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public PregnancyModule.PregnancyMvpProvider createPregnancyComponent(
-        PregnancyModule.PregnancyViewModule pregnancyViewModule) {
+    public PregnancyScreen.PregnancyMvpProvider createPregnancyComponent(
+        PregnancyScreen.PregnancyViewModule pregnancyViewModule) {
       Preconditions.b(pregnancyViewModule);
       return new PregnancySubcomponentImpl(appComponent2, appComponent, pregnancyViewModule);
+    }
+
+    @Override
+    public MenstrualCycleLogScreen.Component createMenstrualCycleComponent(
+        MenstrualCycleLogScreen.MenstrualCycleModule menstrualCycleModule) {
+      Preconditions.b(menstrualCycleModule);
+      return new MenstrualCycleLogComponentImpl(appComponent2, appComponent, menstrualCycleModule);
     }
 
     @Override
@@ -6652,14 +6658,14 @@ public final class DaggerAppComponent {
 
     private Provider<MenstrualCyclePresenterCreator> cycleLogDaoProvider;
 
-    private Provider<MenstrualCycleLogScreen.MenstrualCycleLogPresenter> cycleLogPresenterProvider;
+    private Provider<MenstrualCycleLogScreen.MenstrualCyclePresenter> cycleLogPresenterProvider;
 
     private Provider<MenstrualCycleLogView> cycleLogViewProvider;
 
-    private Provider<Link<MenstrualCycleLogScreen.MenstrualCycleLogPresenter, MenstrualCycleLogView>> cycleLogMvpProvider;
+    private Provider<Link<MenstrualCycleLogScreen.MenstrualCyclePresenter, MenstrualCycleLogView>> cycleLogMvpProvider;
 
     private MenstrualCycleLogComponentImpl(AppComponentImpl appComponentImpl,
-        AppComponent activityComponentImpl, MenstrualCycleLogScreen.Module module) {
+        AppComponent activityComponentImpl, MenstrualCycleLogScreen.MenstrualCycleModule module) {
       this.appComponentImpl = appComponentImpl;
       this.activityComponentImpl = activityComponentImpl;
 
@@ -6667,7 +6673,7 @@ public final class DaggerAppComponent {
 
     }
 
-    private void initialize(final MenstrualCycleLogScreen.Module module) {
+    private void initialize(final MenstrualCycleLogScreen.MenstrualCycleModule module) {
       // Unscoped, but it is only consumed by the memoized presenter provider, so one creator is
       // requested per component.
       this.cycleLogDaoProvider = MenstrualCalendarPresenterProvider.create(appComponentImpl.fertilityManagerProvider);
@@ -6677,7 +6683,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public Link<MenstrualCycleLogScreen.MenstrualCycleLogPresenter, MenstrualCycleLogView> mvp() {
+    public Link<MenstrualCycleLogScreen.MenstrualCyclePresenter, MenstrualCycleLogView> mvp() {
       return cycleLogMvpProvider.get();
     }
   }

@@ -4,7 +4,7 @@ import com.fenrolor.cacao.activity.screen.AddActivityScreen;
 import com.fenrolor.cacao.activity.screen.EditActivityScreen;
 import com.fenrolor.cacao.activity.screen.UserActivityScreen;
 import com.fenrolor.cacao.fertility.menstrualcycle.ui.MenstrualCycleLogScreen;
-import com.fenrolor.cacao.fertility.pregnancy.ui.PregnancyModule;
+import com.fenrolor.cacao.fertility.pregnancy.ui.PregnancyScreen;
 import com.fenrolor.cacao.home.HomeScreen;
 import com.fenrolor.cacao.leaf.ota.ui.FwUpdateSuccessScreen;
 import com.fenrolor.cacao.leaf.ota.ui.IvyOtaFwUpdateNeededScreen;
@@ -95,7 +95,7 @@ public interface ScreenComponentFactory {
 
     DeviceSelectionScreen.DeviceSelectionComponent createDeviceSelectionComponent(DeviceSelectionScreen.DeviceSelectionModule module);
 
-    MenstrualCycleLogScreen.Component createMenstrualCycleComponent(MenstrualCycleLogScreen.Module module);
+    MenstrualCycleLogScreen.Component createMenstrualCycleComponent(MenstrualCycleLogScreen.MenstrualCycleModule module);
 
     ChargeIvyScreen.ChargeIvyMvp createChargeIvyComponent(ChargeIvyScreen.ChargeIvyModule module);
 
@@ -307,10 +307,10 @@ public interface ScreenComponentFactory {
         ProfileScreen.ProfileModule module);
 
     /**
-     * The pregnancy component is built from PregnancyModule's nested types rather than from a
+     * The pregnancy component is built from PregnancyScreen's nested types rather than from a
      * screen class.
      */
-    PregnancyModule.PregnancyMvpProvider createPregnancyComponent(PregnancyModule.PregnancyViewModule module);
+    PregnancyScreen.PregnancyMvpProvider createPregnancyComponent(PregnancyScreen.PregnancyViewModule module);
 
     /**
      * Despite the word Video in its name, this builds ActivateIvyScreen2;

@@ -19,7 +19,7 @@ import com.google.auto.value.AutoValue;
 import app.cycle2.MenstrualCycle;
 import app.pregnancy.Pregnancy2;
 
-import g7.f_2;
+import com.f2prateek.rx.preferences.Preference;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -76,11 +76,11 @@ public class FertilityManager {
         // are combined into one FertilityStore.
         Observable<List<Period>> periodsStream = periodRepository.query(PeriodRepository.all());
         Observable<UserConfig> configStream = userConfigRepository.get(UserConfigRepository.newest()).replay(1).autoConnect();
-        f_2 defaultUserId = PreferenceUtils.getTypedPrefs(context).d("key_default_user_id");
+        Preference<Long> defaultUserId = PreferenceUtils.getTypedPrefs(context).getLong("key_default_user_id");
         // updateOpenPeriodForUser runs before FertilityStore::calculate, so the calculation sees
         // any period closed there. Building a model can therefore write a period back to the
         // repository.
-        this.fertilityModelStream = Observable.combineLatest(periodsStream, configStream, defaultUserId.a().switchMap(this::queryStatesForUser), FertilityManager::createFertilityState)
+        this.fertilityModelStream = Observable.combineLatest(periodsStream, configStream, defaultUserId.asObservable().switchMap(this::queryStatesForUser), FertilityManager::createFertilityState)
                 .observeOn(Schedulers.computation())
                 .doOnNext((fertilityState) -> updateOpenPeriodForUser(defaultUserId, fertilityState))
                 .doOnNext(FertilityStore::calculate)
@@ -91,8 +91,8 @@ public class FertilityManager {
                 .replay(1).autoConnect();
     }
 
-    private void updateOpenPeriodForUser(f_2 defaultUserId, FertilityStore fertilityState) {
-        closeOpenPeriod(fertilityState, (Long) defaultUserId.b());
+    private void updateOpenPeriodForUser(Preference<Long> defaultUserId, FertilityStore fertilityState) {
+        closeOpenPeriod(fertilityState, defaultUserId.get());
     }
 
     private static FertilityStore createFertilityState(List<Period> periods, UserConfig config, List<UserState> states) {

@@ -15,7 +15,7 @@ import com.fenrolor.cacao.fertility.pregnancy.ui.AfterPregnancyFactory;
 import com.fenrolor.cacao.fertility.pregnancy.ui.CongratulationsActivity;
 import com.fenrolor.cacao.fertility.pregnancy.ui.CongratulationsFactory;
 import com.fenrolor.cacao.fertility.pregnancy.ui.PregnancyActivity;
-import com.fenrolor.cacao.fertility.pregnancy.ui.PregnancyModule;
+import com.fenrolor.cacao.fertility.pregnancy.ui.PregnancyScreen;
 import com.fenrolor.cacao.model.sqlite.UserMetadataUtils;
 
 import app.customtabs.CustomTabsHelper;
@@ -70,7 +70,7 @@ public class ReproductiveHealthLegalActivity extends FlowActivity  implements Re
             // here.
             startActivityWithTransition(MenstrualCycleActivity.newIntent(this,
                     CacaoApplication.companion.component().session().user().id()), 2);
-        } else if (key instanceof PregnancyModule) {
+        } else if (key instanceof PregnancyScreen) {
             setCurrentKey(key);
             startActivityWithTransition(PregnancyActivity.getStartIntent(this), 2);
         } else if (key instanceof CongratulationsFactory) {

@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.ui.widget.BoundedDatePickerDialog;
-import com.fenrolor.cacao.util.ViewUtils;
+import com.fenrolor.cacao.util.DimensionUtils;
 import com.fenrolor.cacao.util.view.HasPresenter;
 import app.cycle2.MenstrualCycle;
 import app.flow.BackPressListener;
@@ -213,10 +213,10 @@ public class MenstrualCycleLogView extends RelativeLayout implements BackPressLi
      * example, a 1920 screen, 400 panel and 60 status bar move Y from 1920 to 1460.
      */
     private void animateAddCycleIn() {
-        int screenHeight = ViewUtils.getScreenHeight(getContext());
+        int screenHeight = DimensionUtils.getScreenHeight(getContext());
         addCycleContainer.setY(screenHeight);
         addCycleContainer.animate()
-                .yBy(-addCycleContainer.getHeight() - ViewUtils.getStatusBarHeight(getContext()))
+                .yBy(-addCycleContainer.getHeight() - DimensionUtils.getStatusBarHeight(getContext()))
                 .setListener(new AnimatorUtils.AnimatorEndListener() {
                     @Override
                     public void onAnimationStart(Animator animator) {

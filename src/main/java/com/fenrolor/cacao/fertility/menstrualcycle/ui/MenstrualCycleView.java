@@ -33,7 +33,7 @@ import com.fenrolor.cacao.ui.widget.EventCardView;
 import com.fenrolor.cacao.ui.widget.EventsDialogBottomSheet;
 import com.fenrolor.cacao.ui.widget.cycleview.view.CycleView;
 import com.fenrolor.cacao.util.CacaoUtils;
-import com.fenrolor.cacao.util.ViewUtils;
+import com.fenrolor.cacao.util.DimensionUtils;
 import com.facebook.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -263,7 +263,7 @@ public class MenstrualCycleView extends RelativeLayout {
      * The icon is tinted with the text colour so that icon and label always match.
      */
     public void styleActionButton(@DrawableRes int backgroundDrawableRes, @DrawableRes int iconDrawableRes, @ColorRes int textColorRes) {
-        Drawable icon = ViewUtils.getTintedDrawable(getContext(), iconDrawableRes, textColorRes);
+        Drawable icon = DimensionUtils.getTintedDrawable(getContext(), iconDrawableRes, textColorRes);
         Drawable background = ContextCompat.getDrawable(getContext(), backgroundDrawableRes);
         headerViewHolder.actionButton.setBackground(background);
         headerViewHolder.actionButton.setTextColor(ContextCompat.getColor(getContext(), textColorRes));

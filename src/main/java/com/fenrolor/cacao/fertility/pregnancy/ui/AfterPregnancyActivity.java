@@ -20,8 +20,8 @@ import org.joda.time.LocalDate;
  * Hosts the after-pregnancy screen and acts as its own navigator, so every destination the
  * presenter picks is resolved here.
  */
-public class AfterPregnancyActivity extends CacaoBaseActivity implements AfterPregnancyScreen.AfterPregnancyPresenter.AfterPregnancyNavigator {
-    private AfterPregnancyScreen.AfterPregnancyPresenter presenter;
+public class AfterPregnancyActivity extends CacaoBaseActivity implements AfterPregnancyFactory.AfterPregnancyPresenter.AfterPregnancyNavigator {
+    private AfterPregnancyFactory.AfterPregnancyPresenter presenter;
     private AfterPregnancyView view;
 
     public static Intent getStartIntent(Context context) {
@@ -79,7 +79,7 @@ public class AfterPregnancyActivity extends CacaoBaseActivity implements AfterPr
         LocalDate savedEndDate = CacaoApplication.Companion.getComponent().getFertilityComponent().getUserStateComponent().getEndDate();
         FertilityManager fertilityManager = CacaoApplication.Companion.getComponent().getFertilityManager();
 
-        AfterPregnancyScreen screen = new AfterPregnancyScreen();
+        AfterPregnancyFactory screen = new AfterPregnancyFactory();
         presenter = screen.createPresenter(this, savedEndDate, fertilityManager, this);
         view = screen.createView(this, presenter);
 

@@ -20,7 +20,7 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 import butterknife.Optional;
 
-import com.fenrolor.cacao.util.ViewUtils;
+import com.fenrolor.cacao.util.DimensionUtils;
 import com.facebook.R;
 
 /**
@@ -28,7 +28,7 @@ import com.facebook.R;
  */
 public class AfterPregnancyView extends LinearLayout {
 
-    private AfterPregnancyScreen.AfterPregnancyPresenter presenter;
+    private AfterPregnancyFactory.AfterPregnancyPresenter presenter;
     @InjectView(2131363899)
     Toolbar toolbar;
 
@@ -80,7 +80,7 @@ public class AfterPregnancyView extends LinearLayout {
      * Must be called before the view is attached, since onAttachedToWindow calls the presenter
      * without a null check.
      */
-    public void setPresenter(AfterPregnancyScreen.AfterPregnancyPresenter presenter) {
+    public void setPresenter(AfterPregnancyFactory.AfterPregnancyPresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -104,7 +104,7 @@ public class AfterPregnancyView extends LinearLayout {
     }
 
     public void setActionButtonDrawable(@DrawableRes int drawable, @ColorRes int color){
-        Drawable tintedDrawable = ViewUtils.getTintedDrawable(getContext(), drawable, color);
+        Drawable tintedDrawable = DimensionUtils.getTintedDrawable(getContext(), drawable, color);
         actionButton.setCompoundDrawablesWithIntrinsicBounds(tintedDrawable, null,  null, null);
     }
 

@@ -86,10 +86,10 @@ public class PregnancyActivity extends CacaoBaseActivity implements PregnancyScr
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ScreenComponentFactory screenComponentFactory = CacaoApplication.Companion.getComponent()
-                .createScreenComponentFactory(new ActivityScope(this));
+        ScreenComponentFactory screenComponentFactory = CacaoApplication.CacaoApplicationHolder.getComponent()
+                .screenComponentFactory(new ActivityScope(this));
 
-        PregnancyView view = PregnancyScreen.create().withComponent(screenComponentFactory, this).mvp().build();
+        PregnancyView view = PregnancyScreen.create().createMvp(screenComponentFactory, this).mvp().getView();
         setContentView(view);
     }
 }

@@ -11,12 +11,12 @@ import javax.inject.Provider;
  * and view and builds a new link from them.
  */
 public final class PregnancyMvpFactory implements Provider {
-  private final PregnancyModule.PregnancyViewModule module;
+  private final PregnancyScreen.PregnancyViewModule module;
   private final Provider<PregnancyPresenterCreator> creatorProvider;
   private final Provider<PregnancyView> viewProvider;
 
   public PregnancyMvpFactory(
-      PregnancyModule.PregnancyViewModule module,
+      PregnancyScreen.PregnancyViewModule module,
       Provider<PregnancyPresenterCreator> creatorProvider,
       Provider<PregnancyView> viewProvider) {
     this.module = module;
@@ -25,21 +25,21 @@ public final class PregnancyMvpFactory implements Provider {
   }
 
   @Override
-  public Link<PregnancyModule.PregnancyPresenter, PregnancyView> get() {
+  public Link<PregnancyScreen.PregnancyPresenter, PregnancyView> get() {
     // The view is fetched with get() on each call, so no two links share a view instance from this
     // factory.
     return provideMvp(module, creatorProvider.get(), viewProvider.get());
   }
 
   public static PregnancyMvpFactory create(
-      PregnancyModule.PregnancyViewModule module,
+      PregnancyScreen.PregnancyViewModule module,
       Provider<PregnancyPresenterCreator> creatorProvider,
       Provider<PregnancyView> viewProvider) {
     return new PregnancyMvpFactory(module, creatorProvider, viewProvider);
   }
 
-  public static Link<PregnancyModule.PregnancyPresenter, PregnancyView> provideMvp(
-      PregnancyModule.PregnancyViewModule instance,
+  public static Link<PregnancyScreen.PregnancyPresenter, PregnancyView> provideMvp(
+      PregnancyScreen.PregnancyViewModule instance,
       PregnancyPresenterCreator creator,
       PregnancyView view) {
     return Preconditions.checkNotNullFromProvides(instance.createMvp(creator, view));

@@ -26,10 +26,10 @@ public final class PregnancyPresenterCreator {
     this.dataProvider = dataProvider;
   }
 
-  public PregnancyModule.PregnancyPresenter createPresenter(
-      PregnancyModule.PregnancyPresenter.PregnancyPresenterNavigator navigator) {
+  public PregnancyScreen.PregnancyPresenter createPresenter(
+      PregnancyScreen.PregnancyPresenter.PregnancyPresenterNavigator navigator) {
     // A new presenter is built on every call, even with the same navigator.
-    return new PregnancyModule.PregnancyPresenter(
+    return new PregnancyScreen.PregnancyPresenter(
         navigator, contextProvider.get(), repositoryProvider.get(), dataProvider.get());
   }
 }

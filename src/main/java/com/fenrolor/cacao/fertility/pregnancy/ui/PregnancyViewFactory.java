@@ -11,11 +11,11 @@ import javax.inject.Provider;
  * moment.
  */
 public final class PregnancyViewFactory implements Provider {
-  private final PregnancyModule.PregnancyViewModule module;
+  private final PregnancyScreen.PregnancyViewModule module;
   private final Provider<Context> contextProvider;
 
   public PregnancyViewFactory(
-      PregnancyModule.PregnancyViewModule module, Provider<Context> contextProvider) {
+      PregnancyScreen.PregnancyViewModule module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -26,12 +26,12 @@ public final class PregnancyViewFactory implements Provider {
   }
 
   public static PregnancyViewFactory create(
-      PregnancyModule.PregnancyViewModule module, Provider<Context> contextProvider) {
+      PregnancyScreen.PregnancyViewModule module, Provider<Context> contextProvider) {
     return new PregnancyViewFactory(module, contextProvider);
   }
 
   public static PregnancyView provideView(
-      PregnancyModule.PregnancyViewModule instance, Context context) {
+      PregnancyScreen.PregnancyViewModule instance, Context context) {
     // The instance module is called directly, so the view is whatever
     // PregnancyViewModule.createView inflates.
     return Preconditions.checkNotNullFromProvides(instance.createView(context));

@@ -38,24 +38,24 @@ import logging.Logger2;
  * the screen component.
  */
 @AutoValue
-public abstract class PregnancyModule {
+public abstract class PregnancyScreen {
 
     public interface PregnancyMvpProvider {
-        Link<PregnancyModule.PregnancyPresenter, PregnancyView> mvp();
+        Link<PregnancyScreen.PregnancyPresenter, PregnancyView> mvp();
     }
 
-    public static PregnancyModule create() {
-        return new AutoValue_PregnancyModule();
+    public static PregnancyScreen create() {
+        return new AutoValue_PregnancyScreen();
     }
 
-    public PregnancyModule.PregnancyMvpProvider createMvp(ScreenComponentFactory module, PregnancyModule.PregnancyPresenter.PregnancyPresenterNavigator navigator) {
+    public PregnancyScreen.PregnancyMvpProvider createMvp(ScreenComponentFactory module, PregnancyScreen.PregnancyPresenter.PregnancyPresenterNavigator navigator) {
         // The navigator is bound into a per-screen module, so every presenter built from that
         // component routes through it.
-        return module.plus(new PregnancyModule.PregnancyViewModule(navigator));
+        return module.createPregnancyComponent(new PregnancyScreen.PregnancyViewModule(navigator));
     }
 
     /**
-     * Non-static inner class: each instance belongs to a PregnancyModule and keeps one navigator
+     * Non-static inner class: each instance belongs to a PregnancyScreen and keeps one navigator
      * for every presenter it creates.
      */
     public class PregnancyViewModule {
