@@ -50,7 +50,7 @@ public final class TimelineFactoryFactory implements Provider<Timeline> {
       UserConfigRepository configRepository,
       UserTimelineMessageRepository timelineRepository,
       LeafTimelineMessageDescriptionI18nRepository descriptionRepository) {
-    return Preconditions.d(instance.create(dataSource, configRepository, timelineRepository, descriptionRepository));
+    return Preconditions.checkNotNullFromProvides(instance.create(dataSource, configRepository, timelineRepository, descriptionRepository));
   }
 
   @Override

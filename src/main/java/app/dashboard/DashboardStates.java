@@ -72,7 +72,7 @@ import org.joda.time.LocalDate;
 import rx.Observable;
 import rx.schedulers.Schedulers;
 
-import scope.ActivityScopeHelper;
+import googlefit.ActivityScopeHelper;
 
 import device.notification.DeviceNotification;
 

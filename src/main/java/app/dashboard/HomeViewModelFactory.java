@@ -20,7 +20,7 @@ import app.fertility.FertilityManager;
 
 import app.state.StateStore;
 
-import scope.ActivityScopeHelper;
+import googlefit.ActivityScopeHelper;
 
 import timeline.Timeline;
 

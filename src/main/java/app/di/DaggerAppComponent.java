@@ -124,8 +124,7 @@ import app.di2.LeafWebServiceFactory;
 import app.di2.LoggingInterceptorFactory;
 import app.di2.OkHttpClientFactory;
 import app.di2.RetrofitFactory;
-import app.goal.di.DailyProgressLoaderFactory;
-import app.goal.di.DailyProgressModule;
+import app.goal.di.MergerFactory;
 import steps.ActivityCalculatorFactory;
 import steps.ExcludedStepCounterFactory;
 import app.inject.StartupTaskFactory_ProvideForApplicationAndDatabaseFactory;
@@ -185,8 +184,7 @@ import com.fenrolor.cacao.device.spring.SpringSyncer;
 import com.fenrolor.cacao.device.spring.SpringSyncer_Factory;
 import com.fenrolor.cacao.device.sync.DeviceSyncManager_Factory;
 import com.fenrolor.cacao.home.DailyProgressLoader;
-import com.fenrolor.cacao.home.DailyProgressLoaderImpl;
-import com.fenrolor.cacao.home.DailyProgressLoaderImpl_Factory;
+import com.fenrolor.cacao.home.DailyProgressLoaderBuilderFactory;
 import com.fenrolor.cacao.hydration.HydrationModule;
 import com.fenrolor.cacao.hydration.tailoredgoal.TailoredGoalCalculator;
 import com.fenrolor.cacao.leaf.LeafDataLayerService;
@@ -719,7 +717,7 @@ import com.fenrolor.cacao.settings.profile.ProfileMvpPresenterFactory;
 import com.fenrolor.cacao.settings.profile.ProfilePresenterFactory;
 import com.fenrolor.cacao.settings.profile.ProfileScreen.ProfileComponent;
 import com.fenrolor.cacao.settings.profile.ProfileScreen.ProfileModule;
-import com.fenrolor.cacao.settings.profile.ProfileScreen.ProfilePresenter;
+import com.fenrolor.cacao.settings.profile.ProfileScreen;
 import com.fenrolor.cacao.settings.profile.ProfileView;
 import com.fenrolor.cacao.settings.profile.ProfileViewFactory;
 import com.fenrolor.cacao.settings.reproductivehealth.ReproductiveHealthPresenterCreator;
@@ -748,7 +746,7 @@ import com.fenrolor.cacao.sleep.sleepinput.SleepOverviewScreen.SleepOverviewComp
 import com.fenrolor.cacao.sleep.sleepinput.SleepOverviewScreen.SleepOverviewModule;
 import di.factory.MeditationBreathingFactory;
 import energy.EnergyCalculatorFactory;
-import integrations.IntegrationsPresenterFactory_Factory;
+import com.fenrolor.cacao.settings.integrations.IntegrationsPresenterFactory_Factory;
 import meditation.MeditationPresenterFactory_Factory;
 import app.home.calendar.CalendarConfigFactory;
 import app.home.calendar.CalendarDayLoader;
@@ -802,7 +800,6 @@ import com.fenrolor.cacao.settings.goals.GoalScreenFactory;
 import com.fenrolor.cacao.settings.goals.GoalView;
 import com.fenrolor.cacao.settings.goals.GoalViewFactory;
 import com.fenrolor.cacao.settings.goals.MeditationGoalScreen;
-import com.fenrolor.cacao.settings.goals.MeditationGoalViewFactory;
 import com.fenrolor.cacao.settings.goals.MeditationMvpFactory;
 import com.fenrolor.cacao.settings.goals.MeditationPresenterProvider;
 import com.fenrolor.cacao.settings.goals.MeditationPresenterProviderFactory;
@@ -1087,7 +1084,6 @@ public final class DaggerAppComponent {
         private final AppComponentImpl appComponentImpl = this;
         private Provider<UserConfigService> userConfigServiceProvider;
         private Provider<LeafDataUploader> leafDataUploaderProvider;
-        private Provider<DailyProgressLoaderImpl> dailyProgressLoaderImplProvider;
         private Provider<LeafDataProcessor> leafDataProcessorProvider;
         private Provider<LeafFirmwareUpdater> leafFirmwareUpdaterProvider;
         private Provider<FirebaseDeviceLogger> firebaseDeviceLoggerProvider;
@@ -1127,7 +1123,7 @@ public final class DaggerAppComponent {
         private void wireDependencies(final AppModule appModuleParameter,
                                         final ApiModule apiModuleParameter,
                                         final BriteDatabaseProvider briteDatabaseProvider,
-                                        final DailyProgressModule dailyProgressModule,
+                                        final SleepMergeModule dailyProgressModule,
                                         final TimelineFactory timelineFactory,
                                         final SleepModule sleepModule,
                                         final StressModule stressModule,
@@ -1210,13 +1206,13 @@ public final class DaggerAppComponent {
             // An unscoped implementation that is read here only by the scoped DailyProgressLoader
             // below. ActivityCalculatorFactory and ExcludedStepCounterFactory take no inputs from
             // the graph.
-            dailyProgressLoaderImplProvider = DailyProgressLoaderImpl_Factory.create(leafGoalRepositoryProvider,
+            dailyProgressLoaderBuilderProvider = DailyProgressLoaderBuilderFactory.create(leafGoalRepositoryProvider,
                     stepSegmentRepositoryProvider, userCustomActivityRepositoryProvider,
-                    ActivityCalculatorFactory.create(), ExcludedStepCounterFactory.create());
+                    ExcludedStepCounterFactory.create(), ActivityCalculatorFactory.create());
             // Scoped wrapper around the unscoped implementation, so every consumer of
             // DailyProgressLoader shares one loader.
-            dailyProgressLoaderProvider = DoubleCheck.provider(DailyProgressLoaderFactory.create(dailyProgressModule,
-                    dailyProgressLoaderImplProvider));
+            dailyProgressLoaderProvider = DoubleCheck.provider(MergerFactory.create(dailyProgressModule,
+                    dailyProgressLoaderBuilderProvider));
             leafUserSettingsRepositoryFactoryProvider = LeafUserSettingsRepositoryFactory_Factory.create(context,
                     databaseProvider);
             leafUserSettingsRepositoryProvider = DoubleCheck.provider(
@@ -5825,11 +5821,11 @@ public final class DaggerAppComponent {
 
     private final ProfileSubcomponent profileSubcomponent = this;
 
-    private Provider<ProfilePresenter> presenterProvider;
+    private Provider<ProfileScreen.Presenter> presenterProvider;
 
     private Provider<ProfileView> viewProvider;
 
-    private Provider<Link<ProfilePresenter, ProfileView>> mvpProvider;
+    private Provider<Link<ProfileScreen.Presenter, ProfileView>> mvpProvider;
 
     private ProfileSubcomponent(AppComponentImpl appComponentImpl, AppComponent appComponent,
         ProfileModule profileModule) {
@@ -5849,7 +5845,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public Link<ProfilePresenter, ProfileView> mvp() {
+    public Link<ProfileScreen.Presenter, ProfileView> mvp() {
       return mvpProvider.get();
     }
   }
@@ -6719,7 +6715,7 @@ public final class DaggerAppComponent {
     private void initialize(final MeditationGoalScreen.Module module) {
       this.goalRepositoryProvider = MeditationPresenterProviderFactory.create(appComponentImpl.meditationRepositoryProvider);
       this.goalPresenterProvider = DoubleCheck.provider(MeditationScreenFactory.create(module, activityComponentImpl.contextProvider, goalRepositoryProvider));
-      this.goalViewProvider = DoubleCheck.provider(MeditationGoalViewFactory.create(module, activityComponentImpl.contextProvider));
+      this.goalViewProvider = DoubleCheck.provider(com.fenrolor.cacao.settings.goals.MeditationViewFactory.create(module, activityComponentImpl.contextProvider));
       this.goalMvpProvider = DoubleCheck.provider(MeditationMvpFactory.create(module, goalPresenterProvider, goalViewProvider));
     }
 

@@ -16,7 +16,7 @@ public final class CalendarSubcomponentBuilder_Factory implements Provider<Calen
     }
 
     public static CalendarPresenter.CalendarConfig provideBuilder(CalendarPresenter.CalendarComponentView componentView) {
-        return Preconditions.d(componentView.getConfig());
+        return Preconditions.checkNotNullFromProvides(componentView.getConfig());
     }
 
     public static CalendarSubcomponentBuilder_Factory create(CalendarPresenter.CalendarComponentView componentView) {

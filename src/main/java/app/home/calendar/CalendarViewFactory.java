@@ -27,7 +27,7 @@ public final class CalendarViewFactory implements Provider<MyCalendarView> {
     }
 
     public static MyCalendarView provideView(CalendarPresenter.CalendarComponentView componentView, Context context) {
-        return Preconditions.d(componentView.createView(context));
+        return Preconditions.checkNotNullFromProvides(componentView.createView(context));
     }
 
     @Override

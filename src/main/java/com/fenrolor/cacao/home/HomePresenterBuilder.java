@@ -12,7 +12,7 @@ import app.firmware.SyncEventRecorder;
 
 import app.state.StateStore;
 
-import scope.ActivityScopeHelper;
+import googlefit.ActivityScopeHelper;
 
 import javax.inject.Provider;
 

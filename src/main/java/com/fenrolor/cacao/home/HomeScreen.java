@@ -69,7 +69,7 @@ import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
 import rx.android.schedulers.AndroidSchedulers;
-import scope.ActivityScopeHelper;
+import googlefit.ActivityScopeHelper;
 
 import app.state.DateSelector;
 import app.state.State;

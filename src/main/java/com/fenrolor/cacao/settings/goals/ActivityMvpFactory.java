@@ -42,6 +42,6 @@ public final class ActivityMvpFactory implements javax.inject.Provider {
    */
   public static Link<GoalScreen.GoalScreenPresenter, GoalView> provideMvp(
       ActivityGoalScreen.Module instance, GoalScreen.GoalScreenPresenter screen, GoalView view) {
-    return Preconditions.d(instance.provideMvp(screen, view));
+    return Preconditions.checkNotNullFromProvides(instance.provideMvp(screen, view));
   }
 }

@@ -29,6 +29,6 @@ public final class ActivityViewFactory implements javax.inject.Provider {
   }
 
   public static GoalView provideView(ActivityGoalScreen.Module instance, Context context) {
-    return Preconditions.d(instance.provideView(context));
+    return Preconditions.checkNotNullFromProvides(instance.provideView(context));
   }
 }

@@ -46,6 +46,6 @@ public final class GoalScreenFactory implements Provider {
       SleepGoalScreen.Module module,
       Context context,
       SleepGoalPresenterFactory sleepGoalPresenterFactory) {
-    return Preconditions.d(module.provideScreen(context, sleepGoalPresenterFactory));
+    return Preconditions.checkNotNullFromProvides(module.provideScreen(context, sleepGoalPresenterFactory));
   }
 }

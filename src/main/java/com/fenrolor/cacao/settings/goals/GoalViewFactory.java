@@ -30,6 +30,6 @@ public final class GoalViewFactory implements Provider {
   }
 
   public static GoalView provideView(SleepGoalScreen.Module module, Context context) {
-    return Preconditions.d(module.provideView(context));
+    return Preconditions.checkNotNullFromProvides(module.provideView(context));
   }
 }

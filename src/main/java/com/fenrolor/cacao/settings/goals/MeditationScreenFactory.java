@@ -45,6 +45,6 @@ public final class MeditationScreenFactory implements javax.inject.Provider {
       MeditationGoalScreen.Module instance,
       Context context,
       MeditationPresenterProvider goalPresenterProvider) {
-    return Preconditions.d(instance.provideScreen(context, goalPresenterProvider));
+    return Preconditions.checkNotNullFromProvides(instance.provideScreen(context, goalPresenterProvider));
   }
 }

@@ -29,6 +29,6 @@ public final class MeditationViewFactory implements javax.inject.Provider {
   }
 
   public static GoalView provideView(MeditationGoalScreen.Module instance, Context context) {
-    return Preconditions.d(instance.provideView(context));
+    return Preconditions.checkNotNullFromProvides(instance.provideView(context));
   }
 }

@@ -42,6 +42,6 @@ public final class SleepMvpFactory implements javax.inject.Provider {
    */
   public static Link<GoalScreen.GoalScreenPresenter, GoalView> provideMvp(
       SleepGoalScreen.Module instance, GoalScreen.GoalScreenPresenter screen, GoalView view) {
-    return Preconditions.d(instance.provideMvp(screen, view));
+    return Preconditions.checkNotNullFromProvides(instance.provideMvp(screen, view));
   }
 }

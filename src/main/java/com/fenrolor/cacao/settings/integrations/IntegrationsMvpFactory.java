@@ -46,6 +46,6 @@ public final class IntegrationsMvpFactory implements Provider {
       IntegrationsScreen.IntegrationsModule module,
       IntegrationsPresenterFactory presenterFactory,
       IntegrationsView view) {
-    return Preconditions.d(module.providePresenterMvp(presenterFactory, view));
+    return Preconditions.checkNotNullFromProvides(module.providePresenterMvp(presenterFactory, view));
   }
 }

@@ -31,6 +31,6 @@ public final class IntegrationsViewFactory implements Provider {
   }
 
   public static IntegrationsView provideView(IntegrationsScreen.IntegrationsModule module, Context context) {
-    return Preconditions.d(module.provideView(context));
+    return Preconditions.checkNotNullFromProvides(module.provideView(context));
   }
 }

@@ -39,6 +39,6 @@ public final class MvpFactory implements Provider<Link<IvyScreen.Presenter, IvyV
       IvyScreen.ScreenModule instance,
       PresenterFactory presenterFactory,
       IvyView view) {
-    return Preconditions.d(instance.createMvp(presenterFactory, view));
+    return Preconditions.checkNotNullFromProvides(instance.createMvp(presenterFactory, view));
   }
 }

@@ -34,6 +34,6 @@ public final class ViewFactory implements Provider<IvyView> {
   public static IvyView provideView(
       IvyScreen.ScreenModule instance,
       Context context) {
-    return Preconditions.d(instance.inflateView(context));
+    return Preconditions.checkNotNullFromProvides(instance.inflateView(context));
   }
 }

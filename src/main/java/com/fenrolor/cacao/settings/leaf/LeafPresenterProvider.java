@@ -32,6 +32,6 @@ public final class LeafPresenterProvider implements Provider<Link<LeafScreen.Lea
     }
 
     public static Link<LeafScreen.LeafPresenter, LeafView> providePresenter(LeafScreen.LeafModule instance, LeafPresenterImpl presenterImpl, LeafView view) {
-        return Preconditions.d(instance.createPresenter(presenterImpl, view));
+        return Preconditions.checkNotNullFromProvides(instance.createPresenter(presenterImpl, view));
     }
 }

@@ -29,6 +29,6 @@ public final class LeafViewProvider implements Provider<LeafView> {
     }
 
     public static LeafView provideLeafView(LeafScreen.LeafModule instance, Context context) {
-        return Preconditions.d(instance.createView(context));
+        return Preconditions.checkNotNullFromProvides(instance.createView(context));
     }
 }

@@ -32,6 +32,6 @@ public final class ProfileMvpPresenterFactory implements Provider<Link<ProfileSc
 
   public static Link<ProfileScreen.Presenter, ProfileView> provideMvpPresenter(ProfileScreen.ProfileModule screenModule, ProfileScreen.Presenter presenter, ProfileView view) {
     // The module's createMvp decides how the presenter and view are joined.
-    return Preconditions.d(screenModule.createMvp(presenter, view));
+    return Preconditions.checkNotNullFromProvides(screenModule.createMvp(presenter, view));
   }
 }

@@ -29,6 +29,6 @@ public final class ProfileViewFactory implements Provider<ProfileView> {
   }
 
   public static ProfileView provideProfileView(ProfileScreen.ProfileModule screenModule, Context context) {
-    return Preconditions.d(screenModule.createView(context));
+    return Preconditions.checkNotNullFromProvides(screenModule.createView(context));
   }
 }

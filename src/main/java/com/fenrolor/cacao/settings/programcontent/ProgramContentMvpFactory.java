@@ -31,6 +31,6 @@ public final class ProgramContentMvpFactory implements Provider<Link<ProgramCont
   }
 
   public static Link<ProgramContentScreen.Presenter, ProgramContentView> provideMvp(ProgramContentScreen.ProgramContentModule instance, ProgramContentPresenterFactory presenterFactory, ProgramContentView view) {
-    return Preconditions.d(instance.createMvp(presenterFactory, view));
+    return Preconditions.checkNotNullFromProvides(instance.createMvp(presenterFactory, view));
   }
 }

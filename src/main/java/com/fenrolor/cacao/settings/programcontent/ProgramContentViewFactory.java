@@ -29,6 +29,6 @@ public final class ProgramContentViewFactory implements Provider<ProgramContentV
   }
 
   public static ProgramContentView provideView(ProgramContentScreen.ProgramContentModule instance, Context context) {
-    return Preconditions.d(instance.createView(context));
+    return Preconditions.checkNotNullFromProvides(instance.createView(context));
   }
 }

@@ -27,7 +27,7 @@ public final class ReproductiveHealthPresenterFactory implements Provider<Link<R
    * they hand out at that moment.
    */
   @Override public Link<ReproductiveHealthScreen.ReproductiveHealthPresenter, ReproductiveHealthView> get() {
-    return Preconditions.d(
+    return Preconditions.checkNotNullFromProvides(
         module.providePresenter(presenterProvider.get(), viewProvider.get()));
   }
 
@@ -39,6 +39,6 @@ public final class ReproductiveHealthPresenterFactory implements Provider<Link<R
    * For callers that already hold a presenter and a view. The value sources are bypassed entirely.
    */
   public static Link<ReproductiveHealthScreen.ReproductiveHealthPresenter, ReproductiveHealthView> provideReproductiveHealthPresenter(ReproductiveHealthScreen.ReproductiveHealthModule module, ReproductiveHealthScreen.ReproductiveHealthPresenter presenter, ReproductiveHealthView view) {
-    return Preconditions.d(module.providePresenter(presenter,view));
+    return Preconditions.checkNotNullFromProvides(module.providePresenter(presenter,view));
   }
 }

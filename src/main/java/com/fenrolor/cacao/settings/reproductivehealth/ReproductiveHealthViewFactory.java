@@ -22,7 +22,7 @@ public final class ReproductiveHealthViewFactory implements Provider<Reproductiv
    * Each get inflates a new view using the context current at that call.
    */
   @Override public ReproductiveHealthView get() {
-    return Preconditions.d(
+    return Preconditions.checkNotNullFromProvides(
         module.provideView(contextProvider.get()));
   }
 
@@ -34,6 +34,6 @@ public final class ReproductiveHealthViewFactory implements Provider<Reproductiv
    * The same inflation, for a caller that already holds a Context.
    */
   public static ReproductiveHealthView provideReproductiveHealthView(ReproductiveHealthScreen.ReproductiveHealthModule module, Context context) {
-    return Preconditions.d(module.provideView(context));
+    return Preconditions.checkNotNullFromProvides(module.provideView(context));
   }
 }

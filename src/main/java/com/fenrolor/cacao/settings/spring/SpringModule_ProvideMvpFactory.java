@@ -44,6 +44,6 @@ public final class SpringModule_ProvideMvpFactory implements Provider<Link<Sprin
       SpringScreen.SpringModule instance,
       SpringPresenterFactory presenter,
       SpringView view) {
-    return Preconditions.d(instance.createMvp(presenter, view));
+    return Preconditions.checkNotNullFromProvides(instance.createMvp(presenter, view));
   }
 }

@@ -35,6 +35,6 @@ public final class SpringModule_ProvideViewFactory implements Provider<SpringVie
   public static SpringView provideView(
       SpringScreen.SpringModule instance,
       Context context) {
-    return Preconditions.d(instance.createView(context));
+    return Preconditions.checkNotNullFromProvides(instance.createView(context));
   }
 }

@@ -11,20 +11,20 @@ import javax.inject.Provider;
  * so nothing is cached here.
  */
 public final class TimeScreenPresenterFactory implements Provider<Link<TimeScreen.TimePresenter, TimeView>> {
-  private final TimeScreen.TimeModule module;
+  private final TimeScreen.TimeScreenMvpFactory module;
 
   private final Provider<PresenterDependencies> interactorProvider;
 
   private final Provider<TimeView> viewProvider;
 
-  public TimeScreenPresenterFactory(TimeScreen.TimeModule module,
+  public TimeScreenPresenterFactory(TimeScreen.TimeScreenMvpFactory module,
       Provider<PresenterDependencies> interactorProvider, Provider<TimeView> viewProvider) {
     this.module = module;
     this.interactorProvider = interactorProvider;
     this.viewProvider = viewProvider;
   }
 
-  public static TimeScreenPresenterFactory create(TimeScreen.TimeModule module,
+  public static TimeScreenPresenterFactory create(TimeScreen.TimeScreenMvpFactory module,
       Provider<PresenterDependencies> interactorProvider, Provider<TimeView> viewProvider) {
     return new TimeScreenPresenterFactory(module, interactorProvider, viewProvider);
   }
@@ -34,8 +34,8 @@ public final class TimeScreenPresenterFactory implements Provider<Link<TimeScree
    * link without a factory instance.
    */
   public static Link<TimeScreen.TimePresenter, TimeView> providePresenter(
-      TimeScreen.TimeModule instance, PresenterDependencies interactor, TimeView view) {
-    return Preconditions.d(instance.createMvp(interactor, view));
+      TimeScreen.TimeScreenMvpFactory instance, PresenterDependencies interactor, TimeView view) {
+    return Preconditions.checkNotNullFromProvides(instance.createMvp(interactor, view));
   }
 
   @Override

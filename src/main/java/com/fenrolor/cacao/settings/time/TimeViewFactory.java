@@ -10,22 +10,22 @@ import javax.inject.Provider;
  * Supplies a view inflated by the module on each get(), and keeps no instance.
  */
 public final class TimeViewFactory implements Provider<TimeView> {
-  private final TimeScreen.TimeModule module;
+  private final TimeScreen.TimeScreenMvpFactory module;
 
   private final Provider<Context> contextProvider;
 
-  public TimeViewFactory(TimeScreen.TimeModule module, Provider<Context> contextProvider) {
+  public TimeViewFactory(TimeScreen.TimeScreenMvpFactory module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
 
-  public static TimeViewFactory create(TimeScreen.TimeModule module,
+  public static TimeViewFactory create(TimeScreen.TimeScreenMvpFactory module,
       Provider<Context> contextProvider) {
     return new TimeViewFactory(module, contextProvider);
   }
 
-  public static TimeView provideView(TimeScreen.TimeModule instance, Context context) {
-    return Preconditions.d(instance.inflateView(context));
+  public static TimeView provideView(TimeScreen.TimeScreenMvpFactory instance, Context context) {
+    return Preconditions.checkNotNullFromProvides(instance.inflateView(context));
   }
 
   @Override

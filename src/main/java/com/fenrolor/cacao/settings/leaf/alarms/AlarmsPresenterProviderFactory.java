@@ -46,6 +46,6 @@ public final class AlarmsPresenterProviderFactory implements Provider<Link<Alarm
 	 * and view are paired.
 	 */
 	public static Link<AlarmsScreen.AlarmsPresenter, AlarmsView> provideAlarmsPresenter(AlarmsScreen.ScreenFactory module, AlarmsPresenterFactory presenterFactory, AlarmsView view) {
-		return Preconditions.d(module.createPresenter(presenterFactory, view));
+		return Preconditions.checkNotNullFromProvides(module.createPresenter(presenterFactory, view));
 	}
 }

@@ -34,6 +34,6 @@ public final class AlarmsViewFactory implements Provider<AlarmsView> {
 	}
 
 	public static AlarmsView provideAlarmsView(AlarmsScreen.ScreenFactory module, Context context) {
-		return Preconditions.d(module.inflateView(context));
+		return Preconditions.checkNotNullFromProvides(module.inflateView(context));
 	}
 }

@@ -27,7 +27,7 @@ public final class InactivityAlertMvpFactory implements Provider {
   }
 
   public static Link<InactivityAlertScreen.InactivityAlertPresenter, InactivityAlertView> provideMvp(InactivityAlertScreen.InactivityAlertModule module, InactivityAlertPresenterFactory presenterFactory, InactivityAlertView view) {
-    return Preconditions.d(module.providePresenter(presenterFactory, view));
+    return Preconditions.checkNotNullFromProvides(module.providePresenter(presenterFactory, view));
   }
 
   @Override

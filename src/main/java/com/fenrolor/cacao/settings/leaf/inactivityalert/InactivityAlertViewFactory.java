@@ -24,7 +24,7 @@ public final class InactivityAlertViewFactory implements Provider {
   }
 
   public static InactivityAlertView provideView(InactivityAlertScreen.InactivityAlertModule module, Context context) {
-    return Preconditions.d(module.createView(context));
+    return Preconditions.checkNotNullFromProvides(module.createView(context));
   }
 
   @Override

@@ -27,7 +27,7 @@ public final class TimeAlarmsPresenterProvider implements Provider<Link<TimeAlar
 
   @Override
   public Link<TimeAlarmsScreen.TimeAlarmsPresenter, TimeAlarmsView> get() {
-    return Preconditions.d(module.providePresenter(presenterFactoryProvider.get(), viewProvider.get()));
+    return Preconditions.checkNotNullFromProvides(module.providePresenter(presenterFactoryProvider.get(), viewProvider.get()));
   }
 
   public static TimeAlarmsPresenterProvider create(TimeAlarmsScreen.TimeAlarmsModule module,
@@ -41,6 +41,6 @@ public final class TimeAlarmsPresenterProvider implements Provider<Link<TimeAlar
    */
   public static Link<TimeAlarmsScreen.TimeAlarmsPresenter, TimeAlarmsView> providePresenter(
       TimeAlarmsScreen.TimeAlarmsModule module, TimeAlarmsPresenterFactory presenterFactory, TimeAlarmsView view) {
-    return Preconditions.d(module.providePresenter(presenterFactory, view));
+    return Preconditions.checkNotNullFromProvides(module.providePresenter(presenterFactory, view));
   }
 }

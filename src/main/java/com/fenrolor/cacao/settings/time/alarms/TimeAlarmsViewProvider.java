@@ -21,7 +21,7 @@ public final class TimeAlarmsViewProvider implements Provider<TimeAlarmsView> {
 
   @Override
   public TimeAlarmsView get() {
-    return Preconditions.d(module.provideView(contextProvider.get()));
+    return Preconditions.checkNotNullFromProvides(module.provideView(contextProvider.get()));
   }
 
   public static TimeAlarmsViewProvider create(TimeAlarmsScreen.TimeAlarmsModule module,
@@ -33,6 +33,6 @@ public final class TimeAlarmsViewProvider implements Provider<TimeAlarmsView> {
    * A static form of get for callers that already hold a context.
    */
   public static TimeAlarmsView provideView(TimeAlarmsScreen.TimeAlarmsModule module, Context context) {
-    return Preconditions.d(module.provideView(context));
+    return Preconditions.checkNotNullFromProvides(module.provideView(context));
   }
 }

@@ -108,7 +108,7 @@ import org.koin.java.KoinJavaComponent;
 import rx.Observable;
 import rx.schedulers.Schedulers;
 
-import scope.ActivityScopeHelper;
+import googlefit.ActivityScopeHelper;
 
 import functions.EmptyAction;
 import links.UriScreen;

@@ -38,6 +38,6 @@ public final class ViewFactory implements Provider<TimeWeekDaysView> {
   public static TimeWeekDaysView provideView(
       TimeWeekDaysScreen.ScreenModule instance,
       Context context) {
-    return Preconditions.d(instance.inflateView(context));
+    return Preconditions.checkNotNullFromProvides(instance.inflateView(context));
   }
 }
