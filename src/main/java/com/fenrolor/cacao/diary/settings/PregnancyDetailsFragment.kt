@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.fenrolor.cacao.R
 import com.fenrolor.cacao.diary.cyclelog.CycleLogItemDecoration
-import com.fenrolor.cacao.diary.measurements.MeasurementFormats
+import com.fenrolor.cacao.diary.measurements.formatWeight
 import com.fenrolor.cacao.diary.navigateSafely
 import com.fenrolor.pdcore.repository.model.Pregnancy
 import com.fenrolor.pdcore.viewmodel.ReproductiveHealthViewModel
@@ -56,11 +56,11 @@ class PregnancyDetailsFragment : Fragment() {
         // Observing with viewLifecycleOwner removes the observer when the view is destroyed. A
         // null pregnancy leaves the rows already shown unchanged.
         viewModel.getPregnancy(date).observe(viewLifecycleOwner) { (pregnancy, siUnits) ->
-            if (pregnancy != null) adapter.items = buildDetailRows(pregnancy, siUnits)
+            if (pregnancy != null) adapter.setItems(buildDetailRows(pregnancy, siUnits))
         }
 
-        safeBinding.textView.setOnClickListener {
-            navigateSafely(SettingsDeleteDirections.actionToEdit(date))
+        safeBinding.textView2.setOnClickListener {
+            navigateSafely(SettingsDeleteDirections.factory.showDeletePregnancy(date))
         }
     }
 
@@ -82,7 +82,7 @@ class PregnancyDetailsFragment : Fragment() {
                 getString(R.string.pregnancy_delivery_type_cesarean_section)
         }
         val weightStr = primaryChild?.weight
-            ?.let { MeasurementFormats.format(requireContext(), siUnits, it.toDouble(), true) }
+            ?.let { formatWeight(requireContext(), siUnits, it.toDouble(), true) }
             ?: notAvailable
         // Under 147 days (21 weeks) between start and birth, the approximate-date label is used.
         // With no birth date, the plain label is shown next to the unavailable text.

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.TitleValuePairBinding
-import ui.applyClickableRipple
+import app.quamelor.applyClickableRipple
 import com.fenrolor.pdcore.repository.model.Pregnancy
 
 class PregnancyListAdapter : ListAdapter<Pregnancy, PregnancyListAdapter.PregnancyViewHolder>(
