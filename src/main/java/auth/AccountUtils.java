@@ -142,9 +142,9 @@ public class AccountUtils {
     }
 
     private static void syncUserToDatabase(Context context, User user) {
-        CacaoApplication.Companion companion = CacaoApplication.Companion;
-        UserRepository userRepository = companion.getComponent().getUserRepository();
-        UserConfigRepository userConfigRepository = companion.getComponent().getUserConfigRepository();
+        CacaoApplication.CacaoApplicationHolder companion = CacaoApplication.CacaoApplicationHolder;
+        UserRepository userRepository = companion.getComponent().userRepository();
+        UserConfigRepository userConfigRepository = companion.getComponent().userConfigRepository();
         userRepository.query(UserRepository.all())
                 .first()
                 .subscribe(users -> storeUser(userRepository, user, userConfigRepository, context, users),

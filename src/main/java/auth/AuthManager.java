@@ -68,7 +68,7 @@ public class AuthManager {
      * Firebase sign-in runs before the account is saved. If it fails, the account and tokens from
      * this response are never stored.
      */
-    private Observable completeFacebookLogin(String email, Response<User> userResponse) {
+    private Observable<User> completeFacebookLogin(String email, Response<User> userResponse) {
         return signInToFirebase(userResponse).map(authResult -> buildFacebookBundle(userResponse, email, authResult))
                 .map(accountBundle -> extractFacebookUser(userResponse, accountBundle));
     }
@@ -94,7 +94,7 @@ public class AuthManager {
         return userResponse.body();
     }
 
-    private Observable completeEmailLogin(String email, Response<User> userResponse) {
+    private Observable<User> completeEmailLogin(String email, Response<User> userResponse) {
         return signInToFirebase(userResponse).map(authResult -> buildEmailBundle(userResponse, email, authResult))
                 .map(accountBundle -> extractEmailUser(userResponse, accountBundle));
     }
@@ -107,7 +107,7 @@ public class AuthManager {
      * Logs in with the email and password of the submitted user, not of the server's reply, which
      * is not used.
      */
-    private Observable loginAfterRegister(User user, User registeredUser) {
+    private Observable<User> loginAfterRegister(User user, User registeredUser) {
         return loginWithEmail(user.getEmail(), user.getPassword());
     }
 
@@ -203,7 +203,7 @@ public class AuthManager {
         TokenRequest tokenRequest = createFirebaseTokenRequest();
         String accessToken = userResponse.headers().get("x-access-token");
         return firebaseTokenService.getTokensFirebase(HttpUtils.bearerHeader(accessToken), tokenRequest)
-                .flatMap(HttpUtils::checkSuccessful).map(tokenResponse -> readAccessToken(tokenResponse))
+                .flatMap(HttpUtils::toResultObservable).map(tokenResponse -> readAccessToken(tokenResponse))
                 .map(token -> signInWithFirebase(token)).flatMap(RxFirebase::observeTask).doOnError(e -> logFirebaseError(e));
     }
 
@@ -234,7 +234,7 @@ public class AuthManager {
         String authorization = (encoded.length() != 0 ? prefix.concat(encoded) : new String(prefix)).trim();
         // Order matters here. The reply must be successful before the same-user check, and that
         // check must pass before Firebase sign-in and saving the account.
-        return tokenService.getTokens(authorization).flatMap(HttpUtils::checkSuccessful).flatMap(response -> syncUsers(response))
+        return tokenService.getTokens(authorization).flatMap(HttpUtils::toResultObservable).flatMap(response -> syncUsers(response))
                 .flatMap(response -> completeEmailLogin(email, response)).doOnError(e -> onLoginFailure(email, e));
     }
 
@@ -248,7 +248,7 @@ public class AuthManager {
      */
     public Observable<AuthResult> getFirebaseSession() {
         TokenRequest tokenRequest = createFirebaseTokenRequest();
-        return firebaseTokenService.getTokensFirebase(tokenRequest).flatMap(HttpUtils::checkSuccessful)
+        return firebaseTokenService.getTokensFirebase(tokenRequest).flatMap(HttpUtils::toResultObservable)
                 .map(tokenResponse -> readFirebaseAccessToken(tokenResponse)).map(token -> signInWithFirebaseToken(token))
                 .flatMap(RxFirebase::observeTask).doOnError(e -> logFirebaseError(e));
     }
@@ -258,7 +258,7 @@ public class AuthManager {
      * saving the account.
      */
     public Observable<User> loginWithFacebook(String facebookToken, String email) {
-        return facebookService.login(facebookToken).flatMap(HttpUtils::checkSuccessful).flatMap(response -> syncUsers(response))
+        return facebookService.login(facebookToken).flatMap(HttpUtils::toResultObservable).flatMap(response -> syncUsers(response))
                 .flatMap(response -> completeFacebookLogin(email, response));
     }
 

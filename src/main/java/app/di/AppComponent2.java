@@ -9,7 +9,7 @@ import app.leaf.connect.LeafConnection;
 import app.meditation.MeditationRepository;
 import app.reminder.ReminderService;
 import app.state.StateStore;
-import app.sync.RepositoryModule;
+import app.sync.RepositoryModule2;
 import app.location.timezone.TimeZoneHistoryRepository;
 
 import auth.AuthManager;
@@ -91,10 +91,10 @@ public interface AppComponent2 {
     Set<StartupTask> startupTasks();
 
     /**
-     * The returned AppComponent is configured by the RepositoryModule passed in. Callers holding
+     * The returned AppComponent is configured by the RepositoryModule2 passed in. Callers holding
      * different modules should not expect to share one AppComponent or its repositories.
      */
-    AppComponent appComponent(RepositoryModule module);
+    AppComponent appComponent(RepositoryModule2 module);
 
     DiagnosticsWebService diagnosticsWebService();
 

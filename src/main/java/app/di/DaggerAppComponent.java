@@ -1924,7 +1924,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public app.di.AppComponent screenComponent(RepositoryModule2 repositoryModule2Param) {
+    public app.di.AppComponent appComponent(RepositoryModule2 repositoryModule2Param) {
       // A null module is rejected with NullPointerException here, before any child state is built,
       // so the failure surfaces at the caller.
       Preconditions.checkNotNull(repositoryModule2Param);
@@ -2206,7 +2206,7 @@ public final class DaggerAppComponent {
 }
 
   /**
-   * Child component created per RepositoryModule2 through screenComponent. It holds sync and
+   * Child component created per RepositoryModule2 through appComponent. It holds sync and
    * repository providers alongside a reference to its parent.
    */
   private static final class RepositoryComponent implements app.di.AppComponent {

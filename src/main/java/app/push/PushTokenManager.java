@@ -73,7 +73,7 @@ public class PushTokenManager {
             return Completable.complete();
         }
         Logger2.debug("fcm: sendPushTokenToServer, user = " + firebaseUser.getUid() + ", " + firebaseUser.getEmail() + ", " + firebaseUser.getDisplayName());
-        return CacaoApplication.Companion.appComponent().restApi().addFcmDeviceRegistration(buildFcmDevice(fcmToken)).retry(1L).toCompletable();
+        return CacaoApplication.CacaoApplicationHolder.getComponent().fcmWebService().addFcmDeviceRegistration(buildFcmDevice(fcmToken)).retry(1L).toCompletable();
     }
 
     private static FcmDevice buildFcmDevice(String fcmToken) {

@@ -86,7 +86,7 @@ public class SyncManager2 {
 
         // Repositories come from a RepositoryModule2 built with Schedulers.immediate(). Migration
         // runs before any group is fetched.
-        AppComponent appComponent = CacaoApplication.CacaoApplicationHolder.get().plus(new RepositoryModule2(Schedulers.immediate()));
+        AppComponent appComponent = CacaoApplication.CacaoApplicationHolder.get().appComponent(new RepositoryModule2(Schedulers.immediate()));
         ClientSyncMigration.migrate(context, appComponent);
 
         syncEntityGroups(context, userId, appComponent);

@@ -47,7 +47,7 @@ public class CustomActivitySync {
         Map<String, Set<DeletedEntity>> deletedIds = body.getDeletedElements().getDeletedIds();
         // The immediate scheduler runs the repository work on this thread, so the save completes
         // before the finish event below.
-        AppComponent repositoryComponent = component.getComponent().plus(new RepositoryModule2(Schedulers.immediate()));
+        AppComponent repositoryComponent = component.getComponent().appComponent(new RepositoryModule2(Schedulers.immediate()));
         // Either argument is null when the response lacks the "custom-activity" key.
         repositoryComponent.getCustomActivityRepository().save(elements.get("custom-activity"),deletedIds.get("custom-activity"));
         MainThreadDispatchers.mainSecondary.post(new SyncFinishedEvent(SyncType.CUSTOM_ACTIVTY));

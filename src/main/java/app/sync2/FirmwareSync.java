@@ -46,7 +46,7 @@ public class FirmwareSync {
         Map<String, Set<Entity>> elements = body.getChangedElements().getElements();
         // The immediate scheduler makes the saves run synchronously here, so they finish before
         // the event is posted.
-        AppComponent repositoryComponent = component.getComponent().plus(new RepositoryModule2(Schedulers.immediate()));
+        AppComponent repositoryComponent = component.getComponent().appComponent(new RepositoryModule2(Schedulers.immediate()));
         // get() returns null when the response has no entry for this key. That null is passed to
         // save as is.
         repositoryComponent.getFirmwareSettingsRepository().save(elements.get("leaf-fw-settings"));

@@ -41,7 +41,7 @@ public class UserCustomActivitySync {
         Map<String, Set<Entity>> elements = body.getChangedElements().getElements();
         // Deletions arrive separately from changes, and both go to the same save call.
         Map<String, Set<DeletedEntity>> deletedIds = body.getDeletedElements().getDeletedIds();
-        AppComponent repositoryComponent = component.getComponent().plus(new RepositoryModule2(Schedulers.immediate()));
+        AppComponent repositoryComponent = component.getComponent().appComponent(new RepositoryModule2(Schedulers.immediate()));
         // A missing key yields null for that argument. The save runs synchronously because of the
         // immediate scheduler.
         repositoryComponent.getUserCustomActivityRepository().save(elements.get("user-custom-activity"),deletedIds.get("user-custom-activity"));

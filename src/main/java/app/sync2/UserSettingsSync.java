@@ -43,7 +43,7 @@ public class UserSettingsSync {
         Map<String, Set<Entity>> elements = body.getChangedElements().getElements();
         // Repositories get the immediate scheduler so the save is done synchronously before the
         // finish event is posted.
-        AppComponent repositoryComponent = component.getComponent().plus(new RepositoryModule2(Schedulers.immediate()));
+        AppComponent repositoryComponent = component.getComponent().appComponent(new RepositoryModule2(Schedulers.immediate()));
         // This passes null when the response has no "leaf-user-settings" entry.
         repositoryComponent.getLeafUserSettingsRepository().save(elements.get("leaf-user-settings"));
         MainThreadDispatchers.mainSecondary.post(new SyncFinishedEvent(SyncType.LEAF_USER_SETTINGS));

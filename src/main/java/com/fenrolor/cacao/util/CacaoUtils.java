@@ -84,15 +84,15 @@ public class CacaoUtils {
     // The Google Fit logout runs asynchronously on the io scheduler. The preference clearing and
     // Firebase call below do not wait for it, and its errors are only logged.
     new ActivityScopeHelper.FitPreferenceStore(context).connect()
-                                   .P(res -> handleFitConnected(context, res))
-                                   .p1(Schedulers.io())
-                                   .o1(EmptyAction::ignore, error -> logFitError(error), () -> logGoogleFitSuccess());
+                                   .doOnNext(res -> handleFitConnected(context, res))
+                                   .subscribeOn(Schedulers.io())
+                                   .subscribe(EmptyAction::ignore, error -> logFitError(error), () -> logGoogleFitSuccess());
 
 
     // clearPrefs uses commit(), so preferences are already cleared on disk before the Firebase
     // call runs.
     PreferenceUtils.clearPrefs(context);
-    FirebaseAuth.getInstance().k();
+    FirebaseAuth.getInstance().signOut();
   }
 
   private static void handleFitConnected(Context context, GoogleApiClient result) {
@@ -357,7 +357,7 @@ public class CacaoUtils {
   public static Date getEarliestDate(Context context) {
     Date earliestSummaryDate = null;
     Cursor minSummaryCursor = new QueryBuilder()
-            .select("MIN(start)")
+            .columns("MIN(start)")
             .query(context.getContentResolver(), CacaoContract.Summaries.CONTENT_URI);
     if (minSummaryCursor.moveToFirst()) {
       earliestSummaryDate = SqlUtils.parseDate(minSummaryCursor.getString(0));
@@ -366,7 +366,7 @@ public class CacaoUtils {
 
     Date earliestEventDate = null;
     Cursor minEventDateCursor = new QueryBuilder()
-            .select("MIN(end_date)")
+            .columns("MIN(end_date)")
             .query(context.getContentResolver(), CacaoContract.Events.CONTENT_URI);
     if (minEventDateCursor.moveToFirst()) {
       earliestEventDate = SqlUtils.parseDate(minEventDateCursor.getString(0));
