@@ -138,8 +138,7 @@ import app.inject.StartupTaskFactory;
 import app.leaf.LeafClient_Factory;
 import app.leaf.connect.LeafConnection;
 import app.leaf.LeafConnection_Factory;
-import app.leaf.LeafDataUploader;
-import app.leaf.LeafDataUploader_Factory;
+import app.leaf.connect.LeafSyncStorageFactory;
 import com.fenrolor.cacao.leaf.LeafFwVersionManagerFactory;
 import app.leaf.LeafManager_Factory;
 import app.leaf.LeafStore;
@@ -148,8 +147,7 @@ import app.leaf.LeafSyncStorage_Factory;
 import app.leaf.settings.DeviceSettingsReader_Factory;
 import app.leaf.settings.LeafSettingsReader;
 import app.leaf.settings.LeafSettingsReader_Factory;
-import app.meditation.StorageModule;
-import app.prefs.AppPreferences;
+import com.f2prateek.rx.preferences.RxSharedPreferences;
 import app.reminders.RemindersModule;
 import sleep.SleepModule;
 import app.state.LocaleManager;
@@ -158,21 +156,21 @@ import app.state.SyncStateProvider;
 import app.state.SyncStateProviderFactory;
 import app.stress.di.StressModule;
 import app.firmware.FirmwareChecker;
-import app.sync.FirmwareChecker_Factory;
-import app.sync.LeafDataProcessor;
-import app.sync.LeafDataProcessor_Factory;
+import app.firmware.FirmwareCheckerFactory;
+import app.firmware.LeafDataSyncer;
+import app.firmware.SyncServiceFactory;
 import app.firmware.LeafDataSyncer;
 import app.sync.LeafDataSyncer_Factory;
 import app.sync.LeafFirmwareUpdater;
 import app.sync.LeafFirmwareUpdater_Factory;
 import timeline.TimelineFactory;
-import app.user.UserConfigService;
-import app.user.UserConfigService_Factory;
+import googlefit.FitSyncService;
+import googlefit.FitSyncServiceFactory;
 import com.fenrolor.cacao.DeviceStateMachineModule;
-import com.fenrolor.cacao.DeviceStateMachineModule_DeviceCommandsFactory;
-import com.fenrolor.cacao.DeviceStateMachineModule_DeviceStateMachineFactory;
-import com.fenrolor.cacao.DeviceStateMachineModule_FirmwareUpdateServiceFactory;
-import com.fenrolor.cacao.DeviceStateMachineModule_SpringDeviceImporterFactory;
+import com.fenrolor.cacao.DeviceLinkFactory;
+import com.fenrolor.cacao.DeviceStateMachineFactory;
+import com.fenrolor.cacao.DeviceConnectionFactory;
+import com.fenrolor.cacao.SpringDeviceFactory;
 import com.fenrolor.cacao.data.repository.DeviceSettingsRepository;
 import com.fenrolor.cacao.data.repository.FirmwareRepository;
 import com.fenrolor.cacao.datasync.provider.BriteDatabaseFactory;
@@ -326,7 +324,7 @@ import app.sync.UserStateSyncer;
 import app.sync.UserSyncer;
 import app.sync.UserTimelineSyncer;
 import java.util.Set;
-import reminder.ReminderService;
+import app.reminder.ReminderService;
 import dagger.internal.Preconditions;
 import app.addleaf.ActivateLeafState;
 import app.addleaf.LeafConnectingScreen;
@@ -418,7 +416,7 @@ import app.onboarding.ivy.LockedIvyViewFactory;
 import com.trello.rxlifecycle.LifecycleProvider;
 import app.onboarding.ActivateTimeScreen;
 import app.onboarding.LockedTimeScreen;
-import onboarding.NotFoundScreen;
+import app.onboarding.NotFoundScreen;
 import ota.OtaModel;
 import app.onboarding.ivy.ActivateIvyContextFactory;
 import app.onboarding.ivy.ActivateIvyMvpFactory;
@@ -449,20 +447,20 @@ import app.onboarding.ivy.IvyVibratingVideoLeafFactory;
 import app.onboarding.ivy.IvyVibratingVideoLeavesFactory;
 import app.onboarding.ivy.IvyVibratingVideoViewFactory;
 import app.onboarding.ivy.LeafAssigningPresenterFactory;
-import addivy.LeafListFactory;
+import app.onboarding.ivy.LeafListFactory;
 import app.onboarding.ivy.LeafListFactory2;
 import app.onboarding.ivy.ModuleFlagFactory;
 import app.onboarding.ivy.ModuleLeafFactory;
-import addivy.NotFoundPresenterFactory;
-import addivy.NotFoundViewFactory;
+import app.onboarding.ivy.NotFoundPresenterFactory;
+import app.onboarding.ivy.NotFoundViewFactory;
 import app.onboarding.ivy.VibrateNextIvyScreen;
 import app.onboarding.ivy.VibratePatternFactory;
 import app.onboarding.ivy.VibratePatternFactory2;
 import app.onboarding.ivy.VibratingLeafFactory;
-import addivy.VibratingPresenterFactory;
+import app.onboarding.ivy.VibratingPresenterFactory;
 import app.onboarding.ivy.VibratingPresenterFactory2;
 import app.onboarding.ivy.VibratingPresenterFactory3;
-import addivy.VibratingViewFactory;
+import app.onboarding.ivy.VibratingViewFactory;
 import app.addleaf.LeafVibrationScanner;
 import com.fenrolor.cacao.onboarding.addivy.view.ActivateIvyVideoView;
 import com.fenrolor.cacao.onboarding.addivy.view.ActivateIvyView;
@@ -745,9 +743,9 @@ import com.fenrolor.cacao.settings.sync.SyncSettingsView_Factory;
 import com.fenrolor.cacao.sleep.sleepinput.SleepOverviewScreen.SleepOverviewComponent;
 import com.fenrolor.cacao.sleep.sleepinput.SleepOverviewScreen.SleepOverviewModule;
 import di.factory.MeditationBreathingFactory;
-import energy.EnergyCalculatorFactory;
+import com.fenrolor.cacao.ui.widget.wave.calculator.EnergyCalculatorFactory;
 import com.fenrolor.cacao.settings.integrations.IntegrationsPresenterFactory_Factory;
-import meditation.MeditationPresenterFactory_Factory;
+import com.fenrolor.cacao.meditation.meditation.MeditationPresenterFactory_Factory;
 import app.home.calendar.CalendarConfigFactory;
 import app.home.calendar.CalendarDayLoader;
 import app.home.calendar.CalendarPresenter;
@@ -819,7 +817,6 @@ import com.fenrolor.cacao.ui.widget.sync.SyncController_Factory;
 import app.meditation.di.ManualMeditationFactory;
 import app.meditation.di.ManualMeditationSessionFactory;
 import fertility.calendar.MenstrualCalendarPresenterProvider;
-import reminders.SensorModule;
 import app.sync.PartialSyncServiceProvider;
 
 /**
@@ -1082,9 +1079,9 @@ public final class DaggerAppComponent {
          * to the same object as this, so reading it and using this give the same instance.
          */
         private final AppComponentImpl appComponentImpl = this;
-        private Provider<UserConfigService> userConfigServiceProvider;
-        private Provider<LeafDataUploader> leafDataUploaderProvider;
-        private Provider<LeafDataProcessor> leafDataProcessorProvider;
+        private Provider<FitSyncService> userConfigServiceProvider;
+        private Provider<LeafSyncStorage> leafDataUploaderProvider;
+        private Provider<LeafDataSyncer> leafDataProcessorProvider;
         private Provider<LeafFirmwareUpdater> leafFirmwareUpdaterProvider;
         private Provider<FirebaseDeviceLogger> firebaseDeviceLoggerProvider;
         private Provider<SpringSyncer> springSyncerProvider;
@@ -1109,7 +1106,8 @@ public final class DaggerAppComponent {
         private Provider<StartupTask> prefsFeature;
         private Provider<String> baseUrlProvider;
         private Provider<BriteDatabase> databaseProvider;
-        private Provider<AppPreferences> appPreferencesProvider;
+        private Provider<RxSharedPreferences> appPreferencesProvider;
+        private Provider<app.alarm.AlarmHelper> appInfoProvider;
         private Provider<Observable<String>> userIdProvider;
         private Provider<LeafStore> leafStoreProvider;
         private Provider<LeafSettingsReader> leafSettingsReaderProvider;
@@ -1127,14 +1125,14 @@ public final class DaggerAppComponent {
                                         final TimelineFactory timelineFactory,
                                         final SleepModule sleepModule,
                                         final StressModule stressModule,
-                                        final StorageModule meditationStorageModule,
+                                        final app.meditation.StorageModule meditationStorageModule,
                                         final RepositoryModule repositoryModuleParameter,
                                         final HydrationModule hydrationModule,
                                         final DfuModule dfuModule,
                                         final RemindersModule remindersModule,
                                         final DeviceStateMachineModule deviceStateMachineModule,
                                         final StartupTaskFactory startupModule,
-                                        final FirebaseModule firebaseModule) {
+                                        final StorageModule firebaseModule) {
             // Each create() call captures the provider object the field holds at that moment, not
             // the field itself. So every field must be assigned before any line that passes it.
             // Otherwise the consumer keeps a null for good. DoubleCheck.provider builds its value
@@ -1164,10 +1162,10 @@ public final class DaggerAppComponent {
             // One BriteDatabase for the whole component. Every repository factory below receives
             // this same provider, so all of them work on one database instance.
             databaseProvider = DoubleCheck.provider(BriteDatabaseFactory.create(briteDatabaseProvider));
-            appPreferencesProvider = DoubleCheck.provider(AppPreferencesFactory.create(appModuleParameter, context));
+            appPreferencesProvider = DoubleCheck.provider(ErrorReporterFactory.create(appModuleParameter, context));
             // Scoped, so the hydration goal, user document, device settings, sleep segment, heart
             // rate, spring and epm repositories all share one user id observable.
-            userIdProvider = DoubleCheck.provider(UserIdObservableFactory.create(appModuleParameter));
+            userIdProvider = DoubleCheck.provider(FeedbackLoopsFactory.create(appModuleParameter));
             // The repository factory is unscoped, but here it is read only by the scoped
             // repository provider, so through this path it is built once, on the first request for
             // the repository. The other factory and repository pairs below follow the same
@@ -1309,7 +1307,7 @@ public final class DaggerAppComponent {
                     leafUserSettingsRepositoryProvider, userDataRepositoryProvider);
             // The sync manager depends on providers built further down; its delegate is set once they exist.
             deviceSyncManagerProvider = new DelegateFactory<>();
-            appInfoProvider = DoubleCheck.provider(AppInfoFactory.create(appModuleParameter, context));
+            appInfoProvider = DoubleCheck.provider(LoggerFactory.create(appModuleParameter, context));
             // This receives deviceSyncManagerProvider while its delegate is still unset. That
             // works only because the provider is stored here and get() is not called on it during
             // wiring. LeafClient is unscoped, so every get() on leafClientProvider builds a new
@@ -1334,15 +1332,15 @@ public final class DaggerAppComponent {
                     repositoryModuleParameter, userIdProvider));
             heartRateRepositoryProvider = DoubleCheck.provider(RepositoryModule_HeartRateRepositoryFactory.create(
                     repositoryModuleParameter, userIdProvider));
-            userConfigServiceProvider = DoubleCheck.provider(UserConfigService_Factory.create(context,
+            userConfigServiceProvider = DoubleCheck.provider(FitSyncServiceFactory.create(context,
                     userConfigRepositoryProvider));
-            leafDataUploaderProvider = DoubleCheck.provider(LeafDataUploader_Factory.create(context,
+            leafDataUploaderProvider = DoubleCheck.provider(LeafSyncStorageFactory.create(context,
                     firebaseDatabaseProvider));
-            leafDataProcessorProvider = DoubleCheck.provider(LeafDataProcessor_Factory.create(context,
+            leafDataProcessorProvider = DoubleCheck.provider(SyncServiceFactory.create(context,
                     leafUserSettingsRepositoryProvider, userDataRepositoryProvider, sleepSegmentRepositoryExProvider,
                     heartRateRepositoryProvider, leafServiceProvider, userConfigServiceProvider,
                     leafDataUploaderProvider));
-            firmwareCheckerProvider = DoubleCheck.provider(FirmwareChecker_Factory.create(context, leafServiceProvider,
+            firmwareCheckerProvider = DoubleCheck.provider(FirmwareCheckerFactory.create(context, leafServiceProvider,
                     leafFwVersionRepositoryProvider));
             // Unscoped, like the firmware updater below. In this method both are passed only to
             // the DeviceSyncManager factory, so through this path they are built when that manager
@@ -1369,17 +1367,17 @@ public final class DaggerAppComponent {
                     firebaseDatabaseProvider));
             epmRepositoryProvider = DoubleCheck.provider(RepositoryModule_EpmRepositoryFactory.create(
                     repositoryModuleParameter, userIdProvider));
-            firmwareUpdateServiceProvider = DoubleCheck.provider(DeviceStateMachineModule_FirmwareUpdateServiceFactory.create(
+            firmwareUpdateServiceProvider = DoubleCheck.provider(DeviceConnectionFactory.create(
                     deviceStateMachineModule, context, bleClientManagerProvider, dfuWrapperProvider,
                     springServiceProvider, firebaseDeviceLoggerProvider, epmRepositoryProvider));
-            springDeviceImporterProvider = DoubleCheck.provider(DeviceStateMachineModule_SpringDeviceImporterFactory.create(
+            springDeviceImporterProvider = DoubleCheck.provider(SpringDeviceFactory.create(
                     deviceStateMachineModule, springServiceProvider));
-            deviceCommandsProvider = DoubleCheck.provider(DeviceStateMachineModule_DeviceCommandsFactory.create(
+            deviceCommandsProvider = DoubleCheck.provider(DeviceLinkFactory.create(
                     deviceStateMachineModule, springDeviceImporterProvider));
             // Needs the firmware update service and device commands. Those in turn need the DFU
             // wrapper, spring service, device importer, logger and epm repository, so this chain
             // is assigned in dependency order.
-            deviceStateMachineProvider = DoubleCheck.provider(DeviceStateMachineModule_DeviceStateMachineFactory.create(
+            deviceStateMachineProvider = DoubleCheck.provider(DeviceStateMachineFactory.create(
                     deviceStateMachineModule, context, bleClientManagerProvider, firmwareUpdateServiceProvider,
                     deviceCommandsProvider));
             // Unscoped, but it shares the scoped BLE manager and device state machine with every
@@ -1503,10 +1501,10 @@ public final class DaggerAppComponent {
         com.fenrolor.cacao.datasync.provider.BriteDatabaseProvider databaseProvider,
         app.goal.di.SleepMergeModule sleepMergeModule, timeline.TimelineFactory timelineFactory,
         sleep.SleepModule sleepModule, app.stress.di.StressModule stressModule,
-        meditation.StorageModule storageModule, RepositoryModule repositoryModule,
+        app.meditation.StorageModule storageModule, RepositoryModule repositoryModule,
         com.fenrolor.cacao.hydration.HydrationModule hydrationModule, DfuModule dfuModule,
-        reminders.ReminderModule reminderModule, DeviceStateMachineModule deviceStateMachineModule,
-        app.inject.StartupTaskFactory startupTaskFactory, FirestoreModule firestoreModule) {
+        RemindersModule reminderModule, DeviceStateMachineModule deviceStateMachineModule,
+        app.inject.StartupTaskFactory startupTaskFactory, StorageModule firestoreModule) {
       // accountStorageProvider, authTokenStoreProvider and accountPreferencesProvider are not
       // assigned in this method. They must be set before it is called, or this factory receives
       // null.
@@ -1565,10 +1563,10 @@ public final class DaggerAppComponent {
       this.activityLevelRepositoryProvider = DoubleCheck.provider(RepositoryModule_ActivityLevelRepositoryFactory.create(repositoryModule, stringObservableProvider));
       this.hydrationGoalFactorsRepoProvider = DoubleCheck.provider(RepositoryModule_HydrationGoalFactorsRepoFactory.create(repositoryModule));
       this.breastfeedingRepositoryProvider = DoubleCheck.provider(RepositoryModule_BreastfeedingRepositoryFactory.create(repositoryModule, stringObservableProvider));
-      this.firebaseFirestoreProvider = DoubleCheck.provider(FirestoreModule_FirebaseFirestoreFactory.create(firestoreModule));
+      this.firebaseFirestoreProvider = DoubleCheck.provider(FirebaseFirestoreFactory.create(firestoreModule));
       // The reminder scheduler on the next line reads this.
       this.remindersRepositoryProvider = DoubleCheck.provider(RepositoryModule_RemindersRepositoryFactory.create(repositoryModule, stringObservableProvider));
-      this.reminderSchedulerProvider = DoubleCheck.provider(reminders.ReminderModule_ReminderSchedulerFactory.create(reminderModule, contextProvider, remindersRepositoryProvider));
+      this.tailoredGoalFeature = DoubleCheck.provider(app.reminders.ReminderServiceFactory.create(reminderModule, contextProvider, remindersRepositoryProvider));
       // The user state and period repositories must both be ready before the cycle service.
       this.userStateRepositoryFactoryProvider = UserStateRepositoryFactory_Factory.create(contextProvider, briteDatabaseProvider);
       this.userStateRepositoryProvider = DoubleCheck.provider(RepositoryModule_UserStateRepositoryFactory.create(repositoryModule, userStateRepositoryFactoryProvider));
@@ -1642,7 +1640,7 @@ public final class DaggerAppComponent {
           sleepModelFeature, sleepSegmentRepositoryProvider, wellnessRepositoryProvider));
       // Needs the sleep input repository on the line above, plus the sleep history loader.
       this.sleepInputServiceProvider = DoubleCheck.provider(com.fenrolor.cacao.sleep.sleepinput.SleepInputService_Factory.create(sleepModelFeature, sleepHistoryLoaderProvider, sleepInputRepositoryProvider));
-      this.meditationStorageProvider = DoubleCheck.provider(meditation.StorageModule_MeditationStorageFactory.create(storageModule, contextProvider));
+      this.meditationStorageProvider = DoubleCheck.provider(app.meditation.StorageModule_MeditationStorageFactory.create(storageModule, contextProvider));
       // The avatar loader at the end of this method reads this.
       this.imageDownloaderProvider = com.fenrolor.cacao.util.ImageDownloader_Factory.create(httpClientProvider);
       this.featureFlagStoreProvider = DoubleCheck.provider(featureflags.FeatureFlagStore_Factory.create(firebaseDatabaseProvider));
@@ -1847,7 +1845,7 @@ public final class DaggerAppComponent {
      * Private, so only code inside DaggerAppComponent can build this graph. All fifteen modules
      * are forwarded unchanged to both wiring steps.
      */
-    private AppComponentImpl(AppModule appModuleParam, ApiModule apiModuleParam, BriteDatabaseProvider briteDatabaseProviderParam, SleepMergeModule sleepMergeModuleParam, TimelineFactory timelineFactoryParam, SleepModule sleepModuleParam, StressModule stressModuleParam, meditation.StorageModule storageModule3Param, RepositoryModule repositoryModuleParam, HydrationModule hydrationModuleParam, DfuModule dfuModuleParam, reminders.RemindersModule remindersModuleParam, DeviceStateMachineModule deviceStateMachineModuleParam, StartupTaskFactory startupTaskFactoryParam, StorageModule storageModuleParam) {
+    private AppComponentImpl(AppModule appModuleParam, ApiModule apiModuleParam, BriteDatabaseProvider briteDatabaseProviderParam, SleepMergeModule sleepMergeModuleParam, TimelineFactory timelineFactoryParam, SleepModule sleepModuleParam, StressModule stressModuleParam, app.meditation.StorageModule storageModule3Param, RepositoryModule repositoryModuleParam, HydrationModule hydrationModuleParam, DfuModule dfuModuleParam, RemindersModule remindersModuleParam, DeviceStateMachineModule deviceStateMachineModuleParam, StartupTaskFactory startupTaskFactoryParam, StorageModule storageModuleParam) {
 
       // Both wiring calls receive the same fifteen module arguments. They must finish before any
       // accessor runs: every Provider field stays null until assigned, and the accessors
@@ -1868,7 +1866,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public HomeViewModelFactory screenDependencies() {
+    public HomeViewModelFactory homeViewModelFactory() {
       // Providers are passed rather than resolved values, so the factory obtains each dependency
       // only when it needs it. A new factory is created on every call.
       return new HomeViewModelFactory(context, hydrationFeature, dailyProgressLoader, sleepModelFeature, homeFeatureProvider, fertilityManager, leafService, springRepository, springService, userStressService, cardGenerator, userConfigRepository, cacheFeature, userInfoRepository, periodEventsRepository, stateStore, appVersionRepository);
@@ -1885,7 +1883,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public ReminderService tailoredGoal() {
+    public ReminderService reminderService() {
       return tailoredGoalFeature.get();
     }
 
@@ -1909,7 +1907,7 @@ public final class DaggerAppComponent {
      * Callers must use this name to get the meditation binding.
      */
     @Override
-    public MeditationRepository2 stressRepositoryFeatureValue() {
+    public MeditationRepository2 mMeditationRepository() {
       return meditationRepository.get();
     }
 
@@ -1944,7 +1942,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public AuthManager activityFeatureValue() {
+    public AuthManager authManager() {
       return activityFeature.get();
     }
 
@@ -1958,7 +1956,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public HydrationRepository userFeatureValue() {
+    public HydrationRepository hydrationRepository() {
       return hydrationRepository.get();
     }
 
@@ -1968,7 +1966,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public StressRepository stressFeatureValue() {
+    public StressRepository stressRepository() {
       return stressProvider2.get();
     }
 
@@ -1978,7 +1976,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public DeviceConnectionPresenterFactory activityGoalService() {
+    public DeviceConnectionPresenterFactory deviceConnectionPresenterFactory() {
       // Receives the providers themselves, so leafRepository, leafService and activityGoalProvider
       // are resolved only when the factory asks for them. A new factory is created on every call.
       return new DeviceConnectionPresenterFactory(leafRepository, leafService, activityGoalProvider);
@@ -2030,12 +2028,12 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public StateStore sleepDataFeatureValue() {
+    public StateStore stateStore() {
       return stateStore.get();
     }
 
     @Override
-    public SleepInputEditScreenFactory sleepInputFeatureValue() {
+    public SleepInputEditScreenFactory sleepInputEditScreenFactory() {
       // A new factory per call, holding the sleepInputService provider rather than a resolved
       // service.
       return new SleepInputEditScreenFactory(sleepInputService);
@@ -2052,7 +2050,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public DownloadRequestFactory accountFeatureValue() {
+    public DownloadRequestFactory downloadRequestFactory() {
       // The httpClient provider is passed unresolved, so the client is only obtained when a
       // download request is built.
       return new DownloadRequestFactory(httpClient);
@@ -2069,12 +2067,12 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public FertilityManager userSessionFeatureValue() {
+    public FertilityManager fertilityManager() {
       return fertilityManager.get();
     }
 
     @Override
-    public LeafConnection activityGoalProvider() {
+    public LeafConnection leafConnection() {
       return activityGoalProvider.get();
     }
 
@@ -2091,18 +2089,18 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public SyncEventRecorderFactory retrofitFeatureValue() {
+    public SyncEventRecorderFactory syncEventRecorderFactory() {
       // A new recorder factory per call, reading stateStore through its provider at use time
       // rather than at creation.
       return new SyncEventRecorderFactory(stateStore);
     }
 
     @Override
-    public ScreenComponentFactory accountComponent(ActivityScope activityScopeParam) {
+    public ScreenComponentFactory screenComponentFactory(ActivityScope activityScopeParam) {
       // Same null check as for the repository child. Each call creates a new factory parented to
       // this component, so nothing is cached between calls.
       Preconditions.checkNotNull(activityScopeParam);
-      return new ScreenComponentFactoryImpl(appComponent, activityScopeParam);
+      return new AppComponent(appComponent, activityScopeParam);
     }
 
     @Override
@@ -2116,7 +2114,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public FirmwareUpdateService deviceFeatureValue() {
+    public FirmwareUpdateService firmwareUpdateService() {
       return firmwareUpdateService.get();
     }
 
@@ -2133,19 +2131,19 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public SleepInputDateScreenFactory sleepInputFeatureHolder() {
+    public SleepInputDateScreenFactory sleepInputDateScreenFactory() {
       // A new factory per call, sharing the sleepInputService provider with the edit-screen
       // factory above.
       return new SleepInputDateScreenFactory(sleepInputService);
     }
 
     @Override
-    public SleepInteractor sleepInputFeatureValue2() {
+    public SleepInteractor sleepInteractor() {
       return sleepInputFeature.get();
     }
 
     @Override
-    public Set<StartupTask> feedbackFeatureSet() {
+    public Set<StartupTask> startupTasks() {
       // Every call resolves all six providers at once, even when the caller needs only one task.
       // ImmutableSet.of throws NullPointerException if any provider yields null. It also keeps a
       // single copy of equal elements, so if two providers hand back the same task the set holds
@@ -2165,7 +2163,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public TailoredGoalCalculator hydrationTailoredGoal() {
+    public TailoredGoalCalculator tailoredGoalCalculator() {
       return tailoredGoalProvider.get();
     }
 
@@ -2195,7 +2193,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public TimeZoneHistoryRepository userInfoFeature() {
+    public TimeZoneHistoryRepository timeZoneHistoryRepository() {
       return timeZoneHistoryRepository.get();
     }
 
@@ -3160,7 +3158,7 @@ public final class DaggerAppComponent {
    * Wiring for the add-time vibrating screen. mvp() returns the presenter–view link that wire
    * builds from a VibratingModule.
    */
-  private static final class AddTimeVibratingComponent implements addtime.VibratingScreen.VibratingMvp {
+  private static final class AddTimeVibratingComponent implements app.onboarding.VibratingScreen.VibratingMvp {
     private final AddTimeVibratingComponent self = this;
 
     private final AppComponentImpl component;
@@ -3175,29 +3173,29 @@ public final class DaggerAppComponent {
      * Despite its name, this field holds the VibratingPresenter source. It is not a separate piece
      * of ivy data.
      */
-    private javax.inject.Provider<addtime.VibratingScreen.VibratingPresenter> ivyInfo;
+    private javax.inject.Provider<app.onboarding.VibratingScreen.VibratingPresenter> ivyInfo;
 
     private javax.inject.Provider<com.fenrolor.cacao.onboarding.addtime.view.VibratingView> view;
 
-    private javax.inject.Provider<com.fenrolor.cacao.util.view.Link<addtime.VibratingScreen.VibratingPresenter, com.fenrolor.cacao.onboarding.addtime.view.VibratingView>> mvpProvider;
+    private javax.inject.Provider<com.fenrolor.cacao.util.view.Link<app.onboarding.VibratingScreen.VibratingPresenter, com.fenrolor.cacao.onboarding.addtime.view.VibratingView>> mvpProvider;
 
-    private void wire(addtime.VibratingScreen.VibratingModule vibratingModule) {
+    private void wire(app.onboarding.VibratingScreen.VibratingModule vibratingModule) {
       // The leaf and the leaf list must be assigned before the presenter line. Java passes the
       // field values as they are at the call, so moving these lines below it would hand the
       // presenter factory null.
       this.leaf = DoubleCheck.provider(app.onboarding.LeafFactory.create(vibratingModule));
-      this.leaves = DoubleCheck.provider(addtime.LeafListFactory.create(vibratingModule));
+      this.leaves = DoubleCheck.provider(app.onboarding.LeafListFactory.create(vibratingModule));
       // Only the presenter source skips b_2.a. It sees the module only through the leaf and list
       // sources built above, plus the parent's contextProvider.
-      this.ivyInfo = addtime.VibratingPresenterFactory.create(parentComponent.contextProvider, leaf, leaves);
-      this.view = DoubleCheck.provider(addtime.VibratingViewFactory.create(vibratingModule, parentComponent.contextProvider));
+      this.ivyInfo = app.onboarding.VibratingPresenterFactory.create(parentComponent.contextProvider, leaf, leaves);
+      this.view = DoubleCheck.provider(app.onboarding.VibratingViewFactory.create(vibratingModule, parentComponent.contextProvider));
       // The link is built last because it reads both presenter and view. Built earlier, it would
       // capture null for whichever was not yet set.
       this.mvpProvider = DoubleCheck.provider(app.onboarding.VibratingMvpFactory.create(vibratingModule, ivyInfo, view));
     }
 
     @Override
-    public com.fenrolor.cacao.util.view.Link<addtime.VibratingScreen.VibratingPresenter, com.fenrolor.cacao.onboarding.addtime.view.VibratingView> mvp() {
+    public com.fenrolor.cacao.util.view.Link<app.onboarding.VibratingScreen.VibratingPresenter, com.fenrolor.cacao.onboarding.addtime.view.VibratingView> mvp() {
       return mvpProvider.get();
     }
 
@@ -3206,7 +3204,7 @@ public final class DaggerAppComponent {
      * parentComponent.contextProvider, so calling it first would throw NullPointerException.
      */
     private AddTimeVibratingComponent(AppComponentImpl component, AppComponent parentComponent,
-        addtime.VibratingScreen.VibratingModule vibratingModule) {
+        app.onboarding.VibratingScreen.VibratingModule vibratingModule) {
       this.component = component;
       this.parentComponent = parentComponent;
       wire(vibratingModule);
@@ -3217,7 +3215,7 @@ public final class DaggerAppComponent {
    * Wiring for the add-time not-found screen. The only module-derived input is a Boolean flag from
    * ReportedFlagFactory.
    */
-  private static final class AddTimeNotFoundComponent implements addtime.NotFoundScreen.NotFoundMvp {
+  private static final class AddTimeNotFoundComponent implements app.onboarding.NotFoundScreen.NotFoundMvp {
     private final AddTimeNotFoundComponent self = this;
 
     private final AppComponentImpl component;
@@ -3226,23 +3224,23 @@ public final class DaggerAppComponent {
 
     private javax.inject.Provider<Boolean> hasFlag;
 
-    private javax.inject.Provider<addtime.NotFoundScreen.NotFoundPresenter> presenter;
+    private javax.inject.Provider<app.onboarding.NotFoundScreen.NotFoundPresenter> presenter;
 
     private javax.inject.Provider<com.fenrolor.cacao.onboarding.addtime.view.NotFoundView> view;
 
-    private javax.inject.Provider<com.fenrolor.cacao.util.view.Link<addtime.NotFoundScreen.NotFoundPresenter, com.fenrolor.cacao.onboarding.addtime.view.NotFoundView>> mvpProvider;
+    private javax.inject.Provider<com.fenrolor.cacao.util.view.Link<app.onboarding.NotFoundScreen.NotFoundPresenter, com.fenrolor.cacao.onboarding.addtime.view.NotFoundView>> mvpProvider;
 
-    private void wire(addtime.NotFoundScreen.NotFoundModule notFoundModule) {
+    private void wire(app.onboarding.NotFoundScreen.NotFoundModule notFoundModule) {
       this.hasFlag = DoubleCheck.provider(app.onboarding.ReportedFlagFactory.create(notFoundModule));
       // The presenter takes just the context and the flag source. The flag field must already be
       // set here.
-      this.presenter = addtime.NotFoundPresenterFactory.create(parentComponent.contextProvider, hasFlag);
-      this.view = DoubleCheck.provider(addtime.NotFoundViewFactory.create(notFoundModule, parentComponent.contextProvider));
+      this.presenter = app.onboarding.NotFoundPresenterFactory.create(parentComponent.contextProvider, hasFlag);
+      this.view = DoubleCheck.provider(app.onboarding.NotFoundViewFactory.create(notFoundModule, parentComponent.contextProvider));
       this.mvpProvider = DoubleCheck.provider(app.onboarding.NotFoundMvpFactory.create(notFoundModule, presenter, view));
     }
 
     @Override
-    public com.fenrolor.cacao.util.view.Link<addtime.NotFoundScreen.NotFoundPresenter, com.fenrolor.cacao.onboarding.addtime.view.NotFoundView> mvp() {
+    public com.fenrolor.cacao.util.view.Link<app.onboarding.NotFoundScreen.NotFoundPresenter, com.fenrolor.cacao.onboarding.addtime.view.NotFoundView> mvp() {
       return mvpProvider.get();
     }
 
@@ -3250,7 +3248,7 @@ public final class DaggerAppComponent {
      * Both parent references are assigned first, since wire reads parentComponent.
      */
     private AddTimeNotFoundComponent(AppComponentImpl component, AppComponent parentComponent,
-        addtime.NotFoundScreen.NotFoundModule notFoundModule) {
+        app.onboarding.NotFoundScreen.NotFoundModule notFoundModule) {
       this.component = component;
       this.parentComponent = parentComponent;
       wire(notFoundModule);
@@ -3650,7 +3648,7 @@ public final class DaggerAppComponent {
    * Wiring for the add-ivy not-found screen. It is built from a NotFoundJourney rather than a
    * module.
    */
-  private static final class NotFoundComponent implements addivy.NotFoundScreen.NotFoundMvp {
+  private static final class NotFoundComponent implements app.onboarding.ivy.NotFoundScreen.NotFoundMvp {
     private final NotFoundComponent self = this;
 
     private final AppComponentImpl component;
@@ -3659,13 +3657,13 @@ public final class DaggerAppComponent {
 
     private javax.inject.Provider<Boolean> hasFlag;
 
-    private javax.inject.Provider<addivy.NotFoundScreen.NotFoundPresenter> presenter;
+    private javax.inject.Provider<app.onboarding.ivy.NotFoundScreen.NotFoundPresenter> presenter;
 
     private javax.inject.Provider<NotFoundView> view;
 
-    private javax.inject.Provider<com.fenrolor.cacao.util.view.Link<addivy.NotFoundScreen.NotFoundPresenter, NotFoundView>> mvpProvider;
+    private javax.inject.Provider<com.fenrolor.cacao.util.view.Link<app.onboarding.ivy.NotFoundScreen.NotFoundPresenter, NotFoundView>> mvpProvider;
 
-    private void wire(addivy.NotFoundScreen.NotFoundJourney notFoundJourney) {
+    private void wire(app.onboarding.ivy.NotFoundScreen.NotFoundJourney notFoundJourney) {
       // The flag comes from ModuleFlagFactory. The presenter on the next line reads it, so this
       // line must stay first.
       this.hasFlag = DoubleCheck.provider(ModuleFlagFactory.create(notFoundJourney));
@@ -3675,7 +3673,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public com.fenrolor.cacao.util.view.Link<addivy.NotFoundScreen.NotFoundPresenter, NotFoundView> mvp() {
+    public com.fenrolor.cacao.util.view.Link<app.onboarding.ivy.NotFoundScreen.NotFoundPresenter, NotFoundView> mvp() {
       return mvpProvider.get();
     }
 
@@ -3683,7 +3681,7 @@ public final class DaggerAppComponent {
      * Both references are set before wire, because wire reads parentComponent.
      */
     private NotFoundComponent(AppComponentImpl component, AppComponent parentComponent,
-        addivy.NotFoundScreen.NotFoundJourney notFoundJourney) {
+        app.onboarding.ivy.NotFoundScreen.NotFoundJourney notFoundJourney) {
       this.component = component;
       this.parentComponent = parentComponent;
       wire(notFoundJourney);
@@ -6074,7 +6072,7 @@ public final class DaggerAppComponent {
 
     private StressModule analyticsModule;
 
-    private meditation.StorageModule bluetoothModule;
+    private app.meditation.StorageModule bluetoothModule;
 
     private RepositoryModule repositoryModule;
 
@@ -6082,7 +6080,7 @@ public final class DaggerAppComponent {
 
     private DfuModule sleepModule;
 
-    private SensorModule sensorModule;
+    private RemindersModule sensorModule;
 
     private DeviceStateMachineModule deviceStateModule;
 
@@ -6139,7 +6137,7 @@ public final class DaggerAppComponent {
       }
       Preconditions.checkBuilderRequirement(analyticsModule, StressModule.class);
       if (bluetoothModule == null) {
-        this.bluetoothModule = new meditation.StorageModule();
+        this.bluetoothModule = new app.meditation.StorageModule();
       }
       Preconditions.checkBuilderRequirement(repositoryModule, RepositoryModule.class);
       if (hydrationModule == null) {
@@ -6149,7 +6147,7 @@ public final class DaggerAppComponent {
         this.sleepModule = new DfuModule();
       }
       if (sensorModule == null) {
-        this.sensorModule = new SensorModule();
+        this.sensorModule = new RemindersModule();
       }
       if (deviceStateModule == null) {
         this.deviceStateModule = new DeviceStateMachineModule();

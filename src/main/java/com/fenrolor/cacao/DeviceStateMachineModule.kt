@@ -25,7 +25,7 @@ class DeviceStateMachineModule  {
                 springConnectedDeviceService)
     }
 
-    fun createDeviceService(
+    fun createFirmwareUpdateService(
                                     context: Context,
                                     rxBluetooth: BleClientManager,
                                     dfuWrapper: DfuWrapper,
@@ -41,7 +41,7 @@ class DeviceStateMachineModule  {
     }
 
 
-    fun deviceStateMachine(
+    fun createDeviceStateMachine(
                                    context: Context,
                                    rxBluetooth: BleClientManager,
                                    deviceService: FirmwareUpdateService,
@@ -66,7 +66,7 @@ class DeviceStateMachineModule  {
                 { device, version -> deviceService.setFirmwareBuild(device, version)},
                 { device, firmwarePath -> deviceService.flashFirmware(device, firmwarePath) },
                 {  BluetoothUtils.isBluetoothEnabled(context) },
-                {  Network.isAvailable(context)},
+                {  Network.isNetworkAvailable(context)},
                 { device, stateCommand ->
                     val deviceState = if (stateCommand.isEmpty()) "idle" else stateCommand.get().actionName
                     val deviceErrorState: String? = if (stateCommand.isEmpty()) null else stateCommand.get().errorMessage
