@@ -26,8 +26,8 @@ public class DateSelector {
 
   private Observable<TransformFunction<State>> mapDates() {
     return dateSource.dates()
-        .J()
-        .o0(this::dateUpdater);
+        .distinctUntilChanged()
+        .map(this::dateUpdater);
   }
 
   public static DateEmitter builder() {
@@ -66,15 +66,15 @@ public class DateSelector {
    */
   public static class DateEmitter {
 
-    private PublishSubject<LocalDate> subject = PublishSubject.a2();
+    private PublishSubject<LocalDate> subject = PublishSubject.create();
 
     private DateEmitter() {
     }
 
     private Observable debouncedDates() {
-      // Dates pass through C1 with 100 ms before reaching the state.
-      return subject.b()
-          .C1(100, TimeUnit.MILLISECONDS);
+      // Dates pass through throttleWithTimeout with 100 ms before reaching the state.
+      return subject.asObservable()
+          .throttleWithTimeout(100, TimeUnit.MILLISECONDS);
     }
 
     DateSource asSource() {

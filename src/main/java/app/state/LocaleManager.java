@@ -10,7 +10,7 @@ import com.fenrolor.cacao.RemoteConfig;
 import com.fenrolor.cacao.util.PreferenceUtils;
 import com.fenrolor.cacao.util.locale.SupportedLocales;
 
-import g7.g_2;
+import com.f2prateek.rx.preferences.RxSharedPreferences;
 
 import java.util.Locale;
 
@@ -21,7 +21,7 @@ import rx.Observable;
  */
 public class LocaleManager {
 
-    private final g_2 preferences;
+    private final RxSharedPreferences preferences;
 
     /**
      * Every construction writes defaultLocale() to the preference, replacing any value stored
@@ -51,11 +51,11 @@ public class LocaleManager {
      * The key must match the one in saveLocale.
      */
     public Observable<TransformFunction<State>> localeChanges() {
-        return preferences.f("key_locale", defaultLocale())
-                .a()
-                .J()
-                .i(String.class)
-                .o0(this::localeUpdater);
+        return preferences.getString("key_locale", defaultLocale())
+                .asObservable()
+                .distinctUntilChanged()
+                .cast(String.class)
+                .map(this::localeUpdater);
     }
 
     @NonNull

@@ -6,7 +6,7 @@ import rx.Observable;
 import rx.functions.Func1;
 import rx.subjects.BehaviorSubject;
 
-import updates.StateUpdateSource;
+import app.account.CurrentUserService;
 
 /**
  * Holds the current State and applies each transform from the date, sync, device and locale
@@ -17,18 +17,18 @@ public class StateStore {
   private SyncStateProvider.SyncEventRelay syncEmitter;
   private DateSelector.DateEmitter dateEmitter;
 
-  private Observable<FunctionComposer.TransformFunction<State>> syncStream(LeafPresenterImpl routeBus) {
+  private Observable<FunctionComposer.TransformFunction<State>> syncStream(SyncStateProviderFactory routeBus) {
     syncEmitter = SyncStateProvider.create();
-    return routeBus.create(syncEmitter.createSource(), this).u();
+    return routeBus.create(syncEmitter.createSource(), this).syncUpdates();
   }
 
-  public StateStore(State initialState, LeafPresenterImpl leafPresenter, StateUpdateSource dateSource, LocaleManager localeManager) {
+  public StateStore(State initialState, SyncStateProviderFactory leafPresenter, CurrentUserService dateSource, LocaleManager localeManager) {
     // states must exist before the pipeline below, which ends in it. dateStream() and syncStream()
     // also assign the emitters that the getters return.
-    states = BehaviorSubject.b2(initialState);
-    Observable.u0(dateStream(), syncStream(leafPresenter), dateSource.stateUpdates(), localeManager.localeChanges())
-        .b1(initialState, StateStore::reduce)
-        .j1(states);
+    states = BehaviorSubject.create(initialState);
+    Observable.merge(dateStream(), syncStream(leafPresenter), dateSource.stateUpdates(), localeManager.localeChanges())
+        .scan(initialState, StateStore::reduce)
+        .subscribe(states);
   }
 
   /**
@@ -43,17 +43,17 @@ public class StateStore {
   }
 
   public State getState() {
-    return states.d2();
+    return states.getValue();
   }
 
   public Observable<State> stateStream() {
-    return states.b();
+    return states.asObservable();
   }
 
   public <T> Observable<T> select(Func1<State, T> lens) {
     return stateStream()
-        .o0(lens)
-        .J();
+        .map(lens)
+        .distinctUntilChanged();
   }
 
   private Observable<TransformFunction<State>> dateStream() {

@@ -1,6 +1,6 @@
 package app.state;
 
-import updates.StateUpdateSource;
+import app.account.CurrentUserService;
 
 import javax.inject.Provider;
 
@@ -9,13 +9,13 @@ import javax.inject.Provider;
  * the caller.
  */
 public final class StateStoreFactory {
-  private final Provider<LeafPresenterImpl> syncProvider;
-  private final Provider<StateUpdateSource> deviceProvider;
+  private final Provider<SyncStateProviderFactory> syncProvider;
+  private final Provider<CurrentUserService> deviceProvider;
   private final Provider<LocaleManager> localeManagerProvider;
 
   public StateStoreFactory(
-      Provider<LeafPresenterImpl> syncProvider,
-      Provider<StateUpdateSource> deviceProvider,
+      Provider<SyncStateProviderFactory> syncProvider,
+      Provider<CurrentUserService> deviceProvider,
       Provider<LocaleManager> localeManagerProvider) {
     this.syncProvider = syncProvider;
     this.deviceProvider = deviceProvider;

@@ -1,6 +1,6 @@
 package app.state;
 
-import updates.StateUpdateSource;
+import app.account.CurrentUserService;
 
 import javax.inject.Provider;
 
@@ -8,14 +8,14 @@ import javax.inject.Provider;
  * Hands the providers themselves to StateStoreFactory, so nothing is resolved until create(). Each
  * get() returns a new factory.
  */
-public final class StateStoreFactoryProvider implements Provider {
-  private final Provider<LeafPresenterImpl> syncProvider;
-  private final Provider<StateUpdateSource> deviceProvider;
+public final class StateStoreFactoryProvider implements Provider<StateStoreFactory> {
+  private final Provider<SyncStateProviderFactory> syncProvider;
+  private final Provider<CurrentUserService> deviceProvider;
   private final Provider<LocaleManager> localeManagerProvider;
 
   public StateStoreFactoryProvider(
-      Provider<LeafPresenterImpl> syncProvider,
-      Provider<StateUpdateSource> deviceProvider,
+      Provider<SyncStateProviderFactory> syncProvider,
+      Provider<CurrentUserService> deviceProvider,
       Provider<LocaleManager> localeManagerProvider) {
     this.syncProvider = syncProvider;
     this.deviceProvider = deviceProvider;
@@ -28,15 +28,15 @@ public final class StateStoreFactoryProvider implements Provider {
   }
 
   public static StateStoreFactoryProvider create(
-      Provider<LeafPresenterImpl> syncProvider,
-      Provider<StateUpdateSource> deviceProvider,
+      Provider<SyncStateProviderFactory> syncProvider,
+      Provider<CurrentUserService> deviceProvider,
       Provider<LocaleManager> localeManagerProvider) {
     return new StateStoreFactoryProvider(syncProvider, deviceProvider, localeManagerProvider);
   }
 
   public static StateStoreFactory newInstance(
-      Provider<LeafPresenterImpl> syncProvider,
-      Provider<StateUpdateSource> deviceProvider,
+      Provider<SyncStateProviderFactory> syncProvider,
+      Provider<CurrentUserService> deviceProvider,
       Provider<LocaleManager> localeManagerProvider) {
     return new StateStoreFactory(syncProvider, deviceProvider, localeManagerProvider);
   }

@@ -63,10 +63,10 @@ public class SyncStateProvider {
         }
 
         public static boolean anyActive(List<DeviceSyncTask> tasks) {
-            return StreamSupport.d(tasks)
-                    .b(DeviceSyncTask::isSyncing)
+            return StreamSupport.stream(tasks)
+                    .filter(DeviceSyncTask::isSyncing)
                     .findAny()
-                    .d();
+                    .isPresent();
         }
 
         /**
@@ -87,9 +87,9 @@ public class SyncStateProvider {
          * Looks only at the first task with the item's device id; false when no task matches.
          */
         public static boolean isSynced(State state, SyncItem item) {
-            return StreamSupport.d(state.getTasks())
-                    .b(matchesItem(item))
-                    .k(DeviceSyncTask::isSyncing)
+            return StreamSupport.stream(state.getDeviceSyncTasks())
+                    .filter(matchesItem(item))
+                    .map(DeviceSyncTask::isSyncing)
                     .findFirst()
                     .orElse(false);
         }
@@ -111,7 +111,7 @@ public class SyncStateProvider {
         }
 
         public static List<SyncItem> itemsOf(State state) {
-            return state.getItems();
+            return state.getSyncDevices();
         }
 
         private static Predicate<SyncItem> matchesTask(DeviceSyncTask task) {
@@ -119,7 +119,7 @@ public class SyncStateProvider {
         }
 
         public static List<DeviceSyncTask> tasksOf(State state) {
-            return state.getTasks();
+            return state.getDeviceSyncTasks();
         }
 
         @Nullable
@@ -132,7 +132,7 @@ public class SyncStateProvider {
          */
         @Nullable
         public static DeviceSyncTask latestTaskOf(List<DeviceSyncTask> tasks) {
-            return StreamSupport.d(tasks)
+            return StreamSupport.stream(tasks)
                     .sorted(compareByTime())
                     .findFirst()
                     .orElse(null);
@@ -147,8 +147,8 @@ public class SyncStateProvider {
          */
         @Nullable
         public static DeviceSyncTask latestRecentTask(List<DeviceSyncTask> tasks, int ago, TimeUnit unit) {
-            return StreamSupport.d(tasks)
-                    .b(isRecentTask(ago, unit))
+            return StreamSupport.stream(tasks)
+                    .filter(isRecentTask(ago, unit))
                     .sorted(compareByTimeDesc())
                     .findFirst()
                     .orElse(null);
@@ -158,8 +158,8 @@ public class SyncStateProvider {
          * Empty when no item shares the task's device id.
          */
         public static Optional<SyncItem> findItem(List<SyncItem> items, DeviceSyncTask task) {
-            return StreamSupport.d(items)
-                    .b(matchesTask(task))
+            return StreamSupport.stream(items)
+                    .filter(matchesTask(task))
                     .findFirst();
         }
     }
@@ -177,12 +177,12 @@ public class SyncStateProvider {
             return new SyncSources() {
                 @Override
                 public Observable<Leaf> leafEvents() {
-                    return leafSubject.b();
+                    return leafSubject.asObservable();
                 }
 
                 @Override
                 public Observable<Spring> springEvents() {
-                    return springSubject.b();
+                    return springSubject.asObservable();
                 }
             };
         }
@@ -217,27 +217,27 @@ public class SyncStateProvider {
      * State transforms from both task progress and user changes.
      */
     public Observable<FunctionComposer.TransformFunction<State>> syncUpdates() {
-        return Observable.s0(
+        return Observable.merge(
                 taskSyncUpdates(),
                 userSyncUpdates()
         );
     }
 
     public Observable<FunctionComposer.TransformFunction<State>> userSyncUpdates() {
-        return store.select(State::getUser).s1(this::itemsForUser).J().o0(this::setSyncItems);
+        return store.select(State::getUser).switchMap(this::itemsForUser).distinctUntilChanged().map(this::setSyncItems);
     }
 
     public Observable<FunctionComposer.TransformFunction<State>> taskSyncUpdates() {
         Observable<DeviceSyncTask> leafSyncUpdates = syncer.syncLeaves(sources.leafEvents(), SyncStateProvider::leafRetryPolicy);
         Observable<DeviceSyncTask> springSyncUpdates = syncer.syncSprings(sources.springEvents(), SyncStateProvider::springRetryPolicy);
 
-        return Observable.s0(leafSyncUpdates, springSyncUpdates)
-                .o0(this::combineTaskUpdates);
+        return Observable.merge(leafSyncUpdates, springSyncUpdates)
+                .map(this::combineTaskUpdates);
     }
 
     private Observable<List<SyncItem>> itemsForUser(User user) {
         // With no user, the items become an empty list.
-        return user == null ? Observable.l0(Collections.emptyList()) : loadItems(user);
+        return user == null ? Observable.just(Collections.emptyList()) : loadItems(user);
     }
 
     private static DeviceSync.RetryHandler leafRetryPolicy() {
@@ -279,7 +279,7 @@ public class SyncStateProvider {
      * Works on a copy, so the incoming state's list is never changed.
      */
     private static State upsertTaskInState(DeviceSyncTask task, State state) {
-        List<DeviceSyncTask> tasks = new ArrayList<>(state.getTasks());
+        List<DeviceSyncTask> tasks = new ArrayList<>(state.getDeviceSyncTasks());
 
         for (int i = 0; i < tasks.size(); i++) {
             // Replaces every entry with the same device id, not just the first.
@@ -295,35 +295,35 @@ public class SyncStateProvider {
         }
 
         return state.toBuilder()
-                .tasks(Collections.unmodifiableList(tasks))
+                .setDeviceSyncTasks(Collections.unmodifiableList(tasks))
                 .build();
     }
 
     private static State replaceItems(List<SyncItem> items, State state) {
-        return state.toBuilder().items(items).build();
+        return state.toBuilder().setSyncDevices(items).build();
     }
 
     /**
      * Spring items and leaf items are joined with ListUtils.concat, springs passed first.
      */
     private Observable<List<SyncItem>> loadItems(User user) {
-        return Observable.r(
-                springRepository.springs().o0(this::springItems),
-                leafService.getAllSorted().o0(this::leafItems),
+        return Observable.combineLatest(
+                springRepository.springs().map(this::springItems),
+                leafService.getAllSorted().map(this::leafItems),
                 ListUtils::concat
         );
     }
 
     private List<SyncItem> leafItems(List<Leaf> leaves) {
-        return StreamSupport.d(leaves)
-                .k(this::toSyncItem)
-                .collect(Collectors.F0());
+        return StreamSupport.stream(leaves)
+                .map(this::toSyncItem)
+                .collect(Collectors.toList());
     }
 
     private List<SyncItem> springItems(List<Spring> springs) {
-        return StreamSupport.d(springs)
-                .k(SyncItem::ofSpring)
-                .collect(Collectors.F0());
+        return StreamSupport.stream(springs)
+                .map(SyncItem::ofSpring)
+                .collect(Collectors.toList());
     }
 
     /**
@@ -338,7 +338,7 @@ public class SyncStateProvider {
         }
 
         // Copied so the previous state's map stays unchanged.
-        Map<String, Integer> attempts = new HashMap<>(state.getSyncAttempts());
+        Map<String, Integer> attempts = new HashMap<>(state.getDeviceSyncConsecutiveFailMap());
 
         if (t.isSuccess()) {
             attempts.put(t.getDeviceId(), 0);
@@ -349,7 +349,7 @@ public class SyncStateProvider {
 
 
         return state.toBuilder()
-                .syncAttempts(Collections.unmodifiableMap(attempts))
+                .setDeviceSyncConsecutiveFailMap(Collections.unmodifiableMap(attempts))
                 .build();
     }
 

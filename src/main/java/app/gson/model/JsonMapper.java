@@ -10,7 +10,7 @@ import gsonconfig.GsonConfigurator;
 import java.lang.reflect.Type;
 import java.util.Map;
 
-import yc.a_2;
+import com.google.gson.reflect.TypeToken;
 
 public class JsonMapper {
     /**
@@ -30,9 +30,9 @@ public class JsonMapper {
      * literal would erase.
      */
     public static Type mapTypeToken() {
-        return new a_2<Map<String, Object>>() {
+        return new TypeToken<Map<String, Object>>() {
 
-        }.d();
+        }.getType();
     }
 
     /**
@@ -46,7 +46,7 @@ public class JsonMapper {
     }
 
     public static Map<String, Object> toMapWithGson(final Gson gson, final Object obj, final Type type) {
-        return gson.g(gson.y(obj, type), mapTypeToken());
+        return gson.fromJson(gson.toJson(obj, type), mapTypeToken());
     }
 
     public static Map<String, Object> toMap(final Object obj, final Type type) {

@@ -126,6 +126,15 @@ public class DailyProgressLoader {
     }
 
     /**
+     * Drops the cached days from start through end, whose step segments changed.
+     */
+    public static void invalidateRange(LocalDate start, LocalDate end) {
+        for (LocalDate day : DateTimeUtils.getDatesInRange(start, end)) {
+            dayCache.remove(day);
+        }
+    }
+
+    /**
      * Overwrites any earlier entry for the same day.
      */
     private static void cacheDayProgress(LocalDate day, DashboardStates.DailyStats progress) {

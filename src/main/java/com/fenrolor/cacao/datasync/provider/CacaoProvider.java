@@ -272,7 +272,7 @@ public class CacaoProvider extends ContentProvider {
         final List<CustomActivity> payload = SqliteBatchHelper.deserializeEntities(customActivitiesJson, CustomActivity.class);
 
         // Keyed by parent server id; the values are the local ids the localizations are linked to.
-        final Map<Long, Long> serverIdToCustomActivityId = helper
+        final Map<String, Long> serverIdToCustomActivityId = helper
                 .batchInsert(payload, "custom_activity",
                         CacaoProvider::customActivityValues);
 
@@ -297,7 +297,7 @@ public class CacaoProvider extends ContentProvider {
         final SqliteBatchHelper helper = new SqliteBatchHelper(dbHelper);
         final List<LeafFwSettings> payload = SqliteBatchHelper.deserializeEntities(leafFwSettingsJson, LeafFwSettings.class);
 
-        final Map<Long, Long> serverIdToLeafFwSettingsId = helper
+        final Map<String, Long> serverIdToLeafFwSettingsId = helper
                 .batchInsert(payload, "leaf_fw_settings",
                         CacaoProvider::leafFwSettingsValues);
 
@@ -320,7 +320,7 @@ public class CacaoProvider extends ContentProvider {
         final SqliteBatchHelper helper = new SqliteBatchHelper(dbHelper);
         final List<LeafTimelineMessage> payload = SqliteBatchHelper.deserializeEntities(leafTimelineMessagesJson, LeafTimelineMessage.class);
 
-        final Map<Long, Long> serverIdToLeafTimelineMessageId = helper
+        final Map<String, Long> serverIdToLeafTimelineMessageId = helper
                 .batchInsert(payload, "leaf_timeline_message",
                         CacaoProvider::leafTimelineMessageValues);
 
@@ -359,7 +359,7 @@ public class CacaoProvider extends ContentProvider {
         return CustomActivityRepository.asContentValues((CustomActivity)e, SYNCED);
     }
 
-    private static ContentValues customActivityI18nValues(List<CustomActivity> serverCustomActivities, Map<Long,Long> customActivityServerIdToId, Entity e) {
+    private static ContentValues customActivityI18nValues(List<CustomActivity> serverCustomActivities, Map<String, Long> customActivityServerIdToId, Entity e) {
         CustomActivityI18N customActivityI18N = (CustomActivityI18N)e;
         // Linear search for the activity whose list contains this localization, using equals. Each
         // localization came from one of these lists, so a parent is found while the lists stay
@@ -378,7 +378,7 @@ public class CacaoProvider extends ContentProvider {
         return LeafFwSettingsRepository.asContentValues((LeafFwSettings)e, SYNCED);
     }
 
-    private static ContentValues alertLevelMappingValues(List<LeafFwSettings> serverFwSettings, Map<Long,Long> fwSettingsServerIdToId, Entity e) {
+    private static ContentValues alertLevelMappingValues(List<LeafFwSettings> serverFwSettings, Map<String, Long> fwSettingsServerIdToId, Entity e) {
         LeafActivityAlertLevelMapping mapping = (LeafActivityAlertLevelMapping)e;
         // Same linear, first-match parent search as for localizations.
         LeafFwSettings fwSettings = StreamSupport.stream(serverFwSettings).filter(fws -> isMappingOf(mapping, fws)).findFirst().get();
@@ -391,7 +391,7 @@ public class CacaoProvider extends ContentProvider {
         return LeafTimelineMessageRepository.asContentValues((LeafTimelineMessage) entity, SYNCED);
     }
 
-    private static ContentValues i18nDescriptionValues(List<LeafTimelineMessage> leafTimelineMessages, Map<Long,Long> leafTimelineMessageServerIdToId, Entity e) {
+    private static ContentValues i18nDescriptionValues(List<LeafTimelineMessage> leafTimelineMessages, Map<String, Long> leafTimelineMessageServerIdToId, Entity e) {
         LeafTimelineMessageDescriptionI18n i18nDescription = (LeafTimelineMessageDescriptionI18n)e;
         // Same linear, first-match parent search as for localizations.
         LeafTimelineMessage leafTimelineMessage = StreamSupport.stream(leafTimelineMessages).filter(ca -> isDescriptionOf(i18nDescription, ca)).findFirst().get();

@@ -108,7 +108,7 @@ public class CustomActivityI18NRepository extends RxSqliteRepository<CustomActiv
                     Condition.equalQualified("custom_activityi18n", "_id", model.getId()),
                     Condition.equalQualified("custom_activityi18n", "server_id", model.getServerId()));
             return updateBuilder
-                    .values(asContentValues(model, syncStatus, customActivityId))
+                    .putValues(asContentValues(model, syncStatus, customActivityId))
                     .where(condition)
                     .update(resolver, CacaoContract.CustomActivityI18NTable.CONTENT_URI);
         };

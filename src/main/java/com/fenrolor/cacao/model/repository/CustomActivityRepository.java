@@ -88,7 +88,7 @@ public class CustomActivityRepository extends RxSqliteRepository<CustomActivity>
                     Condition.equalQualified("custom_activity", "_id", model.getId()),
                     Condition.equalQualified("custom_activity", "server_id", model.getServerId()));
             return updateBuilder
-                    .values(asContentValues(model, syncStatus))
+                    .putValues(asContentValues(model, syncStatus))
                     .where(condition)
                     .update(resolver, CacaoContract.CustomActivityTable.CONTENT_URI);
         };

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
-import com.fenrolor.cacao.CacaoApplication;
 import com.fenrolor.cacao.datasync.provider.CacaoContract;
+import com.fenrolor.cacao.home.DailyProgressLoader;
 import com.fenrolor.cacao.model.StepSegment;
 import com.fenrolor.cacao.util.AbstractCursorReader;
 import com.fenrolor.cacao.util.ListUtils;
@@ -52,7 +52,7 @@ public class StepSegmentRepository implements SegmentRepository<StepSegment> {
                 .insert(context.getContentResolver(), CacaoContract.StepSegmentTable.CONTENT_URI);
         // Invalidation runs after the insert so that anything rebuilt for those dates reads the
         // new row.
-        CacaoApplication.holder.getApp().getSyncComponent().invalidateRange(segment.getStart().toLocalDate(), segment.getEnd().toLocalDate());
+        DailyProgressLoader.invalidateRange(segment.getStart().toLocalDate(), segment.getEnd().toLocalDate());
         return CacaoContract.getIdFromUri(uri);
     }
 
@@ -66,7 +66,7 @@ public class StepSegmentRepository implements SegmentRepository<StepSegment> {
                 .where(Condition.equalQualified("step_segment", "_id", segment.getId()))
                 .update(context.getContentResolver(), CacaoContract.StepSegmentTable.CONTENT_URI);
         // Dates are invalidated even when no row matched the id.
-        CacaoApplication.holder.getApp().getSyncComponent().invalidateRange(segment.getStart().toLocalDate(), segment.getEnd().toLocalDate());
+        DailyProgressLoader.invalidateRange(segment.getStart().toLocalDate(), segment.getEnd().toLocalDate());
         return affected;
     }
 
@@ -104,7 +104,7 @@ public class StepSegmentRepository implements SegmentRepository<StepSegment> {
         // whole batch.
         ContentValues[] toInsert = values.toArray(new ContentValues[values.size()]);
         context.getContentResolver().bulkInsert(CacaoContract.StepSegmentTable.CONTENT_URI, toInsert);
-        CacaoApplication.holder.getApp().getSyncComponent().invalidateRange(start.toLocalDate(), end.toLocalDate());
+        DailyProgressLoader.invalidateRange(start.toLocalDate(), end.toLocalDate());
     }
 
     @Override
@@ -119,7 +119,7 @@ public class StepSegmentRepository implements SegmentRepository<StepSegment> {
                 .args(Arrays.asList(dateFrom, dateUntil))
                 .build();
         context.getContentResolver().delete(query.getUri(), query.getSelection(), query.getSelectionArgs());
-        CacaoApplication.holder.getApp().getSyncComponent().invalidateRange(from.toLocalDate(), until.toLocalDate());
+        DailyProgressLoader.invalidateRange(from.toLocalDate(), until.toLocalDate());
     }
 
     @Override

@@ -8,10 +8,10 @@ import javax.inject.Provider;
  * The Context is resolved on each get(). Each call builds a new LocaleManager, which rewrites the
  * stored locale.
  */
-public final class LocaleManager_Factory implements Provider {
+public final class LocaleManagerFactory implements Provider<LocaleManager> {
   private final Provider<Context> contextProvider;
 
-  public LocaleManager_Factory(Provider<Context> contextProvider) {
+  public LocaleManagerFactory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -20,8 +20,8 @@ public final class LocaleManager_Factory implements Provider {
     return newInstance(contextProvider.get());
   }
 
-  public static LocaleManager_Factory create(Provider<Context> contextProvider) {
-    return new LocaleManager_Factory(contextProvider);
+  public static LocaleManagerFactory create(Provider<Context> contextProvider) {
+    return new LocaleManagerFactory(contextProvider);
   }
 
   public static LocaleManager newInstance(Context context) {
