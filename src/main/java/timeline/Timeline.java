@@ -82,13 +82,13 @@ public class Timeline {
      */
     private Observable<UserTimelineMessage> fetchLeafMessage(final Pair<String, List<UserTimelineMessage>> metadata, final UserTimelineMessage message) {
         return loadDescriptions(message.getLeafTimelineMessage(), metadata.first)
-                .o0(leafMessage -> message);
+                .map(leafMessage -> message);
     }
 
     private Observable<List<UserTimelineMessage>> fetchMessages(Pair<String, List<UserTimelineMessage>> metadata) {
         return Observable.c0(metadata.second)
-                .X(m -> fetchLeafMessage(metadata, m))
-                .P(m -> identity(m))
+                .flatMap(m -> fetchLeafMessage(metadata, m))
+                .doOnNext(m -> identity(m))
                 .L1();
     }
 
@@ -123,10 +123,10 @@ public class Timeline {
      */
     private Observable<LeafTimelineMessage> loadDescriptions(LeafTimelineMessage message, final String locale) {
         return descriptionRepository.query(LeafTimelineMessageDescriptionI18nRepository.byLeafTimelineMessageId(message.getId()))
-                .o0(descriptions -> pickLocalized(locale, descriptions))
-                .P(descriptions -> message.setI18nDescriptions(descriptions))
-                .o0(success -> message)
-                .W();
+                .map(descriptions -> pickLocalized(locale, descriptions))
+                .doOnNext(descriptions -> message.setI18nDescriptions(descriptions))
+                .map(success -> message)
+                .first();
     }
 
     public Observable<List<UserTimelineMessage>> loadMessages(final UserTimelineMessage.LeafMessageType type, final LocalDate start, final
@@ -135,9 +135,9 @@ public class Timeline {
 
         // Pairs the locale from the state store with the queried messages. The user config query
         // is given Schedulers.io().
-        return Observable.r(Observable.r(dataSource.select(S -> S.getLocale()), messages, Pair::new)
-                        .X(m -> fetchMessages(m)),
-                userConfigRepository.get(UserConfigRepository.newestOrDefault(null)).p1(Schedulers.io()), dismissFilter);
+        return Observable.combineLatest(Observable.combineLatest(dataSource.select(S -> S.getLocale()), messages, Pair::new)
+                        .flatMap(m -> fetchMessages(m)),
+                userConfigRepository.get(UserConfigRepository.newestOrDefault(null)).subscribeOn(Schedulers.io()), dismissFilter);
     }
 
     private static UserTimelineMessage identity(UserTimelineMessage message) {

@@ -136,36 +136,36 @@ public class DashboardStates {
         this.dashboardSource = dashboardSource;
         // These three come from the application component, not from the constructor arguments, so
         // replacing them means changing these lines.
-        this.inAppContentRepository = CacaoApplication.component.appComponent().inAppContentRepository();
-        this.periodEventsRepository = CacaoApplication.component.appComponent().periodEventsRepository();
-        this.dashboardRepository = CacaoApplication.component.appComponent().dashboardRepository();
+        this.inAppContentRepository = CacaoApplication.CacaoApplicationHolder.getComponent().inAppContentRepository();
+        this.periodEventsRepository = CacaoApplication.CacaoApplicationHolder.getComponent().periodEventsRepository();
+        this.dashboardRepository = CacaoApplication.CacaoApplicationHolder.getComponent().dashboardRepository();
         this.appVersionRepository = appVersionRepository;
 
         // True whenever the synced device list is not empty.
         hasEntries = store.select(State::getSyncDevices)
-                .o0(devices -> !devices.isEmpty())
-                .J()
-                .C0(Schedulers.io());
+                .map(devices -> !devices.isEmpty())
+                .distinctUntilChanged()
+                .observeOn(Schedulers.io());
 
         userConfig = userConfigRepository.get(UserConfigRepository.newestOrDefault(null))
-                .J()
-                .S0(1)
-                .e2()
-                .C0(Schedulers.io());
+                .distinctUntilChanged()
+                .replay(1)
+                .refCount()
+                .observeOn(Schedulers.io());
 
         user = store.select(State::getUser)
-                .J()
-                .S0(1)
-                .e2()
-                .C0(Schedulers.io());
+                .distinctUntilChanged()
+                .replay(1)
+                .refCount()
+                .observeOn(Schedulers.io());
 
         leaves = leafService.getAllSorted()
-                .C0(Schedulers.io())
-                .S0(1)
-                .e2();
+                .observeOn(Schedulers.io())
+                .replay(1)
+                .refCount();
         userKey = store.select(State::getLocale)
-                .J()
-                .C0(Schedulers.io());
+                .distinctUntilChanged()
+                .observeOn(Schedulers.io());
     }
 
     /**
@@ -174,8 +174,8 @@ public class DashboardStates {
      */
     public StateHolder hydrationState(DashboardInput input) {
         final Observable<ScreenState> replaidTapped = stateForInput(input)
-                .S0(1)
-                .e2();
+                .replay(1)
+                .refCount();
 
         return () -> replaidTapped;
     }
@@ -193,7 +193,7 @@ public class DashboardStates {
 
     private Observable orEmptyUser(Observable<ScreenState> state, User user) {
         if (user == null) {
-            return Observable.l0(ScreenState.defaultScreen(context));
+            return Observable.just(ScreenState.defaultScreen(context));
         } else {
             return state;
         }
@@ -201,7 +201,7 @@ public class DashboardStates {
 
     private Observable cardPairFor(DashboardCardsIdentity identity) {
         final String id = identity.getValue();
-        return Observable.r(dashboardRepository.getCard(id),
+        return Observable.combineLatest(dashboardRepository.getCard(id),
                 dashboardRepository.getCardAnswer(id),
                 DashboardStates::pickCard);
     }
@@ -212,7 +212,7 @@ public class DashboardStates {
     }
 
     private Observable<List<UserTimelineMessage>> loadCardMessages() {
-        return cardsStream().o0(this::nonNullCardMessages);
+        return cardsStream().map(this::nonNullCardMessages);
     }
 
     private List nonNullCardMessages(List<DashboardCard> it) {
@@ -229,7 +229,7 @@ public class DashboardStates {
     private Observable<List<DashboardCard>> cardsStream() {
         return dashboardRepository
                 .getCardsIdentities()
-                .X(this::cardObservable);
+                .flatMap(this::cardObservable);
     }
 
     private Observable cardObservable(List<DashboardCardsIdentity> ids) {
@@ -239,7 +239,7 @@ public class DashboardStates {
 
         // An empty identity list yields a list holding one null, not an empty list.
         // nonNullCardMessages filters the null out, so no cards are built.
-        if (cards.isEmpty()) return Observable.l0(Collections.singletonList(null));
+        if (cards.isEmpty()) return Observable.just(Collections.singletonList(null));
         else {
             return Observable.l(cards, DashboardStates::nonNullCards);
         }
@@ -268,8 +268,8 @@ public class DashboardStates {
      */
     public StateSource stressState(DashboardInput input) {
         final Observable<HydrationState> replaidTapped = stressStream(input)
-                .S0(1)
-                .e2();
+                .replay(1)
+                .refCount();
 
         return () -> replaidTapped;
     }
@@ -277,31 +277,31 @@ public class DashboardStates {
     private Observable<HydrationState> stressStream(DashboardInput uiState) {
         final Observable<LocalDate> date = uiState.dateStream()
                 .I()
-                .S0(1)
-                .e2()
-                .C0(Schedulers.io());
+                .replay(1)
+                .refCount()
+                .observeOn(Schedulers.io());
 
         // dailyStats, stressSummaryStream and sleepSummaryStream are fields that are reassigned on
         // every call. statsStream, stressSummaryFlow and sleepSummaryStream(LocalDate) read them,
         // so these assignments must stay before the combination below. A later stressState or
         // sleepState call replaces them for every method that reads the fields.
         dailyStats = date.s1(homeStore::loadDay)
-                .J()
-                .S0(1)
-                .e2()
-                .C0(Schedulers.io());
+                .distinctUntilChanged()
+                .replay(1)
+                .refCount()
+                .observeOn(Schedulers.io());
 
         stressSummaryStream = date.s1(homeDataSource::loadDay)
-                .J()
-                .S0(1)
-                .e2()
-                .C0(Schedulers.io());
+                .distinctUntilChanged()
+                .replay(1)
+                .refCount()
+                .observeOn(Schedulers.io());
 
         sleepSummaryStream = date.s1(sleepRepository::observeDay)
-                .J()
-                .S0(1)
-                .e2()
-                .C0(Schedulers.io());
+                .distinctUntilChanged()
+                .replay(1)
+                .refCount()
+                .observeOn(Schedulers.io());
 
         // Each applier here sets its own HydrationState field: meditation, water intake, sleep,
         // activity and unit.
@@ -319,7 +319,7 @@ public class DashboardStates {
 
     private static Observable orDefaultUserState(Observable<HydrationState> state, User user) {
         if (user == null) {
-            return Observable.l0(HydrationState.defaultState());
+            return Observable.just(HydrationState.defaultState());
         } else {
             return state;
         }
@@ -330,40 +330,40 @@ public class DashboardStates {
      */
     public StateHolder sleepState(DashboardInput uiState) {
         final Observable<ScreenState> replaidTapped = sleepStream(uiState)
-                .S0(1)
-                .e2();
+                .replay(1)
+                .refCount();
 
         return () -> replaidTapped;
     }
 
     private Observable<ScreenState> sleepStream(DashboardInput uiState) {
         final Observable<LocalDate> date = uiState.dailyStatsStream()
-                .J()
-                .S0(1)
-                .e2()
-                .C0(Schedulers.io());
+                .distinctUntilChanged()
+                .replay(1)
+                .refCount()
+                .observeOn(Schedulers.io());
 
         // sleepStats is assigned only here. cardStream reads it together with dailyStats and
         // stressSummaryStream when it is invoked, so the messages for this screen rely on these
         // assignments having run first. A later stressState call replaces dailyStats and
         // stressSummaryStream.
         dailyStats = date.s1(homeStore::loadDay)
-                .J()
-                .S0(1)
-                .e2()
-                .C0(Schedulers.io());
+                .distinctUntilChanged()
+                .replay(1)
+                .refCount()
+                .observeOn(Schedulers.io());
 
         sleepStats = date.s1(sleepRepository::observeDay)
-                .J()
-                .S0(1)
-                .e2()
-                .C0(Schedulers.io());
+                .distinctUntilChanged()
+                .replay(1)
+                .refCount()
+                .observeOn(Schedulers.io());
 
         stressSummaryStream = date.s1(homeDataSource::loadDay)
-                .J()
-                .S0(1)
-                .e2()
-                .C0(Schedulers.io());
+                .distinctUntilChanged()
+                .replay(1)
+                .refCount()
+                .observeOn(Schedulers.io());
 
 
         // Every applier combined here sets a different ScreenState field, so the order in which
@@ -374,7 +374,7 @@ public class DashboardStates {
                         sleepDayApplier(date),
                         sleepStateAppliers(date),
                         reminderStream(date)
-                ), Observable.s0(
+                ), Observable.merge(
                         googleFitEnabledStream(),
                         springCountStream()
                 ),
@@ -389,7 +389,7 @@ public class DashboardStates {
 
     private Observable orEmptyState(Observable<ScreenState> state, User user) {
         if (user == null) {
-            return Observable.l0(ScreenState.defaultScreen(context));
+            return Observable.just(ScreenState.defaultScreen(context));
         } else {
             return state;
         }
@@ -413,10 +413,10 @@ public class DashboardStates {
 
     private Observable<FunctionComposer.TransformFunction<ScreenState>> googleFitEnabledStream() {
         return userConfig
-                .V(EmptyAction::notNull)
-                .o0(DashboardStates::isGoogleFitEnabled)
-                .J()
-                .o0(it -> withGoogleFitFlag((boolean) it));
+                .filter(EmptyAction::notNull)
+                .map(DashboardStates::isGoogleFitEnabled)
+                .distinctUntilChanged()
+                .map(it -> withGoogleFitFlag((boolean) it));
     }
 
     private FunctionComposer.TransformFunction<ScreenState> withGoogleFitFlag(boolean enabled) {
@@ -446,7 +446,7 @@ public class DashboardStates {
      * Reads the dailyStats field assigned by the most recent stressState or sleepState call.
      */
     private Observable<FunctionComposer.TransformFunction<HydrationState>> statsStream() {
-        return dailyStats.J().o0(stats -> statsApplier(stats));
+        return dailyStats.J().map(stats -> statsApplier(stats));
     }
 
     private FunctionComposer.TransformFunction<HydrationState> statsApplier(DailyStats stats) {
@@ -459,7 +459,7 @@ public class DashboardStates {
     }
 
     private Observable<FunctionComposer.TransformFunction<ScreenState>> statsAppliers() {
-        return dailyStats.J().o0(this::stateWithStats);
+        return dailyStats.J().map(this::stateWithStats);
     }
 
     private FunctionComposer.TransformFunction<ScreenState> stateWithStats(DailyStats stats) {
@@ -486,7 +486,7 @@ public class DashboardStates {
 
     private Observable<FunctionComposer.TransformFunction<HydrationState>> dayModelStream(Observable<LocalDate> date) {
         return date.s1(this::hydrationDayStream)
-                .o0(it -> dayModelApplier(it));
+                .map(it -> dayModelApplier(it));
     }
 
     private Observable<HydrationDayModel> hydrationDayStream(LocalDate it) {
@@ -513,7 +513,7 @@ public class DashboardStates {
 
     private Observable<FunctionComposer.TransformFunction<HydrationState>> userKeyStream() {
         // The hydration unit follows the volume unit name, replacing the "litre" default.
-        return userInfoRepository.getVolumeUnitName().o0(it -> userKeyApplier(it));
+        return userInfoRepository.getVolumeUnitName().map(it -> userKeyApplier(it));
     }
 
 
@@ -526,8 +526,8 @@ public class DashboardStates {
      */
     private Observable sleepSummaryStream(LocalDate date) {
         return sleepSummaryStream
-                .o0(it -> toSleepSummaryWithDate(date, it))
-                .o0(summaryToScreen -> summaryApplier(summaryToScreen));
+                .map(it -> toSleepSummaryWithDate(date, it))
+                .map(summaryToScreen -> summaryApplier(summaryToScreen));
     }
 
     private SleepSummary toSleepSummaryWithDate(LocalDate date, SleepSession it) {
@@ -567,14 +567,14 @@ public class DashboardStates {
 
     private Observable<FunctionComposer.TransformFunction<ScreenState>> stateStream() {
         return loadCardMessages()
-                .J()
-                .o0(it -> this.messagesApplier(it));
+                .distinctUntilChanged()
+                .map(it -> this.messagesApplier(it));
     }
 
     private Observable<FunctionComposer.TransformFunction<ScreenState>> messagesStream(Observable<LocalDate> date) {
         return date.s1(this::combinedMessages)
-                .J()
-                .o0(it -> messagesApplier(it));
+                .distinctUntilChanged()
+                .map(it -> messagesApplier(it));
     }
 
 
@@ -761,11 +761,11 @@ public class DashboardStates {
 
     private Observable stressStateFor(LocalDate date) {
         return stressService.getStressItem(date)
-                .o0(it -> pairStress(it))
-                .o0(DashboardStates::roundedStress)
-                .J()
-                .o0(it -> countApplier(it))
-                .L0(it -> stressErrorHandler(it));
+                .map(it -> pairStress(it))
+                .map(DashboardStates::roundedStress)
+                .distinctUntilChanged()
+                .map(it -> countApplier(it))
+                .onErrorReturn(it -> stressErrorHandler(it));
     }
 
     /**
@@ -1136,7 +1136,7 @@ public class DashboardStates {
 
     private Observable<List<UserTimelineMessage>> timelineMessagesFor(LocalDate date) {
         return combinedTimeline()
-                .X(timeline -> messageStream(date, timeline));
+                .flatMap(timeline -> messageStream(date, timeline));
     }
 
     private Observable<List<UserTimelineMessage>> defaultMessages(LocalDate date) {
@@ -1145,7 +1145,7 @@ public class DashboardStates {
     }
 
     private Observable<List<UserTimelineMessage>> messageStream(LocalDate date, List<UserTimelineMessage> timeline) {
-        return Observable.r(userKey, leafService.getLatestSyncTime(), (key, syncTime) -> addStaleDataWarning(date, timeline, key, syncTime));
+        return Observable.combineLatest(userKey, leafService.getLatestSyncTime(), (key, syncTime) -> addStaleDataWarning(date, timeline, key, syncTime));
     }
 
     private Observable<List<UserTimelineMessage>> combinedTimeline() {
@@ -1179,13 +1179,13 @@ public class DashboardStates {
                 dailyStats.o0(DailyStats::getGoalPercentage),
                 sleepStats.o0(SleepSession::getSleepScore),
                 stressSummaryStream.o0(StressSummary::getCurrentGoalPercentage),
-                hydrationRepository.observeDay(date).o0(HydrationDayModel::goalPercentage),
+                hydrationRepository.observeDay(date).map(HydrationDayModel::goalPercentage),
                 hasEntries,
                 userKey,
                 inAppContentRepository.getSubscriberToken(),
                 RemoteConfig.getInstance().isPeriodDiaryEventsEnabled()
                         ? periodEventsRepository.getEvent(date)
-                        : Observable.l0(new PeriodEvent()),
+                        : Observable.just(new PeriodEvent()),
                 userInfoRepository.getUserProfile());
 
         return Observable.l(list, it -> buildCardMessages(date,it));
@@ -1273,8 +1273,8 @@ public class DashboardStates {
      */
     private Observable<FunctionComposer.TransformFunction<ScreenState>> reminderStream(Observable<LocalDate> date) {
         return hasEntries
-                .s1(hasSync -> reminderGate(date, hasSync))
-                .o0(state -> reminderApplier(state));
+                .switchMap(hasSync -> reminderGate(date, hasSync))
+                .map(state -> reminderApplier(state));
     }
 
     private FunctionComposer.TransformFunction<ScreenState> reminderApplier(ReminderState state) {
@@ -1289,7 +1289,7 @@ public class DashboardStates {
         if(hasSync){
             return reminderStateStream(date);
         } else{
-            return Observable.l0(ReminderState.empty());
+            return Observable.just(ReminderState.empty());
         }
 
     }
@@ -1300,7 +1300,7 @@ public class DashboardStates {
      */
     private Observable<FunctionComposer.TransformFunction<ScreenState>> sleepDayApplier(Observable<LocalDate> date) {
         return date.s1(this::hydrationDayStream)
-                .o0(model -> dayModelApplier2(model))
+                .map(model -> dayModelApplier2(model))
                 ;
     }
 
@@ -1335,9 +1335,9 @@ public class DashboardStates {
      */
     private Observable sleepStateStream(LocalDate date) {
         return sleepStats
-                .J()
-                .o0(it -> toSleepSummaryAt(date, it))
-                .o0(summaryToScreen -> sleepApplier(summaryToScreen));
+                .distinctUntilChanged()
+                .map(it -> toSleepSummaryAt(date, it))
+                .map(summaryToScreen -> sleepApplier(summaryToScreen));
     }
 
     private static ScreenState withUserKeyState(String unit, ScreenState it) {
@@ -1345,7 +1345,7 @@ public class DashboardStates {
     }
 
     private Observable<FunctionComposer.TransformFunction<ScreenState>> userKeyFlow() {
-        return userInfoRepository.getVolumeUnitName().o0(this::userKeyState);
+        return userInfoRepository.getVolumeUnitName().map(this::userKeyState);
     }
 
     private FunctionComposer.TransformFunction<ScreenState> userKeyState(String unit) {
@@ -1360,22 +1360,22 @@ public class DashboardStates {
         final AtomicInteger leafCounter = new AtomicInteger(0);
         final AtomicInteger springCounter = new AtomicInteger(0);
 
-        return Observable.s0(
+        return Observable.merge(
                 leaves
-                        .P(list -> resetCounter(leafCounter, list))
-                        .X(Observable::c0).X((leaf) -> leafNotificationStream(leaf))
-                        .o0(DeviceNotification::getPriority)
-                        .o0(leafCounter::addAndGet),
+                        .doOnNext(list -> resetCounter(leafCounter, list))
+                        .flatMap(Observable::c0).flatMap((leaf) -> leafNotificationStream(leaf))
+                        .map(DeviceNotification::getPriority)
+                        .map(leafCounter::addAndGet),
                 springRepository.springs()
-                        .P(list -> resetSpringCounter(springCounter, list))
-                        .C0(Schedulers.io())
-                        .J()
-                        .X(Observable::c0).X(spring -> springNotificationStream(spring))
-                        .o0(DeviceNotification::getPriority)
-                        .o0(springCounter::addAndGet))
-                .o0((p) -> sumCounters(leafCounter, springCounter, p))
-                .o0(this::goalApplier)
-                .p1(Schedulers.io());
+                        .doOnNext(list -> resetSpringCounter(springCounter, list))
+                        .observeOn(Schedulers.io())
+                        .distinctUntilChanged()
+                        .flatMap(Observable::c0).flatMap(spring -> springNotificationStream(spring))
+                        .map(DeviceNotification::getPriority)
+                        .map(springCounter::addAndGet))
+                .map((p) -> sumCounters(leafCounter, springCounter, p))
+                .map(this::goalApplier)
+                .subscribeOn(Schedulers.io());
     }
 
     /**
@@ -1383,7 +1383,7 @@ public class DashboardStates {
      */
     private Observable<FunctionComposer.TransformFunction<ScreenState>> leafStream() {
         return stressSummaryStream
-                .o0(stressSummary -> stressSummaryApplier(stressSummary));
+                .map(stressSummary -> stressSummaryApplier(stressSummary));
     }
 
     private FunctionComposer.TransformFunction<ScreenState> stressSummaryApplier(StressSummary stressSummary) {
@@ -1413,7 +1413,7 @@ public class DashboardStates {
     }
 
     private Observable springNotificationStream(Spring spring) {
-        return springService.getSpringNotification(spring).W();
+        return springService.getSpringNotification(spring).first();
     }
 
     /**
@@ -1433,14 +1433,14 @@ public class DashboardStates {
     }
 
     private Observable leafNotificationStream(Leaf leaf) {
-        return leafService.getBatteryState(leaf).W();
+        return leafService.getBatteryState(leaf).first();
     }
 
     /**
      * The date is not read; the fertility configs are loaded again for each date.
      */
     private Observable<FunctionComposer.TransformFunction<ScreenState>> periodStream(LocalDate date) {
-        return cardSource.getFertilityConfigs().o0(config -> leafApplier(config));
+        return cardSource.getFertilityConfigs().map(config -> leafApplier(config));
     }
 
 

@@ -79,10 +79,10 @@ public class DailySummaryProvider {
         this.cardGenerator = cardGenerator;
         // Built once here, so every summary requested from this provider shares this one config
         // stream rather than querying the repository per call.
-        userConfig = userConfigRepository.get(UserConfigRepository.newest()).J()
-                .S0(1)
-                .e2()
-                .C0(Schedulers.computation());
+        userConfig = userConfigRepository.get(UserConfigRepository.newest()).distinctUntilChanged()
+                .replay(1)
+                .refCount()
+                .observeOn(Schedulers.computation());
     }
 
     private Observable<DailyModelBuilder> loadInputs(final LocalDate from,
@@ -92,10 +92,10 @@ public class DailySummaryProvider {
         // is available when the first day is summarized.
         Observable<List<SleepSegment>> sleepSegments = this.sleepSegments
                 .get(from.toDateTimeAtStartOfDay().minusDays(1), to.toDateTimeAtStartOfDay())
-                .o0(sleepMerger::merge);
+                .map(sleepMerger::merge);
         Observable<List<StepSegment>> stepSegments = this.stepSegments
                 .get(from.toDateTimeAtStartOfDay(), to.toDateTimeAtStartOfDay())
-                .o0(stepMerger::merge);
+                .map(stepMerger::merge);
         // User segments reach one day past `to`, further than the step and sleep ranges.
         Observable<List<UserSegment>> userSegments = this.userSegments
                 .getNapsAndCorrections(from.toDateTimeAtStartOfDay(), to.toDateTimeAtStartOfDay().plusDays(1));
@@ -109,7 +109,7 @@ public class DailySummaryProvider {
         return Observable.n(stepSegments, sleepSegments, userSegments,
                 timelineMessages.loadMessages(UserTimelineMessage.LeafMessageType.ACTIVITY, from, to),
                 leafGoals, customActivities, DailySummaryProvider.this::buildDay)
-                .S0(1).e2();
+                .replay(1).refCount();
     }
 
     /**
@@ -186,15 +186,15 @@ public class DailySummaryProvider {
         // summaryCache.get runs when this method is called, not on subscription, so a day cached
         // afterwards is not seen through this Observable.
         return Observable.u(
-                Observable.l0(summaryCache.get(date))
-                        .V(EmptyAction::notNull),
+                Observable.just(summaryCache.get(date))
+                        .filter(EmptyAction::notNull),
                 Observable.q(
-                        loadInputs(date, date.plusDays(1)).C0(Schedulers.computation()),
+                        loadInputs(date, date.plusDays(1)).observeOn(Schedulers.computation()),
                         this.userConfig,
-                        this.userDataSource.select(State::getLocale).C0(Schedulers.computation()),
+                        this.userDataSource.select(State::getLocale).observeOn(Schedulers.computation()),
                         (dayModelBuilder, config, activitiesInDay) -> summarizeDay(date, dayModelBuilder, config, activitiesInDay))
-                    .P(dailyProgress -> cacheDay(date, dailyProgress))
-        ).J().S0(1).e2();
+                    .doOnNext(dailyProgress -> cacheDay(date, dailyProgress))
+        ).distinctUntilChanged().replay(1).refCount();
     }
 
     public Observable<List<DailyProgress>> getDaySummaries(final LocalDate from,
@@ -202,10 +202,10 @@ public class DailySummaryProvider {
         return Observable.u(
                 Observable.y(subscriber1 -> fromCache(from, to, subscriber1)),
                 Observable.q(
-                        loadInputs(from, to.plusDays(1)).C0(Schedulers.computation()),
+                        loadInputs(from, to.plusDays(1)).observeOn(Schedulers.computation()),
                         this.userConfig,
-                        this.userDataSource.select(State::getLocale).C0(Schedulers.computation()),
+                        this.userDataSource.select(State::getLocale).observeOn(Schedulers.computation()),
                         (dayModelBuilder, userConfig, activitiesInDay) -> summarizeRange(from, to, dayModelBuilder, userConfig, activitiesInDay))
-        ).J().S0(1).e2();
+        ).distinctUntilChanged().replay(1).refCount();
     }
 }

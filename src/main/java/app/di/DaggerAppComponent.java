@@ -6214,7 +6214,7 @@ public final class DaggerAppComponent {
 
     private Provider<BtSyncPresenter> btSyncFactoryProvider;
 
-    private Provider<Link<BtSyncView.Presenter, BtSyncView>> btSyncMvpProvider;
+    private Provider<Link<BtSyncView.Listener, BtSyncView>> btSyncMvpProvider;
 
     private BtSyncComponentImpl(AppComponentImpl appComponentImpl, AppComponent activityComponentImpl, BtSyncPresenter.BtSyncModule module) {
       this.appComponentImpl = appComponentImpl;
@@ -6241,7 +6241,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public Link<BtSyncView.Presenter, BtSyncView> mvp() {
+    public Link<BtSyncView.Listener, BtSyncView> mvp() {
       // Returns the same Link on every call for this component instance.
       return btSyncMvpProvider.get();
     }

@@ -88,10 +88,10 @@ public class DeepLinkHandler {
      */
     private static void deleteCustomActivity(String customActivityId,
                                              DialogInterface dialogInterface, int i) {
-        CacaoApplication.Companion.getComponent().userCustomActivityRepository()
+        CacaoApplication.CacaoApplicationHolder.getComponent().userCustomActivityRepository()
                 .delete(UserCustomActivityRepository.deleteWithId(Long.parseLong(customActivityId)));
-        CacaoApplication.Companion.getComponent().dashboardRefresher()
-                .refreshActivity(CacaoApplication.Companion.getComponent().dateProvider().current().localDate());
+        CacaoApplication.CacaoApplicationHolder.getComponent().dashboardRefresher()
+                .refreshActivity(CacaoApplication.CacaoApplicationHolder.getComponent().dateProvider().current().localDate());
     }
 
     /**
@@ -102,8 +102,8 @@ public class DeepLinkHandler {
                                                    String exerciseId,
                                                    DialogInterface dialogInterface, int i) {
         deleteFromGoogleFit(context, exerciseId);
-        CacaoApplication.Companion.getComponent().dashboardRefresher()
-                .refreshMeditation(CacaoApplication.Companion.getComponent().dateProvider().current().localDate());
+        CacaoApplication.CacaoApplicationHolder.getComponent().dashboardRefresher()
+                .refreshMeditation(CacaoApplication.CacaoApplicationHolder.getComponent().dateProvider().current().localDate());
     }
 
     /**
@@ -112,8 +112,8 @@ public class DeepLinkHandler {
      */
     private static void dismissInAppContent(String contentId, String contentName, Context context) {
         InAppContentDismissed dismissed = new InAppContentDismissed(System.currentTimeMillis());
-        CacaoApplication.Companion.getComponent().inAppContentRepository()
-                .saveDismissed(dismissed, new LocalDate(), CacaoApplication.Companion.getFirebaseUserId(), contentId);
+        CacaoApplication.CacaoApplicationHolder.getComponent().inAppContentRepository()
+                .saveDismissed(dismissed, new LocalDate(), CacaoApplication.CacaoApplicationHolder.getFirebaseUserId(), contentId);
 
         Bundle bundle = new Bundle();
         bundle.putString("content_name", contentName);
@@ -132,8 +132,8 @@ public class DeepLinkHandler {
 
     private static void skipInAppContent(String contentId, String contentName, Context context) {
         InAppContentSkipped skipped = new InAppContentSkipped(System.currentTimeMillis());
-        CacaoApplication.Companion.getComponent().inAppContentRepository()
-                .saveSkipped(skipped, new LocalDate(), CacaoApplication.Companion.getFirebaseUserId(), contentId);
+        CacaoApplication.CacaoApplicationHolder.getComponent().inAppContentRepository()
+                .saveSkipped(skipped, new LocalDate(), CacaoApplication.CacaoApplicationHolder.getFirebaseUserId(), contentId);
 
         Bundle bundle = new Bundle();
         bundle.putString("content_name", contentName);
@@ -145,8 +145,8 @@ public class DeepLinkHandler {
 
     private static void saveDashboardAnswer(String cardId, String answer) {
         DashboardCardAnswer cardAnswer = new DashboardCardAnswer(null, cardId, System.currentTimeMillis());
-        CacaoApplication.Companion.getComponent().dashboardCardAnswerRepository()
-                .saveAnswer(cardAnswer, CacaoApplication.Companion.getFirebaseUserId(), answer);
+        CacaoApplication.CacaoApplicationHolder.getComponent().dashboardCardAnswerRepository()
+                .saveAnswer(cardAnswer, CacaoApplication.CacaoApplicationHolder.getFirebaseUserId(), answer);
     }
 
     /**
@@ -202,30 +202,30 @@ public class DeepLinkHandler {
 
     private static void deleteFromGoogleFit(Context context, String exerciseId) {
         MeditationRepository2 meditationServiceMeditationRepository =
-                CacaoApplication.Companion.getComponent().meditationServiceRepository();
+                CacaoApplication.CacaoApplicationHolder.getComponent().meditationServiceRepository();
         MeditationRepository meditationRepository =
                 meditationServiceMeditationRepository
-                        .createDetailLoader(CacaoApplication.Companion.getFirebaseUserId());
+                        .createDetailLoader(CacaoApplication.CacaoApplicationHolder.getFirebaseUserId());
         // A new manager is created on each call, backed by preferences read through the given
         // context.
         FitSubscriptionManager fitSubscriptionManager = new FitSubscriptionManager(
                 new ActivityScopeHelper.FitPreferenceStore(context));
 
         // Removes the meditation from Google Fit (when enabled), then deletes it locally
-        CacaoApplication.Companion.getComponent().userConfigRepository()
+        CacaoApplication.CacaoApplicationHolder.getComponent().userConfigRepository()
                 .get(UserConfigRepository.newest())
-                .W()
-                .o0(UserConfig::getMetadata)
-                .V(UserMetadataUtils::isGoogleFitEnabled)
-                .X(metadata -> fetchMeditationForGoogleFit(meditationRepository,
+                .first()
+                .map(UserConfig::getMetadata)
+                .filter(UserMetadataUtils::isGoogleFitEnabled)
+                .flatMap(metadata -> fetchMeditationForGoogleFit(meditationRepository,
                         exerciseId,
                         meditationServiceMeditationRepository,
                         metadata))
-                .X(fitSubscriptionManager::subscribe)
+                .flatMap(fitSubscriptionManager::subscribe)
                 .Y0(new RetryWithDelay(2, 500L, TimeUnit.MILLISECONDS))
                 .L(() -> deleteMeditationRecord(meditationRepository, exerciseId))
-                .p1(Schedulers.io())
-                .n1(EmptyAction::ignore, DeepLinkHandler::logGoogleFitDeleteError);
+                .subscribeOn(Schedulers.io())
+                .subscribe(EmptyAction::ignore, DeepLinkHandler::logGoogleFitDeleteError);
     }
 
     /**
@@ -233,10 +233,10 @@ public class DeepLinkHandler {
      * through showSleepScreen, and failures go to logSleepScreenError.
      */
     private static void showSleepLogInput(Context context) {
-        CacaoApplication.Companion.getComponent().sleepLogInputLoader()
-                .loadScreen(CacaoApplication.Companion.getComponent().dateProvider().current().localDate())
+        CacaoApplication.CacaoApplicationHolder.getComponent().sleepLogInputLoader()
+                .loadScreen(CacaoApplication.CacaoApplicationHolder.getComponent().dateProvider().current().localDate())
                 .y(Schedulers.io())
-                .q(gg.a_2.b())
+                .q(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .x(screen -> showSleepScreen(context, screen), DeepLinkHandler::logSleepScreenError);
     }
 
@@ -324,12 +324,12 @@ public class DeepLinkHandler {
                 if (parameters != null) {
                     final long activeLeafId = PrefsUtils.getLong2(context, "key_default_leaf_id");
                     LeafUserSettingsRepository repository =
-                            CacaoApplication.Companion.getComponent().leafUserSettingsRepository();
+                            CacaoApplication.CacaoApplicationHolder.getComponent().leafUserSettingsRepository();
                     repository
                             .get(LeafUserSettingsRepository.latestByLeafIdOrDefault(activeLeafId, null))
-                            .W()
-                            .V(DeepLinkHandler::hasSettings)
-                            .n1(actualLeafUserSettings -> updateLowActivityLevel(parameters,
+                            .first()
+                            .filter(DeepLinkHandler::hasSettings)
+                            .subscribe(actualLeafUserSettings -> updateLowActivityLevel(parameters,
                                     repository,
                                     activeLeafId,
                                     actualLeafUserSettings),
@@ -392,7 +392,7 @@ public class DeepLinkHandler {
                 // SLEEP/SLEEP and LEAF_POSITION segments. They must run before the insert below,
                 // or the first delete could remove the new AWAKE segment.
                 UserSegmentRepository segmentsRepository =
-                        CacaoApplication.Companion.getComponent().userSegmentRepository();
+                        CacaoApplication.CacaoApplicationHolder.getComponent().userSegmentRepository();
                 segmentsRepository
                         .deleteAllWhichEnd(
                                 SleepDayAggregator.previousEveningBoundary(wakeTimeDel),
@@ -427,7 +427,7 @@ public class DeepLinkHandler {
                 segmentsRepository.insert(segment,
                         CacaoContract.SyncStatus.PENDING_UPLOAD);
 
-                CacaoApplication.Companion.getComponent().dashboardRefresher()
+                CacaoApplication.CacaoApplicationHolder.getComponent().dashboardRefresher()
                         .refreshSleep(wakeTimeDel.toLocalDate());
                 break;
 
@@ -446,10 +446,10 @@ public class DeepLinkHandler {
             case "bbleaf:///nap/delete/:nap_id":
                 // Deletes the segment with that id, then refreshes sleep for today's date rather
                 // than the nap's day.
-                CacaoApplication.Companion.getComponent().userSegmentRepository()
+                CacaoApplication.CacaoApplicationHolder.getComponent().userSegmentRepository()
                         .delete(Long.parseLong(parameters));
-                CacaoApplication.Companion.getComponent().dashboardRefresher()
-                        .refreshSleep(CacaoApplication.Companion.getComponent().dateProvider().current().localDate());
+                CacaoApplication.CacaoApplicationHolder.getComponent().dashboardRefresher()
+                        .refreshSleep(CacaoApplication.CacaoApplicationHolder.getComponent().dateProvider().current().localDate());
                 break;
 
             case "bbleaf:///sleep/log_sleep":
@@ -557,8 +557,8 @@ public class DeepLinkHandler {
     private static void deleteMeditationRecord(MeditationRepository meditationRepository,
                                                String exerciseId) {
         meditationRepository.deleteCompleted(exerciseId);
-        CacaoApplication.Companion.getComponent().dashboardRefresher()
-                .refreshMeditation(CacaoApplication.Companion.getComponent().dateProvider().current().localDate());
+        CacaoApplication.CacaoApplicationHolder.getComponent().dashboardRefresher()
+                .refreshMeditation(CacaoApplication.CacaoApplicationHolder.getComponent().dateProvider().current().localDate());
     }
 
     private static void logGoogleFitDeleteError(Throwable throwable) {
@@ -580,10 +580,10 @@ public class DeepLinkHandler {
     ) {
         return meditationServiceMeditationRepository.findExercise(
                 Data.UriReference.from(((MeditationSessionData)data.value()).exerciseRef()).id())
-                .W()
-                .C0(Schedulers.io())
-                .o0(Data::value)
-                .o0(meditationCard -> toMeditationCard(data, meditationCard));
+                .first()
+                .observeOn(Schedulers.io())
+                .map(Data::value)
+                .map(meditationCard -> toMeditationCard(data, meditationCard));
     }
 
     /**
@@ -595,8 +595,8 @@ public class DeepLinkHandler {
             MeditationRepository2 meditationServiceMeditationRepository, Map metadata
     ) {
         return meditationRepository.completedExercises(exerciseId)
-                .W()
-                .X(data -> fetchMeditationData(meditationServiceMeditationRepository, data));
+                .first()
+                .flatMap(data -> fetchMeditationData(meditationServiceMeditationRepository, data));
     }
 
     private static void showSleepScreen(Context context, SleepInputScreen screen) {

@@ -65,15 +65,15 @@ public class CalendarDayLoader {
 
   public Observable<List<DayItem>> observeDays(Observable<LocalDate> selectedDate) {
     return syncDataRepository.observe(State::getUser)
-        .J()
-        .s1(user -> userAware(selectedDate, user));
+        .distinctUntilChanged()
+        .switchMap(user -> userAware(selectedDate, user));
   }
 
   private Observable<List<DayItem>> userAware(Observable<LocalDate> selectedDate,
       User user) {
     // With no user the result is one empty list, and loadDays is never reached.
     if (user == null) {
-      return Observable.l0(Collections.emptyList());
+      return Observable.just(Collections.emptyList());
     }
     return loadDays(selectedDate);
   }
@@ -81,15 +81,15 @@ public class CalendarDayLoader {
 
   private Observable<List<DayItem>> loadDays(Observable<LocalDate> selectedDate) {
     return selectedDate
-        .s1(this::loadDaysAround)
-        .J()
-        .s1(this::loadRange);
+        .switchMap(this::loadDaysAround)
+        .distinctUntilChanged()
+        .switchMap(this::loadRange);
   }
 
   @NonNull
   private Observable<Pair<LocalDate, LocalDate>> rangeChanges(LocalDate selectedDate) {
     return rangeSubject.W()
-        .o0(range -> clampRange(selectedDate, range));
+        .map(range -> clampRange(selectedDate, range));
   }
 
   /**
@@ -112,9 +112,9 @@ public class CalendarDayLoader {
   @NonNull
   private Observable<Pair<LocalDate, LocalDate>> loadDaysAround(LocalDate selectedDate) {
     return reloadChanges(selectedDate)
-        .V(Boolean::valueOf)
-        .X(aBoolean -> rangeForDate(selectedDate, aBoolean))
-        .P(range -> onDateSelected(selectedDate, range));
+        .filter(Boolean::valueOf)
+        .flatMap(aBoolean -> rangeForDate(selectedDate, aBoolean))
+        .doOnNext(range -> onDateSelected(selectedDate, range));
   }
 
   /**
@@ -126,7 +126,7 @@ public class CalendarDayLoader {
 
   private Observable<Boolean> reloadChanges(LocalDate selectedDate) {
     return selectedDateSubject.W()
-        .o0(loadedDate -> needsReload(selectedDate, loadedDate));
+        .map(loadedDate -> needsReload(selectedDate, loadedDate));
   }
 
   @NonNull
@@ -175,14 +175,14 @@ public class CalendarDayLoader {
     final LocalDate start = range.first;
     final LocalDate end = range.second;
 
-    return Observable.o(Observable.l0(
+    return Observable.o(Observable.just(
         DateTimeUtils.daysBetween(start, end)),
         homeDataSource.observeDailyStats(start, end),
         sleepRepository.observeSleepSessions(start, end),
         activityRepository.observeStressSummaries(start, end),
         cycleRepository.getFertilityConfigs(),
         this::buildDays
-    ).P(days -> onRangeLoaded(range, days));
+    ).doOnNext(days -> onRangeLoaded(range, days));
   }
 
   /**

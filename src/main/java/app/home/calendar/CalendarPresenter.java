@@ -62,7 +62,7 @@ public class CalendarPresenter extends ViewBinder<MyCalendarPresenter> implement
         this.syncService = syncService;
 
         // Streams are built only when the holder's attach events arrive. Errors go to ErrorLogger.
-        holder.attachEvents().n1(this::bindStreams, ErrorLogger.instance::logError);
+        holder.attachEvents().subscribe(this::bindStreams, ErrorLogger.instance::logError);
     }
 
     /**
@@ -75,37 +75,37 @@ public class CalendarPresenter extends ViewBinder<MyCalendarPresenter> implement
 
         // The state stream is set up before the loaders that feed the subjects. It is given
         // AndroidSchedulers.mainThread() because setState updates the view.
-        streams.state().C0(AndroidSchedulers.mainThread())
+        streams.state().observeOn(AndroidSchedulers.mainThread())
                 .s(lifecycle.bindUntilEvent(ActivityEvent.STOP))
                 .s(getHolder().bindUntilDetach())
-                .n1(getHolder()::setState, ErrorLogger.instance::logError);
+                .subscribe(getHolder()::setState, ErrorLogger.instance::logError);
 
         streams.dateStream()
                 .s(lifecycle.bindUntilEvent(ActivityEvent.STOP))
                 .s(getHolder().bindUntilDetach())
-                .n1(this::setDate, ErrorLogger.instance::logError);
+                .subscribe(this::setDate, ErrorLogger.instance::logError);
 
         // Fed by the delayed date stream, which stays silent unless the config is expandable.
         dataProvider.observeDays(streams.delayedDateStream())
                 .s(lifecycle.bindUntilEvent(ActivityEvent.STOP))
                 .s(getHolder().bindUntilDetach())
-                .n1(this::emitFertilityDays, ErrorLogger.instance::logError);
+                .subscribe(this::emitFertilityDays, ErrorLogger.instance::logError);
 
         fertilityRepository.loadCalendar(streams.expandDateStream())
                 .s(lifecycle.bindUntilEvent(ActivityEvent.STOP))
                 .s(getHolder().bindUntilDetach())
-                .n1(this::emitCalendarDays, ErrorLogger.instance::logError);
+                .subscribe(this::emitCalendarDays, ErrorLogger.instance::logError);
 
         fertilityRepository.observeAvailable()
                 .s(lifecycle.bindUntilEvent(ActivityEvent.STOP))
                 .s(getHolder().bindUntilDetach())
-                .n1(this::emitExpanded, ErrorLogger.instance::logError);
+                .subscribe(this::emitExpanded, ErrorLogger.instance::logError);
 
         // When retryable, both retry taps and every date change reach the sync service.
         syncService.syncForDates(streams.retryDateStream())
                 .s(lifecycle.bindUntilEvent(ActivityEvent.STOP))
                 .s(getHolder().bindUntilDetach())
-                .n1(this::emitSyncStatus, ErrorLogger.instance::logError);
+                .subscribe(this::emitSyncStatus, ErrorLogger.instance::logError);
     }
 
     /**

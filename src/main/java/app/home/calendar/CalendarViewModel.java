@@ -63,26 +63,26 @@ public class CalendarViewModel {
 
         // The date comes from two places: "key_date" in the view's date_change events and the
         // selected date in the store.
-        rx.Observable<LocalDate> dateStream = rx.Observable.s0(
+        rx.Observable<LocalDate> dateStream = rx.Observable.merge(
                 source.observeView("view:calendar:date_change")
-                        .o0(CalendarViewModel::dateFromState),
+                        .map(CalendarViewModel::dateFromState),
                 dataStore.select(State::getSelectedDate))
-                .J()
-                .C0(Schedulers.io())
-                .S0(1)
-                .e2();
+                .distinctUntilChanged()
+                .observeOn(Schedulers.io())
+                .replay(1)
+                .refCount();
 
         // "key_expand" must hold a Boolean, otherwise the cast fails.
         rx.Observable<Boolean> expandedStream = source.observeView("view:calendar:expand")
-                .o0(CalendarViewModel::expandFromState)
-                .J()
-                .C0(Schedulers.io());
+                .map(CalendarViewModel::expandFromState)
+                .distinctUntilChanged()
+                .observeOn(Schedulers.io());
 
         // The event payload is ignored; the store's selected date at tap time is used. The store
         // state must be non-null when a retry event arrives.
         rx.Observable<LocalDate> retryStream = source.observeView("view:calendar:retry_download")
-                .o0(this::retryDate)
-                .C0(Schedulers.io());
+                .map(this::retryDate)
+                .observeOn(Schedulers.io());
 
         return new CalendarStreams() {
             @Override
@@ -93,10 +93,10 @@ public class CalendarViewModel {
             @Override
             public rx.Observable<LocalDate> retryDateStream() {
                 if (!retryable) {
-                    return rx.Observable.T();
+                    return rx.Observable.empty();
                 }
 
-                return rx.Observable.s0(
+                return rx.Observable.merge(
                         retryStream,
                         dateStream
                 );
@@ -107,15 +107,15 @@ public class CalendarViewModel {
                 // This keys off source.expandedStream(), which the presenter fills from repository
                 // availability. delayedDateStream keys off the view's expand events instead.
                 if (!expandable) {
-                    return rx.Observable.T();
+                    return rx.Observable.empty();
                 }
-                return source.expandedStream().V(Boolean::valueOf).s1(expanded -> filterIfExpanded(dateStream, expanded));
+                return source.expandedStream().filter(Boolean::valueOf).switchMap(expanded -> filterIfExpanded(dateStream, expanded));
             }
 
             @Override
             public rx.Observable<LocalDate> delayedDateStream() {
                 if (!expandable) {
-                    return rx.Observable.T();
+                    return rx.Observable.empty();
                 }
                 // Uses the local expandedStream built from view events, not
                 // source.expandedStream().
@@ -133,7 +133,7 @@ public class CalendarViewModel {
                 if (expanded) {
                     return dateStream2;
                 } else {
-                    return rx.Observable.T();
+                    return rx.Observable.empty();
                 }
             }
 
@@ -143,7 +143,7 @@ public class CalendarViewModel {
                     // The date stream is passed through A with 2 seconds.
                     return dateStream2.A(2L, TimeUnit.SECONDS);
                 } else {
-                    return rx.Observable.T();
+                    return rx.Observable.empty();
                 }
             }
 
@@ -154,10 +154,10 @@ public class CalendarViewModel {
                 // last value, and for each field the most recent update wins.
                 return rx.Observable.v0(
                         dateStream.o0(this::dateUpdate),
-                        source.fertilityDaysStream().J().o0(this::fertilityDaysUpdate),
-                        source.calendarDaysStream().J().o0(this::calendarDaysUpdate),
-                        source.expandedStream().V(this::expandableOf).J().o0(this::expandedUpdate),
-                        source.syncStatusStream().J().o0(this::syncStatusUpdate)
+                        source.fertilityDaysStream().distinctUntilChanged().map(this::fertilityDaysUpdate),
+                        source.calendarDaysStream().distinctUntilChanged().map(this::calendarDaysUpdate),
+                        source.expandedStream().filter(this::expandableOf).distinctUntilChanged().map(this::expandedUpdate),
+                        source.syncStatusStream().distinctUntilChanged().map(this::syncStatusUpdate)
                 ).b1(
                         source.initialState(),
                         (state, update) -> applyUpdate(state, update));

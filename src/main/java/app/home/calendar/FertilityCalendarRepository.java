@@ -35,13 +35,13 @@ public class FertilityCalendarRepository {
 
     public Observable<Boolean> observeAvailable() {
         return fertilityStore.getFertilityConfigs()
-                .o0(FertilityManager.FertilityConfig::trackMenstrualCycle)
-                .J();
+                .map(FertilityManager.FertilityConfig::trackMenstrualCycle)
+                .distinctUntilChanged();
     }
 
     private Observable<Boolean> observeOutside(LocalDate date) {
         // Compares the date against the latest stored centre.
-        return selectedDate.W().o0(selected -> isOutsideWindow(date, selected));
+        return selectedDate.W().map(selected -> isOutsideWindow(date, selected));
     }
 
     private Boolean isOutsideWindow(LocalDate date, LocalDate selected) {
@@ -57,7 +57,7 @@ public class FertilityCalendarRepository {
     private Observable<Pair<LocalDate, LocalDate>> loadWindow(LocalDate date) {
         // windowFor ignores the flag, so the window is always centred on the requested date. That
         // date is then stored as the new centre.
-        return observeOutside(date).V(Boolean::valueOf).o0(b -> windowFor(date, b)).P(w -> storeSelectedDate(date, w));
+        return observeOutside(date).filter(Boolean::valueOf).map(b -> windowFor(date, b)).doOnNext(w -> storeSelectedDate(date, w));
     }
 
     private Pair windowFor(LocalDate date, Boolean outside) {
@@ -78,9 +78,9 @@ public class FertilityCalendarRepository {
         // resetDate puts the centre back to the 100-years-ago seed. The next date then counts as
         // outside again.
         return dates.S(this::resetDate)
-                .s1(this::loadWindow)
-                .J()
-                .s1(this::loadDaysForWindow);
+                .switchMap(this::loadWindow)
+                .distinctUntilChanged()
+                .switchMap(this::loadDaysForWindow);
     }
 
     private void resetDate() {
@@ -92,7 +92,7 @@ public class FertilityCalendarRepository {
      * fertility config.
      */
     private Observable loadDaysForWindow(Pair<LocalDate, LocalDate> window) {
-        return Observable.r(
+        return Observable.combineLatest(
                 fertilityStore.observeFertilityBetween(window.first, window.second),
                 fertilityStore.getFertilityConfigs(),
                 this::toDays);

@@ -100,7 +100,7 @@ public class MyCalendarPresenter
             CalendarEventSource.createEvents(view, Event.CALENDAR_DATE_CHANGE),
             CalendarEventSource.createEvents(view, Event.CALENDAR_EXPAND),
             CalendarEventSource.createEvents(view, Event.CALENDAR_RETRY_DOWNLOAD))
-                  .c1();
+                  .share();
   }
 
   /**
@@ -179,23 +179,23 @@ public class MyCalendarPresenter
         case Event.CALENDAR_RETRY_DOWNLOAD:
           // All three cases share this shape. DEBOUNCE_INTERVAL is read in milliseconds.
           return Observable.z(e -> emitRetryDownload(view, e), Emitter.BackpressureMode.LATEST)
-                           .I0()
+                           .onBackpressureLatest()
                            .A(CalendarEventSource.DEBOUNCE_INTERVAL, TimeUnit.MILLISECONDS)
-                           .o0(result -> retryDownloadState(builder, result));
+                           .map(result -> retryDownloadState(builder, result));
         case Event.CALENDAR_DATE_CHANGE:
           return Observable.z(e -> emitDateChange(view, e), Emitter.BackpressureMode.LATEST)
-                           .I0()
+                           .onBackpressureLatest()
                            .A(CalendarEventSource.DEBOUNCE_INTERVAL, TimeUnit.MILLISECONDS)
-                           .o0(result -> dateChangeState(builder, result));
+                           .map(result -> dateChangeState(builder, result));
         case Event.CALENDAR_EXPAND:
           return Observable.z(e -> emitExpand(view, e), Emitter.BackpressureMode.LATEST)
-                           .I0()
+                           .onBackpressureLatest()
                            .A(CalendarEventSource.DEBOUNCE_INTERVAL, TimeUnit.MILLISECONDS)
-                           .o0(result -> expandState(builder, result));
+                           .map(result -> expandState(builder, result));
         // @StringDef is checked only at compile time, so any other string can still arrive here at
         // runtime.
         default:
-          return Observable.T();
+          return Observable.empty();
       }
     }
 

@@ -19,7 +19,7 @@ class ContentLauncher {
          * This is resolved once, on first use of the companion, so the app component must already
          * exist by then.
          */
-        private val repository = CacaoApplication.getAppComponent().contentRepository
+        private val repository = CacaoApplication.component.contentRepository
 
         // The first four characters of a content id identify its type.
         private fun resolveContentType(contentId: String) =

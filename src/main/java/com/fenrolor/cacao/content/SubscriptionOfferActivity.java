@@ -68,11 +68,11 @@ public class SubscriptionOfferActivity extends LaunchActivity implements Subscri
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.factory = new SubscriptionOfferModule();
-        SpringService springService = CacaoApplication.Companion.getComponent().springService();
-        SpringRepository springRepository = CacaoApplication.Companion.getComponent().springRepository();
-        LeafService leafService = CacaoApplication.Companion.getComponent().leafService();
+        SpringService springService = CacaoApplication.CacaoApplicationHolder.getComponent().springService();
+        SpringRepository springRepository = CacaoApplication.CacaoApplicationHolder.getComponent().springRepository();
+        LeafService leafService = CacaoApplication.CacaoApplicationHolder.getComponent().leafService();
         DeviceType deviceType = (DeviceType) getIntent().getSerializableExtra("device_type");
-        UserDocumentRepository userDocumentRepository = CacaoApplication.Companion.getComponent().userDocumentRepository();
+        UserDocumentRepository userDocumentRepository = CacaoApplication.CacaoApplicationHolder.getComponent().userDocumentRepository();
         this.presenter = this.factory.createPresenter(this, this, springService, springRepository, leafService, userDocumentRepository, deviceType);
         // The presenter is created first because the view is built around it.
         this.offerView = this.factory.createView(this, this.presenter);

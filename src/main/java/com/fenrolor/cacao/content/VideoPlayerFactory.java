@@ -43,7 +43,7 @@ public class VideoPlayerFactory {
         }
 
         public void completeContent(String id) {
-            ContentRepository repository = CacaoApplication.instance.getAppComponent().getContentRepository();
+            ContentRepository repository = CacaoApplication.CacaoApplicationHolder.getComponent().contentRepository();
             // The event runs from startTime to startTime + videoDuration. If no positive duration
             // was ever set, end equals start.
             ContentCompletedEvent event = new ContentCompletedEvent(startTime, startTime + videoDuration, id, null, null);

@@ -179,34 +179,34 @@ public class DailyProgressLoader {
         // Covers the day from its local midnight to the next midnight, in the default time zone.
         Observable<List<StepSegment>> stepSegments = stepSegmentRepository
             .get(day.toDateTimeAtStartOfDay(), day.toDateTimeAtStartOfDay().plusDays(1))
-            .J()
-            .o0(segmentMerger::merge);
+            .distinctUntilChanged()
+            .map(segmentMerger::merge);
 
         Observable<List<UserCustomActivity>> userCustomActivities = userCustomActivityRepository
             .query(UserCustomActivityRepository.inRange(day, day.plusDays(1)))
-            .J();
+            .distinctUntilChanged();
 
         // Zero goal fields become 20 minutes and 10000 steps before any percent is computed, so
         // those divisors are not zero.
         Observable<LeafGoal> leafGoalObservable = leafGoalRepository.query(LeafGoalRepository.lastBeforeDateOrDefault(day))
-            .o0(DailyProgressLoader::firstGoalOrDefault)
-            .J();
+            .map(DailyProgressLoader::firstGoalOrDefault)
+            .distinctUntilChanged();
 
         // The sources must stay in the parameter order of buildDayProgress: day, segments, custom
         // activities, goal.
         final Observable<DashboardStates.DailyStats> dayProgressObservable = Observable.p(
-            Observable.l0(day),
+            Observable.just(day),
             stepSegments,
             userCustomActivities,
             leafGoalObservable,
             this::buildDayProgress
         )
-            .P(stats -> cacheDayProgress(day, stats));
+            .doOnNext(stats -> cacheDayProgress(day, stats));
 
-        Observable.l0(dayCache.get(day)) //observing cache
-            .V(EmptyAction::ignore);
+        Observable.just(dayCache.get(day)) //observing cache
+            .filter(EmptyAction::ignore);
 
-        return dayProgressObservable.J().S0(1).e2();
+        return dayProgressObservable.J().replay(1).refCount();
     }
 
 
@@ -218,7 +218,7 @@ public class DailyProgressLoader {
         final Observable<List<DashboardStates.DailyStats>> weekObservable = Observable.l(
             StreamSupport.d(DateTimeUtils.getDatesInRange(start, end)).k(this::loadDay).n(Collectors.F0()),
             this::toDayProgressList
-        ).J().S0(1).e2();
+        ).distinctUntilChanged().replay(1).refCount();
         return weekObservable;
     }
 

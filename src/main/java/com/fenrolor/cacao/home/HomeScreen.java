@@ -182,14 +182,14 @@ public class HomeScreen implements Serializable {
             this.componentProvider = componentProvider;
             // Taken from the application component instead of the constructor, so that component
             // must be ready before a presenter is built.
-            this.legalRepository = CacaoApplication.Companion.getComponent().getLegalRepository();
+            this.legalRepository = CacaoApplication.CacaoApplicationHolder.getComponent().legalRepository();
             this.wellnessRepository = wellnessRepository;
             this.userDocumentRepository = userDocumentRepository;
 
             hasData = dateController.select(State::getSyncDevices)
-                            .o0(HomePresenter::hasEntries)
-                            .J()
-                            .C0(AndroidSchedulers.mainThread());
+                            .map(HomePresenter::hasEntries)
+                            .distinctUntilChanged()
+                            .observeOn(AndroidSchedulers.mainThread());
 
             userConfigState = stateFactory.userConfig(this).stream();
             homeState = stateFactory.homeScreen(this).state();
@@ -200,15 +200,15 @@ public class HomeScreen implements Serializable {
         @Override
         public Observable<LocalDate> dailyStatsStream() {
             return dateController.select(DateSelector::selectedDate)
-                    .S0(1)
-                    .e2();
+                    .replay(1)
+                    .refCount();
         }
 
         @Override
         public Observable<LocalDate> dateStream() {
             return dateController.select(DateSelector::defaultDate)
-                    .S0(1)
-                    .e2();
+                    .replay(1)
+                    .refCount();
         }
 
         @Override
@@ -223,20 +223,20 @@ public class HomeScreen implements Serializable {
 
         @Override
         protected void onDestroy() {
-            subscriptions.c();
+            subscriptions.clear();
         }
 
         @Override
         protected void onLoad() {
             Subscription dateSub =
                     dateController.select(DateSelector::selectedDate)
-                            .C0(AndroidSchedulers.mainThread())
-                            .n1(
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(
                                     this::showDate,
                                     e -> Logger2.error(e, "Error while observing date.")
                             );
 
-            subscriptions.a(dateSub);
+            subscriptions.add(dateSub);
 
             // The adapter is reset before the loading state and subscriptions, so no content from
             // an earlier load stays on screen.
@@ -250,17 +250,17 @@ public class HomeScreen implements Serializable {
             // Subscribed after subscribeAll, per the note above, so the dashboard streams are
             // attached before any sync view is shown.
             Subscription toggleSub = hasData
-                            .s1(this::toggleSync)
-                            .n1(EmptyAction::ignore, ErrorLogger.AppErrors::log);
+                            .switchMap(this::toggleSync)
+                            .subscribe(EmptyAction::ignore, ErrorLogger.AppErrors::log);
 
-            subscriptions.a(toggleSub);
+            subscriptions.add(toggleSub);
 
             getView().setAddEventVisible(RemoteConfig.getInstance().isAddEventEnabled());
 
             // The initialized flag is cleared before the delayed click is posted, so the automatic
             // sync tap happens once per set of the flag rather than on every onLoad.
-            if (CacaoApplication.Companion.isInitialized()) {
-                CacaoApplication.Companion.setInitialized(false);
+            if (CacaoApplication.CacaoApplicationHolder.isInitialized()) {
+                CacaoApplication.CacaoApplicationHolder.setInitialized(false);
 
                 // performClick goes through the sync button's normal click handling, so the
                 // delayed call follows the same path as a user tap. Waiting 500 ms gives the
@@ -271,23 +271,23 @@ public class HomeScreen implements Serializable {
                 );
             }
 
-            subscriptions.a(wellnessRepository.subscribeUpdates());
+            subscriptions.add(wellnessRepository.subscribeUpdates());
         }
 
         private void subscribeAll() {
-            subscriptions.a(observeHydrationDay());
-            subscriptions.a(observeLeafUpdates());
-            subscriptions.a(observeStress());
-            subscriptions.a(observeWeeklyAggregates());
-            subscriptions.a(observeActivity());
-            subscriptions.a(observeSleep());
-            subscriptions.a(observeReproductiveHealth());
-            subscriptions.a(observeConnectionStatus());
-            subscriptions.a(observeMeditation());
-            subscriptions.a(observeUserConfig());
-            subscriptions.a(observeInsights());
-            subscriptions.a(observePrivacyPolicy());
-            subscriptions.a(observeRequiredVersion());
+            subscriptions.add(observeHydrationDay());
+            subscriptions.add(observeLeafUpdates());
+            subscriptions.add(observeStress());
+            subscriptions.add(observeWeeklyAggregates());
+            subscriptions.add(observeActivity());
+            subscriptions.add(observeSleep());
+            subscriptions.add(observeReproductiveHealth());
+            subscriptions.add(observeConnectionStatus());
+            subscriptions.add(observeMeditation());
+            subscriptions.add(observeUserConfig());
+            subscriptions.add(observeInsights());
+            subscriptions.add(observePrivacyPolicy());
+            subscriptions.add(observeRequiredVersion());
         }
 
         private static Boolean hasEntries(final List<SyncItem> devices) {
@@ -311,9 +311,9 @@ public class HomeScreen implements Serializable {
 
         private Subscription observeLeafUpdates() {
             return homeState.o0(DashboardStates.ScreenState::getGoal)
-                    .J()
-                    .C0(AndroidSchedulers.mainThread())
-                    .n1(this::showLeafCount,
+                    .distinctUntilChanged()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::showLeafCount,
                             HomePresenter::logLeafError);
         }
 
@@ -327,9 +327,9 @@ public class HomeScreen implements Serializable {
 
         private Subscription observeWeeklyAggregates() {
             return dailyStatsStream()
-                    .s1(this::loadWeekAggregates)
-                    .C0(AndroidSchedulers.mainThread())
-                    .n1(this::showDailyAggregates,
+                    .switchMap(this::loadWeekAggregates)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::showDailyAggregates,
                             HomePresenter::logAggregatesError);
         }
 
@@ -354,9 +354,9 @@ public class HomeScreen implements Serializable {
 
         private Subscription observeHydrationDay() {
             return homeState.o0(HomePresenter::pairHydrationDay)
-                    .J()
-                    .C0(AndroidSchedulers.mainThread())
-                    .n1(this::showHydrationDay,
+                    .distinctUntilChanged()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::showHydrationDay,
                             HomePresenter::logHydrationError);
         }
 
@@ -387,9 +387,9 @@ public class HomeScreen implements Serializable {
 
         private Subscription observeStress() {
             return homeState.o0(DashboardStates.ScreenState::getDayModel)
-                    .J()
-                    .C0(AndroidSchedulers.mainThread())
-                    .n1(this::showStress,
+                    .distinctUntilChanged()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::showStress,
                             HomePresenter::logStressError);
         }
 
@@ -411,9 +411,9 @@ public class HomeScreen implements Serializable {
 
         private Subscription observeMeditation() {
             return homeState.o0(DashboardStates.ScreenState::getStressSummary)
-                    .J()
-                    .C0(AndroidSchedulers.mainThread())
-                    .n1(this::showMeditation,
+                    .distinctUntilChanged()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::showMeditation,
                             HomePresenter::logMeditationError);
         }
 
@@ -439,9 +439,9 @@ public class HomeScreen implements Serializable {
 
         private Subscription observeActivity() {
             return homeState.o0(DashboardStates.ScreenState::getDailyStats)
-                    .J()
-                    .C0(AndroidSchedulers.mainThread())
-                    .n1(this::showActivity,
+                    .distinctUntilChanged()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::showActivity,
                             HomePresenter::logActivityError);
         }
 
@@ -475,9 +475,9 @@ public class HomeScreen implements Serializable {
 
         private Subscription observeSleep() {
             return homeState.o0(DashboardStates.ScreenState::getReminderState)
-                    .J()
-                    .C0(AndroidSchedulers.mainThread())
-                    .n1(this::showSleep,
+                    .distinctUntilChanged()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::showSleep,
                             HomePresenter::logSleepError);
         }
 
@@ -501,9 +501,9 @@ public class HomeScreen implements Serializable {
 
         private Subscription observeReproductiveHealth() {
             return homeState.o0(DashboardStates.ScreenState::isReady)
-                                .J()
-                                .C0(AndroidSchedulers.mainThread())
-                                .n1(this::showReproductiveHealth,
+                                .distinctUntilChanged()
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(this::showReproductiveHealth,
                                         HomePresenter::logReproductiveHealthError
                                 );
         }
@@ -518,13 +518,13 @@ public class HomeScreen implements Serializable {
 
         private Subscription observeConnectionStatus() {
             return homeState.o0(DashboardStates.ScreenState::isLoading)
-                    .J()
-                    .p1(Schedulers.io())
-                    .C0(AndroidSchedulers.mainThread())
+                    .distinctUntilChanged()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     // -1 stands for no device status
-                    .X(this::loadDeviceStatus)
-                    .V(HomePresenter::isConnected)
-                    .n1(this::showConnectionError,
+                    .flatMap(this::loadDeviceStatus)
+                    .filter(HomePresenter::isConnected)
+                    .subscribe(this::showConnectionError,
                             HomePresenter::logConnectionError);
         }
 
@@ -532,7 +532,7 @@ public class HomeScreen implements Serializable {
             // Only while loading is the real device status watched. Otherwise the "no status"
             // marker is used.
             return isLoading ? deviceRepository.observeDeviceStatus() :
-                    Observable.l0(-1);
+                    Observable.just(-1);
         }
 
         /**
@@ -558,9 +558,9 @@ public class HomeScreen implements Serializable {
                     userConfigState.o0(DashboardStates.HydrationState::getDailyStats),
                     HomePresenter::buildDashboard
             )
-                    .p1(Schedulers.io())
-                    .C0(AndroidSchedulers.mainThread())
-                    .n1(this::showDashboard,
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::showDashboard,
                             HomePresenter::logHistoryError);
         }
 
@@ -604,10 +604,10 @@ public class HomeScreen implements Serializable {
         private Subscription observeInsights() {
             // DateTime.now() is evaluated when this method runs during onLoad, so the day recorded
             // is the day the screen loaded, not the day a value reaches recordAppOpen.
-            return Observable.l0(DateTimeUtils.formatDate(DateTime.now()))
-                    .W()
-                    .C0(AndroidSchedulers.mainThread())
-                    .n1(this::recordAppOpen,
+            return Observable.just(DateTimeUtils.formatDate(DateTime.now()))
+                    .first()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::recordAppOpen,
                             HomePresenter::logInsightsError);
         }
 
@@ -636,8 +636,8 @@ public class HomeScreen implements Serializable {
 
         private Subscription observeRequiredVersion() {
             return requiredVersion
-                    .C0(AndroidSchedulers.mainThread())
-                    .n1(this::checkAppVersion,
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::checkAppVersion,
                             HomePresenter::logVersionError);
         }
 
@@ -668,16 +668,16 @@ public class HomeScreen implements Serializable {
         Observable<Boolean> observeSyncNeeded() {
             Observable<Boolean> recentSyncCheck =
                     dateController.select(SyncTasks::tasksOf)
-                            .o0(HomePresenter::selectSyncTask)
-                            .V(EmptyAction::isNotNull)
-                            .o0(HomePresenter::isSyncDone)
-                            .s1(HomePresenter::delaySyncSignal)
+                            .map(HomePresenter::selectSyncTask)
+                            .filter(EmptyAction::isNotNull)
+                            .map(HomePresenter::isSyncDone)
+                            .switchMap(HomePresenter::delaySyncSignal)
                             .g1(Boolean.FALSE);
 
             Observable<Boolean> swipeCheck =
                     observeSwipeExpanded()
-                            .X(this::checkSyncNeeded)
-                            .V(EmptyAction::isTrue)
+                            .flatMap(this::checkSyncNeeded)
+                            .filter(EmptyAction::isTrue)
                             .g1(Boolean.FALSE);
 
             Observable<Boolean> sync =
@@ -686,14 +686,14 @@ public class HomeScreen implements Serializable {
                             swipeCheck,
                             recentSyncCheck
                     )
-                            .C0(AndroidSchedulers.mainThread());
+                            .observeOn(AndroidSchedulers.mainThread());
 
             return sync;
         }
 
         private static Observable delaySyncSignal(final Boolean lastSyncDone) {
-            return lastSyncDone ? Observable.l0(true) :
-                    Observable.l0(false).E(1,
+            return lastSyncDone ? Observable.just(true) :
+                    Observable.just(false).delay(1,
                             TimeUnit.SECONDS);
         }
 
@@ -714,10 +714,10 @@ public class HomeScreen implements Serializable {
         private Observable<Boolean> observeSyncClicks() {
             return RxView
                     .b(getView().getSyncButton())
-                    .s1(this::loadSyncSignal)
-                    .P(this::selectSyncDevice)
-                    .V(HomePresenter::hasMultipleDevices)
-                    .o0(HomePresenter::alwaysTrue);
+                    .switchMap(this::loadSyncSignal)
+                    .doOnNext(this::selectSyncDevice)
+                    .filter(HomePresenter::hasMultipleDevices)
+                    .map(HomePresenter::alwaysTrue);
         }
 
         private static Boolean alwaysTrue(final List list) {
@@ -743,7 +743,7 @@ public class HomeScreen implements Serializable {
         private Observable<? extends List> loadSyncSignal(final Void aVoid) {
             return dateController
                     .select(State::getSyncDevices)
-                    .W();
+                    .first();
         }
 
         private Observable<Boolean> observeSwipeExpanded() {
@@ -752,19 +752,19 @@ public class HomeScreen implements Serializable {
 
                 view.setOnExpandedConsumer(emitter::onNext);
             }, Emitter.BackpressureMode.BUFFER)
-                    .J();
+                    .distinctUntilChanged();
         }
 
         private Observable<Boolean> checkSyncNeeded(final boolean expanded) {
             // An expanded swipe widget counts as needing sync without checking tasks.
             if (expanded) {
-                return Observable.l0(true);
+                return Observable.just(true);
             }
 
             return dateController.select(SyncTasks::tasksOf)
-                    .o0(SyncTasks::latestTaskOf)
-                    .o0(this::isSyncRunning)
-                    .W();
+                    .map(SyncTasks::latestTaskOf)
+                    .map(this::isSyncRunning)
+                    .first();
         }
 
         private boolean isSyncRunning(final DeviceSyncTask task) {
@@ -815,12 +815,12 @@ public class HomeScreen implements Serializable {
             // watching for sync triggers.
             if (enabled) {
                 return observeSyncNeeded()
-                        .P(this::updateSyncView);
+                        .doOnNext(this::updateSyncView);
             } else {
                 resetSync();
                 getView().hideSyncProgress();
 
-                return Observable.T();
+                return Observable.empty();
             }
         }
 
@@ -841,10 +841,10 @@ public class HomeScreen implements Serializable {
                         // with the updated local data does not open the tutorial again.
                         userDocumentRepository.setTutorialVersion(1);
 
-                        Flow.g(context).o("screen_tutorial");
+                        Flow.get(context).set("screen_tutorial");
                     }
                 } else {
-                    Flow.g(context).o(PrivacyPolicyLegalScreen.create());
+                    Flow.get(context).set(PrivacyPolicyLegalScreen.create());
                 }
             }
         }
@@ -855,49 +855,49 @@ public class HomeScreen implements Serializable {
 
         private Subscription observePrivacyPolicy() {
             Observable<Pair<LocalData, PrivacyPolicy>> privacyPolicy =
-                    Observable.r(
+                    Observable.combineLatest(
                             userDocumentRepository.getLocalData(),
                             legalRepository.getPrivacyPolicy(),
                             Pair::create
                     )
-                    .W();
+                    .first();
 
             return privacyPolicy
-                    .p1(Schedulers.io())
-                    .C0(AndroidSchedulers.mainThread())
-                    .n1(this::handlePrivacyPolicy, HomePresenter::logPrivacyError);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::handlePrivacyPolicy, HomePresenter::logPrivacyError);
         }
 
         // --- Clicks ---
 
         void openTemperature() {
-            Flow.g(context)
-                    .o("screen_add_temperature");
+            Flow.get(context)
+                    .set("screen_add_temperature");
         }
 
         void openSymptoms() {
-            Flow.g(context)
-                    .o("screen_add_symptoms_and_moods");
+            Flow.get(context)
+                    .set("screen_add_symptoms_and_moods");
         }
 
         void openNote() {
-            Flow.g(context)
-                    .o("screen_add_note");
+            Flow.get(context)
+                    .set("screen_add_note");
         }
 
         void openWeight() {
-            Flow.g(context)
-                    .o("screen_add_weight");
+            Flow.get(context)
+                    .set("screen_add_weight");
         }
 
         void openStressInfo() {
-            Flow.g(context)
-                    .o("screen_stress_sensitivity_info");
+            Flow.get(context)
+                    .set("screen_stress_sensitivity_info");
         }
 
         void openMeditation() {
-            Flow.g(context)
-                    .o(MeditationScreen.create());
+            Flow.get(context)
+                    .set(MeditationScreen.create());
         }
 
         void openToday() {
@@ -913,35 +913,35 @@ public class HomeScreen implements Serializable {
         }
 
         void openWaterIntake() {
-            Flow.g(context)
-                    .o("screen_water_intake");
+            Flow.get(context)
+                    .set("screen_water_intake");
         }
 
         void openSleep() {
-            Flow.g(context)
-                    .o(SleepScreen.create());
+            Flow.get(context)
+                    .set(SleepScreen.create());
         }
 
         void openActivity() {
-            Flow.g(context)
-                    .o(UserActivityScreen.create());
+            Flow.get(context)
+                    .set(UserActivityScreen.create());
         }
 
         void openSettings() {
-            Flow.g(context)
-                    .o(new SettingsScreen());
+            Flow.get(context)
+                    .set(new SettingsScreen());
         }
 
         void openWellnessInfo() {
-            Flow.g(context)
-                    .o("screen_wellness_info");
+            Flow.get(context)
+                    .set("screen_wellness_info");
         }
 
         public Observable<ReproductiveHealth> loadReproductiveHealth() {
             // The repository is only asked while the user is logged in.
             return AccountUtils.isLoggedIn(context) ?
-                    legalRepository.getReproductiveHealth().W() :
-                    Observable.l0(null);
+                    legalRepository.getReproductiveHealth().first() :
+                    Observable.just(null);
         }
 
         void onRefreshClick() {

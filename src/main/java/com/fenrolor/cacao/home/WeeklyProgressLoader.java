@@ -46,11 +46,11 @@ public class WeeklyProgressLoader {
     public WeeklyProgressLoader(StateStore stateStore, MeditationRepository2 meditationRepository2) {
         progressSource = stateStore
             .select(State::getUser)
-            .J()
-            .s1(user -> loadUserProgress(meditationRepository2, user))
-            .J()
-            .S0(1)
-            .e2();
+            .distinctUntilChanged()
+            .switchMap(user -> loadUserProgress(meditationRepository2, user))
+            .distinctUntilChanged()
+            .replay(1)
+            .refCount();
     }
 
     /**
@@ -71,14 +71,14 @@ public class WeeklyProgressLoader {
     }
 
     /**
-     * A null user takes the Observable.T() branch, so createDetailLoader is only called with a
+     * A null user takes the Observable.empty() branch, so createDetailLoader is only called with a
      * user present.
      */
     private static Observable loadUserProgress(MeditationRepository2 meditationRepository2, User it) {
         if (it == null) {
-            return Observable.T();
+            return Observable.empty();
         } else {
-            return Observable.l0(meditationRepository2.createDetailLoader(it.getServerId()));
+            return Observable.just(meditationRepository2.createDetailLoader(it.getServerId()));
         }
     }
 
@@ -87,7 +87,7 @@ public class WeeklyProgressLoader {
     }
 
     private Observable loadWeekSegments(LocalDate startDate, MeditationRepository meditationRepository) {
-        return meditationRepository.completedOn(startDate).o0(this::extractValues);
+        return meditationRepository.completedOn(startDate).map(this::extractValues);
     }
 
     private static Observable loadWeekNext(LocalDate startDate, MeditationRepository meditationRepository) {
@@ -155,29 +155,29 @@ public class WeeklyProgressLoader {
     public Observable<DashboardStates.StressSummary> loadDay(LocalDate day) {
 
         Observable<List<MeditationSessionData>> weekSegments = progressSource
-            .X(it -> loadWeekSegments(day, it))
-            .J();
+            .flatMap(it -> loadWeekSegments(day, it))
+            .distinctUntilChanged();
         Observable<Goal> weeklyGoal = progressSource
-            .X(it -> loadWeekNext(day, it))
-            .J();
+            .flatMap(it -> loadWeekNext(day, it))
+            .distinctUntilChanged();
         Observable<Goal> weeklyMinutesGoal = progressSource
-            .X(it -> loadWeekPrevious(day, it))
-            .J();
+            .flatMap(it -> loadWeekPrevious(day, it))
+            .distinctUntilChanged();
 
         // The sources must stay in the parameter order of buildWeekProgress: day, sessions,
         // sessions goal, minutes goal.
         final Observable<DashboardStates.StressSummary> dayProgressObservable = Observable.p(
-            Observable.l0(day),
+            Observable.just(day),
             weekSegments,
             weeklyGoal,
             weeklyMinutesGoal,
             this::buildWeekProgress)
-            .P(progress -> WeeklyProgressLoader.cacheWeekProgress(day, progress));
+            .doOnNext(progress -> WeeklyProgressLoader.cacheWeekProgress(day, progress));
 
-        Observable.l0(weeklyCache.get(day)) //observing cache
-            .V(EmptyAction::ignore);
+        Observable.just(weeklyCache.get(day)) //observing cache
+            .filter(EmptyAction::ignore);
 
-        return dayProgressObservable.J().S0(1).e2();
+        return dayProgressObservable.J().replay(1).refCount();
     }
 
     /**
@@ -188,7 +188,7 @@ public class WeeklyProgressLoader {
         final Observable<List<DashboardStates.StressSummary>> weekObservable = Observable.l(
             StreamSupport.d(DateTimeUtils.getDatesInRange(start, end)).k(this::loadDay).n(java8.util.stream.Collectors.F0()),
             this::toWeekProgressList
-        ).J().S0(1).e2();
+        ).distinctUntilChanged().replay(1).refCount();
         return weekObservable;
     }
 

@@ -118,7 +118,7 @@ public class SettingsFlowActivity extends FlowActivity {
 	public SettingsFlowActivity() {
 		// Runs at construction, before onCreate, so the application component must already be
 		// available when the activity is instantiated.
-		hydrationGoalRepository = CacaoApplication.holder.getAppComponent().getHydrationGoalRepository();
+		hydrationGoalRepository = CacaoApplication.CacaoApplicationHolder.getComponent().hydrationGoalRepository();
 	}
 
 	@Override
@@ -136,7 +136,7 @@ public class SettingsFlowActivity extends FlowActivity {
 	 * removal depends on a user.
 	 */
 	public void clearEncryptionData() {
-		if (CacaoApplication.holder.getUser() == null) {
+		if (CacaoApplication.CacaoApplicationHolder.getFirebaseUserId() == null) {
 			Logger2.log("ENCRYPTION").log("User is not logged in, can't delete key!");
 		} else {
 			encryptionViewModel.getValue().clearEncryptionData();
@@ -152,7 +152,7 @@ public class SettingsFlowActivity extends FlowActivity {
 		// Intent from createIntent; with no extras onCreate throws a NullPointerException.
 		screen = getIntent().getExtras().getSerializable("screen");
 
-		AppComponent2 applicationComponent = CacaoApplication.holder.getAppComponent();
+		AppComponent2 applicationComponent = CacaoApplication.CacaoApplicationHolder.getComponent();
 		SyncEventRecorder syncEventRecorder = applicationComponent.getSyncEventRecorderFactory().create(bluetoothPermissionManager);
 		screenComponent = applicationComponent.createScreenComponentFactory(new ActivityScope(this, this, syncEventRecorder));
 		springService = applicationComponent.getSpringService();
@@ -302,9 +302,9 @@ public class SettingsFlowActivity extends FlowActivity {
 			// completes before the activity opens; on error only a log entry is written and
 			// nothing opens.
 			hydrationGoalRepository.getGoal(LocalDate.now())
-					.o0(org.midefen.option.a_2::c)
-					.W()
-					.n1(
+					.map(org.midefen.option.a_2::c)
+					.first()
+					.subscribe(
 							this::openTailoredGoal,
 							ErrorLogger.AppErrors::logError
 					);

@@ -180,8 +180,8 @@ public abstract class SettingsScreen implements Serializable {
             this.hydrationGoalRepository = hydrationGoalRepository;
             // These two repositories come from the application component, not from the
             // constructor. The app component must therefore exist before the presenter is created.
-            this.legalRepository = CacaoApplication.Companion.getAppComponent().getLegalRepository();
-            this.questionnaireRepository = CacaoApplication.Companion.getAppComponent().getQuestionnaireRepository();
+            this.legalRepository = CacaoApplication.CacaoApplicationHolder.getComponent().legalRepository();
+            this.questionnaireRepository = CacaoApplication.CacaoApplicationHolder.getComponent().questionnaireRepository();
         }
 
         /**
@@ -214,7 +214,7 @@ public abstract class SettingsScreen implements Serializable {
         private Subscription loadHydrationGoal() {
             // Pairs today's hydration goal with whether the spring list is empty.
             // showHydrationGoal uses only the goal.
-            return Observable.r(
+            return Observable.combineLatest(
                     hydrationGoalRepository.observeGoal(LocalDate.now()),
                     springRepository.springs().map(Collection::isEmpty),
                     Pair::create
@@ -227,9 +227,9 @@ public abstract class SettingsScreen implements Serializable {
         }
 
         private Subscription loadMeditationGoal() {
-            return goalRepository.createDetailLoader(CacaoApplication.Companion.getFirebaseUserId())
+            return goalRepository.createDetailLoader(CacaoApplication.CacaoApplicationHolder.getFirebaseUserId())
                     .forDate(org.joda.time.DateTime.now())
-                    .W()
+                    .first()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             this::showMeditationGoal,
@@ -239,7 +239,7 @@ public abstract class SettingsScreen implements Serializable {
 
         private Subscription loadUser() {
             return userRepository.query(UserRepository.withIdJoinUserConfig(userRepository.getLoggedInUserId()))
-                    .V(SettingsPresenter::hasUsers)
+                    .filter(SettingsPresenter::hasUsers)
                     .map(SettingsPresenter::firstUser)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
@@ -251,7 +251,7 @@ public abstract class SettingsScreen implements Serializable {
 
         private Subscription loadMailSubscription() {
             return legalRepository.getMailSubscription()
-                    .W()
+                    .first()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
@@ -262,7 +262,7 @@ public abstract class SettingsScreen implements Serializable {
         private Subscription loadLeafItems() {
             // Leaf rows are passed before spring rows, which decides their order in the combined
             // device list.
-            return Observable.r(leafItems(), springItems(), ListUtils::concat)
+            return Observable.combineLatest(leafItems(), springItems(), ListUtils::concat)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
@@ -355,16 +355,16 @@ public abstract class SettingsScreen implements Serializable {
         }
 
         void openProgramList() {
-            Flow.g(context).o(ProgramContentScreen.create(false));
+            Flow.get(context).set(ProgramContentScreen.create(false));
         }
 
         public void onUpPressed() {
-            Flow.g(context).j();
+            Flow.get(context).goBack();
         }
 
         void saveMailSubscription(boolean isOn) {
             MailSubscription subscription = new MailSubscription(isOn);
-            legalRepository.saveMailSubscription(subscription, CacaoApplication.Companion.getFirebaseUserId());
+            legalRepository.saveMailSubscription(subscription, CacaoApplication.CacaoApplicationHolder.getFirebaseUserId());
         }
 
         /**
@@ -380,8 +380,8 @@ public abstract class SettingsScreen implements Serializable {
 
         private Observable<List<SettingsView.DeviceSummary>> leafItems() {
             return leafService.getAllSorted()
-                    .W()
-                    .X(Observable::c0)
+                    .first()
+                    .flatMap(Observable::c0)
                     .v(this::observeLeafDetails)
                     .map(this::createLeafItem)
                     .L1();
@@ -389,7 +389,7 @@ public abstract class SettingsScreen implements Serializable {
 
         private Observable<DeviceNotification<Leaf, LeafFwSettings>> observeLeafDetails(Leaf leaf) {
             return leafService.getBatteryState(leaf)
-                    .W();
+                    .first();
         }
 
         private SettingsView.DeviceSummary createLeafItem(DeviceNotification<Leaf, LeafFwSettings> notification) {
@@ -459,7 +459,7 @@ public abstract class SettingsScreen implements Serializable {
         private Observable<List<SettingsView.DeviceSummary>> springItems() {
             return springRepository
                     .springs()
-                    .s1(this::buildSpringItems);
+                    .switchMap(this::buildSpringItems);
         }
 
         /**
@@ -468,7 +468,7 @@ public abstract class SettingsScreen implements Serializable {
          */
         private Observable buildSpringItems(List<Spring> springs) {
             if (springs.isEmpty()) {
-                return Observable.l0(Collections.emptyList());
+                return Observable.just(Collections.emptyList());
             }
 
             return Observable.k(
@@ -502,28 +502,28 @@ public abstract class SettingsScreen implements Serializable {
         }
 
         void openMeditationGoal() {
-            Flow.g(context)
-                    .o(MeditationGoalScreen.create());
+            Flow.get(context)
+                    .set(MeditationGoalScreen.create());
         }
 
         void openStepsGoal() {
-            Flow.g(context).o(ActivityGoalScreen.create("steps_per_day"));
+            Flow.get(context).set(ActivityGoalScreen.create("steps_per_day"));
         }
 
         void openSleepGoal() {
-            Flow.g(context).o(SleepGoalScreen.create());
+            Flow.get(context).set(SleepGoalScreen.create());
         }
 
         void openActivityGoal() {
-            Flow.g(context).o(ActivityGoalScreen.create("active_min_per_day"));
+            Flow.get(context).set(ActivityGoalScreen.create("active_min_per_day"));
         }
 
         void openFeedback() {
             // Without a connection the method returns and nothing is opened.
-            if (!Preconditions.Network.checkConnected(context)) {
+            if (!Preconditions.Network.isNetworkAvailable(context)) {
                 return;
             }
-            Flow.g(context).o(SettingsFlowActivity.googlePlayFlowKey);
+            Flow.get(context).set(SettingsFlowActivity.googlePlayFlowKey);
         }
 
         private void showMailSubscription(MailSubscription mailSubscription) {
@@ -565,21 +565,21 @@ public abstract class SettingsScreen implements Serializable {
 
             // The share intent is wrapped in a chooser request, so the system picker is shown with
             // the "choose from" title.
-            Flow.g(context)
-                    .o(SettingsFlowActivity.ChooserRequest.create(sendIntent, context.getString(R.string.choose_from)));
+            Flow.get(context)
+                    .set(SettingsFlowActivity.ChooserRequest.create(sendIntent, context.getString(R.string.choose_from)));
             AnalyticsTracker.getInstance(context).trackEvent("tell_a_friend");
         }
 
         void openHelp() {
 
             // Without a connection the method returns before navigating, logging or tracking.
-            if (!Preconditions.Network.checkConnected(context)) {
+            if (!Preconditions.Network.isNetworkAvailable(context)) {
                 return;
             }
 
             final String url = context.getString(R.string.help_page_url);
-            Flow.g(context)
-                    .o(UriScreen.create(Uri.parse(url)));
+            Flow.get(context)
+                    .set(UriScreen.create(Uri.parse(url)));
 
             // Each click on Help sends an error log entry with code "1003" and then an analytics
             // event.
@@ -589,34 +589,34 @@ public abstract class SettingsScreen implements Serializable {
         }
 
         void openSupportPage() {
-            if (!Preconditions.Network.checkConnected(context)) {
+            if (!Preconditions.Network.isNetworkAvailable(context)) {
                 return;
             }
             final String url = context.getString(R.string.support_url);
-            Flow.g(context)
-                    .o(UriScreen.create(Uri.parse(url)));
+            Flow.get(context)
+                    .set(UriScreen.create(Uri.parse(url)));
         }
 
         void openSettingsFlow() {
-            Flow.g(context).o(SettingsFlowActivity.signOutFlowKey);
+            Flow.get(context).set(SettingsFlowActivity.signOutFlowKey);
         }
 
         void openIntegrations() {
-            Flow.g(context).o(IntegrationsScreen.create());
+            Flow.get(context).set(IntegrationsScreen.create());
         }
 
         void openSpring(String springId) {
-            Flow.g(context).o(SpringScreen.create(springId));
+            Flow.get(context).set(SpringScreen.create(springId));
         }
 
         void openLeafSettings(Leaf leaf) {
             // TIME is checked before IVY. Any leaf that is neither opens the generic LeafScreen.
             if (leaf.isTypeTime()) {
-                Flow.g(context).o(TimeScreen.create(leaf.getId()));
+                Flow.get(context).set(TimeScreen.create(leaf.getId()));
             } else if (leaf.isTypeIvy()) {
-                Flow.g(context).o(IvyScreen.create(leaf.getId()));
+                Flow.get(context).set(IvyScreen.create(leaf.getId()));
             } else {
-                Flow.g(context).o(LeafScreen.create(leaf.getId()));
+                Flow.get(context).set(LeafScreen.create(leaf.getId()));
             }
         }
 
@@ -627,46 +627,46 @@ public abstract class SettingsScreen implements Serializable {
 
         void openLegalLicenses() {
             ReproductiveHealthLegalScreen legalScreen = ReproductiveHealthLegalScreen.create(true);
-            Flow.g(context).o(legalScreen);
+            Flow.get(context).set(legalScreen);
         }
 
         void openReproductiveHealth() {
-            Flow.g(context)
-                    .o(ReproductiveHealthScreen.create());
+            Flow.get(context)
+                    .set(ReproductiveHealthScreen.create());
         }
 
         public Observable<ReproductiveHealth> reproductiveHealthStream() {
             return legalRepository.getReproductiveHealth()
-                    .W();
+                    .first();
         }
 
         void openProfile() {
-            Flow.g(context)
-                    .o(ProfileScreen.create());
+            Flow.get(context)
+                    .set(ProfileScreen.create());
         }
 
         void openSubscriptionInfo() {
-            Flow.g(context).o(SubscriptionInfoScreen.create());
+            Flow.get(context).set(SubscriptionInfoScreen.create());
         }
 
         void openPrivacySettings() {
-            Flow.g(context).o(SettingsFlowActivity.tailoredGoalFlowKey);
+            Flow.get(context).set(SettingsFlowActivity.tailoredGoalFlowKey);
         }
 
         void openSyncSettings() {
-            Flow.g(context).o(SyncSettingsScreen.create());
+            Flow.get(context).set(SyncSettingsScreen.create());
         }
 
         void openProgramContent() {
-            Flow.g(context).o(ProgramContentScreen.create(true));
+            Flow.get(context).set(ProgramContentScreen.create(true));
         }
 
         void openLegalScreen() {
-            Flow.g(context).o(LegalScreen.create());
+            Flow.get(context).set(LegalScreen.create());
         }
 
         void openAppSettings() {
-            Flow.g(context).o(SettingsFlowActivity.deviceSelectionFlowKey);
+            Flow.get(context).set(SettingsFlowActivity.deviceSelectionFlowKey);
         }
 
         void openOta(Spring firmwarePackage) {
@@ -809,8 +809,8 @@ public abstract class SettingsScreen implements Serializable {
          */
         private void onLeafSyncChanged(boolean isChecked) {
             if (isChecked) {
-                Flow.g(context)
-                        .o(FlowActivity.FINISH_SIGNAL_KEY);
+                Flow.get(context)
+                        .set(FlowActivity.FINISH_SIGNAL_KEY);
             }
         }
 
@@ -829,13 +829,13 @@ public abstract class SettingsScreen implements Serializable {
 
             switch (deviceType) {
                 case IVY:
-                    Flow.g(context).o(IvyOtaFwUpdateNeededScreen.create(ota));
+                    Flow.get(context).set(IvyOtaFwUpdateNeededScreen.create(ota));
                     break;
                 case TIME:
-                    Flow.g(context).o(TimeOtaScreen.create(ota));
+                    Flow.get(context).set(TimeOtaScreen.create(ota));
                     break;
                 default:
-                    Flow.g(context).o(OtaScreen.create(ota));
+                    Flow.get(context).set(OtaScreen.create(ota));
                     break;
             }
 
@@ -865,7 +865,7 @@ public abstract class SettingsScreen implements Serializable {
         protected void onDestroy() {
             // Subscriptions are released before the base teardown, so no emission reaches a view
             // that is being destroyed.
-            subscriptions.c();
+            subscriptions.clear();
             super.onDestroy();
         }
 
@@ -875,14 +875,14 @@ public abstract class SettingsScreen implements Serializable {
 
             // Every load is added to the composite, so onDestroy unsubscribes all of them
             // together.
-            subscriptions.a(loadUser());
-            subscriptions.a(loadGoals());
-            subscriptions.a(loadMeditationGoal());
-            subscriptions.a(loadLeafSyncState());
-            subscriptions.a(loadLeafItems());
-            subscriptions.a(loadHydrationGoal());
-            subscriptions.a(loadMailSubscription());
-            subscriptions.a(loadPrograms());
+            subscriptions.add(loadUser());
+            subscriptions.add(loadGoals());
+            subscriptions.add(loadMeditationGoal());
+            subscriptions.add(loadLeafSyncState());
+            subscriptions.add(loadLeafItems());
+            subscriptions.add(loadHydrationGoal());
+            subscriptions.add(loadMailSubscription());
+            subscriptions.add(loadPrograms());
 
             final SettingsView view = getView();
             // The email row is only touched when an account exists. A null or empty email hides

@@ -86,7 +86,7 @@ public class ShareActivity extends CacaoBaseActivity implements ShareScreen.Shar
         socialHelper = new PhotoCaptureHelper(this);
         activityResultHandler = new ImagePicker(this);
         presenter = new ShareScreen.SharePresenter(this, socialHelper, activityResultHandler, shareInfo,
-                CacaoApplication.Companion.getInstance().getUserRepository(), this);
+                CacaoApplication.CacaoApplicationHolder.getComponent().userRepository(), this);
         shareView = new ShareScreen().provideView(this, presenter);
         setContentView(shareView);
     }

@@ -30,7 +30,7 @@ import rx.schedulers.Schedulers;
  * Routes on start: no account goes to login or sign-up, and unfinished onboarding goes to
  * onboarding. Otherwise the logged-in user is loaded and synced.
  */
-public abstract class LaunchActivity extends com.trello.rxlifecycle.components.support.a_2 {
+public abstract class LaunchActivity extends com.trello.rxlifecycle.components.support.RxAppCompatActivity {
 
     private UserRepository userRepository;
     private AuthManager accountService;
@@ -39,7 +39,7 @@ public abstract class LaunchActivity extends com.trello.rxlifecycle.components.s
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Dependencies are read here. onStart uses them and relies on onCreate having run first.
-        AppComponent2 com = CacaoApplication.CacaoApplicationHolder.appComponent();
+        AppComponent2 com = CacaoApplication.CacaoApplicationHolder.getComponent();
         userRepository = com.userRepository();
         accountService = com.authManager();
     }
@@ -59,17 +59,17 @@ public abstract class LaunchActivity extends com.trello.rxlifecycle.components.s
             // An empty query result becomes a null user; updateFirebaseUser and the user id step
             // both skip null.
             userRepository.query(UserRepository.withIdJoinUserConfig(userRepository.getLoggedInUserId()))
-                    .W()
-                    .o0(users -> users.isEmpty() ? null : users.get(0))
-                    .n1(user -> {
+                    .first()
+                    .map(users -> users.isEmpty() ? null : users.get(0))
+                    .subscribe(user -> {
                         AnalyticsTracker.getInstance(this).setUser(user);
-                        FirebaseUser firebaseUser = auth.e();
+                        FirebaseUser firebaseUser = auth.getCurrentUser();
                         // A successful session is ignored; only a failure opens the login screen.
                         if (firebaseUser == null) {
                             // No Firebase user signed in: request a session, go to login if that fails
                             accountService.getFirebaseSession()
-                                    .p1(Schedulers.io())
-                                    .n1(EmptyAction::ignore, throwable -> startActivity(AccountAuthenticator.createLoginIntent(this)));
+                                    .subscribeOn(Schedulers.io())
+                                    .subscribe(EmptyAction::ignore, throwable -> startActivity(AccountAuthenticator.createLoginIntent(this)));
                         }
                         updateFirebaseUser(user);
                         if (user != null) {
@@ -94,8 +94,8 @@ public abstract class LaunchActivity extends com.trello.rxlifecycle.components.s
      */
     private void loginOrSignUp() {
         userRepository.query(UserRepository.all())
-                .W()
-                .n1(users -> {
+                .first()
+                .subscribe(users -> {
                     // A user left in the DB without an account means the account was removed
                     if (users.size() == 1) {
                         Intent intent = AccountAuthenticatorFlowActivity.createLoginIntent(this);
@@ -108,22 +108,22 @@ public abstract class LaunchActivity extends com.trello.rxlifecycle.components.s
     }
 
     /**
-     * True only with a signed-in Firebase user and a non-empty stored email, when V() is null or
+     * True only with a signed-in Firebase user and a non-empty stored email, when its email is null or
      * differs from that email.
      */
     private boolean shouldUpdateEmail(FirebaseUser firebaseUser, String email) {
         return firebaseUser != null
                 && !TextUtils.isEmpty(email)
-                &&(firebaseUser.V() == null || !firebaseUser.V().equals(email));
+                &&(firebaseUser.getEmail() == null || !firebaseUser.getEmail().equals(email));
     }
 
     private void updateFirebaseUser(User user) {
         if (user == null) return;
         FirebaseAuth auth = FirebaseAuth.getInstance();
-        FirebaseUser firebaseUser = auth.e();
+        FirebaseUser firebaseUser = auth.getCurrentUser();
         String username = AccountUtils.getUserEmail(this);
         if (shouldUpdateEmail(firebaseUser, username)) {
-            firebaseUser.b0(username);
+            firebaseUser.updateEmail(username);
         }
     }
 }

@@ -16,7 +16,7 @@ import rx.Observable
 
 class BundleRepository(private val context: Context) {
 
-    private val appComponent: AppComponent2 = CacaoApplication.appComponent()
+    private val appComponent: AppComponent2 = CacaoApplication.component
     private val contentRepository: ContentRepository = appComponent.contentRepository()
 
     /**

@@ -28,7 +28,7 @@ import rx.Observable
 
 class ChatActivity: BaseRxActivity<State, NavigationKey, Command>() {
 
-    private val appComponent = CacaoApplication.get()
+    private val appComponent = CacaoApplication.component
     private val contentRepository = appComponent.contentRepository
 
     override fun initState() = State.Chats(AnimationDirection.IN_RIGHT_OUT_LEFT)

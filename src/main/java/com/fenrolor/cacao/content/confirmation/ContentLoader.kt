@@ -12,7 +12,7 @@ import com.fenrolor.cacao.data.model.Video
 import rx.Observable
 
 class ContentLoader(val context: Context) {
-    private val appComponent: AppComponent2 = CacaoApplication.CacaoApplicationHolder.get()
+    private val appComponent: AppComponent2 = CacaoApplication.component
     private val contentRepository = appComponent.contentRepository()
 
     fun loadAudio(audioId: String): Observable<Audio> {

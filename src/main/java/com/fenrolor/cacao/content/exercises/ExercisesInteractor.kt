@@ -12,7 +12,7 @@ import rx.Observable
 
 class ExercisesInteractor(private val context: Context) {
 
-    private val appComponent = CacaoApplication.CacaoApplicationHolder.getAppComponent()
+    private val appComponent = CacaoApplication.component
     private val contentRepository: ContentRepository = appComponent.getContentRepository()
 
     /**

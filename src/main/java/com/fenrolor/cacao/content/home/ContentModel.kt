@@ -26,7 +26,7 @@ import rx.Observable
 class ContentModel(private val context: Context) {
 
     private val appComponent: AppComponent =
-            CacaoApplication.application()
+            CacaoApplication.component
 
     private val contentRepository: ContentRepository =
             appComponent.contentRepository()

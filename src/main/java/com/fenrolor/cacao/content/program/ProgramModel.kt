@@ -13,7 +13,7 @@ import rx.Observable
 
 class ProgramModel(private val context: Context) {
 
-    private val appComponent = CacaoApplication.CacaoApplicationHolder.getAppComponent()
+    private val appComponent = CacaoApplication.component
     private val contentRepository = appComponent.contentRepository
 
     // Combine each exercise's id and info with its ExerciseGroup's

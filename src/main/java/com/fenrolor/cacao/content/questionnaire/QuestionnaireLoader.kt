@@ -19,7 +19,7 @@ import java.util.LinkedHashMap
  */
 class QuestionnaireLoader(private val context: Context) {
 
-    private val appComponent: AppComponent2 = CacaoApplication.get()
+    private val appComponent: AppComponent2 = CacaoApplication.component
 
     private val questionnaireRepository: QuestionnaireRepository = appComponent.getQuestionnaireRepository()
 

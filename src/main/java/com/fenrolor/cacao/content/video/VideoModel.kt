@@ -9,7 +9,7 @@ import rx.Observable
 
 class VideoModel(private val context: Context) {
 
-    private val appComponent = CacaoApplication.appComponent()
+    private val appComponent = CacaoApplication.component
 
     private val repository: ContentRepository = appComponent.contentRepository()
 

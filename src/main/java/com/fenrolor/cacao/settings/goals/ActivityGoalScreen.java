@@ -120,8 +120,8 @@ public abstract class ActivityGoalScreen extends GoalScreen {
         private Observable<Pair<String, GoalSelectionView.GoalOptionsBuilder>> observeGoal(boolean isLocked, String id) {
             return goalManager
                     .observeGoalsOrDefault(id, DateTime.now())
-                    .W()
-                    .o0(goal -> {
+                    .first()
+                    .map(goal -> {
                         // Only the most recent goal updates the stored value
                         if (latestGoalTime == null || latestGoalTime.isBefore(new DateTime(goal.time()))) {
                             latestGoalTime = new DateTime(goal.time());
@@ -169,10 +169,10 @@ public abstract class ActivityGoalScreen extends GoalScreen {
             // never reach the view.
             subscription = leafService
                     .hasLeaves()
-                    .p1(Schedulers.io())
-                    .X(hasLeaf -> loadGoals(ids, hasLeaf))
-                    .C0(AndroidSchedulers.mainThread())
-                    .n1((goals) -> showGoals(view, goals), ErrorLogger.instance::logError);
+                    .subscribeOn(Schedulers.io())
+                    .flatMap(hasLeaf -> loadGoals(ids, hasLeaf))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe((goals) -> showGoals(view, goals), ErrorLogger.instance::logError);
         }
 
         /**
@@ -203,7 +203,7 @@ public abstract class ActivityGoalScreen extends GoalScreen {
 
         @Override
         public void onUpPressed() {
-            Flow.g(context).j();
+            Flow.get(context).goBack();
         }
 
         /**
@@ -304,7 +304,7 @@ public abstract class ActivityGoalScreen extends GoalScreen {
          */
         @Override
         public void onLockedClick() {
-            Flow.g(context).o(UnleashLeafScreen.create(0));
+            Flow.get(context).set(UnleashLeafScreen.create(0));
         }
     }
 }

@@ -91,7 +91,7 @@ public abstract class MeditationGoalScreen extends GoalScreen {
 
     @Override
     public void onUpPressed() {
-      Flow.get(context).j();
+      Flow.get(context).goBack();
     }
 
     @Override
@@ -114,16 +114,16 @@ public abstract class MeditationGoalScreen extends GoalScreen {
       return Observable.c0(MeditationRepository.observeGoalIds())
           .v(this::observeGoal)
           .L1()
-          .C0(AndroidSchedulers.mainThread())
-          .n1(this::showItems, MeditationPresenter::logObserveError);
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(this::showItems, MeditationPresenter::logObserveError);
     }
 
     private Observable<Pair<String, GoalSelectionView.GoalOptionsBuilder>> observeGoal(String goal) {
       return goalStore
-          .createDetailLoader(CacaoApplication.instance.getUserId())
+          .createDetailLoader(CacaoApplication.CacaoApplicationHolder.getFirebaseUserId())
           .goalFor(goal, DateTime.now())
-          .W()
-          .o0(g -> updateGoal(goal, g));
+          .first()
+          .map(g -> updateGoal(goal, g));
     }
 
     private Pair<String, GoalSelectionView.GoalOptionsBuilder> updateGoal(
@@ -221,7 +221,7 @@ public abstract class MeditationGoalScreen extends GoalScreen {
 
     @Override
     public void openUnleashLeaf() {
-      Flow.get(context).o(UnleashLeafScreen.create(2));
+      Flow.get(context).set(UnleashLeafScreen.create(2));
     }
 
     @Override
@@ -232,7 +232,7 @@ public abstract class MeditationGoalScreen extends GoalScreen {
 
     @Override
     public void saveGoal() {
-      String userId = CacaoApplication.instance.getUserId();
+      String userId = CacaoApplication.CacaoApplicationHolder.getFirebaseUserId();
       MeditationRepository repository = goalStore.createDetailLoader(userId);
       // Copied into locals before the async chain, so a setGoal call during the save cannot change
       // what gets written.
@@ -240,10 +240,10 @@ public abstract class MeditationGoalScreen extends GoalScreen {
       double value = goalValue;
       repository
           .goalFor(id, DateTime.now())
-          .W()
-          .P(goal -> persistGoal(value, repository, id, goal))
-          .C0(AndroidSchedulers.mainThread())
-          .n1(this::onGoalSaved, MeditationPresenter::logSaveError);
+          .first()
+          .doOnNext(goal -> persistGoal(value, repository, id, goal))
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(this::onGoalSaved, MeditationPresenter::logSaveError);
     }
 
     private static void persistGoal(

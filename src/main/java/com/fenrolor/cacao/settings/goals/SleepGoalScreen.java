@@ -80,7 +80,7 @@ public abstract class SleepGoalScreen extends GoalScreen {
 
     @Override
     public void onUpPressed() {
-      Flow.get(context).j();
+      Flow.get(context).goBack();
     }
 
     @Override
@@ -96,15 +96,15 @@ public abstract class SleepGoalScreen extends GoalScreen {
       subscription =
           Observable.c0(Collections.singletonList("min_per_day"))
               .v(this::observeGoal)
-              .C0(AndroidSchedulers.mainThread())
-              .n1(pair -> showItems(view, pair), ErrorLogger.instance::logError);
+              .observeOn(AndroidSchedulers.mainThread())
+              .subscribe(pair -> showItems(view, pair), ErrorLogger.instance::logError);
     }
 
     private Observable<Pair<String, GoalSelectionView.GoalOptionsBuilder>> observeGoal(String goal) {
       return goalStore
           .getGoal(DateTime.now())
-          .W()
-          .o0(g -> updateGoal(goal, g));
+          .first()
+          .map(g -> updateGoal(goal, g));
     }
 
     private Pair<String, GoalSelectionView.GoalOptionsBuilder> updateGoal(
@@ -148,7 +148,7 @@ public abstract class SleepGoalScreen extends GoalScreen {
 
     @Override
     public void openUnleashLeaf() {
-      Flow.get(context).o(UnleashLeafScreen.create(1));
+      Flow.get(context).set(UnleashLeafScreen.create(1));
     }
 
     @Override

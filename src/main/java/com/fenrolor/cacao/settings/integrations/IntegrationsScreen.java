@@ -94,8 +94,8 @@ public abstract class IntegrationsScreen {
 
         private Subscription observeApiClient() {
             return fitClient.observeApiClient()
-                    .p1(Schedulers.io())
-                    .n1(EmptyAction::ignore, IntegrationsPresenter::logApiError);
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(EmptyAction::ignore, IntegrationsPresenter::logApiError);
         }
 
         private static void logApiError(Throwable error) {
@@ -120,12 +120,12 @@ public abstract class IntegrationsScreen {
          */
         private Subscription observeGoogleFitSetting() {
             return userConfigRepository.get(UserConfigRepository.newest())
-                    .W()
-                    .o0(UserConfig::getMetadata)
-                    .o0(UserMetadataUtils::isGoogleFitEnabled)
-                    .p1(Schedulers.io())
-                    .C0(AndroidSchedulers.mainThread())
-                    .n1(this::showGoogleSwitch, IntegrationsPresenter::logConfigError);
+                    .first()
+                    .map(UserConfig::getMetadata)
+                    .map(UserMetadataUtils::isGoogleFitEnabled)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::showGoogleSwitch, IntegrationsPresenter::logConfigError);
         }
 
 
@@ -138,7 +138,7 @@ public abstract class IntegrationsScreen {
             Logger2.d("Google fit checked " + isChecked);
             fitClient.setEnabled(isChecked);
             if(isChecked) {
-                subscriptions.a(observeApiClient());
+                subscriptions.add(observeApiClient());
             } else {
                 fitClient.disconnect();
             }
@@ -153,7 +153,7 @@ public abstract class IntegrationsScreen {
         @Override
         protected void onDestroy() {
             super.onDestroy();
-            subscriptions.c();
+            subscriptions.clear();
         }
 
         @Override
@@ -161,11 +161,11 @@ public abstract class IntegrationsScreen {
             super.onLoad();
             // Started on every load, so the switch reflects the stored setting each time the view
             // is loaded.
-            subscriptions.a(observeGoogleFitSetting());
+            subscriptions.add(observeGoogleFitSetting());
         }
 
         public void onUpPressed() {
-            Flow.g(context).j();
+            Flow.get(context).goBack();
         }
 
     }

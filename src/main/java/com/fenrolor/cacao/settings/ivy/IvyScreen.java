@@ -20,7 +20,7 @@ import com.fenrolor.cacao.model.repository.LeafRepository;
 import com.fenrolor.cacao.model.repository.LeafUserSettingsRepository;
 import com.fenrolor.cacao.util.CacaoUtils;
 import com.fenrolor.cacao.util.HttpUtils;
-import com.fenrolor.cacao.util.Preconditions$Network;
+import com.fenrolor.cacao.util.Preconditions;
 import com.fenrolor.cacao.util.view.BasePresenter;
 import com.fenrolor.cacao.util.view.Link;
 import com.google.auto.value.AutoValue;
@@ -123,7 +123,7 @@ public abstract class IvyScreen implements Serializable {
 
         @Override
         protected void onDestroy() {
-            subscriptions.c();
+            subscriptions.clear();
             // Both unregister calls check their flags first, so they do nothing when nothing is
             // registered.
             unregisterSyncListener();
@@ -134,23 +134,23 @@ public abstract class IvyScreen implements Serializable {
         @Override
         protected void onLoad() {
             super.onLoad();
-            subscriptions.a(loadSettings());
-            subscriptions.a(subscribeToLeaf());
+            subscriptions.add(loadSettings());
+            subscriptions.add(subscribeToLeaf());
         }
 
         public void onUpPressed() {
-            Flow.g(context).j();
+            Flow.get(context).goBack();
         }
 
         void openHelp() {
             // With no network the help link is skipped, and the user sees no message.
-            if (!Preconditions$Network.isAvailable(context)) {
+            if (!Preconditions.Network.isNetworkAvailable(context)) {
                 return;
             }
 
             final Uri helpUri = Uri.parse(context.getString(2131951851));
             final UriScreen uriScreen = UriScreen.create(helpUri);
-            Flow.g(context).o(uriScreen);
+            Flow.get(context).set(uriScreen);
         }
 
         void editName() {
@@ -171,16 +171,16 @@ public abstract class IvyScreen implements Serializable {
                     .build();
 
             IvyOtaScreen otaScreen = IvyOtaScreen.create(model);
-            Flow.g(context).o(otaScreen);
+            Flow.get(context).set(otaScreen);
         }
 
         private Subscription subscribeToLeaf() {
             // The leaf lookup feeds the battery-state notification stream. Failures go to
             // logLeafError, which only logs, so the screen shows nothing on error.
             return leafService.getLeafById(leafId)
-                    .X((Leaf leaf) -> observeLeaf((Leaf) leaf))
-                    .C0(AndroidSchedulers.mainThread())
-                    .n1(Presenter.this::showLeaf, Presenter::logLeafError);
+                    .flatMap((Leaf leaf) -> observeLeaf((Leaf) leaf))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(Presenter.this::showLeaf, Presenter::logLeafError);
 
         }
 
@@ -188,9 +188,9 @@ public abstract class IvyScreen implements Serializable {
             // Asks for the latest settings for this leaf, with null passed as the default.
             // Schedulers.io() is supplied for the repository read.
             return settingsRepository.get(LeafUserSettingsRepository.latestByLeafIdOrDefault(leafId, null))
-                    .p1(Schedulers.io())
-                    .C0(AndroidSchedulers.mainThread())
-                    .n1(this::setSettings, Presenter::logSettingsError);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::setSettings, Presenter::logSettingsError);
         }
 
         private Observable<DeviceNotification<Leaf, LeafFwSettings>> observeLeaf(Leaf leaf) {
@@ -224,7 +224,7 @@ public abstract class IvyScreen implements Serializable {
         private void handleNavigation(Boolean up) {
             // A null result would throw NullPointerException when unboxed.
             if (up) {
-                Flow.g(context).o(FlowActivity.FINISH_SIGNAL_KEY);
+                Flow.get(context).set(FlowActivity.FINISH_SIGNAL_KEY);
             }
         }
 
@@ -233,7 +233,7 @@ public abstract class IvyScreen implements Serializable {
          * unpair result is not missed.
          */
         private void unpairLeaf() {
-            if (!Preconditions$Network.isAvailable(context)) {
+            if (!Preconditions.Network.isNetworkAvailable(context)) {
                 return;
             }
 
@@ -301,7 +301,7 @@ public abstract class IvyScreen implements Serializable {
 
             AnalyticsTracker.get(context).track("ivy_unpair");
 
-            Flow.g(context).j();
+            Flow.get(context).goBack();
         }
 
         @Subscribe

@@ -167,16 +167,16 @@ public abstract class LeafScreen implements Serializable {
         }
 
         void openAlarms() {
-            Flow.g(context).o(AlarmsScreen.create(leafId));
+            Flow.get(context).set(AlarmsScreen.create(leafId));
         }
 
         void openHelp() {
             // When the online check fails, nothing is opened.
-            if (!Preconditions.Network.isOnline(context)) {
+            if (!Preconditions.Network.isNetworkAvailable(context)) {
                 return;
             }
             String uri = context.getString(R.string.leaf_help_link);
-            Flow.g(context).o(UriScreen.create(Uri.parse(uri)));
+            Flow.get(context).set(UriScreen.create(Uri.parse(uri)));
         }
 
         void editName() {
@@ -190,7 +190,7 @@ public abstract class LeafScreen implements Serializable {
                     .isUndercoverOta(true)
                     .deviceType(DeviceType.LEAF)
                     .build();
-            Flow.g(context).o(OtaScreen.create(otaModel));
+            Flow.get(context).set(OtaScreen.create(otaModel));
         }
 
         void checkUnpair(Leaf leaf) {
@@ -213,7 +213,7 @@ public abstract class LeafScreen implements Serializable {
             view.setProgressVisible(false);
             view.showToast();
             AnalyticsTracker.getInstance(context).trackEvent("leaf_unpair");
-            Flow.g(context).j();
+            Flow.get(context).goBack();
         }
 
         @Subscribe
@@ -251,7 +251,7 @@ public abstract class LeafScreen implements Serializable {
             // Without stored settings, the user must confirm an initial settings sync before the
             // alert screen can open.
             if (hasUserSettings) {
-                Flow.g(context).o(InactivityAlertScreen.create(leafId, leaf.isTypeTime()));
+                Flow.get(context).set(InactivityAlertScreen.create(leafId, leaf.isTypeTime()));
             } else {
                 getView().showOptionDialog(
                         R.string.error_initial_sync_needed,
@@ -263,7 +263,7 @@ public abstract class LeafScreen implements Serializable {
 
         @Override
         protected void onDestroy() {
-            subscriptions.c();
+            subscriptions.clear();
             // Both calls are no-ops when not registered, so they run unconditionally.
             unregisterPrimaryBus();
             unregisterSecondaryBus();
@@ -275,10 +275,10 @@ public abstract class LeafScreen implements Serializable {
             super.onLoad();
             // All four streams are held in one CompositeSubscription, released together in
             // onDestroy.
-            subscriptions.a(createAlarmsSubscription());
-            subscriptions.a(createSettingsSubscription());
-            subscriptions.a(createLeafSubscription());
-            subscriptions.a(createPositionsSubscription());
+            subscriptions.add(createAlarmsSubscription());
+            subscriptions.add(createSettingsSubscription());
+            subscriptions.add(createLeafSubscription());
+            subscriptions.add(createPositionsSubscription());
         }
 
         @Subscribe
@@ -312,7 +312,7 @@ public abstract class LeafScreen implements Serializable {
         }
 
         public void onUpPressed() {
-            Flow.g(context).j();
+            Flow.get(context).goBack();
         }
 
         private void registerPrimaryBus() {
@@ -376,7 +376,7 @@ public abstract class LeafScreen implements Serializable {
         }
 
         private void unpairLeaf() {
-            if (!Preconditions.Network.isOnline(context)) {
+            if (!Preconditions.Network.isNetworkAvailable(context)) {
                 return;
             }
             // Register before requesting the sync so the result event cannot arrive before this
@@ -469,7 +469,7 @@ public abstract class LeafScreen implements Serializable {
         }
 
         private void onInactivityAlertConfirmed(DialogInterface dialog, int order) {
-            if (Preconditions.Network.requireOnline(context, null)) {
+            if (Preconditions.Network.isNetworkAvailableOrShowDialog(context, null)) {
                 // Register before the sync so onSyncFinished or onSyncError receives its result.
                 registerPrimaryBus();
                 getView().showLoadingDialog();
@@ -522,9 +522,9 @@ public abstract class LeafScreen implements Serializable {
                             leafTimerRepository.query(LeafTimerRepository.withLeafId(leafId)),
                             LeafPresenter::countActiveAlarms
                     )
-                    .p1(Schedulers.io())
-                    .C0(MainThreadDispatchers.mainThread())
-                    .n1(this::showAlarmsCount, LeafPresenter::logAlarmsError);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(MainThreadDispatchers.mainThread())
+                    .subscribe(this::showAlarmsCount, LeafPresenter::logAlarmsError);
 
         }
 
@@ -532,9 +532,9 @@ public abstract class LeafScreen implements Serializable {
             // Each Leaf goes through observeLeafDetails, so showLeaf receives a battery-state
             // notification rather than the bare Leaf.
             return leafService.getLeafById(leafId)
-                    .X(this::observeLeafDetails)
-                    .C0(MainThreadDispatchers.mainThread())
-                    .n1(this::showLeaf, LeafPresenter::logLeafError);
+                    .flatMap(this::observeLeafDetails)
+                    .observeOn(MainThreadDispatchers.mainThread())
+                    .subscribe(this::showLeaf, LeafPresenter::logLeafError);
         }
 
         private static void logLeafError(Throwable throwable) {
@@ -543,9 +543,9 @@ public abstract class LeafScreen implements Serializable {
 
         private Subscription createPositionsSubscription() {
             return leafService.getPositions(leafId)
-                    .p1(Schedulers.io())
-                    .C0(MainThreadDispatchers.mainThread())
-                    .n1(this::showLeafPositions, LeafPresenter::logPositionsError);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(MainThreadDispatchers.mainThread())
+                    .subscribe(this::showLeafPositions, LeafPresenter::logPositionsError);
         }
 
         private void showLeafPositions(LeafService.LeafPositions leafPositions) {
@@ -565,9 +565,9 @@ public abstract class LeafScreen implements Serializable {
         private Subscription createSettingsSubscription() {
             // The default is null, which showUserSettings treats as having no settings.
             return userSettingsRepository.get(LeafUserSettingsRepository.latestByLeafIdOrDefault(leafId, null))
-                    .p1(Schedulers.io())
-                    .C0(MainThreadDispatchers.mainThread())
-                    .n1(this::showUserSettings, LeafPresenter::logSettingsError);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(MainThreadDispatchers.mainThread())
+                    .subscribe(this::showUserSettings, LeafPresenter::logSettingsError);
         }
 
         private static void logPositionsError(Throwable throwable) {
@@ -598,7 +598,7 @@ public abstract class LeafScreen implements Serializable {
         private void onUnpairResult(Boolean success) {
             // success is unboxed here; a null value throws NullPointerException.
             if (success) {
-                Flow.g(context).o(Screens.FLOW_SUCCESS);
+                Flow.get(context).set(Screens.FLOW_SUCCESS);
             }
         }
 

@@ -326,7 +326,7 @@ public class ProfileView extends LinearLayout implements HasPresenter<ProfileScr
                                   final EditText passwordEdt,
                                   DialogInterface dialog, final View view) {
         // When the network check fails, nothing is validated or sent and the dialog stays open.
-        if (Preconditions.Network.check(getContext())) {
+        if (Preconditions.Network.isNetworkAvailable(getContext())) {
             final String oldPassword = oldPasswordEdt.getText().toString();
             final String newPassword = passwordEdt.getText().toString();
 

@@ -105,7 +105,7 @@ public abstract class ProgramContentScreen implements Serializable {
 
         public Presenter(boolean booleanDietContent, Context context) {
             this.context = context;
-            this.repository = CacaoApplication.Companion.get().getQuestionnaireRepository();
+            this.repository = CacaoApplication.CacaoApplicationHolder.getComponent().questionnaireRepository();
             this.dietContent = booleanDietContent;
         }
 
@@ -115,19 +115,19 @@ public abstract class ProgramContentScreen implements Serializable {
             getView().setTitles(dietContent);
             if (dietContent) {
                 // Two separate loads, each emitting programs of its own Type.
-                subscriptions.a(loadProgramType(Type.DIETARY_PREFERENCES));
-                subscriptions.a(loadProgramType(Type.DIETARY_RESTRICTIONS));
+                subscriptions.add(loadProgramType(Type.DIETARY_PREFERENCES));
+                subscriptions.add(loadProgramType(Type.DIETARY_RESTRICTIONS));
                 AnalyticsTracker.getInstance(context).trackScreen("settings_dietary");
             } else {
-                subscriptions.a(loadProgramType(Type.MAIN_PROGRAM));
-                subscriptions.a(loadProgramType(Type.SECONDARY_PROGRAM));
+                subscriptions.add(loadProgramType(Type.MAIN_PROGRAM));
+                subscriptions.add(loadProgramType(Type.SECONDARY_PROGRAM));
                 AnalyticsTracker.getInstance(context).trackScreen("settings_programs");
             }
         }
 
         @Override
         protected void onDestroy() {
-            subscriptions.c();
+            subscriptions.clear();
             super.onDestroy();
         }
 
@@ -158,28 +158,28 @@ public abstract class ProgramContentScreen implements Serializable {
                 // Main and secondary selections are stored separately and merged when a program is loaded
                 Observable<List<String>> selectedMain;
                 Observable<List<String>> selectedSecondary;
-                selectedMain = dietContent ? repository.observeDietaryPreferences(CacaoApplication.Companion.getUid()) : repository.observeSelectedProgramsMain(CacaoApplication.Companion.getUid());
-                selectedSecondary = dietContent ? repository.observeDietaryRestrictions(CacaoApplication.Companion.getUid()) : repository.observeSelectedProgramsSecondary(CacaoApplication.Companion.getUid());
+                selectedMain = dietContent ? repository.observeDietaryPreferences(CacaoApplication.CacaoApplicationHolder.getFirebaseUserId()) : repository.observeSelectedProgramsMain(CacaoApplication.CacaoApplicationHolder.getFirebaseUserId());
+                selectedSecondary = dietContent ? repository.observeDietaryRestrictions(CacaoApplication.CacaoApplicationHolder.getFirebaseUserId()) : repository.observeSelectedProgramsSecondary(CacaoApplication.CacaoApplicationHolder.getFirebaseUserId());
 
                 // Each emitted Triple carries one program plus both stored selection lists, so
                 // addLoadedPrograms can mark the program selected if it is in either list.
-                return Observable.r(selectedMain, selectedSecondary, Presenter::pairLists)
-                        .s1((pairedLists) -> loadProgramsFor(mainListObservable, pairedLists))
-                        .p1(Schedulers.io())
-                        .C0(AndroidSchedulers.mainThread())
-                        .n1((triple) -> addLoadedPrograms(type, triple),
+                return Observable.combineLatest(selectedMain, selectedSecondary, Presenter::pairLists)
+                        .switchMap((pairedLists) -> loadProgramsFor(mainListObservable, pairedLists))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe((triple) -> addLoadedPrograms(type, triple),
                                 error -> logTypeLoadError(type, error));
             } else {
                 // Legacy path: a single selection list from observeSelectedPrograms is paired with
                 // each program.
-                return Observable.r(mainListObservable
-                                        .X(Presenter.this::selectDisplayItems)
-                                        .X(Presenter.this::searchPrograms)
-                                        .o0(Presenter::toProgramWithId),
-                                repository.observeSelectedPrograms(CacaoApplication.Companion.getUid()),
-                                (Pair::create)).p1(Schedulers.io())
-                        .C0(AndroidSchedulers.mainThread())
-                        .n1((programPair) -> addLoadedProgram(type, programPair),
+                return Observable.combineLatest(mainListObservable
+                                        .flatMap(Presenter.this::selectDisplayItems)
+                                        .flatMap(Presenter.this::searchPrograms)
+                                        .map(Presenter::toProgramWithId),
+                                repository.observeSelectedPrograms(CacaoApplication.CacaoApplicationHolder.getFirebaseUserId()),
+                                (Pair::create)).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe((programPair) -> addLoadedProgram(type, programPair),
                                 error -> showTypeLoadError(type, error));
             }
         }
@@ -198,9 +198,9 @@ public abstract class ProgramContentScreen implements Serializable {
          */
         private Observable<Triple<ProgramWithId, List<String>, List<String>>> loadProgramsFor(Observable<MainListDisplay> listObservable, Pair pairedLists) {
             return listObservable
-                    .X(Presenter.this::selectDisplayItemsAlt)
-                    .X(Presenter.this::searchProgramsPartial)
-                    .o0(identityProgram -> Presenter.toTriple(pairedLists, identityProgram));
+                    .flatMap(Presenter.this::selectDisplayItemsAlt)
+                    .flatMap(Presenter.this::searchProgramsPartial)
+                    .map(identityProgram -> Presenter.toTriple(pairedLists, identityProgram));
         }
 
         /**
@@ -299,32 +299,32 @@ public abstract class ProgramContentScreen implements Serializable {
                 selectedIds.removeAll(loadedIds);
             }
             selectedIds.addAll(selectedProgramIds);
-            repository.saveSelectedPrograms(selectedIds, CacaoApplication.Companion.getUid());
+            repository.saveSelectedPrograms(selectedIds, CacaoApplication.CacaoApplicationHolder.getFirebaseUserId());
         }
 
         void saveMainProgram(List<String> mainProgramIds) {
-            repository.saveSelectedProgramsMain(mainProgramIds, CacaoApplication.Companion.getUid());
+            repository.saveSelectedProgramsMain(mainProgramIds, CacaoApplication.CacaoApplicationHolder.getFirebaseUserId());
         }
 
         void saveSecondaryProgram(List<String> secondaryProgramIds) {
-            repository.saveSelectedProgramsSecondary(secondaryProgramIds, CacaoApplication.Companion.getUid());
+            repository.saveSelectedProgramsSecondary(secondaryProgramIds, CacaoApplication.CacaoApplicationHolder.getFirebaseUserId());
         }
 
         void saveDietaryPreferences(List<String> selectedPreferenceIds) {
-            repository.saveSelectedDietaryPreferences(selectedPreferenceIds, CacaoApplication.Companion.getUid());
+            repository.saveSelectedDietaryPreferences(selectedPreferenceIds, CacaoApplication.CacaoApplicationHolder.getFirebaseUserId());
         }
 
         void saveDietaryRestrictions(List<String> dietaryRestrictionsIds) {
-            repository.saveSelectedDietaryRestrictions(dietaryRestrictionsIds, CacaoApplication.Companion.getUid());
+            repository.saveSelectedDietaryRestrictions(dietaryRestrictionsIds, CacaoApplication.CacaoApplicationHolder.getFirebaseUserId());
         }
 
         public void onUpPressed() {
-            Flow.g(context).j();
+            Flow.get(context).goBack();
         }
 
         public void openReadMore() {
             // Builds a UriScreen from the program_content_read_more_url string.
-            Flow.g(context).o(UriScreen.of(Uri.parse(context.getString(R.string.program_content_read_more_url))));
+            Flow.get(context).set(UriScreen.of(Uri.parse(context.getString(R.string.program_content_read_more_url))));
         }
     }
 

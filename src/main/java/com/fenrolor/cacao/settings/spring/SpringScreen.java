@@ -11,7 +11,7 @@ import com.fenrolor.cacao.onboarding.spring.calibration.CalibrateScreen;
 import com.fenrolor.cacao.spring.model.Spring;
 import com.fenrolor.cacao.spring.model.SpringRepository;
 import com.fenrolor.cacao.spring.model.SpringService;
-import com.fenrolor.cacao.util.Preconditions$Network;
+import com.fenrolor.cacao.util.Preconditions;
 import com.fenrolor.cacao.util.view.BasePresenter;
 import com.fenrolor.cacao.util.view.Link;
 import com.google.auto.value.AutoValue;
@@ -102,16 +102,16 @@ public abstract class SpringScreen implements Serializable {
         @Override
         protected void onLoad() {
             // All three streams are held in the same subscriptions set that onDestroy acts on.
-            subscriptions.a(springObservable());
-            subscriptions.a(lastSyncObservable());
-            subscriptions.a(batteryObservable());
+            subscriptions.add(springObservable());
+            subscriptions.add(lastSyncObservable());
+            subscriptions.add(batteryObservable());
         }
 
         private Subscription batteryObservable() {
             return service.batteryPercentage(springId, 1.0)
-                    .p1(Schedulers.io())
-                    .C0(AndroidSchedulers.mainThread())
-                    .n1(this::showBatteryPercentage, SpringPresenter::logSyncError);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::showBatteryPercentage, SpringPresenter::logSyncError);
         }
 
         private void showBatteryPercentage(Double d) {
@@ -122,10 +122,10 @@ public abstract class SpringScreen implements Serializable {
             // Subscribes to repository.spring separately from springObservable. Each stream has
             // its own error handler, so a failure in one does not end the others.
             return repository.spring(springId)
-                    .p1(Schedulers.io())
-                    .o0(SpringPresenter::lastSyncDate)
-                    .C0(AndroidSchedulers.mainThread())
-                    .n1(this::showLastSync, SpringPresenter::logLastSyncError);
+                    .subscribeOn(Schedulers.io())
+                    .map(SpringPresenter::lastSyncDate)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::showLastSync, SpringPresenter::logLastSyncError);
         }
 
         private static DateTime lastSyncDate(Spring spring) {
@@ -138,11 +138,11 @@ public abstract class SpringScreen implements Serializable {
 
         private Subscription springObservable() {
             return repository.spring(springId)
-                    .p1(Schedulers.io())
-                    .C0(AndroidSchedulers.mainThread())
-                    .P(this::setSpring)
-                    .V(t5.b_2::d)
-                    .n1(this::showSpringName, SpringPresenter::logSpringError);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext(this::setSpring)
+                    .filter(t5.b_2::d)
+                    .subscribe(this::showSpringName, SpringPresenter::logSpringError);
         }
 
         private void setSpring(Spring spring) {
@@ -155,16 +155,16 @@ public abstract class SpringScreen implements Serializable {
 
         @Override
         protected void onDestroy() {
-            subscriptions.c();
+            subscriptions.clear();
         }
 
         public void onUpPressed() {
-            Flow.g(context).j();
+            Flow.get(context).goBack();
         }
 
         public void onUnpairClicked() {
             // Without a network the click does nothing: no progress and no message.
-            if (!Preconditions$Network.isNetworkAvailable(context)) {
+            if (!Preconditions.Network.isNetworkAvailable(context)) {
                 return;
             }
             // The progress dialog is not cancelable, so it stays up until the success or error
@@ -174,7 +174,7 @@ public abstract class SpringScreen implements Serializable {
         }
 
         private void unassignSpring() {
-            subscriptions.a(service.unassign(CacaoApplication.instance.getAppComponent(), spring.ref().id())
+            subscriptions.add(service.unassign(CacaoApplication.CacaoApplicationHolder.getComponent(), spring.ref().id())
                     .C(Schedulers.io())
                     .t(AndroidSchedulers.mainThread())
                     .A(this::onSpringUnassigned,
@@ -184,7 +184,7 @@ public abstract class SpringScreen implements Serializable {
         private void onSpringUnassigned() {
             getView().showProgress(false);
             getView().showErrorToast();
-            Flow.g(context).j();
+            Flow.get(context).goBack();
         }
 
         /**
@@ -224,7 +224,7 @@ public abstract class SpringScreen implements Serializable {
         }
 
         public void openCalibration() {
-            Flow.g(context).o(new CalibrateScreen(spring));
+            Flow.get(context).set(new CalibrateScreen(spring));
         }
 
         private static void logSyncError(Throwable e) {

@@ -35,7 +35,7 @@ import com.fenrolor.cacao.settings.leaf.inactivityalert.InactivityAlertScreen;
 import com.fenrolor.cacao.settings.time.alarms.TimeAlarmsScreen;
 import com.fenrolor.cacao.util.CacaoUtils;
 import com.fenrolor.cacao.util.HttpUtils;
-import com.fenrolor.cacao.util.Preconditions$Network;
+import com.fenrolor.cacao.util.Preconditions;
 import com.fenrolor.cacao.util.view.BasePresenter;
 import com.fenrolor.cacao.util.view.Link;
 import com.google.auto.value.AutoValue;
@@ -146,16 +146,16 @@ public abstract class TimeScreen implements Serializable {
         protected void onLoad() {
             super.onLoad();
 
-            subscriptions.a(observeAlarmsAndTimers());
-            subscriptions.a(observeUserSettings());
-            subscriptions.a(observeLeaf());
+            subscriptions.add(observeAlarmsAndTimers());
+            subscriptions.add(observeUserSettings());
+            subscriptions.add(observeLeaf());
         }
 
         @Override
         protected void onDestroy() {
             // Both unregister calls check their flags, so onDestroy can call them whether or not a
             // sync or unpair was ever started.
-            subscriptions.c();
+            subscriptions.clear();
             unregisterBus();
             unregisterUnpairBus();
             super.onDestroy();
@@ -166,13 +166,13 @@ public abstract class TimeScreen implements Serializable {
         }
 
         private Subscription observeAlarmsAndTimers() {
-            return Observable.r(
+            return Observable.combineLatest(
                     leafAlarmRepository.query(LeafAlarmRepository.allWithLeafId(leafId)),
                     leafTimerRepository.query(LeafTimerRepository.withLeafId(leafId)),
                     TimePresenter::countActive)
-                    .p1(Schedulers.io())
-                    .C0(AndroidSchedulers.mainThread())
-                    .n1(this::showAlarmsCount, TimePresenter::logAlarmsError);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::showAlarmsCount, TimePresenter::logAlarmsError);
         }
 
         /**
@@ -197,17 +197,17 @@ public abstract class TimeScreen implements Serializable {
 
         private Subscription observeLeaf() {
             return leafService.getLeafById(leafId)
-                    .X(leaf -> fetchFirmwareSettings(leaf))
-                    .C0(AndroidSchedulers.mainThread())
-                    .n1(this::showLeafStatus, TimePresenter::logLeafError);
+                    .flatMap(leaf -> fetchFirmwareSettings(leaf))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::showLeafStatus, TimePresenter::logLeafError);
         }
 
         private Subscription observeUserSettings() {
             // The default passed here is null, so applyUserSettings must handle a null value.
             return userSettingsRepository.get(LeafUserSettingsRepository.latestByLeafIdOrDefault(leafId, null))
-                    .p1(Schedulers.io())
-                    .C0(AndroidSchedulers.mainThread())
-                    .n1(this::applyUserSettings, TimePresenter::logUserSettingsError);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::applyUserSettings, TimePresenter::logUserSettingsError);
         }
 
 
@@ -261,7 +261,7 @@ public abstract class TimeScreen implements Serializable {
         void onInactivityAlertClicked() {
             if (hasUserSettings) {
                 // Requires leaf to be set by showLeafStatus, because isTypeTime() is read from it.
-                Flow.g(context).o(InactivityAlertScreen.create(leafId, leaf.isTypeTime()));
+                Flow.get(context).set(InactivityAlertScreen.create(leafId, leaf.isTypeTime()));
                 return;
             }
 
@@ -275,7 +275,7 @@ public abstract class TimeScreen implements Serializable {
          * connection, nothing is registered or shown.
          */
         private void syncUserSettings(DialogInterface dialog, int which) {
-            if (Preconditions$Network.checkConnectionWithRetry(context, null)) {
+            if (Preconditions.Network.isNetworkAvailableOrShowDialog(context, null)) {
                 registerBus();
                 getView().showProgress();
                 CacaoUtils.requestSync(context, SyncType.LEAF_USER_SETTINGS, null);
@@ -283,15 +283,15 @@ public abstract class TimeScreen implements Serializable {
         }
 
         void openAlarms() {
-            Flow.g(context).o(TimeAlarmsScreen.create(leafId));
+            Flow.get(context).set(TimeAlarmsScreen.create(leafId));
         }
 
         void openHelp() {
             // Without a connection this returns before reading the help URL.
-            if (!Preconditions$Network.checkConnection(context)) return;
+            if (!Preconditions.Network.isNetworkAvailable(context)) return;
 
             final String url = context.getString(2131951851);
-            Flow.g(context).o(UriScreen.create(Uri.parse(url)));
+            Flow.get(context).set(UriScreen.create(Uri.parse(url)));
         }
 
         void editName() {
@@ -326,7 +326,7 @@ public abstract class TimeScreen implements Serializable {
                     .isUndercoverOta(true)
                     .deviceType(DeviceType.TIME)
                     .build();
-            Flow.g(context).o(TimeOtaScreen.create(otaModel));
+            Flow.get(context).set(TimeOtaScreen.create(otaModel));
         }
 
         void syncUnsyncedSettings(Leaf leaf) {
@@ -337,7 +337,7 @@ public abstract class TimeScreen implements Serializable {
         private void onConfirmed(Boolean confirmed) {
             // Nothing happens unless the result is true.
             if (confirmed) {
-                Flow.g(context).o(FlowActivity.FINISH_SIGNAL_KEY);
+                Flow.get(context).set(FlowActivity.FINISH_SIGNAL_KEY);
             }
         }
 
@@ -378,7 +378,7 @@ public abstract class TimeScreen implements Serializable {
         }
 
         private void unpairLeaf() {
-            if (!Preconditions$Network.checkConnection(context)) return;
+            if (!Preconditions.Network.isNetworkAvailable(context)) return;
 
             // Registering before the request means the deleted and failed events for this request
             // are not lost.
@@ -428,7 +428,7 @@ public abstract class TimeScreen implements Serializable {
             view.showUnpairedMessage();
 
             AnalyticsTracker.getInstance(context).trackEvent("time_unpair");
-            Flow.g(context).j();
+            Flow.get(context).goBack();
         }
 
         @Subscribe
@@ -445,7 +445,7 @@ public abstract class TimeScreen implements Serializable {
         }
 
         public void onUpPressed() {
-            Flow.g(context).j();
+            Flow.get(context).goBack();
         }
     }
 }

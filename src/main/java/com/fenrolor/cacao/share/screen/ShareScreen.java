@@ -155,9 +155,9 @@ public class ShareScreen implements Serializable {
         // The bitmap itself is not used; only the logged-in user's server id is resolved
         private void uploadImage(Bitmap croppedBitmap) {
             userRepository.get(UserRepository.withIdOrDefault(userRepository.getLoggedInUserId(), null))
-                    .W().V(EmptyAction::toEntity)
-                    .o0(Entity::getServerId).p1(Schedulers.io())
-                    .n1(EmptyAction::onUploaded, error -> logError(error));
+                    .first().filter(EmptyAction::toEntity)
+                    .map(Entity::getServerId).subscribeOn(Schedulers.io())
+                    .subscribe(EmptyAction::onUploaded, error -> logError(error));
         }
 
         private static void logError(Throwable error) {
@@ -231,8 +231,8 @@ public class ShareScreen implements Serializable {
             shareView.setTitle(context.getString(R.string.share_dialog_title));
 
             subscription = rx.e_2.s0(socialHelper.getResultStream(), activityResultHandler.observeResult())
-                    .P(shareView::setImage)
-                    .n1(this::markImageAttached, AppErrors.INSTANCE::logError);
+                    .doOnNext(shareView::setImage)
+                    .subscribe(this::markImageAttached, AppErrors.INSTANCE::logError);
 
             bindShareInfo(shareInfo);
 

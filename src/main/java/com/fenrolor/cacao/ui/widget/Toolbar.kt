@@ -31,7 +31,7 @@ class Toolbar(context: Context, attrs: AttributeSet) : LinearLayout(context, att
      */
     private var useGlobalDateStore: Boolean = false
     private var allowFutureDates: Boolean = false
-    private val dateStore = CacaoApplication.appComponent().dateStore()
+    private val dateStore = CacaoApplication.component.dateStore()
     /**
      * Seeded with today so value is non-null before the first updateDisplayedDate.
      */
@@ -75,7 +75,7 @@ class Toolbar(context: Context, attrs: AttributeSet) : LinearLayout(context, att
 
     private fun resetAndOpenHome(view: View) {
         // Requests a sync app-wide before returning to HomeActivity.
-        CacaoApplication.setSyncRequested(true)
+        CacaoApplication.setInitialized(true)
         activity?.startActivity(HomeActivity.getStartIntent(context))
         activity?.overridePendingTransition(R.anim.anim_fade_in, R.anim.anim_fade_in)
     }

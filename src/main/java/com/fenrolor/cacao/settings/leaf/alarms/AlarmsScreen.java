@@ -143,13 +143,13 @@ public abstract class AlarmsScreen implements Serializable {
 
         private void saveAlarm(LeafAlarm alarm) {
             alarmRepository.insertOrUpdate(alarm, leafId)
-                    .p1(Schedulers.computation())
+                    .subscribeOn(Schedulers.computation())
                     .subscribe(EmptyAction::ignore, AlarmsPresenter::logAlarmSaveError);
         }
 
         private void saveTimer(LeafTimer timer) {
             timerRepository.insertOrUpdate(timer, CacaoContract.SyncStatus.PENDING_UPLOAD, leafId)
-                    .p1(Schedulers.computation())
+                    .subscribeOn(Schedulers.computation())
                     .subscribe(EmptyAction::ignore, AlarmsPresenter::logTimerSaveError);
         }
 
@@ -199,15 +199,15 @@ public abstract class AlarmsScreen implements Serializable {
         private Subscription subscribeToAlarmsAndTimers() {
             // Each side's doOnNext refreshes its cached field before the combined pair arrives, so
             // onAlarmsAndTimersLoaded reads the fields and ignores the pair.
-            return Observable.r(alarmRepository.query(LeafAlarmRepository.allWithLeafId(leafId))
-                            .C0(AndroidSchedulers.mainThread())
+            return Observable.combineLatest(alarmRepository.query(LeafAlarmRepository.allWithLeafId(leafId))
+                            .observeOn(AndroidSchedulers.mainThread())
                             .doOnNext(this::replaceAlarms),
                     timerRepository.query(LeafTimerRepository.withLeafId(leafId))
-                            .C0(AndroidSchedulers.mainThread())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .doOnNext(this::replaceTimers),
                     Pair::new)
-                    .p1(Schedulers.io())
-                    .C0(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onAlarmsAndTimersLoaded, AlarmsPresenter::logObserveError);
         }
 
@@ -226,7 +226,7 @@ public abstract class AlarmsScreen implements Serializable {
          */
         private Observable<LeafCommandSink> syncAlarms(LeafCommandSink session) {
             return leafSettings.sendAlarms(session, alarms.values())
-                    .X(this::saveTimerWithSession);
+                    .flatMap(this::saveTimerWithSession);
         }
 
         private void bindAlarmRow(int alarmPos) {
@@ -293,7 +293,7 @@ public abstract class AlarmsScreen implements Serializable {
             // The timer row has no repeat setting. For alarms the entry must exist, since its id
             // is passed on.
             if (alarmPos == TIMER) throw new IllegalArgumentException("Repeat for Timer can't be pressed!");
-            Flow.g(context).o(WeekDaysScreen.create(leafId, alarms.get(alarmPos).getId()));
+            Flow.get(context).set(WeekDaysScreen.create(leafId, alarms.get(alarmPos).getId()));
         }
 
         /**
@@ -353,7 +353,7 @@ public abstract class AlarmsScreen implements Serializable {
         }
 
         public void onUpPressed() {
-            Flow.g(this.context).j();
+            Flow.get(this.context).goBack();
         }
     }
 }

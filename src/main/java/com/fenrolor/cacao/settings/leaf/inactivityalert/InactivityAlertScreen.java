@@ -131,10 +131,10 @@ public abstract class InactivityAlertScreen implements Serializable {
     private Subscription loadSettings() {
       return settingsRepository
           .get(LeafUserSettingsRepository.latestByLeafIdOrDefault(leafId, null))
-          .p1(Schedulers.io())
-          .P(InactivityAlertPresenter::checkSettingsNotNull)
-          .C0(AndroidSchedulers.mainThread())
-          .n1(this::bindSettings, InactivityAlertPresenter::logSettingsError);
+          .subscribeOn(Schedulers.io())
+          .doOnNext(InactivityAlertPresenter::checkSettingsNotNull)
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(this::bindSettings, InactivityAlertPresenter::logSettingsError);
     }
 
     private e_2<LeafCommandSink> syncLeafSettings(LeafCommandSink sink) {
@@ -155,7 +155,7 @@ public abstract class InactivityAlertScreen implements Serializable {
     }
 
     public void onUpPressed() {
-      Flow.g(context).j();
+      Flow.get(context).goBack();
     }
 
     private void updateSeekBarLabel() {

@@ -154,15 +154,15 @@ public abstract class TimeAlarmsScreen implements Serializable {
     private void saveAlarm(LeafAlarm alarm) {
       alarmRepository
           .insertOrUpdate(alarm, leafId)
-          .p1(Schedulers.computation())
-          .n1(EmptyAction::ignore, TimeAlarmsPresenter::logAlarmSaveError);
+          .subscribeOn(Schedulers.computation())
+          .subscribe(EmptyAction::ignore, TimeAlarmsPresenter::logAlarmSaveError);
     }
 
     private void saveTimer(LeafTimer timer) {
       // Timers are stored as PENDING_UPLOAD, while alarms are saved with no sync status argument.
       timerRepository.insertOrUpdate(timer, CacaoContract.SyncStatus.PENDING_UPLOAD, leafId)
-          .p1(Schedulers.computation())
-          .n1(EmptyAction::ignore, TimeAlarmsPresenter::logTimerSaveError);
+          .subscribeOn(Schedulers.computation())
+          .subscribe(EmptyAction::ignore, TimeAlarmsPresenter::logTimerSaveError);
     }
 
     private static void logAlarmSaveError(Throwable error) {
@@ -226,20 +226,20 @@ public abstract class TimeAlarmsScreen implements Serializable {
       Observable<List<LeafAlarm>> alarmObs =
           alarmRepository
               .query(LeafAlarmRepository.allWithLeafId(leafId))
-              .C0(AndroidSchedulers.b())
-              .P(this::setAlarms);
+              .observeOn(AndroidSchedulers.b())
+              .doOnNext(this::setAlarms);
 
       Observable<List<LeafTimer>> timerObs =
           timerRepository
               .query(LeafTimerRepository.withLeafId(leafId))
-              .C0(AndroidSchedulers.b())
-              .P(this::setTimers);
+              .observeOn(AndroidSchedulers.b())
+              .doOnNext(this::setTimers);
 
       return Observable
           .r(alarmObs, timerObs, Pair::new)
-          .p1(Schedulers.io())
-          .C0(AndroidSchedulers.b())
-          .n1(this::onAlarmsAndTimersLoaded, TimeAlarmsPresenter::logObserveError);
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.b())
+          .subscribe(this::onAlarmsAndTimersLoaded, TimeAlarmsPresenter::logObserveError);
     }
 
     /**
@@ -258,7 +258,7 @@ public abstract class TimeAlarmsScreen implements Serializable {
     private Observable<LeafCommandSink> buildUpdatesFlow(LeafCommandSink session) {
       return leafInteractor
           .sendAlarms(session, alarmsByIndex.values())
-          .X(this::fetchTimerUpdates);
+          .flatMap(this::fetchTimerUpdates);
     }
 
     /**
@@ -344,7 +344,7 @@ public abstract class TimeAlarmsScreen implements Serializable {
         throw new IllegalArgumentException("Repeat for Timer can't be pressed!");
       }
 
-      Flow.g(context).o(WeekDaysScreen.create(leafId, alarmsByIndex.get(index).getId()));
+      Flow.get(context).set(WeekDaysScreen.create(leafId, alarmsByIndex.get(index).getId()));
     }
 
     /**
@@ -410,7 +410,7 @@ public abstract class TimeAlarmsScreen implements Serializable {
     }
 
     public void onUpPressed() {
-      Flow.g(context).j();
+      Flow.get(context).goBack();
     }
   }
 }

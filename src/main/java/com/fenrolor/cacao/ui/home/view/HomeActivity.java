@@ -313,7 +313,7 @@ public class HomeActivity extends FlowActivity {
                             inputWithSource,
                             1
                     );
-                    Flow.g(HomeActivity.this).o(s);
+                    Flow.get(HomeActivity.this).set(s);
                 }
 
                 @Override
@@ -331,13 +331,13 @@ public class HomeActivity extends FlowActivity {
             // Only 1 and 4 are handled. Any other inputType falls through to cb.a() with no view
             // and no key recorded.
             if(inputType == 1) {
-                SleepInputEditScreenFactory sleepInputUserInputScreenFactory = CacaoApplication.Companion.getComponent().getSleepInputEditScreenFactory();
+                SleepInputEditScreenFactory sleepInputUserInputScreenFactory = CacaoApplication.CacaoApplicationHolder.getComponent().sleepInputEditScreenFactory();
                 dialog.setContentView(((SleepInputScreen) key).createAfterSync(this, dialog::dismiss,  sleepInputUserInputScreenFactory).build());
                 dialog.show();
                 completeTraversal(cb);
                 return;
             } else if(inputType == 4) {
-                SleepInputDateScreenFactory sleepInputDateListener = CacaoApplication.Companion.getComponent().getSleepInputDateScreenFactory();
+                SleepInputDateScreenFactory sleepInputDateListener = CacaoApplication.CacaoApplicationHolder.getComponent().sleepInputDateScreenFactory();
                 BottomSheetDialog dialog2 = new BottomSheetDialog(this);
                 dialog2.setContentView(((SleepInputScreen) key).createLog(this, dialog2::dismiss, sleepInputDateListener).build());
                 dialog2.show();
@@ -408,7 +408,7 @@ public class HomeActivity extends FlowActivity {
         // Keep these assignments ahead of super.onCreate. dispatch reads componentFactory,
         // syncManager, syncHelper and mvpPresenterFactory to build the home view, so they must be
         // ready if the base class runs the first traversal during its own onCreate.
-        AppComponent component = CacaoApplication.Companion.getComponent();
+        AppComponent component = CacaoApplication.CacaoApplicationHolder.getComponent();
         leafRepository = component.getStateStore();
         activityHelper = new BluetoothPermissionManager(this);
         syncManager = component.getSyncEventRecorderFactory().create(activityHelper);
@@ -429,7 +429,7 @@ public class HomeActivity extends FlowActivity {
 
     private void initDiagnostics()
     {
-        UserCleanup userCleanup = new UserCleanup(this, CacaoApplication.Companion.getComponent().getUserRepository(), CacaoApplication.Companion.getComponent().getAccountRepository());
+        UserCleanup userCleanup = new UserCleanup(this, CacaoApplication.CacaoApplicationHolder.getComponent().userRepository(), CacaoApplication.CacaoApplicationHolder.getComponent().getAccountRepository());
 
         // The single-user logout check runs only when the remote flag is set. The duplicate-user
         // check always runs.
@@ -472,20 +472,20 @@ public class HomeActivity extends FlowActivity {
     public void syncWhenLoggedIn()
     {
         // Without a Firebase user id, the session load and encryption check are skipped.
-        if (CacaoApplication.Companion.getFirebaseUserId() == null)
+        if (CacaoApplication.CacaoApplicationHolder.getFirebaseUserId() == null)
         {
             Logger2.tag("ENCRYPTION").warn("User is not logged in!");
             return;
         }
 
-        CacaoApplication.Companion
+        CacaoApplication.CacaoApplicationHolder
                 .getComponent()
                 .getUserSession()
                 .loadSession()
-                .p1(Schedulers.io())
-                .C0(AndroidSchedulers.mainThread())
-                .W()
-                .n1(this::onFertilityUpdate, ex -> logEncryptionError(ex));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .first()
+                .subscribe(this::onFertilityUpdate, ex -> logEncryptionError(ex));
     }
 
     private void onFertilityUpdate(FertilityStore fertilityStore)
@@ -579,12 +579,12 @@ public class HomeActivity extends FlowActivity {
 
         // Each emission pairs the sync-on-start flag with the last-sync timestamp, in that order,
         // and syncFromPair reads them as first and second.
-        Observable.r(autoSyncSettings, lastAutoSyncSettings, Pair::create)
-                .W()
-                  .p1(Schedulers.io())
-                  .C0(AndroidSchedulers.mainThread())
-                  .X((settingsData) -> syncFromPair(settingsData))
-                  .n1(EmptyAction::ignore, ErrorLogger.INSTANCE::logError);
+        Observable.combineLatest(autoSyncSettings, lastAutoSyncSettings, Pair::create)
+                .first()
+                  .subscribeOn(Schedulers.io())
+                  .observeOn(AndroidSchedulers.mainThread())
+                  .flatMap((settingsData) -> syncFromPair(settingsData))
+                  .subscribe(EmptyAction::ignore, ErrorLogger.INSTANCE::logError);
 
     }
 
@@ -597,7 +597,7 @@ public class HomeActivity extends FlowActivity {
     private Observable<SyncController.SyncItem> createSyncObservable(boolean isAutoSyncEnabled, long lastAutoSync)
     {
         if (!isAutoSyncEnabled)
-            return Observable.T();
+            return Observable.empty();
 
         // The interval is 600,000 ms. With a last sync at T, a check at T + 599,999 is skipped and
         // one at T + 600,000 goes ahead. A stored value of 0 always passes.
@@ -605,7 +605,7 @@ public class HomeActivity extends FlowActivity {
 
         // Skip when the last automatic sync happened less than ten minutes ago
         if (System.currentTimeMillis() - lastAutoSync < SYNC_FREQUENCY)
-            return Observable.T();
+            return Observable.empty();
 
         BluetoothManager bluetoothManager = ((BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE));
         BluetoothAdapter bluetoothAdapter = bluetoothManager.getAdapter();
@@ -615,16 +615,16 @@ public class HomeActivity extends FlowActivity {
         if (!(bluetoothAdapter != null && bluetoothAdapter.isEnabled()))
         {
             Toast.makeText(this, R.string.bluetooth_disabled, Toast.LENGTH_SHORT).show();
-            return Observable.T();
+            return Observable.empty();
         }
 
         return leafRepository
                 .select(SyncStateProvider.SyncTasks::itemsOf)
-                .o0((list) -> this.pickIvyLeaf(list))
-                .E1(10, TimeUnit.SECONDS, Observable.l0(null))
-                .W()
-                .X(Observable::l0)
-                .P((item) -> saveSyncTimestamp(item));
+                .map((list) -> this.pickIvyLeaf(list))
+                .E1(10, TimeUnit.SECONDS, Observable.just(null))
+                .first()
+                .flatMap(Observable::l0)
+                .doOnNext((item) -> saveSyncTimestamp(item));
     }
 
     private void saveSyncTimestamp(SyncController.SyncItem item)

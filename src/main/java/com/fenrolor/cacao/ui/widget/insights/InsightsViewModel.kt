@@ -14,7 +14,7 @@ import com.fenrolor.cacao.util.combineLatestAdapter4
 import kg.a_2
 
 class InsightsViewModel : ViewModel() {
-    private val repository = CacaoApplication.CacaoApplicationHolder.getInstance().insightRepository
+    private val repository = CacaoApplication.component.insightRepository
     
     /**
      * The value is the suffix of the diary tag, e.g. FERTILE queries "diary-fert".

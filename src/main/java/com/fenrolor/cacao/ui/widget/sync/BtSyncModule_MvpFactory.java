@@ -29,7 +29,7 @@ public final class BtSyncModule_MvpFactory implements javax.inject.Provider<Link
    */
   public static Link<BtSyncView.Listener, BtSyncView> mvp(BtSyncPresenter.BtSyncModule instance,
       BtSyncView view, BtSyncPresenter presenter) {
-    return dagger.internal.c_2.d(instance.mvp(view, presenter));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.mvp(view, presenter));
   }
 
   @Override

@@ -22,7 +22,7 @@ public final class BtSyncModule_ViewFactory implements javax.inject.Provider<BtS
   }
 
   public static BtSyncView view(BtSyncPresenter.BtSyncModule instance, Context context) {
-    return dagger.internal.c_2.d(instance.view(context));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.view(context));
   }
 
   @Override

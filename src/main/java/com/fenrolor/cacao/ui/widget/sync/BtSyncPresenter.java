@@ -29,7 +29,11 @@ import flow.Flow;
 
 import java.util.List;
 
+import com.trello.rxlifecycle.LifecycleProvider;
+
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.subjects.BehaviorSubject;
 import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
 
@@ -45,12 +49,12 @@ public class BtSyncPresenter extends BasePresenter<BtSyncView> implements BtSync
     private final Context context;
     private final SyncController controller;
     private final CompositeSubscription subscriptions = new CompositeSubscription();
-    private rx.subjects.a_2<SyncState> stateSubject = rx.subjects.a_2.a2();
+    private BehaviorSubject<SyncState> stateSubject = BehaviorSubject.create();
 
     BtSyncPresenter(Context context,
                     SyncController controller,
                     SyncEventRecorder lifecycle,
-                    le.b_2<ActivityEvent> viewLifecycleProvider) {
+                    LifecycleProvider<ActivityEvent> viewLifecycleProvider) {
         this.context = context;
         this.controller = controller;
         this.lifecycle = lifecycle;
@@ -58,9 +62,9 @@ public class BtSyncPresenter extends BasePresenter<BtSyncView> implements BtSync
         // Listens until DESTROY, but acts only on STOP. A STOP clears every subscription from
         // onLoad, so the view gets no updates until onLoad runs again.
         viewLifecycleProvider.lifecycle()
-                .s(viewLifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY))
-                .V(ActivityEvent.STOP::equals)
-                .n1(this::onActivityEvent, ErrorLogger.instance::logError);
+                .compose(viewLifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY))
+                .filter(ActivityEvent.STOP::equals)
+                .subscribe(this::onActivityEvent, ErrorLogger.instance::logError);
     }
 
     @Override
@@ -75,14 +79,14 @@ public class BtSyncPresenter extends BasePresenter<BtSyncView> implements BtSync
 
     @Override
     public void onHelpClick() {
-        Flow.g(context)
-                .o(HelpScreen.create(1));
+        Flow.get(context)
+                .set(HelpScreen.create(1));
     }
 
 
     @Override
     protected void onDestroy() {
-        subscriptions.c();
+        subscriptions.clear();
     }
 
     @Override
@@ -90,29 +94,29 @@ public class BtSyncPresenter extends BasePresenter<BtSyncView> implements BtSync
 
         // Controller state goes through stateSubject so the render path and the device-list path
         // share one upstream subscription.
-        final Subscription onStateSubscription = controller.state().j1(stateSubject);
+        final Subscription onStateSubscription = controller.state().subscribe(stateSubject);
 
         // Distinct sync items pick the stream. A null item shows the device list, and any other
         // item switches to full rendering.
         Observable<SyncState> syncingState = stateSubject
-                .o0(SyncState::syncItem)
-                .J()
-                .C0(gg.a_2.b())
-                .s1(this::syncingState)
-                .C0(gg.a_2.b());
+                .map(SyncState::syncItem)
+                .distinctUntilChanged()
+                .observeOn(AndroidSchedulers.mainThread())
+                .switchMap(this::syncingState)
+                .observeOn(AndroidSchedulers.mainThread());
 
-        Subscription onStateSubscription2 = syncingState.n1(this::render, ErrorLogger.instance::logError);
+        Subscription onStateSubscription2 = syncingState.subscribe(this::render, ErrorLogger.instance::logError);
 
         Subscription onHelpSubscription = controller.helpScreenEvents()
-                .C0(gg.a_2.b())
-                .n1(this::openHelpScreen, ErrorLogger.instance::logError);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::openHelpScreen, ErrorLogger.instance::logError);
 
         Subscription onSleepOverviewSubscription = controller.sleepOverviewEvents()
-                .C0(gg.a_2.b())
-                .n1(this::openSleepOverview, ErrorLogger.instance::logError);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::openSleepOverview, ErrorLogger.instance::logError);
 
         // Adding all four here lets onDestroy, and any STOP, cancel them together.
-        subscriptions.b(onStateSubscription, onStateSubscription2, onHelpSubscription, onSleepOverviewSubscription);
+        subscriptions.addAll(onStateSubscription, onStateSubscription2, onHelpSubscription, onSleepOverviewSubscription);
     }
 
     private void onActivityEvent(ActivityEvent event) {
@@ -132,15 +136,15 @@ public class BtSyncPresenter extends BasePresenter<BtSyncView> implements BtSync
     }
 
     private void openHelpScreen(HelpScreen helpScreen) {
-        Flow.g(context).o(helpScreen);
+        Flow.get(context).set(helpScreen);
     }
 
     private void openSleepOverview(SleepOverviewScreen screen) {
-        Flow.g(context).o(screen);
+        Flow.get(context).set(screen);
     }
 
     private static Observable<SyncState> emptyDevices(List<SyncItem> items) {
-        return Observable.T();
+        return Observable.empty();
     }
 
     private void showSyncDevices(List<SyncItem> items) {
@@ -151,10 +155,10 @@ public class BtSyncPresenter extends BasePresenter<BtSyncView> implements BtSync
         // With no item selected, only the device list is updated and no state is rendered.
         if (item == null) {
             return stateSubject
-                    .C0(gg.a_2.b())
-                    .o0(SyncState::items)
-                    .P(this::showSyncDevices)
-                    .X(BtSyncPresenter::emptyDevices);
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .map(SyncState::items)
+                    .doOnNext(this::showSyncDevices)
+                    .flatMap(BtSyncPresenter::emptyDevices);
         }
         getView().setSyncing(item);
         return stateSubject;
@@ -192,21 +196,21 @@ public class BtSyncPresenter extends BasePresenter<BtSyncView> implements BtSync
         // Only failed tasks yield an intent, so this does nothing unless the latest task completed
         // with status 202.
         controller.intents()
-                .W()
-                .C0(gg.a_2.b())
-                .n1(context::startActivity, ErrorLogger.instance::logError);
+                .first()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(context::startActivity, ErrorLogger.instance::logError);
     }
 
     @Override
     public void onSyncClick() {
         // Without a network connection the click does nothing, and no progress is shown.
-        if (Preconditions.Network.isConnected(context)) {
+        if (Preconditions.Network.isNetworkAvailable(context)) {
             getView().showSyncProgress();
             // Progress is hidden on both success and error, so the spinner never stays up after a
             // result.
             final Subscription subscribe = SyncObservable.sync(context, SyncType.APP_CLIENT_VERSION, null)
-                    .x(this::onSyncTypeLoaded, this::showSyncError);
-            subscriptions.a(subscribe);
+                    .subscribe(this::onSyncTypeLoaded, this::showSyncError);
+            subscriptions.add(subscribe);
         }
     }
 

@@ -16,14 +16,14 @@ public final class BtSyncPresenter_Factory implements javax.inject.Provider<BtSy
 
   private final javax.inject.Provider<SyncEventRecorder> recorderProvider;
 
-  private final javax.inject.Provider<le.b_2<ActivityEvent>> lifecycleProvider;
+  private final javax.inject.Provider<com.trello.rxlifecycle.LifecycleProvider<ActivityEvent>> lifecycleProvider;
 
   /**
    * Argument order here matches the BtSyncPresenter constructor, which newInstance calls directly.
    */
   public BtSyncPresenter_Factory(javax.inject.Provider<Context> contextProvider,
       javax.inject.Provider<SyncController> controllerProvider, javax.inject.Provider<SyncEventRecorder> recorderProvider,
-      javax.inject.Provider<le.b_2<ActivityEvent>> lifecycleProvider) {
+      javax.inject.Provider<com.trello.rxlifecycle.LifecycleProvider<ActivityEvent>> lifecycleProvider) {
     this.contextProvider = contextProvider;
     this.controllerProvider = controllerProvider;
     this.recorderProvider = recorderProvider;
@@ -32,12 +32,12 @@ public final class BtSyncPresenter_Factory implements javax.inject.Provider<BtSy
 
   public static BtSyncPresenter_Factory create(javax.inject.Provider<Context> contextProvider,
       javax.inject.Provider<SyncController> controllerProvider, javax.inject.Provider<SyncEventRecorder> recorderProvider,
-      javax.inject.Provider<le.b_2<ActivityEvent>> lifecycleProvider) {
+      javax.inject.Provider<com.trello.rxlifecycle.LifecycleProvider<ActivityEvent>> lifecycleProvider) {
     return new BtSyncPresenter_Factory(contextProvider, controllerProvider, recorderProvider, lifecycleProvider);
   }
 
   public static BtSyncPresenter newInstance(Context context, SyncController controller,
-      SyncEventRecorder lifecycle, le.b_2<ActivityEvent> viewLifecycleProvider) {
+      SyncEventRecorder lifecycle, com.trello.rxlifecycle.LifecycleProvider<ActivityEvent> viewLifecycleProvider) {
     return new BtSyncPresenter(context, controller, lifecycle, viewLifecycleProvider);
   }
 

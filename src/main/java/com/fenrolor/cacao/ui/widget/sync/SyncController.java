@@ -21,7 +21,7 @@ import com.fenrolor.cacao.model.repository.LeafRepository;
 import com.fenrolor.cacao.problematicdevices.HelpScreen;
 import com.fenrolor.cacao.sleep.model.CorrectionDialogPolicy;
 import com.fenrolor.cacao.sleep.sleepinput.SleepOverviewScreen;
-import com.fenrolor.cacao.ui.widget.sync.SleepOverviewService;
+import com.fenrolor.cacao.sleep.sleepinput.SleepInteractor;
 import com.fenrolor.cacao.spring.model.Spring;
 import com.fenrolor.cacao.spring.model.SpringRepository;
 import com.fenrolor.cacao.util.CacaoUtils;
@@ -47,7 +47,7 @@ public class SyncController {
 
     private final Context context;
     private final StateStore syncStore;
-    private final SleepOverviewService sleepService;
+    private final SleepInteractor sleepService;
     private final SpringRepository springRepository;
     private final LeafRepository leafRepository;
     private final LeafService leafService;
@@ -55,7 +55,7 @@ public class SyncController {
 
     SyncController(Context context,
                    StateStore syncStore,
-                   SleepOverviewService sleepService,
+                   SleepInteractor sleepService,
                    SpringRepository springRepository,
                    LeafRepository leafRepository,
                    LeafService leafService) {
@@ -68,7 +68,7 @@ public class SyncController {
 
         // Every stream below derives from this one task sequence, so a filter change here affects
         // them all.
-        this.syncTasks = syncStore.select(SyncController::periodicSyncTask).S0(1).e2();
+        this.syncTasks = syncStore.select(SyncController::periodicSyncTask).replay(1).refCount();
     }
 
     /**
@@ -86,9 +86,9 @@ public class SyncController {
      */
     Observable<HelpScreen> helpScreenEvents() {
         return syncTasks
-                .V(EmptyAction::notNull)
-                .V(this::canRetryAgain)
-                .o0(SyncController::createHelpScreen);
+                .filter(EmptyAction::notNull)
+                .filter(this::canRetryAgain)
+                .map(SyncController::createHelpScreen);
     }
 
     /**
@@ -104,9 +104,9 @@ public class SyncController {
      */
     Observable<Intent> intents() {
         return syncTasks
-                .V(EmptyAction::notNull)
-                .V(this::isFailed)
-                .X(this::intentForTask);
+                .filter(EmptyAction::notNull)
+                .filter(this::isFailed)
+                .flatMap(this::intentForTask);
     }
 
     /**
@@ -115,11 +115,11 @@ public class SyncController {
      */
     Observable<SleepOverviewScreen> sleepOverviewEvents() {
         return syncTasks
-                .V(EmptyAction::notNull)
-                .V(SyncController::isNotDone)
-                .V(this::shouldShowSleepOverview)
-                .o0(SyncController::taskIdOf)
-                .s1(this::fetchSleepOverviewForTask);
+                .filter(EmptyAction::notNull)
+                .filter(SyncController::isNotDone)
+                .filter(this::shouldShowSleepOverview)
+                .map(SyncController::taskIdOf)
+                .switchMap(this::fetchSleepOverviewForTask);
     }
 
     private static Boolean isNotDone(DeviceSyncTask task) {
@@ -139,11 +139,11 @@ public class SyncController {
      * overview load.
      */
     private Observable fetchSleepOverviewForTask(Long taskId) {
-        return syncStore.select(State::getLocale).s1(locale -> fetchSleepOverview(taskId, locale));
+        return syncStore.select(State::getLocale).switchMap(locale -> fetchSleepOverview(taskId, locale));
     }
 
     private Observable fetchSleepOverview(Long taskId, String locale) {
-        return loadSleepOverview(taskId, locale).C();
+        return loadSleepOverview(taskId, locale).toObservable();
     }
 
     /**
@@ -151,7 +151,7 @@ public class SyncController {
      */
     public Observable<SyncState> state() {
         Observable<List<SyncItem>> items = syncStore.select(SyncStateProvider.SyncTasks::itemsOf);
-        return Observable.r(syncTasks, items, this::buildState);
+        return Observable.combineLatest(syncTasks, items, this::buildState);
     }
 
     /**
@@ -177,8 +177,8 @@ public class SyncController {
                     if (leaf.getDeviceType() == DeviceType.IVY) {
                         final double level = 1.0;
                         leafService.estimateBatteryFor(leaf.getServerId(), level, LeafService.BatteryType.LI_ION)
-                                .W()
-                                .n1(this::showBatteryLevel, SyncController::logBatteryError);
+                                .first()
+                                .subscribe(this::showBatteryLevel, SyncController::logBatteryError);
                     }
                 }
             }
@@ -186,13 +186,13 @@ public class SyncController {
 
         Optional<SyncItem> syncItem = SyncStateProvider.SyncTasks.findItem(items, task);
         // If no item matches the task, the state carries no task, so render skips it.
-        if (!syncItem.d()) return builder.build();
+        if (!syncItem.isPresent()) return builder.build();
 
         // Null for non-Leaf items such as springs; titleRes then decides from task.isSpring().
-        DeviceType deviceType = syncItem.b().value() instanceof Leaf ? ((Leaf) syncItem.b().value()).getDeviceType() : null;
+        DeviceType deviceType = syncItem.get().value() instanceof Leaf ? ((Leaf) syncItem.get().value()).getDeviceType() : null;
 
         builder.task(task)
-                .syncItem(syncItem.b())
+                .syncItem(syncItem.get())
                 .showProgress(showProgress(task, syncStore.getState().getDeviceSyncTasks()))
                 .progress(progressPercent(task))
                 .message(titleText(task, deviceType))
@@ -429,15 +429,15 @@ public class SyncController {
                 // Throws NumberFormatException if the device id is not numeric.
                 return leafRepository
                         .get(LeafRepository.byId(Long.parseLong(task.deviceId())))
-                        .W()
-                        .o0(leaf -> otaIntentForLeaf(task, leaf));
+                        .first()
+                        .map(leaf -> otaIntentForLeaf(task, leaf));
             case SPRING:
                 return springRepository
                         .spring(task.deviceId())
-                        .o0(this::otaIntentForSpring);
+                        .map(this::otaIntentForSpring);
             default:
                 String message = "Don't know how to make OtaActivity intent for " + task.deviceType();
-                return Observable.U(new RuntimeException(message));
+                return Observable.error(new RuntimeException(message));
         }
     }
 
@@ -458,7 +458,7 @@ public class SyncController {
     private Single<SleepOverviewScreen> loadSleepOverview(long taskId, String locale) {
         // The date is taken when this is called, so an overview loaded across midnight is for the
         // earlier day.
-        return sleepService.observeDayOverview(LocalDate.now(), taskId, locale).y(Schedulers.io());
+        return sleepService.observeDayOverview(LocalDate.now(), taskId, locale).subscribeOn(Schedulers.io());
     }
 
     @AutoValue

@@ -6,7 +6,7 @@ import app.state.StateStore;
 
 import com.fenrolor.cacao.leaf.LeafService;
 import com.fenrolor.cacao.model.repository.LeafRepository;
-import com.fenrolor.cacao.ui.widget.sync.SleepOverviewService;
+import com.fenrolor.cacao.sleep.sleepinput.SleepInteractor;
 import com.fenrolor.cacao.spring.model.SpringRepository;
 
 /**
@@ -18,7 +18,7 @@ public final class SyncController_Factory implements javax.inject.Provider<SyncC
 
   private final javax.inject.Provider<StateStore> storeProvider;
 
-  private final javax.inject.Provider<SleepOverviewService> sleepServiceProvider;
+  private final javax.inject.Provider<SleepInteractor> sleepServiceProvider;
 
   private final javax.inject.Provider<SpringRepository> springRepositoryProvider;
 
@@ -31,7 +31,7 @@ public final class SyncController_Factory implements javax.inject.Provider<SyncC
    * straight through.
    */
   public SyncController_Factory(javax.inject.Provider<Context> contextProvider,
-      javax.inject.Provider<StateStore> storeProvider, javax.inject.Provider<SleepOverviewService> sleepServiceProvider,
+      javax.inject.Provider<StateStore> storeProvider, javax.inject.Provider<SleepInteractor> sleepServiceProvider,
       javax.inject.Provider<SpringRepository> springRepositoryProvider,
       javax.inject.Provider<LeafRepository> leafRepositoryProvider, javax.inject.Provider<LeafService> leafServiceProvider) {
     this.contextProvider = contextProvider;
@@ -43,7 +43,7 @@ public final class SyncController_Factory implements javax.inject.Provider<SyncC
   }
 
   public static SyncController_Factory create(javax.inject.Provider<Context> contextProvider,
-      javax.inject.Provider<StateStore> storeProvider, javax.inject.Provider<SleepOverviewService> sleepServiceProvider,
+      javax.inject.Provider<StateStore> storeProvider, javax.inject.Provider<SleepInteractor> sleepServiceProvider,
       javax.inject.Provider<SpringRepository> springRepositoryProvider,
       javax.inject.Provider<LeafRepository> leafRepositoryProvider, javax.inject.Provider<LeafService> leafServiceProvider) {
     return new SyncController_Factory(contextProvider, storeProvider, sleepServiceProvider, springRepositoryProvider, leafRepositoryProvider, leafServiceProvider);
@@ -54,7 +54,7 @@ public final class SyncController_Factory implements javax.inject.Provider<SyncC
    * package-private.
    */
   public static SyncController newInstance(Context context, StateStore syncStore,
-      SleepOverviewService sleepService, SpringRepository springRepository,
+      SleepInteractor sleepService, SpringRepository springRepository,
       LeafRepository leafRepository, LeafService leafService) {
     return new SyncController(context, syncStore, sleepService, springRepository, leafRepository, leafService);
   }

@@ -107,10 +107,10 @@ public class WaveView extends View {
         // Results are delivered through AndroidSchedulers.mainThread() because setPointLists calls
         // invalidate(), which belongs on the UI thread.
         subscription = Observable.j0(16, TimeUnit.MILLISECONDS)
-                .o0(tick -> collectPoints(tick))
-                .H0()
-                .C0(AndroidSchedulers.mainThread())
-                .n1(pointLists -> setPointLists(pointLists), throwable -> logError(throwable));
+                .map(tick -> collectPoints(tick))
+                .onBackpressureDrop()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(pointLists -> setPointLists(pointLists), throwable -> logError(throwable));
     }
 
     public void stopAnimation() {

@@ -87,7 +87,7 @@ public abstract class TimeWeekDaysScreen implements Serializable {
         }
 
         public void onUpPressed() {
-            Flow.g(context).j();
+            Flow.get(context).goBack();
         }
 
         @Override
@@ -103,11 +103,11 @@ public abstract class TimeWeekDaysScreen implements Serializable {
             // string.
             return timeRepository
                     .observeAlarm("timeId1", String.valueOf(alarmId))
-                    .W()
-                    .p1(Schedulers.io())
-                    .o0((TimeAlarm alarm) -> handleAlarm(alarm))
-                    .J().C0(AndroidSchedulers.mainThread())
-                    .n1((Set<Integer> alarms) -> showWeekDays(alarms),
+                    .first()
+                    .subscribeOn(Schedulers.io())
+                    .map((TimeAlarm alarm) -> handleAlarm(alarm))
+                    .distinctUntilChanged().observeOn(AndroidSchedulers.mainThread())
+                    .subscribe((Set<Integer> alarms) -> showWeekDays(alarms),
                             (Throwable e) -> onLoadError(e));
         }
 
