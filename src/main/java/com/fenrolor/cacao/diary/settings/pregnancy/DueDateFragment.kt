@@ -18,19 +18,19 @@ class DueDateFragment : PregnancyStepFragment() {
     override fun getNextDirections(): NavDirections {
         // Read from the picker at navigation time, so it reflects the user's last change.
         val date = binding.datePicker.date
-        return ConfirmPregnancyFragmentDirections.Actions.toConfirm(startMethod = PregnancyStartMethod.DUE_DATE,
+        return ConfirmPregnancyDirections.toConfirm(type = PregnancyStartMethod.DUE_DATE,
             date = date)
     }
 
     override fun setupContent() {
         binding.datePicker.let { picker ->
-            picker.disableFutureDates = false
+            picker.setDisableFutureDates(false)
             // The range spans 42 weeks on either side of today.
-            picker.minValue = LocalDate.now().minusWeeks(42)
-            picker.maxValue = LocalDate.now().plusWeeks(42)
+            picker.setMinValue(LocalDate.now().minusWeeks(42))
+            picker.setMaxValue(LocalDate.now().plusWeeks(42))
         }
         val date = LocalDate.now()
-        binding.datePicker.value = date
+        binding.datePicker.setValue(date)
     }
 
     override fun isNextEnabled(): Boolean {

@@ -27,11 +27,11 @@ class EmbryoTransferFragment : PregnancyStepFragment() {
             secondRadio.isChecked -> 5
             else -> 0
         }
-        ConfirmPregnancyNoDefaultDirections.actionsToConfirm(datePicker.date, PregnancyStartMethod.EMBRYOTRANSFER, days)
+        ConfirmPregnancyNoDefaultDirections.toConfirm(datePicker.date, PregnancyStartMethod.EMBRYOTRANSFER, days)
     }
 
     override fun setupContent() {
-        binding.datePicker.disableFutureDates = true
+        binding.datePicker.setDisableFutureDates(true)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -18,10 +18,10 @@ class PunctionFragment : PregnancyStepFragment() {
     /**
      * No day offset is passed, unlike embryo transfer, which uses a different confirm route.
      */
-    override fun getNextDirections(): NavDirections = ConfirmPregnancyAltDirections.actionsToConfirm(binding.datePicker.date, PregnancyStartMethod.PUNCTION)
+    override fun getNextDirections(): NavDirections = ConfirmPregnancyAltDirections.toConfirm(binding.datePicker.date, PregnancyStartMethod.PUNCTION)
 
     override fun setupContent() {
-        binding.datePicker.disableFutureDates = true
+        binding.datePicker.setDisableFutureDates(true)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -15,6 +15,6 @@ class BirthDateFragment : PregnancyStepFragment() {
     }
 
     override fun setupContent() {
-        binding.datePicker.setup(true)
+        binding.datePicker.setDisableFutureDates(true)
     }
 }

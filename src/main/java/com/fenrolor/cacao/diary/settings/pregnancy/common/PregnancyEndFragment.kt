@@ -41,7 +41,7 @@ class PregnancyEndFragment : Fragment() {
         // The end date must fall at least one day after the start. A start on day N allows day N+1
         // at the earliest.
         val minDate = activePregnancy.startDate.plusDays(1)
-        binding.datePicker.minValue = minDate
+        binding.datePicker.setMinValue(minDate)
 
         binding.confirmButton.visibility = View.VISIBLE
         binding.monthLabel.visibility = View.VISIBLE
@@ -66,9 +66,9 @@ class PregnancyEndFragment : Fragment() {
     }
 
     private fun saveStartDate(fragment: PregnancyEndFragment, activePregnancy: Pregnancy, binding: DatePickerBinding, it: View?) {
-        // Navigation waits for endPregnancy to emit, so the next screen opens only after the call
+        // Navigation waits for the end date to be saved, so the next screen opens only after the call
         // has completed.
-        fragment.viewModel.endPregnancy(activePregnancy.startDate, binding.datePicker.date).subscribe {
+        fragment.viewModel.updatePregnancyDates(activePregnancy.startDate, binding.datePicker.date).invokeOnCompletion {
             fragment.navigateSafely(PregnancyDirections.toNext(activePregnancy.startDate))
         }
     }
@@ -95,7 +95,7 @@ class PregnancyEndFragment : Fragment() {
             // Today is the default. Future dates are disabled, so today is also the latest end
             // date.
             this.datePicker.setValue(LocalDate.now())
-            this.datePicker.disableFutureDates = true
+            this.datePicker.setDisableFutureDates(true)
             this.progressBar.setProgress(70)
             // Hidden until bindState finds an active pregnancy.
             confirmButton.visibility = View.GONE

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavDirections
-import app.binding.DatePickerFormBinding
+import app.binding.DatePickerBinding
 import com.fenrolor.cacao.diary.navigateSafely
 import java.util.LinkedHashMap
 
@@ -16,53 +16,52 @@ import java.util.LinkedHashMap
  */
 abstract class PregnancyStepFragment : Fragment() {
 
-    private var binding: DatePickerFormBinding? = null
+    private var _binding: DatePickerBinding? = null
     val viewCache: MutableMap<Int, View> = LinkedHashMap()
 
     /**
      * Valid only between onCreateView and onDestroyView. Outside that window binding is null and
      * this throws.
      */
-    protected val ui: DatePickerFormBinding
-        get() = binding!!
+    protected val binding: DatePickerBinding
+        get() = _binding!!
 
-    abstract val titleText: String
+    abstract fun getTitleText(): String
 
     abstract fun setupContent()
 
-    abstract val nextDirections: NavDirections
+    abstract fun getNextDirections(): NavDirections
 
-    open val isNextEnabled: Boolean
-        get() = true
+    open fun isNextEnabled(): Boolean = true
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = DatePickerFormBinding.inflate(LayoutInflater.from(context), container, false)
-        return ui.root
+        _binding = DatePickerBinding.inflate(LayoutInflater.from(context), container, false)
+        return binding.root
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         // Releasing the binding lets the view hierarchy be freed while the fragment itself stays
         // on the back stack.
-        binding = null
+        _binding = null
         clearViewCache()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ui.apply {
+        binding.apply {
             // Runs before the title and click listener are set.
             setupContent()
             progressBar.progress = 70
-            subtitleText.text = titleText
-            button.setOnClickListener { this@PregnancyStepFragment.onNextClicked(it) }
+            title.text = getTitleText()
+            confirmButton.setOnClickListener { this@PregnancyStepFragment.onNextClicked(it) }
         }
     }
 
     private fun onNextClicked(view: View) {
         // While this is false, a tap does nothing.
-        if (isNextEnabled) {
-            navigateSafely(nextDirections)
+        if (isNextEnabled()) {
+            navigateSafely(getNextDirections())
         }
     }
 
