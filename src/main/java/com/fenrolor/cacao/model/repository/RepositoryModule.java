@@ -1,8 +1,8 @@
 package com.fenrolor.cacao.model.repository;
 
 import app.leaf.connect.LeafServiceFactory;
-import meditation.MeditationService;
-import meditation.MeditationServiceFactory;
+import app.meditation.MeditationRepository2;
+import app.meditation.MeditationRepositoryFactory;
 
 import com.fenrolor.cacao.data.repository.ActivityLevelRepository;
 import com.fenrolor.cacao.data.repository.AppVersionRepository;
@@ -28,6 +28,7 @@ import com.fenrolor.cacao.data.repository.SleepSegmentRepositoryEx;
 import com.fenrolor.cacao.data.repository.UserDocumentRepository;
 import com.fenrolor.cacao.data.repository.UserInfoRepository;
 import com.fenrolor.cacao.data.repository.WellnessRepository;
+import com.fenrolor.cacao.google.fit.hydration.LiquidIntakeGoogleFitRepository;
 import com.fenrolor.cacao.home.DailyProgressLoader;
 import com.fenrolor.cacao.home.WeeklyProgressLoader;
 import com.fenrolor.cacao.leaf.LeafFwVersionManager;
@@ -38,8 +39,6 @@ import com.fenrolor.cacao.model.sync.UserDataRepositoryFactory;
 import com.fenrolor.cacao.sleep.model.SleepDataSource;
 import com.fenrolor.cacao.spring.model.SpringRepository;
 import com.fenrolor.cacao.time.model.TimeRepository;
-
-import googlefit2.GoogleFitLiquidIntakeRepository;
 
 import rx.Observable;
 import rx.Scheduler;
@@ -165,7 +164,7 @@ public class RepositoryModule {
      * Depends on HydrationGoalRepository and WellnessRepository as well as the Google Fit
      * repository, so those must be buildable before this one.
      */
-    public LiquidIntakeRepository liquidIntakeRepository(Observable<String> observable, GoogleFitLiquidIntakeRepository googleFitLiquidIntakeRepository, HydrationGoalRepository hydrationGoalRepository, WellnessRepository wellnessRepository) {
+    public LiquidIntakeRepository liquidIntakeRepository(Observable<String> observable, LiquidIntakeGoogleFitRepository googleFitLiquidIntakeRepository, HydrationGoalRepository hydrationGoalRepository, WellnessRepository wellnessRepository) {
         return new LiquidIntakeRepository(observable, googleFitLiquidIntakeRepository, hydrationGoalRepository, wellnessRepository);
     }
 
@@ -173,7 +172,7 @@ public class RepositoryModule {
      * Package-private, unlike the other methods, so only code in this package can call it
      * directly.
      */
-    MeditationService meditationService(MeditationServiceFactory factory) {
+    MeditationRepository2 meditationService(MeditationRepositoryFactory factory) {
         return factory.create(this.scheduler);
     }
 

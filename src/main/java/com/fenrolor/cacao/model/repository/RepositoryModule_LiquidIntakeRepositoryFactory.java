@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
 
 import rx.Observable;
 
-import googlefit2.GoogleFitLiquidIntakeRepository;
+import com.fenrolor.cacao.google.fit.hydration.LiquidIntakeGoogleFitRepository;
 
 import javax.inject.Provider;
 
@@ -21,7 +21,7 @@ public final class RepositoryModule_LiquidIntakeRepositoryFactory implements Pro
 
   private final Provider<Observable<String>> uidObservableProvider;
 
-  private final Provider<GoogleFitLiquidIntakeRepository> liquidIntakeGoogleFitRepositoryProvider;
+  private final Provider<LiquidIntakeGoogleFitRepository> liquidIntakeGoogleFitRepositoryProvider;
 
   private final Provider<HydrationGoalRepository> hydrationGoalRepositoryProvider;
 
@@ -29,7 +29,7 @@ public final class RepositoryModule_LiquidIntakeRepositoryFactory implements Pro
 
   public RepositoryModule_LiquidIntakeRepositoryFactory(RepositoryModule module,
       Provider<Observable<String>> uidObservableProvider,
-      Provider<GoogleFitLiquidIntakeRepository> liquidIntakeGoogleFitRepositoryProvider,
+      Provider<LiquidIntakeGoogleFitRepository> liquidIntakeGoogleFitRepositoryProvider,
       Provider<HydrationGoalRepository> hydrationGoalRepositoryProvider,
       Provider<WellnessRepository> wellnessRepositoryProvider) {
     this.module = module;
@@ -52,7 +52,7 @@ public final class RepositoryModule_LiquidIntakeRepositoryFactory implements Pro
    */
   public static RepositoryModule_LiquidIntakeRepositoryFactory create(RepositoryModule module,
       Provider<Observable<String>> uidObservableProvider,
-      Provider<GoogleFitLiquidIntakeRepository> liquidIntakeGoogleFitRepositoryProvider,
+      Provider<LiquidIntakeGoogleFitRepository> liquidIntakeGoogleFitRepositoryProvider,
       Provider<HydrationGoalRepository> hydrationGoalRepositoryProvider,
       Provider<WellnessRepository> wellnessRepositoryProvider) {
     return new RepositoryModule_LiquidIntakeRepositoryFactory(module, uidObservableProvider, liquidIntakeGoogleFitRepositoryProvider, hydrationGoalRepositoryProvider, wellnessRepositoryProvider);
@@ -64,7 +64,7 @@ public final class RepositoryModule_LiquidIntakeRepositoryFactory implements Pro
    */
   public static LiquidIntakeRepository liquidIntakeRepository(RepositoryModule instance,
       Observable<String> uidObservable,
-      GoogleFitLiquidIntakeRepository liquidIntakeGoogleFitRepository,
+      LiquidIntakeGoogleFitRepository liquidIntakeGoogleFitRepository,
       HydrationGoalRepository hydrationGoalRepository, WellnessRepository wellnessRepository) {
     return Preconditions.checkNotNullFromProvides(instance.liquidIntakeRepository(uidObservable, liquidIntakeGoogleFitRepository, hydrationGoalRepository, wellnessRepository));
   }
