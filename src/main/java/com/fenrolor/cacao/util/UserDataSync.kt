@@ -13,6 +13,8 @@ import com.fenrolor.cacao.user.model.HeightModel
 import com.fenrolor.cacao.user.model.WeightModel
 import org.joda.time.LocalDate
 import rx.Observable
+import rx.android.schedulers.AndroidSchedulers
+import timber.log.Timber
 import java.util.Locale
 import kotlin.jvm.JvmStatic
 
@@ -36,17 +38,17 @@ class UserDataSync {
             // is saved for it.
             userRepository
                 .query(UserRepository.withIdJoinUserConfig(userRepository.loggedInUserId))
-                .W()
-                .o0 { if (it.isEmpty()) null else it[0] }
-                .X { user ->
-                    Observable.r(
+                .first()
+                .map { if (it.isEmpty()) null else it[0] }
+                .flatMap { user ->
+                    Observable.combineLatest(
                         userInfoRepository.userProfile,
                         userInfoRepository.userSettings
                     ) { userProfile, userSettings -> Triple(userProfile, userSettings, user) }
                 }
-                .C0(gg.a_2.b())
-                .u1(1)
-                .n1(
+                .observeOn(AndroidSchedulers.mainThread())
+                .take(1)
+                .subscribe(
                     { (userProfile, userSettings, user) ->
                         if (user != null) {
                             // Fills in only what is missing. An existing profile or settings entry
@@ -59,7 +61,7 @@ class UserDataSync {
                             }
                         }
                     },
-                    { kg.a_2.a.e(it, "Error while observing user on Firebase.") }
+                    { Timber.e(it, "Error while observing user on Firebase.") }
                 )
         }
 

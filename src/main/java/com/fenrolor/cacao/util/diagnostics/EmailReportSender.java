@@ -41,12 +41,12 @@ public class EmailReportSender {
         // Device lines are appended into the shared builder as each leaf is mapped. The collected
         // list is only a signal that the report is complete.
         leafRepository.query(LeafRepository.all())
-                .W()
-                .s1(EmailReportSender::wrapLeafList)
-                .X(Observable::c0)
-                .o0(leaf -> appendLeaf(stringBuilder, leaf))
-                .L1()
-                .n1(
+                .first()
+                .switchMap(EmailReportSender::wrapLeafList)
+                .flatMap(Observable::from)
+                .map(leaf -> appendLeaf(stringBuilder, leaf))
+                .toList()
+                .subscribe(
                         list -> onLeavesLoaded(stringBuilder, list),
                         EmailReportSender::logEmailError
                 );
@@ -54,8 +54,8 @@ public class EmailReportSender {
 
     // Without any device a single null entry keeps the report going.
     private static Observable<List<Leaf>> wrapLeafList(List<Leaf> list) {
-        if (list.isEmpty()) return Observable.l0(new ArrayList<>(Collections.singletonList((Leaf) null)));
-        else return Observable.l0(list);
+        if (list.isEmpty()) return Observable.just(new ArrayList<>(Collections.singletonList((Leaf) null)));
+        else return Observable.just(list);
     }
 
     private StringBuilder appendLeaf(StringBuilder stringBuilder, Leaf leaf) {
@@ -65,7 +65,7 @@ public class EmailReportSender {
     /**
      * The list is unused because the text has already been written into stringBuilder.
      */
-    private void onLeavesLoaded(StringBuilder stringBuilder, List<Leaf> list) {
+    private void onLeavesLoaded(StringBuilder stringBuilder, List<StringBuilder> list) {
         launchEmailIntent(stringBuilder);
     }
 
