@@ -86,10 +86,10 @@ public class Timeline {
     }
 
     private Observable<List<UserTimelineMessage>> fetchMessages(Pair<String, List<UserTimelineMessage>> metadata) {
-        return Observable.c0(metadata.second)
+        return Observable.from(metadata.second)
                 .flatMap(m -> fetchLeafMessage(metadata, m))
                 .doOnNext(m -> identity(m))
-                .L1();
+                .toList();
     }
 
     private static boolean isNotDismissed(UserConfig config, UserTimelineMessage message) {
@@ -103,15 +103,15 @@ public class Timeline {
         // Every description must have a non-null locale, or the equals call throws. Example: with
         // "de" and "en" present, "fr" requested and "en" as default, only the "en" ones are kept.
         // If neither locale matches, the result is empty.
-        List<LeafTimelineMessageDescriptionI18n> localizations = StreamSupport.d(descriptions)
-                .b(i18n -> matchesLocale(locale, i18n))
-                .n(Collectors.F0());
+        List<LeafTimelineMessageDescriptionI18n> localizations = StreamSupport.stream(descriptions)
+                .filter(i18n -> matchesLocale(locale, i18n))
+                .collect(Collectors.toList());
         if (localizations.isEmpty()) {
             // The default locale is only read when the requested locale has no match.
             String defaultLocale = RemoteConfig.getInstance().getSupportedLocales().defaultLocale();
-            localizations = StreamSupport.d(descriptions)
-                    .b(i18n -> matchesDefaultLocale(defaultLocale, i18n))
-                    .n(Collectors.F0());
+            localizations = StreamSupport.stream(descriptions)
+                    .filter(i18n -> matchesDefaultLocale(defaultLocale, i18n))
+                    .collect(Collectors.toList());
         }
 
         return localizations;

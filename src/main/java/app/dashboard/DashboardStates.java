@@ -216,10 +216,10 @@ public class DashboardStates {
     }
 
     private List nonNullCardMessages(List<DashboardCard> it) {
-        return StreamSupport.d(it)
-                .b(DashboardStates::isNotNull)
-                .k(cardGenerator::buildDashboardCard)
-                .n(Collectors.F0());
+        return StreamSupport.stream(it)
+                .filter(DashboardStates::isNotNull)
+                .map(cardGenerator::buildDashboardCard)
+                .collect(Collectors.toList());
     }
 
     private static boolean isNotNull(DashboardCard dashboardCard) {
@@ -233,9 +233,9 @@ public class DashboardStates {
     }
 
     private Observable cardObservable(List<DashboardCardsIdentity> ids) {
-        final List<Observable<DashboardCard>> cards = StreamSupport.d(ids)
-                .k(this::cardPairFor)
-                .n(Collectors.F0());
+        final List<Observable<DashboardCard>> cards = StreamSupport.stream(ids)
+                .map(this::cardPairFor)
+                .collect(Collectors.toList());
 
         // An empty identity list yields a list holding one null, not an empty list.
         // nonNullCardMessages filters the null out, so no cards are built.

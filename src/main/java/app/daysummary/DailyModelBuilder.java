@@ -691,9 +691,9 @@ public class DailyModelBuilder {
         LocalDate dayStart = new LocalDate(currentDate);
         // Keeps only messages whose from-timestamp falls on the built day, because the list can
         // hold messages for other days.
-        model.setMessages(StreamSupport.d(timelineMessages)
-                .b(message -> isMessageOnDate(dayStart, message))
-                .n(Collectors.F0()));
+        model.setMessages(StreamSupport.stream(timelineMessages)
+                .filter(message -> isMessageOnDate(dayStart, message))
+                .collect(Collectors.toList()));
 
         return model;
     }

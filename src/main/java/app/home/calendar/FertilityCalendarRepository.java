@@ -99,9 +99,9 @@ public class FertilityCalendarRepository {
     }
 
     private List<Command2> toDays(List<FertilityModel> fertilityModels, FertilityManager.FertilityConfig fertilityConfig) {
-        return StreamSupport.d(fertilityModels)
-                .k(fertilityModel -> toDayModel(fertilityConfig, fertilityModel))
-                .n(Collectors.F0());
+        return StreamSupport.stream(fertilityModels)
+                .map(fertilityModel -> toDayModel(fertilityConfig, fertilityModel))
+                .collect(Collectors.toList());
     }
 
     private Command2 toDayModel(FertilityManager.FertilityConfig config, FertilityModel model) {

@@ -170,7 +170,7 @@ public class DailyProgressLoader {
      * Every element must be a DailyStats, or the cast throws ClassCastException.
      */
     private List<DashboardStates.DailyStats> toDayProgressList(Object[] day) {
-        return StreamSupport.d(Arrays.asList(day)).k(DailyProgressLoader::castDayProgress).n(Collectors.F0());
+        return StreamSupport.stream(Arrays.asList(day)).map(DailyProgressLoader::castDayProgress).collect(Collectors.toList());
     }
 
 
@@ -216,7 +216,7 @@ public class DailyProgressLoader {
      */
     public Observable<List<DashboardStates.DailyStats>> loadRange(LocalDate start, LocalDate end) {
         final Observable<List<DashboardStates.DailyStats>> weekObservable = Observable.l(
-            StreamSupport.d(DateTimeUtils.getDatesInRange(start, end)).k(this::loadDay).n(Collectors.F0()),
+            StreamSupport.stream(DateTimeUtils.getDatesInRange(start, end)).map(this::loadDay).collect(Collectors.toList()),
             this::toDayProgressList
         ).distinctUntilChanged().replay(1).refCount();
         return weekObservable;

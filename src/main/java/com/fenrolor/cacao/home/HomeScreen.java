@@ -904,7 +904,7 @@ public class HomeScreen implements Serializable {
             dateController.dates()
                     .setSelectedDate(LocalDate.now());
 
-            AnalyticsTracker.get(context)
+            AnalyticsTracker.getInstance(context)
                     .logEvent("today_click");
         }
 

@@ -108,9 +108,9 @@ public class WeeklyProgressLoader {
 
 
     private List<MeditationSessionData> extractValues(List<Data<MeditationSessionData>> list) {
-        return StreamSupport.d(list)
-            .k(Data::value)
-            .n(Collectors.F0());
+        return StreamSupport.stream(list)
+            .map(Data::value)
+            .collect(Collectors.toList());
     }
 
     private DashboardStates.StressSummary buildWeekProgress(LocalDate startDate, List<MeditationSessionData> sessions, Goal goal, Goal minutesGoal) {
@@ -146,9 +146,9 @@ public class WeeklyProgressLoader {
      * Every element must be a StressSummary, or the cast throws ClassCastException.
      */
     private List<DashboardStates.StressSummary> toWeekProgressList(Object[] week) {
-        return StreamSupport.d(Arrays.asList(week))
-            .k(WeeklyProgressLoader::castWeekProgress)
-            .n(java8.util.stream.Collectors.F0());
+        return StreamSupport.stream(Arrays.asList(week))
+            .map(WeeklyProgressLoader::castWeekProgress)
+            .collect(java8.util.stream.Collectors.toList());
     }
 
 
@@ -186,7 +186,7 @@ public class WeeklyProgressLoader {
      */
     public Observable<List<DashboardStates.StressSummary>> loadRange(LocalDate start, LocalDate end) {
         final Observable<List<DashboardStates.StressSummary>> weekObservable = Observable.l(
-            StreamSupport.d(DateTimeUtils.getDatesInRange(start, end)).k(this::loadDay).n(java8.util.stream.Collectors.F0()),
+            StreamSupport.stream(DateTimeUtils.getDatesInRange(start, end)).map(this::loadDay).collect(java8.util.stream.Collectors.toList()),
             this::toWeekProgressList
         ).distinctUntilChanged().replay(1).refCount();
         return weekObservable;

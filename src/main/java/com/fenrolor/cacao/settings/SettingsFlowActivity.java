@@ -102,8 +102,8 @@ public class SettingsFlowActivity extends FlowActivity {
 	 * Both dependencies are kotlin.Lazy and are resolved on the first getValue(), which happens
 	 * only in clearEncryptionData.
 	 */
-	private final Lazy<EncryptionViewModel> encryptionViewModel = KoinJavaComponent.d(EncryptionViewModel.class);
-	private final Lazy<WeightRepository> pdRepository = KoinJavaComponent.d(WeightRepository.class);
+	private final Lazy<EncryptionViewModel> encryptionViewModel = KoinJavaComponent.inject(EncryptionViewModel.class);
+	private final Lazy<WeightRepository> pdRepository = KoinJavaComponent.inject(WeightRepository.class);
 
 	public static Intent createIntent(Context context, Serializable screen) {
 		Intent intent = new Intent(context, SettingsFlowActivity.class);
@@ -137,7 +137,7 @@ public class SettingsFlowActivity extends FlowActivity {
 	 */
 	public void clearEncryptionData() {
 		if (CacaoApplication.CacaoApplicationHolder.getFirebaseUserId() == null) {
-			Logger2.log("ENCRYPTION").log("User is not logged in, can't delete key!");
+			Logger2.tag("ENCRYPTION").log("User is not logged in, can't delete key!");
 		} else {
 			encryptionViewModel.getValue().clearEncryptionData();
 		}
@@ -153,9 +153,9 @@ public class SettingsFlowActivity extends FlowActivity {
 		screen = getIntent().getExtras().getSerializable("screen");
 
 		AppComponent2 applicationComponent = CacaoApplication.CacaoApplicationHolder.getComponent();
-		SyncEventRecorder syncEventRecorder = applicationComponent.getSyncEventRecorderFactory().create(bluetoothPermissionManager);
-		screenComponent = applicationComponent.createScreenComponentFactory(new ActivityScope(this, this, syncEventRecorder));
-		springService = applicationComponent.getSpringService();
+		SyncEventRecorder syncEventRecorder = applicationComponent.syncEventRecorderFactory().create(bluetoothPermissionManager);
+		screenComponent = applicationComponent.screenComponentFactory(new ActivityScope(this, this, syncEventRecorder));
+		springService = applicationComponent.springService();
 		// screen and screenComponent are assigned before super.onCreate so they are already set if
 		// the inherited setup calls createFlowConfiguration or dispatch.
 		super.onCreate(savedInstanceState);
@@ -268,19 +268,19 @@ public class SettingsFlowActivity extends FlowActivity {
 		} else if (newScreen instanceof OtaScreen) {
 			setCurrentKey(newScreen);
 			OtaModel otaModel = ((OtaScreen) newScreen).otaModel();
-			startActivityWithTransition(OtaActivity.createIntent(this, otaModel.getLeafId(), otaModel.getFwSettingsId(), otaModel.getDeviceType()), 1);
+			startActivityWithTransition(OtaActivity.createIntent(this, otaModel.leafId(), otaModel.fwSettingsId(), otaModel.deviceType()), 1);
 		} else if (newScreen instanceof TimeOtaScreen) {
 			setCurrentKey(newScreen);
 			OtaModel otaModel = ((TimeOtaScreen) newScreen).getOtaModel();
-			startActivityWithTransition(TimeOtaActivity.createIntent(this, otaModel.getLeafId(), otaModel.getFwSettingsId(), otaModel.isUndercoverOta()), 1);
+			startActivityWithTransition(TimeOtaActivity.createIntent(this, otaModel.leafId(), otaModel.fwSettingsId(), otaModel.isUndercoverOta()), 1);
 		} else if (newScreen instanceof IvyOtaScreen) {
 			setCurrentKey(newScreen);
 			OtaModel otaModel = ((IvyOtaScreen) newScreen).device();
-			startActivityWithTransition(IvyOtaActivity.createIntent(this, otaModel.getLeafId(), otaModel.getFwSettingsId(), otaModel.isUndercoverOta()), 1);
+			startActivityWithTransition(IvyOtaActivity.createIntent(this, otaModel.leafId(), otaModel.fwSettingsId(), otaModel.isUndercoverOta()), 1);
 		} else if (newScreen instanceof IvyOtaFwUpdateNeededScreen) {
 			setCurrentKey(newScreen);
 			OtaModel otaModel = ((IvyOtaFwUpdateNeededScreen) newScreen).getOtaModel();
-			startActivityWithTransition(IvyOtaActivity.createIntent(this, otaModel.getLeafId(), otaModel.getFwSettingsId(), otaModel.isUndercoverOta()), 1);
+			startActivityWithTransition(IvyOtaActivity.createIntent(this, otaModel.leafId(), otaModel.fwSettingsId(), otaModel.isUndercoverOta()), 1);
 		} else if (newScreen instanceof FwUpdateSuccessScreen) {
 			newView = ((FwUpdateSuccessScreen) newScreen).component(screenComponent).mvp().getView();
 		} else if (newScreen instanceof ChooserRequest) {
@@ -293,7 +293,7 @@ public class SettingsFlowActivity extends FlowActivity {
 			// can still see a logged-in user.
 			clearEncryptionData();
 			AccountUtils.removeAccount(this);
-			FirebaseAuth.getInstance().k();
+			FirebaseAuth.getInstance().signOut();
 			completeTraversal(callback);
 			return;
 		} else if (tailoredGoalFlowKey.equals(newScreen)) {
@@ -301,8 +301,8 @@ public class SettingsFlowActivity extends FlowActivity {
 			// openTailoredGoal runs from the success callback rather than here, so the traversal
 			// completes before the activity opens; on error only a log entry is written and
 			// nothing opens.
-			hydrationGoalRepository.getGoal(LocalDate.now())
-					.map(org.midefen.option.a_2::c)
+			hydrationGoalRepository.forDay(LocalDate.now())
+					.map(org.midefen.option.Option::isEmpty)
 					.first()
 					.subscribe(
 							this::openTailoredGoal,
@@ -357,14 +357,13 @@ public class SettingsFlowActivity extends FlowActivity {
 	 * Used as a flow key whose dispatch shows the system chooser for the wrapped Intent under the
 	 * given title.
 	 */
-	@AutoValue
 	public abstract static class ChooserRequest implements Parcelable {
 		public abstract Intent getIntent();
 
 		public abstract String getTitle();
 
 		public static ChooserRequest create(Intent intent, String title) {
-			return new AutoValue_SettingsFlowActivity_ChooserRequest(intent, title);
+			return new TellFriendsKeyParcel(intent, title);
 		}
 	}
 

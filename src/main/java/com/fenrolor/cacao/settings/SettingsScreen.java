@@ -272,7 +272,7 @@ public abstract class SettingsScreen implements Serializable {
         }
 
         private void showDevices(List devices) {
-            getView().setDevices(devices);
+            getView().setDeviceSummaries(devices);
         }
 
         private static void logLeafSyncError(Throwable e) {
@@ -381,10 +381,10 @@ public abstract class SettingsScreen implements Serializable {
         private Observable<List<SettingsView.DeviceSummary>> leafItems() {
             return leafService.getAllSorted()
                     .first()
-                    .flatMap(Observable::c0)
-                    .v(this::observeLeafDetails)
+                    .flatMap(Observable::from)
+                    .concatMap(this::observeLeafDetails)
                     .map(this::createLeafItem)
-                    .L1();
+                    .toList();
         }
 
         private Observable<DeviceNotification<Leaf, LeafFwSettings>> observeLeafDetails(Leaf leaf) {
@@ -400,11 +400,11 @@ public abstract class SettingsScreen implements Serializable {
             final DateTime time = leafLastSynced != null ? new DateTime(leafLastSynced) : null;
             return SettingsView.DeviceSummary.newBuilder()
                     .setLastSyncDate(time)
-                    .setName(leafService.formatName(leaf))
-                    .setOnClickListener(view -> openLeafSettings(leaf))
+                    .setTitle(leafService.formatName(leaf))
+                    .setClickListener(view -> openLeafSettings(leaf))
                     .setIconResId(CacaoUtils.getLeafIconWithIvy(leaf.getType()))
-                    .setBatteryIconResId(CacaoUtils.getLevelIcon(batteryLevel))
-                    .setBatteryLevel(batteryLevel)
+                    .setBackgroundResId(CacaoUtils.getLevelIcon(batteryLevel))
+                    .setProgress(batteryLevel)
                     .setNotice(leafFirmwareRow(notification))
                     .build();
         }
@@ -439,11 +439,11 @@ public abstract class SettingsScreen implements Serializable {
             Spring spring = deviceNotification.getDevice();
             return SettingsView.DeviceSummary.newBuilder()
                     .setLastSyncDate(spring.value().lastSyncDate())
-                    .setName(spring.value().title())
-                    .setOnClickListener(view -> openSpring(spring.ref().id()))
+                    .setTitle(spring.value().title())
+                    .setClickListener(view -> openSpring(spring.ref().id()))
                     .setIconResId(R.drawable.spring_unselected)
-                    .setBatteryIconResId(CacaoUtils.getLevelIcon(deviceNotification.getBatteryPercentage()))
-                    .setBatteryLevel(deviceNotification.getBatteryPercentage())
+                    .setBackgroundResId(CacaoUtils.getLevelIcon(deviceNotification.getBatteryPercentage()))
+                    .setProgress(deviceNotification.getBatteryPercentage())
                     .setNotice(springFirmwareRow(deviceNotification))
                     .build();
         }
@@ -471,7 +471,7 @@ public abstract class SettingsScreen implements Serializable {
                 return Observable.just(Collections.emptyList());
             }
 
-            return Observable.k(
+            return Observable.combineLatest(
                     CollectionUtils.mapList(springs, springService::getSpringNotification),
                     this::mapSpringItems);
         }
@@ -621,7 +621,7 @@ public abstract class SettingsScreen implements Serializable {
         }
 
         void openLeafSync(Leaf leaf) {
-            leafSyncRepository.checkSync(leaf)
+            leafSyncRepository.saveObject(leaf)
                     .subscribe(this::onLeafSyncChanged);
         }
 
@@ -821,10 +821,10 @@ public abstract class SettingsScreen implements Serializable {
         void startOtaFlow(long gatherId, Long firmwareId, DeviceType deviceType) {
 
             final OtaModel ota = OtaModel.builder()
-                    .setDeviceId(gatherId)
-                    .setFirmwareId(firmwareId)
-                    .setFromSettings(true)
-                    .setDeviceType(deviceType)
+                    .leafId(gatherId)
+                    .fwSettingsId(firmwareId)
+                    .isUndercoverOta(true)
+                    .deviceType(deviceType)
                     .build();
 
             switch (deviceType) {

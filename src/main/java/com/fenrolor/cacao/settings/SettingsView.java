@@ -106,7 +106,7 @@ public class SettingsView extends RelativeLayout implements HasPresenter<Setting
      */
     public void setDeviceSummaries(List<DeviceSummary> deviceSummaries) {
         clearDevices();
-        StreamSupport.d(deviceSummaries).a(this::addDeviceSummary);
+        StreamSupport.stream(deviceSummaries).forEach(this::addDeviceSummary);
     }
 
     @OnClick(R.id.help)
@@ -368,7 +368,7 @@ public class SettingsView extends RelativeLayout implements HasPresenter<Setting
     private void loadReproductiveHealth(View view) {
         // Looks up the value from the presenter's stream on each tap and passes it to
         // handleReproductiveHealth.
-        presenter.reproductiveHealthStream().m1(this::handleReproductiveHealth);
+        presenter.reproductiveHealthStream().subscribe(this::handleReproductiveHealth);
     }
 
     private void onSignOutConfirmed(DialogInterface dialog, int button) {

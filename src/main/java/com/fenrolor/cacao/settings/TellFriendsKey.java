@@ -22,7 +22,7 @@ abstract class TellFriendsKey extends SettingsFlowActivity.ChooserRequest {
     }
 
     @Override
-    public Intent getIntent2() {
+    public Intent getIntent() {
         return share;
     }
 
@@ -48,7 +48,7 @@ abstract class TellFriendsKey extends SettingsFlowActivity.ChooserRequest {
         // Compares against any ChooserRequest, not just this class, using intent and title.
         if (o instanceof SettingsFlowActivity.ChooserRequest) {
             SettingsFlowActivity.ChooserRequest that = (SettingsFlowActivity.ChooserRequest) o;
-            return (this.share.equals(that.getIntent2()))
+            return (this.share.equals(that.getIntent()))
                     && (this.title.equals(that.getTitle()));
         }
         return false;

@@ -12,7 +12,7 @@ final class TellFriendsKeyParcel extends TellFriendsKey {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // The write order must match createFromParcel: intent first, then title.
-        dest.writeParcelable(getIntent2(), 0);
+        dest.writeParcelable(getIntent(), 0);
         dest.writeString(getTitle());
     }
 

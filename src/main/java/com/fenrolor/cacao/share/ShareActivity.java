@@ -53,7 +53,7 @@ public class ShareActivity extends CacaoBaseActivity implements ShareScreen.Shar
     public void requestStoragePermission() {
         new PermissionRequest(getSupportFragmentManager())
                 .request("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
-                .m1(aBoolean -> onPermissionResult(aBoolean));
+                .subscribe(aBoolean -> onPermissionResult(aBoolean));
     }
     @Override
     public void goBack() {

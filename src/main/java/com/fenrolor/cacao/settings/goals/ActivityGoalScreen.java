@@ -50,20 +50,20 @@ public abstract class ActivityGoalScreen extends GoalScreen {
     }
 
     /**
-     * Each call builds the component from a fresh ActivityGoalModule.
+     * Each call builds the component from a fresh Module.
      */
-    public ActivityGoalComponent component(ScreenComponentFactory screenComponentFactory) {
-        return screenComponentFactory.createActivityGoalComponent(new ActivityGoalModule());
+    public Component component(ScreenComponentFactory screenComponentFactory) {
+        return screenComponentFactory.createActivityGoalComponent(new Module());
     }
 
-    public interface ActivityGoalComponent {
+    public interface Component {
         Link<GoalScreenPresenter, GoalView> mvp();
     }
 
     /**
      * Non-static inner class, so every module keeps a reference to the screen that created it.
      */
-    public class ActivityGoalModule {
+    public class Module {
 
         public Link<GoalScreen.GoalScreenPresenter, GoalView> provideMvp(GoalScreen.GoalScreenPresenter presenter, GoalView view) {
             return Link.create(presenter, view);
@@ -86,7 +86,7 @@ public abstract class ActivityGoalScreen extends GoalScreen {
     /**
      * Keeps one value per goal, active minutes and steps, and onSave always writes both together.
      */
-    public static class ActivityGoalPresenter extends BasePresenter<GoalView> implements GoalScreenPresenter {
+    public static class ActivityPresenter extends BasePresenter<GoalView> implements GoalScreenPresenter {
 
         private GoalManager goalManager;
         private LeafService leafService;
@@ -96,7 +96,7 @@ public abstract class ActivityGoalScreen extends GoalScreen {
         private Subscription subscription;
         private DateTime latestGoalTime;
 
-        public ActivityGoalPresenter(Context context, GoalManager goalManager, LeafService leafService) {
+        public ActivityPresenter(Context context, GoalManager goalManager, LeafService leafService) {
             this.context = context;
             this.goalManager = goalManager;
             this.leafService = leafService;
@@ -108,9 +108,9 @@ public abstract class ActivityGoalScreen extends GoalScreen {
         private Observable<List<Pair<String, GoalSelectionView.GoalOptionsBuilder>>> loadGoalPairs(List<String> list, boolean hasLeaf) {
             boolean isLocked = !hasLeaf;
             return Observable
-                    .c0(list)
-                    .v(id -> observeGoal(isLocked, id))
-                    .L1();
+                    .from(list)
+                    .concatMap(id -> observeGoal(isLocked, id))
+                    .toList();
         }
 
         /**
@@ -186,9 +186,9 @@ public abstract class ActivityGoalScreen extends GoalScreen {
         }
 
         /**
-         * Raw types: list must hold String ids. hasLeaf is unboxed here, so a null would throw.
+         * list holds String ids. hasLeaf is unboxed here, so a null would throw.
          */
-        private Observable loadGoals(List list, Boolean hasLeaf) {
+        private Observable<List<Pair<String, GoalSelectionView.GoalOptionsBuilder>>> loadGoals(List<String> list, Boolean hasLeaf) {
             return loadGoalPairs(list, hasLeaf);
         }
 

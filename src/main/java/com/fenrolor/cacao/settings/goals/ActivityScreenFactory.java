@@ -45,6 +45,6 @@ public final class ActivityScreenFactory implements javax.inject.Provider {
       ActivityGoalScreen.Module instance,
       Context context,
       ActivityPresenterProvider goalPresenterProvider) {
-    return Preconditions.checkNotNullFromProvides(instance.provideScreen(context, goalPresenterProvider));
+    return Preconditions.checkNotNullFromProvides(instance.provideGoalScreenPresenter(context, goalPresenterProvider));
   }
 }

@@ -118,7 +118,7 @@ public class GoalView extends CoordinatorLayout implements HasPresenter<GoalScre
         setSeparatorVisible(items.size() > 1);
 
         GoalPagerAdapter adapter = new GoalPagerAdapter();
-        StreamSupport.d(items).a(item -> addGoalPage(adapter, item));
+        StreamSupport.stream(items).forEach(item -> addGoalPage(adapter, item));
 
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);

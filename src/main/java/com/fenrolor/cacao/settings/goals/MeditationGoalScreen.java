@@ -99,7 +99,7 @@ public abstract class MeditationGoalScreen extends GoalScreen {
       super.onLoad();
       AnalyticsTracker.getInstance(context).trackScreen("meditation_goal");
       GoalView view = getView();
-      // Save stays hidden until showItems has the loaded goals, so saveGoal cannot run on the
+      // Save stays hidden until showItems has the loaded goals, so onSave cannot run on the
       // defaults.
       view.setSaveButtonVisibility(false);
       view.setIcon(R.drawable.ic_meditation);
@@ -111,9 +111,9 @@ public abstract class MeditationGoalScreen extends GoalScreen {
     private Subscription loadGoals() {
       // Each id from observeGoalIds is looked up for today. showItems receives all the built
       // options together as one list.
-      return Observable.c0(MeditationRepository.observeGoalIds())
-          .v(this::observeGoal)
-          .L1()
+      return Observable.from(MeditationRepository.goalIds())
+          .concatMap(this::observeGoal)
+          .toList()
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(this::showItems, MeditationPresenter::logObserveError);
     }
@@ -143,7 +143,7 @@ public abstract class MeditationGoalScreen extends GoalScreen {
       GoalView g = getView();
       g.setItems(map);
       // Only "min_per_day" maps to index 0; every other id maps to 1.
-      g.setUnitIndex(goalId.equals("min_per_day") ? 0 : 1);
+      g.selectTab(goalId.equals("min_per_day") ? 0 : 1);
       g.setSaveButtonVisibility(true);
     }
 
@@ -161,17 +161,17 @@ public abstract class MeditationGoalScreen extends GoalScreen {
           // double is truncated, so 12.7 shows as 12.
           option =
               GoalSelectionView.GoalOptionsBuilder.builder()
-                  .title(context.getString(R.string.minutes_per_session))
-                  .iconId(R.drawable.ic_heart)
-                  .selectedIconId(R.drawable.ic_heart_selected)
-                  .color(R.color.canary)
-                  .min(2)
-                  .max(90)
-                  .value((int) goalModel.value())
-                  .step(1)
-                  .options(options)
-                  .valueFormatter(this::formatMinutesLabel)
-                  .hint(context.getString(R.string.goal_hint))
+                  .setTabTitle(context.getString(R.string.minutes_per_session))
+                  .setLeftIconId(R.drawable.ic_heart)
+                  .setRightIconId(R.drawable.ic_heart_selected)
+                  .setColorId(R.color.canary)
+                  .setMinSeekValue(2)
+                  .setMaxSeekValue(90)
+                  .setDefaultSeekValue((int) goalModel.value())
+                  .setStepSeekValue(1)
+                  .setPoints(options)
+                  .setFormatter(this::formatMinutesLabel)
+                  .setDescription(context.getString(R.string.goal_hint))
                   .build();
           break;
         case "sessions_per_day":
@@ -179,17 +179,17 @@ public abstract class MeditationGoalScreen extends GoalScreen {
           options.add(GoalSelectionView.DataPoint2.create(3, context.getString(R.string.recommended)));
           option =
               GoalSelectionView.GoalOptionsBuilder.builder()
-                  .title(context.getString(R.string.sessions_per_day))
-                  .iconId(R.drawable.ic_heart)
-                  .selectedIconId(R.drawable.ic_heart_selected)
-                  .color(R.color.canary)
-                  .min(1)
-                  .max(5)
-                  .value((int) goalModel.value())
-                  .step(1)
-                  .options(options)
-                  .valueFormatter(this::formatSessionsLabel)
-                  .hint(context.getString(R.string.goal_hint))
+                  .setTabTitle(context.getString(R.string.sessions_per_day))
+                  .setLeftIconId(R.drawable.ic_heart)
+                  .setRightIconId(R.drawable.ic_heart_selected)
+                  .setColorId(R.color.canary)
+                  .setMinSeekValue(1)
+                  .setMaxSeekValue(5)
+                  .setDefaultSeekValue((int) goalModel.value())
+                  .setStepSeekValue(1)
+                  .setPoints(options)
+                  .setFormatter(this::formatSessionsLabel)
+                  .setDescription(context.getString(R.string.goal_hint))
                   .build();
           break;
         default:
@@ -216,25 +216,25 @@ public abstract class MeditationGoalScreen extends GoalScreen {
     }
 
     private static void logObserveError(Throwable e) {
-      kg.a_2.g(e, "Error observing goals");
+      timber.log.Timber.e(e, "Error observing goals");
     }
 
     @Override
-    public void openUnleashLeaf() {
+    public void onLockedClick() {
       Flow.get(context).set(UnleashLeafScreen.create(2));
     }
 
     @Override
-    public void setGoal(String id, int value) {
+    public void onValueChanged(String id, int value) {
       this.goalId = id;
       this.goalValue = value;
     }
 
     @Override
-    public void saveGoal() {
+    public void onSave() {
       String userId = CacaoApplication.CacaoApplicationHolder.getFirebaseUserId();
       MeditationRepository repository = goalStore.createDetailLoader(userId);
-      // Copied into locals before the async chain, so a setGoal call during the save cannot change
+      // Copied into locals before the async chain, so an onValueChanged call during the save cannot change
       // what gets written.
       String id = goalId;
       double value = goalValue;
@@ -262,7 +262,7 @@ public abstract class MeditationGoalScreen extends GoalScreen {
     }
 
     private static void logSaveError(Throwable e) {
-      kg.a_2.g(e, "Error updating goal for today");
+      timber.log.Timber.e(e, "Error updating goal for today");
     }
 
     @Override

@@ -94,8 +94,8 @@ public abstract class SleepGoalScreen extends GoalScreen {
       view.setColor(R.color.sleep_color);
       // There is one fixed id, so the view always receives a single-item list.
       subscription =
-          Observable.c0(Collections.singletonList("min_per_day"))
-              .v(this::observeGoal)
+          Observable.from(Collections.singletonList("min_per_day"))
+              .concatMap(this::observeGoal)
               .observeOn(AndroidSchedulers.mainThread())
               .subscribe(pair -> showItems(view, pair), ErrorLogger.instance::logError);
     }
@@ -126,17 +126,17 @@ public abstract class SleepGoalScreen extends GoalScreen {
       options.add(GoalSelectionView.DataPoint2.create(8 * 60, context.getString(R.string.common_min_recommended)));
       GoalSelectionView.GoalOptionsBuilder option =
           GoalSelectionView.GoalOptionsBuilder.builder()
-              .title(context.getString(R.string.minutes_per_day))
-              .iconId(R.drawable.ic_sleep)
-              .selectedIconId(R.drawable.ic_sleep_selected)
-              .color(R.color.sleep_color)
-              .min(5 * 60)
-              .max(10 * 60)
-              .value((int) goalModel.value())
-              .step(15)
-              .options(options)
-              .valueFormatter(this::formatDurationLabel)
-              .hint(context.getString(R.string.sleep_goal_description))
+              .setTabTitle(context.getString(R.string.minutes_per_day))
+              .setLeftIconId(R.drawable.ic_sleep)
+              .setRightIconId(R.drawable.ic_sleep_selected)
+              .setColorId(R.color.sleep_color)
+              .setMinSeekValue(5 * 60)
+              .setMaxSeekValue(10 * 60)
+              .setDefaultSeekValue((int) goalModel.value())
+              .setStepSeekValue(15)
+              .setPoints(options)
+              .setFormatter(this::formatDurationLabel)
+              .setDescription(context.getString(R.string.sleep_goal_description))
               .build();
       return new Pair<>(goal, option);
     }
@@ -147,18 +147,18 @@ public abstract class SleepGoalScreen extends GoalScreen {
     }
 
     @Override
-    public void openUnleashLeaf() {
+    public void onLockedClick() {
       Flow.get(context).set(UnleashLeafScreen.create(1));
     }
 
     @Override
-    public void setGoal(String id, int value) {
+    public void onValueChanged(String id, int value) {
       // The id is ignored because this screen has only one goal.
       this.goalValue = value;
     }
 
     @Override
-    public void saveGoal() {
+    public void onSave() {
       // The value is in minutes. The screen is left as soon as this call returns; no stored result
       // is awaited.
       goalStore.updateSleepMinutes(goalValue);

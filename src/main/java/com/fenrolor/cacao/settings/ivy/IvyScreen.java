@@ -165,8 +165,8 @@ public abstract class IvyScreen implements Serializable {
         void startOta(long leafId, long fwId) {
             OtaModel model = OtaModel.builder()
                     .leafId(leafId)
-                    .firmwareId(fwId)
-                    .userInitiated(true)
+                    .fwSettingsId(fwId)
+                    .isUndercoverOta(true)
                     .deviceType(DeviceType.IVY)
                     .build();
 
@@ -217,7 +217,7 @@ public abstract class IvyScreen implements Serializable {
         }
 
         void checkFirmwareUpdate(Leaf leaf) {
-            fwSettingsStore.saveObject(leaf).w(this::handleNavigation);
+            fwSettingsStore.saveObject(leaf).subscribe(this::handleNavigation);
         }
 
         // Finishes the flow when the store reports true
@@ -253,7 +253,7 @@ public abstract class IvyScreen implements Serializable {
                 return;
             }
 
-            MainThreadDispatchers.mainPrimary.j(Presenter.this);
+            MainThreadDispatchers.mainPrimary.register(Presenter.this);
             registered = true;
         }
 
@@ -262,13 +262,13 @@ public abstract class IvyScreen implements Serializable {
                 return;
             }
 
-            MainThreadDispatchers.mainPrimary.l(Presenter.this);
+            MainThreadDispatchers.mainPrimary.unregister(Presenter.this);
             registered = false;
         }
 
         private void unregisterSyncListener() {
             if (observing) {
-                MainThreadDispatchers.mainSecondary.l(this);
+                MainThreadDispatchers.mainSecondary.unregister(this);
                 observing = false;
             }
         }
@@ -292,14 +292,14 @@ public abstract class IvyScreen implements Serializable {
             // There may be no live connection. Disconnect only when one exists.
             LeafConnection leafConnection = app.leaf.connect.LeafConnection.currentBinder();
             if (leafConnection != null) {
-                leafConnection.disconnect();
+                leafConnection.disconnect2();
             }
 
             IvyView view = getView();
             view.showProgress(false);
             view.showUnpairedToast();
 
-            AnalyticsTracker.get(context).track("ivy_unpair");
+            AnalyticsTracker.getInstance(context).trackEvent("ivy_unpair");
 
             Flow.get(context).goBack();
         }
@@ -320,7 +320,7 @@ public abstract class IvyScreen implements Serializable {
         public void onSyncError(SyncErrorEvent event) {
             // The payload must be a Pair of the sync type and a Throwable, or these casts throw
             // ClassCastException.
-            SyncType syncService = (SyncType) ((Pair) event.getPayload()).first;
+            SyncType syncService = (SyncType) ((Pair) event.getData()).first;
             if (!SyncType.LEAF_USER_SETTINGS.equals(syncService)) {
                 return;
             }
@@ -328,7 +328,7 @@ public abstract class IvyScreen implements Serializable {
             unregisterSyncListener();
 
             getView().dismissProgress();
-            getView().showErrorDialog(context.getString(2131952428), HttpUtils.getErrorMessage(context, (Throwable) ((Pair) event.getPayload()).second));
+            getView().showErrorDialog(context.getString(2131952428), HttpUtils.getErrorMessage(context, (Throwable) ((Pair) event.getData()).second));
         }
 
         private void setSettings(LeafUserSettings leafUserSettings) {
@@ -351,12 +351,12 @@ public abstract class IvyScreen implements Serializable {
         }
 
         private static void logSettingsError(Throwable e) {
-            kg.a_2.g(e, "Error while observing leaf user settings.");
+            timber.log.Timber.e(e, "Error while observing leaf user settings.");
         }
 
 
         private static void logLeafError(Throwable e) {
-            kg.a_2.g(e, "Error while observing Leaf");
+            timber.log.Timber.e(e, "Error while observing Leaf");
         }
 
     }

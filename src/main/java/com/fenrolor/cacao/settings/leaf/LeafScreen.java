@@ -61,7 +61,7 @@ import java.util.List;
 import java8.util.stream.StreamSupport;
 
 import logging.Logger2;
-import navigation.Screens;
+import app.flow.FlowActivity;
 
 import device.notification.DeviceNotification;
 
@@ -195,7 +195,7 @@ public abstract class LeafScreen implements Serializable {
 
         void checkUnpair(Leaf leaf) {
             mvpHelper.saveObject(leaf)
-                    .w(this::onUnpairResult);
+                    .subscribe(this::onUnpairResult);
         }
 
         @Subscribe
@@ -221,7 +221,7 @@ public abstract class LeafScreen implements Serializable {
             unregisterSecondaryBus();
             LeafView view = getView();
             view.setProgressVisible(false);
-            view.showError(context.getString(R.string.something_went_wrong),
+            view.showAlert(context.getString(R.string.something_went_wrong),
                     HttpUtils.getErrorMessage(context, event.getError()));
         }
 
@@ -285,7 +285,7 @@ public abstract class LeafScreen implements Serializable {
         public void onSyncError(SyncErrorEvent event) {
             // Payload must be a Pair holding a SyncType first and a Throwable second; anything
             // else throws ClassCastException, and a null payload throws NullPointerException.
-            final SyncType syncType = (SyncType) ((Pair) event.getPayload()).first;
+            final SyncType syncType = (SyncType) ((Pair) event.getData()).first;
             // Other sync types are ignored, so progress stays up until the settings sync itself
             // ends.
             if (!SyncType.LEAF_USER_SETTINGS.equals(syncType)) {
@@ -297,7 +297,7 @@ public abstract class LeafScreen implements Serializable {
             getView().dismissProgress();
             getView().showAlert(
                     context.getString(R.string.something_went_wrong),
-                    HttpUtils.getErrorMessage(context, (Throwable) ((Pair) event.getPayload()).second)
+                    HttpUtils.getErrorMessage(context, (Throwable) ((Pair) event.getData()).second)
             );
         }
 
@@ -353,7 +353,7 @@ public abstract class LeafScreen implements Serializable {
                 LeafPosition position
         ) {
             return leafService.getLeafSession()
-                    .applyPosition(leafId, position, commandSink);
+                    .sendActivityPosition(leafId, position, commandSink);
         }
 
         private Observable<DeviceNotification<Leaf, LeafFwSettings>> observeLeafDetails(
@@ -414,10 +414,9 @@ public abstract class LeafScreen implements Serializable {
             // Rebuilds positions with the same trackable subset that loadPositions uses.
             if (leaf.isTypeChakra()) {
                 positions = new ArrayList<>();
-                StreamSupport
-                        .d(Arrays.asList(LeafPosition.values()))
-                        .b(this::isTrackablePosition)
-                        .a(this::appendPosition);
+                StreamSupport.stream(Arrays.asList(LeafPosition.values()))
+                        .filter(this::isTrackablePosition)
+                        .forEach(this::appendPosition);
             }
         }
 
@@ -426,10 +425,9 @@ public abstract class LeafScreen implements Serializable {
          * positions.get.
          */
         private String[] positionNames() {
-            return StreamSupport
-                    .d(positions)
-                    .k(this::positionName)
-                    .l(String[]::new);
+            return StreamSupport.stream(positions)
+                    .map(this::positionName)
+                    .toArray(String[]::new);
         }
 
         private void loadPositions() {
@@ -438,10 +436,9 @@ public abstract class LeafScreen implements Serializable {
             sleepIndex = -1;
             positions = new ArrayList<>();
 
-            StreamSupport
-                    .d(Arrays.asList(LeafPosition.values()))
-                    .b(this::isTrackablePosition)
-                    .a(this::addPosition);
+            StreamSupport.stream(Arrays.asList(LeafPosition.values()))
+                    .filter(this::isTrackablePosition)
+                    .forEach(this::addPosition);
         }
 
         private void onActivitySelected(int selectedIndex) {
@@ -517,13 +514,13 @@ public abstract class LeafScreen implements Serializable {
         private Subscription createAlarmsSubscription() {
             // The count shown covers both the alarms and the timers of this leaf.
             return Observable
-                    .r(
+                    .combineLatest(
                             leafAlarmRepository.query(LeafAlarmRepository.allWithLeafId(leafId)),
                             leafTimerRepository.query(LeafTimerRepository.withLeafId(leafId)),
                             LeafPresenter::countActiveAlarms
                     )
                     .subscribeOn(Schedulers.io())
-                    .observeOn(MainThreadDispatchers.mainThread())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(this::showAlarmsCount, LeafPresenter::logAlarmsError);
 
         }
@@ -533,7 +530,7 @@ public abstract class LeafScreen implements Serializable {
             // notification rather than the bare Leaf.
             return leafService.getLeafById(leafId)
                     .flatMap(this::observeLeafDetails)
-                    .observeOn(MainThreadDispatchers.mainThread())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(this::showLeaf, LeafPresenter::logLeafError);
         }
 
@@ -544,7 +541,7 @@ public abstract class LeafScreen implements Serializable {
         private Subscription createPositionsSubscription() {
             return leafService.getPositions(leafId)
                     .subscribeOn(Schedulers.io())
-                    .observeOn(MainThreadDispatchers.mainThread())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(this::showLeafPositions, LeafPresenter::logPositionsError);
         }
 
@@ -566,7 +563,7 @@ public abstract class LeafScreen implements Serializable {
             // The default is null, which showUserSettings treats as having no settings.
             return userSettingsRepository.get(LeafUserSettingsRepository.latestByLeafIdOrDefault(leafId, null))
                     .subscribeOn(Schedulers.io())
-                    .observeOn(MainThreadDispatchers.mainThread())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(this::showUserSettings, LeafPresenter::logSettingsError);
         }
 
@@ -598,7 +595,7 @@ public abstract class LeafScreen implements Serializable {
         private void onUnpairResult(Boolean success) {
             // success is unboxed here; a null value throws NullPointerException.
             if (success) {
-                Flow.get(context).set(Screens.FLOW_SUCCESS);
+                Flow.get(context).set(FlowActivity.FINISH_SIGNAL_KEY);
             }
         }
 

@@ -316,7 +316,7 @@ public class ProfileScreen implements Serializable {
         }
 
         void showPasswordChange() {
-            getView().showPasswordChange();
+            getView().showPasswordDialog();
         }
 
         void showDatePicker() {
@@ -481,7 +481,7 @@ public class ProfileScreen implements Serializable {
             super.onLoad();
             // context must be a ViewModelStoreOwner, otherwise this cast throws
             // ClassCastException.
-            notesViewModel = new AndroidViewModelFactory(ViewModelStoreOwner.class.cast(context)).create();
+            notesViewModel = new AndroidViewModelFactory(ViewModelStoreOwner.class.cast(context)).getNotesEventViewModel();
             // The email row is touched only when an account exists, and it is hidden when the
             // stored email is empty.
             if (AccountUtils.getAccount(context) != null) {
@@ -532,7 +532,7 @@ public class ProfileScreen implements Serializable {
             weight.setValueInKg(newWeightModel.getValueInKg().doubleValue());
 
             // Update the view model's unit system and weight
-            notesViewModel.setUseSiUnits(newWeightModel.getWeightMeasure() == UserConfig.WeightMeasure.kg);
+            notesViewModel.setSiUnits(newWeightModel.getWeightMeasure() == UserConfig.WeightMeasure.kg);
             // Always passes kg; the SI flag set above decides how the value is displayed.
             notesViewModel.setWeight(newWeightModel.getValueInKg().doubleValue(), true);
 

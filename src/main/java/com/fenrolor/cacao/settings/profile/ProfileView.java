@@ -169,7 +169,7 @@ public class ProfileView extends LinearLayout implements HasPresenter<ProfileScr
      * January.
      */
     private void onBirthDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-        presenter.setDateOfBirth2(new LocalDate()
+        presenter.setDateOfBirth(new LocalDate()
                 .withYear(year)
                 .withMonthOfYear(monthOfYear + 1)
                 .withDayOfMonth(dayOfMonth));
@@ -373,7 +373,7 @@ public class ProfileView extends LinearLayout implements HasPresenter<ProfileScr
 
     @OnClick(R.id.distance_units)
     public void distanceUnitsClicked() {
-        presenter.showDistanceUnits();
+        presenter.showDistanceUnitDialog();
     }
 
     @OnClick(R.id.hydration_units)

@@ -215,16 +215,16 @@ public abstract class ProgramContentScreen implements Serializable {
          * Diet pages read getDiets and others read getPrograms. The items become the strings
          * passed to searchProgramsPartial.
          */
-        private Observable selectDisplayItemsAlt(MainListDisplay mainListDisplay) {
-            return Observable.c0(dietContent ? mainListDisplay.getDiets() : mainListDisplay.getPrograms());
+        private Observable<String> selectDisplayItemsAlt(MainListDisplay mainListDisplay) {
+            return Observable.from(dietContent ? mainListDisplay.getDiets() : mainListDisplay.getPrograms());
         }
 
         private static ProgramWithId toProgramWithId(ProgramsIdentity identityProgram) {
             return new ProgramWithId(identityProgram.ref().id(), false, identityProgram.value());
         }
 
-        private Observable selectDisplayItems(MainListDisplay mainListDisplay) {
-            return Observable.c0(dietContent ? mainListDisplay.getDiets() : mainListDisplay.getPrograms());
+        private Observable<String> selectDisplayItems(MainListDisplay mainListDisplay) {
+            return Observable.from(dietContent ? mainListDisplay.getDiets() : mainListDisplay.getPrograms());
         }
 
         /**
@@ -280,11 +280,11 @@ public abstract class ProgramContentScreen implements Serializable {
          * Logged only; the view keeps whatever that Type had already delivered.
          */
         private static void showTypeLoadError(Type type, Throwable error) {
-            kg.a_2.g(error, "Error while loading program type: %s", type.name());
+            timber.log.Timber.e(error, "Error while loading program type: %s", type.name());
         }
 
         private static void logTypeLoadError(Type type, Throwable error) {
-            kg.a_2.g(error, "Error while loading program type: %s", type.name());
+            timber.log.Timber.e(error, "Error while loading program type: %s", type.name());
         }
 
         /**

@@ -121,10 +121,10 @@ public class ProgramContentView extends RelativeLayout implements HasPresenter<P
 
     public void addProgram(ProgramWithId program, ProgramContentScreen.Presenter.Type type) {
         // loadedPrograms is matched by id through isSameProgram and covers both sections.
-        boolean programAlreadyAdded = StreamSupport.d(loadedPrograms)
-                .b(p -> isSameProgram(program, p))
+        boolean programAlreadyAdded = StreamSupport.stream(loadedPrograms)
+                .filter(p -> isSameProgram(program, p))
                 .findFirst()
-                .d();
+                .isPresent();
 
         if (!programAlreadyAdded) {
             loadedPrograms.add(program);
@@ -219,8 +219,8 @@ public class ProgramContentView extends RelativeLayout implements HasPresenter<P
             items = mainItems;
         }
         if (items != null) {
-            StreamSupport.d(items)
-                    .a(ProgramContentView::uncheck);
+            StreamSupport.stream(items)
+                    .forEach(ProgramContentView::uncheck);
         }
     }
 

@@ -101,7 +101,7 @@ public abstract class ReproductiveHealthScreen implements Serializable {
             // The subscription is kept so that onDestroy can end it.
             pregnancySubscription = observePregnancies();
 
-            AnalyticsTracker.get(context).trackScreen("settings_reproductive_health");
+            AnalyticsTracker.getInstance(context).trackScreen("settings_reproductive_health");
         }
 
         private Subscription observePregnancies() {
@@ -132,7 +132,7 @@ public abstract class ReproductiveHealthScreen implements Serializable {
 
         void addPregnancy() {
             Flow.get(context).set(PregnancyAddScreen.create());
-            AnalyticsTracker.get(context).trackEvent("pregnancy_add");
+            AnalyticsTracker.getInstance(context).trackEvent("pregnancy_add");
         }
 
         /**
@@ -143,7 +143,7 @@ public abstract class ReproductiveHealthScreen implements Serializable {
             fertilityEnabled = enabled;
             Bundle bundle = new Bundle();
             bundle.putBoolean("state", enabled);
-            AnalyticsTracker.get(context).trackEventWithParams("menstrual_cycle_fertility_toggle", bundle);
+            AnalyticsTracker.getInstance(context).trackEvent("menstrual_cycle_fertility_toggle", bundle);
         }
 
         void editPregnancy(Pregnancy2 pregnancy) {

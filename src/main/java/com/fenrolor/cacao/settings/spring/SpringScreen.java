@@ -141,7 +141,7 @@ public abstract class SpringScreen implements Serializable {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext(this::setSpring)
-                    .filter(t5.b_2::d)
+                    .filter(java8.util.Objects::nonNull)
                     .subscribe(this::showSpringName, SpringPresenter::logSpringError);
         }
 
@@ -196,7 +196,7 @@ public abstract class SpringScreen implements Serializable {
             getView().showConfirmDialog(2131952428,
                     2131952427,
                     this::onUnpairConfirmed);
-            kg.a_2.g(e, "Unsubscribing Spring failed");
+            timber.log.Timber.e(e, "Unsubscribing Spring failed");
         }
 
         private void onUnpairConfirmed(DialogInterface dialog, int which) {
@@ -228,15 +228,15 @@ public abstract class SpringScreen implements Serializable {
         }
 
         private static void logSyncError(Throwable e) {
-            kg.a_2.g(e, "Error while observing sync");
+            timber.log.Timber.e(e, "Error while observing sync");
         }
 
         private static void logLastSyncError(Throwable e) {
-            kg.a_2.g(e, "Error while observing sync");
+            timber.log.Timber.e(e, "Error while observing sync");
         }
 
         private static void logSpringError(Throwable e) {
-            kg.a_2.g(e, "Error while observing spring");
+            timber.log.Timber.e(e, "Error while observing spring");
         }
     }
     //endregion

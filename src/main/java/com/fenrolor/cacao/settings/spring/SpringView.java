@@ -170,7 +170,7 @@ public class SpringView extends LinearLayout implements HasPresenter<SpringScree
     }
 
     public void setLastSync(@Nullable DateTime lastSync) {
-        subtitle.setText(CacaoUtils.format(getContext(), lastSync));
+        subtitle.setText(CacaoUtils.formatDateOrFailed(getContext(), lastSync));
     }
 
     public void showErrorToast() {

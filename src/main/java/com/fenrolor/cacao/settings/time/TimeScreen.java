@@ -212,7 +212,7 @@ public abstract class TimeScreen implements Serializable {
 
 
         private static void logAlarmsError(Throwable e) {
-            kg.a_2.g(e, "Error while observing alarms and timer.");
+            timber.log.Timber.e(e, "Error while observing alarms and timer.");
         }
 
         private Observable<DeviceNotification<Leaf, LeafFwSettings>> fetchFirmwareSettings(Leaf leaf) {
@@ -237,7 +237,7 @@ public abstract class TimeScreen implements Serializable {
         }
 
         private static void logLeafError(Throwable e) {
-            kg.a_2.g(e, "Error while observing Leaf");
+            timber.log.Timber.e(e, "Error while observing Leaf");
         }
 
         private void applyUserSettings(LeafUserSettings settings) {
@@ -255,7 +255,7 @@ public abstract class TimeScreen implements Serializable {
         }
 
         private static void logUserSettingsError(Throwable e) {
-            kg.a_2.g(e, "Error while observing leaf user settings.");
+            timber.log.Timber.e(e, "Error while observing leaf user settings.");
         }
 
         void onInactivityAlertClicked() {
@@ -331,7 +331,7 @@ public abstract class TimeScreen implements Serializable {
 
         void syncUnsyncedSettings(Leaf leaf) {
             syncBus.saveObject(leaf)
-                    .w(this::onConfirmed);
+                    .subscribe(this::onConfirmed);
         }
 
         private void onConfirmed(Boolean confirmed) {
@@ -406,13 +406,13 @@ public abstract class TimeScreen implements Serializable {
         public void onSyncError(SyncErrorEvent event) {
             // Assumes the sync result is a Pair whose first element is a SyncType and whose second
             // is a Throwable. Any other shape fails these casts.
-            SyncType syncType = (SyncType) ((Pair) event.getSyncResult()).first;
+            SyncType syncType = (SyncType) ((Pair) event.getData()).first;
             if (!SyncType.LEAF_USER_SETTINGS.equals(syncType)) return;
 
             unregisterBus();
             getView().dismissProgress();
             getView().showError(context.getString(2131952428),
-                    HttpUtils.getErrorMessage(context, (Throwable) ((Pair) event.getSyncResult()).second));
+                    HttpUtils.getErrorMessage(context, (Throwable) ((Pair) event.getData()).second));
         }
 
         @Subscribe

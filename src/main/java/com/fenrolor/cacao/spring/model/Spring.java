@@ -28,12 +28,11 @@ public abstract class Spring implements Identity, Serializable, PeripheralDevice
 	}
 
 	/**
-	 * Typed Object because it overrides an inherited value(). When set, it holds a Spring.Value,
-	 * which the getters below cast to.
+	 * Overrides the inherited value() with its Spring.Value type.
 	 */
 	@Override
 	@Nullable
-	public abstract Object value();
+	public abstract Value value();
 
 	@Override
 	public abstract Reference ref();

@@ -86,8 +86,8 @@ public class LeafPickerScreen implements Serializable {
          * If several leaves share an id, the first in list order is the one reported.
          */
         private void pickById(String id) {
-            StreamSupport.d(leaves)
-                    .b(leaf -> matchesId(id, leaf))
+            StreamSupport.stream(leaves)
+                    .filter(leaf -> matchesId(id, leaf))
                     .findFirst()
                     .c(pickListener);
         }
@@ -98,7 +98,7 @@ public class LeafPickerScreen implements Serializable {
             view.setTitle(titleRes);
 
             view.setOnPicked(this::onItemPicked);
-            view.setItems(StreamSupport.d(leaves).k(this::toItem).n(Collectors.F0()));
+            view.setItems(StreamSupport.stream(leaves).map(this::toItem).collect(Collectors.toList()));
         }
     }
 }

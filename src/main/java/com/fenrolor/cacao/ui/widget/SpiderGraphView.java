@@ -357,7 +357,7 @@ public class SpiderGraphView extends FrameLayout {
         List todayValues = new ArrayList();
         List yesterdayValues = new ArrayList();
         // Today's and yesterday's values are collected in item order.
-        StreamSupport.d(stressItems).a(item -> collectValues(todayValues, yesterdayValues, item));
+        StreamSupport.stream(stressItems).forEach(item -> collectValues(todayValues, yesterdayValues, item));
         // Icons are created before the animator starts, so updateValues sees the new axis count.
         createIconViews(stressItems);
 

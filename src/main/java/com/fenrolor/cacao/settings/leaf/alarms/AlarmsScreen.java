@@ -167,7 +167,7 @@ public abstract class AlarmsScreen implements Serializable {
 
         private void replaceAlarms(List alarms) {
             this.alarms.clear();
-            StreamSupport.d(alarms).a(alarm -> putAlarm((LeafAlarm) alarm));
+            StreamSupport.stream(alarms).forEach(alarm -> putAlarm((LeafAlarm) alarm));
         }
 
         private void replaceTimers(List timers) {
@@ -178,7 +178,7 @@ public abstract class AlarmsScreen implements Serializable {
         private void onAlarmsAndTimersLoaded(Pair ignored) {
             // Only positions with a stored alarm are bound; rows without data keep whatever the
             // view shows by default.
-            StreamSupport.d(alarms.keySet()).a(i -> {
+            StreamSupport.stream(alarms.keySet()).forEach(i -> {
                 int alarmPos = i.intValue();
                 bindAlarmRow(alarmPos);
             });
@@ -257,7 +257,7 @@ public abstract class AlarmsScreen implements Serializable {
         private void persistAll() {
             // Every change rewrites all alarms and the first timer, not just the edited row, and
             // then resends everything to the device.
-            StreamSupport.d(alarms.values()).a(alarm -> saveAlarm(alarm));
+            StreamSupport.stream(alarms.values()).forEach(alarm -> saveAlarm(alarm));
             if (!timers.isEmpty()) {
                 saveTimer(timers.get(0));
             }

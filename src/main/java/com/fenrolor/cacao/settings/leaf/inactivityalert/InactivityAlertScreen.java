@@ -28,7 +28,7 @@ import connection.LeafCommandSink;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.Subscription;
-import rx.e_2;
+import rx.Observable;
 import rx.exceptions.Exceptions;
 import rx.schedulers.Schedulers;
 
@@ -137,8 +137,8 @@ public abstract class InactivityAlertScreen implements Serializable {
           .subscribe(this::bindSettings, InactivityAlertPresenter::logSettingsError);
     }
 
-    private e_2<LeafCommandSink> syncLeafSettings(LeafCommandSink sink) {
-      return leafService.getLeafSession().writeUserSettings(leafId, sink, settings);
+    private Observable<LeafCommandSink> syncLeafSettings(LeafCommandSink sink) {
+      return leafService.getLeafSession().sendLowActivityAlert(leafId, sink, settings);
     }
 
     public void onDoNotDisturbChanged(boolean activeNotification) {

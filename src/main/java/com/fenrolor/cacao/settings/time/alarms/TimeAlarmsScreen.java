@@ -186,7 +186,7 @@ public abstract class TimeAlarmsScreen implements Serializable {
      */
     private void setAlarms(List<LeafAlarm> alarms) {
       alarmsByIndex.clear();
-      StreamSupport.d(alarms).a(alarm -> putAlarm(alarm));
+      StreamSupport.stream(alarms).forEach(alarm -> putAlarm(alarm));
     }
 
     private void setTimers(List<LeafTimer> timers) {
@@ -198,9 +198,8 @@ public abstract class TimeAlarmsScreen implements Serializable {
      * Draws from the fields alarmsByIndex and timers, not from the pair.
      */
     private void onAlarmsAndTimersLoaded(Pair<List<LeafAlarm>, List<LeafTimer>> pair) {
-      StreamSupport
-          .d(alarmsByIndex.keySet())
-          .a(this::renderAlarm);
+      StreamSupport.stream(alarmsByIndex.keySet())
+          .forEach(this::renderAlarm);
 
       // The timer row is drawn only once a timer exists.
       if (!timers.isEmpty()) {
@@ -226,19 +225,19 @@ public abstract class TimeAlarmsScreen implements Serializable {
       Observable<List<LeafAlarm>> alarmObs =
           alarmRepository
               .query(LeafAlarmRepository.allWithLeafId(leafId))
-              .observeOn(AndroidSchedulers.b())
+              .observeOn(AndroidSchedulers.mainThread())
               .doOnNext(this::setAlarms);
 
       Observable<List<LeafTimer>> timerObs =
           timerRepository
               .query(LeafTimerRepository.withLeafId(leafId))
-              .observeOn(AndroidSchedulers.b())
+              .observeOn(AndroidSchedulers.mainThread())
               .doOnNext(this::setTimers);
 
       return Observable
-          .r(alarmObs, timerObs, Pair::new)
+          .combineLatest(alarmObs, timerObs, Pair::new)
           .subscribeOn(Schedulers.io())
-          .observeOn(AndroidSchedulers.b())
+          .observeOn(AndroidSchedulers.mainThread())
           .subscribe(this::onAlarmsAndTimersLoaded, TimeAlarmsPresenter::logObserveError);
     }
 
@@ -297,9 +296,8 @@ public abstract class TimeAlarmsScreen implements Serializable {
      * buildUpdatesFlow.
      */
     private void saveAll() {
-      StreamSupport
-          .d(alarmsByIndex.values())
-          .a(this::saveAlarm);
+      StreamSupport.stream(alarmsByIndex.values())
+          .forEach(this::saveAlarm);
 
       if (!timers.isEmpty()) {
         saveTimer(timers.get(0));
@@ -311,7 +309,7 @@ public abstract class TimeAlarmsScreen implements Serializable {
      * A blank label falls back to the row default, and trimming runs after the fallback, e.g. "
      * Gym " becomes "Gym". The row must already exist.
      */
-    void setLabel3(int index, String label) {
+    void setLabel(int index, String label) {
       if (CacaoUtils.isBlank(label)) {
         label = defaultLabel(index);
       }
@@ -351,7 +349,7 @@ public abstract class TimeAlarmsScreen implements Serializable {
      * Only this edit creates a missing row: a default timer or alarm for that index is made before
      * the flag is set. Other edits assume the row exists.
      */
-    void setActive3(int index, boolean isActive) {
+    void setActive(int index, boolean isActive) {
       if (index == TIMER) {
         if (timers.isEmpty()) {
           timers.add(LeafTimer.createDefault(context));
@@ -373,7 +371,7 @@ public abstract class TimeAlarmsScreen implements Serializable {
      * The offset is stored as given, and for the timer it is in seconds. The row must already
      * exist.
      */
-    void setTimeOffset3(int index, int offset) {
+    void setTimeOffset(int index, int offset) {
       if (index == TIMER) {
         timers.get(0).setTimeOffsetInSecs(offset);
       } else {

@@ -549,10 +549,10 @@ public class HomeActivity extends FlowActivity {
     {
         // Keeps only Ivy leaves, sorts them by most recent lastSyncTime and takes the first. The
         // result is null when none match.
-        List<SyncController.SyncItem> filtered = StreamSupport.d(items)
-                .b((item) -> isIvyLeaf(item))
+        List<SyncController.SyncItem> filtered = StreamSupport.stream(items)
+                .filter((item) -> isIvyLeaf(item))
                 .sorted(HomeActivity::compareLeafTime)
-                .n(Collectors.F0());
+                .collect(Collectors.toList());
 
         return filtered.isEmpty() ? null : filtered.get(0);
     }
@@ -650,9 +650,9 @@ public class HomeActivity extends FlowActivity {
         if (leafId == -1 && !items.isEmpty())
             return Optional.f(items.get(0));
 
-        return StreamSupport.d(items)
-                .b(SyncController.SyncItem::isLeaf)
-                .b((item) -> matchesLeafId(leafId, item))
+        return StreamSupport.stream(items)
+                .filter(SyncController.SyncItem::isLeaf)
+                .filter((item) -> matchesLeafId(leafId, item))
                 .findFirst();
     }
 

@@ -48,6 +48,6 @@ public final class ScreenMvpFactory implements Provider<Link<TimeWeekDaysScreen.
       PresenterFactory presenterFactory,
       TimeWeekDaysView view) {
     return Preconditions
-        .d(instance.createMvp(presenterFactory, view));
+        .checkNotNullFromProvides(instance.createMvp(presenterFactory, view));
   }
 }

@@ -149,10 +149,9 @@ public class TimeWeekDaysView extends LinearLayout implements HasPresenter<TimeW
      * unchecked here.
      */
     public void setCheckedWeekDays(Set<Integer> weekDays) {
-        StreamSupport
-                .d(weekDays)
-                .k(this::itemFor)
-                .a(TimeWeekDaysView::checkItem);
+        StreamSupport.stream(weekDays)
+                .map(this::itemFor)
+                .forEach(TimeWeekDaysView::checkItem);
     }
 
     private SettingsItem itemFor(Integer dayIndex) {
@@ -168,7 +167,7 @@ public class TimeWeekDaysView extends LinearLayout implements HasPresenter<TimeW
      * Lets the presenter keep at least one day selected.
      */
     public boolean anyDayChecked() {
-        return StreamSupport.d(itemsByDay.values()).b(SettingsItem::isChecked).findFirst().d();
+        return StreamSupport.stream(itemsByDay.values()).filter(SettingsItem::isChecked).findFirst().isPresent();
     }
 
     public void setDayChecked(int calendarDay, boolean checked) {
