@@ -51,7 +51,7 @@ public class CustomActivitySync {
 
             ContentValues middleTableRow = new ContentValues();
             middleTableRow.put("serialized_entities", entitiesAsString);
-            resolver.bulkInsert(CacaoContract.CustomActivityTable.CONTENT_URI,
+            resolver.bulkInsert(CacaoContract.CustomActivityTable.BATCH_CONTENT_URI,
                     new ContentValues[]{middleTableRow}
             );
         }

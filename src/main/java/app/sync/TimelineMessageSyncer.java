@@ -65,7 +65,7 @@ public class TimelineMessageSyncer {
         String serializedMessages = SqliteBatchHelper.serializeEntities(messages);
         ContentValues contentValues = new ContentValues();
         contentValues.put("serialized_entities", serializedMessages);
-        context.getContentResolver().bulkInsert(CacaoContract.SerializedEntitiesContract.CONTENT_URI, new ContentValues[]{contentValues});
+        context.getContentResolver().bulkInsert(CacaoContract.SerializedEntitiesContract.BATCH_CONTENT_URI, new ContentValues[]{contentValues});
     }
 
     private void deleteMessages(Set<DeletedEntity> deleted) {

@@ -98,6 +98,7 @@ public final class CacaoContract {
 
     public interface CustomActivityTable {
         Uri CONTENT_URI = path("custom_activity");
+        Uri BATCH_CONTENT_URI = path("codebooks/custom_activity");
     }
 
     public interface CustomActivityEntry extends CustomActivityTable {
@@ -186,6 +187,7 @@ public final class CacaoContract {
 
     public interface SerializedEntitiesContract {
         Uri CONTENT_URI = path("leaf_timeline_message");
+        Uri BATCH_CONTENT_URI = path("codebooks/leaf_timeline_message");
     }
 
     public interface LeafTimelineMessageEntry extends SerializedEntitiesContract {
