@@ -141,7 +141,6 @@ import app.leaf.LeafConnection_Factory;
 import app.leaf.connect.LeafSyncStorageFactory;
 import com.fenrolor.cacao.leaf.LeafFwVersionManagerFactory;
 import app.leaf.LeafManager_Factory;
-import app.leaf.LeafStore;
 import app.leaf.connect.LeafStoreFactory;
 import app.leaf.LeafSyncStorage_Factory;
 import app.leaf.settings.DeviceSettingsReader_Factory;
@@ -314,6 +313,53 @@ import app.sync.LeafTimerSyncer;
 import app.sync.LeafUserSettingsSync;
 import app.sync.PeriodSync;
 import app.sync.RepositoryModule2;
+import app.sync.CustomActivityI18NRepositoryProvider;
+import app.sync.CustomActivityRepositoryProvider;
+import app.sync.CustomActivityStoreFactory;
+import app.sync.LeafTimelineMessageDescriptionI18nRepositoryProvider;
+import app.sync.LeafTimelineMessageRepositoryProvider;
+import app.sync.TimelineMessageSyncerFactory;
+import app.sync.UserRepositoryProvider;
+import app.sync.UserCustomActivityRepositoryProvider;
+import app.sync.UserCustomActivitySyncProvider;
+import app.sync.LeafUserSettingsRepositoryProvider;
+import app.sync.LeafRepositoryFactoryImpl;
+import app.sync.LeafAlarmRepositoryProvider;
+import app.sync.LeafTimerRepositoryProvider;
+import app.sync.LeafActivityAlertLevelMappingRepositoryProvider;
+import app.sync.UserDataRepositoryProvider;
+import app.sync.AppClientVersionRepositoryProvider;
+import app.sync.LeafFwSettingsRepositoryProvider;
+import app.sync.LeafFwVersionRepositoryFactoryImpl;
+import app.sync.LeafFirmwareManagerFactory;
+import app.sync.LeafServiceFactory;
+import app.sync.LeafSyncFactory;
+import app.sync.AppClientVersionSyncFactory;
+import app.sync.UserConfigRepositoryProvider;
+import app.sync.UserConfigSyncFactory;
+import app.sync.LeafSyncProvider;
+import app.sync.LeafAlarmSyncFactory;
+import app.sync.LeafGoalRepositoryFactoryImpl;
+import app.sync.LeafGoalModelFactory;
+import app.sync.SyncBatchWriterProvider;
+import app.sync.UserDataSyncerProvider;
+import app.sync.UserStateRepositoryProvider;
+import app.sync.UserStateSyncerFactory;
+import app.sync.UserTimelineMessageRepositoryProvider;
+import app.sync.UserTimelineSyncerProvider;
+import app.sync.UserSyncerProvider;
+import app.sync.UserSegmentRepositoryProvider;
+import app.sync.UserSegmentSyncProvider;
+import app.sync.LeafUserSettingsSyncProvider;
+import app.sync.FirebaseSyncUploaderProvider;
+import app.sync.SleepSegmentRepositoryProvider;
+import app.sync.ModeSegmentRepositoryProvider;
+import app.sync.StepSegmentRepositoryProvider;
+import app.sync.MovementSegmentRepositoryProvider;
+import app.sync.PeriodRepositoryProvider;
+import app.sync.PeriodSyncProvider;
+import app.sync.FirmwareDownloaderProvider;
+import com.fenrolor.cacao.util.DownloadRequestFactoryProvider;
 import app.sync.SyncBatchWriter;
 import app.sync.TimelineMessageSyncer;
 import app.sync.UserConfigSync;
@@ -991,7 +1037,7 @@ public final class DaggerAppComponent {
          * swap between them is invisible to the type checker, just as with the other numbered
          * groups.
          */
-        private javax.inject.Provider<okhttp3.u_2> okHttpProvider;
+        private javax.inject.Provider<okhttp3.Interceptor> okHttpProvider;
         private javax.inject.Provider<UserSegmentRepositoryFactory> userSegmentRepositoryFactoryProvider;
         private javax.inject.Provider<app.fertility.FertilityManager> fertilityManagerProvider;
         private javax.inject.Provider<preferences.Preference> preferenceProvider3;
@@ -999,7 +1045,7 @@ public final class DaggerAppComponent {
         private javax.inject.Provider<UserSegmentRepository> userSegmentRepositoryProvider;
         private javax.inject.Provider<com.fenrolor.cacao.stress.StressRepositoryFactory> stressRepositoryFactoryProvider;
         private javax.inject.Provider<Application> applicationProvider;
-        private javax.inject.Provider<okhttp3.u_2> okHttpProvider2;
+        private javax.inject.Provider<okhttp3.Interceptor> okHttpProvider2;
         private javax.inject.Provider<UserTimelineMessageRepositoryFactory> userTimelineMessageRepositoryFactoryProvider;
         private javax.inject.Provider<com.fenrolor.cacao.stress.StressRepository> stressRepositoryProvider;
         private javax.inject.Provider<com.google.firebase.database.c_2> firebaseDatabaseProvider;
@@ -1007,11 +1053,11 @@ public final class DaggerAppComponent {
         private javax.inject.Provider<UserTimelineMessageRepository> userTimelineMessageRepositoryProvider;
         private javax.inject.Provider<com.fenrolor.cacao.stress.model.ActivityDayProviderFactory> activityDayProviderFactoryProvider;
         private javax.inject.Provider<preferences.Preference> preferenceProvider4;
-        private javax.inject.Provider<okhttp3.u_2> okHttpProvider3;
+        private javax.inject.Provider<okhttp3.Interceptor> okHttpProvider3;
         private javax.inject.Provider<LeafTimelineMessageDescriptionI18nRepositoryFactory> leafTimelineMessageDescriptionI18nRepositoryFactoryProvider;
         private javax.inject.Provider<com.fenrolor.cacao.stress.model.ActivityDayProvider> activityDayProviderProvider;
         private javax.inject.Provider<preferences.Preference> preferenceProvider5;
-        private javax.inject.Provider<okhttp3.x_2> okHttpClientProvider;
+        private javax.inject.Provider<okhttp3.OkHttpClient> okHttpClientProvider;
         private javax.inject.Provider<LeafTimelineMessageDescriptionI18nRepository> leafTimelineMessageDescriptionI18nRepositoryProvider;
         private javax.inject.Provider<UserStressService> userStressServiceProvider;
         private javax.inject.Provider<preferences.Preference> preferenceProvider6;
@@ -1109,7 +1155,7 @@ public final class DaggerAppComponent {
         private Provider<RxSharedPreferences> appPreferencesProvider;
         private Provider<app.alarm.AlarmHelper> appInfoProvider;
         private Provider<Observable<String>> userIdProvider;
-        private Provider<LeafStore> leafStoreProvider;
+        private Provider<com.fenrolor.cacao.leaf.LeafFwVersionManagerFactory> leafStoreProvider;
         private Provider<LeafSettingsReader> leafSettingsReaderProvider;
         private Provider<DeviceSettingsRepository> deviceSettingsRepositoryProvider;
 
@@ -1486,7 +1532,7 @@ public final class DaggerAppComponent {
 
     private Provider<com.fenrolor.cacao.stress.model.ActivityDayProviderImpl> activityDayProviderImplProvider;
 
-    private Provider<okhttp3.x_2> httpClientProvider;
+    private Provider<okhttp3.OkHttpClient> httpClientProvider;
 
     private Provider<timeline.TimelineService> timelineServiceProvider;
 
@@ -1689,7 +1735,7 @@ public final class DaggerAppComponent {
 
     private Provider<Timeline> cacheFeature;
 
-    private Provider<okhttp3.x_2> httpClient;
+    private Provider<okhttp3.OkHttpClient> httpClient;
 
     private Provider<SpringService> springService;
 
@@ -2312,6 +2358,159 @@ public final class DaggerAppComponent {
      * through this parent.
      */
     private final AppComponentImpl appComponentRef;
+
+    private RepositoryComponent(AppComponentImpl appComponentRef, RepositoryModule2 repositoryModule2) {
+      this.appComponentRef = appComponentRef;
+      initialize(repositoryModule2);
+    }
+
+    /**
+     * Repositories come from the module over the parent's repository factories; the syncers take
+     * them with the parent's web services. Each provider is assigned after the ones it reads.
+     */
+    private void initialize(final RepositoryModule2 repositoryModule2) {
+      this.customActivityI18nRepository = CustomActivityI18NRepositoryProvider.create(repositoryModule2, appComponentRef.customActivityI18NRepositoryFactoryProvider);
+      this.customActivityRepository = CustomActivityRepositoryProvider.create(repositoryModule2, customActivityI18nRepository, appComponentRef.customActivityRepositoryFactoryProvider);
+      this.activityFeatureRepository = CustomActivityStoreFactory.create(appComponentRef.context, customActivityRepository, customActivityI18nRepository);
+      this.timelineI18nRepository = LeafTimelineMessageDescriptionI18nRepositoryProvider.create(repositoryModule2, appComponentRef.leafTimelineMessageDescriptionI18nRepositoryFactoryProvider);
+      this.leafTimelineMessageRepository = LeafTimelineMessageRepositoryProvider.create(repositoryModule2, timelineI18nRepository, appComponentRef.leafTimelineMessageRepositoryFactoryProvider);
+      this.activityAlertFeature = TimelineMessageSyncerFactory.create(appComponentRef.context, leafTimelineMessageRepository, timelineI18nRepository);
+      this.userRepository = UserRepositoryProvider.create(repositoryModule2, appComponentRef.userRepositoryFactoryProvider);
+      this.userCustomActivityRepository = UserCustomActivityRepositoryProvider.create(repositoryModule2, customActivityRepository, appComponentRef.userCustomActivityRepositoryFactoryProvider);
+      this.goalFeature = UserCustomActivitySyncProvider.create(appComponentRef.context, userRepository, userCustomActivityRepository, customActivityRepository, appComponentRef.userCustomActivityWebServiceProvider);
+      this.leafUserSettingsRepository = LeafUserSettingsRepositoryProvider.create(repositoryModule2, appComponentRef.leafUserSettingsRepositoryFactoryProvider);
+      this.leafRepository = LeafRepositoryFactoryImpl.create(repositoryModule2, appComponentRef.leafRepositoryFactoryProvider);
+      this.leafAlarmRepository = LeafAlarmRepositoryProvider.create(repositoryModule2, appComponentRef.leafAlarmRepositoryFactoryProvider);
+      this.leafTimerRepository = LeafTimerRepositoryProvider.create(repositoryModule2, appComponentRef.leafTimerRepositoryFactoryProvider);
+      this.leafActivityAlertLevelMappingRepository = LeafActivityAlertLevelMappingRepositoryProvider.create(repositoryModule2, appComponentRef.leafActivityAlertLevelMappingRepositoryFactoryProvider);
+      this.userDataRepository = UserDataRepositoryProvider.create(repositoryModule2, appComponentRef.userDataRepositoryFactoryProvider);
+      this.appClientVersionRepository = AppClientVersionRepositoryProvider.create(repositoryModule2, appComponentRef.appClientVersionRepositoryFactoryProvider);
+      this.leafFwSettingsRepository = LeafFwSettingsRepositoryProvider.create(repositoryModule2, appComponentRef.leafFwSettingsRepositoryFactoryProvider);
+      this.leafFwVersionRepository = LeafFwVersionRepositoryFactoryImpl.create(repositoryModule2, appComponentRef.leafFwVersionRepositoryFactoryProvider);
+      this.leafDeviceFeature = LeafFirmwareManagerFactory.create(repositoryModule2, leafRepository, leafFwSettingsRepository, leafFwVersionRepository, appComponentRef.leafStoreProvider);
+      this.leafService = LeafServiceFactory.create(repositoryModule2, leafUserSettingsRepository, leafRepository, leafAlarmRepository, leafTimerRepository, leafActivityAlertLevelMappingRepository, userDataRepository, appClientVersionRepository, userRepository, leafFwSettingsRepository, leafDeviceFeature, appComponentRef.userDocumentRepositoryProvider, appComponentRef.leafClientProvider);
+      this.deviceStore = LeafSyncFactory.create(userRepository, leafService, leafRepository, leafFwVersionRepository, leafFwSettingsRepository, appComponentRef.leafWebServiceProvider);
+      this.leafStore = AppClientVersionSyncFactory.create(appClientVersionRepository, leafFwSettingsRepository);
+      this.userConfigRepository = UserConfigRepositoryProvider.create(repositoryModule2, appComponentRef.userConfigRepositoryFactoryProvider);
+      this.userSessionStore = UserConfigSyncFactory.create(userConfigRepository, appComponentRef.userWebServiceProvider);
+      this.goalStore = LeafSyncProvider.create(leafTimerRepository, leafRepository, appComponentRef.syncWebServiceProvider, appComponentRef.leafWebServiceProvider);
+      this.leafSyncStore = LeafAlarmSyncFactory.create(leafAlarmRepository, leafRepository, appComponentRef.leafWebServiceProvider, appComponentRef.syncWebServiceProvider);
+      this.leafGoalRepository = LeafGoalRepositoryFactoryImpl.create(repositoryModule2, appComponentRef.leafGoalRepositoryFactoryProvider);
+      this.alarmFeatureValue = LeafGoalModelFactory.create(leafGoalRepository, appComponentRef.leafGoalWebServiceProvider);
+      this.alertLevelFeature = SyncBatchWriterProvider.create(appComponentRef.context);
+      this.timerFeature = UserDataSyncerProvider.create(userDataRepository, leafRepository, appComponentRef.userDataWebServiceProvider);
+      this.userStateRepository = UserStateRepositoryProvider.create(repositoryModule2, appComponentRef.userStateRepositoryFactoryProvider);
+      this.authSession = UserStateSyncerFactory.create(userStateRepository, appComponentRef.userWebServiceProvider);
+      this.userTimelineMessageRepository = UserTimelineMessageRepositoryProvider.create(repositoryModule2, appComponentRef.userTimelineMessageRepositoryFactoryProvider);
+      this.alarmFeature = UserTimelineSyncerProvider.create(appComponentRef.context, userRepository, leafTimelineMessageRepository, userTimelineMessageRepository, appComponentRef.syncWebServiceProvider);
+      this.alertFeature = UserSyncerProvider.create(userRepository, appComponentRef.userWebServiceProvider);
+      this.userSegmentFeature = UserSegmentRepositoryProvider.create(repositoryModule2, appComponentRef.userSegmentRepositoryFactoryProvider);
+      this.sleepFeature = UserSegmentSyncProvider.create(appComponentRef.context, userSegmentFeature, appComponentRef.userSegmentServiceProvider);
+      this.activityFeatureHolder = LeafUserSettingsSyncProvider.create(leafUserSettingsRepository, leafRepository, appComponentRef.leafWebServiceProvider);
+      this.appSettingsStore = FirebaseSyncUploaderProvider.create(appComponentRef.leafDataUploaderProvider, appComponentRef.firebaseDeviceLoggerProvider);
+      this.sleepSegmentRepository = SleepSegmentRepositoryProvider.create(repositoryModule2, appComponentRef.sleepSegmentRepositoryFactoryProvider);
+      this.modeSegmentRepository = ModeSegmentRepositoryProvider.create(repositoryModule2, appComponentRef.modeSegmentRepositoryFactoryProvider);
+      this.stepSegmentRepository = StepSegmentRepositoryProvider.create(repositoryModule2, appComponentRef.stepSegmentRepositoryFactoryProvider);
+      this.movementSegmentRepository = MovementSegmentRepositoryProvider.create(repositoryModule2, appComponentRef.movementSegmentRepositoryFactoryProvider);
+      this.periodRepository = PeriodRepositoryProvider.create(repositoryModule2, appComponentRef.periodRepositoryFactoryProvider);
+      this.dataFeature = PeriodSyncProvider.create(periodRepository, appComponentRef.periodWebServiceProvider);
+      this.firmwareDownloader = FirmwareDownloaderProvider.create(appComponentRef.context, DownloadRequestFactoryProvider.create(appComponentRef.okHttpClientProvider), leafFwSettingsRepository);
+    }
+
+    @Override
+    public SyncBatchWriter getSyncBatchWriter() {
+      return alertLevelFeature.get();
+    }
+
+    @Override
+    public TimelineMessageSyncer getTimelineMessageSyncer() {
+      return activityAlertFeature.get();
+    }
+
+    @Override
+    public CustomActivitySync getCustomActivitySync() {
+      return activityFeatureRepository.get();
+    }
+
+    @Override
+    public UserCustomActivitySync getUserCustomActivitySync() {
+      return goalFeature.get();
+    }
+
+    @Override
+    public LeafAlarmSyncer getLeafAlarmSyncer() {
+      return leafSyncStore.get();
+    }
+
+    @Override
+    public LeafUserSettingsSync getLeafUserSettingsSync() {
+      return activityFeatureHolder.get();
+    }
+
+    @Override
+    public AppClientVersionSync getAppClientVersionSync() {
+      return leafStore.get();
+    }
+
+    @Override
+    public UserConfigSync getUserConfigSync() {
+      return userSessionStore.get();
+    }
+
+    @Override
+    public LeafTimerSyncer getLeafTimerSyncer() {
+      return goalStore.get();
+    }
+
+    @Override
+    public UserSegmentSync getUserSegmentSync() {
+      return sleepFeature.get();
+    }
+
+    @Override
+    public UserStateSyncer getUserStateSyncer() {
+      return authSession.get();
+    }
+
+    @Override
+    public UserTimelineSyncer getUserTimelineSyncer() {
+      return alarmFeature.get();
+    }
+
+    @Override
+    public LeafGoalSync getLeafGoalSync() {
+      return alarmFeatureValue.get();
+    }
+
+    @Override
+    public FirmwareDownloader getFirmwareDownloader() {
+      return firmwareDownloader.get();
+    }
+
+    @Override
+    public LeafSync getLeafSync() {
+      return deviceStore.get();
+    }
+
+    @Override
+    public UserSyncer getUserSyncer() {
+      return alertFeature.get();
+    }
+
+    @Override
+    public UserDataSyncer getUserDataSyncer() {
+      return timerFeature.get();
+    }
+
+    @Override
+    public PeriodSync getPeriodSync() {
+      return dataFeature.get();
+    }
+
+    @Override
+    public FirebaseSyncUploader getFirebaseSyncUploader() {
+      return appSettingsStore.get();
+    }
   }
 
   /**
