@@ -41,7 +41,7 @@ import com.fenrolor.cacao.stress.UserStressService;
 import com.fenrolor.cacao.stress.StressCalculation;
 import com.fenrolor.cacao.user.model.WeightModel;
 import com.fenrolor.cacao.util.cards.CardGenerator;
-import com.fenrolor.cacao.util.PrefsUtils;
+import com.fenrolor.cacao.util.PreferenceUtils;
 import com.google.auto.value.AutoValue;
 
 import app.state.FunctionComposer;
@@ -1093,7 +1093,7 @@ public class DashboardStates {
     // True when the default user's row is missing or was last modified more than a week ago.
     private boolean isUserStale() {
         // The default user id is read from preferences on every call.
-        long userId = PrefsUtils.getLong(context, "key_default_user_id");
+        long userId = PreferenceUtils.getLong2(context, "key_default_user_id");
         Cursor cursor = new QueryBuilder()
                 .column("user", "modified_tmstp")
                 .where(Condition.equalQualified("user", "_id", userId))

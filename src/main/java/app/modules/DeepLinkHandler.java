@@ -46,7 +46,7 @@ import com.fenrolor.cacao.sleep.sleepinput.SleepInputScreen;
 import com.fenrolor.cacao.sleep.sleepinput.SleepInputService;
 import com.fenrolor.cacao.sleep.ui.SleepScreen;
 import com.fenrolor.cacao.ui.home.view.HomeActivity;
-import com.fenrolor.cacao.util.PrefsUtils;
+import com.fenrolor.cacao.util.PreferenceUtils;
 
 import flow.Flow;
 
@@ -61,18 +61,18 @@ import app.meditation.MeditationRepository2;
 
 import app.customtabs.CustomTabsHelper;
 
-import app.fitdata.FitSessionRequest;
+import com.google.android.gms.fitness.data.Session;
 
 import app.fitness.FitSubscriptionManager;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
-import app.rx.EmptyAction;
-import app.rx.RetryWithDelay;
+import functions.EmptyAction;
+import app.firmware.RetryWithDelay;
 
-import app.scope.ActivityScopeHelper;
+import googlefit.ActivityScopeHelper;
 
-import app.screen.UriScreen;
+import web.UriScreen;
 
 import org.joda.time.DateTime;
 import org.joda.time.LocalDate;
@@ -186,7 +186,7 @@ public class DeepLinkHandler {
      * Uses the session's reference id, the card's title and summary, and the session's start and
      * end times, with the fixed type "meditation".
      */
-    private static FitSessionRequest buildMeditationCard(
+    private static Session buildMeditationCard(
             Data<MeditationSessionData> sessionDataData,
             MeditationCard meditationCard
     ) {
@@ -222,8 +222,8 @@ public class DeepLinkHandler {
                         meditationServiceMeditationRepository,
                         metadata))
                 .flatMap(fitSubscriptionManager::subscribe)
-                .Y0(new RetryWithDelay(2, 500L, TimeUnit.MILLISECONDS))
-                .L(() -> deleteMeditationRecord(meditationRepository, exerciseId))
+                .retryWhen(new RetryWithDelay(2, 500L, TimeUnit.MILLISECONDS))
+                .doAfterTerminate(() -> deleteMeditationRecord(meditationRepository, exerciseId))
                 .subscribeOn(Schedulers.io())
                 .subscribe(EmptyAction::ignore, DeepLinkHandler::logGoogleFitDeleteError);
     }
@@ -322,7 +322,7 @@ public class DeepLinkHandler {
             // settings nothing is updated.
             case "bbleaf:///alert/low_activity/set/:level":
                 if (parameters != null) {
-                    final long activeLeafId = PrefsUtils.getLong2(context, "key_default_leaf_id");
+                    final long activeLeafId = PreferenceUtils.getLong2(context, "key_default_leaf_id");
                     LeafUserSettingsRepository repository =
                             CacaoApplication.CacaoApplicationHolder.getComponent().leafUserSettingsRepository();
                     repository
@@ -343,7 +343,7 @@ public class DeepLinkHandler {
                 break;
 
             case "bbleaf:///leaf/sync":
-                context.startActivity(HomeActivity.createIntent(context, -1L));
+                context.startActivity(HomeActivity.getSyncLeafIntent(context, -1L));
                 break;
 
             case "bbleaf:///leaf/update/:leaf_fw_settings_id":
@@ -565,7 +565,7 @@ public class DeepLinkHandler {
         Logger2.error(throwable, "Failed deleting meditation on google fit");
     }
 
-    private static FitSessionRequest toMeditationCard(Data data,
+    private static Session toMeditationCard(Data data,
                                                          MeditationCard meditationCard) {
         return buildMeditationCard(data, meditationCard);
     }

@@ -28,7 +28,7 @@ import com.fenrolor.cacao.sleep.ui.SleepScreen;
 import com.fenrolor.cacao.ui.widget.SwipeWidget;
 import com.fenrolor.cacao.ui.widget.sync.SyncDeviceList.SyncItem;
 import com.fenrolor.cacao.util.DateTimeUtils;
-import com.fenrolor.cacao.util.PrefsUtils;
+import com.fenrolor.cacao.util.PreferenceUtils;
 import com.fenrolor.cacao.util.view.BasePresenter;
 import com.fenrolor.cacao.util.view.ComponentFactory;
 import com.fenrolor.cacao.util.view.ComponentKey;
@@ -613,8 +613,8 @@ public class HomeScreen implements Serializable {
 
         // Increment day count if it is not the same date as the stored one
         private void recordAppOpen(final String stringDate) {
-            String appOpenDate = PrefsUtils.getString(context, "key_app_open_date", "");
-            int appOpenCount = PrefsUtils.getInt(context, "key_wellness_insights_day_count", 0);
+            String appOpenDate = PreferenceUtils.getString2(context, "key_app_open_date", "");
+            int appOpenCount = PreferenceUtils.getInt2(context, "key_wellness_insights_day_count", 0);
 
             // Dates are compared as formatted strings. Any change counts as a new day, including a
             // clock moved backwards. Opening three times on one day and then once the next day
@@ -622,8 +622,8 @@ public class HomeScreen implements Serializable {
             if (!stringDate.equals(appOpenDate)) {
                 ++appOpenCount;
 
-                PrefsUtils.putString(context, "key_app_open_date", stringDate);
-                PrefsUtils.putInt(context, "key_wellness_insights_day_count", appOpenCount);
+                PreferenceUtils.putString2(context, "key_app_open_date", stringDate);
+                PreferenceUtils.putInt2(context, "key_wellness_insights_day_count", appOpenCount);
             }
 
             // The count is shown on every load, whether or not it was just incremented.

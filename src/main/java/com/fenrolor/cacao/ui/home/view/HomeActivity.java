@@ -64,7 +64,7 @@ import com.fenrolor.cacao.ui.unleashleaf.UnleashLeafScreen;
 import com.fenrolor.cacao.ui.widget.sync.SyncController;
 import com.fenrolor.cacao.util.BluetoothPermissionManager;
 import com.fenrolor.cacao.util.diagnostics.UserCleanup;
-import com.fenrolor.cacao.util.PrefsUtils;
+import com.fenrolor.cacao.util.PreferenceUtils;
 import com.fenrolor.cacao.util.UserDataSync;
 import com.fenrolor.cacao.wellness.WellnessInfoActivity;
 import com.fenrolor.pdcore.viewmodel.EncryptionViewModel;
@@ -77,12 +77,12 @@ import app.firmware.SyncEventRecorder;
 
 import app.customtabs.CustomTabsHelper;
 
-import prefs.PreferenceStore;
+import com.f2prateek.rx.preferences.RxSharedPreferences;
 
 import rx.android.schedulers.AndroidSchedulers;
 import logging.Logger2;
 import app.di.ActivityScope;
-import di.AppComponent;
+import app.di.AppComponent2;
 import app.di.ScreenComponentFactory;
 
 import app.dashboard.DashboardStates;
@@ -111,7 +111,7 @@ import rx.schedulers.Schedulers;
 import googlefit.ActivityScopeHelper;
 
 import functions.EmptyAction;
-import links.UriScreen;
+import web.UriScreen;
 
 /**
  * Hosts the home screen and routes navigation keys. HomeScreen is rendered inline, most other keys
@@ -131,16 +131,16 @@ public class HomeActivity extends FlowActivity {
     /**
      * Resolved on the first getValue call.
      */
-    private final Lazy<EncryptionViewModel> encryptionViewModel = KoinJavaComponent.d(EncryptionViewModel.class);
+    private final Lazy<EncryptionViewModel> encryptionViewModel = KoinJavaComponent.inject(EncryptionViewModel.class);
 
     @Override
-    public void dispatch(Flow.f_2 traversal, Flow.g_2 cb) {
-        Object key = traversal.b.i();
+    public void dispatch(Flow.Traversal traversal, Flow.TraversalCallback cb) {
+        Object key = traversal.destination.top();
 
         // A repeated traversal completes at once without touching the view or the current key.
         if (isDuplicateTraversal(traversal))
         {
-            cb.a();
+            cb.onTraversalCompleted();
             return;
         }
 
@@ -154,7 +154,7 @@ public class HomeActivity extends FlowActivity {
         }
         else if (key instanceof HomeScreen)
         {
-            view = ((HomeScreen) key).getComponent(componentFactory, syncManager, syncHelper, mvpPresenterFactory).mvp().build();
+            view = ((HomeScreen) key).getComponent(componentFactory, syncManager, syncHelper, mvpPresenterFactory).mvp().getView();
         }
         else if (key instanceof UserActivityScreen)
         {
@@ -173,58 +173,58 @@ public class HomeActivity extends FlowActivity {
         else if (key instanceof String && key.equals("screen_water_intake"))
         {
             setCurrentKey(key);
-            Intent intent = WaterIntakeActivity.Companion.newIntent(this);
+            Intent intent = WaterIntakeActivity.Companion.createIntent(this);
             startActivityWithTransition(intent, 2);
         }
         else if(key instanceof String && key.equals("screen_tutorial")) {
             setCurrentKey(key);
-            Intent intent = TutorialActivity.Companion.newIntent(this);
+            Intent intent = TutorialActivity.Companion.createIntent(this);
             startActivityWithTransition(intent, 2);
         }
         else if(key instanceof String && key.equals("screen_content")) {
             setCurrentKey(key);
-            Intent intent = ContentActivity.Companion.newIntent(this);
+            Intent intent = ContentActivity.Companion.createIntent(this);
             startActivityWithTransition(intent, 4);
         }
         else if(key instanceof String && key.equals("screen_diary")) {
             setCurrentKey(key);
-            Intent intent = DiaryActivity.Companion.newIntent(this, null, null);
+            Intent intent = DiaryActivity.Companion.createIntent(this, null, null);
             startActivityWithTransition(intent, 4);
         }
         else if (key instanceof String && key.equals("screen_readiness"))
         {
             setCurrentKey(key);
-            Intent intent = ReadinessActivity.Companion.newIntent(this);
+            Intent intent = ReadinessActivity.Companion.createIntent(this);
             startActivityWithTransition(intent, 4);
         }
         else if (key instanceof String && key.equals("screen_add_symptoms_and_moods"))
         {
             setCurrentKey(key);
-            Intent intent = DiaryActivity.Companion.newIntent(this, DiaryActivity.Destination.Symptoms, leafRepository.getState().getSelectedDate());
+            Intent intent = DiaryActivity.Companion.createIntent(this, DiaryActivity.Destination.Symptoms, leafRepository.getState().getSelectedDate());
             startActivityWithTransition(intent, 2);
         }
         else if (key instanceof String && key.equals("screen_add_note"))
         {
             setCurrentKey(key);
-            Intent intent = DiaryActivity.Companion.newIntent(this, DiaryActivity.Destination.Note, leafRepository.getState().getSelectedDate());
+            Intent intent = DiaryActivity.Companion.createIntent(this, DiaryActivity.Destination.Note, leafRepository.getState().getSelectedDate());
             startActivityWithTransition(intent, 2);
         }
         else if (key instanceof String && key.equals("screen_add_weight"))
         {
             setCurrentKey(key);
-            Intent intent = DiaryActivity.Companion.newIntent(this, DiaryActivity.Destination.Weight, leafRepository.getState().getSelectedDate());
+            Intent intent = DiaryActivity.Companion.createIntent(this, DiaryActivity.Destination.Weight, leafRepository.getState().getSelectedDate());
             startActivityWithTransition(intent, 2);
         }
         else if (key instanceof String && key.equals("screen_add_temperature"))
         {
             setCurrentKey(key);
-            Intent intent = DiaryActivity.Companion.newIntent(this, DiaryActivity.Destination.Temperature, leafRepository.getState().getSelectedDate());
+            Intent intent = DiaryActivity.Companion.createIntent(this, DiaryActivity.Destination.Temperature, leafRepository.getState().getSelectedDate());
             startActivityWithTransition(intent, 2);
         }
         else if (key instanceof String && key.equals("screen_wellness_info"))
         {
             setCurrentKey(key);
-            Intent intent = WellnessInfoActivity.Companion.newIntent(this);
+            Intent intent = WellnessInfoActivity.Companion.createIntent(this);
             startActivityWithTransition(intent, 2);
         }
         else if (key instanceof String && key.equals("screen_stress_sensitivity_info"))
@@ -242,7 +242,7 @@ public class HomeActivity extends FlowActivity {
         else if (key instanceof MenstrualCycleScreen)
         {
             setCurrentKey(key);
-            Intent intent = MenstrualCycleActivity.newIntent(this, leafRepository.getState().getSelectedDate());
+            Intent intent = MenstrualCycleActivity.getStartIntent(this, leafRepository.getState().getSelectedDate());
             startActivityWithTransition(intent, 4);
         }
         else if (key instanceof PregnancyScreen)
@@ -328,7 +328,7 @@ public class HomeActivity extends FlowActivity {
         } else if (key instanceof SleepInputScreen) {
             int inputType = ((SleepInputScreen) key).inputType();
             BottomSheetDialog dialog = new BottomSheetDialog(this);
-            // Only 1 and 4 are handled. Any other inputType falls through to cb.a() with no view
+            // Only 1 and 4 are handled. Any other inputType falls through to cb.onTraversalCompleted() with no view
             // and no key recorded.
             if(inputType == 1) {
                 SleepInputEditScreenFactory sleepInputUserInputScreenFactory = CacaoApplication.CacaoApplicationHolder.getComponent().sleepInputEditScreenFactory();
@@ -367,21 +367,21 @@ public class HomeActivity extends FlowActivity {
         if (view != null)
         {
             setCurrentKey(key);
-            applyDirectionAnimation(view, traversal.c);
+            applyDirectionAnimation(view, traversal.direction);
             setContentView(view);
         }
 
         // Reached by every branch that did not return early, including the finish signal.
-        cb.a();
+        cb.onTraversalCompleted();
     }
 
     @Override
-    public flow.b_2 createFlowConfiguration() {
+    public flow.History createFlowConfiguration() {
         // History order matters: FINISH_SIGNAL_KEY at the bottom and HomeScreen on top.
-        return flow.b_2.f()
-                .f(FINISH_SIGNAL_KEY)
-                .f(HomeScreen.create())
-                .a();
+        return flow.History.emptyBuilder()
+                .push(FINISH_SIGNAL_KEY)
+                .push(HomeScreen.create())
+                .build();
     }
 
     public static Intent getStartIntent(Context context)
@@ -408,13 +408,13 @@ public class HomeActivity extends FlowActivity {
         // Keep these assignments ahead of super.onCreate. dispatch reads componentFactory,
         // syncManager, syncHelper and mvpPresenterFactory to build the home view, so they must be
         // ready if the base class runs the first traversal during its own onCreate.
-        AppComponent component = CacaoApplication.CacaoApplicationHolder.getComponent();
-        leafRepository = component.getStateStore();
+        AppComponent2 component = CacaoApplication.CacaoApplicationHolder.getComponent();
+        leafRepository = component.stateStore();
         activityHelper = new BluetoothPermissionManager(this);
-        syncManager = component.getSyncEventRecorderFactory().create(activityHelper);
-        componentFactory = component.createScreenComponentFactory(new ActivityScope(this, this, syncManager));
+        syncManager = component.syncEventRecorderFactory().create(activityHelper);
+        componentFactory = component.screenComponentFactory(new ActivityScope(this, this, syncManager));
         syncHelper = new ActivityScopeHelper(this);
-        mvpPresenterFactory = component.getDashboardStatesFactory().create(syncHelper);
+        mvpPresenterFactory = component.homeViewModelFactory().createHomeViewModel(syncHelper);
         super.onCreate(savedInstanceState);
         // The launch intent reaches the activity only through getIntent(). Later intents arrive
         // through onNewIntent because of CLEAR_TOP | SINGLE_TOP, so the launch intent is routed
@@ -429,7 +429,7 @@ public class HomeActivity extends FlowActivity {
 
     private void initDiagnostics()
     {
-        UserCleanup userCleanup = new UserCleanup(this, CacaoApplication.CacaoApplicationHolder.getComponent().userRepository(), CacaoApplication.CacaoApplicationHolder.getComponent().getAccountRepository());
+        UserCleanup userCleanup = new UserCleanup(this, CacaoApplication.CacaoApplicationHolder.getComponent().leafRepository(), CacaoApplication.CacaoApplicationHolder.getComponent().userRepository());
 
         // The single-user logout check runs only when the remote flag is set. The duplicate-user
         // check always runs.
@@ -447,8 +447,8 @@ public class HomeActivity extends FlowActivity {
             // The -1 default matches getSyncLeafIntent, which leaves out the extra for -1.
             Optional<SyncController.SyncItem> userToSync = findLeafToSync(intent.getLongExtra("LEAF_TO_SYNC", -1));
 
-            if (userToSync.d())
-                syncManager.saveAndForget(userToSync.b().value());
+            if (userToSync.isPresent())
+                syncManager.saveAndForget(userToSync.get().value());
 
             int notificationId = intent.getIntExtra("clear_notification_id", -1);
 
@@ -510,7 +510,7 @@ public class HomeActivity extends FlowActivity {
             Logger2.tag("ENCRYPTION").info("Encryption is on, but key is missing!");
             // Opens password entry in a new task and finishes Home, so the app cannot be used
             // until the key is supplied.
-            Intent intent = DiaryActivity.Companion.newIntent(HomeActivity.this, DiaryActivity.Destination.PasswordEntry, leafRepository.getState().getSelectedDate());
+            Intent intent = DiaryActivity.Companion.createIntent(HomeActivity.this, DiaryActivity.Destination.PasswordEntry, leafRepository.getState().getSelectedDate());
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(intent);
             activity.overridePendingTransition(R.anim._fragment_enter, R.anim._flow_activity_close_exit);
@@ -540,9 +540,9 @@ public class HomeActivity extends FlowActivity {
 
     private static boolean matchesLeafId(long expectedLeafId, SyncController.SyncItem item)
     {
-        // leafId is a string. A non-numeric id throws NumberFormatException, which propagates out
+        // The item id is a string. A non-numeric id throws NumberFormatException, which propagates out
         // of onNewIntent.
-        return Long.parseLong(item.leafId()) == expectedLeafId;
+        return Long.parseLong(item.id()) == expectedLeafId;
     }
 
     private SyncController.SyncItem pickIvyLeaf(List<SyncController.SyncItem> items)
@@ -571,7 +571,7 @@ public class HomeActivity extends FlowActivity {
 
     private void subscribeSyncOnStart()
     {
-        PreferenceStore settings = PrefsUtils.getTypedPrefs(this);
+        RxSharedPreferences settings = PreferenceUtils.getTypedPrefs(this);
 
         // Sync on start is off unless the user turned it on.
         Observable<Boolean> autoSyncSettings = settings.getBoolean("key_sync_on_start", Boolean.FALSE).asObservable();
@@ -588,7 +588,7 @@ public class HomeActivity extends FlowActivity {
 
     }
 
-    private rx.Observable syncFromPair(Pair<Boolean, Long> settingsData)
+    private Observable<SyncController.SyncItem> syncFromPair(Pair<Boolean, Long> settingsData)
     {
         // Unboxes both values, so a null preference value would throw here.
         return createSyncObservable(settingsData.first, settingsData.second);
@@ -621,9 +621,9 @@ public class HomeActivity extends FlowActivity {
         return leafRepository
                 .select(SyncStateProvider.SyncTasks::itemsOf)
                 .map((list) -> this.pickIvyLeaf(list))
-                .E1(10, TimeUnit.SECONDS, Observable.just(null))
+                .timeout(10, TimeUnit.SECONDS, Observable.just(null))
                 .first()
-                .flatMap(Observable::l0)
+                .flatMap(Observable::just)
                 .doOnNext((item) -> saveSyncTimestamp(item));
     }
 
@@ -636,19 +636,19 @@ public class HomeActivity extends FlowActivity {
             // The timestamp is written before the emit. The timestamp preference is also observed
             // by subscribeSyncOnStart, so writing it can re-trigger the check, and the fresh value
             // then stops that run at the ten-minute guard instead of syncing again.
-            PrefsUtils.getTypedPrefs(this).getLong("key_last_sync_on_start_ivy_timestamp").put(System.currentTimeMillis());
+            PreferenceUtils.getTypedPrefs(this).getLong("key_last_sync_on_start_ivy_timestamp").set(System.currentTimeMillis());
             leafRepository.getSyncEmitter().emit(item.value());
         }
     }
 
     private Optional<SyncController.SyncItem> findLeafToSync(long leafId)
     {
-        List<SyncController.SyncItem> items = leafRepository.getState().getItems();
+        List<SyncController.SyncItem> items = leafRepository.getState().getSyncDevices();
 
         // With no specific leaf requested, the first item is taken as-is, without the isLeaf
         // filter. An empty list falls through to the stream below and yields an empty Optional.
         if (leafId == -1 && !items.isEmpty())
-            return Optional.f(items.get(0));
+            return Optional.of(items.get(0));
 
         return StreamSupport.stream(items)
                 .filter(SyncController.SyncItem::isLeaf)

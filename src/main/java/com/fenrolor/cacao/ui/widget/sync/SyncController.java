@@ -473,6 +473,15 @@ public class SyncController {
 
         public abstract String id();
 
+        public boolean isLeaf() {
+            return value() instanceof Leaf;
+        }
+
+        /** The leaf's last sync; only called on leaf items. */
+        public java.util.Date lastSyncTime() {
+            return ((Leaf) value()).getLeafLastSynced();
+        }
+
         public static <T> SyncItemBuilder<T> builder() {
             return new AutoValue_SyncController_SyncItem.Builder<>();
         }
