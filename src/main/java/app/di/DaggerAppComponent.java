@@ -170,7 +170,6 @@ import com.fenrolor.cacao.DeviceLinkFactory;
 import com.fenrolor.cacao.DeviceStateMachineFactory;
 import com.fenrolor.cacao.DeviceConnectionFactory;
 import com.fenrolor.cacao.SpringDeviceFactory;
-import com.fenrolor.cacao.data.repository.DeviceSettingsRepository;
 import com.fenrolor.cacao.data.repository.FirmwareRepository;
 import com.fenrolor.cacao.datasync.provider.BriteDatabaseFactory;
 import com.fenrolor.cacao.datasync.provider.BriteDatabaseProvider;
@@ -1157,7 +1156,7 @@ public final class DaggerAppComponent {
         private Provider<Observable<String>> userIdProvider;
         private Provider<com.fenrolor.cacao.leaf.LeafFwVersionManagerFactory> leafStoreProvider;
         private Provider<LeafSettingsReader> leafSettingsReaderProvider;
-        private Provider<DeviceSettingsRepository> deviceSettingsRepositoryProvider;
+        private Provider<DeviceSyncSettingsRepository> deviceSettingsRepositoryProvider;
 
         /**
          * Assigns every provider field; until it returns, all fields are null. Nothing here calls

@@ -75,9 +75,9 @@ class WellnessRepository(private val uidObservable: Observable<String>, homeActi
             // Both saves pass false, so the wellness sum is recomputed once per day here rather
             // than after each of the two writes.
             for (count in counts) {
-                val day = count.date()
-                saveStepsDailyScore(day, count.stressLevel(), count.sleepCount(), false)
-                saveActivityDailyScore(day, count.calories().toInt(), count.waterCount(), false)
+                val day = count.date
+                saveStepsDailyScore(day, count.stepsValue, count.stepsGoalPercentage, false)
+                saveActivityDailyScore(day, count.activityValue.toInt(), count.activityGoalPercentage, false)
                 updateWellnessScore(day)
             }
         }, { throwable: Throwable? -> Timber.e(throwable, "Error while observing refresh steps score") })
@@ -91,7 +91,7 @@ class WellnessRepository(private val uidObservable: Observable<String>, homeActi
         UidUtils.withUid { uid: String ->
             val documentReference: DocumentReference = FirestoreReferences.Wellness.getDailyAggregateDocument(uid, DateKeys.toKey(date))
             val score: MutableMap<String?, Any?> = HashMap()
-            score.put("activity", WellnessScore.activity(activityPercentage))
+            score.put("activity", WellnessScore.activityScore(activityPercentage))
             val activity: MutableMap<String?, Any?> = HashMap()
             // Progress is stored as a fraction: a percentage of 75 becomes 0.75.
             activity.put("progress", (activityPercentage.toDouble()) / 100.0)
@@ -113,7 +113,7 @@ class WellnessRepository(private val uidObservable: Observable<String>, homeActi
         UidUtils.withUid { uid: String ->
             val documentReference: DocumentReference = FirestoreReferences.Wellness.getDailyAggregateDocument(uid, DateKeys.toKey(date))
             val score: MutableMap<String?, Any?> = HashMap()
-            score.put("hydration", WellnessScore.hydration(hydrationPercentage))
+            score.put("hydration", WellnessScore.hydrationScore(hydrationPercentage))
             val hydration: MutableMap<String?, Any?> = HashMap()
             hydration.put("progress", (hydrationPercentage.toDouble()) / 100.0)
             hydration.put("intake", hydrationIntakeInLitres)
@@ -129,7 +129,7 @@ class WellnessRepository(private val uidObservable: Observable<String>, homeActi
         UidUtils.withUid { uid: String ->
             val documentReference: DocumentReference = FirestoreReferences.Wellness.getDailyAggregateDocument(uid, DateKeys.toKey(date))
             val score: MutableMap<String?, Any?> = HashMap()
-            score.put("mindfulness", WellnessScore.mindfulness(mindfulnessPercentage))
+            score.put("mindfulness", WellnessScore.mindfulnessScore(mindfulnessPercentage))
             val mindfulness: MutableMap<String?, Any?> = HashMap()
             mindfulness.put("progress", (mindfulnessPercentage.toDouble()) / 100.0)
             mindfulness.put("minutes", mindfulnessMinutes)
@@ -150,7 +150,7 @@ class WellnessRepository(private val uidObservable: Observable<String>, homeActi
         UidUtils.withUid { uid: String ->
             val documentReference: DocumentReference = FirestoreReferences.Wellness.getDailyAggregateDocument(uid, DateKeys.toKey(date))
             val score: MutableMap<String?, Any?> = HashMap()
-            score.put("sleep", WellnessScore.sleep(sleepPercentage))
+            score.put("sleep", WellnessScore.sleepScore(sleepPercentage))
             val sleep: MutableMap<String?, Any?> = HashMap()
             sleep.put("progress", (sleepPercentage.toDouble()) / 100.0)
             sleep.put("totalMinutes", totalMinutes)
@@ -175,7 +175,7 @@ class WellnessRepository(private val uidObservable: Observable<String>, homeActi
         UidUtils.withUid { uid: String ->
             val documentReference: DocumentReference = FirestoreReferences.Wellness.getDailyAggregateDocument(uid, DateKeys.toKey(date))
             val score: MutableMap<String?, Any?> = HashMap()
-            score.put("steps", WellnessScore.steps(stepsPercentage))
+            score.put("steps", WellnessScore.stepsScore(stepsPercentage))
             val steps: MutableMap<String?, Any?> = HashMap()
             steps.put("progress", (stepsPercentage.toDouble()) / 100.0)
             steps.put("totalSteps", totalSteps)
@@ -213,7 +213,7 @@ class WellnessRepository(private val uidObservable: Observable<String>, homeActi
      */
     fun subscribeToLastChange(): Subscription {
         val userDocumentRepository = UserDocumentRepository(uidObservable)
-        return userDocumentRepository.getActivityMeditationLastChange().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe({ lastChange: DateTime? ->
+        return userDocumentRepository.activityMeditationLastChange.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe({ lastChange: DateTime? ->
             if (lastChange != null) {
                 // a dedicated thread refreshes the scores for the changed day, then clears the flag
                 val executorService: ExecutorService = Executors.newSingleThreadExecutor {
@@ -276,7 +276,7 @@ class WellnessRepository(private val uidObservable: Observable<String>, homeActi
         counts?.first()?.observeOn(Schedulers.io())?.subscribe({ counts: DashboardStates.DailyStats? ->
             if (counts != null) {
                 // A null day writes nothing. This save recomputes the wellness sum afterwards.
-                saveActivityDailyScore(date, counts.calories().toInt(), counts.waterCount())
+                saveActivityDailyScore(date, counts.activityValue.toInt(), counts.activityGoalPercentage)
             }
         }, { error: Throwable? -> Timber.e(error, "Error while observing refresh activity score") })
     }
@@ -284,10 +284,10 @@ class WellnessRepository(private val uidObservable: Observable<String>, homeActi
     fun refreshMindfulnessScore(date: LocalDate) {
         val stressSummaryObservable: Observable<DashboardStates.StressSummary> = homeMeditationViewStateService.loadDay(date)
         stressSummaryObservable.first().observeOn(Schedulers.io()).subscribe({ summary: DashboardStates.StressSummary ->
-            if (summary.isComplete()) {
-                saveMindfulnessDailyScore(date, summary.total().toInt(), summary.limit(), summary.count())
+            if (summary.isShowMinutes) {
+                saveMindfulnessDailyScore(date, summary.timeValue.toInt(), summary.sessionValue, summary.timeGoalPercentage)
             } else {
-                saveMindfulnessDailyScore(date, summary.total().toInt(), summary.limit(), summary.remaining())
+                saveMindfulnessDailyScore(date, summary.timeValue.toInt(), summary.sessionValue, summary.sessionGoalPercentage)
             }
         }, { throwable: Throwable? ->
             Timber.e(throwable, "Error while observing refresh mindfulness score")
