@@ -6,7 +6,7 @@ import app.fertility.FertilityManager;
 import app.inject.StartupTask;
 import app.leaf.connect.DeviceConnectionPresenterFactory;
 import app.leaf.connect.LeafConnection;
-import app.meditation.MeditationRepository;
+import app.meditation.MeditationRepository2;
 import app.reminder.ReminderService;
 import app.state.StateStore;
 import app.sync.RepositoryModule2;
@@ -206,7 +206,7 @@ public interface AppComponent2 {
      * Callers refer to this accessor by the exact name mMeditationRepository, so keep the spelling
      * when editing.
      */
-    MeditationRepository mMeditationRepository();
+    MeditationRepository2 mMeditationRepository();
 
     LeafConnection leafConnection();
 }

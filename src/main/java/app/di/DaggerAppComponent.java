@@ -2551,41 +2551,41 @@ public final class DaggerAppComponent {
     @Override
     public TimeWeekDaysScreen.MvpComponent createTimeWeekDaysComponent(
         TimeWeekDaysScreen.ScreenModule screenModule) {
-      Preconditions.b(screenModule);
+      Preconditions.checkNotNull(screenModule);
       return new TimeWeekDaysComponent(appComponent2, appComponent, screenModule);
     }
 
     @Override
     public AddActivityScreen.ScreenComponent createAddActivityComponent(
         AddActivityScreen.AddActivityModule addActivityModule) {
-      Preconditions.b(addActivityModule);
+      Preconditions.checkNotNull(addActivityModule);
       return new AddActivityComponent(appComponent2, appComponent, addActivityModule);
     }
 
     @Override
     public LeafScreen.LeafComponent createLeafComponent(LeafScreen.LeafModule leafModule) {
-      Preconditions.b(leafModule);
+      Preconditions.checkNotNull(leafModule);
       return new LeafSubcomponent(appComponent2, appComponent, leafModule);
     }
 
     @Override
     public ActivateTimeScreen.ActivateTimeMvp createActivateTimeComponent(
         ActivateTimeScreen.ActivateTimeModule activateTimeModule) {
-      Preconditions.b(activateTimeModule);
+      Preconditions.checkNotNull(activateTimeModule);
       return new ActivateTimeComponent(appComponent2, appComponent, activateTimeModule);
     }
 
     @Override
-    public LeafConnectingScreen.ConnectingScreenComponent createConnectingScreenComponent(
+    public LeafConnectingScreen.ConnectingScreenComponent createLeafConnectingComponent(
         LeafConnectingScreen.ConnectingPresenterModule connectingPresenterModule) {
-      Preconditions.b(connectingPresenterModule);
+      Preconditions.checkNotNull(connectingPresenterModule);
       return new LeafConnectingComponent(appComponent2, appComponent, connectingPresenterModule);
     }
 
     @Override
     public SleepScreen.SleepComponent createSleepComponent(
         SleepScreen.SleepViewModule sleepViewModule) {
-      Preconditions.b(sleepViewModule);
+      Preconditions.checkNotNull(sleepViewModule);
       return new SleepSubcomponentImpl(appComponent2, appComponent, sleepViewModule);
     }
 
@@ -2593,14 +2593,14 @@ public final class DaggerAppComponent {
     public AddManualMeditationScreen.AddManualMeditationComponent
         createAddManualMeditationComponent(
             AddManualMeditationScreen.AddManualMeditationModule addManualMeditationModule) {
-      Preconditions.b(addManualMeditationModule);
+      Preconditions.checkNotNull(addManualMeditationModule);
       return new ManualMeditationComponent(appComponent2, appComponent, addManualMeditationModule);
     }
 
     @Override
     public ManualScreen.ManualComponent createAddEditManualMeditationComponent(
         ManualScreen.ManualModule manualModule) {
-      Preconditions.b(manualModule);
+      Preconditions.checkNotNull(manualModule);
       return new AddEditManualMeditationComponent(appComponent2, appComponent, manualModule);
     }
 
@@ -2616,170 +2616,170 @@ public final class DaggerAppComponent {
     @Override
     public SubscriptionInfoScreen.SubscriptionInfoComponent createSubscriptionInfoComponent(
         SubscriptionInfoScreen.SubscriptionInfoModule subscriptionInfoModule) {
-      Preconditions.b(subscriptionInfoModule);
+      Preconditions.checkNotNull(subscriptionInfoModule);
       return new SubscriptionInfoComponent(appComponent2, appComponent, subscriptionInfoModule);
     }
 
     @Override
     public StressScreen.StressComponent createStressComponent(
         StressScreen.StressViewFactory stressViewFactory) {
-      Preconditions.b(stressViewFactory);
+      Preconditions.checkNotNull(stressViewFactory);
       return new StressSubcomponentImpl(appComponent2, appComponent, stressViewFactory);
     }
 
     @Override
     public IvyVibratingVideoScreen.IvyVibratingVideoComponent createIvyVibratingVideoComponent(
         IvyVibratingVideoScreen.IvyVibratingVideoModule vibratingModule) {
-      Preconditions.b(vibratingModule);
+      Preconditions.checkNotNull(vibratingModule);
       return new IvyVibratingVideoComponent(appComponent2, appComponent, vibratingModule);
     }
 
     @Override
     public ProgramContentScreen.ProgramContentComponent createProgramContentComponent(
         ProgramContentScreen.ProgramContentModule programContentModule) {
-      Preconditions.b(programContentModule);
+      Preconditions.checkNotNull(programContentModule);
       return new ProgramContentComponent(appComponent2, appComponent, programContentModule);
     }
 
     @Override
     public SpringScreen.SpringComponent createSpringComponent(
         SpringScreen.SpringModule springModule) {
-      Preconditions.b(springModule);
+      Preconditions.checkNotNull(springModule);
       return new SpringSubcomponent(appComponent2, appComponent, springModule);
     }
 
     @Override
     public PregnancyScreen.PregnancyMvpProvider createPregnancyComponent(
         PregnancyScreen.PregnancyViewModule pregnancyViewModule) {
-      Preconditions.b(pregnancyViewModule);
+      Preconditions.checkNotNull(pregnancyViewModule);
       return new PregnancySubcomponentImpl(appComponent2, appComponent, pregnancyViewModule);
     }
 
     @Override
     public MenstrualCycleLogScreen.Component createMenstrualCycleComponent(
         MenstrualCycleLogScreen.MenstrualCycleModule menstrualCycleModule) {
-      Preconditions.b(menstrualCycleModule);
+      Preconditions.checkNotNull(menstrualCycleModule);
       return new MenstrualCycleLogComponentImpl(appComponent2, appComponent, menstrualCycleModule);
     }
 
     @Override
     public VibratingScreen.VibratingComponent createVibratingComponent(VibratingScreen.Args module) {
-      Preconditions.b(module);
+      Preconditions.checkNotNull(module);
       return new VibratingLeafComponent(appComponent2, appComponent, module);
     }
 
     @Override
     public HelpScreen.HelpComponent createHelpComponent(HelpScreen.HelpScreenModule helpScreenModule) {
-      Preconditions.b(helpScreenModule);
+      Preconditions.checkNotNull(helpScreenModule);
       return new HelpSubcomponentImpl(appComponent2, appComponent, helpScreenModule);
     }
 
     @Override
     public NotFoundScreen.NotFoundMvp createNotFoundComponent(
         NotFoundScreen.NotFoundModule notFoundModule) {
-      Preconditions.b(notFoundModule);
+      Preconditions.checkNotNull(notFoundModule);
       return new AddTimeNotFoundComponent(appComponent2, appComponent, notFoundModule);
     }
 
     @Override
     public SignUpScreen.SignUpComponent createSignUpComponent(
         SignUpScreen.SignUpModule signUpModule) {
-      Preconditions.b(signUpModule);
+      Preconditions.checkNotNull(signUpModule);
       return new SignUpSubcomponentImpl(appComponent2, appComponent, signUpModule);
     }
 
     @Override
     public ActivateIvyScreen.ActivateIvyMvpProvider createActivateIvyComponent(
         ActivateIvyScreen.ActivateIvyModule activateIvyModule) {
-      Preconditions.b(activateIvyModule);
+      Preconditions.checkNotNull(activateIvyModule);
       return new ActivateIvyComponent(appComponent2, appComponent, activateIvyModule);
     }
 
     @Override
     public IvyScreen.Component createIvyComponent(IvyScreen.ScreenModule screenModule) {
-      Preconditions.b(screenModule);
+      Preconditions.checkNotNull(screenModule);
       return new IvyComponent(appComponent2, appComponent, screenModule);
     }
 
     @Override
     public VibrateLeavesScreen.VibrateLeavesComponent createVibrateLeavesComponent(
         VibrateLeavesScreen.Args args) {
-      Preconditions.b(args);
+      Preconditions.checkNotNull(args);
       return new AddLeafConnectingComponent(appComponent2, appComponent, args);
     }
 
     @Override
     public HomeScreen.HomeComponent createHomeComponent(HomeScreen.HomeModule homeModule) {
-      Preconditions.b(homeModule);
+      Preconditions.checkNotNull(homeModule);
       return new HomeSubcomponent(appComponent2, appComponent, homeModule);
     }
 
     @Override
     public IvyAssigningScreen.IvyAssigningComponent createIvyAssigningComponent(
         IvyAssigningScreen.IvyAssigningModule ivyAssigningModule) {
-      Preconditions.b(ivyAssigningModule);
+      Preconditions.checkNotNull(ivyAssigningModule);
       return new IvyAssigningComponent(appComponent2, appComponent, ivyAssigningModule);
     }
 
     @Override
     public BreathingExercise.BreathingExerciseComponent createBreathingExerciseComponent(
         BreathingExercise.BreathingExerciseModule breathingExerciseModule) {
-      Preconditions.b(breathingExerciseModule);
+      Preconditions.checkNotNull(breathingExerciseModule);
       return new BreathingExerciseSubcomponent(appComponent2, appComponent, breathingExerciseModule);
     }
 
     @Override
     public IvyVibratingScreen.VibratingMvp createIvyVibratingComponent(
         IvyVibratingScreen.VibratingModule vibratingModule) {
-      Preconditions.b(vibratingModule);
+      Preconditions.checkNotNull(vibratingModule);
       return new VibratingComponent(appComponent2, appComponent, vibratingModule);
     }
 
     @Override
     public LogInScreen.MvpComponent createLogInComponent(LogInScreen.LogInScreenModule logInScreenModule) {
-      Preconditions.b(logInScreenModule);
+      Preconditions.checkNotNull(logInScreenModule);
       return new LogInSubcomponentImpl(appComponent2, appComponent, logInScreenModule);
     }
 
     @Override
     public AlarmsScreen.ScreenComponent createAlarmsComponent(
         AlarmsScreen.ScreenFactory screenFactory) {
-      Preconditions.b(screenFactory);
+      Preconditions.checkNotNull(screenFactory);
       return new AlarmsSubcomponent(appComponent2, appComponent, screenFactory);
     }
 
     @Override
     public SyncSettingsScreen.SyncSettingsComponent createSyncSettingsComponent(
         SyncSettingsScreen.SyncSettingsModule syncSettingsModule) {
-      Preconditions.b(syncSettingsModule);
+      Preconditions.checkNotNull(syncSettingsModule);
       return new SyncSettingsSubcomponent(appComponent2, appComponent, syncSettingsModule);
     }
 
     @Override
     public ActivateIvyScreen2.ActivateIvyComponent createActivateIvyVideoComponent(
         ActivateIvyScreen2.ActivateIvyModule activateIvyModule) {
-      Preconditions.b(activateIvyModule);
+      Preconditions.checkNotNull(activateIvyModule);
       return new ActivateIvyVideoComponent(appComponent2, appComponent, activateIvyModule);
     }
 
     @Override
-    public HowToWearScreen.HowToWearMvp createIvyHowToWear1Component(
+    public HowToWearScreen.HowToWearMvp createHowToWearComponent(
         HowToWearScreen.HowToWearModule howToWearModule) {
-      Preconditions.b(howToWearModule);
+      Preconditions.checkNotNull(howToWearModule);
       return new IvyHowToWear1Component(appComponent2, appComponent, howToWearModule);
     }
 
     @Override
     public LockedTimeScreen.LockedTimeSubcomponent createLockedTimeComponent(
         LockedTimeScreen.LockedTimeModule lockedTimeModule) {
-      Preconditions.b(lockedTimeModule);
+      Preconditions.checkNotNull(lockedTimeModule);
       return new LockedTimeComponent(appComponent2, appComponent, lockedTimeModule);
     }
 
     @Override
     public MeditationScreen.MeditationComponentProvider createMeditationComponent(
         MeditationScreen.MeditationComponent meditationComponent) {
-      Preconditions.b(meditationComponent);
+      Preconditions.checkNotNull(meditationComponent);
       return new MeditationScreenComponent(appComponent2, appComponent, meditationComponent);
     }
 
@@ -2787,7 +2787,7 @@ public final class DaggerAppComponent {
     public ReproductiveHealthScreen.ReproductiveHealthComponent
         createReproductiveHealthComponent(
             ReproductiveHealthScreen.ReproductiveHealthModule reproductiveHealthModule) {
-      Preconditions.b(reproductiveHealthModule);
+      Preconditions.checkNotNull(reproductiveHealthModule);
       return new ReproductiveHealthSubcomponent(appComponent2, appComponent, reproductiveHealthModule);
     }
 
@@ -2795,7 +2795,7 @@ public final class DaggerAppComponent {
     public IvyOtaFwUpdateNeededScreen.IvyOtaFwUpdateNeededComponent
         createIvyOtaFwUpdateNeededComponent(
             IvyOtaFwUpdateNeededScreen.IvyOtaFwUpdateNeededModule module) {
-      Preconditions.b(module);
+      Preconditions.checkNotNull(module);
       return new IvyOtaFwUpdateNeededComponent(appComponent2, appComponent, module);
     }
 
@@ -2813,41 +2813,41 @@ public final class DaggerAppComponent {
     @Override
     public ActivateLeafState.ActivateLeafMvpProvider createActivateLeafComponent(
         ActivateLeafState.ActivateLeafModule activateLeafModule) {
-      Preconditions.b(activateLeafModule);
+      Preconditions.checkNotNull(activateLeafModule);
       return new ActivateLeafComponent(appComponent2, appComponent, activateLeafModule);
     }
 
     @Override
     public LegalScreen.LegalComponent createLegalComponent(LegalScreen.LegalModule legalModule) {
-      Preconditions.b(legalModule);
+      Preconditions.checkNotNull(legalModule);
       return new LegalSubcomponent(appComponent2, appComponent, legalModule);
     }
 
     @Override
     public IntegrationsScreen.IntegrationsComponent createIntegrationsComponent(
         IntegrationsScreen.IntegrationsModule integrationsModule) {
-      Preconditions.b(integrationsModule);
+      Preconditions.checkNotNull(integrationsModule);
       return new IntegrationsSubcomponent(appComponent2, appComponent, integrationsModule);
     }
 
     @Override
     public LeafSuccessState.LeafSuccessMvpProvider createLeafSuccessComponent(
         LeafSuccessState.LeafSuccessModule leafSuccessModule) {
-      Preconditions.b(leafSuccessModule);
+      Preconditions.checkNotNull(leafSuccessModule);
       return new LeafSuccessComponent(appComponent2, appComponent, leafSuccessModule);
     }
 
     @Override
     public DeviceSelectionScreenNew.ScreenComponent createDeviceSelectionV1Component(
         DeviceSelectionScreenNew.ScreenModule screenModule) {
-      Preconditions.b(screenModule);
+      Preconditions.checkNotNull(screenModule);
       return new DeviceSelectionComponent(appComponent2, appComponent, screenModule);
     }
 
     @Override
     public TimeOtaScreen.TimeOtaScreenComponent createOtaUpdateComponent(
         TimeOtaScreen.TimeOtaModule timeOtaModule) {
-      Preconditions.b(timeOtaModule);
+      Preconditions.checkNotNull(timeOtaModule);
       return new TimeOtaSubcomponentImpl(appComponent2, appComponent, timeOtaModule);
     }
 
@@ -2859,6 +2859,247 @@ public final class DaggerAppComponent {
       // Runs after appComponent2 is set, so initialize sees the app-wide component rather than
       // null.
       initialize(activityScope);
+    }
+
+    @Override
+    public com.fenrolor.cacao.leaf.ota.ui.FwUpdateSuccessScreen.FwUpdateSuccessComponent createFwUpdateSuccessComponent(com.fenrolor.cacao.leaf.ota.ui.FwUpdateSuccessScreen.FwUpdateSuccessModule module) {
+      Preconditions.checkNotNull(module);
+      return new IvyOtaFwUpdateSuccessfullyComponent(appComponent2, appComponent, module);
+    }
+
+    @Override
+    public com.fenrolor.cacao.onboarding.deviceselection.DeviceSelectionScreen.DeviceSelectionComponent createDeviceSelectionComponent(com.fenrolor.cacao.onboarding.deviceselection.DeviceSelectionScreen.DeviceSelectionModule module) {
+      Preconditions.checkNotNull(module);
+      return new DeviceSelectionSubcomponentImpl(appComponent2, appComponent, module);
+    }
+
+    @Override
+    public app.onboarding.ivy.ChargeIvyScreen.ChargeIvyMvp createChargeIvyComponent(app.onboarding.ivy.ChargeIvyScreen.ChargeIvyModule module) {
+      Preconditions.checkNotNull(module);
+      return new ChargeIvyComponent(appComponent2, appComponent, module);
+    }
+
+    @Override
+    public com.fenrolor.cacao.settings.goals.ActivityGoalScreen.Component createActivityGoalComponent(com.fenrolor.cacao.settings.goals.ActivityGoalScreen.Module module) {
+      Preconditions.checkNotNull(module);
+      return new ActivityGoalComponent(appComponent2, appComponent, module);
+    }
+
+    @Override
+    public app.addleaf.LockedLeafState.LockedLeafMvpProvider createLockedLeafComponent(app.addleaf.LockedLeafState.LockedLeafModule module) {
+      Preconditions.checkNotNull(module);
+      return new LockedLeafComponent(appComponent2, appComponent, module);
+    }
+
+    @Override
+    public app.onboarding.ivy.LockedIvyScreen.LockedIvyMvp createLockedIvyComponent(app.onboarding.ivy.LockedIvyScreen.LockedIvyModule module) {
+      Preconditions.checkNotNull(module);
+      return new LockedIvyComponent(appComponent2, appComponent, module);
+    }
+
+    @Override
+    public com.fenrolor.cacao.settings.goals.MeditationGoalScreen.Component createMeditationGoalComponent(com.fenrolor.cacao.settings.goals.MeditationGoalScreen.Module module) {
+      Preconditions.checkNotNull(module);
+      return new MeditationGoalComponentImpl(appComponent2, appComponent, module);
+    }
+
+    @Override
+    public com.fenrolor.cacao.settings.goals.SleepGoalScreen.Component createSleepGoalComponent(com.fenrolor.cacao.settings.goals.SleepGoalScreen.Module module) {
+      Preconditions.checkNotNull(module);
+      return new SleepGoalComponentImpl(appComponent2, appComponent, module);
+    }
+
+    @Override
+    public com.fenrolor.cacao.leaf.ota.ui.OtaScreen.Component createOtaComponent(com.fenrolor.cacao.leaf.ota.ui.OtaScreen.Module module) {
+      Preconditions.checkNotNull(module);
+      return new OtaSubcomponentImpl(appComponent2, appComponent, module);
+    }
+
+    @Override
+    public com.fenrolor.cacao.sleep.sleepinput.SleepOverviewScreen.SleepOverviewComponent createSleepOverviewComponent(com.fenrolor.cacao.sleep.sleepinput.SleepOverviewScreen.SleepOverviewModule module) {
+      Preconditions.checkNotNull(module);
+      return new SleepOverviewSubcomponent(appComponent2, appComponent, module);
+    }
+
+    @Override
+    public com.fenrolor.cacao.user.auth.forgotpass.ForgotPasswordScreen.ForgotPasswordMvp createForgotPasswordComponent(com.fenrolor.cacao.user.auth.forgotpass.ForgotPasswordScreen.ForgotPasswordModule module) {
+      Preconditions.checkNotNull(module);
+      return new ForgotPasswordSubcomponentImpl(appComponent2, appComponent, module);
+    }
+
+    @Override
+    public app.addleaf.NotFoundState.NotFoundMvpProvider createNotFoundComponent(app.addleaf.NotFoundState.NotFoundModule module) {
+      Preconditions.checkNotNull(module);
+      return new NotFoundComponent2(appComponent2, appComponent, module);
+    }
+
+    @Override
+    public app.onboarding.TimeAssigningState.TimeAssigningMvpProvider createTimeAssigningComponent(app.onboarding.TimeAssigningState.TimeAssigningModule module) {
+      Preconditions.checkNotNull(module);
+      return new TimeAssigningComponent(appComponent2, appComponent, module);
+    }
+
+    @Override
+    public com.fenrolor.cacao.activity.screen.EditActivityScreen.Component createEditActivityComponent(com.fenrolor.cacao.activity.screen.EditActivityScreen.EditActivityModule module) {
+      Preconditions.checkNotNull(module);
+      return new EditActivityComponentImpl(appComponent2, appComponent, module);
+    }
+
+    @Override
+    public app.onboarding.ivy.IvyHowToWear2Screen.IvyHowToWear2Mvp createIvyHowToWear2Component(app.onboarding.ivy.IvyHowToWear2Screen.IvyHowToWear2Module module) {
+      Preconditions.checkNotNull(module);
+      return new IvyHowToWear2Component(appComponent2, appComponent, module);
+    }
+
+    @Override
+    public com.fenrolor.cacao.settings.leaf.alarms.weekdays.WeekDaysScreen.WeekDaysComponent createWeekDaysComponent(com.fenrolor.cacao.settings.leaf.alarms.weekdays.WeekDaysScreen.WeekDaysModule module) {
+      Preconditions.checkNotNull(module);
+      return new WeekDaysSubcomponent(appComponent2, appComponent, module);
+    }
+
+    @Override
+    public app.onboarding.ivy.IvySuccessScreen.IvySuccessComponent createIvySuccessComponent(app.onboarding.ivy.IvySuccessScreen.IvySuccessModule module) {
+      Preconditions.checkNotNull(module);
+      return new IvySuccessComponent(appComponent2, appComponent, module);
+    }
+
+    @Override
+    public com.fenrolor.cacao.onboarding.spring.activate.ActivateSpringScreen.ActivateSpringComponent createActivateSpringComponent(com.fenrolor.cacao.onboarding.spring.activate.ActivateSpringScreen.ActivateSpringModule module) {
+      Preconditions.checkNotNull(module);
+      return new ActivateSpringSubcomponentImpl(appComponent2, appComponent, module);
+    }
+
+    @Override
+    public app.onboarding.ivy.NotFoundScreen.NotFoundMvp createIvyNotFoundComponent(app.onboarding.ivy.NotFoundScreen.NotFoundJourney module) {
+      Preconditions.checkNotNull(module);
+      return new NotFoundComponent(appComponent2, appComponent, module);
+    }
+
+    @Override
+    public app.onboarding.VibratingScreen.VibratingMvp createVibratingComponent(app.onboarding.VibratingScreen.VibratingModule module) {
+      Preconditions.checkNotNull(module);
+      return new AddTimeVibratingComponent(appComponent2, appComponent, module);
+    }
+
+    @Override
+    public app.onboarding.ivy.ConnectingIvyScreen.ConnectingMvp createConnectingIvyComponent(app.onboarding.ivy.ConnectingIvyScreen.ConnectingModule module) {
+      Preconditions.checkNotNull(module);
+      return new ConnectingSyncComponent(appComponent2, appComponent, module);
+    }
+
+    @Override
+    public com.fenrolor.cacao.activity.screen.UserActivityScreen.Component createUserActivityComponent(com.fenrolor.cacao.activity.screen.UserActivityScreen.UserActivityModule module) {
+      Preconditions.checkNotNull(module);
+      return new UserActivityComponent(appComponent2, appComponent, module);
+    }
+
+    @Override
+    public com.fenrolor.cacao.user.auth.forgotpass.ForgotPassSuccessScreen.ForgotPassSuccessMvp createForgotPassSuccessComponent(com.fenrolor.cacao.user.auth.forgotpass.ForgotPassSuccessScreen.ForgotPassSuccessModule module) {
+      Preconditions.checkNotNull(module);
+      return new ForgotPassSuccessSubcomponentImpl(appComponent2, appComponent, module);
+    }
+
+    @Override
+    public com.fenrolor.cacao.settings.time.alarms.TimeAlarmsScreen.TimeAlarmsComponent createTimeAlarmsComponent(com.fenrolor.cacao.settings.time.alarms.TimeAlarmsScreen.TimeAlarmsModule module) {
+      Preconditions.checkNotNull(module);
+      return new TimeAlarmsComponent(appComponent2, appComponent, module);
+    }
+
+    @Override
+    public app.onboarding.TimePairedSuccessScreen.TimePairedSuccessSubcomponent createTimePairedSuccessComponent(app.onboarding.TimePairedSuccessScreen.TimePairedSuccessModule module) {
+      Preconditions.checkNotNull(module);
+      return new TimeSuccessComponent(appComponent2, appComponent, module);
+    }
+
+    @Override
+    public com.fenrolor.cacao.settings.SettingsScreen.SettingsComponent createSettingsComponent(com.fenrolor.cacao.settings.SettingsScreen.SettingsViewModule module) {
+      Preconditions.checkNotNull(module);
+      return new SettingsSubcomponent(appComponent2, appComponent, module);
+    }
+
+
+    @Override
+    public com.fenrolor.cacao.settings.leaf.inactivityalert.InactivityAlertScreen.InactivityAlertComponent createInactivityAlertComponent(com.fenrolor.cacao.settings.leaf.inactivityalert.InactivityAlertScreen.InactivityAlertModule module) {
+      Preconditions.checkNotNull(module);
+      return new InactivityAlertSubcomponent(appComponent2, appComponent, module);
+    }
+
+    @Override
+    public com.fenrolor.cacao.onboarding.addivy.IvyErrorScreen.IvyErrorComponent createIvyErrorComponent(com.fenrolor.cacao.onboarding.addivy.IvyErrorScreen.IvyErrorModule module) {
+      Preconditions.checkNotNull(module);
+      return new IvyErrorComponent(appComponent2, appComponent, module);
+    }
+
+    @Override
+    public app.onboarding.TimeConnectingState.ConnectingMvpProvider createTimeConnectingComponent(app.onboarding.TimeConnectingState.ConnectingModule module) {
+      Preconditions.checkNotNull(module);
+      return new AddTimeConnectingComponent(appComponent2, appComponent, module);
+    }
+
+    @Override
+    public com.fenrolor.cacao.meditation.list.ui.MeditationListScreen.Component createMeditationListComponent(com.fenrolor.cacao.meditation.list.ui.MeditationListScreen.ViewModule module) {
+      Preconditions.checkNotNull(module);
+      return new MeditationListSubcomponent(appComponent2, appComponent, module);
+    }
+
+    @Override
+    public app.addleaf.AssignLeafScreen.AssignLeafComponent createAssignLeafComponent(app.addleaf.AssignLeafScreen.Args module) {
+      Preconditions.checkNotNull(module);
+      return new LeafAssigningComponent(appComponent2, appComponent, module);
+    }
+
+    @Override
+    public app.onboarding.TimeScanningScreen.TimeScanningSubcomponent createTimeScanningComponent(app.onboarding.TimeScanningScreen.TimeScanningModule module) {
+      Preconditions.checkNotNull(module);
+      return new TimeConnectingComponent(appComponent2, appComponent, module);
+    }
+
+    @Override
+    public com.fenrolor.cacao.meditation.meditation.MeditationExerciseScreen.MvpProvider createMeditationExerciseComponent(com.fenrolor.cacao.meditation.meditation.MeditationExerciseScreen.MeditationExerciseModule module) {
+      Preconditions.checkNotNull(module);
+      return new MeditationExerciseSubcomponent(appComponent2, appComponent, module);
+    }
+
+    @Override
+    public com.fenrolor.cacao.settings.profile.ProfileScreen.ProfileComponent createProfileComponent(com.fenrolor.cacao.settings.profile.ProfileScreen.ProfileModule module) {
+      Preconditions.checkNotNull(module);
+      return new ProfileSubcomponent(appComponent2, appComponent, module);
+    }
+
+
+    @Override
+    public com.fenrolor.cacao.meditation.meditation.manual.ManualScreen.Component createManualComponent(com.fenrolor.cacao.meditation.meditation.manual.ManualScreen.Module module) {
+      Preconditions.checkNotNull(module);
+      return new AddEditManualMeditationComponentImpl(appComponent2, appComponent, module);
+    }
+
+    @Override
+    public com.fenrolor.cacao.leaf.ota.ui.IvyOtaScreen.IvyOtaComponent createIvyOtaComponent(com.fenrolor.cacao.leaf.ota.ui.IvyOtaScreen.IvyOtaModule module) {
+      Preconditions.checkNotNull(module);
+      return new IvyOtaSubcomponentImpl(appComponent2, appComponent, module);
+    }
+
+    @Override
+    public app.onboarding.ivy.VibrateNextIvyScreen.VibrateNextIvyComponent createVibrateNextIvyComponent(app.onboarding.ivy.VibrateNextIvyScreen.VibrateNextIvyModule module) {
+      Preconditions.checkNotNull(module);
+      return new ConnectingLeafComponent(appComponent2, appComponent, module);
+    }
+
+    @Override
+    public com.fenrolor.cacao.settings.time.TimeScreen.TimeComponent createTimeComponent(com.fenrolor.cacao.settings.time.TimeScreen.TimeScreenMvpFactory module) {
+      Preconditions.checkNotNull(module);
+      return new TimeSettingsComponent(appComponent2, appComponent, module);
+    }
+
+
+    @Override
+    public com.fenrolor.cacao.user.auth.PlayServicesHelper getAccountComponent() {
+      return new com.fenrolor.cacao.user.auth.PlayServicesHelper(activityProvider.get());
+    }
+
+    @Override
+    public VibratingScreen.VibratingComponent createLeafVibratingComponent(VibratingScreen.Args module) {
+      return createVibratingComponent(module);
     }
 
     private void initialize(final ActivityScope activityScope) {
@@ -5617,19 +5858,6 @@ public final class DaggerAppComponent {
       return mvpProvider.get();
     }
 
-    private final AppComponentImpl appComponentImpl;
-
-    /**
-     * The parent references are set before initialize, for the same reason as in the other
-     * subcomponents.
-     */
-    private SleepOverviewSubcomponent(AppComponentImpl appComponentImpl, AppComponent appComponent,
-        SleepOverviewModule sleepOverviewModule) {
-      this.appComponentImpl = appComponentImpl;
-      this.appComponent = appComponent;
-
-      initialize(sleepOverviewModule);
-    }
 }
   // The nested subcomponents that each build one screen's presenter, view and MVP link from the
   // application component and the parent component. Used here but declared elsewhere in the class:

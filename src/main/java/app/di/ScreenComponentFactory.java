@@ -56,7 +56,6 @@ import app.addleaf.ActivateLeafState;
 import app.addleaf.AssignLeafScreen;
 import app.addleaf.LeafConnectingScreen;
 import app.addleaf.LeafSuccessState;
-import app.addleaf.LeafVibratingScreen;
 import app.addleaf.LockedLeafState;
 import app.addleaf.NotFoundState;
 import app.addleaf.VibrateLeavesScreen;
@@ -154,14 +153,14 @@ public interface ScreenComponentFactory {
     /**
      * This is the leaf WeekDaysScreen; TimeWeekDaysScreen is built by createTimeWeekDaysComponent.
      */
-    WeekDaysScreen.Component createWeekDaysComponent(WeekDaysScreen.WeekDaysModule module);
+    WeekDaysScreen.WeekDaysComponent createWeekDaysComponent(WeekDaysScreen.WeekDaysModule module);
 
     /**
-     * Returns a screen holder type rather than a component type.
+     * The same leaf vibrating component as createVibratingComponent(Args).
      */
-    LeafVibratingScreen.LeafVibratingScreenHolder createLeafVibratingComponent(LeafVibratingScreen.Module module);
+    app.addleaf.VibratingScreen.VibratingComponent createLeafVibratingComponent(app.addleaf.VibratingScreen.Args module);
 
-    SleepScreen.Component createSleepComponent(SleepScreen.SleepViewModule module);
+    SleepScreen.SleepComponent createSleepComponent(SleepScreen.SleepViewModule module);
 
     /**
      * Despite its name, this returns a PlayServicesHelper and takes no module.
@@ -173,34 +172,34 @@ public interface ScreenComponentFactory {
      * The names are fully qualified because the simple name NotFoundScreen is imported from
      * app.onboarding.ivy for createIvyNotFoundComponent.
      */
-    app.onboarding.NotFoundScreen.NotFoundMvp createNotFoundOnboardingComponent(
+    app.onboarding.NotFoundScreen.NotFoundMvp createNotFoundComponent(
         app.onboarding.NotFoundScreen.NotFoundModule module);
 
 
-    AddActivityScreen.Component createAddActivityComponent(AddActivityScreen.AddActivityModule module);
+    AddActivityScreen.ScreenComponent createAddActivityComponent(AddActivityScreen.AddActivityModule module);
 
 
-    IvySuccessScreen.Component createIvySuccessComponent(IvySuccessScreen.IvySuccessModule module);
+    IvySuccessScreen.IvySuccessComponent createIvySuccessComponent(IvySuccessScreen.IvySuccessModule module);
 
 
     /**
      * The argument type is StressViewFactory, not a module class.
      */
-    StressScreen.Component createStressComponent(StressScreen.StressViewFactory module);
+    StressScreen.StressComponent createStressComponent(StressScreen.StressViewFactory module);
 
 
     ActivateLeafState.ActivateLeafMvpProvider createActivateLeafComponent(ActivateLeafState.ActivateLeafModule module);
 
-    HomeScreen.Component createHomeComponent(HomeScreen.HomeModule module);
+    HomeScreen.HomeComponent createHomeComponent(HomeScreen.HomeModule module);
 
-    ActivateSpringScreen.Component createActivateSpringComponent(
+    ActivateSpringScreen.ActivateSpringComponent createActivateSpringComponent(
         ActivateSpringScreen.ActivateSpringModule module);
 
     /**
      * NotFoundScreen here is the app.onboarding.ivy class, and its argument is a NotFoundJourney
      * rather than a module.
      */
-    NotFoundScreen.Component createIvyNotFoundComponent(NotFoundScreen.NotFoundJourney module);
+    NotFoundScreen.NotFoundMvp createIvyNotFoundComponent(NotFoundScreen.NotFoundJourney module);
 
     /**
      * Takes VibrateLeavesScreen.Args as its argument; createAssignLeafComponent does the same with
@@ -214,6 +213,8 @@ public interface ScreenComponentFactory {
      * Ivy one.
      */
     VibratingScreen.VibratingMvp createVibratingComponent(VibratingScreen.VibratingModule module);
+
+    app.addleaf.VibratingScreen.VibratingComponent createVibratingComponent(app.addleaf.VibratingScreen.Args module);
 
     ConnectingIvyScreen.ConnectingMvp createConnectingIvyComponent(
         ConnectingIvyScreen.ConnectingModule module);
@@ -229,21 +230,21 @@ public interface ScreenComponentFactory {
     AlarmsScreen.ScreenComponent createAlarmsComponent(
         AlarmsScreen.ScreenFactory module);
 
-    LeafScreen.Component createLeafComponent(LeafScreen.LeafModule module);
+    LeafScreen.LeafComponent createLeafComponent(LeafScreen.LeafModule module);
 
     LogInScreen.MvpComponent createLogInComponent(LogInScreen.LogInScreenModule module);
 
 
     UserActivityScreen.Component createUserActivityComponent(UserActivityScreen.UserActivityModule module);
 
-    BreathingExercise.Component createBreathingExerciseComponent(BreathingExercise.BreathingExerciseModule module);
+    BreathingExercise.BreathingExerciseComponent createBreathingExerciseComponent(BreathingExercise.BreathingExerciseModule module);
 
-    ForgotPassSuccessScreen.Component createForgotPassSuccessComponent(ForgotPassSuccessScreen.ForgotPassSuccessModule module);
+    ForgotPassSuccessScreen.ForgotPassSuccessMvp createForgotPassSuccessComponent(ForgotPassSuccessScreen.ForgotPassSuccessModule module);
 
 
     IvyScreen.Component createIvyComponent(IvyScreen.ScreenModule module);
 
-    TimeAlarmsScreen.Component createTimeAlarmsComponent(TimeAlarmsScreen.TimeAlarmsModule module);
+    TimeAlarmsScreen.TimeAlarmsComponent createTimeAlarmsComponent(TimeAlarmsScreen.TimeAlarmsModule module);
 
     /**
      * Builds DeviceSelectionScreenNew, which is separate from the screen built by
@@ -254,7 +255,7 @@ public interface ScreenComponentFactory {
 
     IvyVibratingScreen.VibratingMvp createIvyVibratingComponent(IvyVibratingScreen.VibratingModule module);
 
-    TimePairedSuccessScreen.TimePairedSuccessComponent createTimePairedSuccessComponent(
+    TimePairedSuccessScreen.TimePairedSuccessSubcomponent createTimePairedSuccessComponent(
         TimePairedSuccessScreen.TimePairedSuccessModule module);
 
     LeafSuccessState.LeafSuccessMvpProvider createLeafSuccessComponent(
@@ -267,13 +268,13 @@ public interface ScreenComponentFactory {
     LeafConnectingScreen.ConnectingScreenComponent createLeafConnectingComponent(
         LeafConnectingScreen.ConnectingPresenterModule module);
 
-    InactivityAlertScreen.Component createInactivityAlertComponent(
+    InactivityAlertScreen.InactivityAlertComponent createInactivityAlertComponent(
         InactivityAlertScreen.InactivityAlertModule
             module);
 
-    IvyErrorScreen.Component createIvyErrorComponent(IvyErrorScreen.IvyErrorModule module);
+    IvyErrorScreen.IvyErrorComponent createIvyErrorComponent(IvyErrorScreen.IvyErrorModule module);
 
-    TimeConnectingState.TimeConnectingComponent createTimeConnectingComponent(
+    TimeConnectingState.ConnectingMvpProvider createTimeConnectingComponent(
         TimeConnectingState.ConnectingModule module);
 
 
@@ -285,13 +286,13 @@ public interface ScreenComponentFactory {
     AssignLeafScreen.AssignLeafComponent createAssignLeafComponent(AssignLeafScreen.Args module);
 
 
-    MeditationScreen.MeditationComponent createMeditationComponent(
-        MeditationScreen.MeditationModule module);
+    MeditationScreen.MeditationComponentProvider createMeditationComponent(
+        MeditationScreen.MeditationComponent module);
 
 
     TimeWeekDaysScreen.MvpComponent createTimeWeekDaysComponent(TimeWeekDaysScreen.ScreenModule module);
 
-    TimeScanningScreen.TimeScanningComponent createTimeScanningComponent(
+    TimeScanningScreen.TimeScanningSubcomponent createTimeScanningComponent(
         TimeScanningScreen.TimeScanningModule module);
 
     HelpScreen.HelpComponent createHelpComponent(HelpScreen.HelpScreenModule module);
@@ -300,10 +301,10 @@ public interface ScreenComponentFactory {
         MeditationExerciseScreen.MeditationExerciseModule module);
 
 
-    IvyVibratingVideoScreen.Component createIvyVibratingVideoComponent(
+    IvyVibratingVideoScreen.IvyVibratingVideoComponent createIvyVibratingVideoComponent(
         IvyVibratingVideoScreen.IvyVibratingVideoModule module);
 
-    ProfileScreen.Component createProfileComponent(
+    ProfileScreen.ProfileComponent createProfileComponent(
         ProfileScreen.ProfileModule module);
 
     /**
@@ -316,18 +317,18 @@ public interface ScreenComponentFactory {
      * Despite the word Video in its name, this builds ActivateIvyScreen2;
      * createActivateIvyComponent builds ActivateIvyScreen.
      */
-    ActivateIvyScreen2.Component createActivateIvyVideoComponent(
+    ActivateIvyScreen2.ActivateIvyComponent createActivateIvyVideoComponent(
         ActivateIvyScreen2.ActivateIvyModule module);
 
     SyncSettingsScreen.SyncSettingsComponent createSyncSettingsComponent(
         SyncSettingsScreen.SyncSettingsModule module);
 
-    ActivateIvyScreen.Component createActivateIvyComponent(
+    ActivateIvyScreen.ActivateIvyMvpProvider createActivateIvyComponent(
         ActivateIvyScreen.ActivateIvyModule module);
 
-    HowToWearScreen.Component createHowToWearComponent(HowToWearScreen.HowToWearModule module);
+    HowToWearScreen.HowToWearMvp createHowToWearComponent(HowToWearScreen.HowToWearModule module);
 
-    ManualScreen.Component createManualComponent(ManualScreen.Module module);
+    ManualScreen.ManualComponent createAddEditManualMeditationComponent(ManualScreen.ManualModule module);
 
     LegalScreen.LegalComponent createLegalComponent(LegalScreen.LegalModule module);
 
@@ -357,18 +358,18 @@ public interface ScreenComponentFactory {
         TimeOtaScreen.TimeOtaModule timeOtaModule
     );
 
-    IvyOtaFwUpdateNeededScreen.Component createIvyOtaFwUpdateNeededComponent(IvyOtaFwUpdateNeededScreen.IvyOtaFwUpdateNeededModule module);
+    IvyOtaFwUpdateNeededScreen.IvyOtaFwUpdateNeededComponent createIvyOtaFwUpdateNeededComponent(IvyOtaFwUpdateNeededScreen.IvyOtaFwUpdateNeededModule module);
 
     IvyOtaScreen.IvyOtaComponent createIvyOtaComponent(IvyOtaScreen.IvyOtaModule module);
 
-    VibrateNextIvyScreen.Component createVibrateNextIvyComponent(VibrateNextIvyScreen.Module module);
+    VibrateNextIvyScreen.VibrateNextIvyComponent createVibrateNextIvyComponent(VibrateNextIvyScreen.VibrateNextIvyModule module);
 
-    TimeScreen.Component createTimeComponent(TimeScreen.Module module);
+    TimeScreen.TimeComponent createTimeComponent(TimeScreen.TimeScreenMvpFactory module);
 
-    SpringScreen.Component createSpringComponent(SpringScreen.Module module);
+    SpringScreen.SpringComponent createSpringComponent(SpringScreen.SpringModule module);
 
-    SignUpScreen.Component createSignUpComponent(SignUpScreen.Module module);
+    SignUpScreen.SignUpComponent createSignUpComponent(SignUpScreen.SignUpModule module);
 
-    ActivateTimeScreen.Component createActivateTimeComponent(ActivateTimeScreen.Module module);
+    ActivateTimeScreen.ActivateTimeMvp createActivateTimeComponent(ActivateTimeScreen.ActivateTimeModule module);
 
 }
