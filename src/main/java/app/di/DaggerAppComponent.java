@@ -683,9 +683,9 @@ import com.fenrolor.cacao.home.HomeScreen.HomePresenter;
 import com.fenrolor.cacao.home.HomeView;
 import com.fenrolor.cacao.home.HomeViewFactory;
 import com.fenrolor.cacao.meditation.breathing.ui.BreathingExercisePresenterFactory;
-import com.fenrolor.cacao.meditation.breathing.ui.BreathingExerciseScreen.BreathingExerciseComponent;
-import com.fenrolor.cacao.meditation.breathing.ui.BreathingExerciseScreen.BreathingExerciseModule;
-import com.fenrolor.cacao.meditation.breathing.ui.BreathingExerciseScreen.BreathingExercisePresenter;
+import com.fenrolor.cacao.meditation.breathing.ui.BreathingExercise.BreathingExerciseComponent;
+import com.fenrolor.cacao.meditation.breathing.ui.BreathingExercise.BreathingExerciseModule;
+import com.fenrolor.cacao.meditation.breathing.ui.BreathingExercise.BreathingExercisePresenter;
 import com.fenrolor.cacao.meditation.breathing.ui.BreathingExerciseView;
 import com.fenrolor.cacao.meditation.breathing.ui.BreathingModuleProvidePresenterFactory;
 import com.fenrolor.cacao.meditation.breathing.ui.BreathingModuleProvideViewFactory;
@@ -3066,12 +3066,6 @@ public final class DaggerAppComponent {
       return new ProfileSubcomponent(appComponent2, appComponent, module);
     }
 
-
-    @Override
-    public com.fenrolor.cacao.meditation.meditation.manual.ManualScreen.Component createManualComponent(com.fenrolor.cacao.meditation.meditation.manual.ManualScreen.Module module) {
-      Preconditions.checkNotNull(module);
-      return new AddEditManualMeditationComponentImpl(appComponent2, appComponent, module);
-    }
 
     @Override
     public com.fenrolor.cacao.leaf.ota.ui.IvyOtaScreen.IvyOtaComponent createIvyOtaComponent(com.fenrolor.cacao.leaf.ota.ui.IvyOtaScreen.IvyOtaModule module) {
@@ -6471,6 +6465,25 @@ public final class DaggerAppComponent {
     private Provider<MeditationPresenter> meditationScreenProvider;
 
     private Provider<MeditationView> meditationViewProvider;
+
+    private Provider<Link<MeditationPresenter, MeditationView>> mvpProvider;
+
+    private MeditationScreenComponent(AppComponentImpl appComponentImpl, AppComponent appComponent,
+        MeditationScreen.MeditationComponent module) {
+      initialize(appComponentImpl, appComponent, module);
+    }
+
+    private void initialize(final AppComponentImpl appComponentImpl, final AppComponent appComponent,
+        final MeditationScreen.MeditationComponent module) {
+      this.meditationScreenProvider = MeditationScreenStateFactory.create(appComponentImpl.stateStoreProvider, appComponent.contextProvider, appComponentImpl.meditationRepository);
+      this.meditationViewProvider = DoubleCheck.provider(MeditationViewFactory.create(module, appComponent.contextProvider));
+      this.mvpProvider = DoubleCheck.provider(com.fenrolor.cacao.meditation.ui.MeditationPresenterFactory.create(module, appComponent.viewHelperProvider, meditationScreenProvider, meditationViewProvider));
+    }
+
+    @Override
+    public Link<MeditationPresenter, MeditationView> mvp() {
+      return mvpProvider.get();
+    }
   }
   /**
    * Wires the app-wide component and the per-screen subcomponents. Every subcomponent keeps
