@@ -138,7 +138,7 @@ public class TimeZoneUpdater {
                 .switchIfEmpty(Observable.just(Optional.empty()))
                 .first()
                 .flatMapCompletable(location -> resolveLocation(context, currentTimeZone, location))
-                .subscribe(EmptyAction::run, err -> {
+                .subscribe(EmptyAction::call, err -> {
                     logLocationError(err);
                 });
     }

@@ -17,7 +17,7 @@ import com.fenrolor.cacao.model.repository.RxSqliteRepository;
 import com.fenrolor.cacao.model.repository.UserRepository;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import app.di.AppComponent;
+import app.di.AppComponent2;
 
 import auth.AccountUtils;
 
@@ -69,19 +69,19 @@ public class DiagnosticsReporter {
      * check for that before the setters.
      */
     public static void recordSessionState(long leafId) {
-        final AppComponent appComponent = CacaoApplication.CacaoApplicationHolder.get();
-        final UserRepository userRepository = appComponent.getUserRepository();
-        final RxSqliteRepository rxSqliteRepository = appComponent.getRxSqliteRepository();
+        final AppComponent2 appComponent = CacaoApplication.CacaoApplicationHolder.getComponent();
+        final UserRepository userRepository = appComponent.userRepository();
+        final LeafRepository rxSqliteRepository = appComponent.leafRepository();
 
         userRepository.get(UserRepository.withIdOrDefault(userRepository.getLoggedInUserId(), null))
-                .W()
-                .V(DiagnosticsReporter::isUserPresent)
-                .n1(DiagnosticsReporter::setUserCrashKey, DiagnosticsReporter::logUserObserveError);
+                .first()
+                .filter(DiagnosticsReporter::isUserPresent)
+                .subscribe(DiagnosticsReporter::setUserCrashKey, DiagnosticsReporter::logUserObserveError);
 
         rxSqliteRepository.get(LeafRepository.byIdOrDefault(leafId, null))
-                .W()
-                .V(DiagnosticsReporter::isLeafPresent)
-                .n1(DiagnosticsReporter::setLeafCrashKey, DiagnosticsReporter::logLeafObserveError);
+                .first()
+                .filter(DiagnosticsReporter::isLeafPresent)
+                .subscribe(DiagnosticsReporter::setLeafCrashKey, DiagnosticsReporter::logLeafObserveError);
     }
 
     private static void setUserCrashKey(User user) {

@@ -31,7 +31,7 @@ public class DumpDbService extends IntentService {
     }
 
     public static Observable<ResponseBody> uploadDatabase() {
-        return Observable.D(() -> createDatabaseUpload());
+        return Observable.defer(() -> createDatabaseUpload());
     }
 
     private static Observable createDatabaseUpload() {
@@ -46,7 +46,7 @@ public class DumpDbService extends IntentService {
 
         // create MultipartBody.Part using file request-body,name,original_fileName
         MultipartBody.Part requestBody =
-                MultipartBody.Part.createFormData("data", fileName, RequestBody.create(MediaType.g("multipart/form-data"), file));
+                MultipartBody.Part.createFormData("data", fileName, RequestBody.create(MediaType.parse("multipart/form-data"), file));
 
         return CacaoApplication
                 .CacaoApplicationHolder
@@ -55,11 +55,11 @@ public class DumpDbService extends IntentService {
     }
 
     private static void onDumpSuccess(ResponseBody response) {
-        Logger2.h("Database dump success");
+        Logger2.info("Database dump success");
     }
 
     private static void onDumpFailure(Throwable e) {
-        Logger2.g(e, "Database dump failed");
+        Logger2.error(e, "Database dump failed");
     }
 
     public static void start(Context context) {
@@ -68,7 +68,7 @@ public class DumpDbService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        uploadDatabase().W0(2L).n1(
+        uploadDatabase().retry(2L).subscribe(
                 DumpDbService::onDumpSuccess,
                 DumpDbService::onDumpFailure
         );

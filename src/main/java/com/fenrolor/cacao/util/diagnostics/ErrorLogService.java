@@ -12,7 +12,7 @@ import com.fenrolor.cacao.model.ClientErrorLog;
 import com.fenrolor.cacao.model.Leaf;
 import com.fenrolor.cacao.model.repository.LeafRepository;
 import com.fenrolor.cacao.util.CacaoUtils;
-import com.fenrolor.cacao.util.Preconditions$Network;
+import com.fenrolor.cacao.util.Preconditions.Network;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -30,7 +30,7 @@ import rx.Observable;
 import rx.schedulers.Schedulers;
 
 import functions.EmptyAction;
-import logfile.LogFileAppender;
+import ch.qos.logback.core.rolling.RollingFileAppender;
 import logging.Logger2;
 
 public class ErrorLogService extends IntentService {
@@ -80,17 +80,17 @@ public class ErrorLogService extends IntentService {
 
         return leafRepository
                 .query(LeafRepository.all())
-                .W()
-                .s1(ErrorLogService::ensureNonEmpty)
-                .X(Observable::c0)
-                .o0(leaf -> appendLeafInfo(sb, leaf))
-                .L1()
-                .o0(l -> sb);
+                .first()
+                .switchMap(ErrorLogService::ensureNonEmpty)
+                .flatMap(Observable::from)
+                .map(leaf -> appendLeafInfo(sb, leaf))
+                .toList()
+                .map(l -> sb);
     }
 
     private static Observable<List<Leaf>> ensureNonEmpty(List<Leaf> leaves) {
         // with no leaves a single null value is emitted so that "n/a" still gets appended
-        return Observable.l0(leaves.isEmpty() ? new ArrayList<>(Collections.singletonList(null)) : leaves);
+        return Observable.just(leaves.isEmpty() ? new ArrayList<>(Collections.singletonList(null)) : leaves);
     }
 
     private StringBuilder appendLeafInfo(StringBuilder sb, Leaf leaf) {
@@ -107,11 +107,11 @@ public class ErrorLogService extends IntentService {
     }
 
     private static void logSendError(Throwable error) {
-        Logger2.g(error, "Failed sending ClientErrorLog.");
+        Logger2.error(error, "Failed sending ClientErrorLog.");
     }
 
     private static void logBackgroundSendError(Throwable error) {
-        Logger2.g(error, "Failed sending ClientErrorLog in background service");
+        Logger2.error(error, "Failed sending ClientErrorLog in background service");
     }
 
     public static void sendErrorLog(Context context, String title, String errorCode) {
@@ -126,10 +126,10 @@ public class ErrorLogService extends IntentService {
         new Handler().postDelayed(() -> ErrorLogService.startErrorLogService(context, intent), 2000L);
     }
 
-    private String readLogFile(LogFileAppender appender) {
+    private String readLogFile(RollingFileAppender appender) {
         String result = "";
         try {
-            String filePath = appender.getFilePath();
+            String filePath = new File(appender.getFile()).getCanonicalPath();
             File file = new File(filePath);
             StringBuilder text = new StringBuilder();
             FileInputStream fis = new FileInputStream(file);
@@ -146,7 +146,7 @@ public class ErrorLogService extends IntentService {
             result = text.toString();
             file.delete();
         } catch (IOException e) {
-            Logger2.f(e);
+            Logger2.logException(e);
         }
         return result;
     }
@@ -155,22 +155,22 @@ public class ErrorLogService extends IntentService {
         return CacaoApplication.CacaoApplicationHolder.getComponent()
                 .diagnosticsWebService()
                 .addDebugLog(errorLog)
-                .p1(Schedulers.io())
-                .Q1(Schedulers.io())
-                .W0(2L)
-                .O(ErrorLogService::logBackgroundSendError);
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .retry(2L)
+                .doOnError(ErrorLogService::logBackgroundSendError);
     }
 
     @Override
     protected void onHandleIntent(Intent intent) {
         // if there is no network connectivity we are not gonna send the error log
-        if (!Preconditions$Network.isConnected(ErrorLogService.this)) {
+        if (!Network.isNetworkAvailable(ErrorLogService.this)) {
             return;
         }
 
         collectDeviceInfo(CacaoApplication.CacaoApplicationHolder.getComponent().leafRepository())
-                .o0(sb -> buildLogFromIntent(intent, sb))
-                .X(this::uploadLog)
-                .n1(EmptyAction::doNothing, ErrorLogService::logSendError);
+                .map(sb -> buildLogFromIntent(intent, sb))
+                .flatMap(this::uploadLog)
+                .subscribe(EmptyAction::doNothing, ErrorLogService::logSendError);
     }
 }

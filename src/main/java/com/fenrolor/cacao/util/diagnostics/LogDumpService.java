@@ -29,7 +29,7 @@ public class LogDumpService extends IntentService {
     }
 
     public static Observable<ResponseBody> uploadLog() {
-        return Observable.D(LogDumpService::createLogUpload);
+        return Observable.defer(LogDumpService::createLogUpload);
     }
 
     private static Observable createLogUpload() {
@@ -37,15 +37,15 @@ public class LogDumpService extends IntentService {
         String fileName = "leaf-android." + new DateTime(DateTimeZone.UTC) + ".log";
         String filePath;
         try {
-            filePath = LoggingConfigurator.getAppender().getFilePath();
+            filePath = new File(LoggingConfigurator.getAppender().getFile()).getCanonicalPath();
         } catch (IOException e) {
-            return Observable.U(e);
+            return Observable.error(e);
         }
         File file = new File(filePath);
 
         // create MultipartBody.Part using file request-body,name,original_fileName
         MultipartBody.Part requestBody =
-                MultipartBody.Part.createFormData("data", fileName, RequestBody.create(MediaType.g("multipart/form-data"), file));
+                MultipartBody.Part.createFormData("data", fileName, RequestBody.create(MediaType.parse("multipart/form-data"), file));
 
         return CacaoApplication
                 .CacaoApplicationHolder
@@ -54,16 +54,16 @@ public class LogDumpService extends IntentService {
     }
 
     private static void onDumpSuccess(ResponseBody response) {
-        Logger2.h("ErrorLog dump success");
+        Logger2.info("ErrorLog dump success");
     }
 
     private static void onDumpFailure(Throwable e) {
-        Logger2.g(e, "ErrorLog dump failed");
+        Logger2.error(e, "ErrorLog dump failed");
     }
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        uploadLog().W0(2L).n1(
+        uploadLog().retry(2L).subscribe(
                 LogDumpService::onDumpSuccess,
                 LogDumpService::onDumpFailure
         );

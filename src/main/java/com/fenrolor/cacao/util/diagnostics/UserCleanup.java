@@ -20,7 +20,7 @@ import com.fenrolor.cacao.user.auth.AccountAuthenticatorFlowActivity;
 import com.fenrolor.cacao.util.CacaoUtils;
 import com.fenrolor.cacao.util.PreferenceUtils;
 import com.facebook.login.LoginManager;
-import com.google.android.gms.common.api.d;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.firebase.auth.FirebaseAuth;
 
 import app.sqlbuilder.Condition;
@@ -29,7 +29,7 @@ import app.sqlbuilder.UpdateBuilder;
 
 import auth.AccountUtils;
 
-import fit.ActivityScopeHelper;
+import googlefit.ActivityScopeHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,13 +62,13 @@ public class UserCleanup {
      */
     public void checkDuplicateUsers() {
         userRepository.query(UserRepository.all())
-                .W()
-                .V(UserCleanup::hasMultipleUserRecords)
-                .X(Observable::c0)
-                .X(this::queryLeafForUser)
-                .L1()
-                .V(UserCleanup::isNotEmpty)
-                .n1(this::logDuplicateUserLeafPairs, UserCleanup::logLoadUsersError);
+                .first()
+                .filter(UserCleanup::hasMultipleUserRecords)
+                .flatMap(Observable::from)
+                .flatMap(this::queryLeafForUser)
+                .toList()
+                .filter(UserCleanup::isNotEmpty)
+                .subscribe(this::logDuplicateUserLeafPairs, UserCleanup::logLoadUsersError);
     }
 
     /**
@@ -78,8 +78,8 @@ public class UserCleanup {
     private Observable<Pair<String, String>> queryLeafForUser(User user) {
         return leafRepository
                 .get(LeafRepository.byUserIdOrDefault(user.getId(), null))
-                .W()
-                .o0(leaf -> pairUserWithLeaf(user, leaf));
+                .first()
+                .map(leaf -> pairUserWithLeaf(user, leaf));
     }
 
     /**
@@ -88,11 +88,11 @@ public class UserCleanup {
      */
     public void checkSingleUserLogout() {
         userRepository.query(UserRepository.all())
-                .W()
-                .V(UserCleanup::isSessionValid)
-                .V(UserCleanup::hasMultipleAccounts)
-                .X(this::handleSingleUserLogout)
-                .n1(EmptyAction::ignore, ErrorLogger.instance::logError);
+                .first()
+                .filter(UserCleanup::isSessionValid)
+                .filter(UserCleanup::hasMultipleAccounts)
+                .flatMap(this::handleSingleUserLogout)
+                .subscribe(EmptyAction::ignore, ErrorLogger.instance::logError);
     }
 
     private static Pair<String, String> pairUserWithLeaf(User user, Leaf leaf) {
@@ -118,15 +118,15 @@ public class UserCleanup {
      */
     private Observable<Long> handleSingleUserLogout(List<User> allUsers) {
         return leafRepository.query(LeafRepository.allWithUser())
-                .W()
-                .X(Observable::c0)
-                .o0(Leaf::getUser)
-                .o0(Entity::getId)
-                .I()
-                .L1()
-                .V(UserCleanup::hasSingleLeaf)
-                .o0(UserCleanup::firstUserId)
-                .P(userId -> completeLogout(allUsers, userId));
+                .first()
+                .flatMap(Observable::from)
+                .map(Leaf::getUser)
+                .map(Entity::getId)
+                .distinct()
+                .toList()
+                .filter(UserCleanup::hasSingleLeaf)
+                .map(UserCleanup::firstUserId)
+                .doOnNext(userId -> completeLogout(allUsers, userId));
     }
 
     /**
@@ -141,9 +141,9 @@ public class UserCleanup {
     }
 
     private void logDuplicateUserLeafPairs(List<Pair<String, String>> list) {
-        List<String> formattedList = StreamSupport.d(list)
-                .k(pair -> formatUserLeafPair(pair))
-                .n(Collectors.F0());
+        List<String> formattedList = StreamSupport.stream(list)
+                .map(pair -> formatUserLeafPair(pair))
+                .collect(Collectors.toList());
         Bundle bundle = new Bundle();
         bundle.putStringArrayList("userId_leafId", new ArrayList<>(formattedList));
         AnalyticsTracker.getInstance(context)
@@ -205,9 +205,9 @@ public class UserCleanup {
     }
 
     private void deleteOtherUsersData(List<User> userList, Long userId) {
-        StreamSupport.d(userList)
-                .b(user -> isNotSameUser(userId, user))
-                .a(this::deleteUserData);
+        StreamSupport.stream(userList)
+                .filter(user -> isNotSameUser(userId, user))
+                .forEach(this::deleteUserData);
     }
 
     /**
@@ -241,16 +241,16 @@ public class UserCleanup {
         // right after, whether or not it has finished.
         new ActivityScopeHelper.FitPreferenceStore(context)
                 .connect()
-                .P(this::disconnectFitClient)
-                .p1(Schedulers.io())
-                .o1(EmptyAction::ignore, UserCleanup::logFitLogoutError, UserCleanup::logFitLogoutSuccess);
+                .doOnNext(this::disconnectFitClient)
+                .subscribeOn(Schedulers.io())
+                .subscribe(EmptyAction::ignore, UserCleanup::logFitLogoutError, UserCleanup::logFitLogoutSuccess);
 
         PreferenceUtils.clearPrefs(context);
 
-        FirebaseAuth.getInstance().k();
+        FirebaseAuth.getInstance().signOut();
     }
 
-    private void disconnectFitClient(d client) {
+    private void disconnectFitClient(GoogleApiClient client) {
         ActivityScopeHelper.disableFit(context, client);
     }
 
