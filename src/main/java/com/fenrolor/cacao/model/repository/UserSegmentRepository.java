@@ -160,7 +160,7 @@ public class UserSegmentRepository {
                 .build();
 
         // The deleted-row count is discarded.
-        this.context.getContentResolver().delete(query.getTable(), query.getSelection(), query.getSelectionArgs());
+        this.context.getContentResolver().delete(query.getUri(), query.getSelection(), query.getSelectionArgs());
     }
 
 
@@ -174,8 +174,8 @@ public class UserSegmentRepository {
             .selectionArgs(Collections.singletonList(serverId))
             .build();
 
-        return sqlBrite.wrapContentResolver(context.getContentResolver(), scheduler)
-            .createQuery(query.getTable(), null, query.getSelection(), query.getSelectionArgs(), query.getOrderBy(), false)
+        return sqlBrite.wrapContentProvider(context.getContentResolver(), scheduler)
+            .createQuery(query.getUri(), null, query.getSelection(), query.getSelectionArgs(), query.getSortOrder(), false)
             .mapToOne(cursor -> new UserSegmentCursor(cursor).toUserSegment());
     }
 
@@ -189,8 +189,8 @@ public class UserSegmentRepository {
             .selectionArgs(Collections.singletonList(String.valueOf(localId)))
             .build();
 
-        return sqlBrite.wrapContentResolver(context.getContentResolver(), scheduler)
-            .createQuery(query.getTable(), null, query.getSelection(), query.getSelectionArgs(), query.getOrderBy(), false)
+        return sqlBrite.wrapContentProvider(context.getContentResolver(), scheduler)
+            .createQuery(query.getUri(), null, query.getSelection(), query.getSelectionArgs(), query.getSortOrder(), false)
             .mapToOne(cursor -> new UserSegmentCursor(cursor).toUserSegment());
     }
 
@@ -220,8 +220,8 @@ public class UserSegmentRepository {
                 .selection("(end>=? AND end<?)")
                 .selectionArgs(Arrays.asList(effectiveStart, effectiveEnd))
                 .build();
-        return sqlBrite.wrapContentResolver(this.context.getContentResolver(), scheduler)
-                .createQuery(query.getTable(), null, query.getSelection(), query.getSelectionArgs(), query.getOrderBy(), false)
+        return sqlBrite.wrapContentProvider(this.context.getContentResolver(), scheduler)
+                .createQuery(query.getUri(), null, query.getSelection(), query.getSelectionArgs(), query.getSortOrder(), false)
                 .mapToList(it -> new UserSegmentCursor(it).toUserSegment());
     }
 
@@ -243,8 +243,8 @@ public class UserSegmentRepository {
                 .orderBy("start DESC  LIMIT 1")
                 .build();
 
-        return sqlBrite.wrapContentResolver(this.context.getContentResolver(), scheduler)
-                .createQuery(builder.getTable(), null, builder.getSelection(), builder.getSelectionArgs(), builder.getOrderBy(), false)
+        return sqlBrite.wrapContentProvider(this.context.getContentResolver(), scheduler)
+                .createQuery(builder.getUri(), null, builder.getSelection(), builder.getSelectionArgs(), builder.getSortOrder(), false)
                 .mapToOneOrDefault(cursor -> LeafPosition.valueOf(new UserSegmentCursor(cursor).toUserSegment().getValue()), null);
     }
 
@@ -340,8 +340,8 @@ public class UserSegmentRepository {
             .selectionArgs(Collections.singletonList(syncStatus.name()))
             .build();
 
-        return sqlBrite.wrapContentResolver(context.getContentResolver(), scheduler)
-            .createQuery(query.getTable(), null, query.getSelection(), query.getSelectionArgs(), query.getOrderBy(), false)
+        return sqlBrite.wrapContentProvider(context.getContentResolver(), scheduler)
+            .createQuery(query.getUri(), null, query.getSelection(), query.getSelectionArgs(), query.getSortOrder(), false)
             .mapToList(cursor -> new UserSegmentCursor(cursor).toUserSegment());
     }
 
