@@ -21,9 +21,9 @@ import com.google.firebase.messaging.RemoteMessage;
 import java.util.Map;
 import java.util.Random;
 
-import kg.a_2;
+import timber.log.Timber;
 
-import app.push.g_2;
+import app.push.PushTokenManager;
 
 /**
  * Builds and posts local notifications from push payloads. Every path here calls createChannel
@@ -172,8 +172,8 @@ public class FirebasePushService extends FirebaseMessagingService {
                 intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | source);
         NotificationCompat.Builder contentBuilder = new NotificationCompat.Builder(this, getPackageName())
-                .setContentTitle(remoteMessage.U().c())
-                .setContentText(remoteMessage.U().a())
+                .setContentTitle(remoteMessage.getNotification().getTitle())
+                .setContentText(remoteMessage.getNotification().getBody())
                 .setContentIntent(pendingIntent)
                 .setSmallIcon(2131231265)
                 .setLargeIcon(BitmapFactory.decodeResource(getResources(),
@@ -193,9 +193,9 @@ public class FirebasePushService extends FirebaseMessagingService {
      * Runs the superclass handling first, then logs and passes refreshedFcmToken on.
      */
     @Override
-    public void s(String refreshedFcmToken) {
-        super.s(refreshedFcmToken);
-        a_2.d("fcm: firebase messaging onNewToken");
-        g_2.o(refreshedFcmToken);
+    public void onNewToken(String refreshedFcmToken) {
+        super.onNewToken(refreshedFcmToken);
+        Timber.d("fcm: firebase messaging onNewToken");
+        PushTokenManager.registerPushTokenSilently(refreshedFcmToken);
     }
 }
