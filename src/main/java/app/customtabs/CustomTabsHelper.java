@@ -15,6 +15,8 @@ import android.util.Log;
 
 import androidx.browser.customtabs.CustomTabsIntent;
 
+import com.fenrolor.cacao.R;
+
 import com.fenrolor.cacao.util.DeviceUtils;
 import com.fenrolor.cacao.util.customtabs.ShareBroadcastReceiver;
 
@@ -157,8 +159,8 @@ public class CustomTabsHelper {
 					"Share",
 					createShareActionPendingIntent(activity));
 		}
-		builder.setStartAnimations(activity, 2130772013, 2130772017);
-		builder.setExitAnimations(activity, 2130772012, 2130772018);
+		builder.setStartAnimations(activity, R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
+		builder.setExitAnimations(activity, R.anim.anim_slide_in_left, R.anim.anim_slide_out_right);
 
 		CustomTabsIntent customTabsIntent = builder.build();
 

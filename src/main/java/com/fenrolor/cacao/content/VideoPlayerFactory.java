@@ -10,9 +10,7 @@ import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.data.model.ContentCompletedEvent;
 import com.fenrolor.cacao.data.repository.ContentRepository;
 import com.fenrolor.cacao.util.view.BasePresenter;
-import com.google.auto.value.AutoValue;
 
-@AutoValue
 public class VideoPlayerFactory {
 
     /**

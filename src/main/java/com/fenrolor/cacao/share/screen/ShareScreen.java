@@ -10,7 +10,7 @@ import android.view.View;
 import androidx.core.content.FileProvider;
 
 import com.fenrolor.cacao.AnalyticsTracker;
-import com.fenrolor.cacao.AppErrors;
+import com.fenrolor.cacao.ErrorLogger.AppErrors;
 import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.model.Entity;
 import com.fenrolor.cacao.model.repository.UserRepository;
@@ -31,7 +31,7 @@ import java.io.Serializable;
 
 import rx.Subscription;
 import rx.schedulers.Schedulers;
-import rx.subscriptions.e_2;
+import rx.subscriptions.Subscriptions;
 
 import functions.EmptyAction;
 /**
@@ -58,7 +58,7 @@ public class ShareScreen implements Serializable {
 
         public SharePresenter(Context context, PhotoCaptureHelper socialHelper, ImagePicker activityResultHandler,
                               ShareInfo shareInfo, UserRepository userRepository, ShareNavigator navigator) {
-            this.subscription = e_2.c();
+            this.subscription = Subscriptions.empty();
             this.context = context;
             this.socialHelper = socialHelper;
             this.activityResultHandler = activityResultHandler;
@@ -78,23 +78,23 @@ public class ShareScreen implements Serializable {
             String value;
             String sub;
 
-            switch (shareInfo.getType()) {
+            switch (shareInfo.type()) {
                 case 0:
-                    value = DateTimeUtils.formatMinutesLong(context, shareInfo.getValue());
+                    value = DateTimeUtils.formatMinutesLong(context, shareInfo.value());
                     sub = " " + context.getString(R.string.awareness);
                     break;
                 case 1:
-                    value = String.valueOf(shareInfo.getValue());
+                    value = String.valueOf(shareInfo.value());
                     sub = " " + context.getString(R.string.breaths);
                     break;
                 case 2:
-                    value = DateTimeUtils.formatMinutesLong(context, shareInfo.getValue());
+                    value = DateTimeUtils.formatMinutesLong(context, shareInfo.value());
                     sub = " " + context.getString(R.string.summary_active);
                     break;
                 case 3:
                     // The unit is appended with no separator, so value 25 gives "25" followed
                     // directly by the unit text.
-                    value = String.valueOf(shareInfo.getValue() + context.getString(R.string.biking_speed_unit));
+                    value = String.valueOf(shareInfo.value() + context.getString(R.string.biking_speed_unit));
                     sub = " " + context.getString(R.string.cycling);
                     break;
                 default:
@@ -103,12 +103,12 @@ public class ShareScreen implements Serializable {
             }
             shareView.setLeftStat(value, sub);
             // Example: percent 80 gives "80%".
-            value  = String.valueOf(shareInfo.getPercent() + "%");
+            value  = String.valueOf(shareInfo.goalPercentage() + "%");
             sub = " " + context.getString(R.string.completed_goal);
             shareView.setRightStat(value, sub);
-            shareView.setQuote(shareInfo.getQuote());
-            shareView.setInitialImageDrawable(shareInfo.getInitialImageDrawable());
-            shareView.setCardBackgroundColor(shareInfo.getCardBackgroundColor());
+            shareView.setQuote(shareInfo.quote());
+            shareView.setInitialImageDrawable(shareInfo.imageResId());
+            shareView.setCardBackgroundColor(shareInfo.colorResId());
         }
 
         private void launchShareIntent(Uri uri) {
@@ -230,9 +230,9 @@ public class ShareScreen implements Serializable {
             ShareView shareView = getView();
             shareView.setTitle(context.getString(R.string.share_dialog_title));
 
-            subscription = rx.e_2.s0(socialHelper.getResultStream(), activityResultHandler.observeResult())
+            subscription = rx.Observable.merge(socialHelper.getResultStream(), activityResultHandler.observeResult())
                     .doOnNext(shareView::setImage)
-                    .subscribe(this::markImageAttached, AppErrors.INSTANCE::logError);
+                    .subscribe(this::markImageAttached, AppErrors::logError);
 
             bindShareInfo(shareInfo);
 

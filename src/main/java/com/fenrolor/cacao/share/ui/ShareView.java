@@ -186,7 +186,7 @@ public class ShareView extends RelativeLayout {
         toolbar.setTitleTextColor(ContextCompat.getColor(getContext(), 2131100701));
         // The attacher exists only after inflation, so setImage must not be called earlier.
         photoAttacher = new PhotoViewAttacher(image);
-        photoAttacher.Z(ImageView.ScaleType.CENTER_CROP);
+        photoAttacher.setScaleType(ImageView.ScaleType.CENTER_CROP);
     }
 
     @OnClick(R.id.circle)
@@ -202,19 +202,19 @@ public class ShareView extends RelativeLayout {
 
     public void setImage(Uri imageUri) {
         // The memory cache is neither read nor written, so each call decodes the image again.
-        Picasso.h()
-                .k(imageUri)
-                .m(MemoryPolicy.NO_STORE, MemoryPolicy.NO_CACHE)
-                .r(2400, 1800)
-                .p()
-                .b()
-                .k(image, new Callback.EmptyCallback() {
+        Picasso.get()
+                .load(imageUri)
+                .memoryPolicy(MemoryPolicy.NO_STORE, MemoryPolicy.NO_CACHE)
+                .resize(2400, 1800)
+                .onlyScaleDown()
+                .centerInside()
+                .into(image, new Callback.EmptyCallback() {
                     @Override
                     public void onSuccess() {
                         // Photo mode is entered only after a successful load. If the load fails,
                         // the view keeps its current mode.
                         setCardMode(false);
-                        photoAttacher.c0();
+                        photoAttacher.update();
                     }
                 });
     }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.ui.CacaoBaseActivity;
 
 import app.customtabs.CustomTabsHelper;
@@ -35,7 +36,7 @@ public class UnleashLeafActivity extends CacaoBaseActivity implements UnleashLea
     public void onBackPressed() {
         finish();
         // This must come right after finish() for the exit animation to apply.
-        overridePendingTransition(2130772010, 2130772015);
+        overridePendingTransition(R.anim.anim_show_bottom_to_top, R.anim.stay);
     }
 
     @Override
