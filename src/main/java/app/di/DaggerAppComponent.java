@@ -112,8 +112,6 @@ import app.analytics.FirebaseDeviceLogger_Factory;
 import auth.AuthInterceptor;
 import app.auth.AuthInterceptor_Factory;
 import bluetooth.connection.BleClientManager;
-import app.config.UserConfigManager;
-import app.config.UserConfigManager_Factory;
 import app.di2.ApiModule;
 import app.di2.ApiVersionInterceptor;
 import app.di2.ApiVersionInterceptorFactory;
@@ -1030,7 +1028,7 @@ public final class DaggerAppComponent {
          * The declared value type nests three generic layers. Any replacement value must match the
          * whole nesting exactly, or assignment fails to compile.
          */
-        private javax.inject.Provider<rx.e_2<org.midefen.option.Option<com.google.firebase.auth.g_2>>> optionalUserObservableProvider;
+        private javax.inject.Provider<rx.Observable<org.midefen.option.Option<com.google.firebase.auth.FirebaseUser>>> optionalUserObservableProvider;
         /**
          * Three fields (okHttpProvider through okHttpProvider3) have the same declared type. A
          * swap between them is invisible to the type checker, just as with the other numbered
@@ -1071,7 +1069,7 @@ public final class DaggerAppComponent {
         private javax.inject.Provider<LeafWebService> leafWebServiceProvider;
         private javax.inject.Provider<com.fenrolor.cacao.sleep.model.SleepProcessorFactory> sleepProcessorFactoryProvider;
         private javax.inject.Provider<liquid.LiquidDataProvider> liquidDataProviderProvider;
-        private javax.inject.Provider<rx.e_2<String>> stringObservableProvider;
+        private javax.inject.Provider<rx.Observable<String>> stringObservableProvider;
         private javax.inject.Provider<app.leaf.connect.LeafServiceBinder> leafServiceBinderProvider;
         private javax.inject.Provider<com.fenrolor.cacao.sleep.model.SleepDataSource> sleepDataSourceProvider;
         private javax.inject.Provider<com.fenrolor.cacao.sleep.model.SleepTimeRange> sleepTimeRangeProvider;
@@ -1083,7 +1081,7 @@ public final class DaggerAppComponent {
         private javax.inject.Provider<app.leaf.connect.LeafConnection> leafConnectionProvider;
         private javax.inject.Provider<LiquidIntakeRepository> liquidIntakeRepositoryProvider;
         private javax.inject.Provider<SleepInputService> sleepInputServiceProvider;
-        private javax.inject.Provider<userconfig.UserConfigManager> userConfigManagerProvider;
+        private javax.inject.Provider<com.fenrolor.cacao.google.fit.hydration.LiquidIntakeGoogleFitRepository> userConfigManagerProvider;
         private javax.inject.Provider<app.daysummary.DailySummaryProvider> dailySummaryProviderProvider;
         private javax.inject.Provider<BottleRepository> bottleRepositoryProvider;
         private javax.inject.Provider<com.fenrolor.cacao.sleep.sleepinput.SleepInteractor> sleepInteractorProvider;
@@ -1218,7 +1216,7 @@ public final class DaggerAppComponent {
             userConfigRepositoryFactoryProvider = UserConfigRepositoryFactory_Factory.create(context, databaseProvider);
             userConfigRepositoryProvider = DoubleCheck.provider(RepositoryModule_UserConfigRepositoryFactory.create(
                     repositoryModuleParameter, userConfigRepositoryFactoryProvider));
-            userConfigManagerProvider = DoubleCheck.provider(UserConfigManager_Factory.create(context,
+            userConfigManagerProvider = DoubleCheck.provider(googlefit2.LeafFactoryProvider.create(context,
                     userConfigRepositoryProvider));
             hydrationGoalRepositoryProvider = DoubleCheck.provider(RepositoryModule_HydrationGoalRepositoryFactory.create(
                     repositoryModuleParameter, userIdProvider));
@@ -1550,6 +1548,8 @@ public final class DaggerAppComponent {
         com.fenrolor.cacao.hydration.HydrationModule hydrationModule, DfuModule dfuModule,
         RemindersModule reminderModule, DeviceStateMachineModule deviceStateMachineModule,
         app.inject.StartupTaskFactory startupTaskFactory, StorageModule firestoreModule) {
+      // The repositories below take the user id Observable that wireDependencies scoped.
+      this.stringObservableProvider = userIdProvider;
       // accountStorageProvider, authTokenStoreProvider and accountPreferencesProvider are not
       // assigned in this method. They must be set before it is called, or this factory receives
       // null.
@@ -1595,7 +1595,7 @@ public final class DaggerAppComponent {
       // sleep input repository read this, so it must come before both.
       this.wellnessRepositoryProvider = DoubleCheck.provider(RepositoryModule_WellnessRepositoryFactory.create(repositoryModule, stringObservableProvider, homeDataSourceProvider, homeServiceProvider, sleepModelFeature));
       // The hydration goal service further down reads this.
-      this.liquidIntakeRepositoryProvider = DoubleCheck.provider(RepositoryModule_LiquidIntakeRepositoryFactory.create(repositoryModule, stringObservableProvider, intakeSettingsProvider, hydrationSettingsProvider, wellnessRepositoryProvider));
+      this.liquidIntakeRepositoryProvider = DoubleCheck.provider(RepositoryModule_LiquidIntakeRepositoryFactory.create(repositoryModule, stringObservableProvider, userConfigManagerProvider, hydrationGoalRepositoryProvider, wellnessRepositoryProvider));
       // Through the breastfeeding repository, each binding takes only stringObservableProvider, or
       // nothing. None reads another, so their order among themselves is free; only
       // stringObservableProvider must be set beforehand.
@@ -1770,7 +1770,7 @@ public final class DaggerAppComponent {
 
     private Provider<UserConfigRepository> userConfigRepository;
 
-    private Provider<rx.e_2<org.midefen.option.a_2<com.google.firebase.auth.g_2>>> authStateObservable;
+    private Provider<rx.Observable<org.midefen.option.Option<com.google.firebase.auth.FirebaseUser>>> authStateObservable;
 
     private Provider<HydrationGoalRepository> hydrationGoalRepository;
 
