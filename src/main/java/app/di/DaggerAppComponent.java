@@ -1151,6 +1151,8 @@ public final class DaggerAppComponent {
         private Provider<BriteDatabase> databaseProvider;
         private Provider<RxSharedPreferences> appPreferencesProvider;
         private Provider<app.alarm.AlarmHelper> appInfoProvider;
+        private Provider<com.fenrolor.cacao.data.repository.PeriodEventsRepository> eventsRepositoryProvider;
+        private Provider<com.fenrolor.cacao.data.repository.HydrationRepository> hydrationGoalFactorsRepoProvider;
         private Provider<Observable<String>> userIdProvider;
         private Provider<com.fenrolor.cacao.leaf.LeafFwVersionManagerFactory> leafStoreProvider;
         private Provider<LeafSettingsReader> leafSettingsReaderProvider;
