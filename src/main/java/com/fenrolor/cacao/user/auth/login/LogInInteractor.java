@@ -56,44 +56,44 @@ public class LogInInteractor {
      */
     LogInOutputs bind(final LogInInputs inputs) {
 
-        Observable<FunctionComposer.TransformFunction<LogInState>> emailAction = inputs.emailChanges().o0(email -> emailAction(email)),
-                passwordAction = inputs.passwordChanges().o0(password -> passwordAction(password)),
-                validateAction = inputs.submitEvents().o0(o -> validateAction(o));
+        Observable<FunctionComposer.TransformFunction<LogInState>> emailAction = inputs.emailChanges().map(email -> emailAction(email)),
+                passwordAction = inputs.passwordChanges().map(password -> passwordAction(password)),
+                validateAction = inputs.submitEvents().map(o -> validateAction(o));
 
-        PublishSubject<LogInStatus> logInStatus = PublishSubject.a2();
-        Observable<FunctionComposer.TransformFunction<LogInState>> statusAction = logInStatus.o0(status -> statusAction(status));
+        PublishSubject<LogInStatus> logInStatus = PublishSubject.create();
+        Observable<FunctionComposer.TransformFunction<LogInState>> statusAction = logInStatus.map(status -> statusAction(status));
 
-        BehaviorSubject<LogInState> stateUpdates = BehaviorSubject.a2();
+        BehaviorSubject<LogInState> stateUpdates = BehaviorSubject.create();
 
         // Statuses from the email flow and the Facebook flow both go to logInStatus. That single
         // stream drives both the form state and the navigation results.
-        Observable.s0(
+        Observable.merge(
             mailLoginStream(
                 inputs.submitEvents()
-                    .s1(o -> subjectObservable(stateUpdates, o))
-                    .o0(this::credentialsOf)
-                    .V(EmptyAction::call),
+                    .switchMap(o -> subjectObservable(stateUpdates, o))
+                    .map(this::credentialsOf)
+                    .filter(EmptyAction::call),
                 inputs.dismissSignal()
             ),
             guardWithNetwork(inputs.facebookClicks(), inputs.dismissSignal())
         )
-        .j1(logInStatus);
+        .subscribe(logInStatus);
 
         // State is a fold of every edit, submit and status over initialState. Each update is a
         // function of the previous state.
-        Observable.u0(emailAction, passwordAction, validateAction, statusAction)
-                .b1(inputs.initialState(), (state, update) -> applyUpdate(state, update))
-                .j1(stateUpdates);
+        Observable.merge(emailAction, passwordAction, validateAction, statusAction)
+                .scan(inputs.initialState(), (state, update) -> applyUpdate(state, update))
+                .subscribe(stateUpdates);
 
         return new LogInOutputs() {
             @Override
             public Observable<Object> actions() {
                 // Only statuses that have a target in toResult lead anywhere. toResult returns
                 // null for loading and for every code without a case.
-                return logInStatus.b()
-                        .o0(LogInInteractor.this::toResult)
-                        .V(EmptyAction::call)
-                        .i(Object.class);
+                return logInStatus.asObservable()
+                        .map(LogInInteractor.this::toResult)
+                        .filter(EmptyAction::call)
+                        .cast(Object.class);
             }
 
             @Override
@@ -117,7 +117,7 @@ public class LogInInteractor {
         Observable<Credentials> credentials,
         Observable<Void> dismisses
     ) {
-        return credentials.s1(request -> {
+        return credentials.switchMap(request -> {
             if (!PlayServicesHelper.isAvailable(context)) {
                 return unavailableStatus();
             } else {
@@ -135,18 +135,18 @@ public class LogInInteractor {
         Credentials credentials,
         Observable<Void> dismisses
     ) {
-        return Observable.D(() -> startLogin(credentials))
-            .w(mailLoginBundle(credentials))
-            .z1(dismisses.P(this::cancelStream))
-            .L0((error) -> mailLoginError(credentials, error))
-            .p1(Schedulers.io())
+        return Observable.defer(() -> startLogin(credentials))
+            .concatWith(mailLoginBundle(credentials))
+            .takeUntil(dismisses.doOnNext(this::cancelStream))
+            .onErrorReturn((error) -> mailLoginError(credentials, error))
+            .subscribeOn(Schedulers.io())
             ;
     }
 
     private Observable<LogInStatus> mailLoginBundle(Credentials credentials) {
         return mailLoginRequest(credentials)
-            .C()
-            .o0((bundle) -> mailSuccessStatus(credentials, bundle));
+            .toObservable()
+            .map((bundle) -> mailSuccessStatus(credentials, bundle));
     }
 
     /**
@@ -154,10 +154,10 @@ public class LogInInteractor {
      */
     private Single<Bundle> mailLoginRequest(Credentials credentials) {
         return authService.loginWithEmail(credentials.email(), credentials.password())
-            .O((error) -> logMailFailure(error))
-            .P((user) -> logMailSuccess(user))
-            .o0((user) -> userBundle(user))
-            .M1()
+            .doOnError((error) -> logMailFailure(error))
+            .doOnNext((user) -> logMailSuccess(user))
+            .map((user) -> userBundle(user))
+            .toSingle()
             ;
     }
 
@@ -167,22 +167,22 @@ public class LogInInteractor {
     }
 
     private Observable<LogInStatus> facebookLoginFlow() {
-        return facebookResults().X((deviceService) -> facebookSignIn(deviceService));
+        return facebookResults().flatMap((deviceService) -> facebookSignIn(deviceService));
     }
 
     private Observable<DeviceService> facebookResults() {
         return facebookHelper.login()
-            .P((deviceService) -> verifyFacebookResult(deviceService))
-            .O((error) -> reportFacebookError(error));
+            .doOnNext((deviceService) -> verifyFacebookResult(deviceService))
+            .doOnError((error) -> reportFacebookError(error));
     }
 
     /**
      * Emits loading (100) with no email first, then the success status from the server login.
      */
     private Observable<LogInStatus> facebookSignIn(final DeviceService deviceService) {
-        return Observable.l0(LogInStatus.builder().setEmail(null).setCode(100).build())
-                .C0(Schedulers.io())
-                .w(authenticateWithFacebook(deviceService).C());
+        return Observable.just(LogInStatus.builder().setEmail(null).setCode(100).build())
+                .observeOn(Schedulers.io())
+                .concatWith(authenticateWithFacebook(deviceService).toObservable());
     }
 
     private Single<LogInStatus> authenticateWithFacebook(final DeviceService deviceService) {
@@ -190,14 +190,14 @@ public class LogInInteractor {
                 deviceService.getAccessToken(),
                 deviceService.getUserId()
             )
-            .o0(this::userLoginStatus)
-            .M1();
+            .map(this::userLoginStatus)
+            .toSingle();
     }
 
     private Observable<LogInStatus> guardWithNetwork(
             Observable<Void> facebookClicks,
             Observable<Void> dismisses) {
-        return facebookClicks.s1((v) -> requireNetworkThen(dismisses, v));
+        return facebookClicks.switchMap((v) -> requireNetworkThen(dismisses, v));
     }
 
     /**
@@ -217,9 +217,9 @@ public class LogInInteractor {
      * dismiss both become statuses with no email through failedStatus.
      */
     private Observable<LogInStatus> loginAfterNetworkCheck(Observable<?> trigger) {
-        return Observable.D(this::facebookWithNetworkCheck)
-            .z1(trigger.P(this::cancelStream))
-            .L0(this::failedStatus)
+        return Observable.defer(this::facebookWithNetworkCheck)
+            .takeUntil(trigger.doOnNext(this::cancelStream))
+            .onErrorReturn(this::failedStatus)
             ;
     }
 
@@ -370,7 +370,7 @@ public class LogInInteractor {
      * Carries no email or bundle. Code 455 leads to the Play Services key in toResult.
      */
     private Observable<LogInStatus> unavailableStatus() {
-        return Observable.l0(
+        return Observable.just(
                 LogInStatus.builder()
                         .setCode(455)
                         .build()
@@ -394,7 +394,7 @@ public class LogInInteractor {
     }
 
     private static <T> Observable<T> subjectObservable(BehaviorSubject<T> subject, Object event) {
-        return subject.W();
+        return subject.first();
     }
 
     // aborts the running login stream
@@ -508,7 +508,7 @@ public class LogInInteractor {
 
     private Observable<LogInStatus> startLogin(Credentials credentials) {
         Preconditions.Network.requireInternet(context);
-        return Observable.l0(
+        return Observable.just(
                 LogInStatus.builder()
                         .setEmail(credentials.email())
                         .setCode(100)

@@ -60,42 +60,42 @@ public class SignUpController {
      */
     SignUpOutputs bindSignUp(SignUpInputs in) {
         Observable<TransformFunction<SignUpState>> inputUpdates =
-                in.nameChanges().o0(this::nameUpdater);
+                in.nameChanges().map(this::nameUpdater);
 
         Observable<TransformFunction<SignUpState>> emailUpdates =
-                in.emailChanges().o0(this::emailUpdater);
+                in.emailChanges().map(this::emailUpdater);
 
         Observable<TransformFunction<SignUpState>> passwordUpdates =
-                in.passwordChanges().o0(this::passwordUpdater);
+                in.passwordChanges().map(this::passwordUpdater);
 
         Observable<TransformFunction<SignUpState>> validationAttempts =
-                in.submitClicks().o0(this::validateUpdater);
+                in.submitClicks().map(this::validateUpdater);
 
 
         // Sign-up results land here. Both resultUpdates (form state) and events() (navigation
         // events) read them.
-        PublishSubject<SignUpResult> onResultSubject = PublishSubject.a2();
+        PublishSubject<SignUpResult> onResultSubject = PublishSubject.create();
 
         Observable<TransformFunction<SignUpState>> resultUpdates =
-                onResultSubject.o0(this::resultUpdater);
+                onResultSubject.map(this::resultUpdater);
 
         // On each submit the latest state from onState is passed to buildUser. buildUser returns
         // null for an invalid form, which is why EmptyAction::notNull follows.
-        PublishSubject<SignUpState> onState = PublishSubject.a2();
+        PublishSubject<SignUpState> onState = PublishSubject.create();
         Observable<User> signupAttempts = in.submitClicks()
-                .s1(x -> subjectObservable(onState, x))
-                .o0(this::buildUser)
-                .V(EmptyAction::notNull)
+                .switchMap(x -> subjectObservable(onState, x))
+                .map(this::buildUser)
+                .filter(EmptyAction::notNull)
                 ;
 
 
         // Mail sign-up results and Facebook results both end up in onResultSubject.
         mailSignUpFlow(signupAttempts, in.retryClicks())
-                .z0(retryWhenReady(in.permissionResults(), in.retryClicks()))
-                .j1(onResultSubject);
+                .mergeWith(retryWhenReady(in.permissionResults(), in.retryClicks()))
+                .subscribe(onResultSubject);
 
         Observable<TransformFunction<SignUpState>> mutations =
-                Observable.v0(
+                Observable.merge(
                         inputUpdates,
                         emailUpdates,
                         passwordUpdates,
@@ -103,8 +103,8 @@ public class SignUpController {
                         resultUpdates
                 );
 
-        mutations.b1(in.currentState(), SignUpController::applyState)
-                .j1(onState);
+        mutations.scan(in.currentState(), SignUpController::applyState)
+                .subscribe(onState);
 
         // toParcelable returns null for pending and unmapped results; EmptyAction::notNull follows
         // for those.
@@ -116,9 +116,9 @@ public class SignUpController {
 
             @Override
             public Observable<Object> events() {
-                return onResultSubject.b().o0(res -> SignUpController.this.toParcelable(res))
-                                .V(EmptyAction::notNull)
-                        .i(Object.class)
+                return onResultSubject.asObservable().map(res -> SignUpController.this.toParcelable(res))
+                                .filter(EmptyAction::notNull)
+                        .cast(Object.class)
                         ;
             }
         };
@@ -206,14 +206,14 @@ public class SignUpController {
 
     // Emits a pending result first, then the result of the Facebook account sign up
     private Observable<SignUpResult> facebookSignUp(DeviceService result) {
-        return Observable.l0(
+        return Observable.just(
                 SignUpResult.builder()
                         .setErrorMessage(null)
                         .setCode(100)
-                        .build()).C0(Schedulers.io())
-                .w(
+                        .build()).observeOn(Schedulers.io())
+                .concatWith(
                         fetchFacebookUser(result)
-                                .C()
+                                .toObservable()
                 );
     }
 
@@ -223,8 +223,8 @@ public class SignUpController {
      */
     private Single<SignUpResult> fetchFacebookUser(DeviceService result) {
         return mailAuth.loginWithFacebook(result.getAccessToken(), result.getUserId())
-                .o0(this::buildFacebookResult)
-                .M1();
+                .map(this::buildFacebookResult)
+                .toSingle();
     }
 
     private SignUpResult buildFacebookResult(User u) {
@@ -233,8 +233,8 @@ public class SignUpController {
 
     private Observable<DeviceService> facebookLogin() {
         return facebookAuth.login()
-                .P(this::checkFacebookResult)
-                .O(this::reportFacebookError);
+                .doOnNext(this::checkFacebookResult)
+                .doOnError(this::reportFacebookError);
     }
 
     private void reportFacebookError(Throwable e) {
@@ -291,7 +291,7 @@ public class SignUpController {
      * applyResult shows no alert for it.
      */
     private Observable<SignUpResult> networkErrorResult(){
-                return Observable.l0(SignUpResult.builder()
+                return Observable.just(SignUpResult.builder()
                         .setCode(454)
                         .build());
     }
@@ -301,10 +301,10 @@ public class SignUpController {
      */
     private Single<Bundle> loadMailBundle(User u) {
         return mailAuth.registerUser(u)
-                .O(this::reportMailError)
-                .P(this::logMailSuccess)
-                .o0(this::buildMailBundle)
-                .M1();
+                .doOnError(this::reportMailError)
+                .doOnNext(this::logMailSuccess)
+                .map(this::buildMailBundle)
+                .toSingle();
     }
 
     private SignUpState withPasswordInput(String x, SignUpState old) {
@@ -327,7 +327,7 @@ public class SignUpController {
 
     private Observable<SignUpResult> facebookFlow() {
         return facebookLogin()
-                .X(this::facebookSignUp);
+                .flatMap(this::facebookSignUp);
     }
 
     private void reportMailError(Throwable e) {
@@ -379,8 +379,8 @@ public class SignUpController {
 
     private Observable<SignUpResult> mailSignUpResult(User u) {
         return loadMailBundle(u)
-                .C()
-                .o0((b) -> toMailResult(u, b));
+                .toObservable()
+                .map((b) -> toMailResult(u, b));
     }
 
     private SignUpResult mapMailError(User u, Throwable e) {
@@ -398,9 +398,9 @@ public class SignUpController {
     private Observable<SignUpResult> signUpViaFacebook(Observable<Void> requestResult) {
         // checkNetworkThenFacebook calls Preconditions.Network.check; its NoInternetException
         // becomes code 450 through mapFacebookError.
-        return Observable.D(this::checkNetworkThenFacebook)
-                .z1(requestResult.P(this::throwCancellation))
-                .L0(this::mapFacebookError);
+        return Observable.defer(this::checkNetworkThenFacebook)
+                .takeUntil(requestResult.doOnNext(this::throwCancellation))
+                .onErrorReturn(this::mapFacebookError);
     }
 
     private Observable checkNetworkThenFacebook() {
@@ -415,7 +415,7 @@ public class SignUpController {
     private Observable<SignUpResult> mailSignUpFlow(Observable<User> users, Observable<Void> attempts) {
         // Each User from a valid submit starts a mail sign-up; attempts (retry clicks) cancel it
         // through throwCancellation.
-        return users.s1(u -> signUpWithMailIfOnline(attempts, u));
+        return users.switchMap(u -> signUpWithMailIfOnline(attempts, u));
     }
 
     private SignUpResult toMailResult(User u, Bundle b){
@@ -437,11 +437,11 @@ public class SignUpController {
     private Observable<SignUpResult> signUpWithMail(User u, Observable<Void> requestResult) {
         // Mirrors facebookSignUp: a pending result carrying the email comes first, then the
         // outcome of mailSignUpResult.
-        return Observable.D(() -> createAccount(u))
-                .w(mailSignUpResult(u))
-                .z1(requestResult.P(this::throwCancellation))
-                .L0(e -> mapMailError(u, e))
-                .p1(Schedulers.io())
+        return Observable.defer(() -> createAccount(u))
+                .concatWith(mailSignUpResult(u))
+                .takeUntil(requestResult.doOnNext(this::throwCancellation))
+                .onErrorReturn(e -> mapMailError(u, e))
+                .subscribeOn(Schedulers.io())
                 ;
     }
 
@@ -449,7 +449,7 @@ public class SignUpController {
         // This throws before the pending result is built, so with no internet the form never
         // enters loading and ends with code 450.
         Preconditions.Network.requireInternet(context);
-        return Observable.l0(SignUpResult.builder()
+        return Observable.just(SignUpResult.builder()
                 .setErrorMessage(u.getEmail())
                 .setCode(100)
                 .build());
@@ -458,7 +458,7 @@ public class SignUpController {
     private Observable retryWhenReady(Observable<Void> initialResult, Observable<Void> requestResult) {
         // Each permission result starts a Facebook sign-up, unless Play Services is unavailable
         // (454).
-        return initialResult.s1(x -> requireNetwork(requestResult, x));
+        return initialResult.switchMap(x -> requireNetwork(requestResult, x));
     }
 
     private Observable requireNetwork(Observable<Void> requestResult, Void x) {
@@ -623,7 +623,7 @@ public class SignUpController {
      * x is ignored; only the state subject is used.
      */
     private static Observable subjectObservable(PublishSubject ss, Object x) {
-        return ss.W();
+        return ss.first();
     }
 
     @AutoValue
