@@ -13,7 +13,7 @@ import rx.Observable
 
 class BottleRepository(private val uidObservable: Observable<String>) {
 
-    fun insert(bottle: Bottle) = FieldsEventValue.withUid {
+    fun insertBottle(bottle: Bottle) = FieldsEventValue.withUid {
         // push() makes a new key for each insert. That key is what getBottle, update and remove
         // take later.
         DbReferences.Hydration.bottles(it)
@@ -25,19 +25,19 @@ class BottleRepository(private val uidObservable: Observable<String>) {
      * switchMap cancels the listener for the previous uid, so bottles from an earlier user are not
      * emitted.
      */
-    fun getBottles(): Observable<List<BottleIdentity>> = uidObservable
+    fun observeBottles(): Observable<List<BottleIdentity>> = uidObservable
             .switchMap { fetchBottles(it) }
 
     fun getBottle(key: String): Observable<BottleIdentity> = uidObservable
             .switchMap { fetchBottleByKey(key, it) }
 
-    fun remove(key: String) = FieldsEventValue.withUid { DbReferences.Hydration.bottles(it).child(key).removeValue() }
+    fun removeBottle(key: String) = FieldsEventValue.withUid { DbReferences.Hydration.bottles(it).child(key).removeValue() }
 
     /**
      * setValue replaces the whole node at key. Fields missing from the new map are removed, not
      * merged.
      */
-    fun update(key: String, bottle: Bottle) = FieldsEventValue.withUid {
+    fun updateBottle(key: String, bottle: Bottle) = FieldsEventValue.withUid {
         DbReferences.Hydration.bottles(it)
                 .child(key)
                 .setValue(bottle.asJsonMap())

@@ -101,7 +101,7 @@ class ContentRepository(private val uidObservable: Observable<String>) {
      * push() adds a child under a newly generated key, so each call appends a separate history
      * entry. Repeated completions of the same content are all kept.
      */
-    fun insertCompletedHistory(event: ContentCompletedEvent) {
+    fun saveCompletedEvent(event: ContentCompletedEvent) {
 
         withUid { uid ->
             DbReferences.Content.completedHistoryReference(uid).push().setValue(event.convertToMap())
@@ -231,7 +231,7 @@ class ContentRepository(private val uidObservable: Observable<String>) {
      * This writes the same path that queryCompleted listens to. An open observeCompleted stream
      * for this entity_id therefore emits the new value once the database reports the change.
      */
-    fun setCompletedSingle(entity_id: String, completed: Boolean) {
+    fun setCompleted(entity_id: String, completed: Boolean) {
 
         withUid { uid ->
             DbReferences.Content.completedReference(uid).child(entity_id).setValue(completed)

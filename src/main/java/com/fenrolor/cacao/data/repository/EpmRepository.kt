@@ -14,7 +14,7 @@ import rx.Observable
 
 class EpmRepository(private val uidObservable: Observable<String>) {
 
-    fun getEpms(device: DeviceIdentity, majorApiVersion: Int): Observable<List<EpmIdentity>> = uidObservable
+    fun availableEpms(device: DeviceIdentity, majorApiVersion: Int): Observable<List<EpmIdentity>> = uidObservable
             .switchMap { fetchEpms(device, majorApiVersion, it) }
 
     fun save(epm: Epm, device: DeviceIdentity, majorApiVersion: Int) = FieldsEventValue.withUid {

@@ -10,7 +10,7 @@ import org.joda.time.LocalDate
 /**
  * One-shot read of a day's event, unlike the live listener in PeriodEventsRepository.
  */
-private class EventFetcher(
+internal class EventFetcher(
         private val date: LocalDate,
         private val callback: (PeriodEvent?) -> Unit
 ) : (String) -> Unit {

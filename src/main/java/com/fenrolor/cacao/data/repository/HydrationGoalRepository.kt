@@ -94,7 +94,7 @@ class HydrationGoalRepository(private val uidObservable: Observable<String>) {
             uidObservable
                     .switchMap { goalForDate(date, it) }
 
-    fun forDayOrDefault(date: LocalDate): Observable<Goal> =
+    fun observeGoal(date: LocalDate): Observable<Goal> =
             forDay(date)
                     .map { goalOrDefault(date, it) }
 
@@ -118,7 +118,7 @@ class HydrationGoalRepository(private val uidObservable: Observable<String>) {
             value = convertVolume(goal.valueForDay(date), goal.unit, unit))
 
     fun valueForDay(unit: String, date: LocalDate) =
-            forDayOrDefault(date)
+            observeGoal(date)
                     .map { goalValueFor(date, unit, it) }
 
     private fun toGoalValues(values: Array<out Any>) = values.map { it as GoalValue }

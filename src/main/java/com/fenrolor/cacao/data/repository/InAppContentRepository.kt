@@ -69,7 +69,7 @@ class InAppContentRepository(private val uidObservable: Observable<String>) {
     fun categories() = uidObservable
             .switchMap { categoriesFor(it) }
 
-    fun subscription() = uidObservable
+    val subscription get() = uidObservable
             .switchMap { subscriptionFor(it) }
 
     /**
@@ -113,6 +113,6 @@ class InAppContentRepository(private val uidObservable: Observable<String>) {
     /**
      * The token stream follows the current uid, and switchMap drops the old user's listener.
      */
-    fun subscriberToken() = uidObservable
+    val subscriberToken get() = uidObservable
             .switchMap { tokenFor(it) }
 }

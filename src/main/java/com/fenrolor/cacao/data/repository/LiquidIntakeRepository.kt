@@ -76,7 +76,7 @@ class LiquidIntakeRepository(
      * The time bounds are passed as doubles because the query takes numbers, and both ends are
      * inclusive.
      */
-    fun observeHydrationsBetweenIdentity(
+    fun observeIntakesBetween(
             startAt: Long,
             endAt: Long
     ): Observable<List<LiquidIntakeIdentity>> {
@@ -107,7 +107,7 @@ class LiquidIntakeRepository(
         }
     }
 
-    fun observeHydrationIdentityV1(
+    fun observeIntakeV1(
             date: String,
             key: String
     ): Observable<LiquidIntakeIdentity> {
@@ -126,7 +126,7 @@ class LiquidIntakeRepository(
     /**
      * Each aggregate keeps its key so that the returned identity can refer to its date.
      */
-    fun observeHydrationsListAggregateIdentity(
+    fun observeIntakeAggregates(
             start: LocalDate,
             end: LocalDate
     ): Observable<List<LiquidIntakeAggregateIdentity>> {
@@ -166,7 +166,7 @@ class LiquidIntakeRepository(
         }
     }
 
-    // region observeHydrationsOnDate
+    // region observeDayIntakes
     /**
      * @param date If date has no time, or time is midnight UTC-0 ```1970-01-01T00:00:00+00:00``` it mean have hydration in defined day.
      */
@@ -188,7 +188,7 @@ class LiquidIntakeRepository(
         }
     }
 
-    fun observeHydrationsOnDate(
+    fun observeDayIntakes(
             date: LocalDate
     ): Observable<List<LiquidIntakeIdentity>> {
         // Kept in the device zone: the filters below compare against the local day, while the UTC
@@ -262,8 +262,8 @@ class LiquidIntakeRepository(
         // first() takes one snapshot of goal and intakes and unsubscribes, so later changes do not
         // recompute the score again.
         Observable
-                .combineLatest(hydrationGoalRepository.forDayOrDefault(date),
-                        observeHydrationsOnDate(date)) { goal, intakes ->
+                .combineLatest(hydrationGoalRepository.observeGoal(date),
+                        observeDayIntakes(date)) { goal, intakes ->
                     Pair(goal, intakes)
                 }
                 .first()

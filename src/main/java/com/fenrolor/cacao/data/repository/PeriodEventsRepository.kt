@@ -16,6 +16,17 @@ class PeriodEventsRepository(private val uidObservable: Observable<String>) {
     fun getEvent(date: LocalDate): Observable<PeriodEvent?> =
             uidObservable.switchMap { loadEvent(date, it) }
 
+    /**
+     * One read of the day's event, handed to callback; a missing day or a failed read gives null.
+     */
+    fun getEvent(date: LocalDate, callback: (PeriodEvent?) -> Unit) = UidUtils.withUid(EventFetcher(date, callback))
+
+    fun saveNote(date: LocalDate, note: String) = UidUtils.withUid(SaveNote(date, note))
+
+    fun saveMoods(date: LocalDate, moods: List<Int>) = UidUtils.withUid(SaveMoods(date, moods))
+
+    fun saveSymptoms(date: LocalDate, symptoms: List<Int>) = UidUtils.withUid(SaveSymptoms(date, symptoms))
+
     fun saveWeight(date: LocalDate, weight: Float) {
         UidUtils.withUid {
             // Merge writes only the weight field, keeping moods, note and symptoms already stored

@@ -8,7 +8,7 @@ import org.joda.time.LocalDate
 /**
  * Merge updates only the moods field, leaving weight, note and symptoms for that date untouched.
  */
-private class SaveMoods(private val date: LocalDate, private val moods: List<Int>) : (String) -> Unit {
+internal class SaveMoods(private val date: LocalDate, private val moods: List<Int>) : (String) -> Unit {
     override fun invoke(uid: String) {
         FirestoreReferences.PeriodEvents.getCollection(uid, DateKeys.key(date))
                 .set(hashMapOf("moods" to moods),

@@ -8,7 +8,7 @@ import org.joda.time.LocalDate
 /**
  * Merge updates only the note field, leaving weight, moods and symptoms for that date untouched.
  */
-private class SaveNote(private val date: LocalDate, private val note: String) : (String) -> Unit {
+internal class SaveNote(private val date: LocalDate, private val note: String) : (String) -> Unit {
     override fun invoke(uid: String) {
         FirestoreReferences.PeriodEvents.getCollection(uid, DateKeys.key(date))
                 .set(hashMapOf("note" to note),

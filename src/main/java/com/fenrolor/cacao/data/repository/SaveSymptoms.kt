@@ -8,7 +8,7 @@ import org.joda.time.LocalDate
 /**
  * Merge updates only the symptoms field, leaving weight, moods and note for that date untouched.
  */
-private class SaveSymptoms(private val date: LocalDate, private val symptoms: List<Int>) : (String) -> Unit {
+internal class SaveSymptoms(private val date: LocalDate, private val symptoms: List<Int>) : (String) -> Unit {
     override fun invoke(uid: String) {
         FirestoreReferences.PeriodEvents.getCollection(uid, DateKeys.key(date))
                 .set(hashMapOf("symptoms" to symptoms),

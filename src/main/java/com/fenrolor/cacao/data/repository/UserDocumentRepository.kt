@@ -89,7 +89,7 @@ class UserDocumentRepository(private val uidObservable: Observable<String>) {
      * With merge, nested maps merge too, so sibling keys under "local" are kept and only
      * tutorialVersion changes.
      */
-    fun saveTutorialVersion(value: Int) {
+    fun setTutorialVersion(value: Int) {
         UidUtils.withUid { uid ->
             FirestoreReferences.UserDocument.getUserDocument(uid)
                 .set(mapOf("local" to mapOf("tutorialVersion" to value)), SetOptions.merge())

@@ -211,7 +211,7 @@ class WellnessRepository(private val uidObservable: Observable<String>, homeActi
      * mindfulness and activity scores for that day and then deletes the flag. Watching stops only
      * when the returned Subscription is unsubscribed.
      */
-    fun subscribeToLastChange(): Subscription {
+    fun subscribeUpdates(): Subscription {
         val userDocumentRepository = UserDocumentRepository(uidObservable)
         return userDocumentRepository.activityMeditationLastChange.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe({ lastChange: DateTime? ->
             if (lastChange != null) {
@@ -246,7 +246,7 @@ class WellnessRepository(private val uidObservable: Observable<String>, homeActi
     /**
      * As with a single day, a change of uid removes the old query listener and starts a new one.
      */
-    fun observeDailyAggregates(start: LocalDate, end: LocalDate, sortAsc: Boolean): Observable<List<WellnessDailyAggregate?>> {
+    fun getDailyAggregates(start: LocalDate, end: LocalDate, sortAsc: Boolean): Observable<List<WellnessDailyAggregate?>> {
         return uidObservable.switchMap { uid: String -> fetchDailyAggregates(start, end, sortAsc, uid) }
     }
 
