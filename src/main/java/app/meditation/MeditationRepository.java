@@ -50,10 +50,10 @@ import functions.EmptyAction;
 public class MeditationRepository {
     private final FirebaseDatabase database;
     private final String userId;
-    private final MeditationExerciseRepository exercises;
+    private final MeditationRepository2 exercises;
     private final Context context;
 
-    public MeditationRepository(FirebaseDatabase database, String userId, MeditationExerciseRepository exercises, Context context) {
+    public MeditationRepository(FirebaseDatabase database, String userId, MeditationRepository2 exercises, Context context) {
         this.database = database;
         this.userId = userId;
         this.exercises = exercises;

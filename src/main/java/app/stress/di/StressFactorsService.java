@@ -27,18 +27,18 @@ public class StressFactorsService {
 
   public StressFactorsService(Scheduler scheduler, FirebaseDatabase firebaseDatabase, Gson gson) {
 
-    DatabaseReference reference = firebaseDatabase.g(FACTORS);
-    reference.k(true);
+    DatabaseReference reference = firebaseDatabase.getReference(FACTORS);
+    reference.keepSynced(true);
 
     // Each snapshot is turned into StressFactors through gson. The work is placed on the scheduler
     // supplied by the module.
-    factors = RxFirebase.observeValue(reference).C0(scheduler)
-        .map(dataSnapshot -> gson.fromJson(gson.s(dataSnapshot.g()), StressFactors.class))
-        .S0(1)
-        .e2();
+    factors = RxFirebase.observeValue(reference).observeOn(scheduler)
+        .map(dataSnapshot -> gson.fromJson(gson.toJsonTree(dataSnapshot.getValue()), StressFactors.class))
+        .replay(1)
+        .refCount();
   }
 
   public Observable<StressFactors> observeFactors() {
-    return factors.J();
+    return factors.distinctUntilChanged();
   }
 }

@@ -22,15 +22,15 @@ public class StressRepository {
 
     public StressRepository(Scheduler backgroundScheduler, FirebaseDatabase database) {
         // Factors are read from "v0/stress/factors".
-        DatabaseReference factorsReference = database.g(FACTORS);
+        DatabaseReference factorsReference = database.getReference(FACTORS);
         // The chain is built once in the constructor and kept in a field, so every
         // observeStressFactors call reuses it.
         stressFactors = RxFirebase.observeValue(factorsReference)
-                .C0(backgroundScheduler)
-                .o0(snapshot -> DataFactory.fromSnapshot(snapshot, StressFactors.class))
-                .S0(1)
-                .e2();
-        factorsReference.k(true);
+                .observeOn(backgroundScheduler)
+                .map(snapshot -> DataFactory.fromSnapshot(snapshot, StressFactors.class))
+                .replay(1)
+                .refCount();
+        factorsReference.keepSynced(true);
     }
 
     /**
@@ -39,7 +39,7 @@ public class StressRepository {
     public Observable<StressFactors> observeStressFactors() {
         // Strips the Data wrapper and returns the factor values.
         return stressFactors
-                .o0(Data::value)
-                .J();
+                .map(Data::value)
+                .distinctUntilChanged();
     }
 }

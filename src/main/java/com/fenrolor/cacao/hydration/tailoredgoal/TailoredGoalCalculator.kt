@@ -3,7 +3,7 @@ package com.fenrolor.cacao.hydration.tailoredgoal
 import app.energy.CaloriePlanner
 import app.energy.HydrationGoalFactors
 import app.energy.PlanResult
-import energy.UserProfile
+import app.energy.UserProfile2 as UserProfile
 import com.fenrolor.cacao.CacaoApplication
 import com.fenrolor.cacao.data.model.Goal
 import com.fenrolor.cacao.data.model.GoalType
@@ -26,16 +26,16 @@ import java.util.TreeMap
  */
 class TailoredGoalCalculator {
 
-    private val component = CacaoApplication.appComponent()
+    private val component = CacaoApplication.component
 
     private val resultCache = CaloriePlanner.planner()
-    private val factorsStream = component.hydrationGoalFactors().observe()
+    private val factorsStream = component.hydrationRepository().observeFactors()
     private val userConfigStream = component.userConfigRepository().get(UserConfigRepository.newest())
     /**
      * A missing pregnancy record counts as not pregnant; the day is fixed when the calculator is
      * created.
      */
-    private val isPregnantStream = component.pregnancyRepository().forDay(LocalDate.now())
+    private val isPregnantStream = component.fertilityManager().observePregnancyOn(LocalDate.now())
             .map { it != null && it.isPregnantToday }
     private val userInfoRepository = component.userInfoRepository()
 
@@ -53,13 +53,13 @@ class TailoredGoalCalculator {
      */
     private fun toUserData(userConfig: UserConfig, activityLevel: com.fenrolor.data.model.enums.ActivityLevel, isPregnant: Boolean, isBreastfeeding: Boolean) = UserProfile
             .builder()
-            .weight(WeightModel(userConfig.weight, userConfig.weightMeasure).valueInKg.toDouble())
-            .height(HeightModel(userConfig.height, userConfig.heightMeasure).valueInCm.toDouble())
-            .age(userConfig.age)
-            .activityLevel(activityLevel)
-            .gender(Gender.FEMALE)
-            .pregnant(isPregnant)
-            .breastfeeding(isBreastfeeding)
+            .setWeight(WeightModel(userConfig.weight, userConfig.weightMeasure).valueInKg.toDouble())
+            .setHeight(HeightModel(userConfig.height, userConfig.heightMeasure).valueInCm.toDouble())
+            .setAge(userConfig.age)
+            .setActivityLevel(activityLevel)
+            .setGender(Gender.FEMALE)
+            .setSecondaryCondition(isPregnant)
+            .setCondition(isBreastfeeding)
             .build()
 
     /**
@@ -92,9 +92,9 @@ class TailoredGoalCalculator {
             val intake = TreeMap<DateTime, Double>(it.mapValues { it.value.sum() })
             return CaloriePlanner.PlanParams
                     .builder()
-                    .data(userData)
-                    .factors(factors)
-                    .previousIntake(intake)
+                    .setProfile(userData)
+                    .setSettings(factors)
+                    .setHistory(intake)
                     .build()
         }
 

@@ -127,6 +127,21 @@ public abstract class StressFactors implements Parcelable {
       @JsonProperty("maxAgeCoefficient")
       public abstract ActivityConfigBuilder maxAgeCoefficient(float value);
 
+      @JsonProperty("maxAgeCoefficientTimeInMinutes")
+      public abstract ActivityConfigBuilder maxAgeCoefficientTimeInMinutes(int value);
+
+      @JsonProperty("activeTimeFirstOrderCoefficient")
+      public abstract ActivityConfigBuilder activeTimeFirstOrderCoefficient(float value);
+
+      @JsonProperty("activeTimeZeroOrderCoefficient")
+      public abstract ActivityConfigBuilder activeTimeZeroOrderCoefficient(float value);
+
+      @JsonProperty("stepsFirstOrderCoefficient")
+      public abstract ActivityConfigBuilder stepsFirstOrderCoefficient(float value);
+
+      @JsonProperty("stepsZeroOrderCoefficient")
+      public abstract ActivityConfigBuilder stepsZeroOrderCoefficient(float value);
+
       @JsonProperty("highThreshold")
       public abstract ActivityConfigBuilder highThreshold(float value);
 
@@ -193,6 +208,15 @@ public abstract class StressFactors implements Parcelable {
 
       @JsonProperty("maxAgeCoefficient")
       public abstract MeditationConfigBuilder maxAgeCoefficient(float value);
+
+      @JsonProperty("maxAgeCoefficientTimeInMinutes")
+      public abstract MeditationConfigBuilder maxAgeCoefficientTimeInMinutes(int value);
+
+      @JsonProperty("durationFirstOrderCoefficient")
+      public abstract MeditationConfigBuilder durationFirstOrderCoefficient(float value);
+
+      @JsonProperty("durationZeroOrderCoefficient")
+      public abstract MeditationConfigBuilder durationZeroOrderCoefficient(float value);
 
       @JsonProperty("highThreshold")
       public abstract MeditationConfigBuilder highThreshold(float value);
