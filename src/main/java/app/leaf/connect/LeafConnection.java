@@ -6,7 +6,7 @@ import android.os.IBinder;
 
 import java.lang.ref.WeakReference;
 
-import kg.a_2;
+import timber.log.Timber;
 
 
 import rx.Emitter;
@@ -29,10 +29,10 @@ public class LeafConnection {
 
     public LeafConnection(LeafServiceBinder serviceBinder) {
         binderObservable = Observable
-                .z(emitter -> bindService(serviceBinder, emitter),
+                .<connection.LeafConnection>create(emitter -> bindService(serviceBinder, emitter),
                         Emitter.BackpressureMode.BUFFER)
-                .S0(1)
-                .e2();
+                .replay(1)
+                .refCount();
     }
 
     public static synchronized connection.LeafConnection currentBinder() {
@@ -40,7 +40,7 @@ public class LeafConnection {
     }
 
     private static void logConnectionError(Throwable error) {
-        a_2.g(error, "Error while connecting to Leaf");
+        Timber.e(error, "Error while connecting to Leaf");
     }
 
     private static void bindService(LeafServiceBinder serviceBinder, Emitter<connection.LeafConnection> emitter) {
@@ -52,11 +52,11 @@ public class LeafConnection {
     }
 
     public Single<connection.LeafConnection> observeBinder() {
-        return binderObservable.W().M1();
+        return binderObservable.first().toSingle();
     }
 
     public void connect() {
-        observeBinder().x(EmptyAction::ignore, LeafConnection::logConnectionError);
+        observeBinder().subscribe(EmptyAction::ignore, LeafConnection::logConnectionError);
     }
 
     private static class LeafServiceConnection implements ServiceConnection {
@@ -92,7 +92,7 @@ public class LeafConnection {
         public void onServiceDisconnected(ComponentName name) {
             // Only logs. The stored binder is left in place, so currentBinder keeps returning it
             // after the disconnect.
-            a_2.g(new IllegalStateException(),
+            Timber.e(new IllegalStateException(),
                     "Leaf service has crashed, waiting for it to reconnect");
         }
     }

@@ -62,7 +62,7 @@ class SpringRepository(private val uidObservable: Observable<String>) {
      */
     fun springs(): Observable<List<Spring>> = uidObservable.switchMap {
         RxFirebase.observeValue(DbReferences.Spring.springs(uid = it))
-            .map { DataFactory.toDataList(it, Spring.Value::class.java) }
+            .map { DataFactory.readAll(it, Spring.Value::class.java) }
             .map {
                 // Springs with no value or no bluetoothAddress are left out of the list.
                 it.filter {
@@ -74,7 +74,7 @@ class SpringRepository(private val uidObservable: Observable<String>) {
 
     fun spring(springId: String): Observable<Spring> = uidObservable.switchMap {
         RxFirebase.observeValue(DbReferences.Spring.spring(uid = it, key = springId))
-            .map { DataFactory.toData(it, Spring.Value::class.java) }
+            .map { DataFactory.fromSnapshot(it, Spring.Value::class.java) }
             .map { Spring.from(it) }
     }
 
@@ -87,7 +87,7 @@ class SpringRepository(private val uidObservable: Observable<String>) {
                 .orderByKey()
                 .limitToLast(limit)
         )
-            .map { DataFactory.toDataList(it, BatteryStatus::class.java) }
+            .map { DataFactory.readAll(it, BatteryStatus::class.java) }
             .map { it.map { it.value()!! } }
     }
 
