@@ -148,8 +148,8 @@ public class LeafService {
       final String btAddress) {
     return leafRepository
         .get(LeafRepository.byId(leafId))
-        .W()
-            .o0
+        .first()
+            .map
             (leaf -> leaf.getBtDeviceAddress().equals(btAddress));
   }
 
@@ -168,13 +168,13 @@ public class LeafService {
     return
         userDataRepository
             .getNewestOrDefault(btAddress, null)
-            .X
-                (onData -> onData == null ? Observable.l0(defaultLevel)
+            .flatMap
+                (onData -> onData == null ? Observable.just(defaultLevel)
                     : userDataRepository
                 .getAllDataFromDateSortDescending(onData.getDataEnd().minusDays(9), btAddress)
-                .o0
+                .map
                     (userDataList -> batteryLevels(userDataList))
-                .o0
+                .map
                     (batteryLevelsMv -> batteryLevelsMv.isEmpty()
                         ? defaultLevel
                         : batteryPercent(batteryLevelsMv, batteryLevelsMv.get(0), type)));
@@ -191,12 +191,12 @@ public class LeafService {
   public Observable<DateTime> getLatestSyncTime() {
     return leafRepository
         .query(LeafRepository.all())
-        .W()
-        .X
+        .first()
+        .flatMap
             (Observable::c0)
-        .N1
+        .toSortedList
             ((l1, l2) -> new DateTime(l2.getLeafLastSynced()).compareTo(new DateTime(l1.getLeafLastSynced())))
-        .o0
+        .map
             (leafList -> leafList.isEmpty()
                 ? DateTime.now()
                 : new DateTime(leafList.get(0).getLeafLastSynced()));
@@ -216,7 +216,7 @@ public class LeafService {
   public Observable<DateTime> getLastSyncTime(final long leafId) {
     return leafRepository
         .get(LeafRepository.byIdOrDefault(leafId, null))
-            .o0
+            .map
                 (leaf -> leaf == null ? DateTime.now() : new DateTime(leaf.getLeafLastSynced()));
   }
 
@@ -226,16 +226,16 @@ public class LeafService {
    */
   public Observable<DeviceNotification<Leaf, LeafFwSettings>> getBatteryState(
       final Leaf seed) {
-    return rx.Observable.r
+    return rx.Observable.combineLatest
         (leafRepository.get(LeafRepository.byIdOrDefault(seed.getServerId(), null)),
             appClientVersionRepository.query(AppClientVersionRepository.all()),
             (leaf, versionList) -> leaf)
-        .V(EmptyAction::isNotNull)
-        .X
+        .filter(EmptyAction::isNotNull)
+        .flatMap
             (leaf -> fwStateObservable(seed, leaf))
-        .X
+        .flatMap
             (deviceNotification -> batteryStateObservable(seed, deviceNotification))
-        .o0
+        .map
             (deviceNotification -> applySyncFlag(seed, deviceNotification));
   }
 
@@ -245,7 +245,7 @@ public class LeafService {
   public Observable<LeafPositions> getPositions(final long leafId) {
     return userSettingsRepository
         .get(LeafUserSettingsRepository.latestByLeafIdOrDefault(leafId, null))
-        .o0(settings -> {
+        .map(settings -> {
           final LeafPosition activityPosition = settings.getActivityPosition();
           final LeafPosition sleepPosition = settings.getSleepPosition();
           // An unknown position is reported as clipped to the shirt
@@ -276,16 +276,16 @@ public class LeafService {
       final Func1<LeafCommandSink, Observable<LeafCommandSink>> onFw) {
     dataSource
         .observeBinder()
-        .l
+        .flatMapObservable
             (leafConnection -> checkFwFile(leafId, leafConnection, onFw))
-        .V
+        .filter
             (aBoolean -> !aBoolean)
-        .P
+        .doOnNext
             (aBoolean -> stopLeafSync(leafId, aBoolean))
-        .o0
+        .map
             (canWrite -> leafId)
-        .p1(Schedulers.io())
-        .n1
+        .subscribeOn(Schedulers.io())
+        .subscribe
             (this::markSettingsChanged, LeafService::logConnectionError);
   }
 
@@ -297,14 +297,14 @@ public class LeafService {
       final int countAsActiveLevel) {
     return leafRepository
         .get(LeafRepository.byIdOrDefault(leafId, null))
-        .W()
-            .X(leaf -> activityAlertMappingRepository.query(
+        .first()
+            .flatMap(leaf -> activityAlertMappingRepository.query(
                 LeafActivityAlertLevelMappingRepository.byLevelLeafFwSettingsLevelTypeWithFwSettings(
                     countAsActiveLevel,
                     leaf.getCurrentFwVersion().getLeafFwSettings().getId(),
                     LeafActivityAlertLevelMapping.LeafActivityLevelType.LOW)))
-            .W()
-            .o0(list -> list.get(0));
+            .first()
+            .map(list -> list.get(0));
   }
 
   /**
@@ -332,8 +332,8 @@ public class LeafService {
     return
         leafRepository
             .get(LeafRepository.byIdOrDefault(leafId, null))
-            .W()
-                .o0
+            .first()
+                .map
                     (leaf -> preWalkRule(
                         leaf
                             .getCurrentFwVersion()
@@ -365,7 +365,7 @@ public class LeafService {
   }
 
   public Observable<Boolean> hasLeaves() {
-    return leafRepository.query(LeafRepository.all()).o0(list -> !list.isEmpty());
+    return leafRepository.query(LeafRepository.all()).map(list -> !list.isEmpty());
   }
 
   /**
@@ -373,7 +373,7 @@ public class LeafService {
    */
   public Observable<Boolean> hasLeavesWithoutType(String deviceToFilter) {
     return leafRepository.query(
-        LeafRepository.allSortedWithoutSpecificType("bt_device_address", deviceToFilter)).o0(
+        LeafRepository.allSortedWithoutSpecificType("bt_device_address", deviceToFilter)).map(
         list -> !list.isEmpty());
   }
 
@@ -405,9 +405,9 @@ public class LeafService {
     if (leaf.isTypeIvy()) {
       userDocumentRepository
           .getLocalData()
-          .W()
-          .p1(Schedulers.io())
-          .n1
+          .first()
+          .subscribeOn(Schedulers.io())
+          .subscribe
               (localData -> this.onIvyLocalData(leaf, localData), LeafService::logUserLocalDataError);
     }
 
@@ -415,7 +415,7 @@ public class LeafService {
     // Without a current firmware version, alarms, timer and firmware versions are not stored at
     // all.
     if (currentFwVersion == null) {
-      return Observable.l0(insertLeafId);
+      return Observable.just(insertLeafId);
     }
 
     currentFwVersion.setLeaf(leaf);
@@ -423,31 +423,31 @@ public class LeafService {
     for (final LeafAlarm alarm : ListUtils.nullToEmpty(leaf.getLeafAlarms())) {
       alarmRepository
           .insertOrUpdate(alarm, insertLeafId)
-          .p1(Schedulers.io())
-          .n1(EmptyAction::ignore, LeafService::logAlarmError);
+          .subscribeOn(Schedulers.io())
+          .subscribe(EmptyAction::ignore, LeafService::logAlarmError);
     }
 
     if (leaf.getLeafTimer() != null) {
       // The timer is always stored as SYNCED, whatever status was passed in.
       timerRepository
           .insertOrUpdate(leaf.getLeafTimer(), SyncStatus.SYNCED, insertLeafId)
-          .p1(Schedulers.io())
-          .n1(EmptyAction::ignore, LeafService::logTimerError);
+          .subscribeOn(Schedulers.io())
+          .subscribe(EmptyAction::ignore, LeafService::logTimerError);
     }
 
     // Each firmware version is resolved. The one whose server id equals the current version's
     // becomes the leaf's current firmware version. The returned value is always the new leaf id.
     return
         Observable
-            .c0
+            .from
                 (ListUtils.nullToEmpty(leaf.getFwVersions()))
-            .X
+            .flatMap
                 (fwVersion -> saveFwVersion(leaf, status, fwVersion))
-            .P
+            .doOnNext
            (autoSynced -> updateMatchingFwVersion(currentFwVersion, insertLeafId, status, autoSynced))
-            .L1
+            .toList
                 ()
-            .o0
+            .map
                 (autoSynced -> insertLeafId);
   }
 
@@ -465,8 +465,8 @@ public class LeafService {
   public Observable<Boolean> isFwSupported(final LeafFwSettings leafFwSettings) {
     return fwSettingsRepository
         .query(LeafFwSettingsRepository.supportedFwsForCurrentAppVersion())
-        .W()
-            .o0(fwSettings -> fwSettings.contains(leafFwSettings));
+        .first()
+            .map(fwSettings -> fwSettings.contains(leafFwSettings));
   }
 
   public Observable<Leaf> syncLeaf(final Long leafId,
@@ -474,9 +474,9 @@ public class LeafService {
     return
         leafRepository
             .get(LeafRepository.byIdOrDefault(leafId, null))
-            .W()
-            .V(EmptyAction::isNotNull)
-            .P(leaf -> deleteLeaf(deleteLeafOnLeaf, leaf));
+            .first()
+            .filter(EmptyAction::isNotNull)
+            .doOnNext(leaf -> deleteLeaf(deleteLeafOnLeaf, leaf));
   }
 
   public void setActivityPosition(final long leafId,
@@ -536,10 +536,10 @@ public class LeafService {
       final Func1<LeafCommandSink, Observable<LeafCommandSink>> onFw) {
     if (connection != null && connection.isConnected()) {
       return matchesBtAddress(leafId, connection.getBtDeviceAddress())
-          .X
+          .flatMap
               (sameBtAddress -> checkFwDownload(connection, leafId, onFw, sameBtAddress));
     }
-    return Observable.l0(false);
+    return Observable.just(false);
   }
 
   private Observable<Boolean> checkFwDownload(final LeafConnection connection,
@@ -547,7 +547,7 @@ public class LeafService {
       final Func1<LeafCommandSink, Observable<LeafCommandSink>> onFw,
       final Boolean sameBtAddress) {
     if (!sameBtAddress) {
-      return Observable.l0(false);
+      return Observable.just(false);
     }
     // The callback gets the repository and id so the settings sync can write its results back to
     // this leaf.
@@ -555,7 +555,7 @@ public class LeafService {
         new SettingsSyncCallback(connection, leafRepository, leafId));
     return onFw
         .call(binder)
-        .o0
+        .map
         (leafCommandSink -> true);
   }
 
@@ -571,11 +571,11 @@ public class LeafService {
       final Function<LeafUserSettings, LeafUserSettings> updateSettings) {
     userSettingsRepository
         .get(LeafUserSettingsRepository.latestByLeafIdOrDefault(leafId, null))
-        .W()
-            .o0
+        .first()
+            .map
                 (updateSettings::apply)
-        .p1(Schedulers.io())
-        .n1
+        .subscribeOn(Schedulers.io())
+        .subscribe
             (leafUserSettings -> saveSettings(leafId, leafUserSettings),
                 LeafService::logPositionError);
   }
@@ -615,7 +615,7 @@ public class LeafService {
       leafRepository.delete(leaf);
       MainThreadDispatchers.bus.post(new LeafDeletedEvent());
     } catch (Exception e) {
-      throw Exceptions.c(e);
+      throw Exceptions.propagate(e);
     }
   }
 
@@ -779,8 +779,8 @@ public class LeafService {
         leaf.isTypeIvy() ? LeafService.BatteryType.LI_ION : LeafService.BatteryType.COIN;
     return
         estimateBatteryFor(leaf.getServerId(), 1.0, type)
-            .W()
-                .o0(battery -> applyBatteryLevel(seed, type, battery));
+            .first()
+                .map(battery -> applyBatteryLevel(seed, type, battery));
   }
 
   private DeviceNotification<Leaf, LeafFwSettings>
@@ -815,8 +815,8 @@ public class LeafService {
         fwSettingsRepository
             .get
                 (LeafFwSettingsRepository.newestFwSettingsForCurrentAppVersionOrDefault(null, leaf.getDeviceType()))
-            .W()
-                .o0
+            .first()
+                .map
                     (fwSettings -> validatedFwSettings(leaf, fwSettings));
   }
 
@@ -833,12 +833,12 @@ public class LeafService {
     // to exist.
     final boolean checkFileIntegrity = !leaf.isTypeTime() && !leaf.isTypeIvy();
     if (settings == null || !fwFileExists(settings, checkFileIntegrity)) {
-      return Observable.l0(builder.setOta(0).build());
+      return Observable.just(builder.setOta(0).build());
     }
     return
         this
             .isFwSupported(leaf.getCurrentFwVersion().getLeafFwSettings())
-            .o0
+            .map
                 (fwSupported -> finishState(builder, settings, fwSupported));
   }
 
@@ -859,9 +859,9 @@ public class LeafService {
     return
         fwSettingsFor
             (freshLeaf)
-            .o0
+            .map
                 (fwSettings -> newState(leaf, fwSettings))
-            .X
+            .flatMap
                 (deviceNotification -> settingsStateFor(freshLeaf, deviceNotification));
   }
 
@@ -910,13 +910,13 @@ public class LeafService {
       final LeafFwSettings leafFwSettings) {
     final Optional<String> fwVersion =
         Optional
-            .g(leaf)
-            .e(Leaf::getCurrentFwVersion)
-            .e(LeafFwVersion::getLeafFwSettings)
-            .e(LeafFwSettings::getFwVersionName);
-    if (!fwVersion.d()) {
+            .ofNullable(leaf)
+            .map(Leaf::getCurrentFwVersion)
+            .map(LeafFwVersion::getLeafFwSettings)
+            .map(LeafFwSettings::getFwVersionName);
+    if (!fwVersion.isPresent()) {
       return null;
     }
-    return fwVersion.b().equals(leafFwSettings.getFwVersionName()) ? null : leafFwSettings;
+    return fwVersion.get().equals(leafFwSettings.getFwVersionName()) ? null : leafFwSettings;
   }
 }
