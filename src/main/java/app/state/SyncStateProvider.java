@@ -95,7 +95,7 @@ public class SyncStateProvider {
         }
 
         private static Predicate<DeviceSyncTask> matchesItem(SyncItem item) {
-            return t -> item.getDeviceId().equals(t.getDeviceId());
+            return t -> item.id().equals(t.getDeviceId());
         }
 
         private static Predicate<DeviceSyncTask> isRecentTask(int span, TimeUnit unit) {
@@ -115,7 +115,7 @@ public class SyncStateProvider {
         }
 
         private static Predicate<SyncItem> matchesTask(DeviceSyncTask task) {
-            return item -> item.getDeviceId().equals(task.getDeviceId());
+            return item -> item.id().equals(task.getDeviceId());
         }
 
         public static List<DeviceSyncTask> tasksOf(State state) {
