@@ -11,7 +11,7 @@ import org.joda.time.format.ISODateTimeFormat
  */
 fun Any.asJsonMap(): Map<String, Any> = JsonMapper.convertToMap(this)
 
-fun Any.convertToMap(): Map<String, Any> = asJsonMap()
+fun convertToMap(value: Any?): Map<String, Any> = JsonMapper.convertToMap(value)
 
 fun LiquidIntake.toMap(): Map<String, Any> = asJsonMap()
 

@@ -31,7 +31,7 @@ import com.fenrolor.cacao.data.model.VideoIdentity
 import com.fenrolor.cacao.data.model.Weblink
 import com.fenrolor.cacao.data.model.WeblinkIdentity
 import com.fenrolor.cacao.model.Data
-import com.fenrolor.cacao.util.convertToMap
+import com.fenrolor.cacao.util.asJsonMap
 import com.fenrolor.cacao.util.firebase.RxFirebase
 import com.fenrolor.cacao.util.withUid
 import com.google.firebase.database.DataSnapshot
@@ -104,7 +104,7 @@ class ContentRepository(private val uidObservable: Observable<String>) {
     fun saveCompletedEvent(event: ContentCompletedEvent) {
 
         withUid { uid ->
-            DbReferences.Content.completedHistoryReference(uid).push().setValue(event.convertToMap())
+            DbReferences.Content.completedHistoryReference(uid).push().setValue(event.asJsonMap())
         }
     }
 
