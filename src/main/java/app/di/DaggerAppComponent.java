@@ -114,14 +114,14 @@ import app.auth.AuthInterceptor_Factory;
 import bluetooth.connection.BleClientManager;
 import app.di2.ApiModule;
 import app.di2.ApiVersionInterceptor;
+import app.di2.ApiInterceptorFactory;
 import app.di2.ApiVersionInterceptorFactory;
-import app.di2.ApiVersionInterceptor_Factory;
 import app.di2.AuthInterceptorFactory;
-import app.di2.BaseUrlFactory;
+import app.di2.YouBaseUrlFactory;
 import app.di2.LeafWebServiceFactory;
 import app.di2.LoggingInterceptorFactory;
 import app.di2.OkHttpClientFactory;
-import app.di2.RetrofitFactory;
+import app.di2.YouRetrofitFactory;
 import app.goal.di.MergerFactory;
 import steps.ActivityCalculatorFactory;
 import steps.ExcludedStepCounterFactory;
@@ -1314,8 +1314,8 @@ public final class DaggerAppComponent {
             userDocumentRepositoryProvider = DoubleCheck.provider(RepositoryModule_UserDocumentRepositoryFactory.create(
                     repositoryModuleParameter, userIdProvider));
             loggingInterceptorProvider = DoubleCheck.provider(LoggingInterceptorFactory.create(apiModuleParameter));
-            apiVersionInterceptorProvider = DoubleCheck.provider(ApiVersionInterceptor_Factory.create());
-            apiVersionHttpInterceptorProvider = DoubleCheck.provider(ApiVersionInterceptorFactory.create(
+            apiVersionInterceptorProvider = DoubleCheck.provider(ApiVersionInterceptorFactory.create());
+            apiVersionHttpInterceptorProvider = DoubleCheck.provider(ApiInterceptorFactory.create(
                     apiModuleParameter, apiVersionInterceptorProvider));
             authInterceptorProvider = DoubleCheck.provider(AuthInterceptor_Factory.create(context));
             authHttpInterceptorProvider = DoubleCheck.provider(AuthInterceptorFactory.create(apiModuleParameter,
@@ -1324,9 +1324,9 @@ public final class DaggerAppComponent {
             // LeafWebService are built on one shared OkHttpClient.
             okHttpClientProvider = DoubleCheck.provider(OkHttpClientFactory.create(apiModuleParameter,
                     loggingInterceptorProvider, apiVersionHttpInterceptorProvider, authHttpInterceptorProvider));
-            baseUrlProvider = DoubleCheck.provider(BaseUrlFactory.create(apiModuleParameter));
+            baseUrlProvider = DoubleCheck.provider(YouBaseUrlFactory.create(apiModuleParameter));
             // Retrofit needs both the client and the base URL string, so both are assigned first.
-            retrofitProvider = DoubleCheck.provider(RetrofitFactory.create(apiModuleParameter, okHttpClientProvider,
+            retrofitProvider = DoubleCheck.provider(YouRetrofitFactory.create(apiModuleParameter, okHttpClientProvider,
                     baseUrlProvider));
             leafWebServiceProvider = DoubleCheck.provider(LeafWebServiceFactory.create(apiModuleParameter,
                     retrofitProvider));
@@ -1626,29 +1626,30 @@ public final class DaggerAppComponent {
       this.tailoredGoalCalculatorProvider = DoubleCheck.provider(com.fenrolor.cacao.hydration.HydrationModule_TailoredGoalCalculatorFactory.create(hydrationModule));
       // Each dedicated API (spring, auth, fcm) goes URL, then Retrofit, then web service, and each
       // step reads the previous step's field. All three share httpClientProvider.
-      this.springApiUrlProvider = DoubleCheck.provider(api.ApiModule_SpringApiUrlFactory.create(apiModule));
-      this.springRetrofitProvider = DoubleCheck.provider(api.ApiModule_SpringRetrofitFactory.create(apiModule, httpClientProvider, springApiUrlProvider));
-      this.springWebServiceProvider = DoubleCheck.provider(api.ApiModule_SpringWebServiceFactory.create(apiModule, springRetrofitProvider));
+      this.httpClientProvider = okHttpClientProvider;
+      this.springApiUrlProvider = DoubleCheck.provider(app.di2.DevicesBaseUrlFactory.create(apiModule));
+      this.springRetrofitProvider = DoubleCheck.provider(app.di2.DevicesRetrofitFactory.create(apiModule, httpClientProvider, springApiUrlProvider));
+      this.springWebServiceProvider = DoubleCheck.provider(app.di2.SpringWebServiceFactory.create(apiModule, springRetrofitProvider));
       // This TokenWebService uses the shared retrofitProvider. The auth one below uses its own
       // Retrofit.
-      this.tokenWebServiceProvider = DoubleCheck.provider(api.ApiModule_TokenWebServiceFactory.create(apiModule, retrofitProvider));
-      this.authApiUrlProvider = DoubleCheck.provider(api.ApiModule_AuthApiUrlFactory.create(apiModule));
-      this.authRetrofitProvider = DoubleCheck.provider(api.ApiModule_AuthRetrofitFactory.create(apiModule, httpClientProvider, authApiUrlProvider));
-      this.authTokenWebServiceProvider = DoubleCheck.provider(api.ApiModule_AuthTokenWebServiceFactory.create(apiModule, authRetrofitProvider));
-      this.fcmApiUrlProvider = DoubleCheck.provider(api.ApiModule_FcmApiUrlFactory.create(apiModule));
-      this.fcmRetrofitProvider = DoubleCheck.provider(api.ApiModule_FcmRetrofitFactory.create(apiModule, httpClientProvider, fcmApiUrlProvider));
-      this.fcmWebServiceProvider = DoubleCheck.provider(api.ApiModule_FcmWebServiceFactory.create(apiModule, fcmRetrofitProvider));
+      this.tokenWebServiceProvider = DoubleCheck.provider(app.di2.YouTokenServiceFactory.create(apiModule, retrofitProvider));
+      this.authApiUrlProvider = DoubleCheck.provider(app.di2.AuthBaseUrlFactory.create(apiModule));
+      this.authRetrofitProvider = DoubleCheck.provider(app.di2.AuthRetrofitFactory.create(apiModule, httpClientProvider, authApiUrlProvider));
+      this.authTokenWebServiceProvider = DoubleCheck.provider(app.di2.AuthTokenServiceFactory.create(apiModule, authRetrofitProvider));
+      this.fcmApiUrlProvider = DoubleCheck.provider(app.di2.FcmBaseUrlFactory.create(apiModule));
+      this.fcmRetrofitProvider = DoubleCheck.provider(app.di2.FcmRetrofitFactory.create(apiModule, httpClientProvider, fcmApiUrlProvider));
+      this.fcmWebServiceProvider = DoubleCheck.provider(app.di2.FcmWebServiceFactory.create(apiModule, fcmRetrofitProvider));
       // From here on, the web services share retrofitProvider and do not read each other, so their
       // order among themselves is free.
-      this.userWebServiceProvider = DoubleCheck.provider(api.ApiModule_UserWebServiceFactory.create(apiModule, retrofitProvider));
-      this.syncWebServiceProvider = DoubleCheck.provider(api.ApiModule_SyncWebServiceFactory.create(apiModule, retrofitProvider));
-      this.diagnosticsWebServiceProvider = DoubleCheck.provider(api.ApiModule_DiagnosticsWebServiceFactory.create(apiModule, retrofitProvider));
-      this.userDataWebServiceProvider = DoubleCheck.provider(api.ApiModule_UserDataWebServiceFactory.create(apiModule, retrofitProvider));
-      this.periodWebServiceProvider = DoubleCheck.provider(api.ApiModule_PeriodWebServiceFactory.create(apiModule, retrofitProvider));
-      this.userCustomActivityWebServiceProvider = DoubleCheck.provider(api.ApiModule_UserCustomActivityWebServiceFactory.create(apiModule, retrofitProvider));
-      this.leafGoalWebServiceProvider = DoubleCheck.provider(api.ApiModule_LeafGoalWebServiceFactory.create(apiModule, retrofitProvider));
-      this.userSegmentServiceProvider = DoubleCheck.provider(api.ApiModule_UserSegmentServiceFactory.create(apiModule, retrofitProvider));
-      this.facebookWebServiceProvider = DoubleCheck.provider(api.ApiModule_FacebookWebServiceFactory.create(apiModule, retrofitProvider));
+      this.userWebServiceProvider = DoubleCheck.provider(app.di2.UserWebServiceFactory.create(apiModule, retrofitProvider));
+      this.syncWebServiceProvider = DoubleCheck.provider(app.di2.SyncWebServiceFactory.create(apiModule, retrofitProvider));
+      this.diagnosticsWebServiceProvider = DoubleCheck.provider(app.di2.DiagnosticsWebServiceFactory.create(apiModule, retrofitProvider));
+      this.userDataWebServiceProvider = DoubleCheck.provider(app.di2.UserDataWebServiceFactory.create(apiModule, retrofitProvider));
+      this.periodWebServiceProvider = DoubleCheck.provider(app.di2.PeriodWebServiceFactory.create(apiModule, retrofitProvider));
+      this.userCustomActivityWebServiceProvider = DoubleCheck.provider(app.di2.UserCustomActivityWebServiceFactory.create(apiModule, retrofitProvider));
+      this.leafGoalWebServiceProvider = DoubleCheck.provider(app.di2.LeafGoalWebServiceFactory.create(apiModule, retrofitProvider));
+      this.userSegmentServiceProvider = DoubleCheck.provider(app.di2.UserSegmentServiceFactory.create(apiModule, retrofitProvider));
+      this.facebookWebServiceProvider = DoubleCheck.provider(app.di2.FacebookWebServiceFactory.create(apiModule, retrofitProvider));
       // Needs the facebook, auth token, user and token web services above, plus
       // userRepositoryProvider from outside. The two TokenWebService arguments share a type, so
       // their positions must match the factory's parameters.

@@ -116,10 +116,10 @@ public class LeafNotificationScheduler {
      * If the leaf lookup fails, the error is only logged and no notification is scheduled.
      */
     public void queueUnsyncedNotification(long leafId) {
-        this.leafService.getLeafById(leafId).W().n1(leaf -> showUnsyncedNotification(leaf), error -> logQueueError(error));
+        this.leafService.getLeafById(leafId).first().subscribe(leaf -> showUnsyncedNotification(leaf), error -> logQueueError(error));
     }
 
     public void queueUnsyncedReminder(long leafId) {
-        this.leafService.getLeafById(leafId).W().n1(leaf -> scheduleUnsyncedReminder(leaf), error -> logQueueErrorUnsynced(error));
+        this.leafService.getLeafById(leafId).first().subscribe(leaf -> scheduleUnsyncedReminder(leaf), error -> logQueueErrorUnsynced(error));
     }
 }

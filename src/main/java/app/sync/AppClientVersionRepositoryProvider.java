@@ -30,7 +30,7 @@ public final class AppClientVersionRepositoryProvider implements Provider<AppCli
      * Preconditions.d.
      */
     public static AppClientVersionRepository provideAppClientVersionRepository(RepositoryModule2 instance, AppClientVersionRepositoryFactory argument) {
-        return Preconditions.d(instance.provideAppClientVersionRepository(argument));
+        return Preconditions.checkNotNullFromProvides(instance.provideAppClientVersionRepository(argument));
     }
 
     public static AppClientVersionRepositoryProvider create(RepositoryModule2 module, Provider<AppClientVersionRepositoryFactory> factoryProvider) {

@@ -60,10 +60,10 @@ public class ClientSyncMigration {
             return;
         }
         List<String> dataTypes = Collections.singletonList("custom-activity");
-        SyncData syncData = HttpUtils.executeBody(CacaoApplication.Companion.component().syncService().sync(0l, dataTypes));
+        SyncData syncData = HttpUtils.executeBody(CacaoApplication.CacaoApplicationHolder.getComponent().syncWebService().sync(0l, dataTypes));
         Map<String, Set<Entity>> changes = syncData.getChangedElements().getElements();
         Map<String, Set<DeletedEntity>> deletes = syncData.getDeletedElements().getDeletedIds();
-        appComponent.customActivitySync().applyChanges(changes.get("custom-activity"), deletes.get("custom-activity"));
+        appComponent.getCustomActivitySync().syncCustomActivities(changes.get("custom-activity"), deletes.get("custom-activity"));
     }
 
     /**
@@ -76,10 +76,10 @@ public class ClientSyncMigration {
             return;
         }
         List<String> dataTypes = Arrays.asList("leaf-timeline-message", "custom-activity");
-        SyncData syncData = HttpUtils.executeBody(CacaoApplication.Companion.component().syncService().sync(0l, dataTypes));
+        SyncData syncData = HttpUtils.executeBody(CacaoApplication.CacaoApplicationHolder.getComponent().syncWebService().sync(0l, dataTypes));
         Map<String, Set<Entity>> changes = syncData.getChangedElements().getElements();
         Map<String, Set<DeletedEntity>> deletes = syncData.getDeletedElements().getDeletedIds();
-        appComponent.customActivitySync().applyChanges(changes.get("custom-activity"), deletes.get("custom-activity"));
-        appComponent.leafTimelineMessageSync().applyChanges(changes.get("leaf-timeline-message"), deletes.get("leaf-timeline-message"));
+        appComponent.getCustomActivitySync().syncCustomActivities(changes.get("custom-activity"), deletes.get("custom-activity"));
+        appComponent.getTimelineMessageSyncer().applySync(changes.get("leaf-timeline-message"), deletes.get("leaf-timeline-message"));
     }
 }

@@ -34,6 +34,6 @@ public final class CustomActivityI18NRepositoryProvider implements Provider<Cust
      * Preconditions.d.
      */
     public static CustomActivityI18NRepository provideCustomActivityI18NRepository(RepositoryModule2 instance, CustomActivityI18NRepositoryFactory argument) {
-        return Preconditions.d(instance.provideCustomActivityI18NRepository(argument));
+        return Preconditions.checkNotNullFromProvides(instance.provideCustomActivityI18NRepository(argument));
     }
 }

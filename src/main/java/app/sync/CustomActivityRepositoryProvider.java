@@ -37,6 +37,6 @@ public final class CustomActivityRepositoryProvider implements Provider<CustomAc
      * Preconditions.d.
      */
     public static CustomActivityRepository provideCustomActivityRepository(RepositoryModule2 instance, CustomActivityI18NRepository argument, CustomActivityRepositoryFactory argument2) {
-        return Preconditions.d(instance.provideCustomActivityRepository(argument, argument2));
+        return Preconditions.checkNotNullFromProvides(instance.provideCustomActivityRepository(argument, argument2));
     }
 }

@@ -84,10 +84,10 @@ public class FirmwareDownloader {
 
     private Observable downloadNewFirmware(DeviceType deviceType, LeafFwSettings lastDownloadedFirmware) {
         return settingsRepository.query(LeafFwSettingsRepository.all(deviceType))
-                .W()
-                .X(Observable::c0)
-                .V(leafFwSettings -> isDifferentFirmwareUrl(lastDownloadedFirmware, leafFwSettings))
-                .P(leafFwSettings -> deleteFirmwareFile(leafFwSettings));
+                .first()
+                .flatMap(Observable::from)
+                .filter(leafFwSettings -> isDifferentFirmwareUrl(lastDownloadedFirmware, leafFwSettings))
+                .doOnNext(leafFwSettings -> deleteFirmwareFile(leafFwSettings));
     }
 
     private static void logDownloadError(Throwable throwable) {
@@ -97,11 +97,11 @@ public class FirmwareDownloader {
     private void updateFirmwareForDevice(DeviceType deviceType) {
         settingsRepository.get(
                 LeafFwSettingsRepository.newestFwSettingsForCurrentAppVersionOrDefault(null, deviceType))
-                .W()
-                .V(EmptyAction::isNotNull)
-                .V(fw -> downloadFirmwareIfNeeded(fw))
-                .X(downloaded -> downloadNewFirmware(deviceType, downloaded))
-                .n1(EmptyAction::ignore, FirmwareDownloader::logDownloadError);
+                .first()
+                .filter(EmptyAction::isNotNull)
+                .filter(fw -> downloadFirmwareIfNeeded(fw))
+                .flatMap(downloaded -> downloadNewFirmware(deviceType, downloaded))
+                .subscribe(EmptyAction::ignore, FirmwareDownloader::logDownloadError);
     }
 
     /**

@@ -152,9 +152,9 @@ public class GoogleFitSyncer {
         return true;
     }
     
-    private Observable insertActivitiesDump(UserData userData) {
+    private Observable<UserData> insertActivitiesDump(UserData userData) {
         return userDataWebService.insertUserDataDumpRx(userData)
-                .o0(response -> keepUserData(userData, response));
+                .map(response -> keepUserData(userData, response));
     }
 
     private void onActivitiesSynced(User user, String accountEmail, UserData userData) {
@@ -176,25 +176,25 @@ public class GoogleFitSyncer {
         return userData;
     }
 
-    private Observable syncActivitiesForDay(User user, String accountEmail, LocalDate day) {
+    private Observable<UserData> syncActivitiesForDay(User user, String accountEmail, LocalDate day) {
         // The day runs from its start to the start of the next day; that end is what gets stored
         // as the synced mark.
         DateTime startDate = day.toDateTimeAtStartOfDay();
         DateTime endDate = day.plusDays(1).toDateTimeAtStartOfDay();
         return activitySource.readDataPoints(startDate, endDate)
-                .V(activities -> markActivitiesSyncedIfEmpty(startDate, endDate, user, accountEmail, activities))
-                .o0(activities -> buildActivitiesUserData(startDate, endDate, accountEmail, activities));
+                .filter(activities -> markActivitiesSyncedIfEmpty(startDate, endDate, user, accountEmail, activities))
+                .map(activities -> buildActivitiesUserData(startDate, endDate, accountEmail, activities));
     }
 
     private void syncActivitiesRange(LocalDate dataStartDate, User user, String accountEmail) {
         // Days from dataStartDate through today inclusive, capped at 28. Example: a start 3 days
         // ago gives 4 days; a start 40 days ago gives 28, the last being 13 days ago, and the next
         // sync resumes from the stored mark.
-        Observable.O0(0, Math.min(Days.daysBetween(dataStartDate, LocalDate.now()).getDays() + 1, 28))
-                .o0(dataStartDate::plusDays)
-                .X(day -> syncActivitiesForDay(user, accountEmail, day))
-                .v(this::insertActivitiesDump)
-                .o1(
+        Observable.range(0, Math.min(Days.daysBetween(dataStartDate, LocalDate.now()).getDays() + 1, 28))
+                .map(dataStartDate::plusDays)
+                .flatMap(day -> syncActivitiesForDay(user, accountEmail, day))
+                .concatMap(this::insertActivitiesDump)
+                .subscribe(
                         userData -> onActivitiesSynced(user, accountEmail, userData),
                         GoogleFitSyncer::logActivitySyncError,
                         GoogleFitSyncer::logActivitySyncCompleted
@@ -213,13 +213,13 @@ public class GoogleFitSyncer {
         return userData;
     }
 
-    private Observable syncStepsForDay(User user, String accountEmail, LocalDate day) {
+    private Observable<UserData> syncStepsForDay(User user, String accountEmail, LocalDate day) {
         DateTime startDate = day.toDateTimeAtStartOfDay();
         DateTime endDate = day.plusDays(1).toDateTimeAtStartOfDay();
         return stepSource.getStepSegments(startDate, endDate)
-                .o0(GoogleFitSyncer::filterNonZeroSegments)
-                .V(stepSegments -> markStepsSyncedIfEmpty(startDate, endDate, user, accountEmail, stepSegments))
-                .o0(stepSegments -> buildStepsUserData(startDate, endDate, accountEmail, stepSegments));
+                .map(GoogleFitSyncer::filterNonZeroSegments)
+                .filter(stepSegments -> markStepsSyncedIfEmpty(startDate, endDate, user, accountEmail, stepSegments))
+                .map(stepSegments -> buildStepsUserData(startDate, endDate, accountEmail, stepSegments));
     }
 
     private void onStepsSynced(User user, String accountEmail, UserData userData) {
@@ -230,11 +230,11 @@ public class GoogleFitSyncer {
     private void syncStepsRange(LocalDate dataStartDate, User user, String accountEmail) {
         // Same day window as activities; steps upload with insertUserDataRx, activities with
         // insertUserDataDumpRx.
-        Observable.O0(0, Math.min(Days.daysBetween(dataStartDate, LocalDate.now()).getDays() + 1, 28))
-                .o0(dataStartDate::plusDays)
-                .X(day -> syncStepsForDay(user, accountEmail, day))
-                .X(userDataWebService::insertUserDataRx)
-                .o1(
+        Observable.range(0, Math.min(Days.daysBetween(dataStartDate, LocalDate.now()).getDays() + 1, 28))
+                .map(dataStartDate::plusDays)
+                .flatMap(day -> syncStepsForDay(user, accountEmail, day))
+                .flatMap(userDataWebService::insertUserDataRx)
+                .subscribe(
                         userData -> onStepsSynced(user, accountEmail, userData),
                         GoogleFitSyncer::logStepsSyncError,
                         GoogleFitSyncer::logStepsSyncCompleted
@@ -247,7 +247,7 @@ public class GoogleFitSyncer {
         // The user row comes from the id stored under this preference key, not from the logged-in
         // user lookup.
         long defaultUserId = PreferenceUtils.getLong2(context, "key_default_user_id");
-        User user = userRepository.get(UserRepository.withIdOrDefault(defaultUserId, null)).J1().b();
+        User user = userRepository.get(UserRepository.withIdOrDefault(defaultUserId, null)).toBlocking().first();
         // Steps and activities keep separate marks, so each range starts on its own.
         LocalDate stepsDataStartDate = getLastSyncedDate(user, metadata, accountEmail, "lastSyncedStepsTmstp");
         LocalDate activitiesDataStartDate = getLastSyncedDate(user, metadata, accountEmail, "lastSyncedActivitySegmentsTmstp");
@@ -263,7 +263,7 @@ public class GoogleFitSyncer {
     private boolean updateLastSyncedTmstp(User user, String accountEmail, Long tmstp, String type) {
         // Loads the newest config on every call, so successive updates for steps and activities
         // build on each other's metadata.
-        UserConfig userConfig = userConfigRepository.get(UserConfigRepository.newest()).J1().b();
+        UserConfig userConfig = userConfigRepository.get(UserConfigRepository.newest()).toBlocking().first();
         Map<String, Object> metadata = userConfig.getMetadata();
         // Each missing level of the nested map is created and put back, so the first sync for an
         // account builds the whole path.
@@ -340,7 +340,7 @@ public class GoogleFitSyncer {
     }
 
     public void sync() {
-        UserConfig userConfig = userConfigRepository.get(UserConfigRepository.newest()).J1().b();
+        UserConfig userConfig = userConfigRepository.get(UserConfigRepository.newest()).toBlocking().first();
         Map<String, Object> metadata = userConfig.getMetadata();
 
         // Nothing is read or uploaded unless Google Fit is enabled in the newest config's
@@ -352,8 +352,8 @@ public class GoogleFitSyncer {
         // All per-account work runs in syncForAccount; errors while getting the account email are
         // only logged.
         fitClient.getSignInObservable()
-                .W()
-                .n1(
+                .first()
+                .subscribe(
                         accountEmail -> syncForAccount(userConfig, accountEmail),
                         GoogleFitSyncer::logAccountEmailError
                 );

@@ -34,6 +34,6 @@ public final class LeafActivityAlertLevelMappingRepositoryProvider implements Pr
      * Preconditions.d.
      */
     public static LeafActivityAlertLevelMappingRepository provideLeafActivityAlertLevelMappingRepository(RepositoryModule2 instance, LeafActivityAlertLevelMappingRepositoryFactory argument) {
-        return Preconditions.d(instance.provideLeafActivityAlertLevelMappingRepository(argument));
+        return Preconditions.checkNotNullFromProvides(instance.provideLeafActivityAlertLevelMappingRepository(argument));
     }
 }

@@ -33,6 +33,6 @@ public final class LeafAlarmRepositoryProvider implements Provider<LeafAlarmRepo
      * static form that needs no provider instance. The result goes through Preconditions.d.
      */
     public static LeafAlarmRepository provideLeafAlarmRepository(RepositoryModule2 instance, LeafAlarmRepositoryFactory argument) {
-        return Preconditions.d(instance.provideLeafAlarmRepository(argument));
+        return Preconditions.checkNotNullFromProvides(instance.provideLeafAlarmRepository(argument));
     }
 }

@@ -68,9 +68,9 @@ public class LeafAlarmSyncer {
         // At most one local row is expected per index and leaf. Only the first result is merged,
         // and an empty result merges as null.
         return alarmRepository.query(LeafAlarmRepository.withAlarmIndexAndLeafId(alarm.getAlarmIndex(), leaf.getId()))
-                .W()
-                .o0(LeafAlarmSyncer::firstOrNull)
-                .P(localAlarm -> mergeWithLocalAlarm(alarm, leaf, localAlarm));
+                .first()
+                .map(LeafAlarmSyncer::firstOrNull)
+                .doOnNext(localAlarm -> mergeWithLocalAlarm(alarm, leaf, localAlarm));
     }
 
     private void mergeWithLocalAlarm(LeafAlarm alarm, Leaf leaf, LeafAlarm localAlarm) {
@@ -105,9 +105,9 @@ public class LeafAlarmSyncer {
 
     private Observable uploadAlarm(LeafAlarm alarm) {
         return leafRepository.get(LeafRepository.byIdOrDefault(alarm.getLeaf().getServerId(), null))
-                .W()
-                .V(EmptyAction::notNull)
-                .X(leaf -> lookupLocalAlarm(alarm, leaf));
+                .first()
+                .filter(EmptyAction::notNull)
+                .flatMap(leaf -> lookupLocalAlarm(alarm, leaf));
     }
 
     /**
@@ -146,15 +146,15 @@ public class LeafAlarmSyncer {
 
     private Observable fetchLeafAndPush(SyncManager2.SyncTimestampSink syncTimestampSink, LeafAlarm alarm) {
         return leafRepository.get(LeafRepository.byIdOrDefault(alarm.getLeaf().getId().longValue(), null))
-                .W()
-                .V(EmptyAction::notNull)
-                .P(leaf -> pushAlarm(alarm, syncTimestampSink, leaf));
+                .first()
+                .filter(EmptyAction::notNull)
+                .doOnNext(leaf -> pushAlarm(alarm, syncTimestampSink, leaf));
     }
 
     private void logAllLocalAlarms() {
         alarmRepository.query(LeafAlarmRepository.all())
-                .W()
-                .n1(LeafAlarmSyncer::logAllAlarms, ErrorLogger.AppErrors::logError);
+                .first()
+                .subscribe(LeafAlarmSyncer::logAllAlarms, ErrorLogger.AppErrors::logError);
     }
 
     private static void logAllAlarms(List<LeafAlarm> alarms) {
@@ -224,11 +224,11 @@ public class LeafAlarmSyncer {
         // Only PENDING_UPLOAD rows are sent, and each is marked SYNCED again in
         // applyServerResponse.
         alarmRepository.query(LeafAlarmRepository.withSyncStatus(SyncStatus.PENDING_UPLOAD, "modified_tmstp"))
-                .W()
-                .X(Observable::c0)
-                .V(LeafAlarmSyncer::hasLeaf)
-                .X(alarm -> fetchLeafAndPush(syncTimestampSink, alarm))
-                .n1(EmptyAction::ignore, ErrorLogger.AppErrors::logError);
+                .first()
+                .flatMap(Observable::from)
+                .filter(LeafAlarmSyncer::hasLeaf)
+                .flatMap(alarm -> fetchLeafAndPush(syncTimestampSink, alarm))
+                .subscribe(EmptyAction::ignore, ErrorLogger.AppErrors::logError);
     }
 
     /**
@@ -237,9 +237,9 @@ public class LeafAlarmSyncer {
     public void uploadChangedAlarms(Set<Entity> alarms) {
         // A null set is treated as empty. Despite the name, this method writes server data into
         // the local database.
-        Observable.c0(ListUtils.nullToEmpty(alarms))
-                .i(LeafAlarm.class)
-                .X(this::uploadAlarm)
-                .n1(EmptyAction::ignore, ErrorLogger.AppErrors::logError);
+        Observable.from(ListUtils.nullToEmpty(alarms))
+                .cast(LeafAlarm.class)
+                .flatMap(this::uploadAlarm)
+                .subscribe(EmptyAction::ignore, ErrorLogger.AppErrors::logError);
     }
 }

@@ -40,7 +40,7 @@ public final class LeafFirmwareManagerFactory implements javax.inject.Provider<L
     }
 
     public static LeafFwVersionManager provideFirmwareManager(RepositoryModule2 instance, LeafRepository leafRepository, LeafFwSettingsRepository fwSettingsRepository, LeafFwVersionRepository fwVersionRepository, LeafFwVersionManagerFactory leafEvent) {
-        return Preconditions.d(instance.provideFirmwareUpdater(leafRepository, fwSettingsRepository, fwVersionRepository, leafEvent));
+        return Preconditions.checkNotNullFromProvides(instance.provideFirmwareUpdater(leafRepository, fwSettingsRepository, fwVersionRepository, leafEvent));
     }
 
     @Override

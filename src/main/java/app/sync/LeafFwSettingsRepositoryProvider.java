@@ -23,7 +23,7 @@ public final class LeafFwSettingsRepositoryProvider implements javax.inject.Prov
     }
 
     public static LeafFwSettingsRepository provideRepository(RepositoryModule2 instance, LeafFwSettingsRepositoryFactory factory) {
-        return Preconditions.d(instance.provideLeafFwSettingsRepository(factory));
+        return Preconditions.checkNotNullFromProvides(instance.provideLeafFwSettingsRepository(factory));
     }
 
     @Override

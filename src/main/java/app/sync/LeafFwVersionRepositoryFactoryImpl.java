@@ -30,7 +30,7 @@ public final class LeafFwVersionRepositoryFactoryImpl implements javax.inject.Pr
    */
   public static LeafFwVersionRepository provideLeafFwVersionRepository(RepositoryModule2 instance,
       LeafFwVersionRepositoryFactory repositoryFactory) {
-    return Preconditions.d(instance.provideLeafFwVersionRepository(repositoryFactory));
+    return Preconditions.checkNotNullFromProvides(instance.provideLeafFwVersionRepository(repositoryFactory));
   }
 
   @Override

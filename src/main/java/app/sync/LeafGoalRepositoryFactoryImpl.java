@@ -29,7 +29,7 @@ public final class LeafGoalRepositoryFactoryImpl implements javax.inject.Provide
    */
   public static LeafGoalRepository provideLeafGoalRepository(RepositoryModule2 instance,
       LeafGoalRepositoryFactory repositoryFactory) {
-    return Preconditions.d(instance.provideLeafGoalRepository(repositoryFactory));
+    return Preconditions.checkNotNullFromProvides(instance.provideLeafGoalRepository(repositoryFactory));
   }
 
   @Override

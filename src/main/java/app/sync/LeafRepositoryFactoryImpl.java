@@ -29,7 +29,7 @@ public final class LeafRepositoryFactoryImpl implements javax.inject.Provider {
    */
   public static LeafRepository provideLeafRepository(RepositoryModule2 instance,
       LeafRepositoryFactory repositoryFactory) {
-    return Preconditions.d(instance.provideLeafRepository(repositoryFactory));
+    return Preconditions.checkNotNullFromProvides(instance.provideLeafRepository(repositoryFactory));
   }
 
   @Override

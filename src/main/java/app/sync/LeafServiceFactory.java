@@ -112,7 +112,7 @@ public final class LeafServiceFactory implements javax.inject.Provider {
       UserRepository userRepository, LeafFwSettingsRepository fwSettingsRepository,
       LeafFwVersionManager leafDependency, UserDocumentRepository userDocumentRepository,
       app.leaf.connect.LeafServiceFactory configurationFactory) {
-    return Preconditions.d(instance.provideLeafService(userSettingsRepository, leafRepository, alarmRepository, timerRepository, alertLevelMappingRepository, userDataRepository, appClientVersionRepository, userRepository, fwSettingsRepository, leafDependency, userDocumentRepository, configurationFactory));
+    return Preconditions.checkNotNullFromProvides(instance.provideLeafService(userSettingsRepository, leafRepository, alarmRepository, timerRepository, alertLevelMappingRepository, userDataRepository, appClientVersionRepository, userRepository, fwSettingsRepository, leafDependency, userDocumentRepository, configurationFactory));
   }
 
   @Override

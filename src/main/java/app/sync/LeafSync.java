@@ -124,9 +124,9 @@ public class LeafSync {
     private void linkFwVersion(LeafFwVersion leafFwVersion, Long leafId) {
         if (leafFwVersion != null) {
             leafFwVersionRepository.get(LeafFwVersionRepository.byServerIdOrDefaultWithFwSettings(leafFwVersion.getServerId(), null))
-                    .W()
-                    .X(fwVersionFromDb -> resolveFwVersion(leafFwVersion, leafId, fwVersionFromDb))
-                    .n1(fwVersionId -> updateCurrentFwVersion(leafId, fwVersionId), ErrorLogger.instance::logError);
+                    .first()
+                    .flatMap(fwVersionFromDb -> resolveFwVersion(leafFwVersion, leafId, fwVersionFromDb))
+                    .subscribe(fwVersionId -> updateCurrentFwVersion(leafId, fwVersionId), ErrorLogger.instance::logError);
         }
     }
 
@@ -139,7 +139,7 @@ public class LeafSync {
         Entity currentFwVersion = leaf.getCurrentFwVersion();
         if (currentFwVersion != null && currentFwVersion.getId() != null) {
             return leafFwVersionRepository.get(LeafFwVersionRepository.byIdWithSyncStatusWithFwSettings(currentFwVersion.getId(), CacaoContract.SyncStatus.PENDING_UPLOAD, "modified_tmstp", null))
-                    .W()
+                    .first()
                     .map(dbFwVersion -> pushFwVersion(leaf, syncTimestampSink, dbFwVersion));
         }
         return Observable.just(leaf);
@@ -172,9 +172,9 @@ public class LeafSync {
      */
     private void applyLeafChanges(Set<Entity> changedEntities) {
         Observable.from(ListUtils.nullToEmpty(changedEntities))
-                .i(Leaf.class)
-                .X(this::findServerLeaf)
-                .n1(EmptyAction::ignore, ErrorLogger.instance::logError);
+                .cast(Leaf.class)
+                .flatMap(this::findServerLeaf)
+                .subscribe(EmptyAction::ignore, ErrorLogger.instance::logError);
     }
 
     /**
@@ -183,10 +183,10 @@ public class LeafSync {
      */
     private void deleteRemovedLeaves(Set<DeletedEntity> removedFwVersions) throws IOException, HttpException {
         Observable.from(ListUtils.nullToEmpty(removedFwVersions))
-                .X(this::findDeletedLeaf)
-                .V(EmptyAction::isNotNull)
-                .X(this::deleteLeafOnServer)
-                .n1(EmptyAction::ignore, ErrorLogger.instance::logError);
+                .flatMap(this::findDeletedLeaf)
+                .filter(EmptyAction::isNotNull)
+                .flatMap(this::deleteLeafOnServer)
+                .subscribe(EmptyAction::ignore, ErrorLogger.instance::logError);
     }
 
     /**
@@ -202,11 +202,11 @@ public class LeafSync {
             leafToSync.setLeafLastSynced(new Date());
         }
         userRepository.get(UserRepository.withIdOrDefault(userRepository.getLoggedInUserId(), null))
-                .W()
-                .V(EmptyAction::isNotNull)
+                .first()
+                .filter(EmptyAction::isNotNull)
                 .map(user -> attachUserToLeaf(leafToSync, user))
-                .X(insertedLeaf -> insertFwVersions(insertedLeaf))
-                .n1(EmptyAction::ignore, ErrorLogger.instance::logError);
+                .flatMap(insertedLeaf -> insertFwVersions(insertedLeaf))
+                .subscribe(EmptyAction::ignore, ErrorLogger.instance::logError);
     }
 
     /**
@@ -216,7 +216,7 @@ public class LeafSync {
     private Observable<Long> insertFwSettings(LeafFwVersion leafFwVersion, Long leafId) {
         return leafFwSettingsRepository
                 .get(LeafFwSettingsRepository.byServerIdOrDefault(leafFwVersion.getLeafFwSettings().getServerId(), null))
-                .W()
+                .first()
                 .map(leafFwSettings -> insertFwVersion(leafFwVersion, leafId, leafFwSettings));
     }
 
@@ -225,13 +225,13 @@ public class LeafSync {
      */
     private Observable<Leaf> findServerLeaf(Leaf leaf) {
         return leafRepository.get(LeafRepository.byIdOrDefault(leaf.getServerId(), null))
-                .W()
+                .first()
                 .doOnNext(serverLeaf -> reconcileLeaf(leaf, serverLeaf));
     }
 
     private Observable<Leaf> findDeletedLeaf(DeletedEntity deletedEntity) {
         return leafRepository.get(LeafRepository.byIdOrDefault(deletedEntity.getServerId(), null))
-                .W();
+                .first();
     }
 
     private Observable deleteLeafOnServer(Leaf leaf) {
@@ -266,8 +266,8 @@ public class LeafSync {
      */
     private Observable insertFwVersions(Leaf insertedLeaf) {
         return Observable.from(ListUtils.nullToEmpty(insertedLeaf.getFwVersions()))
-                .X(leafFwVersion -> attachFwVersion(insertedLeaf, leafFwVersion))
-                .L1()
+                .flatMap(leafFwVersion -> attachFwVersion(insertedLeaf, leafFwVersion))
+                .toList()
                 .doOnNext(versionIds -> linkCurrentFwVersion(insertedLeaf, versionIds));
     }
 
@@ -290,12 +290,12 @@ public class LeafSync {
      */
     public void uploadPendingLeaves(SyncManager2.SyncTimestampSink syncTimestampSink) throws IOException, HttpException {
         leafRepository.query(LeafRepository.withSyncStatus(CacaoContract.SyncStatus.PENDING_UPLOAD))
-                .W()
-                .X(Observable::from)
-                .X(leaf -> pushLeafUpload(syncTimestampSink, leaf))
+                .first()
+                .flatMap(Observable::from)
+                .flatMap(leaf -> pushLeafUpload(syncTimestampSink, leaf))
                 .doOnNext(leaf -> {
                     pushLeafChange(syncTimestampSink, leaf);
                 })
-                .n1(EmptyAction::ignore, ErrorLogger.instance::logError);
+                .subscribe(EmptyAction::ignore, ErrorLogger.instance::logError);
     }
 }

@@ -32,7 +32,7 @@ public final class LeafTimelineMessageDescriptionI18nRepositoryProvider implemen
    */
   public static LeafTimelineMessageDescriptionI18nRepository provide(RepositoryModule2 module,
       LeafTimelineMessageDescriptionI18nRepositoryFactory factory) {
-    return Preconditions.d(
+    return Preconditions.checkNotNullFromProvides(
         module.provideLeafTimelineMessageDescriptionI18nRepository(factory));
   }
 

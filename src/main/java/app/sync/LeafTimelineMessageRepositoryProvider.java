@@ -40,7 +40,7 @@ public final class LeafTimelineMessageRepositoryProvider implements Provider<Lea
   public static LeafTimelineMessageRepository provide(RepositoryModule2 module,
       LeafTimelineMessageDescriptionI18nRepository repository,
       LeafTimelineMessageRepositoryFactory factory) {
-    return Preconditions.d(
+    return Preconditions.checkNotNullFromProvides(
         module.provideLeafTimelineMessageRepository(repository, factory));
   }
 

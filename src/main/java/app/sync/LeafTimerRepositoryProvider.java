@@ -32,7 +32,7 @@ public final class LeafTimerRepositoryProvider implements Provider<LeafTimerRepo
    */
   public static LeafTimerRepository provide(RepositoryModule2 module,
       LeafTimerRepositoryFactory factory) {
-    return Preconditions.d(
+    return Preconditions.checkNotNullFromProvides(
         module.provideLeafTimerRepository(factory));
   }
 

@@ -124,7 +124,7 @@ public class LeafTimerSyncer {
      */
     private Observable syncTimer(LeafTimer serverTimer) {
         return leafRepository.get(LeafRepository.byIdOrDefault(serverTimer.getLeaf().getServerId(), null))
-                .W().V(EmptyAction::notNull).X(leaf -> syncTimerForLeaf(serverTimer, leaf));
+                .first().filter(EmptyAction::notNull).flatMap(leaf -> syncTimerForLeaf(serverTimer, leaf));
     }
 
     private static Boolean hasLeaf(LeafTimer leafTimer) {
@@ -163,7 +163,7 @@ public class LeafTimerSyncer {
     }
 
     private void queryAllTimers() {
-        leafTimerRepository.query(LeafTimerRepository.all()).W().n1(LeafTimerSyncer::logAllTimers, ErrorLogger.AppErrors::logError);
+        leafTimerRepository.query(LeafTimerRepository.all()).first().subscribe(LeafTimerSyncer::logAllTimers, ErrorLogger.AppErrors::logError);
     }
 
     private void changeTimer(SyncManager2.SyncTimestampSink timestampSink, LeafTimer alarmModel, String leafId) throws IOException, HttpException {
@@ -193,9 +193,9 @@ public class LeafTimerSyncer {
     private Observable<LeafTimer> findLocalTimer(LeafTimer serverTimer, Leaf storedLeaf) {
         return leafTimerRepository
                 .query(LeafTimerRepository.withLeafId(storedLeaf.getId()))
-                .W()
-                .o0(LeafTimerSyncer::firstTimer)
-                .P(storedTimer -> saveTimerLocally(serverTimer, storedLeaf, storedTimer));
+                .first()
+                .map(LeafTimerSyncer::firstTimer)
+                .doOnNext(storedTimer -> saveTimerLocally(serverTimer, storedLeaf, storedTimer));
     }
 
     /**
@@ -214,8 +214,8 @@ public class LeafTimerSyncer {
      * A null set is treated as empty. Failures go to the app error logger.
      */
     public void syncTimers(Set<Entity> changedElements) {
-        Observable.c0(ListUtils.nullToEmpty(changedElements)).i(LeafTimer.class)
-                .X(this::syncTimer).n1(EmptyAction::ignore, ErrorLogger.AppErrors::logError);
+        Observable.from(ListUtils.nullToEmpty(changedElements)).cast(LeafTimer.class)
+                .flatMap(this::syncTimer).subscribe(EmptyAction::ignore, ErrorLogger.AppErrors::logError);
     }
 
     /**
@@ -224,10 +224,10 @@ public class LeafTimerSyncer {
      */
     public void syncPendingTimers(SyncManager2.SyncTimestampSink timestampSink) throws IOException, HttpException {
         leafTimerRepository.query(LeafTimerRepository.withSyncStatus(CacaoContract.SyncStatus.PENDING_UPLOAD, "modified_tmstp"))
-                .W()
-                .X(Observable::c0)
-                .V(LeafTimerSyncer::hasLeaf)
-                .P(leafTimer -> syncTimerWithServer(timestampSink, leafTimer))
-                .n1(EmptyAction::ignore, ErrorLogger.AppErrors::logError);
+                .first()
+                .flatMap(Observable::from)
+                .filter(LeafTimerSyncer::hasLeaf)
+                .doOnNext(leafTimer -> syncTimerWithServer(timestampSink, leafTimer))
+                .subscribe(EmptyAction::ignore, ErrorLogger.AppErrors::logError);
     }
 }

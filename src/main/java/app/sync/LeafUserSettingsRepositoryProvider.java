@@ -32,7 +32,7 @@ public final class LeafUserSettingsRepositoryProvider implements Provider<LeafUs
    */
   public static LeafUserSettingsRepository provide(RepositoryModule2 module,
       LeafUserSettingsRepositoryFactory factory) {
-    return Preconditions.d(
+    return Preconditions.checkNotNullFromProvides(
         module.provideLeafUserSettingsRepository(factory));
   }
 

@@ -32,7 +32,7 @@ public final class ModeSegmentRepositoryProvider implements Provider<ModeSegment
    */
   public static ModeSegmentRepository provide(RepositoryModule2 module,
       ModeSegmentRepositoryFactory factory) {
-    return Preconditions.d(
+    return Preconditions.checkNotNullFromProvides(
         module.provideModeSegmentRepository(factory));
   }
 

@@ -37,6 +37,6 @@ public final class MovementSegmentRepositoryProvider implements Provider<Movemen
    */
   public static MovementSegmentRepository provideMovementSegmentRepository(
       RepositoryModule2 instance, MovementSegmentRepositoryFactory factory) {
-    return Preconditions.d(instance.provideMovementSegmentRepository(factory));
+    return Preconditions.checkNotNullFromProvides(instance.provideMovementSegmentRepository(factory));
   }
 }

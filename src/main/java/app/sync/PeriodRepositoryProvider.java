@@ -37,6 +37,6 @@ public final class PeriodRepositoryProvider implements Provider<PeriodRepository
    */
   public static PeriodRepository providePeriodRepository(RepositoryModule2 instance,
       PeriodRepositoryFactory factory) {
-    return Preconditions.d(instance.providePeriodRepository(factory));
+    return Preconditions.checkNotNullFromProvides(instance.providePeriodRepository(factory));
   }
 }

@@ -56,10 +56,10 @@ public class PeriodSync {
     }
 
     public void applyChangedPeriods(Set<Entity> entities, final Long userId) {
-        Observable.c0(ListUtils.nullToEmpty(entities))
-            .i(Period.class)
-            .P(period -> upsertPeriodForUser(userId, period))
-            .n1(EmptyAction::ignore, ErrorLogger.instance::logError);
+        Observable.from(ListUtils.nullToEmpty(entities))
+            .cast(Period.class)
+            .doOnNext(period -> upsertPeriodForUser(userId, period))
+            .subscribe(EmptyAction::ignore, ErrorLogger.instance::logError);
     }
 
     private void upsertPeriodForUser(Long userId, Period period) {
@@ -71,15 +71,15 @@ public class PeriodSync {
      * isNotNull is the guard for deleteLocal.
      */
     public void applyDeletedPeriods(final Set<DeletedEntity> deleted) {
-        Observable.c0(ListUtils.nullToEmpty(deleted))
-            .X(this::queryPeriodByServerId)
-            .V(EmptyAction::isNotNull)
-            .P(this::deleteLocal)
-            .n1(EmptyAction::ignore, ErrorLogger.instance::logError);
+        Observable.from(ListUtils.nullToEmpty(deleted))
+            .flatMap(this::queryPeriodByServerId)
+            .filter(EmptyAction::isNotNull)
+            .doOnNext(this::deleteLocal)
+            .subscribe(EmptyAction::ignore, ErrorLogger.instance::logError);
     }
 
     private Observable queryPeriodByServerId(DeletedEntity deletedEntity) {
-        return repository.get(PeriodRepository.byServerIdOrDefault(deletedEntity.getServerId(), null)).W();
+        return repository.get(PeriodRepository.byServerIdOrDefault(deletedEntity.getServerId(), null)).first();
     }
 
     private void deleteLocal(Period period) {
@@ -98,18 +98,18 @@ public class PeriodSync {
 
     private void deletePendingPeriods() {
         repository.query(PeriodRepository.allDeletedWithSyncStatus(CacaoContract.SyncStatus.PENDING_UPLOAD, "modified_tmstp"))
-                .W().X(Observable::c0)
-                .V(EmptyAction::isNotNull)
-                .P(this::deletePeriodOnServer)
-                .n1(EmptyAction::ignore, ErrorLogger.instance::logError);
+                .first().flatMap(Observable::from)
+                .filter(EmptyAction::isNotNull)
+                .doOnNext(this::deletePeriodOnServer)
+                .subscribe(EmptyAction::ignore, ErrorLogger.instance::logError);
     }
 
     private void uploadPendingPeriods(SyncManager2.SyncTimestampSink timestampSink) {
         repository.query(PeriodRepository.allWithSyncStatus(CacaoContract.SyncStatus.PENDING_UPLOAD, "modified_tmstp"))
-                .W().X(Observable::c0)
-                .V(EmptyAction::isNotNull)
-                .P(period -> uploadPeriod(timestampSink, period))
-                .n1(EmptyAction::ignore, ErrorLogger.instance::logError);
+                .first().flatMap(Observable::from)
+                .filter(EmptyAction::isNotNull)
+                .doOnNext(period -> uploadPeriod(timestampSink, period))
+                .subscribe(EmptyAction::ignore, ErrorLogger.instance::logError);
     }
 
     private void uploadPeriod(SyncManager2.SyncTimestampSink timestampSink, Period period) {

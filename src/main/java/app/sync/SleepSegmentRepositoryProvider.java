@@ -37,6 +37,6 @@ public final class SleepSegmentRepositoryProvider implements Provider<SleepSegme
    */
   public static SleepSegmentRepository provideSleepSegmentRepository(RepositoryModule2 instance,
       SleepSegmentRepositoryFactory factory) {
-    return Preconditions.d(instance.provideSleepSegmentRepository(factory));
+    return Preconditions.checkNotNullFromProvides(instance.provideSleepSegmentRepository(factory));
   }
 }

@@ -24,7 +24,7 @@ public final class StepSegmentRepositoryProvider implements Provider<StepSegment
     }
 
     public static StepSegmentRepository provideStepSegmentRepository(RepositoryModule2 instance, StepSegmentRepositoryFactory factory) {
-        return Preconditions.d(instance.provideStepSegmentRepository(factory));
+        return Preconditions.checkNotNullFromProvides(instance.provideStepSegmentRepository(factory));
     }
 
     @Override

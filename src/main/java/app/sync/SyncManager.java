@@ -56,7 +56,7 @@ public class SyncManager {
         // With the immediate scheduler, repository work runs on the calling thread, so each syncer
         // finishes before the next step starts.
         RepositoryModule2 repositoryModule = new RepositoryModule2(Schedulers.immediate());
-        AppComponent component = CacaoApplication.Companion.getComponent().createAppComponent(repositoryModule);
+        AppComponent component = CacaoApplication.CacaoApplicationHolder.getComponent().appComponent(repositoryModule);
         // Leaf entities go first, then user entities. The partial timestamp is written only after
         // both succeed, so a throw in either makes the next run repeat the leaf sync.
         syncLeafEntities(context, userId, component);
@@ -83,8 +83,8 @@ public class SyncManager {
         leafEntities.add("leaf-timer");
         leafEntities.add("leaf-user-settings");
         leafEntities.add("leaf-timeline-message");
-        SyncWebService syncService = CacaoApplication.Companion.getComponent()
-            .getSyncWebService();
+        SyncWebService syncService = CacaoApplication.CacaoApplicationHolder.getComponent()
+            .syncWebService();
         SyncData syncData = HttpUtils.executeBody(
             syncService.sync(1L, leafEntities)
         );
@@ -95,29 +95,29 @@ public class SyncManager {
         // Map.get returns null for an entity type the response lacks, and that null is passed on
         // unchanged.
         component.getUserSyncer()
-            .syncUsers(updatedEntities.get("user"));
-        component.getUserConfigSyncer()
-            .syncUserConfigs(updatedEntities.get("user-config"), user_id);
-        component.getLeafFwSettingsSyncer()
-            .syncLeafFwSettings(updatedEntities.get("leaf-fw-settings"));
-        component.getLeafSyncer()
-            .syncLeaves(updatedEntities.get("leaf"), deletedEntities.get("leaf"));
+            .storeUsers(updatedEntities.get("user"));
+        component.getUserConfigSync()
+            .applyUserConfigChanges(updatedEntities.get("user-config"), user_id);
+        component.getSyncBatchWriter()
+            .writeEntities(updatedEntities.get("leaf-fw-settings"));
+        component.getLeafSync()
+            .applySyncResults(updatedEntities.get("leaf"), deletedEntities.get("leaf"));
         component.getLeafAlarmSyncer()
-            .syncLeafAlarms(updatedEntities.get("leaf-alarm"));
+            .uploadChangedAlarms(updatedEntities.get("leaf-alarm"));
         component.getLeafTimerSyncer()
-            .syncLeafTimers(updatedEntities.get("leaf-timer"));
-        component.getLeafUserSettingsSyncer()
-            .syncLeafUserSettings(updatedEntities.get("leaf-user-settings"));
-        component.getLeafGoalSyncer()
-            .syncLeafGoals(updatedEntities.get("leaf-goal"), user_id);
-        component.getPeriodSyncer()
-            .syncPeriods(updatedEntities.get("period"), deletedEntities.get("period"), user_id);
+            .syncTimers(updatedEntities.get("leaf-timer"));
+        component.getLeafUserSettingsSync()
+            .applyServerSettings(updatedEntities.get("leaf-user-settings"));
+        component.getLeafGoalSync()
+            .syncGoals(updatedEntities.get("leaf-goal"), user_id);
+        component.getPeriodSync()
+            .applyChanges(updatedEntities.get("period"), deletedEntities.get("period"), user_id);
         component.getUserStateSyncer()
             .applyServerChanges(updatedEntities.get("user-state"), deletedEntities.get("user-state"), user_id);
-        component.getCustomActivitySyncer()
+        component.getCustomActivitySync()
             .syncCustomActivities(updatedEntities.get("custom-activity"), deletedEntities.get("custom-activity"));
-        component.getAppClientVersionSyncer()
-            .syncAppClientVersions(updatedEntities.get("app-client-version"));
+        component.getAppClientVersionSync()
+            .applyAppClientVersionChanges(updatedEntities.get("app-client-version"));
         component.getTimelineMessageSyncer()
             .applySync(updatedEntities.get("leaf-timeline-message"), deletedEntities.get("leaf-timeline-message"));
         // Recorded only after every leaf syncer above has returned.
@@ -130,7 +130,7 @@ public class SyncManager {
         userEntities.add("user-segment");
         userEntities.add("user-custom-activity");
         userEntities.add("user-timeline-message");
-        SyncWebService syncService = CacaoApplication.Companion.getComponent().getSyncWebService();
+        SyncWebService syncService = CacaoApplication.CacaoApplicationHolder.getComponent().syncWebService();
         // Before the first completed partial sync the key is unset, so the current time is used.
         long partialSyncTimestamp = PreferenceUtils.getLongWithDefault(context, "partial_sync_timestamp", DateTime.now().getMillis());
 
@@ -142,13 +142,13 @@ public class SyncManager {
         Map<String, Set<DeletedEntity>> deletedEntities = syncData.getDeletedElements().getDeletedIds();
 
         component.getUserDataSyncer()
-            .syncUserData(updatedEntities.get("user-data"));
-        component.getUserSegmentSyncer()
-            .syncUserSegments(context, updatedEntities.get("user-segment"), deletedEntities.get("user-segment"), true);
-        component.getUserCustomActivitySyncer()
-            .syncUserCustomActivities(updatedEntities.get("user-custom-activity"), deletedEntities.get("user-custom-activity"));
-        component.getUserTimelineMessageSyncer()
-            .syncUserTimelineMessages(updatedEntities.get("user-timeline-message"), deletedEntities.get("user-timeline-message"));
+            .storeUserData(updatedEntities.get("user-data"));
+        component.getUserSegmentSync()
+            .syncAll(context, updatedEntities.get("user-segment"), deletedEntities.get("user-segment"), true);
+        component.getUserCustomActivitySync()
+            .applyChanges(updatedEntities.get("user-custom-activity"), deletedEntities.get("user-custom-activity"));
+        component.getUserTimelineSyncer()
+            .applyChanges(updatedEntities.get("user-timeline-message"), deletedEntities.get("user-timeline-message"));
         // The seeds are taken from the partial sync timestamp, not from headTimestamp.
         saveSyncTimestamps(context, partialSyncTimestamp);
     }

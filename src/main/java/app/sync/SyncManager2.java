@@ -86,7 +86,7 @@ public class SyncManager2 {
 
         // Repositories come from a RepositoryModule2 built with Schedulers.immediate(). Migration
         // runs before any group is fetched.
-        AppComponent appComponent = CacaoApplication.CacaoApplicationHolder.get().appComponent(new RepositoryModule2(Schedulers.immediate()));
+        AppComponent appComponent = CacaoApplication.CacaoApplicationHolder.getComponent().appComponent(new RepositoryModule2(Schedulers.immediate()));
         ClientSyncMigration.migrate(context, appComponent);
 
         syncEntityGroups(context, userId, appComponent);
@@ -104,7 +104,7 @@ public class SyncManager2 {
         entityGroups.add("user");
         entityGroups.add("leaf");
         entityGroups.add("user-segment");
-        SyncWebService syncService = CacaoApplication.CacaoApplicationHolder.get().getSyncWebService();
+        SyncWebService syncService = CacaoApplication.CacaoApplicationHolder.getComponent().syncWebService();
         // Each request asks for changes after the stored cursor. A stored 1700 sends 1701, and a
         // group that has never synced sends 1.
         long lastSyncTimestamp = getLongPreference(context, "last_sync_timestamp");
@@ -138,7 +138,7 @@ public class SyncManager2 {
         applyUserSettingsSyncData(context, appComponent, entityGroups, syncService, lastSyncTimestamp3 + 1L);
 
         // Reached only if all four groups were fetched and saved without an exception.
-        appComponent.firmwareDownloader().updateAllFirmware();
+        appComponent.getFirmwareDownloader().updateAllFirmware();
     }
 
     /**
@@ -151,14 +151,14 @@ public class SyncManager2 {
 
         Map<String, Set<Entity>> otherElements = syncData.getChangedElements().getElements();
         Map<String, Set<DeletedEntity>> deletedIds = syncData.getDeletedElements().getDeletedIds();
-        appComponent.leafFwSettingsRepository().saveLeafFwSettings(otherElements.get("leaf-fw-settings"));
-        appComponent.userRepository().saveUsers(otherElements.get("user"));
-        appComponent.leafGoalRepository().saveLeafGoals(otherElements.get("leaf-goal"), userId);
-        appComponent.leafRepository().saveLeaves(otherElements.get("leaf"), deletedIds.get("leaf"));
-        appComponent.userConfigRepository().saveUserConfigs(otherElements.get("user-config"), userId);
-        appComponent.userDataRepository().saveUserData(otherElements.get("user-data"));
-        appComponent.periodRepository().savePeriods(otherElements.get("period"), deletedIds.get("period"), userId);
-        appComponent.userSegmentRepository().saveUserSegments(context, otherElements.get("user-segment"), deletedIds.get("user-segment"), true);
+        appComponent.getSyncBatchWriter().writeEntities(otherElements.get("leaf-fw-settings"));
+        appComponent.getUserSyncer().storeUsers(otherElements.get("user"));
+        appComponent.getLeafGoalSync().syncGoals(otherElements.get("leaf-goal"), userId);
+        appComponent.getLeafSync().applySyncResults(otherElements.get("leaf"), deletedIds.get("leaf"));
+        appComponent.getUserConfigSync().applyUserConfigChanges(otherElements.get("user-config"), userId);
+        appComponent.getUserDataSyncer().storeUserData(otherElements.get("user-data"));
+        appComponent.getPeriodSync().applyChanges(otherElements.get("period"), deletedIds.get("period"), userId);
+        appComponent.getUserSegmentSync().syncAll(context, otherElements.get("user-segment"), deletedIds.get("user-segment"), true);
 
         // saveMaxTimestamp keeps the cursor from moving back if syncTo is earlier than the stored
         // value.
@@ -173,10 +173,10 @@ public class SyncManager2 {
 
         Map<String, Set<Entity>> otherElements1 = syncData1.getChangedElements().getElements();
         Map<String, Set<DeletedEntity>> deletedIds1 = syncData1.getDeletedElements().getDeletedIds();
-        appComponent.userStateRepository().saveUserStates(otherElements1.get("user-state"), deletedIds1.get("user-state"), userId);
-        appComponent.leafAlarmRepository().saveLeafAlarms(otherElements1.get("leaf-alarm"));
-        appComponent.customActivityRepository().saveCustomActivities(otherElements1.get("custom-activity"), deletedIds1.get("custom-activity"));
-        appComponent.userCustomActivityRepository().saveUserCustomActivities(otherElements1.get("user-custom-activity"), deletedIds1.get("user-custom-activity"));
+        appComponent.getUserStateSyncer().applyServerChanges(otherElements1.get("user-state"), deletedIds1.get("user-state"), userId);
+        appComponent.getLeafAlarmSyncer().uploadChangedAlarms(otherElements1.get("leaf-alarm"));
+        appComponent.getCustomActivitySync().syncCustomActivities(otherElements1.get("custom-activity"), deletedIds1.get("custom-activity"));
+        appComponent.getUserCustomActivitySync().applyChanges(otherElements1.get("user-custom-activity"), deletedIds1.get("user-custom-activity"));
 
         saveMaxTimestamp(context, "last_sync_timestamp_1", syncData1.getSyncStats().getSyncTo().getTime());
     }
@@ -190,20 +190,20 @@ public class SyncManager2 {
 
         Map<String, Set<Entity>> otherElements2 = syncData2.getChangedElements().getElements();
         if (timestamp <= 1L) {
-            appComponent.leafFwSettingsRepository().saveLeafFwSettings(otherElements2.get("leaf-fw-settings"));
+            appComponent.getSyncBatchWriter().writeEntities(otherElements2.get("leaf-fw-settings"));
         }
-        appComponent.appClientVersionRepository().saveAppClientVersions(otherElements2.get("app-client-version"));
+        appComponent.getAppClientVersionSync().applyAppClientVersionChanges(otherElements2.get("app-client-version"));
 
-        appComponent.leafTimerRepository().saveLeafTimers(otherElements2.get("leaf-timer"));
+        appComponent.getLeafTimerSyncer().syncTimers(otherElements2.get("leaf-timer"));
 
         Map<String, Set<DeletedEntity>> deletedIds2 = syncData2.getDeletedElements().getDeletedIds();
-        appComponent.leafTimelineMessageRepository().saveLeafTimelineMessages(otherElements2.get("leaf-timeline-message"), deletedIds2.get("leaf-timeline-message"));
+        appComponent.getTimelineMessageSyncer().applySync(otherElements2.get("leaf-timeline-message"), deletedIds2.get("leaf-timeline-message"));
 
         saveMaxTimestamp(context, "last_sync_timestamp_2", syncData2.getSyncStats().getSyncTo().getTime());
 
         // Runs after the cursor is saved, so if it throws, these changes are not fetched again on
         // the next run.
-        appComponent.userTimelineMessageRepository().refresh();
+        appComponent.getUserTimelineSyncer().sync();
     }
 
     /**
@@ -213,7 +213,7 @@ public class SyncManager2 {
         SyncData syncData3 = HttpUtils.executeBody(syncService.sync(timestamp, entityGroups));
 
         Map<String, Set<Entity>> otherElements3 = syncData3.getChangedElements().getElements();
-        appComponent.leafUserSettingsRepository().saveLeafUserSettings(otherElements3.get("leaf-user-settings"));
+        appComponent.getLeafUserSettingsSync().applyServerSettings(otherElements3.get("leaf-user-settings"));
 
         saveMaxTimestamp(context, "last_sync_timestamp_3", syncData3.getSyncStats().getSyncTo().getTime());
     }
@@ -224,24 +224,24 @@ public class SyncManager2 {
      */
     private static void registerTimestampCallbacks(Context context, Long userId, AppComponent appComponent) throws IOException, HttpException {
         SyncTimestampSaver syncSaver = new SyncTimestampSaver(context, "last_sync_timestamp");
-        appComponent.userRepository().setSyncTimestampSink(syncSaver);
-        appComponent.userConfigRepository().setSyncTimestampSink(syncSaver);
-        appComponent.leafGoalRepository().setSyncTimestampSink(syncSaver, userId);
-        appComponent.leafRepository().setSyncTimestampSink(syncSaver);
-        appComponent.userDataRepository().setSyncTimestampSink(syncSaver);
-        appComponent.periodRepository().setSyncTimestampSink(syncSaver);
-        appComponent.userSegmentRepository().setSyncTimestampSink(syncSaver);
+        appComponent.getUserSyncer().syncUsers(syncSaver);
+        appComponent.getUserConfigSync().uploadUnsyncedUserConfigs(syncSaver);
+        appComponent.getLeafGoalSync().uploadPendingGoals(syncSaver, userId);
+        appComponent.getLeafSync().uploadPendingLeaves(syncSaver);
+        appComponent.getUserDataSyncer().syncAll(syncSaver);
+        appComponent.getPeriodSync().syncUp(syncSaver);
+        appComponent.getUserSegmentSync().syncPending(syncSaver);
 
         SyncTimestampSaver syncSaver1 = new SyncTimestampSaver(context, "last_sync_timestamp_1");
-        appComponent.userStateRepository().setSyncTimestampSink(syncSaver1);
-        appComponent.leafAlarmRepository().setSyncTimestampSink(syncSaver1);
-        appComponent.userCustomActivityRepository().setSyncTimestampSink(syncSaver1);
+        appComponent.getUserStateSyncer().pushLocalChanges(syncSaver1);
+        appComponent.getLeafAlarmSyncer().uploadPendingAlarms(syncSaver1);
+        appComponent.getUserCustomActivitySync().syncUp(syncSaver1);
 
         SyncTimestampSaver syncSaver2 = new SyncTimestampSaver(context, "last_sync_timestamp_2");
-        appComponent.leafTimerRepository().setSyncTimestampSink(syncSaver2);
+        appComponent.getLeafTimerSyncer().syncPendingTimers(syncSaver2);
 
         SyncTimestampSaver syncSaver3 = new SyncTimestampSaver(context, "last_sync_timestamp_3");
-        appComponent.leafUserSettingsRepository().setSyncTimestampSink(syncSaver3);
+        appComponent.getLeafUserSettingsSync().uploadPendingSettings(syncSaver3);
 
         RemoteConfig remoteConfig = RemoteConfig.getInstance();
         if (remoteConfig.isCoreReadEpmEnabled() || remoteConfig.isEpmProcessingUser()) {

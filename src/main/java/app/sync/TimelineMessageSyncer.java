@@ -39,7 +39,7 @@ public class TimelineMessageSyncer {
 
     private Observable queryMessagesByServerId(DeletedEntity deletedEntity) {
         return messageRepository.queryWithLocalizations(LeafTimelineMessageRepository.withServerId(deletedEntity.getServerId()))
-                .W();
+                .first();
     }
 
     /**
@@ -71,11 +71,11 @@ public class TimelineMessageSyncer {
     private void deleteMessages(Set<DeletedEntity> deleted) {
         // Each deleted server id is looked up with its localizations, and every matching message
         // is then deleted with its descriptions.
-        Observable.c0(ListUtils.nullToEmpty(deleted))
-                .X(this::queryMessagesByServerId)
-                .X(Observable::c0)
-                .o0(this::deleteMessageAndDescriptions)
-                .n1(EmptyAction::ignore, ErrorLogger.INSTANCE::logError);
+        Observable.from(ListUtils.nullToEmpty(deleted))
+                .flatMap(this::queryMessagesByServerId)
+                .flatMap(Observable::from)
+                .map(this::deleteMessageAndDescriptions)
+                .subscribe(EmptyAction::ignore, ErrorLogger.INSTANCE::logError);
     }
 
     public void applySync(Set<Entity> updated, Set<DeletedEntity> deleted) {

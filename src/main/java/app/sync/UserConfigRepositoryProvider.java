@@ -25,7 +25,7 @@ public final class UserConfigRepositoryProvider implements Provider<UserConfigRe
     }
 
     public static UserConfigRepository provideUserConfigRepository(RepositoryModule2 instance, UserConfigRepositoryFactory factory) {
-        return Preconditions.d(instance.provideUserConfigRepository(factory));
+        return Preconditions.checkNotNullFromProvides(instance.provideUserConfigRepository(factory));
     }
 
     @Override

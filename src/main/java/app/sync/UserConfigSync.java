@@ -60,8 +60,8 @@ public class UserConfigSync {
 
     public void applyUserConfigChanges(Set<Entity> changedEntities, long changeTimestamp) {
         Observable.from(ListUtils.nullToEmpty(changedEntities))
-                .i(UserConfig.class)
-                .n1(userConfig -> markUserConfigSynced(changeTimestamp, userConfig), ErrorLogger.instance::logError);
+                .cast(UserConfig.class)
+                .subscribe(userConfig -> markUserConfigSynced(changeTimestamp, userConfig), ErrorLogger.instance::logError);
     }
 
     /**
@@ -69,8 +69,8 @@ public class UserConfigSync {
      */
     public void uploadUnsyncedUserConfigs(SyncManager2.SyncTimestampSink syncTimestampSink) throws IOException, HttpException {
         userConfigRepository.get(UserConfigRepository.notSynced(null))
-                .W()
-                .V(EmptyAction::isNotNull)
-                .n1(userConfig -> pushUserConfigChange(syncTimestampSink, userConfig), ErrorLogger.instance::logError);
+                .first()
+                .filter(EmptyAction::isNotNull)
+                .subscribe(userConfig -> pushUserConfigChange(syncTimestampSink, userConfig), ErrorLogger.instance::logError);
     }
 }

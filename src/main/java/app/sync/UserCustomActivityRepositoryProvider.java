@@ -34,7 +34,7 @@ public final class UserCustomActivityRepositoryProvider implements Provider<User
      * parameters.
      */
     public static UserCustomActivityRepository provideUserCustomActivityRepository(RepositoryModule2 instance, CustomActivityRepository customActivityRepository, UserCustomActivityRepositoryFactory factory) {
-        return Preconditions.d(instance.provideUserCustomActivityRepository(customActivityRepository, factory));
+        return Preconditions.checkNotNullFromProvides(instance.provideUserCustomActivityRepository(customActivityRepository, factory));
     }
 
     @Override

@@ -69,14 +69,14 @@ public class UserCustomActivitySync {
     public void syncUp(SyncManager2.SyncTimestampSink timestampSink) throws IOException, HttpException {
         // delete deleted user custom activities
         userCustomActivityRepository.query(UserCustomActivityRepository.deletedWithSyncStatus(
-                        CacaoContract.SyncStatus.PENDING_UPLOAD, "modified_tmstp")).W()
-                .X(Observable::c0).P(this::deleteOnServer)
-                .n1(EmptyAction::ignore, ErrorLogger.instance::logError);
+                        CacaoContract.SyncStatus.PENDING_UPLOAD, "modified_tmstp")).first()
+                .flatMap(Observable::from).doOnNext(this::deleteOnServer)
+                .subscribe(EmptyAction::ignore, ErrorLogger.instance::logError);
         // upload userCustomActivity
         userCustomActivityRepository.query(UserCustomActivityRepository.withSyncStatus(
-                        CacaoContract.SyncStatus.PENDING_UPLOAD, "modified_tmstp")).W()
-                .X(Observable::c0).o0((activity) -> uploadActivity(timestampSink, activity))
-                .n1(this::markSynced, ErrorLogger.instance::logError);
+                        CacaoContract.SyncStatus.PENDING_UPLOAD, "modified_tmstp")).first()
+                .flatMap(Observable::from).map((activity) -> uploadActivity(timestampSink, activity))
+                .subscribe(this::markSynced, ErrorLogger.instance::logError);
     }
 
     /**
@@ -89,19 +89,19 @@ public class UserCustomActivitySync {
     }
 
     private void applyDeletedElements(final Set<DeletedEntity> deleted) {
-        Observable.c0(ListUtils.nullToEmpty(deleted))
-                .X(this::findSyncedByServerId)
-                .X(Observable::c0)
-                .P(this::deleteLocal)
-                .n1(EmptyAction::ignore, ErrorLogger.instance::logError);
+        Observable.from(ListUtils.nullToEmpty(deleted))
+                .flatMap(this::findSyncedByServerId)
+                .flatMap(Observable::from)
+                .doOnNext(this::deleteLocal)
+                .subscribe(EmptyAction::ignore, ErrorLogger.instance::logError);
     }
 
     private void applyChangedElements(final Set<Entity> entities) {
-        Observable.c0(ListUtils.nullToEmpty(entities))
-                .i(UserCustomActivity.class)
-                .V(this::hasCustomActivity)
-                .X(this::linkToCustomActivity)
-                .n1(EmptyAction::ignore, ErrorLogger.instance::logError);
+        Observable.from(ListUtils.nullToEmpty(entities))
+                .cast(UserCustomActivity.class)
+                .filter(this::hasCustomActivity)
+                .flatMap(this::linkToCustomActivity)
+                .subscribe(EmptyAction::ignore, ErrorLogger.instance::logError);
     }
 
     /**
@@ -111,7 +111,7 @@ public class UserCustomActivitySync {
     private Observable findSyncedByServerId(DeletedEntity deletedEntity) {
         return userCustomActivityRepository.query(UserCustomActivityRepository.byServerIdWithSyncStatus(
                         deletedEntity.getServerId(), CacaoContract.SyncStatus.SYNCED))
-                .W();
+                .first();
     }
 
     private void deleteLocal(UserCustomActivity customActivity) {
@@ -132,10 +132,10 @@ public class UserCustomActivitySync {
      */
     private Observable<List<UserCustomActivity>> linkToCustomActivity(UserCustomActivity entity) {
         return customActivityRepository.query(CustomActivityRepository.withServerId(
-                        entity.getCustomActivity().getServerId())).W()
-                .V(UserCustomActivitySync::isNotEmpty)
-                .o0(UserCustomActivitySync::getFirstId)
-                .X(itemId -> upsertLocal(entity, itemId));
+                        entity.getCustomActivity().getServerId())).first()
+                .filter(UserCustomActivitySync::isNotEmpty)
+                .map(UserCustomActivitySync::getFirstId)
+                .flatMap(itemId -> upsertLocal(entity, itemId));
     }
 
     private static Boolean isNotEmpty(List<CustomActivity> customActivities) {
@@ -153,8 +153,8 @@ public class UserCustomActivitySync {
      * Looks up local rows with the entity's server id to choose between insert and update.
      */
     private Observable upsertLocal(UserCustomActivity entity, Long customActivityId) {
-        return userCustomActivityRepository.query(UserCustomActivityRepository.withServerId(entity.getServerId())).W()
-            .P(existing -> saveOrUpdate(entity, customActivityId, existing));
+        return userCustomActivityRepository.query(UserCustomActivityRepository.withServerId(entity.getServerId())).first()
+            .doOnNext(existing -> saveOrUpdate(entity, customActivityId, existing));
     }
 
     /**

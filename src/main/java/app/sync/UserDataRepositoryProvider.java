@@ -25,7 +25,7 @@ public final class UserDataRepositoryProvider implements Provider<UserDataReposi
     }
 
     public static UserDataRepository provideUserDataRepository(RepositoryModule2 instance, UserDataRepositoryFactory factory) {
-        return Preconditions.d(instance.provideUserDataRepository(factory));
+        return Preconditions.checkNotNullFromProvides(instance.provideUserDataRepository(factory));
     }
 
     @Override

@@ -58,12 +58,12 @@ public class UserDataSyncer {
     }
 
     private Observable syncLeafUserData(SyncManager2.SyncTimestampSink timestampSink, Leaf leaf) {
-        return Observable.c0(userDataRepository.getAll(leaf.getServerId(), CacaoContract.SyncStatus.PENDING_UPLOAD))
-                        .o0(userData -> syncUserData(timestampSink, userData));
+        return Observable.from(userDataRepository.getAll(leaf.getServerId(), CacaoContract.SyncStatus.PENDING_UPLOAD))
+                        .map(userData -> syncUserData(timestampSink, userData));
     }
 
     private Observable syncUserDataList(SyncManager2.SyncTimestampSink timestampSink, List<Leaf> leaves) {
-        return Observable.c0(leaves).X(leaf -> syncLeafUserData(timestampSink, leaf));
+        return Observable.from(leaves).flatMap(leaf -> syncLeafUserData(timestampSink, leaf));
 
     }
 
@@ -120,7 +120,7 @@ public class UserDataSyncer {
      * Failures go to ErrorLogger.AppErrors::logError rather than being thrown here.
      */
     public void syncAll(SyncManager2.SyncTimestampSink timestampSink) throws IOException, HttpException {
-        leafRepository.query(LeafRepository.all()).W().X(leaves -> syncUserDataList(timestampSink, leaves))
-                .n1(EmptyAction::ignore, ErrorLogger.AppErrors::logError);
+        leafRepository.query(LeafRepository.all()).first().flatMap(leaves -> syncUserDataList(timestampSink, leaves))
+                .subscribe(EmptyAction::ignore, ErrorLogger.AppErrors::logError);
     }
 }

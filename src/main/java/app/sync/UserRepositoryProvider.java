@@ -28,7 +28,7 @@ public final class UserRepositoryProvider implements Provider<UserRepository> {
      * Lets callers that already hold a factory build the repository without a provider.
      */
     public static UserRepository provide(RepositoryModule2 component, UserRepositoryFactory userRepositoryFactory) {
-        return Preconditions.d(component.provideUserRepository(userRepositoryFactory));
+        return Preconditions.checkNotNullFromProvides(component.provideUserRepository(userRepositoryFactory));
     }
 
     @Override

@@ -32,7 +32,7 @@ public final class UserSegmentRepositoryProvider implements Provider<UserSegment
    */
   public static UserSegmentRepository provide(RepositoryModule2 component,
       UserSegmentRepositoryFactory userSegmentRepositoryFactory) {
-    return Preconditions.d(component.provideUserSegmentRepository(userSegmentRepositoryFactory));
+    return Preconditions.checkNotNullFromProvides(component.provideUserSegmentRepository(userSegmentRepositoryFactory));
   }
 
   @Override

@@ -39,6 +39,6 @@ public final class UserStateRepositoryProvider implements Provider<UserStateRepo
                                                                  UserStateRepositoryFactory userStateRepositoryFactory) {
         UserStateRepository repository =
                 instance.provideUserStateRepository(userStateRepositoryFactory);
-        return Preconditions.d(repository);
+        return Preconditions.checkNotNullFromProvides(repository);
     }
 }

@@ -24,6 +24,8 @@ import retrofit2.adapter.rxjava.HttpException;
 import rx.Observable;
 import rx.exceptions.Exceptions;
 
+import timber.log.Timber;
+
 /**
  * Moves user states both ways: local deletions and unsynced rows go to the server, and server
  * changes are written locally.
@@ -51,7 +53,7 @@ public class UserStateSyncer {
                 // A 404 means the server copy is already gone. It is logged, and the local delete
                 // still runs.
                 if (HttpUtils.checkErrorCode(executed, 404)) {
-                    kg.a_2.m(new HttpException(executed), "Local UserState doesn't exist on server anymore, deleting local.");
+                    Timber.w(new HttpException(executed), "Local UserState doesn't exist on server anymore, deleting local.");
                 }
             } catch (IOException | HttpException ioe) {
                 // The I/O or HTTP error is rethrown unchecked, which skips the local delete below.
@@ -75,7 +77,7 @@ public class UserStateSyncer {
             FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
             crashlytics.setCustomKey("invalid_pregnancy_from_server_error", userState.toString());
             crashlytics.setCustomKey("invalid_pregnancy_error_uid", user_id);
-            kg.a_2.g(new IllegalStateException("Invalid pregnancy"), "Pregnancy from server too short");
+            Timber.e(new IllegalStateException("Invalid pregnancy"), "Pregnancy from server too short");
             return true;
         }
         return false;
@@ -108,7 +110,7 @@ public class UserStateSyncer {
             Response<UserState> executed = userWebService.addUserState(userState).execute();
             // On 409 the local row is deleted, and no timestamp reaches the sink for it.
             if (HttpUtils.checkErrorCode(executed, 409)) {
-                kg.a_2.m(new HttpException(executed), "Local UserState conflicts with server, deleting local.");
+                Timber.w(new HttpException(executed), "Local UserState conflicts with server, deleting local.");
                 repository.delete(UserStateRepository.withSyncStatus(userState, CacaoContract.SyncStatus.SYNCED));
                 return;
             }
@@ -126,24 +128,24 @@ public class UserStateSyncer {
     public void applyServerChanges(Set<Entity> userStates, Set<DeletedEntity> deletedPregnancies, Long user_id) {
         // Deletions run before upserts. If an id appears in both sets, the upsert wins; swapping
         // the order would make the delete win.
-        Observable.c0(ListUtils.nullToEmpty(deletedPregnancies))
-                .o0(Entity::getServerId)
-                .n1(this::deleteByServerId, ErrorLogger.INSTANCE::logError);
-        Observable.c0(ListUtils.nullToEmpty(userStates))
-                .i(UserState.class)
-                .n1(userState -> upsertFromServer(user_id, userState), ErrorLogger.INSTANCE::logError);
+        Observable.from(ListUtils.nullToEmpty(deletedPregnancies))
+                .map(Entity::getServerId)
+                .subscribe(this::deleteByServerId, ErrorLogger.INSTANCE::logError);
+        Observable.from(ListUtils.nullToEmpty(userStates))
+                .cast(UserState.class)
+                .subscribe(userState -> upsertFromServer(user_id, userState), ErrorLogger.INSTANCE::logError);
     }
 
     public void pushLocalChanges(SyncManager2.SyncTimestampSink timestampSink) throws IOException, HttpException {
         // Pending deletions are pushed before unsynced rows.
         repository.query(UserStateRepository.deletedNotSynced())
-                .W()
-                .X(Observable::c0)
-                .n1(this::deleteRemoteAndLocal, ErrorLogger.INSTANCE::logError);
+                .first()
+                .flatMap(Observable::from)
+                .subscribe(this::deleteRemoteAndLocal, ErrorLogger.INSTANCE::logError);
 
         repository.query(UserStateRepository.notSynced())
-                .W()
-                .X(Observable::c0)
-                .n1(pregnancy -> pushUserState(timestampSink, pregnancy), ErrorLogger.INSTANCE::logError);
+                .first()
+                .flatMap(Observable::from)
+                .subscribe(pregnancy -> pushUserState(timestampSink, pregnancy), ErrorLogger.INSTANCE::logError);
     }
 }

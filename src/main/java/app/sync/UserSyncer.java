@@ -61,7 +61,7 @@ public class UserSyncer {
     }
 
     private Observable changeUsers(List<User> users) {
-        return Observable.c0(users).o0(this::changeUserOnServer);
+        return Observable.from(users).map(this::changeUserOnServer);
     }
 
     /**
@@ -110,8 +110,8 @@ public class UserSyncer {
      */
     public void syncUsers(SyncManager2.SyncTimestampSink timestampSink)
     {
-        userRepository.query(UserRepository.withSyncStatus(CacaoContract.SyncStatus.PENDING_UPLOAD)).W().X(this::changeUsers)
-                .n1(user -> storeUser(timestampSink,user)
+        userRepository.query(UserRepository.withSyncStatus(CacaoContract.SyncStatus.PENDING_UPLOAD)).first().flatMap(this::changeUsers)
+                .subscribe(user -> storeUser(timestampSink,user)
                         , ErrorLogger.AppErrors::logError);
     }
 }

@@ -43,6 +43,6 @@ public final class UserTimelineMessageRepositoryProvider
             UserTimelineMessageRepositoryFactory userTimelineMessageRepositoryFactory) {
         UserTimelineMessageRepository repository =
                 instance.provideUserTimelineMessageRepository(userTimelineMessageRepositoryFactory);
-        return Preconditions.d(repository);
+        return Preconditions.checkNotNullFromProvides(repository);
     }
 }

@@ -68,10 +68,10 @@ public class UserTimelineSyncer {
         // server id; it is then linked by the local leaf id.
         return leafTimelineMessageRepository
                 .get(LeafTimelineMessageRepository.byIdOrDefault(userTimelineMessage.getLeafTimelineMessage().getServerId(), null))
-                .W()
-                .V(UserTimelineSyncer::isLeafMessagePresent)
-                .o0(LeafTimelineMessage::getId)
-                .X(leafMessageId ->
+                .first()
+                .filter(UserTimelineSyncer::isLeafMessagePresent)
+                .map(LeafTimelineMessage::getId)
+                .flatMap(leafMessageId ->
                         saveUserTimelineMessage(newestTmstp, userTimelineMessage, leafMessageId));
     }
 
@@ -80,8 +80,8 @@ public class UserTimelineSyncer {
                                                                     Long leafMessageId) {
         return userTimelineMessageRepository
                 .get(UserTimelineMessageRepository.byIdOrDefault(userTimelineMessage.getServerId(), null))
-                .W()
-                .P(existingUserTimelineMessage ->
+                .first()
+                .doOnNext(existingUserTimelineMessage ->
                         upsertUserTimelineMessage(
                                 userTimelineMessage, leafMessageId,
                                 newestTmstp, existingUserTimelineMessage)
@@ -132,7 +132,7 @@ public class UserTimelineSyncer {
     private Observable<UserTimelineMessage> loadDeletedMessage(DeletedEntity deletedEntity) {
         return userTimelineMessageRepository
                 .get(UserTimelineMessageRepository.byIdOrDefault(deletedEntity.getServerId(), null))
-                .W();
+                .first();
     }
 
     private void deleteUserTimelineMessage(UserTimelineMessage userTimelineMessage) {
@@ -143,19 +143,19 @@ public class UserTimelineSyncer {
      * A null set counts as no changes.
      */
     private void syncChangedMessages(Long newestTmstp, Set<Entity> changedElements) {
-        Observable.c0(ListUtils.nullToEmpty(changedElements))
-                .i(UserTimelineMessage.class)
-                .V(UserTimelineSyncer::hasLeafTimelineMessage)
-                .X(userTimelineMessage -> syncWithLeaf(newestTmstp, userTimelineMessage))
-                .i1();
+        Observable.from(ListUtils.nullToEmpty(changedElements))
+                .cast(UserTimelineMessage.class)
+                .filter(UserTimelineSyncer::hasLeafTimelineMessage)
+                .flatMap(userTimelineMessage -> syncWithLeaf(newestTmstp, userTimelineMessage))
+                .subscribe();
     }
 
     private void deleteRemovedMessages(Set<DeletedEntity> deletedIds) {
-        Observable.c0(ListUtils.nullToEmpty(deletedIds))
-                .X(this::loadDeletedMessage)
-                .V(EmptyAction::isNotNull)
-                .P(this::deleteUserTimelineMessage)
-                .i1();
+        Observable.from(ListUtils.nullToEmpty(deletedIds))
+                .flatMap(this::loadDeletedMessage)
+                .filter(EmptyAction::isNotNull)
+                .doOnNext(this::deleteUserTimelineMessage)
+                .subscribe();
     }
 
     /**

@@ -32,12 +32,12 @@ public class CustomActivitySync {
      * the response.
      */
     public static void run() throws IOException, HttpException {
-        CacaoApplication.CacaoAppComponent component = CacaoApplication.component;
+        CacaoApplication.CacaoApplicationHolder component = CacaoApplication.CacaoApplicationHolder;
         AppComponent2 appComponent = component.getComponent();
         List<String> syncElements = new LinkedList<>();
         syncElements.add("custom-activity");
 
-        Call<SyncData> call = appComponent.getSyncService().sync(0L, syncElements);
+        Call<SyncData> call = appComponent.syncWebService().sync(0L, syncElements);
         Response<SyncData> result = call.execute();
         HttpUtils.checkSuccessful(result);
         SyncData body = result.body();
@@ -49,7 +49,7 @@ public class CustomActivitySync {
         // before the finish event below.
         AppComponent repositoryComponent = component.getComponent().appComponent(new RepositoryModule2(Schedulers.immediate()));
         // Either argument is null when the response lacks the "custom-activity" key.
-        repositoryComponent.getCustomActivityRepository().save(elements.get("custom-activity"),deletedIds.get("custom-activity"));
+        repositoryComponent.getCustomActivitySync().syncCustomActivities(elements.get("custom-activity"),deletedIds.get("custom-activity"));
         MainThreadDispatchers.mainSecondary.post(new SyncFinishedEvent(SyncType.CUSTOM_ACTIVTY));
     }
 }

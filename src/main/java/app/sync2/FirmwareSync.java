@@ -31,13 +31,13 @@ public class FirmwareSync {
      * Both element types come from one request.
      */
     public static void run() throws IOException, HttpException {
-        CacaoApplication.CacaoAppComponent component = CacaoApplication.component;
+        CacaoApplication.CacaoApplicationHolder component = CacaoApplication.CacaoApplicationHolder;
         AppComponent2 appComponent = component.getComponent();
         List<String> syncElements = new LinkedList<>();
         syncElements.add("leaf-fw-settings");
         syncElements.add("app-client-version");
 
-        Call<SyncData> call = appComponent.getSyncService().sync(0L, syncElements);
+        Call<SyncData> call = appComponent.syncWebService().sync(0L, syncElements);
         Response<SyncData> result = call.execute();
         // This is expected to throw on an unsuccessful response, so nothing below is saved in that
         // case.
@@ -49,8 +49,8 @@ public class FirmwareSync {
         AppComponent repositoryComponent = component.getComponent().appComponent(new RepositoryModule2(Schedulers.immediate()));
         // get() returns null when the response has no entry for this key. That null is passed to
         // save as is.
-        repositoryComponent.getFirmwareSettingsRepository().save(elements.get("leaf-fw-settings"));
-        repositoryComponent.getAppClientVersionRepository().save(elements.get("app-client-version"));
+        repositoryComponent.getSyncBatchWriter().writeEntities(elements.get("leaf-fw-settings"));
+        repositoryComponent.getAppClientVersionSync().applyAppClientVersionChanges(elements.get("app-client-version"));
         MainThreadDispatchers.mainSecondary.post(new SyncFinishedEvent(SyncType.APP_CLIENT_VERSION));
     }
 }

@@ -29,12 +29,12 @@ public class UserCustomActivitySync {
      * SyncFinishedEvent.
      */
     public static void run() throws IOException, HttpException {
-        CacaoApplication.CacaoAppComponent component = CacaoApplication.component;
+        CacaoApplication.CacaoApplicationHolder component = CacaoApplication.CacaoApplicationHolder;
         AppComponent2 appComponent = component.getComponent();
         List<String> syncElements = new LinkedList<>();
         syncElements.add("user-custom-activity");
 
-        Call<SyncData> call = appComponent.getSyncService().sync(0L, syncElements);
+        Call<SyncData> call = appComponent.syncWebService().sync(0L, syncElements);
         Response<SyncData> result = call.execute();
         HttpUtils.checkSuccessful(result);
         SyncData body = result.body();
@@ -44,6 +44,6 @@ public class UserCustomActivitySync {
         AppComponent repositoryComponent = component.getComponent().appComponent(new RepositoryModule2(Schedulers.immediate()));
         // A missing key yields null for that argument. The save runs synchronously because of the
         // immediate scheduler.
-        repositoryComponent.getUserCustomActivityRepository().save(elements.get("user-custom-activity"),deletedIds.get("user-custom-activity"));
+        repositoryComponent.getUserCustomActivitySync().applyChanges(elements.get("user-custom-activity"),deletedIds.get("user-custom-activity"));
     }
 }

@@ -31,12 +31,12 @@ public class UserSettingsSync {
      * not be the main thread.
      */
     public static void run() throws IOException, HttpException {
-        CacaoApplication.CacaoAppComponent component = CacaoApplication.component;
+        CacaoApplication.CacaoApplicationHolder component = CacaoApplication.CacaoApplicationHolder;
         AppComponent2 appComponent = component.getComponent();
         List<String> syncElements = new LinkedList<>();
         syncElements.add("leaf-user-settings");
 
-        Call<SyncData> call = appComponent.getSyncService().sync(0L, syncElements);
+        Call<SyncData> call = appComponent.syncWebService().sync(0L, syncElements);
         Response<SyncData> result = call.execute();
         HttpUtils.checkSuccessful(result);
         SyncData body = result.body();
@@ -45,7 +45,7 @@ public class UserSettingsSync {
         // finish event is posted.
         AppComponent repositoryComponent = component.getComponent().appComponent(new RepositoryModule2(Schedulers.immediate()));
         // This passes null when the response has no "leaf-user-settings" entry.
-        repositoryComponent.getLeafUserSettingsRepository().save(elements.get("leaf-user-settings"));
+        repositoryComponent.getLeafUserSettingsSync().applyServerSettings(elements.get("leaf-user-settings"));
         MainThreadDispatchers.mainSecondary.post(new SyncFinishedEvent(SyncType.LEAF_USER_SETTINGS));
     }
 }
