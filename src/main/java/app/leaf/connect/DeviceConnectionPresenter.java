@@ -1,7 +1,7 @@
 package app.leaf.connect;
 
-import ag.c_2;
-import ag.d;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -52,7 +52,7 @@ import functions.EmptyAction;
  */
 public class DeviceConnectionPresenter extends BasePresenter<DeviceConnectionView>
         implements DeviceConnectionView.DeviceConnectionListener {
-    private static final c_2 logger = d.f(DeviceSyncCallback.class);
+    private static final Logger logger = LoggerFactory.getLogger(DeviceSyncCallback.class);
 
     private Context context;
     private Leaf leaf;
@@ -68,14 +68,14 @@ public class DeviceConnectionPresenter extends BasePresenter<DeviceConnectionVie
     /**
      * Only onLiveStream pushes into this subject; stateObservable is built on top of it.
      */
-    private Subject<LiveStream, LiveStream> stateSubject = PublishSubject.a2();
+    private Subject<LiveStream, LiveStream> stateSubject = PublishSubject.create();
     private Observable<LiveStream> stateObservable = stateSubject
-            .b()
-            .p1(gg.a_2.b())
-            .Q(this::tryConnect)
-            .Q1(gg.a_2.b())
-            .S(this::stopStreaming)
-            .c1();
+            .asObservable()
+            .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .doOnSubscribe(this::tryConnect)
+            .unsubscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .doOnUnsubscribe(this::stopStreaming)
+            .share();
 
     private LeafCommandSink session;
     private LeafSyncStatus syncStatus = LeafSyncStatus.NONE;
@@ -134,7 +134,7 @@ public class DeviceConnectionPresenter extends BasePresenter<DeviceConnectionVie
     }
 
     private void connectTo(String deviceAddress) {
-        kg.a_2.h("Connect to " + deviceAddress);
+        Timber.i("Connect to " + deviceAddress);
         // Stopping first clears scanning, so further results for the same address cannot start a
         // second connect.
         stopScan();
@@ -149,12 +149,12 @@ public class DeviceConnectionPresenter extends BasePresenter<DeviceConnectionVie
         if (binder.connect(deviceAddress, leaf.getPassword())) {
             startSettingsSync();
         } else {
-            kg.a_2.h("Connection couldn't be initiated");
+            Timber.i("Connection couldn't be initiated");
         }
     }
 
     private void observeBluetoothAndLocation() {
-        deviceFlow.ensureBluetoothReady().x((this::onBluetoothStateChanged), this::onObserveError);
+        deviceFlow.ensureBluetoothReady().subscribe((this::onBluetoothStateChanged), this::onObserveError);
     }
 
     /**
@@ -171,16 +171,16 @@ public class DeviceConnectionPresenter extends BasePresenter<DeviceConnectionVie
         // has its own failure handler that yields session, so one failed step need not stop the
         // next.
         settingsSender.sendPassiveDetection(id, session)
-                .L0(e -> onPassiveDetectionFailed(e))
-                .X(settings -> sendPreWalkSettings(id, settings))
-                .L0(e -> onPreWalkFailed(e))
-                .X(settings -> sendRestOfSettings(id, settings))
-                .L0(e -> onRestOfSettingsFailed(e))
-                .n1(EmptyAction::ignore, DeviceConnectionPresenter::logSendError);
+                .onErrorReturn(e -> onPassiveDetectionFailed(e))
+                .flatMap(settings -> sendPreWalkSettings(id, settings))
+                .onErrorReturn(e -> onPreWalkFailed(e))
+                .flatMap(settings -> sendRestOfSettings(id, settings))
+                .onErrorReturn(e -> onRestOfSettingsFailed(e))
+                .subscribe(EmptyAction::ignore, DeviceConnectionPresenter::logSendError);
 
         session.setLiveStreamEnabled(Boolean.TRUE, leaf.isTypeIvy());
         // Kept in subscriptions so stopStreaming and onDestroy can clear it.
-        subscriptions.a(observeStates());
+        subscriptions.add(observeStates());
     }
 
     private LeafCommandSink onPassiveDetectionFailed(Throwable e) {
@@ -204,7 +204,7 @@ public class DeviceConnectionPresenter extends BasePresenter<DeviceConnectionVie
     }
 
     private static void logSendError(Throwable e) {
-        kg.a_2.g(e, "Error while sending data to Leaf");
+        Timber.e(e, "Error while sending data to Leaf");
     }
 
     /**
@@ -227,12 +227,12 @@ public class DeviceConnectionPresenter extends BasePresenter<DeviceConnectionVie
 
     private Subscription observeStates() {
         return getStateObservable()
-                .u1(1)
-                .n1(this::onConnectionState, ErrorLogger.AppErrors::log);
+                .take(1)
+                .subscribe(this::onConnectionState, ErrorLogger.AppErrors::log);
     }
 
     private void onObserveError(Throwable error) {
-        kg.a_2.g(error, "Error on observing bluetooth and location");
+        Timber.e(error, "Error on observing bluetooth and location");
 
         Toast.makeText(context, "Error occurred, please contact costumer support", Toast.LENGTH_LONG).show();
     }
@@ -277,7 +277,7 @@ public class DeviceConnectionPresenter extends BasePresenter<DeviceConnectionVie
         // Runs once per new scan, not on repeated calls while a scan is running.
         DeviceUtils.unpairMatchingDevice(context, bluetoothAdapter, leaf.getBtDeviceAddress());
 
-        kg.a_2.h("Start scan");
+        Timber.i("Start scan");
         scanning = true;
         if (showConnecting) {
             String instructions = leaf.isTypeIvy() ? "" : context.getString(R.string.sync_leaf_apple_instructions);
@@ -295,13 +295,13 @@ public class DeviceConnectionPresenter extends BasePresenter<DeviceConnectionVie
 
     private void stopStreaming() {
         stopScan();
-        kg.a_2.h("Stop live stream");
+        Timber.i("Stop live stream");
         // binder is null if tryConnect never obtained one.
         if (binder != null) {
             binder.disconnect();
             binder.closeSession(connectionCallback);
         }
-        subscriptions.c();
+        subscriptions.clear();
     }
 
     private void stopScan() {
@@ -312,7 +312,7 @@ public class DeviceConnectionPresenter extends BasePresenter<DeviceConnectionVie
             foundAddresses.clear();
             scanning = false;
             bluetoothAdapter.stopLeScan(scanCallback);
-            kg.a_2.h("Stop scan");
+            Timber.i("Stop scan");
         }
     }
 
@@ -363,7 +363,7 @@ public class DeviceConnectionPresenter extends BasePresenter<DeviceConnectionVie
         @Override
         public void onStateChanged(boolean state) {
             if (!state) {
-                kg.a_2.h("resetConnection");
+                Timber.i("resetConnection");
                 tryConnect();
             }
         }
@@ -386,12 +386,12 @@ public class DeviceConnectionPresenter extends BasePresenter<DeviceConnectionVie
                 // Three sends run in sequence with a failure handler after each, as in
                 // startSettingsSync.
                 settingsSender.sendAlarms(id, session)
-                        .L0(e -> onAlarmsFailed(e))
-                        .X(settings -> sendAlarms(id, settings))
-                        .L0(e -> onTimersFailed(e))
-                        .X(settings -> sendTimers(id, settings))
-                        .L0(e -> onUserSettingsFailed(e))
-                        .n1(EmptyAction::ignore, DeviceSyncCallback::logSyncError);
+                        .onErrorReturn(e -> onAlarmsFailed(e))
+                        .flatMap(settings -> sendAlarms(id, settings))
+                        .onErrorReturn(e -> onTimersFailed(e))
+                        .flatMap(settings -> sendTimers(id, settings))
+                        .onErrorReturn(e -> onUserSettingsFailed(e))
+                        .subscribe(EmptyAction::ignore, DeviceSyncCallback::logSyncError);
             }
         }
 
@@ -416,21 +416,21 @@ public class DeviceConnectionPresenter extends BasePresenter<DeviceConnectionVie
         }
 
         private static void logSyncError(Throwable e) {
-            kg.a_2.g(e, "Error while sending data to Leaf");
+            Timber.e(e, "Error while sending data to Leaf");
         }
 
         @Override
         public void onOperationModeChanged(OperationMode operationMode) {
             if (operationMode.equals(OperationMode.LIVE_STREAM)) {
-                kg.a_2.h("Live stream enabled");
+                Timber.i("Live stream enabled");
             }
         }
 
         @Override
         public void onLiveStream(List<LiveStream> list) {
-            rx.Observable.c0(list)
-                    .p1(gg.a_2.b())
-                    .n1(stateSubject::onNext, ErrorLogger.AppErrors::log);
+            rx.Observable.from(list)
+                    .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(stateSubject::onNext, ErrorLogger.AppErrors::log);
         }
 
         @Override
@@ -453,7 +453,7 @@ public class DeviceConnectionPresenter extends BasePresenter<DeviceConnectionVie
     protected void onDestroy() {
         // Drops every callback posted to handler, including the scan timeout and queued retries.
         handler.removeCallbacksAndMessages(null);
-        subscriptions.c();
+        subscriptions.clear();
     }
 
     @Override
@@ -480,7 +480,7 @@ public class DeviceConnectionPresenter extends BasePresenter<DeviceConnectionVie
         if (binder == null) {
             leafConnector.connect();
             view.showSyncStatus(syncStatus);
-            kg.a_2.l("Leaf binder is null! Rebinding to service...");
+            Timber.w("Leaf binder is null! Rebinding to service...");
             // Reposts itself, so it repeats on the main looper until the service connection has
             // stored a binder.
             handler.post(this::tryConnect);
@@ -494,7 +494,7 @@ public class DeviceConnectionPresenter extends BasePresenter<DeviceConnectionVie
         } else {
             // Already connected: scanning is skipped and the sync starts at once. This is the only
             // path that returns true.
-            kg.a_2.h("Already connected");
+            Timber.i("Already connected");
             int titleRes = leaf.isTypeIvy() ? R.string.sync_leaf_connecting_message : R.string.sync_leaf_apple_connecting_message;
             view.showMessage(R.drawable.ic_bluetooth_searching_white_24dp,
                     context.getString(titleRes), "", false, true);

@@ -1,7 +1,7 @@
 package app.leaf.connect;
 
-import ag.c_2;
-import ag.d;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import android.content.Context;
 
@@ -32,7 +32,7 @@ public abstract class LeafFirmwareListener extends LeafConnectionListener {
     protected final LeafService leafService;
     protected long leafId;
     protected final LeafRepository leafRepository;
-    private static final c_2 log = d.f(LeafFirmwareListener.class);
+    private static final Logger log = LoggerFactory.getLogger(LeafFirmwareListener.class);
 
     public LeafFirmwareListener(Context context, LeafService leafService, LeafRepository leafRepository, long leafId) {
         this.context = context;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.fenrolor.cacao.CacaoApplication;
 import com.fenrolor.cacao.device.SyncStorage;
-import com.google.firebase.database.c_2;
+import com.google.firebase.database.FirebaseDatabase;
 
 import connection.LeafSyncContent;
 import connection.LeafSyncData;
@@ -22,7 +22,7 @@ import java.text.MessageFormat;
 public class LeafSyncStorage extends SyncStorage {
     private final Context context;
 
-    public LeafSyncStorage(Context context, c_2 database) {
+    public LeafSyncStorage(Context context, FirebaseDatabase database) {
         super(database);
         this.context = context;
     }

@@ -2,7 +2,7 @@ package app.leaf.connect;
 
 import android.content.Context;
 
-import com.google.firebase.database.c_2;
+import com.google.firebase.database.FirebaseDatabase;
 
 import javax.inject.Provider;
 
@@ -11,18 +11,18 @@ import javax.inject.Provider;
  */
 public final class LeafSyncStorageFactory implements Provider {
     private final Provider<Context> contextProvider;
-    private final Provider<c_2> databaseProvider;
+    private final Provider<FirebaseDatabase> databaseProvider;
 
-    public LeafSyncStorageFactory(Provider<Context> provider, Provider<c_2> provider2) {
+    public LeafSyncStorageFactory(Provider<Context> provider, Provider<FirebaseDatabase> provider2) {
         this.contextProvider = provider;
         this.databaseProvider = provider2;
     }
 
-    public static LeafSyncStorageFactory create(Provider<Context> provider, Provider<c_2> provider2) {
+    public static LeafSyncStorageFactory create(Provider<Context> provider, Provider<FirebaseDatabase> provider2) {
         return new LeafSyncStorageFactory(provider, provider2);
     }
 
-    public static LeafSyncStorage provide(Context context, c_2 database) {
+    public static LeafSyncStorage provide(Context context, FirebaseDatabase database) {
         return new LeafSyncStorage(context, database);
     }
 

@@ -1,7 +1,7 @@
 package app.leaf.connect;
 
-import ag.c_2;
-import ag.d;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.fenrolor.cacao.datasync.provider.CacaoContract;
 import com.fenrolor.cacao.model.repository.LeafRepository;
@@ -11,13 +11,13 @@ import device.LeafConnectionListener;
 
 import java.util.Date;
 
-import kg.a_2;
+import timber.log.Timber;
 
 /**
  * Listens once: it removes itself from the connection after either outcome.
  */
 public class SettingsSyncCallback extends LeafConnectionListener {
-    private static final c_2 log = d.f(SettingsSyncCallback.class);
+    private static final Logger log = LoggerFactory.getLogger(SettingsSyncCallback.class);
     private LeafConnection jobRunner;
     private LeafRepository leafRepository;
     private long leafId;
@@ -33,14 +33,14 @@ public class SettingsSyncCallback extends LeafConnectionListener {
 
     @Override
     public void onJobsDone() {
-        a_2.d("onJobsDone");
+        Timber.d("onJobsDone");
         log.info("onJobsDone");
         this.jobRunner.removeListener(this);
     }
 
     @Override
     public void onFailure() {
-        a_2.d("onFailure");
+        Timber.d("onFailure");
         log.info("onFailure");
         // On failure, the row's settings-changed time is set to now and marked pending upload.
         this.leafRepository.update(LeafRepository.settingsLastChanged(this.leafId, new Date(), CacaoContract.SyncStatus.PENDING_UPLOAD));
