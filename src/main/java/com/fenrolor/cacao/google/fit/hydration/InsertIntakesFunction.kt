@@ -1,7 +1,7 @@
 package com.fenrolor.cacao.google.fit.hydration
 
 import com.fenrolor.cacao.data.model.LiquidIntake
-import com.fenrolor.cacao.hydration.HydrationFormatter
+import com.fenrolor.cacao.hydration.litresOf
 import com.google.android.gms.common.api.GoogleApiClient
 import com.google.android.gms.fitness.data.DataPoint
 import com.google.android.gms.fitness.data.DataSet
@@ -22,12 +22,12 @@ internal class InsertIntakesFunction(
             val dataSet = DataSet.create(source)
 
             // Each intake becomes one point at its own time in milliseconds, with its
-            // HydrationFormatter volume as a float. With 2500 intakes, 1500 are dropped without
+            // volume in litres as a float. With 2500 intakes, 1500 are dropped without
             // any error.
             liquidIntakes.map {
                 DataPoint.builder(source)
                         .setTimestamp(it.time.millis, TimeUnit.MILLISECONDS)
-                        .setField(com.google.android.gms.fitness.data.c.A, HydrationFormatter.volumeOf(it).toFloat())
+                        .setField(com.google.android.gms.fitness.data.c.A, it.litresOf().toFloat())
                         .build()
             }.take(1000) // Only the first 1000 data points go into the data set
                     .forEach { dataSet.add(it) }
