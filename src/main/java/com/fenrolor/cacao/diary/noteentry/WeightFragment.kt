@@ -37,6 +37,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import rx.Observable
 import rx.Subscription
+import rx.android.schedulers.AndroidSchedulers
 import rx.lang.kotlin.plusAssign
 import rx.schedulers.Schedulers
 import rx.subscriptions.CompositeSubscription
@@ -82,9 +83,9 @@ class WeightFragment: Fragment() {
 
     private fun loadUserWithConfig(): Subscription {
         return userRepository.query(UserRepository.withIdJoinUserConfig(userRepository.loggedInUserId))
-            .p1(Schedulers.io())
+            .subscribeOn(Schedulers.io())
             .map { user -> user[0] }
-            .C0(gg.a_2.b())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ user ->
                 user?.let {
                     this.user = user
@@ -99,8 +100,8 @@ class WeightFragment: Fragment() {
 
     private fun loadUserProfile(): Subscription {
         return userInfoRepository.userProfile
-            .p1(Schedulers.io())
-            .C0(gg.a_2.b())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // With no stored profile and no user loaded yet, this stays null and later weight
                 // updates skip the profile.
@@ -160,7 +161,7 @@ class WeightFragment: Fragment() {
         return Observable.combineLatest(userRepository.query(UserRepository.withIdJoinUserConfig(userRepository.loggedInUserId)),
             periodEventsService.observeWeight(getNotesPickerFragmentDate()),
             { user, weight -> Pair(user[0], weight)})
-            .C0(gg.a_2.b())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { (user, weight) ->
                     val userConfig = user.userConfig
