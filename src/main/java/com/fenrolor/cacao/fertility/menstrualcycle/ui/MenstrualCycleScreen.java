@@ -30,6 +30,7 @@ import logging.Logger2;
 
 import org.joda.time.LocalDate;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.Observable;
 import rx.Subscription;
 import rx.schedulers.Schedulers;
@@ -161,7 +162,7 @@ public class MenstrualCycleScreen {
 
             repository.savePeriod(period, userId)
                     .subscribeOn(Schedulers.io())
-                    .observeOn(gg.a_2.b())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(EmptyAction::ignore, error -> {
                         showPeriodError(error);
                     });
@@ -229,7 +230,7 @@ public class MenstrualCycleScreen {
 
             repository.updatePeriodAsync(period, userId)
                     .subscribeOn(Schedulers.io())
-                    .observeOn(gg.a_2.b())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(EmptyAction::ignore, MenstrualCycleViewPresenter.this::showError);
         }
 
@@ -393,12 +394,12 @@ public class MenstrualCycleScreen {
         private Subscription observeCycle() {
 
             Observable<FertilityManager.FertilityConfig> result = repository.getFertilityConfigs()
-                    .observeOn(gg.a_2.b())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext(this::handleResult);
 
             return Observable.combineLatest(repository.getCycles(), result, this::combineCycle)
                     .subscribeOn(Schedulers.io())
-                    .observeOn(gg.a_2.b())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::showCycle,
                             MenstrualCycleViewPresenter::logCycleError);
         }
@@ -485,7 +486,7 @@ public class MenstrualCycleScreen {
                     repository.getFertilityModels()
                             .first()
                             .subscribeOn(Schedulers.io())
-                            .observeOn(gg.a_2.b())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(this::onStartPeriodSaved,
                                     MenstrualCycleViewPresenter::logPeriodModelError);
                     break;
@@ -496,14 +497,14 @@ public class MenstrualCycleScreen {
                             PeriodRepository.byIdOrDefault(cycle.getPeriod().getId(), null))
                             .first()
                             .subscribeOn(Schedulers.io())
-                            .observeOn(gg.a_2.b())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(this::onEndPeriodSaved,
                                     MenstrualCycleViewPresenter::logPeriodError);
                     break;
                 case 3:
                     repository.extendPeriodEndById(cycle.getPeriod().getId())
                             .subscribeOn(Schedulers.io())
-                            .observeOn(gg.a_2.b())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(this::onPeriodExtended,
                                     MenstrualCycleViewPresenter.this::showExtendError);
                     break;

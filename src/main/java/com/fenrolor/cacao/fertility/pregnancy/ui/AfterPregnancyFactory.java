@@ -17,6 +17,7 @@ import org.joda.time.LocalDate;
 
 import app.pregnancy.Pregnancy2;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.Observable;
 import rx.Subscription;
 import rx.schedulers.Schedulers;
@@ -84,12 +85,12 @@ public class AfterPregnancyFactory {
             return Observable.combineLatest(
                     repository.observePregnancy(date),
                     repository.observePeriod(date)
-                            .observeOn(gg.a_2.b())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .doOnNext(AfterPregnancyPresenter.this::hideActionButtonForPeriod),
                     AfterPregnancyPresenter::combinePregnancyAndPeriod
             )
                     .subscribeOn(Schedulers.io())
-                    .observeOn(gg.a_2.b())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             AfterPregnancyPresenter.this::onPregnancyLoaded,
                             AfterPregnancyPresenter::logObservationError
@@ -143,7 +144,7 @@ public class AfterPregnancyFactory {
             long userId = PreferenceUtils.getLong2(context, "key_default_user_id");
             repository.insertPeriodAsync(period, userId)
                     .subscribeOn(Schedulers.io())
-                    .observeOn(gg.a_2.b())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onDateSaved, this::showError);
         }
 

@@ -22,6 +22,7 @@ import app.pregnancy.PregnancyFactory;
 
 import org.joda.time.LocalDate;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.Observable;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -245,7 +246,7 @@ public class PregnancyAddScreen implements Serializable {
                                  final Integer calculatedLabelStringRes) {
       // Results go to onResultReceived with the given label. Failures go to handleValidationError,
       // which shows a toast only for error types 100 and 101.
-      calculationOperation.first().subscribeOn(Schedulers.computation()).observeOn(gg.a_2.b()).subscribe(pregnancy ->
+      calculationOperation.first().subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(pregnancy ->
           onResultReceived(calculatedLabelStringRes, pregnancy),
           createErrorHandler());
     }
@@ -364,7 +365,7 @@ public class PregnancyAddScreen implements Serializable {
      */
     public void startTracking() {
       // The saved id is not used; navigation happens only through listener.onFinished.
-      repository.getFertilityModels().first().subscribeOn(Schedulers.io()).flatMap(after -> createPregnancyObservable(after)).observeOn(gg.a_2.b())
+      repository.getFertilityModels().first().subscribeOn(Schedulers.io()).flatMap(after -> createPregnancyObservable(after)).observeOn(AndroidSchedulers.mainThread())
           .subscribe(PregnancyAddPresenter::onPregnancyStarted, this::showError, listener::onFinished);
     }
 

@@ -21,6 +21,7 @@ import logging.Logger2;
 import org.joda.time.DateTime;
 import org.joda.time.LocalDate;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.Subscription;
 import rx.schedulers.Schedulers;
 
@@ -236,7 +237,7 @@ public abstract class PregnancyEditScreen implements Serializable {
       // userStateId.
       repository.replacePregnancyAsync(pregnancyInfo, defaultUserId)
               .subscribeOn(Schedulers.io())
-              .observeOn(gg.a_2.b())
+              .observeOn(AndroidSchedulers.mainThread())
               .subscribe(this::onInserted, this::onInsertError);
     }
 
@@ -264,7 +265,7 @@ public abstract class PregnancyEditScreen implements Serializable {
     private Subscription subscribeToStates() {
       return repository.getFertilityModels()
               .subscribeOn(Schedulers.io())
-              .observeOn(gg.a_2.b())
+              .observeOn(AndroidSchedulers.mainThread())
               .subscribe(this::onUserStateLoaded, (e) -> logLoadError(e));
     }
 

@@ -28,6 +28,7 @@ import app.pregnancy.Pregnancy2;
 import app.fertility.FertilityDates;
 import com.fenrolor.cacao.fertility.FertilityStore;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.Subscription;
 import rx.schedulers.Schedulers;
 
@@ -154,7 +155,7 @@ public abstract class PregnancyScreen {
             return repository.observeFertilityStore()
                     .map(this::loadUserState)
                     .subscribeOn(Schedulers.io())
-                    .observeOn(gg.a_2.b())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             PregnancyPresenter.this::onUserStateLoaded,
                             PregnancyPresenter::logLoadError
@@ -224,7 +225,7 @@ public abstract class PregnancyScreen {
             long userId = PreferenceUtils.getLong2(context, "key_default_user_id");
             repository.replacePregnancyAsync(userState, userId)
                     .subscribeOn(Schedulers.io())
-                    .observeOn(gg.a_2.b())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(PregnancyPresenter.this::onEndDateSaved, PregnancyPresenter::logUpdateError);
         }
 
