@@ -67,9 +67,9 @@ class TailoredGoalCalculator {
      * @return tailored goal
      */
     fun observeGoal(): Observable<Goal> {
-        val isBreastfeedingStream = component.breastfeedingRepository().observe()
-        val activityLevelStream = component.activityLevelRepository().observe()
-                .map { if (it.b()) it.a().value else com.fenrolor.data.model.enums.ActivityLevel.MEDIUM }
+        val isBreastfeedingStream = component.breastfeedingRepository().getBreastfeeding()
+        val activityLevelStream = component.activityLevelRepository().getActivityLevel()
+                .map { if (it.isDefined()) it.get().value else com.fenrolor.data.model.enums.ActivityLevel.MEDIUM }
         // combineLatest emits only after all four streams have emitted once, then again on every
         // change.
         val userDataStream = Observable.combineLatest(userConfigStream, activityLevelStream, isPregnantStream, isBreastfeedingStream,
@@ -84,7 +84,7 @@ class TailoredGoalCalculator {
                 .mapValues { it.value.map { it.value } }
         // Both bounds are day starts, from 31 days back to yesterday, so intake logged today is
         // never included.
-        val intakeStream = component.liquidIntakeRepository().observeBetween(DateTime.now().minusDays(31).withTimeAtStartOfDay().millis, DateTime.now().minusDays(1).withTimeAtStartOfDay().millis)
+        val intakeStream = component.liquidIntakeRepository().observeIntakesBetween(DateTime.now().minusDays(31).withTimeAtStartOfDay().millis, DateTime.now().minusDays(1).withTimeAtStartOfDay().millis)
                 .map(::toIntakeMap)
 
         fun buildCalculatorInput(userData: UserProfile, factors: HydrationGoalFactors, it: Map<DateTime, List<Double>>): CaloriePlanner.PlanParams {
@@ -101,15 +101,15 @@ class TailoredGoalCalculator {
         // The !! throws when the planner returns null, which ends the plan stream with an error.
         fun calculateResult(it: CaloriePlanner.PlanParams): PlanResult = resultCache.apply(it)!!
 
-        val planStream = Observable.q(userDataStream, factorsStream, intakeStream, { userData, factors, intake ->
+        val planStream = Observable.combineLatest(userDataStream, factorsStream, intakeStream, { userData, factors, intake ->
             buildCalculatorInput(userData, factors, intake)
         })
                 .map(::calculateResult)
 
         fun toGoalSequence(unit: String): Observable<Goal> = planStream.map { toGoal(it, unit) }
 
-        // Every goal is built in the unit from volumeUnitOrDefault.
-        val goalStream = userInfoRepository.volumeUnitOrDefault.s1(::toGoalSequence)
+        // Every goal is built in the unit from volumeUnitName.
+        val goalStream = userInfoRepository.volumeUnitName.switchMap(::toGoalSequence)
         return goalStream
     }
 }

@@ -36,7 +36,7 @@ class TailoredGoalManager {
     /**
      * User's unit settings
      */
-    private val unitUpdates = component.userInfoRepository().volumeUnitOrDefault
+    private val unitUpdates = component.userInfoRepository().volumeUnitName
 
     /**
      * Get current tailored goal

@@ -109,7 +109,7 @@ public class SleepInputService {
         userSegmentRepository.deleteAllWhichEnd(periodStart, periodEnd, SLEEP_SEGMENT_TYPE, SLEEP_SEGMENT_VALUE_SLEEP);
         userSegmentRepository.deleteAllWhichEnd(periodStart, periodEnd, LEAF_POSITION_SEGMENT_TYPE, null);
         // The refresh uses the user component's current date, not the date passed in.
-        wellnessRepository.refreshSleepScore(CacaoApplication.Companion.get().getAppComponent().getUserComponent().getCurrentDate());
+        wellnessRepository.refreshSleepScore(CacaoApplication.CacaoApplicationHolder.getComponent().stateStore().getState().getSelectedDate());
     }
 
     /**
@@ -146,7 +146,7 @@ public class SleepInputService {
         position.setType(LEAF_POSITION_SEGMENT_TYPE);
         position.setValue(value);
         userSegmentRepository.insert(position, CacaoContract.SyncStatus.PENDING_UPLOAD);
-        wellnessRepository.refreshSleepScore(CacaoApplication.Companion.get().getAppComponent().getUserComponent().getCurrentDate());
+        wellnessRepository.refreshSleepScore(CacaoApplication.CacaoApplicationHolder.getComponent().stateStore().getState().getSelectedDate());
     }
 
     private void addSleepSegment(DateTime start, DateTime end) {
@@ -156,7 +156,7 @@ public class SleepInputService {
         sleep.setType(SLEEP_SEGMENT_TYPE);
         sleep.setValue(SLEEP_SEGMENT_VALUE_SLEEP);
         userSegmentRepository.insert(sleep, CacaoContract.SyncStatus.PENDING_UPLOAD);
-        wellnessRepository.refreshSleepScore(CacaoApplication.Companion.get().getAppComponent().getUserComponent().getCurrentDate());
+        wellnessRepository.refreshSleepScore(CacaoApplication.CacaoApplicationHolder.getComponent().stateStore().getState().getSelectedDate());
     }
 
     /**
@@ -203,7 +203,7 @@ public class SleepInputService {
 
     public void deleteSegment(long id) {
         userSegmentRepository.delete(id);
-        wellnessRepository.refreshSleepScore(CacaoApplication.Companion.get().getAppComponent().getUserComponent().getCurrentDate());
+        wellnessRepository.refreshSleepScore(CacaoApplication.CacaoApplicationHolder.getComponent().stateStore().getState().getSelectedDate());
     }
 
     public void insertAwakePeriod(DateTime sleepDate, DateTime start, DateTime end) {
@@ -536,7 +536,7 @@ public class SleepInputService {
 
     private void addSleepSegmentCopy(SleepSegment sleepSegment) {
         addSleepSegment(sleepSegment.getStart(), sleepSegment.getEnd());
-        wellnessRepository.refreshSleepScore(CacaoApplication.Companion.get().getAppComponent().getUserComponent().getCurrentDate());
+        wellnessRepository.refreshSleepScore(CacaoApplication.CacaoApplicationHolder.getComponent().stateStore().getState().getSelectedDate());
     }
 
     private boolean overlapsInput(SleepInput input, UserSegment userSegment) {
