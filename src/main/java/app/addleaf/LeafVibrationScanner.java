@@ -43,9 +43,10 @@ public class LeafVibrationScanner {
 
         public abstract VibrationState.Builder builder ();
 
+        @AutoValue.Builder
         public static abstract class Builder
         {
-            public abstract VibrationState.Builder setStart( DateTime value );
+            public abstract VibrationState.Builder setStartTime( DateTime value );
 
             public abstract VibrationState build();
         }
@@ -56,11 +57,11 @@ public class LeafVibrationScanner {
      */
     public static class VibrationTrigger {
 
-        private PublishSubject<DateTime> subject = PublishSubject.a2 ();
+        private PublishSubject<DateTime> subject = PublishSubject.create ();
 
         private Observable<DateTime> throttledTimes ()
         {
-            return subject.b ().C1 ( 200L, TimeUnit.MILLISECONDS );
+            return subject.asObservable ().throttleFirst ( 200L, TimeUnit.MILLISECONDS );
         }
 
         ElapsedTimeSource asElapsedTimeSource()
@@ -93,7 +94,7 @@ public class LeafVibrationScanner {
 
     private VibrationState withStart( VibrationState discoveryState, DateTime time )
     {
-        return discoveryState.builder().setStart(time).build() ;
+        return discoveryState.builder().setStartTime(time).build() ;
     }
 
     private VibrationState updateState( DateTime  time, VibrationState input )
@@ -105,8 +106,8 @@ public class LeafVibrationScanner {
     {
         return this.source
                 .timeChanges()
-                .J()
-                .o0( this::transformFor );
+                .distinctUntilChanged()
+                .map( this::transformFor );
     }
 
     /**
@@ -135,10 +136,10 @@ public class LeafVibrationScanner {
          */
         public VibrationTimer( VibrationState initialState )
         {
-            this.subject = BehaviorSubject.b2(initialState);
+            this.subject = BehaviorSubject.create(initialState);
             startScanning ()
-                    .b1(initialState, VibrationTimer::applyTransform )
-                    .j1(this.subject);
+                    .scan(initialState, VibrationTimer::applyTransform )
+                    .subscribe(this.subject);
         }
 
         private static VibrationState applyTransform( VibrationState current, TransformFunction<VibrationState> transformFunction )
@@ -158,7 +159,7 @@ public class LeafVibrationScanner {
 
         public VibrationState state()
         {
-            return this.subject.d2();
+            return this.subject.getValue();
         }
 
         public VibrationTrigger trigger()
