@@ -24,15 +24,23 @@ import java.util.List;
  */
 public abstract class LeafConnectionListener {
 
-    public void onConnectionStateChanged(boolean connected) {}
+    public void onConnectionStateChanged(boolean connected) { onStateChanged(connected); }
+
+    /** The same event under the name the settings, OTA and presenter listeners override. */
+    public void onStateChanged(boolean connected) {}
 
     /** The link is up and tx notifications are on; the firmware revision read from the device. */
     public void onNotificationsEnabled(String firmwareVersion) {}
 
     /** The queue ran out after a finished command. */
-    public void onQueueEmpty() {}
+    public void onQueueEmpty() { onJobsDone(); }
 
-    public void onError() {}
+    /** The queued jobs of this connection are done (the queue ran out). */
+    public void onJobsDone() {}
+
+    public void onError() { onFailure(); }
+
+    public void onFailure() {}
 
     public void onInvalidResponse() {}
 
