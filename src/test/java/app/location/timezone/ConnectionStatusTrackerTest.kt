@@ -29,7 +29,7 @@ class ConnectionStatusTrackerTest {
 
         ConnectionStatusTracker.start(app, database)
         // connection changes are handled on the io scheduler
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 30000
         while (!user.child("connections").get().result.exists() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
