@@ -185,10 +185,10 @@ public class DashboardStates {
      */
     private Observable<ScreenState> stateForInput(DashboardInput input) {
         final Observable<ScreenState> state = stateStream()
-                .b1(input.state2(), (state1, stateChange) -> stateChange.apply(state1));
+                .scan(input.state2(), (state1, stateChange) -> stateChange.apply(state1));
 
         // With no user, only the default screen is emitted.
-        return user.s1(it -> orEmptyUser(state, it));
+        return user.switchMap(it -> orEmptyUser(state, it));
     }
 
     private Observable orEmptyUser(Observable<ScreenState> state, User user) {
@@ -241,7 +241,7 @@ public class DashboardStates {
         // nonNullCardMessages filters the null out, so no cards are built.
         if (cards.isEmpty()) return Observable.just(Collections.singletonList(null));
         else {
-            return Observable.l(cards, DashboardStates::nonNullCards);
+            return Observable.combineLatest(cards, DashboardStates::nonNullCards);
         }
     }
 
@@ -276,7 +276,7 @@ public class DashboardStates {
 
     private Observable<HydrationState> stressStream(DashboardInput uiState) {
         final Observable<LocalDate> date = uiState.dateStream()
-                .I()
+                .distinct()
                 .replay(1)
                 .refCount()
                 .observeOn(Schedulers.io());
@@ -285,19 +285,19 @@ public class DashboardStates {
         // every call. statsStream, stressSummaryFlow and sleepSummaryStream(LocalDate) read them,
         // so these assignments must stay before the combination below. A later stressState or
         // sleepState call replaces them for every method that reads the fields.
-        dailyStats = date.s1(homeStore::loadDay)
+        dailyStats = date.switchMap(homeStore::loadDay)
                 .distinctUntilChanged()
                 .replay(1)
                 .refCount()
                 .observeOn(Schedulers.io());
 
-        stressSummaryStream = date.s1(homeDataSource::loadDay)
+        stressSummaryStream = date.switchMap(homeDataSource::loadDay)
                 .distinctUntilChanged()
                 .replay(1)
                 .refCount()
                 .observeOn(Schedulers.io());
 
-        sleepSummaryStream = date.s1(sleepRepository::observeDay)
+        sleepSummaryStream = date.switchMap(sleepRepository::observeDay)
                 .distinctUntilChanged()
                 .replay(1)
                 .refCount()
@@ -305,16 +305,16 @@ public class DashboardStates {
 
         // Each applier here sets its own HydrationState field: meditation, water intake, sleep,
         // activity and unit.
-        final Observable<HydrationState> state = Observable.v0(
+        final Observable<HydrationState> state = Observable.merge(
                 stressSummaryFlow(),
                 dayModelStream(date),
                 sleepDayStream(date),
                 statsStream(),
                 userKeyStream())
-                .b1(uiState.hydrationStream(), (state1, stateChange) -> stateChange.apply(state1));
+                .scan(uiState.hydrationStream(), (state1, stateChange) -> stateChange.apply(state1));
 
         // With no user, only the default hydration state is emitted.
-        return user.s1(it -> orDefaultUserState(state, it));
+        return user.switchMap(it -> orDefaultUserState(state, it));
     }
 
     private static Observable orDefaultUserState(Observable<HydrationState> state, User user) {
@@ -347,19 +347,19 @@ public class DashboardStates {
         // stressSummaryStream when it is invoked, so the messages for this screen rely on these
         // assignments having run first. A later stressState call replaces dailyStats and
         // stressSummaryStream.
-        dailyStats = date.s1(homeStore::loadDay)
+        dailyStats = date.switchMap(homeStore::loadDay)
                 .distinctUntilChanged()
                 .replay(1)
                 .refCount()
                 .observeOn(Schedulers.io());
 
-        sleepStats = date.s1(sleepRepository::observeDay)
+        sleepStats = date.switchMap(sleepRepository::observeDay)
                 .distinctUntilChanged()
                 .replay(1)
                 .refCount()
                 .observeOn(Schedulers.io());
 
-        stressSummaryStream = date.s1(homeDataSource::loadDay)
+        stressSummaryStream = date.switchMap(homeDataSource::loadDay)
                 .distinctUntilChanged()
                 .replay(1)
                 .refCount()
@@ -368,8 +368,8 @@ public class DashboardStates {
 
         // Every applier combined here sets a different ScreenState field, so the order in which
         // they arrive does not change which field holds what.
-        final Observable<ScreenState> state = Observable.w0(
-                Observable.u0(
+        final Observable<ScreenState> state = Observable.merge(
+                Observable.merge(
                         leafStream(),
                         sleepDayApplier(date),
                         sleepStateAppliers(date),
@@ -382,9 +382,9 @@ public class DashboardStates {
                 statsAppliers(),
                 periodEventStream(date),
                 userKeyFlow())
-                .b1(uiState.state2(), (state1, stateChange) -> stateChange.apply(state1));
+                .scan(uiState.state2(), (state1, stateChange) -> stateChange.apply(state1));
 
-        return user.s1(it -> orEmptyState(state, it));
+        return user.switchMap(it -> orEmptyState(state, it));
     }
 
     private Observable orEmptyState(Observable<ScreenState> state, User user) {
@@ -396,7 +396,7 @@ public class DashboardStates {
     }
 
     private Observable<FunctionComposer.TransformFunction<ScreenState>> periodEventStream(Observable<LocalDate> date) {
-        return date.s1(this::periodStream);
+        return date.switchMap(this::periodStream);
     }
 
     private FunctionComposer.TransformFunction<ScreenState> leafApplier(FertilityManager.FertilityConfig fertilityConfig) {
@@ -446,7 +446,7 @@ public class DashboardStates {
      * Reads the dailyStats field assigned by the most recent stressState or sleepState call.
      */
     private Observable<FunctionComposer.TransformFunction<HydrationState>> statsStream() {
-        return dailyStats.J().map(stats -> statsApplier(stats));
+        return dailyStats.distinctUntilChanged().map(stats -> statsApplier(stats));
     }
 
     private FunctionComposer.TransformFunction<HydrationState> statsApplier(DailyStats stats) {
@@ -459,7 +459,7 @@ public class DashboardStates {
     }
 
     private Observable<FunctionComposer.TransformFunction<ScreenState>> statsAppliers() {
-        return dailyStats.J().map(this::stateWithStats);
+        return dailyStats.distinctUntilChanged().map(this::stateWithStats);
     }
 
     private FunctionComposer.TransformFunction<ScreenState> stateWithStats(DailyStats stats) {
@@ -472,7 +472,7 @@ public class DashboardStates {
     }
 
     private Observable<FunctionComposer.TransformFunction<HydrationState>> stressSummaryFlow() {
-        return stressSummaryStream.o0(this::stressApplier);
+        return stressSummaryStream.map(this::stressApplier);
     }
 
     private FunctionComposer.TransformFunction<HydrationState> stressApplier(StressSummary stressSummary) {
@@ -485,7 +485,7 @@ public class DashboardStates {
     }
 
     private Observable<FunctionComposer.TransformFunction<HydrationState>> dayModelStream(Observable<LocalDate> date) {
-        return date.s1(this::hydrationDayStream)
+        return date.switchMap(this::hydrationDayStream)
                 .map(it -> dayModelApplier(it));
     }
 
@@ -518,7 +518,7 @@ public class DashboardStates {
 
 
     private Observable<FunctionComposer.TransformFunction<HydrationState>> sleepDayStream(Observable<LocalDate> date) {
-        return date.s1(it -> sleepSummaryStream(it));
+        return date.switchMap(it -> sleepSummaryStream(it));
     }
 
     /**
@@ -572,7 +572,7 @@ public class DashboardStates {
     }
 
     private Observable<FunctionComposer.TransformFunction<ScreenState>> messagesStream(Observable<LocalDate> date) {
-        return date.s1(this::combinedMessages)
+        return date.switchMap(this::combinedMessages)
                 .distinctUntilChanged()
                 .map(it -> messagesApplier(it));
     }
@@ -706,7 +706,7 @@ public class DashboardStates {
     }
 
     private Observable<FunctionComposer.TransformFunction<ReminderState>> stressModelStream(Observable<LocalDate> date) {
-        return date.s1(this::stressStateFor);
+        return date.switchMap(this::stressStateFor);
     }
 
     private FunctionComposer.TransformFunction<ReminderState> countApplier(Integer count) {
@@ -1116,7 +1116,7 @@ public class DashboardStates {
     }
 
     private Observable<List<UserTimelineMessage>> combinedMessages(LocalDate date) {
-        return Observable.q(
+        return Observable.combineLatest(
                 cardStream(date),
                 timelineMessagesFor(date),
                 defaultMessages(date),
@@ -1149,7 +1149,7 @@ public class DashboardStates {
     }
 
     private Observable<List<UserTimelineMessage>> combinedTimeline() {
-        return Observable.q(leaves, userKey, userConfig, this::buildTutorialCards);
+        return Observable.combineLatest(leaves, userKey, userConfig, this::buildTutorialCards);
     }
 
     private List addStaleDataWarning(LocalDate date, List<UserTimelineMessage> timeline, String key, DateTime lastSyncedDate) {
@@ -1176,9 +1176,9 @@ public class DashboardStates {
         // or moving an entry must be mirrored in the casts there, or they throw ClassCastException
         // or read the wrong value.
         final List<Observable<?>> list = Arrays.asList(
-                dailyStats.o0(DailyStats::getGoalPercentage),
-                sleepStats.o0(SleepSession::getSleepScore),
-                stressSummaryStream.o0(StressSummary::getCurrentGoalPercentage),
+                dailyStats.map(DailyStats::getGoalPercentage),
+                sleepStats.map(SleepSession::getSleepScore),
+                stressSummaryStream.map(StressSummary::getCurrentGoalPercentage),
                 hydrationRepository.observeDay(date).map(HydrationDayModel::goalPercentage),
                 hasEntries,
                 userKey,
@@ -1188,7 +1188,7 @@ public class DashboardStates {
                         : Observable.just(new PeriodEvent()),
                 userInfoRepository.getUserProfile());
 
-        return Observable.l(list, it -> buildCardMessages(date,it));
+        return Observable.combineLatest(list, it -> buildCardMessages(date,it));
     }
 
     /**
@@ -1299,7 +1299,7 @@ public class DashboardStates {
      * Puts the selected date's hydration day model into the screen's water intake field.
      */
     private Observable<FunctionComposer.TransformFunction<ScreenState>> sleepDayApplier(Observable<LocalDate> date) {
-        return date.s1(this::hydrationDayStream)
+        return date.switchMap(this::hydrationDayStream)
                 .map(model -> dayModelApplier2(model))
                 ;
     }
@@ -1310,7 +1310,7 @@ public class DashboardStates {
      */
     private Observable<ReminderState> reminderStateStream(Observable<LocalDate> date) {
         return stressModelStream(date)
-                .b1(ReminderState.empty(), (state, change) -> change.apply(state));
+                .scan(ReminderState.empty(), (state, change) -> change.apply(state));
     }
 
     private static ScreenState withReminderState(ReminderState reminderState, ScreenState screenState) {
@@ -1327,7 +1327,7 @@ public class DashboardStates {
     }
 
     private Observable<FunctionComposer.TransformFunction<ScreenState>> sleepStateAppliers(Observable<LocalDate> date) {
-        return date.s1(this::sleepStateStream);
+        return date.switchMap(this::sleepStateStream);
     }
 
     /**
@@ -1363,14 +1363,14 @@ public class DashboardStates {
         return Observable.merge(
                 leaves
                         .doOnNext(list -> resetCounter(leafCounter, list))
-                        .flatMap(Observable::c0).flatMap((leaf) -> leafNotificationStream(leaf))
+                        .flatMap(Observable::from).flatMap((leaf) -> leafNotificationStream(leaf))
                         .map(DeviceNotification::getPriority)
                         .map(leafCounter::addAndGet),
                 springRepository.springs()
                         .doOnNext(list -> resetSpringCounter(springCounter, list))
                         .observeOn(Schedulers.io())
                         .distinctUntilChanged()
-                        .flatMap(Observable::c0).flatMap(spring -> springNotificationStream(spring))
+                        .flatMap(Observable::from).flatMap(spring -> springNotificationStream(spring))
                         .map(DeviceNotification::getPriority)
                         .map(springCounter::addAndGet))
                 .map((p) -> sumCounters(leafCounter, springCounter, p))

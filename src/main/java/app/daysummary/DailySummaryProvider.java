@@ -106,7 +106,7 @@ public class DailySummaryProvider {
 
         // The first six sources must stay in the same order as buildDay's parameters: steps,
         // sleep, user segments, timeline messages, goals, custom activities.
-        return Observable.n(stepSegments, sleepSegments, userSegments,
+        return Observable.combineLatest(stepSegments, sleepSegments, userSegments,
                 timelineMessages.loadMessages(UserTimelineMessage.LeafMessageType.ACTIVITY, from, to),
                 leafGoals, customActivities, DailySummaryProvider.this::buildDay)
                 .replay(1).refCount();
@@ -188,7 +188,7 @@ public class DailySummaryProvider {
         return Observable.u(
                 Observable.just(summaryCache.get(date))
                         .filter(EmptyAction::notNull),
-                Observable.q(
+                Observable.combineLatest(
                         loadInputs(date, date.plusDays(1)).observeOn(Schedulers.computation()),
                         this.userConfig,
                         this.userDataSource.select(State::getLocale).observeOn(Schedulers.computation()),
@@ -201,7 +201,7 @@ public class DailySummaryProvider {
                                                          final LocalDate to) {
         return Observable.u(
                 Observable.y(subscriber1 -> fromCache(from, to, subscriber1)),
-                Observable.q(
+                Observable.combineLatest(
                         loadInputs(from, to.plusDays(1)).observeOn(Schedulers.computation()),
                         this.userConfig,
                         this.userDataSource.select(State::getLocale).observeOn(Schedulers.computation()),

@@ -175,7 +175,7 @@ public class CalendarDayLoader {
     final LocalDate start = range.first;
     final LocalDate end = range.second;
 
-    return Observable.o(Observable.just(
+    return Observable.combineLatest(Observable.just(
         DateTimeUtils.daysBetween(start, end)),
         homeDataSource.observeDailyStats(start, end),
         sleepRepository.observeSleepSessions(start, end),

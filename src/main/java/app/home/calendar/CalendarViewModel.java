@@ -119,7 +119,7 @@ public class CalendarViewModel {
                 }
                 // Uses the local expandedStream built from view events, not
                 // source.expandedStream().
-                return expandedStream.s1(expanded -> delayIfExpanded(dateStream, expanded));
+                return expandedStream.switchMap(expanded -> delayIfExpanded(dateStream, expanded));
             }
 
             // Ignores its argument and returns the config flag. The state's expanded field
@@ -152,13 +152,13 @@ public class CalendarViewModel {
                 // Each source becomes a function that rewrites one field. These are folded
                 // starting from source.initialState(). Fields untouched by an update keep their
                 // last value, and for each field the most recent update wins.
-                return rx.Observable.v0(
-                        dateStream.o0(this::dateUpdate),
+                return rx.Observable.mergeWith(
+                        dateStream.map(this::dateUpdate),
                         source.fertilityDaysStream().distinctUntilChanged().map(this::fertilityDaysUpdate),
                         source.calendarDaysStream().distinctUntilChanged().map(this::calendarDaysUpdate),
                         source.expandedStream().filter(this::expandableOf).distinctUntilChanged().map(this::expandedUpdate),
                         source.syncStatusStream().distinctUntilChanged().map(this::syncStatusUpdate)
-                ).b1(
+                ).scan(
                         source.initialState(),
                         (state, update) -> applyUpdate(state, update));
             }

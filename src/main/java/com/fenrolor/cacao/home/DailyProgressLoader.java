@@ -151,17 +151,17 @@ public class DailyProgressLoader {
         boolean goalInSteps = leafGoal.isGoalInSteps();
         int activity = countActivity(stepSegments, userCustomActivities, goalInSteps);
         return DashboardStates.DailyStats.builder()
-            .goalInSteps(goalInSteps)
-            .activity(activity)
-            .steps(countActivityMinutes(stepSegments, userCustomActivities))
-            .activityMinutes(countSteps(stepSegments, userCustomActivities))
-            .stepsGoal(leafGoal.getSteps())
-            .activityMinutesGoal(leafGoal.getActivityMinutes())
-            .stepsPercent(percentOfSteps(leafGoal, countActivityMinutes(stepSegments, userCustomActivities)))
-            .activityMinutesPercent(percentOfActivityMinutes(leafGoal, countSteps(stepSegments, userCustomActivities)))
-            .goalPercent(percentOfGoal(leafGoal, activity))
-            .notInFuture(DateTimeUtils.isNotInFuture(start))
-            .date(start)
+            .setMainGoalStep(goalInSteps)
+            .setValue(activity)
+            .setStepsValue(countActivityMinutes(stepSegments, userCustomActivities))
+            .setActivityValue(countSteps(stepSegments, userCustomActivities))
+            .setStepsGoal(leafGoal.getSteps())
+            .setActivityGoal(leafGoal.getActivityMinutes())
+            .setStepsGoalPercentage(percentOfSteps(leafGoal, countActivityMinutes(stepSegments, userCustomActivities)))
+            .setActivityGoalPercentage(percentOfActivityMinutes(leafGoal, countSteps(stepSegments, userCustomActivities)))
+            .setGoalPercentage(percentOfGoal(leafGoal, activity))
+            .setShowActivity(DateTimeUtils.isNotInFuture(start))
+            .setDate(start)
             .build();
     }
 
@@ -194,7 +194,7 @@ public class DailyProgressLoader {
 
         // The sources must stay in the parameter order of buildDayProgress: day, segments, custom
         // activities, goal.
-        final Observable<DashboardStates.DailyStats> dayProgressObservable = Observable.p(
+        final Observable<DashboardStates.DailyStats> dayProgressObservable = Observable.combineLatest(
             Observable.just(day),
             stepSegments,
             userCustomActivities,
@@ -206,7 +206,7 @@ public class DailyProgressLoader {
         Observable.just(dayCache.get(day)) //observing cache
             .filter(EmptyAction::ignore);
 
-        return dayProgressObservable.J().replay(1).refCount();
+        return dayProgressObservable.distinctUntilChanged().replay(1).refCount();
     }
 
 
@@ -215,7 +215,7 @@ public class DailyProgressLoader {
      * DailyStats.
      */
     public Observable<List<DashboardStates.DailyStats>> loadRange(LocalDate start, LocalDate end) {
-        final Observable<List<DashboardStates.DailyStats>> weekObservable = Observable.l(
+        final Observable<List<DashboardStates.DailyStats>> weekObservable = Observable.combineLatest(
             StreamSupport.stream(DateTimeUtils.getDatesInRange(start, end)).map(this::loadDay).collect(Collectors.toList()),
             this::toDayProgressList
         ).distinctUntilChanged().replay(1).refCount();

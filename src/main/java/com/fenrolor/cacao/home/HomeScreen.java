@@ -310,7 +310,7 @@ public class HomeScreen implements Serializable {
         }
 
         private Subscription observeLeafUpdates() {
-            return homeState.o0(DashboardStates.ScreenState::getGoal)
+            return homeState.map(DashboardStates.ScreenState::getGoal)
                     .distinctUntilChanged()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::showLeafCount,
@@ -353,7 +353,7 @@ public class HomeScreen implements Serializable {
         }
 
         private Subscription observeHydrationDay() {
-            return homeState.o0(HomePresenter::pairHydrationDay)
+            return homeState.map(HomePresenter::pairHydrationDay)
                     .distinctUntilChanged()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::showHydrationDay,
@@ -386,7 +386,7 @@ public class HomeScreen implements Serializable {
         }
 
         private Subscription observeStress() {
-            return homeState.o0(DashboardStates.ScreenState::getDayModel)
+            return homeState.map(DashboardStates.ScreenState::getDayModel)
                     .distinctUntilChanged()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::showStress,
@@ -410,7 +410,7 @@ public class HomeScreen implements Serializable {
         }
 
         private Subscription observeMeditation() {
-            return homeState.o0(DashboardStates.ScreenState::getStressSummary)
+            return homeState.map(DashboardStates.ScreenState::getStressSummary)
                     .distinctUntilChanged()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::showMeditation,
@@ -438,7 +438,7 @@ public class HomeScreen implements Serializable {
         }
 
         private Subscription observeActivity() {
-            return homeState.o0(DashboardStates.ScreenState::getDailyStats)
+            return homeState.map(DashboardStates.ScreenState::getDailyStats)
                     .distinctUntilChanged()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::showActivity,
@@ -474,7 +474,7 @@ public class HomeScreen implements Serializable {
         }
 
         private Subscription observeSleep() {
-            return homeState.o0(DashboardStates.ScreenState::getReminderState)
+            return homeState.map(DashboardStates.ScreenState::getReminderState)
                     .distinctUntilChanged()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::showSleep,
@@ -500,7 +500,7 @@ public class HomeScreen implements Serializable {
         }
 
         private Subscription observeReproductiveHealth() {
-            return homeState.o0(DashboardStates.ScreenState::isReady)
+            return homeState.map(DashboardStates.ScreenState::isReady)
                                 .distinctUntilChanged()
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(this::showReproductiveHealth,
@@ -517,7 +517,7 @@ public class HomeScreen implements Serializable {
         }
 
         private Subscription observeConnectionStatus() {
-            return homeState.o0(DashboardStates.ScreenState::isLoading)
+            return homeState.map(DashboardStates.ScreenState::isLoading)
                     .distinctUntilChanged()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -552,10 +552,10 @@ public class HomeScreen implements Serializable {
 
         private Subscription observeUserConfig() {
             return Observable.V1(
-                    userConfigState.o0(HomePresenter::userConfigPair),
-                    userConfigState.o0(DashboardStates.HydrationState::getSleepSummary),
-                    userConfigState.o0(DashboardStates.HydrationState::getStressSummary),
-                    userConfigState.o0(DashboardStates.HydrationState::getDailyStats),
+                    userConfigState.map(HomePresenter::userConfigPair),
+                    userConfigState.map(DashboardStates.HydrationState::getSleepSummary),
+                    userConfigState.map(DashboardStates.HydrationState::getStressSummary),
+                    userConfigState.map(DashboardStates.HydrationState::getDailyStats),
                     HomePresenter::buildDashboard
             )
                     .subscribeOn(Schedulers.io())

@@ -129,15 +129,15 @@ public class WeeklyProgressLoader {
             ? percentOfGoal(minutesGoal, sessions.size(), totalMinutes)
             : percentOfGoal(goal, sessions.size(), totalMinutes);
         return DashboardStates.StressSummary.builder()
-            .totalMinutes(totalMinutes)
-            .minutesGoal((long) minutesGoal.value())
-            .minutesGoalPercent(percentOfGoal(minutesGoal, sessions.size(), totalMinutes))
-            .sessionCount(sessions.size())
-            .sessionsGoal((int) goal.value())
-            .sessionsGoalPercent(percentOfGoal(goal, sessions.size(), totalMinutes))
-            .progressPercent(progressPercents)
-            .minutesGoalActive(minutesGoal.time() > goal.time())
-            .notInFuture(DateTimeUtils.isNotInFuture(startDate))
+            .setTimeValue(totalMinutes)
+            .setTimeGoal((long) minutesGoal.value())
+            .setTimeGoalPercentage(percentOfGoal(minutesGoal, sessions.size(), totalMinutes))
+            .setSessionValue(sessions.size())
+            .setSessionGoal((int) goal.value())
+            .setSessionGoalPercentage(percentOfGoal(goal, sessions.size(), totalMinutes))
+            .setCurrentGoalPercentage(progressPercents)
+            .setShowMinutes(minutesGoal.time() > goal.time())
+            .setShowMeditation(DateTimeUtils.isNotInFuture(startDate))
             .build();
     }
 
@@ -166,7 +166,7 @@ public class WeeklyProgressLoader {
 
         // The sources must stay in the parameter order of buildWeekProgress: day, sessions,
         // sessions goal, minutes goal.
-        final Observable<DashboardStates.StressSummary> dayProgressObservable = Observable.p(
+        final Observable<DashboardStates.StressSummary> dayProgressObservable = Observable.combineLatest(
             Observable.just(day),
             weekSegments,
             weeklyGoal,
@@ -177,7 +177,7 @@ public class WeeklyProgressLoader {
         Observable.just(weeklyCache.get(day)) //observing cache
             .filter(EmptyAction::ignore);
 
-        return dayProgressObservable.J().replay(1).refCount();
+        return dayProgressObservable.distinctUntilChanged().replay(1).refCount();
     }
 
     /**
@@ -185,7 +185,7 @@ public class WeeklyProgressLoader {
      * StressSummary.
      */
     public Observable<List<DashboardStates.StressSummary>> loadRange(LocalDate start, LocalDate end) {
-        final Observable<List<DashboardStates.StressSummary>> weekObservable = Observable.l(
+        final Observable<List<DashboardStates.StressSummary>> weekObservable = Observable.combineLatest(
             StreamSupport.stream(DateTimeUtils.getDatesInRange(start, end)).map(this::loadDay).collect(java8.util.stream.Collectors.toList()),
             this::toWeekProgressList
         ).distinctUntilChanged().replay(1).refCount();

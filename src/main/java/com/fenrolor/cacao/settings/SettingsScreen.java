@@ -304,7 +304,7 @@ public abstract class SettingsScreen implements Serializable {
             // only takes effect on the next onLoad.
             boolean isPersonalizedProgramsV1 = RemoteConfig.getInstance().isPersonalizedProgramsV1();
 
-            return Observable.p(
+            return Observable.combineLatest(
                     questionnaireRepository.observePersonalizedContent(isPersonalizedProgramsV1),
                     questionnaireRepository.observeRevisedPersonalizedContent(isPersonalizedProgramsV1),
                     questionnaireRepository.observePersonalizedContentPrimary(isPersonalizedProgramsV1),
