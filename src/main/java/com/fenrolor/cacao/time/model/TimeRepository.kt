@@ -14,7 +14,7 @@ class TimeRepository(private val uidObservable: Observable<String>) {
     private fun fetchAlarm(deviceId: String, alarmId: String, uid: String): Observable<TimeAlarm?> {
         return RxFirebase.observeValue(DbReferences.Time.alarmRef(uid, deviceId, alarmId))
                 .map { it: DataSnapshot -> toData(it) }
-                .map { it: Data? -> extractAlarm(it) }
+                .map { it: Data<TimeAlarm>? -> extractAlarm(it) }
     }
 
     private fun toData(snap: DataSnapshot) = DataFactory.fromSnapshot(snap, TimeAlarm::class.java)
@@ -22,7 +22,7 @@ class TimeRepository(private val uidObservable: Observable<String>) {
     /**
      * Null data or a null value maps to null; a value of any other type throws ClassCastException.
      */
-    private fun extractAlarm(it: Data?) = it?.value() as TimeAlarm?
+    private fun extractAlarm(it: Data<TimeAlarm>?) = it?.value() as TimeAlarm?
 
     fun observeAlarm(deviceId: String, alarmId: String): Observable<TimeAlarm?> {
         // switchMap drops the previous uid's listener when a new uid arrives, so only the current
@@ -31,6 +31,6 @@ class TimeRepository(private val uidObservable: Observable<String>) {
     }
 
     fun saveAlarm(deviceId: String, timeAlarmIdentity: TimeAlarmIdentity) {
-        withUid { uid -> DbReferences.Time.alarmRef(uid, deviceId, timeAlarmIdentity.ref.id()).G(convertToMap(timeAlarmIdentity.value)) }
+        withUid { uid -> DbReferences.Time.alarmRef(uid, deviceId, timeAlarmIdentity.ref.id()).setValue(convertToMap(timeAlarmIdentity.value)) }
     }
 }
