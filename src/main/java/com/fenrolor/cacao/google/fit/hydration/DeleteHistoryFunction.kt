@@ -7,11 +7,11 @@ import rx.Completable
  * Same shape as InsertIntakesFunction: the delete request is sent only on subscribe, and
  * DeleteResultCallback ends the Completable.
  */
-internal class DeleteHistoryFunction(private val deleteRequest: g.e.a.b.b.g.a) {
+internal class DeleteHistoryFunction(private val deleteRequest: com.google.android.gms.fitness.request.DataDeleteRequest) {
 
     operator fun invoke(client: GoogleApiClient): Completable {
         return Completable.create {
-            g.e.a.b.b.b.d.a(client, deleteRequest)
+            com.google.android.gms.fitness.Fitness.HistoryApi.deleteData(client, deleteRequest)
                     .setResultCallback(DeleteResultCallback(it))
         }
     }

@@ -11,7 +11,7 @@ import rx.CompletableSubscriber
 internal class DeleteResultCallback(private val subscriber: CompletableSubscriber) : ResultCallback<Status> {
 
     override fun onResult(status: Status) {
-        if (status.r()) {
+        if (status.isSuccess) {
             subscriber.onCompleted()
         } else {
             val cause = GoogleFitHistoryApiException("Cannot delete hydration from Google fit: ${status.statusMessage ?: "Unknown"}")

@@ -27,13 +27,13 @@ internal class InsertIntakesFunction(
             liquidIntakes.map {
                 DataPoint.builder(source)
                         .setTimestamp(it.time.millis, TimeUnit.MILLISECONDS)
-                        .setField(com.google.android.gms.fitness.data.c.A, it.litresOf().toFloat())
+                        .setField(com.google.android.gms.fitness.data.Field.FIELD_VOLUME, it.litresOf().toFloat())
                         .build()
             }.take(1000) // Only the first 1000 data points go into the data set
                     .forEach { dataSet.add(it) }
 
             // The subscriber is completed or failed only from InsertResultCallback.
-            g.e.a.b.b.b.d.a(client, dataSet)
+            com.google.android.gms.fitness.Fitness.HistoryApi.insertData(client, dataSet)
                     .setResultCallback(InsertResultCallback(it))
         }
     }

@@ -10,7 +10,7 @@ import rx.CompletableSubscriber
 internal class InsertResultCallback(private val subscriber: CompletableSubscriber) : ResultCallback<Status> {
 
     override fun onResult(status: Status) {
-        if (status.r()) {
+        if (status.isSuccess) {
             subscriber.onCompleted()
         } else {
             val cause = GoogleFitHistoryApiException("Cannot save hydration into Google fit: ${status.statusMessage ?: "Unknown"}")

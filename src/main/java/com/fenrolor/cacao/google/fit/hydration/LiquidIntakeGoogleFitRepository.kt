@@ -2,15 +2,16 @@ package com.fenrolor.cacao.google.fit.hydration
 
 import android.content.Context
 import android.os.Bundle
-import com.fenrolor.cacao.Analytics
+import com.fenrolor.cacao.AnalyticsTracker as Analytics
 import com.fenrolor.cacao.data.model.LiquidIntake
 import com.fenrolor.cacao.model.UserConfig
 import com.fenrolor.cacao.model.repository.UserConfigRepository
-import com.fenrolor.cacao.service.googlefit.GoogleFitService
+import googlefit.ActivityScopeHelper
 import com.google.android.gms.fitness.data.DataSource
 import com.google.android.gms.fitness.data.DataType
 import rx.Completable
 import rx.Single
+import timber.log.Timber
 
 class LiquidIntakeGoogleFitRepository (
 
@@ -40,22 +41,22 @@ class LiquidIntakeGoogleFitRepository (
 
         val dataSource = DataSource.Builder()
                 .setAppPackageName(context)
-                .b(APP_NAME)
-                .setDataType(DataType.D)
+                .setStreamName(APP_NAME)
+                .setDataType(DataType.TYPE_HYDRATION)
                 .setType(DataSource.TYPE_RAW)
                 .build()
 
         val insert = InsertFunction(InsertIntakesFunction(dataSource, liquidIntakes))
 
-        return GoogleFitService.ConnectionBuilder(context)
-                .build().w()
-                .b(insert)
+        return ActivityScopeHelper.FitPreferenceStore(context)
+                .connect().toSingle()
+                .flatMapCompletable(insert)
     }
 
     private fun isGoogleFitEnabled(): Single<Boolean> {
         return userConfigRepository.get(UserConfigRepository.newest())
-                .g()
-                .w()
+                .first()
+                .toSingle()
                 .map { it.isEnabled() }
     }
 
@@ -77,10 +78,10 @@ class LiquidIntakeGoogleFitRepository (
      */
     private fun logError(cause: Throwable) {
         if (cause is GoogleFitNotEnabledException) {
-            Analytics.getInstance(context).logEvent(INSERT_FAILED_EVENT, reasonBundle("Google Fit not enabled"))
+            Analytics.getInstance(context).trackEvent(INSERT_FAILED_EVENT, reasonBundle("Google Fit not enabled"))
         } else {
-            k.a.a.b(cause, "Error while saving hydration to Google Fit")
-            Analytics.getInstance(context).logEvent(INSERT_FAILED_EVENT, reasonBundle(cause.message ?: "Unknown"))
+            Timber.e(cause, "Error while saving hydration to Google Fit")
+            Analytics.getInstance(context).trackEvent(INSERT_FAILED_EVENT, reasonBundle(cause.message ?: "Unknown"))
         }
     }
 }

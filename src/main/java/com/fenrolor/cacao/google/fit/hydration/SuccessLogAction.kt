@@ -1,6 +1,7 @@
 package com.fenrolor.cacao.google.fit.hydration
 
 import rx.functions.Action0
+import timber.log.Timber
 
 /**
  * Stateless singleton used as the success action of every save; it only logs.
@@ -8,7 +9,7 @@ import rx.functions.Action0
 internal object SuccessLogAction : Action0 {
 
     override fun call() {
-        k.a.a.a("Hydration successfully saved into Google Fit")
+        Timber.d("Hydration successfully saved into Google Fit")
     }
 
 }
