@@ -1008,15 +1008,15 @@ public final class DaggerAppComponent {
         private javax.inject.Provider<UserSegmentService> userSegmentServiceProvider;
         /**
          * Six fields (preferenceProvider through preferenceProvider6) hold the same
-         * preferences.Preference type. Nothing in the type separates one preference from another,
+         * Preference type. Nothing in the type separates one preference from another,
          * so only the name suffix keeps them apart. Renumbering or reordering these fields changes
          * which value each reader gets, with no compile error.
          */
-        private javax.inject.Provider<preferences.Preference> preferenceProvider;
+        private javax.inject.Provider<com.f2prateek.rx.preferences.Preference> preferenceProvider;
         private javax.inject.Provider<com.fenrolor.cacao.leaf.LeafFwVersionManagerFactory> leafFwVersionManagerFactoryProvider;
         private javax.inject.Provider<grouping.SegmentGrouper<SleepSegment>> segmentGrouperProvider;
         private javax.inject.Provider<FacebookWebService> facebookWebServiceProvider;
-        private javax.inject.Provider<preferences.Preference> preferenceProvider2;
+        private javax.inject.Provider<com.f2prateek.rx.preferences.Preference> preferenceProvider2;
         private javax.inject.Provider<com.fenrolor.cacao.leaf.LeafFwVersionManager> leafFwVersionManagerProvider;
         private javax.inject.Provider<SleepSegmentRepository> sleepSegmentRepositoryProvider;
         private javax.inject.Provider<auth.AuthManager> authManagerProvider;
@@ -1037,7 +1037,7 @@ public final class DaggerAppComponent {
         private javax.inject.Provider<okhttp3.Interceptor> okHttpProvider;
         private javax.inject.Provider<UserSegmentRepositoryFactory> userSegmentRepositoryFactoryProvider;
         private javax.inject.Provider<app.fertility.FertilityManager> fertilityManagerProvider;
-        private javax.inject.Provider<preferences.Preference> preferenceProvider3;
+        private javax.inject.Provider<com.f2prateek.rx.preferences.Preference> preferenceProvider3;
         private javax.inject.Provider<app.di2.ApiVersionInterceptor> apiVersionInterceptorProvider;
         private javax.inject.Provider<UserSegmentRepository> userSegmentRepositoryProvider;
         private javax.inject.Provider<com.fenrolor.cacao.stress.StressRepositoryFactory> stressRepositoryFactoryProvider;
@@ -1049,23 +1049,23 @@ public final class DaggerAppComponent {
         private javax.inject.Provider<auth.AuthInterceptor> authInterceptorProvider;
         private javax.inject.Provider<UserTimelineMessageRepository> userTimelineMessageRepositoryProvider;
         private javax.inject.Provider<com.fenrolor.cacao.stress.model.ActivityDayProviderFactory> activityDayProviderFactoryProvider;
-        private javax.inject.Provider<preferences.Preference> preferenceProvider4;
+        private javax.inject.Provider<com.f2prateek.rx.preferences.Preference> preferenceProvider4;
         private javax.inject.Provider<okhttp3.Interceptor> okHttpProvider3;
         private javax.inject.Provider<LeafTimelineMessageDescriptionI18nRepositoryFactory> leafTimelineMessageDescriptionI18nRepositoryFactoryProvider;
         private javax.inject.Provider<com.fenrolor.cacao.stress.model.ActivityDayProvider> activityDayProviderProvider;
-        private javax.inject.Provider<preferences.Preference> preferenceProvider5;
+        private javax.inject.Provider<com.f2prateek.rx.preferences.Preference> preferenceProvider5;
         private javax.inject.Provider<okhttp3.OkHttpClient> okHttpClientProvider;
         private javax.inject.Provider<LeafTimelineMessageDescriptionI18nRepository> leafTimelineMessageDescriptionI18nRepositoryProvider;
         private javax.inject.Provider<UserStressService> userStressServiceProvider;
-        private javax.inject.Provider<preferences.Preference> preferenceProvider6;
+        private javax.inject.Provider<com.f2prateek.rx.preferences.Preference> preferenceProvider6;
         private javax.inject.Provider<String> stringProvider4;
         private javax.inject.Provider<timeline.Timeline> timelineProvider;
         private javax.inject.Provider<app.stress.di.StressFactorsService> stressFactorsServiceProvider;
-        private javax.inject.Provider<com.squareup.sqlbrite.e_2> sqlBriteProvider;
+        private javax.inject.Provider<com.squareup.sqlbrite.SqlBrite> sqlBriteProvider;
         private javax.inject.Provider<Retrofit> retrofitProvider4;
         private javax.inject.Provider<CardGenerator> cardGeneratorProvider;
         private javax.inject.Provider<liquid.LiquidDataProviderFactory> liquidDataProviderFactoryProvider;
-        private javax.inject.Provider<database.DatabaseOpenHelper> databaseOpenHelperProvider;
+        private javax.inject.Provider<com.fenrolor.cacao.datasync.provider.CacaoDatabaseHelper> databaseOpenHelperProvider;
         private javax.inject.Provider<LeafWebService> leafWebServiceProvider;
         private javax.inject.Provider<com.fenrolor.cacao.sleep.model.SleepProcessorFactory> sleepProcessorFactoryProvider;
         private javax.inject.Provider<liquid.LiquidDataProvider> liquidDataProviderProvider;
@@ -1448,7 +1448,7 @@ public final class DaggerAppComponent {
 
     private Provider<com.fenrolor.cacao.hydration.HydrationGoalService> hydrationGoalServiceProvider;
 
-    private Provider<com.fenrolor.cacao.data.repository.AppVersionsRepository> appVersionsRepositoryProvider;
+    private Provider<com.fenrolor.cacao.data.repository.AppVersionRepository> appVersionsRepositoryProvider;
 
     private Provider<com.fenrolor.cacao.home.HomeDataSource> homeDataSourceProvider;
 
@@ -1537,7 +1537,7 @@ public final class DaggerAppComponent {
 
     private Provider<stressdi.StressRemoteStore> stressRemoteStoreProvider;
 
-    private Provider<com.squareup.sqlbrite.e_2> briteDatabaseProvider;
+    private Provider<com.squareup.sqlbrite.SqlBrite> briteDatabaseProvider;
 
     private Provider<activitydata.ActivityDayLoader> activityDayLoaderProvider;
 
@@ -1753,7 +1753,7 @@ public final class DaggerAppComponent {
 
     private Provider<ApiVersionInterceptor> retrofitFeature;
 
-    private Provider<com.squareup.sqlbrite.e_2> briteDatabase;
+    private Provider<com.squareup.sqlbrite.SqlBrite> briteDatabase;
 
     private Provider<LeafRepositoryFactory> leafRepositoryFactory;
 
