@@ -11,6 +11,7 @@ import app.leaf.sync.model.LeafFileType;
 import app.spring.sync.SpringSyncDataService;
 
 import com.google.common.io.Files;
+import com.google.firebase.storage.UploadTask;
 
 import datasync.model.DataSourceSync;
 
@@ -23,7 +24,7 @@ import java.io.IOException;
 
 import logging.Logger2;
 
-import rx.i_2;
+import rx.Single;
 
 import rx.exceptions.Exceptions;
 
@@ -56,18 +57,18 @@ public class FirebaseSyncUploader {
             // Only onLeafUploaded deletes the file. The error handler just logs, so the file stays
             // on disk for a later uploadPendingFiles call.
             leafStorage.uploadFile(folderPath, localFile)
-                    .o(uri -> prepareLeafUpload(localFile, uri))
-                    .j(uri -> requestLeafSync(folderPath, leafSyncId, uri))
-                    .x(pathList -> onLeafUploaded(localFile, pathList),
+                    .map(uri -> prepareLeafUpload(localFile, uri))
+                    .flatMap(uri -> requestLeafSync(folderPath, leafSyncId, uri))
+                    .subscribe(pathList -> onLeafUploaded(localFile, pathList),
                             FirebaseSyncUploader::logLeafUploadError);
         }
     }
 
-    private DataSourceSync<LeafSyncData> prepareLeafUpload(File localFile, com.google.firebase.storage.e0_2.b_2 uri) {
+    private DataSourceSync<LeafSyncData> prepareLeafUpload(File localFile, UploadTask.TaskSnapshot uri) {
         return uploadLeafFileData(localFile, uri);
     }
 
-    private i_2 requestLeafSync(String userId, String syncId, DataSourceSync<LeafSyncData> leafSyncData) {
+    private Single<Void> requestLeafSync(String userId, String syncId, DataSourceSync<LeafSyncData> leafSyncData) {
         return leafStorage.sendSyncData(userId, syncId, leafSyncData, LeafSyncData.class);
     }
 
@@ -90,18 +91,18 @@ public class FirebaseSyncUploader {
             String userId = Files.getNameWithoutExtension(localFile.getName());
 
             springStorage.uploadFile(folderPath, localFile)
-                    .o(uri -> prepareSpringUpload(localFile, uri))
-                    .j(uri -> requestSpringSync(folderPath, userId, uri))
-                    .x(pathList -> onSpringUploaded(localFile, pathList),
+                    .map(uri -> prepareSpringUpload(localFile, uri))
+                    .flatMap(uri -> requestSpringSync(folderPath, userId, uri))
+                    .subscribe(pathList -> onSpringUploaded(localFile, pathList),
                             FirebaseSyncUploader::logSpringUploadError);
         }
     }
 
-    private DataSourceSync prepareSpringUpload(File localFile, com.google.firebase.storage.e0_2.b_2 uri) {
+    private DataSourceSync prepareSpringUpload(File localFile, UploadTask.TaskSnapshot uri) {
         return uploadSpringFileData(localFile, uri);
     }
 
-    private i_2 requestSpringSync(String userId, String syncId, DataSourceSync dataSourceSync) {
+    private Single<Void> requestSpringSync(String userId, String syncId, DataSourceSync dataSourceSync) {
         return springStorage.sendSyncData(userId, syncId, dataSourceSync, EpmSyncData.class);
     }
 
@@ -117,8 +118,8 @@ public class FirebaseSyncUploader {
      * The leading slash is stripped from the storage path before it is recorded. IOException is
      * rethrown unchecked because this runs inside a lambda that cannot throw checked exceptions.
      */
-    private DataSourceSync<LeafSyncData> uploadLeafFileData(File localFile, com.google.firebase.storage.e0_2.b_2 uri) {
-        String filePath = StoragePathUtils.stripLeadingSlash(uri.b());
+    private DataSourceSync<LeafSyncData> uploadLeafFileData(File localFile, UploadTask.TaskSnapshot uri) {
+        String filePath = StoragePathUtils.stripLeadingSlash(uri.getStorage());
 
         try {
             return leafStorage.createSyncData(localFile, filePath);
@@ -131,8 +132,8 @@ public class FirebaseSyncUploader {
     /**
      * Same as uploadLeafFileData, for spring data.
      */
-    private DataSourceSync<EpmSyncData> uploadSpringFileData(File localFile, com.google.firebase.storage.e0_2.b_2 uri) {
-        String filePath = StoragePathUtils.stripLeadingSlash(uri.b());
+    private DataSourceSync<EpmSyncData> uploadSpringFileData(File localFile, UploadTask.TaskSnapshot uri) {
+        String filePath = StoragePathUtils.stripLeadingSlash(uri.getStorage());
 
         try {
             return springStorage.createSyncData(localFile, filePath);

@@ -3,7 +3,7 @@ package app.sync;
 import android.content.ContentValues;
 import android.content.Context;
 
-import app.actions.EmptyAction;
+import functions.EmptyAction;
 import com.fenrolor.cacao.ErrorLogger;
 import com.fenrolor.cacao.datasync.provider.CacaoContract;
 import com.fenrolor.cacao.model.DeletedEntity;

@@ -9,7 +9,7 @@ import com.fenrolor.cacao.util.HttpUtils;
 import app.di.AppComponent;
 import app.di.AppComponent2;
 import app.dispatch.MainThreadDispatchers;
-import app.events.SyncFinishedEvent;
+import events.SyncFinishedEvent;
 import app.sync.RepositoryModule2;
 
 import java.io.IOException;
