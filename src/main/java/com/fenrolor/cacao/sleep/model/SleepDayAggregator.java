@@ -17,7 +17,7 @@ import com.fenrolor.cacao.util.cards.CardGenerator;
 import com.fenrolor.data.processor.models.LeafPosition;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import segments.TimeSpan;
+import interval.TimeSpan;
 
 import java.util.ArrayList;
 import java.util.Collection;
