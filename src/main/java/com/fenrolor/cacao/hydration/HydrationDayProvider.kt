@@ -2,7 +2,7 @@ package com.fenrolor.cacao.hydration
 
 import com.fenrolor.cacao.data.model.Goal
 import com.fenrolor.cacao.data.model.HydrationDayModel
-import com.fenrolor.cacao.data.model.LiquidIntake
+import com.fenrolor.cacao.data.model.LiquidIntakeIdentity
 import com.fenrolor.cacao.data.repository.HydrationGoalRepository
 import com.fenrolor.cacao.data.repository.LiquidIntakeRepository
 import org.joda.time.LocalDate
@@ -26,7 +26,7 @@ class HydrationDayProvider(
                             )
 }
 
-    private fun createDayModel(day: LocalDate, intakes: List<LiquidIntake>, goal: Goal) =
+    private fun createDayModel(day: LocalDate, intakes: List<LiquidIntakeIdentity>, goal: Goal) =
             HydrationDayModel(day, goal, intakes)
 
 }
