@@ -15,6 +15,8 @@ public interface LeafCommandSink {
 
     void enqueueStartupCommands();
 
+    void enqueueBatteryCommands();
+
     void enqueueAlarm(Alarm alarm);
 
     void enqueuePassiveDetection(PassiveDetectionSettings pds);

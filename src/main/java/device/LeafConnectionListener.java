@@ -30,7 +30,10 @@ public abstract class LeafConnectionListener {
     public void onStateChanged(boolean connected) {}
 
     /** The link is up and tx notifications are on; the firmware revision read from the device. */
-    public void onNotificationsEnabled(String firmwareVersion) {}
+    public void onNotificationsEnabled(String firmwareVersion) { requestUpdate(firmwareVersion); }
+
+    /** The same event under the name the firmware listener overrides: check the revision read. */
+    public void requestUpdate(String version) {}
 
     /** The queue ran out after a finished command. */
     public void onQueueEmpty() { onJobsDone(); }
@@ -57,9 +60,13 @@ public abstract class LeafConnectionListener {
 
     public void onPasswordReported(boolean authenticated, String password) {}
 
-    public void onFirmwareVersion(String firmwareVersion, String hardwareVersion) {}
+    public void onFirmwareVersion(String firmwareVersion, String hardwareVersion) { onHardwareVersion(firmwareVersion, hardwareVersion); }
 
-    public void onStatus(DeviceSummary summary) {}
+    public void onHardwareVersion(String firmwareVersion, String hardwareVersion) {}
+
+    public void onStatus(DeviceSummary summary) { onDataSummary(summary); }
+
+    public void onDataSummary(DeviceSummary summary) {}
 
     public void onOperationMode(OperationMode operationMode) {}
 
@@ -93,7 +100,9 @@ public abstract class LeafConnectionListener {
 
     public void onMovements(TimestampedList movements) {}
 
-    public void onSleepSettings(PassiveDetectionSettings settings, Integer usedBytes, Integer totalBytes) {}
+    public void onSleepSettings(PassiveDetectionSettings settings, Integer usedBytes, Integer totalBytes) { onSleepMemoryFree(settings, usedBytes, totalBytes); }
+
+    public void onSleepMemoryFree(PassiveDetectionSettings settings, Integer freeMemory, Integer totalMemory) {}
 
     public void onSleepSettingsWritten(PassiveDetectionSettings settings, Integer usedBytes, Integer totalBytes) {}
 

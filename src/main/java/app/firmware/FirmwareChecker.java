@@ -50,14 +50,14 @@ public class FirmwareChecker {
         if(version == null) {
             //if not in DB => reset to settingsId
             leafService.getSyncScheduler()
-                    .setFwSettingsId(deviceId, supportedFwSettingsId);
+                    .saveFwVersion(deviceId, supportedFwSettingsId);
             return  FirmwareCheckResult.empty();
         } else {
             long fwSettingsId = version.getLeafFwSettings().getId();
             if (fwSettingsId != supportedFwSettingsId) {
                 //error in firmware info
                 leafService.getSyncScheduler()
-                        .setFwSettingsId(deviceId, supportedFwSettingsId);
+                        .saveFwVersion(deviceId, supportedFwSettingsId);
             } else {
                 supportedFwSettingsId = fwSettingsId;
             }
@@ -127,7 +127,7 @@ public class FirmwareChecker {
 
         final long supportedFwSettingsId = waveId;
         final long lastSupportedFwSettingsId = lastSupportedWavId;
-        long fwSettingsIdOfDevice = leafService.getSyncScheduler().getFwSettingsId
+        long fwSettingsIdOfDevice = leafService.getSyncScheduler().fetchCurrentFwVersionId
                 (deviceId);
 
         // The null default makes a missing version row reach checkVersion as null.
@@ -135,10 +135,10 @@ public class FirmwareChecker {
                 .get(LeafFwVersionRepository
                         .byIdWithFwSettingsOrDefault(fwSettingsIdOfDevice,
                                 null))
-                .W()
-                .o0(version -> checkVersion(deviceId, supportedFwSettingsId,
+                .first()
+                .map(version -> checkVersion(deviceId, supportedFwSettingsId,
                         lastSupportedFwSettingsId, version))
-                .M1();
+                .toSingle();
     }
 
     /**

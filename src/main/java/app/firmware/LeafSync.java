@@ -1,7 +1,7 @@
 package app.firmware;
 
-import ag.c_2;
-import ag.d;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
@@ -20,7 +20,7 @@ import app.device.command.ClearSleepCommand;
 import app.device.command.ClearTableCommand;
 import app.device.command.FirmwareVersionCommand;
 import app.device.command.OperationModeCommand;
-import command.PassiveDetectionCommand;
+import app.device.command.SleepSettingsCommand;
 import app.device.command.ResetReasonsCommand;
 import app.device.command.ResetStepsCommand;
 import app.device.command.SleepModeCommand;
@@ -66,9 +66,11 @@ import org.joda.time.Days;
 import rx.Completable;
 import rx.Observable;
 import rx.Single;
-import rx.subjects.a_2;
+import rx.subjects.BehaviorSubject;
 
-import scan.BluetoothScanResult;
+import com.polidea.rxandroidble.scan.ScanResult;
+
+import timber.log.Timber;
 
 import functions.EmptyAction;
 /**
@@ -78,7 +80,7 @@ import functions.EmptyAction;
  */
 public class LeafSync implements SyncProcess {
 
-    private static final c_2 logger = d.f(LeafSync.class);
+    private static final Logger logger = LoggerFactory.getLogger(LeafSync.class);
     private final Leaf leaf;
     private Context context;
     private final LeafInitializer scanHelper;
@@ -91,7 +93,7 @@ public class LeafSync implements SyncProcess {
     /**
      * Every stage number is pushed here, and subscribers read it through asProgressObservable().
      */
-    public a_2<Integer> stateSubject = a_2.a2();
+    public BehaviorSubject<Integer> stateSubject = BehaviorSubject.create();
 
     /**
      * Carries the open command queue to the later stages. address() holds the first string of the
@@ -139,17 +141,17 @@ public class LeafSync implements SyncProcess {
         // sync pipeline. A failure is logged twice, once with the throwable and once as
         // "onFailure".
         return scanForLeaf(leaf)
-                .X(this::connectAndFetch)
-                .P(this::releaseScanHelper)
-                .X(this::runSyncAndEmitTrue)
-                .W()
-                .K1()
-                .l(LeafSync::logSyncFailure)
-                .l(LeafSync::logOnFailure);
+                .flatMap(this::connectAndFetch)
+                .doOnNext(this::releaseScanHelper)
+                .flatMap(this::runSyncAndEmitTrue)
+                .first()
+                .toCompletable()
+                .doOnError(LeafSync::logSyncFailure)
+                .doOnError(LeafSync::logOnFailure);
     }
 
     private static void logSyncFailure(Throwable t) {
-        kg.a_2.i(t, "Failed to sync Leaf");
+        Timber.i(t, "Failed to sync Leaf");
     }
 
     /**
@@ -157,27 +159,27 @@ public class LeafSync implements SyncProcess {
      * every other type the CS factory. The same split is repeated in each command builder below,
      * so a new device type must be handled in all of them.
      */
-    private Observable<SyncRequest> connectAndFetch(BluetoothScanResult result) {
+    private Observable<SyncRequest> connectAndFetch(ScanResult result) {
         stateSubject.onNext(2);
         FirmwareVersionCommand firmwareVersionCommand;
         PasswordCommand passwordCommand;
         switch (leaf.getDeviceType()) {
             case TIME:
-                passwordCommand = LegacyCommandFactory.password(leaf.getPassword());
-                firmwareVersionCommand = LegacyCommandFactory.firmwareVersion();
+                passwordCommand = LegacyCommandFactory.createStringCommand(leaf.getPassword());
+                firmwareVersionCommand = LegacyCommandFactory.createFirmwareVersionCommand();
                 break;
             case IVY:
-                passwordCommand = HrCommandFactory.password(leaf.getPassword());
-                firmwareVersionCommand = HrCommandFactory.firmwareVersion();
+                passwordCommand = HrCommandFactory.createStringCommand(leaf.getPassword());
+                firmwareVersionCommand = HrCommandFactory.createFirmwareVersionCommand();
                 break;
             default:
-                passwordCommand = CsCommandFactory.password(leaf.getPassword());
-                firmwareVersionCommand = CsCommandFactory.firmwareVersion();
+                passwordCommand = CsCommandFactory.createStringCommand(leaf.getPassword());
+                firmwareVersionCommand = CsCommandFactory.createFirmwareVersionCommand();
                 break;
         }
         // Connects to the address seen in the scan result, not the stored one.
-        return bluetoothClient.getConnection(result.device().address())
-                .X(commandQueue -> sendUserSettings(
+        return bluetoothClient.getConnection(result.getBleDevice().getMacAddress())
+                .flatMap(commandQueue -> sendUserSettings(
                         passwordCommand,
                         firmwareVersionCommand,
                         commandQueue)
@@ -196,12 +198,12 @@ public class LeafSync implements SyncProcess {
                 commandQueue
                         .enqueueCommand(passwordCommand)
 
-                        .X(resp -> {
+                        .flatMap(resp -> {
                             return commandQueue
                                     .enqueueCommand(firmwareVersionCommand);
                         })
-                        .X(resp -> sendRecordedSettings(resp))
-                        .o0(firmware -> SyncRequest.create(commandQueue, firmware));
+                        .flatMap(resp -> sendRecordedSettings(resp))
+                        .map(firmware -> SyncRequest.create(commandQueue, firmware));
     }
 
     private Observable<String> sendRecordedSettings(StringPair stringPair) {
@@ -214,18 +216,18 @@ public class LeafSync implements SyncProcess {
      */
     private Observable<String> sendDeviceSettingsFor(String address) {
         return commandSender.verifyEpmSupport(leaf.getDeviceType(), address)
-                .c(commandSender.checkFirmware(leaf.getId(), address))
-                .h(this::enableDeviceSync)
-                .o(firmwareCheckResult -> address)
-                .C();
+                .andThen(commandSender.checkFirmware(leaf.getId(), address))
+                .doOnSuccess(this::enableDeviceSync)
+                .map(firmwareCheckResult -> address)
+                .toObservable();
     }
 
     private static Completable userSettingsError(Throwable t) {
-        return EmptyAction.logAndResume("Error sending LeafUserSettings to Leaf.", t, Completable.d());
+        return EmptyAction.logAndResume("Error sending LeafUserSettings to Leaf.", t, Completable.complete());
     }
 
     private void enableDeviceSync(FirmwareChecker.FirmwareCheckResult fcr) {
-        leafService.getLeafStore().setSyncEnabled(leaf.getId(), true);
+        leafService.getLeafDelegate().logConnectionState(leaf.getId(), true);
     }
 
     private Completable syncLeafSettings(SyncRequest sr, Leaf leaf) {
@@ -233,13 +235,13 @@ public class LeafSync implements SyncProcess {
 
         switch (leaf.getDeviceType()) {
             case TIME:
-                summaryCommand = LegacyCommandFactory.summary();
+                summaryCommand = LegacyCommandFactory.createSummaryCommand();
                 break;
             case IVY:
-                summaryCommand = HrCommandFactory.summary();
+                summaryCommand = HrCommandFactory.createSummaryCommand();
                 break;
             default:
-                summaryCommand = CsCommandFactory.summary();
+                summaryCommand = CsCommandFactory.createSummaryCommand();
                 break;
         }
 
@@ -249,14 +251,14 @@ public class LeafSync implements SyncProcess {
         // the summary come stage 12, the memory and battery save, changed settings, the
         // always-sent settings, and finally stage 14.
         return runDeviceSetup(commandQueue)
-                .b(commandQueue.enqueueCommand(summaryCommand))
+                .andThen(commandQueue.enqueueCommand(summaryCommand))
 
-                .P(deviceSummary -> stateSubject.onNext(12))
-                .P(deviceSummary -> updateMemoryFromSettings(leaf, deviceSummary))
-                .a0(deviceSummary -> maybeSyncSettings(commandQueue, leaf, deviceSummary))
-                .a0(deviceSummary -> maybeSendSettings(commandQueue, leaf, deviceSummary))
-                .P(deviceSummary -> emitStepFourteen(deviceSummary))
-                .K1();
+                .doOnNext(deviceSummary -> stateSubject.onNext(12))
+                .doOnNext(deviceSummary -> updateMemoryFromSettings(leaf, deviceSummary))
+                .flatMapSingle(deviceSummary -> maybeSyncSettings(commandQueue, leaf, deviceSummary))
+                .flatMapSingle(deviceSummary -> maybeSendSettings(commandQueue, leaf, deviceSummary))
+                .doOnNext(deviceSummary -> emitStepFourteen(deviceSummary))
+                .toCompletable();
     }
 
     private void emitStepFourteen(DeviceSummary deviceSummary) {
@@ -289,7 +291,7 @@ public class LeafSync implements SyncProcess {
         // Skips only when the settings did not change after the last sync and the count is exactly
         // 0. Either condition alone sends alarms, timers and leaf settings.
         if (!settingsLastChanged.isAfter(leafLastSynced) && daysSince == 0) { // setting were already synced
-            return Single.n(deviceSummary);
+            return Single.just(deviceSummary);
         }
 
         LeafSettingsSyncer syncer = leafService.getLeafTracker();
@@ -297,12 +299,12 @@ public class LeafSync implements SyncProcess {
         // Alarms, timers and leaf settings are sent one after another. Each has its own error
         // handler, so the log names the group that failed.
         return syncer.syncAlarms(leaf.getId(), leaf.getDeviceType(), commandQueue)
-                .w(LeafSync::alarmsError)
-                .a(syncer.syncTimers(leaf.getId(), leaf.getDeviceType(), commandQueue))
-                .w(LeafSync::timersError)
-                .a(syncer.syncLeafSettings(leaf.getId(), leaf.getDeviceType(), commandQueue))
-                .w(LeafSync::userSettingsError)
-                .I(() -> deviceSummary);
+                .onErrorResumeNext(LeafSync::alarmsError)
+                .andThen(syncer.syncTimers(leaf.getId(), leaf.getDeviceType(), commandQueue))
+                .onErrorResumeNext(LeafSync::timersError)
+                .andThen(syncer.syncLeafSettings(leaf.getId(), leaf.getDeviceType(), commandQueue))
+                .onErrorResumeNext(LeafSync::userSettingsError)
+                .toSingle(() -> deviceSummary);
     }
 
     private Single<DeviceSummary> maybeSyncSettings(BleCommandQueue commandQueue, Leaf leaf, DeviceSummary deviceSummary) {
@@ -310,11 +312,11 @@ public class LeafSync implements SyncProcess {
     }
 
     private static Completable timersError(Throwable t) {
-        return EmptyAction.logAndResume("Error sending timers to Leaf.", t, Completable.d());
+        return EmptyAction.logAndResume("Error sending timers to Leaf.", t, Completable.complete());
     }
 
     private static Completable alarmsError(Throwable t) {
-        return EmptyAction.logAndResume("Error sending alarms to Leaf.", t, Completable.d());
+        return EmptyAction.logAndResume("Error sending alarms to Leaf.", t, Completable.complete());
     }
 
     /**
@@ -326,30 +328,30 @@ public class LeafSync implements SyncProcess {
         Long leafId = leaf.getId();
 
         return syncer.syncFirmwareVersion(leafId, leaf.getDeviceType(), commandQueue)
-                .w(LeafSync::passiveDetectionError)
-                .a(syncer.syncUserSettings(leafId, leaf.getDeviceType(), commandQueue))
-                .w(LeafSync::preWalkSettingsError)
-                .a(syncer.syncCloudSettings(leaf.getDeviceType(), commandQueue))
-                .w(LeafSync::dmsSettingsError)
-                .a(syncer.syncActivityAlerts(leafId, leaf.getDeviceType(), commandQueue))
-                .w(LeafSync::restSettingsError)
-                .I(() -> deviceSummary);
+                .onErrorResumeNext(LeafSync::passiveDetectionError)
+                .andThen(syncer.syncUserSettings(leafId, leaf.getDeviceType(), commandQueue))
+                .onErrorResumeNext(LeafSync::preWalkSettingsError)
+                .andThen(syncer.syncCloudSettings(leaf.getDeviceType(), commandQueue))
+                .onErrorResumeNext(LeafSync::dmsSettingsError)
+                .andThen(syncer.syncActivityAlerts(leafId, leaf.getDeviceType(), commandQueue))
+                .onErrorResumeNext(LeafSync::restSettingsError)
+                .toSingle(() -> deviceSummary);
     }
 
     private static Completable passiveDetectionError(Throwable t) {
-        return EmptyAction.logAndResume("Error sending passiveDetection to device.", t, Completable.d());
+        return EmptyAction.logAndResume("Error sending passiveDetection to device.", t, Completable.complete());
     }
 
     private static Completable preWalkSettingsError(Throwable t) {
-        return EmptyAction.logAndResume("Error sending preWalk settings to device.", t, Completable.d());
+        return EmptyAction.logAndResume("Error sending preWalk settings to device.", t, Completable.complete());
     }
 
     private static Completable dmsSettingsError(Throwable t) {
-        return EmptyAction.logAndResume("Error sending dms settings to device.", t, Completable.d());
+        return EmptyAction.logAndResume("Error sending dms settings to device.", t, Completable.complete());
     }
 
     private static Completable restSettingsError(Throwable t) {
-        return EmptyAction.logAndResume("Error sending rest of settings to device.", t, Completable.d());
+        return EmptyAction.logAndResume("Error sending rest of settings to device.", t, Completable.complete());
     }
 
     private void updateMemoryFromSettings(Leaf leaf, DeviceSummary deviceSummary) {
@@ -361,13 +363,13 @@ public class LeafSync implements SyncProcess {
 
         switch (leaf.getDeviceType()) {
             case TIME:
-                command = LegacyCommandFactory.firmwareVersion();
+                command = LegacyCommandFactory.createFirmwareVersionCommand();
                 break;
             case IVY:
-                command = HrCommandFactory.firmwareVersion();
+                command = HrCommandFactory.createFirmwareVersionCommand();
                 break;
             default:
-                command = CsCommandFactory.firmwareVersion();
+                command = CsCommandFactory.createFirmwareVersionCommand();
                 break;
         }
 
@@ -375,9 +377,9 @@ public class LeafSync implements SyncProcess {
         // emits stage 6.
         return commandQueue
                 .enqueueCommand(command)
-                .P(stringPair -> updateHardwareVersion(leaf, stringPair))
-                .P(stringPair -> emitStepSix(stringPair))
-                .K1()
+                .doOnNext(stringPair -> updateHardwareVersion(leaf, stringPair))
+                .doOnNext(stringPair -> emitStepSix(stringPair))
+                .toCompletable()
                 ;
     }
 
@@ -390,33 +392,33 @@ public class LeafSync implements SyncProcess {
     }
 
     private Completable syncRuntimeSettings(BleCommandQueue commandQueue, Leaf leaf) {
-        PassiveDetectionCommand command;
+        SleepSettingsCommand command;
 
         switch (leaf.getDeviceType()) {
             case TIME:
-                command = LegacyCommandFactory.passiveDetection();
+                command = LegacyCommandFactory.createSleepSettingsCommand();
                 break;
             case IVY:
-                command = HrCommandFactory.passiveDetection();
+                command = HrCommandFactory.createSleepSettingsCommand();
                 break;
             default:
-                command = CsCommandFactory.passiveDetection();
+                command = CsCommandFactory.createSleepSettingsCommand();
                 break;
         }
 
         // Stage 7 is emitted before the sleep memory is stored, and stage 8 after it.
         return commandQueue
                 .enqueueCommand(command)
-                .P(passiveDetection -> emitStepSeven(passiveDetection))
-                .P(passiveDetection -> updateSleepMemoryFree(leaf, passiveDetection))
-                .P(passiveDetection -> emitStepEight(passiveDetection))
-                .K1()
+                .doOnNext(passiveDetection -> emitStepSeven(passiveDetection))
+                .doOnNext(passiveDetection -> updateSleepMemoryFree(leaf, passiveDetection))
+                .doOnNext(passiveDetection -> emitStepEight(passiveDetection))
+                .toCompletable()
                 ;
     }
 
     private Observable<Boolean> runSyncAndEmitTrue(SyncRequest syncRequest) {
         return runSyncPipeline(syncRequest, leaf)
-                .b(Observable.l0(Boolean.TRUE));
+                .andThen(Observable.just(Boolean.TRUE));
     }
 
     /**
@@ -430,13 +432,13 @@ public class LeafSync implements SyncProcess {
         String address = syncRequest.address();
 
         return sendDeviceInfo(commandQueue, leaf)
-                .a(syncHardwareAndStatus(commandQueue, leaf))
-                .a(syncRuntimeSettings(commandQueue, leaf))
-                .c(collectDataSamples(syncRequest))
-                .h(this::onAlarmsSent)
-                .k(signals -> sendAlarms(commandQueue, leaf, address, signals))
-                .k(this::emitStepTen)
-                .a(syncLeafSettings(syncRequest, leaf))
+                .andThen(syncHardwareAndStatus(commandQueue, leaf))
+                .andThen(syncRuntimeSettings(commandQueue, leaf))
+                .andThen(collectDataSamples(syncRequest))
+                .doOnSuccess(this::onAlarmsSent)
+                .flatMapCompletable(signals -> sendAlarms(commandQueue, leaf, address, signals))
+                .doOnCompleted(this::emitStepTen)
+                .andThen(syncLeafSettings(syncRequest, leaf))
                 ;
     }
 
@@ -451,22 +453,22 @@ public class LeafSync implements SyncProcess {
                 boolean supportsExtendedData = VersionUtils.compare("HR-1.220302561", syncRequest.address()) <= 0;
                 boolean extendedDataEnabled = RemoteConfig.getInstance().isExtendedRawDataEnabled();
                 rawDataCommand = supportsExtendedData && extendedDataEnabled
-                        ? HrCommandFactory.extendedRawData()
-                        : HrCommandFactory.rawData();
+                        ? HrCommandFactory.createSyncCommand()
+                        : HrCommandFactory.createIntervalCommand();
                 break;
             }
             case TIME:
-                rawDataCommand = LegacyCommandFactory.rawData();
+                rawDataCommand = LegacyCommandFactory.createDisplayCommand();
                 break;
             default:
-                rawDataCommand = CsCommandFactory.rawData();
+                rawDataCommand = CsCommandFactory.createDisplayCommand();
                 break;
         }
 
         return syncRequest.commandQueue()
                 .enqueueCommand(rawDataCommand)
-                .P(this::onDataSamplesReceived)
-                .M1();
+                .doOnNext(this::onDataSamplesReceived)
+                .toSingle();
     }
 
     private void onDataSamplesReceived(Object samples) {
@@ -490,13 +492,13 @@ public class LeafSync implements SyncProcess {
 
         switch (leaf.getDeviceType()) {
             case TIME:
-                summaryCommand = LegacyCommandFactory.summary();
+                summaryCommand = LegacyCommandFactory.createSummaryCommand();
                 break;
             case IVY:
-                summaryCommand = HrCommandFactory.summary();
+                summaryCommand = HrCommandFactory.createSummaryCommand();
                 break;
             default:
-                summaryCommand = CsCommandFactory.summary();
+                summaryCommand = CsCommandFactory.createSummaryCommand();
                 break;
         }
 
@@ -505,18 +507,18 @@ public class LeafSync implements SyncProcess {
         // when the upload fails.
         return commandQueue
                 .enqueueCommand(summaryCommand)
-                .Y(deviceSummary -> sendSignals(signals, leaf, address, deviceSummary))
-                .K1()
-                .b(fetchReadyFlag(commandQueue))
-                .Y(this::clearEpmData)
-                .K1();
+                .flatMapCompletable(deviceSummary -> sendSignals(signals, leaf, address, deviceSummary))
+                .toCompletable()
+                .andThen(fetchReadyFlag(commandQueue))
+                .flatMapCompletable(this::clearEpmData)
+                .toCompletable();
     }
 
     private Completable clearEpmData(Boolean ready) {
         // A false ClearEpm response fails the whole sync with a RuntimeException. A null response
         // throws NullPointerException on unboxing.
         if (ready.booleanValue()) {
-            return Completable.d();
+            return Completable.complete();
         } else {
             throw new RuntimeException("Failed to clear epm data!");
         }
@@ -527,13 +529,13 @@ public class LeafSync implements SyncProcess {
 
         switch (leaf.getDeviceType()) {
             case TIME:
-                clearEpmCommand = LegacyCommandFactory.clearEpm();
+                clearEpmCommand = LegacyCommandFactory.createBasicCommand();
                 break;
             case IVY:
-                clearEpmCommand = HrCommandFactory.clearEpm();
+                clearEpmCommand = HrCommandFactory.createBasicCommand();
                 break;
             default:
-                clearEpmCommand = CsCommandFactory.clearEpm();
+                clearEpmCommand = CsCommandFactory.createBasicCommand();
                 break;
         }
 
@@ -542,20 +544,20 @@ public class LeafSync implements SyncProcess {
 
     private void sendResetReasons(Leaf leaf, DeviceSummary deviceSummary, List<ResetReason> reasons) {
         DateTime syncedAt = new DateTime(deviceSummary.getDate());
-        leafService.getLeafStore().saveResetReasons(leaf.getId(), syncedAt, reasons);
+        leafService.getLeafDelegate().logDeviceReset(leaf.getId(), syncedAt, reasons);
     }
 
     /**
      * The set keeps each scanned address once, so the timeout log lists distinct devices.
      */
-    private static void addScannedAddress(Set<String> scanned, BluetoothScanResult result) {
-        scanned.add(result.device().address());
+    private static void addScannedAddress(Set<String> scanned, ScanResult result) {
+        scanned.add(result.getBleDevice().getMacAddress());
     }
 
-    private boolean matchesAddress(String address, BluetoothScanResult result) {
+    private boolean matchesAddress(String address, ScanResult result) {
         // Exact, case-sensitive match against the platform address string, so the target must be
         // in the same colon-separated form.
-        return result.device().bluetoothDevice().getAddress().equals(address);
+        return result.getBleDevice().getBluetoothDevice().getAddress().equals(address);
     }
 
     private Completable sendSignals(List<byte[]> signals, Leaf leaf, String address, DeviceSummary deviceSummary) {
@@ -580,7 +582,7 @@ public class LeafSync implements SyncProcess {
                 break;
         }
 
-        Integer freeSlots = deviceSummary.getFreeSlots();
+        Integer freeSlots = deviceSummary.getRecordCount();
 
         final int TOTAL_SLOTS = 14;
         // Free slots over a fixed total of 14: 7 free slots give 0.5, and 14 give 1.0. A null slot
@@ -591,7 +593,7 @@ public class LeafSync implements SyncProcess {
         leafRepository.update(LeafRepository.afterSummaryAvailable(leaf.getId(), deviceSummary.getDate(), mode,
                 memoryFreePercentage, CacaoContract.SyncStatus.PENDING_UPLOAD));
         logger.info(deviceSummary.toString());
-        leafService.getLeafStore().saveBatteryLevel(leaf.getId(), deviceSummary.getBatteryLevel());
+        leafService.getLeafDelegate().logBatteryLevel(leaf.getId(), deviceSummary.getBatteryLevel());
     }
 
     private Completable runDeviceSetup(BleCommandQueue commandQueue) {
@@ -604,25 +606,25 @@ public class LeafSync implements SyncProcess {
 
         switch (leaf.getDeviceType()) {
             case TIME:
-                setDateCommand = LegacyCommandFactory.setDate();
-                clearRecordCommand = LegacyCommandFactory.clearRecord();
-                clearAccelerometerCommand = LegacyCommandFactory.clearAccelerometer();
-                clearSleepCommand = LegacyCommandFactory.clearSleep();
-                clearTableCommand = LegacyCommandFactory.clearTable();
+                setDateCommand = LegacyCommandFactory.createSetDateCommand();
+                clearRecordCommand = LegacyCommandFactory.createClearRecordCommand();
+                clearAccelerometerCommand = LegacyCommandFactory.createClearAccelerometerCommand();
+                clearSleepCommand = LegacyCommandFactory.createClearSleepCommand();
+                clearTableCommand = LegacyCommandFactory.createClearTableCommand();
                 break;
             case IVY:
-                setDateCommand = HrCommandFactory.setDate();
-                clearRecordCommand = HrCommandFactory.clearRecord();
-                clearAccelerometerCommand = HrCommandFactory.clearAccelerometer();
-                clearSleepCommand = HrCommandFactory.clearSleep();
-                clearTableCommand = HrCommandFactory.clearTable();
+                setDateCommand = HrCommandFactory.createSetDateCommand();
+                clearRecordCommand = HrCommandFactory.createClearRecordCommand();
+                clearAccelerometerCommand = HrCommandFactory.createClearAccelerometerCommand();
+                clearSleepCommand = HrCommandFactory.createClearSleepCommand();
+                clearTableCommand = HrCommandFactory.createClearTableCommand();
                 break;
             default:
-                setDateCommand = CsCommandFactory.setDate();
-                clearRecordCommand = CsCommandFactory.clearRecord();
-                clearAccelerometerCommand = CsCommandFactory.clearAccelerometer();
-                clearSleepCommand = CsCommandFactory.clearSleep();
-                clearTableCommand = CsCommandFactory.clearTable();
+                setDateCommand = CsCommandFactory.createSetDateCommand();
+                clearRecordCommand = CsCommandFactory.createClearRecordCommand();
+                clearAccelerometerCommand = CsCommandFactory.createClearAccelerometerCommand();
+                clearSleepCommand = CsCommandFactory.createClearSleepCommand();
+                clearTableCommand = CsCommandFactory.createClearTableCommand();
                 break;
         }
 
@@ -630,22 +632,22 @@ public class LeafSync implements SyncProcess {
         // stage 11. Set date and clear sleep go through fetchSettingsList, so in passive monitor
         // mode they are wrapped in sleep mode commands.
         return fetchSettingsList(commandQueue, setDateCommand)
-                .X(listResponse -> {
+                .flatMap(listResponse -> {
                     return commandQueue
                             .enqueueCommand(clearRecordCommand);
                 })
-                .X(resp ->
+                .flatMap(resp ->
                         commandQueue
                                 .enqueueCommand(clearAccelerometerCommand)
 
                 )
-                .X(resp -> fetchSettingsForFlag(commandQueue, clearSleepCommand, resp))
-                .X(listResponse -> {
+                .flatMap(resp -> fetchSettingsForFlag(commandQueue, clearSleepCommand, resp))
+                .flatMap(listResponse -> {
                     return commandQueue
                             .enqueueCommand(clearTableCommand);
                 })
-                .P(this::emitStepEleven)
-                .K1()
+                .doOnNext(this::emitStepEleven)
+                .toCompletable()
                 ;
     }
 
@@ -660,19 +662,19 @@ public class LeafSync implements SyncProcess {
 
         switch (leaf.getDeviceType()) {
             case TIME:
-                modeCommand = LegacyCommandFactory.operationMode();
-                conditionalCommand = LegacyCommandFactory.sleepMode(false);
-                defaultCommand = LegacyCommandFactory.sleepMode(true);
+                modeCommand = LegacyCommandFactory.createOperationModeCommand();
+                conditionalCommand = LegacyCommandFactory.createBooleanCommand(false);
+                defaultCommand = LegacyCommandFactory.createBooleanCommand(true);
                 break;
             case IVY:
-                modeCommand = HrCommandFactory.operationMode();
-                conditionalCommand = HrCommandFactory.sleepMode(false);
-                defaultCommand = HrCommandFactory.sleepMode(true);
+                modeCommand = HrCommandFactory.createOperationModeCommand();
+                conditionalCommand = HrCommandFactory.createBooleanCommand(false);
+                defaultCommand = HrCommandFactory.createBooleanCommand(true);
                 break;
             default:
-                modeCommand = CsCommandFactory.operationMode();
-                conditionalCommand = CsCommandFactory.sleepMode(false);
-                defaultCommand = CsCommandFactory.sleepMode(true);
+                modeCommand = CsCommandFactory.createOperationModeCommand();
+                conditionalCommand = CsCommandFactory.createBooleanCommand(false);
+                defaultCommand = CsCommandFactory.createBooleanCommand(true);
                 break;
         }
 
@@ -680,7 +682,7 @@ public class LeafSync implements SyncProcess {
         // sent.
         return commandQueue
                 .enqueueCommand(modeCommand)
-                .X(operationMode ->
+                .flatMap(operationMode ->
                         LeafSync.fetchByMode(commandQueue, conditionalCommand, mainCommand, defaultCommand, operationMode)
                 );
     }
@@ -699,13 +701,13 @@ public class LeafSync implements SyncProcess {
             return commandQueue
                     .enqueueCommand(conditionalCommand)
 
-                    .X(operationMode -> fetchByOperationMode(commandQueue, mainCommand, operationMode))
-                    .L1()
-                    .X(list -> fetchPassiveList(commandQueue, defaultCommand, list));
+                    .flatMap(operationMode -> fetchByOperationMode(commandQueue, mainCommand, operationMode))
+                    .toList()
+                    .flatMap(list -> fetchPassiveList(commandQueue, defaultCommand, list));
         }
         return commandQueue
                 .enqueueCommand(mainCommand)
-                .L1();
+                .toList();
     }
 
     private static Observable fetchByOperationMode(
@@ -724,7 +726,7 @@ public class LeafSync implements SyncProcess {
     ) {
         return commandQueue
                 .enqueueCommand(defaultCommand)
-                .o0(operationMode -> passThroughList(list, operationMode));
+                .map(operationMode -> passThroughList(list, operationMode));
     }
 
     private Observable<?> fetchSettingsForFlag(BleCommandQueue commandQueue, ClearSleepCommand mainCommand, Boolean resp) {
@@ -757,7 +759,7 @@ public class LeafSync implements SyncProcess {
         logger.info("Stopped scan! " + leaf.getBtDeviceAddress() + "  not found! BleDevices found: " + s);
     }
 
-    private Observable<BluetoothScanResult> scanForLeaf(Leaf leaf) {
+    private Observable<ScanResult> scanForLeaf(Leaf leaf) {
         DeviceUtils.unpairMatchingDevice(context, bluetoothAdapter, leaf.getBtDeviceAddress());
 
         logger.info("Starting scanning for: " + leaf.getBtDeviceAddress());
@@ -771,18 +773,18 @@ public class LeafSync implements SyncProcess {
         // search is bounded to 30 seconds, and on failure the recorded addresses are logged.
         return bluetoothClient
                 .scan()
-                .P(r -> addScannedAddress(discoveredBleDevices, r))
-                .x1(bluetoothScanResult -> matchesScanResult(targetAddress, bluetoothScanResult))
-                .v1(30, TimeUnit.SECONDS)
-                .W()
-                .O(t -> onScanTimeout(leaf, discoveredBleDevices, t));
+                .doOnNext(r -> addScannedAddress(discoveredBleDevices, r))
+                .takeFirst(bluetoothScanResult -> matchesScanResult(targetAddress, bluetoothScanResult))
+                .take(30, TimeUnit.SECONDS)
+                .first()
+                .doOnError(t -> onScanTimeout(leaf, discoveredBleDevices, t));
     }
 
     private void onScanTimeout(Leaf leaf, Set<String> discoveredBleDevices, Throwable throwable) {
         logScanNotFound(leaf, discoveredBleDevices);
     }
 
-    private Boolean matchesScanResult(String targetAddress, BluetoothScanResult scanResult) {
+    private Boolean matchesScanResult(String targetAddress, ScanResult scanResult) {
         return matchesAddress(targetAddress, scanResult);
     }
 
@@ -798,7 +800,7 @@ public class LeafSync implements SyncProcess {
 
     @Override
     public Observable<Integer> asProgressObservable() {
-        return stateSubject.b();
+        return stateSubject.asObservable();
     }
 
     private Completable sendDeviceInfo(BleCommandQueue commandQueue, Leaf leaf) {
@@ -808,41 +810,41 @@ public class LeafSync implements SyncProcess {
 
         switch (leaf.getDeviceType()) {
             case TIME:
-                resetReasonsCommand = LegacyCommandFactory.resetReasons();
-                summaryCommand = LegacyCommandFactory.summary();
-                resetStepsCommand = LegacyCommandFactory.resetSteps();
+                resetReasonsCommand = LegacyCommandFactory.createResetReasonsCommand();
+                summaryCommand = LegacyCommandFactory.createSummaryCommand();
+                resetStepsCommand = LegacyCommandFactory.createResetStepsCommand();
                 break;
             case IVY:
-                resetReasonsCommand = HrCommandFactory.resetReasons();
-                summaryCommand = HrCommandFactory.summary();
-                resetStepsCommand = HrCommandFactory.resetSteps();
+                resetReasonsCommand = HrCommandFactory.createResetReasonsCommand();
+                summaryCommand = HrCommandFactory.createSummaryCommand();
+                resetStepsCommand = HrCommandFactory.createResetStepsCommand();
                 break;
             default:
-                resetReasonsCommand = CsCommandFactory.resetReasons();
-                summaryCommand = CsCommandFactory.summary();
-                resetStepsCommand = CsCommandFactory.resetSteps();
+                resetReasonsCommand = CsCommandFactory.createResetReasonsCommand();
+                summaryCommand = CsCommandFactory.createSummaryCommand();
+                resetStepsCommand = CsCommandFactory.createResetStepsCommand();
                 break;
         }
 
         // Reset reasons and summary are requested together and combined. Both are saved before
         // ResetSteps is sent. An unsupported command here is logged instead of failing the sync.
         return Observable
-                .r(
+                .combineLatest(
                         commandQueue
                                 .enqueueCommand(resetReasonsCommand)
-                                .K0(this::mapUnsupportedFirmwareError)
-                                .M(this::emitStepThree),
+                                .onErrorResumeNext(this::mapUnsupportedFirmwareError)
+                                .doOnCompleted(this::emitStepThree),
 
                         commandQueue
                         .enqueueCommand(summaryCommand)
-                        .M(this::emitStepFour),
+                        .doOnCompleted(this::emitStepFour),
 
                         (ResetReasonsResponse, summResp) -> saveSettingsAndReset(leaf, commandQueue, ResetReasonsResponse, summResp)
                 )
-                .P(q -> emitStepFive(q))
-                .X(q -> fetchWithConfig(resetStepsCommand, q))
-                .K0(this::mapUnsupportedFirmwareError)
-                .K1()
+                .doOnNext(q -> emitStepFive(q))
+                .flatMap(q -> fetchWithConfig(resetStepsCommand, q))
+                .onErrorResumeNext(this::mapUnsupportedFirmwareError)
+                .toCompletable()
                 ;
     }
 
@@ -889,10 +891,10 @@ public class LeafSync implements SyncProcess {
         // of a single unsupported command
         if (throwable instanceof UnsupportedByFirmwareException) {
             logger.info(throwable.toString());
-            return Observable.T();
+            return Observable.empty();
         }
 
-        return Observable.U(throwable);
+        return Observable.error(throwable);
     }
 
     private static List passThroughList(List listResponse, OperationMode operationMode) {

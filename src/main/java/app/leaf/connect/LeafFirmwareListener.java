@@ -63,7 +63,7 @@ public abstract class LeafFirmwareListener extends LeafConnectionListener {
     public void requestUpdate(String version) {
         // Subclasses overriding this must call super, or no firmware check runs. The two lambdas
         // route the result and the failure to the handlers above.
-        new FirmwareChecker(this.context, this.leafService, CacaoApplication.Companion.appComponent().leafFwSettingsRepository()).checkFirmware(this.leafId, version).x(result -> onFirmwareChecked(result), error -> onFirmwareCheckFailed(error));
+        new FirmwareChecker(this.context, this.leafService, CacaoApplication.CacaoApplicationHolder.getComponent().leafFwVersionRepository()).checkFirmware(this.leafId, version).subscribe(result -> onFirmwareChecked(result), error -> onFirmwareCheckFailed(error));
     }
 
     protected abstract void onFirmwareUpdate(long settingsId);
@@ -99,7 +99,7 @@ public abstract class LeafFirmwareListener extends LeafConnectionListener {
         // null record count or battery level throws on unboxing.
         this.leafRepository.update(LeafRepository.afterSummaryAvailable(this.leafId, deviceSummary.getDate(), mode, (((double) deviceSummary.getRecordCount().intValue()) / 14.0d), CacaoContract.SyncStatus.PENDING_UPLOAD));
         log.info(deviceSummary.toString());
-        this.leafService.leafBatteryTracker().updateBatteryLevel(this.leafId, deviceSummary.getBatteryLevel().intValue());
+        this.leafService.getLeafDelegate().logBatteryLevel(this.leafId, deviceSummary.getBatteryLevel().intValue());
     }
 
     @Override

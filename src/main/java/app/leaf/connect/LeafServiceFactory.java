@@ -20,7 +20,7 @@ import com.fenrolor.cacao.model.repository.UserRepository;
 import com.fenrolor.cacao.model.sync.UserDataRepository;
 import com.fenrolor.cacao.web.service.LeafWebService;
 
-import leafsync.LeafFileAccess;
+import app.leaf.sync.LeafSyncRepositories;
 import app.leaf.sync.LeafSyncTaskFactory;
 
 import javax.inject.Provider;
@@ -36,15 +36,15 @@ public final class LeafServiceFactory {
     private final Provider<LeafNameFunction> leafNameProvider;
     private final Provider<DeviceSync> syncJobProvider;
     private final Provider<LeafSyncTaskFactory> syncServiceProvider;
-    private final Provider<LeafFileAccess> fileAccessProvider;
-    private final Provider<LeafSession> sessionProvider;
+    private final Provider<LeafSyncRepositories> fileAccessProvider;
+    private final Provider<LeafConnection> sessionProvider;
     private final Provider<AlarmHelper> clockProvider;
 
     /**
      * Parameter order differs from field order: provider3 is the session and provider7 the
      * analytics factory. Callers must follow the parameter order.
      */
-    public LeafServiceFactory(Provider<Context> provider, Provider<LeafWebService> provider2, Provider<LeafSession> provider3, Provider<LeafNameFunction> provider4, Provider<LeafSyncTaskFactory> provider5, Provider<LeafFileAccess> provider6, Provider<LeafAnalyticsFactory> provider7, Provider<DeviceSync> provider8, Provider<AlarmHelper> provider9) {
+    public LeafServiceFactory(Provider<Context> provider, Provider<LeafWebService> provider2, Provider<LeafConnection> provider3, Provider<LeafNameFunction> provider4, Provider<LeafSyncTaskFactory> provider5, Provider<LeafSyncRepositories> provider6, Provider<LeafAnalyticsFactory> provider7, Provider<DeviceSync> provider8, Provider<AlarmHelper> provider9) {
         this.contextProvider = provider;
         this.leafWebServiceProvider = provider2;
         this.sessionProvider = provider3;

@@ -8,7 +8,7 @@ import com.fenrolor.cacao.device.sync.DeviceSync;
 import com.fenrolor.cacao.leaf.LeafAnalyticsFactory;
 import com.fenrolor.cacao.web.service.LeafWebService;
 
-import leafsync.LeafFileAccess;
+import app.leaf.sync.LeafSyncRepositories;
 import app.leaf.sync.LeafSyncTaskFactory;
 
 import javax.inject.Provider;
@@ -23,8 +23,8 @@ public final class LeafServiceFactoryFactory implements Provider {
     private final Provider<LeafNameFunction> leafNameProvider;
     private final Provider<DeviceSync> syncJobProvider;
     private final Provider<LeafSyncTaskFactory> syncServiceProvider;
-    private final Provider<LeafFileAccess> fileAccessProvider;
-    private final Provider<LeafSession> sessionProvider;
+    private final Provider<LeafSyncRepositories> fileAccessProvider;
+    private final Provider<LeafConnection> sessionProvider;
     private final Provider<AlarmHelper> clockProvider;
 
     /**
@@ -33,10 +33,10 @@ public final class LeafServiceFactoryFactory implements Provider {
     public LeafServiceFactoryFactory(
             Provider<Context> provider,
             Provider<LeafWebService> provider2,
-            Provider<LeafSession> provider3,
+            Provider<LeafConnection> provider3,
             Provider<LeafNameFunction> provider4,
             Provider<LeafSyncTaskFactory> provider5,
-            Provider<LeafFileAccess> provider6,
+            Provider<LeafSyncRepositories> provider6,
             Provider<LeafAnalyticsFactory> provider7,
             Provider<DeviceSync> provider8,
             Provider<AlarmHelper> provider9) {
@@ -53,10 +53,10 @@ public final class LeafServiceFactoryFactory implements Provider {
 
     public static LeafServiceFactoryFactory create(Provider<Context> provider,
             Provider<LeafWebService> provider2,
-            Provider<LeafSession> provider3,
+            Provider<LeafConnection> provider3,
             Provider<LeafNameFunction> provider4,
             Provider<LeafSyncTaskFactory> provider5,
-            Provider<LeafFileAccess> provider6,
+            Provider<LeafSyncRepositories> provider6,
             Provider<LeafAnalyticsFactory> provider7,
             Provider<DeviceSync> provider8,
             Provider<AlarmHelper> provider9) {
@@ -66,10 +66,10 @@ public final class LeafServiceFactoryFactory implements Provider {
 
     public static LeafServiceFactory provide(Provider<Context> provider,
             Provider<LeafWebService> provider2,
-            Provider<LeafSession> provider3,
+            Provider<LeafConnection> provider3,
             Provider<LeafNameFunction> provider4,
             Provider<LeafSyncTaskFactory> provider5,
-            Provider<LeafFileAccess> provider6,
+            Provider<LeafSyncRepositories> provider6,
             Provider<LeafAnalyticsFactory> provider7,
             Provider<DeviceSync> provider8,
             Provider<AlarmHelper> provider9) {

@@ -129,7 +129,7 @@ public class LeafSettingsSyncer {
     public Completable syncUserSettings(long id, DeviceType deviceType, BleCommandQueue queue) {
         return
                 userSettingsRepository.get(LeafUserSettingsRepository.latestByLeafIdOrDefault(id, null))
-                        .toObservable()
+                        .first()
                         .map(this::getActivityPosition)
                         .flatMapCompletable(position -> sendStepPosition(id, deviceType, position, queue))
                         .toCompletable();
@@ -145,7 +145,7 @@ public class LeafSettingsSyncer {
         return
                 sendMovementsModeLimits(queue, deviceType)
                         .andThen(userSettingsRepository.get(LeafUserSettingsRepository.latestByLeafIdOrDefault(id, null)))
-                        .toObservable()
+                        .first()
                         .map(LeafService::advertisingParams)
                         .flatMapCompletable(times -> sendTimeSettings(times, queue, deviceType))
                         .toCompletable()
@@ -163,7 +163,7 @@ public class LeafSettingsSyncer {
             // use the same index.
             case IVY:
                 return timerRepository.query(LeafTimerRepository.withLeafId(id))
-                        .toObservable()
+                        .first()
                         .flatMap(Observable::from)
                         .map(this::toAllDaysTimerModel)
                         .flatMap(timer -> sendAlarmsIvy(queue, timer))
@@ -171,7 +171,7 @@ public class LeafSettingsSyncer {
 
             case TIME:
                 return timerRepository.query(LeafTimerRepository.withLeafId(id))
-                        .toObservable()
+                        .first()
                         .flatMap(Observable::from)
                         .map(this::toAllDaysTimerModel)
                         .flatMap(timer -> sendAlarmsTime(queue, timer))
@@ -179,7 +179,7 @@ public class LeafSettingsSyncer {
 
             default:
                 return timerRepository.query(LeafTimerRepository.withLeafId(id))
-                        .toObservable()
+                        .first()
                         .flatMap(Observable::from)
                         .map(this::toTimerModel)
                         .flatMap(timer -> sendTimersDefault(queue, timer))
@@ -198,7 +198,7 @@ public class LeafSettingsSyncer {
             String deviceSettingsGroup = RemoteConfig.getInstance().getIvyDeviceSettingsGroup();
 
             return dataRepository.observeDeviceSyncSettings(deviceSettingsGroup)
-                    .toObservable()
+                    .first()
                     .flatMap(deviceSettings -> syncDeviceSettings(queue, deviceSettings))
                     .toCompletable();
         }
@@ -213,7 +213,7 @@ public class LeafSettingsSyncer {
     public Completable syncAlarms(long id, DeviceType deviceType, BleCommandQueue queue) {
         return
                 alarmRepository.query(LeafAlarmRepository.allWithLeafId(id, "alarm_index"))
-                        .toObservable()
+                        .first()
                         .flatMap(Observable::from)
                         .map(this::toAlarmModel)
                         .flatMap(alarm -> sendAlarms(deviceType, queue, alarm))
@@ -227,7 +227,7 @@ public class LeafSettingsSyncer {
     public Completable syncLeafSettings(long id, DeviceType deviceType, BleCommandQueue queue) {
         return
                 userSettingsRepository.get(LeafUserSettingsRepository.latestByLeafIdOrDefault(id, null))
-                        .toObservable()
+                        .first()
                         .flatMapCompletable(settings -> sendUserSettings(id, deviceType, queue, settings))
                         .toCompletable();
     }
@@ -413,15 +413,15 @@ public class LeafSettingsSyncer {
 
         switch (deviceType) {
             case IVY:
-                advertisementCommand = HrCommandFactory.createAdvertisingCommand(advertisingSettings);
+                advertisementCommand = HrCommandFactory.createAdvertisementCommand(advertisingSettings);
                 break;
 
             case TIME:
-                advertisementCommand = LegacyCommandFactory.createAdvertisingCommand(advertisingSettings);
+                advertisementCommand = LegacyCommandFactory.createAdvertisementCommand(advertisingSettings);
                 break;
 
             default:
-                advertisementCommand = CsCommandFactory.createAdvertisingCommand(advertisingSettings);
+                advertisementCommand = CsCommandFactory.createAdvertisementCommand(advertisingSettings);
                 break;
         }
 
@@ -441,7 +441,7 @@ public class LeafSettingsSyncer {
      * with the cloud value.
      */
     private Observable<ConfidenceLevel> observeConfidenceLevel(BleCommandQueue queue) {
-        return queue.enqueueCommand(HrCommandFactory.createReadConfidenceLevelCommand());
+        return queue.enqueueCommand(HrCommandFactory.createConfidenceLevelCommand());
     }
 
     private Completable sendActiveDeviceMode(BleCommandQueue queue, DeviceModeSettings deviceModeSettings) {
@@ -449,7 +449,7 @@ public class LeafSettingsSyncer {
     }
 
     private Observable<DeviceModeSettings> observeDeviceModeSettings(BleCommandQueue queue) {
-        return queue.enqueueCommand(HrCommandFactory.createReadActiveDeviceModeCommand());
+        return queue.enqueueCommand(HrCommandFactory.createActiveModeCommand());
     }
 
     private Completable sendRestingMode(BleCommandQueue queue, DeviceModeSettings dmsRestingSettings) {
@@ -457,14 +457,14 @@ public class LeafSettingsSyncer {
     }
 
     private Observable<DeviceModeSettings> observeRestingModeSettings(BleCommandQueue queue) {
-        return queue.enqueueCommand(HrCommandFactory.createReadRestingDeviceModeCommand());
+        return queue.enqueueCommand(HrCommandFactory.createRestingModeCommand());
     }
 
     /**
      * Always uses CsCommandFactory; reached only from the default branch of syncTimers.
      */
     private static Observable sendTimersDefault(BleCommandQueue queue, Timer2 timer) {
-        return queue.enqueueCommand(CsCommandFactory.createTimerCommand(timer));
+        return queue.enqueueCommand(CsCommandFactory.createCountDownTimerCommand(timer));
     }
 
     /**
@@ -529,7 +529,7 @@ public class LeafSettingsSyncer {
         return stepAlert;
     }
 
-    private Observable sendStepAlert(BleCommandQueue queue, DeviceType deviceType, StepAlert stepAlert) {
+    private Observable<StepAlert> sendStepAlert(BleCommandQueue queue, DeviceType deviceType, StepAlert stepAlert) {
         return queue.enqueueCommand(buildStepAlertCommand(deviceType, stepAlert));
     }
 
@@ -563,15 +563,15 @@ public class LeafSettingsSyncer {
 
         switch (deviceType) {
             case IVY:
-                notifyCommand = HrCommandFactory.createNotificationPeriodCommand(notificationPeriod);
+                notifyCommand = HrCommandFactory.createPregnancyNotifyCommand(notificationPeriod);
                 break;
 
             case TIME:
-                notifyCommand = LegacyCommandFactory.createNotificationPeriodCommand(notificationPeriod);
+                notifyCommand = LegacyCommandFactory.createPregnancyNotifyCommand(notificationPeriod);
                 break;
 
             default:
-                notifyCommand = CsCommandFactory.createNotificationPeriodCommand(notificationPeriod);
+                notifyCommand = CsCommandFactory.createPregnancyNotifyCommand(notificationPeriod);
                 break;
         }
 
@@ -616,7 +616,7 @@ public class LeafSettingsSyncer {
      */
     public Completable syncFirmwareVersion(long id, DeviceType deviceType, BleCommandQueue queue) {
         return leafRepository.get(LeafRepository.byIdOrDefault(id, null))
-                .toObservable()
+                .first()
                 .map(LeafSettingsSyncer::getFwVersionId)
                 .flatMap(this::fetchFwVersion)
                 .onErrorResumeNext(LeafSettingsSyncer::fallbackToNull)
@@ -639,7 +639,7 @@ public class LeafSettingsSyncer {
     private Observable fetchFwVersion(Long fwVersionId) {
         return
                 fwVersionRepository.get(LeafFwVersionRepository.byIdWithFwSettingsOrDefault(fwVersionId, null))
-                        .toObservable();
+                        .first();
     }
 
     private Completable sendFwVersionSettings(BleCommandQueue queue, DeviceType deviceType, LeafFwVersion leafFwVersion) {
@@ -780,15 +780,15 @@ public class LeafSettingsSyncer {
 
         switch (deviceType) {
             case IVY:
-                sleepPeriodCommand2 = HrCommandFactory.createSleepPeriodCommand(sleepDetectionPeriod);
+                sleepPeriodCommand2 = HrCommandFactory.createSleepDetectionPeriodCommand(sleepDetectionPeriod);
                 break;
 
             case TIME:
-                sleepPeriodCommand2 = LegacyCommandFactory.createSleepPeriodCommand(sleepDetectionPeriod);
+                sleepPeriodCommand2 = LegacyCommandFactory.createSleepDetectionPeriodCommand(sleepDetectionPeriod);
                 break;
 
             default:
-                sleepPeriodCommand2 = CsCommandFactory.createSleepPeriodCommand(sleepDetectionPeriod);
+                sleepPeriodCommand2 = CsCommandFactory.createSleepDetectionPeriodCommand(sleepDetectionPeriod);
                 break;
         }
 

@@ -7,7 +7,7 @@ import com.fenrolor.cacao.model.repository.LeafRepository;
 import com.fenrolor.cacao.model.repository.LeafTimerRepository;
 import com.fenrolor.cacao.model.repository.LeafUserSettingsRepository;
 
-import di.Provider;
+import javax.inject.Provider;
 
 /**
  * Dependency provider whose get() builds a new LeafSyncRepositories on every call from the six

@@ -31,7 +31,7 @@ import org.joda.time.DateTime;
 
 import connection.LeafCommandSink;
 
-import rx.e_2;
+import rx.Observable;
 
 @Deprecated
 public class LeafSyncTask {
@@ -72,16 +72,16 @@ public class LeafSyncTask {
 
         if (settings == null) {
             o.setEnabled(true);
-            o.setStartTime(defaultStartTime);
-            o.setEndTime(defaultEndTime);
+            o.setStartDetection(defaultStartTime);
+            o.setEndDetection(defaultEndTime);
 
         } else {
             o.setEnabled(true);
-            o.setStartTime(settings.getSleepStartTime());
-            o.setEndTime(settings.getSleepEndTime());
+            o.setStartDetection(settings.getSleepStartTime());
+            o.setEndDetection(settings.getSleepEndTime());
         }
 
-        o.setMode(0);
+        o.setPeriodNumber(0);
         return o;
     }
 
@@ -90,10 +90,10 @@ public class LeafSyncTask {
      */
     private static SleepDetectionPeriod defaultSleepWindow() {
         SleepDetectionPeriod o = new SleepDetectionPeriod();
-        o.setMode(1);
+        o.setPeriodNumber(1);
         o.setEnabled(false);
-        o.setStartTime(defaultStartTime);
-        o.setEndTime(defaultEndTime);
+        o.setStartDetection(defaultStartTime);
+        o.setEndDetection(defaultEndTime);
         return o;
     }
 
@@ -112,7 +112,7 @@ public class LeafSyncTask {
         Time start;
         Time end;
 
-        o.setMode(0);
+        o.setPeriodNumber(0);
         o.setEnabled(true);
 
         if (settings.isActiveNotification()) {
@@ -141,15 +141,15 @@ public class LeafSyncTask {
         PassiveDetectionSettings o = new PassiveDetectionSettings();
 
         if (settings == null) {
-            o.setActivityToEnter(0);
-            o.setTimeToEnterInMinutes(20);
-            o.setActivityToLeave(30);
-            o.setTimeToLeaveInMinutes(3);
+            o.setEnterThresholdSteps(0);
+            o.setEnterThresholdMinutes(20);
+            o.setExitThresholdMovements(30);
+            o.setExitThresholdMinutes(3);
         } else {
-            o.setActivityToEnter(settings.getActivityToEnterMovementsMode());
-            o.setTimeToEnterInMinutes(settings.getTimeToEnterMovementsModeInMinutes());
-            o.setActivityToLeave(settings.getActivityToLeaveMovementsMode());
-            o.setTimeToLeaveInMinutes(settings.getTimeToLeaveMovementsModeInMinutes());
+            o.setEnterThresholdSteps(settings.getActivityToEnterMovementsMode());
+            o.setEnterThresholdMinutes(settings.getTimeToEnterMovementsModeInMinutes());
+            o.setExitThresholdMovements(settings.getActivityToLeaveMovementsMode());
+            o.setExitThresholdMinutes(settings.getTimeToLeaveMovementsModeInMinutes());
         }
 
         return o;
@@ -165,8 +165,8 @@ public class LeafSyncTask {
         alert.setEnabled(true);
         alert.setVibratePattern(VibratePattern.valueFromPatternNumber(user.getLowAlertVibrationPattern()));
         alert.setAlertType(StepAlert.AlertType.LOW_ACTIVITY);
-        alert.setNumberOfSteps(alertLevel.getNumberOfSteps());
-        alert.setTimePeriodInMinutes(alertLevel.getTimePeriodInMinutes());
+        alert.setStepCount(alertLevel.getNumberOfSteps());
+        alert.setMinuteCount(alertLevel.getTimePeriodInMinutes());
 
         return alert;
     }
@@ -175,17 +175,17 @@ public class LeafSyncTask {
      * ids must hold at least three values. Only the first three are sent, in index order.
      */
     private void writeTimeTriplet(int [] ids, LeafCommandSink sink) {
-        sink.setAdvertisingParams(ids[0], ids[1], ids[2]);
+        sink.enqueueAdvertisingSettings(ids[0], ids[1], ids[2]);
     }
 
     private void sendDefaultGoals(LeafCommandSink sink) {
-        sink.setGoals(10, 15);
-        sink.applyGoals();
+        sink.enqueueEnhancedStepAlert(10, 15);
+        sink.enqueueBatteryCommands();
     }
 
     private void sendDisabledLimits(LeafCommandSink sink) {
         int disable = 9999;
-        sink.setLimits(disable, disable);
+        sink.enqueueSleepTimeout(disable, disable);
     }
 
 
@@ -197,11 +197,11 @@ public class LeafSyncTask {
         return settings != null && settings.getActivityPosition() != null ? settings.getActivityPosition() : LeafPosition.UNKNOWN;
     }
 
-    private e_2 applyActivityPosition(long leafId, LeafCommandSink sink, LeafPosition activityPosition) {
+    private Observable applyActivityPosition(long leafId, LeafCommandSink sink, LeafPosition activityPosition) {
         return sendActivityPosition(leafId, activityPosition, sink);
     }
 
-    private e_2 applyLowActivityAlertFor(long leafId, LeafCommandSink sink, LeafUserSettings settings) {
+    private Observable applyLowActivityAlertFor(long leafId, LeafCommandSink sink, LeafUserSettings settings) {
         return sendLowActivityAlert(leafId, sink, settings);
     }
 
@@ -214,8 +214,8 @@ public class LeafSyncTask {
      * call.
      */
     private LeafCommandSink sendAlertWithWindow(LeafCommandSink sink, LeafUserSettings settings, StepAlert alert) {
-        sink.setNotificationPeriod(notificationWindow(settings));
-        sink.setStepAlert(alert);
+        sink.enqueueNotificationPeriod(notificationWindow(settings));
+        sink.enqueueStepAlert(alert);
         return sink;
     }
 
@@ -234,27 +234,27 @@ public class LeafSyncTask {
      * The query loads the version together with its firmware settings; null is the default passed
      * for a missing version.
      */
-    private e_2 loadFwVersion(Long fwVersionId) {
-        return fwVersionRepository.get(LeafFwVersionRepository.byIdWithFwSettingsOrDefault(fwVersionId, null)).W();
+    private Observable<LeafFwVersion> loadFwVersion(Long fwVersionId) {
+        return fwVersionRepository.get(LeafFwVersionRepository.byIdWithFwSettingsOrDefault(fwVersionId, null)).first();
     }
 
     /**
      * The Throwable is ignored. The result carries null, which sendFirmwareSettings turns into
      * all-default values.
      */
-    private static e_2 emptyOnError(Throwable t) {
-        return e_2.l0(null);
+    private static Observable<LeafFwVersion> emptyOnError(Throwable t) {
+        return Observable.just(null);
     }
 
     private void sendTimeTriplet(LeafCommandSink sink, int [] ids) {
         writeTimeTriplet(ids, sink);
     }
 
-    private e_2 sendTimersOf(LeafCommandSink sink, List timers) {
+    private Observable sendTimersOf(LeafCommandSink sink, List timers) {
         return sendTimers(sink, timers);
     }
 
-    private e_2 sendAlarmsOf(LeafCommandSink sink, List alarms) {
+    private Observable sendAlarmsOf(LeafCommandSink sink, List alarms) {
         return sendAlarms(sink, alarms);
     }
 
@@ -265,21 +265,21 @@ public class LeafSyncTask {
      * @param sink         command sink
      * @return sink wrapped in observable
      */
-    public e_2<LeafCommandSink> syncAlarms(final long leafId, final LeafCommandSink sink) {
+    public Observable<LeafCommandSink> syncAlarms(final long leafId, final LeafCommandSink sink) {
 
         // Sorted by the "alarm_index" column so alarms reach the sink in index order.
         return alarmRepository.query(LeafAlarmRepository.allWithLeafId(leafId, "alarm_index"))
-                .W()
-                .X(l -> sendAlarmsOf(sink, l));
+                .first()
+                .flatMap(l -> sendAlarmsOf(sink, l));
     }
 
     /**
      * Adds one Alarm per entry in iteration order, converting the stored pattern number to a
      * VibratePattern. It returns the same sink it was given.
      */
-    public e_2<LeafCommandSink> sendAlarms(LeafCommandSink sink, Collection<LeafAlarm> alarms) {
-        for (LeafAlarm alarm : ListUtils.nullSafe(alarms)) {
-            sink.addAlarm(new Alarm(alarm.getAlarmIndex(),
+    public Observable<LeafCommandSink> sendAlarms(LeafCommandSink sink, Collection<LeafAlarm> alarms) {
+        for (LeafAlarm alarm : ListUtils.nullToEmpty(alarms)) {
+            sink.enqueueAlarm(new Alarm(alarm.getAlarmIndex(),
                     alarm.getTime(),
                     VibratePattern.valueFromPatternNumber(alarm.getVibrationPattern()),
                     alarm.getVibrationRepeatCount(),
@@ -287,7 +287,7 @@ public class LeafSyncTask {
                     alarm.isActive()));
         }
 
-        return e_2.l0(sink);
+        return Observable.just(sink);
     }
 
     /**
@@ -297,24 +297,24 @@ public class LeafSyncTask {
      * @param sink         command sink
      * @return sink wrapped in observable
      */
-    public e_2<LeafCommandSink> syncLowActivityAlert(final long leafId, final LeafCommandSink sink) {
+    public Observable<LeafCommandSink> syncLowActivityAlert(final long leafId, final LeafCommandSink sink) {
         return userSettingsRepository.get(LeafUserSettingsRepository.latestByLeafIdOrDefault(leafId, null))
-                .W()
-                .X(userSettings -> applyLowActivityAlertFor(leafId, sink, userSettings));
+                .first()
+                .flatMap(userSettings -> applyLowActivityAlertFor(leafId, sink, userSettings));
     }
 
     /**
      * settings must not be null. Its low-activity level is resolved for this leaf into steps and
      * period before the alert is built.
      */
-    public e_2<LeafCommandSink> sendLowActivityAlert(final long leafId, final LeafCommandSink sink, final LeafUserSettings settings) {
+    public Observable<LeafCommandSink> sendLowActivityAlert(final long leafId, final LeafCommandSink sink, final LeafUserSettings settings) {
 
         //
         // Get time period and nr of steps for given alertLevel
         //
-        return leafService.activityAlertLevelMapping(leafId, settings.getLowActivityAlertLevel())
-                .o0(level -> buildAlertFor(settings, level))
-                .o0(alert -> sendAlertWithWindow(sink, settings, alert));
+        return leafService.getAlertMapping(leafId, settings.getLowActivityAlertLevel())
+                .map(level -> buildAlertFor(settings, level))
+                .map(alert -> sendAlertWithWindow(sink, settings, alert));
     }
 
     /**
@@ -324,15 +324,15 @@ public class LeafSyncTask {
      * @param sink   command sink
      * @return sink wrapped in observable
      */
-    public e_2<LeafCommandSink> syncFirmwareSettings(final long leafId, final LeafCommandSink sink) {
+    public Observable<LeafCommandSink> syncFirmwareSettings(final long leafId, final LeafCommandSink sink) {
         // Firmware settings are applied as a side step, and the chain then yields the same sink.
         return leafRepository.get(LeafRepository.byIdOrDefault(leafId, null))
-                .W()
-                .o0(LeafSyncTask::fwVersionIdOf)
-                .X(this::loadFwVersion)
-                .K0(LeafSyncTask::emptyOnError)
-                .P(fwVersion -> applyFirmwareSettings(sink, fwVersion))
-                .o0(fwVersion -> sink);
+                .first()
+                .map(LeafSyncTask::fwVersionIdOf)
+                .flatMap(this::loadFwVersion)
+                .onErrorResumeNext(LeafSyncTask::emptyOnError)
+                .doOnNext(fwVersion -> applyFirmwareSettings(sink, fwVersion))
+                .map(fwVersion -> sink);
     }
 
     /**
@@ -348,28 +348,28 @@ public class LeafSyncTask {
         SleepDetectionPeriod sleepDetectionWindow = sleepWindowOf(settings);
 
         if (fwVersion == null) {
-            sink.setIdleTimeOffset(300);
+            sink.enqueueTable(300);
         } else {
-            sink.setIdleTimeOffset(settings.getIdleTimeOffset());
+            sink.enqueueTable(settings.getIdleTimeOffset());
         }
 
-        sink.setPassiveDetectionSettings(activityMode);
+        sink.enqueuePassiveDetection(activityMode);
         // Two sleep periods are added on every sync, in this order: the enabled mode-0 window
         // first, then the disabled mode-1 window.
-        sink.addSleepDetectionPeriod(sleepDetectionWindow);
+        sink.enqueueSleepDetection(sleepDetectionWindow);
 
 
-        sink.addSleepDetectionPeriod(defaultSleepWindow());
+        sink.enqueueSleepDetection(defaultSleepWindow());
     }
 
     /**
      * leafService turns the position into a leaf-specific value before it is set. The same sink is
      * returned.
      */
-    public e_2<LeafCommandSink> sendActivityPosition(final long leafId, final LeafPosition activityPosition, final LeafCommandSink sink) {
-        return leafService.activityPositionValue(leafId, activityPosition)
-                .P(sink::setActivityPosition)
-                .o0(j -> sink);
+    public Observable<LeafCommandSink> sendActivityPosition(final long leafId, final LeafPosition activityPosition, final LeafCommandSink sink) {
+        return leafService.getPreWalkRule(leafId, activityPosition)
+                .doOnNext(sink::enqueueWalkCount)
+                .map(j -> sink);
     }
 
     /**
@@ -379,11 +379,11 @@ public class LeafSyncTask {
      * @param leafId       leaf instance id
      * @return sink wrapped in observable
      */
-    public e_2<LeafCommandSink> syncActivityPosition(final long leafId, final LeafCommandSink sink) {
+    public Observable<LeafCommandSink> syncActivityPosition(final long leafId, final LeafCommandSink sink) {
         return userSettingsRepository.get(LeafUserSettingsRepository.latestByLeafIdOrDefault(leafId, null))
-                .W()
-                .o0(this::activityPositionOf)
-                .X(activityPosition -> applyActivityPosition(leafId, sink, activityPosition));
+                .first()
+                .map(this::activityPositionOf)
+                .flatMap(activityPosition -> applyActivityPosition(leafId, sink, activityPosition));
     }
 
     /**
@@ -394,7 +394,7 @@ public class LeafSyncTask {
      * @param leafId       leaf instance id of target leaf
      * @return sink wrapped in observable
      */
-    public e_2<LeafCommandSink> syncStepGoals(final long leafId, final LeafCommandSink sink) {
+    public Observable<LeafCommandSink> syncStepGoals(final long leafId, final LeafCommandSink sink) {
         // Runs as soon as syncStepGoals is called, before the settings lookup is set up, so the
         // limits are already on the sink whatever that lookup yields.
         sendDisabledLimits(sink);
@@ -402,11 +402,11 @@ public class LeafSyncTask {
         // Order on the sink is limits, then advertising params, then goals 10 and 15 followed by
         // applyGoals.
         return userSettingsRepository.get(LeafUserSettingsRepository.latestByLeafIdOrDefault(leafId, null))
-                .W()
-                .o0(LeafService::advertisingParams)
-                .P(int3 -> sendTimeTriplet(sink, int3))
-                .o0(int3 -> sink)
-                .P(this::sendDefaultGoals);
+                .first()
+                .map(LeafService::advertisingParams)
+                .doOnNext(int3 -> sendTimeTriplet(sink, int3))
+                .map(int3 -> sink)
+                .doOnNext(this::sendDefaultGoals);
     }
 
     /**
@@ -416,10 +416,10 @@ public class LeafSyncTask {
      * @param sink   command sink
      * @return sink wrapped in observable
      */
-    public e_2<LeafCommandSink> syncTimers(final long leafId, final LeafCommandSink sink) {
+    public Observable<LeafCommandSink> syncTimers(final long leafId, final LeafCommandSink sink) {
         return timerRepository.query(LeafTimerRepository.withLeafId(leafId))
-                .W()
-                .X(l -> sendTimersOf(sink, l));
+                .first()
+                .flatMap(l -> sendTimersOf(sink, l));
     }
 
     /**
@@ -427,14 +427,14 @@ public class LeafSyncTask {
      * @param sink   command sink
      * @return sink wrapped in observable
      */
-    public e_2<LeafCommandSink> sendTimers(final LeafCommandSink sink, final Collection<LeafTimer> timers) {
+    public Observable<LeafCommandSink> sendTimers(final LeafCommandSink sink, final Collection<LeafTimer> timers) {
         // Adds one Timer2 per entry in iteration order, converting the stored pattern number to a
         // VibratePattern.
-        for (final LeafTimer timer : ListUtils.nullSafe(timers)) {
-            sink.addTimer(new Timer2(timer.getTime(), timer.getCountDownMinutes(), timer.isRepeatEnabled(), VibratePattern.valueFromPatternNumber(timer.getVibrationPattern()), timer.isActive()));
+        for (final LeafTimer timer : ListUtils.nullToEmpty(timers)) {
+            sink.enqueueCountDownTimer(new Timer2(timer.getTime(), timer.getCountDownMinutes(), timer.isRepeatEnabled(), VibratePattern.valueFromPatternNumber(timer.getVibrationPattern()), timer.isActive()));
         }
 
-        return e_2.l0(sink);
+        return Observable.just(sink);
     }
 
 }

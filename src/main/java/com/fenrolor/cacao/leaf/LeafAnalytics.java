@@ -25,6 +25,7 @@ import org.joda.time.Hours;
 
 import rx.Observable;
 import rx.schedulers.Schedulers;
+import timber.log.Timber;
 
 /**
  * Sends LEAF device analytics events for connect, battery, reset and sync. Each public log method
@@ -57,7 +58,7 @@ public class LeafAnalytics {
     }
 
     private static void logConnectedError(final Throwable error) {
-        kg.a_2.g(error, "Error logging device connected");
+        Timber.e(error, "Error logging device connected");
     }
 
     private void reportBatteryVoltage(final double voltage,
@@ -66,15 +67,15 @@ public class LeafAnalytics {
     }
 
     private static void logBatteryError(final Throwable error) {
-        kg.a_2.g(error, "Error logging device battery");
+        Timber.e(error, "Error logging device battery");
     }
 
     private static DeviceDiagnostics buildResetDiagnostics(
                 final String deviceId, final String firmwareVersionName) {
         return DeviceDiagnostics.builder()
-                .deviceType("LEAF")
-                .deviceId(deviceId)
-                .firmwareVersionName(firmwareVersionName)
+                .setDeviceType("LEAF")
+                .setDeviceId(deviceId)
+                .setDeviceFirmware(firmwareVersionName)
                 .build();
     }
 
@@ -85,15 +86,15 @@ public class LeafAnalytics {
     }
 
     private static void logClockResetError(final Throwable error) {
-        kg.a_2.g(error, "Error logging device clock reset");
+        Timber.e(error, "Error logging device clock reset");
     }
 
     private static DeviceDiagnostics buildSyncDiagnostics(
                 final String deviceType, final String firmwareVersionName, final String firmwareVersion) {
         return DeviceDiagnostics.builder()
-                .deviceType(deviceType)
-                .deviceId(firmwareVersionName)
-                .firmwareVersionName(firmwareVersion)
+                .setDeviceType(deviceType)
+                .setDeviceId(firmwareVersionName)
+                .setDeviceFirmware(firmwareVersion)
                 .build();
     }
 
@@ -113,7 +114,7 @@ public class LeafAnalytics {
     }
 
     private static void logSyncError(final Throwable error) {
-        kg.a_2.g(error, "Error logging device sync");
+        Timber.e(error, "Error logging device sync");
     }
 
     /**
@@ -138,9 +139,9 @@ public class LeafAnalytics {
             batteryLevelMv = null;
         }
         return diagnostics.toBuilder()
-                .batteryVoltage(String.valueOf(batteryVolt))
-                .batteryLevelMv(batteryLevelMv)
-                .lastSync(lastDevicePoke)
+                .setBatteryPercentage(String.valueOf(batteryVolt))
+                .setBatteryLevelMv(batteryLevelMv)
+                .setLastSynced(lastDevicePoke)
                 .build();
     }
 
@@ -149,14 +150,14 @@ public class LeafAnalytics {
     }
 
     private static void logSyncFailedError(final Throwable error) {
-        kg.a_2.g(error, "Error logging device sync failed");
+        Timber.e(error, "Error logging device sync failed");
     }
 
     /**
      * Emits the leaf's server ID, not a firmware version.
      */
     private Observable<String> fetchFwVersion(final long leafId) {
-        return leafRepository.get(LeafRepository.byId(leafId)).o0(Entity::getServerId);
+        return leafRepository.get(LeafRepository.byId(leafId)).map(Entity::getServerId);
     }
 
     private void sendConnectedEvent(
@@ -190,7 +191,7 @@ public class LeafAnalytics {
                 .getHours()) >= 24 || !resetReasons.isEmpty())) {
             return;
         }
-        kg.a_2.h(MessageFormat.format(
+        Timber.i(MessageFormat.format(
                 "LEAF reset! leafTime: {0} currentTime: {1}",
                 deviceTime, currentTime));
         final Bundle eventData = diagnostics.toBundle();
@@ -239,15 +240,15 @@ public class LeafAnalytics {
                 ? LeafService.BatteryType.LI_ION : LeafService.BatteryType.COIN;
 
         Observable
-                .W1(
+                .zip(
                         userDataRepository.getNewestOrDefault(deviceFw, null),
                         leafService.getLastSyncTime(leafId),
                         leafService.estimateBatteryFor(deviceFw, 1d, batteryType),
                         (lastBattery, lastDevicePoke, batteryVolt) ->
                                 fillBatteryInfo(diagnostics, lastBattery, lastDevicePoke, batteryVolt)
                 )
-                .W()
-                .n1(
+                .first()
+                .subscribe(
                         diagnosticsFilled -> reportSyncFailure(reason, diagnosticsFilled),
                         LeafAnalytics::logSyncFailedError
                 );
@@ -261,15 +262,15 @@ public class LeafAnalytics {
         return userSettingsRepository.get(LeafUserSettingsRepository
                 .latestByLeafIdOrDefault(leafId, new LeafUserSettings())
         )
-                .W()
-                .o0(LeafService::advertisingParams)
-                .o0(LeafAnalytics::formatVersion);
+                .first()
+                .map(LeafService::advertisingParams)
+                .map(LeafAnalytics::formatVersion);
     }
 
     private Observable<String> fetchFwVersionName(final long leafId) {
         return leafRepository
                 .get(LeafRepository.byIdOrDefault(leafId, new Leaf()))
-                .o0(LeafAnalytics::extractFwVersionName);
+                .map(LeafAnalytics::extractFwVersionName);
     }
 
     /**
@@ -291,15 +292,15 @@ public class LeafAnalytics {
      * Returns nothing; neither the lookup result nor the send outcome reaches the caller.
      */
     public void logConnectionState(final long leafId, final boolean success) {
-        Observable.W1(
+        Observable.zip(
                 fetchFwVersion(leafId),
                 fetchFwVersionName(leafId),
                 fetchFwCurrentVersion(leafId),
                 LeafAnalytics::buildConnectedDiagnostics
         )
-                .W()
-                .p1(Schedulers.io())
-                .n1(
+                .first()
+                .subscribeOn(Schedulers.io())
+                .subscribe(
                         diagnostics -> reportConnected(success, diagnostics),
                         LeafAnalytics::logConnectedError
                 );
@@ -314,23 +315,23 @@ public class LeafAnalytics {
             final String deviceFw,
             final String firmwareVersion) {
         return DeviceDiagnostics.builder()
-                .deviceType("LEAF")
-                .deviceId(deviceId)
-                .firmwareVersionName(deviceFw)
-                .advertisingParams(firmwareVersion)
+                .setDeviceType("LEAF")
+                .setDeviceId(deviceId)
+                .setDeviceFirmware(deviceFw)
+                .setAdvSettings(firmwareVersion)
                 .build();
     }
 
     public void logBatteryLevel(final long leafId, final double voltage) {
-        Observable.W1(
+        Observable.zip(
                 fetchFwVersion(leafId),
                 fetchFwVersionName(leafId),
                 fetchFwCurrentVersion(leafId),
                 LeafAnalytics::buildBatteryDiagnostics
         )
-                .W()
-                .p1(Schedulers.io())
-                .n1(
+                .first()
+                .subscribeOn(Schedulers.io())
+                .subscribe(
                         diagnostics -> reportBatteryVoltage(voltage, diagnostics),
                         LeafAnalytics::logBatteryError
                 );
@@ -341,10 +342,10 @@ public class LeafAnalytics {
             String deviceFw,
             String firmwareVersion) {
         return DeviceDiagnostics.builder()
-                .deviceType("LEAF")
-                .deviceId(deviceId)
-                .firmwareVersionName(deviceFw)
-                .advertisingParams(firmwareVersion)
+                .setDeviceType("LEAF")
+                .setDeviceId(deviceId)
+                .setDeviceFirmware(deviceFw)
+                .setAdvSettings(firmwareVersion)
                 .build();
     }
 
@@ -356,14 +357,14 @@ public class LeafAnalytics {
             final long leafId,
             final DateTime deviceTime,
             final List<ResetReason> resetReasons) {
-        Observable.X1(
+        Observable.zip(
                 fetchFwVersion(leafId),
                 fetchFwVersionName(leafId),
                 LeafAnalytics::buildResetDiagnostics
         )
-                .W()
-                .p1(Schedulers.io())
-                .n1(
+                .first()
+                .subscribeOn(Schedulers.io())
+                .subscribe(
                         diagnostics -> reportResets(deviceTime, resetReasons, diagnostics),
                         LeafAnalytics::logClockResetError
                 );
@@ -377,15 +378,15 @@ public class LeafAnalytics {
                         final String deviceType,
                         final boolean success,
                         final String reason) {
-        Observable.X1(
+        Observable.zip(
                 fetchFwVersion(leafId),
                 fetchFwVersionName(leafId),
                 (deviceFw, firmwareVersion) ->
                         buildSyncDiagnostics(deviceType, deviceFw, firmwareVersion)
         )
-                .W()
-                .p1(Schedulers.io())
-                .n1(
+                .first()
+                .subscribeOn(Schedulers.io())
+                .subscribe(
                         diagnostics -> reportSync(success, reason, leafId, diagnostics),
                         LeafAnalytics::logSyncError
                 );

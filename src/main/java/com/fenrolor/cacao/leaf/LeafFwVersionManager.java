@@ -11,13 +11,14 @@ import com.fenrolor.cacao.model.repository.LeafFwSettingsRepository;
 import com.fenrolor.cacao.model.repository.LeafFwVersionRepository;
 import com.fenrolor.cacao.model.repository.LeafRepository;
 
-import app.sqlbuilder.f_2;
-import app.sqlbuilder.j_2;
+import app.sqlbuilder.Condition;
+import app.sqlbuilder.QueryBuilder;
 
 import java.util.Date;
 
 import rx.Observable;
 import rx.schedulers.Schedulers;
+import timber.log.Timber;
 
 /**
  * Records LEAF firmware versions in the local store and tracks which one is current for each leaf.
@@ -46,7 +47,7 @@ public class LeafFwVersionManager {
     }
 
     private static void logFwVersionInsertError(final Throwable error) {
-        kg.a_2.g(error, "Error while inserting fw version");
+        Timber.e(error, "Error while inserting fw version");
     }
 
     /**
@@ -58,9 +59,9 @@ public class LeafFwVersionManager {
                 final long fwSettingsId,
                 final long leafId,
                 final CacaoContract.SyncStatus syncStatus) {
-        return Observable.X1(
-                leafRepository.get(LeafRepository.byIdOrDefault(leafId, null)).W(),
-                fwSettingsRepository.get(LeafFwSettingsRepository.byIdOrDefault(fwSettingsId, null)).W(),
+        return Observable.zip(
+                leafRepository.get(LeafRepository.byIdOrDefault(leafId, null)).first(),
+                fwSettingsRepository.get(LeafFwSettingsRepository.byIdOrDefault(fwSettingsId, null)).first(),
                 (leaf, fwSettings) -> insertFwVersion(fwVersion, syncStatus, leaf, fwSettings)
         );
     }
@@ -75,8 +76,8 @@ public class LeafFwVersionManager {
 
         return fwSettingsRepository
                 .get(LeafFwSettingsRepository.byServerIdOrDefault(fwVersion.getLeafFwSettings().getServerId(), null))
-                .W()
-                .o0(fwSettings -> attachFwVersionId(fwVersion, syncStatus, fwSettings));
+                .first()
+                .map(fwSettings -> attachFwVersionId(fwVersion, syncStatus, fwSettings));
     }
 
     /**
@@ -107,10 +108,10 @@ public class LeafFwVersionManager {
     }
 
     public long fetchCurrentFwVersionId(long leafId) {
-        final Cursor c = new f_2()
-                .g("current_fw_version_id")
-                .j(j_2.c("_id", leafId))
-                .a(context.getContentResolver(),
+        final Cursor c = new QueryBuilder()
+                .columns("current_fw_version_id")
+                .where(Condition.equal("_id", leafId))
+                .query(context.getContentResolver(),
                         CacaoContract.LeafTable.CONTENT_URI);
         // Stays -1 when no leaf row has this ID.
         long fwVersionId = -1L;
@@ -130,9 +131,9 @@ public class LeafFwVersionManager {
         fwVersion.setUpdateTmstp(new Date());
         createFwVersionRecord(
                 fwVersion, fwSettingsId, leafId, CacaoContract.SyncStatus.PENDING_UPLOAD
-        ).W().p1(
+        ).first().subscribeOn(
                 Schedulers.io()
-        ).n1(
+        ).subscribe(
                 currentFwVersionId -> updateCurrentFwVersion(leafId, currentFwVersionId),
                 error -> logFwVersionInsertError(error)
         );

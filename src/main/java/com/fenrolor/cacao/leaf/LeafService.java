@@ -26,7 +26,7 @@ import com.fenrolor.cacao.model.repository.LeafTimerRepository;
 import com.fenrolor.cacao.model.repository.LeafUserSettingsRepository;
 import com.fenrolor.cacao.model.repository.UserRepository;
 import com.fenrolor.cacao.model.sync.UserDataRepository;
-import com.fenrolor.cacao.util.DownloadPaths;
+import com.fenrolor.cacao.util.DownloadCache;
 import com.fenrolor.cacao.util.HttpUtils;
 import com.fenrolor.cacao.util.JsonMapper;
 import com.fenrolor.cacao.util.ListUtils;
@@ -35,15 +35,14 @@ import com.fenrolor.cacao.web.service.LeafWebService;
 import com.fenrolor.data.processor.models.LeafPosition;
 import com.google.auto.value.AutoValue;
 
-import device.LeafConnectionProvider;
 import app.leaf.connect.LeafNameFunction;
 import app.leaf.connect.SettingsSyncCallback;
 import device.notification.DeviceNotification;
 import app.dispatch.MainThreadDispatchers;
 import connection.LeafCommandSink;
 import connection.LeafConnection;
-import leafsync.AppComponent;
 import app.leaf.sync.LeafSettingsSyncer;
+import app.leaf.sync.LeafSyncRepositories;
 import app.leaf.sync.LeafSyncTask;
 import app.leaf.sync.LeafSyncTaskFactory;
 import logging.Logger2;
@@ -86,7 +85,7 @@ public class LeafService {
   private LeafNotificationScheduler leafUpdater;
   private LeafFwVersionManager syncScheduler;
   private LeafWebService leafWebService;
-  private LeafConnectionProvider dataSource;
+  private app.leaf.connect.LeafConnection dataSource;
   private UserDocumentRepository userDocumentRepository;
   private AppClientVersionRepository appClientVersionRepository;
   private Context context;
@@ -104,10 +103,10 @@ public class LeafService {
       final UserDocumentRepository userDocumentRepository,
       final Context context,
       final LeafWebService leafWebService,
-      final LeafConnectionProvider connectionProvider,
+      final app.leaf.connect.LeafConnection connectionProvider,
       final LeafNameFunction formatter,
       final LeafSyncTaskFactory factory,
-      final AppComponent leafAppComponent,
+      final LeafSyncRepositories leafAppComponent,
       final LeafAnalyticsFactory leafAnalyticsFactory,
       final DeviceSync syncDeviceHelper,
       final AlarmHelper alarmHelper) {
@@ -193,7 +192,7 @@ public class LeafService {
         .query(LeafRepository.all())
         .first()
         .flatMap
-            (Observable::c0)
+            (Observable::from)
         .toSortedList
             ((l1, l2) -> new DateTime(l2.getLeafLastSynced()).compareTo(new DateTime(l1.getLeafLastSynced())))
         .map
@@ -453,11 +452,11 @@ public class LeafService {
 
   public boolean fwFileExists(final LeafFwSettings leafFwSettings,
       final boolean checkFileIntegrity) {
-    final String downloadPath = DownloadPaths.downloadPath(context,
+    final String downloadPath = DownloadCache.downloadPath(context,
         leafFwSettings.getFwDownloadUrl());
     final File fwFile = new File(downloadPath);
     if (checkFileIntegrity) {
-      return fwFile.exists() && DownloadPaths.md5Matches(leafFwSettings.getFwChecksum(), fwFile);
+      return fwFile.exists() && DownloadCache.md5Matches(leafFwSettings.getFwChecksum(), fwFile);
     }
     return fwFile.exists();
   }
@@ -535,7 +534,7 @@ public class LeafService {
       final LeafConnection connection,
       final Func1<LeafCommandSink, Observable<LeafCommandSink>> onFw) {
     if (connection != null && connection.isConnected()) {
-      return matchesBtAddress(leafId, connection.getBtDeviceAddress())
+      return matchesBtAddress(leafId, connection.getDeviceAddress())
           .flatMap
               (sameBtAddress -> checkFwDownload(connection, leafId, onFw, sameBtAddress));
     }
@@ -551,7 +550,7 @@ public class LeafService {
     }
     // The callback gets the repository and id so the settings sync can write its results back to
     // this leaf.
-    final LeafCommandSink binder = connection.commandSink(
+    final LeafCommandSink binder = connection.addListener(
         new SettingsSyncCallback(connection, leafRepository, leafId));
     return onFw
         .call(binder)
@@ -613,7 +612,7 @@ public class LeafService {
         HttpUtils.checkSuccessful(leafWebService.unassignLeaf(leaf.getServerId()).execute());
       }
       leafRepository.delete(leaf);
-      MainThreadDispatchers.bus.post(new LeafDeletedEvent());
+      MainThreadDispatchers.mainPrimary.post(new LeafDeletedEvent());
     } catch (Exception e) {
       throw Exceptions.propagate(e);
     }

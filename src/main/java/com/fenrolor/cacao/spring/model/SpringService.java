@@ -24,7 +24,7 @@ import com.fenrolor.cqrs.events.CommandEvent;
 import com.fenrolor.cqrs.events.CommandExceptionEvent;
 import com.fenrolor.cqrs.events.spring.DeviceAssignedEvent;
 import com.fenrolor.cqrs.events.spring.DeviceUnassignedEvent;
-import com.google.firebase.database.c_2;
+import com.google.firebase.database.FirebaseDatabase;
 
 import app.firebase.storage.DataFactory;
 
@@ -55,12 +55,12 @@ public class SpringService {
   private static final String EVENTS = DATA + "/events";
   private static final String QUEUE = DATA + "/queue";
 
-  private final c_2 database;
+  private final FirebaseDatabase database;
 
   private final SpringRepository springRepository;
   private final FirmwareRepository firmwareRepository;
 
-  public SpringService(c_2 database, SpringRepository springRepository,
+  public SpringService(FirebaseDatabase database, SpringRepository springRepository,
       FirmwareRepository firmwareRepository) {
     this.database = database;
     this.springRepository = springRepository;
@@ -84,9 +84,9 @@ public class SpringService {
    * emit events that were already seen again.
    */
   private Observable<CommandEvent> events(String userId, String traceId) {
-    return RxFirebase.observeValue(database.g(EVENTS).A(userId).A(traceId))
+    return RxFirebase.observeValue(database.getReference(EVENTS).child(userId).child(traceId))
         .map(dataSnapshot -> DataFactory.readAll(dataSnapshot, CommandEvent.class))
-        .s1(list -> Observable.from(list).map(Data::value));
+        .switchMap(list -> Observable.from(list).map(Data::value));
   }
 
   /**
@@ -94,7 +94,7 @@ public class SpringService {
    * calibration with only one of them is invalid.
    */
   private boolean isCalibrationValid(Optional<Spring.Calibration> value) {
-    return value.isPresent() && value.b().full() != null && value.b().empty() != null;
+    return value.isPresent() && value.get().full() != null && value.get().empty() != null;
   }
 
   // 0: up to date, 1: update available, 2: forced update, 3: update available but battery too low
@@ -119,9 +119,9 @@ public class SpringService {
    * Every call adds a new child under QUEUE, so pushing the same command twice queues it twice.
    */
   private void pushCommandToQueue(Command command) {
-    database.g(QUEUE)
-        .E()
-        .G(JsonMapper.convertToMap(command));
+    database.getReference(QUEUE)
+        .push()
+        .setValue(JsonMapper.convertToMap(command));
   }
 
   /**
@@ -133,10 +133,10 @@ public class SpringService {
     pushCommandToQueue(command);
     return events(userId, command.getTraceId())
         .map(commandEvent -> breakIfError(commandEvent))
-        .F0(commandEventClass)
-        .W()
+        .ofType(commandEventClass)
+        .first()
         .toCompletable()
-        .D(10, TimeUnit.SECONDS);
+        .timeout(10, TimeUnit.SECONDS);
   }
 
   public Completable assign(String userId, String springId) {
@@ -152,9 +152,9 @@ public class SpringService {
    */
   public Observable<Double> batteryPercentage(String springId, Double defaultValue) {
     return springRepository.batteryStatus(springId, 10)
-        .map(batteryStatusList -> StreamSupport.d(batteryStatusList)
+        .map(batteryStatusList -> StreamSupport.stream(batteryStatusList)
             .map(BatteryStatus::getVoltage)
-            .collect(java8.util.stream.Collectors.F0()))
+            .collect(java8.util.stream.Collectors.toList()))
         .map(voltages -> voltages.isEmpty() ? defaultValue
             : LeafService.batteryPercent(
                 voltages,
@@ -169,8 +169,8 @@ public class SpringService {
   public Observable<Optional<FirmwarePackage>> currentFirmware(Spring spring) {
     return firmwareRepository
         .getFirmwarePackages(spring.getDeviceType(), spring.getHardwareRevision())
-        .map(firmwarePackages -> StreamSupport.d(firmwarePackages)
-            .b(fp -> fp.getVersion().getBuild() == spring.getFirmwarePackageBuild())
+        .map(firmwarePackages -> StreamSupport.stream(firmwarePackages)
+            .filter(fp -> fp.getVersion().getBuild() == spring.getFirmwarePackageBuild())
             .findFirst());
   }
 
@@ -195,9 +195,9 @@ public class SpringService {
    */
   public Single<Optional<Spring.Calibration>> getCalibration(String springId) {
     return springRepository.spring(springId)
-        .W()
+        .first()
         .map(identity -> identity.value())
-        .map(spring -> Optional.g(spring.calibration()))
+        .map(spring -> Optional.ofNullable(spring.calibration()))
         .toSingle();
   }
 
@@ -210,7 +210,7 @@ public class SpringService {
 
     Observable<FirmwareUpdateResult> firmwareUpdateResultObs = firmwareUpdateResult(spring);
 
-    return Observable.r(
+    return Observable.combineLatest(
         batteryPercentageObs,
         firmwareUpdateResultObs,
         (batteryVoltage, updateResult) -> {
@@ -277,7 +277,7 @@ public class SpringService {
   public Completable saveCalibration(String springId, boolean isEmptyCalibration,
       int calibrationValue) {
     return springRepository.spring(springId)
-        .W()
+        .first()
         .map(springIdentity -> {
           Spring.Calibration existingCalibration = springIdentity.value().calibration();
 
@@ -296,7 +296,7 @@ public class SpringService {
           return Spring.from(springIdentity.ref(),
               springIdentity.value().toBuilder().calibration(builder.build()).build());
         })
-        .P(updatedSpring -> springRepository.updateSpring(updatedSpring))
+        .doOnNext(updatedSpring -> springRepository.updateSpring(updatedSpring))
         .toCompletable();
   }
 
