@@ -2,7 +2,6 @@ package app.di;
 import android.app.Application;
 import android.content.Context;
 
-import leafconnect.LeafConnectionState;
 import app.leaf.connect.LeafSyncStorage;
 import com.fenrolor.cacao.data.repository.ActivityLevelRepository;
 import com.fenrolor.cacao.data.repository.BottleRepository;
@@ -101,8 +100,6 @@ import com.fenrolor.cacao.web.service.UserWebService;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 
-import firmware.FirmwareSubscriber;
-import firmware.FirmwareInfoRepository;
 
 import retrofit2.Retrofit;
 import app.account.CurrentUserService;
@@ -151,6 +148,8 @@ import app.state.LocaleManager;
 import app.state.LocaleManagerFactory;
 import app.state.SyncStateProvider;
 import app.state.SyncStateProviderFactory;
+import app.state.SyncStateProviderFactoryProvider;
+import app.state.StateStoreFactoryProvider;
 import app.stress.di.StressModule;
 import app.firmware.FirmwareChecker;
 import app.firmware.FirmwareCheckerFactory;
@@ -232,7 +231,7 @@ import com.fenrolor.cacao.model.sync.UserDataRepositoryFactory_Factory;
 import com.fenrolor.cacao.spring.model.SpringService_Factory;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.FirebaseDatabase;
-import com.squareup.sqlbrite.BriteDatabase;
+import com.squareup.sqlbrite.SqlBrite;
 import dagger.internal.DelegateFactory;
 import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
@@ -890,7 +889,6 @@ public final class DaggerAppComponent {
         private javax.inject.Provider<FirebaseFirestore> firebaseFirestoreProvider;
         private javax.inject.Provider<LeafTimelineMessageRepository> leafTimelineMessageRepositoryProvider;
         private javax.inject.Provider<UserCustomActivityRepositoryFactory> userCustomActivityRepositoryFactoryProvider;
-        private javax.inject.Provider<heartrate.HeartRateService> heartRateServiceProvider;
         private javax.inject.Provider<RemindersRepository> remindersRepositoryProvider;
         private javax.inject.Provider<com.fenrolor.cacao.hydration.HydrationDayProvider> hydrationDayProviderProvider;
         private javax.inject.Provider<UserCustomActivityRepository> userCustomActivityRepositoryProvider;
@@ -906,7 +904,6 @@ public final class DaggerAppComponent {
         private javax.inject.Provider<UserStateRepository> userStateRepositoryProvider;
         private javax.inject.Provider<InAppContentRepository> inAppContentRepositoryProvider;
         private javax.inject.Provider<LeafUserSettingsRepositoryFactory> leafUserSettingsRepositoryFactoryProvider;
-        private javax.inject.Provider<FirmwareInfoRepository> firmwareInfoRepositoryProvider;
         private javax.inject.Provider<PeriodRepositoryFactory> periodRepositoryFactoryProvider;
         private javax.inject.Provider<TimeRepository> timeRepositoryProvider;
         private javax.inject.Provider<LeafUserSettingsRepository> leafUserSettingsRepositoryProvider;
@@ -919,17 +916,14 @@ public final class DaggerAppComponent {
          * changes. The same pattern repeats for the other Factory and Repository pairs below.
          */
         private javax.inject.Provider<LeafRepositoryFactory> leafRepositoryFactoryProvider;
-        private javax.inject.Provider<FirmwareSubscriber> firmwareSubscriberProvider;
         private javax.inject.Provider<com.fenrolor.cacao.util.cards.PregnancyCardFactory> pregnancyCardFactoryProvider;
         private javax.inject.Provider<AppVersionRepository> appVersionRepositoryProvider;
         private javax.inject.Provider<LeafRepository> leafRepositoryProvider;
         private javax.inject.Provider<DfuWrapper> dfuWrapperProvider;
-        private javax.inject.Provider<pregnancy.PregnancyService> pregnancyServiceProvider;
         private javax.inject.Provider<meditation.MeditationRepository> meditationRepositoryProvider;
         private javax.inject.Provider<LeafAlarmRepositoryFactory> leafAlarmRepositoryFactoryProvider;
         private javax.inject.Provider<SpringRepository> springRepositoryProvider;
         private javax.inject.Provider<com.fenrolor.cacao.hydration.tailoredgoal.TailoredGoalCalculator> tailoredGoalCalculatorProvider;
-        private javax.inject.Provider<LeafConnectionState> leafConnectionStateProvider;
         private javax.inject.Provider<LeafAlarmRepository> leafAlarmRepositoryProvider;
         private javax.inject.Provider<com.fenrolor.cacao.data.repository.FirmwareRepository> firmwareRepositoryProvider;
         /**
@@ -950,7 +944,6 @@ public final class DaggerAppComponent {
         private javax.inject.Provider<Retrofit> retrofitProvider;
         private javax.inject.Provider<com.fenrolor.cacao.problematicdevices.FirebaseDeviceRepository> firebaseDeviceRepositoryProvider;
         private javax.inject.Provider<LeafTimerRepository> leafTimerRepositoryProvider;
-        private javax.inject.Provider<springsync.SpringSyncDataService> springSyncDataServiceProvider;
         private javax.inject.Provider<SpringWebService> springWebServiceProvider;
         private javax.inject.Provider<LeafActivityAlertLevelMappingRepositoryFactory> leafActivityAlertLevelMappingRepositoryFactoryProvider;
         private javax.inject.Provider<EpmRepository> epmRepositoryProvider;
@@ -972,22 +965,20 @@ public final class DaggerAppComponent {
         private javax.inject.Provider<DeviceStateMachine> deviceStateMachineProvider;
         private javax.inject.Provider<String> stringProvider3;
         private javax.inject.Provider<UserDataRepositoryFactory> userDataRepositoryFactoryProvider;
-        private javax.inject.Provider<com.fenrolor.cacao.device.spring.SpringDeviceManager> springDeviceManagerProvider;
         private javax.inject.Provider<Retrofit> retrofitProvider3;
         private javax.inject.Provider<UserDataRepository> userDataRepositoryProvider;
-        private javax.inject.Provider<leafsync.LeafSyncManager> leafSyncManagerProvider;
+        private javax.inject.Provider<melrarix.LeafInitializer> serviceProvider;
+        private javax.inject.Provider<melrarix.LeafInitializer> u3IServiceProvider;
+        private javax.inject.Provider<LeafWebService> leafWebService;
         private javax.inject.Provider<FcmWebService> fcmWebServiceProvider;
         private javax.inject.Provider<AppClientVersionRepositoryFactory> appClientVersionRepositoryFactoryProvider;
-        private javax.inject.Provider<analytics.AnalyticsTracker> analyticsTrackerProvider;
         private javax.inject.Provider<UserWebService> userWebServiceProvider;
         private javax.inject.Provider<AppClientVersionRepository> appClientVersionRepositoryProvider;
         private javax.inject.Provider<app.leaf.sync.LeafSyncTaskFactory> leafSyncTaskFactoryProvider;
         private javax.inject.Provider<SyncWebService> syncWebServiceProvider;
         private javax.inject.Provider<UserRepositoryFactory> userRepositoryFactoryProvider;
-        private javax.inject.Provider<leafsync.LeafSyncScheduler> leafSyncSchedulerProvider;
         private javax.inject.Provider<DiagnosticsWebService> diagnosticsWebServiceProvider;
         private javax.inject.Provider<UserRepository> userRepositoryProvider;
-        private javax.inject.Provider<leafsync.LeafSyncRunner> leafSyncRunnerProvider;
         private javax.inject.Provider<UserDataWebService> userDataWebServiceProvider;
         private javax.inject.Provider<LeafFwSettingsRepositoryFactory> leafFwSettingsRepositoryFactoryProvider;
         private javax.inject.Provider<app.state.StateStoreFactory> stateStoreFactoryProvider;
@@ -1000,11 +991,6 @@ public final class DaggerAppComponent {
         private javax.inject.Provider<LeafGoalWebService> leafGoalWebServiceProvider;
         private javax.inject.Provider<Context> contextProvider;
         private javax.inject.Provider<LeafFwVersionRepository> leafFwVersionRepositoryProvider;
-        /**
-         * This field is typed to SleepSegment, so it holds only that model and not other segment
-         * kinds. segmentGrouperProvider below carries the same restriction.
-         */
-        private javax.inject.Provider<segments.SegmentDao<SleepSegment>> segmentDaoProvider;
         private javax.inject.Provider<UserSegmentService> userSegmentServiceProvider;
         /**
          * Six fields (preferenceProvider through preferenceProvider6) hold the same
@@ -1014,7 +1000,6 @@ public final class DaggerAppComponent {
          */
         private javax.inject.Provider<com.f2prateek.rx.preferences.Preference> preferenceProvider;
         private javax.inject.Provider<com.fenrolor.cacao.leaf.LeafFwVersionManagerFactory> leafFwVersionManagerFactoryProvider;
-        private javax.inject.Provider<grouping.SegmentGrouper<SleepSegment>> segmentGrouperProvider;
         private javax.inject.Provider<FacebookWebService> facebookWebServiceProvider;
         private javax.inject.Provider<com.f2prateek.rx.preferences.Preference> preferenceProvider2;
         private javax.inject.Provider<com.fenrolor.cacao.leaf.LeafFwVersionManager> leafFwVersionManagerProvider;
@@ -1023,7 +1008,7 @@ public final class DaggerAppComponent {
         private javax.inject.Provider<FirebaseAuth> firebaseAuthProvider;
         private javax.inject.Provider<UserDocumentRepository> userDocumentRepositoryProvider;
         private javax.inject.Provider<MovementSegmentRepository> movementSegmentRepositoryProvider;
-        private javax.inject.Provider<app.goal.di.GoalManager.Factory> goalManagerFactoryProvider;
+        private javax.inject.Provider<app.goal.di.GoalManager> goalManagerProvider;
         /**
          * The declared value type nests three generic layers. Any replacement value must match the
          * whole nesting exactly, or assignment fails to compile.
@@ -1045,30 +1030,28 @@ public final class DaggerAppComponent {
         private javax.inject.Provider<okhttp3.Interceptor> okHttpProvider2;
         private javax.inject.Provider<UserTimelineMessageRepositoryFactory> userTimelineMessageRepositoryFactoryProvider;
         private javax.inject.Provider<com.fenrolor.cacao.stress.StressRepository> stressRepositoryProvider;
-        private javax.inject.Provider<com.google.firebase.database.c_2> firebaseDatabaseProvider;
+        private javax.inject.Provider<com.google.firebase.database.FirebaseDatabase> firebaseDatabaseProvider;
         private javax.inject.Provider<auth.AuthInterceptor> authInterceptorProvider;
         private javax.inject.Provider<UserTimelineMessageRepository> userTimelineMessageRepositoryProvider;
         private javax.inject.Provider<com.fenrolor.cacao.stress.model.ActivityDayProviderFactory> activityDayProviderFactoryProvider;
         private javax.inject.Provider<com.f2prateek.rx.preferences.Preference> preferenceProvider4;
+        private javax.inject.Provider<com.f2prateek.rx.preferences.Preference> preferenceProvider5;
+        private javax.inject.Provider<com.f2prateek.rx.preferences.Preference> preferenceProvider6;
+        private javax.inject.Provider<com.squareup.sqlbrite.SqlBrite> sqlBriteProvider;
+        private javax.inject.Provider<com.fenrolor.cacao.datasync.provider.CacaoDatabaseHelper> databaseOpenHelperProvider;
         private javax.inject.Provider<okhttp3.Interceptor> okHttpProvider3;
         private javax.inject.Provider<LeafTimelineMessageDescriptionI18nRepositoryFactory> leafTimelineMessageDescriptionI18nRepositoryFactoryProvider;
         private javax.inject.Provider<com.fenrolor.cacao.stress.model.ActivityDayProvider> activityDayProviderProvider;
-        private javax.inject.Provider<com.f2prateek.rx.preferences.Preference> preferenceProvider5;
         private javax.inject.Provider<okhttp3.OkHttpClient> okHttpClientProvider;
         private javax.inject.Provider<LeafTimelineMessageDescriptionI18nRepository> leafTimelineMessageDescriptionI18nRepositoryProvider;
         private javax.inject.Provider<UserStressService> userStressServiceProvider;
-        private javax.inject.Provider<com.f2prateek.rx.preferences.Preference> preferenceProvider6;
         private javax.inject.Provider<String> stringProvider4;
         private javax.inject.Provider<timeline.Timeline> timelineProvider;
         private javax.inject.Provider<app.stress.di.StressFactorsService> stressFactorsServiceProvider;
-        private javax.inject.Provider<com.squareup.sqlbrite.SqlBrite> sqlBriteProvider;
         private javax.inject.Provider<Retrofit> retrofitProvider4;
         private javax.inject.Provider<CardGenerator> cardGeneratorProvider;
-        private javax.inject.Provider<liquid.LiquidDataProviderFactory> liquidDataProviderFactoryProvider;
-        private javax.inject.Provider<com.fenrolor.cacao.datasync.provider.CacaoDatabaseHelper> databaseOpenHelperProvider;
         private javax.inject.Provider<LeafWebService> leafWebServiceProvider;
         private javax.inject.Provider<com.fenrolor.cacao.sleep.model.SleepProcessorFactory> sleepProcessorFactoryProvider;
-        private javax.inject.Provider<liquid.LiquidDataProvider> liquidDataProviderProvider;
         private javax.inject.Provider<rx.Observable<String>> stringObservableProvider;
         private javax.inject.Provider<app.leaf.connect.LeafServiceBinder> leafServiceBinderProvider;
         private javax.inject.Provider<com.fenrolor.cacao.sleep.model.SleepDataSource> sleepDataSourceProvider;
@@ -1128,7 +1111,7 @@ public final class DaggerAppComponent {
         private Provider<LeafFirmwareUpdater> leafFirmwareUpdaterProvider;
         private Provider<FirebaseDeviceLogger> firebaseDeviceLoggerProvider;
         private Provider<SpringSyncer> springSyncerProvider;
-        private Provider<SyncStateProvider> syncStateProviderProvider;
+        private Provider<SyncStateProviderFactory> syncStateProviderProvider;
         private Provider<CurrentUserService> currentUserServiceProvider;
 
     /**
@@ -1148,7 +1131,7 @@ public final class DaggerAppComponent {
         private Provider<StartupTask> mainDispatcher;
         private Provider<StartupTask> prefsFeature;
         private Provider<String> baseUrlProvider;
-        private Provider<BriteDatabase> databaseProvider;
+        private Provider<SqlBrite> databaseProvider;
         private Provider<RxSharedPreferences> appPreferencesProvider;
         private Provider<app.alarm.AlarmHelper> appInfoProvider;
         private Provider<com.fenrolor.cacao.data.repository.PeriodEventsRepository> eventsRepositoryProvider;
@@ -1156,6 +1139,10 @@ public final class DaggerAppComponent {
         private Provider<Observable<String>> userIdProvider;
         private Provider<com.fenrolor.cacao.leaf.LeafFwVersionManagerFactory> leafStoreProvider;
         private Provider<LeafSettingsReader> leafSettingsReaderProvider;
+        private Provider<leafsync.LeafFileAccess> deviceSettingsReaderProvider;
+        private Provider<app.leaf.connect.LeafAnalyticsFactory> leafManagerProvider;
+        private DelegateFactory<com.fenrolor.cacao.device.sync.DeviceSync> deviceSyncManagerProvider;
+        private Provider<app.leaf.connect.LeafServiceFactory> leafClientProvider;
         private Provider<DeviceSyncSettingsRepository> deviceSettingsRepositoryProvider;
 
         /**
@@ -1204,7 +1191,7 @@ public final class DaggerAppComponent {
                     applicationProvider, firebaseDatabaseProvider));
             mainDispatcher = DoubleCheck.provider(StartupTaskFactory_ProvideForApplicationFactory.create(startupModule, applicationProvider));
             prefsFeature = DoubleCheck.provider(StartupTaskFactory_ProvideForContextFactory.create(startupModule, context));
-            // One BriteDatabase for the whole component. Every repository factory below receives
+            // One SqlBrite for the whole component. Every repository factory below receives
             // this same provider, so all of them work on one database instance.
             databaseProvider = DoubleCheck.provider(BriteDatabaseFactory.create(briteDatabaseProvider));
             appPreferencesProvider = DoubleCheck.provider(ErrorReporterFactory.create(appModuleParameter, context));
@@ -1251,7 +1238,7 @@ public final class DaggerAppComponent {
             // the graph.
             dailyProgressLoaderBuilderProvider = DailyProgressLoaderBuilderFactory.create(leafGoalRepositoryProvider,
                     stepSegmentRepositoryProvider, userCustomActivityRepositoryProvider,
-                    ExcludedStepCounterFactory.create(), ActivityCalculatorFactory.create());
+                    ExcludedStepCounterFactory.getInstance(), ActivityCalculatorFactory.getInstance());
             // Scoped wrapper around the unscoped implementation, so every consumer of
             // DailyProgressLoader shares one loader.
             dailyProgressLoaderProvider = DoubleCheck.provider(MergerFactory.create(dailyProgressModule,
@@ -1438,27 +1425,19 @@ public final class DaggerAppComponent {
             DelegateFactory.setDelegate(deviceSyncManagerProvider, DoubleCheck.provider(DeviceSyncManager_Factory.create(
                     leafDataSyncerProvider, leafFirmwareUpdaterProvider, springSyncerProvider)));
             // Receives the DelegateFactory itself, whose delegate is already set at this point.
-            // SyncStateProvider is unscoped, so each get() builds a new one, but all of them reach
-            // the same sync manager, leaf service and spring repository.
-            syncStateProviderProvider = SyncStateProviderFactory.create(deviceSyncManagerProvider, leafServiceProvider,
+            // SyncStateProviderFactory is unscoped, so each get() builds a new one, but all of them
+            // reach the same sync manager, leaf service and spring repository.
+            syncStateProviderProvider = SyncStateProviderFactoryProvider.create(deviceSyncManagerProvider, leafServiceProvider,
                     springRepositoryProvider);
             currentUserServiceProvider = DoubleCheck.provider(CurrentUserService_Factory.create(userRepositoryProvider));
             localeManagerProvider = DoubleCheck.provider(LocaleManagerFactory.create(context));
         }
 
-    private Provider<com.fenrolor.cacao.hydration.HydrationGoalService> hydrationGoalServiceProvider;
+    private Provider<AppVersionRepository> appVersionsRepositoryProvider;
 
-    private Provider<com.fenrolor.cacao.data.repository.AppVersionRepository> appVersionsRepositoryProvider;
+    private Provider<leafsync.LeafConnectionSource> leafDeviceStoreProvider;
 
-    private Provider<com.fenrolor.cacao.home.HomeDataSource> homeDataSourceProvider;
-
-    private Provider<device.DeviceInfoStore> deviceInfoStoreProvider;
-
-    private Provider<com.fenrolor.cacao.util.cards.CardRenderer> cardRendererProvider;
-
-    private Provider<cycle.CycleService> cycleServiceProvider;
-
-    private Provider<merge.ActivityGoalProvider> activityGoalProvider;
+    private Provider<app.leaf.connect.LeafConnection> activityGoalProvider;
 
     private Provider<DeviceConnectionPresenterFactory> deviceConnectionPresenterFactoryProvider;
 
@@ -1468,15 +1447,11 @@ public final class DaggerAppComponent {
      */
     private Provider<String> springApiUrlProvider;
 
-    private Provider<com.fenrolor.cacao.util.AvatarLoader> avatarLoaderProvider;
-
     /**
      * Built from httpClientProvider and springApiUrlProvider. Only springWebServiceProvider is
      * created from it.
      */
     private Provider<Retrofit> springRetrofitProvider;
-
-    private Provider<com.fenrolor.cacao.problematicdevices.ProblematicDevicesApi> problematicDevicesApiProvider;
 
     private Provider<String> authApiUrlProvider;
 
@@ -1495,21 +1470,11 @@ public final class DaggerAppComponent {
 
     private Provider<Retrofit> fcmRetrofitProvider;
 
-    private Provider<account.AccountStorage> accountStorageProvider;
+    private Provider<app.meditation.MeditationRepositoryFactory> meditationServiceImplProvider;
 
-    private Provider<auth.AuthTokenStore> authTokenStoreProvider;
+    private Provider<MeditationRepository2> meditationServiceProvider;
 
-    private Provider<account.AccountPreferences> accountPreferencesProvider;
-
-    private Provider<account.AccountManagerImpl> accountManagerImplProvider;
-
-    private Provider<account.AccountManager> accountManagerProvider;
-
-    private Provider<meditation.MeditationServiceImpl> meditationServiceImplProvider;
-
-    private Provider<meditation.MeditationService> meditationServiceProvider;
-
-    private Provider<com.fenrolor.cacao.home.HomeService> homeServiceProvider;
+    private Provider<com.fenrolor.cacao.home.WeeklyProgressLoader> homeServiceProvider;
 
     /**
      * The grouper and the processor below are shared by the sleep data source and the merged data
@@ -1517,33 +1482,17 @@ public final class DaggerAppComponent {
      */
     private Provider<grouping.Grouper<SleepSegment>> sleepSegmentGrouperProvider;
 
-    private Provider<segments.SegmentProcessor<SleepSegment>> sleepSegmentProcessorProvider;
+    private Provider<span.SegmentFactory<SleepSegment>> sleepSegmentProcessorProvider;
 
-    private Provider<login.LoginManager> loginManagerProvider;
-
-    private Provider<preferences.PreferenceStore.Factory> preferenceStoreFactoryProvider;
-
-    private Provider<config.ConfigManager> configManagerProvider;
-
-    private Provider<com.fenrolor.cacao.stress.FirebaseStressDataSource> firebaseStressDataSourceProvider;
-
-    private Provider<com.fenrolor.cacao.stress.StressDataSource> stressDataSourceProvider;
-
-    private Provider<com.fenrolor.cacao.stress.model.ActivityDayProviderImpl> activityDayProviderImplProvider;
+    private Provider<googlefit.ActivityScopeHelper.FitPreferenceStore> preferenceStoreFactoryProvider;
 
     private Provider<okhttp3.OkHttpClient> httpClientProvider;
 
-    private Provider<timeline.TimelineService> timelineServiceProvider;
-
-    private Provider<stressdi.StressRemoteStore> stressRemoteStoreProvider;
-
-    private Provider<com.squareup.sqlbrite.SqlBrite> briteDatabaseProvider;
-
-    private Provider<activitydata.ActivityDayLoader> activityDayLoaderProvider;
+    private Provider<timeline.Timeline> timelineServiceProvider;
 
     // Builds the account, repository, web service, sleep, stress and leaf providers in dependency order.
     private void wireDependencies2(AppModule appModule, app.di2.ApiModule apiModule,
-        com.fenrolor.cacao.datasync.provider.BriteDatabaseProvider databaseProvider,
+        com.fenrolor.cacao.datasync.provider.BriteDatabaseProvider briteDatabaseModule,
         app.goal.di.SleepMergeModule sleepMergeModule, timeline.TimelineFactory timelineFactory,
         sleep.SleepModule sleepModule, app.stress.di.StressModule stressModule,
         app.meditation.StorageModule storageModule, RepositoryModule repositoryModule,
@@ -1552,50 +1501,49 @@ public final class DaggerAppComponent {
         app.inject.StartupTaskFactory startupTaskFactory, StorageModule firestoreModule) {
       // The repositories below take the user id Observable that wireDependencies scoped.
       this.stringObservableProvider = userIdProvider;
-      // accountStorageProvider, authTokenStoreProvider and accountPreferencesProvider are not
-      // assigned in this method. They must be set before it is called, or this factory receives
-      // null.
-      this.accountManagerImplProvider = account.AccountManagerImpl_Factory.create(accountStorageProvider, authTokenStoreProvider, accountPreferencesProvider);
+      // syncStateProviderProvider, currentUserServiceProvider and localeManagerProvider are
+      // assigned at the end of wireDependencies, which runs before this method.
+      this.stateStoreFactoryProvider = StateStoreFactoryProvider.create(syncStateProviderProvider, currentUserServiceProvider, localeManagerProvider);
       // Meditation, home, timeline, the sleep loader, the card renderer and the activity loader
-      // below all read accountManagerProvider. This line must stay ahead of all of them.
-      this.accountManagerProvider = DoubleCheck.provider(AppModule_AccountManagerFactory.create(appModule, accountManagerImplProvider));
-      // contextProvider and firebaseDatabaseProvider must already be set by the caller.
-      this.meditationServiceImplProvider = meditation.MeditationServiceImpl_Factory.create(contextProvider, firebaseDatabaseProvider, accountManagerProvider);
+      // below all read stateStoreProvider. This line must stay ahead of all of them.
+      this.stateStoreProvider = DoubleCheck.provider(GatewayFactory.create(appModule, stateStoreFactoryProvider));
+      // context and firebaseDatabaseProvider must already be set by the caller.
+      this.meditationServiceImplProvider = app.meditation.MeditationRepositoryFactoryProvider.newInstance(context, firebaseDatabaseProvider, stateStoreProvider);
       this.meditationServiceProvider = DoubleCheck.provider(RepositoryModule_MeditationServiceFactory.create(repositoryModule, meditationServiceImplProvider));
-      this.homeServiceProvider = DoubleCheck.provider(com.fenrolor.cacao.home.HomeService_Factory.create(accountManagerProvider, meditationServiceProvider));
+      this.homeServiceProvider = DoubleCheck.provider(com.fenrolor.cacao.home.WeeklyProgressLoaderFactory.create(stateStoreProvider, meditationServiceProvider));
       // These two providers go to both the sleep data source and the merged data source below.
       // Both read the same providers.
-      this.sleepSegmentGrouperProvider = sleepdi.SleepModule_SleepSegmentGrouperFactory.create(sleepModule);
-      this.sleepSegmentProcessorProvider = sleepdi.SleepModule_SleepSegmentProcessorFactory.create(sleepModule);
+      this.sleepSegmentGrouperProvider = sleep.SleepRangeFactory.create(sleepModule);
+      this.sleepSegmentProcessorProvider = sleep.SegmentFactoryProvider.create(sleepModule);
       // sleepSegmentRepositoryFactoryProvider and movementSegmentRepositoryFactoryProvider come
       // from outside this method. Only the user segment, user timeline and leaf i18n factories are
       // built here.
       this.sleepSegmentRepositoryProvider = DoubleCheck.provider(RepositoryModule_SleepSegmentRepositoryFactory.create(repositoryModule, sleepSegmentRepositoryFactoryProvider));
       this.movementSegmentRepositoryProvider = DoubleCheck.provider(RepositoryModule_MovementSegmentRepositoryFactory.create(repositoryModule, movementSegmentRepositoryFactoryProvider));
-      // Each bare repository factory is built from contextProvider and briteDatabaseProvider, then
+      // Each bare repository factory is built from context and databaseProvider, then
       // handed to RepositoryModule on the next line. Keep each pair in that order.
-      this.userSegmentRepositoryFactoryProvider = UserSegmentRepositoryFactory_Factory.create(contextProvider, briteDatabaseProvider);
+      this.userSegmentRepositoryFactoryProvider = UserSegmentRepositoryFactory_Factory.create(context, databaseProvider);
       this.userSegmentRepositoryProvider = DoubleCheck.provider(RepositoryModule_UserSegmentRepositoryFactory.create(repositoryModule, userSegmentRepositoryFactoryProvider));
-      this.userTimelineMessageRepositoryFactoryProvider = UserTimelineMessageRepositoryFactory_Factory.create(contextProvider, briteDatabaseProvider);
+      this.userTimelineMessageRepositoryFactoryProvider = UserTimelineMessageRepositoryFactory_Factory.create(context, databaseProvider);
       this.userTimelineMessageRepositoryProvider = DoubleCheck.provider(RepositoryModule_UserTimelineMessageRepositoryFactory.create(repositoryModule, userTimelineMessageRepositoryFactoryProvider));
-      this.leafTimelineMessageDescriptionI18nRepositoryFactoryProvider = LeafTimelineMessageDescriptionI18nRepositoryFactory_Factory.create(contextProvider, briteDatabaseProvider);
+      this.leafTimelineMessageDescriptionI18nRepositoryFactoryProvider = LeafTimelineMessageDescriptionI18nRepositoryFactory_Factory.create(context, databaseProvider);
       this.leafTimelineMessageDescriptionI18nRepositoryProvider = DoubleCheck.provider(RepositoryModule_LeafTimelineMessageDescriptionI18nRepositoryFactory.create(repositoryModule, leafTimelineMessageDescriptionI18nRepositoryFactoryProvider));
       // Needs both timeline message repository providers from above, plus userConfigRepository
       // from outside this method.
-      this.timelineServiceProvider = DoubleCheck.provider(timeline.TimelineFactory_TimelineServiceFactory.create(timelineFactory, accountManagerProvider, userConfigRepository, userTimelineMessageRepositoryProvider, leafTimelineMessageDescriptionI18nRepositoryProvider));
-      this.cardGeneratorProvider = DoubleCheck.provider(cards.CardGeneratorProvider_Factory.create(contextProvider));
+      this.timelineServiceProvider = DoubleCheck.provider(timeline.TimelineFactoryFactory.create(timelineFactory, stateStoreProvider, userConfigRepositoryProvider, userTimelineMessageRepositoryProvider, leafTimelineMessageDescriptionI18nRepositoryProvider));
+      this.cardGeneratorProvider = DoubleCheck.provider(app.modules.CardGeneratorFactory.create(context));
       // Reads the sleep, movement and user segment repositories, the timeline service and the card
       // generator from above. segmentRepositoryProvider, stepSegmentRepositoryProvider and
       // leafGoalRepositoryProvider are not set in this method.
-      this.sleepSegmentLoaderProvider = com.fenrolor.cacao.sleep.model.SleepSegmentLoader_Factory.create(accountManagerProvider,
-          sleepSegmentRepositoryProvider, segmentRepositoryProvider, movementSegmentRepositoryProvider, stepSegmentRepositoryProvider,
+      this.sleepProcessorFactoryProvider = com.fenrolor.cacao.sleep.model.SleepProcessorFactoryProvider.create(stateStoreProvider,
+          sleepSegmentRepositoryProvider, sleepSegmentRepositoryExProvider, movementSegmentRepositoryProvider, stepSegmentRepositoryProvider,
           userSegmentRepositoryProvider, leafGoalRepositoryProvider, timelineServiceProvider, cardGeneratorProvider);
       // Wellness, user stress, sleep history, stress overview, sleep input repository and sleep
       // input service all read sleepModelFeature. It must be assigned before every one of them.
-      this.sleepModelFeature = DoubleCheck.provider(sleepdi.SleepModule_SleepDataSourceFactory.create(sleepModule, sleepSegmentGrouperProvider, sleepSegmentProcessorProvider, sleepSegmentLoaderProvider));
+      this.sleepModelFeature = DoubleCheck.provider(sleep.SleepMergerFactory.create(sleepModule, sleepSegmentProcessorProvider, sleepSegmentGrouperProvider, sleepProcessorFactoryProvider));
       // Depends on homeServiceProvider and sleepModelFeature from above. Liquid intake and the
       // sleep input repository read this, so it must come before both.
-      this.wellnessRepositoryProvider = DoubleCheck.provider(RepositoryModule_WellnessRepositoryFactory.create(repositoryModule, stringObservableProvider, homeDataSourceProvider, homeServiceProvider, sleepModelFeature));
+      this.wellnessRepositoryProvider = DoubleCheck.provider(RepositoryModule_WellnessRepositoryFactory.create(repositoryModule, stringObservableProvider, dailyProgressLoaderProvider, homeServiceProvider, sleepModelFeature));
       // The hydration goal service further down reads this.
       this.liquidIntakeRepositoryProvider = DoubleCheck.provider(RepositoryModule_LiquidIntakeRepositoryFactory.create(repositoryModule, stringObservableProvider, userConfigManagerProvider, hydrationGoalRepositoryProvider, wellnessRepositoryProvider));
       // Through the breastfeeding repository, each binding takes only stringObservableProvider, or
@@ -1613,17 +1561,17 @@ public final class DaggerAppComponent {
       this.firebaseFirestoreProvider = DoubleCheck.provider(FirebaseFirestoreFactory.create(firestoreModule));
       // The reminder scheduler on the next line reads this.
       this.remindersRepositoryProvider = DoubleCheck.provider(RepositoryModule_RemindersRepositoryFactory.create(repositoryModule, stringObservableProvider));
-      this.tailoredGoalFeature = DoubleCheck.provider(app.reminders.ReminderServiceFactory.create(reminderModule, contextProvider, remindersRepositoryProvider));
+      this.tailoredGoalFeature = DoubleCheck.provider(app.reminders.ReminderServiceFactory.create(reminderModule, context, remindersRepositoryProvider));
       // The user state and period repositories must both be ready before the cycle service.
-      this.userStateRepositoryFactoryProvider = UserStateRepositoryFactory_Factory.create(contextProvider, briteDatabaseProvider);
+      this.userStateRepositoryFactoryProvider = UserStateRepositoryFactory_Factory.create(context, databaseProvider);
       this.userStateRepositoryProvider = DoubleCheck.provider(RepositoryModule_UserStateRepositoryFactory.create(repositoryModule, userStateRepositoryFactoryProvider));
-      this.periodRepositoryFactoryProvider = PeriodRepositoryFactory_Factory.create(contextProvider, briteDatabaseProvider);
+      this.periodRepositoryFactoryProvider = PeriodRepositoryFactory_Factory.create(context, databaseProvider);
       this.periodRepositoryProvider = DoubleCheck.provider(RepositoryModule_PeriodRepositoryFactory.create(repositoryModule, periodRepositoryFactoryProvider));
       // Needs cardGeneratorProvider from above. The cycle service on the next line reads it.
-      this.cardRendererProvider = cards.CardRenderer_Factory.create(contextProvider, cardGeneratorProvider, accountManagerProvider);
-      // The user stress service and the stress overview below both read cycleServiceProvider.
-      this.cycleServiceProvider = DoubleCheck.provider(cycle.CycleService_Factory.create(contextProvider, userStateRepositoryProvider, userConfigRepository, periodRepositoryProvider, cardRendererProvider));
-      this.tailoredGoalCalculatorProvider = DoubleCheck.provider(com.fenrolor.cacao.hydration.HydrationModule_TailoredGoalCalculatorFactory.create(hydrationModule));
+      this.pregnancyCardFactoryProvider = app.modules.CardsFactory.create(context, cardGeneratorProvider, stateStoreProvider);
+      // The user stress service and the stress overview below both read fertilityManagerProvider.
+      this.fertilityManagerProvider = DoubleCheck.provider(app.fertility.FertilityManagerFactory.create(context, userStateRepositoryProvider, userConfigRepositoryProvider, periodRepositoryProvider, pregnancyCardFactoryProvider));
+      this.tailoredGoalCalculatorProvider = DoubleCheck.provider(com.fenrolor.cacao.hydration.TailoredGoalFactory.create(hydrationModule));
       // Each dedicated API (spring, auth, fcm) goes URL, then Retrofit, then web service, and each
       // step reads the previous step's field. All three share httpClientProvider.
       this.httpClientProvider = okHttpClientProvider;
@@ -1653,69 +1601,119 @@ public final class DaggerAppComponent {
       // Needs the facebook, auth token, user and token web services above, plus
       // userRepositoryProvider from outside. The two TokenWebService arguments share a type, so
       // their positions must match the factory's parameters.
-      this.loginManagerProvider = DoubleCheck.provider(login.LoginManager_Factory.create(contextProvider, facebookWebServiceProvider, authTokenWebServiceProvider, userWebServiceProvider, tokenWebServiceProvider, userRepositoryProvider));
-      // The config manager on the next line reads this.
-      this.preferenceStoreFactoryProvider = DoubleCheck.provider(preferences.PreferenceStoreFactory_Factory.create(contextProvider));
-      this.configManagerProvider = DoubleCheck.provider(config.ConfigManager_Factory.create(preferenceStoreFactoryProvider));
+      this.activityFeature = DoubleCheck.provider(auth.AuthManagerFactory.create(context, facebookWebServiceProvider, authTokenWebServiceProvider, userWebServiceProvider, tokenWebServiceProvider, userRepositoryProvider));
+      // The Google Fit subscription manager on the next line reads this.
+      this.preferenceStoreFactoryProvider = DoubleCheck.provider(googlefit.ActivityScopeHelper_FitPreferenceStore_Factory.create(context));
+      this.fitSubscriptionManagerProvider = DoubleCheck.provider(app.fitness.FitSubscriptionManager_Factory.create(preferenceStoreFactoryProvider));
       // Kept as a bare factory. Only the StressModule data source on the next line uses it.
-      this.firebaseStressDataSourceProvider = com.fenrolor.cacao.stress.FirebaseStressDataSource_Factory.create(firebaseDatabaseProvider);
-      this.stressDataSourceProvider = DoubleCheck.provider(stressdi.StressModule_StressDataSourceFactory.create(stressModule, firebaseStressDataSourceProvider));
+      this.stressRepositoryFactoryProvider = com.fenrolor.cacao.stress.StressRepositoryFactoryProvider.create(firebaseDatabaseProvider);
+      this.stressRepositoryProvider = DoubleCheck.provider(app.stress.di.StressServiceFactory.create(stressModule, stressRepositoryFactoryProvider));
       // The two calculator factories are created inline and kept in no field, so no other binding
       // here shares them.
-      this.activityDayProviderImplProvider = com.fenrolor.cacao.stress.model.ActivityDayProviderImpl_Factory.create(stepSegmentRepositoryProvider,
-          userCustomActivityRepositoryProvider, calculators.StepsToCaloriesCalculator_Factory.create(), calculators.ActivityCalculator_Factory.create());
-      this.activityDayProviderProvider = DoubleCheck.provider(stressdi.StressModule_ActivityDayProviderFactory.create(stressModule, activityDayProviderImplProvider));
+      this.activityDayProviderFactoryProvider = com.fenrolor.cacao.stress.model.ActivityDayProviderFactoryProvider.create(stepSegmentRepositoryProvider,
+          userCustomActivityRepositoryProvider, ExcludedStepCounterFactory.getInstance(), ActivityCalculatorFactory.getInstance());
+      this.activityDayProviderProvider = DoubleCheck.provider(app.stress.di.StressViewStateFactory.create(stressModule, activityDayProviderFactoryProvider));
       // Needs the stress data source, the activity day provider, sleepModelFeature and the
       // meditation and cycle services from above. userDataRepositoryProvider comes from outside
       // this method.
-      this.userStressServiceProvider = DoubleCheck.provider(com.fenrolor.cacao.stress.UserStressService_Factory.create(stressDataSourceProvider, activityDayProviderProvider, sleepModelFeature, meditationServiceProvider, cycleServiceProvider, userDataRepositoryProvider));
-      this.stressRemoteStoreProvider = DoubleCheck.provider(stressdi.StressModule_StressRemoteStoreFactory.create(stressModule, firebaseDatabaseProvider));
+      this.userStressServiceProvider = DoubleCheck.provider(com.fenrolor.cacao.stress.UserStressServiceFactory.create(stressRepositoryProvider, activityDayProviderProvider, sleepModelFeature, meditationServiceProvider, fertilityManagerProvider, userDataRepositoryProvider));
+      this.stressFactorsServiceProvider = DoubleCheck.provider(app.stress.di.StressServiceV1Factory.create(stressModule, firebaseDatabaseProvider));
       // Needs the timeline service and card generator from above. The merged data source below
       // reads this loader.
-      this.activityDayLoaderProvider = activitydata.ActivityDayLoader_Factory.create(accountManagerProvider, sleepSegmentRepositoryProvider,
+      this.dailySummaryProviderFactoryProvider = app.daysummary.DailySummaryProviderFactoryFactory.create(stateStoreProvider, sleepSegmentRepositoryProvider,
           stepSegmentRepositoryProvider, userSegmentRepositoryProvider, userCustomActivityRepositoryProvider, leafGoalRepositoryProvider,
-          timelineServiceProvider, userConfigRepository, cardGeneratorProvider);
+          timelineServiceProvider, userConfigRepositoryProvider, cardGeneratorProvider);
       // Reuses the same sleep grouper and processor that the sleep data source was given.
-      this.mergedDataSourceProvider = DoubleCheck.provider(merge.SleepMergeModule_MergedDataSourceFactory.create(sleepMergeModule, sleepSegmentGrouperProvider, sleepSegmentProcessorProvider, activityDayLoaderProvider));
-      this.sleepHistoryLoaderProvider = DoubleCheck.provider(com.fenrolor.cacao.sleep.model.SleepHistoryLoader_Factory.create(sleepModelFeature));
+      this.dailySummaryProviderProvider = DoubleCheck.provider(app.goal.di.SegmentMergeJobFactory.create(sleepMergeModule, sleepSegmentProcessorProvider, sleepSegmentGrouperProvider, dailySummaryProviderFactoryProvider));
+      this.sleepTimeRangeProvider = DoubleCheck.provider(com.fenrolor.cacao.sleep.model.SleepTimeRangeFactory.create(sleepModelFeature));
       // Reads the stress remote store, the merged data source and the sleep history loader, so it
       // must come after all three.
-      this.stressOverviewProvider = DoubleCheck.provider(stressdi.StressOverview_Factory.create(stressRemoteStoreProvider, mergedDataSourceProvider, sleepModelFeature, sleepHistoryLoaderProvider, meditationServiceProvider, cycleServiceProvider, leafGoalRepositoryProvider));
+      this.stressIndexCalculatorProvider = DoubleCheck.provider(app.stress.di.StressIndexCalculatorFactory.create(stressFactorsServiceProvider, dailySummaryProviderProvider, sleepModelFeature, sleepTimeRangeProvider, meditationServiceProvider, fertilityManagerProvider, leafGoalRepositoryProvider));
       // leafService, leafUserSettingsRepositoryProvider and userRepositoryProvider come from
       // outside this method. wellnessRepositoryProvider was built above.
-      this.sleepInputRepositoryProvider = DoubleCheck.provider(com.fenrolor.cacao.sleep.sleepinput.SleepInputRepository_Factory.create(contextProvider,
-          leafService, leafUserSettingsRepositoryProvider, userSegmentRepositoryProvider, userConfigRepository, userRepositoryProvider,
+      this.sleepInputServiceProvider = DoubleCheck.provider(com.fenrolor.cacao.sleep.sleepinput.SleepInputServiceFactory.create(context,
+          leafServiceProvider, leafUserSettingsRepositoryProvider, userSegmentRepositoryProvider, userConfigRepositoryProvider, userRepositoryProvider,
           sleepModelFeature, sleepSegmentRepositoryProvider, wellnessRepositoryProvider));
       // Needs the sleep input repository on the line above, plus the sleep history loader.
-      this.sleepInputServiceProvider = DoubleCheck.provider(com.fenrolor.cacao.sleep.sleepinput.SleepInputService_Factory.create(sleepModelFeature, sleepHistoryLoaderProvider, sleepInputRepositoryProvider));
-      this.meditationStorageProvider = DoubleCheck.provider(app.meditation.StorageModule_MeditationStorageFactory.create(storageModule, contextProvider));
+      this.sleepInteractorProvider = DoubleCheck.provider(com.fenrolor.cacao.sleep.sleepinput.SleepInteractorFactory.create(sleepModelFeature, sleepTimeRangeProvider, sleepInputServiceProvider));
+      this.audioPlayerConnectionProvider = DoubleCheck.provider(app.meditation.StorageProvider.create(storageModule, context));
       // The avatar loader at the end of this method reads this.
-      this.imageDownloaderProvider = com.fenrolor.cacao.util.ImageDownloader_Factory.create(httpClientProvider);
-      this.featureFlagStoreProvider = DoubleCheck.provider(featureflags.FeatureFlagStore_Factory.create(firebaseDatabaseProvider));
-      this.sleepGoalCalculatorProvider = DoubleCheck.provider(sleepdi.SleepGoalCalculator_Factory.create(leafGoalRepositoryProvider, userRepositoryProvider));
-      // Every provider passed here except contextProvider is assigned outside this method.
-      this.leafSyncManagerProvider = DoubleCheck.provider(leafsync.LeafSyncManager_Factory.create(contextProvider, leafWebServiceProvider, leafService, leafRepositoryProvider, deviceInfoStoreProvider, leafDeviceStoreProvider));
-      this.loginPreferencesProvider = DoubleCheck.provider(login.LoginPreferences_Factory.create(contextProvider));
+      this.downloadRequestFactoryProvider = com.fenrolor.cacao.util.DownloadRequestFactoryProvider.create(httpClientProvider);
+      this.timeZoneHistoryRepositoryProvider = DoubleCheck.provider(app.location.timezone.TimeZoneHistoryRepositoryFactory.create(firebaseDatabaseProvider));
+      this.sleepGoalManagerProvider = DoubleCheck.provider(sleep.SleepGoalManagerFactory.create(leafGoalRepositoryProvider, userRepositoryProvider));
+      // Every provider passed here except context is assigned outside this method. leafDeviceStoreProvider
+      // (the leafsync.LeafConnectionSource) is not assigned anywhere yet.
+      this.serviceProvider = DoubleCheck.provider(melrarix.LeafInitializerFactory.create(context, leafWebServiceProvider, leafServiceProvider, leafRepositoryProvider, firmwareCheckerProvider, leafDeviceStoreProvider));
+      this.accountManagerHolderProvider = DoubleCheck.provider(auth.AccountManagerHolderFactory.create(context));
       // modeSegmentRepositoryFactoryProvider is assigned outside this method.
       this.modeSegmentRepositoryProvider = DoubleCheck.provider(RepositoryModule_ModeSegmentRepositoryFactory.create(repositoryModule, modeSegmentRepositoryFactoryProvider));
-      this.leafTimelineMessageRepositoryFactoryProvider = LeafTimelineMessageRepositoryFactory_Factory.create(contextProvider, briteDatabaseProvider);
+      this.leafTimelineMessageRepositoryFactoryProvider = LeafTimelineMessageRepositoryFactory_Factory.create(context, databaseProvider);
       // Besides its own factory, this reads the i18n repository provider built earlier.
       this.leafTimelineMessageRepositoryProvider = DoubleCheck.provider(RepositoryModule_LeafTimelineMessageRepositoryFactory.create(repositoryModule, leafTimelineMessageDescriptionI18nRepositoryProvider, leafTimelineMessageRepositoryFactoryProvider));
       // Reads liquidIntakeRepositoryProvider, so it must stay after that assignment.
-      this.hydrationGoalServiceProvider = DoubleCheck.provider(com.fenrolor.cacao.hydration.HydrationModule_HydrationGoalServiceFactory.create(hydrationModule, liquidIntakeRepositoryProvider, hydrationSettingsProvider));
+      this.hydrationDayProviderProvider = DoubleCheck.provider(com.fenrolor.cacao.hydration.HydrationServiceFactory.create(hydrationModule, liquidIntakeRepositoryProvider, hydrationGoalRepositoryProvider));
       this.appVersionsRepositoryProvider = DoubleCheck.provider(RepositoryModule_AppVersionsRepositoryFactory.create(repositoryModule));
       this.legalRepositoryProvider = DoubleCheck.provider(RepositoryModule_LegalRepositoryFactory.create(repositoryModule, stringObservableProvider));
       this.inAppContentRepositoryProvider = DoubleCheck.provider(RepositoryModule_InAppContentRepositoryFactory.create(repositoryModule, stringObservableProvider));
       this.timeRepositoryProvider = DoubleCheck.provider(RepositoryModule_TimeRepositoryFactory.create(repositoryModule, stringObservableProvider));
       this.dashboardRepositoryProvider = DoubleCheck.provider(RepositoryModule_DashboardRepositoryFactory.create(repositoryModule, stringObservableProvider));
       this.insightRepositoryProvider = DoubleCheck.provider(RepositoryModule_InsightsRepositoryFactory.create(repositoryModule));
-      this.activityGoalProvider = DoubleCheck.provider(merge.SleepMergeModule_ActivityGoalProviderFactory.create(sleepMergeModule, leafGoalRepositoryProvider, userRepositoryProvider));
-      // Kept bare. It reads leafRepositoryProvider, leafService and leafDeviceStoreProvider, none
-      // of which are assigned in this method.
-      this.deviceConnectionPresenterFactoryProvider = DeviceConnectionPresenterFactoryProvider.create(leafRepositoryProvider, leafService, leafDeviceStoreProvider);
+      this.goalManagerProvider = DoubleCheck.provider(app.goal.di.GoalManagerFactory.create(sleepMergeModule, leafGoalRepositoryProvider, userRepositoryProvider));
+      // Kept bare. It reads leafRepositoryProvider, leafServiceProvider and leafConnectionProvider,
+      // none of which are assigned in this method.
+      this.deviceConnectionPresenterFactoryProvider = DeviceConnectionPresenterFactoryProvider.create(leafRepositoryProvider, leafServiceProvider, leafConnectionProvider);
       // Needs imageDownloaderProvider from above.
-      this.avatarLoaderProvider = com.fenrolor.cacao.util.AvatarLoader_Factory.create(contextProvider, imageDownloaderProvider);
-      this.problematicDevicesApiProvider = DoubleCheck.provider(com.fenrolor.cacao.problematicdevices.ProblematicDevicesApi_Factory.create(firebaseDatabaseProvider));
+      this.downloadCacheFactoryProvider = com.fenrolor.cacao.util.ContextBoundFactory.create(context, downloadRequestFactoryProvider);
+      this.firebaseDeviceRepositoryProvider = DoubleCheck.provider(com.fenrolor.cacao.problematicdevices.FirebaseDeviceRepositoryFactory.create(firebaseDatabaseProvider));      // The accessors and the child components read these bindings under the names below.
+      this.u3IServiceProvider = serviceProvider;
+      this.leafWebService = leafWebServiceProvider;
+      this.activityGoalProvider = leafConnectionProvider;
+      this.cacheFeature = timelineServiceProvider;
+      this.httpClient = okHttpClientProvider;
+      this.springService = springServiceProvider;
+      this.springRepository = springRepositoryProvider;
+      this.tokenWebService = tokenWebServiceProvider;
+      this.briteDatabase = databaseProvider;
+      this.leafRepository = leafRepositoryProvider;
+      this.leafService = leafServiceProvider;
+      this.userInfoRepository = userInfoRepositoryProvider;
+      this.userDocumentRepository = userDocumentRepositoryProvider;
+      this.dashboardRepository = dashboardRepositoryProvider;
+      this.heartRateRepository = heartRateRepositoryProvider;
+      this.legalRepository = legalRepositoryProvider;
+      this.userConfigRepository = userConfigRepositoryProvider;
+      this.hydrationGoalRepository = hydrationGoalRepositoryProvider;
+      this.hydrationRepository = hydrationGoalFactorsRepoProvider;
+      this.periodEventsRepository = eventsRepositoryProvider;
+      this.homeFeatureProvider = homeServiceProvider;
+      this.inAppContentRepository = inAppContentRepositoryProvider;
+      this.springPersistenceFeature = firmwareRepositoryProvider;
+      this.appVersionRepository = appVersionsRepositoryProvider;
+      this.meditationRepository = meditationServiceProvider;
+      this.epmRepository = epmRepositoryProvider;
+      this.firebaseDatabase = firebaseDatabaseProvider;
+      this.leafUserSettingsRepository = leafUserSettingsRepositoryProvider;
+      this.deviceStateMachine = deviceStateMachineProvider;
+      this.syncWebService = syncWebServiceProvider;
+      this.userDataRepository = userDataRepositoryProvider;
+      this.userStressService = userStressServiceProvider;
+      this.fcmWebService = fcmWebServiceProvider;
+      this.userRepositoryFactory = userRepositoryFactoryProvider;
+      this.diagnosticsWebService = diagnosticsWebServiceProvider;
+      this.userRepository = userRepositoryProvider;
+      this.feedbackMessageRepository = feedbackMessageRepositoryProvider;
+      this.reminders = remindersRepositoryProvider;
+      this.leafFwVersionRepository = leafFwVersionRepositoryProvider;
+      this.hydrationFeature = hydrationDayProviderProvider;
+      this.stateStore = stateStoreProvider;
+      this.fertilityManager = fertilityManagerProvider;
+      this.dailyProgressLoader = dailyProgressLoaderProvider;
+      this.sleepInputService = sleepInputServiceProvider;
+      this.stressProvider2 = stressRepositoryProvider;
+      this.userSegmentRepository = userSegmentRepositoryProvider;
+      this.liquidIntakeRepository = liquidIntakeRepositoryProvider;
+      this.cardGenerator = cardGeneratorProvider;
+      this.userCustomActivityRepository = userCustomActivityRepositoryProvider;
     }
 
     /**
@@ -1731,9 +1729,9 @@ public final class DaggerAppComponent {
 
     private Provider<AuthInterceptor> cacheInterceptor;
 
-    private Provider<okhttp3.u_2> okHttpClient;
+    private Provider<okhttp3.Interceptor> okHttpClient;
 
-    private Provider<okhttp3.u_2> authHttpClient;
+    private Provider<okhttp3.Interceptor> authHttpClient;
 
     private Provider<Timeline> cacheFeature;
 
@@ -1753,7 +1751,7 @@ public final class DaggerAppComponent {
 
     private Provider<ApiVersionInterceptor> retrofitFeature;
 
-    private Provider<com.squareup.sqlbrite.SqlBrite> briteDatabase;
+    private Provider<SqlBrite> briteDatabase;
 
     private Provider<LeafRepositoryFactory> leafRepositoryFactory;
 
@@ -1795,7 +1793,7 @@ public final class DaggerAppComponent {
 
     private Provider<EpmRepository> epmRepository;
 
-    private Provider<com.google.firebase.database.c_2> firebaseDatabase;
+    private Provider<com.google.firebase.database.FirebaseDatabase> firebaseDatabase;
 
     private Provider<LeafUserSettingsRepositoryFactory> leafUserSettingsRepositoryFactory;
 
@@ -2158,12 +2156,12 @@ public final class DaggerAppComponent {
 
     @Override
     public InsightRepository insightRepository() {
-      return insightRepository.get();
+      return insightRepositoryProvider.get();
     }
 
     @Override
     public FirmwareUpdateService firmwareUpdateService() {
-      return firmwareUpdateService.get();
+      return firmwareUpdateServiceProvider.get();
     }
 
     @Override
@@ -2187,17 +2185,15 @@ public final class DaggerAppComponent {
 
     @Override
     public SleepInteractor sleepInteractor() {
-      return sleepInputFeature.get();
+      return sleepInteractorProvider.get();
     }
 
     @Override
     public Set<StartupTask> startupTasks() {
       // Every call resolves all six providers at once, even when the caller needs only one task.
-      // ImmutableSet.of throws NullPointerException if any provider yields null. It also keeps a
-      // single copy of equal elements, so if two providers hand back the same task the set holds
-      // five entries, not six. Iteration follows the argument order, and that is the order callers
-      // see.
-      return ImmutableSet.of(shareFeature.get(), ioDispatcher.get(), executorProvider.get(), mainDispatcher.get(), backgroundScheduler.get(), sharedBServiceSixth.get());
+      // ImmutableSet.of throws NullPointerException if any provider yields null. Iteration follows
+      // the argument order; callers sort the tasks by priority.
+      return ImmutableSet.of(accountFeature.get(), ioDispatcher.get(), googleFitFeature.get(), mainDispatcher.get(), applicationDatabaseFeature.get(), prefsFeature.get());
     }
 
     @Override
@@ -2207,12 +2203,12 @@ public final class DaggerAppComponent {
 
     @Override
     public UserDataWebService userDataWebService() {
-      return userDataWebService.get();
+      return userDataWebServiceProvider.get();
     }
 
     @Override
     public TailoredGoalCalculator tailoredGoalCalculator() {
-      return tailoredGoalProvider.get();
+      return tailoredGoalCalculatorProvider.get();
     }
 
     @Override
@@ -2227,7 +2223,7 @@ public final class DaggerAppComponent {
 
     @Override
     public SpringWebService springWebService() {
-      return springWebService.get();
+      return springWebServiceProvider.get();
     }
 
     @Override
@@ -2242,7 +2238,7 @@ public final class DaggerAppComponent {
 
     @Override
     public TimeZoneHistoryRepository timeZoneHistoryRepository() {
-      return timeZoneHistoryRepository.get();
+      return timeZoneHistoryRepositoryProvider.get();
     }
 
     @Override
@@ -3020,7 +3016,6 @@ public final class DaggerAppComponent {
       return new SettingsSubcomponent(appComponent2, appComponent, module);
     }
 
-
     @Override
     public com.fenrolor.cacao.settings.leaf.inactivityalert.InactivityAlertScreen.InactivityAlertComponent createInactivityAlertComponent(com.fenrolor.cacao.settings.leaf.inactivityalert.InactivityAlertScreen.InactivityAlertModule module) {
       Preconditions.checkNotNull(module);
@@ -3069,7 +3064,6 @@ public final class DaggerAppComponent {
       return new ProfileSubcomponent(appComponent2, appComponent, module);
     }
 
-
     @Override
     public com.fenrolor.cacao.leaf.ota.ui.IvyOtaScreen.IvyOtaComponent createIvyOtaComponent(com.fenrolor.cacao.leaf.ota.ui.IvyOtaScreen.IvyOtaModule module) {
       Preconditions.checkNotNull(module);
@@ -3087,7 +3081,6 @@ public final class DaggerAppComponent {
       Preconditions.checkNotNull(module);
       return new TimeSettingsComponent(appComponent2, appComponent, module);
     }
-
 
     @Override
     public com.fenrolor.cacao.user.auth.PlayServicesHelper getAccountComponent() {
@@ -3588,7 +3581,6 @@ public final class DaggerAppComponent {
     }
 }
   // Dependency wiring for the onboarding and settings screen components.
-
 
   /**
    * Wiring for the add-time vibrating screen. mvp() returns the presenter–view link that wire

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.fenrolor.cacao.util.cards.CardGenerator;
 import com.fenrolor.cacao.util.cards.PregnancyCardFactory;
 
-import app.state.DiaryComponent;
+import app.state.StateStore;
 
 import javax.inject.Provider;
 
@@ -19,10 +19,10 @@ public final class CardsFactory implements Provider {
 
   private final Provider<CardGenerator> cardGeneratorProvider;
 
-  private final Provider<DiaryComponent> dataProvider;
+  private final Provider<StateStore> dataProvider;
 
   public CardsFactory(Provider<Context> contextProvider, Provider<CardGenerator> cardGeneratorProvider,
-      Provider<DiaryComponent> dataProvider) {
+      Provider<StateStore> dataProvider) {
     this.contextProvider = contextProvider;
     this.cardGeneratorProvider = cardGeneratorProvider;
     this.dataProvider = dataProvider;
@@ -34,12 +34,12 @@ public final class CardsFactory implements Provider {
   }
 
   public static CardsFactory create(Provider<Context> contextProvider, Provider<CardGenerator> cardGeneratorProvider,
-      Provider<DiaryComponent> dataProvider) {
+      Provider<StateStore> dataProvider) {
     return new CardsFactory(contextProvider, cardGeneratorProvider, dataProvider);
   }
 
   public static PregnancyCardFactory newCards(Context context, CardGenerator cardGenerator,
-      DiaryComponent data) {
+      StateStore data) {
     return new PregnancyCardFactory(context, cardGenerator, data);
   }
 }
