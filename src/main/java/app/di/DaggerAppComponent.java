@@ -555,7 +555,6 @@ import app.addleaf.LeafAssigningTimerFactory;
 import app.addleaf.LeafAssigningViewFactory;
 import app.addleaf.LeafAssigningWorkflowFactory;
 import app.addleaf.LeafFlowStateFactory;
-import app.addleaf.LeafPairing;
 import app.addleaf.LeafSuccessLeafFactory;
 import app.addleaf.LeafSuccessPresenterFactory;
 import app.addleaf.LeafSuccessViewFactory;
@@ -4379,7 +4378,7 @@ public final class DaggerAppComponent {
       implements TimeScanningScreen.TimeScanningSubcomponent {
     private final TimeConnectingComponent self = this;
 
-    private Provider<LeafPairing.VibrationTimer> timeProvider;
+    private Provider<LeafVibrationScanner.VibrationTimer> timeProvider;
 
     private Provider<TimeScanningScreen.TimeScanningPresenter> presenterProvider;
 
@@ -4791,7 +4790,7 @@ public final class DaggerAppComponent {
 
     private Provider<BluetoothPermissionManager> utilProvider;
 
-    private Provider<LeafPairing.VibrationTimer> connectingProvider;
+    private Provider<LeafVibrationScanner.VibrationTimer> connectingProvider;
 
     private Provider<AssignLeafScreen.AssignLeafPresenter> presenterProvider;
 
@@ -4990,7 +4989,7 @@ public final class DaggerAppComponent {
 
     private Provider<List<Leaf>> leavesProvider;
 
-    private Provider<LeafPairing.VibrationTimer> timeProvider;
+    private Provider<LeafVibrationScanner.VibrationTimer> timeProvider;
 
     private Provider<VibrateLeavesScreen.VibrateLeavesPresenter> presenterProvider;
 
@@ -5055,7 +5054,7 @@ public final class DaggerAppComponent {
       implements LeafConnectingScreen.ConnectingScreenComponent {
     private final LeafConnectingComponent self = this;
 
-    private Provider<LeafPairing.VibrationTimer> timeProvider;
+    private Provider<LeafVibrationScanner.VibrationTimer> timeProvider;
 
     private Provider<LeafConnectingScreen.ConnectingPresenter> presenterProvider;
 

@@ -9,10 +9,11 @@ import app.customtabs.CustomTabsHelper;
 import app.flow.FlowActivity;
 
 import flow.Flow;
+import flow.History;
 
 import org.joda.time.DateTime;
 
-import browser.UriScreen;
+import web.UriScreen;
 
     /**
      * Hosts the privacy policy consent screen. Leaving by back counts as declining; only the
@@ -31,14 +32,14 @@ import browser.UriScreen;
         }
 
         @Override
-        public void dispatch(Flow.f_2 traversal, Flow.g_2 callback) {
+        public void dispatch(Flow.Traversal traversal, Flow.TraversalCallback callback) {
             // The key is read before the duplicate check, so a duplicate must still carry a
             // non-null key.
-            Object key = traversal.b.i();
+            Object key = traversal.destination.top();
 
             // A repeated traversal is acknowledged at once and handled no further.
             if (isDuplicateTraversal(traversal)) {
-                callback.a();
+                callback.onTraversalCompleted();
                 return;
             }
 
@@ -55,7 +56,7 @@ import browser.UriScreen;
                 return;
             }
 
-            callback.a();
+            callback.onTraversalCompleted();
         }
 
         @Override
@@ -67,14 +68,14 @@ import browser.UriScreen;
         }
 
         @Override
-        public flow.b_2 createFlowConfiguration() {
+        public History createFlowConfiguration() {
             // Read again here because the configuration may be built before onCreate assigns the
             // field.
             screen = getIntent().getParcelableExtra("arg_screen");
-            return flow.b_2.f()
-                    .f(FINISH_SIGNAL_KEY)
-                    .f(screen)
-                    .a();
+            return History.emptyBuilder()
+                    .push(FINISH_SIGNAL_KEY)
+                    .push(screen)
+                    .build();
         }
 
         @Override

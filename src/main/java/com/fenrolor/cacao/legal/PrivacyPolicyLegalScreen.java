@@ -11,7 +11,7 @@ import com.fenrolor.cacao.data.repository.LegalRepository;
 import com.fenrolor.cacao.util.view.BasePresenter;
 import com.google.auto.value.AutoValue;
 
-import browser.UriScreen;
+import web.UriScreen;
 
 import flow.Flow;
 
@@ -64,14 +64,14 @@ public abstract class PrivacyPolicyLegalScreen implements Parcelable {
             this.navigator = navigator;
             // The repository is taken from the application component when the presenter is built,
             // so the component must be ready by then.
-            this.repository = CacaoApplication.companion.component().legalRepository();
+            this.repository = CacaoApplication.CacaoApplicationHolder.getComponent().legalRepository();
         }
 
         public void onAcceptClicked() {
             // Accept and decline save the same version string; only the last flag differs.
             PrivacyPolicy privacyPolicy = new PrivacyPolicy("2018-05-25",
                     true, true);
-            repository.savePrivacyPolicy(privacyPolicy, CacaoApplication.companion.user());
+            repository.savePrivacyPolicy(privacyPolicy, CacaoApplication.CacaoApplicationHolder.getFirebaseUserId());
             // Called after the save request so the screen closes through the accept path, which
             // records no decline.
             navigator.onPolicyAccepted();
@@ -84,7 +84,7 @@ public abstract class PrivacyPolicyLegalScreen implements Parcelable {
         public void savePolicyDeclined() {
             PrivacyPolicy privacyPolicy = new PrivacyPolicy("2018-05-25",
                     true, false);
-            repository.savePrivacyPolicy(privacyPolicy, CacaoApplication.companion.user());
+            repository.savePrivacyPolicy(privacyPolicy, CacaoApplication.CacaoApplicationHolder.getFirebaseUserId());
         }
 
         public void onBackPressed() {

@@ -22,8 +22,9 @@ import app.customtabs.CustomTabsHelper;
 import app.flow.FlowActivity;
 
 import flow.Flow;
+import flow.History;
 
-import browser.UriScreen;
+import web.UriScreen;
 
 /**
  * Hosts the reproductive health consent screen and starts the fertility activities that its
@@ -42,14 +43,14 @@ public class ReproductiveHealthLegalActivity extends FlowActivity  implements Re
     }
 
     @Override
-    public void dispatch(Flow.f_2 traversal, Flow.g_2 callback) {
+    public void dispatch(Flow.Traversal traversal, Flow.TraversalCallback callback) {
         // The key is read before the duplicate check, so a duplicate must still carry a non-null
         // key.
-        Object key = traversal.b.i();
+        Object key = traversal.destination.top();
 
         // A repeated traversal is acknowledged at once and starts nothing.
         if (isDuplicateTraversal(traversal)) {
-            callback.a();
+            callback.onTraversalCompleted();
             return;
         }
 
@@ -85,18 +86,18 @@ public class ReproductiveHealthLegalActivity extends FlowActivity  implements Re
             startActivityWithTransition(MenstrualCycleLogActivity.getStartIntent(this), 2);
         }
 
-        callback.a();
+        callback.onTraversalCompleted();
     }
 
     @Override
-    public flow.b_2 createFlowConfiguration() {
+    public History createFlowConfiguration() {
         // Read again here because the configuration may be built before onCreate assigns the
         // field.
         screen = getIntent().getParcelableExtra("arg_screen");
-        return flow.b_2.f()
-                .f(FINISH_SIGNAL_KEY)
-                .f(screen)
-                .a();
+        return History.emptyBuilder()
+                .push(FINISH_SIGNAL_KEY)
+                .push(screen)
+                .build();
     }
 
     @Override

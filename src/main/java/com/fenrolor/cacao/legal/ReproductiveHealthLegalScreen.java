@@ -12,7 +12,7 @@ import com.fenrolor.cacao.model.sqlite.UserMetadataUtils;
 import com.fenrolor.cacao.util.view.BasePresenter;
 import com.google.auto.value.AutoValue;
 
-import browser.UriScreen;
+import web.UriScreen;
 
 import flow.Flow;
 
@@ -64,8 +64,8 @@ public abstract class ReproductiveHealthLegalScreen implements Parcelable {
 
         public void onAcceptClicked() {
             ReproductiveHealth reproductiveHealth = new ReproductiveHealth(true, true);
-            CacaoApplication.CacaoAppComponent cacao = CacaoApplication.companion;
-            cacao.component().legalRepository().saveReproductiveHealth(reproductiveHealth, cacao.user());
+            CacaoApplication.CacaoApplicationHolder cacao = CacaoApplication.CacaoApplicationHolder;
+            cacao.getComponent().legalRepository().saveReproductiveHealth(reproductiveHealth, cacao.getFirebaseUserId());
             // The diary is enabled before either branch, so both entry points leave it switched
             // on.
             DiaryNavigator.INSTANCE.setDiaryEnabled(true);

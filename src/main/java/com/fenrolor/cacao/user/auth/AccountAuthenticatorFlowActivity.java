@@ -254,8 +254,8 @@ public class AccountAuthenticatorFlowActivity extends AverageSampleValue {
     protected void onCreate(final Bundle savedInstanceState) {
         // These are assigned before super.onCreate so they are not null if dispatch or
         // onActivityResult runs during it.
-        this.component = CacaoApplication.instance.getAppComponent().createScreenComponent(new ActivityScope(this));
-        this.playServicesHelper = component.playServicesHelper();
+        this.component = CacaoApplication.CacaoApplicationHolder.getComponent().screenComponentFactory(new ActivityScope(this));
+        this.playServicesHelper = component.getAccountComponent();
         this.activityResultHelper = new Screen(this);
 
         super.onCreate(savedInstanceState);

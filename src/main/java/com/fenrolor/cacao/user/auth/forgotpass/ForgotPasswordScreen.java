@@ -6,6 +6,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
 
 import app.di.ScreenComponentFactory;
 
@@ -22,6 +23,7 @@ import com.google.auto.value.AutoValue;
 import com.jakewharton.rxbinding.view.RxView;
 
 import flow.Flow;
+import functions.EmptyAction;
 
 import java.net.HttpURLConnection;
 
@@ -29,7 +31,11 @@ import okhttp3.ResponseBody;
 
 import retrofit2.adapter.rxjava.HttpException;
 
+import rxvalidator.RxValidationResult;
+import rxvalidator.RxValidator;
+
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.Single;
 import rx.Subscription;
 import rx.schedulers.Schedulers;
@@ -71,7 +77,7 @@ public abstract class ForgotPasswordScreen implements Parcelable {
 
         private CompositeSubscription subscriptions;
 
-        private s7.b_2 disposables;
+        private RxValidator disposables;
 
         /**
          * Text watcher for Email.
@@ -97,10 +103,10 @@ public abstract class ForgotPasswordScreen implements Parcelable {
             super.onLoad();
 
             // Needs the view already attached, since it reads the email field from getView().
-            disposables = s7.b_2.d(getView().getEmailEditText()).e(context.getString(2131952463));
+            disposables = RxValidator.createFor(getView().getEmailEditText()).email(context.getString(2131952463));
 
             // Added to subscriptions so that onDestroy can act on it.
-            subscriptions.a(bindEvents());
+            subscriptions.add(bindEvents());
 
             AnalyticsTracker.getInstance(context).trackScreen("onboarding_forgot_password");
         }
@@ -126,18 +132,18 @@ public abstract class ForgotPasswordScreen implements Parcelable {
         @Override
         protected void onDestroy() {
             // Acts on the subscriptions collected in onLoad before the base class's own teardown.
-            subscriptions.c();
+            subscriptions.clear();
             super.onDestroy();
         }
 
         private Subscription bindEvents() {
             // The reset button and a submit key in the email field both lead into submitForm.
             // isSubmitKey decides which keys count.
-            return Observable.s0(RxView.clicks(getView().getResetButton()),
+            return Observable.merge(RxView.clicks(getView().getResetButton()),
                 RxView.keys(getView().getEmailEditText(), ForgotPasswordPresenter::isSubmitKey))
-                .s1(this::submitForm)
-                .C0(gg.a_2.b())
-                .n1(t5.b_2::i, ErrorLogger.instance::logError);
+                .switchMap(this::submitForm)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(EmptyAction::doNothing, ErrorLogger.instance::logError);
         }
 
         private static Boolean isSubmitKey(KeyEvent keyEvent) {
@@ -151,16 +157,16 @@ public abstract class ForgotPasswordScreen implements Parcelable {
             }
         }
 
-        private Observable submitForm(Object event) {
+        private Observable<Object> submitForm(Object event) {
             // One submit attempt per trigger. Failures go to handleSubmitError, success goes to
             // onSubmitSuccess, and the result is mapped back to the triggering event.
             return this.createSubmitObservable()
-                .t(1L)
-                .q(gg.a_2.b())
-                .g(this::handleSubmitError)
-                .h(this::onSubmitSuccess)
-                .C()
-                .J0(Observable.T())
+                .retry(1L)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(this::handleSubmitError)
+                .doOnSuccess(this::onSubmitSuccess)
+                .toObservable()
+                .onErrorResumeNext(Observable.empty())
                 .map(response -> event);
         }
 
@@ -169,16 +175,16 @@ public abstract class ForgotPasswordScreen implements Parcelable {
             // then the User is built from the field and sent by resetPasswordRx. Progress appears
             // only after validation has passed, which handleSubmitError relies on.
             return this.createValidationObservable()
-                .h(this::checkNetwork)
-                .C()
-                .V(success -> success)
-                .C0(gg.a_2.b())
-                .P(this::showProgress)
+                .doOnSuccess(this::checkNetwork)
+                .toObservable()
+                .filter(success -> success)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(this::showProgress)
                 .map(this::buildUser)
-                .C0(Schedulers.io())
-                .X(userWebService::resetPasswordRx)
-                .Q1(Schedulers.io())
-                .M1();
+                .observeOn(Schedulers.io())
+                .flatMap(userWebService::resetPasswordRx)
+                .unsubscribeOn(Schedulers.io())
+                .toSingle();
         }
 
         private void checkNetwork(Boolean valid) {
@@ -191,13 +197,13 @@ public abstract class ForgotPasswordScreen implements Parcelable {
         }
 
         private Single<Boolean> createValidationObservable() {
-            return disposables.f()
-                .g()
-                .C0(gg.a_2.b())
-                .P(this::showValidationResult)
-                .map(s7.a_2::f)
-                .X(ForgotPasswordPresenter::validateFields)
-                .M1();
+            return disposables.onSubscribe()
+                .toObservable()
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(this::showValidationResult)
+                .map(RxValidationResult::isProper)
+                .flatMap(ForgotPasswordPresenter::validateFields)
+                .toSingle();
         }
 
         private static Observable validateFields(Boolean fieldsAreValid) {
@@ -206,15 +212,15 @@ public abstract class ForgotPasswordScreen implements Parcelable {
             if (!fieldsAreValid) {
                 throw new FieldsNotValidException();
             } else {
-                return Observable.l0(Boolean.TRUE);
+                return Observable.just(Boolean.TRUE);
             }
         }
 
-        private void showValidationResult(s7.a_2 validator) {
+        private void showValidationResult(RxValidationResult<EditText> validator) {
             // On failure the message is shown and the watcher is attached, so editing the field
             // clears the error.
-            if (!validator.f()) {
-                getView().showEmailError(validator.d());
+            if (!validator.isProper()) {
+                getView().showEmailError(validator.getMessage());
                 attachEmailWatcher();
             }
         }

@@ -30,6 +30,7 @@ import web.UriScreen;
 
 import java.util.concurrent.TimeUnit;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.Observable;
 import rx.Subscription;
 import rx.subjects.PublishSubject;
@@ -115,7 +116,7 @@ public abstract class LogInScreen implements Parcelable {
         private final Context context;
         private final LogInInteractor interactor;
 
-        private PublishSubject<Void> backPresses = PublishSubject.a2();
+        private PublishSubject<Void> backPresses = PublishSubject.create();
 
         private Observable<String> emailStream;
         private Observable<String> passwordStream;
@@ -157,7 +158,7 @@ public abstract class LogInScreen implements Parcelable {
             Observable<?> emailDone = RxView.clicks(view.getEmailButton()).share();
 
             // Either the email button or Enter in the password field submits the form.
-            submitStream = Observable.s0(emailDone, passwordDone).share();
+            submitStream = Observable.merge(emailDone, passwordDone).share();
 
             loginClicks = RxView.clicks(view.getFacebookButton()).share();
 
@@ -247,7 +248,7 @@ public abstract class LogInScreen implements Parcelable {
 
         @Override
         protected void onDestroy() {
-            subscriptions.c();
+            subscriptions.clear();
         }
 
         @Override
@@ -261,7 +262,7 @@ public abstract class LogInScreen implements Parcelable {
         private void bindView(LogInInteractor.LogInOutputs outputs) {
             // All five bindings are collected in one CompositeSubscription, which onDestroy also
             // uses.
-            subscriptions.b(
+            subscriptions.addAll(
                 bindEmailState(outputs),
                 bindPasswordState(outputs),
                 bindActions(outputs),
@@ -273,10 +274,10 @@ public abstract class LogInScreen implements Parcelable {
         private Subscription bindErrorState(LogInInteractor.LogInOutputs outputs) {
             return outputs.state()
                 .map(LogInInteractor.LogInState::error)
-                .V(EmptyAction::call)
-                .J()
-                .C0(gg.a_2.b())
-                .n1(this::showError, ErrorLogger.instance::logError)
+                .filter(EmptyAction::call)
+                .distinctUntilChanged()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showError, ErrorLogger.instance::logError)
                 ;
         }
 
@@ -289,9 +290,9 @@ public abstract class LogInScreen implements Parcelable {
 
         private Subscription bindActions(LogInInteractor.LogInOutputs outputs) {
             return outputs.actions()
-                .V(EmptyAction::call)
-                .C0(gg.a_2.b())
-                .n1(this::goTo, ErrorLogger.instance::logError);
+                .filter(EmptyAction::call)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::goTo, ErrorLogger.instance::logError);
         }
 
         private void goTo(Object screen) {
@@ -301,10 +302,10 @@ public abstract class LogInScreen implements Parcelable {
         private Subscription bindPasswordState(LogInInteractor.LogInOutputs outputs) {
             return outputs.state()
                 .map(LogInInteractor.LogInState::password)
-                .J()
-                .A(50, TimeUnit.MILLISECONDS)
-                .C0(gg.a_2.b())
-                .m1(this::showPassword);
+                .distinctUntilChanged()
+                .debounce(50, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showPassword);
         }
 
         private void showPassword(final SignUpController.TextInput password) {
@@ -323,9 +324,9 @@ public abstract class LogInScreen implements Parcelable {
         private Subscription bindLoadingState(LogInInteractor.LogInOutputs outputs) {
             return outputs.state()
                 .map(LogInInteractor.LogInState::loading)
-                .J()
-                .C0(gg.a_2.b())
-                .n1(this::showLoading, ErrorLogger.instance::logError)
+                .distinctUntilChanged()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showLoading, ErrorLogger.instance::logError)
                 ;
         }
 
@@ -336,10 +337,10 @@ public abstract class LogInScreen implements Parcelable {
         private Subscription bindEmailState(LogInInteractor.LogInOutputs outputs) {
             return outputs.state()
                 .map(LogInInteractor.LogInState::email)
-                .J()
-                .A(50, TimeUnit.MILLISECONDS)
-                .C0(gg.a_2.b())
-                .n1(this::showEmail, ErrorLogger.instance::logError);
+                .distinctUntilChanged()
+                .debounce(50, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showEmail, ErrorLogger.instance::logError);
         }
 
         private void showEmail(final SignUpController.TextInput email) {

@@ -71,7 +71,7 @@ public class LogInView extends ScrollView implements HasPresenter<LogInScreen.Lo
     }
 
     private void onTermsClicked(final Uri link) {
-        presenter.onLinkClicked(link);
+        presenter.onTermsClicked(link);
     }
 
     @OnClick(R.id.log_in_forgot_password)

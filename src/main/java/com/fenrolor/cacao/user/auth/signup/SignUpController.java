@@ -403,7 +403,7 @@ public class SignUpController {
                 .onErrorReturn(this::mapFacebookError);
     }
 
-    private Observable checkNetworkThenFacebook() {
+    private Observable<SignUpResult> checkNetworkThenFacebook() {
         Preconditions.Network.requireInternet(context);
         return facebookFlow();
     }
@@ -445,7 +445,7 @@ public class SignUpController {
                 ;
     }
 
-    private Observable createAccount(User u){
+    private Observable<SignUpResult> createAccount(User u){
         // This throws before the pending result is built, so with no internet the form never
         // enters loading and ends with code 450.
         Preconditions.Network.requireInternet(context);
@@ -622,7 +622,7 @@ public class SignUpController {
     /**
      * x is ignored; only the state subject is used.
      */
-    private static Observable subjectObservable(PublishSubject ss, Object x) {
+    private static <T> Observable<T> subjectObservable(PublishSubject<T> ss, Object x) {
         return ss.first();
     }
 

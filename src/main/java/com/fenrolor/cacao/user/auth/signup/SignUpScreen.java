@@ -22,6 +22,7 @@ import com.jakewharton.rxbinding.view.RxView;
 
 import flow.Flow;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.Observable;
 import rx.Subscription;
 import rx.subjects.PublishSubject;
@@ -49,7 +50,7 @@ public abstract class SignUpScreen implements Parcelable {
      * shares module state with an earlier one.
      */
     public SignUpComponent createComponent(ScreenComponentFactory componentFactory, Screen screen) {
-        return componentFactory.plus(new SignUpModule(screen));
+        return componentFactory.createSignUpComponent(new SignUpModule(screen));
     }
 
     public interface SignUpComponent {
@@ -91,7 +92,7 @@ public abstract class SignUpScreen implements Parcelable {
         private final Context context;
         private final SignUpController model;
 
-        private PublishSubject<Void> backEvents = PublishSubject.a2();
+        private PublishSubject<Void> backEvents = PublishSubject.create();
         private CompositeSubscription subscriptions = new CompositeSubscription();
         private Observable<String> nameText;
         private Observable<String> passwordText;
@@ -125,7 +126,7 @@ public abstract class SignUpScreen implements Parcelable {
 
             // The submit button and the submit key on the email field both feed the one
             // submitClicks stream.
-            submitClicks = Observable.s0(
+            submitClicks = Observable.merge(
                     RxView.clicks(view.getEmailNextButton()).share(),
                     RxView.keys(
                             view.getEmailField(),
@@ -202,7 +203,7 @@ public abstract class SignUpScreen implements Parcelable {
             Subscription progressSub = progressEffect(outputs);
             Subscription errorSub = errorEffect(outputs);
 
-            subscriptions.b(nameSub, emailSub, passSub, backSub, progressSub, errorSub);
+            subscriptions.addAll(nameSub, emailSub, passSub, backSub, progressSub, errorSub);
         }
 
         private Subscription emailEffect(SignUpController.SignUpOutputs outputs) {
@@ -210,10 +211,10 @@ public abstract class SignUpScreen implements Parcelable {
             // three fields render in step.
             return outputs.state()
                     .map(SignUpController.SignUpState::getEmail)
-                    .J()
-                    .A(50, TimeUnit.MILLISECONDS)
-                    .C0(gg.a_2.b())
-                    .n1(this::renderEmail, ErrorLogger.instance::logError);
+                    .distinctUntilChanged()
+                    .debounce(50, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::renderEmail, ErrorLogger.instance::logError);
         }
 
         /**
@@ -222,43 +223,43 @@ public abstract class SignUpScreen implements Parcelable {
         private Subscription errorEffect(SignUpController.SignUpOutputs outputs) {
             return outputs.state()
                     .map(SignUpController.SignUpState::getAlert)
-                    .V(EmptyAction::notNull)
-                    .J()
-                    .C0(gg.a_2.b())
-                    .n1(this::showError, ErrorLogger.instance::logError);
+                    .filter(EmptyAction::notNull)
+                    .distinctUntilChanged()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::showError, ErrorLogger.instance::logError);
         }
 
         private Subscription nameEffect(SignUpController.SignUpOutputs outputs) {
             return outputs.state()
                     .map(SignUpController.SignUpState::getName)
-                    .J()
-                    .A(50, TimeUnit.MILLISECONDS)
-                    .C0(gg.a_2.b())
-                    .n1(this::renderName, ErrorLogger.instance::logError);
+                    .distinctUntilChanged()
+                    .debounce(50, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::renderName, ErrorLogger.instance::logError);
         }
 
         private Subscription navigationEffect(SignUpController.SignUpOutputs outputs) {
             return outputs.events()
-                    .V(EmptyAction::notNull)
-                    .C0(gg.a_2.b())
-                    .n1(this::goTo, ErrorLogger.instance::logError);
+                    .filter(EmptyAction::notNull)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::goTo, ErrorLogger.instance::logError);
         }
 
         private Subscription passwordEffect(SignUpController.SignUpOutputs outputs) {
             return outputs.state()
                     .map(SignUpController.SignUpState::getPassword)
-                    .J()
-                    .A(50, TimeUnit.MILLISECONDS)
-                    .C0(gg.a_2.b())
-                    .n1(this::renderPassword, ErrorLogger.instance::logError);
+                    .distinctUntilChanged()
+                    .debounce(50, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::renderPassword, ErrorLogger.instance::logError);
         }
 
         private Subscription progressEffect(SignUpController.SignUpOutputs outputs) {
             return outputs.state()
                     .map(SignUpController.SignUpState::isLoading)
-                    .J()
-                    .C0(gg.a_2.b())
-                    .n1(this::showProgress, ErrorLogger.instance::logError);
+                    .distinctUntilChanged()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::showProgress, ErrorLogger.instance::logError);
         }
 
         @Override
@@ -332,7 +333,7 @@ public abstract class SignUpScreen implements Parcelable {
 
         @Override
         protected void onDestroy() {
-            subscriptions.c();
+            subscriptions.clear();
         }
 
         /**
