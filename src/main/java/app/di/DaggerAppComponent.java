@@ -5352,7 +5352,7 @@ public final class DaggerAppComponent {
     }
 
     /**
-     * Pregnancy screen. The presenter input comes from the app-wide pregnancyService and
+     * Pregnancy screen. The presenter input comes from the app-wide fertilityManagerProvider and
      * userDataRepository rather than from the module, so the module only shapes the view and the
      * link.
      */
@@ -5378,9 +5378,9 @@ public final class DaggerAppComponent {
         }
 
         private void initialize(final PregnancyScreen.PregnancyViewModule moduleParam) {
-          // StressSubcomponentImpl reads the same appComponent.pregnancyService field. Both
+          // StressSubcomponentImpl reads the same appComponent.fertilityManagerProvider field. Both
           // subcomponents get whatever that field holds when they are constructed.
-          this.presenterProvider = PregnancyPresenterCreatorFactory.create(activityComponent.contextProvider, appComponent.pregnancyService, appComponent.userDataRepository);
+          this.presenterProvider = PregnancyPresenterCreatorFactory.create(activityComponent.contextProvider, appComponent.fertilityManagerProvider, appComponent.userDataRepository);
           this.viewProvider = DoubleCheck.provider(PregnancyViewFactory.create(moduleParam, activityComponent.contextProvider));
           this.mvpProvider = DoubleCheck.provider(PregnancyMvpFactory.create(moduleParam, presenterProvider, viewProvider));
         }
@@ -5417,7 +5417,7 @@ public final class DaggerAppComponent {
         }
 
         private void initialize(final StressScreen.StressModule moduleParam) {
-          this.presenterProvider = StressPresenterFactoryProvider.create(activityComponent.contextProvider, appComponent.userDataRepository, appComponent.userStressService, appComponent.leafDataRepository, appComponent.pregnancyService, appComponent.goalRepository);
+          this.presenterProvider = StressPresenterFactoryProvider.create(activityComponent.contextProvider, appComponent.userDataRepository, appComponent.userStressService, appComponent.leafDataRepository, appComponent.fertilityManagerProvider, appComponent.goalRepository);
           this.viewProvider = DoubleCheck.provider(StressViewProvider.create(moduleParam, activityComponent.contextProvider));
           // Only the stress and sleep links also take activityComponent.viewHelperProvider, so the
           // activity component must have that field ready for these two screens.
