@@ -9,13 +9,12 @@ import com.fenrolor.cacao.periodevents.note.NoteView
 import com.fenrolor.cacao.periodevents.symptoms.SymptomsView
 import com.fenrolor.cacao.periodevents.weight.WeightView
 import com.fenrolor.cacao.rxfeedback.BaseRxActivity
-import com.fenrolor.cacao.rxfeedback.FeedbackAction
+import com.fenrolor.cacao.rxfeedback.NavigationKey
 import com.evnovia.navigationviewanimator.AnimationDirection
 import org.joda.time.LocalDate
 import rx.Observable
-import kotlin.reflect.KFunction
 
-class PeriodEventsActivity : BaseRxActivity() {
+class PeriodEventsActivity : BaseRxActivity<State, Command>() {
 
     companion object IntentFactory {
 
@@ -51,34 +50,34 @@ class PeriodEventsActivity : BaseRxActivity() {
         // Each feedback shows its page's view while the state is on that page
         val symptomsView = { states: Observable<State> ->
             states.switchWhenConditionChanges({ s: State -> s is State.Symptoms }, { s: State ->
-                animateTo(SymptomsView(this@PeriodEventsActivity, date),
+                show(SymptomsView(this@PeriodEventsActivity, date),
                         s.animationDirection)
             })
         }
         val moodsView = { states: Observable<State> ->
             states.switchWhenConditionChanges({ s: State -> s is State.Moods }, { s: State ->
-                animateTo(MoodsView(this@PeriodEventsActivity, date),
+                show(MoodsView(this@PeriodEventsActivity, date),
                         s.animationDirection)
             })
         }
         val noteView = { states: Observable<State> ->
             states.switchWhenConditionChanges({ s: State -> s is State.Note }, { s: State ->
-                animateTo(NoteView(this@PeriodEventsActivity, date),
+                show(NoteView(this@PeriodEventsActivity, date),
                         s.animationDirection)
             })
         }
         val weightView = { states: Observable<State> ->
             states.switchWhenConditionChanges({ s: State -> s is State.Weight }, { s: State ->
-                animateTo(WeightView(this@PeriodEventsActivity, date),
+                show(WeightView(this@PeriodEventsActivity, date),
                         s.animationDirection)
             })
         }
         return arrayOf(symptomsView, moodsView, noteView, weightView)
     }
 
-    override fun initialCommand() = Command.Idle
+    fun initialCommand() = Command.Idle
 
-    override fun initialState(): State {
+    override fun initState(): State {
         // An unrecognised page string falls back to the note page, while a missing extra already
         // became "PAGE_WEIGHT" in onCreate. Every start page uses the same IN_RIGHT_OUT_LEFT
         // animation.
@@ -91,12 +90,12 @@ class PeriodEventsActivity : BaseRxActivity() {
         }
     }
 
-    override fun reducer(): KFunction<State> = ::reduce
+    override fun reducer(): (State, Command) -> State = ::reduce
 
-    override fun toCommand(navigationKey: FeedbackAction): Command {
+    override fun navigationMapper(navigationKey: NavigationKey): Command {
         return when (navigationKey) {
-            is FeedbackAction.CloseAction -> Command.Idle
-            is FeedbackAction.Purchase -> {
+            is NavigationKey.Back -> Command.Idle
+            is NavigationKey.Forward -> {
                 // Any purchase key other than these four throws IllegalArgumentException, so
                 // callers must send one of them.
                 when (navigationKey.key) {

@@ -5,9 +5,9 @@ import com.fenrolor.cacao.CacaoApplication
 import com.fenrolor.cacao.R
 import com.fenrolor.cacao.data.model.PeriodEventIcon
 import com.fenrolor.cacao.data.repository.PeriodEventsRepository
-import com.fenrolor.cacao.injection.component.AppComponent
 import org.joda.time.LocalDate
-import rx.e_2
+import app.di.AppComponent2
+import rx.Observable
 
 /**
  * Reads and writes one day's note, moods, symptoms and weight, keyed by LocalDate, and builds the
@@ -19,7 +19,7 @@ class PeriodEventsService(private val context: Context) {
      * The repository comes from the application component, so this class only works after that
      * component exists.
      */
-    private val appComponent: AppComponent = CacaoApplication.Companion.appComponent()
+    private val appComponent: AppComponent2 = CacaoApplication.component
 
     private val repository: PeriodEventsRepository = appComponent.periodEventsRepository()
 
@@ -81,7 +81,7 @@ class PeriodEventsService(private val context: Context) {
     /**
      * A day with no stored weight maps to a null value.
      */
-    fun getWeight(date: LocalDate): e_2<Float?> = repository.getWeight(date).g { it?.weight }
+    fun getWeight(date: LocalDate): Observable<Float?> = repository.getEvent(date).map { it?.weight }
 
     /**
      * Mood ids are stored by saveMoods and have gaps, like the symptom ids, so they must stay

@@ -1,7 +1,7 @@
 package com.fenrolor.cacao.periodevents
 
 import com.fenrolor.cacao.rxfeedback.FeedbackResult
-import com.fenrolor.cacao.rxfeedback.ResultHolder
+import com.fenrolor.cacao.rxfeedback.ResultProvider
 import com.evnovia.navigationviewanimator.AnimationDirection
 import java.io.Serializable
 
@@ -17,5 +17,5 @@ sealed class State(val animationDirection: AnimationDirection) : Serializable {
 	/**
 	 * Finish never animates, and its result defaults to null.
 	 */
-	data class Finish(override val result: FeedbackResult? = null) : State(AnimationDirection.NOTHING), ResultHolder
+	data class Finish(override val result: FeedbackResult? = null) : State(AnimationDirection.NOTHING), ResultProvider
 }

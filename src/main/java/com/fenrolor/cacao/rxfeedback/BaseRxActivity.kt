@@ -126,7 +126,7 @@ abstract class BaseRxActivity<S : Serializable, C> : LaunchActivity(), StateHost
       .subscribe(
         {
           // Any state that is a ResultProvider finishes the activity.
-          if (it is ResultProvider<*>) {
+          if (it is ResultProvider) {
             it.result
             finish()
           }

@@ -6,9 +6,9 @@ import rx.Observable
 interface StateHost {
     fun saveState(key: String, state: java.io.Serializable)
     /**
-     * The return type is non-null, so callers do not check for null.
+     * Null when nothing is stored under the key.
      */
-    fun getState(key: String): java.io.Serializable
+    fun getState(key: String): java.io.Serializable?
     fun invalidateState(key: String)
     val lifecycleBaseRx: Observable<ActivityEvent>
 }

@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.fenrolor.cacao.R
 import com.fenrolor.cacao.periodevents.OptionsAdapter
 import com.fenrolor.cacao.periodevents.PeriodEventsService
-import com.fenrolor.cacao.rxfeedback.ActionSource
-import com.fenrolor.cacao.rxfeedback.FeedbackAction
-import g.f.a.b.b.a.a
+import com.fenrolor.cacao.rxfeedback.Navigable
+import com.fenrolor.cacao.rxfeedback.NavigationKey
+import com.jakewharton.rxbinding.support.v7.widget.RxToolbar
 import org.joda.time.LocalDate
 import rx.Observable
 import rx.subjects.PublishSubject
-import rx.subscriptions.b
+import rx.subscriptions.CompositeSubscription
 
 /**
  * Screen for picking moods on one date, which defaults to today. Closing is signalled through
@@ -28,11 +28,11 @@ class MoodsView @JvmOverloads constructor(
     val date: LocalDate = LocalDate.now(),
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
-) : LinearLayout(context, attrs, defStyleAttr), ActionSource {
+) : LinearLayout(context, attrs, defStyleAttr), Navigable {
 
-    private val disposables = b()
+    private val disposables = CompositeSubscription()
 
-    private val navigationSubject = PublishSubject.create<FeedbackAction>()
+    private val navigationSubject = PublishSubject.create<NavigationKey>()
 
     private val selectedIds = mutableListOf<Int>()
 
@@ -65,21 +65,21 @@ class MoodsView @JvmOverloads constructor(
     }
 
     override fun onDetachedFromWindow() {
-        disposables.a()
+        disposables.clear()
         super.onDetachedFromWindow()
     }
 
     /**
      * Close comes from the toolbar or from a finished save.
      */
-    override fun intents(): Observable<FeedbackAction> =
+    override fun navigationKey(): Observable<NavigationKey> =
         Observable.merge(
-            a.b(findViewById<Toolbar>(R.id.toolbar))
+            RxToolbar.navigationClicks(findViewById<Toolbar>(R.id.toolbar))
                 .map(MoodsNavigationMapper.instance),
             navigationSubject,
         )
 
-    private fun createOptionListener() = object : OptionsAdapter.OptionClickListener {
+    private fun createOptionListener(): OptionsAdapter.OptionClickListener = object : OptionsAdapter.OptionClickListener {
 
         override fun onOptionClicked(optionId: Int) {
             // Toggle: an id is added only when absent, so taps keep each id at most once. From [2,
@@ -95,6 +95,6 @@ class MoodsView @JvmOverloads constructor(
         // A GONE button takes no more clicks, so one screen saves at most once.
         findViewById<Button>(R.id.save).visibility = View.GONE
         service.saveMoods(date, selectedIds)
-        navigationSubject.onNext(FeedbackAction.CloseAction())
+        navigationSubject.onNext(NavigationKey.Back())
     }
 }

@@ -9,13 +9,13 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.Toolbar
 import com.fenrolor.cacao.R
 import com.fenrolor.cacao.periodevents.PeriodEventsService
-import com.fenrolor.cacao.rxfeedback.ActionSource
-import com.fenrolor.cacao.rxfeedback.FeedbackAction
-import g.f.a.b.b.a.a
+import com.fenrolor.cacao.rxfeedback.Navigable
+import com.fenrolor.cacao.rxfeedback.NavigationKey
+import com.jakewharton.rxbinding.support.v7.widget.RxToolbar
 import org.joda.time.LocalDate
 import rx.Observable
 import rx.subjects.PublishSubject
-import rx.subscriptions.b
+import rx.subscriptions.CompositeSubscription
 
 /**
  * Editor for the note of one date, which defaults to today. Closing is signalled through
@@ -26,11 +26,11 @@ class NoteView @JvmOverloads constructor(
     val date: LocalDate = LocalDate.now(),
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
-) : LinearLayout(context, attrs, defStyleAttr), ActionSource {
+) : LinearLayout(context, attrs, defStyleAttr), Navigable {
 
-    private val disposables = b()
+    private val disposables = CompositeSubscription()
 
-    private val navigationSubject = PublishSubject.create<FeedbackAction>()
+    private val navigationSubject = PublishSubject.create<NavigationKey>()
 
     private val service = PeriodEventsService(context)
 
@@ -58,13 +58,13 @@ class NoteView @JvmOverloads constructor(
     }
 
     override fun onDetachedFromWindow() {
-        disposables.a()
+        disposables.clear()
         super.onDetachedFromWindow()
     }
 
-    override fun intents(): Observable<FeedbackAction> =
+    override fun navigationKey(): Observable<NavigationKey> =
         Observable.merge(
-            a.b(findViewById<Toolbar>(R.id.toolbar))
+            RxToolbar.navigationClicks(findViewById<Toolbar>(R.id.toolbar))
                 .map(NoteNavigationMapper.instance),
             navigationSubject,
         )
@@ -73,6 +73,6 @@ class NoteView @JvmOverloads constructor(
         findViewById<Button>(R.id.save).visibility = View.GONE
         // The text is read only when save is tapped, not kept in sync while typing.
         service.saveNote(date, findViewById<EditText>(R.id.note).text.toString())
-        navigationSubject.onNext(FeedbackAction.CloseAction())
+        navigationSubject.onNext(NavigationKey.Back())
     }
 }

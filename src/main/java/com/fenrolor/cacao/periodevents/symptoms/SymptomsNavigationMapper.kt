@@ -1,16 +1,16 @@
 package com.fenrolor.cacao.periodevents.symptoms
 
-import com.fenrolor.cacao.rxfeedback.FeedbackAction
+import com.fenrolor.cacao.rxfeedback.NavigationKey
 import rx.functions.Func1
 
 /**
  * Maps each toolbar event to a close action. The event value is ignored.
  */
-internal class SymptomsNavigationMapper : Func1<Void?, FeedbackAction.CloseAction> {
+internal class SymptomsNavigationMapper : Func1<Void?, NavigationKey.Back> {
 
     companion object {
         val instance = SymptomsNavigationMapper()
     }
 
-    override fun call(aVoid: Void?) = FeedbackAction.CloseAction()
+    override fun call(aVoid: Void?) = NavigationKey.Back()
 }

@@ -32,10 +32,10 @@ open class IconsListView @JvmOverloads constructor(
         val icons: List<PeriodEventIcon>
         when {
             icon_type == ICON_TYPE_SYMPTOM -> {
-                icons = iconProvider.symptomIcons()
+                icons = iconProvider.getSymptomIcons()
             }
             icon_type == ICON_TYPE_MOOD -> {
-                icons = iconProvider.moodIcons()
+                icons = iconProvider.getMoodIcons()
             }
             else -> {
                 throw IllegalArgumentException("Icon type not found!")

@@ -10,13 +10,13 @@ import android.widget.LinearLayout
 import android.widget.NumberPicker
 import androidx.appcompat.widget.Toolbar
 import com.fenrolor.cacao.CacaoApplication
-import com.fenrolor.cacao.ErrorHandler
+import com.fenrolor.cacao.ErrorLogger
 import com.fenrolor.cacao.R
 import com.fenrolor.cacao.model.UserConfig
 import com.fenrolor.cacao.model.repository.UserRepository
 import com.fenrolor.cacao.periodevents.PeriodEventsService
-import com.fenrolor.cacao.rxfeedback.ActionSource
-import com.fenrolor.cacao.rxfeedback.FeedbackAction
+import com.fenrolor.cacao.rxfeedback.Navigable
+import com.fenrolor.cacao.rxfeedback.NavigationKey
 import com.fenrolor.cacao.user.model.WeightModel
 import com.jakewharton.rxbinding.support.v7.widget.RxToolbar
 import java.math.BigDecimal
@@ -32,16 +32,16 @@ import rx.subscriptions.CompositeSubscription
 class WeightView @JvmOverloads constructor(
         context: Context,
         val date: LocalDate = LocalDate.now(), attrs: AttributeSet? = null, defStyleAttr: Int = 0)
-    : LinearLayout(context, attrs, defStyleAttr), ActionSource {
+    : LinearLayout(context, attrs, defStyleAttr), Navigable {
 
     private val subscriptions = CompositeSubscription()
-    private val navigationSubject = PublishSubject.create<FeedbackAction>()
+    private val navigationSubject = PublishSubject.create<NavigationKey>()
 
     private val periodEventsService = PeriodEventsService(context)
 
     private var weightModel = WeightModel.defaultModel()
 
-    private val userRepository = CacaoApplication.applicationComponent.getUserRepository()
+    private val userRepository = CacaoApplication.component.userRepository()
 
     init {
         View.inflate(context, R.layout.weight_view, this)
@@ -79,7 +79,7 @@ class WeightView @JvmOverloads constructor(
                     }
                     setupPickers()
                     findViewById<Button>(R.id.save).setOnClickListener { saveWeight() }
-                }, ErrorHandler::unhandledException)
+                }, ErrorLogger::unhandledException)
     }
 
     private fun setupPickers() {
@@ -126,13 +126,13 @@ class WeightView @JvmOverloads constructor(
         weightModel.setValue(leftValue, centerValue)
         periodEventsService.saveWeight(date, weightModel.valueInKg.toFloat())
 
-        navigationSubject.onNext(FeedbackAction.CloseAction())
+        navigationSubject.onNext(NavigationKey.Back())
     }
 
-    override fun navigationEvents(): Observable<FeedbackAction> {
+    override fun navigationKey(): Observable<NavigationKey> {
         return Observable.merge(
                 RxToolbar.navigationClicks(findViewById<Toolbar>(R.id.toolbar))
-                        .map { FeedbackAction.CloseAction() },
+                        .map { NavigationKey.Back() },
                 navigationSubject)
     }
 
