@@ -17,11 +17,11 @@ final class ControllerWithFw extends LeafSync.SyncRequest {
 		this.firmware = firmware;
 	}
 
-	@Override  public BleCommandQueue getController() {
+	@Override  public BleCommandQueue commandQueue() {
 		return controller;
 	}
 
-	@Override  public String getFirmware() {
+	@Override  public String address() {
 		return firmware;
 	}
 
@@ -34,8 +34,8 @@ final class ControllerWithFw extends LeafSync.SyncRequest {
 		// stays consistent across implementations.
 		if (o instanceof LeafSync.SyncRequest) {
 			LeafSync.SyncRequest that = (LeafSync.SyncRequest) o;
-			return (this.controller.equals(that.getController()))
-					&& (this.firmware.equals(that.getFirmware()));
+			return (this.controller.equals(that.commandQueue()))
+					&& (this.firmware.equals(that.address()));
 		}
 		return false;
 	}

@@ -55,6 +55,7 @@ import events.EpmEvent;
 import googlefit.FitSyncService;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -68,8 +69,8 @@ import org.joda.time.Days;
 
 import payload.SegmentPayload;
 
-import rx.b_2;
-import rx.i_2;
+import rx.Completable;
+import rx.Single;
 import rx.exceptions.Exceptions;
 import rx.schedulers.Schedulers;
 
@@ -79,14 +80,11 @@ import segmentation.StepDataExtractor;
 
 import sleep.SleepStageCalculator;
 
-import sleepdata.SleepData;
+import leafdata.LeafData;
 
 import sleepsegments.SleepSegmentConverter;
 
-import timeline.TimeSegment;
-import timeline.TimeSpan;
-
-import timemapping.TimeSegmentMapper;
+import interval.TimeSpan;
 
 /**
  * Turns decoded device events into step, movement, sleep and heart-rate records. It stores them
@@ -126,22 +124,22 @@ public class LeafDataSyncer {
     /**
      * Decodes the raw packets, then builds the completable from the decoded event list.
      */
-    public b_2 syncRawData(List<byte[]> rawData, Leaf leaf, String protocolVersion, Integer totalEvents) {
+    public Completable syncRawData(List<byte[]> rawData, Leaf leaf, String protocolVersion, Integer totalEvents) {
         return decodeSegments(rawData)
-                .k(epmEvents -> {
+                .flatMapCompletable(epmEvents -> {
                     return buildSyncCompletable(leaf, protocolVersion, totalEvents, epmEvents);
                 });
     }
 
-    public i_2<UserData> syncUserData(Leaf leaf, LeafRecordFetcher.SyncData2 syncData, int hardwareVersion) {
+    public Single<UserData> syncUserData(Leaf leaf, LeafRecordFetcher.SyncData2 syncData, int hardwareVersion) {
         // Settings are read once; the stream then builds sleep data and user data and starts the
         // upload as a side effect.
         return leafUserSettingsRepository.get(LeafUserSettingsRepository.latestByLeafIdOrDefault(leaf.getId(), null))
-                .W()
-                .M1()
-                .o(leafUserSettings -> this.buildSleepSettings(syncData, leafUserSettings))
-                .o(leafData -> this.buildUserData(leaf, hardwareVersion, leafData))
-                .h(userData -> this.uploadUserData(leaf, userData));
+                .first()
+                .toSingle()
+                .map(leafUserSettings -> this.buildSleepSettings(syncData, leafUserSettings))
+                .map(leafData -> this.buildUserData(leaf, hardwareVersion, leafData))
+                .doOnSuccess(userData -> this.uploadUserData(leaf, userData));
     }
 
     private boolean isHeartRateSample(EpmEvent epmEvent) {
@@ -176,7 +174,7 @@ public class LeafDataSyncer {
         return f.getStart().compareTo(s.getStart());
     }
 
-    private static boolean isInsideSegment(EpmEvent e1, TimeSegment s) {
+    private static boolean isInsideSegment(EpmEvent e1, TimeSpan s) {
         // Both ends are inclusive, so an event exactly at a segment's end still counts as inside.
         return e1.getTimestamp() >= s.getStart().getMillis() && e1.getTimestamp() <= s.getEnd().getMillis();
     }
@@ -216,14 +214,14 @@ public class LeafDataSyncer {
      * called. The raw sync data is therefore stored before segments are processed. If storing
      * fails, a RuntimeException escapes and segments are never processed.
      */
-    private b_2 buildSyncCompletable(Leaf leaf, String protocolVersion, Integer totalEvents, List epmEvents) {
-        return b_2
-                .f(
+    private Completable buildSyncCompletable(Leaf leaf, String protocolVersion, Integer totalEvents, List epmEvents) {
+        return Completable
+                .concat(
                         sendSyncRequest(leaf, epmEvents, protocolVersion),
                         syncSegments(leaf, epmEvents, protocolVersion, totalEvents));
     }
 
-    private UserData buildUserData(Leaf leaf, int hardwareVersion, SleepData leafData) {
+    private UserData buildUserData(Leaf leaf, int hardwareVersion, LeafData leafData) {
         return buildAndStoreUserData(leaf, leafData, hardwareVersion);
     }
 
@@ -231,7 +229,7 @@ public class LeafDataSyncer {
         uploadAsync(leaf, userData);
     }
 
-    private SleepData buildSleepSettings(LeafRecordFetcher.SyncData2 syncData, LeafUserSettings leafUserSettings) {
+    private LeafData buildSleepSettings(LeafRecordFetcher.SyncData2 syncData, LeafUserSettings leafUserSettings) {
         return createSleepSettings(syncData, leafUserSettings);
     }
 
@@ -239,7 +237,7 @@ public class LeafDataSyncer {
      * Returns null for segments that start more than 30 whole days before now; a segment exactly
      * 30 days old is kept. Each skip is logged and reported as an analytics event.
      */
-    private TimeSpan skipIfTooOld(TimeSpan segment) {
+    private <T extends TimeSpan> T skipIfTooOld(T segment) {
         int days = Days.daysBetween(segment.getStart(), DateTime.now()).getDays();
         if (days > 30) {
             String className = segment.getClass().getName();
@@ -258,15 +256,15 @@ public class LeafDataSyncer {
 
     private List<EpmEvent> shiftSegmentsToNow(List<EpmEvent> epmEvents, DateTime now) {
         // Removes marker, movement-step, activity and pre-walk events before anything else.
-        List<EpmEvent> syncableEvents = StreamSupport.d(epmEvents)
-                .b(this::isSyncableSegment)
-                .n(Collectors.F0());
+        List<EpmEvent> syncableEvents = StreamSupport.stream(epmEvents)
+                .filter(this::isSyncableSegment)
+                .collect(Collectors.toList());
         // Keeps the later element on each reduction, so this yields the last battery-critical
         // shutdown, or null if there is none.
-        EpmEvent batteryEvent = StreamSupport.d(syncableEvents)
-                .b(LeafDataSyncer::isBatteryCriticalEvent)
-                .c((first, second) -> second)
-                .h(null);
+        EpmEvent batteryEvent = StreamSupport.stream(syncableEvents)
+                .filter(LeafDataSyncer::isBatteryCriticalEvent)
+                .reduce((first, second) -> second)
+                .orElse(null);
         if (batteryEvent != null) {
             // indexOf uses equals, so an equal earlier event would be matched first.
             int eventIndex = syncableEvents.indexOf(batteryEvent);
@@ -288,19 +286,19 @@ public class LeafDataSyncer {
         }
 
         // Events after now are dropped. This runs whether or not a shift happened.
-        return StreamSupport.d(syncableEvents)
-                .b(e -> LeafDataSyncer.isBeforeOrAt(now, e))
-                .n(Collectors.F0());
+        return StreamSupport.stream(syncableEvents)
+                .filter(e -> LeafDataSyncer.isBeforeOrAt(now, e))
+                .collect(Collectors.toList());
     }
 
-    private b_2 sendSyncRequest(Leaf leaf, List<EpmEvent> epmEvents, String protocolVersion) {
+    private Completable sendSyncRequest(Leaf leaf, List<EpmEvent> epmEvents, String protocolVersion) {
         sendSyncRequestSync(leaf, epmEvents, protocolVersion);
         // The store has already run synchronously above. Only its outcome is reflected here,
         // through a thrown exception.
-        return b_2.d();
+        return Completable.complete();
     }
 
-    private b_2 syncSegments(Leaf leaf, List<EpmEvent> epmEvents, String protocolVersion, Integer totalEvents) {
+    private Completable syncSegments(Leaf leaf, List<EpmEvent> epmEvents, String protocolVersion, Integer totalEvents) {
         // One instant is shared by the shift, stage building and the future-event cut, so they
         // agree on what counts as now.
         DateTime now = new DateTime();
@@ -341,14 +339,14 @@ public class LeafDataSyncer {
             }
         }
 
-        List<SleepSegment> sleepSegments = StreamSupport.d(mergedSleepSegments)
-                .b(SleepSegmentConverter::convert)
-                .n(Collectors.F0());
+        List<SleepSegment> sleepSegments = StreamSupport.stream(mergedSleepSegments)
+                .filter(SleepSegmentConverter::convert)
+                .collect(Collectors.toList());
 
         // Heart rates use the sleep segments before the 30-day filter below, so old segments still
         // give stage context.
         if (leaf.isTypeIvy()) {
-            List<TimeSegment> timeSegments = TimeSegmentMapper.toTimeSegments(sleepSegments);
+            List<TimeSpan> timeSegments = new ArrayList<>(sleepSegments);
             syncHeartRates(leaf, epmEvents, stages, timeSegments);
         }
 
@@ -368,20 +366,20 @@ public class LeafDataSyncer {
         // failed upload therefore leaves the record pending locally.
         storeUserData(leaf, userData);
         uploadAsync(leaf, userData);
-        return b_2.d();
+        return Completable.complete();
     }
 
     private void uploadAsync(Leaf leaf, UserData userData) {
         // Runs on the IO scheduler and is not awaited. Results and errors are only logged.
         syncService.sync(leaf, userData)
-                .y(Schedulers.io())
-                .t(1L)
-                .x(LeafDataSyncer::logInsertResult, LeafDataSyncer::logInsertError);
+                .subscribeOn(Schedulers.io())
+                .retry(1L)
+                .subscribe(LeafDataSyncer::logInsertResult, LeafDataSyncer::logInsertError);
     }
 
     private DataSourceSync<SegmentPayload> buildSyncRequest(List<EpmEvent> epmEvents, String protocolVersion) {
         long time = System.currentTimeMillis();
-        DataSourceSync.Builder<SegmentPayload> builder = DataSourceSync.builder()
+        DataSourceSync.Builder<SegmentPayload> builder = DataSourceSync.<SegmentPayload>builder()
                 .setAppVersion("3.3.2")
                 .setOsVersion(Build.VERSION.RELEASE)
                 .setDeviceName(DeviceInfo.getDeviceName())
@@ -410,13 +408,13 @@ public class LeafDataSyncer {
      * Maps too-old segments to null and then drops them. The result keeps the input order.
      */
     private <T extends TimeSpan> List<T> filterSegments(List<T> segments) {
-        return StreamSupport.d(segments)
-                .k(this::skipIfTooOld)
-                .b(LeafDataSyncer::isNonNullSegment)
-                .n(Collectors.F0());
+        return StreamSupport.stream(segments)
+                .map(this::skipIfTooOld)
+                .filter(LeafDataSyncer::isNonNullSegment)
+                .collect(Collectors.toList());
     }
 
-    private SleepData createSleepSettings(LeafRecordFetcher.SyncData2 syncData, LeafUserSettings leafUserSettings) {
+    private LeafData createSleepSettings(LeafRecordFetcher.SyncData2 syncData, LeafUserSettings leafUserSettings) {
         // The window runs from the previous evening boundary to the morning boundary, both
         // computed from the current time.
         return new SleepDataBuilder()
@@ -426,9 +424,9 @@ public class LeafDataSyncer {
                         leafUserSettings.getSleepPosition());
     }
 
-    private i_2<List<EpmEvent>> decodeSegments(List<byte[]> packets) {
-        return i_2.n(packets)
-                .o(LeafDataSyncer::mergeSegments);
+    private Single<List<EpmEvent>> decodeSegments(List<byte[]> packets) {
+        return Single.just(packets)
+                .map(LeafDataSyncer::mergeSegments);
     }
 
     private HeartRateCardiacCoherence buildCardiacCoherence(AverageSample e, String type, String serialNumber, String sleepStageType) {
@@ -468,29 +466,29 @@ public class LeafDataSyncer {
         return new HeartRateRespiratoryRate(s.getAverage(), type, serialNumber, new DateTime(s.getTimestamp()), sleepStageType);
     }
 
-    private void syncHeartRates(Leaf leaf, List<EpmEvent> epmEvents, List<SleepStageModel> stages, List<TimeSegment> timeSegments) {
-        List<EpmEvent> heartRates = StreamSupport.d(epmEvents)
-                .b(this::isHeartRateSample)
-                .n(Collectors.F0());
+    private void syncHeartRates(Leaf leaf, List<EpmEvent> epmEvents, List<SleepStageModel> stages, List<TimeSpan> timeSegments) {
+        List<EpmEvent> heartRates = StreamSupport.stream(epmEvents)
+                .filter(this::isHeartRateSample)
+                .collect(Collectors.toList());
         // Sorted by start so that, where stages overlap, the earliest-starting stage containing
         // the event wins.
-        List<SleepStageModel> sortedStages = StreamSupport.d(stages)
+        List<SleepStageModel> sortedStages = StreamSupport.stream(stages)
                 .sorted(LeafDataSyncer::compareStageStart)
-                .n(Collectors.F0());
+                .collect(Collectors.toList());
         for (EpmEvent e : heartRates) {
             String sleepStageType = null;
             // A stage is looked up only for respiratory-type samples that fall inside a sleep time
             // segment. All other samples keep a null stage.
             if (isRespiratorySample(e) &&
-                    StreamSupport.d(timeSegments)
-                            .b(s -> isInsideSegment(e, s))
+                    StreamSupport.stream(timeSegments)
+                            .filter(s -> isInsideSegment(e, s))
                             .findFirst()
-                            .d()) {
-                Optional<SleepStageModel> stage = StreamSupport.d(sortedStages)
-                        .b(s -> isInsideStage(e, s))
+                            .isPresent()) {
+                Optional<SleepStageModel> stage = StreamSupport.stream(sortedStages)
+                        .filter(s -> isInsideStage(e, s))
                         .findFirst();
-                if (stage.d()) {
-                    sleepStageType = stage.b().getType();
+                if (stage.isPresent()) {
+                    sleepStageType = stage.get().getType();
                 }
             }
             if (e instanceof HeartRateEvent3 || e instanceof HeartRateStatsEvent) {
@@ -514,14 +512,14 @@ public class LeafDataSyncer {
             }
         }
         // Each affected local day is recalculated once, after all inserts for that day are done.
-        StreamSupport.d(heartRates)
-                .k(LeafDataSyncer::startOfDay)
+        StreamSupport.stream(heartRates)
+                .map(LeafDataSyncer::startOfDay)
                 .distinct()
-                .a(heartRateRepository::recalculateDay);
+                .forEach(heartRateRepository::updateAggregates);
     }
 
-    private UserData buildAndStoreUserData(Leaf leaf, SleepData leafData, int hardwareVersion) {
-        UserData userData = LeafSegmentMapper.buildUserData(context, leafData, leaf, hardwareVersion);
+    private UserData buildAndStoreUserData(Leaf leaf, LeafData leafData, int hardwareVersion) {
+        UserData userData = LeafSegmentMapper.buildUserDataFromLeafData(context, leafData, leaf, hardwareVersion);
         storeUserData(leaf, userData);
         return userData;
     }

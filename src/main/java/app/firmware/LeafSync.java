@@ -44,7 +44,6 @@ import com.fenrolor.leaf.model.OperationMode;
 import com.fenrolor.leaf.model.PassiveDetection;
 import com.fenrolor.leaf.model.ResetReason;
 import com.fenrolor.leaf.model.StringPair;
-import com.google.auto.value.AutoValue;
 
 import device.command.CsCommandFactory;
 import device.command.DeviceCommand;
@@ -100,11 +99,10 @@ public class LeafSync implements SyncProcess {
      * firmware version response, not a Bluetooth address, and collectDataSamples compares it as a
      * firmware version.
      */
-    @AutoValue
     abstract static class SyncRequest {
 
         public static SyncRequest create(BleCommandQueue commandQueue, String address) {
-            return new AutoValue_LeafSync_SyncRequest(commandQueue, address);
+            return new ControllerWithFw(commandQueue, address);
         }
 
         public abstract BleCommandQueue commandQueue();
@@ -703,7 +701,7 @@ public class LeafSync implements SyncProcess {
 
                     .flatMap(operationMode -> fetchByOperationMode(commandQueue, mainCommand, operationMode))
                     .toList()
-                    .flatMap(list -> fetchPassiveList(commandQueue, defaultCommand, list));
+                    .flatMap(list -> fetchPassiveList(commandQueue, defaultCommand, (List) list));
         }
         return commandQueue
                 .enqueueCommand(mainCommand)
@@ -739,8 +737,8 @@ public class LeafSync implements SyncProcess {
     }
 
     private void updateSleepMemoryFree(Leaf leaf, PassiveDetection passiveDetection) {
-        double memoryFree = passiveDetection.getFreeMemory();
-        double memoryTotal = passiveDetection.getTotalMemory();
+        double memoryFree = passiveDetection.getPassiveMemoryBytesTotal() - passiveDetection.getPassiveMemoryBytesUsed();
+        double memoryTotal = passiveDetection.getPassiveMemoryBytesTotal();
         // Example: 37 free of 50 gives 0.74, and 1 of 3 gives 0.333…, stored as 0.33.
         double freePercentage = memoryFree * 1.0 / memoryTotal;
         // Built from the decimal string rather than the double so that HALF_UP works on the
@@ -870,7 +868,7 @@ public class LeafSync implements SyncProcess {
         stateSubject.onNext(5);
     }
 
-    private static Observable fetchWithConfig(
+    private static Observable<Boolean> fetchWithConfig(
             ResetStepsCommand mainCommand,
             BleCommandQueue commandQueue
     ) {

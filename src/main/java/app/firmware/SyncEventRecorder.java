@@ -34,11 +34,11 @@ public class SyncEventRecorder {
 
     public <T> Single<Boolean> saveObject(T object) {
         return deviceStore.ensureBluetoothReady()
-                .o(b -> saveIfEnabled(object, b));
+                .map(b -> saveIfEnabled(object, b));
     }
 
     public <T> void saveAndForget(T object) {
-        saveObject(object).u();
+        saveObject(object).subscribe();
     }
 
     /**

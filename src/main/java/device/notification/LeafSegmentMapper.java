@@ -21,7 +21,7 @@ import com.fenrolor.data.processor.models.LeafDataSegment;
 
 import leafdata.LeafData;
 
-import timespan.TimeSpan;
+import interval.TimeSpan;
 
 import java.util.ArrayList;
 import java.util.Collections;

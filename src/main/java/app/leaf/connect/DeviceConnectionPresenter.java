@@ -44,6 +44,8 @@ import rx.subjects.PublishSubject;
 import rx.subjects.Subject;
 import rx.subscriptions.CompositeSubscription;
 
+import timber.log.Timber;
+
 import functions.EmptyAction;
 /**
  * Drives the connection screen for one Leaf. It gets the shared binder, waits for Bluetooth, scans
@@ -162,15 +164,15 @@ public class DeviceConnectionPresenter extends BasePresenter<DeviceConnectionVie
      * DeviceSyncCallback.
      */
     private void startSettingsSync() {
-        session = binder.openSession(connectionCallback);
-        session.initialize();
-        session.requestStatus();
-        session.requestData();
+        session = binder.addListener(connectionCallback);
+        session.enqueueStartupCommands();
+        session.enqueueStatus();
+        session.enqueueFullSync();
         final Long id = leaf.getId();
         // Settings go out in three steps: passive detection, pre-walk, then the rest. Each step
         // has its own failure handler that yields session, so one failed step need not stop the
         // next.
-        settingsSender.sendPassiveDetection(id, session)
+        settingsSender.syncFirmwareSettings(id, session)
                 .onErrorReturn(e -> onPassiveDetectionFailed(e))
                 .flatMap(settings -> sendPreWalkSettings(id, settings))
                 .onErrorReturn(e -> onPreWalkFailed(e))
@@ -178,7 +180,7 @@ public class DeviceConnectionPresenter extends BasePresenter<DeviceConnectionVie
                 .onErrorReturn(e -> onRestOfSettingsFailed(e))
                 .subscribe(EmptyAction::ignore, DeviceConnectionPresenter::logSendError);
 
-        session.setLiveStreamEnabled(Boolean.TRUE, leaf.isTypeIvy());
+        session.enqueueStreamMode(Boolean.TRUE, leaf.isTypeIvy());
         // Kept in subscriptions so stopStreaming and onDestroy can clear it.
         subscriptions.add(observeStates());
     }
@@ -187,16 +189,16 @@ public class DeviceConnectionPresenter extends BasePresenter<DeviceConnectionVie
         return EmptyAction.logAndReturn("Error while sending passiveDetection to Leaf.", e, session);
     }
 
-    private Observable sendPreWalkSettings(Long id, LeafCommandSink s) {
-        return settingsSender.sendPreWalkSettings(id, s);
+    private Observable<LeafCommandSink> sendPreWalkSettings(Long id, LeafCommandSink s) {
+        return settingsSender.syncActivityPosition(id, s);
     }
 
     private LeafCommandSink onPreWalkFailed(Throwable e) {
         return EmptyAction.logAndReturn("Error while sending preWalk settings to Leaf.", e, session);
     }
 
-    private Observable sendRestOfSettings(Long id, LeafCommandSink s) {
-        return settingsSender.sendRestOfSettings(id, s);
+    private Observable<LeafCommandSink> sendRestOfSettings(Long id, LeafCommandSink s) {
+        return settingsSender.syncStepGoals(id, s);
     }
 
     private LeafCommandSink onRestOfSettingsFailed(Throwable e) {
@@ -298,8 +300,8 @@ public class DeviceConnectionPresenter extends BasePresenter<DeviceConnectionVie
         Timber.i("Stop live stream");
         // binder is null if tryConnect never obtained one.
         if (binder != null) {
-            binder.disconnect();
-            binder.closeSession(connectionCallback);
+            binder.disconnect2();
+            binder.removeListener(connectionCallback);
         }
         subscriptions.clear();
     }
@@ -334,7 +336,7 @@ public class DeviceConnectionPresenter extends BasePresenter<DeviceConnectionVie
 
         private void onAppVersionUnsupported() {
             // Disconnects first, then shows the error for 3000 ms.
-            binder.disconnect();
+            binder.disconnect2();
             view.showMessage(R.drawable.ic_error_white_24dp, "This app version does not support any firmwares", "", false, false);
 
             handler.postDelayed(this::hideDeviceView, 3000);
@@ -345,7 +347,7 @@ public class DeviceConnectionPresenter extends BasePresenter<DeviceConnectionVie
         }
 
         private void onFirmwareUnsupported() {
-            binder.disconnect();
+            binder.disconnect2();
             view.showMessage(R.drawable.ic_error_white_24dp, "Not supported firmware",
                     "", false, false);
 
@@ -385,7 +387,7 @@ public class DeviceConnectionPresenter extends BasePresenter<DeviceConnectionVie
                 final Long id = leaf.getId();
                 // Three sends run in sequence with a failure handler after each, as in
                 // startSettingsSync.
-                settingsSender.sendAlarms(id, session)
+                settingsSender.syncAlarms(id, session)
                         .onErrorReturn(e -> onAlarmsFailed(e))
                         .flatMap(settings -> sendAlarms(id, settings))
                         .onErrorReturn(e -> onTimersFailed(e))
@@ -399,16 +401,16 @@ public class DeviceConnectionPresenter extends BasePresenter<DeviceConnectionVie
             return EmptyAction.logAndReturn("Error while sending alarms to Leaf.", e, session);
         }
 
-        private Observable sendAlarms(Long id, LeafCommandSink s) {
-            return settingsSender.sendTimers(id, s);
+        private Observable<LeafCommandSink> sendAlarms(Long id, LeafCommandSink s) {
+            return settingsSender.syncTimers(id, s);
         }
 
         private LeafCommandSink onTimersFailed(Throwable e) {
             return EmptyAction.logAndReturn("Error while sending timers to Leaf.", e, session);
         }
 
-        private Observable sendTimers(Long id, LeafCommandSink s) {
-            return settingsSender.sendUserSettings(id, s);
+        private Observable<LeafCommandSink> sendTimers(Long id, LeafCommandSink s) {
+            return settingsSender.syncLowActivityAlert(id, s);
         }
 
         private LeafCommandSink onUserSettingsFailed(Throwable e) {
@@ -420,14 +422,14 @@ public class DeviceConnectionPresenter extends BasePresenter<DeviceConnectionVie
         }
 
         @Override
-        public void onOperationModeChanged(OperationMode operationMode) {
+        public void onOperationMode(OperationMode operationMode) {
             if (operationMode.equals(OperationMode.LIVE_STREAM)) {
                 Timber.i("Live stream enabled");
             }
         }
 
         @Override
-        public void onLiveStream(List<LiveStream> list) {
+        public void onLiveStreamData(List<LiveStream> list) {
             rx.Observable.from(list)
                     .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(stateSubject::onNext, ErrorLogger.AppErrors::log);

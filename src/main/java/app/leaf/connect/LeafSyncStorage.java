@@ -6,8 +6,9 @@ import com.fenrolor.cacao.CacaoApplication;
 import com.fenrolor.cacao.device.SyncStorage;
 import com.google.firebase.database.FirebaseDatabase;
 
-import connection.LeafSyncContent;
-import connection.LeafSyncData;
+import app.leaf.sync.model.LeafSyncData;
+
+import payload.SegmentPayload;
 
 import datasync.model.DataSourceSync;
 
@@ -30,7 +31,7 @@ public class LeafSyncStorage extends SyncStorage {
     @Override
     public String remoteSyncPath(String leafId) {
         // For user u1 and leaf 7 this gives "v0/data/leaf/sync/u1/7".
-        return MessageFormat.format("{0}/data/leaf/sync/{1}/{2}", "v0", CacaoApplication.Companion.userId(), leafId);
+        return MessageFormat.format("{0}/data/leaf/sync/{1}/{2}", "v0", CacaoApplication.CacaoApplicationHolder.getFirebaseUserId(), leafId);
     }
 
     @Override
@@ -52,13 +53,13 @@ public class LeafSyncStorage extends SyncStorage {
 
     @Override
     public String userSyncPath(String leafId) {
-        return MessageFormat.format("users/{0}/v{1}/leaf/{2}/sync", CacaoApplication.Companion.userId(), Integer.valueOf(0), leafId);
+        return MessageFormat.format("users/{0}/v{1}/leaf/{2}/sync", CacaoApplication.CacaoApplicationHolder.getFirebaseUserId(), Integer.valueOf(0), leafId);
     }
 
     public DataSourceSync<LeafSyncData> loadSyncData(File syncFile, String leafId) throws IOException {
         // Keeps only the file's metadata and rebuilds data from leafId, so build() does not fail
         // on missing data.
-        return DataSourceSync.<LeafSyncData>toBuilder(readSyncFile(syncFile, LeafSyncContent.class))
+        return DataSourceSync.<LeafSyncData>toBuilder(readSyncFile(syncFile, SegmentPayload.class))
                 .setData(LeafSyncData.create(leafId))
                 .build();
     }

@@ -103,6 +103,10 @@ public class RemoteConfig {
     }
 
 
+    public boolean isExtendedRawDataEnabled() {
+        return remoteConfig.getBoolean("extended_raw_data_enabled");
+    }
+
     public boolean isSyncRecoverTimestamps() {
         return remoteConfig.getBoolean("sync_recover_timestamps");
     }

@@ -5,6 +5,7 @@ import app.firmware.LeafSyncCreator;
 import com.fenrolor.cacao.data.model.AppNeedsUpdateException;
 import com.fenrolor.cacao.device.BluetoothPoweredOffException;
 import com.fenrolor.cacao.device.model.DeviceError;
+import com.fenrolor.cacao.device.model.DeviceType;
 import com.fenrolor.cacao.device.spring.SpringSyncer;
 import com.fenrolor.cacao.model.Leaf;
 import com.fenrolor.cacao.onboarding.addleaf.exceptions.FirmwareNotAvailableException;
@@ -39,14 +40,14 @@ public class DeviceSync {
 
     public Observable<DeviceSyncTask> syncLeaves(Observable<Leaf> leaves, Func0<RetryHandler> retryPolicy) {
         return leaves.concatMap(leaf -> run(
-                DeviceSyncTask.started(String.valueOf(leaf.getId()), false),
+                DeviceSyncTask.started(String.valueOf(leaf.getId()), leaf.getDeviceType()),
                 () -> leafSyncs.create(leaf),
                 retryPolicy));
     }
 
     public Observable<DeviceSyncTask> syncSprings(Observable<Spring> springs, Func0<RetryHandler> retryPolicy) {
         return springs.concatMap(spring -> run(
-                DeviceSyncTask.started(spring.getObjectId(), true),
+                DeviceSyncTask.started(spring.getObjectId(), DeviceType.SPRING),
                 () -> springSyncs.create(spring),
                 retryPolicy));
     }
@@ -67,7 +68,13 @@ public class DeviceSync {
         return Observable.just(task)
                 .concatWith(attempts
                         .retryWhen(retryPolicy.call())
-                        .onErrorReturn(error -> task.finished(statusOf(error))));
+                        .onErrorReturn(error -> task.finished(statusOf(error), firmwareOf(error))));
+    }
+
+    /** The firmware settings id an unsupported firmware is to be updated to, or -1. */
+    static long firmwareOf(Throwable error) {
+        return error instanceof NotSupportedFirmwareException
+                ? ((NotSupportedFirmwareException) error).getNewestFwSettingsId() : -1L;
     }
 
     static int statusOf(Throwable error) {

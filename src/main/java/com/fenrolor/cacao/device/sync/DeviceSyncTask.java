@@ -1,11 +1,14 @@
 package com.fenrolor.cacao.device.sync;
 
+import com.fenrolor.cacao.device.model.DeviceType;
+
 import org.joda.time.DateTime;
 
 /**
  * One sync run of one device as it stands: the step it reached while running, and once finished
  * its status. Status 100 is success, 201 success with an app update advised, 202 a firmware update
  * needed, 203 Bluetooth switched off, 204 a bottle that is not calibrated, -1 any other failure.
+ * A firmware update needed carries the id of the firmware settings to update to.
  */
 public final class DeviceSyncTask {
 
@@ -18,29 +21,36 @@ public final class DeviceSyncTask {
     public static final int NOT_CALIBRATED = 204;
 
     private final String deviceId;
-    private final boolean spring;
+    private final DeviceType deviceType;
+    private final long firmwareVersion;
     private final int step;
     private final int status;
     private final DateTime timestamp;
 
-    private DeviceSyncTask(String deviceId, boolean spring, int step, int status, DateTime timestamp) {
+    private DeviceSyncTask(String deviceId, DeviceType deviceType, int step, int status, long firmwareVersion,
+                           DateTime timestamp) {
         this.deviceId = deviceId;
-        this.spring = spring;
+        this.deviceType = deviceType;
+        this.firmwareVersion = firmwareVersion;
         this.step = step;
         this.status = status;
         this.timestamp = timestamp;
     }
 
-    public static DeviceSyncTask started(String deviceId, boolean spring) {
-        return new DeviceSyncTask(deviceId, spring, 0, IN_PROGRESS, DateTime.now());
+    public static DeviceSyncTask started(String deviceId, DeviceType deviceType) {
+        return new DeviceSyncTask(deviceId, deviceType, 0, IN_PROGRESS, -1L, DateTime.now());
     }
 
     public DeviceSyncTask atStep(int step) {
-        return new DeviceSyncTask(deviceId, spring, step, IN_PROGRESS, DateTime.now());
+        return new DeviceSyncTask(deviceId, deviceType, step, IN_PROGRESS, -1L, DateTime.now());
     }
 
     public DeviceSyncTask finished(int status) {
-        return new DeviceSyncTask(deviceId, spring, step, status, DateTime.now());
+        return finished(status, -1L);
+    }
+
+    public DeviceSyncTask finished(int status, long firmwareVersion) {
+        return new DeviceSyncTask(deviceId, deviceType, step, status, firmwareVersion, DateTime.now());
     }
 
     public String deviceId() {
@@ -51,8 +61,17 @@ public final class DeviceSyncTask {
         return deviceId;
     }
 
+    public DeviceType deviceType() {
+        return deviceType;
+    }
+
     public boolean isSpring() {
-        return spring;
+        return deviceType == DeviceType.SPRING;
+    }
+
+    /** The firmware settings id to update to, or -1. */
+    public long firmwareVersion() {
+        return firmwareVersion;
     }
 
     public int step() {
@@ -106,7 +125,7 @@ public final class DeviceSyncTask {
         if (this == o) return true;
         if (!(o instanceof DeviceSyncTask)) return false;
         DeviceSyncTask that = (DeviceSyncTask) o;
-        return spring == that.spring && step == that.step && status == that.status
+        return deviceType == that.deviceType && step == that.step && status == that.status
                 && deviceId.equals(that.deviceId) && timestamp.equals(that.timestamp);
     }
 
@@ -117,6 +136,6 @@ public final class DeviceSyncTask {
 
     @Override
     public String toString() {
-        return "DeviceSyncTask{" + deviceId + (spring ? " spring" : "") + " step " + step + " status " + status + "}";
+        return "DeviceSyncTask{" + deviceId + " " + deviceType + " step " + step + " status " + status + "}";
     }
 }

@@ -61,22 +61,22 @@ public class LeafRecordFetcher {
 
     return new LeafConnectionListener() {
       @Override
-      public void onStepRecord(StepHistory stepList) {
+      public void onStepHistory(StepHistory stepList) {
         stepRecords.add(stepList);
       }
 
       @Override
-      public void onPassiveRecord(TimestampedList movementList) {
+      public void onMovements(TimestampedList movementList) {
         passiveRecords.add(movementList);
       }
 
       @Override
-      public void onIdleRecord(TimedCount2 idleList) {
+      public void onSampleRecord(TimedCount2 idleList) {
         idleRecords.add(idleList);
       }
 
       @Override
-      public void onConnectionChanged(boolean isConnected) {
+      public void onStateChanged(boolean isConnected) {
         if (!isConnected) {
           connectionManager.removeListener(this);
           subscriber.onError(new IllegalStateException("Disconnected while while pulling all records"));
@@ -90,7 +90,7 @@ public class LeafRecordFetcher {
       }
 
       @Override
-      public void onComplete() {
+      public void onJobsDone() {
         connectionManager.removeListener(this);
         subscriber.onSuccess(SyncData2.of(idleRecords, passiveRecords, stepRecords));
       }
@@ -105,7 +105,7 @@ public class LeafRecordFetcher {
   private static void subscribeRecords(LeafConnection connectionManager, Leaf leaf, SingleEmitter<SyncData2> subscriber) {
     LeafConnectionCheck.requireConnected(connectionManager, leaf);
     LeafConnectionListener recordCallback = buildRecordCallback(connectionManager, subscriber);
-    connectionManager.addListener(recordCallback).subscribe();
+    connectionManager.addListener(recordCallback).enqueueStartupCommands();
 
     subscriber.setCancellation(() -> removeRecordListener(connectionManager, recordCallback));
   }
