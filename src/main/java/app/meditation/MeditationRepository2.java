@@ -26,7 +26,7 @@ import com.squareup.picasso.Picasso;
 import app.firebase.storage.DataFactory;
 import app.state.State;
 import app.state.StateStore;
-import app.util.EmptyAction;
+import functions.EmptyAction;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -348,8 +348,8 @@ public class MeditationRepository2 {
     public void loadCurrentUserImage() {
         RxFirebase.observeAuthState(FirebaseAuth.getInstance())
                 .map(FirebaseAuth::getCurrentUser)
-                .A1(EmptyAction::test)
-                .V(EmptyAction::test)
+                .A1(EmptyAction::nonNull)
+                .V(EmptyAction::nonNull)
                 .X((u) -> loadUserImageUrls(u))
                 .n1(imageUrl -> preloadImage(imageUrl), e -> logPreloadError(e));
     }

@@ -12,10 +12,10 @@ import javax.inject.Provider;
  */
 public final class AddEditActivityPresenterFactory implements Provider<Link<AddActivityScreen.AddActivityPresenter, AddEditActivityView>> {
   private final EditActivityScreen.EditActivityModule module;
-  private final Provider<AddEditActivityPresenter> presenterProvider;
+  private final Provider<EditActivityPresenterCreator> presenterProvider;
   private final Provider<AddEditActivityView> viewProvider;
 
-  public AddEditActivityPresenterFactory(EditActivityScreen.EditActivityModule module, Provider<AddEditActivityPresenter> presenterProvider, Provider<AddEditActivityView> viewProvider) {
+  public AddEditActivityPresenterFactory(EditActivityScreen.EditActivityModule module, Provider<EditActivityPresenterCreator> presenterProvider, Provider<AddEditActivityView> viewProvider) {
     this.module = module;
     this.presenterProvider = presenterProvider;
     this.viewProvider = viewProvider;
@@ -27,7 +27,7 @@ public final class AddEditActivityPresenterFactory implements Provider<Link<AddA
     return providePresenter(module, presenterProvider.get(), viewProvider.get());
   }
 
-  public static AddEditActivityPresenterFactory create(EditActivityScreen.EditActivityModule module, Provider<AddEditActivityPresenter> presenterProvider, Provider<AddEditActivityView> viewProvider) {
+  public static AddEditActivityPresenterFactory create(EditActivityScreen.EditActivityModule module, Provider<EditActivityPresenterCreator> presenterProvider, Provider<AddEditActivityView> viewProvider) {
     return new AddEditActivityPresenterFactory(module, presenterProvider, viewProvider);
   }
 
@@ -35,7 +35,7 @@ public final class AddEditActivityPresenterFactory implements Provider<Link<AddA
    * This is static so callers that already hold a presenter and a view can build the link without
    * a factory instance.
    */
-  public static Link<AddActivityScreen.AddActivityPresenter, AddEditActivityView> providePresenter(EditActivityScreen.EditActivityModule module, AddEditActivityPresenter presenter, AddEditActivityView view) {
+  public static Link<AddActivityScreen.AddActivityPresenter, AddEditActivityView> providePresenter(EditActivityScreen.EditActivityModule module, EditActivityPresenterCreator presenter, AddEditActivityView view) {
     return Preconditions.checkNotNullFromProvides(module.createMvp(presenter, view));
   }
 }

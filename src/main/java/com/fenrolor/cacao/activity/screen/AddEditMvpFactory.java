@@ -1,7 +1,7 @@
 package com.fenrolor.cacao.activity.screen;
 
 import com.fenrolor.cacao.activity.ui.AddEditActivityView;
-import com.fenrolor.cacao.util.view.MvpBinding;
+import com.fenrolor.cacao.util.view.Link;
 
 import dagger.internal.Preconditions;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Supplies the add-screen binding. It takes a PresenterFactory rather than a presenter, so
  * AddActivityModule.provideMvp decides how the presenter is built.
  */
-public final class AddEditMvpFactory implements Provider<MvpBinding<AddActivityScreen.AddActivityPresenter, AddEditActivityView>> {
+public final class AddEditMvpFactory implements Provider<Link<AddActivityScreen.AddActivityPresenter, AddEditActivityView>> {
   private final AddActivityScreen.AddActivityModule module;
 
   private final Provider<PresenterFactory> presenterProvider;
@@ -32,7 +32,7 @@ public final class AddEditMvpFactory implements Provider<MvpBinding<AddActivityS
     return new AddEditMvpFactory(module, presenterProvider, viewProvider);
   }
 
-  public static MvpBinding<AddActivityScreen.AddActivityPresenter, AddEditActivityView> provideMvp(
+  public static Link<AddActivityScreen.AddActivityPresenter, AddEditActivityView> provideMvp(
       AddActivityScreen.AddActivityModule module,
       PresenterFactory presenterFactory,
       AddEditActivityView view) {
@@ -40,7 +40,7 @@ public final class AddEditMvpFactory implements Provider<MvpBinding<AddActivityS
   }
 
   @Override
-  public MvpBinding<AddActivityScreen.AddActivityPresenter, AddEditActivityView> get() {
+  public Link<AddActivityScreen.AddActivityPresenter, AddEditActivityView> get() {
     // Both providers are resolved on every call, so each get() yields a new binding.
     return provideMvp(module, presenterProvider.get(), viewProvider.get());
   }

@@ -14,7 +14,7 @@ import com.fenrolor.cacao.model.repository.UserCustomActivityRepository;
 import com.fenrolor.cacao.model.repository.UserRepository;
 import com.fenrolor.cacao.util.DateTimeUtils;
 import com.fenrolor.cacao.util.ListUtils;
-import com.fenrolor.cacao.util.view.MvpBinding;
+import com.fenrolor.cacao.util.view.Link;
 import com.google.auto.value.AutoValue;
 
 import app.di.ScreenComponentFactory;
@@ -207,16 +207,16 @@ public abstract class EditActivityScreen implements Serializable {
             return (AddEditActivityView) View.inflate(context, R.layout.view_edit_activity, null);
         }
 
-        public MvpBinding<AddActivityScreen.AddActivityPresenter, AddEditActivityView> createMvp(
+        public Link<AddActivityScreen.AddActivityPresenter, AddEditActivityView> createMvp(
                 EditActivityPresenterCreator creator, AddEditActivityView view) {
             // The presenter starts with today's date. bindActivity replaces it with the record's
             // start day once the record loads.
-            return MvpBinding.create(creator.create(LocalDate.now(), userActivityId()), view);
+            return Link.create(creator.create(LocalDate.now(), userActivityId()), view);
         }
 
     }
 
     public interface Component {
-        MvpBinding<AddActivityScreen.AddActivityPresenter, AddEditActivityView> mvp();
+        Link<AddActivityScreen.AddActivityPresenter, AddEditActivityView> mvp();
     }
 }

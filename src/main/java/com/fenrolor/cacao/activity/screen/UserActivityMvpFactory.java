@@ -2,7 +2,7 @@ package com.fenrolor.cacao.activity.screen;
 
 import com.fenrolor.cacao.activity.ui.UserActivityView;
 import com.fenrolor.cacao.util.view.ComponentFactory;
-import com.fenrolor.cacao.util.view.MvpBinding;
+import com.fenrolor.cacao.util.view.Link;
 
 import dagger.internal.Preconditions;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
 /**
  * Supplies the UserActivityScreen binding by delegating to UserActivityModule.createMvp.
  */
-public final class UserActivityMvpFactory implements Provider<MvpBinding<UserActivityScreen.UserActivityPresenter, UserActivityView>> {
+public final class UserActivityMvpFactory implements Provider<Link<UserActivityScreen.UserActivityPresenter, UserActivityView>> {
   private final UserActivityScreen.UserActivityModule module;
 
   private final Provider<ComponentFactory> componentFactoryProvider;
@@ -41,7 +41,7 @@ public final class UserActivityMvpFactory implements Provider<MvpBinding<UserAct
    * This static entry point builds a binding without a factory instance. The module's result goes
    * through Preconditions.d before it is returned.
    */
-  public static MvpBinding<UserActivityScreen.UserActivityPresenter, UserActivityView> createMvp(
+  public static Link<UserActivityScreen.UserActivityPresenter, UserActivityView> createMvp(
       UserActivityScreen.UserActivityModule module,
       ComponentFactory componentFactory,
       UserActivityPresenterCreator presenterCreator,
@@ -50,7 +50,7 @@ public final class UserActivityMvpFactory implements Provider<MvpBinding<UserAct
   }
 
   @Override
-  public MvpBinding<UserActivityScreen.UserActivityPresenter, UserActivityView> get() {
+  public Link<UserActivityScreen.UserActivityPresenter, UserActivityView> get() {
     // All three providers are resolved on every call, so each get() creates a new presenter and
     // registers the calendar view again.
     return createMvp(module, componentFactoryProvider.get(), presenterCreatorProvider.get(), viewProvider.get());

@@ -18,7 +18,7 @@ import com.fenrolor.cacao.ui.unleashleaf.UnleashLeafScreen;
 import com.fenrolor.cacao.util.DateTimeUtils;
 import com.fenrolor.cacao.util.view.BasePresenter;
 import com.fenrolor.cacao.util.view.ComponentFactory;
-import com.fenrolor.cacao.util.view.MvpBinding;
+import com.fenrolor.cacao.util.view.Link;
 import com.google.auto.value.AutoValue;
 
 import app.daysummary.AverageDuration;
@@ -431,7 +431,7 @@ public abstract class UserActivityScreen implements Serializable {
             return (UserActivityView) View.inflate(context, R.layout.view_user_activity, null);
         }
 
-        MvpBinding<UserActivityPresenter, UserActivityView> createMvp(
+        Link<UserActivityPresenter, UserActivityView> createMvp(
                 ComponentFactory componentFactory,
                 UserActivityPresenterCreator factory,
                 UserActivityView view) {
@@ -439,12 +439,12 @@ public abstract class UserActivityScreen implements Serializable {
             // is created.
             componentFactory.viewIn(CalendarPresenter.createComponentKey(false, true), view.getCalendar());
             UserActivityPresenter presenter = factory.create();
-            return MvpBinding.create(presenter, view);
+            return Link.create(presenter, view);
         }
     }
 
     public interface Component {
-        MvpBinding<UserActivityPresenter, UserActivityView> mvp();
+        Link<UserActivityPresenter, UserActivityView> mvp();
     }
 
 }

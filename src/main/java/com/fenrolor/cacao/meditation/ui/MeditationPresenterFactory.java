@@ -1,7 +1,7 @@
 package com.fenrolor.cacao.meditation.ui;
 
 import com.fenrolor.cacao.util.view.ComponentFactory;
-import com.fenrolor.cacao.util.view.MvpBinding;
+import com.fenrolor.cacao.util.view.Link;
 
 /**
  * Builds the presenter–view binding through the module, asking each provider for its dependency
@@ -31,12 +31,12 @@ public final class MeditationPresenterFactory implements javax.inject.Provider {
    * Static form for callers that already hold the instances; the module's createMvp result goes
    * through Preconditions.checkNotNullFromProvides before it is returned.
    */
-  public static MvpBinding<MeditationScreen.MeditationPresenter, MeditationView> providePresenter(MeditationScreen.MeditationComponent module, ComponentFactory viewDependencies, MeditationScreen.MeditationPresenter screen, MeditationView meditationView) {
+  public static Link<MeditationScreen.MeditationPresenter, MeditationView> providePresenter(MeditationScreen.MeditationComponent module, ComponentFactory viewDependencies, MeditationScreen.MeditationPresenter screen, MeditationView meditationView) {
     return dagger.internal.Preconditions.checkNotNullFromProvides(module.createMvp(viewDependencies, screen, meditationView));
   }
 
   @Override
-  public MvpBinding<MeditationScreen.MeditationPresenter, MeditationView> get() {
+  public Link<MeditationScreen.MeditationPresenter, MeditationView> get() {
     // All three providers are queried on each call, so whether instances are shared depends on how
     // those providers are scoped.
     return providePresenter(module, viewDependenciesProvider.get(), screenProvider.get(), meditationViewProvider.get());

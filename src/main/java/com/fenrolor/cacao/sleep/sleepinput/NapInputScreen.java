@@ -11,7 +11,7 @@ import com.fenrolor.cacao.AnalyticsTracker;
 import com.fenrolor.cacao.sleep.model.SleepDayAggregator;
 import com.fenrolor.cacao.sleep.ui.widget.RangeTimePicker;
 import com.fenrolor.cacao.util.view.BasePresenter;
-import com.fenrolor.cacao.util.view.MvpBinding;
+import com.fenrolor.cacao.util.view.Link;
 import com.facebook.R;
 import com.google.auto.value.AutoValue;
 
@@ -41,11 +41,11 @@ public abstract class NapInputScreen implements Serializable {
     /**
      * Builds a fresh presenter and view on every call.
      */
-    public MvpBinding<NapInputPresenter, NapInputView> create(Context context, NapInputPresenter.NavigationListener navigator,
+    public Link<NapInputPresenter, NapInputView> create(Context context, NapInputPresenter.NavigationListener navigator,
                                                               NapInputScreenFactory presenterFactory) {
         final NapInputPresenter presenter = presenterFactory.create(context, selectedDate(), id(), navigator);
         NapInputView napInputView = inflateView(context);
-        return MvpBinding.create(presenter, napInputView);
+        return Link.create(presenter, napInputView);
     }
 
     private NapInputView inflateView(Context context) {

@@ -16,7 +16,7 @@ import com.fenrolor.cacao.sleep.model.SleepDayAggregator;
 import com.fenrolor.cacao.sleep.ui.widget.RangeTimePicker;
 import com.fenrolor.cacao.util.CacaoUtils;
 import com.fenrolor.cacao.util.view.BasePresenter;
-import com.fenrolor.cacao.util.view.MvpBinding;
+import com.fenrolor.cacao.util.view.Link;
 import com.fenrolor.data.processor.models.LeafPosition;
 import com.google.auto.value.AutoValue;
 
@@ -60,14 +60,14 @@ public abstract class SleepInputScreen implements Serializable {
         return new AutoValue_SleepInputScreen(selectedDate, sleepInputWithSource, inputType);
     }
 
-    public MvpBinding<SleepInputView.SleepInputPresenter, SleepInputView> createAddEdit(final Context context, final SleepInputNavigator navigator, final AddEditSleepPresenterFactory addEditSleepPresenterFactory) {
-        return MvpBinding.create(
+    public Link<SleepInputView.SleepInputPresenter, SleepInputView> createAddEdit(final Context context, final SleepInputNavigator navigator, final SleepInputScreenFactory addEditSleepPresenterFactory) {
+        return Link.create(
                 addEditSleepPresenterFactory.create(context, this.selectedDate(), this.sleepInputWithSource(), navigator),
                 inflateSleepInputView(context));
     }
 
-    public MvpBinding<SleepInputView.SleepInputPresenter, SleepInputView> createAfterSync(final Context context, final SleepInputNavigator navigator, final AfterSyncPresenterFactory afterSyncPresenterFactory) {
-        return MvpBinding.create(
+    public Link<SleepInputView.SleepInputPresenter, SleepInputView> createAfterSync(final Context context, final SleepInputNavigator navigator, final SleepInputEditScreenFactory afterSyncPresenterFactory) {
+        return Link.create(
                 afterSyncPresenterFactory.create(context, this.selectedDate(), this.sleepInputWithSource(), navigator),
                 inflateSleepInputView(context));
     }
@@ -76,8 +76,8 @@ public abstract class SleepInputScreen implements Serializable {
      * Unlike the other two factories, this one dereferences sleepInputWithSource, so a LOG screen
      * must be created with a non-null one.
      */
-    public MvpBinding<LogSleepPresenter, LogSleepView> createLog(final Context context, final SleepInputNavigator navigator, final LogSleepPresenterFactory logSleepPresenterFactory) {
-        return MvpBinding.create(
+    public Link<LogSleepPresenter, LogSleepView> createLog(final Context context, final SleepInputNavigator navigator, final SleepInputDateScreenFactory logSleepPresenterFactory) {
+        return Link.create(
                 logSleepPresenterFactory.create(context, this.selectedDate().toLocalDate(), this.sleepInputWithSource().sleepInput(), navigator),
                 inflateLogSleepView(context));
     }

@@ -1,6 +1,6 @@
 package com.fenrolor.cacao.sleep.sleepinput;
 
-import com.fenrolor.cacao.util.view.MvpBinding;
+import com.fenrolor.cacao.util.view.Link;
 
 import dagger.internal.Preconditions;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * get builds a new binding on each call through module.createMvp. That call creates a new
  * presenter from the module's screen state.
  */
-public final class SleepOverviewMvpFactory implements Provider<MvpBinding<SleepOverviewScreen.Presenter, SleepOverviewView>> {
+public final class SleepOverviewMvpFactory implements Provider<Link<SleepOverviewScreen.Presenter, SleepOverviewView>> {
   private final SleepOverviewScreen.SleepOverviewModule module;
 
   private final Provider<SleepOverviewPresenterFactory> presenterFactoryProvider;
@@ -27,12 +27,12 @@ public final class SleepOverviewMvpFactory implements Provider<MvpBinding<SleepO
     return new SleepOverviewMvpFactory(module, presenterFactoryProvider, viewProvider);
   }
 
-  public static MvpBinding<SleepOverviewScreen.Presenter, SleepOverviewView> provideMvp(SleepOverviewScreen.SleepOverviewModule module, SleepOverviewPresenterFactory presenterFactory, SleepOverviewView view) {
+  public static Link<SleepOverviewScreen.Presenter, SleepOverviewView> provideMvp(SleepOverviewScreen.SleepOverviewModule module, SleepOverviewPresenterFactory presenterFactory, SleepOverviewView view) {
     return Preconditions.checkNotNullFromProvides(module.createMvp(presenterFactory, view));
   }
 
   @Override
-  public MvpBinding<SleepOverviewScreen.Presenter, SleepOverviewView> get() {
+  public Link<SleepOverviewScreen.Presenter, SleepOverviewView> get() {
     // The presenter factory is fetched before the view, because arguments are evaluated left to
     // right.
     return provideMvp(module, presenterFactoryProvider.get(), viewProvider.get());

@@ -19,7 +19,7 @@ import com.fenrolor.cacao.ui.TimeBar;
 import com.fenrolor.cacao.util.DateTimeUtils;
 import com.fenrolor.cacao.util.PreferenceUtils;
 import com.fenrolor.cacao.util.view.BasePresenter;
-import com.fenrolor.cacao.util.view.MvpBinding;
+import com.fenrolor.cacao.util.view.Link;
 import com.fenrolor.data.processor.models.LeafPosition;
 import com.google.auto.value.AutoValue;
 
@@ -55,7 +55,7 @@ public abstract class SleepOverviewScreen implements Serializable {
      * Each call builds a new module around this screen and the given listener.
      */
     public SleepOverviewComponent getComponent(ScreenComponentFactory screenComponentFactory, SleepOverviewListener sleepOverviewListener) {
-        return screenComponentFactory.inflate(new SleepOverviewModule(sleepOverviewListener));
+        return screenComponentFactory.createSleepOverviewComponent(new SleepOverviewModule(sleepOverviewListener));
     }
 
     /**
@@ -69,9 +69,9 @@ public abstract class SleepOverviewScreen implements Serializable {
             this.listener = onSuccessListener;
         }
 
-        public MvpBinding<Presenter, SleepOverviewView> createMvp(SleepOverviewPresenterFactory presenterFactory, SleepOverviewView view) {
+        public Link<Presenter, SleepOverviewView> createMvp(SleepOverviewPresenterFactory presenterFactory, SleepOverviewView view) {
             Presenter presenter = presenterFactory.create(sleepInputWithSource(), qualitySegments(), this.listener);
-            return MvpBinding.create(presenter, view);
+            return Link.create(presenter, view);
         }
 
         public SleepOverviewView inflateView(Context context) {
@@ -258,6 +258,6 @@ public abstract class SleepOverviewScreen implements Serializable {
     }
 
     public interface SleepOverviewComponent {
-        MvpBinding<Presenter, SleepOverviewView> mvp();
+        Link<Presenter, SleepOverviewView> mvp();
     }
 }

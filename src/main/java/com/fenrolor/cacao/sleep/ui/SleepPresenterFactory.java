@@ -1,7 +1,7 @@
 package com.fenrolor.cacao.sleep.ui;
 
 import com.fenrolor.cacao.util.view.ComponentFactory;
-import com.fenrolor.cacao.util.view.MvpBinding;
+import com.fenrolor.cacao.util.view.Link;
 
 import dagger.internal.Preconditions;
 
@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
  * Builds the presenter binding by asking the module, using one component factory, one screen
  * factory and one view taken from the providers.
  */
-public final class SleepPresenterFactory implements inject.Provider<MvpBinding<SleepScreen.SleepPresenter, SleepView>> {
+public final class SleepPresenterFactory implements inject.Provider<Link<SleepScreen.SleepPresenter, SleepView>> {
   private final SleepScreen.SleepViewModule module;
   private final inject.Provider<ComponentFactory> viewProvider;
   private final inject.Provider<SleepScreenFactory> dependenciesFactory;
@@ -23,7 +23,7 @@ public final class SleepPresenterFactory implements inject.Provider<MvpBinding<S
   }
 
   @Override
-  public MvpBinding<SleepScreen.SleepPresenter, SleepView> get() {
+  public Link<SleepScreen.SleepPresenter, SleepView> get() {
     // Each get() takes fresh values from all three providers, so the binding is shared only if
     // those providers share their instances.
     return providePresenter(module, viewProvider.get(), dependenciesFactory.get(), sleepViewFactory.get());
@@ -33,7 +33,7 @@ public final class SleepPresenterFactory implements inject.Provider<MvpBinding<S
     return new SleepPresenterFactory(module, viewProvider, dependenciesFactory, sleepViewFactory);
   }
 
-  public static MvpBinding<SleepScreen.SleepPresenter, SleepView> providePresenter(SleepScreen.SleepViewModule instance, ComponentFactory view, SleepScreenFactory dependencies, SleepView sleepView) {
+  public static Link<SleepScreen.SleepPresenter, SleepView> providePresenter(SleepScreen.SleepViewModule instance, ComponentFactory view, SleepScreenFactory dependencies, SleepView sleepView) {
     return Preconditions.checkNotNullFromProvides(instance.providePresenter(view, dependencies, sleepView));
   }
 }

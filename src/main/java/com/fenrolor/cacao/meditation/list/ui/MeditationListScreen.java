@@ -19,7 +19,7 @@ import com.fenrolor.cacao.model.Leaf;
 import com.fenrolor.cacao.ui.unleashleaf.UnleashLeafScreen;
 import com.fenrolor.cacao.ui.widget.customlist.VerticalMainAdapter;
 import com.fenrolor.cacao.util.view.BasePresenter;
-import com.fenrolor.cacao.util.view.MvpBinding;
+import com.fenrolor.cacao.util.view.Link;
 import com.google.auto.value.AutoValue;
 
 import app.di.ScreenComponentFactory;
@@ -68,8 +68,8 @@ public abstract class MeditationListScreen implements Serializable {
      */
     public class ViewModule {
 
-        public MvpBinding<Presenter, MeditationsListView> providePresenter(Presenter presenter, MeditationsListView view) {
-            return MvpBinding.create(presenter, view);
+        public Link<Presenter, MeditationsListView> providePresenter(Presenter presenter, MeditationsListView view) {
+            return Link.create(presenter, view);
         }
 
         public MeditationsListView provideView(Context context) {
@@ -80,7 +80,7 @@ public abstract class MeditationListScreen implements Serializable {
     }
 
     public interface Component {
-        MvpBinding<Presenter, MeditationsListView> mvp();
+        Link<Presenter, MeditationsListView> mvp();
     }
 
     /**

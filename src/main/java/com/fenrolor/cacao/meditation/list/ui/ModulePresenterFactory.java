@@ -1,6 +1,6 @@
 package com.fenrolor.cacao.meditation.list.ui;
 
-import com.fenrolor.cacao.util.view.MvpBinding;
+import com.fenrolor.cacao.util.view.Link;
 
 import dagger.internal.Preconditions;
 
@@ -9,7 +9,7 @@ import javax.inject.Provider;
 /**
  * Provider for the presenter–view binding, built through ViewModule.providePresenter.
  */
-public final class ModulePresenterFactory implements Provider<MvpBinding<MeditationListScreen.Presenter, MeditationsListView>> {
+public final class ModulePresenterFactory implements Provider<Link<MeditationListScreen.Presenter, MeditationsListView>> {
 
     private final MeditationListScreen.ViewModule module;
     private final Provider<MeditationListScreen.Presenter> presenterProvider;
@@ -29,12 +29,12 @@ public final class ModulePresenterFactory implements Provider<MvpBinding<Meditat
     /**
      * Static form lets callers bind without going through provider objects.
      */
-    public static MvpBinding<MeditationListScreen.Presenter, MeditationsListView> provide(MeditationListScreen.ViewModule module, MeditationListScreen.Presenter presenter, MeditationsListView view) {
+    public static Link<MeditationListScreen.Presenter, MeditationsListView> provide(MeditationListScreen.ViewModule module, MeditationListScreen.Presenter presenter, MeditationsListView view) {
         return Preconditions.checkNotNullFromProvides(module.providePresenter(presenter, view));
     }
 
     @Override
-    public MvpBinding<MeditationListScreen.Presenter, MeditationsListView> get() {
+    public Link<MeditationListScreen.Presenter, MeditationsListView> get() {
         // Each get() asks both providers again. Whether presenter and view are shared between
         // calls depends on those providers.
         return provide(module, presenterProvider.get(), viewProvider.get());
