@@ -796,7 +796,6 @@ import app.home.calendar.CalendarViewModel;
 import app.home.calendar.CalendarViewModel_Factory;
 import app.home.calendar.FertilityCalendarRepository;
 import app.home.calendar.MyCalendarPresenter;
-import com.fenrolor.cacao.activity.screen.AddActivityPresenterCreator;
 import com.fenrolor.cacao.activity.screen.AddActivityPresenterFactory;
 import com.fenrolor.cacao.activity.screen.AddEditActivityPresenterFactory;
 import com.fenrolor.cacao.activity.screen.AddEditActivityViewFactory;
@@ -919,7 +918,7 @@ public final class DaggerAppComponent {
         private javax.inject.Provider<AppVersionRepository> appVersionRepositoryProvider;
         private javax.inject.Provider<LeafRepository> leafRepositoryProvider;
         private javax.inject.Provider<DfuWrapper> dfuWrapperProvider;
-        private javax.inject.Provider<meditation.MeditationRepository> meditationRepositoryProvider;
+        private javax.inject.Provider<app.meditation.MeditationRepository2> meditationRepositoryProvider;
         private javax.inject.Provider<LeafAlarmRepositoryFactory> leafAlarmRepositoryFactoryProvider;
         private javax.inject.Provider<SpringRepository> springRepositoryProvider;
         private javax.inject.Provider<com.fenrolor.cacao.hydration.tailoredgoal.TailoredGoalCalculator> tailoredGoalCalculatorProvider;
@@ -1689,6 +1688,7 @@ public final class DaggerAppComponent {
       this.springPersistenceFeature = firmwareRepositoryProvider;
       this.appVersionRepository = appVersionsRepositoryProvider;
       this.meditationRepository = meditationServiceProvider;
+      this.meditationRepositoryProvider = meditationServiceProvider;
       this.epmRepository = epmRepositoryProvider;
       this.firebaseDatabase = firebaseDatabaseProvider;
       this.leafUserSettingsRepository = leafUserSettingsRepositoryProvider;
@@ -6668,7 +6668,7 @@ public final class DaggerAppComponent {
       this.btSyncViewProvider = DoubleCheck.provider(BtSyncModule_ViewFactory.create(module, activityComponentImpl.contextProvider));
       // Not memoized here, so this component does not cache SyncController itself. Caching only
       // comes through the memoized link below.
-      this.btSyncPresenterProvider = SyncController_Factory.create(appComponentImpl.context, appComponentImpl.stateStoreProvider, appComponentImpl.sleepInputFeature, appComponentImpl.springRepository, appComponentImpl.leafRepository, appComponentImpl.leafService);
+      this.btSyncPresenterProvider = SyncController_Factory.create(appComponentImpl.context, appComponentImpl.stateStoreProvider, appComponentImpl.sleepInteractorProvider, appComponentImpl.springRepository, appComponentImpl.leafRepository, appComponentImpl.leafService);
       this.btSyncFactoryProvider = BtSyncPresenter_Factory.create(activityComponentImpl.contextProvider, btSyncPresenterProvider, activityComponentImpl.sessionProvider, activityComponentImpl.activityEventsProvider);
       this.btSyncMvpProvider = DoubleCheck.provider(BtSyncModule_MvpFactory.create(module, btSyncViewProvider, btSyncFactoryProvider));
     }
@@ -6731,7 +6731,7 @@ public final class DaggerAppComponent {
 
     private final AddActivityComponent addActivityComponentImpl = this;
 
-    private Provider<AddActivityPresenterCreator> addActivityPresenterProvider;
+    private Provider<com.fenrolor.cacao.activity.screen.PresenterFactory> addActivityPresenterProvider;
 
     private Provider<AddEditActivityView> addActivityViewProvider;
 
