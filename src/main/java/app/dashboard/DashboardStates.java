@@ -11,6 +11,7 @@ import com.fenrolor.cacao.data.model.AppVersion;
 import com.fenrolor.cacao.data.model.DashboardCard;
 import com.fenrolor.cacao.data.model.DashboardCardAnswer;
 import com.fenrolor.cacao.data.model.DashboardCardsIdentity;
+import com.fenrolor.cacao.data.model.FirmwarePackage;
 import com.fenrolor.cacao.data.model.HydrationDayModel;
 import com.fenrolor.cacao.data.model.PeriodEvent;
 import com.fenrolor.cacao.data.model.SubscriberToken;
@@ -26,6 +27,7 @@ import com.fenrolor.cacao.home.WeeklyProgressLoader;
 import com.fenrolor.cacao.hydration.HydrationDayProvider;
 import com.fenrolor.cacao.leaf.LeafService;
 import com.fenrolor.cacao.model.Leaf;
+import com.fenrolor.cacao.model.LeafFwSettings;
 import com.fenrolor.cacao.model.User;
 import com.fenrolor.cacao.model.UserConfig;
 import com.fenrolor.cacao.model.UserTimelineMessage;
@@ -199,7 +201,7 @@ public class DashboardStates {
         }
     }
 
-    private Observable cardPairFor(DashboardCardsIdentity identity) {
+    private Observable<DashboardCard> cardPairFor(DashboardCardsIdentity identity) {
         final String id = identity.getValue();
         return Observable.combineLatest(dashboardRepository.getCard(id),
                 dashboardRepository.getCardAnswer(id),
@@ -1412,7 +1414,7 @@ public class DashboardStates {
         springCounter.set(0);
     }
 
-    private Observable springNotificationStream(Spring spring) {
+    private Observable<DeviceNotification<Spring, FirmwarePackage>> springNotificationStream(Spring spring) {
         return springService.getSpringNotification(spring).first();
     }
 
@@ -1432,7 +1434,7 @@ public class DashboardStates {
         return it1.toBuilder().setNotificationCount(it).build();
     }
 
-    private Observable leafNotificationStream(Leaf leaf) {
+    private Observable<DeviceNotification<Leaf, LeafFwSettings>> leafNotificationStream(Leaf leaf) {
         return leafService.getBatteryState(leaf).first();
     }
 

@@ -492,7 +492,7 @@ public class HomeView extends CoordinatorLayout implements HasPresenter<HomeScre
         return handled;
     }
 
-    public void showWellnessHistory(DashboardStates.HomeActivityZippedState state) {
+    public void showWellnessHistory(DashboardStates.DashboardContent state) {
         // The stored date is written only when the key is empty and never rewritten afterwards. On
         // that first call the local value is still empty, so the comparison below treats it as a
         // different day.
@@ -525,7 +525,7 @@ public class HomeView extends CoordinatorLayout implements HasPresenter<HomeScre
         // Once the presenter is stored, consent is loaded and the diary is switched on or off
         // accordingly.
         presenter.loadReproductiveHealth()
-                .selectSyncTask(HomeView::applyConsent);
+                .subscribe(HomeView::applyConsent);
     }
 
     private static void applyConsent(ReproductiveHealth data) {
