@@ -20,13 +20,14 @@ import com.fenrolor.cacao.data.repository.LegalRepository;
 import com.fenrolor.cacao.data.repository.UserDocumentRepository;
 import com.fenrolor.cacao.data.repository.WellnessRepository;
 import com.fenrolor.cacao.device.sync.DeviceSyncTask;
-import com.fenrolor.cacao.diary.calendar.FullCalendarLauncher;
+import com.fenrolor.cacao.diary.DiaryNavigator;
+import com.fenrolor.cacao.diary.calendar.FullCalendarLauncherKt;
 import com.fenrolor.cacao.legal.PrivacyPolicyLegalScreen;
 import com.fenrolor.cacao.meditation.ui.MeditationScreen;
 import com.fenrolor.cacao.settings.SettingsScreen;
 import com.fenrolor.cacao.sleep.ui.SleepScreen;
 import com.fenrolor.cacao.ui.widget.SwipeWidget;
-import com.fenrolor.cacao.ui.widget.sync.SyncDeviceList.SyncItem;
+import com.fenrolor.cacao.ui.widget.sync.SyncController.SyncItem;
 import com.fenrolor.cacao.util.DateTimeUtils;
 import com.fenrolor.cacao.util.PreferenceUtils;
 import com.fenrolor.cacao.util.view.BasePresenter;
@@ -55,7 +56,7 @@ import java.io.Serializable;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import lifecycle.LifecycleRelay;
+import com.trello.rxlifecycle.LifecycleProvider;
 
 import logging.Logger2;
 
@@ -120,7 +121,7 @@ public class HomeScreen implements Serializable {
         public Link<HomePresenter, HomeView> createPresenter(final ComponentFactory componentFactory,
                                                              final HomeView homeView,
                                                              final HomePresenterBuilder homePresenterBuilder,
-                                                             final LifecycleRelay<ActivityEvent> appLifecycle) {
+                                                             final LifecycleProvider<ActivityEvent> appLifecycle) {
             HomePresenter presenter = homePresenterBuilder.build(deviceRepository,
                     appState,
                     stateFactory);
@@ -191,10 +192,10 @@ public class HomeScreen implements Serializable {
                             .distinctUntilChanged()
                             .observeOn(AndroidSchedulers.mainThread());
 
-            userConfigState = stateFactory.userConfig(this).stream();
-            homeState = stateFactory.homeScreen(this).state();
-            dailyState = stateFactory.dailyScreen(this).state();
-            requiredVersion = stateFactory.requiredAppVersion();
+            userConfigState = stateFactory.stressState(this).stateStream();
+            homeState = stateFactory.hydrationState(this).state();
+            dailyState = stateFactory.sleepState(this).state();
+            requiredVersion = stateFactory.observeAppVersion();
         }
 
         @Override
@@ -213,12 +214,12 @@ public class HomeScreen implements Serializable {
 
         @Override
         public DashboardStates.ScreenState state2() {
-            return DashboardStates.ScreenState.initial(context);
+            return DashboardStates.ScreenState.defaultScreen(context);
         }
 
         @Override
         public DashboardStates.HydrationState hydrationStream() {
-            return DashboardStates.HydrationState.initial();
+            return DashboardStates.HydrationState.defaultState();
         }
 
         @Override
@@ -240,7 +241,7 @@ public class HomeScreen implements Serializable {
 
             // The adapter is reset before the loading state and subscriptions, so no content from
             // an earlier load stays on screen.
-            getView().getAdapter().reset();
+            getView().getAdapter().clear();
 
             showLoading();
 
@@ -310,7 +311,7 @@ public class HomeScreen implements Serializable {
         }
 
         private Subscription observeLeafUpdates() {
-            return homeState.map(DashboardStates.ScreenState::getGoal)
+            return homeState.map(DashboardStates.ScreenState::getNotificationCount)
                     .distinctUntilChanged()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::showLeafCount,
@@ -318,7 +319,7 @@ public class HomeScreen implements Serializable {
         }
 
         private void showLeafCount(final int goal) {
-            getView().setLeafCount(goal);
+            getView().setSettingsIcon(goal);
         }
 
         private static void logLeafError(final Throwable throwable) {
@@ -345,7 +346,7 @@ public class HomeScreen implements Serializable {
         }
 
         private void showDailyAggregates(List data) {
-            getView().setWeeklyAggregates(data, dateController.getState().getProfile());
+            getView().setWellnessHistory(data, dateController.getState().getSelectedDate().minusDays(6));
         }
 
         private static void logAggregatesError(final Throwable throwable) {
@@ -365,7 +366,7 @@ public class HomeScreen implements Serializable {
          * showHydrationDay reads them in that order.
          */
         private static Pair pairHydrationDay(final DashboardStates.ScreenState state) {
-            return Pair.create(state.getHydrationDay(), state.getWaterUnit());
+            return Pair.create(state.getWaterIntakeDayModel(), state.getHydrationUnit());
         }
 
         private void showHydrationDay(final Pair<HydrationDayModel, String> data) {
@@ -375,9 +376,9 @@ public class HomeScreen implements Serializable {
             // Only a day before tomorrow, meaning today or earlier, shows water intake. A future
             // day hides the card.
             if (dayModel.getDate().isBefore(LocalDate.now().plusDays(1))) {
-                getView().setWaterIntake(dayModel, unit);
+                getView().setHydrationProgress(dayModel, unit);
             } else {
-                getView().hideWaterIntake();
+                getView().resetHydration();
             }
         }
 
@@ -386,7 +387,7 @@ public class HomeScreen implements Serializable {
         }
 
         private Subscription observeStress() {
-            return homeState.map(DashboardStates.ScreenState::getDayModel)
+            return homeState.map(DashboardStates.ScreenState::getStressHomeModel)
                     .distinctUntilChanged()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::showStress,
@@ -397,12 +398,12 @@ public class HomeScreen implements Serializable {
             final HomeView view = getView();
 
             // Without stress data the empty state replaces the stress level.
-            if (!reminder.hasStressData()) {
-                view.showStressEmpty();
+            if (!reminder.isShowStress()) {
+                view.hideStress();
                 return;
             }
 
-            view.setStress(reminder.getStressLevel());
+            view.showStress(reminder.getStressValue());
         }
 
         private static void logStressError(final Throwable throwable) {
@@ -410,7 +411,7 @@ public class HomeScreen implements Serializable {
         }
 
         private Subscription observeMeditation() {
-            return homeState.map(DashboardStates.ScreenState::getStressSummary)
+            return homeState.map(DashboardStates.ScreenState::getMeditationHomeModel)
                     .distinctUntilChanged()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::showMeditation,
@@ -420,16 +421,16 @@ public class HomeScreen implements Serializable {
         private void showMeditation(final DashboardStates.StressSummary summary) {
             final HomeView view = getView();
 
-            // The checks run in order: no data shows the empty state, a completed summary uses the
-            // completed figures, and anything else shows progress toward the goal.
-            if (!summary.hasMeditationData()) {
-                view.showMeditationEmpty();
-            } else if (summary.isCompleted()) {
-                view.showMeditationCompleted(summary.getCompletedMinutes(), summary.getCompletedGoal(),
-                        summary.getCompletedSessions());
+            // The checks run in order: no data shows the empty state, a minutes goal shows the
+            // minutes, and anything else shows the sessions toward the goal.
+            if (!summary.isShowMeditation()) {
+                view.resetMeditation();
+            } else if (summary.isShowMinutes()) {
+                view.setMeditationProgress(summary.getTimeGoal(), summary.getTimeGoalPercentage(),
+                        summary.getTimeValue());
             } else {
-                view.showMeditationProgress(summary.getMeditationMinutes(), summary.getMeditationGoal(),
-                        summary.getMeditationSessions());
+                view.updateMeditationGoal(summary.getSessionGoal(), summary.getSessionGoalPercentage(),
+                        summary.getSessionValue());
             }
         }
 
@@ -438,7 +439,7 @@ public class HomeScreen implements Serializable {
         }
 
         private Subscription observeActivity() {
-            return homeState.map(DashboardStates.ScreenState::getDailyStats)
+            return homeState.map(DashboardStates.ScreenState::getActivityHomeModel)
                     .distinctUntilChanged()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::showActivity,
@@ -448,24 +449,24 @@ public class HomeScreen implements Serializable {
         private void showActivity(final DashboardStates.DailyStats stats) {
             final HomeView view = getView();
 
-            // Without activity data the empty state is shown and the health bar is left unchanged.
-            // The sleep and meditation scores are only set alongside activity.
-            if (!stats.hasActivityData()) {
-                getView().showActivityEmpty();
+            // Without activity data the activity and steps cards are reset. The steps goal is only
+            // set alongside activity.
+            if (!stats.isShowActivity()) {
+                getView().resetStepsAndActivity();
 
                 return;
             }
 
-            view.setActivity(
-                    stats.getSteps(),
-                    stats.getCalories(),
-                    stats.getActiveMinutes()
+            view.setActivityProgress(
+                    stats.getActivityGoal(),
+                    stats.getActivityGoalPercentage(),
+                    stats.getActivityValue()
             );
 
-            view.setHealthBar(
-                    stats.getActivityScore(),
-                    stats.getSleepScore(),
-                    stats.getMeditationScore()
+            view.updateStepsGoal(
+                    stats.getStepsGoal(),
+                    stats.getStepsGoalPercentage(),
+                    stats.getStepsValue()
             );
         }
 
@@ -474,7 +475,7 @@ public class HomeScreen implements Serializable {
         }
 
         private Subscription observeSleep() {
-            return homeState.map(DashboardStates.ScreenState::getReminderState)
+            return homeState.map(DashboardStates.ScreenState::getSleepHomeModel)
                     .distinctUntilChanged()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::showSleep,
@@ -482,16 +483,16 @@ public class HomeScreen implements Serializable {
         }
 
         private void showSleep(final DashboardStates.SleepSummary state) {
-            // Without sleep data the empty state is shown instead of duration, goal and quality.
-            if (!state.hasSleepData()) {
-                getView().showSleepEmpty();
+            // Without sleep data the card is reset instead of showing goal, percentage and value.
+            if (!state.isShowSleep()) {
+                getView().resetSleep();
                 return;
             }
 
             getView()
-                    .setSleep(state.getSleepDuration(),
-                            state.getSleepGoal(),
-                            state.getSleepQuality()
+                    .setSleepProgress(state.getGoal(),
+                            state.getGoalPercentage(),
+                            state.getValue()
                     );
         }
 
@@ -500,7 +501,7 @@ public class HomeScreen implements Serializable {
         }
 
         private Subscription observeReproductiveHealth() {
-            return homeState.map(DashboardStates.ScreenState::isReady)
+            return homeState.map(DashboardStates.ScreenState::isShowReproductiveHealth)
                                 .distinctUntilChanged()
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(this::showReproductiveHealth,
@@ -509,7 +510,7 @@ public class HomeScreen implements Serializable {
         }
 
         private void showReproductiveHealth(final boolean visible) {
-            getView().setReproductiveHealthVisible(visible);
+            DiaryNavigator.INSTANCE.setDiaryEnabled(visible);
         }
 
         private static void logReproductiveHealthError(final Throwable throwable) {
@@ -517,7 +518,7 @@ public class HomeScreen implements Serializable {
         }
 
         private Subscription observeConnectionStatus() {
-            return homeState.map(DashboardStates.ScreenState::isLoading)
+            return homeState.map(DashboardStates.ScreenState::isGoogleFitEnabled)
                     .distinctUntilChanged()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -543,7 +544,7 @@ public class HomeScreen implements Serializable {
         }
 
         private void showConnectionError(final int deviceStatus) {
-            getView().showConnectionMessage(2131952341);
+            getView().showToast(2131952341);
         }
 
         private static void logConnectionError(final Throwable throwable) {
@@ -551,11 +552,11 @@ public class HomeScreen implements Serializable {
         }
 
         private Subscription observeUserConfig() {
-            return Observable.V1(
+            return Observable.zip(
                     userConfigState.map(HomePresenter::userConfigPair),
-                    userConfigState.map(DashboardStates.HydrationState::getSleepSummary),
-                    userConfigState.map(DashboardStates.HydrationState::getStressSummary),
-                    userConfigState.map(DashboardStates.HydrationState::getDailyStats),
+                    userConfigState.map(DashboardStates.HydrationState::getSleepHomeModel),
+                    userConfigState.map(DashboardStates.HydrationState::getMeditationHomeModel),
+                    userConfigState.map(DashboardStates.HydrationState::getActivityHomeModel),
                     HomePresenter::buildDashboard
             )
                     .subscribeOn(Schedulers.io())
@@ -569,7 +570,7 @@ public class HomeScreen implements Serializable {
          * hydration data.
          */
         private static Pair userConfigPair(final DashboardStates.HydrationState state) {
-            return Pair.create(state.getDayModel(), state.getUnit2());
+            return Pair.create(state.getWaterIntakeDayModel(), state.getHydrationUnit());
         }
 
         /**
@@ -581,10 +582,10 @@ public class HomeScreen implements Serializable {
                                                                        final DashboardStates.DailyStats dailyStats) {
 
             return DashboardStates.DashboardContent.builder()
-                    .dailyStats(dailyStats)
-                    .hydration(pair)
-                    .sleepSummary(sleepSummary)
-                    .stressSummary(stressSummary)
+                    .setHomeActivityViewState(dailyStats)
+                    .setHydrationDayModelStringPair(pair)
+                    .setSleepHomeModel(sleepSummary)
+                    .setHomeMeditationViewState(stressSummary)
                     .build();
 
         }
@@ -593,7 +594,7 @@ public class HomeScreen implements Serializable {
             // Dashboard content reaches the view only while logged in. Values that arrive after
             // logout are dropped.
             if (AccountUtils.isLoggedIn(context)) {
-                getView().setDashboardContent(content);
+                getView().showWellnessHistory(content);
             }
         }
 
@@ -604,7 +605,7 @@ public class HomeScreen implements Serializable {
         private Subscription observeInsights() {
             // DateTime.now() is evaluated when this method runs during onLoad, so the day recorded
             // is the day the screen loaded, not the day a value reaches recordAppOpen.
-            return Observable.just(DateTimeUtils.formatDate(DateTime.now()))
+            return Observable.just(DateTimeUtils.formatIsoDateUtc(DateTime.now()))
                     .first()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::recordAppOpen,
@@ -672,16 +673,16 @@ public class HomeScreen implements Serializable {
                             .filter(EmptyAction::isNotNull)
                             .map(HomePresenter::isSyncDone)
                             .switchMap(HomePresenter::delaySyncSignal)
-                            .g1(Boolean.FALSE);
+                            .startWith(Boolean.FALSE);
 
             Observable<Boolean> swipeCheck =
                     observeSwipeExpanded()
                             .flatMap(this::checkSyncNeeded)
                             .filter(EmptyAction::isTrue)
-                            .g1(Boolean.FALSE);
+                            .startWith(Boolean.FALSE);
 
             Observable<Boolean> sync =
-                    Observable.t0(
+                    Observable.merge(
                             observeSyncClicks(),
                             swipeCheck,
                             recentSyncCheck
@@ -700,7 +701,7 @@ public class HomeScreen implements Serializable {
         private static DeviceSyncTask selectSyncTask(final List<DeviceSyncTask> tasks) {
             // Passes a two-second window to recentTaskOf, so only a task picked within that window
             // drives the signal.
-            return SyncTasks.recentTaskOf(tasks, 2, TimeUnit.SECONDS);
+            return SyncTasks.latestRecentTask(tasks, 2, TimeUnit.SECONDS);
         }
 
         /**
@@ -708,12 +709,12 @@ public class HomeScreen implements Serializable {
          * progress maps to false.
          */
         private static Boolean isSyncDone(final DeviceSyncTask task) {
-            return task.isSucceeded() || task.isFailed();
+            return task.isSuccess() || task.isFailure();
         }
 
         private Observable<Boolean> observeSyncClicks() {
             return RxView
-                    .b(getView().getSyncButton())
+                    .clicks(getView().getSyncButton())
                     .switchMap(this::loadSyncSignal)
                     .doOnNext(this::selectSyncDevice)
                     .filter(HomePresenter::hasMultipleDevices)
@@ -736,7 +737,7 @@ public class HomeScreen implements Serializable {
             // With exactly one device it is selected directly and no list is needed. With none,
             // nothing is selected.
             if (devices.size() == 1) {
-                appState.selectDevice(devices.get(0));
+                appState.saveEventIfNew(devices.get(0));
             }
         }
 
@@ -747,7 +748,7 @@ public class HomeScreen implements Serializable {
         }
 
         private Observable<Boolean> observeSwipeExpanded() {
-            return Observable.<Boolean>z(emitter -> {
+            return Observable.<Boolean>create(emitter -> {
                 final SwipeWidget view = getView().getSwipeWidget();
 
                 view.setOnExpandedConsumer(emitter::onNext);
@@ -774,7 +775,7 @@ public class HomeScreen implements Serializable {
             }
 
             // Any state other than idle counts as running.
-            return !task.isIdle();
+            return task.isInProgress();
         }
 
         private void updateSyncView(final boolean isSyncNeeded) {
@@ -790,20 +791,20 @@ public class HomeScreen implements Serializable {
 
             // Returning early when already expanded keeps the sync component from being created
             // and inserted a second time.
-            if (view.isExpanded()) {
+            if (view.hasInnerView()) {
                 return;
             }
 
             // Progress is hidden before the sync component is inserted, so both are never shown
             // together.
-            getView().hideSyncProgress();
+            getView().stopSyncAnimation();
 
             view.setInnerView(
-                    componentProvider.create(ComponentKey.create("sync-component"))
+                    componentProvider.viewFor(ComponentKey.create("sync-component"))
                             .getView()
             );
 
-            view.expand();
+            view.expandLater();
         }
 
         private void showLoading() {
@@ -818,7 +819,7 @@ public class HomeScreen implements Serializable {
                         .doOnNext(this::updateSyncView);
             } else {
                 resetSync();
-                getView().hideSyncProgress();
+                getView().stopSyncAnimation();
 
                 return Observable.empty();
             }
@@ -901,15 +902,15 @@ public class HomeScreen implements Serializable {
         }
 
         void openToday() {
-            dateController.dates()
-                    .setSelectedDate(LocalDate.now());
+            dateController.getDateEmitter()
+                    .emit(LocalDate.now());
 
             AnalyticsTracker.getInstance(context)
-                    .logEvent("today_click");
+                    .trackEvent("today_click");
         }
 
         void openDiary() {
-            FullCalendarLauncher.launch(context, dateController.getState().getProfile());
+            FullCalendarLauncherKt.launch(context, dateController.getState().getSelectedDate());
         }
 
         void openWaterIntake() {
@@ -929,7 +930,7 @@ public class HomeScreen implements Serializable {
 
         void openSettings() {
             Flow.get(context)
-                    .set(new SettingsScreen());
+                    .set(SettingsScreen.create());
         }
 
         void openWellnessInfo() {
@@ -948,7 +949,7 @@ public class HomeScreen implements Serializable {
             // Each tap resets lastClickTime, even an ignored one, so a run of taps spaced under
             // 500 ms apart refreshes only on the first; the next refresh needs a 500 ms pause.
             if (SystemClock.elapsedRealtime() - lastClickTime > 500) {
-                getView().refresh();
+                getView().showAddEventDialog();
             }
 
             lastClickTime = SystemClock.elapsedRealtime();
@@ -957,7 +958,7 @@ public class HomeScreen implements Serializable {
         void selectDate(final LocalDate ld) {
             // Future dates are ignored. Today and past dates are accepted.
             if (!ld.isAfter(LocalDate.now())) {
-                dateController.dates().setSelectedDate(ld);
+                dateController.getDateEmitter().emit(ld);
             }
         }
     }
