@@ -4461,7 +4461,7 @@ public final class DaggerAppComponent {
     private void initialize(final TimeWeekDaysScreen.ScreenModule screenModule) {
       this.presenterProvider =
           com.fenrolor.cacao.settings.time.alarms.weekdays.PresenterFactoryFactory.create(
-              sessionComponent.contextProvider, parentComponent.timeRepository);
+              sessionComponent.contextProvider, parentComponent.timeRepositoryProvider);
 
       this.viewProvider =
           DoubleCheck.provider(
@@ -5417,7 +5417,7 @@ public final class DaggerAppComponent {
         }
 
         private void initialize(final StressScreen.StressModule moduleParam) {
-          this.presenterProvider = StressPresenterFactoryProvider.create(activityComponent.contextProvider, appComponent.userDataRepository, appComponent.userStressService, appComponent.leafDataRepository, appComponent.fertilityManagerProvider, appComponent.goalRepository);
+          this.presenterProvider = StressPresenterFactoryProvider.create(activityComponent.contextProvider, appComponent.userDataRepository, appComponent.userStressService, appComponent.leafDataRepository, appComponent.fertilityManagerProvider, appComponent.leafGoalRepositoryProvider);
           this.viewProvider = DoubleCheck.provider(StressViewProvider.create(moduleParam, activityComponent.contextProvider));
           // Only the stress and sleep links also take activityComponent.viewHelperProvider, so the
           // activity component must have that field ready for these two screens.
@@ -5460,7 +5460,7 @@ public final class DaggerAppComponent {
           // The argument order follows the parameter list of SleepScreenFactoryFactory.create.
           // Several arguments are providers of different services, so reordering them is caught
           // only where their types differ.
-          this.presenterProvider = SleepScreenFactoryFactory.create(activityComponent.contextProvider, appComponent.userDataRepository, appComponent.sleepModelFeature, appComponent.goalRepository, appComponent.leafService, appComponent.sleepInputService, appComponent.sleepModelService);
+          this.presenterProvider = SleepScreenFactoryFactory.create(activityComponent.contextProvider, appComponent.userDataRepository, appComponent.sleepModelFeature, appComponent.leafGoalRepositoryProvider, appComponent.leafService, appComponent.sleepInputService, appComponent.sleepModelService);
           this.viewProvider = DoubleCheck.provider(SleepViewFactory.create(moduleParam, activityComponent.contextProvider));
           this.mvpProvider = DoubleCheck.provider(SleepPresenterFactory.create(moduleParam, activityComponent.viewHelperProvider, presenterProvider, viewProvider));
         }
@@ -6748,7 +6748,7 @@ public final class DaggerAppComponent {
     private void initialize(final AddActivityScreen.AddActivityModule module) {
       // The argument list matches EditActivityPresenterFactory exactly, so the add and edit
       // presenters see the same repositories.
-      this.addActivityPresenterProvider = AddActivityPresenterFactory.create(activityComponentImpl.contextProvider, appComponentImpl.stateStoreProvider, appComponentImpl.bindProfileRepositoryProvider, appComponentImpl.bindCustomActivityRepositoryProvider, appComponentImpl.bindUserRepositoryProvider, appComponentImpl.wellnessRepositoryProvider);
+      this.addActivityPresenterProvider = AddActivityPresenterFactory.create(activityComponentImpl.contextProvider, appComponentImpl.stateStoreProvider, appComponentImpl.userCustomActivityRepositoryProvider, appComponentImpl.customActivityRepositoryProvider, appComponentImpl.userRepositoryProvider, appComponentImpl.wellnessRepositoryProvider);
       this.addActivityViewProvider = DoubleCheck.provider(AddEditViewFactory.create(module, activityComponentImpl.contextProvider));
       this.addActivityMvpProvider = DoubleCheck.provider(AddEditMvpFactory.create(module, addActivityPresenterProvider, addActivityViewProvider));
     }
@@ -6978,7 +6978,7 @@ public final class DaggerAppComponent {
     private void initialize(final EditActivityScreen.EditActivityModule module) {
       // This argument list is the same as in AddActivityComponent. Keep the two in step if either
       // factory's signature changes.
-      this.editActivityPresenterProvider = EditActivityPresenterFactory.create(activityComponentImpl.contextProvider, appComponentImpl.stateStoreProvider, appComponentImpl.bindProfileRepositoryProvider, appComponentImpl.bindCustomActivityRepositoryProvider, appComponentImpl.bindUserRepositoryProvider, appComponentImpl.wellnessRepositoryProvider);
+      this.editActivityPresenterProvider = EditActivityPresenterFactory.create(activityComponentImpl.contextProvider, appComponentImpl.stateStoreProvider, appComponentImpl.userCustomActivityRepositoryProvider, appComponentImpl.customActivityRepositoryProvider, appComponentImpl.userRepositoryProvider, appComponentImpl.wellnessRepositoryProvider);
       this.editActivityViewProvider = DoubleCheck.provider(AddEditActivityViewFactory.create(module, activityComponentImpl.contextProvider));
       this.editActivityMvpProvider = DoubleCheck.provider(AddEditActivityPresenterFactory.create(module, editActivityPresenterProvider, editActivityViewProvider));
     }
