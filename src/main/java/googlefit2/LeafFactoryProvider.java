@@ -2,15 +2,16 @@ package googlefit2;
 
 import android.content.Context;
 
+import com.fenrolor.cacao.google.fit.hydration.LiquidIntakeGoogleFitRepository;
 import com.fenrolor.cacao.model.repository.UserConfigRepository;
 
 import javax.inject.Provider;
 
 /**
- * Builds a GoogleFitLiquidIntakeRepository from the objects held for Context and
+ * Builds a LiquidIntakeGoogleFitRepository from the objects held for Context and
  * UserConfigRepository.
  */
-public final class LeafFactoryProvider implements Provider {
+public final class LeafFactoryProvider implements Provider<LiquidIntakeGoogleFitRepository> {
 
     private final Provider<Context> contextProvider;
     private final Provider<UserConfigRepository> repositoryProvider;
@@ -24,8 +25,8 @@ public final class LeafFactoryProvider implements Provider {
         return new LeafFactoryProvider(contextProvider, repositoryProvider);
     }
 
-    public static GoogleFitLiquidIntakeRepository newInstance(Context context, UserConfigRepository userConfigRepository) {
-        return new GoogleFitLiquidIntakeRepository(context, userConfigRepository);
+    public static LiquidIntakeGoogleFitRepository newInstance(Context context, UserConfigRepository userConfigRepository) {
+        return new LiquidIntakeGoogleFitRepository(context, userConfigRepository);
     }
 
 
@@ -33,7 +34,7 @@ public final class LeafFactoryProvider implements Provider {
      * Every call creates a new repository and fetches both dependencies again at that moment.
      */
     @Override
-    public GoogleFitLiquidIntakeRepository get() {
+    public LiquidIntakeGoogleFitRepository get() {
         return newInstance(contextProvider.get(), repositoryProvider.get());
     }
 

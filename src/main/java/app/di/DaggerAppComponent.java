@@ -104,8 +104,8 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import retrofit2.Retrofit;
 import app.account.CurrentUserService;
 import app.account.CurrentUserService_Factory;
-import app.analytics.FirebaseDeviceLogger;
-import app.analytics.FirebaseDeviceLogger_Factory;
+import sync.SpringSyncDataService;
+import sync.SpringSyncDataServiceFactory;
 import auth.AuthInterceptor;
 import app.auth.AuthInterceptor_Factory;
 import bluetooth.connection.BleClientManager;
@@ -1107,7 +1107,7 @@ public final class DaggerAppComponent {
         private Provider<LeafSyncStorage> leafDataUploaderProvider;
         private Provider<LeafDataSyncer> leafDataProcessorProvider;
         private Provider<LeafFirmwareUpdater> leafFirmwareUpdaterProvider;
-        private Provider<FirebaseDeviceLogger> firebaseDeviceLoggerProvider;
+        private Provider<SpringSyncDataService> firebaseDeviceLoggerProvider;
         private Provider<SpringSyncer> springSyncerProvider;
         private Provider<SyncStateProviderFactory> syncStateProviderProvider;
         private Provider<CurrentUserService> currentUserServiceProvider;
@@ -1393,7 +1393,7 @@ public final class DaggerAppComponent {
             // provider.
             springServiceProvider = SpringService_Factory.create(firebaseDatabaseProvider, springRepositoryProvider,
                     firmwareRepositoryProvider);
-            firebaseDeviceLoggerProvider = DoubleCheck.provider(FirebaseDeviceLogger_Factory.create(context,
+            firebaseDeviceLoggerProvider = DoubleCheck.provider(SpringSyncDataServiceFactory.create(context,
                     firebaseDatabaseProvider));
             epmRepositoryProvider = DoubleCheck.provider(RepositoryModule_EpmRepositoryFactory.create(
                     repositoryModuleParameter, userIdProvider));

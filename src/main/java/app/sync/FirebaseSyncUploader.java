@@ -6,9 +6,9 @@ import app.leaf.connect.LeafSyncStorage;
 
 import app.leaf.sync.model.LeafSyncData;
 
-import app.leaf.sync.model.LeafFileType;
+import payload.SegmentPayload;
 
-import app.spring.sync.SpringSyncDataService;
+import sync.SpringSyncDataService;
 
 import com.google.common.io.Files;
 import com.google.firebase.storage.UploadTask;
@@ -49,7 +49,7 @@ public class FirebaseSyncUploader {
      */
     private void uploadLeafFile(String folderPath, File localFile) throws IOException {
         // Files that cannot be read as leaf data are dropped instead of uploaded
-        if (!leafStorage.canParse(localFile, LeafFileType.class)) {
+        if (!leafStorage.canParse(localFile, SegmentPayload.class)) {
             leafStorage.deleteFile(localFile);
         } else {
             String leafSyncId = Files.getNameWithoutExtension(localFile.getName());
@@ -122,7 +122,7 @@ public class FirebaseSyncUploader {
         String filePath = StoragePathUtils.stripLeadingSlash(uri.getStorage());
 
         try {
-            return leafStorage.createSyncData(localFile, filePath);
+            return leafStorage.loadSyncData(localFile, filePath);
         } catch (IOException ex) {
             throw Exceptions.propagate(ex);
         }

@@ -2,7 +2,7 @@ package app.sync;
 
 import app.leaf.connect.LeafSyncStorage;
 
-import app.spring.sync.SpringSyncDataService;
+import sync.SpringSyncDataService;
 
 import javax.inject.Provider;
 

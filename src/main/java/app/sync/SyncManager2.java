@@ -245,7 +245,7 @@ public class SyncManager2 {
 
         RemoteConfig remoteConfig = RemoteConfig.getInstance();
         if (remoteConfig.isCoreReadEpmEnabled() || remoteConfig.isEpmProcessingUser()) {
-            appComponent.epmProcessor().process();
+            appComponent.getFirebaseSyncUploader().uploadPendingFiles();
         }
     }
 

@@ -22,7 +22,7 @@ import com.fenrolor.cacao.spring.model.SpringService
 import com.fenrolor.cacao.util.DownloadPaths
 import com.fenrolor.cqrs.query.spring.ListAvailableSpringsQuery
 import macaddress.removeColons
-import syncdata.SpringSyncDataService
+import sync.SpringSyncDataService
 import java.io.File
 import java.net.URI
 import java.net.URL

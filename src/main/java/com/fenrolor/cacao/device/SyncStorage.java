@@ -1,8 +1,14 @@
 package com.fenrolor.cacao.device;
 
+import android.net.Uri;
+
 import app.gson.model.JsonMapper;
 
+import com.fenrolor.cacao.util.firebase.RxFirebase;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.UploadTask;
+import com.google.gson.JsonParseException;
 
 import datasync.model.DataSourceSync;
 
@@ -12,11 +18,16 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.Reader;
 import java.io.Writer;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
+
+import rx.Single;
 
 /**
  * Keeps the data of a device's syncs as JSON files until they are uploaded: one file per sync,
- * under the device's local sync folder.
+ * under the device's local sync folder. The upload puts a file in storage under userSyncPath and
+ * records it for the server under remoteSyncPath.
  */
 public abstract class SyncStorage {
 
@@ -48,13 +59,17 @@ public abstract class SyncStorage {
      */
     public <T> void storeSyncData(String deviceId, DataSourceSync<T> syncData, Class<T> dataClass)
             throws IOException {
+        writeSyncFile(deviceId, JsonMapper.defaultGson().toJson(syncData, DataSourceSync.typeFor(dataClass)));
+    }
+
+    protected void writeSyncFile(String deviceId, String json) throws IOException {
         File file = new File(localSyncFile(deviceId));
         File dir = file.getParentFile();
         if (dir != null && !dir.isDirectory() && !dir.mkdirs()) {
             throw new IOException("Cannot create " + dir);
         }
         try (Writer writer = new FileWriter(file)) {
-            JsonMapper.defaultGson().toJson(syncData, DataSourceSync.typeFor(dataClass), writer);
+            writer.write(json);
         }
     }
 
@@ -62,5 +77,53 @@ public abstract class SyncStorage {
         try (Reader reader = new FileReader(syncFile)) {
             return JsonMapper.defaultGson().fromJson(reader, DataSourceSync.typeFor(dataClass));
         }
+    }
+
+    public boolean canParse(File syncFile, Class<?> dataClass) throws IOException {
+        try {
+            return readSyncFile(syncFile, dataClass) != null;
+        } catch (JsonParseException | IllegalStateException e) {
+            return false;
+        }
+    }
+
+    public void deleteFile(File syncFile) {
+        syncFile.delete();
+    }
+
+    /**
+     * The device ids that have a local sync folder.
+     */
+    public List<String> getUserIds() {
+        List<String> ids = new ArrayList<>();
+        File[] dirs = new File(localLeafDir()).listFiles(File::isDirectory);
+        if (dirs != null) {
+            for (File dir : dirs) {
+                ids.add(dir.getName());
+            }
+        }
+        return ids;
+    }
+
+    public List<File> getFiles(String deviceId) {
+        List<File> files = new ArrayList<>();
+        File[] found = new File(localSyncDir(deviceId)).listFiles(File::isFile);
+        if (found != null) {
+            for (File file : found) {
+                files.add(file);
+            }
+        }
+        return files;
+    }
+
+    public Single<UploadTask.TaskSnapshot> uploadFile(String deviceId, File syncFile) {
+        UploadTask task = FirebaseStorage.getInstance().getReference(userSyncPath(deviceId))
+                .child(syncFile.getName()).putFile(Uri.fromFile(syncFile));
+        return RxFirebase.observeStorageTask(task).toSingle();
+    }
+
+    public <T> Single<Void> sendSyncData(String deviceId, String syncId, DataSourceSync<T> syncData, Class<T> dataClass) {
+        Object value = JsonMapper.toMap(syncData, DataSourceSync.typeFor(dataClass));
+        return RxFirebase.observeTask(database.getReference(remoteSyncPath(deviceId)).child(syncId).setValue(value)).toSingle();
     }
 }
