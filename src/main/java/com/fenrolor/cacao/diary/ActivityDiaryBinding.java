@@ -56,6 +56,11 @@ public final class ActivityDiaryBinding implements ViewBinding {
   }
 
   @NonNull
+  public static ActivityDiaryBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
   public static ActivityDiaryBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.activity_diary, parent, false);

@@ -154,7 +154,7 @@ class DiaryActivity : AppCompatActivity(), EncryptionCompletionListener {
     private fun setupNavigation() {
         setupToolbar()
         // Keeps the toolbar date in step with the view model's selected date.
-        viewModel.result.observe(this) { bindToolbarState(state = it) }
+        viewModel.state.observe(this) { bindToolbarState(state = it) }
 
         val navController = navController
         val navGraph = navController.navInflater.inflate(R.navigation.diary_navigation_graph)
@@ -224,7 +224,7 @@ class DiaryActivity : AppCompatActivity(), EncryptionCompletionListener {
         binding = ActivityDiaryBinding.inflate(layoutInflater)
         setContentView(binding.root)
         observeMigration(
-            viewModel.migrationState,
+            viewModel.migrationStateLive,
             findViewById<ViewGroup>(android.R.id.content),
             ::proceed
         )

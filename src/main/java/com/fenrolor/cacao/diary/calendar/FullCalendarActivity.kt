@@ -21,7 +21,7 @@ class FullCalendarActivity : AppCompatActivity() {
     private lateinit var binding: DetailedCalendarBinding
 
     private val viewModel by viewModel<FullCalendarViewModel>()
-    private val heartRateRepository: HeartRateRepository = CacaoApplication.instance().heartRateRepository
+    private val heartRateRepository: HeartRateRepository = CacaoApplication.component.heartRateRepository()
     private var dataEntries: MutableMap<LocalDate, Float> = mutableMapOf()
     private val today = LocalDate.now()
     private val trackingEnabled = MutableLiveData(false)
@@ -65,7 +65,7 @@ class FullCalendarActivity : AppCompatActivity() {
     fun loadReadiness(date: LocalDate) {
         // Covers the 60 days before date through date itself. Scores are truncated to whole
         // numbers, so 78.6 is stored as 78.0.
-        heartRateRepository.getAggregates(date.minusDays(60), date)
+        heartRateRepository.dailyAggregatesObservable(date.minusDays(60), date)
             .first()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { aggrs ->

@@ -159,7 +159,7 @@ class WeightFragment: Fragment() {
         // This emits only after both the user and the weight have emitted once, then again
         // whenever either changes. An empty user list makes user[0] throw into the error handler.
         return Observable.combineLatest(userRepository.query(UserRepository.withIdJoinUserConfig(userRepository.loggedInUserId)),
-            periodEventsService.observeWeight(getNotesPickerFragmentDate()),
+            periodEventsService.getWeight(getNotesPickerFragmentDate()),
             { user, weight -> Pair(user[0], weight)})
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(

@@ -39,15 +39,15 @@ class ReproductiveHealthActivity : AppCompatActivity() {
         navGraph.setStartDestination(directDestination ?: R.id.reproductive_health_entry_fragment)
         navController.setGraph(navGraph, null)
         setupToolbarAndTabBar()
-        viewModel.settings.observe(this) { logEncryptionStatus(it) }
-        viewModel.state.observe(this) { logProcessState(it) }
+        viewModel.getSettings().observe(this) { logEncryptionStatus(it) }
+        viewModel.getState().observe(this) { logProcessState(it) }
     }
 
     private fun logEncryptionStatus(status: EncryptionState?) {
         Logger2.log("Reproductive health activity - encryption status: ${status?.javaClass?.simpleName}")
     }
 
-    private fun logProcessState(state: EncryptionViewModel.ProcessState?) {
+    private fun logProcessState(state: EncryptionViewModel.EncryptionState?) {
         Logger2.log("Reproductive health activity - encryption process state: ${state?.javaClass?.simpleName}")
     }
 
@@ -63,7 +63,7 @@ class ReproductiveHealthActivity : AppCompatActivity() {
             // Looked up on every access, so it is only valid after setContentView. The cast fails
             // if the container holds any other fragment type.
             val navHostFragment =
-                supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
+                supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
             return navHostFragment.navController
         }
 
@@ -91,7 +91,7 @@ class ReproductiveHealthActivity : AppCompatActivity() {
             }
             val caption = destination.label?.toString()
                 ?: activity.getString(R.string.reproductive_health)
-            activity.binding.toolbar.setMode(
+            activity.binding.toolbar.configure(
                 ToolbarMode.Caption,
                 false,
                 false,
