@@ -5380,7 +5380,7 @@ public final class DaggerAppComponent {
         private void initialize(final PregnancyScreen.PregnancyViewModule moduleParam) {
           // StressSubcomponentImpl reads the same appComponent.fertilityManagerProvider field. Both
           // subcomponents get whatever that field holds when they are constructed.
-          this.presenterProvider = PregnancyPresenterCreatorFactory.create(activityComponent.contextProvider, appComponent.fertilityManagerProvider, appComponent.userDataRepository);
+          this.presenterProvider = PregnancyPresenterCreatorFactory.create(activityComponent.contextProvider, appComponent.fertilityManagerProvider, appComponent.stateStoreProvider);
           this.viewProvider = DoubleCheck.provider(PregnancyViewFactory.create(moduleParam, activityComponent.contextProvider));
           this.mvpProvider = DoubleCheck.provider(PregnancyMvpFactory.create(moduleParam, presenterProvider, viewProvider));
         }
@@ -5417,7 +5417,7 @@ public final class DaggerAppComponent {
         }
 
         private void initialize(final StressScreen.StressModule moduleParam) {
-          this.presenterProvider = StressPresenterFactoryProvider.create(activityComponent.contextProvider, appComponent.userDataRepository, appComponent.userStressService, appComponent.leafDataRepository, appComponent.fertilityManagerProvider, appComponent.leafGoalRepositoryProvider);
+          this.presenterProvider = StressPresenterFactoryProvider.create(activityComponent.contextProvider, appComponent.stateStoreProvider, appComponent.userStressService, appComponent.userDataRepositoryProvider, appComponent.fertilityManagerProvider, appComponent.leafGoalRepositoryProvider);
           this.viewProvider = DoubleCheck.provider(StressViewProvider.create(moduleParam, activityComponent.contextProvider));
           // Only the stress and sleep links also take activityComponent.viewHelperProvider, so the
           // activity component must have that field ready for these two screens.
@@ -5460,7 +5460,7 @@ public final class DaggerAppComponent {
           // The argument order follows the parameter list of SleepScreenFactoryFactory.create.
           // Several arguments are providers of different services, so reordering them is caught
           // only where their types differ.
-          this.presenterProvider = SleepScreenFactoryFactory.create(activityComponent.contextProvider, appComponent.userDataRepository, appComponent.sleepModelFeature, appComponent.leafGoalRepositoryProvider, appComponent.leafService, appComponent.sleepInputService, appComponent.sleepModelService);
+          this.presenterProvider = SleepScreenFactoryFactory.create(activityComponent.contextProvider, appComponent.stateStoreProvider, appComponent.sleepModelFeature, appComponent.leafGoalRepositoryProvider, appComponent.leafService, appComponent.sleepInputService, appComponent.sleepTimeRangeProvider);
           this.viewProvider = DoubleCheck.provider(SleepViewFactory.create(moduleParam, activityComponent.contextProvider));
           this.mvpProvider = DoubleCheck.provider(SleepPresenterFactory.create(moduleParam, activityComponent.viewHelperProvider, presenterProvider, viewProvider));
         }
@@ -5536,7 +5536,7 @@ public final class DaggerAppComponent {
         }
 
         private void initialize(final ForgotPasswordScreen.ForgotPasswordModule moduleParam) {
-          this.presenterProvider = ForgotPasswordPresenterProvider.create(activityComponent.contextProvider, appComponent.userWebService);
+          this.presenterProvider = ForgotPasswordPresenterProvider.create(activityComponent.contextProvider, appComponent.userWebServiceProvider);
           this.viewProvider = DoubleCheck.provider(ForgotPasswordViewFactory.create(moduleParam, activityComponent.contextProvider));
           this.mvpProvider = DoubleCheck.provider(ForgotPasswordMvpFactory.create(moduleParam, presenterProvider, viewProvider));
         }
@@ -5671,7 +5671,7 @@ public final class DaggerAppComponent {
           this.dataProvider = DoubleCheck.provider(OtaStatusFactory.create(moduleParam));
           // This is the only OTA screen that reads appComponent.firmwareService. It does not read
           // problematicDevicesProvider, which the time and general OTA screens both use.
-          this.modelProvider = IvyOtaPresenterFactory2.create(activityComponent.contextProvider, dataProvider, appComponent.leafService, appComponent.leafRepository, appComponent.leafFwSettingsRepository, appComponent.firmwareService);
+          this.modelProvider = IvyOtaPresenterFactory2.create(activityComponent.contextProvider, dataProvider, appComponent.leafService, appComponent.leafRepository, appComponent.leafFwSettingsRepositoryProvider, appComponent.serviceProvider);
           this.viewProvider = DoubleCheck.provider(IvyOtaViewFactory.create(moduleParam, activityComponent.contextProvider));
           this.mvpProvider = DoubleCheck.provider(IvyOtaMvpFactory.create(moduleParam, modelProvider, viewProvider));
         }
@@ -5713,7 +5713,7 @@ public final class DaggerAppComponent {
           // This receives the same five non-context inputs in the same order as the general OTA
           // screen, starting with dataProvider. The two screens differ in their factory and result
           // types, not in their inputs.
-          this.modelProvider = OtaPresenterFactoryProvider.create(activityComponent.contextProvider, dataProvider, appComponent.problematicDevicesProvider, appComponent.leafService, appComponent.leafRepository, appComponent.leafFwSettingsRepository);
+          this.modelProvider = OtaPresenterFactoryProvider.create(activityComponent.contextProvider, dataProvider, appComponent.firebaseDeviceRepositoryProvider, appComponent.leafService, appComponent.leafRepository, appComponent.leafFwSettingsRepositoryProvider);
           this.viewProvider = DoubleCheck.provider(TimeOtaViewFactory.create(moduleParam, activityComponent.contextProvider));
           this.mvpProvider = DoubleCheck.provider(TimeOtaMvpFactory.create(moduleParam, modelProvider, viewProvider));
         }
@@ -5755,7 +5755,7 @@ public final class DaggerAppComponent {
           // The module's BluetoothPermissionManager is provided through OtaHelperProvider and is
           // the first input of the model on the next line.
           this.dataProvider = DoubleCheck.provider(OtaHelperProvider.create(moduleParam));
-          this.modelProvider = OtaPresenterFactory.create(activityComponent.contextProvider, dataProvider, appComponent.problematicDevicesProvider, appComponent.leafService, appComponent.leafRepository, appComponent.leafFwSettingsRepository);
+          this.modelProvider = OtaPresenterFactory.create(activityComponent.contextProvider, dataProvider, appComponent.firebaseDeviceRepositoryProvider, appComponent.leafService, appComponent.leafRepository, appComponent.leafFwSettingsRepositoryProvider);
           this.viewProvider = DoubleCheck.provider(OtaViewFactory.create(moduleParam, activityComponent.contextProvider));
           this.mvpProvider = DoubleCheck.provider(OtaScreenPresenterFactory.create(moduleParam, modelProvider, viewProvider));
         }
@@ -5793,7 +5793,7 @@ public final class DaggerAppComponent {
         }
 
         private void initialize(final HelpScreen.HelpScreenModule moduleParam) {
-          this.modelProvider = HelpScreenPresenterBuilderFactory.create(activityComponent.contextProvider, appComponent.problematicDevicesProvider);
+          this.modelProvider = HelpScreenPresenterBuilderFactory.create(activityComponent.contextProvider, appComponent.firebaseDeviceRepositoryProvider);
           this.viewProvider = DoubleCheck.provider(HelpViewFactory.create(moduleParam, activityComponent.contextProvider));
           this.mvpProvider = DoubleCheck.provider(HelpPresenterFactory.create(moduleParam, modelProvider, viewProvider));
         }
@@ -5895,7 +5895,7 @@ public final class DaggerAppComponent {
       // This provider is not wrapped in DoubleCheck, so each get() produces a new
       // HomePresenterBuilder. Context and view helper come from appComponent, while the data,
       // wellness and user document sources come from appComponentImpl.
-      this.presenterProvider = HomePresenterBuilderFactory.create(appComponent.contextProvider, appComponentImpl.homeDataProvider, appComponent.viewHelperProvider, appComponentImpl.wellnessRepositoryProvider, appComponentImpl.userDocumentRepository);
+      this.presenterProvider = HomePresenterBuilderFactory.create(appComponent.contextProvider, appComponentImpl.stateStoreProvider, appComponent.viewHelperProvider, appComponentImpl.wellnessRepositoryProvider, appComponentImpl.userDocumentRepository);
       // The link is cached, so repeated mvp() calls on one subcomponent return the same
       // presenter-view pair. Arguments are positional and must follow the factory's parameter
       // order.
@@ -5939,7 +5939,7 @@ public final class DaggerAppComponent {
     private void initialize(final ReproductiveHealthModule reproductiveHealthModule) {
       // This presenter is cached. A second get() returns the same presenter that the link holds,
       // not a fresh one.
-      this.presenterProvider = DoubleCheck.provider(ReproductiveHealthPresenterCreator.create(appComponent.contextProvider, appComponentImpl.reproductiveHealthServiceProvider));
+      this.presenterProvider = DoubleCheck.provider(ReproductiveHealthPresenterCreator.create(appComponent.contextProvider, appComponentImpl.fertilityManagerProvider));
       this.viewProvider = DoubleCheck.provider(ReproductiveHealthViewFactory.create(reproductiveHealthModule, appComponent.contextProvider));
       this.mvpProvider = DoubleCheck.provider(ReproductiveHealthPresenterFactory.create(reproductiveHealthModule, presenterProvider, viewProvider));
     }
@@ -6251,7 +6251,7 @@ public final class DaggerAppComponent {
       // Four user sources are passed in a fixed order: repository, config repository, web service,
       // info repository. Caching means profile edits held in the presenter stay with this one
       // instance.
-      this.presenterProvider = DoubleCheck.provider(ProfilePresenterFactory.create(appComponent.contextProvider, appComponentImpl.userRepository, appComponentImpl.userConfigRepository, appComponentImpl.userWebService, appComponentImpl.userInfoRepository));
+      this.presenterProvider = DoubleCheck.provider(ProfilePresenterFactory.create(appComponent.contextProvider, appComponentImpl.userRepository, appComponentImpl.userConfigRepository, appComponentImpl.userWebServiceProvider, appComponentImpl.userInfoRepository));
       this.viewProvider = DoubleCheck.provider(ProfileViewFactory.create(profileModule, appComponent.contextProvider));
       this.mvpProvider = DoubleCheck.provider(ProfileMvpPresenterFactory.create(profileModule, presenterProvider, viewProvider));
     }
@@ -6367,7 +6367,7 @@ public final class DaggerAppComponent {
       // EnergyCalculatorFactory.create() is called here with no arguments instead of reading a
       // provider from either parent. Ten arguments are matched by position, and this provider is
       // not cached.
-      this.presenterProvider = MeditationPresenterFactory_Factory.create(appComponent.contextProvider, appComponentImpl.exerciseServiceProvider, appComponentImpl.exerciseSessionProvider, EnergyCalculatorFactory.create(), appComponentImpl.userConfigRepository, appComponentImpl.utilProvider, appComponentImpl.meditationServiceProvider, appComponentImpl.exerciseTrackerProvider, appComponentImpl.leafService, appComponentImpl.wellnessRepositoryProvider);
+      this.presenterProvider = MeditationPresenterFactory_Factory.create(appComponent.contextProvider, appComponentImpl.deviceConnectionPresenterFactoryProvider, appComponentImpl.fitSubscriptionManagerProvider, EnergyCalculatorFactory.create(), appComponentImpl.userConfigRepository, appComponentImpl.downloadCacheFactoryProvider, appComponentImpl.meditationServiceProvider, appComponentImpl.audioPlayerConnectionProvider, appComponentImpl.leafService, appComponentImpl.wellnessRepositoryProvider);
       this.viewProvider = DoubleCheck.provider(MeditationExerciseViewFactory.create(meditationExerciseModule, appComponent.contextProvider));
       this.mvpProvider = DoubleCheck.provider(MvpPresenterFactory.create(meditationExerciseModule, presenterProvider, viewProvider));
     }
@@ -6406,7 +6406,7 @@ public final class DaggerAppComponent {
     private void initialize(final BreathingExerciseModule breathingExerciseModule) {
       // The order differs from the meditation exercise call: the tracker comes before the
       // meditation service here. Each call has to follow its own factory's parameters.
-      this.presenterProvider = MeditationBreathingFactory.create(appComponent.contextProvider, appComponentImpl.exerciseServiceProvider, appComponentImpl.exerciseSessionProvider, appComponentImpl.userConfigRepository, appComponentImpl.utilProvider, appComponentImpl.exerciseTrackerProvider, appComponentImpl.meditationServiceProvider, appComponentImpl.leafService, appComponentImpl.wellnessRepositoryProvider);
+      this.presenterProvider = MeditationBreathingFactory.create(appComponent.contextProvider, appComponentImpl.deviceConnectionPresenterFactoryProvider, appComponentImpl.fitSubscriptionManagerProvider, appComponentImpl.userConfigRepository, appComponentImpl.downloadCacheFactoryProvider, appComponentImpl.audioPlayerConnectionProvider, appComponentImpl.meditationServiceProvider, appComponentImpl.leafService, appComponentImpl.wellnessRepositoryProvider);
       this.viewProvider = DoubleCheck.provider(BreathingModuleProvideViewFactory.create(breathingExerciseModule, appComponent.contextProvider));
       this.mvpProvider = DoubleCheck.provider(BreathingModuleProvidePresenterFactory.create(breathingExerciseModule, presenterProvider, viewProvider));
     }
@@ -6709,7 +6709,7 @@ public final class DaggerAppComponent {
       // The arguments are positional and must follow the create() signature of
       // UserActivityPresenterCreatorFactory. Some app fields are passed directly rather than as
       // providers.
-      this.userActivityPresenterProvider = UserActivityPresenterCreatorFactory.create(appComponentImpl.stateStoreProvider, activityComponentImpl.contextProvider, appComponentImpl.userActivityRepositoryProvider, appComponentImpl.userConfigRepository, appComponentImpl.leafService);
+      this.userActivityPresenterProvider = UserActivityPresenterCreatorFactory.create(appComponentImpl.stateStoreProvider, activityComponentImpl.contextProvider, appComponentImpl.dailySummaryProviderProvider, appComponentImpl.userConfigRepository, appComponentImpl.leafService);
       this.userActivityViewProvider = DoubleCheck.provider(UserActivityViewFactory.create(userActivityModule, activityComponentImpl.contextProvider));
       this.userActivityMvpProvider = DoubleCheck.provider(UserActivityMvpFactory.create(userActivityModule, activityComponentImpl.viewHelperProvider, userActivityPresenterProvider, userActivityViewProvider));
     }
@@ -6937,7 +6937,7 @@ public final class DaggerAppComponent {
     private void initialize(final SleepGoalScreen.Module module) {
       // Unscoped: each get() delegates to SleepGoalPresenterProviderFactory with no caching here.
       // The memoized presenter below means it is requested once per component in practice.
-      this.sleepGoalRepositoryProvider = SleepGoalPresenterProviderFactory.create(appComponentImpl.sleepRepositoryProvider);
+      this.sleepGoalRepositoryProvider = SleepGoalPresenterProviderFactory.create(appComponentImpl.sleepGoalManagerProvider);
       this.sleepGoalPresenterProvider = DoubleCheck.provider(GoalScreenFactory.create(module, activityComponentImpl.contextProvider, sleepGoalRepositoryProvider));
       this.sleepGoalViewProvider = DoubleCheck.provider(GoalViewFactory.create(module, activityComponentImpl.contextProvider));
       this.sleepGoalMvpProvider = DoubleCheck.provider(SleepMvpFactory.create(module, sleepGoalPresenterProvider, sleepGoalViewProvider));
@@ -7022,7 +7022,7 @@ public final class DaggerAppComponent {
       // userConfigRepository comes before meditationSessionRepositoryProvider here, but the order
       // is reversed in ManualMeditationSessionFactory. Each list follows its own create()
       // signature.
-      this.manualPresenterProvider = ManualMeditationFactory.create(activityComponentImpl.contextProvider, appComponentImpl.stateStoreProvider, appComponentImpl.userConfigRepository, appComponentImpl.meditationSessionRepositoryProvider, appComponentImpl.meditationRepositoryProvider, appComponentImpl.wellnessRepositoryProvider);
+      this.manualPresenterProvider = ManualMeditationFactory.create(activityComponentImpl.contextProvider, appComponentImpl.stateStoreProvider, appComponentImpl.userConfigRepository, appComponentImpl.fitSubscriptionManagerProvider, appComponentImpl.meditationServiceProvider, appComponentImpl.wellnessRepositoryProvider);
       this.manualMvpProvider = DoubleCheck.provider(AddManualMeditationPresenterFactory.create(module, manualViewProvider, manualPresenterProvider));
     }
 
@@ -7062,7 +7062,7 @@ public final class DaggerAppComponent {
       this.addEditManualViewProvider = DoubleCheck.provider(AddEditManualViewFactory.create(module, activityComponentImpl.contextProvider));
       // The argument order differs from ManualMeditationFactory: the session repository comes
       // before user config. Do not copy argument lists between the two.
-      this.manualPresenterProvider = ManualMeditationSessionFactory.create(activityComponentImpl.contextProvider, appComponentImpl.stateStoreProvider, appComponentImpl.meditationSessionRepositoryProvider, appComponentImpl.userConfigRepository, appComponentImpl.meditationRepositoryProvider, appComponentImpl.wellnessRepositoryProvider);
+      this.manualPresenterProvider = ManualMeditationSessionFactory.create(activityComponentImpl.contextProvider, appComponentImpl.stateStoreProvider, appComponentImpl.fitSubscriptionManagerProvider, appComponentImpl.userConfigRepository, appComponentImpl.meditationServiceProvider, appComponentImpl.wellnessRepositoryProvider);
       this.manualMvpProvider = DoubleCheck.provider(AddEditManualMvpFactory.create(module, addEditManualViewProvider, manualPresenterProvider));
     }
 
@@ -7144,7 +7144,7 @@ public final class DaggerAppComponent {
     }
 
     private void initialize(final MeditationGoalScreen.Module module) {
-      this.goalRepositoryProvider = MeditationPresenterProviderFactory.create(appComponentImpl.meditationRepositoryProvider);
+      this.goalRepositoryProvider = MeditationPresenterProviderFactory.create(appComponentImpl.meditationServiceProvider);
       this.goalPresenterProvider = DoubleCheck.provider(MeditationScreenFactory.create(module, activityComponentImpl.contextProvider, goalRepositoryProvider));
       this.goalViewProvider = DoubleCheck.provider(com.fenrolor.cacao.settings.goals.MeditationViewFactory.create(module, activityComponentImpl.contextProvider));
       this.goalMvpProvider = DoubleCheck.provider(MeditationMvpFactory.create(module, goalPresenterProvider, goalViewProvider));
@@ -7184,7 +7184,7 @@ public final class DaggerAppComponent {
     private void initialize(final MeditationScreen.Module module) {
       // Memoized per component, so the link and any other consumer in this component share one
       // presenter.
-      this.meditationScreenProvider = DoubleCheck.provider(MeditationScreenStateFactory.create(appComponentImpl.stateStoreProvider, activityComponentImpl.contextProvider, appComponentImpl.meditationRepositoryProvider));
+      this.meditationScreenProvider = DoubleCheck.provider(MeditationScreenStateFactory.create(appComponentImpl.stateStoreProvider, activityComponentImpl.contextProvider, appComponentImpl.meditationServiceProvider));
       this.meditationViewProvider = DoubleCheck.provider(MeditationViewFactory.create(module, activityComponentImpl.contextProvider));
       // Needs viewHelperProvider from the activity component, as the user activity screen does.
       // Both must be built from an activity component that has this provider set.
