@@ -26,10 +26,10 @@ public class CorrectionDialogPolicy {
   private boolean hasNoSleepToday() {
     DateTime now = new DateTime();
 
-    Date beginOfDay = SleepTimeUtils.previousEveningBoundary(now).toDate();
+    Date beginOfDay = SleepDayAggregator.previousEveningBoundary(now).toDate();
     // Looks for non-AWAKE sleep summaries whose end falls from the previous evening boundary
     // (inclusive) up to sleepWindowStart (exclusive).
-    Date endOfDay = SleepTimeUtils.sleepWindowStart(now).toDate();
+    Date endOfDay = SleepDayAggregator.sleepWindowStart(now).toDate();
 
     Cursor cursor = new QueryBuilder()
         .where(Condition.notEqual("value", "AWAKE"))

@@ -25,8 +25,8 @@ public class SleepTimeRange {
    */
   public static Pair<LocalTime, LocalTime> rangeOf(List<SleepSession> sessions) {
     DateTime today = DateTime.now().withTimeAtStartOfDay();
-    LocalTime defaultStart = SleepTimeUtils.previousEveningBoundary(today).toLocalTime();
-    LocalTime defaultStop = SleepTimeUtils.morningBoundary(today).toLocalTime();
+    LocalTime defaultStart = SleepDayAggregator.previousEveningBoundary(today).toLocalTime();
+    LocalTime defaultStop = SleepDayAggregator.morningBoundary(today).toLocalTime();
 
     if (sessions.isEmpty()) {
       return new Pair<>(defaultStart, defaultStop);
