@@ -15,7 +15,7 @@ class HeartRateDayGrouper {
 
     init {
 
-        service = CacaoApplication.appComponent()
+        service = CacaoApplication.component
         heartRateRepository = service.heartRateRepository()
     }
 
@@ -42,9 +42,9 @@ class HeartRateDayGrouper {
      */
     fun getHourlyGroups(date: LocalDate, hours: IntRange): Observable<List<List<HeartRateCardiacCoherence>>> {
 
-        return heartRateRepository.n(date)
-                .o0 { filterSleepTyped(it) }
-                .o0 { groupByHours(hours, this, it) }
+        return heartRateRepository.cardiacCoherenceObservable(date)
+                .map { filterSleepTyped(it) }
+                .map { groupByHours(hours, this, it) }
     }
 
     /**
@@ -52,6 +52,6 @@ class HeartRateDayGrouper {
      * from noon to noon.
      */
     fun getDailyGroups(date: LocalDate)
-            = Observable.r(getHourlyGroups(date.minusDays(1), (12..23)), getHourlyGroups(date, (0..11))) { part1, part2 -> concatParts(part1, part2) }
+            = Observable.combineLatest(getHourlyGroups(date.minusDays(1), (12..23)), getHourlyGroups(date, (0..11))) { part1, part2 -> concatParts(part1, part2) }
 
 }

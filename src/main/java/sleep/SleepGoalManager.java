@@ -42,13 +42,13 @@ public class SleepGoalManager {
 	}
 
 	private Observable<Goal> findGoal(DateTime time) {
-		return queryLeafGoal(time).o0(SleepGoalManager::toGoal);
+		return queryLeafGoal(time).map(SleepGoalManager::toGoal);
 	}
 
 	private Observable<LeafGoal> queryLeafGoal(DateTime time) {
 		return goalRepository.query(LeafGoalRepository.allBeforeDate(time.toLocalDate()))
-				.W()
-				.o0(SleepGoalManager::firstOrNull);
+				.first()
+				.map(SleepGoalManager::firstOrNull);
 	}
 
 	private static Goal toGoal(LeafGoal leafGoal) {
@@ -119,7 +119,7 @@ public class SleepGoalManager {
 
 	public Observable<Goal> getGoal(DateTime time) {
 		return findGoal(time)
-				.o0(this::orDefault);
+				.map(this::orDefault);
 	}
 
 	/**
@@ -127,10 +127,10 @@ public class SleepGoalManager {
 	 */
 	public void updateSleepMinutes(int sleepMinutes) {
 		goalRepository.query(LeafGoalRepository.allBeforeDate(LocalDate.now()))
-				.W()
-				.P(leafGoals -> saveSleepMinutes(sleepMinutes, leafGoals))
-				.p1(Schedulers.io())
-				.n1(EmptyAction::ignore, ErrorLogger.instance::logError);
+				.first()
+				.doOnNext(leafGoals -> saveSleepMinutes(sleepMinutes, leafGoals))
+				.subscribeOn(Schedulers.io())
+				.subscribe(EmptyAction::ignore, ErrorLogger.instance::logError);
 	}
 
 

@@ -9,7 +9,7 @@ import rx.Observable
 
 internal class HeartRateHourly {
 
-    private val appComponent = CacaoApplication.appComponent()
+    private val appComponent = CacaoApplication.component
 
     private val heartRateRepository: HeartRateRepository = appComponent.heartRateRepository()
 
@@ -17,7 +17,7 @@ internal class HeartRateHourly {
      * A null or blank type keeps every reading. The result holds one list per hour in `hours`, in
      * range order, and an hour with no readings still gets an empty list.
      */
-    fun observeHourlyBpms(date: LocalDate, hours: IntRange, heartRateType: String? = null) = heartRateRepository.observeBpms(date)
+    fun observeHourlyBpms(date: LocalDate, hours: IntRange, heartRateType: String? = null) = heartRateRepository.bpmObservable(date)
         .map { list -> filterByType(heartRateType, list) }
         .map { list -> filterResting(heartRateType, list) }
         .map { list -> groupByHours(hours, this, list) }
@@ -37,7 +37,7 @@ internal class HeartRateHourly {
         // The result is 24 lists: index 0 is hour 12 of the previous day, and index 12 is hour 0
         // of `date`.
         val dayBefore = date.minusDays(1)
-        return Observable.r(
+        return Observable.combineLatest(
                 observeHourlyBpms(dayBefore, 12..23, heartRateType),
                 observeHourlyBpms(date, 0..11, heartRateType),
                 { part1, part2 -> joinParts(part1, part2) }

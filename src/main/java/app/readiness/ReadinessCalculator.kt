@@ -14,13 +14,13 @@ class ReadinessCalculator {
     /**
      * Read at construction, so the application component must exist before this class is created.
      */
-    private val appComponent = CacaoApplication.appComponent
-    private val heartRateRepository: HeartRateRepository = appComponent.heartRateRepository
+    private val appComponent = CacaoApplication.component
+    private val heartRateRepository: HeartRateRepository = appComponent.heartRateRepository()
 
     fun observeReadiness(date: LocalDate): Observable<ReadinessData> {
-        val aggregate = heartRateRepository.observeDay(date)
+        val aggregate = heartRateRepository.dailyAggregateObservable(date)
         // Covers the given date and the six days before it.
-        val aggregates = heartRateRepository.observeRange(date.minusDays(6), date)
+        val aggregates = heartRateRepository.dailyAggregatesObservable(date.minusDays(6), date)
 
         // Emits only after both sources have emitted, then again whenever either changes.
         return Observable.combineLatest(aggregate, aggregates) { dayData, weekData ->
@@ -42,7 +42,7 @@ class ReadinessCalculator {
         // Null when no day in the week has data.
         val daysCountFromPrevDay = weekData.filterNotNull().map { it.score?.daysCount?: 0 } .maxOrNull()
 
-       val readinessGraph = DateTimeUtils.getDaysBetween(date.minusDays(6),date)
+       val readinessGraph = DateTimeUtils.getDatesInRange(date.minusDays(6),date)
                 .map {day ->
                     val col = weekData.find { it?.day == day.toString() }
                     // Days are matched by ISO date string; a day without data plots as zero.

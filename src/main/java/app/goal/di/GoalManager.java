@@ -17,6 +17,7 @@ import org.joda.time.DateTime;
 import org.joda.time.LocalDate;
 
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -64,7 +65,7 @@ public class GoalManager {
      */
     private Observable<LeafGoal> queryGoals(final String goalId, final DateTime start) {
         return leafGoalRepository.query(LeafGoalRepository.allBeforeDate(start.toLocalDate())).
-                W().o0(e -> findFirstSetGoal(goalId, e));
+                first().map(e -> findFirstSetGoal(goalId, e));
     }
 
     /**
@@ -95,7 +96,7 @@ public class GoalManager {
      * throws on this path either way.
      */
     private Goal goalOrDefault(String goalId, Goal goal) {
-        return Optional.g(goal).h(defaultGoal(goalId));
+        return Optional.ofNullable(goal).orElse(defaultGoal(goalId));
     }
 
     /**
@@ -114,9 +115,9 @@ public class GoalManager {
     }
 
     private static LeafGoal findFirstSetGoal(String goalId, List<LeafGoal> goals) {
-        return StreamSupport.d(goals).
-                b((leafGoal -> isGoalSet(goalId, leafGoal))).
-                findFirst().h(null);
+        return StreamSupport.stream(goals).
+                filter((leafGoal -> isGoalSet(goalId, leafGoal))).
+                findFirst().orElse(null);
     }
 
     // Nothing to do once the goals are saved
@@ -177,7 +178,7 @@ public class GoalManager {
     public Observable<Goal> observeGoals(String goalId, DateTime start) {
         // A null leaf goal becomes a null Goal here; observeGoalsOrDefault replaces that with the
         // default goal.
-        return queryGoals(goalId, start).o0(e -> toGoal(goalId, e));
+        return queryGoals(goalId, start).map(e -> toGoal(goalId, e));
     }
 
     /**
@@ -189,7 +190,7 @@ public class GoalManager {
      * @param start start date
      */
     public Observable<Goal> observeGoalsOrDefault(String goalId, DateTime start) {
-        return observeGoals(goalId, start).o0(e -> goalOrDefault(goalId, e));
+        return observeGoals(goalId, start).map(e -> goalOrDefault(goalId, e));
     }
 
     /**
@@ -200,20 +201,20 @@ public class GoalManager {
 
         if (steps == 0) {
             observeGoalsOrDefault("steps_per_day", DateTime.now()).
-                    W().C0(gg.a_2.b()).
-                    p1(Schedulers.immediate()).
-                    m1(goalSteps -> updateSteps(activityMinutes, goalSteps));
+                    first().observeOn(AndroidSchedulers.mainThread()).
+                    subscribeOn(Schedulers.immediate()).
+                    subscribe(goalSteps -> updateSteps(activityMinutes, goalSteps));
         } else if (activityMinutes == 0) {
             observeGoalsOrDefault("steps_per_day", DateTime.now()).
-                    W().C0(gg.a_2.b()).
-                    p1(Schedulers.immediate()).
-                    m1(goalSteps -> updateActiveMinutes(steps, goalSteps));
+                    first().observeOn(AndroidSchedulers.mainThread()).
+                    subscribeOn(Schedulers.immediate()).
+                    subscribe(goalSteps -> updateActiveMinutes(steps, goalSteps));
         } else {
             leafGoalRepository.query(LeafGoalRepository.allBeforeDate(LocalDate.now())).
-                    W().P(
+                    first().doOnNext(
                     list -> saveGoal(activityMinutes, steps, list)).
-                    p1(Schedulers.io()).
-                    n1(
+                    subscribeOn(Schedulers.io()).
+                    subscribe(
                             GoalManager::onGoalsUpdated,
                             ErrorLogger.INSTANCE::logError
                     );

@@ -19,14 +19,14 @@ class TailoredGoalManager {
      * The component is read once, when the manager is created, and every repository and calculator
      * below comes from it.
      */
-    private val component = CacaoApplication.appComponent()
+    private val component = CacaoApplication.component
 
     /**
      * Tailored goal [Observable]
      */
     private val tailoredGoal = component.tailoredGoalCalculator().observeGoal()
-            .S0(1)
-            .e2()
+            .replay(1)
+            .refCount()
 
     /**
      * Hydration goal repository
@@ -47,8 +47,8 @@ class TailoredGoalManager {
      * Get goal type for today
      */
     fun getGoalTypeForToday(): Observable<GoalType> = hydrationGoalRepo.forDay(LocalDate.now())
-            .V { it.d() }
-            .map { it.a() }
+            .filter { it.isDefined() }
+            .map { it.get() }
             .map { it.type }
             .first()
 
@@ -60,7 +60,7 @@ class TailoredGoalManager {
         // by this call.
         tailoredGoal
                 .first()
-                .n1({
+                .subscribe({
                     // A failure only reaches the error lambda and is logged, so the caller gets no
                     // result or error back.
                     hydrationGoalRepo.save(it)
@@ -75,7 +75,7 @@ class TailoredGoalManager {
     fun saveDefaultGoal() {
         unitUpdates
                 .first()
-                .n1({
+                .subscribe({
                     // The default is a STATIC goal of 2.2 litres in the first unit received, with
                     // one value from the start of today and no metadata.
                     hydrationGoalRepo.save(createDefaultGoal(it))

@@ -24,7 +24,7 @@ class ReminderDialogs(private val context: Context) {
   companion object
 
   private val mapper = ReminderMapper(context)
-  private val component = CacaoApplication.holder.component()
+  private val component = CacaoApplication.component
   private val repository: RemindersRepository = component.remindersRepository()
 
   private fun createDialog(

@@ -9,7 +9,7 @@ import rx.Observable
 class ActivityLevelModel {
 
     private val activityLevelRepo: ActivityLevelRepository =
-            CacaoApplication.appComponent().activityLevelRepository()
+            CacaoApplication.component.activityLevelRepository()
 
 
     /**

@@ -1,12 +1,13 @@
 package com.fenrolor.cacao.hydration.tailoredgoal.information
 
+import timber.log.Timber
 import android.content.Context
 import com.fenrolor.cacao.CacaoApplication
 import com.fenrolor.cacao.data.model.Goal
 import com.fenrolor.cacao.model.UserConfig
 import com.fenrolor.cacao.model.repository.UserConfigRepository
 import com.fenrolor.data.model.enums.ActivityLevel
-import fertility.Pregnancy
+import app.pregnancy.Pregnancy2
 import org.midefen.option.Option
 import org.joda.time.LocalDate
 import rx.Observable
@@ -17,20 +18,20 @@ import rx.Observable
  */
 class TailoredGoalInformationProvider(private val context: Context) {
 
-    private val cacaoComponent = CacaoApplication.Companion.appComponent()
+    private val cacaoComponent = CacaoApplication.component
     private val userConfigRepository = cacaoComponent.userConfigRepository()
-    private val fertilityService = cacaoComponent.fertilityService()
+    private val fertilityService = cacaoComponent.fertilityManager()
     private val activityLevelRepository = cacaoComponent.activityLevelRepository()
     private val hydrationGoalRepository = cacaoComponent.hydrationGoalRepository()
     private val breastfeedingRepository = cacaoComponent.breastfeedingRepository()
 
     // Tailored goal that saveTailoredGoal() stores
     private val goalStream = cacaoComponent.tailoredGoalCalculator()
-        .tailoredGoal()
-        .S0(1)
-        .e2()
+        .observeGoal()
+        .replay(1)
+        .refCount()
 
-    private fun isDefined(option: Option<*>) = option.d()
+    private fun isDefined(option: Option<*>) = option.isDefined()
 
     private fun isEmpty(option: Option<*>) = option.isEmpty()
 
@@ -43,17 +44,17 @@ class TailoredGoalInformationProvider(private val context: Context) {
     /**
      * A missing pregnancy counts as not pregnant.
      */
-    private fun isOngoing(pregnancy: Pregnancy?) = pregnancy != null && pregnancy.isOngoing
+    private fun isOngoing(pregnancy: Pregnancy2?) = pregnancy != null && pregnancy.isPregnantToday
 
     fun observeBreastfeeding(): Observable<Boolean> {
         return breastfeedingRepository
-            .breastfeeding
+            .getBreastfeeding()
     }
 
     fun observeActivityLevel(): Observable<ActivityLevel> {
         return activityLevelRepository
-            .activityLevel
-            .V(::isDefined)
+            .getActivityLevel()
+            .filter(::isDefined)
             .map(::extractActivityLevel)
     }
 
@@ -86,7 +87,7 @@ class TailoredGoalInformationProvider(private val context: Context) {
     fun saveTailoredGoal() {
         // Takes only the first goal the stream yields.
         goalStream.first()
-            .n1(::saveGoal, ::logSaveError)
+            .subscribe(::saveGoal, ::logSaveError)
     }
 
     private fun saveGoal(goal: Goal) {
@@ -94,6 +95,6 @@ class TailoredGoalInformationProvider(private val context: Context) {
     }
 
     private fun logSaveError(exception: Throwable) {
-        kg.a_2.a.e(exception, "Error while saving tailored goal")
+        Timber.e(exception, "Error while saving tailored goal")
     }
 }

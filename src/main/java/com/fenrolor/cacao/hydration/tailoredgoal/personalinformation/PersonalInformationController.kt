@@ -39,9 +39,9 @@ import rx.functions.Action1
  * emitter, and persists the user config and breastfeeding flag.
  */
 class PersonalInformationController(private val context: Context) {
-    private val userConfigRepository: UserConfigRepository = CacaoApplication.getComponent().userConfigRepository()
-    private val fertilityService: FertilityManager = CacaoApplication.getComponent().fertilityService()
-    private val breastfeedingRepository: BreastfeedingRepository = CacaoApplication.getComponent().breastfeedingRepository()
+    private val userConfigRepository: UserConfigRepository = CacaoApplication.component.userConfigRepository()
+    private val fertilityService: FertilityManager = CacaoApplication.component.fertilityManager()
+    private val breastfeedingRepository: BreastfeedingRepository = CacaoApplication.component.breastfeedingRepository()
 
     private fun applyHeight(userConfig: UserConfig, heightModel: HeightModel) = userConfig.apply {
         height = heightModel.valueInCm
@@ -66,9 +66,9 @@ class PersonalInformationController(private val context: Context) {
      * to ErrorLogger instead of saving. Each step changes the same newest UserConfig.
      */
     fun saveUserConfig(data: Data) {
-        val localUserId = PreferenceUtils.getLong(context, "key_default_user_id")
+        val localUserId = PreferenceUtils.getLong2(context, "key_default_user_id")
         userConfigRepository.get(UserConfigRepository.newest())
-                .W()
+                .first()
                 .map { applyHeight(it, data.heightModel) }
                 .map { applyWeight(it, data.weightModel) }
                 .map { applyDateOfBirth(it, data.dateOfBirth!!) }
@@ -177,13 +177,13 @@ class PersonalInformationController(private val context: Context) {
             emitter: Emitter<PersonalInformationCommand>
     ): AlertDialog {
         val view = HeightPickerView(context).apply {
-            this.heightModel = heightModel
+            setHeightModel(heightModel)
         }
 
         return createDialog(
                 view,
                 DialogInterface.OnClickListener { _, _ ->
-                    emitter.onNext(PersonalInformationCommand.ChangeHeight(view.heightModel))
+                    emitter.onNext(PersonalInformationCommand.ChangeHeight(view.getHeightModel()))
                 },
                 emitter
         )
@@ -194,13 +194,13 @@ class PersonalInformationController(private val context: Context) {
             emitter: Emitter<PersonalInformationCommand>
     ): AlertDialog {
         val view = WeightPickerView(context).apply {
-            this.weightModel = weightModel
+            setWeightModel(weightModel)
         }
 
         return createDialog(
                 view,
                 DialogInterface.OnClickListener { _, _ ->
-                    emitter.onNext(PersonalInformationCommand.ChangeWeight(view.weightModel))
+                    emitter.onNext(PersonalInformationCommand.ChangeWeight(view.getWeightModel()))
                 },
                 emitter
         )
@@ -209,7 +209,7 @@ class PersonalInformationController(private val context: Context) {
     fun saveBreastfeeding(isBreastfeeding: Boolean) {
         // Throws if no Firebase user id is available, so this must only be called once a user is
         // signed in.
-        val firebaseId = CacaoApplication.getFirebaseUserId()!!
+        val firebaseId = CacaoApplication.firebaseUserId!!
         breastfeedingRepository.saveBreastfeeding(isBreastfeeding, firebaseId)
     }
 }

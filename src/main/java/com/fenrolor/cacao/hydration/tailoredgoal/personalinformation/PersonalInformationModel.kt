@@ -30,9 +30,9 @@ import rx.Emitter
 import rx.e_2
 
 internal class PersonalInformationModel(private val context: Context) {
-    private val userConfigRepository = CacaoApplication.Companion.appComponent().userConfigRepository()
-    private val fertilityService = CacaoApplication.Companion.appComponent().fertilityService()
-    private val breastfeedingRepository = CacaoApplication.Companion.appComponent().breastfeedingRepository()
+    private val userConfigRepository = CacaoApplication.component.userConfigRepository()
+    private val fertilityService = CacaoApplication.component.fertilityService()
+    private val breastfeedingRepository = CacaoApplication.component.breastfeedingRepository()
 
     val breastfeedingState: e_2<Boolean>
         get() = breastfeedingRepository.observeBreastfeeding()

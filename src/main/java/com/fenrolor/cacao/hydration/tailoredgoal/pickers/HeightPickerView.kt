@@ -1,5 +1,6 @@
 package com.fenrolor.cacao.hydration.tailoredgoal.pickers
 
+import timber.log.Timber
 import android.content.Context
 import android.text.InputFilter
 import android.util.AttributeSet
@@ -67,9 +68,9 @@ class HeightPickerView @JvmOverloads constructor(context: Context, attrs: Attrib
             val inputText = inputTextField.get(numberPicker) as EditText
             inputText.filters = arrayOf<InputFilter>()
         } catch (e: NoSuchFieldException) {
-            kg.a_2.a.e(e, e.message)
+            Timber.e(e, e.message)
         } catch (e: IllegalAccessException) {
-            kg.a_2.a.e(e, e.message)
+            Timber.e(e, e.message)
         }
 
     }

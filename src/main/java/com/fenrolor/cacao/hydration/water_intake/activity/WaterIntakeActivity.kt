@@ -38,9 +38,9 @@ class WaterIntakeActivity : BaseRxActivity<State, Command>() {
     /**
      * Both repositories come from the application component when the activity is constructed.
      */
-    private val hydrationGoalRepository: HydrationGoalRepository = CacaoApplication.appComponent().hydrationGoalRepository()
+    private val hydrationGoalRepository: HydrationGoalRepository = CacaoApplication.component.hydrationGoalRepository()
 
-    private val remindersRepository: RemindersRepository = CacaoApplication.appComponent().remindersRepository()
+    private val remindersRepository: RemindersRepository = CacaoApplication.component.remindersRepository()
 
     /**
      * Each feedback reacts only while the state has its own type, so adding a State subtype also

@@ -31,7 +31,7 @@ class BottleDialogs(private val context: Context) {
      * Must stay above bottleRepository, since property initializers run in declaration order and
      * the next line reads appComponent.
      */
-    private val appComponent = CacaoApplication.getAppComponent()
+    private val appComponent = CacaoApplication.component
     private val bottleRepository: BottleRepository = appComponent.bottleRepository()
 
     fun showLitreDialog(value: Double, setSize: (Double) -> Unit): AlertDialog {

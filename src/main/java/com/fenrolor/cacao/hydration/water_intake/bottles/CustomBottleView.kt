@@ -16,7 +16,7 @@ import com.fenrolor.cacao.hydration.convertVolume
 import com.fenrolor.cacao.hydration.formatVolume
 import com.fenrolor.cacao.rxfeedback.Navigable
 import com.fenrolor.cacao.rxfeedback.NavigationKey
-import kg.Logger2
+import logging.Logger2
 import com.jakewharton.rxbinding.support.v7.widget.RxToolbar
 import rx.Observable
 import rx.Subscription
@@ -86,7 +86,7 @@ class CustomBottleView @JvmOverloads constructor(
     }
 
     override fun onDetachedFromWindow() {
-        subscriptions.c()
+        subscriptions.clear()
         super.onDetachedFromWindow()
     }
 
@@ -110,8 +110,8 @@ class CustomBottleView @JvmOverloads constructor(
 
     private fun subscribeToolbarClicks() =
             RxToolbar.navigationClicks(findViewById<Toolbar>(R.id.toolbar))
-                    .o0 { NavigationKey.Back() }
-                    .n1({
+                    .map { NavigationKey.Back() }
+                    .subscribe({
                         notifyNavigation()
                     }, { e ->
                         Logger2.e(e, "Error while clicking back")
@@ -129,14 +129,14 @@ class CustomBottleView @JvmOverloads constructor(
     }
 
     private fun subscribeUnit() = model.getPreferredUnit()
-            .n1({ unit ->
+            .subscribe({ unit ->
                 setUnit(unit)
             }, { e ->
                 Logger2.e(e, "Error while observing unit")
             })
 
     private fun subscribeBottle() = model.observeBottle(key!!)
-            .n1({ bottle ->
+            .subscribe({ bottle ->
                 setBottle(bottle.value!!)
             }, { e ->
                 Logger2.e(e, "Error while observing bottle")

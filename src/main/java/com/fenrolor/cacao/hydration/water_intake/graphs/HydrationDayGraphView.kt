@@ -37,7 +37,7 @@ class HydrationDayGraphView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     val dateSubject: BehaviorSubject<LocalDate> = BehaviorSubject.create<LocalDate>(
-        CacaoApplication.appComponent.store().state.selectedDate()
+        CacaoApplication.component.store().state.selectedDate()
     )
 ) : FrameLayout(context, attrs) {
 
@@ -46,7 +46,7 @@ class HydrationDayGraphView @JvmOverloads constructor(
     private val aboveGoalColor = getColor(2131099969)
     private val springDrawable = getDrawable(2131231431)
 
-    private val appComponent = CacaoApplication.appComponent
+    private val appComponent = CacaoApplication.component
     private val subscriptions = CompositeSubscription()
 
     private val liquidIntakeRepository = appComponent.liquidIntakeRepository

@@ -36,7 +36,7 @@ class HydrationDayGraphViewNew @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     val dateSubject: BehaviorSubject<LocalDate> =
         BehaviorSubject.create(
-            CacaoApplication.appComponent()
+            CacaoApplication.component
                 .stateComponent()
                 .state
                 .selectedDate()
@@ -47,7 +47,7 @@ class HydrationDayGraphViewNew @JvmOverloads constructor(
 
     private val graphDrawable = getDrawable(R.drawable.header_graph_day)
 
-    private val component = CacaoApplication.appComponent()
+    private val component = CacaoApplication.component
     private val subscriptions = CompositeSubscription()
 
     private val liquidIntakeRepository = component.liquidIntakeRepository()

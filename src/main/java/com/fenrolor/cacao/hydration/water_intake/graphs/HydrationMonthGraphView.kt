@@ -19,7 +19,7 @@ import com.fenrolor.cacao.extensions.color
 import com.fenrolor.cacao.extensions.drawable
 import com.fenrolor.cacao.extensions.inflateLayout
 import com.fenrolor.cacao.hydration.HydrationFormatter
-import com.fenrolor.cacao.injection.component.AppComponent
+import app.di.AppComponent2 as AppComponent
 import com.fenrolor.cacao.spring.model.SpringRepository
 import com.fenrolor.cacao.util.DatePatterns
 import kotlinx.android.synthetic.main.h_2o_graph.view.*
@@ -34,7 +34,7 @@ import rx.subscriptions.CompositeSubscription
 
 class HydrationMonthGraphView @JvmOverloads
 
-    constructor(context: Context, attrs: AttributeSet? = null, val dateSubject: BehaviorSubject<LocalDate> = BehaviorSubject.create<LocalDate>(CacaoApplication.component().store().state.selectedDate())) : FrameLayout(context, attrs) {
+    constructor(context: Context, attrs: AttributeSet? = null, val dateSubject: BehaviorSubject<LocalDate> = BehaviorSubject.create<LocalDate>(CacaoApplication.component.store().state.selectedDate())) : FrameLayout(context, attrs) {
     val color: Int = color(R.color.graph_blue);
 
     val colorHighlighted: Int = color(R.color.graphBlueHighlighted);
@@ -49,7 +49,7 @@ class HydrationMonthGraphView @JvmOverloads
     private val subscriptions: CompositeSubscription = CompositeSubscription();
 
     init {
-        component = CacaoApplication.component();
+        component = CacaoApplication.component;
         intakeRepository = component.liquidIntakeRepository();
         goalRepository = component.hydrationGoalRepository();
         springRepository = component.springRepository();

@@ -35,12 +35,12 @@ import java.util.Calendar
 class HydrationMonthGraphViewNew @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-    val dateSubject: BehaviorSubject<LocalDate> = BehaviorSubject.create(CacaoApplication.component().store().state.selectedDate()),
+    val dateSubject: BehaviorSubject<LocalDate> = BehaviorSubject.create(CacaoApplication.component.store().state.selectedDate()),
     val onClickListener: (LocalDate) -> Unit
 ) : FrameLayout(context, attrs) {
 
     private val subscriptions = CompositeSubscription()
-    private val appComponent = CacaoApplication.component()
+    private val appComponent = CacaoApplication.component
     private val liquidIntakeRepository = appComponent.liquidIntakeRepository()
     private val goalRepository = appComponent.hydrationGoalRepository()
     private val springRepository = appComponent.springRepository()

@@ -32,7 +32,7 @@ import rx.subscriptions.CompositeSubscription
  * Shows weekly hydration totals in bars.
  */
 class HydrationWeekGraphView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null,
-                              val dateSubject: BehaviorSubject<LocalDate> = BehaviorSubject.create(CacaoApplication.component().store().state.selectedDate()))
+                              val dateSubject: BehaviorSubject<LocalDate> = BehaviorSubject.create(CacaoApplication.component.store().state.selectedDate()))
 : FrameLayout(context, attrs)
 {
     private val barColor = getColor(R.color.hydration)
@@ -44,7 +44,7 @@ class HydrationWeekGraphView @JvmOverloads constructor(context: Context, attrs: 
     private val goalMarker = getDrawable(R.drawable.shape_goal_progress_tick_dark)
 
     private val subscriptions = CompositeSubscription()
-    private val appComponent = CacaoApplication.component()
+    private val appComponent = CacaoApplication.component
     private val liquidIntakeRepository = appComponent.liquidIntakeRepository()
     private val goalRepository = appComponent.hydrationGoalRepository()
     private val springRepository = appComponent.springRepository()

@@ -41,7 +41,7 @@ import java.util.Calendar
 class HydrationWeekGraphViewNew @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-    val dateSubject: BehaviorSubject<LocalDate> = BehaviorSubject.create(CacaoApplication.component().store().state.selectedDate()),
+    val dateSubject: BehaviorSubject<LocalDate> = BehaviorSubject.create(CacaoApplication.component.store().state.selectedDate()),
     val onClickListener: (date: LocalDate) -> Unit
 ) : FrameLayout(context, attrs) {
 
@@ -50,7 +50,7 @@ class HydrationWeekGraphViewNew @JvmOverloads constructor(
 
     private val subscriptions: CompositeSubscription = CompositeSubscription()
 
-    private val component = CacaoApplication.component()
+    private val component = CacaoApplication.component
     private val liquidIntakeRepository = component.liquidIntakeRepository()
     private val hydrationGoalRepository = component.hydrationGoalRepository()
     private val springRepository = component.springRepository()

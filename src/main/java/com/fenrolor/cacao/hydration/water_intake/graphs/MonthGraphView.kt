@@ -19,7 +19,7 @@ import com.fenrolor.cacao.util.DateTimeUtils
 import com.evnovia.bargraph.BarValue
 import com.evnovia.bargraph.GoalLine
 import com.evnovia.bargraph.RadialGraphView
-import di.AppComponent
+import app.di.AppComponent2 as AppComponent
 import extensions.getColor
 import extensions.getDrawable
 import extensions.inflate
@@ -41,7 +41,7 @@ class MonthGraphView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     val dateSubject: BehaviorSubject<LocalDate> = BehaviorSubject.create<LocalDate>(
-        CacaoApplication.component().dateStore().state.selectedDate()
+        CacaoApplication.component.dateStore().state.selectedDate()
     ),
     val onClickListener: (LocalDate) -> Unit
 ) : FrameLayout(context, attrs) {
@@ -50,7 +50,7 @@ class MonthGraphView @JvmOverloads constructor(
 
     val color = getColor(R.color.blueFull)
     val icon = getDrawable(R.drawable.ic_oval_small)
-    private val appComponent: AppComponent = CacaoApplication.component()
+    private val appComponent: AppComponent = CacaoApplication.component
     private val liquidIntakeRepository = appComponent.liquidIntakeRepository()
     private val hydrationGoalRepository = appComponent.hydrationGoalRepository()
     private val springRepository = appComponent.springRepository()

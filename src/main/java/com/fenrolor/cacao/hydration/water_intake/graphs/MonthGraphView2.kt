@@ -30,7 +30,7 @@ class MonthGraphView2 @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     val dateSubject: BehaviorSubject<LocalDate> = BehaviorSubject.create<LocalDate>(
-        CacaoApplication.appComponent().store().state.selectedDate())
+        CacaoApplication.component.store().state.selectedDate())
 ) : FrameLayout(context, attrs) {
 
     val color: Int = getColor(R.color.bb_cherry)
@@ -38,7 +38,7 @@ class MonthGraphView2 @JvmOverloads constructor(
     val icon = getDrawable(R.drawable.ic_spring_star)
 
     private val subscriptions = CompositeSubscription()
-    private val dataComponent = CacaoApplication.appComponent()
+    private val dataComponent = CacaoApplication.component
     private val liquidIntakeRepository = dataComponent.liquidIntakeRepository()
     private val hydrationGoalRepository = dataComponent.hydrationGoalRepository()
     private val springRepository = dataComponent.springRepository()

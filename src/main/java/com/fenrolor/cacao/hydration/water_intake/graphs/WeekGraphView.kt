@@ -38,7 +38,7 @@ class WeekGraphView @JvmOverloads constructor(
     context: Context,
     attributeSet: AttributeSet? = null,
     val dateSubject: BehaviorSubject<LocalDate> = BehaviorSubject.create<LocalDate>(
-        CacaoApplication.appComponent().store().state.selectedDate()),
+        CacaoApplication.component.store().state.selectedDate()),
     val onClickListener: (LocalDate) -> Unit
 
 ) : FrameLayout(context, attributeSet) {
@@ -47,7 +47,7 @@ class WeekGraphView @JvmOverloads constructor(
     private val goalDrawable = getDrawable(R.drawable.ic_bar_full_24dp)
     private val subscriptions = CompositeSubscription()
 
-    private val appComponent = CacaoApplication.appComponent()
+    private val appComponent = CacaoApplication.component
     private val liquidIntakeRepository = appComponent.liquidIntakeRepository()
     private val hydrationGoalRepository = appComponent.hydrationGoalRepository()
     private val springRepository = appComponent.springRepository()

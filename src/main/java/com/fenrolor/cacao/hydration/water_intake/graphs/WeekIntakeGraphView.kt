@@ -44,7 +44,7 @@ class WeekIntakeGraphView @JvmOverloads constructor(
         attrs: AttributeSet? = null,
         val dateSubject: BehaviorSubject<LocalDate> =
         BehaviorSubject.create<LocalDate>(
-                CacaoApplication.appComponent().stateStore().state.selectedDate())
+                CacaoApplication.component.stateStore().state.selectedDate())
 ) : FrameLayout(context, attrs) {
 
     private val barColor = getColor(R.color.cacao__hydration_background_dark)
@@ -56,7 +56,7 @@ class WeekIntakeGraphView @JvmOverloads constructor(
     private val goalReachedIcon = getDrawable(R.drawable.cacao__water_metaball_green_icon)
     private val subscriptions = CompositeSubscription()
 
-    private val appComponent = CacaoApplication.appComponent()
+    private val appComponent = CacaoApplication.component
     private val liquidIntakeRepository = appComponent.liquidIntakeRepository
     private val goalRepository = appComponent.hydrationGoalRepository
     private val springRepository = appComponent.springRepository

@@ -1,5 +1,6 @@
 package com.fenrolor.cacao.hydration.water_intake.history
 
+import timber.log.Timber
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color
@@ -99,7 +100,7 @@ class WaterIntakeHistoryViewDeprecated @JvmOverloads constructor(
                 adapter.unit = it
             },
             {
-                kg.a_2.a.e(it, "Error while observing unit")
+                Timber.e(it, "Error while observing unit")
             }
         )
     }

@@ -13,9 +13,9 @@ import android.widget.TextView
 import com.fenrolor.cacao.R
 import com.fenrolor.cacao.hydration.convertVolume
 import com.fenrolor.cacao.hydration.formatVolume
-import com.fenrolor.cacao.util.ViewUtils
+import com.fenrolor.cacao.util.DimensionUtils
 
-import inflation.ViewInflater
+import extensions.inflate
 
 class BottleView @JvmOverloads constructor(
     context: Context,
@@ -28,7 +28,7 @@ class BottleView @JvmOverloads constructor(
     private val views: MutableMap<Int, View> = mutableMapOf()
 
     init {
-        ViewInflater.inflate(this, R.layout.bottle, this)
+        inflate(R.layout.bottle, this)
 
         findCachedView<TextView>(R.id.title).text = bottle.title
 
@@ -65,7 +65,7 @@ class BottleView @JvmOverloads constructor(
         }
 
         // Right padding is fixed at 10dp; bottom padding comes from the bottle, in dp.
-        findCachedView<ImageView>(R.id.bottle_image).setPadding(0, 0, ViewUtils.dipToPxDefault(10f).toInt(), ViewUtils.dipToPxDefault(bottle.paddingBottom).toInt())
+        findCachedView<ImageView>(R.id.bottle_image).setPadding(0, 0, DimensionUtils.dipToPxDefault(10f).toInt(), DimensionUtils.dipToPxDefault(bottle.paddingBottom).toInt())
     }
 
     // Looks up a view by id, caching the views that were found.

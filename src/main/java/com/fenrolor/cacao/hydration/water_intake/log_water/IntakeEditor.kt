@@ -8,7 +8,7 @@ import android.content.DialogInterface
 import android.text.format.DateFormat
 import android.view.View
 
-import di.AppComponent
+import app.di.AppComponent2 as AppComponent
 
 import com.fenrolor.cacao.CacaoApplication
 import com.fenrolor.cacao.ErrorLogger
@@ -28,7 +28,7 @@ import rx.Observable
 
 internal class IntakeEditor(private val context: Context) {
 
-    private val appComponent: AppComponent = CacaoApplication.getAppComponent()
+    private val appComponent: AppComponent = CacaoApplication.component
     private val liquidIntakeRepository: LiquidIntakeRepository = appComponent.liquidIntakeRepository()
 
     fun createDatePicker(initDate: LocalDate, emitter: Emitter<Command>): DatePickerDialog {

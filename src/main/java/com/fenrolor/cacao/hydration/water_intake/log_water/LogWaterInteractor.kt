@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.view.View
 
-import di.AppComponent
+import app.di.AppComponent2 as AppComponent
 
 import com.fenrolor.cacao.CacaoApplication
 import com.fenrolor.cacao.R
@@ -20,7 +20,7 @@ import rx.Observable
 
 class LogWaterInteractor(private val context: Context) {
 
-    private val appComponent: AppComponent = CacaoApplication.getAppComponent()
+    private val appComponent: AppComponent = CacaoApplication.component
     private val liquidIntakeRepository: LiquidIntakeRepository = appComponent.liquidIntakeRepository()
     private val bottleRepository: BottleRepository = appComponent.bottleRepository()
 

@@ -12,7 +12,7 @@ import com.fenrolor.cacao.CacaoApplication
 import com.fenrolor.cacao.ErrorHandler
 import com.fenrolor.cacao.data.model.LiquidIntake
 import com.fenrolor.cacao.data.model.LiquidIntakeIdentity
-import com.fenrolor.cacao.di.component.AppComponent
+import app.di.AppComponent2 as AppComponent
 import com.fenrolor.cacao.hydration.water_intake.log_water.LogWaterEvent.AmountSelected
 import com.fenrolor.cacao.hydration.water_intake.log_water.LogWaterEvent.Cancel
 import com.fenrolor.cacao.hydration.water_intake.log_water.LogWaterEvent.DateSelected
@@ -29,7 +29,7 @@ import rx.Observable
 
 class LogWaterModelDeprecated constructor(private val context: Context) {
 
-  private val appComponent: AppComponent = CacaoApplication.appComponent()
+  private val appComponent: AppComponent = CacaoApplication.component
 
   private val liquidIntakeRepository = appComponent.liquidIntakeRepository()
 
