@@ -1138,7 +1138,7 @@ public final class DaggerAppComponent {
         private Provider<com.fenrolor.cacao.leaf.LeafFwVersionManagerFactory> leafStoreProvider;
         private Provider<LeafSettingsReader> leafSettingsReaderProvider;
         private Provider<leafsync.LeafFileAccess> deviceSettingsReaderProvider;
-        private Provider<app.leaf.connect.LeafAnalyticsFactory> leafManagerProvider;
+        private Provider<com.fenrolor.cacao.leaf.LeafAnalyticsFactory> leafManagerProvider;
         private DelegateFactory<com.fenrolor.cacao.device.sync.DeviceSync> deviceSyncManagerProvider;
         private Provider<app.leaf.connect.LeafServiceFactory> leafClientProvider;
         private Provider<DeviceSyncSettingsRepository> deviceSettingsRepositoryProvider;
@@ -2592,14 +2592,14 @@ public final class DaggerAppComponent {
         createAddManualMeditationComponent(
             AddManualMeditationScreen.AddManualMeditationModule addManualMeditationModule) {
       Preconditions.checkNotNull(addManualMeditationModule);
-      return new ManualMeditationComponent(appComponent2, appComponent, addManualMeditationModule);
+      return new ManualMeditationComponentImpl(appComponent2, appComponent, addManualMeditationModule);
     }
 
     @Override
-    public ManualScreen.ManualComponent createAddEditManualMeditationComponent(
-        ManualScreen.ManualModule manualModule) {
+    public ManualScreen.Component createAddEditManualMeditationComponent(
+        ManualScreen.Module manualModule) {
       Preconditions.checkNotNull(manualModule);
-      return new AddEditManualMeditationComponent(appComponent2, appComponent, manualModule);
+      return new AddEditManualMeditationComponentImpl(appComponent2, appComponent, manualModule);
     }
 
     /**

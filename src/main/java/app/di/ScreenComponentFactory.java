@@ -328,7 +328,7 @@ public interface ScreenComponentFactory {
 
     HowToWearScreen.HowToWearMvp createHowToWearComponent(HowToWearScreen.HowToWearModule module);
 
-    ManualScreen.ManualComponent createAddEditManualMeditationComponent(ManualScreen.ManualModule module);
+    ManualScreen.Component createAddEditManualMeditationComponent(ManualScreen.Module module);
 
     LegalScreen.LegalComponent createLegalComponent(LegalScreen.LegalModule module);
 
