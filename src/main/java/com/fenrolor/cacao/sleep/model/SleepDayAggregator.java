@@ -603,9 +603,9 @@ public class SleepDayAggregator {
 
     // Keeps only messages whose to-timestamp falls in the window. Nap cards are added after this
     // filter, so they are never filtered out.
-    List<UserTimelineMessage> filtered = StreamSupport.d(timelineMessages)
-      .b(message -> isInWindow(sleepWindowStart, sleepWindowEnd, message))
-      .collect(Collectors.F0());
+    List<UserTimelineMessage> filtered = StreamSupport.stream(timelineMessages)
+      .filter(message -> isInWindow(sleepWindowStart, sleepWindowEnd, message))
+      .collect(Collectors.toList());
 
     if (cardGenerator != null) {
       for (UserSegment userSegment : dayNaps.values()) {

@@ -117,18 +117,18 @@ public class SleepInputService {
      * stored row.
      */
     private boolean overlapsAnyNap(UserSegment segment, List<UserSegment> naps) {
-        return StreamSupport.d(naps)
-                .b(nap -> isNotSameSegment(segment, nap))
-                .d(nap -> segmentsOverlap(segment, nap));
+        return StreamSupport.stream(naps)
+                .filter(nap -> isNotSameSegment(segment, nap))
+                .anyMatch(nap -> segmentsOverlap(segment, nap));
     }
 
     /**
      * Sessions with an empty segment list are skipped, so they never block a nap.
      */
     private boolean overlapsAnySleep(UserSegment segment, List<SleepSession> sessions) {
-        return StreamSupport.d(sessions)
-                .b(this::hasPositions)
-                .d(sleepInterval -> segmentOverlapsInterval(segment, sleepInterval));
+        return StreamSupport.stream(sessions)
+                .filter(this::hasPositions)
+                .anyMatch(sleepInterval -> segmentOverlapsInterval(segment, sleepInterval));
     }
 
     private boolean hasPositions(SleepSession session) {
@@ -198,7 +198,7 @@ public class SleepInputService {
     private Observable<LeafPosition> leafPositionOrDefault(long leafId, UserSegment userSegment) {
         // A stored segment value takes precedence over the leaf's saved setting. An enum valueOf
         // throws IllegalArgumentException for any value that is not a LeafPosition name.
-        return userSegment != null ? Observable.l0(LeafPosition.valueOf(userSegment.getValue())) : getSleepPosition(leafId);
+        return userSegment != null ? Observable.just(LeafPosition.valueOf(userSegment.getValue())) : getSleepPosition(leafId);
     }
 
     public void deleteSegment(long id) {
@@ -211,10 +211,10 @@ public class SleepInputService {
         // Marks the newest user config as having dismissed the correction dialog. Failures only
         // reach logUserConfigError and do not stop the awake period from being written.
         userConfigRepository.get(UserConfigRepository.newest())
-                .W()
-                .P(this::dismissCorrectionDialog)
-                .p1(Schedulers.io())
-                .n1(EmptyAction::ignore, SleepInputService::logUserConfigError);
+                .first()
+                .doOnNext(this::dismissCorrectionDialog)
+                .subscribeOn(Schedulers.io())
+                .subscribe(EmptyAction::ignore, SleepInputService::logUserConfigError);
 
         // This must run before the insert below, or the new AWAKE segment could be deleted along
         // with the night it replaces.
@@ -232,7 +232,7 @@ public class SleepInputService {
 
     public Observable<LeafPosition> getSleepPosition(long leafId) {
         return leafUserSettingsRepository.get(LeafUserSettingsRepository.latestByLeafIdOrDefault(leafId, null))
-                .o0(LeafUserSettings::getSleepPosition);
+                .map(LeafUserSettings::getSleepPosition);
     }
 
     public List<LeafPosition> getLeafPositions() {
@@ -251,9 +251,9 @@ public class SleepInputService {
         return userSegmentRepository.getAllWhichEnd(
                 SleepDayAggregator.previousEveningBoundary(date),
                 SleepDayAggregator.sleepWindowStart(date))
-                .W()
-                .o0(SleepInputService::findLeafPositionSegment)
-                .X(userSegment -> leafPositionOrDefault(leafId, userSegment));
+                .first()
+                .map(SleepInputService::findLeafPositionSegment)
+                .flatMap(userSegment -> leafPositionOrDefault(leafId, userSegment));
 
     }
 
@@ -280,20 +280,20 @@ public class SleepInputService {
         return userSegmentRepository.getAllWhichEnd(
                 SleepDayAggregator.previousEveningBoundary(date),
                 SleepDayAggregator.sleepWindowStart(date))
-                .o0(this::containsSleepSegment);
+                .map(this::containsSleepSegment);
     }
 
     public Observable<Boolean> isSleepSupported(long leafId) {
         return leafService.getLeafById(leafId)
-                .o0(SleepInputService::isSleepLeaf);
+                .map(SleepInputService::isSleepLeaf);
     }
 
     /**
      * Only SLEEP-typed segments with the SLEEP value count; NAP and AWAKE values do not.
      */
     private Boolean containsSleepSegment(List<UserSegment> userSegments) {
-        return StreamSupport.d(userSegments)
-                .d(this::isSleepSegment);
+        return StreamSupport.stream(userSegments)
+                .anyMatch(this::isSleepSegment);
     }
 
     // Ranges overlap when either end of A lies within B, or A encloses B.
@@ -435,15 +435,15 @@ public class SleepInputService {
     }
 
     private boolean overlapsInputSegments(SleepInput input, List<UserSegment> userSegments) {
-        return StreamSupport.d(userSegments)
-                .d(userSegment -> overlapsInput(input, userSegment));
+        return StreamSupport.stream(userSegments)
+                .anyMatch(userSegment -> overlapsInput(input, userSegment));
     }
 
     private Observable<List<UserSegment>> checkNapsAndFetchAll(SleepInput input, DateTime start, DateTime end, List<UserSegment> segments) {
         if (overlapsInputSegments(input, segments)) {
             throw new SleepInputException(SleepInputException.SLEEP_OVERLAPS_NAP);
         }
-        return userSegmentRepository.getAllWhichEnd(start, end).W();
+        return userSegmentRepository.getAllWhichEnd(start, end).first();
     }
 
     private SleepInput replaceSleepSegments(DateTime date, SleepInput input, List<UserSegment> userSegments) {
@@ -462,10 +462,10 @@ public class SleepInputService {
         } else {
             DateTime startPeriod = SleepDayAggregator.previousEveningBoundary(date);
             DateTime endPeriod = SleepDayAggregator.sleepWindowStart(date);
-            return userSegmentRepository.getNaps(startPeriod, endPeriod).W()
-                    .X(userSegments -> checkNapsAndFetchAll(input, startPeriod, endPeriod, userSegments))
-                    .o0(userSegments -> replaceSleepSegments(date, input, userSegments))
-                    .M1();
+            return userSegmentRepository.getNaps(startPeriod, endPeriod).first()
+                    .flatMap(userSegments -> checkNapsAndFetchAll(input, startPeriod, endPeriod, userSegments))
+                    .map(userSegments -> replaceSleepSegments(date, input, userSegments))
+                    .toSingle();
         }
     }
 
@@ -473,7 +473,7 @@ public class SleepInputService {
         if (overlapsInputSegments(input, segments)) {
             throw new SleepInputException(SleepInputException.SLEEP_OVERLAPS_NAP);
         }
-        return userSegmentRepository.getAllWhichEnd(start, end).W();
+        return userSegmentRepository.getAllWhichEnd(start, end).first();
     }
 
     /**
@@ -507,10 +507,10 @@ public class SleepInputService {
         } else {
             DateTime startPeriod = SleepDayAggregator.previousEveningBoundary(date);
             DateTime endPeriod = SleepDayAggregator.sleepWindowStart(date);
-            return userSegmentRepository.getNaps(startPeriod, endPeriod).W()
-                    .X(userSegments -> checkNapsAndFetch(input, startPeriod, endPeriod, userSegments))
-                    .o0(userSegments -> replaceNapSegments(date, input, userSegments))
-                    .M1();
+            return userSegmentRepository.getNaps(startPeriod, endPeriod).first()
+                    .flatMap(userSegments -> checkNapsAndFetch(input, startPeriod, endPeriod, userSegments))
+                    .map(userSegments -> replaceNapSegments(date, input, userSegments))
+                    .toSingle();
         }
     }
 
@@ -527,10 +527,10 @@ public class SleepInputService {
         if (!LeafPosition.DIDNT_WEAR.equals(input.position())) {
             wellnessRepository.refreshSleepScore(date.toLocalDate());
             return getLeafSettings(leafId, input.position())
-                    .o0(leafUserSettings -> keepInput(input, leafUserSettings));
+                    .map(leafUserSettings -> keepInput(input, leafUserSettings));
         } else {
             wellnessRepository.refreshSleepScore(date.toLocalDate());
-            return Observable.l0(input);
+            return Observable.just(input);
         }
     }
 
@@ -558,7 +558,7 @@ public class SleepInputService {
 
     private Observable<LeafUserSettings> getLeafSettings(long leafId, LeafPosition position) {
         return leafUserSettingsRepository.get(LeafUserSettingsRepository.latestByLeafIdOrDefault(leafId, null))
-                .W().P(leafUserSettings -> saveLeafPosition(position, leafId, leafUserSettings));
+                .first().doOnNext(leafUserSettings -> saveLeafPosition(position, leafId, leafUserSettings));
     }
 
 
@@ -582,9 +582,9 @@ public class SleepInputService {
 
     public Single<SleepInput> getSleepInput(long id) {
         return userSegmentRepository.get(id)
-                .W()
-                .o0(this::toSleepInput)
-                .M1();
+                .first()
+                .map(this::toSleepInput)
+                .toSingle();
     }
 
     /**
@@ -596,13 +596,13 @@ public class SleepInputService {
         // midnight is included.
         Observable<List<SleepSession>> sleepIntervalsObservable = sleepRepository
                 .observeRange(date.toLocalDate().minusDays(1), date.toLocalDate().plusDays(1))
-                .W();
+                .first();
 
         // Existing naps cover the calendar day only, from midnight to the next midnight. They are
         // not limited to the night window.
         Observable<List<UserSegment>> existingNapsObservable = userSegmentRepository
                 .getNaps(date.withTimeAtStartOfDay(), date.plusDays(1).withTimeAtStartOfDay())
-                .W();
+                .first();
         Observable<UserSegment> napSegmentObservable;
         boolean isNew = id == -1;
         if (isNew) {
@@ -611,32 +611,32 @@ public class SleepInputService {
             newNap.setValue(SLEEP_SEGMENT_VALUE_NAP);
             newNap.setStart(input.start());
             newNap.setEnd(input.end());
-            napSegmentObservable = Observable.l0(newNap);
+            napSegmentObservable = Observable.just(newNap);
         } else {
             napSegmentObservable = userSegmentRepository.get(id)
-                    .W()
-                    .o0(userSegment -> applyInputToSegment(input, userSegment));
+                    .first()
+                    .map(userSegment -> applyInputToSegment(input, userSegment));
         }
-        return Observable.q(sleepIntervalsObservable, existingNapsObservable, napSegmentObservable, (sleepSessions, napSegments, napSegment) -> saveNap(isNew, date, input, sleepSessions, napSegments, napSegment))
-                .M1();
+        return Observable.combineLatest(sleepIntervalsObservable, existingNapsObservable, napSegmentObservable, (sleepSessions, napSegments, napSegment) -> saveNap(isNew, date, input, sleepSessions, napSegments, napSegment))
+                .toSingle();
     }
 
     public Single<SleepInput> addSleep(DateTime date, SleepInput input) {
         return leafService.getAllSorted()
-                .W().M1().j(leaves -> saveSleepForLeaves(date, input, leaves));
+                .first().toSingle().flatMap(leaves -> saveSleepForLeaves(date, input, leaves));
     }
 
     public Single<SleepInput> editSleep(DateTime date, SleepInput input) {
         return leafService.getAllSorted()
-                .W().M1().j(leaves -> editSleepForLeaves(date, input, leaves));
+                .first().toSingle().flatMap(leaves -> editSleepForLeaves(date, input, leaves));
     }
 
     public Single<SleepInput> saveLeafSleepInput(DateTime date, long leafId, SleepInput input) {
         DateTime dayStart = SleepDayAggregator.previousEveningBoundary(date);
         DateTime dayEnd = SleepDayAggregator.sleepWindowStart(date);
-        return userSegmentRepository.getNaps(dayStart, dayEnd).W()
-                .X(napSegments -> saveLeafSleep(input, date, leafId, napSegments))
-                .M1();
+        return userSegmentRepository.getNaps(dayStart, dayEnd).first()
+                .flatMap(napSegments -> saveLeafSleep(input, date, leafId, napSegments))
+                .toSingle();
     }
 
     /**
@@ -646,10 +646,10 @@ public class SleepInputService {
     public Single<List<SleepSegment>> deleteSleepSegments(SleepInputWithSource sleepInputWithSource) {
         return sleepSegmentRepository
                 .getBetween(sleepInputWithSource.sleepInput().start(), sleepInputWithSource.sleepInput().end())
-                .W()
-                .X(Observable::c0)
-                .P(this::addSleepSegmentCopy)
-                .L1()
-                .M1();
+                .first()
+                .flatMap(Observable::from)
+                .doOnNext(this::addSleepSegmentCopy)
+                .toList()
+                .toSingle();
     }
 }
