@@ -108,7 +108,7 @@ public abstract class ActivateLeafState {
         public void observeStatus() {
             subscription = state
                     .ensureBluetoothReady()
-                    .x(
+                    .subscribe(
                             this::onStatusChanged,
                             this::onObserveError
                     );

@@ -19,12 +19,12 @@ public final class AssignLeafCallbacksProvider implements Provider {
         return new AssignLeafCallbacksProvider(args);
     }
 
-    public static ScreenStates.Callbacks provideCallbacks(VibrateLeavesScreen.Args args) {
+    public static LeafVibrationScanner.VibrationTimer provideCallbacks(VibrateLeavesScreen.Args args) {
         return Preconditions.checkNotNullFromProvides(args.getCallbacks());
     }
 
     @Override
-    public ScreenStates.Callbacks get() {
+    public LeafVibrationScanner.VibrationTimer get() {
         return provideCallbacks(args);
     }
 

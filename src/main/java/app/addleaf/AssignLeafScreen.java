@@ -1,5 +1,9 @@
 package app.addleaf;
 
+import rx.subscriptions.CompositeSubscription;
+import rx.Single;
+import rx.Completable;
+import rx.android.schedulers.AndroidSchedulers;
 import android.content.Context;
 import android.view.View;
 
@@ -59,7 +63,7 @@ public abstract class AssignLeafScreen {
 
     public AssignLeafComponent createMvp(ScreenComponentFactory componentFactory,
                                          BluetoothPermissionManager syncer,
-                                         ScreenStates.Callbacks callbacks){
+                                         LeafVibrationScanner.VibrationTimer callbacks){
         return componentFactory.createAssignLeafComponent(new Args(getLeaf(), syncer, callbacks));
     }
 
@@ -67,9 +71,9 @@ public abstract class AssignLeafScreen {
 
         private final Leaf leaf;
         private final BluetoothPermissionManager syncer;
-        private final ScreenStates.Callbacks callbacks;
+        private final LeafVibrationScanner.VibrationTimer callbacks;
 
-        public Args(Leaf leaf, BluetoothPermissionManager syncer, ScreenStates.Callbacks callbacks) {
+        public Args(Leaf leaf, BluetoothPermissionManager syncer, LeafVibrationScanner.VibrationTimer callbacks) {
             this.leaf = leaf;
             this.syncer = syncer;
             this.callbacks = callbacks;
@@ -87,7 +91,7 @@ public abstract class AssignLeafScreen {
             return syncer;
         }
 
-        public ScreenStates.Callbacks getCallbacks() {
+        public LeafVibrationScanner.VibrationTimer getCallbacks() {
             return callbacks;
         }
 
@@ -110,16 +114,16 @@ public abstract class AssignLeafScreen {
 
         private final LeafService leafService;
         private final LeafWebService leafWebService;
-        private final ScreenStates.Callbacks callbacks;
+        private final LeafVibrationScanner.VibrationTimer callbacks;
 
-        private final rx.subscriptions.b_2 subscriptions;
+        private final CompositeSubscription subscriptions;
 
         AssignLeafPresenter(Context context,
                             Leaf leaf,
                             LeafInitializer sessionStore,
                             BluetoothPermissionManager syncer,
                             LeafWebService leafWebService,
-                            LeafService leafService, ScreenStates.Callbacks callbacks) {
+                            LeafService leafService, LeafVibrationScanner.VibrationTimer callbacks) {
 
             this.context = context;
             this.leaf = leaf;
@@ -128,7 +132,7 @@ public abstract class AssignLeafScreen {
             this.leafService = leafService;
             this.syncer = syncer;
             this.callbacks = callbacks;
-            this.subscriptions = new rx.subscriptions.b_2();
+            this.subscriptions = new CompositeSubscription();
         }
 
 
@@ -143,35 +147,35 @@ public abstract class AssignLeafScreen {
          */
         private void startAssign() {
             Subscription subscription = fetchSyncTypes()
-                    .j(type -> assignLeafAfterSync(type))
-                    .j(newLeaf -> markSynced(newLeaf))
-                    .k(id -> initLeaf(id))
-                    .C(Schedulers.io())
-                    .A(EmptyAction::ignore, AssignLeafPresenter::logAssignError);
+                    .flatMap(type -> assignLeafAfterSync(type))
+                    .flatMap(newLeaf -> markSynced(newLeaf))
+                    .flatMapCompletable(id -> initLeaf(id))
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(EmptyAction::ignore, AssignLeafPresenter::logAssignError);
 
-            subscriptions.a(subscription);
+            subscriptions.add(subscription);
         }
 
         private static void logAssignError(Throwable throwable) {
             Logger2.warning(throwable, "Error while assigning LEAF!");
         }
 
-        private rx.i_2<SyncType> fetchSyncTypes() {
+        private Single<SyncType> fetchSyncTypes() {
             return sessionStore.syncType()
-                    .y(Schedulers.io())
-                    .q(gg.a_2.b())
-                    .g(this::onSyncTypeError);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnError(this::onSyncTypeError);
         }
 
         private void onSyncTypeError(Throwable throwable) {
             showRetryDialog(() -> startAssign());
         }
 
-        private rx.i_2<Leaf> assignLeafAfterSync(SyncType syncType) {
+        private Single<Leaf> assignLeafAfterSync(SyncType syncType) {
             return assignLeafRemote();
         }
 
-        private rx.i_2<Leaf> assignLeafRemote() {
+        private Single<Leaf> assignLeafRemote() {
 
             // A missing password is filled with a fixed default before upload. This writes into
             // the leaf object this presenter shares, so later screens built from it see the value.
@@ -180,10 +184,10 @@ public abstract class AssignLeafScreen {
             }
 
             return leafWebService.addAndAssignLeafRx(leaf)
-                    .M1()
-                    .y(Schedulers.io())
-                    .q(gg.a_2.b())
-                    .g(this::onAssignError);
+                    .toSingle()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnError(this::onAssignError);
         }
 
         /**
@@ -207,7 +211,7 @@ public abstract class AssignLeafScreen {
 
             // Every assignment failure is reported as an unsuccessful pairing, including the 412
             // redirect.
-            long userId = callbacks.session().id();
+            long userId = callbacks.state().elapsedMillis();
             DiagnosticsReporter.logDevicePairing(context,
                     userId,
                     false,
@@ -215,34 +219,34 @@ public abstract class AssignLeafScreen {
                     throwable.getMessage());
         }
 
-        private rx.i_2<Long> markSynced(Leaf newLeaf) {
+        private Single<Long> markSynced(Leaf newLeaf) {
             return leafService.insertLeaf(newLeaf, CacaoContract.SyncStatus.SYNCED)
-                    .M1()
-                    .y(Schedulers.io())
-                    .q(gg.a_2.b())
-                    .g(this::onSyncError);
+                    .toSingle()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnError(this::onSyncError);
         }
 
         /**
          * The local id is set before initialization so that leaf.getId() holds it when startInit
          * later retries.
          */
-        private rx.b_2 initLeaf(long id) {
+        private Completable initLeaf(long id) {
             leaf.setId(id);
 
             return sessionStore.initLeafObservable(leaf)
-                    .D(90L, TimeUnit.SECONDS)
-                    .C(Schedulers.io())
-                    .t(gg.a_2.b())
-                    .l(this::onInitTimeout)
-                    .l(this::onInitError)
-                    .k(this::goToNextScreen);
+                    .timeout(90L, TimeUnit.SECONDS)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnError(this::onInitTimeout)
+                    .doOnError(this::onInitError)
+                    .doOnCompleted(this::goToNextScreen);
         }
 
         public void onInitTimeout(Throwable throwable) {
             sessionStore.connectionObservable()
-                    .u()
-                    .z();
+                    .onErrorComplete()
+                    .subscribe();
         }
 
         /**
@@ -250,13 +254,13 @@ public abstract class AssignLeafScreen {
          * forward to it.
          */
         private void goToNextScreen() {
-            History history = History.f()
-                    .f(FlowActivity.FINISH_SIGNAL_KEY)
-                    .f(LeafSuccessState.create(leaf))
-                    .a();
+            History history = History.emptyBuilder()
+                    .push(FlowActivity.FINISH_SIGNAL_KEY)
+                    .push(LeafSuccessState.create(leaf))
+                    .build();
 
             Flow.get(context)
-                    .q(history, Flow.Direction.FORWARD);
+                    .setHistory(history, Flow.Direction.FORWARD);
         }
 
         /**
@@ -264,7 +268,7 @@ public abstract class AssignLeafScreen {
          * assignment, using the id stored by initLeaf.
          */
         private void startInit() {
-            subscriptions.a(initLeafRemote());
+            subscriptions.add(initLeafRemote());
         }
 
         private void onSyncError(Throwable throwable) {
@@ -281,7 +285,7 @@ public abstract class AssignLeafScreen {
 
         private Subscription initLeafRemote() {
             return initLeaf(leaf.getId())
-                    .A(EmptyAction::ignore, AssignLeafPresenter::logInitError);
+                    .subscribe(EmptyAction::ignore, AssignLeafPresenter::logInitError);
         }
 
         private static void logInitError(Throwable throwable) {
@@ -309,7 +313,7 @@ public abstract class AssignLeafScreen {
                 reason = "MelraRixFailed";
             }
 
-            long userId = callbacks.session().id();
+            long userId = callbacks.state().elapsedMillis();
             DiagnosticsReporter.logDevicePairing(context,
                     userId,
                     false,
@@ -335,7 +339,7 @@ public abstract class AssignLeafScreen {
          */
         private void syncThenRun(Runnable runnable) {
             syncer.ensureBluetoothReady()
-                    .x(success -> runAfterSync(runnable, success), this::onInitError);
+                    .subscribe(success -> runAfterSync(runnable, success), this::onInitError);
         }
 
         private void runAfterSync(Runnable runnable, Boolean success) {
@@ -356,7 +360,7 @@ public abstract class AssignLeafScreen {
 
         @Override
         protected void onDestroy() {
-            subscriptions.c();
+            subscriptions.clear();
         }
 
         public boolean onBackPressed() {

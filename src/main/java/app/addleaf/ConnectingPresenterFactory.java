@@ -16,16 +16,16 @@ public final class ConnectingPresenterFactory implements Provider {
     private final Provider<Context> contextProvider;
     private final Provider<LeafInitializer> initializerProvider;
     private final Provider<LeafService> leafServiceProvider;
-    private final Provider<ScreenStates.Callbacks> callbacksProvider;
+    private final Provider<LeafVibrationScanner.VibrationTimer> callbacksProvider;
 
-    public ConnectingPresenterFactory(Provider<Context> contextProvider, Provider<LeafInitializer> initializerProvider, Provider<LeafService> leafServiceProvider, Provider<ScreenStates.Callbacks> callbacksProvider) {
+    public ConnectingPresenterFactory(Provider<Context> contextProvider, Provider<LeafInitializer> initializerProvider, Provider<LeafService> leafServiceProvider, Provider<LeafVibrationScanner.VibrationTimer> callbacksProvider) {
         this.contextProvider = contextProvider;
         this.initializerProvider = initializerProvider;
         this.leafServiceProvider = leafServiceProvider;
         this.callbacksProvider = callbacksProvider;
     }
 
-    public static ConnectingPresenterFactory create(Provider<Context> contextProvider, Provider<LeafInitializer> initializerProvider, Provider<LeafService> leafServiceProvider, Provider<ScreenStates.Callbacks> callbacksProvider) {
+    public static ConnectingPresenterFactory create(Provider<Context> contextProvider, Provider<LeafInitializer> initializerProvider, Provider<LeafService> leafServiceProvider, Provider<LeafVibrationScanner.VibrationTimer> callbacksProvider) {
         return new ConnectingPresenterFactory(contextProvider, initializerProvider, leafServiceProvider, callbacksProvider);
     }
 
@@ -33,12 +33,12 @@ public final class ConnectingPresenterFactory implements Provider {
      * The argument order matches the ConnectingPresenter constructor, which receives exactly these
      * four values.
      */
-    public static ConnectingScreen.ConnectingPresenter providePresenter(Context context, LeafInitializer initializer, LeafService leafService, ScreenStates.Callbacks callbacks) {
-        return new ConnectingScreen.ConnectingPresenter(context, initializer, leafService, callbacks);
+    public static LeafConnectingScreen.ConnectingPresenter providePresenter(Context context, LeafInitializer initializer, LeafService leafService, LeafVibrationScanner.VibrationTimer callbacks) {
+        return new LeafConnectingScreen.ConnectingPresenter(context, initializer, leafService, callbacks);
     }
 
     @Override
-    public ConnectingScreen.ConnectingPresenter get() {
+    public LeafConnectingScreen.ConnectingPresenter get() {
         return providePresenter(contextProvider.get(), initializerProvider.get(), leafServiceProvider.get(), callbacksProvider.get());
     }
     

@@ -11,12 +11,12 @@ import javax.inject.Provider;
  * Provides the connecting screen's presenter/view link and fetches a view on every get call.
  */
 public final class ConnectingScreenProvider implements Provider {
-    private final ConnectingScreen.ConnectingPresenterModule module;
-    private final Provider<ConnectingScreen.ConnectingPresenter> presenterProvider;
+    private final LeafConnectingScreen.ConnectingPresenterModule module;
+    private final Provider<LeafConnectingScreen.ConnectingPresenter> presenterProvider;
     private final Provider<ConnectingView> viewProvider;
     
-    public ConnectingScreenProvider(ConnectingScreen.ConnectingPresenterModule module,
-                                Provider<ConnectingScreen.ConnectingPresenter> presenterProvider,
+    public ConnectingScreenProvider(LeafConnectingScreen.ConnectingPresenterModule module,
+                                Provider<LeafConnectingScreen.ConnectingPresenter> presenterProvider,
                                 Provider<ConnectingView> viewProvider) {
         
         this.module = module;
@@ -25,8 +25,8 @@ public final class ConnectingScreenProvider implements Provider {
         
     }
     
-    public static ConnectingScreenProvider create(ConnectingScreen.ConnectingPresenterModule module,
-                                               Provider<ConnectingScreen.ConnectingPresenter> presenterProvider,
+    public static ConnectingScreenProvider create(LeafConnectingScreen.ConnectingPresenterModule module,
+                                               Provider<LeafConnectingScreen.ConnectingPresenter> presenterProvider,
                                                Provider<ConnectingView> viewProvider) {
         return new ConnectingScreenProvider(module,
                                presenterProvider,
@@ -37,8 +37,8 @@ public final class ConnectingScreenProvider implements Provider {
      * Passes the presenter provider itself to module.connectingPresenter, so the module decides
      * when a presenter instance is obtained.
      */
-    public static Link<ConnectingView.Presenter, ConnectingView> provideScreen(ConnectingScreen.ConnectingPresenterModule module,
-                                                                               Provider<ConnectingScreen.ConnectingPresenter> presenterProvider,
+    public static Link<ConnectingView.Presenter, ConnectingView> provideScreen(LeafConnectingScreen.ConnectingPresenterModule module,
+                                                                               Provider<LeafConnectingScreen.ConnectingPresenter> presenterProvider,
                                                                                ConnectingView view) {
         return Preconditions.checkNotNullFromProvides(module.connectingPresenter(presenterProvider, view));
     }

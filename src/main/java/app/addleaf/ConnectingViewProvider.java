@@ -13,21 +13,21 @@ import javax.inject.Provider;
  * instance is kept.
  */
 public final class ConnectingViewProvider implements Provider {
-    private final ConnectingScreen.ConnectingPresenterModule module;
+    private final LeafConnectingScreen.ConnectingPresenterModule module;
     private final Provider<Context> contextProvider;
 
-    public ConnectingViewProvider(ConnectingScreen.ConnectingPresenterModule module,
+    public ConnectingViewProvider(LeafConnectingScreen.ConnectingPresenterModule module,
                                   Provider<Context> contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
 
-    public static ConnectingViewProvider create(ConnectingScreen.ConnectingPresenterModule module,
+    public static ConnectingViewProvider create(LeafConnectingScreen.ConnectingPresenterModule module,
                                                 Provider<Context> contextProvider) {
         return new ConnectingViewProvider(module, contextProvider);
     }
 
-    public static ConnectingView provideView(ConnectingScreen.ConnectingPresenterModule module,
+    public static ConnectingView provideView(LeafConnectingScreen.ConnectingPresenterModule module,
                                              Context context) {
         return Preconditions.checkNotNullFromProvides(module.inflateView(context));
     }

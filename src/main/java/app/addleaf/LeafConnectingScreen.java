@@ -1,5 +1,7 @@
 package app.addleaf;
 
+import rx.subscriptions.CompositeSubscription;
+import rx.android.schedulers.AndroidSchedulers;
 import android.content.Context;
 import android.view.View;
 
@@ -16,7 +18,7 @@ import com.google.auto.value.AutoValue;
 import app.di.ScreenComponentFactory;
 import app.flow.FlowActivity;
 
-import ble.ScannedDevice;
+import no.nordicsemi.android.support.v18.scanner.ScanResult;
 
 import flow.Flow;
 
@@ -95,7 +97,7 @@ public abstract class LeafConnectingScreen
             LeafVibrationScanner.VibrationTimer timer
     )
     {
-        return factory.connectingScreenComponent( new ConnectingPresenterModule( timer ) );
+        return factory.createLeafConnectingComponent( new ConnectingPresenterModule( timer ) );
     }
 
     /**
@@ -108,7 +110,7 @@ public abstract class LeafConnectingScreen
 
         private final Context context;
         private final LeafInitializer initializer;
-        private final rx.subscriptions.b_2 subscriptions = new rx.subscriptions.b_2();
+        private final CompositeSubscription subscriptions = new CompositeSubscription();
         private final LeafService leafService;
 
         private final LeafVibrationScanner.VibrationTimer timer;
@@ -126,7 +128,7 @@ public abstract class LeafConnectingScreen
         @Override
         protected void onDestroy()
         {
-            subscriptions.c();
+            subscriptions.clear();
         }
 
         @Override
@@ -134,35 +136,34 @@ public abstract class LeafConnectingScreen
         {
             // Kept in subscriptions, the same holder that onDestroy acts on, together with any
             // later rescans.
-            subscriptions.a( startScan() );
+            subscriptions.add( startScan() );
         }
 
-        private Observable<List<Leaf>> checkAvailability( List<ScannedDevice> list )
+        private Observable<List<Leaf>> checkAvailability( List<ScanResult> list )
         {
             final Observable<List<Leaf>> availableLeafs = initializer.checkAvailability( list );
-            return availableLeafs.p1( Schedulers.io() );
+            return availableLeafs.subscribeOn( Schedulers.io() );
         }
 
         /**
          * A scanned device counts as known when BleScanner.matchesLeaf holds for any stored leaf.
          */
-        private boolean matchesAnyLeaf( final ScannedDevice d, List<Leaf> leafList )
+        private boolean matchesAnyLeaf( final ScanResult d, List<Leaf> leafList )
         {
-            return StreamSupport
-                    .d( leafList )
+            return StreamSupport.stream( leafList )
                     .k( leaf -> matchesLeaf( d, leaf ) )
                     .b( Boolean::booleanValue )
                     .findFirst().h( false );
         }
 
-        private static Boolean matchesLeaf( ScannedDevice d, Leaf leaf )
+        private static Boolean matchesLeaf( ScanResult d, Leaf leaf )
         {
             return BleScanner.matchesLeaf( d, leaf );
         }
 
-        private List filterScanned( List<ScannedDevice> scannedDevices, List<Leaf> storedLeafs )
+        private List filterScanned( List<ScanResult> scannedDevices, List<Leaf> storedLeafs )
         {
-            List<ScannedDevice> scannedDevicesFiltered = filterNewDevices( scannedDevices, storedLeafs );
+            List<ScanResult> scannedDevicesFiltered = filterNewDevices( scannedDevices, storedLeafs );
 
             return scannedDevicesFiltered;
         }
@@ -171,17 +172,17 @@ public abstract class LeafConnectingScreen
          * Despite the name, this removes devices that match a leaf already in leafService. The
          * stored leaves are read afresh on each scan.
          */
-        private Observable<List<ScannedDevice>> mergeWithExisting( final List<ScannedDevice> scannedDevices )
+        private Observable<List<ScanResult>> mergeWithExisting( final List<ScanResult> scannedDevices )
         {
             return this.leafService
                     .getAllSorted()
-                    .W()
-                    .o0( leafs -> ConnectingPresenter.this.filterScanned( scannedDevices, leafs ) );
+                    .first()
+                    .map( leafs -> ConnectingPresenter.this.filterScanned( scannedDevices, leafs ) );
         }
 
         private void rescan()
         {
-            this.subscriptions.a( startScan() );
+            this.subscriptions.add( startScan() );
         }
 
         private void exitFlow()
@@ -189,7 +190,7 @@ public abstract class LeafConnectingScreen
             Flow.get(context).goBack();
         }
 
-        private boolean isNewDevice( List<Leaf> leafs, ScannedDevice dev )
+        private boolean isNewDevice( List<Leaf> leafs, ScanResult dev )
         {
             return !this.matchesAnyLeaf( dev, leafs );
         }
@@ -204,7 +205,7 @@ public abstract class LeafConnectingScreen
                     .X( this::mergeWithExisting )                           // so far new devices, without existing leafs
                     .X( this::checkAvailability )                           // so far new available devices, without existing leafs
                     .p1( Schedulers.io() )                                  // background thread
-                    .C0( gg.a_2.b() )
+                    .C0( AndroidSchedulers.mainThread() )
                     .n1( this::onLeavesFound, this::onScanError );          // Callback
         }
 
@@ -243,11 +244,11 @@ public abstract class LeafConnectingScreen
             }
         }
 
-        private List<ScannedDevice> filterNewDevices( List<ScannedDevice> list, List<Leaf> leafs )
+        private List<ScanResult> filterNewDevices( List<ScanResult> list, List<Leaf> leafs )
         {
-            return StreamSupport.d( list )
+            return StreamSupport.stream( list )
                     .b( appDevice -> ConnectingPresenter.this.isNewDevice( leafs, appDevice ) )
-                    .n( Collectors.F0() );
+                    .n( Collectors.toList() );
         }
 
         @Override

@@ -1,6 +1,6 @@
 package app.addleaf;
 
-import addleaf.VibratingState.VibratingPresenter;
+import app.addleaf.VibratingScreen.VibratingPresenter;
 
 import android.content.Context;
 

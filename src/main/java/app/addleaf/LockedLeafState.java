@@ -86,7 +86,7 @@ public abstract class LockedLeafState {
          */
         public void onReportProblem() {
             Flow.get(context)
-                    .o(DeviceSelectionFlowActivity.ReportAProblemKey.create("User clicked contact us, when found locked LEAF", "1000"));
+                    .set(DeviceSelectionFlowActivity.ReportAProblemKey.create("User clicked contact us, when found locked LEAF", "1000"));
 
             Bundle analyticsTracker = new Bundle();
             analyticsTracker.putString("screen", "pairing_locked_leaf");

@@ -18,7 +18,7 @@ import flow.Flow;
 
 import app.flow.FlowActivity;
 
-import screens.UriScreen;
+import web.UriScreen;
 
 import javax.inject.Provider;
 
@@ -86,7 +86,7 @@ public abstract class NotFoundState {
          */
         public void onReportProblem() {
             Flow.get(context)
-                    .o(DeviceSelectionFlowActivity.ReportAProblemKey.create("User clicked report a problem, when adding new LEAF", "1000"));
+                    .set(DeviceSelectionFlowActivity.ReportAProblemKey.create("User clicked report a problem, when adding new LEAF", "1000"));
 
             Bundle analyticsTracker = new Bundle();
             analyticsTracker.putString("screen", "pairing_locked_leaf");

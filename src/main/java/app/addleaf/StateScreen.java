@@ -5,7 +5,7 @@ import org.joda.time.DateTime;
 /**
  * Value type holding a required start time. Equality accepts any StateData with an equal start.
  */
-final class StateScreen extends ScreenStates.StateData {
+final class StateScreen extends LeafVibrationScanner.VibrationState {
 
     private final DateTime start;
 
@@ -15,7 +15,7 @@ final class StateScreen extends ScreenStates.StateData {
     }
 
     @Override
-    public ScreenStates.StateData.Builder builder() {
+    public LeafVibrationScanner.VibrationState.Builder builder() {
         return new Builder(this);
     }
 
@@ -24,8 +24,8 @@ final class StateScreen extends ScreenStates.StateData {
         if (o == this) {
             return true;
         }
-        if (o instanceof ScreenStates.StateData) {
-            ScreenStates.StateData that = (ScreenStates.StateData) o;
+        if (o instanceof LeafVibrationScanner.VibrationState) {
+            LeafVibrationScanner.VibrationState that = (LeafVibrationScanner.VibrationState) o;
             return (this.start.equals(that.startTime()));
         }
         return false;
@@ -55,12 +55,12 @@ final class StateScreen extends ScreenStates.StateData {
      * build throws IllegalStateException naming start when it was never set. The copy constructor
      * seeds start from an existing StateData.
      */
-    static final class Builder extends ScreenStates.StateData.Builder {
+    static final class Builder extends LeafVibrationScanner.VibrationState.Builder {
         private DateTime start;
         Builder() {
         }
         @Override
-        public ScreenStates.StateData build() {
+        public LeafVibrationScanner.VibrationState build() {
             String missing = "";
             if (this.start == null) {
                 missing += " start";
@@ -71,12 +71,12 @@ final class StateScreen extends ScreenStates.StateData {
             return new StateScreen(start);
         }
         @Override
-        public ScreenStates.StateData.Builder setStart(DateTime start) {
+        public LeafVibrationScanner.VibrationState.Builder setStart(DateTime start) {
             this.start = start;
             return this;
         }
 
-        Builder(ScreenStates.StateData source) {
+        Builder(LeafVibrationScanner.VibrationState source) {
             start = source.startTime();
         }
     }

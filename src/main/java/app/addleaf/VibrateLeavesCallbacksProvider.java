@@ -5,26 +5,26 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Reads callbacks from ConnectingScreen.ConnectingPresenterModule on every get. Nothing is cached
+ * Reads callbacks from LeafConnectingScreen.ConnectingPresenterModule on every get. Nothing is cached
  * here.
  */
 public final class VibrateLeavesCallbacksProvider implements Provider {
-    private final ConnectingScreen.ConnectingPresenterModule module;
+    private final LeafConnectingScreen.ConnectingPresenterModule module;
 
-    public VibrateLeavesCallbacksProvider(ConnectingScreen.ConnectingPresenterModule module) {
+    public VibrateLeavesCallbacksProvider(LeafConnectingScreen.ConnectingPresenterModule module) {
         this.module = module;
     }
 
-    public static VibrateLeavesCallbacksProvider create(ConnectingScreen.ConnectingPresenterModule module) {
+    public static VibrateLeavesCallbacksProvider create(LeafConnectingScreen.ConnectingPresenterModule module) {
         return new VibrateLeavesCallbacksProvider(module);
     }
 
-    public static ScreenStates.Callbacks provideCallbacks(ConnectingScreen.ConnectingPresenterModule module) {
+    public static LeafVibrationScanner.VibrationTimer provideCallbacks(LeafConnectingScreen.ConnectingPresenterModule module) {
         return Preconditions.checkNotNullFromProvides(module.callbacks());
     }
 
     @Override
-    public ScreenStates.Callbacks get() {
+    public LeafVibrationScanner.VibrationTimer get() {
         return provideCallbacks(module);
     }
     

@@ -18,13 +18,13 @@ public final class VibrateLeavesPresenterProvider implements Provider {
     private final Provider<List<Leaf>> leavesProvider;
     private final Provider<Context> contextProvider;
     private final Provider<LeafInitializer> initializerProvider;
-    private final Provider<ScreenStates.Callbacks> callbacksProvider;
+    private final Provider<LeafVibrationScanner.VibrationTimer> callbacksProvider;
 
     public VibrateLeavesPresenterProvider(
             Provider<List<Leaf>> leavesProvider,
             Provider<Context> contextProvider,
             Provider<LeafInitializer> initializerProvider,
-            Provider<ScreenStates.Callbacks> callbacksProvider) {
+            Provider<LeafVibrationScanner.VibrationTimer> callbacksProvider) {
         this.leavesProvider = leavesProvider;
         this.contextProvider = contextProvider;
         this.initializerProvider = initializerProvider;
@@ -35,7 +35,7 @@ public final class VibrateLeavesPresenterProvider implements Provider {
             Provider<List<Leaf>> leavesProvider,
             Provider<Context> contextProvider,
             Provider<LeafInitializer> initializerProvider,
-            Provider<ScreenStates.Callbacks> callbacksProvider
+            Provider<LeafVibrationScanner.VibrationTimer> callbacksProvider
     ) {
         return new VibrateLeavesPresenterProvider(
                 leavesProvider,
@@ -51,7 +51,7 @@ public final class VibrateLeavesPresenterProvider implements Provider {
     public static VibrateLeavesScreen.VibrateLeavesPresenter providePresenter(List<Leaf> leaves,
                                                           Context context,
                                                           LeafInitializer initializer,
-                                                          ScreenStates.Callbacks callbacks) {
+                                                          LeafVibrationScanner.VibrationTimer callbacks) {
         return new VibrateLeavesScreen.VibrateLeavesPresenter(
                 leaves,
                 context,

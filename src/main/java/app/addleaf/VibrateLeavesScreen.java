@@ -1,5 +1,7 @@
 package app.addleaf;
 
+import rx.subscriptions.CompositeSubscription;
+import rx.android.schedulers.AndroidSchedulers;
 import android.content.Context;
 import android.view.View;
 
@@ -51,7 +53,7 @@ public abstract class VibrateLeavesScreen {
      * presenter and view.
      */
     public VibrateLeavesComponent createMvp(ScreenComponentFactory componentFactory,
-                                            ScreenStates.Callbacks callbacks){
+                                            LeafVibrationScanner.VibrationTimer callbacks){
         return componentFactory.createVibrateLeavesComponent(new Args(getLeaves(), callbacks));
     }
 
@@ -61,9 +63,9 @@ public abstract class VibrateLeavesScreen {
     public class Args {
 
         private List<Leaf> leaves;
-        private ScreenStates.Callbacks callbacks;
+        private LeafVibrationScanner.VibrationTimer callbacks;
 
-        public Args(List<Leaf> leaves, ScreenStates.Callbacks callbacks) {
+        public Args(List<Leaf> leaves, LeafVibrationScanner.VibrationTimer callbacks) {
             this.leaves = leaves;
             this.callbacks = callbacks;
         }
@@ -77,7 +79,7 @@ public abstract class VibrateLeavesScreen {
             return Link.create(vibrateLeavesPresenter.get(), deviceConnectingView);
         }
 
-        public ScreenStates.Callbacks getCallbacks() {
+        public LeafVibrationScanner.VibrationTimer getCallbacks() {
             return callbacks;
         }
 
@@ -94,19 +96,19 @@ public abstract class VibrateLeavesScreen {
 
         private final Context context;
         private final LeafInitializer vibrator;
-        private final ScreenStates.Callbacks callbacks;
+        private final LeafVibrationScanner.VibrationTimer callbacks;
         private Leaf currentLeaf;
         private List<Leaf> leaves;
-        private final rx.subscriptions.b_2 subscriptions;
+        private final CompositeSubscription subscriptions;
 
         VibrateLeavesPresenter(List<Leaf> leaves, Context context, LeafInitializer vibrator,
-                               ScreenStates.Callbacks callbacks) {
+                               LeafVibrationScanner.VibrationTimer callbacks) {
 
             this.context = context;
             this.vibrator = vibrator;
             this.leaves = leaves;
             this.callbacks = callbacks;
-            this.subscriptions = new rx.subscriptions.b_2();
+            this.subscriptions = new CompositeSubscription();
         }
 
         @Override
@@ -129,7 +131,7 @@ public abstract class VibrateLeavesScreen {
             currentLeaf = leaves.remove(0);
             Logger2.debug("Vibrate Next Leaf - " + currentLeaf.getBtDeviceAddress());
 
-            subscriptions.a(startVibration());
+            subscriptions.add(startVibration());
         }
 
         /**
@@ -137,16 +139,16 @@ public abstract class VibrateLeavesScreen {
          */
         private Subscription startVibration() {
             return vibrator.vibrateDefault(currentLeaf)
-                    .z(20L, TimeUnit.SECONDS)
-                    .g(this::onVibrateTimeout)
-                    .q(gg.a_2.b())
-                    .x(this::onVibrateSuccess, this::onVibrateError);
+                    .timeout(20L, TimeUnit.SECONDS)
+                    .doOnError(this::onVibrateTimeout)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::onVibrateSuccess, this::onVibrateError);
         }
 
         private void onVibrateTimeout(Throwable throwable) {
             vibrator.connectionObservable()
-                    .u()
-                    .z();
+                    .onErrorComplete()
+                    .subscribe();
         }
 
         private void onVibrateSuccess(VibratePattern pattern) {
@@ -170,7 +172,7 @@ public abstract class VibrateLeavesScreen {
                 reason = "UnknownVibrationError";
             }
 
-            long userId = callbacks.session().id();
+            long userId = callbacks.state().elapsedMillis();
             String message = "Unable to vibrate Leaf: " + currentLeaf.getBtDeviceAddress();
             DiagnosticsReporter.logDevicePairing(context,
                     userId,
@@ -188,7 +190,7 @@ public abstract class VibrateLeavesScreen {
 
         @Override
         protected void onDestroy() {
-            subscriptions.c();
+            subscriptions.clear();
         }
     }
 

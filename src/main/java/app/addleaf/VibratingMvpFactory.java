@@ -1,7 +1,7 @@
 package app.addleaf;
 
-import addleaf.VibratingState.Args;
-import addleaf.VibratingState.VibratingPresenter;
+import app.addleaf.VibratingScreen.Args;
+import app.addleaf.VibratingScreen.VibratingPresenter;
 
 import com.fenrolor.cacao.onboarding.addleaf.view.VibratingView;
 import com.fenrolor.cacao.util.view.Link;

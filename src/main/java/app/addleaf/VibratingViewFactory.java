@@ -1,6 +1,6 @@
 package app.addleaf;
 
-import addleaf.VibratingState.Args;
+import app.addleaf.VibratingScreen.Args;
 
 import android.content.Context;
 

@@ -4995,7 +4995,7 @@ public final class DaggerAppComponent {
 
     private Provider<com.fenrolor.cacao.onboarding.addleaf.view.ConnectingView> viewProvider;
 
-    private Provider<Link<com.fenrolor.cacao.onboarding.addleaf.view.ConnectingView.ConnectingPresenter, com.fenrolor.cacao.onboarding.addleaf.view.ConnectingView>> mvpProvider;
+    private Provider<Link<com.fenrolor.cacao.onboarding.addleaf.view.ConnectingView.Presenter, com.fenrolor.cacao.onboarding.addleaf.view.ConnectingView>> mvpProvider;
 
     private AddLeafConnectingComponent(
         AppComponentImpl parentComponentParam,
@@ -5037,7 +5037,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public Link<com.fenrolor.cacao.onboarding.addleaf.view.ConnectingView.ConnectingPresenter, com.fenrolor.cacao.onboarding.addleaf.view.ConnectingView> mvp() {
+    public Link<com.fenrolor.cacao.onboarding.addleaf.view.ConnectingView.Presenter, com.fenrolor.cacao.onboarding.addleaf.view.ConnectingView> mvp() {
       return mvpProvider.get();
     }
 
@@ -5060,7 +5060,7 @@ public final class DaggerAppComponent {
 
     private Provider<com.fenrolor.cacao.onboarding.addleaf.view.ConnectingView> viewProvider;
 
-    private Provider<Link<com.fenrolor.cacao.onboarding.addleaf.view.ConnectingView.ConnectingPresenter, com.fenrolor.cacao.onboarding.addleaf.view.ConnectingView>> mvpProvider;
+    private Provider<Link<com.fenrolor.cacao.onboarding.addleaf.view.ConnectingView.Presenter, com.fenrolor.cacao.onboarding.addleaf.view.ConnectingView>> mvpProvider;
 
     private LeafConnectingComponent(
         AppComponentImpl parentComponentParam,
@@ -5097,7 +5097,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public Link<com.fenrolor.cacao.onboarding.addleaf.view.ConnectingView.ConnectingPresenter, com.fenrolor.cacao.onboarding.addleaf.view.ConnectingView> mvp() {
+    public Link<com.fenrolor.cacao.onboarding.addleaf.view.ConnectingView.Presenter, com.fenrolor.cacao.onboarding.addleaf.view.ConnectingView> mvp() {
       return mvpProvider.get();
     }
 

@@ -2,7 +2,7 @@ package app.onboarding;
 
 import android.content.Context;
 
-import com.fenrolor.cacao.util.BleLocationStatus;
+import com.fenrolor.cacao.util.BluetoothPermissionManager;
 
 import app.onboarding.ActivateTimeScreen.ActivateTimePresenter;
 
@@ -19,18 +19,18 @@ import javax.inject.Provider;
 public final class ActivateTimePresenterFactory implements Provider<ActivateTimePresenter> {
     private final Provider<Context> contextProvider;
 
-    private final Provider<BleLocationStatus> bleLocationStatusProvider;
+    private final Provider<BluetoothPermissionManager> bleLocationStatusProvider;
 
-    public ActivateTimePresenterFactory(Provider<Context> contextProvider, Provider<BleLocationStatus> bleLocationStatusProvider) {
+    public ActivateTimePresenterFactory(Provider<Context> contextProvider, Provider<BluetoothPermissionManager> bleLocationStatusProvider) {
         this.contextProvider = contextProvider;
         this.bleLocationStatusProvider = bleLocationStatusProvider;
     }
 
-    public static ActivateTimePresenterFactory create(Provider<Context> contextProvider, Provider<BleLocationStatus> bleLocationStatusProvider) {
+    public static ActivateTimePresenterFactory create(Provider<Context> contextProvider, Provider<BluetoothPermissionManager> bleLocationStatusProvider) {
         return new ActivateTimePresenterFactory(contextProvider, bleLocationStatusProvider);
     }
 
-    public static ActivateTimePresenter provideActivateTimePresenter(Context context, BleLocationStatus bleLocationStatus) {
+    public static ActivateTimePresenter provideActivateTimePresenter(Context context, BluetoothPermissionManager bleLocationStatus) {
         return new ActivateTimePresenter(context, bleLocationStatus);
     }
 

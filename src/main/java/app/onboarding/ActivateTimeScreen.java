@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.onboarding.addtime.view.ActivateTimeView;
-import com.fenrolor.cacao.util.BleLocationStatus;
+import com.fenrolor.cacao.util.BluetoothPermissionManager;
 import com.fenrolor.cacao.util.Preconditions;
 import com.fenrolor.cacao.util.view.BasePresenter;
 import com.fenrolor.cacao.util.view.Link;
@@ -39,13 +39,13 @@ public abstract class ActivateTimeScreen {
      */
     public class ActivateTimeModule {
 
-        private BleLocationStatus bleLocationStatus;
+        private BluetoothPermissionManager bleLocationStatus;
 
-        public ActivateTimeModule(BleLocationStatus bleLocationStatus) {
+        public ActivateTimeModule(BluetoothPermissionManager bleLocationStatus) {
             this.bleLocationStatus = bleLocationStatus;
         }
 
-        public BleLocationStatus getNavigator() {
+        public BluetoothPermissionManager getNavigator() {
             return bleLocationStatus;
         }
 
@@ -62,18 +62,18 @@ public abstract class ActivateTimeScreen {
      * Each call wraps the given status in a new module. The component sees the status passed here;
      * the screen itself stores none.
      */
-    public ActivateTimeMvp createMvp(ScreenComponentFactory componentFactory, BleLocationStatus bleLocationStatus) {
+    public ActivateTimeMvp createMvp(ScreenComponentFactory componentFactory, BluetoothPermissionManager bleLocationStatus) {
         return componentFactory.createActivateTimeComponent(new ActivateTimeModule(bleLocationStatus));
     }
 
     public static class ActivateTimePresenter extends BasePresenter<ActivateTimeView> {
 
         private final Context context;
-        private final BleLocationStatus bleLocationStatus;
+        private final BluetoothPermissionManager bleLocationStatus;
         private Subscription subscription;
 
         ActivateTimePresenter(Context context,
-                              BleLocationStatus bleLocationStatus) {
+                              BluetoothPermissionManager bleLocationStatus) {
             this.context = context;
             this.bleLocationStatus = bleLocationStatus;
         }
@@ -117,8 +117,8 @@ public abstract class ActivateTimeScreen {
          * The subscription is kept so that onDestroy can end it.
          */
         public void subscribe() {
-            subscription = bleLocationStatus.observeState()
-                    .x(this::onBluetoothState, this::onObserveError);
+            subscription = bleLocationStatus.ensureBluetoothReady()
+                    .subscribe(this::onBluetoothState, this::onObserveError);
         }
 
         public void onBackPressed() {

@@ -18,7 +18,7 @@ import javax.inject.Provider;
         "unchecked",
         "rawtypes"
 })
-public final class ConnectingMvpFactory implements Provider<Link<ConnectingView.Presenter, ConnectingView>> {
+public final class ConnectingMvpFactory implements Provider<Link<ConnectingView.ConnectingPresenter, ConnectingView>> {
     private final ConnectingModule module;
 
     private final Provider<ConnectingPresenter> presenterProvider;
@@ -35,13 +35,13 @@ public final class ConnectingMvpFactory implements Provider<Link<ConnectingView.
         return new ConnectingMvpFactory(module, presenterProvider, viewProvider);
     }
 
-    public static Link<ConnectingView.Presenter, ConnectingView> provideConnectingMvp(ConnectingModule module, Provider<ConnectingPresenter> presenterProvider, ConnectingView view) {
+    public static Link<ConnectingView.ConnectingPresenter, ConnectingView> provideConnectingMvp(ConnectingModule module, Provider<ConnectingPresenter> presenterProvider, ConnectingView view) {
         return Preconditions.checkNotNullFromProvides(module.createMvp(presenterProvider, view));
     }
 
     // Only the view is resolved here. Each call asks viewProvider for a view before linking.
     @Override
-    public Link<ConnectingView.Presenter, ConnectingView> get() {
+    public Link<ConnectingView.ConnectingPresenter, ConnectingView> get() {
         return provideConnectingMvp(module, presenterProvider, viewProvider.get());
     }
 }

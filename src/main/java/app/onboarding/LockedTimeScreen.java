@@ -63,7 +63,7 @@ public abstract class LockedTimeScreen {
    * A new module is built on each call from this key's leaf and the caller's flag.
    */
   public LockedTimeSubcomponent mvpFor(ScreenComponentFactory factory, boolean onboarding) {
-    return factory.lockedTimeComponent(new LockedTimeModule(getLeaf(), onboarding));
+    return factory.createLockedTimeComponent(new LockedTimeModule(getLeaf(), onboarding));
   }
 
   public static LockedTimeScreen of(Leaf leaf) {

@@ -1,6 +1,6 @@
 package app.onboarding;
 
-import com.fenrolor.cacao.util.BleLocationStatus;
+import com.fenrolor.cacao.util.BluetoothPermissionManager;
 
 import app.onboarding.ActivateTimeScreen.ActivateTimeModule;
 
@@ -9,14 +9,14 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies the BleLocationStatus that ActivateTimeModule was built with. getNavigator returns that
+ * Supplies the BluetoothPermissionManager that ActivateTimeModule was built with. getNavigator returns that
  * same field on every get().
  */
 @SuppressWarnings({
         "unchecked",
         "rawtypes"
 })
-public final class NavigatorFactory implements Provider<BleLocationStatus> {
+public final class NavigatorFactory implements Provider<BluetoothPermissionManager> {
     private final ActivateTimeModule module;
 
     public NavigatorFactory(ActivateTimeModule module) {
@@ -27,12 +27,12 @@ public final class NavigatorFactory implements Provider<BleLocationStatus> {
         return new NavigatorFactory(module);
     }
 
-    public static BleLocationStatus provideNavigator(ActivateTimeModule module) {
+    public static BluetoothPermissionManager provideNavigator(ActivateTimeModule module) {
         return Preconditions.checkNotNullFromProvides(module.getNavigator());
     }
 
     @Override
-    public BleLocationStatus get() {
+    public BluetoothPermissionManager get() {
         return provideNavigator(module);
     }
 }

@@ -19,7 +19,7 @@ import app.flow.FlowActivity;
 
 import flow.Flow;
 
-import app.web.UriScreen;
+import web.UriScreen;
 
 import javax.inject.Provider;
 

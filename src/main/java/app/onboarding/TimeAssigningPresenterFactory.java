@@ -11,7 +11,7 @@ import com.fenrolor.cacao.web.service.LeafWebService;
 
 import melrarix.LeafInitializer;
 
-import pairing.PairingSession.VibrationTimer;
+import app.addleaf.LeafVibrationScanner.VibrationTimer;
 
 /**
  * Builds TimeAssigningPresenter from seven injected sources. Nothing is cached: every get() asks

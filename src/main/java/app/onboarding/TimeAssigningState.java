@@ -1,5 +1,8 @@
 package app.onboarding;
 
+import rx.Single;
+import rx.Completable;
+import rx.android.schedulers.AndroidSchedulers;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -32,7 +35,7 @@ import logging.Logger2;
 
 import java.util.concurrent.TimeUnit;
 
-import pairing.PairingSession.VibrationTimer;
+import app.addleaf.LeafVibrationScanner.VibrationTimer;
 
 import retrofit2.adapter.rxjava.HttpException;
 
@@ -57,7 +60,7 @@ abstract public class TimeAssigningState {
 
 	public TimeAssigningMvpProvider attachPresenter(ScreenComponentFactory componentFactory,
 			BluetoothPermissionManager util, VibrationTimer state) {
-		return componentFactory.createAssigningComponent(new TimeAssigningModule(leaf(), util, state));
+		return componentFactory.createTimeAssigningComponent(new TimeAssigningModule(leaf(), util, state));
 	}
 
 	public class TimeAssigningModule {
@@ -140,25 +143,25 @@ abstract public class TimeAssigningState {
 			// SYNCED, then device init. The local insert yields the id that assignLeaf writes onto
 			// the leaf before init starts.
 			Subscription subscription = syncStatus()
-					.j(this::addLeaf)
-					.j(this::initLeaf)
+					.flatMap(this::addLeaf)
+					.flatMap(this::initLeaf)
 					.k(this::assignLeaf)
 					.C(Schedulers.io())
 					.A(EmptyAction::noop, TimeAssigningPresenter::logAssignError);
-			subscriptions.a(subscription);
+			subscriptions.add(subscription);
 		}
 
 		@Override
 		protected void onDestroy() {
-			subscriptions.c();
+			subscriptions.clear();
 		}
 
 
-		private rx.i_2<SyncType> syncStatus() {
+		private Single<SyncType> syncStatus() {
 			return this.flow.syncType()
-					.y(Schedulers.io())
-					.q(gg.a_2.b())
-					.g(this::handleSyncError);
+					.subscribeOn(Schedulers.io())
+					.observeOn(AndroidSchedulers.mainThread())
+					.doOnError(this::handleSyncError);
 		}
 
 		/**
@@ -169,25 +172,25 @@ abstract public class TimeAssigningState {
 			showPermissionDialog(this::startAssignment);
 		}
 
-		private rx.i_2<Long> initLeaf(Leaf leaf) {
-			return leafService.insertLeaf(leaf, CacaoContract.SyncStatus.SYNCED).M1()
-					.y(Schedulers.io())
-					.q(gg.a_2.b())
-					.g(this::handleInitSuccess);
+		private Single<Long> initLeaf(Leaf leaf) {
+			return leafService.insertLeaf(leaf, CacaoContract.SyncStatus.SYNCED).toSingle()
+					.subscribeOn(Schedulers.io())
+					.observeOn(AndroidSchedulers.mainThread())
+					.doOnError(this::handleInitSuccess);
 		}
 
-		private rx.b_2 assignLeaf(long leafId) {
+		private Completable assignLeaf(long leafId) {
 			// The id must be set before initLeafObservable runs. retryInit later reads it back
 			// through leaf.getId().
 			this.leaf.setId(leafId);
 
 			return this.flow.initLeafObservable(leaf)
-					.D(90L, TimeUnit.SECONDS)
-					.C(Schedulers.io())
-					.t(gg.a_2.b())
-					.l(this::handleError)
-					.l(TimeAssigningPresenter.this::handleAssignFailure)
-					.k(TimeAssigningPresenter.this::openNextScreen);
+					.timeout(90L, TimeUnit.SECONDS)
+					.subscribeOn(Schedulers.io())
+					.observeOn(AndroidSchedulers.mainThread())
+					.doOnError(this::handleError)
+					.doOnError(TimeAssigningPresenter.this::handleAssignFailure)
+					.doOnCompleted(TimeAssigningPresenter.this::openNextScreen);
 		}
 
 		/**
@@ -213,7 +216,7 @@ abstract public class TimeAssigningState {
 				Logger2.error(error, "TIME is assigned but not initiated!");
 				showPermissionDialog(this::retryInit);
 			}
-			long deviceId = state.state().deviceId();
+			long deviceId = state.state().elapsedMillis();
 			DiagnosticsReporter.logDevicePairing(context, deviceId, false, logMessage, error.getMessage());
 		}
 
@@ -222,15 +225,15 @@ abstract public class TimeAssigningState {
 		 * id once.
 		 */
 		private void retryInit() {
-			subscriptions.a(createInitSubscription());
+			subscriptions.add(createInitSubscription());
 		}
 
 		private void openNextScreen() {
 			// Two entries: the finish signal key first, with the success screen on top.
-			History history = History.f()
-					.f(FlowActivity.FINISH_SIGNAL_KEY)
-					.f(TimePairedSuccessScreen.of(leaf))
-					.a();
+			History history = History.emptyBuilder()
+					.push(FlowActivity.FINISH_SIGNAL_KEY)
+					.push(TimePairedSuccessScreen.of(leaf))
+					.build();
 			Flow.get(context).setHistory(history, Flow.Direction.FORWARD);
 
 		}
@@ -256,14 +259,14 @@ abstract public class TimeAssigningState {
 
 			// Reached on every path. A status other than 412 keeps the generic message and opens
 			// no dialog.
-			long deviceId = state.state().deviceId();
+			long deviceId = state.state().elapsedMillis();
 			DiagnosticsReporter.logDevicePairing(context, deviceId, false, logMessage, error.getMessage());
 		}
 
 		private void reportProblem() {
 
 			Flow.get(context)
-					.o(DeviceSelectionFlowActivity.ReportAProblemKey.create(
+					.set(DeviceSelectionFlowActivity.ReportAProblemKey.create(
 							"User clicked contact us, when assigning TIME", "1000"));
 		}
 
@@ -279,20 +282,20 @@ abstract public class TimeAssigningState {
 		private void startAssignment() {
 			Subscription subscription =
 					syncStatus()
-							.j(this::addLeaf)
-							.j(this::initLeaf)
+							.flatMap(this::addLeaf)
+							.flatMap(this::initLeaf)
 							.k(this::assignLeaf)
 							.C(Schedulers.io())
 							.A(EmptyAction::noop, TimeAssigningPresenter::logAssignError);
-			subscriptions.a(subscription);
+			subscriptions.add(subscription);
 		}
 
-		private rx.i_2 addLeaf(SyncType type) {
+		private Single addLeaf(SyncType type) {
 			return addAndAssignLeaf();
 		}
 
 
-		private rx.i_2<Leaf> addAndAssignLeaf() {
+		private Single<Leaf> addAndAssignLeaf() {
 			// A leaf without a password gets a fixed default before upload.
 			if (this.leaf.getPassword() == null) {
 				this.leaf.setPassword("123456");
@@ -307,16 +310,16 @@ abstract public class TimeAssigningState {
 				this.leaf.setTitle(title);
 			}
 
-			return leafWebService.addAndAssignLeafRx(this.leaf).M1()
-					.y(Schedulers.io())
-					.q(gg.a_2.b())
-					.g(this::handleAssignError);
+			return leafWebService.addAndAssignLeafRx(this.leaf).toSingle()
+					.subscribeOn(Schedulers.io())
+					.observeOn(AndroidSchedulers.mainThread())
+					.doOnError(this::handleAssignError);
 
 		}
 
 
 		public void handleError(Throwable ignored) {
-			flow.connectionObservable().u().z();
+			flow.connectionObservable().onErrorComplete().subscribe();
 		}
 
 
@@ -335,7 +338,7 @@ abstract public class TimeAssigningState {
 
 		private Subscription createInitSubscription() {
 			return assignLeaf(leaf.getId())
-					.A(EmptyAction::noop, TimeAssigningPresenter::logInitError);
+					.subscribe(EmptyAction::noop, TimeAssigningPresenter::logInitError);
 		}
 
 		private void showAssignError() {
@@ -354,7 +357,7 @@ abstract public class TimeAssigningState {
 		 */
 		private void showPermissionDialog(Runnable runnable) {
 			TimeAssigningView v = getView();
-			v.showConnectDialog(() -> util.ensureBluetoothReady().x(granted -> onPermissionResult(runnable, granted),
+			v.showConnectDialog(() -> util.ensureBluetoothReady().subscribe(granted -> onPermissionResult(runnable, granted),
 					TimeAssigningPresenter.this::handleAssignFailure)
 			, this::cancelFlow);
 		}

@@ -1,5 +1,6 @@
 package app.onboarding;
 
+import rx.android.schedulers.AndroidSchedulers;
 import android.content.Context;
 import android.view.View;
 
@@ -25,7 +26,7 @@ import logging.Logger2;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import pairing.PairingSession.VibrationTimer;
+import app.addleaf.LeafVibrationScanner.VibrationTimer;
 
 import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
@@ -41,7 +42,7 @@ abstract public class TimeConnectingState {
 	public abstract List<Leaf> leaves();
 
 	public ConnectingMvpProvider attachPresenter(ScreenComponentFactory factory, VibrationTimer assigningState) {
-		return factory.createConnectingComponent(new ConnectingModule(leaves(), assigningState));
+		return factory.createTimeConnectingComponent(new ConnectingModule(leaves(), assigningState));
 	}
 
 	public interface ConnectingMvpProvider {
@@ -119,7 +120,7 @@ abstract public class TimeConnectingState {
 
 		@Override
 		protected void onDestroy() {
-			subscriptions.c();
+			subscriptions.clear();
 		}
 
 
@@ -135,7 +136,7 @@ abstract public class TimeConnectingState {
 
 				Logger2.debug("Vibrate Next Time - " + currentLeaf.getBtDeviceAddress());
 
-				subscriptions.a(createVibrationSubscription());
+				subscriptions.add(createVibrationSubscription());
 
 			} else {
 				FlowActivity.goTo(context, NotFoundScreen.create(), Flow.Direction.BACKWARD);
@@ -146,16 +147,16 @@ abstract public class TimeConnectingState {
 		private Subscription createVibrationSubscription() {
 
 			return flow.vibrateDefault(currentLeaf)
-					.z(20L, TimeUnit.SECONDS)
-					.g(this::handleVibrationTimeout)
-					.q(gg.a_2.b())
-					.x(this::showVibration, this::handleVibrationError);
+					.timeout(20L, TimeUnit.SECONDS)
+					.doOnError(this::handleVibrationTimeout)
+					.observeOn(AndroidSchedulers.mainThread())
+					.subscribe(this::showVibration, this::handleVibrationError);
 		}
 
 
 
 		private void handleVibrationTimeout(Throwable ignored) {
-			flow.connectionObservable().u().z();
+			flow.connectionObservable().onErrorComplete().subscribe();
 		}
 
 		/**
@@ -177,7 +178,7 @@ abstract public class TimeConnectingState {
 
 			}
 
-			long deviceId = state.state().deviceId();
+			long deviceId = state.state().elapsedMillis();
 			String logMessage = "Unable to vibrate Time: " + currentLeaf.getBtDeviceAddress();
 			DiagnosticsReporter.logDevicePairing(context, deviceId, false, tag, logMessage);
 

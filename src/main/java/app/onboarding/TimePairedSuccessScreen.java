@@ -72,7 +72,7 @@ public abstract class TimePairedSuccessScreen {
    * Each call builds a new module from this key's leaf.
    */
   public TimePairedSuccessSubcomponent mvpFor(ScreenComponentFactory factory) {
-    return factory.timePairedSuccessComponent(new TimePairedSuccessModule(getLeaf()));
+    return factory.createTimePairedSuccessComponent(new TimePairedSuccessModule(getLeaf()));
   }
 
   public static TimePairedSuccessScreen of(Leaf leaf) {
@@ -108,19 +108,19 @@ public abstract class TimePairedSuccessScreen {
      * receives them as one Pair.
      */
     public void load() {
-      Observable.r(
-          leafRepository.get(LeafRepository.byId(leaf.getId())).W(),
+      Observable.combineLatest(
+          leafRepository.get(LeafRepository.byId(leaf.getId())).first(),
           fwSettingsRepository
               .get(
                   LeafFwSettingsRepository
                       .newestFwSettingsForCurrentAppVersionOrDefault(null, DeviceType.TIME))
-              .W(),
+              .first(),
           Pair::create
       )
-          .W()
-          .p1(Schedulers.io())
-          .C0(AndroidSchedulers.mainThread())
-          .m1(this::checkFirmware);
+          .first()
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(this::checkFirmware);
     }
 
     private void checkFirmware(Pair<Leaf, LeafFwSettings> pair) {

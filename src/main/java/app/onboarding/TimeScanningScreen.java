@@ -88,7 +88,7 @@ public abstract class TimeScanningScreen {
    */
   public TimeScanningSubcomponent mvpFor(ScreenComponentFactory factory,
                                          final LeafVibrationScanner.VibrationTimer scanSession) {
-    return factory.timeScanningComponent(new TimeScanningModule(scanSession));
+    return factory.createTimeScanningComponent(new TimeScanningModule(scanSession));
   }
 
   public static TimeScanningScreen of() {
@@ -126,12 +126,12 @@ public abstract class TimeScanningScreen {
 
     @Override
     protected void onLoad() {
-      subscriptions.a(scanAndPair());
+      subscriptions.add(scanAndPair());
     }
 
     @Override
     protected void onDestroy() {
-      subscriptions.c();
+      subscriptions.clear();
     }
 
     @Override
@@ -143,7 +143,7 @@ public abstract class TimeScanningScreen {
       // Remember when scanning started, for the pairing diagnostics
       scanSession
           .trigger()
-          .start(DateTime.now());
+          .onTimeChanged(DateTime.now());
 
       // The steps run in order: scan, drop results already paired, then check the remainder. The
       // last step yields the leaf list.
@@ -165,8 +165,8 @@ public abstract class TimeScanningScreen {
     private Observable fetchNewDevices(List<ScanResult> scanResults) {
       return leafService
           .getAllSorted()
-          .W()
-          .o0(leaves -> filterNewDevices(scanResults, leaves));
+          .first()
+          .map(leaves -> filterNewDevices(scanResults, leaves));
     }
 
     private Observable<List<Leaf>> fetchLeafs(List<ScanResult> scanResults) {
@@ -209,7 +209,7 @@ public abstract class TimeScanningScreen {
      * Resets the start time and adds another subscription. Earlier subscriptions stay in the set.
      */
     private void restartScan() {
-      subscriptions.a(scanAndPair());
+      subscriptions.add(scanAndPair());
     }
 
     private void closeFlow() {
@@ -223,9 +223,9 @@ public abstract class TimeScanningScreen {
     private List<ScanResult> filterOutPaired(
         List<ScanResult> scannedTimes, List<Leaf> pairedTimes) {
 
-      return StreamSupport.d(scannedTimes)
+      return StreamSupport.stream(scannedTimes)
           .b(timeDTO -> isNotPaired(pairedTimes, timeDTO))
-          .n(Collectors.F0());
+          .n(Collectors.toList());
     }
 
     private List filterNewDevices(List scannedTimes, List pairedTimes) {
@@ -240,7 +240,7 @@ public abstract class TimeScanningScreen {
      * Compares the scan result with each stored leaf through BleScanner.matchesLeaf.
      */
     private boolean isAlreadyPaired(ScanResult time, List<Leaf> leafDbs) {
-      return StreamSupport.d(leafDbs)
+      return StreamSupport.stream(leafDbs)
           .k(leafDb -> matchesDevice(time, leafDb))
           .b(b -> b)
           .findFirst()

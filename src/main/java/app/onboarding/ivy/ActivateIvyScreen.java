@@ -14,7 +14,7 @@ import app.di.ScreenComponentFactory;
 
 import flow.Flow;
 
-import browser.UriScreen;
+import web.UriScreen;
 
 /**
  * With no properties, the AutoValue-generated equals treats every instance as equal to every
@@ -28,7 +28,7 @@ public abstract class ActivateIvyScreen {
     }
 
     public ActivateIvyMvpProvider createMvp(ScreenComponentFactory screenComponentFactory) {
-        return screenComponentFactory.createComponent(new ActivateIvyModule());
+        return screenComponentFactory.createActivateIvyComponent(new ActivateIvyModule());
     }
 
     /**

@@ -1,5 +1,6 @@
 package app.onboarding.ivy;
 
+import timber.log.Timber;
 import android.content.Context;
 import android.net.Uri;
 import android.view.View;
@@ -13,7 +14,7 @@ import com.fenrolor.cacao.util.view.Link;
 import com.google.auto.value.AutoValue;
 
 import app.di.ScreenComponentFactory;
-import app.web.UriScreen;
+import web.UriScreen;
 
 import flow.Flow;
 
@@ -33,7 +34,7 @@ public abstract class ChargeIvyScreen {
   public ChargeIvyMvp toMvp(ScreenComponentFactory provider,
       BluetoothPermissionManager dependency) {
     // A new module is built per call. Being an inner class, it is bound to this screen instance.
-    return provider.createChargeIvyMvp(new ChargeIvyModule(dependency));
+    return provider.createChargeIvyComponent(new ChargeIvyModule(dependency));
   }
 
   public static class ChargeIvyPresenter extends BasePresenter<ChargeIvyView> {
@@ -51,7 +52,7 @@ public abstract class ChargeIvyScreen {
     }
 
     public void subscribe() {
-      subscription = dependency.ensureBluetoothReady().x(state -> {
+      subscription = dependency.ensureBluetoothReady().subscribe(state -> {
         onStateChanged(state);
       }, error -> {
         onObserveError(error);
@@ -59,7 +60,7 @@ public abstract class ChargeIvyScreen {
     }
 
     private void onObserveError(Throwable error) {
-      kg.a_2.g(error, "Error on observing bluetooth and location");
+      Timber.e(error, "Error on observing bluetooth and location");
       // An error shows the first dialog, and dismissing that dialog leaves the flow.
       getView().showFirstDialog(this::exitFlowOnDismiss);
     }

@@ -18,7 +18,7 @@ import app.addleaf.LeafVibrationScanner.VibrationTimer;
 import app.di.ScreenComponentFactory;
 import app.flow.FlowActivity;
 
-import ble.ScannedDevice;
+import no.nordicsemi.android.support.v18.scanner.ScanResult;
 
 import flow.Flow;
 
@@ -57,7 +57,7 @@ public abstract class ConnectingIvyScreen {
      */
     public ConnectingMvp buildMvp(ScreenComponentFactory componentFactory,
                                   VibrationTimer navigatorKey) {
-        return componentFactory.createConnectingMvp(new ConnectingModule(navigatorKey));
+        return componentFactory.createConnectingIvyComponent(new ConnectingModule(navigatorKey));
     }
 
     /**
@@ -78,7 +78,7 @@ public abstract class ConnectingIvyScreen {
         public Link<ConnectingView.ConnectingPresenter, ConnectingView> buildMvp(
                 Provider<ConnectingPresenter> presenter,
                 ConnectingView view) {
-            return Link.of(presenter.get(), view);
+            return Link.create(presenter.get(), view);
         }
 
         public VibrationTimer getNavigator() {
@@ -146,7 +146,7 @@ public abstract class ConnectingIvyScreen {
             // Writes the current time into navigatorKey's trigger before subscribing.
             // handleScanError reports navigatorKey.state() as the scan start. Scanning and
             // filtering run on the io scheduler, and results arrive on the main thread.
-            navigatorKey.trigger().set(DateTime.now());
+            navigatorKey.trigger().onTimeChanged(DateTime.now());
 
             // Scan for Ivys and skip the devices that already match a known leaf
             return navigator
@@ -168,7 +168,7 @@ public abstract class ConnectingIvyScreen {
 
             getView().showRetryDialog(this::startScan, this::finishFlow);
 
-            long scanStart = navigatorKey.state().getTime();
+            long scanStart = navigatorKey.state().elapsedMillis();
 
             DiagnosticsReporter.logDevicePairing(
                     context,
@@ -214,7 +214,7 @@ public abstract class ConnectingIvyScreen {
         /**
          * checkAvailability is subscribed on io, separately from the outer chain's subscribeOn.
          */
-        private Observable<List<Leaf>> fetchLeafs(List<ScannedDevice> devices) {
+        private Observable<List<Leaf>> fetchLeafs(List<ScanResult> devices) {
             return navigator
                     .checkAvailability(devices)
                     .subscribeOn(Schedulers.io());
@@ -224,14 +224,14 @@ public abstract class ConnectingIvyScreen {
          * first() takes only the current snapshot of stored leaves, so the inner observable
          * completes. It also means later changes to the store do not re-filter this scan.
          */
-        private Observable<List<ScannedDevice>> fetchAndFilter(List<ScannedDevice> devices) {
+        private Observable<List<ScanResult>> fetchAndFilter(List<ScanResult> devices) {
             return leafService
                     .getAllSorted()
                     .first()
                     .map(leafs -> filterLeafs(devices, leafs));
         }
 
-        private List<ScannedDevice> filterLeafs(List<ScannedDevice> devices,
+        private List<ScanResult> filterLeafs(List<ScanResult> devices,
                                                 List<Leaf> leafs) {
             return filterNewLeafs(devices, leafs);
         }
@@ -240,13 +240,13 @@ public abstract class ConnectingIvyScreen {
          * Keeps the devices that match no stored leaf. An empty leafs list keeps every device, and
          * an empty devices list gives an empty result.
          */
-        private List<ScannedDevice> filterNewLeafs(List<ScannedDevice> devices, List<Leaf> leafs) {
+        private List<ScanResult> filterNewLeafs(List<ScanResult> devices, List<Leaf> leafs) {
             return StreamSupport.stream(devices)
                     .filter(device -> isNotMatched(leafs, device))
                     .collect(Collectors.toList());
         }
 
-        private boolean isNotMatched(List<Leaf> leafs, ScannedDevice device) {
+        private boolean isNotMatched(List<Leaf> leafs, ScanResult device) {
             return !hasMatch(device, leafs);
         }
 
@@ -254,7 +254,7 @@ public abstract class ConnectingIvyScreen {
          * True as soon as any stored leaf matches; findFirst stops at that match. An empty leafs
          * list yields false.
          */
-        private boolean hasMatch(ScannedDevice device, List<Leaf> leafs) {
+        private boolean hasMatch(ScanResult device, List<Leaf> leafs) {
             return StreamSupport.stream(leafs)
                     .map(leaf -> matchLeaf(device, leaf))
                     .filter(Boolean::booleanValue)
@@ -262,7 +262,7 @@ public abstract class ConnectingIvyScreen {
                     .orElse(false);
         }
 
-        private static Boolean matchLeaf(ScannedDevice device, Leaf leaf) {
+        private static Boolean matchLeaf(ScanResult device, Leaf leaf) {
             return BleScanner.matchesLeaf(device, leaf);
         }
     }

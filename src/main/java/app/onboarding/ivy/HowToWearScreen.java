@@ -27,7 +27,7 @@ public abstract class HowToWearScreen {
     public abstract Leaf leaf();
 
     public HowToWearMvp buildMvp(ScreenComponentFactory componentFactory) {
-        return componentFactory.createHowToWearMvp(new HowToWearModule());
+        return componentFactory.createHowToWearComponent(new HowToWearModule());
     }
 
     public interface HowToWearMvp {
@@ -44,7 +44,7 @@ public abstract class HowToWearScreen {
                 IvyHowToWear1View howToWearView) {
             // The presenter comes from LeafScreenPresenterFactory using this key's leaf, not from
             // a presenter provider.
-            return Link.of(presenterFactory.newPresenter(leaf()), howToWearView);
+            return Link.create(presenterFactory.newPresenter(leaf()), howToWearView);
         }
 
         public IvyHowToWear1View inflateView(Context context) {

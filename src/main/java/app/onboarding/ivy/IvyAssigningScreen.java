@@ -1,5 +1,9 @@
 package app.onboarding.ivy;
 
+import rx.Single;
+import rx.Completable;
+import rx.android.schedulers.AndroidSchedulers;
+import timber.log.Timber;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -26,7 +30,7 @@ import flow.History;
 
 import melrarix.LeafInitializer;
 
-import pairing.PairingFlow;
+import app.addleaf.LeafVibrationScanner;
 
 import retrofit2.adapter.rxjava.HttpException;
 
@@ -53,7 +57,7 @@ public abstract class IvyAssigningScreen {
    */
   public IvyAssigningComponent newComponent(ScreenComponentFactory screenComponentFactory,
       BluetoothPermissionManager bluetoothPermissionManager,
-      PairingFlow.VibrationTimer vibrationTimerCallbacks) {
+      LeafVibrationScanner.VibrationTimer vibrationTimerCallbacks) {
     return screenComponentFactory.createIvyAssigningComponent(new IvyAssigningModule(leaf(),
         bluetoothPermissionManager, vibrationTimerCallbacks));
   }
@@ -71,10 +75,10 @@ public abstract class IvyAssigningScreen {
   public class IvyAssigningModule {
     private final Leaf leaf;
     private final BluetoothPermissionManager navigator;
-    private final PairingFlow.VibrationTimer callbacks;
+    private final LeafVibrationScanner.VibrationTimer callbacks;
 
     public IvyAssigningModule(
-        Leaf leaf, BluetoothPermissionManager navigator, PairingFlow.VibrationTimer callbacks) {
+        Leaf leaf, BluetoothPermissionManager navigator, LeafVibrationScanner.VibrationTimer callbacks) {
       this.leaf = leaf;
       this.navigator = navigator;
       this.callbacks = callbacks;
@@ -93,7 +97,7 @@ public abstract class IvyAssigningScreen {
       return navigator;
     }
 
-    public PairingFlow.VibrationTimer getCallbacks() {
+    public LeafVibrationScanner.VibrationTimer getCallbacks() {
       return callbacks;
     }
 
@@ -118,11 +122,11 @@ public abstract class IvyAssigningScreen {
     private final Leaf leaf;
     private final CompositeSubscription subscriptions;
     private final BluetoothPermissionManager navigator;
-    private final PairingFlow.VibrationTimer callbacks;
+    private final LeafVibrationScanner.VibrationTimer callbacks;
 
     IvyAssigningPresenter(Context context, Leaf leaf, LeafInitializer ivyService,
         BluetoothPermissionManager navigator, LeafWebService leafWebService,
-        LeafService leafService, PairingFlow.VibrationTimer callbacks) {
+        LeafService leafService, LeafVibrationScanner.VibrationTimer callbacks) {
       this.context = context;
       this.leaf = leaf;
       this.ivyService = ivyService;
@@ -138,7 +142,7 @@ public abstract class IvyAssigningScreen {
     }
 
     @Override protected void onDestroy() {
-      subscriptions.c();
+      subscriptions.clear();
     }
 
     @Override protected void onLoad() {
@@ -148,7 +152,7 @@ public abstract class IvyAssigningScreen {
     /**
      * Fills in a missing title before the server call, so the assigned leaf always has one.
      */
-    private rx.i_2<Leaf> assignLeaf() {
+    private Single<Leaf> assignLeaf() {
       if (leaf.getPassword() == null) {
         leaf.setPassword("123456");
       }
@@ -163,40 +167,40 @@ public abstract class IvyAssigningScreen {
         leaf.setTitle(title);
       }
 
-      return leafWebService.addAndAssignLeafRx(leaf).M1().y(Schedulers.io())
-          .q(gg.a_2.b())
-          .g(this::onAssignError);
+      return leafWebService.addAndAssignLeafRx(leaf).toSingle().subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .doOnError(this::onAssignError);
     }
 
     /**
      * The id is stored on the leaf first, so newInitSubscription can rerun init later with the
      * same id.
      */
-    private rx.b_2 initLeaf(long id) {
+    private Completable initLeaf(long id) {
       leaf.setId(id);
-      return ivyService.initLeafObservable(leaf).D(90, TimeUnit.SECONDS)
-          .C(Schedulers.io())
-          .t(
-              gg.a_2.b())
-          .l(this::onInitFailed)
-          .l(this::onFirmwareError)
-          .k(this::openNextStep);
+      return ivyService.initLeafObservable(leaf).timeout(90, TimeUnit.SECONDS)
+          .subscribeOn(Schedulers.io())
+          .observeOn(
+              AndroidSchedulers.mainThread())
+          .doOnError(this::onInitFailed)
+          .doOnError(this::onFirmwareError)
+          .doOnCompleted(this::openNextStep);
     }
 
     /**
      * The leaf is stored as SYNCED because, in startAssignment, this only runs after the server
      * call has succeeded.
      */
-    private rx.i_2<Long> syncLeaf(Leaf leaf) {
-      return leafService.insertLeaf(leaf, CacaoContract.SyncStatus.SYNCED).M1()
-          .y(Schedulers.io())
-          .q(
-              gg.a_2.b())
-          .g(this::onSyncError);
+    private Single<Long> syncLeaf(Leaf leaf) {
+      return leafService.insertLeaf(leaf, CacaoContract.SyncStatus.SYNCED).toSingle()
+          .subscribeOn(Schedulers.io())
+          .observeOn(
+              AndroidSchedulers.mainThread())
+          .doOnError(this::onSyncError);
     }
 
     private void subscribeInit() {
-      subscriptions.a(newInitSubscription());
+      subscriptions.add(newInitSubscription());
     }
 
     private void goBack() {
@@ -206,7 +210,7 @@ public abstract class IvyAssigningScreen {
     /**
      * The sync type only gates the chain; its value is not used.
      */
-    private rx.i_2<Leaf> assignLeafForSync(SyncType it) {
+    private Single<Leaf> assignLeafForSync(SyncType it) {
       return assignLeaf();
     }
 
@@ -215,16 +219,16 @@ public abstract class IvyAssigningScreen {
     }
 
     private static void logAssignError(Throwable error) {
-      kg.a_2.g(error, "Error while assigning IVY!");
+      Timber.e(error, "Error while assigning IVY!");
     }
 
     private static void logInitError(Throwable error) {
-      kg.a_2.g(error, "Error while trying to init Ivy!");
+      Timber.e(error, "Error while trying to init Ivy!");
     }
 
     private void confirmAndRun(Runnable whatToRetry) {
       navigator.ensureBluetoothReady()
-          .x(confirmed -> runIfConfirmed(whatToRetry, confirmed),
+          .subscribe(confirmed -> runIfConfirmed(whatToRetry, confirmed),
               this::onFirmwareError);
     }
 
@@ -241,7 +245,7 @@ public abstract class IvyAssigningScreen {
      */
     private void onAssignError(Throwable throwable) {
       String title = "Error assigning IVY (communicating with server)!";
-      kg.a_2.g(throwable, "Error while assigning IVY (communicating with server)!");
+      Timber.e(throwable, "Error while assigning IVY (communicating with server)!");
 
       if (throwable instanceof HttpException && ((HttpException) throwable).response() != null) {
         HttpException it2 = (HttpException) throwable;
@@ -256,7 +260,7 @@ public abstract class IvyAssigningScreen {
         Runnable retry = () -> startAssignment();
         showRetryDialog(retry);
       }
-      long pairState = callbacks.state().getId();
+      long pairState = callbacks.state().elapsedMillis();
       Context context = this.context;
       DiagnosticsReporter.logDevicePairing(context, pairState, false, title, throwable.getMessage());
     }
@@ -267,8 +271,8 @@ public abstract class IvyAssigningScreen {
      */
     private void openNextStep() {
       final Object tag = FlowActivity.FINISH_SIGNAL_KEY;
-      History history = History.f().f(tag)
-          .f(HowToWearScreen.create(leaf)).a();
+      History history = History.emptyBuilder().push(tag)
+          .push(HowToWearScreen.create(leaf)).build();
       Flow.get(context).setHistory(history, Flow.Direction.FORWARD);
     }
 
@@ -290,11 +294,11 @@ public abstract class IvyAssigningScreen {
         Flow.get(context).set(screen);
         service = "NotSupportedFirmwareException";
       } else if (throwable instanceof FirmwareNotAvailableException) {
-        kg.a_2.g(throwable, "Server needs to update code book for IVY firmware!");
+        Timber.e(throwable, "Server needs to update code book for IVY firmware!");
         showFirmwareUpdateDialog();
         service = "FirmwareNotAvailableException";
       } else {
-        kg.a_2.g(throwable, "IVY is assigned but not initiated!");
+        Timber.e(throwable, "IVY is assigned but not initiated!");
         int retryCount = this.retryCount;
         // Starting from 2, automatic reruns happen while the count is 2, 1 and 0. The fourth
         // failure, with the count at -1, shows the retry dialog.
@@ -303,13 +307,13 @@ public abstract class IvyAssigningScreen {
           this.retryCount = value;
 
           Subscription sub = newInitSubscription();
-          subscriptions.a(sub);
+          subscriptions.add(sub);
         } else {
           Runnable runnable = () -> subscribeInit();
           showRetryDialog(runnable);
         }
       }
-      long pairState = callbacks.state().getId();
+      long pairState = callbacks.state().elapsedMillis();
       Context context = this.context;
       DiagnosticsReporter.logDevicePairing(context, pairState, false, service, throwable.getMessage());
     }
@@ -330,7 +334,7 @@ public abstract class IvyAssigningScreen {
     }
 
     public void onInitFailed(Throwable throwable) {
-      ivyService.connectionObservable().u().z();
+      ivyService.connectionObservable().onErrorComplete().subscribe();
     }
 
     private void reportProblem() {
@@ -376,14 +380,14 @@ public abstract class IvyAssigningScreen {
      */
     private void startAssignment() {
       Subscription sub = loadSyncTypes()
-          .j(this::assignLeafForSync)
-          .j(this::syncLeaf)
-          .k((id) -> initLeaf(id))
-          .C(Schedulers.io())
-          .A(EmptyAction::doNothing,
+          .flatMap(this::assignLeafForSync)
+          .flatMap(this::syncLeaf)
+          .flatMapCompletable((id) -> initLeaf(id))
+          .subscribeOn(Schedulers.io())
+          .subscribe(EmptyAction::doNothing,
               IvyAssigningPresenter::logAssignError);
 
-      subscriptions.a(sub);
+      subscriptions.add(sub);
     }
 
     /**
@@ -391,15 +395,15 @@ public abstract class IvyAssigningScreen {
      * already succeeded.
      */
     private Subscription newInitSubscription() {
-      return initLeaf(leaf.getId()).A(EmptyAction::doNothing,
+      return initLeaf(leaf.getId()).subscribe(EmptyAction::doNothing,
           IvyAssigningPresenter::logInitError);
     }
 
-    private rx.i_2<SyncType> loadSyncTypes() {
+    private Single<SyncType> loadSyncTypes() {
       return ivyService.syncType()
-          .y(Schedulers.io())
-          .q(gg.a_2.b())
-          .g(this::onSyncStatusError);
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .doOnError(this::onSyncStatusError);
     }
 
     // Init attempts left before the user is asked to retry

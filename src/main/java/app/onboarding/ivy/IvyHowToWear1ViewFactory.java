@@ -2,7 +2,7 @@ package app.onboarding.ivy;
 
 import android.content.Context;
 
-import app.onboarding.ivy.IvyHowToWear1Screen.HowToWearModule;
+import app.onboarding.ivy.HowToWearScreen.HowToWearModule;
 
 import com.fenrolor.cacao.onboarding.addivy.view.IvyHowToWear1View;
 

@@ -1,5 +1,7 @@
 package app.onboarding.ivy;
 
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import android.content.Context;
 import android.util.Pair;
 import android.view.View;
@@ -48,7 +50,7 @@ public abstract class IvyHowToWear2Screen {
      * instance; each call builds a new module.
      */
     public IvyHowToWear2Mvp toMvp(ScreenComponentFactory provider) {
-        return provider.createIvyHowToWear2Mvp(new IvyHowToWear2Module(getLeaf()));
+        return provider.createIvyHowToWear2Component(new IvyHowToWear2Module(getLeaf()));
     }
 
     public static class IvyHowToWear2Presenter extends BasePresenter<IvyHowToWear2View> {
@@ -77,14 +79,14 @@ public abstract class IvyHowToWear2Screen {
          */
         public void loadData() {
 
-            rx.e_2.r(
-                    leafRepository.get(LeafRepository.byId(leaf.getId())).W(),
-                    leafFwSettingsRepository.get(LeafFwSettingsRepository.newestFwSettingsForCurrentAppVersionOrDefault(null, DeviceType.IVY)).W(),
+            Observable.combineLatest(
+                    leafRepository.get(LeafRepository.byId(leaf.getId())).first(),
+                    leafFwSettingsRepository.get(LeafFwSettingsRepository.newestFwSettingsForCurrentAppVersionOrDefault(null, DeviceType.IVY)).first(),
                     Pair::create)
-                    .W()
-                    .p1(Schedulers.io())
-                    .C0(gg.a_2.b())
-                    .m1(this::handleFwVersion);
+                    .first()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::handleFwVersion);
         }
 
         // Opens the firmware update when the stored leaf runs an older firmware than the newest one,

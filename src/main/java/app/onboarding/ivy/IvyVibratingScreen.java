@@ -40,7 +40,7 @@ public abstract class IvyVibratingScreen {
    * The module is an inner class tied to this screen, and it takes the screen's three values.
    */
   public VibratingMvp toMvp(ScreenComponentFactory provider) {
-    return provider.createVibratingMvp(
+    return provider.createIvyVibratingComponent(
         new VibratingModule(getLeaf(), getVibratePattern(), getRemainingLeafs()));
   }
 

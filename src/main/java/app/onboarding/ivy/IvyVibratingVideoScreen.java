@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.di.ScreenComponentFactory;
 import app.flow.FlowActivity;
-import browser.UriScreen;
+import web.UriScreen;
 import com.fenrolor.cacao.model.Leaf;
 import com.fenrolor.cacao.onboarding.addivy.view.IvyVibratingVideoView;
 import com.fenrolor.cacao.util.view.BasePresenter;

@@ -2,7 +2,7 @@ package app.onboarding.ivy;
 
 import android.content.Context;
 
-import app.onboarding.ivy.IvyHowToWear1Screen.HowToWearPresenter;
+import app.onboarding.ivy.HowToWearScreen.HowToWearPresenter;
 
 import com.fenrolor.cacao.model.Leaf;
 

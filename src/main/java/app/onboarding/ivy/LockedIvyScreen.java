@@ -36,7 +36,7 @@ public abstract class LockedIvyScreen {
      */
     public LockedIvyMvp buildMvp(ScreenComponentFactory componentFactory,
                                  boolean isNewJourney) {
-        return componentFactory.createLockedIvyMvp(new LockedIvyModule(leaf(), isNewJourney));
+        return componentFactory.createLockedIvyComponent(new LockedIvyModule(leaf(), isNewJourney));
     }
 
     public interface LockedIvyMvp {
@@ -64,7 +64,7 @@ public abstract class LockedIvyScreen {
         public Link<LockedIvyPresenter, LockedIvyView> buildMvp(
                 Provider<LockedIvyPresenter> lockedIvyPresenter,
                 LockedIvyView lockedIvyView) {
-            return Link.of(lockedIvyPresenter.get(), lockedIvyView);
+            return Link.create(lockedIvyPresenter.get(), lockedIvyView);
         }
 
         public LockedIvyView inflateView(Context context) {

@@ -18,7 +18,7 @@ import app.di.ScreenComponentFactory;
 
 import flow.Flow;
 
-import app.web.UriScreen;
+import web.UriScreen;
 
 import javax.inject.Provider;
 
@@ -78,7 +78,7 @@ public abstract class NotFoundScreen {
         public void reportProblem() {
             String notes = "User clicked report a problem, when adding new IVY";
             Flow.get(context)
-                .o( DeviceSelectionFlowActivity.ReportAProblemKey.create(notes, "1000"));
+                .set( DeviceSelectionFlowActivity.ReportAProblemKey.create(notes, "1000"));
             // Navigation happens before tracking. The journey value separates the onboarding path
             // from the add-device path.
             Bundle bundle = new Bundle();
@@ -115,7 +115,7 @@ public abstract class NotFoundScreen {
      * add-device.
      */
     public NotFoundMvp createMvp(ScreenComponentFactory factory, boolean onboarding) {
-        return factory.createNotFound(new NotFoundJourney(onboarding));
+        return factory.createIvyNotFoundComponent(new NotFoundJourney(onboarding));
     }
 
 }

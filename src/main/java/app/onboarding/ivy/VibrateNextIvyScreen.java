@@ -1,5 +1,6 @@
 package app.onboarding.ivy;
 
+import rx.android.schedulers.AndroidSchedulers;
 import android.content.Context;
 import android.view.View;
 
@@ -18,7 +19,7 @@ import flow.Flow;
 
 import melrarix.LeafInitializer;
 
-import pairing.PairingFlow;
+import app.addleaf.LeafVibrationScanner;
 
 import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
@@ -37,7 +38,7 @@ public abstract class VibrateNextIvyScreen {
   }
 
   public VibrateNextIvyComponent newComponent(ScreenComponentFactory screenComponentFactory,
-      PairingFlow.VibrationTimer vibrationTimerCallbacks) {
+      LeafVibrationScanner.VibrationTimer vibrationTimerCallbacks) {
     return screenComponentFactory.createVibrateNextIvyComponent(
         new VibrateNextIvyModule(leaves(), vibrationTimerCallbacks));
   }
@@ -50,9 +51,9 @@ public abstract class VibrateNextIvyScreen {
 
   public class VibrateNextIvyModule {
     private List<Leaf> leaves;
-    private PairingFlow.VibrationTimer callbacks;
+    private LeafVibrationScanner.VibrationTimer callbacks;
 
-    public VibrateNextIvyModule(List<Leaf> leaves, PairingFlow.VibrationTimer callbacks) {
+    public VibrateNextIvyModule(List<Leaf> leaves, LeafVibrationScanner.VibrationTimer callbacks) {
       this.leaves = leaves;
       this.callbacks = callbacks;
     }
@@ -66,7 +67,7 @@ public abstract class VibrateNextIvyScreen {
       return Link.create(presenter.get(), view);
     }
 
-    public PairingFlow.VibrationTimer getCallbacks() {
+    public LeafVibrationScanner.VibrationTimer getCallbacks() {
       return callbacks;
     }
 
@@ -85,11 +86,11 @@ public abstract class VibrateNextIvyScreen {
 
     private final CompositeSubscription subscriptions;
     private final LeafInitializer navigator;
-    private final PairingFlow.VibrationTimer callbacks;
+    private final LeafVibrationScanner.VibrationTimer callbacks;
     private List<Leaf> remainingLeaves;
 
     VibrateNextIvyPresenter(List<Leaf> remainingLeaves, Context context,
-        LeafInitializer navigator, PairingFlow.VibrationTimer callbacks) {
+        LeafInitializer navigator, LeafVibrationScanner.VibrationTimer callbacks) {
 
       this.context = context;
 
@@ -113,14 +114,14 @@ public abstract class VibrateNextIvyScreen {
     }
 
     @Override protected void onDestroy() {
-      subscriptions.c();
+      subscriptions.clear();
     }
 
     /**
      * The error itself is ignored here.
      */
     private void goBack(Throwable error) {
-      navigator.connectionObservable().u().z();
+      navigator.connectionObservable().onErrorComplete().subscribe();
     }
 
     /**
@@ -136,7 +137,7 @@ public abstract class VibrateNextIvyScreen {
         service = "UnknownVibrationError";
         kg.a_2.i(throwable, "Vibrate IVY error!");
       }
-      long pairState = callbacks.state().getId();
+      long pairState = callbacks.state().elapsedMillis();
       String message = "Unable to vibrate Ivy: " + currentLeaf.getBtDeviceAddress();
       DiagnosticsReporter.logDevicePairing(context, pairState, false, service, message);
 
@@ -167,15 +168,15 @@ public abstract class VibrateNextIvyScreen {
         currentLeaf = remainingLeaves.remove(0);
         kg.a_2.h("Vibrate Next Ivy - %s", currentLeaf.getBtDeviceAddress());
         Subscription sub = newVibrateSubscription();
-        subscriptions.a(sub);
+        subscriptions.add(sub);
       }
     }
 
     private Subscription newVibrateSubscription() {
-      return navigator.vibrate(currentLeaf, VibratePattern.PATTERN_40).z(20, TimeUnit.SECONDS)
-          .g(this::goBack)
-          .q(gg.a_2.b())
-          .x(this::openVibrating, this::onVibrateError);
+      return navigator.vibrate(currentLeaf, VibratePattern.PATTERN_40).timeout(20, TimeUnit.SECONDS)
+          .doOnError(this::goBack)
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(this::openVibrating, this::onVibrateError);
     }
   }
 }

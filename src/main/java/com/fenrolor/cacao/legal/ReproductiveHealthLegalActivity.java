@@ -67,17 +67,16 @@ public class ReproductiveHealthLegalActivity extends FlowActivity  implements Re
             // Each fertility key is stored as the current key before its activity starts, and
             // every branch uses request code 2. Keys that match no branch only reach the callback.
             setCurrentKey(key);
-            // The user id is read from the session at dispatch time, so a session user must exist
-            // here.
-            startActivityWithTransition(MenstrualCycleActivity.newIntent(this,
-                    CacaoApplication.companion.component().session().user().id()), 2);
+            // The selected date is read from the app state at dispatch time.
+            startActivityWithTransition(MenstrualCycleActivity.getStartIntent(this,
+                    CacaoApplication.CacaoApplicationHolder.getComponent().stateStore().getState().getSelectedDate()), 2);
         } else if (key instanceof PregnancyScreen) {
             setCurrentKey(key);
             startActivityWithTransition(PregnancyActivity.getStartIntent(this), 2);
         } else if (key instanceof CongratulationsFactory) {
             setCurrentKey(key);
             startActivityWithTransition(CongratulationsActivity.newIntent(this,
-                    CacaoApplication.companion.component().session().user().id()), 2);
+                    CacaoApplication.CacaoApplicationHolder.getComponent().stateStore().getState().getSelectedDate()), 2);
         } else if (key instanceof AfterPregnancyFactory) {
             setCurrentKey(key);
             startActivityWithTransition(AfterPregnancyActivity.getStartIntent(this), 2);

@@ -34,9 +34,9 @@ import flow.Flow;
 
 import functions.EmptyAction;
 
-import gg.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
-import ke.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import logging.Logger2;
 
@@ -108,18 +108,18 @@ public class DataSyncScreen {
          * picks the next screen, and any error shows the retry dialog.
          */
         private void subscribeGoogleFitState(final boolean isGoogleFitEnabled) {
-            Subscription subscription = Observable.X1(
-                    leafService.observeHasLeaves().W(), springRepository.springs().o0(EmptyAction::isNotEmpty).W(),
+            Subscription subscription = Observable.zip(
+                    leafService.hasLeaves().first(), springRepository.springs().map(EmptyAction::isNotEmpty).first(),
                     (leavesExist, springsExist) -> isAnyDeviceAvailable(leavesExist, springsExist))
-                    .W()
-                    .p1(Schedulers.io())
-                    .C0(AndroidSchedulers.b())
-                    .n1(
+                    .first()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                             deviceAvailable -> navigateAfterSync(isGoogleFitEnabled, deviceAvailable),
                             throwable -> showError(throwable)
                     );
 
-            subscriptions.a(subscription);
+            subscriptions.add(subscription);
         }
 
         /**
@@ -187,7 +187,7 @@ public class DataSyncScreen {
         }
 
         private Observable<StressFactors> observeStressFactors(Data data) {
-            return stressRepository.observeStressFactors().W();
+            return stressRepository.observeStressFactors().first();
         }
 
         /**
@@ -202,18 +202,18 @@ public class DataSyncScreen {
          * through onSyncError and onSyncFinished.
          */
         private void syncStressData() {
-            Subscription subscription = syncRepository.observeData()
-                    .W()
-                    .X(this::observeStressFactors)
-                    .P(this::onStressFactorsLoaded)
-                    .p1(Schedulers.io())
-                    .C0(AndroidSchedulers.b())
-                    .n1(
+            Subscription subscription = syncRepository.getMeditationData()
+                    .first()
+                    .flatMap(this::observeStressFactors)
+                    .doOnNext(this::onStressFactorsLoaded)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                             EmptyAction::ignore,
                             t -> showError(t)
                     );
 
-            subscriptions.a(subscription);
+            subscriptions.add(subscription);
         }
 
         private void startPartialSync() {
@@ -231,7 +231,7 @@ public class DataSyncScreen {
             DialogInterface.OnClickListener onRetry = (dialog, which) -> onRetry(dialog, which);
             // Without a connection nothing is loaded. onRetry is handed to the check so the sync
             // can be restarted.
-            if (Preconditions.Network.checkConnection(context, onRetry)) {
+            if (Preconditions.Network.isNetworkAvailableOrShowDialog(context, onRetry)) {
                 syncStressData();
             }
         }
@@ -242,9 +242,9 @@ public class DataSyncScreen {
             // Unregister only if still registered, because onSyncFinished already unregisters and
             // clears the flag.
             if (syncStarted) {
-                MainThreadDispatchers.mainSecondary.l(this);
+                MainThreadDispatchers.mainSecondary.unregister(this);
             }
-            subscriptions.c();
+            subscriptions.clear();
         }
 
         @Override
@@ -252,7 +252,7 @@ public class DataSyncScreen {
             super.onLoad();
 
             // Registered before startSync so that events from the sync it requests are not missed.
-            MainThreadDispatchers.mainSecondary.j(this);
+            MainThreadDispatchers.mainSecondary.register(this);
             syncStarted = true;
             startSync();
         }
@@ -261,11 +261,11 @@ public class DataSyncScreen {
         public void onSyncError(SyncErrorEvent event) {
             // Only partial sync results concern this screen. After an error the presenter stays
             // registered, so a retried sync can still report back.
-            if (!SyncType.PARTIAL_SYNC.equals(event.getPayload().first)) {
+            if (!SyncType.PARTIAL_SYNC.equals(event.getData().first)) {
                 return;
             }
 
-            showError(event.getPayload().second);
+            showError(event.getData().second);
         }
 
         @Subscribe
@@ -276,19 +276,19 @@ public class DataSyncScreen {
 
             // Unregistered on finish, so a later partial sync event cannot run navigation again.
             // The cleared flag stops onDestroy from unregistering a second time.
-            MainThreadDispatchers.mainSecondary.l(this);
+            MainThreadDispatchers.mainSecondary.unregister(this);
             syncStarted = false;
 
             // onUserConfigLoaded accepts a null config and sends it to AboutYouScreen.
             Subscription d = userConfigRepository.get(UserConfigRepository.newestOrDefault(null))
-                    .W()
-                    .p1(Schedulers.io())
-                    .C0(AndroidSchedulers.b())
-                    .n1(config -> onUserConfigLoaded(config),
+                    .first()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(config -> onUserConfigLoaded(config),
                             t -> showError(t)
                     );
 
-            subscriptions.a(d);
+            subscriptions.add(d);
         }
 
         private boolean isAnyDeviceAvailable(boolean leavesExist, boolean springsExist) {

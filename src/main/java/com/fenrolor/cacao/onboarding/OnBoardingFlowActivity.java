@@ -23,7 +23,7 @@ import com.fenrolor.cacao.stress.StressRepository;
 import com.fenrolor.cacao.ui.home.view.HomeActivity;
 import com.fenrolor.cacao.ui.onboarding.sync.OnBoardingSyncPresenterFactory;
 import com.fenrolor.cacao.ui.onboarding.sync.OnBoardingSyncScreen;
-import com.fenrolor.cacao.util.PrefsUtils;
+import com.fenrolor.cacao.util.PreferenceUtils;
 import com.google.auto.value.AutoValue;
 
 import app.di.AppComponent2;
@@ -35,7 +35,7 @@ import app.meditation.MeditationRepository2;
 
 import app.flow.FlowActivity;
 
-import scope.ActivityScopeHelper;
+import googlefit.ActivityScopeHelper;
 
 /**
  * Hosts the onboarding screens. dispatch turns each key into a view, a launch of another activity,
@@ -64,13 +64,13 @@ public class OnBoardingFlowActivity extends FlowActivity {
      */
     public static boolean isOnboardingDone(Context context) {
         // The stored completion flag is checked first.
-        if (PrefsUtils.getBoolean2(context, "onboarding_flow_completed")) {
+        if (PreferenceUtils.getBoolean2(context, "onboarding_flow_completed")) {
             return true;
         }
 
         // A user who already finished a first sync counts as onboarded. The flag is written here
         // as a side effect, so later calls return from the first check.
-        if (PrefsUtils.getBoolean2(context, "key_synced_for_first_time")) {
+        if (PreferenceUtils.getBoolean2(context, "key_synced_for_first_time")) {
             markOnboardingCompleted(context);
             return true;
         }
@@ -98,13 +98,13 @@ public class OnBoardingFlowActivity extends FlowActivity {
         // factories in dispatch then never return null if a screen is built during it.
         flowHelper = new ActivityScopeHelper(this);
 
-        AppComponent2 appComponent = CacaoApplication.CacaoApplicationHolder.getAppComponent();
+        AppComponent2 appComponent = CacaoApplication.CacaoApplicationHolder.getComponent();
 
         userConfigRepository = appComponent.userConfigRepository();
         userDataRepository = appComponent.userDataRepository();
         userRepository = appComponent.userRepository();
         stressRepository = appComponent.stressRepository();
-        syncRepository = appComponent.meditationRepository();
+        syncRepository = appComponent.mMeditationRepository();
         leafService = appComponent.leafService();
 
         super.onCreate(savedInstanceState);
@@ -126,22 +126,22 @@ public class OnBoardingFlowActivity extends FlowActivity {
                     Long leafId = data.getLongExtra("leafId", -1L);
                     // The history is rebuilt with FinishFlowKey(false) at the bottom and the sync
                     // screen for the returned leaf on top, replacing the current one.
-                    History flow = History.f()
-                            .f(FinishFlowKey.of(false))
-                            .f(OnBoardingSyncScreen.create(leafId))
-                            .a();
+                    History flow = History.emptyBuilder()
+                            .push(FinishFlowKey.of(false))
+                            .push(OnBoardingSyncScreen.create(leafId))
+                            .build();
                     Flow.get(this)
-                            .q(flow, Flow.Direction.REPLACE);
+                            .setHistory(flow, Flow.Direction.REPLACE);
                 } else {
                     // Success without a leaf id ends onboarding as successful.
                     Flow.get(this).set(FinishFlowKey.of(true));
                 }
             } else if (resultCode == Activity.RESULT_CANCELED) {
-                History.Builder flow = Flow.get(this).getHistory().c();
-                flow.e();
+                History.Builder flow = Flow.get(this).getHistory().buildUpon();
+                flow.pop();
 
                 Flow.get(this)
-                        .q(flow.a(), Flow.Direction.REPLACE);
+                        .setHistory(flow.build(), Flow.Direction.REPLACE);
             }
 
             // Every result for request 111 is consumed here and never passed to super, including
@@ -155,19 +155,19 @@ public class OnBoardingFlowActivity extends FlowActivity {
     public History createFlowConfiguration() {
         // FinishFlowKey(false) sits beneath DataSyncScreen. Dispatching it finishes the activity
         // with RESULT_CANCELED.
-        return History.f()
-                .f(FinishFlowKey.of(false))
-                .f(new DataSyncScreen())
-                .a();
+        return History.emptyBuilder()
+                .push(FinishFlowKey.of(false))
+                .push(new DataSyncScreen())
+                .build();
     }
 
     @Override
     public void dispatch(Flow.Traversal traversal, Flow.TraversalCallback callback) {
-        Object newScreen = traversal.b.i();
+        Object newScreen = traversal.destination.top();
 
-        // Skipped traversals still call callback.a(), like every other path out of dispatch.
+        // Skipped traversals still call callback.onTraversalCompleted(), like every other path out of dispatch.
         if (isDuplicateTraversal(traversal)) {
-            callback.a();
+            callback.onTraversalCompleted();
             return;
         }
 
@@ -249,11 +249,11 @@ public class OnBoardingFlowActivity extends FlowActivity {
         if (newView != null) {
             setCurrentKey(newScreen);
 
-            applyDirectionAnimation(newView, traversal.c);
+            applyDirectionAnimation(newView, traversal.direction);
             setContentView(newView);
         }
 
-        callback.a();
+        callback.onTraversalCompleted();
     }
 
     private UserConfigRepository getUserConfigRepository() {
@@ -280,7 +280,7 @@ public class OnBoardingFlowActivity extends FlowActivity {
      * Unlike the other getters, this reads the app component on every call.
      */
     private static SpringRepository getSpringRepository() {
-        return CacaoApplication.CacaoApplicationHolder.getAppComponent().springRepository();
+        return CacaoApplication.CacaoApplicationHolder.getComponent().springRepository();
     }
 
     private UserRepository getUserRepository() {
@@ -296,7 +296,7 @@ public class OnBoardingFlowActivity extends FlowActivity {
     }
 
     private static void markOnboardingCompleted(Context context) {
-        PrefsUtils.putBoolean2(context, "onboarding_flow_completed", true);
+        PreferenceUtils.putBoolean2(context, "onboarding_flow_completed", true);
     }
 
     /**

@@ -22,7 +22,7 @@ import com.fenrolor.cacao.util.DateTimeUtils;
 import com.fenrolor.cacao.util.ListUtils;
 import com.fenrolor.cacao.util.PreferenceUtils;
 import com.fenrolor.cacao.util.view.BasePresenter;
-import com.fenrolor.cacao.util.view.MvpBinding;
+import com.fenrolor.cacao.util.view.Link;
 import com.mobsandgeeks.saripaar.ValidationError;
 import com.mobsandgeeks.saripaar.Validator;
 
@@ -34,15 +34,18 @@ import java.util.List;
 
 import org.joda.time.LocalDate;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+
+import timber.log.Timber;
 
 /**
  * Screen key for this onboarding step. It has no fields, so serializing it stores no user input.
  */
 public class AboutYouScreen implements Serializable {
 
-    public MvpBinding<AboutYouPresenter, AboutYouView> create(Context context, AboutYouPresenterFactory presenterFactory) {
-        return MvpBinding.create(presenterFactory.create(context), provideView(context));
+    public Link<AboutYouPresenter, AboutYouView> create(Context context, AboutYouPresenterFactory presenterFactory) {
+        return Link.create(presenterFactory.create(context), provideView(context));
     }
 
     AboutYouView provideView(Context context) {
@@ -96,8 +99,8 @@ public class AboutYouScreen implements Serializable {
             weightModel.setValue(weightModel.getWholeNumber(), 0);
 
 
-            CacaoApplication.Companion companion = CacaoApplication.Companion;
-            LegalRepository mailSubscriptionRepository = companion.getComponent().getLegalRepository();
+            CacaoApplication.CacaoApplicationHolder companion = CacaoApplication.CacaoApplicationHolder;
+            LegalRepository mailSubscriptionRepository = companion.getComponent().legalRepository();
 
             // A missing preference counts as false. When the flag is true, the subscription is
             // saved every time a presenter is constructed.
@@ -166,12 +169,12 @@ public class AboutYouScreen implements Serializable {
             // The newest config is filled by populateConfig and stored by saveUserConfig.
             // navigateToGoogleFit and logUpdateError handle the outcome.
             userConfigRepository.get(UserConfigRepository.newest())
-                    .W()
-                    .o0(this::populateConfig)
-                    .P(this::saveUserConfig)
-                    .p1(rx.schedulers.Schedulers.io())
-                    .C0(gg.a_2.b())
-                    .n1(this::navigateToGoogleFit, AboutYouPresenter::logUpdateError);
+                    .first()
+                    .map(this::populateConfig)
+                    .doOnNext(this::saveUserConfig)
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::navigateToGoogleFit, AboutYouPresenter::logUpdateError);
         }
 
         /**
@@ -199,11 +202,11 @@ public class AboutYouScreen implements Serializable {
             final AboutYouView view = getView();
 
             userConfigRepository.get(UserConfigRepository.newest())
-                    .W()
-                    .V(AboutYouPresenter::hasDateOfBirth)
-                    .p1(Schedulers.io())
-                    .C0(gg.a_2.b())
-                    .n1(
+                    .first()
+                    .filter(AboutYouPresenter::hasDateOfBirth)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                             userConfig -> bindConfigToView(view, userConfig),
                             AboutYouPresenter::logLoadError);
         }
@@ -237,11 +240,11 @@ public class AboutYouScreen implements Serializable {
         }
 
         private static void logUpdateError(Throwable throwable) {
-            kg.a_2.g(throwable, "Error while updating user config");
+            Timber.e(throwable, "Error while updating user config");
         }
 
         private static void logLoadError(Throwable throwable) {
-            kg.a_2.g(throwable, "Error while loading user config");
+            Timber.e(throwable, "Error while loading user config");
         }
 
     }

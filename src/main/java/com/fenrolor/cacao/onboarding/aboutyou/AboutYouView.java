@@ -29,7 +29,7 @@ import com.mobsandgeeks.saripaar.annotation.NotEmpty;
 
 import java.lang.reflect.Field;
 
-import kg.a_2;
+import timber.log.Timber;
 
 import org.joda.time.DateTime;
 import org.joda.time.LocalDate;
@@ -228,7 +228,7 @@ public class AboutYouView extends RelativeLayout implements HasPresenter<AboutYo
             EditText inputText = (EditText) f.get(picker);
             inputText.setFilters(new InputFilter[]{});
         } catch (NoSuchFieldException | IllegalAccessException e) {
-            a_2.g(e, e.getMessage());
+            Timber.e(e, e.getMessage());
         }
     }
 

@@ -12,7 +12,7 @@ import com.fenrolor.cacao.util.view.BasePresenter;
 import com.fenrolor.cacao.util.view.Link;
 import com.google.auto.value.AutoValue;
 
-import browser.UriScreen;
+import web.UriScreen;
 import app.di.ScreenComponentFactory;
 import flow.Flow;
 import javax.inject.Provider;

@@ -1,5 +1,6 @@
 package com.fenrolor.cacao.onboarding.deviceselection;
 
+import rx.android.schedulers.AndroidSchedulers;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -35,6 +36,7 @@ import com.fenrolor.cacao.util.diagnostics.DiagnosticsReporter;
 import com.google.auto.value.AutoValue;
 
 import flow.Flow;
+import flow.History;
 
 import java.io.Serializable;
 
@@ -80,7 +82,7 @@ import app.onboarding.ivy.LockedIvyScreen;
 import app.onboarding.ivy.NotFoundScreen;
 import app.onboarding.ivy.VibrateNextIvyScreen;
 
-import app.web.UriScreen;
+import web.UriScreen;
 
 import ota.OtaModel;
 
@@ -140,9 +142,9 @@ public class DeviceSelectionFlowActivity extends FlowActivity {
      * this method.
      */
     private void checkSubscriptionThenFinish(FinishFlowSuccessKey key) {
-        inAppContentRepository.getSubscription().W()
-                .C0(gg.a_2.b())
-                .m1(subscription -> finishOrOfferSubscription(key, subscription));
+        inAppContentRepository.getSubscription().first()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscription -> finishOrOfferSubscription(key, subscription));
     }
 
     /**
@@ -163,7 +165,7 @@ public class DeviceSelectionFlowActivity extends FlowActivity {
      * Calibration runs as a separate activity. The traversal completes at once, and the outcome
      * returns through onActivityResult under REQUEST_CODE__SPRING.
      */
-    private void startCalibration(PeripheralDevice device, Flow.g_2 callback) {
+    private void startCalibration(PeripheralDevice device, Flow.TraversalCallback callback) {
         startActivityForResult(CalibrateActivity.createIntent(this, device), REQUEST_CODE__SPRING);
         completeTraversal(callback);
         overridePendingTransition(R.anim.settings_activity_in, R.anim.settings_activity_out);
@@ -171,15 +173,15 @@ public class DeviceSelectionFlowActivity extends FlowActivity {
 
 
     @Override
-    public void dispatch(Flow.f_2 traversal, Flow.g_2 callback) {
+    public void dispatch(Flow.Traversal traversal, Flow.TraversalCallback callback) {
 
-        Object key = traversal.b.i();
+        Object key = traversal.destination.top();
         View view = null;
 
         // A repeated traversal is acknowledged without rebuilding the view, so the screen is not
         // recreated and the screen event is not tracked again.
         if (isDuplicateTraversal(traversal)) {
-            callback.a();
+            callback.onTraversalCompleted();
             return;
         }
 
@@ -389,15 +391,15 @@ public class DeviceSelectionFlowActivity extends FlowActivity {
         // direction.
         if (view != null) {
             setCurrentKey(key);
-            applyDirectionAnimation(view, traversal.c);
+            applyDirectionAnimation(view, traversal.direction);
             setContentView(view);
         }
 
-        callback.a();
+        callback.onTraversalCompleted();
     }
 
     @Override
-    public flow.b_2 createFlowConfiguration() {
+    public History createFlowConfiguration() {
 
 
         // The start type depends only on onBoarding, and DeviceSelectionScreenNew interprets it.
@@ -408,10 +410,10 @@ public class DeviceSelectionFlowActivity extends FlowActivity {
 
         // History is the finish signal followed by the start screen. Backing out of the start
         // screen reaches FINISH_SIGNAL_KEY.
-        return flow.b_2.f()
-                .f(FINISH_SIGNAL_KEY)
-                .f(DeviceSelectionScreenNew.create(startKey))
-                .a();
+        return History.emptyBuilder()
+                .push(FINISH_SIGNAL_KEY)
+                .push(DeviceSelectionScreenNew.create(startKey))
+                .build();
     }
 
     @Override
@@ -466,7 +468,7 @@ public class DeviceSelectionFlowActivity extends FlowActivity {
          * Returns a LeafUpdateKey. dispatch reads leaf2 and fwSettingsId from it for the OTA
          * launch.
          */
-        public static OtaLaunchKey create2(Leaf leaf, long fwSettingsId) {
+        public static OtaLaunchKey create(Leaf leaf, long fwSettingsId) {
             return new LeafUpdateKey(leaf, fwSettingsId);
         }
 

@@ -20,7 +20,7 @@ import java.io.Serializable;
 import app.addleaf.ActivateLeafState;
 import app.di.ScreenComponentFactory;
 
-import app.web.UriScreen;
+import web.UriScreen;
 
 /**
  * Flow key for this device selection. type must be CONTINUE_WITHOUT_LEAF or BUY_LEAF; any other

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.fenrolor.cacao.onboarding.googlefit.OnBoardingGoogleFitScreen.OnBoardingGoogleFitPresenter;
 
-import fitness.ActivityScopeHelper;
+import googlefit.ActivityScopeHelper;
 
 import javax.inject.Provider;
 

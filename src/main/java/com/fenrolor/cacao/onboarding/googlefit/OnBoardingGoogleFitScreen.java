@@ -13,15 +13,18 @@ import com.fenrolor.cacao.onboarding.deviceselection.DeviceSelectionScreen;
 import com.fenrolor.cacao.util.view.BasePresenter;
 import com.fenrolor.cacao.util.view.Link;
 
-import fitness.ActivityScopeHelper;
+import googlefit.ActivityScopeHelper;
 
 import flow.Flow;
+
+import timber.log.Timber;
 
 import java.io.Serializable;
 
 import app.flow.FlowActivity;
 
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -86,7 +89,7 @@ public class OnBoardingGoogleFitScreen implements Serializable {
     }
 
     private static void onGoogleApiError(Throwable throwable) {
-      kg.a_2.e("Error while observing google api client");
+      Timber.e("Error while observing google api client");
     }
 
     public void subscribeToGoogleFit() {
@@ -94,9 +97,9 @@ public class OnBoardingGoogleFitScreen implements Serializable {
 
       // Results go to onToggleResult. Errors are only logged, and the screen stays where it is.
       subscription = googleFit.observeConnectionResult()
-          .p1(Schedulers.io())
-          .C0(gg.a_2.b())
-          .n1(this::onToggleResult, OnBoardingGoogleFitPresenter::onGoogleApiError);
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(this::onToggleResult, OnBoardingGoogleFitPresenter::onGoogleApiError);
     }
 
     public void onNotNowClicked() {

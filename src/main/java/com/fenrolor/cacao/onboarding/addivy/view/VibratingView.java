@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import gg.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -22,7 +22,7 @@ import app.onboarding.ivy.IvyVibratingScreen;
 
 import rx.Observable;
 import rx.Subscription;
-import rx.subscriptions.e_2;
+import rx.subscriptions.Subscriptions;
 
 import app.flow.BackPressListener;
 
@@ -45,7 +45,7 @@ import com.fenrolor.cacao.util.view.HasPresenter;
     /**
      * Replaced by the subscription created in onAttachedToWindow.
      */
-    private Subscription subscription = e_2.b();
+    private Subscription subscription = Subscriptions.unsubscribed();
 
     /**
      * Counts calls to showFoundState; only the first call changes the UI.
@@ -121,6 +121,6 @@ import com.fenrolor.cacao.util.view.HasPresenter;
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        subscription = Observable.k0(2000L, TimeUnit.MILLISECONDS, a_2.b()).m1(this::onTick);
+        subscription = Observable.interval(2000L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(this::onTick);
     }
 }

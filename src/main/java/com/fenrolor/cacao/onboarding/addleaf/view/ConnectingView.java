@@ -22,7 +22,7 @@ import app.ui.LoadingDotsHandler;
  */
 public class ConnectingView extends RelativeLayout implements HasPresenter<ConnectingView.Presenter> {
 
-    public interface Presenter extends com.fenrolor.cacao.util.view.ViewPresenter<ConnectingView> {
+    public interface Presenter extends com.fenrolor.cacao.util.view.Presenter<ConnectingView> {
 
         void onBackPressed();
     }

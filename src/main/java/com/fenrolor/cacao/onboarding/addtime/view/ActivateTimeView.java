@@ -24,7 +24,7 @@ import java8.util.stream.StreamSupport;
 
 import rx.Observable;
 import rx.Subscription;
-import rx.subscriptions.e_2;
+import rx.subscriptions.Subscriptions;
 
 import rx.android.schedulers.AndroidSchedulers;
 import app.onboarding.ActivateTimeScreen;
@@ -39,7 +39,7 @@ public class ActivateTimeView extends RelativeLayout implements HasPresenter<Act
   ImageView icon;
   
   private static void preloadIcon(Integer icon) {
-    Picasso.get().load(icon).f();
+    Picasso.get().load(icon).fetch();
   }
 
   private ActivateTimeScreen.ActivateTimePresenter presenter;
@@ -92,7 +92,7 @@ public class ActivateTimeView extends RelativeLayout implements HasPresenter<Act
           2131231640
   ));
   
-  private Subscription subscription = e_2.b();
+  private Subscription subscription = Subscriptions.unsubscribed();
   
   /**
    * Wraps the counter into the list range. With 8 ids, 10 % 8 = 2 and 17 % 8 = 1. The int cast is
@@ -123,19 +123,19 @@ public class ActivateTimeView extends RelativeLayout implements HasPresenter<Act
 
     ButterKnife.inject(this);
     // Passes every icon to Picasso once per inflation, before the cycling starts on attach.
-    StreamSupport.d(iconIds).a(ActivateTimeView::preloadIcon);
+    StreamSupport.stream(iconIds).forEach(ActivateTimeView::preloadIcon);
   }
 
   @Override
   protected void onAttachedToWindow() {
-    // 750 ms and the main-thread scheduler go to Observable.k0. showIcon writes into the
+    // 750 ms and the main-thread scheduler go to Observable.interval. showIcon writes into the
     // ImageView, so it must stay on the main thread. Each attach replaces the subscription field.
     super.onAttachedToWindow();
     // Maps each emitted count to an icon and shows it.
-    subscription = Observable.k0(750, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
-            .o0(it -> ActivateTimeView.this.toIconIndex(it))
-            .o0(index -> ActivateTimeView.this.iconAt(index))
-            .m1(index -> ActivateTimeView.this.showIcon(index));
+    subscription = Observable.interval(750, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+            .map(it -> ActivateTimeView.this.toIconIndex(it))
+            .map(index -> ActivateTimeView.this.iconAt(index))
+            .subscribe(index -> ActivateTimeView.this.showIcon(index));
   }
 
   @Override

@@ -157,7 +157,7 @@ public abstract class DeviceSelectionScreenNew implements Serializable {
           break;
         case BUY_DEVICE:
           Flow.get(context)
-              .o(UriScreen.create(Uri.parse("https://www.shop.example/?utm_source=Android&" +
+              .set(UriScreen.create(Uri.parse("https://www.shop.example/?utm_source=Android&" +
                   "utm_medium=app&utm_campaign=app_buy_the_leaf&utm_content=" +
                   "cta_buy_leaf")));
           break;

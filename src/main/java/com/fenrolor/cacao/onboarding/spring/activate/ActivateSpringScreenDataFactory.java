@@ -1,16 +1,16 @@
 package com.fenrolor.cacao.onboarding.spring.activate;
 
-import com.fenrolor.cacao.util.BleLocationStatus;
+import com.fenrolor.cacao.util.BluetoothPermissionManager;
 
 import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
 /**
- * Supplies the BleLocationStatus handed to ActivateSpringPresenter. It calls
+ * Supplies the BluetoothPermissionManager handed to ActivateSpringPresenter. It calls
  * module.getRxBleObservable again on every get.
  */
-public final class ActivateSpringScreenDataFactory implements Provider<BleLocationStatus> {
+public final class ActivateSpringScreenDataFactory implements Provider<BluetoothPermissionManager> {
   private final ActivateSpringScreen.ActivateSpringModule module;
 
   public ActivateSpringScreenDataFactory(ActivateSpringScreen.ActivateSpringModule module) {
@@ -21,12 +21,12 @@ public final class ActivateSpringScreenDataFactory implements Provider<BleLocati
     return new ActivateSpringScreenDataFactory(module);
   }
 
-  public static BleLocationStatus provideScreenData(ActivateSpringScreen.ActivateSpringModule module) {
+  public static BluetoothPermissionManager provideScreenData(ActivateSpringScreen.ActivateSpringModule module) {
     return Preconditions.checkNotNullFromProvides(module.getRxBleObservable());
   }
 
   @Override
-  public BleLocationStatus get() {
+  public BluetoothPermissionManager get() {
     return provideScreenData(module);
   }
 }
