@@ -208,7 +208,7 @@ public class SleepDataSource {
     Observable<List<UserSegment>> naps = userSegmentRepository
       .getNaps(startDate, endDate);
 
-    return Observable.m(
+    return Observable.combineLatest(
       movementSegments,
       stepSegments,
       stageModels,
@@ -220,36 +220,36 @@ public class SleepDataSource {
       naps,
       this::buildSleepAggregator
     )
-      .S0(1)
-      .e2();
+      .replay(1)
+      .refCount();
   }
 
   public Observable<SleepSession> observeDay(LocalDate date) {
     Observable.just(DAY_CACHE.get(date))
-      .V(EmptyAction::call);
+      .filter(EmptyAction::call);
     // Loading starts one day early because a day's window opens at 21:00 on the previous day.
     Observable<SleepDayAggregator> aggregatorObs = observeInputs(date.minusDays(1), date.plusDays(1).plusDays(1));
-    return Observable.r(aggregatorObs, stateStore.select(State::getLocale), Pair::new)
-      .C0(Schedulers.computation())
+    return Observable.combineLatest(aggregatorObs, stateStore.select(State::getLocale), Pair::new)
+      .observeOn(Schedulers.computation())
       .map(inputAndLocale -> computeDay(date, inputAndLocale))
       .doOnNext(session -> cacheDay(date, session))
-      .J()
-      .S0(1)
-      .e2();
+      .distinctUntilChanged()
+      .replay(1)
+      .refCount();
   }
 
   public Observable<List<SleepSession>> observeRange(LocalDate rangeStart,
                                                      LocalDate rangeEnd) {
-    Observable<List<SleepSession>> cached = Observable.y(it -> emitCachedRange(rangeStart, rangeEnd, it));
+    Observable<List<SleepSession>> cached = Observable.create(it -> emitCachedRange(rangeStart, rangeEnd, it));
     // The end is moved one day later so that the query's end, taken at the start of a day, falls
     // after the whole of rangeEnd.
     Observable<SleepDayAggregator> aggregatorObs = observeInputs(rangeStart, rangeEnd.plusDays(1));
-    Observable<List<SleepSession>> items = Observable.r(aggregatorObs, stateStore.select(State::getLocale), Pair::new)
-      .C0(Schedulers.computation())
+    Observable<List<SleepSession>> items = Observable.combineLatest(aggregatorObs, stateStore.select(State::getLocale), Pair::new)
+      .observeOn(Schedulers.computation())
       .map(inputAndLocale -> computeRange(rangeStart, rangeEnd, inputAndLocale))
-      .J()
-      .S0(1)
-      .e2();
+      .distinctUntilChanged()
+      .replay(1)
+      .refCount();
     return items;
   }
 

@@ -369,11 +369,11 @@ public class SleepInputService {
         @AutoValue.Builder
         public static abstract class Builder {
 
-            public abstract Builder setStart(DateTime start);
+            public abstract Builder start(DateTime start);
 
-            public abstract Builder setEnd(DateTime end);
+            public abstract Builder end(DateTime end);
 
-            public abstract Builder setPosition(@Nullable LeafPosition sleepPosition);
+            public abstract Builder position(@Nullable LeafPosition sleepPosition);
 
             public abstract SleepInput build();
         }
@@ -564,9 +564,9 @@ public class SleepInputService {
 
     private SleepInput toSleepInput(UserSegment userSegment) {
         return SleepInput.builder()
-                .setStart(userSegment.getStart())
-                .setEnd(userSegment.getEnd())
-                .setPosition(null)
+                .start(userSegment.getStart())
+                .end(userSegment.getEnd())
+                .position(null)
                 .build();
     }
 

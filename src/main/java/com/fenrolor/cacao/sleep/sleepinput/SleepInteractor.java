@@ -42,10 +42,10 @@ public class SleepInteractor {
      */
     public Single<SleepInputScreen> observeSleepInputScreen(LocalDate date) {
         return sleepRangeRepository.observeRange(date.minusDays(7), date.minusDays(1))
-                .W()
-                .M1()
-                .o(lastRange -> buildSleepInput(date, lastRange))
-                .o(sleepInput -> createSleepInputScreen(date, sleepInput));
+                .first()
+                .toSingle()
+                .map(lastRange -> buildSleepInput(date, lastRange))
+                .map(sleepInput -> createSleepInputScreen(date, sleepInput));
     }
 
     /**
@@ -53,12 +53,12 @@ public class SleepInteractor {
      * current time of day on the given date.
      */
     Single<SleepOverviewScreen> observeOverviewScreen(final long leafId, final LocalDate date, SleepSession sleep) {
-        return rx.Observable.r(sleepRangeRepository.observeRange(date.minusDays(7), date.minusDays(1))
-                                .o0(lastRange -> toTodayTimes(lastRange)),
-                        sleepInputService.observeLeafPosition(leafId, date.toDateTimeAtCurrentTime()),
+        return rx.Observable.combineLatest(sleepRangeRepository.observeRange(date.minusDays(7), date.minusDays(1))
+                                .map(lastRange -> toTodayTimes(lastRange)),
+                        sleepInputService.getLeafPosition(leafId, date.toDateTimeAtCurrentTime()),
                         (range, leafPosition) -> buildOverviewScreen(sleep, leafId, range, leafPosition))
-                .W()
-                .M1();
+                .first()
+                .toSingle();
     }
 
     /**
@@ -69,10 +69,10 @@ public class SleepInteractor {
         LocalDate yesterday = date.minusDays(1);
         LocalDate tomorrow = date.plusDays(1);
         return sleepRepository.observeInputs(yesterday, tomorrow)
-                .W()
-                .M1()
-                .o(sleepDayAggregator -> loadSleepModelForDay(date, weekDayLetter, sleepDayAggregator))
-                .j(sleep -> this.overviewFromModel(leafId, date, sleep));
+                .first()
+                .toSingle()
+                .map(sleepDayAggregator -> loadSleepModelForDay(date, weekDayLetter, sleepDayAggregator))
+                .flatMap(sleep -> this.overviewFromModel(leafId, date, sleep));
     }
 
     /**
@@ -89,7 +89,7 @@ public class SleepInteractor {
         return SleepInputService.SleepInput.builder()
                 .start(start)
                 .end(end)
-                .leafPosition(null)
+                .position(null)
                 .build();
     }
 
@@ -137,7 +137,7 @@ public class SleepInteractor {
                                                            Pair<DateTime, DateTime> range,
                                                            LeafPosition leafPosition) {
         SleepInputService.SleepInput.Builder builder = SleepInputService.SleepInput.builder();
-        builder.start(range.first).end(range.second).leafPosition(leafPosition);
+        builder.start(range.first).end(range.second).position(leafPosition);
         List<SleepQualitySegment> segments = sleep.getSegments();
         if (!segments.isEmpty()) {
             builder.start(sleep.getStart());

@@ -183,7 +183,7 @@ public abstract class SleepOverviewScreen implements Serializable {
             if (qualitySegments.size() == 0) {
                 // Copies through the builders, so the sleepInputWithSource field keeps its
                 // original value.
-                SleepInputService.SleepInput updatedInput = sleepInput.sleepInput().toBuilder().leafPosition(LeafPosition.DIDNT_WEAR).build();
+                SleepInputService.SleepInput updatedInput = sleepInput.sleepInput().toBuilder().position(LeafPosition.DIDNT_WEAR).build();
                 sleepInput = sleepInputWithSource.toBuilder().sleepInput(updatedInput).build();
             }
             listener.onSleepInputSaved(sleepInput);

@@ -258,7 +258,7 @@ public abstract class SleepScreen implements Serializable {
             return SleepInputService.SleepInput.builder()
                     .start(start)
                     .end(end)
-                    .leafPosition(null)
+                    .position(null)
                     .build();
         }
 
