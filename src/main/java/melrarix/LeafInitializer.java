@@ -23,7 +23,6 @@ import app.firmware.FirmwareChecker.FirmwareCheckResult;
 import connection.LeafCommandSink;
 import connection.LeafConnection;
 import app.leaf.sync.LeafSyncTask;
-import leafsync.LeafConnectionSource;
 import app.leaf.connect.LeafFirmwareListener;
 import scanning.ScanResult;
 import sync.SyncObservable;
@@ -58,7 +57,7 @@ public class LeafInitializer {
     private final Single<LeafConnection> connection;
 
     public LeafInitializer(Context context, LeafWebService webService, LeafService leafService, LeafRepository leafRepository, FirmwareChecker leafSyncer,
-                           LeafConnectionSource connection) {
+                           app.leaf.connect.LeafConnection connection) {
         this.context = context;
         this.webService = webService;
         this.leafService = leafService;

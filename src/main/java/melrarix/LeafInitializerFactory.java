@@ -7,7 +7,7 @@ import com.fenrolor.cacao.model.repository.LeafRepository;
 import com.fenrolor.cacao.web.service.LeafWebService;
 
 import app.firmware.FirmwareChecker;
-import leafsync.LeafConnectionSource;
+import app.leaf.connect.LeafConnection;
 
 import javax.inject.Provider;
 
@@ -21,11 +21,11 @@ public final class LeafInitializerFactory implements Provider {
     private final Provider<LeafService> leafService;
     private final Provider<LeafRepository> leafRepository;
     private final Provider<FirmwareChecker> leafSyncer;
-    private final Provider<LeafConnectionSource> connection;
+    private final Provider<LeafConnection> connection;
 
     public LeafInitializerFactory(Provider<Context> context, Provider<LeafWebService> webService,
                                   Provider<LeafService> leafService, Provider<LeafRepository> leafRepository,
-                                  Provider<FirmwareChecker> leafSyncer, Provider<LeafConnectionSource> connection) {
+                                  Provider<FirmwareChecker> leafSyncer, Provider<LeafConnection> connection) {
         this.context = context;
         this.webService = webService;
         this.leafService = leafService;
@@ -36,7 +36,7 @@ public final class LeafInitializerFactory implements Provider {
 
     public static LeafInitializerFactory create(Provider<Context> context, Provider<LeafWebService> webService,
                                                 Provider<LeafService> leafService, Provider<LeafRepository> leafRepository,
-                                                Provider<FirmwareChecker> leafSyncer, Provider<LeafConnectionSource> connection) {
+                                                Provider<FirmwareChecker> leafSyncer, Provider<LeafConnection> connection) {
         return new LeafInitializerFactory(context, webService, leafService, leafRepository, leafSyncer, connection);
     }
 
@@ -45,7 +45,7 @@ public final class LeafInitializerFactory implements Provider {
      */
     public static LeafInitializer newInstance(Context context, LeafWebService webService, LeafService leafService,
                                               LeafRepository leafRepository, FirmwareChecker leafSyncer,
-                                              LeafConnectionSource connection) {
+                                              LeafConnection connection) {
         return new LeafInitializer(context, webService, leafService, leafRepository, leafSyncer, connection);
     }
 

@@ -130,17 +130,17 @@ import app.inject.StartupTaskFactory_ProvideFirstFactory;
 import app.inject.StartupTaskFactory_ProvideSecondFactory;
 import app.inject.StartupTask;
 import app.inject.StartupTaskFactory;
-import app.leaf.LeafClient_Factory;
+import app.leaf.connect.LeafServiceFactoryFactory;
 import app.leaf.connect.LeafConnection;
-import app.leaf.LeafConnection_Factory;
+import app.leaf.connect.LeafNameFactory;
 import app.leaf.connect.LeafSyncStorageFactory;
 import com.fenrolor.cacao.leaf.LeafFwVersionManagerFactory;
-import app.leaf.LeafManager_Factory;
+import app.leaf.connect.LeafManagerProvider;
 import app.leaf.connect.LeafStoreFactory;
-import app.leaf.LeafSyncStorage_Factory;
-import app.leaf.settings.DeviceSettingsReader_Factory;
-import app.leaf.settings.LeafSettingsReader;
-import app.leaf.settings.LeafSettingsReader_Factory;
+import app.leaf.connect.ContextServiceFactory;
+import app.leaf.sync.LeafSettingsSyncerFactory;
+import app.leaf.connect.LeafConnectionProvider;
+import app.leaf.sync.LeafSyncTaskFactoryProvider;
 import com.f2prateek.rx.preferences.RxSharedPreferences;
 import app.reminders.RemindersModule;
 import sleep.SleepModule;
@@ -157,8 +157,8 @@ import app.firmware.LeafDataSyncer;
 import app.firmware.SyncServiceFactory;
 import app.firmware.LeafDataSyncer;
 import app.sync.LeafDataSyncer_Factory;
-import app.sync.LeafFirmwareUpdater;
-import app.sync.LeafFirmwareUpdater_Factory;
+import app.firmware.LeafSyncCreator;
+import app.firmware.LeafSyncFactory;
 import timeline.TimelineFactory;
 import googlefit.FitSyncService;
 import googlefit.FitSyncServiceFactory;
@@ -175,12 +175,12 @@ import com.fenrolor.cacao.device.FirmwareUpdateService;
 import com.fenrolor.cacao.device.SpringDeviceImporter;
 import com.fenrolor.cacao.device.spring.SpringSyncer;
 import com.fenrolor.cacao.device.spring.SpringSyncer_Factory;
-import com.fenrolor.cacao.device.sync.DeviceSyncManager_Factory;
+import com.fenrolor.cacao.device.sync.DeviceSync_Factory;
 import com.fenrolor.cacao.home.DailyProgressLoader;
 import com.fenrolor.cacao.home.DailyProgressLoaderBuilderFactory;
 import com.fenrolor.cacao.hydration.HydrationModule;
 import com.fenrolor.cacao.hydration.tailoredgoal.TailoredGoalCalculator;
-import com.fenrolor.cacao.leaf.LeafDataLayerService;
+import com.fenrolor.cacao.leaf.LeafFwVersionManager;
 import com.fenrolor.cacao.leaf.LeafFwVersionManager;
 import com.fenrolor.cacao.model.repository.AppClientVersionRepositoryFactory_Factory;
 import com.fenrolor.cacao.model.repository.CustomActivityI18NRepositoryFactory_Factory;
@@ -1106,7 +1106,7 @@ public final class DaggerAppComponent {
         private Provider<FitSyncService> userConfigServiceProvider;
         private Provider<LeafSyncStorage> leafDataUploaderProvider;
         private Provider<LeafDataSyncer> leafDataProcessorProvider;
-        private Provider<LeafFirmwareUpdater> leafFirmwareUpdaterProvider;
+        private Provider<LeafSyncCreator> leafFirmwareUpdaterProvider;
         private Provider<SpringSyncDataService> firebaseDeviceLoggerProvider;
         private Provider<SpringSyncer> springSyncerProvider;
         private Provider<SyncStateProviderFactory> syncStateProviderProvider;
@@ -1119,7 +1119,7 @@ public final class DaggerAppComponent {
     private Provider<Context> context;
         private Provider<StartupTask> accountFeature;
         private Provider<StartupTask> ioDispatcher;
-        private Provider<LeafDataLayerService> leafDataLayerServiceProvider;
+        private Provider<LeafFwVersionManager> leafDataLayerServiceProvider;
         private Provider<Observable<Option<FirebaseUser>>> authUserOptionProvider;
         private Provider<Interceptor> loggingInterceptorProvider;
         private Provider<StartupTask> googleFitFeature;
@@ -1136,9 +1136,7 @@ public final class DaggerAppComponent {
         private Provider<com.fenrolor.cacao.data.repository.HydrationRepository> hydrationGoalFactorsRepoProvider;
         private Provider<Observable<String>> userIdProvider;
         private Provider<com.fenrolor.cacao.leaf.LeafFwVersionManagerFactory> leafStoreProvider;
-        private Provider<LeafSettingsReader> leafSettingsReaderProvider;
-        private Provider<leafsync.LeafFileAccess> deviceSettingsReaderProvider;
-        private Provider<com.fenrolor.cacao.leaf.LeafAnalyticsFactory> leafManagerProvider;
+        private Provider<app.leaf.sync.LeafSyncRepositories> deviceSettingsReaderProvider;
         private DelegateFactory<com.fenrolor.cacao.device.sync.DeviceSync> deviceSyncManagerProvider;
         private Provider<app.leaf.connect.LeafServiceFactory> leafClientProvider;
         private Provider<DeviceSyncSettingsRepository> deviceSettingsRepositoryProvider;
@@ -1289,13 +1287,13 @@ public final class DaggerAppComponent {
                     databaseProvider);
             leafFwVersionRepositoryProvider = DoubleCheck.provider(RepositoryModule_LeafFwVersionRepositoryFactory.create(
                     repositoryModuleParameter, leafFwVersionRepositoryFactoryProvider));
-            // Unscoped: every get() builds a new LeafFwVersionManager. In this method it goes only
-            // to the scoped data layer service. That service also needs the leaf, fw settings and
-            // fw version repositories, so all four are assigned before it.
-            leafFwVersionManagerProvider = LeafFwVersionManagerFactory.create(context);
+            // One factory of LeafFwVersionManagers for the component. The scoped data layer service
+            // also needs the leaf, fw settings and fw version repositories, so all four are
+            // assigned before it.
+            leafStoreProvider = DoubleCheck.provider(LeafStoreFactory.create(context));
             leafDataLayerServiceProvider = DoubleCheck.provider(RepositoryModule_LeafDataLayerServiceFactory.create(
                     repositoryModuleParameter, leafRepositoryProvider, leafFwSettingsRepositoryProvider,
-                    leafFwVersionRepositoryProvider, leafFwVersionManagerProvider));
+                    leafFwVersionRepositoryProvider, leafStoreProvider));
             userDocumentRepositoryProvider = DoubleCheck.provider(RepositoryModule_UserDocumentRepositoryFactory.create(
                     repositoryModuleParameter, userIdProvider));
             loggingInterceptorProvider = DoubleCheck.provider(LoggingInterceptorFactory.create(apiModuleParameter));
@@ -1315,25 +1313,23 @@ public final class DaggerAppComponent {
                     baseUrlProvider));
             leafWebServiceProvider = DoubleCheck.provider(LeafWebServiceFactory.create(apiModuleParameter,
                     retrofitProvider));
-            leafSyncStorageProvider = DoubleCheck.provider(LeafSyncStorage_Factory.create(context));
-            // The store is built from the scoped sync storage. Both stay single instances for the
-            // component.
-            leafStoreProvider = DoubleCheck.provider(LeafStoreFactory.create(leafSyncStorageProvider));
-            leafConnectionProvider = LeafConnection_Factory.create(context);
-            // Unscoped: each get() builds a new reader over the scoped leaf repositories.
-            leafSettingsReaderProvider = LeafSettingsReader_Factory.create(leafUserSettingsRepositoryProvider,
+            leafServiceBinderProvider = ContextServiceFactory.create(context);
+            leafConnectionProvider = LeafConnectionProvider.create(leafServiceBinderProvider);
+            leafNameFunctionProvider = LeafNameFactory.create(context);
+            // Unscoped: each get() builds a new task factory over the scoped leaf repositories.
+            leafSyncTaskFactoryProvider = LeafSyncTaskFactoryProvider.newInstance(leafUserSettingsRepositoryProvider,
                     leafRepositoryProvider, leafAlarmRepositoryProvider, leafTimerRepositoryProvider,
                     leafFwVersionRepositoryProvider);
             deviceSettingsRepositoryProvider = DoubleCheck.provider(RepositoryModule_DeviceSettingsRepositoryFactory.create(
                     repositoryModuleParameter, userIdProvider));
             // Takes the same leaf repositories as LeafSettingsReader, plus
             // deviceSettingsRepository, which is why that repository is assigned just above.
-            deviceSettingsReaderProvider = DeviceSettingsReader_Factory.create(leafUserSettingsRepositoryProvider,
+            deviceSettingsReaderProvider = LeafSettingsSyncerFactory.create(leafUserSettingsRepositoryProvider,
                     leafRepositoryProvider, leafAlarmRepositoryProvider, leafTimerRepositoryProvider,
                     leafFwVersionRepositoryProvider, deviceSettingsRepositoryProvider);
             // LeafManager is unscoped. It takes userDataRepositoryProvider, so the user data chain
             // above must be complete before this line.
-            leafManagerProvider = LeafManager_Factory.create(context, leafRepositoryProvider,
+            leafAnalyticsFactoryProvider = LeafManagerProvider.create(context, leafRepositoryProvider,
                     leafUserSettingsRepositoryProvider, userDataRepositoryProvider);
             // The sync manager depends on providers built further down; its delegate is set once they exist.
             deviceSyncManagerProvider = new DelegateFactory<>();
@@ -1342,8 +1338,8 @@ public final class DaggerAppComponent {
             // works only because the provider is stored here and get() is not called on it during
             // wiring. LeafClient is unscoped, so every get() on leafClientProvider builds a new
             // LeafClient.
-            leafClientProvider = LeafClient_Factory.create(context, leafWebServiceProvider, leafStoreProvider,
-                    leafConnectionProvider, leafSettingsReaderProvider, deviceSettingsReaderProvider, leafManagerProvider,
+            leafClientProvider = LeafServiceFactoryFactory.create(context, leafWebServiceProvider, leafConnectionProvider,
+                    leafNameFunctionProvider, leafSyncTaskFactoryProvider, deviceSettingsReaderProvider, leafAnalyticsFactoryProvider,
                     deviceSyncManagerProvider, appInfoProvider);
             // Scoped, so the data processor, firmware checker, leaf syncer, firmware updater and
             // sync state provider below all share one leaf service. It takes twelve providers plus
@@ -1380,7 +1376,7 @@ public final class DaggerAppComponent {
             // Scoped, so the firmware updater, DFU wrapper, firmware update service, device state
             // machine and spring syncer all share one BleClientManager.
             bleClientManagerProvider = DoubleCheck.provider(BleClientManagerFactory.create(dfuModule, context));
-            leafFirmwareUpdaterProvider = LeafFirmwareUpdater_Factory.create(context, leafServiceProvider,
+            leafFirmwareUpdaterProvider = LeafSyncFactory.create(context, leafServiceProvider,
                     leafRepositoryProvider, bleClientManagerProvider, leafDataProcessorProvider, firmwareCheckerProvider);
             dfuWrapperProvider = DoubleCheck.provider(DfuWrapperFactory.create(dfuModule, context,
                     bleClientManagerProvider));
@@ -1420,8 +1416,8 @@ public final class DaggerAppComponent {
             // get() is called before it. So nothing built above may call get() on the sync manager
             // while this method runs. The DoubleCheck wrapper gives every caller that goes through
             // the delegate the same DeviceSyncManager.
-            DelegateFactory.setDelegate(deviceSyncManagerProvider, DoubleCheck.provider(DeviceSyncManager_Factory.create(
-                    leafDataSyncerProvider, leafFirmwareUpdaterProvider, springSyncerProvider)));
+            DelegateFactory.setDelegate(deviceSyncManagerProvider, DoubleCheck.provider(DeviceSync_Factory.create(
+                    leafFirmwareUpdaterProvider, springSyncerProvider)));
             // Receives the DelegateFactory itself, whose delegate is already set at this point.
             // SyncStateProviderFactory is unscoped, so each get() builds a new one, but all of them
             // reach the same sync manager, leaf service and spring repository.
@@ -1433,7 +1429,6 @@ public final class DaggerAppComponent {
 
     private Provider<AppVersionRepository> appVersionsRepositoryProvider;
 
-    private Provider<leafsync.LeafConnectionSource> leafDeviceStoreProvider;
 
     private Provider<app.leaf.connect.LeafConnection> activityGoalProvider;
 
@@ -1639,9 +1634,8 @@ public final class DaggerAppComponent {
       this.downloadRequestFactoryProvider = com.fenrolor.cacao.util.DownloadRequestFactoryProvider.create(httpClientProvider);
       this.timeZoneHistoryRepositoryProvider = DoubleCheck.provider(app.location.timezone.TimeZoneHistoryRepositoryFactory.create(firebaseDatabaseProvider));
       this.sleepGoalManagerProvider = DoubleCheck.provider(sleep.SleepGoalManagerFactory.create(leafGoalRepositoryProvider, userRepositoryProvider));
-      // Every provider passed here except context is assigned outside this method. leafDeviceStoreProvider
-      // (the leafsync.LeafConnectionSource) is not assigned anywhere yet.
-      this.serviceProvider = DoubleCheck.provider(melrarix.LeafInitializerFactory.create(context, leafWebServiceProvider, leafServiceProvider, leafRepositoryProvider, firmwareCheckerProvider, leafDeviceStoreProvider));
+      // Every provider passed here except context is assigned outside this method.
+      this.serviceProvider = DoubleCheck.provider(melrarix.LeafInitializerFactory.create(context, leafWebServiceProvider, leafServiceProvider, leafRepositoryProvider, firmwareCheckerProvider, leafConnectionProvider));
       this.accountManagerHolderProvider = DoubleCheck.provider(auth.AccountManagerHolderFactory.create(context));
       // modeSegmentRepositoryFactoryProvider is assigned outside this method.
       this.modeSegmentRepositoryProvider = DoubleCheck.provider(RepositoryModule_ModeSegmentRepositoryFactory.create(repositoryModule, modeSegmentRepositoryFactoryProvider));

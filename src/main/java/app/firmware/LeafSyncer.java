@@ -10,7 +10,6 @@ import android.content.Context;
 import connection.LeafCommandSink;
 import connection.LeafConnection;
 import device.LeafConnectionListener;
-import app.leaf.connect.LeafConnectionSource;
 import app.leaf.connect.LeafInitializer;
 import app.leaf.events.EpmEvent;
 import app.leaf.sync.LeafSyncTask;
@@ -67,7 +66,7 @@ public class LeafSyncer implements Syncer {
 
   private final Leaf leaf;
 
-  private LeafConnectionSource syncSource;
+  private app.leaf.connect.LeafConnection syncSource;
   private final LeafDataSyncer connector;
   private final FirmwareChecker deviceSource;
 
@@ -84,7 +83,7 @@ public class LeafSyncer implements Syncer {
                     Context context,
                     LeafService leafService,
                     LeafRepository leafRepository,
-                    LeafConnectionSource syncSource,
+                    app.leaf.connect.LeafConnection syncSource,
                     LeafDataSyncer connector,
                     FirmwareChecker deviceSource) {
     this.context = context;

@@ -2,7 +2,7 @@ package app.firmware;
 
 import android.content.Context;
 
-import app.leaf.connect.LeafConnectionSource;
+import app.leaf.connect.LeafConnection;
 
 import com.fenrolor.cacao.leaf.LeafService;
 import com.fenrolor.cacao.model.repository.LeafRepository;
@@ -19,7 +19,7 @@ public final class LeafSyncerFactory implements Provider {
 
   private final Provider<LeafRepository> leafRepositoryProvider;
 
-  private final Provider<LeafConnectionSource> syncSourceProvider;
+  private final Provider<LeafConnection> syncSourceProvider;
 
   private final Provider<LeafDataSyncer> connectorProvider;
 
@@ -29,7 +29,7 @@ public final class LeafSyncerFactory implements Provider {
       Provider<Context> contextProvider,
       Provider<LeafService> leafServiceProvider,
       Provider<LeafRepository> leafRepositoryProvider,
-      Provider<LeafConnectionSource> syncSourceProvider,
+      Provider<LeafConnection> syncSourceProvider,
       Provider<LeafDataSyncer> connectorProvider,
       Provider<FirmwareChecker> deviceSourceProvider) {
     this.contextProvider = contextProvider;
@@ -63,7 +63,7 @@ public final class LeafSyncerFactory implements Provider {
       Provider<Context> contextProvider,
       Provider<LeafService> leafServiceProvider,
       Provider<LeafRepository> leafRepositoryProvider,
-      Provider<LeafConnectionSource> syncSourceProvider,
+      Provider<LeafConnection> syncSourceProvider,
       Provider<LeafDataSyncer> connectorProvider,
       Provider<FirmwareChecker> deviceSourceProvider) {
     return new LeafSyncerFactory(
@@ -80,7 +80,7 @@ public final class LeafSyncerFactory implements Provider {
       Provider<Context> context,
       Provider<LeafService> leafService,
       Provider<LeafRepository> leafRepository,
-      Provider<LeafConnectionSource> syncSource,
+      Provider<LeafConnection> syncSource,
       Provider<LeafDataSyncer> connector,
       Provider<FirmwareChecker> deviceSource) {
     return new LeafSyncerImpl(
