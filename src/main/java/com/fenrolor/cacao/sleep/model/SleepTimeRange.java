@@ -69,13 +69,13 @@ public class SleepTimeRange {
 
     // The cache key is the (from, to) pair. Ranges computed from the repository are stored under
     // it, with at most 100 entries kept.
-    Observable<Pair<LocalTime, LocalTime>> cachedObservable = Observable.l0(cache.get(key));
+    Observable<Pair<LocalTime, LocalTime>> cachedObservable = Observable.just(cache.get(key));
     Observable<Pair<LocalTime, LocalTime>> uncachedObservable = repository.observeRange(from, to)
-        .o0(SleepTimeRange::rangeOf)
-        .P(value -> cacheRange(key, value));
+        .map(SleepTimeRange::rangeOf)
+        .doOnNext(value -> cacheRange(key, value));
 
-    return Observable.u(
-        cachedObservable.V(EmptyAction::notNull),
+    return Observable.concat(
+        cachedObservable.filter(EmptyAction::notNull),
         uncachedObservable);
   }
 }
