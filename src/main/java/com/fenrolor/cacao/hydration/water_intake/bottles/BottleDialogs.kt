@@ -123,17 +123,17 @@ class BottleDialogs(private val context: Context) {
     }
 
     fun getPreferredUnit(): Observable<String> {
-        return appComponent.userPreferences().preferredUnit()
+        return appComponent.userInfoRepository().volumeUnitName
     }
 
-    fun saveBottle(data: CustomBottleView.BottleDraft) {
+    fun saveBottle(data: CustomBottleView.Data) {
         bottleRepository.insertBottle(Bottle(data.name, data.size, data.unit, data.color))
     }
 
     /**
      * Writes the draft under the existing key, whereas saveBottle inserts it as a new bottle.
      */
-    fun updateBottle(key: String, data: CustomBottleView.BottleDraft) {
+    fun updateBottle(key: String, data: CustomBottleView.Data) {
         bottleRepository.updateBottle(key, Bottle(data.name, data.size, data.unit, data.color))
     }
 

@@ -183,8 +183,8 @@ class CustomBottleView @JvmOverloads constructor(
         model.showNameDialog(draft.name, this::setName).show()
     }
 
-    private fun subscribeBottleColors(): Subscription = model.getBottleColors()
-            .p1(Schedulers.io())
+    private fun subscribeBottleColors(): Subscription = model.loadBottleStyles()
+            .subscribeOn(Schedulers.io())
             .driveLoggingErrors()
             .subscribeWithHandler { bottleColors ->
                 this.bottleColors = bottleColors

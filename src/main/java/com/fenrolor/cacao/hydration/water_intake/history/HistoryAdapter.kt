@@ -10,7 +10,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.fenrolor.cacao.R
 import com.fenrolor.cacao.data.model.LiquidIntakeIdentity
-import com.fenrolor.cacao.hydration.VolumeUnits
+import com.fenrolor.cacao.hydration.convertVolume
+import com.fenrolor.cacao.hydration.formatVolume
 import com.fenrolor.cacao.util.DateTimeUtils
 import org.joda.time.DateTime
 import org.joda.time.LocalDate
@@ -117,7 +118,7 @@ class HistoryAdapter(private val context: Context,
                 val item = LiquidIntakeIdentity.value()!!
                 // Amounts are converted with the unit set at build time, so a setUnit call changes
                 // stored amounts only on the next updateDays.
-                val amountConverted = VolumeUnits.convertVolume(item.value, item.unit, this.unit)
+                val amountConverted = convertVolume(item.value, item.unit, this.unit)
                 IntakeItem(LiquidIntakeIdentity.ref().id(), item.source == "SPRING", item.time, amountConverted)
             }
             result.addAll(source)
@@ -196,7 +197,7 @@ class HistoryAdapter(private val context: Context,
         fun bind(context: Context, listener: OnItemClickListener, unit: String, item: IntakeItem) {
             iconView.visibility = if (item.isFromSpring) View.VISIBLE else View.GONE
             timeView.text = DateTimeUtils.formatDateTime(context, item.time.millis)
-            amountView.text = VolumeUnits.formatVolume(context, item.amount, unit)
+            amountView.text = formatVolume(context, item.amount, unit)
             rootLayout.setOnClickListener { listener.onItemClick(item) }
         }
     }

@@ -74,7 +74,7 @@ internal class IntakeEditor(private val context: Context) {
                     .map(::toData)
 
     fun observeUnit(): Observable<String> =
-        appComponent.userProfileStorage().unit
+        appComponent.userInfoRepository().volumeUnitName
 
     fun addIntake(data: Data) {
         // This needs a signed-in user id and a set amount; either being null throws here.

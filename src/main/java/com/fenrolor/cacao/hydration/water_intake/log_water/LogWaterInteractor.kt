@@ -65,7 +65,7 @@ class LogWaterInteractor(private val context: Context) {
                     .map { it.value()!! }
 
     fun observeUnit(): Observable<String> =
-        appComponent.userProfileStorage().unit
+        appComponent.userInfoRepository().volumeUnitName
 
     /**
      * Only the positive button runs the action. The negative button just dismisses, so the
@@ -112,12 +112,12 @@ class LogWaterInteractor(private val context: Context) {
                                 .asReversed()
                                 .map { identity ->
                                     LogWaterView.Bottle(
-                                            internalId = identity.ref.id(),
+                                            key = identity.ref.id(),
                                             title = identity.value!!.name,
-                                            size = identity.value.size,
+                                            amount = identity.value.size,
                                             unit = identity.value.unit,
                                             color = identity.value.color,
-                                            unselectedIconResId = R.drawable.background_bottle
+                                            background = R.drawable.background_bottle
                                     )
                                 }
                     }
