@@ -569,7 +569,7 @@ public class HomeScreen implements Serializable {
          * Built in the same order as pairHydrationDay, since buildDashboard passes the pair on as
          * hydration data.
          */
-        private static Pair userConfigPair(final DashboardStates.HydrationState state) {
+        private static Pair<HydrationDayModel, String> userConfigPair(final DashboardStates.HydrationState state) {
             return Pair.create(state.getWaterIntakeDayModel(), state.getHydrationUnit());
         }
 

@@ -473,10 +473,6 @@ public class SyncController {
 
         public abstract String id();
 
-        public boolean isLeaf() {
-            return value() instanceof Leaf;
-        }
-
         /** The leaf's last sync; only called on leaf items. */
         public java.util.Date lastSyncTime() {
             return ((Leaf) value()).getLeafLastSynced();
