@@ -7,7 +7,7 @@ import com.fenrolor.cacao.data.repository.EpmRepository
 import com.fenrolor.cacao.device.DefaultDeviceService
 import com.fenrolor.cacao.device.DeviceCommands
 import com.fenrolor.cacao.device.DeviceCommandsImpl
-import com.fenrolor.cacao.device.DeviceScanner
+import com.fenrolor.cacao.device.scanForDevice
 import com.fenrolor.cacao.device.DeviceStateMachine
 import com.fenrolor.cacao.device.FirmwareUpdateService
 import com.fenrolor.cacao.device.SpringDeviceImporter
@@ -51,7 +51,7 @@ class DeviceStateMachineModule  {
         return DeviceStateMachine(
                 { device -> deviceService.getDeviceState(device) },
                 { device -> deviceService.getUpdateStatus(device) },
-                { device -> DeviceScanner.scanForDevice(rxBluetooth, device) },
+                { device -> rxBluetooth.scanForDevice(device) },
                 { deviceIdentity -> deviceService.getDeviceInfo(deviceIdentity)
                 },
                 { deviceIdentity, peripheralDevice ->
@@ -61,15 +61,15 @@ class DeviceStateMachineModule  {
                 { deviceIdentity, peripheralDevice ->
                     connectedDeviceService.verifyDevice(deviceIdentity, peripheralDevice) },
                 { firmwareData ->
-                    var stability = RemoteConfig.getInstance().firmwareStability()
+                    var stability = RemoteConfig.getInstance().firmwareStability
                     deviceService.selectFirmware(firmwareData, stability)},
                 { device, version -> deviceService.setFirmwareBuild(device, version)},
                 { device, firmwarePath -> deviceService.flashFirmware(device, firmwarePath) },
                 {  BluetoothUtils.isBluetoothEnabled(context) },
                 {  Network.isNetworkAvailable(context)},
                 { device, stateCommand ->
-                    val deviceState = if (stateCommand.isEmpty()) "idle" else stateCommand.get().actionName
-                    val deviceErrorState: String? = if (stateCommand.isEmpty()) null else stateCommand.get().errorMessage
+                    val deviceState = if (stateCommand.isEmpty()) "idle" else stateCommand.get().getActionName()
+                    val deviceErrorState: String? = if (stateCommand.isEmpty()) null else stateCommand.get().getErrorMessage()
                     val deviceParams = Bundle()
                     deviceParams.putString("device", device.objectId)
                     deviceParams.putString("state", deviceState)
