@@ -56,8 +56,8 @@ class HomeFragment : Fragment() {
         binding.let {
             // Picker values are written back only here, on pause; a missing picker leaves that
             // length unsaved. onPause runs before onDestroyView, so the binding is still set.
-            it.cycleLength.picker?.let { picker -> reproductiveHealthViewModel.setCycleLength(picker.number) }
-            it.periodLength.picker?.let { picker -> reproductiveHealthViewModel.setPeriodLength(picker.number) }
+            it.expandableHourPicker.picker?.let { picker -> reproductiveHealthViewModel.setCycleLength(picker.number) }
+            it.secondsPicker1.picker?.let { picker -> reproductiveHealthViewModel.setPeriodLength(picker.number) }
         }
     }
 
@@ -66,50 +66,50 @@ class HomeFragment : Fragment() {
 
         pregnanciesAdapter = PregnancyListAdapter().apply {
             setOnItemClickListener { pregnancy ->
-                navigateSafely(with(SettingsNavDirections) {
-                    showPregnancyDetails(date = pregnancy.startDate)
+                navigateSafely(with(SettingsNavDirections.factory) {
+                    showPregnancyDetails(pregnancyId = pregnancy.startDate)
                 })
             }
         }
 
         binding.apply {
 
-            cycleLength.apply {
+            expandableHourPicker.apply {
                 setCaption(getString(R.string.settings_cycle_length))
                 setValueTextColor(ContextCompat.getColor(requireContext(), R.color.textDark))
                 // Cycle length is limited to 15–59 days and period length to 1–15 days.
                 setPickerMinValue(15)
                 setPickerMaxValue(59)
                 // Only one picker stays expanded at a time
-                setOnExpandedStateListener { isExpanded ->
-                    if (isExpanded) periodLength.collapse()
+                onExpandedStateListener = { isExpanded ->
+                    if (isExpanded) secondsPicker1.collapse()
                 }
             }
 
-            periodLength.apply {
+            secondsPicker1.apply {
                 setCaption(getString(R.string.settings_average_period_length))
                 setValueTextColor(ContextCompat.getColor(requireContext(), R.color.textDark))
                 setPickerMinValue(1)
                 setPickerMaxValue(15)
-                setOnExpandedStateListener { isExpanded ->
-                    if (isExpanded) cycleLength.collapse()
+                onExpandedStateListener = { isExpanded ->
+                    if (isExpanded) expandableHourPicker.collapse()
                 }
             }
 
-            periodSwitch.setOnCheckedChangeListener { switchView, isChecked ->
+            sessionCounterToggle.setOnCheckedChangeListener { switchView, isChecked ->
                 onPeriodsToggled(switchView, isChecked)
             }
 
-            symptomsSwitch.setOnCheckedChangeListener { switchView, isChecked ->
+            workgroupToggleToggle.setOnCheckedChangeListener { switchView, isChecked ->
                 onSymptomsToggled(switchView, isChecked)
             }
 
-            pregnancies.apply {
+            timersRecyclerview.apply {
                 adapter = pregnanciesAdapter
                 addItemDecoration(CycleLogItemDecoration(requireContext()))
             }
 
-            cycleSettings.setOnClickListener { onCycleSettingsClick(it) }
+            rowPickerContainer.setOnClickListener { onCycleSettingsClick(it) }
 
             // Setting isChecked in renderHomeState fires the switch listeners above when the value
             // changes, which writes that same value back to the view model.
@@ -117,11 +117,11 @@ class HomeFragment : Fragment() {
                 renderHomeState(it)
             }
 
-            encryptionViewModel.settings.observe(viewLifecycleOwner) { encryptionState ->
+            encryptionViewModel.getSettings().observe(viewLifecycleOwner) { encryptionState ->
                 applyLockState(encryptionState)
             }
 
-            lockScreenSettings.setOnClickListener { onLockSettingsClick(it) }
+            rowToggleTopView.setOnClickListener { onLockSettingsClick(it) }
         }
     }
 
@@ -129,12 +129,12 @@ class HomeFragment : Fragment() {
         updatePregnancyList(state.pregnancies)
 
         binding.apply {
-            cycleLength.setPickerValue(state.cycleLength)
-            periodLength.setPickerValue(state.periodLength)
+            expandableHourPicker.setPickerValue(state.cycleLength)
+            secondsPicker1.setPickerValue(state.periodLength)
             // With no recorded last period, a placeholder string is shown instead of a date.
-            lastPeriodStart.text = state.lastPeriodStart?.toString("MMM d, yyyy") ?: getString(R.string.settings_last_period_empty)
-            periodSwitch.isChecked = state.periodTracking
-            symptomsSwitch.isChecked = state.showFertileDays
+            rowPickerSubtitleHint.text = state.lastPeriodStart?.toString("MMM d, yyyy") ?: getString(R.string.settings_last_period_empty)
+            sessionCounterToggle.isChecked = state.periodTracking
+            workgroupToggleToggle.isChecked = state.showFertileDays
         }
     }
 
@@ -146,22 +146,22 @@ class HomeFragment : Fragment() {
             val pastPregnancies = (pregnancies - activePregnancy)
 
             pregnanciesAdapter.submitList(pastPregnancies)
-            pastPregnanciesSection.visibility = if (pastPregnancies.isEmpty()) View.GONE else View.VISIBLE
-            separatorLabel.text = when (activePregnancy) {
+            timersParentCard.visibility = if (pastPregnancies.isEmpty()) View.GONE else View.VISIBLE
+            timersSubtitleID.text = when (activePregnancy) {
                 null -> getString(R.string.settings_cycle_add_pregnant)
                 else -> getString(R.string.settings_cycle_active_pregnancy)
             }
             // Target depends on whether a pregnancy is active and how far along it is
             val directions = when {
-                activePregnancy == null -> with(SettingsNavDirections) { openPregnancyList() }
+                activePregnancy == null -> with(SettingsNavDirections.factory) { openPregnancyList() }
                 // Under 21 weeks the separator offers removing the active pregnancy; from 21 weeks
                 // on it opens diary reminders instead.
-                activePregnancy.weeksPregnant < 21 -> with(SettingsNavDirections) { showRemovePregnancy(date = activePregnancy.startDate) }
-                else -> with(SettingsNavDirections) { openDiaryReminders() }
+                activePregnancy.weeksPregnant() < 21 -> with(SettingsNavDirections.factory) { showRemovePregnancy(startDate = activePregnancy.startDate) }
+                else -> with(SettingsNavDirections.factory) { openDiaryReminders() }
             }
             // Replaced on every state update so the click uses the directions for the latest
             // pregnancy list.
-            separator.setOnClickListener { onNavigateClick(directions, it) }
+            toggleTopView.setOnClickListener { onNavigateClick(directions, it) }
         }
     }
 
@@ -170,7 +170,7 @@ class HomeFragment : Fragment() {
     }
 
     private fun onCycleSettingsClick(view: View) {
-        navigateSafely(with(SettingsNavDirections) { openPregnancySettings() })
+        navigateSafely(with(SettingsNavDirections.factory) { openPregnancySettings() })
     }
 
     private fun onSymptomsToggled(symptomsSwitch: CompoundButton?, showFertileDays: Boolean) {
@@ -189,22 +189,22 @@ class HomeFragment : Fragment() {
         // The click handler is swapped with each state; any state other than these three leaves
         // the switch and handler as they were.
         if (encryptionState == EncryptionState.Enabled) {
-            binding.lockSwitch.isChecked = true
-            binding.editLockSettings.setOnClickListener { onLockEnabledClick(it) }
+            binding.pomodoroTtoggle.isChecked = true
+            binding.rowContainerPom.setOnClickListener { onLockEnabledClick(it) }
         } else if (encryptionState == EncryptionState.Disabled || encryptionState == EncryptionState.Unset) {
-            binding.lockSwitch.isChecked = false
-            binding.editLockSettings.setOnClickListener { onLockDisabledClick(it) }
+            binding.pomodoroTtoggle.isChecked = false
+            binding.rowContainerPom.setOnClickListener { onLockDisabledClick(it) }
         }
     }
 
     private fun onLockDisabledClick(view: View) {
-        navigateSafely(with(SettingsNavDirections) { openChildSettings() })
+        navigateSafely(with(SettingsNavDirections.factory) { openChildSettings() })
     }
 
     private fun onLockEnabledClick(view: View) {
         // Encryption is turned off before navigating to the decryption screen.
         encryptionViewModel.turnOffEncryption()
-        navigateSafely(with(SettingsNavDirections) { openDecryption() })
+        navigateSafely(with(SettingsNavDirections.factory) { openDecryption() })
     }
 
 }

@@ -35,7 +35,7 @@ class StartPregnancyFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        getBinding.actionButton.setOnClickListener { onContinueClicked(it) }
+        getBinding.nextButton.setOnClickListener { onContinueClicked(it) }
     }
 
     /**
@@ -44,7 +44,7 @@ class StartPregnancyFragment : Fragment() {
      */
     private fun onContinueClicked(view: View) {
         val destination =
-            when (getBinding.optionGroup.checkedRadioButtonId) {
+            when (getBinding.choices.checkedRadioButtonId) {
                 R.id.new_baby -> StartPregnancyDirections.openOption1()
                 R.id.tried_for_a_baby -> StartPregnancyDirections.openOption2()
                 R.id.ivf -> StartPregnancyDirections.openOption3()
