@@ -15,6 +15,7 @@ import com.fenrolor.cacao.model.repository.LeafTimelineMessageRepository;
 import com.fenrolor.cacao.model.repository.SqliteBatchHelper;
 import com.fenrolor.cacao.util.ListUtils;
 
+import java.util.List;
 import java.util.Set;
 
 import rx.Observable;
@@ -37,7 +38,7 @@ public class TimelineMessageSyncer {
         this.descriptionRepository = descriptionRepository;
     }
 
-    private Observable queryMessagesByServerId(DeletedEntity deletedEntity) {
+    private Observable<List<LeafTimelineMessage>> queryMessagesByServerId(DeletedEntity deletedEntity) {
         return messageRepository.queryWithLocalizations(LeafTimelineMessageRepository.withServerId(deletedEntity.getServerId()))
                 .first();
     }
