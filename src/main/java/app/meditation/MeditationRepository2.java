@@ -63,21 +63,21 @@ public class MeditationRepository2 {
         // The default-locale path is resolved once, at construction. It is the fallback whenever
         // the current locale has no data.
         String mainRef = "v1/meditation/${locale}".replace("${locale}",
-                RemoteConfig.getInstance().getLocaleConfig().defaultLocale());
+                RemoteConfig.getInstance().getSupportedLocales().defaultLocale());
         stateStore = store;
         // Consecutive locale references come in pairs: the previous one stops syncing, the current one starts
         meditations = store.select(State::getLocale)
                 .map(locale -> localeRef(database, locale))
-                .g1(database.g(mainRef))
+                .startWith(database.getReference(mainRef))
                 .buffer(2, 1)
                 .doOnNext((localeRef) -> setEnabledFlags(localeRef))
                 .map(localeRef -> secondRef(localeRef))
-                .s1(RxFirebase::observeValue)
-                .s1(dataSnapshot -> onSnapshot(mainRef, dataSnapshot))
-                .C0(scheduler)
+                .switchMap(RxFirebase::observeValue)
+                .switchMap(dataSnapshot -> onSnapshot(mainRef, dataSnapshot))
+                .observeOn(scheduler)
                 .map(snapshot -> toMeditationData(snapshot))
-                .S0(1)
-                .e2();
+                .replay(1)
+                .refCount();
     }
 
     // Falls back to the default locale reference when the snapshot holds no data
@@ -85,14 +85,14 @@ public class MeditationRepository2 {
         // A snapshot that passes this check is used as it is. Otherwise the empty locale's
         // reference is flagged false, the default reference true, and the default reference is
         // observed instead.
-        if (data.b()) {
+        if (data.exists()) {
             return Observable.just(data);
         }
 
-        Query dbRef = database.g(mainRef);
+        Query dbRef = database.getReference(mainRef);
 
-        data.getRef().k(false);
-        dbRef.k(true);
+        data.getRef().keepSynced(false);
+        dbRef.keepSynced(true);
 
         return RxFirebase.observeValue(dbRef);
     }
@@ -102,13 +102,13 @@ public class MeditationRepository2 {
         // The "${uid}" placeholder in the group's ref is replaced by name; "users/${uid}/ids" with
         // name "abc" becomes "users/abc/ids". A missing id map counts as no exercises rather than
         // an error.
-        return fetchDoubleMap(exercisesRef.replace("${uid}", name)).map(Optional::g)
+        return fetchDoubleMap(exercisesRef.replace("${uid}", name)).map(Optional::ofNullable)
                 .map((ids) -> orEmptyMap(ids))
-                .X(ids -> withExercises(ids));
+                .flatMap(ids -> withExercises(ids));
     }
 
     private Observable<List<Data<MeditationGroup>>> fetchExercises(String ref) {
-        return fetchDoubleMap(ref).X(ids -> withGroups(ids));
+        return fetchDoubleMap(ref).flatMap(ids -> withGroups(ids));
     }
 
     private static Map toExerciseMap(Data<MeditationCatalog> d) {
@@ -121,7 +121,7 @@ public class MeditationRepository2 {
         // Precedence: an explicit id list on the group wins, then exercisesRef. A group with
         // neither yields an empty list, not an error.
         if (group.exercises() != null && !group.exercises().isEmpty()) {
-            return Observable.just(DataFactory.selectByIds(exercises, group.exercises()));
+            return Observable.just(DataFactory.sortDataByKeys(exercises, group.exercises()));
         } else if (!TextUtils.isEmpty(group.exercisesRef())) {
             return fetchExercisesFromRef(name, group.exercisesRef());
         } else {
@@ -139,8 +139,8 @@ public class MeditationRepository2 {
      * Returns null when no card matches; findExercise passes that null on to its subscribers.
      */
     private static Data findById(String id, List<Data<MeditationCard>> dataList) {
-        return StreamSupport.d(dataList)
-                .b(x -> hasId(id, x))
+        return StreamSupport.stream(dataList)
+                .filter(x -> hasId(id, x))
                 .findFirst()
                 .orElse(null);
     }
@@ -153,7 +153,7 @@ public class MeditationRepository2 {
     }
 
     private static List attachExercises(Map x, List<Data<MeditationCard>> y) {
-        return DataFactory.selectByIds(y, x);
+        return DataFactory.sortDataByKeys(y, x);
     }
 
     private Observable withExercises(Map ids) {
@@ -169,7 +169,7 @@ public class MeditationRepository2 {
     }
 
     private static List selectGroups(Map x, Map y) {
-        return DataFactory.selectByIdsFromMap(y, x);
+        return DataFactory.sortValuesByKeys(y, x);
     }
 
     private Observable withGroups(Map ids) {
@@ -196,13 +196,13 @@ public class MeditationRepository2 {
     private Observable parseChildren(DataSnapshot dataSnapshot) {
         return Observable.from(dataSnapshot.getChildren())
                 .map(child -> toAdapterItem(child))
-                .L1();
+                .toList();
     }
 
     private static DatabaseReference localeRef(FirebaseDatabase database, String locale) {
         // Builds "v1/meditation/<locale>", the same form as the constructor's default path. The
         // default locale therefore maps to the same location as the fallback.
-        return database.g(withLocale(
+        return database.getReference(withLocale(
                 "v1" +
                         "/meditation" +
                         "/${locale}",
@@ -215,19 +215,19 @@ public class MeditationRepository2 {
      * flagged false, index 1 is the new one and is flagged true.
      */
     private static void setEnabledFlags(List<DatabaseReference> dbRefs) {
-        dbRefs.get(0).k(false);
-        dbRefs.get(1).k(true);
+        dbRefs.get(0).keepSynced(false);
+        dbRefs.get(1).keepSynced(true);
     }
 
     private static DatabaseReference secondRef(List<DatabaseReference> localeRef) {
         return localeRef.get(1);
     }
 
-    private Observable onSnapshot(String mainRef, DataSnapshot data) {
+    private Observable<DataSnapshot> onSnapshot(String mainRef, DataSnapshot data) {
         return ensureLoaded(data, mainRef);
     }
 
-    private static Data toMeditationData(DataSnapshot snapshot) {
+    private static Data<MeditationCatalog> toMeditationData(DataSnapshot snapshot) {
         return DataFactory.fromSnapshot(snapshot, MeditationCatalog.class);
     }
 
@@ -236,22 +236,22 @@ public class MeditationRepository2 {
      * time.
      */
     private static void preloadImage(String imageUrl) {
-        Picasso.get().load(imageUrl).f();
+        Picasso.get().load(imageUrl).fetch();
     }
 
     private static void logPreloadError(Throwable e) {
-        kg.a_2.g(e, "Error while pre-loading meditation images");
+        timber.log.Timber.e(e, "Error while pre-loading meditation images");
     }
 
-    private static Observable imageAndIconUrls(MeditationCard i) {
+    private static Observable<String> imageAndIconUrls(MeditationCard i) {
         // A missing icon or image becomes "", so both slots are always emitted. isNotEmpty then
         // drops the blanks in loadUserImageUrls.
-        String icon = Optional.g(i.icon()).e(Image::source)
-                .e(Image.ImageSource::url)
+        String icon = Optional.ofNullable(i.icon()).map(Image::source)
+                .map(Image.ImageSource::url)
                 .orElse("");
 
-        List<String> items = Arrays.asList(Optional.g(i.image()).e(Image::source)
-                .e(Image.ImageSource::url)
+        List<String> items = Arrays.asList(Optional.ofNullable(i.image()).map(Image::source)
+                .map(Image.ImageSource::url)
                 .orElse(""), icon);
 
         // Order is image URL first, then icon URL.
@@ -264,11 +264,11 @@ public class MeditationRepository2 {
 
     private Observable<String> loadUserImageUrls(FirebaseUser u) {
         return getExercises()
-                .W()
-                .X(Observable::from)
+                .first()
+                .flatMap(Observable::from)
                 .map(Data::value)
-                .X(MeditationRepository2::imageAndIconUrls)
-                .V(MeditationRepository2::isNotEmpty);
+                .flatMap(MeditationRepository2::imageAndIconUrls)
+                .filter(MeditationRepository2::isNotEmpty);
     }
 
     private Data<VerticalMainAdapter.Template> toAdapterItem(DataSnapshot dataSnapshot) {
@@ -293,7 +293,7 @@ public class MeditationRepository2 {
     public Observable<List<Data<MeditationCard>>> getGroupExercises(String name,
                                                                     @NonNull MeditationGroup group) {
         return getExercises()
-                .X(exercises -> resolveExercises(group, name, exercises));
+                .flatMap(exercises -> resolveExercises(group, name, exercises));
     }
 
     public MeditationRepository createDetailLoader(String id) {
@@ -310,8 +310,8 @@ public class MeditationRepository2 {
     }
 
     public Observable<Map<String, Double>> fetchDoubleMap(String ref) {
-        return RxFirebase.observeValue(database.g(ref).p())
-                .C0(Schedulers.io())
+        return RxFirebase.observeValue(database.getReference(ref).orderByValue())
+                .observeOn(Schedulers.io())
                 .map(snapshot -> toDoubleMap(snapshot));
     }
 
@@ -324,7 +324,7 @@ public class MeditationRepository2 {
         return
                 stateStore.select(State::getLocale)
                         .map((locale) -> withLocale(exercisesTemplate, locale))
-                        .X((ref) -> fetchExercises(ref));
+                        .flatMap((ref) -> fetchExercises(ref));
     }
 
     public Observable<List<Data<VerticalMainAdapter.Template>>> loadGroupsByLocale() {
@@ -336,10 +336,10 @@ public class MeditationRepository2 {
         return
                 stateStore.select(State::getLocale)
                         .map((locale) -> withLocaleCopy(groupsTemplate, locale))
-                        .map(database::g)
-                        .X(RxFirebase::observeValue)
-                        .C0(Schedulers.io())
-                        .X(dataSnapshot -> parseChildren(dataSnapshot));
+                        .map(database::getReference)
+                        .flatMap(RxFirebase::observeValue)
+                        .observeOn(Schedulers.io())
+                        .flatMap(dataSnapshot -> parseChildren(dataSnapshot));
     }
 
     /**
@@ -348,9 +348,9 @@ public class MeditationRepository2 {
     public void loadCurrentUserImage() {
         RxFirebase.observeAuthState(FirebaseAuth.getInstance())
                 .map(FirebaseAuth::getCurrentUser)
-                .A1(EmptyAction::nonNull)
-                .V(EmptyAction::nonNull)
-                .X((u) -> loadUserImageUrls(u))
-                .n1(imageUrl -> preloadImage(imageUrl), e -> logPreloadError(e));
+                .takeUntil(EmptyAction::nonNull)
+                .filter(EmptyAction::nonNull)
+                .flatMap((u) -> loadUserImageUrls(u))
+                .subscribe(imageUrl -> preloadImage(imageUrl), e -> logPreloadError(e));
     }
 }
