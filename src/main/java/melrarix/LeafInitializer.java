@@ -24,7 +24,7 @@ import connection.LeafCommandSink;
 import connection.LeafConnection;
 import app.leaf.sync.LeafSyncTask;
 import app.leaf.connect.LeafFirmwareListener;
-import scanning.ScanResult;
+import no.nordicsemi.android.support.v18.scanner.ScanResult;
 import sync.SyncObservable;
 
 import java.util.ArrayList;

@@ -40,7 +40,7 @@ public final class ConnectingScreenProvider implements Provider {
     public static Link<ConnectingView.Presenter, ConnectingView> provideScreen(LeafConnectingScreen.ConnectingPresenterModule module,
                                                                                Provider<LeafConnectingScreen.ConnectingPresenter> presenterProvider,
                                                                                ConnectingView view) {
-        return Preconditions.checkNotNullFromProvides(module.connectingPresenter(presenterProvider, view));
+        return Preconditions.checkNotNullFromProvides(module.buildMvp(presenterProvider, view));
     }
 
     

@@ -151,9 +151,9 @@ public abstract class LeafConnectingScreen
         private boolean matchesAnyLeaf( final ScanResult d, List<Leaf> leafList )
         {
             return StreamSupport.stream( leafList )
-                    .k( leaf -> matchesLeaf( d, leaf ) )
-                    .b( Boolean::booleanValue )
-                    .findFirst().h( false );
+                    .map( leaf -> matchesLeaf( d, leaf ) )
+                    .filter( Boolean::booleanValue )
+                    .findFirst().orElse( false );
         }
 
         private static Boolean matchesLeaf( ScanResult d, Leaf leaf )
@@ -202,11 +202,11 @@ public abstract class LeafConnectingScreen
             timer.trigger().onTimeChanged(DateTime.now());
             return initializer
                     .scanLeaves( "Leaf" )
-                    .X( this::mergeWithExisting )                           // so far new devices, without existing leafs
-                    .X( this::checkAvailability )                           // so far new available devices, without existing leafs
-                    .p1( Schedulers.io() )                                  // background thread
-                    .C0( AndroidSchedulers.mainThread() )
-                    .n1( this::onLeavesFound, this::onScanError );          // Callback
+                    .flatMap( this::mergeWithExisting )                           // so far new devices, without existing leafs
+                    .flatMap( this::checkAvailability )                           // so far new available devices, without existing leafs
+                    .subscribeOn( Schedulers.io() )                                  // background thread
+                    .observeOn( AndroidSchedulers.mainThread() )
+                    .subscribe( this::onLeavesFound, this::onScanError );          // Callback
         }
 
         /**
@@ -247,8 +247,8 @@ public abstract class LeafConnectingScreen
         private List<ScanResult> filterNewDevices( List<ScanResult> list, List<Leaf> leafs )
         {
             return StreamSupport.stream( list )
-                    .b( appDevice -> ConnectingPresenter.this.isNewDevice( leafs, appDevice ) )
-                    .n( Collectors.toList() );
+                    .filter( appDevice -> ConnectingPresenter.this.isNewDevice( leafs, appDevice ) )
+                    .collect( Collectors.toList() );
         }
 
         @Override

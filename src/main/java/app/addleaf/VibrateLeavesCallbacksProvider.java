@@ -20,7 +20,7 @@ public final class VibrateLeavesCallbacksProvider implements Provider {
     }
 
     public static LeafVibrationScanner.VibrationTimer provideCallbacks(LeafConnectingScreen.ConnectingPresenterModule module) {
-        return Preconditions.checkNotNullFromProvides(module.callbacks());
+        return Preconditions.checkNotNullFromProvides(module.getTimer());
     }
 
     @Override

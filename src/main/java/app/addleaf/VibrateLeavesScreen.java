@@ -185,7 +185,7 @@ public abstract class VibrateLeavesScreen {
 
         @Override
         public void onBackPressed() {
-            square.flow2.Flow.d(context).f();
+            Flow.get(context).goBack();
         }
 
         @Override

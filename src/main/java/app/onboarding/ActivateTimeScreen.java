@@ -15,7 +15,7 @@ import app.di.ScreenComponentFactory;
 
 import flow.Flow;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 import rx.Subscription;
 

@@ -27,7 +27,7 @@ public final class ConnectingFlowFactory2 implements Provider<VibrationTimer> {
     }
 
     public static VibrationTimer provideConnectingFlow(ConnectingModule module) {
-        return Preconditions.checkNotNullFromProvides(module.getState());
+        return Preconditions.checkNotNullFromProvides(module.provideState());
     }
 
     @Override

@@ -36,7 +36,7 @@ public final class ConnectingMvpFactory implements Provider<Link<ConnectingView.
     }
 
     public static Link<ConnectingView.ConnectingPresenter, ConnectingView> provideConnectingMvp(ConnectingModule module, Provider<ConnectingPresenter> presenterProvider, ConnectingView view) {
-        return Preconditions.checkNotNullFromProvides(module.createMvp(presenterProvider, view));
+        return Preconditions.checkNotNullFromProvides(module.provideMvp(presenterProvider, view));
     }
 
     // Only the view is resolved here. Each call asks viewProvider for a view before linking.

@@ -28,6 +28,6 @@ public final class LockedTimeDeviceHelperFactory implements Provider<BluetoothPe
 
   public static BluetoothPermissionManager provideDeviceHelper(
       TimeAssigningState.TimeAssigningModule instance) {
-    return Preconditions.checkNotNullFromProvides(instance.getUtil());
+    return Preconditions.checkNotNullFromProvides(instance.provideUtil());
   }
 }

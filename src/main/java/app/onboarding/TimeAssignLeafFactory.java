@@ -27,6 +27,6 @@ public final class TimeAssignLeafFactory implements Provider<Leaf> {
   }
 
   public static Leaf provideLeaf(TimeAssigningState.TimeAssigningModule instance) {
-    return Preconditions.checkNotNullFromProvides(instance.getLeaf());
+    return Preconditions.checkNotNullFromProvides(instance.provideLeaf());
   }
 }

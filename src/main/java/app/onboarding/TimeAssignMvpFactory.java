@@ -39,6 +39,6 @@ public final class TimeAssignMvpFactory implements Provider<Link<TimeAssigningSt
 
   public static Link<TimeAssigningState.TimeAssigningPresenter, TimeAssigningView> provideMvp(
       TimeAssigningState.TimeAssigningModule instance, Provider<TimeAssigningState.TimeAssigningPresenter> presenterProvider, TimeAssigningView view) {
-    return Preconditions.checkNotNullFromProvides(instance.createMvp(presenterProvider, view));
+    return Preconditions.checkNotNullFromProvides(instance.provideMvp(presenterProvider, view));
   }
 }

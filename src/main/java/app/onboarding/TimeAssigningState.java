@@ -145,9 +145,9 @@ abstract public class TimeAssigningState {
 			Subscription subscription = syncStatus()
 					.flatMap(this::addLeaf)
 					.flatMap(this::initLeaf)
-					.k(this::assignLeaf)
-					.C(Schedulers.io())
-					.A(EmptyAction::noop, TimeAssigningPresenter::logAssignError);
+					.flatMapCompletable(this::assignLeaf)
+					.subscribeOn(Schedulers.io())
+					.subscribe(EmptyAction::noop, TimeAssigningPresenter::logAssignError);
 			subscriptions.add(subscription);
 		}
 
@@ -284,13 +284,13 @@ abstract public class TimeAssigningState {
 					syncStatus()
 							.flatMap(this::addLeaf)
 							.flatMap(this::initLeaf)
-							.k(this::assignLeaf)
-							.C(Schedulers.io())
-							.A(EmptyAction::noop, TimeAssigningPresenter::logAssignError);
+							.flatMapCompletable(this::assignLeaf)
+							.subscribeOn(Schedulers.io())
+							.subscribe(EmptyAction::noop, TimeAssigningPresenter::logAssignError);
 			subscriptions.add(subscription);
 		}
 
-		private Single addLeaf(SyncType type) {
+		private Single<Leaf> addLeaf(SyncType type) {
 			return addAndAssignLeaf();
 		}
 

@@ -138,7 +138,7 @@ public abstract class TimePairedSuccessScreen {
                 .builder()
                 .leafId(currentLeaf.getId())
                 .fwSettingsId(newest.getId())
-                .forced(false)
+                .isUndercoverOta(false)
                 .deviceType(DeviceType.TIME)
                 .build();
 

@@ -27,6 +27,6 @@ public final class TimeScanSessionFactory implements Provider<LeafVibrationScann
   }
 
   public static LeafVibrationScanner.VibrationTimer provideScanSession(TimeAssigningState.TimeAssigningModule instance) {
-    return Preconditions.checkNotNullFromProvides(instance.getState());
+    return Preconditions.checkNotNullFromProvides(instance.provideState());
   }
 }

@@ -36,7 +36,7 @@ import app.di.ScreenComponentFactory;
 
 import app.flow.FlowActivity;
 
-import ble.ScanResult;
+import no.nordicsemi.android.support.v18.scanner.ScanResult;
 
 import rx.android.schedulers.AndroidSchedulers;
 import logging.Logger2;
@@ -148,13 +148,13 @@ public abstract class TimeScanningScreen {
       // The steps run in order: scan, drop results already paired, then check the remainder. The
       // last step yields the leaf list.
       return leafRepository.scanLeaves("Time")
-                           .X(
+                           .flatMap(
                                this::fetchNewDevices)
-                           .X(
+                           .flatMap(
                                this::fetchLeafs)
-                           .p1(Schedulers.io())
-                           .C0(AndroidSchedulers.mainThread())
-                           .n1(
+                           .subscribeOn(Schedulers.io())
+                           .observeOn(AndroidSchedulers.mainThread())
+                           .subscribe(
                                this::onLeafsFound,
                                this::onScanError);
     }
@@ -162,7 +162,7 @@ public abstract class TimeScanningScreen {
     /**
      * Loads all stored leaves and keeps only the scan results that none of them matches.
      */
-    private Observable fetchNewDevices(List<ScanResult> scanResults) {
+    private Observable<List<ScanResult>> fetchNewDevices(List<ScanResult> scanResults) {
       return leafService
           .getAllSorted()
           .first()
@@ -170,11 +170,11 @@ public abstract class TimeScanningScreen {
     }
 
     private Observable<List<Leaf>> fetchLeafs(List<ScanResult> scanResults) {
-      return leafRepository.checkAvailability(scanResults).p1(Schedulers.io());
+      return leafRepository.checkAvailability(scanResults).subscribeOn(Schedulers.io());
     }
 
     /**
-     * Null and empty are treated the same and go back to ShareContentBuilder. Any found leaf
+     * Null and empty are treated the same and go back to NotFoundScreen. Any found leaf
      * replaces this screen with the connecting state.
      */
     private void onLeafsFound(List<Leaf> leafs) {
@@ -184,7 +184,7 @@ public abstract class TimeScanningScreen {
       if (leafs == null || leafs.isEmpty()) {
         FlowActivity.goTo(
             context,
-            ShareContentBuilder.of(),
+            NotFoundScreen.create(),
             Flow.Direction.BACKWARD);
       } else {
         FlowActivity.goTo(context, TimeConnectingState.of(leafs), Flow.Direction.REPLACE);
@@ -199,8 +199,8 @@ public abstract class TimeScanningScreen {
       Logger2.error(throwable, "Error while scanning for Times");
       getView().showConfirmDialog(this::restartScan, this::closeFlow);
 
-      // scanAndPair sets this time before every scan, so after a restart it is the restart's time.
-      long start = scanSession.state().startTime();
+      // scanAndPair sets the start before every scan, so after a restart it counts from the restart.
+      long start = scanSession.state().elapsedMillis();
       DiagnosticsReporter
           .logDevicePairing(context, start, false, "ScanningTimesError", throwable.getMessage());
     }
@@ -224,11 +224,11 @@ public abstract class TimeScanningScreen {
         List<ScanResult> scannedTimes, List<Leaf> pairedTimes) {
 
       return StreamSupport.stream(scannedTimes)
-          .b(timeDTO -> isNotPaired(pairedTimes, timeDTO))
-          .n(Collectors.toList());
+          .filter(timeDTO -> isNotPaired(pairedTimes, timeDTO))
+          .collect(Collectors.toList());
     }
 
-    private List filterNewDevices(List scannedTimes, List pairedTimes) {
+    private List<ScanResult> filterNewDevices(List<ScanResult> scannedTimes, List<Leaf> pairedTimes) {
       return filterOutPaired(scannedTimes, pairedTimes);
     }
 
@@ -241,10 +241,10 @@ public abstract class TimeScanningScreen {
      */
     private boolean isAlreadyPaired(ScanResult time, List<Leaf> leafDbs) {
       return StreamSupport.stream(leafDbs)
-          .k(leafDb -> matchesDevice(time, leafDb))
-          .b(b -> b)
+          .map(leafDb -> matchesDevice(time, leafDb))
+          .filter(b -> b)
           .findFirst()
-          .h(Boolean.FALSE);
+          .orElse(Boolean.FALSE);
     }
 
     private static Boolean matchesDevice(ScanResult result, Leaf leaf) {

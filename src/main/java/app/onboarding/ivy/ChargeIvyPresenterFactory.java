@@ -37,7 +37,7 @@ public final class ChargeIvyPresenterFactory implements Provider<Link<ChargeIvyS
       ChargeIvyView view) {
     // The module receives concrete presenter and view instances, and both are resolved before the
     // call.
-    return Preconditions.checkNotNullFromProvides(module.createPresenter(presenter, view));
+    return Preconditions.checkNotNullFromProvides(module.createMvpView(presenter, view));
   }
 
   @Override

@@ -29,7 +29,6 @@ import rx.schedulers.Schedulers;
 
 import javax.inject.Provider;
 
-@AutoValue
 public abstract class IvyHowToWear2Screen {
     public abstract Leaf getLeaf();
 
@@ -103,10 +102,10 @@ public abstract class IvyHowToWear2Screen {
             // an update, e.g. "1.2" against "1.3"; equal names finish the flow.
             if (currentLeafFwVersionName.compareTo(desiredLeafFwSettings.getFwVersionName()) < 0) {
                 OtaModel otaModel = OtaModel.builder()
-                        .setLeafId(currentLeaf.getId())
-                        .setFwSettingsId(desiredLeafFwSettings.getId())
-                        .setForced(false)
-                        .setDeviceType(DeviceType.IVY)
+                        .leafId(currentLeaf.getId())
+                        .fwSettingsId(desiredLeafFwSettings.getId())
+                        .isUndercoverOta(false)
+                        .deviceType(DeviceType.IVY)
                         .build();
 
                 Flow.get(context).set(IvyOtaScreen.create(otaModel));

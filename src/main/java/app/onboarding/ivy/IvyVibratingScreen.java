@@ -21,7 +21,6 @@ import java.util.List;
 
 import javax.inject.Provider;
 
-@AutoValue
 public abstract class IvyVibratingScreen {
 
   public interface VibratingMvp {

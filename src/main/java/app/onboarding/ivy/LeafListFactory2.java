@@ -12,17 +12,17 @@ import java.util.List;
  * Each get() asks the module again for getRemainingLeafs. Nothing is cached here.
  */
 public final class LeafListFactory2 implements Provider {
-  private final VibratingScreen.VibratingModule module;
+  private final IvyVibratingScreen.VibratingModule module;
 
-  public LeafListFactory2(VibratingScreen.VibratingModule module) {
+  public LeafListFactory2(IvyVibratingScreen.VibratingModule module) {
     this.module = module;
   }
 
-  public static LeafListFactory2 create(VibratingScreen.VibratingModule module) {
+  public static LeafListFactory2 create(IvyVibratingScreen.VibratingModule module) {
     return new LeafListFactory2(module);
   }
 
-  public static List<Leaf> provideLeaves(VibratingScreen.VibratingModule module) {
+  public static List<Leaf> provideLeaves(IvyVibratingScreen.VibratingModule module) {
     return Preconditions.checkNotNullFromProvides(module.getRemainingLeafs());
   }
 

@@ -94,7 +94,7 @@ public abstract class LockedIvyScreen {
             Bundle bundle = new Bundle();
             bundle.putString("screen", "pairing_locked_ivy");
             bundle.putString("journey", newJourney ? "onboarding" : "add_device");
-            AnalyticsTracker.get(context).logEvent("pairing_report_problem", bundle);
+            AnalyticsTracker.getInstance(context).trackEvent("pairing_report_problem", bundle);
         }
 
         /**

@@ -17,6 +17,8 @@ import com.google.auto.value.AutoValue;
 
 import flow.Flow;
 
+import timber.log.Timber;
+
 import melrarix.LeafInitializer;
 
 import app.addleaf.LeafVibrationScanner;
@@ -110,7 +112,7 @@ public abstract class VibrateNextIvyScreen {
     }
 
     @Override public void onBackPressed() {
-      square.flow2.Flow.d(context).f();
+      Flow.get(context).goBack();
     }
 
     @Override protected void onDestroy() {
@@ -129,13 +131,13 @@ public abstract class VibrateNextIvyScreen {
      * stop the search. The tag separates a canceled vibration from any other failure.
      */
     private void onVibrateError(Throwable throwable) {
-      kg.a_2.i(throwable, "Unable to vibrate Ivy: %s", currentLeaf.getBtDeviceAddress());
+      Timber.e(throwable, "Unable to vibrate Ivy: %s", currentLeaf.getBtDeviceAddress());
       String service = "VibrationCanceledException";
       if (throwable instanceof StartStopVibration.VibrationCanceledException) {
-        kg.a_2.f(throwable);
+        Timber.w(throwable);
       } else {
         service = "UnknownVibrationError";
-        kg.a_2.i(throwable, "Vibrate IVY error!");
+        Timber.e(throwable, "Vibrate IVY error!");
       }
       long pairState = callbacks.state().elapsedMillis();
       String message = "Unable to vibrate Ivy: " + currentLeaf.getBtDeviceAddress();
@@ -166,7 +168,7 @@ public abstract class VibrateNextIvyScreen {
         // currentLeaf must be set before the subscription is built, because the subscription and
         // the error handler both read it.
         currentLeaf = remainingLeaves.remove(0);
-        kg.a_2.h("Vibrate Next Ivy - %s", currentLeaf.getBtDeviceAddress());
+        Timber.i("Vibrate Next Ivy - %s", currentLeaf.getBtDeviceAddress());
         Subscription sub = newVibrateSubscription();
         subscriptions.add(sub);
       }

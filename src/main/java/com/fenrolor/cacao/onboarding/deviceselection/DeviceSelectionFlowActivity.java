@@ -49,13 +49,12 @@ import app.addleaf.LockedLeafState;
 import app.addleaf.NotFoundState;
 import app.addleaf.AssignLeafScreen;
 import app.addleaf.VibrateLeavesScreen;
-import app.addleaf.VibrationScanner;
+import app.addleaf.LeafVibrationScanner;
 
 import app.customtabs.CustomTabsHelper;
 
 import app.di.ActivityScope;
 import app.di.DaggerAppComponent2;
-import app.di.PairingModule;
 import app.di.ScreenComponentFactory;
 
 import app.flow.FlowActivity;
@@ -101,7 +100,7 @@ public class DeviceSelectionFlowActivity extends FlowActivity {
     private ScreenComponentFactory screenComponentFactory;
     private boolean onBoarding;
     private BluetoothPermissionManager activityHelper;
-    private VibrationScanner.VibrationTimer flowComponent;
+    private LeafVibrationScanner.VibrationTimer flowComponent;
     private InAppContentRepository inAppContentRepository;
 
     /**
@@ -356,7 +355,7 @@ public class DeviceSelectionFlowActivity extends FlowActivity {
             finish();
         } else if (key instanceof IvyOtaScreen) {
             setCurrentKey(key);
-            OtaModel otaModel = ((IvyOtaScreen) key).getOtaModel();
+            OtaModel otaModel = ((IvyOtaScreen) key).device();
             startActivityWithTransition(
                     IvyOtaActivity.createIntent(this,
                             otaModel.leafId(), otaModel.fwSettingsId(), otaModel.isUndercoverOta()),
@@ -372,8 +371,8 @@ public class DeviceSelectionFlowActivity extends FlowActivity {
                 finishWithLeaf(null);
             }
         } else if (key instanceof ReportAProblemKey) {
-            // Diagnostics are flushed first, before the error log is sent.
-            screenComponentFactory.getDiagnostics().flush();
+            // The diagnostics report is sent first, before the error log.
+            screenComponentFactory.getDiagnostics().sendEmailReport();
             ReportAProblemKey k = (ReportAProblemKey) key;
             ErrorLogService.sendErrorLog(this, k.errorMessage(), k.errorCode());
             finish();
@@ -442,16 +441,16 @@ public class DeviceSelectionFlowActivity extends FlowActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // The pairing clock starts when the activity is created, so the logged elapsed time covers
         // the whole flow.
-        VibrationScanner.VibrationState initialState =
-                VibrationScanner.VibrationState.builder().startTime(DateTime.now()).build();
+        LeafVibrationScanner.VibrationState initialState =
+                LeafVibrationScanner.VibrationState.newBuilder().setStartTime(DateTime.now()).build();
         flowComponent = DaggerAppComponent2.builder()
-                .pairingModule(new PairingModule(initialState))
+                .sessionModule(new app.di.DiagnosticsReporter(initialState))
                 .build()
-                .vibrationTimer();
+                .getComponent();
 
-        screenComponentFactory = CacaoApplication.Companion.getComponent()
+        screenComponentFactory = CacaoApplication.CacaoApplicationHolder.getComponent()
                 .screenComponentFactory(new ActivityScope(this));
-        inAppContentRepository = CacaoApplication.Companion.getComponent().inAppContentRepository();
+        inAppContentRepository = CacaoApplication.CacaoApplicationHolder.getComponent().inAppContentRepository();
         activityHelper = new BluetoothPermissionManager(this);
 
         onBoarding = getIntent().getBooleanExtra("extra_on_boarding", false);

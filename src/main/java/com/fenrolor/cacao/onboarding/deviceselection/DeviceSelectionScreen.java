@@ -107,8 +107,8 @@ public abstract class DeviceSelectionScreen implements Serializable {
 
         void openBuyLeafPage() {
             Flow
-                    .g(context)
-                    .o(UriScreen.create(Uri.parse("https://shop.example/?utm_source=Android&amp;utm_medium=app&amp;utm_campaign=app_buy_the_leaf&amp;utm_content=cta_buy_leaf")));
+                    .get(context)
+                    .set(UriScreen.create(Uri.parse("https://shop.example/?utm_source=Android&amp;utm_medium=app&amp;utm_campaign=app_buy_the_leaf&amp;utm_content=cta_buy_leaf")));
         }
 
         /**

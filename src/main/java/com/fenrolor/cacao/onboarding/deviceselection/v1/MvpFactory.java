@@ -34,6 +34,6 @@ public final class MvpFactory implements javax.inject.Provider<Link<DeviceSelect
   public static Link<DeviceSelectionScreenNew.DeviceSelectionPresenter, DeviceSelectionView> provideMvp(
       DeviceSelectionScreenNew.ScreenModule instance, DeviceSelectionScreenNew.DeviceSelectionPresenter presenter,
       DeviceSelectionView view) {
-    return dagger.internal.c_2.d(instance.createPresenter(presenter, view));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createPresenter(presenter, view));
   }
 }

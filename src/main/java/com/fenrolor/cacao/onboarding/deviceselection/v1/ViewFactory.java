@@ -29,6 +29,6 @@ public final class ViewFactory implements javax.inject.Provider<DeviceSelectionV
    * DeviceSelectionView.
    */
   public static DeviceSelectionView provideView(DeviceSelectionScreenNew.ScreenModule instance, Context context) {
-    return dagger.internal.c_2.d(instance.createView(context));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createView(context));
   }
 }
