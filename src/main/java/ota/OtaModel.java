@@ -7,13 +7,11 @@ import androidx.annotation.Nullable;
 
 import com.fenrolor.cacao.device.model.DeviceType;
 import com.fenrolor.cacao.leaf.ota.OtaService;
-import com.google.auto.value.AutoValue;
 
 /**
  * OTA state as a value. Instances come from builder(), and every built instance can be written to
  * a Parcel.
  */
-@AutoValue
 public abstract class OtaModel implements Parcelable {
 
     /**

@@ -35,12 +35,12 @@ public class HelpFlowActivity extends FlowActivity {
   }
 
   @Override
-  public void dispatch(final Flow.f_2 traversal, final Flow.g_2 callback) {
-    Object newKey = traversal.b.i();
+  public void dispatch(Flow.Traversal traversal, Flow.TraversalCallback callback) {
+    Object newKey = traversal.destination.top();
 
     // A repeated traversal ends here without rebuilding the view, but the callback still runs.
     if (isDuplicateTraversal(traversal)) {
-      callback.a();
+      callback.onTraversalCompleted();
       return;
     }
 
@@ -59,22 +59,22 @@ public class HelpFlowActivity extends FlowActivity {
 
     if (newView != null) {
       setCurrentKey(newKey);
-      applyDirectionAnimation(newView, traversal.c);
+      applyDirectionAnimation(newView, traversal.direction);
       setContentView(newView);
     }
 
-    callback.a();
+    callback.onTraversalCompleted();
   }
 
   /**
    * FINISH_SIGNAL_KEY is passed ahead of the help screen key, and dispatch closes the activity
    * when that key is reached.
    */
-  @Override public flow.b_2 createFlowConfiguration() {
-    return flow.b_2.f()
-        .f(FINISH_SIGNAL_KEY)
-        .f(HelpScreen.create(helpType))
-        .a();
+  @Override public flow.History createFlowConfiguration() {
+    return flow.History.emptyBuilder()
+        .push(FINISH_SIGNAL_KEY)
+        .push(HelpScreen.create(helpType))
+        .build();
   }
 
   /**

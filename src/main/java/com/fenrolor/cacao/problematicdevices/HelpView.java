@@ -16,7 +16,7 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.fenrolor.cacao.R;
-import com.fenrolor.cacao.util.ViewUtils;
+import com.fenrolor.cacao.util.DimensionUtils;
 import com.fenrolor.cacao.util.view.HasPresenter;
 
 /**
@@ -53,7 +53,7 @@ public class HelpView extends FrameLayout implements HasPresenter<HelpScreen.Hel
   public void setSubtitleText(@StringRes int descriptionRes, String model) {
     Resources resources = getResources();
     String description = String.format(resources.getString(descriptionRes), model);
-    ViewUtils.setHtmlWithLinks(HelpView.this::openUri, subtitle, description);
+    DimensionUtils.setHtmlWithLinks(HelpView.this::openUri, subtitle, description);
   }
 
   @OnClick(R.id.readMore)

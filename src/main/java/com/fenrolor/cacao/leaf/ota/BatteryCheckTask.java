@@ -25,7 +25,7 @@ public class BatteryCheckTask extends OtaTask<Void> {
   private final String password;
   LeafConnectionListener batteryListener = new LeafConnectionListener() {
     @Override
-    public void onDeviceSummary(DeviceSummary deviceSummary) {
+    public void onDataSummary(DeviceSummary deviceSummary) {
       double  levelPercent = LeafService.batteryLevelPercent(deviceSummary.getBatteryLevel());
       boolean safeForOta   = (levelPercent > 0.4);
       log.info(
@@ -38,13 +38,13 @@ public class BatteryCheckTask extends OtaTask<Void> {
       } else {
         getCallbacks().reportError(ErrorCode.ERROR_BATTERY_CHECK_UNSATISFIED, null);
         cleanup();
-        getCallbacks().getLeafManager().disconnect();
+        getCallbacks().getLeafManager().disconnect2();
         interruptThread();
       }
     }
 
     @Override
-    public void onConnectionChanged(boolean isConnected) {
+    public void onStateChanged(boolean isConnected) {
       if (isConnected) {
         log.info("Connected to leaf.");
         getCallbacks().reportProgress(ProgressCode.BATTERY_CHECK_CONNECTED, null);
@@ -58,7 +58,7 @@ public class BatteryCheckTask extends OtaTask<Void> {
       log.info("Failure");
       getCallbacks().reportError(ErrorCode.ERROR_BATTERY_CHECK, null);
       cleanup();
-      getCallbacks().getLeafManager().disconnect();
+      getCallbacks().getLeafManager().disconnect2();
       interruptThread();
     }
   };
@@ -81,7 +81,7 @@ public class BatteryCheckTask extends OtaTask<Void> {
   public Void run() throws InterruptedException {
     getCallbacks().reportProgress(ProgressCode.BATTERY_CHECK_STARTED, null);
     LeafConnection manager = getCallbacks().getLeafManager();
-    manager.addListener(batteryListener).await();
+    manager.addListener(batteryListener).enqueueStatus();
     if (!manager.isConnected()) {
       if (!manager.connect(address, password)) {
         getCallbacks().reportError(ErrorCode.ERROR_BATTERY_CHECK, null);

@@ -47,7 +47,7 @@ public class ConfigureTask extends OtaTask<Void> {
             log.error(message);
             getCallbacks().reportError(OtaService.ErrorCode.ERROR_CONFIGURE, null);
             cleanup();
-            getCallbacks().getLeafManager().disconnect();
+            getCallbacks().getLeafManager().disconnect2();
             interruptThread();
         }
 
@@ -88,12 +88,12 @@ public class ConfigureTask extends OtaTask<Void> {
             log.info("Failure");
             getCallbacks().reportError(OtaService.ErrorCode.ERROR_CONFIGURE, null);
             cleanup();
-            getCallbacks().getLeafManager().disconnect();
+            getCallbacks().getLeafManager().disconnect2();
             interruptThread();
         }
 
         @Override
-        public void onAllJobsDone() {
+        public void onJobsDone() {
             log.info("AllJobsDone");
             getCallbacks().reportProgress(OtaService.ProgressCode.CONFIGURE_COMPLETED, null);
             signalDone();
@@ -117,7 +117,7 @@ public class ConfigureTask extends OtaTask<Void> {
     private void subscribeAndLogErrors(Observable<?> obs, String description) {
         // The error handler only logs under the given description and does not rethrow. One
         // failing settings group therefore does not stop the later groups from being queued.
-        obs.n1(EmptyAction::ignore, (e) -> logError(description, e));
+        obs.subscribe(EmptyAction::ignore, (e) -> logError(description, e));
     }
 
     @Override
@@ -127,7 +127,7 @@ public class ConfigureTask extends OtaTask<Void> {
         if (this.listener != null) {
             LeafConnection connection = getCallbacks().getLeafManager();
             connection.removeListener(this.listener);
-            connection.disconnect();
+            connection.disconnect2();
             this.listener = null;
         }
     }
@@ -144,26 +144,26 @@ public class ConfigureTask extends OtaTask<Void> {
         getCallbacks().reportProgress(OtaService.ProgressCode.CONFIGURE_PREPARING_COMMANDS, null);
         LeafSyncTask task = leafService.getLeafSession();
 
-        subscribeAndLogErrors(task.sendAlarms(leafId, sink),
+        subscribeAndLogErrors(task.syncAlarms(leafId, sink),
                 "Error while sending alarms to Leaf.");
 
-        subscribeAndLogErrors(task.sendTimers(leafId, sink),
+        subscribeAndLogErrors(task.syncTimers(leafId, sink),
                 "Error while sending timers to Leaf.");
 
-        subscribeAndLogErrors(task.sendLeafUserSettings(leafId, sink),
+        subscribeAndLogErrors(task.syncLowActivityAlert(leafId, sink),
                 "Error while sending LeafUserSettings to Leaf.");
 
-        subscribeAndLogErrors(task.sendPassiveDetection(leafId, sink),
+        subscribeAndLogErrors(task.syncFirmwareSettings(leafId, sink),
                 "Error while sending passiveDetection to Leaf.");
 
-        subscribeAndLogErrors(task.sendPreWalkSettings(leafId, sink),
+        subscribeAndLogErrors(task.syncActivityPosition(leafId, sink),
                 "Error while sending preWalk settings to Leaf.");
 
-        subscribeAndLogErrors(task.sendRestOfSettings(leafId, sink),
+        subscribeAndLogErrors(task.syncStepGoals(leafId, sink),
                 "Error while sending rest of settings to Leaf.");
 
         // All six groups are committed to the sink before connect is called.
-        sink.commit();
+        sink.enqueueBatteryCommands();
 
         if (!connection.connect(this.deviceAddress, this.deviceName)) {
             getCallbacks().reportError(OtaService.ErrorCode.ERROR_CONFIGURE, null);
@@ -172,7 +172,7 @@ public class ConfigureTask extends OtaTask<Void> {
             getCallbacks().reportProgress(OtaService.ProgressCode.CONFIGURE_CONNECTING, null);
         }
         try {
-            // -1 waits without a time limit. The wait ends when onAllJobsDone signals or a
+            // -1 waits without a time limit. The wait ends when onJobsDone signals or a
             // listener callback interrupts this thread.
             awaitDone(-1L);
         } finally {

@@ -27,7 +27,7 @@ public class FwVersionCheckTask extends OtaTask<Boolean> {
     class FwVersionListener extends LeafConnectionListener {
 
         @Override
-        public void onReady(String ver) {
+        public void onNotificationsEnabled(String ver) {
             getCallbacks().reportProgress(OtaService.ProgressCode.FW_VERSION_CHECK_READY, null);
             signalDone();
         }
@@ -52,7 +52,7 @@ public class FwVersionCheckTask extends OtaTask<Boolean> {
             log.info("Failure");
             getCallbacks().reportError(OtaService.ErrorCode.ERROR_FW_VERSION_CHECK, null);
             cleanup();
-            getCallbacks().getLeafManager().disconnect();
+            getCallbacks().getLeafManager().disconnect2();
             interruptThread();
         }
 
@@ -93,13 +93,13 @@ public class FwVersionCheckTask extends OtaTask<Boolean> {
         try {
             // When the Leaf is already connected and ready, there is no wait and the version is
             // read at once.
-            if (!connection.isConnected() || !connection.isReady()) {
+            if (!connection.isConnected() || !connection.isTxNotificationEnabled()) {
                 awaitDone(-1);
             }
         } finally {
             cleanup();
         }
-        String leafFwVersionName = connection.getFirmwareVersionName();
+        String leafFwVersionName = connection.getFirmwareVersion();
         // Used only in the log line below.
         String appVersionName = "3.3";
         Uri uri = CacaoContract.AppClientVersionTable.CONTENT_URI.buildUpon().appendPath("leaf_fw_settings").build();

@@ -14,8 +14,6 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.app.TaskStackBuilder;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import binding.LeafServiceConnection;
-
 import connection.LeafConnection;
 
 import com.fenrolor.cacao.CacaoApplication;
@@ -30,7 +28,7 @@ import com.fenrolor.cacao.util.push.FirebasePushService;
 
 import app.di.AppComponent2;
 
-import encoding.EncodeUtils;
+import app.util.BinaryUtils;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -173,15 +171,15 @@ public class OtaService extends DfuBaseService implements OtaCallbacks {
     configurePacketReceipt();
 
     reportProgress(ProgressCode.INITIATED_OTA_UPDATE, null);
-    CacaoApplication.Companion companion = CacaoApplication.Companion;
+    CacaoApplication.CacaoApplicationHolder companion = CacaoApplication.CacaoApplicationHolder;
     AppComponent2 component = companion.getComponent();
-    LeafRepository  leafRepository        = component.getLeafRepository();
+    LeafRepository  leafRepository        = component.leafRepository();
     LeafService     leafService =
-        component.getLeafService();
+        component.leafService();
 
     reportProgress(ProgressCode.PREPARE_STARTING, null);
-    LeafServiceConnection leafConnection = companion.getComponent().getLeafConnection();
-    leafBinder = LeafServiceConnection.currentBinder();
+    app.leaf.connect.LeafConnection leafConnection = companion.getComponent().leafConnection();
+    leafBinder = app.leaf.connect.LeafConnection.currentBinder();
     if (leafBinder == null) {
       reportError(ErrorCode.ERROR_PREPARE, null);
       leafConnection.connect();
@@ -213,7 +211,7 @@ public class OtaService extends DfuBaseService implements OtaCallbacks {
     String      password               = cursor.getString(cursor.getColumnIndex("password"));
     cursor.close();
     DeviceUtils.unpairDeviceByAddress(this, macAddress);
-    String scannedMacAddress   = EncodeUtils.addColonSeparators(macAddress);
+    String scannedMacAddress   = BinaryUtils.insertColons(macAddress);
     String filePath = DownloadCache.downloadPath(this, downloadUrl);
     reportProgress(ProgressCode.PREPARE_COMPLETED, null);
 

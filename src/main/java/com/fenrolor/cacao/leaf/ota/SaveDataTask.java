@@ -82,10 +82,10 @@ public class SaveDataTask extends OtaTask<Void> {
 
             // The chain reads the collected lists through fetchLeafAndSave and saveUserData. It is
             // handed to n1 only in onJobsCompleted.
-            loadSubscription = CacaoApplication.CacaoApplicationHolder.getComponent().getLeafUserSettingsRepository()
-                    .get(LeafUserSettingsRepository.latestByLeafIdOrDefault(this.leafId, null)).W()
-                    .V(EmptyAction::isNotNull)
-                    .X(leafUserSettings -> fetchLeafAndSave(leafUserSettings));
+            loadSubscription = CacaoApplication.CacaoApplicationHolder.getComponent().leafUserSettingsRepository()
+                    .get(LeafUserSettingsRepository.latestByLeafIdOrDefault(this.leafId, null)).first()
+                    .filter(EmptyAction::isNotNull)
+                    .flatMap(leafUserSettings -> fetchLeafAndSave(leafUserSettings));
 
         }
 
@@ -99,16 +99,16 @@ public class SaveDataTask extends OtaTask<Void> {
                     new DateTime().withTime(10, 0, 00, 0).toDate(),
                     leafUserSettings.getSleepPosition());
 
-            UserData userdata =   LeafSegmentMapper.toUserData(SaveDataTask.this.getContext(),leafData,leaf, lastIndex);
-               return CacaoApplication.CacaoApplicationHolder.getComponent().getUserDataRepository().insert(userdata, CacaoContract.SyncStatus.PENDING_UPLOAD);
+            UserData userdata =   LeafSegmentMapper.buildUserDataFromLeafData(SaveDataTask.this.getContext(),leafData,leaf, lastIndex);
+               return CacaoApplication.CacaoApplicationHolder.getComponent().userDataRepository().insert(userdata, CacaoContract.SyncStatus.PENDING_UPLOAD);
 
         }
         private Observable fetchLeafAndSave(LeafUserSettings leafUserSettings) {
 
-            return CacaoApplication.CacaoApplicationHolder.getComponent().getLeafRepository()
+            return CacaoApplication.CacaoApplicationHolder.getComponent().leafRepository()
                     .get(LeafRepository.byIdOrDefault(leafId, null))
-                    .W()
-                    .o0(leaf -> saveUserData(leafUserSettings, leaf));
+                    .first()
+                    .map(leaf -> saveUserData(leafUserSettings, leaf));
 
 
         }
@@ -165,7 +165,7 @@ public class SaveDataTask extends OtaTask<Void> {
             super.onDataSummary(summary);
             // Saves whatever resetReasons holds at this moment, stamped with the summary's date.
             // run requests the reset reasons first and the summary last.
-            leafService.getResetReasonRepository().saveResetReasons(leafId, new DateTime(summary.getDate()), resetReasons);
+            leafService.getLeafDelegate().logDeviceReset(leafId, new DateTime(summary.getDate()), resetReasons);
 
             lastIndex = summary.getBatteryLevel();
         }
@@ -196,7 +196,7 @@ public class SaveDataTask extends OtaTask<Void> {
                 return;
             }
             log.info("AllJobsDone");
-            loadSubscription.n1(EmptyAction::ignore, ErrorLogger.INSTANCE::log);
+            loadSubscription.subscribe(EmptyAction::ignore, ErrorLogger.INSTANCE::log);
             getCallbacks().reportProgress(OtaService.ProgressCode.SAVE_DATA_COMPLETED, null);
             signalDone();
         }

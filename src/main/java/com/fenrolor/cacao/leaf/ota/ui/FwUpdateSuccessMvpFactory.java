@@ -1,15 +1,15 @@
 package com.fenrolor.cacao.leaf.ota.ui;
 
-import com.fenrolor.cacao.util.view.MvpBinding;
+import com.fenrolor.cacao.util.view.Link;
 
 import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
 /**
- * Every get() yields a new MvpBinding, with a new presenter factory and a newly inflated view.
+ * Every get() yields a new Link, with a new presenter factory and a newly inflated view.
  */
-public final class FwUpdateSuccessMvpFactory implements Provider<MvpBinding<FwUpdateSuccessScreen.FwUpdateSuccessPresenter, IvyOtaFwUpdateSuccessfullyView>> {
+public final class FwUpdateSuccessMvpFactory implements Provider<Link<FwUpdateSuccessScreen.FwUpdateSuccessPresenter, IvyOtaFwUpdateSuccessfullyView>> {
   private final FwUpdateSuccessScreen.FwUpdateSuccessModule screenModule;
 
   private final Provider<FwUpdateSuccessPresenterFactory> presenterFactoryProvider;
@@ -25,7 +25,7 @@ public final class FwUpdateSuccessMvpFactory implements Provider<MvpBinding<FwUp
   }
 
   @Override
-  public MvpBinding<FwUpdateSuccessScreen.FwUpdateSuccessPresenter, IvyOtaFwUpdateSuccessfullyView> get() {
+  public Link<FwUpdateSuccessScreen.FwUpdateSuccessPresenter, IvyOtaFwUpdateSuccessfullyView> get() {
     // The presenter factory is resolved before the view, and both are passed to the module's
     // createMvp.
     return provideMvp(screenModule, presenterFactoryProvider.get(), viewProvider.get());
@@ -39,7 +39,7 @@ public final class FwUpdateSuccessMvpFactory implements Provider<MvpBinding<FwUp
   }
 
   /** Proxies {@link FwUpdateSuccessScreen.FwUpdateSuccessModule#createMvp(FwUpdateSuccessPresenterFactory, IvyOtaFwUpdateSuccessfullyView)}. */
-  public static MvpBinding<FwUpdateSuccessScreen.FwUpdateSuccessPresenter, IvyOtaFwUpdateSuccessfullyView> provideMvp(
+  public static Link<FwUpdateSuccessScreen.FwUpdateSuccessPresenter, IvyOtaFwUpdateSuccessfullyView> provideMvp(
       FwUpdateSuccessScreen.FwUpdateSuccessModule instance, FwUpdateSuccessPresenterFactory presenterFactory,
       IvyOtaFwUpdateSuccessfullyView view) {
     // A null binding from createMvp throws NullPointerException here instead of failing later

@@ -9,7 +9,7 @@ import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.model.Leaf;
 import com.fenrolor.cacao.onboarding.deviceselection.DeviceSelectionFlowActivity;
 import com.fenrolor.cacao.util.view.BasePresenter;
-import com.fenrolor.cacao.util.view.MvpBinding;
+import com.fenrolor.cacao.util.view.Link;
 import com.google.auto.value.AutoValue;
 
 import flow.Flow;
@@ -46,15 +46,15 @@ public abstract class FwUpdateSuccessScreen {
                     R.layout.view_ivy_ota_fw_update_successfully, null);
         }
 
-        public MvpBinding<FwUpdateSuccessPresenter, IvyOtaFwUpdateSuccessfullyView> createMvp(
+        public Link<FwUpdateSuccessPresenter, IvyOtaFwUpdateSuccessfullyView> createMvp(
                 FwUpdateSuccessPresenterFactory presenterFactory, IvyOtaFwUpdateSuccessfullyView view) {
-            return MvpBinding.create(presenterFactory.createPresenter(device()), view);
+            return Link.create(presenterFactory.createPresenter(device()), view);
         }
     }
 
     public interface FwUpdateSuccessComponent {
 
-        MvpBinding<FwUpdateSuccessPresenter, IvyOtaFwUpdateSuccessfullyView> mvp();
+        Link<FwUpdateSuccessPresenter, IvyOtaFwUpdateSuccessfullyView> mvp();
     }
 
     public static class FwUpdateSuccessPresenter extends BasePresenter<IvyOtaFwUpdateSuccessfullyView> {

@@ -58,9 +58,9 @@ public class IvyOtaActivity extends FlowActivity {
      */
     private void observeSubscription() {
         contentRepository.getSubscription()
-            .W()
-            .C0(AndroidSchedulers.mainThread())
-            .m1(this::onSubscriptionLoaded);
+            .first()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(this::onSubscriptionLoaded);
     }
 
     private void onSubscriptionLoaded(ContentSubscription subscription) {
@@ -73,25 +73,25 @@ public class IvyOtaActivity extends FlowActivity {
     }
 
     @Override
-    public void onFlowStateChange(Flow.f_2 traversal, Flow.g_2 callback) {
+    public void dispatch(Flow.Traversal traversal, Flow.TraversalCallback callback) {
         // A duplicate traversal leaves the screen unchanged.
         if (isDuplicateTraversal(traversal)) {
-            callback.a();
+            callback.onTraversalCompleted();
             return;
         }
 
         View view = null;
-        Object key = traversal.b.i();
+        Object key = traversal.destination.top();
         // Either finish key closes the activity with its exit transition and sets no view.
         if (FINISH_SIGNAL_KEY.equals(key) || key instanceof DeviceSelectionFlowActivity.FinishFlowSuccessKey) {
             finish();
             overridePendingTransition(2130772010, 2130772015);
         } else if (key instanceof IvyOtaScreen) {
-            view = ((IvyOtaScreen) key).component(screenComponent, flowHelper).mvp().createView();
+            view = ((IvyOtaScreen) key).component(screenComponent, flowHelper).mvp().getView();
         } else if (key instanceof IvyOtaFwUpdateNeededScreen) {
-            view = ((IvyOtaFwUpdateNeededScreen) key).createComponent(screenComponent).mvp().createView();
+            view = ((IvyOtaFwUpdateNeededScreen) key).createComponent(screenComponent).mvp().getView();
         } else if (key instanceof FwUpdateSuccessScreen) {
-            view = ((FwUpdateSuccessScreen) key).component(screenComponent).mvp().createView();
+            view = ((FwUpdateSuccessScreen) key).component(screenComponent).mvp().getView();
         } else if (key instanceof HelpScreen) {
             // Help opens in its own activity. completeTraversal ends this traversal in place of
             // the usual ending, and no view is set.
@@ -99,7 +99,7 @@ public class IvyOtaActivity extends FlowActivity {
             completeTraversal(callback);
             return;
         } else if (key instanceof IvySuccessScreen) {
-            view = ((IvySuccessScreen) key).newComponent(screenComponent).mvp().createView();
+            view = ((IvySuccessScreen) key).newComponent(screenComponent).mvp().getView();
         } else if (key instanceof IvyErrorScreen) {
 
             // The error screen rebuilds its model from the same extras as the start screen, so
@@ -124,7 +124,7 @@ public class IvyOtaActivity extends FlowActivity {
 
             OtaModel ota = OtaModel.fromBundle(intent.getExtras(), leafId, fwSettingsId, DeviceType.IVY);
 
-            view = ((IvyErrorScreen) key).bind(screenComponent, ota).mvp().createView();
+            view = ((IvyErrorScreen) key).bind(screenComponent, ota).mvp().getView();
         } else if (key instanceof SubscriptionOfferModule) {
             // No view is set. The screen stays as it is until the subscription result arrives and
             // the activity finishes.
@@ -146,15 +146,15 @@ public class IvyOtaActivity extends FlowActivity {
         // Keys that produced no view leave the current key and content unchanged.
         if (view != null) {
             setCurrentKey(key);
-            applyDirectionAnimation(view, traversal.c);
+            applyDirectionAnimation(view, traversal.direction);
             setContentView(view);
         }
 
-        callback.a();
+        callback.onTraversalCompleted();
     }
 
     @Override
-    public flow.b_2 createFlowConfiguration() {
+    public flow.History createFlowConfiguration() {
 
         Intent intent = getIntent();
         // Extras from OtaService replace the launch intent only when three conditions hold: the
@@ -192,10 +192,10 @@ public class IvyOtaActivity extends FlowActivity {
 
         // FINISH_SIGNAL_KEY is given ahead of the start screen. Reaching that key finishes the
         // activity.
-        return flow.b_2.f()
-                .f(FINISH_SIGNAL_KEY)
-                .f(startScreen)
-                .a();
+        return flow.History.emptyBuilder()
+                .push(FINISH_SIGNAL_KEY)
+                .push(startScreen)
+                .build();
     }
 
     @Override
@@ -203,8 +203,8 @@ public class IvyOtaActivity extends FlowActivity {
         // These fields are set before super.onCreate so they are ready for any flow callback it
         // triggers.
         flowHelper = new BluetoothPermissionManager(this);
-        screenComponent = CacaoApplication.Companion.getComponent().plus(new ActivityScope(this));
-        contentRepository = CacaoApplication.Companion.getComponent().inAppContentRepository();
+        screenComponent = CacaoApplication.CacaoApplicationHolder.getComponent().screenComponentFactory(new ActivityScope(this));
+        contentRepository = CacaoApplication.CacaoApplicationHolder.getComponent().inAppContentRepository();
         super.onCreate(savedInstanceState);
     }
 }

@@ -1,6 +1,6 @@
 package com.fenrolor.cacao.leaf.ota.ui;
 
-import com.fenrolor.cacao.util.view.MvpBinding;
+import com.fenrolor.cacao.util.view.Link;
 
 /**
  * get() calls both providers and the module every time it is called. Nothing here caches the
@@ -30,12 +30,12 @@ public final class IvyOtaFwUpdateNeededMvpFactory implements javax.inject.Provid
    * This is static so the binding can be built without a factory instance. Presenter creation
    * happens inside module.bindPresenter.
    */
-  public static MvpBinding<IvyOtaFwUpdateNeededScreen.IvyOtaFwUpdateNeededPresenter, IvyOtaFwUpdateNeededView> provideMvp(IvyOtaFwUpdateNeededScreen.IvyOtaFwUpdateNeededModule module, IvyOtaFwUpdateNeededPresenterFactory presenter, IvyOtaFwUpdateNeededView view) {
-    return dagger.internal.c_2.d(module.bindPresenter(presenter, view));
+  public static Link<IvyOtaFwUpdateNeededScreen.IvyOtaFwUpdateNeededPresenter, IvyOtaFwUpdateNeededView> provideMvp(IvyOtaFwUpdateNeededScreen.IvyOtaFwUpdateNeededModule module, IvyOtaFwUpdateNeededPresenterFactory presenter, IvyOtaFwUpdateNeededView view) {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.bindPresenter(presenter, view));
   }
 
   @Override
-  public MvpBinding<IvyOtaFwUpdateNeededScreen.IvyOtaFwUpdateNeededPresenter, IvyOtaFwUpdateNeededView> get() {
+  public Link<IvyOtaFwUpdateNeededScreen.IvyOtaFwUpdateNeededPresenter, IvyOtaFwUpdateNeededView> get() {
     return provideMvp(module, presenterProvider.get(), viewProvider.get());
   }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.util.view.BasePresenter;
-import com.fenrolor.cacao.util.view.MvpBinding;
+import com.fenrolor.cacao.util.view.Link;
 import com.google.auto.value.AutoValue;
 
 import app.di.ScreenComponentFactory;
@@ -33,7 +33,7 @@ public abstract class IvyOtaFwUpdateNeededScreen {
 
     public interface IvyOtaFwUpdateNeededComponent {
         // the 'holder' of view+presenter
-        MvpBinding<IvyOtaFwUpdateNeededPresenter, IvyOtaFwUpdateNeededView> mvp();
+        Link<IvyOtaFwUpdateNeededPresenter, IvyOtaFwUpdateNeededView> mvp();
     }
 
     /**
@@ -48,8 +48,8 @@ public abstract class IvyOtaFwUpdateNeededScreen {
             return (IvyOtaFwUpdateNeededView) View.inflate(context, R.layout.ota_fw_update_needed_view, null);
         }
 
-        public MvpBinding<IvyOtaFwUpdateNeededPresenter, IvyOtaFwUpdateNeededView> bindPresenter(IvyOtaFwUpdateNeededPresenterFactory presenterFactory, IvyOtaFwUpdateNeededView view) {
-            return MvpBinding.<IvyOtaFwUpdateNeededPresenter, IvyOtaFwUpdateNeededView>create(
+        public Link<IvyOtaFwUpdateNeededPresenter, IvyOtaFwUpdateNeededView> bindPresenter(IvyOtaFwUpdateNeededPresenterFactory presenterFactory, IvyOtaFwUpdateNeededView view) {
+            return Link.<IvyOtaFwUpdateNeededPresenter, IvyOtaFwUpdateNeededView>create(
                     presenterFactory.createPresenter(getOtaModel()),
                     view
             );
@@ -76,11 +76,11 @@ public abstract class IvyOtaFwUpdateNeededScreen {
          * screen was opened for.
          */
         public void onContinuePressed() {
-            Flow.g(context).o(IvyOtaScreen.create(otaModel));
+            Flow.get(context).set(IvyOtaScreen.create(otaModel));
         }
 
         public void onBackPressed() {
-            Flow.g(context).j();
+            Flow.get(context).goBack();
         }
     }
 

@@ -25,7 +25,7 @@ public final class IvyOtaFwUpdateNeededViewFactory implements javax.inject.Provi
    * This is static so a view can be inflated without a factory instance.
    */
   public static IvyOtaFwUpdateNeededView provideView(IvyOtaFwUpdateNeededScreen.IvyOtaFwUpdateNeededModule module, Context context) {
-    return dagger.internal.c_2.d(module.inflateView(context));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.inflateView(context));
   }
 
   @Override

@@ -1,6 +1,6 @@
 package com.fenrolor.cacao.leaf.ota.ui;
 
-import com.fenrolor.cacao.util.view.MvpBinding;
+import com.fenrolor.cacao.util.view.Link;
 
 /**
  * get() builds a new binding on each call from the current presenter factory and view.
@@ -30,13 +30,13 @@ public final class IvyOtaMvpFactory implements javax.inject.Provider {
    * This is static so the binding can be built without a factory instance. It delegates to
    * module.createMvp.
    */
-  public static MvpBinding<IvyOtaScreen.IvyOtaPresenter, IvyOtaView> provideMvp(IvyOtaScreen.IvyOtaModule module,
+  public static Link<IvyOtaScreen.IvyOtaPresenter, IvyOtaView> provideMvp(IvyOtaScreen.IvyOtaModule module,
       IvyOtaPresenterFactory presenter, IvyOtaView view) {
-    return dagger.internal.c_2.d(module.createMvp(presenter, view));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.createMvp(presenter, view));
   }
 
   @Override
-  public MvpBinding<IvyOtaScreen.IvyOtaPresenter, IvyOtaView> get() {
+  public Link<IvyOtaScreen.IvyOtaPresenter, IvyOtaView> get() {
     return provideMvp(module, presenterProvider.get(), viewProvider.get());
   }
 }

@@ -1,8 +1,8 @@
 package com.fenrolor.cacao.leaf.ota.ui;
 
-import static app.logging.Logger.logDebug;
-import static app.logging.Logger.logError;
-import static app.logging.Logger.logInfo;
+import static logging.Logger2.debug;
+import static logging.Logger2.logError;
+import static logging.Logger2.info;
 
 import android.app.ActivityManager;
 import android.bluetooth.BluetoothAdapter;
@@ -20,7 +20,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.ble.ScanResult;
+import no.nordicsemi.android.support.v18.scanner.ScanResult;
 import app.di.ScreenComponentFactory;
 import app.firmware.FirmwareChecker;
 import app.flow.FlowActivity;
@@ -41,10 +41,10 @@ import com.fenrolor.cacao.onboarding.addivy.IvyErrorScreen;
 import com.fenrolor.cacao.onboarding.addleaf.exceptions.FirmwareNotAvailableException;
 import com.fenrolor.cacao.onboarding.addleaf.exceptions.NotSupportedFirmwareException;
 import com.fenrolor.cacao.util.BluetoothPermissionManager;
-import com.fenrolor.cacao.util.DownloadPaths;
+import com.fenrolor.cacao.util.DownloadCache;
 import com.fenrolor.cacao.util.Preconditions;
 import com.fenrolor.cacao.util.view.BasePresenter;
-import com.fenrolor.cacao.util.view.MvpBinding;
+import com.fenrolor.cacao.util.view.Link;
 import com.google.auto.value.AutoValue;
 
 import flow.Flow;
@@ -104,9 +104,9 @@ public abstract class IvyOtaScreen {
             return (IvyOtaView) View.inflate(context, R.layout.view_ivy_ota, null);
         }
 
-        public MvpBinding<IvyOtaPresenter, IvyOtaView> createMvp(IvyOtaPresenterFactory presenterFactory, IvyOtaView view) {
+        public Link<IvyOtaPresenter, IvyOtaView> createMvp(IvyOtaPresenterFactory presenterFactory, IvyOtaView view) {
 
-            return MvpBinding.create(
+            return Link.create(
                     presenterFactory.createPresenter(device()),
                     view);
         }
@@ -118,7 +118,7 @@ public abstract class IvyOtaScreen {
 
     public interface IvyOtaComponent {
 
-        MvpBinding<IvyOtaPresenter, IvyOtaView> mvp();
+        Link<IvyOtaPresenter, IvyOtaView> mvp();
     }
 
     /**
@@ -473,14 +473,14 @@ public abstract class IvyOtaScreen {
         private Observable<LeafFwSettings> fetchFwSettings(long fwSettingsId,
                                                            Leaf leaf) {
 
-            return fwSettingsRepository.get(LeafFwSettingsRepository.byIdOrDefault(fwSettingsId, null)).toObservable();
+            return fwSettingsRepository.get(LeafFwSettingsRepository.byIdOrDefault(fwSettingsId, null)).first();
         }
 
         private void resolveFirmware(LeafFwSettings leafFwSettings) {
 
             // The local file path comes from the download URL and later becomes the DFU source
             // file.
-            firmwarePath = DownloadPaths.downloadPath(context, leafFwSettings.getFwDownloadUrl());
+            firmwarePath = DownloadCache.downloadPath(context, leafFwSettings.getFwDownloadUrl());
             firmwareVersion = leafFwSettings.getFwVersionName();
         }
 
@@ -536,7 +536,7 @@ public abstract class IvyOtaScreen {
         private static void logUpdateAvailable(FirmwareChecker.FirmwareCheckResult result) {
 
             if (result.isSupported()) {
-                logDebug("firmwareStatus.updateAvailable");
+                debug("firmwareStatus.updateAvailable");
             }
         }
 
@@ -544,9 +544,9 @@ public abstract class IvyOtaScreen {
 
             // Any other throwable is dropped without a log entry.
             if (throwable instanceof FirmwareNotAvailableException) {
-                logDebug("firmwareStatus.onFirmwareNotAvailable");
+                debug("firmwareStatus.onFirmwareNotAvailable");
             } else if (throwable instanceof NotSupportedFirmwareException) {
-                logDebug("firmwareStatus.onNotSupportedFirmwareByApp");
+                debug("firmwareStatus.onNotSupportedFirmwareByApp");
             }
         }
 
@@ -568,11 +568,11 @@ public abstract class IvyOtaScreen {
         private void logExtras(Bundle extras) {
 
             if (extras == null) {
-                logInfo("No Extras");
+                info("No Extras");
             } else {
                 for (String key : extras.keySet()) {
                     Object val = extras.get(key);
-                    logInfo(val.toString());
+                    info(val.toString());
                 }
 
             }

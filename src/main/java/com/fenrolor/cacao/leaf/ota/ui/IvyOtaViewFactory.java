@@ -24,7 +24,7 @@ public final class IvyOtaViewFactory implements javax.inject.Provider {
    * This is static so a view can be inflated without a factory instance.
    */
   public static IvyOtaView provideView(IvyOtaScreen.IvyOtaModule module, Context context) {
-    return dagger.internal.c_2.d(module.inflateView(context));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.inflateView(context));
   }
 
   @Override

@@ -50,25 +50,25 @@ public class OtaActivity extends FlowActivity {
     }
 
     @Override
-    public void onFlowStateChange(Flow.f_2 traversal, Flow.g_2 callback) {
+    public void dispatch(Flow.Traversal traversal, Flow.TraversalCallback callback) {
         if (isDuplicateTraversal(traversal)) {
-            callback.a();
+            callback.onTraversalCompleted();
             return;
         }
 
         View view = null;
-        Object key = traversal.b.i();
+        Object key = traversal.destination.top();
         if (FINISH_SIGNAL_KEY.equals(key) || key instanceof DeviceSelectionFlowActivity.FinishFlowSuccessKey) {
             finish();
             overridePendingTransition(2130772010, 2130772015);
         } else if (key instanceof OtaScreen) {
-            view = ((OtaScreen) key).component(screenComponent, flowHelper).mvp().createView();
+            view = ((OtaScreen) key).component(screenComponent, flowHelper).mvp().getView();
         } else if (key instanceof TimeOtaScreen) {
-            view = ((TimeOtaScreen) key).createComponent(screenComponent, flowHelper).mvp().createView();
+            view = ((TimeOtaScreen) key).createComponent(screenComponent, flowHelper).mvp().getView();
         } else if (key instanceof IvyOtaScreen) {
-            view = ((IvyOtaScreen) key).component(screenComponent, flowHelper).mvp().createView();
+            view = ((IvyOtaScreen) key).component(screenComponent, flowHelper).mvp().getView();
         } else if (key instanceof IvySuccessScreen) {
-            view = ((IvySuccessScreen) key).newComponent(screenComponent).mvp().createView();
+            view = ((IvySuccessScreen) key).newComponent(screenComponent).mvp().getView();
         } else if (key instanceof IvyErrorScreen) {
 
             Intent intent = getIntent();
@@ -93,7 +93,7 @@ public class OtaActivity extends FlowActivity {
 
             OtaModel ota = OtaModel.fromBundle(intent.getExtras(), leafId, fwSettingsId, deviceType);
 
-            view = ((IvyErrorScreen) key).bind(screenComponent, ota).mvp().createView();
+            view = ((IvyErrorScreen) key).bind(screenComponent, ota).mvp().getView();
         } else if (key instanceof IvyOtaFwUpdateNeededScreen) {
             // The key becomes current although no view is built. The update-needed screen opens in
             // IvyOtaActivity with the model's ids and undercover flag.
@@ -102,7 +102,7 @@ public class OtaActivity extends FlowActivity {
             startActivityWithTransition(IvyOtaActivity.createIntent(this,
                 otaModel.leafId(), otaModel.fwSettingsId(), otaModel.isUndercoverOta()), 1);
         } else if (key instanceof FwUpdateSuccessScreen) {
-            view = ((FwUpdateSuccessScreen) key).component(screenComponent).mvp().createView();
+            view = ((FwUpdateSuccessScreen) key).component(screenComponent).mvp().getView();
         } else if (key instanceof HelpScreen) {
             startActivityWithTransition(HelpFlowActivity.createIntent(this, ((HelpScreen) key).type()), 1);
             completeTraversal(callback);
@@ -111,15 +111,15 @@ public class OtaActivity extends FlowActivity {
 
         if (view != null) {
             setCurrentKey(key);
-            applyDirectionAnimation(view, traversal.c);
+            applyDirectionAnimation(view, traversal.direction);
             setContentView(view);
         }
 
-        callback.a();
+        callback.onTraversalCompleted();
     }
 
     @Override
-    public flow.b_2 createFlowConfiguration() {
+    public flow.History createFlowConfiguration() {
 
         Intent intent = getIntent();
         // Extras from OtaService replace the launch intent only when three conditions hold: the
@@ -149,7 +149,7 @@ public class OtaActivity extends FlowActivity {
             case IVY:
                 // Ivy always starts as an undercover update built from the ids alone, and no other
                 // extras are read. Its update-needed key then opens IvyOtaActivity in
-                // onFlowStateChange.
+                // dispatch.
                 otaModel =  OtaModel.builder()
                     .leafId(leafId)
                     .fwSettingsId(fwSettingsId)
@@ -169,10 +169,10 @@ public class OtaActivity extends FlowActivity {
             }
         }
 
-        return flow.b_2.f()
-                .f(FINISH_SIGNAL_KEY)
-                .f(startScreen)
-                .a();
+        return flow.History.emptyBuilder()
+                .push(FINISH_SIGNAL_KEY)
+                .push(startScreen)
+                .build();
     }
 
     @Override
@@ -180,7 +180,7 @@ public class OtaActivity extends FlowActivity {
         // These fields are set before super.onCreate so they are ready for any flow callback it
         // triggers.
         flowHelper = new BluetoothPermissionManager(this);
-        screenComponent = CacaoApplication.Companion.getComponent().plus(new ActivityScope(this));
+        screenComponent = CacaoApplication.CacaoApplicationHolder.getComponent().screenComponentFactory(new ActivityScope(this));
 
         super.onCreate(savedInstanceState);
     }

@@ -1,6 +1,6 @@
 package com.fenrolor.cacao.leaf.ota.ui;
 
-import com.fenrolor.cacao.util.BleLocationStatus;
+import com.fenrolor.cacao.util.BluetoothPermissionManager;
 
 import dagger.internal.Preconditions;
 
@@ -14,7 +14,7 @@ public final class OtaHelperProvider implements Provider {
   }
 
   @Override
-  public BleLocationStatus get() {
+  public BluetoothPermissionManager get() {
     return provideHelper(module);
   }
 
@@ -22,7 +22,7 @@ public final class OtaHelperProvider implements Provider {
     return new OtaHelperProvider(module);
   }
 
-  public static BleLocationStatus provideHelper(OtaScreen.Module instance) {
-    return Preconditions.d(instance.getScope());
+  public static BluetoothPermissionManager provideHelper(OtaScreen.Module instance) {
+    return Preconditions.checkNotNullFromProvides(instance.getScope());
   }
 }

@@ -6,7 +6,7 @@ import com.fenrolor.cacao.leaf.LeafService;
 import com.fenrolor.cacao.model.repository.LeafFwSettingsRepository;
 import com.fenrolor.cacao.model.repository.LeafRepository;
 import com.fenrolor.cacao.problematicdevices.FirebaseDeviceRepository;
-import com.fenrolor.cacao.util.BleLocationStatus;
+import com.fenrolor.cacao.util.BluetoothPermissionManager;
 
 import javax.inject.Provider;
 
@@ -16,7 +16,7 @@ import javax.inject.Provider;
  */
 public final class OtaPresenterFactory implements Provider<OtaScreenComponentFactory> {
   private final Provider<Context> contextProvider;
-  private final Provider<BleLocationStatus> utilsProvider;
+  private final Provider<BluetoothPermissionManager> utilsProvider;
   private final Provider<FirebaseDeviceRepository> problematicDevicesProvider;
   private final Provider<LeafService> leafServiceProvider;
   private final Provider<LeafRepository> leafRepositoryProvider;
@@ -24,7 +24,7 @@ public final class OtaPresenterFactory implements Provider<OtaScreenComponentFac
 
   public OtaPresenterFactory(
       Provider<Context> contextProvider,
-      Provider<BleLocationStatus> utilsProvider,
+      Provider<BluetoothPermissionManager> utilsProvider,
       Provider<FirebaseDeviceRepository> problematicDevicesProvider,
       Provider<LeafService> leafServiceProvider, Provider<LeafRepository> leafRepositoryProvider,
       Provider<LeafFwSettingsRepository> leafFwSettingsRepositoryProvider) {
@@ -46,7 +46,7 @@ public final class OtaPresenterFactory implements Provider<OtaScreenComponentFac
    */
   public static OtaPresenterFactory create(
       Provider<Context> contextProvider,
-      Provider<BleLocationStatus> utilsProvider,
+      Provider<BluetoothPermissionManager> utilsProvider,
       Provider<FirebaseDeviceRepository> problematicDevicesProvider,
       Provider<LeafService> leafServiceProvider, Provider<LeafRepository> leafRepositoryProvider,
       Provider<LeafFwSettingsRepository> leafFwSettingsRepositoryProvider) {
@@ -59,7 +59,7 @@ public final class OtaPresenterFactory implements Provider<OtaScreenComponentFac
    */
   public static OtaScreenComponentFactory createPresenter(
       Provider<Context> contextProvider,
-      Provider<BleLocationStatus> utilsProvider,
+      Provider<BluetoothPermissionManager> utilsProvider,
       Provider<FirebaseDeviceRepository> problematicDevicesProvider,
       Provider<LeafService> leafServiceProvider, Provider<LeafRepository> leafRepositoryProvider,
       Provider<LeafFwSettingsRepository> leafFwSettingsRepositoryProvider) {

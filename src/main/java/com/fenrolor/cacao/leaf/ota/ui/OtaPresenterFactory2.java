@@ -5,7 +5,7 @@ import android.content.Context;
 import com.fenrolor.cacao.leaf.LeafService;
 import com.fenrolor.cacao.model.repository.LeafFwSettingsRepository;
 import com.fenrolor.cacao.model.repository.LeafRepository;
-import com.fenrolor.cacao.util.BleLocationStatus;
+import com.fenrolor.cacao.util.BluetoothPermissionManager;
 import com.fenrolor.cacao.problematicdevices.FirebaseDeviceRepository;
 
 import ota.OtaModel;
@@ -15,7 +15,7 @@ import javax.inject.Provider;
 public final class OtaPresenterFactory2 {
   private final Provider<Context> contextProvider;
 
-  private final Provider<BleLocationStatus> helperProvider;
+  private final Provider<BluetoothPermissionManager> helperProvider;
 
   private final Provider<FirebaseDeviceRepository> problematicDevicesProvider;
 
@@ -26,7 +26,7 @@ public final class OtaPresenterFactory2 {
   private final Provider<LeafFwSettingsRepository> leafFwSettingsRepositoryProvider;
 
   public OtaPresenterFactory2(Provider<Context> contextProvider,
-      Provider<BleLocationStatus> helperProvider,
+      Provider<BluetoothPermissionManager> helperProvider,
       Provider<FirebaseDeviceRepository> problematicDevicesProvider,
       Provider<LeafService> leafServiceProvider, Provider<LeafRepository> leafRepositoryProvider,
       Provider<LeafFwSettingsRepository> leafFwSettingsRepositoryProvider) {

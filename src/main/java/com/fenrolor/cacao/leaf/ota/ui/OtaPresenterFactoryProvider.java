@@ -5,7 +5,7 @@ import android.content.Context;
 import com.fenrolor.cacao.leaf.LeafService;
 import com.fenrolor.cacao.model.repository.LeafFwSettingsRepository;
 import com.fenrolor.cacao.model.repository.LeafRepository;
-import com.fenrolor.cacao.util.BleLocationStatus;
+import com.fenrolor.cacao.util.BluetoothPermissionManager;
 import com.fenrolor.cacao.problematicdevices.FirebaseDeviceRepository;
 
 import javax.inject.Provider;
@@ -13,7 +13,7 @@ import javax.inject.Provider;
 public final class OtaPresenterFactoryProvider implements Provider {
   private final Provider<Context> contextProvider;
 
-  private final Provider<BleLocationStatus> helperProvider;
+  private final Provider<BluetoothPermissionManager> helperProvider;
 
   private final Provider<FirebaseDeviceRepository> problematicDevicesProvider;
 
@@ -24,7 +24,7 @@ public final class OtaPresenterFactoryProvider implements Provider {
   private final Provider<LeafFwSettingsRepository> leafFwSettingsRepositoryProvider;
 
   public OtaPresenterFactoryProvider(Provider<Context> contextProvider,
-      Provider<BleLocationStatus> helperProvider,
+      Provider<BluetoothPermissionManager> helperProvider,
       Provider<FirebaseDeviceRepository> problematicDevicesProvider,
       Provider<LeafService> leafServiceProvider, Provider<LeafRepository> leafRepositoryProvider,
       Provider<LeafFwSettingsRepository> leafFwSettingsRepositoryProvider) {
@@ -42,7 +42,7 @@ public final class OtaPresenterFactoryProvider implements Provider {
   }
 
   public static OtaPresenterFactoryProvider create(Provider<Context> contextProvider,
-      Provider<BleLocationStatus> helperProvider,
+      Provider<BluetoothPermissionManager> helperProvider,
       Provider<FirebaseDeviceRepository> problematicDevicesProvider,
       Provider<LeafService> leafServiceProvider, Provider<LeafRepository> leafRepositoryProvider,
       Provider<LeafFwSettingsRepository> leafFwSettingsRepositoryProvider) {
@@ -50,7 +50,7 @@ public final class OtaPresenterFactoryProvider implements Provider {
   }
 
   public static OtaPresenterFactory2 newPresenterFactory(Provider<Context> contextProvider,
-      Provider<BleLocationStatus> helperProvider,
+      Provider<BluetoothPermissionManager> helperProvider,
       Provider<FirebaseDeviceRepository> problematicDevicesProvider,
       Provider<LeafService> leafServiceProvider, Provider<LeafRepository> leafRepositoryProvider,
       Provider<LeafFwSettingsRepository> leafFwSettingsRepositoryProvider) {

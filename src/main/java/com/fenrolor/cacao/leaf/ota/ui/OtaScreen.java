@@ -150,9 +150,9 @@ public abstract class OtaScreen implements Serializable {
         }
 
         private void observeBluetoothAndLocation() {
-            subscriptions.a(
+            subscriptions.add(
                     scope.ensureBluetoothReady()
-                            .x(this::onConnectivityChanged, this::onConnectivityError));
+                            .subscribe(this::onConnectivityChanged, this::onConnectivityError));
         }
 
         @Nullable
@@ -176,7 +176,7 @@ public abstract class OtaScreen implements Serializable {
         }
 
         private Observable<LeafFwSettings> loadFwSettings(long fwId, Leaf leaf) {
-            return fwSettingsRepository.get(LeafFwSettingsRepository.byIdOrDefault(fwId, null)).W();
+            return fwSettingsRepository.get(LeafFwSettingsRepository.byIdOrDefault(fwId, null)).first();
         }
 
         private void applyDescription(LeafFwSettings fwSettings) {
@@ -233,7 +233,7 @@ public abstract class OtaScreen implements Serializable {
         void startOtaService() {
             // Without a network connection this returns without starting anything and without
             // changing the view.
-            if (!Preconditions.Network.hasConnection(context)) {
+            if (!Preconditions.Network.isNetworkAvailable(context)) {
                 return;
             }
             Intent serviceIntent = new Intent(context, OtaService.class);
@@ -268,7 +268,7 @@ public abstract class OtaScreen implements Serializable {
         }
 
         void finishFlow() {
-            Flow.g(context).j();
+            Flow.get(context).goBack();
         }
 
         void onTryAgainClicked() {
@@ -308,7 +308,7 @@ public abstract class OtaScreen implements Serializable {
                         view.showCompleted(isNatureLeaf());
                         view.setToolbarVisible(true);
                     } else {
-                        int percent = OtaService.computeProgress(p, model.progress());
+                        int percent = OtaService.computeProgress(p, model.dfuProgress());
                         view.showProgress(percent, description, isNatureLeaf());
                         // The toolbar holds the up-navigation icon, so hiding it during progress
                         // removes that way out mid-update.
@@ -326,7 +326,7 @@ public abstract class OtaScreen implements Serializable {
         }
 
         void showHelp() {
-            Flow.g(context).o(HelpScreen.create(3));
+            Flow.get(context).set(HelpScreen.create(3));
         }
 
         @Override
@@ -334,7 +334,7 @@ public abstract class OtaScreen implements Serializable {
             super.onDestroy();
             // Releases the subscriptions and the receiver registered in onLoad. Both must be
             // undone here, or they would outlive the presenter.
-            subscriptions.c();
+            subscriptions.clear();
             LocalBroadcastManager.getInstance(context).unregisterReceiver(otaReceiver);
         }
 
@@ -351,31 +351,31 @@ public abstract class OtaScreen implements Serializable {
             // Loads the leaf, then its fw settings (which set description), then whether the
             // firmware is supported. That Boolean reaches updateView as start. Work runs on
             // Schedulers.io().
-            subscriptions.a(
+            subscriptions.add(
                     leafRepository
                             .get(LeafRepository.byIdOrDefault(model.leafId(), null))
-                            .W()
-                            .P(this::setLeaf)
-                            .X(leaf -> loadFwSettings(fwId, leaf))
-                            .P(this::applyDescription)
-                            .X(this::loadLeafState)
-                            .p1(Schedulers.io())
-                            .C0(gg.a_2.b())
-                            .n1(this::updateView, Presenter::logFwSettingsError)
+                            .first()
+                            .doOnNext(this::setLeaf)
+                            .flatMap(leaf -> loadFwSettings(fwId, leaf))
+                            .doOnNext(this::applyDescription)
+                            .flatMap(this::loadLeafState)
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(this::updateView, Presenter::logFwSettingsError)
             );
 
             // A string-resource default is used until the lookup by Build.MODEL returns a
             // device-specific name.
             deviceName = context.getString(2131952232);
-            subscriptions.a(
+            subscriptions.add(
                     problematicDevices
-                            .getDeviceName(Build.MODEL, deviceName)
-                            .x(this::setDeviceName, Presenter::logProblematicDeviceError)
+                            .observeDeviceName(Build.MODEL, deviceName)
+                            .subscribe(this::setDeviceName, Presenter::logProblematicDeviceError)
             );
         }
 
         public void onUpPressed() {
-            Flow.h(getView()).j();
+            Flow.get(getView()).goBack();
         }
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.fenrolor.cacao.leaf.LeafService;
 import com.fenrolor.cacao.model.repository.LeafFwSettingsRepository;
 import com.fenrolor.cacao.model.repository.LeafRepository;
-import com.fenrolor.cacao.util.BleLocationStatus;
+import com.fenrolor.cacao.util.BluetoothPermissionManager;
 import com.fenrolor.cacao.problematicdevices.FirebaseDeviceRepository;
 
 import ota.OtaModel;
@@ -16,7 +16,7 @@ public final class OtaScreenComponentFactory {
 
   private final Provider<Context> contextProvider;
 
-  private final Provider<BleLocationStatus> helperProvider;
+  private final Provider<BluetoothPermissionManager> helperProvider;
 
   private final Provider<FirebaseDeviceRepository> problematicDevicesProvider;
 
@@ -27,7 +27,7 @@ public final class OtaScreenComponentFactory {
   private final Provider<LeafFwSettingsRepository> leafFwSettingsRepositoryProvider;
 
   public OtaScreenComponentFactory(Provider<Context> contextProvider,
-      Provider<BleLocationStatus> helperProvider,
+      Provider<BluetoothPermissionManager> helperProvider,
       Provider<FirebaseDeviceRepository> problematicDevicesProvider,
       Provider<LeafService> leafServiceProvider, Provider<LeafRepository> leafRepositoryProvider,
       Provider<LeafFwSettingsRepository> leafFwSettingsRepositoryProvider) {

@@ -1,6 +1,6 @@
 package com.fenrolor.cacao.leaf.ota.ui;
 
-import com.fenrolor.cacao.util.view.MvpBinding;
+import com.fenrolor.cacao.util.view.Link;
 
 import dagger.internal.Preconditions;
 
@@ -21,7 +21,7 @@ public final class OtaScreenPresenterFactory implements Provider {
   }
 
   @Override
-  public MvpBinding<OtaScreen.Presenter, OtaView> get() {
+  public Link<OtaScreen.Presenter, OtaView> get() {
     return provideScreenPresenter(module, presenterFactoryProvider.get(), viewProvider.get());
   }
 
@@ -30,7 +30,7 @@ public final class OtaScreenPresenterFactory implements Provider {
     return new OtaScreenPresenterFactory(module, presenterFactoryProvider, viewProvider);
   }
 
-  public static MvpBinding<OtaScreen.Presenter, OtaView> provideScreenPresenter(OtaScreen.Module instance,
+  public static Link<OtaScreen.Presenter, OtaView> provideScreenPresenter(OtaScreen.Module instance,
       OtaScreenComponentFactory presenterFactory, OtaView view) {
     return Preconditions.d(instance.createMvp(presenterFactory, view));
   }

@@ -17,7 +17,7 @@ public final class OtaStatusFactory implements javax.inject.Provider {
   }
 
   public static BluetoothPermissionManager provideStatus(IvyOtaScreen.IvyOtaModule module) {
-    return dagger.internal.c_2.d(module.getOtaUtil());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.getOtaUtil());
   }
 
   @Override

@@ -38,16 +38,16 @@ public class TimeOtaActivity extends FlowActivity {
     }
 
     @Override
-    public void D(Flow.f_2 newTraversal, Flow.g_2 callback) {
+    public void dispatch(Flow.Traversal newTraversal, Flow.TraversalCallback callback) {
         // A repeated traversal returns early and changes nothing.
         if (isDuplicateTraversal(newTraversal)) {
-            callback.a();
+            callback.onTraversalCompleted();
             return;
         }
 
         View view = null;
 
-        Object screen = newTraversal.b.i();
+        Object screen = newTraversal.destination.top();
 
         if (FINISH_SIGNAL_KEY.equals(screen)) {
             finish();
@@ -67,15 +67,15 @@ public class TimeOtaActivity extends FlowActivity {
         // leaves both unchanged.
         if (view != null) {
             setCurrentKey(screen);
-            applyDirectionAnimation(view, newTraversal.c);
+            applyDirectionAnimation(view, newTraversal.direction);
             setContentView(view);
         }
 
-        callback.a();
+        callback.onTraversalCompleted();
     }
 
     @Override
-    public flow.b_2 createFlowConfiguration() {
+    public flow.History createFlowConfiguration() {
         Intent intent = getIntent();
 
         if(intent.getExtras() == null || intent.getExtras().isEmpty()) {
@@ -110,10 +110,10 @@ public class TimeOtaActivity extends FlowActivity {
         TimeOtaScreen screen = TimeOtaScreen.create(model);
 
         // The finish key goes first, so it sits below the OTA screen in the history.
-        return flow.b_2.f()
-                .f(FINISH_SIGNAL_KEY)
-                .f(screen)
-                .a();
+        return flow.History.emptyBuilder()
+                .push(FINISH_SIGNAL_KEY)
+                .push(screen)
+                .build();
     }
 
 

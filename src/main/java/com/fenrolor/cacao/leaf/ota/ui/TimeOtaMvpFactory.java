@@ -1,6 +1,6 @@
 package com.fenrolor.cacao.leaf.ota.ui;
 
-import com.fenrolor.cacao.util.view.MvpBinding;
+import com.fenrolor.cacao.util.view.Link;
 
 import dagger.internal.Preconditions;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Every get() asks TimeOtaModule.bindPresenter for a new binding of a TimeOtaView to its
  * presenter.
  */
-public final class TimeOtaMvpFactory implements Provider<MvpBinding<TimeOtaScreen.TimeOtaPresenter, TimeOtaView>> {
+public final class TimeOtaMvpFactory implements Provider<Link<TimeOtaScreen.TimeOtaPresenter, TimeOtaView>> {
   private final TimeOtaScreen.TimeOtaModule timeOtaModule;
 
   /**
@@ -28,7 +28,7 @@ public final class TimeOtaMvpFactory implements Provider<MvpBinding<TimeOtaScree
   }
 
   @Override
-  public MvpBinding<TimeOtaScreen.TimeOtaPresenter, TimeOtaView> get() {
+  public Link<TimeOtaScreen.TimeOtaPresenter, TimeOtaView> get() {
     return provideMvp(timeOtaModule, presenterProvider.get(), viewProvider.get());
   }
 
@@ -39,7 +39,7 @@ public final class TimeOtaMvpFactory implements Provider<MvpBinding<TimeOtaScree
   }
 
   /** Proxies {@link TimeOtaScreen.TimeOtaModule#bindPresenter(OtaPresenterFactory2, TimeOtaView)}. */
-  public static MvpBinding<TimeOtaScreen.TimeOtaPresenter, TimeOtaView> provideMvp(
+  public static Link<TimeOtaScreen.TimeOtaPresenter, TimeOtaView> provideMvp(
       TimeOtaScreen.TimeOtaModule instance, OtaPresenterFactory2 presenter, TimeOtaView view) {
     // A null from bindPresenter throws NullPointerException here.
     return Preconditions.checkNotNullFromProvides(instance.bindPresenter(presenter, view));

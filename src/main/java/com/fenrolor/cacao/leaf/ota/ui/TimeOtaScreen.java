@@ -33,7 +33,7 @@ import com.fenrolor.cacao.util.BluetoothPermissionManager;
 import com.fenrolor.cacao.util.DownloadCache;
 import com.fenrolor.cacao.util.Preconditions;
 import com.fenrolor.cacao.util.view.BasePresenter;
-import com.fenrolor.cacao.util.view.MvpBinding;
+import com.fenrolor.cacao.util.view.Link;
 import com.google.auto.value.AutoValue;
 
 import app.util.BinaryUtils;
@@ -84,7 +84,7 @@ public abstract class TimeOtaScreen {
 
     public interface TimeOtaScreenComponent {
         // the 'holder' of view+presenter
-        MvpBinding<TimeOtaPresenter, TimeOtaView> mvp();
+        Link<TimeOtaPresenter, TimeOtaView> mvp();
     }
 
     /**
@@ -114,8 +114,8 @@ public abstract class TimeOtaScreen {
          * The presenter is built for this screen's own model, so each screen instance gets its own
          * presenter state.
          */
-        public MvpBinding<TimeOtaPresenter, TimeOtaView> bindPresenter(OtaPresenterFactory2 presenterFactory, TimeOtaView otaUpdateView) {
-            return MvpBinding.<TimeOtaPresenter, TimeOtaView>create(
+        public Link<TimeOtaPresenter, TimeOtaView> bindPresenter(OtaPresenterFactory2 presenterFactory, TimeOtaView otaUpdateView) {
+            return Link.<TimeOtaPresenter, TimeOtaView>create(
                     presenterFactory.createPresenter(getOtaModel()),
                     otaUpdateView
             );
@@ -192,13 +192,13 @@ public abstract class TimeOtaScreen {
             final long fwSettingsId = otaModel.fwSettingsId();
             subscriptions.a(
                     leafRepository.get(LeafRepository.byIdOrDefault(otaModel.leafId(), null))
-                            .W()
-                            .P(this::setLeaf)
-                            .X(leaf -> loadFwSettings(fwSettingsId, leaf))
-                            .P(this::applyFwSettings)
-                            .X(this::downloadFirmware)
-                            .p1(Schedulers.io())
-                            .C0(gg.a_2.b())
+                            .first()
+                            .doOnNext(this::setLeaf)
+                            .flatMap(leaf -> loadFwSettings(fwSettingsId, leaf))
+                            .doOnNext(this::applyFwSettings)
+                            .flatMap(this::downloadFirmware)
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(gg.a_2.b())
                             .o1(this::updateView, TimeOtaPresenter::logFwSettingsError, this::connectIfNeeded)
             );
             // This general message is the default until the problematic-device lookup replaces it
@@ -232,7 +232,7 @@ public abstract class TimeOtaScreen {
         }
 
         public void onUpPressed() {
-            Flow.h(getView()).j();
+            Flow.get(getView()).goBack();
         }
 
         /**
@@ -296,11 +296,11 @@ public abstract class TimeOtaScreen {
         }
 
         void goBack() {
-            Flow.g(context).j();
+            Flow.get(context).goBack();
         }
 
         void showHelp() {
-            Flow.g(context).o(HelpScreen.create(3));
+            Flow.get(context).set(HelpScreen.create(3));
         }
 
         public OtaModel getOtaModel() {
@@ -362,7 +362,7 @@ public abstract class TimeOtaScreen {
                             fwSettingsId,
                             null
                     ))
-                    .W();
+                    .first();
         }
 
         /**
