@@ -824,7 +824,7 @@ import com.fenrolor.cacao.meditation.meditation.manual.AddEditManualViewFactory;
 import com.fenrolor.cacao.meditation.meditation.manual.AddManualMeditationPresenterDependencies;
 import com.fenrolor.cacao.meditation.meditation.manual.AddManualMeditationPresenterFactory;
 import com.fenrolor.cacao.meditation.meditation.manual.AddManualMeditationViewFactory;
-import com.fenrolor.cacao.meditation.meditation.manual.ManualMeditationSession;
+import com.fenrolor.cacao.meditation.meditation.manual.ManualMeditationSessionDependencies;
 import com.fenrolor.cacao.meditation.ui.MeditationScreenStateFactory;
 import com.fenrolor.cacao.meditation.ui.MeditationViewFactory;
 import com.fenrolor.cacao.settings.goals.ActivityGoalScreen;
@@ -7039,7 +7039,7 @@ public final class DaggerAppComponent {
 
     private Provider<AddEditManualMeditationView> addEditManualViewProvider;
 
-    private Provider<ManualMeditationSession> manualPresenterProvider;
+    private Provider<ManualMeditationSessionDependencies> manualPresenterProvider;
 
     private Provider<Link<AddManualMeditationScreen.AddEditManualMeditationPresenter, AddEditManualMeditationView>> manualMvpProvider;
 
