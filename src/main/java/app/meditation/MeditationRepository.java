@@ -76,7 +76,7 @@ public class MeditationRepository {
     }
 
     private Observable<Data<Goal>> observeGoal(String goalId, DateTime time) {
-        return RxFirebase.observeValue(this.database.g("v0/data/meditation/goals").A(goalId).A(this.userId).n("time").d(time.getMillis()).m(1)).C0(Schedulers.io()).X(this::goalsFromSnapshot);
+        return RxFirebase.observeValue(this.database.getReference("v0/data/meditation/goals").child(goalId).child(this.userId).orderByChild("time").endAt(time.getMillis()).limitToLast(1)).observeOn(Schedulers.io()).flatMap(this::goalsFromSnapshot);
     }
 
     private static Data toExercise(DataSnapshot x){
@@ -84,7 +84,7 @@ public class MeditationRepository {
     }
 
     private static Observable toExerciseList(DataSnapshot x){
-        return Observable.c0(x.c()).o0(MeditationRepository::toExercise).L1();
+        return Observable.from(x.getChildren()).map(MeditationRepository::toExercise).toList();
     }
 
     private UserTimelineMessage toTimelineMessage(Data exercise, Data<MeditationCard> card){
@@ -94,7 +94,7 @@ public class MeditationRepository {
     private Observable exerciseToMessages(Data exercise){
 
         final String exerciseId = Data.UriReference.from(((MeditationSessionData)exercise.value()).exerciseRef()).id();
-        return this.exercises.findExercise(exerciseId).W().o0(x -> this.toTimelineMessage(exercise, x));
+        return this.exercises.findExercise(exerciseId).first().map(x -> this.toTimelineMessage(exercise, x));
     }
 
     private static Data toExerciseData(DataSnapshot dataSnapshot) { return DataFactory.fromSnapshot(dataSnapshot, MeditationSessionData.class);
@@ -113,7 +113,7 @@ public class MeditationRepository {
     }
 
     private Observable<Data<Goal>> goalsFromSnapshot(@NonNull DataSnapshot query){
-        return Observable.c0(query.c()).o0(MeditationRepository::toGoal).L1().o0(this::latestGoal);
+        return Observable.from(query.getChildren()).map(MeditationRepository::toGoal).toList().map(this::latestGoal);
     }
 
     /**
@@ -227,14 +227,14 @@ public class MeditationRepository {
     }
 
     public Observable<Data<MeditationSessionData>> completedExercises(String key) {
-        return RxFirebase.observeValue(this.database.g("v0/data/meditation/completedExercises").A(this.userId).A(key)).C0(Schedulers.io()).o0(MeditationRepository::toExerciseData);
+        return RxFirebase.observeValue(this.database.getReference("v0/data/meditation/completedExercises").child(this.userId).child(key)).observeOn(Schedulers.io()).map(MeditationRepository::toExerciseData);
     }
 
     /**
      * Combines both goal kinds for the day and keeps whichever was set later.
      */
     public Observable<Goal> latestGoalForDay(DateTime day){
-        return Observable.r(this.goalFor("min_per_day", day), this.goalFor("sessions_per_day", day), MeditationRepository::laterGoal);
+        return Observable.combineLatest(this.goalFor("min_per_day", day), this.goalFor("sessions_per_day", day), MeditationRepository::laterGoal);
     }
 
     /**
@@ -246,21 +246,21 @@ public class MeditationRepository {
         // Both dates use the device's default time zone.
         if (memo != null && memo.value() != null&& new LocalDate(memo.value().time()).equals(LocalDate.now())) {
             final String id = memo.ref().id();
-            ref.A(id).I(goal.toMap());
+            ref.child(id).updateChildren(goal.toMap());
             return id;
         }
-        final com.google.firebase.database.DatabaseReference databaseReference = ref.E();
-        databaseReference.G(goal.toMap());
-        return databaseReference.B();
+        final com.google.firebase.database.DatabaseReference databaseReference = ref.push();
+        databaseReference.setValue(goal.toMap());
+        return databaseReference.getKey();
     }
 
     private static void writeSnapshot(final com.google.firebase.database.DatabaseReference reference, final DataSnapshot snapshot) {
-        reference.G(snapshot.g());
+        reference.setValue(snapshot.getValue());
     }
 
 
     private static List toProgressList(@NonNull Object[] values) {
-        return RefStreams.c(values).k(MeditationRepository::castProgress).n(Collectors.F0());
+        return RefStreams.of(values).map(MeditationRepository::castProgress).collect(Collectors.toList());
     }
 
 
@@ -270,7 +270,7 @@ public class MeditationRepository {
      */
     public Observable<String> completionMessageFor(MeditationSessionData exerciseData) {
         final String cardId = Data.UriReference.from(exerciseData.exerciseRef()).id();
-        return this.exercises.findExercise(cardId).W().o0(x -> completionMessage(exerciseData, x));
+        return this.exercises.findExercise(cardId).first().map(x -> completionMessage(exerciseData, x));
     }
 
     private String completionMessage(MeditationSessionData exerciseData, Data<MeditationCard> cardData) {
@@ -300,11 +300,11 @@ public class MeditationRepository {
     }
 
     private Observable progressForDay(Goal goal, LocalDate day, List<Data<MeditationSessionData>> dayExercises) {
-        return toUserMessages(dayExercises).o0(x -> this.createProgressFor(dayExercises, goal, day, x));
+        return toUserMessages(dayExercises).map(x -> this.createProgressFor(dayExercises, goal, day, x));
     }
 
     private Observable progressForRange(DateTime dayBegin, DateTime dayEnd, LocalDate day, Goal goal) {
-        return this.completedBetween(dayBegin, dayEnd).v(x -> progressForDay(goal, day, x));
+        return this.completedBetween(dayBegin, dayEnd).concatMap(x -> progressForDay(goal, day, x));
     }
 
     public Observable<Goal> sessionsGoal(DateTime day) {
@@ -322,7 +322,7 @@ public class MeditationRepository {
     public Observable<UserMeditationModel> dailyProgress(LocalDate day) {
         final DateTime dayBegin = day.toDateTimeAtStartOfDay();
         final DateTime dayEnd = day.plusDays(1).toDateTimeAtStartOfDay();
-        return this.latestGoalForDay(dayEnd).X(x -> this.progressForRange(dayBegin, dayEnd, day, x));
+        return this.latestGoalForDay(dayEnd).flatMap(x -> this.progressForRange(dayBegin, dayEnd, day, x));
     }
 
 
@@ -331,12 +331,12 @@ public class MeditationRepository {
      * collections, keyed by cardId.
      */
     public String saveCompletion(MeditationSessionData data, String cardId) {
-        final com.google.firebase.database.DatabaseReference ref = this.database.g("v0/data/meditation/completedExercises").A(this.userId).E();
-        ref.G(JsonMapper.convertToMap(data));
+        final com.google.firebase.database.DatabaseReference ref = this.database.getReference("v0/data/meditation/completedExercises").child(this.userId).push();
+        ref.setValue(JsonMapper.convertToMap(data));
 
         this.updateRecentExercises(cardId);
         this.markLastCompleted(cardId);
-        return ref.B();
+        return ref.getKey();
     }
 
     /**
@@ -344,15 +344,15 @@ public class MeditationRepository {
      * writing a new one.
      */
     public Observable<String> updateGoal(String key, Goal goal) {
-        final com.google.firebase.database.DatabaseReference ref = this.database.g("v0/data/meditation/goals").A(key).A(this.userId);
-        return this.observeGoal(key, DateTime.now()).W().o0(x -> saveGoal(ref, goal, x));
+        final com.google.firebase.database.DatabaseReference ref = this.database.getReference("v0/data/meditation/goals").child(key).child(this.userId);
+        return this.observeGoal(key, DateTime.now()).first().map(x -> saveGoal(ref, goal, x));
     }
 
     /**
      * Subscribes and discards the result; failures are only logged.
      */
     public void setGoal(String key, Goal goal) {
-        this.updateGoal(key, goal).n1(EmptyAction::ignore, ErrorLogger.instance::logError);
+        this.updateGoal(key, goal).subscribe(EmptyAction::ignore, ErrorLogger.instance::logError);
     }
 
     /**
@@ -360,9 +360,9 @@ public class MeditationRepository {
      * or last completed collections.
      */
     public String saveCompletedExercise(MeditationSessionData data, String key) {
-        final com.google.firebase.database.DatabaseReference reference = this.database.g("v0/data/meditation/completedExercises").A(this.userId).A(key);
-        reference.G(JsonMapper.convertToMap(data));
-        return reference.B();
+        final com.google.firebase.database.DatabaseReference reference = this.database.getReference("v0/data/meditation/completedExercises").child(this.userId).child(key);
+        reference.setValue(JsonMapper.convertToMap(data));
+        return reference.getKey();
     }
 
     /**
@@ -391,7 +391,7 @@ public class MeditationRepository {
         cardToSave.setValue(CardGenerator.Card.Key.DESCRIPTION, description);
         cardToSave.setValue(CardGenerator.Card.Key.LOCALE, "en");
         cardToSave.setValue(CardGenerator.Card.Key.STYLE, "white");
-        cardToSave.setValue(CardGenerator.Card.Key.ICON_SERVER_URL, Optional.g(anchor.icon()).e(Image::source).e(Image.ImageSource::url).h(""));
+        cardToSave.setValue(CardGenerator.Card.Key.ICON_SERVER_URL, Optional.ofNullable(anchor.icon()).map(Image::source).map(Image.ImageSource::url).orElse(""));
         cardToSave.setValue(CardGenerator.Card.Key.BACKGROUND_COLOR, anchor.primaryColor());
         cardToSave.setValue(CardGenerator.Card.Key.TIMELINE_SORT_PRIORITY, "0");
         cardToSave.setValue(CardGenerator.Card.Key.LEAF_MESSAGE_TYPE, UserTimelineMessage.LeafMessageType.BREATHING.name());
@@ -414,7 +414,7 @@ public class MeditationRepository {
     }
 
     private Observable<List<UserTimelineMessage>> toUserMessages(List<Data<MeditationSessionData>> exercises) {
-        return Observable.c0(exercises).v(x -> exerciseToMessages(x)).L1();
+        return Observable.from(exercises).concatMap(x -> exerciseToMessages(x)).toList();
     }
     /**
      * Covers one local day, from its start to the start of the next day.
@@ -424,21 +424,21 @@ public class MeditationRepository {
     }
 
     public Observable<List<Data<MeditationSessionData>>> completedBetween(DateTime start, DateTime end) {
-        return RxFirebase.observeValue((this.database.g("v0/data/meditation/completedExercises").A(this.userId).n("start").s(start.getMillis()).d(end.getMillis()))).C0(Schedulers.io()).X(MeditationRepository::toExerciseList);
+        return RxFirebase.observeValue((this.database.getReference("v0/data/meditation/completedExercises").child(this.userId).orderByChild("start").startAt(start.getMillis()).endAt(end.getMillis()))).observeOn(Schedulers.io()).flatMap(MeditationRepository::toExerciseList);
     }
 
     /**
      * Without a user id no query is made and an empty record for the day is emitted instead.
      */
     private Observable<UserMeditationModel> progressForDate(LocalDate day) {
-        return TextUtils.isEmpty(this.userId) ? Observable.l0(UserMeditationModel.empty(day)) : this.dailyProgress(day);
+        return TextUtils.isEmpty(this.userId) ? Observable.just(UserMeditationModel.empty(day)) : this.dailyProgress(day);
     }
 
     @NonNull
     private Observable<List<UserMeditationModel>> progressForDates(final List<LocalDate> dates) {
         // The combiner receives the per-date results as an Object array; toProgressList casts each
         // element back to UserMeditationModel.
-        return Observable.l(StreamSupport.d(dates).k(this::progressForDate).n(Collectors.F0()), x -> toProgressList(x));
+        return Observable.combineLatest(StreamSupport.stream(dates).map(this::progressForDate).collect(Collectors.toList()), x -> toProgressList(x));
     }
 
     public Observable<List<UserMeditationModel>> progressBetween(LocalDate start, LocalDate end) {
@@ -450,7 +450,7 @@ public class MeditationRepository {
     }
 
     public void deleteCompleted(String exerciseId) {
-        this.database.g("v0/data/meditation/completedExercises").A(this.userId).A(exerciseId).F();
+        this.database.getReference("v0/data/meditation/completedExercises").child(this.userId).child(exerciseId).removeValue();
     }
 
 
@@ -478,7 +478,7 @@ public class MeditationRepository {
 
 
         // Sessions in the record and their total minutes both come from the same completed list.
-        final long totalDurationInMinutes = stats.SessionDurations.totalMinutes(StreamSupport.d(completed).k(Data::value).n(Collectors.F0()));
+        final long totalDurationInMinutes = stats.SessionDurations.totalMinutes(StreamSupport.stream(completed).map(Data::value).collect(Collectors.toList()));
         builder.setTotalDurationInMinutes(totalDurationInMinutes);
 
         final double sessionProgress = completed.size() / goal.value() * 100;
@@ -494,14 +494,14 @@ public class MeditationRepository {
     }
 
     public Observable<Goal> goalFor(String key, @NonNull DateTime goalDate) {
-        return this.observeGoal(key, goalDate).o0(x -> goalOrDefault(key, x));
+        return this.observeGoal(key, goalDate).map(x -> goalOrDefault(key, x));
     }
 
 
 
 
     private void markLastCompleted(final String key) {
-        this.database.g("v0/data/meditation/collections/last_completed_exercises_with_manual").A(this.userId).A(key).G(DateTime.now().getMillis());
+        this.database.getReference("v0/data/meditation/collections/last_completed_exercises_with_manual").child(this.userId).child(key).setValue(DateTime.now().getMillis());
     }
 
     /**
@@ -509,12 +509,12 @@ public class MeditationRepository {
      * saved.
      */
     private void updateRecentExercises(final String key) {
-        final com.google.firebase.database.DatabaseReference databaseQuery = this.database.g("v0/data/meditation/collections/top_5_recent_exercises_with_manual_desc").A(this.userId);
+        final com.google.firebase.database.DatabaseReference databaseQuery = this.database.getReference("v0/data/meditation/collections/top_5_recent_exercises_with_manual_desc").child(this.userId);
         // Negated time so that ordering by value puts the most recent exercise first
-        databaseQuery.A(key).G(DateTime.now().getMillis() * -1);
+        databaseQuery.child(key).setValue(DateTime.now().getMillis() * -1);
         // What the read returns is written back onto the same user reference through
         // writeSnapshot, off the calling thread.
-        RxFirebase.observeSingleValue(databaseQuery.p().l(5)).P(x -> writeSnapshot(databaseQuery, x)).p1(Schedulers.io()).n1(EmptyAction::ignore, ErrorLogger.instance::logError);
+        RxFirebase.observeSingleValue(databaseQuery.orderByValue().limitToFirst(5)).doOnNext(x -> writeSnapshot(databaseQuery, x)).subscribeOn(Schedulers.io()).subscribe(EmptyAction::ignore, ErrorLogger.instance::logError);
     }
 
 
