@@ -23,7 +23,7 @@ class CongratulationsFragment : Fragment() {
     /**
      * When no pregnancy is returned, the layout keeps its inflated defaults.
      */
-    private fun onDateLoaded(result: Pair<Pregnancy?, ReproductiveHealthViewModel.PregnancyResult>) {
+    private fun onDateLoaded(result: Pair<Pregnancy?, Boolean>) {
         result.first?.let {
             // Below 33 weeks, the detail line is hidden and the congrats icon is used. At 33 weeks
             // or more, the graph icon is used and the detail text is filled.

@@ -39,7 +39,7 @@ class ChildWeightFragment : Fragment(){
         super.onViewCreated(view, savedInstanceState)
         with(binding) {
             // Starts at 1.5 and limits the choice to 0.0 through 12.0 in metric units.
-            picker.configure(MeasurementNumberPicker.Type.WEIGHT, defaultValueDouble = 1.5, minValue = 0.0, maxMetricValue = 12.0)
+            picker.configure(MeasurementNumberPicker.Type.WEIGHT, default = 1.5, min = 0.0, max = 12.0)
             // Tied to the view lifecycle, so updates stop once the view is destroyed.
             viewModel.dataState.observe(viewLifecycleOwner) {
                 bindWeight(this, it)
@@ -57,10 +57,10 @@ class ChildWeightFragment : Fragment(){
         }
     }
 
-    private fun bindWeight(binding: MeasurementPickerBinding, state: ReproductiveHealthViewModel.ReproductiveHealthState) {
+    private fun bindWeight(binding: MeasurementPickerBinding, state: ReproductiveHealthViewModel.DataState) {
         with(binding){
             // Only the unit setting comes from the state; the value passed is null.
-            picker.setValueFromMetric(null, state.siUnits)
+            picker.setValueAndUnit(null, state.useSiUnits)
         }
 
     }
