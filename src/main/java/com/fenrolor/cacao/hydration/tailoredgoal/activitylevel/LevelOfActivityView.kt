@@ -30,7 +30,7 @@ class LevelOfActivityView @JvmOverloads constructor(
         context: Context,
         attrs: AttributeSet? = null,
         defStyle: Int = 0
-) : RxFeedbackView(context, attrs, defStyle), Navigable {
+) : RxFeedbackView<State, Command2>(context, attrs, defStyle), Navigable {
 
     private val model: ActivityLevelModel = ActivityLevelModel()
 
@@ -51,7 +51,7 @@ class LevelOfActivityView @JvmOverloads constructor(
         return State.ShowingData(ActivityLevel.MEDIUM)
     }
 
-    override fun reducer(): KFunction<State> {
+    override fun reducer(): (state: State, command: Command2) -> State {
         return ::reduce
     }
 
@@ -83,8 +83,8 @@ class LevelOfActivityView @JvmOverloads constructor(
             // moves the state back to ShowingData.
             it.asObservable()
                     .switchWhenConditionChanges(
-                            predicate = { it is State.SavingActivityLevel },
-                            transform = { state ->
+                            condition = { it is State.SavingActivityLevel },
+                            action = { state ->
                                 // Persist the chosen level and leave the screen
                                 model.saveLevel(state.level)
                                 navigationSubject.onNext(NavigationKey.Back())

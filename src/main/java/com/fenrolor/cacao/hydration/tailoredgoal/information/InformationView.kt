@@ -30,7 +30,7 @@ class InformationView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : RxFeedbackView(context, attrs, defStyleAttr), Navigable {
+) : RxFeedbackView<State, InformationCommand>(context, attrs, defStyleAttr), Navigable {
 
   companion object {
     private val PERSONAL_INFO_KEY = "PERSONAL_INFO"
@@ -135,7 +135,7 @@ class InformationView @JvmOverloads constructor(
     return State.ShowingData(Data(null, false, false, ActivityLevel.MEDIUM, false))
   }
 
-  override fun reducer(): KFunction<State> = ::reduce
+  override fun reducer(): (state: State, command: InformationCommand) -> State = ::reduce
 
   override fun events(): Driver<DriverTraits, InformationCommand> {
     return RxView.clicks(findViewById<Button>(R.id.next))
