@@ -19,7 +19,7 @@ class ContentLauncher {
          * This is resolved once, on first use of the companion, so the app component must already
          * exist by then.
          */
-        private val repository = CacaoApplication.component.contentRepository
+        private val repository = CacaoApplication.component.contentRepository()
 
         // The first four characters of a content id identify its type.
         private fun resolveContentType(contentId: String) =
@@ -92,7 +92,7 @@ class ContentLauncher {
                         )
                 // Bundle and audio open at once with only the id, without a repository lookup.
                 ContentType.BUNDLE.type ->
-                    startActivityWithTransition(context, BundleActivity.Factory.createIntent(context, contentId, false))
+                    startActivityWithTransition(context, BundleActivity.createIntent(context, contentId, false))
                 ContentType.AUDIO.type ->
                     startActivityWithTransition(context, AudioActivity.createIntent(context, contentId, false))
             }

@@ -9,7 +9,7 @@ import com.fenrolor.cacao.rxfeedback.NavigationKey
 import com.evnovia.navigationviewanimator.AnimationDirection
 import rx.Observable
 
-class ArticleActivity : BaseRxActivity() {
+class ArticleActivity : BaseRxActivity<State, Command>() {
 	companion object {
 		/**
 		 * All three extras are always put here; onCreate throws if any of them is missing.
@@ -23,7 +23,7 @@ class ArticleActivity : BaseRxActivity() {
 				}
 	}
 
-	override fun reducer() = ::reduce
+	override fun reducer(): (State, Command) -> State = ::reduce
 	override fun feedbacks(): Array<(Observable<State>) -> Observable<Command>> {
 		// Show the article view while the state is an article
 		val articleView: (Observable<State>) -> Observable<Command> = { states ->

@@ -9,14 +9,15 @@ import com.fenrolor.cacao.content.confirmation.ConfirmationView
 import com.fenrolor.cacao.content.confirmation.NavParamsContentConfirmation
 import com.fenrolor.cacao.data.model.ContentType
 import com.fenrolor.cacao.rxfeedback.BaseRxActivity
+import com.fenrolor.cacao.content.audio.AudioCommand as Command
 import com.fenrolor.cacao.rxfeedback.NavigationKey
 import com.evnovia.navigationviewanimator.AnimationDirection
 import kotlin.reflect.KFunction
 import rx.Observable
 
-class AudioActivity : BaseRxActivity() {
+class AudioActivity : BaseRxActivity<State, Command>() {
 
-    override fun reducer(): KFunction<State> = ::reduce
+    override fun reducer(): (State, Command) -> State = ::reduce
 
     override fun initState() = State.Audio(AnimationDirection.IN_RIGHT_OUT_LEFT, AudioPlaybackState.currentAudioId)
 
@@ -97,7 +98,7 @@ class AudioActivity : BaseRxActivity() {
         /**
          * The audio id and the confirmation flag are read back in onCreate under these same keys.
          */
-        fun newIntent(context: Context, audio_id: String, show_confirmation: Boolean): Intent {
+        fun createIntent(context: Context, audio_id: String, show_confirmation: Boolean): Intent {
             return Intent(context, AudioActivity::class.java).apply {
                 putExtra("KEY_FINISH_ANIMATION", AnimationDirection.IN_LEFT_OUT_RIGHT)
                 putExtra("KEY_AUDIO_ID", audio_id)

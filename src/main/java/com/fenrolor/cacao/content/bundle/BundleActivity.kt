@@ -83,7 +83,7 @@ class BundleActivity : BaseRxActivity<State, BundleCommand>() {
       )
     }
 
-    override fun reducer(): KFunction<State> = ::reduce
+    override fun reducer(): (State, BundleCommand) -> State = ::reduce
 
     override fun backCommand() = BundleCommand.Back
 

@@ -21,20 +21,21 @@ import com.fenrolor.cacao.data.model.ChatItemIdentity
 import com.fenrolor.cacao.data.model.Conversation
 import com.fenrolor.cacao.data.model.ConversationItemIdentity
 import com.fenrolor.cacao.rxfeedback.BaseRxActivity
+import com.fenrolor.cacao.content.chat.ChatCommand as Command
 import com.fenrolor.cacao.rxfeedback.NavigationKey
 import com.evnovia.navigationviewanimator.AnimationDirection
 import rx.android.schedulers.AndroidSchedulers
 import rx.Observable
 
-class ChatActivity: BaseRxActivity<State, NavigationKey, Command>() {
+class ChatActivity: BaseRxActivity<State, Command>() {
 
     private val appComponent = CacaoApplication.component
-    private val contentRepository = appComponent.contentRepository
+    private val contentRepository = appComponent.contentRepository()
 
     override fun initState() = State.Chats(AnimationDirection.IN_RIGHT_OUT_LEFT)
     override fun navigationMapper(navigationKey: NavigationKey) = Command.Dismiss
     override fun feedbacks(): Array<(Observable<State>) -> Observable<Command>> = emptyArray()
-    override fun reducer() = ::reduce
+    override fun reducer(): (State, Command) -> State = ::reduce
 
     companion object {
         fun createIntent(context: Context, chat_id: String, action_id: String): Intent {

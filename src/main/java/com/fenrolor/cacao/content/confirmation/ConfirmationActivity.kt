@@ -16,7 +16,7 @@ import rx.Observable
 
 class ConfirmationActivity : BaseRxActivity<State, Command>() {
 
-    override fun reducer(): KFunction<State> = ::reduce
+    override fun reducer(): (State, Command) -> State = ::reduce
 
     override fun initState(): State.Confirmation = State.Confirmation(AnimationDirection.IN_RIGHT_OUT_LEFT)
 

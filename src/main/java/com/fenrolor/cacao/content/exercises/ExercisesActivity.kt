@@ -5,14 +5,15 @@ import android.content.Intent
 import android.os.Bundle
 import fenrolor.rxjava_traits.traits.switchWhenConditionChanges
 import com.fenrolor.cacao.rxfeedback.BaseRxActivity
+import com.fenrolor.cacao.content.exercises.Action2 as Command
 import com.fenrolor.cacao.rxfeedback.NavigationKey
 import com.evnovia.navigationviewanimator.AnimationDirection
 import kotlin.reflect.KFunction
 import rx.Observable
 
-class ExercisesActivity : BaseRxActivity() {
+class ExercisesActivity : BaseRxActivity<State, Command>() {
 
-    override fun reducer(): KFunction<State> = ::reduce
+    override fun reducer(): (State, Command) -> State = ::reduce
 
     override fun initState(): State.Exercises = State.Exercises(AnimationDirection.IN_RIGHT_OUT_LEFT)
 

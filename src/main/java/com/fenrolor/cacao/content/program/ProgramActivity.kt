@@ -7,6 +7,7 @@ import fenrolor.rxjava_traits.traits.switchWhenConditionChanges
 import com.fenrolor.cacao.content.SubscriptionOfferActivity
 import com.fenrolor.cacao.content.exercises.ExercisesActivity
 import com.fenrolor.cacao.rxfeedback.BaseRxActivity
+import com.fenrolor.cacao.content.program.ProgramCommand as Command
 import com.fenrolor.cacao.rxfeedback.NavigationKey
 import com.evnovia.navigationviewanimator.AnimationDirection
 import kotlin.reflect.KFunction2
@@ -19,10 +20,10 @@ class ProgramActivity : BaseRxActivity<State, Command>() {
      */
     override fun initState(): State.Program =
             State.Program(
-                    animationDirection = AnimationDirection.IN_RIGHT_OUT_LEFT,
+                    direction = AnimationDirection.IN_RIGHT_OUT_LEFT,
                     program_id = ProgramSessionState.pendingProgramId)
 
-    override fun reducer(): KFunction2<State, Command, State> = ::reduce
+    override fun reducer(): (State, Command) -> State = ProgramReducer::reduce
 
     override fun navigationMapper(navigationKey: NavigationKey): Command {
         return when (navigationKey) {

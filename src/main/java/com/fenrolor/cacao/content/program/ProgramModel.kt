@@ -14,7 +14,7 @@ import rx.Observable
 class ProgramModel(private val context: Context) {
 
     private val appComponent = CacaoApplication.component
-    private val contentRepository = appComponent.contentRepository
+    private val contentRepository = appComponent.contentRepository()
 
     // Combine each exercise's id and info with its ExerciseGroup's
     // group name and description into ExerciseDetails

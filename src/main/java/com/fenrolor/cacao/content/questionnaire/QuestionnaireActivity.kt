@@ -4,12 +4,13 @@ import android.content.Context
 import android.content.Intent
 import fenrolor.rxjava_traits.traits.switchWhenConditionChanges
 import com.fenrolor.cacao.rxfeedback.BaseRxActivity
+import com.fenrolor.cacao.content.questionnaire.QuestionnaireCommand as Command
 import com.fenrolor.cacao.rxfeedback.NavigationKey
 import com.fenrolor.content.questionnaire.ContentQuestion
 import com.evnovia.navigationviewanimator.AnimationDirection
 import rx.Observable
 
-class QuestionnaireActivity : BaseRxActivity() {
+class QuestionnaireActivity : BaseRxActivity<State, Command>() {
 
     /**
      * Each feedback shows its own view only while the state is its own subtype.
@@ -129,7 +130,7 @@ class QuestionnaireActivity : BaseRxActivity() {
 
     override fun initState() = State.Basics(AnimationDirection.IN_RIGHT_OUT_LEFT)
 
-    override fun reducer() = ::reduce
+    override fun reducer(): (State, Command) -> State = ::reduce
 
     //<editor-fold desc="Back and navigation">
     override fun navigationMapper(navigationKey: NavigationKey) = when (navigationKey) {

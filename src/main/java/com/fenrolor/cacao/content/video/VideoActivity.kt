@@ -7,12 +7,13 @@ import fenrolor.rxjava_traits.traits.switchWhenConditionChanges
 import com.fenrolor.cacao.content.SubscriptionOfferActivity
 import com.fenrolor.cacao.content.VideoPlayerActivity
 import com.fenrolor.cacao.rxfeedback.BaseRxActivity
+import com.fenrolor.cacao.content.video.VideoCommand as Command
 import com.fenrolor.cacao.rxfeedback.NavigationKey
 import com.evnovia.navigationviewanimator.AnimationDirection
 import kotlin.reflect.KFunction
 import rx.Observable
 
-class VideoActivity : BaseRxActivity() {
+class VideoActivity : BaseRxActivity<State, Command>() {
 
     override fun backCommand() = Command.Back
 
@@ -29,7 +30,7 @@ class VideoActivity : BaseRxActivity() {
         super.onCreate(savedInstanceState)
     }
 
-    override fun reducer(): KFunction<State> = ::reduce
+    override fun reducer(): (State, Command) -> State = ::reduce
 
     /**
      * Forward keys other than these three throw. PLAY needs a NavParamsVideo payload, or the cast
@@ -64,7 +65,7 @@ class VideoActivity : BaseRxActivity() {
                         VideoPlayerActivity.getStartIntent(
                                 this,
                                 params.url,
-                                params.contentId,
+                                params.content_id,
                                 params.title,
                                 params.show_confirmation_dialog),
                         it.animationDirection
@@ -85,7 +86,7 @@ class VideoActivity : BaseRxActivity() {
          * Start and end times are not put here, so VideoSettings.position and
          * VideoSettings.timestamp read as 0.
          */
-        fun newIntent(context: Context, video_id: String, locked: Boolean) = Intent(context, VideoActivity::class.java).apply {
+        fun createIntent(context: Context, video_id: String, locked: Boolean) = Intent(context, VideoActivity::class.java).apply {
             // The finish animation is the reverse of the opening IN_RIGHT_OUT_LEFT.
             putExtra("KEY_FINISH_ANIMATION", AnimationDirection.IN_LEFT_OUT_RIGHT)
             putExtra("KEY_VIDEO_ID", video_id)
