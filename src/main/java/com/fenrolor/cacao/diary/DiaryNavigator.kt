@@ -22,13 +22,13 @@ object DiaryNavigator {
 
     fun openDiary(activity: Activity, date: LocalDate) {
         // When enabled, the diary opens without animation at its default start screen. Otherwise
-        // the legal screen comes first, with the encryption password marked as unset.
+        // the legal screen comes first, not in its settings form.
         val intent = if (diaryEnabled) {
             activity.overridePendingTransition(R.anim.none, R.anim.none)
             DiaryActivity.createIntent(activity, null, null)
         } else {
             activity.overridePendingTransition(R.anim.slide_enter, R.anim.slide_to_left)
-            ReproductiveHealthLegalActivity.newIntent(activity, ReproductiveHealthLegalScreen.create(isEncryptionPasswordSet = false))
+            ReproductiveHealthLegalActivity.newIntent(activity, ReproductiveHealthLegalScreen.create(false))
         }
 
         // The calling activity is finished after the next screen starts.
