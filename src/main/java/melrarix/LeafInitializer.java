@@ -44,9 +44,14 @@ import rx.CompletableEmitter;
 import rx.Observable;
 import rx.Single;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+import timber.log.Timber;
+
 public class LeafInitializer {
 
-    private static final ag.c_2 log = ag.d.f(InitJob.class);
+    private static final Logger log = LoggerFactory.getLogger(InitJob.class);
 
     private final Context context;
     private final LeafWebService webService;
@@ -87,7 +92,7 @@ public class LeafInitializer {
     }
 
     private static void logDevice(ScanResult d) {
-        kg.a_2.k(d.toString());
+        Timber.v(d.toString());
     }
 
     /**
@@ -104,11 +109,11 @@ public class LeafInitializer {
      */
     public Observable<List<ScanResult>> scanLeaves(String nameFilter) {
         return new BleScanner(context).scan()
-                .P(LeafInitializer::logDevice)
-                .V(d -> matchesName(nameFilter, d))
-                .v1(10, TimeUnit.SECONDS)
-                .L1()
-                .o0(this::dedupeScanned);
+                .doOnNext(LeafInitializer::logDevice)
+                .filter(d -> matchesName(nameFilter, d))
+                .take(10, TimeUnit.SECONDS)
+                .toList()
+                .map(this::dedupeScanned);
     }
 
     public Single<SyncType> syncType() {
@@ -117,14 +122,14 @@ public class LeafInitializer {
 
     public Single<VibratePattern> vibrateDefault(Leaf l) {
         return connectionObservable()
-                .c(connection)
-                .j(leafConnection -> vibrateDefaultPattern(l, leafConnection));
+                .andThen(connection)
+                .flatMap(leafConnection -> vibrateDefaultPattern(l, leafConnection));
     }
 
     public Single<VibratePattern> vibrate(Leaf leaf, VibratePattern vibratePattern) {
         return connectionObservable()
-                .c(connection)
-                .j(leafConnection -> vibrateWith(leaf, vibratePattern, leafConnection));
+                .andThen(connection)
+                .flatMap(leafConnection -> vibrateWith(leaf, vibratePattern, leafConnection));
     }
 
     /**
@@ -152,7 +157,7 @@ public class LeafInitializer {
         // up as a single entry with -55.
         Collection<ScanResult> result = StreamSupport.stream(devices)
                 .sorted(LeafInitializer::compareSignal)
-                .n(Collectors.toMap(
+                .collect(Collectors.toMap(
                         ScanResult::getDevice,
                         LeafInitializer::identityDevice,
                         LeafInitializer::keepFirstDevice,
@@ -184,12 +189,12 @@ public class LeafInitializer {
 
     private Single<VibratePattern> vibrateCommand(LeafConnection leafConnection, Leaf leaf, VibratePattern vibratePattern) {
         return LeafConnector.connectCompletable(leafConnection, leaf)
-                .c(StartStopVibration.startVibration(leafConnection, leaf, vibratePattern));
+                .andThen(StartStopVibration.startVibration(leafConnection, leaf, vibratePattern));
     }
 
     public Completable connectionObservable() {
         return connection
-                .k(LeafConnector::disconnect);
+                .flatMapCompletable(LeafConnector::disconnect);
     }
 
     /**
@@ -199,25 +204,25 @@ public class LeafInitializer {
      */
     private List<Leaf> buildLeaves(List<Leaf> leaves, List<ScanResult> devices) {
         Map<String, String> scannedPasswords = new HashMap<>();
-        Optional.g(leaves)
-                .i()
-                .h(StreamSupport::stream)
-                .a(l -> putLeafPassword(scannedPasswords, l));
+        Optional.ofNullable(leaves)
+                .stream()
+                .flatMap(StreamSupport::stream)
+                .forEach(l -> putLeafPassword(scannedPasswords, l));
         return StreamSupport.stream(devices)
-                .k(BleScanner::getDeviceAddress)
-                .k(address -> leafFromAddress(scannedPasswords, address))
-                .n(Collectors.toList());
+                .map(BleScanner::getDeviceAddress)
+                .map(address -> leafFromAddress(scannedPasswords, address))
+                .collect(Collectors.toList());
     }
 
     public Observable<List<Leaf>> checkAvailability(List<ScanResult> results) {
         // Addresses are sent as one comma-separated string; two results give "addr1,addr2".
         String addresses = StreamSupport.stream(results)
-                .k(BleScanner::getDeviceAddress)
-                .n(Collectors.joining(","));
+                .map(BleScanner::getDeviceAddress)
+                .collect(Collectors.joining(","));
 
         return webService.checkLeafAvailabilityRx(addresses)
-                .o0(Page::getContent)
-                .o0(leaves -> mergeLeaves(results, leaves));
+                .map(Page::getContent)
+                .map(leaves -> mergeLeaves(results, leaves));
     }
 
     private List<Leaf> mergeLeaves(List<ScanResult> results, List<Leaf> leaves) {
@@ -230,7 +235,7 @@ public class LeafInitializer {
      */
     public Completable initLeafObservable(Leaf leaf) {
         return connection
-                .k(leafConnection -> initLeafCommands(leaf, leafConnection));
+                .flatMapCompletable(leafConnection -> initLeafCommands(leaf, leafConnection));
     }
 
     /**
@@ -240,12 +245,12 @@ public class LeafInitializer {
      */
     private Completable initLeafCommands(Leaf leaf, LeafConnection leafConnection) {
         return LeafConnector.disconnect(leafConnection)
-                .a(
+                .andThen(
                         LeafConnector.connectWithTimeout(leafConnection, leaf.getBtDeviceAddress(), leaf.getPassword())
-                                .j(status -> syncLeafSession(leaf, status))
-                                .j(result -> connectAfterSync(leafConnection, leaf, result))
-                                .B())
-                .a(createInitObservable(leafConnection, leaf));
+                                .flatMap(status -> syncLeafSession(leaf, status))
+                                .flatMap(result -> connectAfterSync(leafConnection, leaf, result))
+                                .toCompletable())
+                .andThen(createInitObservable(leafConnection, leaf));
     }
 
     private Completable createInitObservable(LeafConnection leafConnection, Leaf leaf) {
@@ -253,31 +258,31 @@ public class LeafInitializer {
     }
 
     /**
-     * InitJob is registered before prepare and start so callbacks from this session reach it. The
-     * password is set before prepare.
+     * InitJob is registered before the settings are cleared and the device is reset to the date,
+     * so callbacks from this session reach it. The password is queued first.
      */
     private void runInit(Leaf leaf, LeafConnection connection, CompletableEmitter emitter) {
         InitJob initJob = new InitJob(context, leaf, leafService, leafRepository, connection, emitter);
-        LeafCommandSink events = connection.register(initJob);
-        events.usePassword(leaf.getPassword());
-        events.prepare();
-        events.start();
+        LeafCommandSink events = connection.addListener(initJob);
+        events.enqueuePassword(leaf.getPassword());
+        events.enqueueClearSettings();
+        events.enqueueFullSync();
         // id is a final local for the step lambdas. Every step gets the same events sink, whatever
         // the previous step returned.
         final long id = leaf.getId();
         // each step falls back to the sink on error so that the next step is still sent
-        commandService.syncPreWalk(leaf.getId(), events)
-                .L0(error -> preWalkError(events, error))
-                .X(result -> sendAlarms(id, events, result))
-                .L0(error -> alarmsError(events, error))
-                .X(result -> sendTimers(id, events, result))
-                .L0(error -> timersError(events, error))
-                .X(result -> sendUserSettings(id, events, result))
-                .L0(error -> userSettingsError(events, error))
-                .X(result -> sendPassiveDetection(id, events, result))
-                .L0(error -> passiveDetectionError(events, error))
-                .X(result -> sendRestOfSettings(id, events, result))
-                .L0(error -> restSettingsError(events, error))
+        commandService.syncActivityPosition(leaf.getId(), events)
+                .onErrorReturn(error -> preWalkError(events, error))
+                .flatMap(result -> sendAlarms(id, events, result))
+                .onErrorReturn(error -> alarmsError(events, error))
+                .flatMap(result -> sendTimers(id, events, result))
+                .onErrorReturn(error -> timersError(events, error))
+                .flatMap(result -> sendUserSettings(id, events, result))
+                .onErrorReturn(error -> userSettingsError(events, error))
+                .flatMap(result -> sendPassiveDetection(id, events, result))
+                .onErrorReturn(error -> passiveDetectionError(events, error))
+                .flatMap(result -> sendRestOfSettings(id, events, result))
+                .onErrorReturn(error -> restSettingsError(events, error))
                 .subscribe(result -> finishInit(initJob, result), LeafInitializer::logInitError);
     }
 
@@ -285,15 +290,15 @@ public class LeafInitializer {
      * The previous step's sink r is ignored; each send uses events directly.
      */
     private Observable<LeafCommandSink> sendRestOfSettings(long id, LeafCommandSink events, LeafCommandSink r) {
-        return commandService.syncRestOfSettings(id, events);
+        return commandService.syncStepGoals(id, events);
     }
 
     private Observable<LeafCommandSink> sendPassiveDetection(long id, LeafCommandSink events, LeafCommandSink r) {
-        return commandService.syncPassiveDetection(id, events);
+        return commandService.syncFirmwareSettings(id, events);
     }
 
     private Observable<LeafCommandSink> sendUserSettings(long id, LeafCommandSink events, LeafCommandSink r) {
-        return commandService.syncUserSettings(id, events);
+        return commandService.syncLowActivityAlert(id, events);
     }
 
     private Observable<LeafCommandSink> sendTimers(long id, LeafCommandSink events, LeafCommandSink r) {
@@ -308,14 +313,14 @@ public class LeafInitializer {
      * This only logs. The Completable is ended only through InitJob's onFailure or onJobsDone.
      */
     private static void logInitError(Throwable t) {
-        kg.a_2.g(t, "Error sending init commands to LEAF.");
+        Timber.e(t, "Error sending init commands to LEAF.");
     }
 
     /**
-     * succeeded is set after finish(). onJobsDone completes the init only once it is true.
+     * succeeded is set after the save is queued. onJobsDone completes the init only once it is true.
      */
     private static void finishInit(InitJob initJob, LeafCommandSink events) {
-        events.finish();
+        events.enqueueBatteryCommands();
         initJob.setSucceeded(true);
     }
 
@@ -353,7 +358,7 @@ public class LeafInitializer {
 
     private Single<DeviceVersion> syncLeafSettings(LeafConnection connection, Leaf leaf) {
         return DeviceVersionReader.readDeviceVersion(connection, leaf)
-                .h(version -> onSettingsSent(leaf, version));
+                .doOnSuccess(version -> onSettingsSent(leaf, version));
     }
 
     private Single<FirmwareCheckResult> syncLeafSession(Leaf leaf, ConnectionStatus status) {
@@ -405,8 +410,8 @@ public class LeafInitializer {
          * saved here.
          */
         @Override
-        public void onPasswordResult(boolean isNewPassword, String newPassword) {
-            super.onPasswordResult(isNewPassword, newPassword);
+        public void onPasswordReported(boolean isNewPassword, String newPassword) {
+            super.onPasswordReported(isNewPassword, newPassword);
             if (isNewPassword) {
                 leaf.setPassword(newPassword);
             }
@@ -416,7 +421,7 @@ public class LeafInitializer {
         public void onFailure() {
             log.info("onFailure");
             // Unregisters before failing the Completable, so no later callback reaches this job.
-            jobs.unregister(this);
+            jobs.removeListener(this);
             emitter.onError(new RuntimeException("Init LEAF: onFailure!"));
         }
 
@@ -428,7 +433,7 @@ public class LeafInitializer {
             if (!succeeded) {
                 return;
             }
-            jobs.unregister(this);
+            jobs.removeListener(this);
             leafService.markSynced(leaf.getId());
             emitter.onCompleted();
         }
