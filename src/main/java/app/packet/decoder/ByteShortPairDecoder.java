@@ -18,7 +18,7 @@ public class ByteShortPairDecoder implements PayloadDecoder<StepCountEvent2> {
 		// Byte 0 is the rtCode and bytes 1-2 are the step count.
 		int rtCode = ByteUtils.readBigEndianIntAt(payload, 0, 1);
 		int stepCount = ByteUtils.readBigEndianIntAt(payload, 1, 2);
-        return Collections.singletonList(StepCountEvent2.create(timestamp, rtCode, stepCount));
+        return Collections.singletonList(StepCountEvent2.create(timestamp, stepCount, rtCode));
     }
 
 	@Override
