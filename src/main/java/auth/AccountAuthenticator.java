@@ -150,7 +150,7 @@ public class AccountAuthenticator extends AbstractAccountAuthenticator {
 
         User user;
         Response<User> tokenResponse;
-        TokenWebService tokenWebService = CacaoApplication.Companion.getComponent().getTokenWebService();
+        TokenWebService tokenWebService = CacaoApplication.CacaoApplicationHolder.getComponent().tokenWebService();
         try {
             // Blocking call. The refresh token is exchanged for a new token pair, read from the
             // reply headers.

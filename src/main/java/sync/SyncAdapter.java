@@ -113,8 +113,8 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
                 SyncManager2.performSync(getContext());
                 // The unassign result is only logged on error, so its failures never reach
                 // reportFailure. A missing leaf_id reads as 0.
-                CacaoApplication.CacaoApplicationHolder.getAppComponent().leafRepository()
-                        .unassignLeaf(extras.getLong("leaf_id"), true)
+                CacaoApplication.CacaoApplicationHolder.getComponent().leafService()
+                        .syncLeaf(extras.getLong("leaf_id"), true)
                         .subscribe(EmptyAction::ignore, ErrorLogger.instance::logError);
                 break;
             case CUSTOM_ACTIVTY:
@@ -178,7 +178,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
     private void syncGoogleFit() {
         Context context = getContext();
         // Off wifi, the first few attempts are skipped before syncing over the mobile network.
-        if (!DeviceUtils.isWifiConnected(context)) {
+        if (!DeviceUtils.isNetworkConnected(context)) {
                 Integer unsuccessfulTries = ActivityScopeHelper.unsuccessfulWifiSyncCount(context).get();
             // The counter allows four skipped attempts off wifi. With counts 0 to 3 the call
             // returns early; the fifth call off wifi syncs.
@@ -198,12 +198,12 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
         StepHistoryReader stepReader = new StepHistoryReader(context, preferenceStore);
         GoogleSignInSource signInSource = new GoogleSignInSource(context);
         GoogleFitDataFetcher dataFetcher = new GoogleFitDataFetcher(context, preferenceStore);
-        AppComponent2 appComponent = CacaoApplication.CacaoApplicationHolder.getAppComponent();
+        AppComponent2 appComponent = CacaoApplication.CacaoApplicationHolder.getComponent();
         UserDataWebService dataSource = appComponent.userDataWebService();
         GoogleFitSyncer googleFitSyncer = new GoogleFitSyncer(
                 context,
                 dataSource,
-                appComponent.activityRepositoryFactory().create(Schedulers.immediate()),
+                appComponent.userConfigRepositoryFactory().create(Schedulers.immediate()),
                 appComponent.userRepositoryFactory().create(Schedulers.immediate()),
                 stepReader,
                 signInSource,

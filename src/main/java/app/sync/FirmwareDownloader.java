@@ -64,7 +64,7 @@ public class FirmwareDownloader {
         }
 
         try {
-            downloader.createRequest(fileUrl, file, null).execute();
+            downloader.createRequest(fileUrl, file, null).download();
             return true;
         } catch (IOException e) {
             throw Exceptions.propagate(e);
@@ -82,7 +82,7 @@ public class FirmwareDownloader {
         return !isSameFirmwareUrl(first, second);
     }
 
-    private Observable downloadNewFirmware(DeviceType deviceType, LeafFwSettings lastDownloadedFirmware) {
+    private Observable<LeafFwSettings> downloadNewFirmware(DeviceType deviceType, LeafFwSettings lastDownloadedFirmware) {
         return settingsRepository.query(LeafFwSettingsRepository.all(deviceType))
                 .first()
                 .flatMap(Observable::from)

@@ -103,7 +103,7 @@ public class LeafAlarmSyncer {
         }
     }
 
-    private Observable uploadAlarm(LeafAlarm alarm) {
+    private Observable<LeafAlarm> uploadAlarm(LeafAlarm alarm) {
         return leafRepository.get(LeafRepository.byIdOrDefault(alarm.getLeaf().getServerId(), null))
                 .first()
                 .filter(EmptyAction::notNull)
@@ -144,7 +144,7 @@ public class LeafAlarmSyncer {
         }
     }
 
-    private Observable fetchLeafAndPush(SyncManager2.SyncTimestampSink syncTimestampSink, LeafAlarm alarm) {
+    private Observable<Leaf> fetchLeafAndPush(SyncManager2.SyncTimestampSink syncTimestampSink, LeafAlarm alarm) {
         return leafRepository.get(LeafRepository.byIdOrDefault(alarm.getLeaf().getId().longValue(), null))
                 .first()
                 .filter(EmptyAction::notNull)

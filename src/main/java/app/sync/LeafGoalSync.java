@@ -43,7 +43,7 @@ public class LeafGoalSync {
     /**
      * only the first local goal on that date takes part in the merge.
      */
-    private Observable findAndMergeGoal(Long accountId, LeafGoal g) {
+    private Observable<LeafGoal> findAndMergeGoal(Long accountId, LeafGoal g) {
 
         return goalRepository.query(LeafGoalRepository.onDate(new LocalDate(g.getGoalDate())))
                 .first()

@@ -234,7 +234,7 @@ public class LeafSync {
                 .first();
     }
 
-    private Observable deleteLeafOnServer(Leaf leaf) {
+    private Observable<Leaf> deleteLeafOnServer(Leaf leaf) {
         try {
             return leafService.syncLeaf(leaf.getId(), false);
         } catch (Exception ex) {
@@ -264,7 +264,7 @@ public class LeafSync {
      * linkFwVersion finds the current version by server id. If that version was one of those
      * inserted here, the existing row is reused rather than inserted a second time.
      */
-    private Observable insertFwVersions(Leaf insertedLeaf) {
+    private Observable<List<Long>> insertFwVersions(Leaf insertedLeaf) {
         return Observable.from(ListUtils.nullToEmpty(insertedLeaf.getFwVersions()))
                 .flatMap(leafFwVersion -> attachFwVersion(insertedLeaf, leafFwVersion))
                 .toList()

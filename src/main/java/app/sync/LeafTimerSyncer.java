@@ -114,7 +114,7 @@ public class LeafTimerSyncer {
         FirebaseCrashlytics.getInstance().setCustomKey("all_timers", allTimers.toString());
     }
 
-    private Observable syncTimerForLeaf(LeafTimer serverTimer, Leaf storedLeaf) {
+    private Observable<LeafTimer> syncTimerForLeaf(LeafTimer serverTimer, Leaf storedLeaf) {
         return findLocalTimer(serverTimer, storedLeaf);
     }
 
@@ -122,7 +122,7 @@ public class LeafTimerSyncer {
      * The leaf lookup defaults to null when the leaf's server id is unknown locally.
      * EmptyAction::notNull is applied so such timers are not saved.
      */
-    private Observable syncTimer(LeafTimer serverTimer) {
+    private Observable<LeafTimer> syncTimer(LeafTimer serverTimer) {
         return leafRepository.get(LeafRepository.byIdOrDefault(serverTimer.getLeaf().getServerId(), null))
                 .first().filter(EmptyAction::notNull).flatMap(leaf -> syncTimerForLeaf(serverTimer, leaf));
     }

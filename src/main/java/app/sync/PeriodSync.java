@@ -19,6 +19,8 @@ import java.net.HttpURLConnection;
 import java.sql.Timestamp;
 import java.util.Set;
 
+import okhttp3.ResponseBody;
+
 import retrofit2.Response;
 import retrofit2.adapter.rxjava.HttpException;
 
@@ -78,7 +80,7 @@ public class PeriodSync {
             .subscribe(EmptyAction::ignore, ErrorLogger.instance::logError);
     }
 
-    private Observable queryPeriodByServerId(DeletedEntity deletedEntity) {
+    private Observable<Period> queryPeriodByServerId(DeletedEntity deletedEntity) {
         return repository.get(PeriodRepository.byServerIdOrDefault(deletedEntity.getServerId(), null)).first();
     }
 
@@ -171,7 +173,7 @@ public class PeriodSync {
         try {
             String serverId = period.getServerId();
             if (serverId != null) {
-                Response<okhttp3.b0_2> res = webService.deletePeriod(serverId).execute();
+                Response<ResponseBody> res = webService.deletePeriod(serverId).execute();
                 if (HttpUtils.checkErrorCode(res, HttpURLConnection.HTTP_NOT_FOUND)) {
                     Logger2.logWarning(new HttpException(res), "Period doesn't exist on server anymore, deleting local Period.");
                 }

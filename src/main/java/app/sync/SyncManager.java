@@ -31,19 +31,19 @@ public class SyncManager {
      */
     private static void saveSyncTimestamps(Context context, long headTimestamp) {
         if (PreferenceUtils.getLongWithDefault(context, "last_sync_timestamp", -1L) == -1L) {
-            SyncTimestamps.saveMaxTimestamp(context, "last_sync_timestamp", headTimestamp);
+            SyncManager2.saveMaxTimestamp(context, "last_sync_timestamp", headTimestamp);
         }
         if (PreferenceUtils.getLongWithDefault(context, "last_sync_timestamp_1", -1L) == -1L) {
-            SyncTimestamps.saveMaxTimestamp(context, "last_sync_timestamp_1", headTimestamp);
+            SyncManager2.saveMaxTimestamp(context, "last_sync_timestamp_1", headTimestamp);
         }
         if (PreferenceUtils.getLongWithDefault(context, "last_sync_timestamp_2", -1L) == -1L) {
-            SyncTimestamps.saveMaxTimestamp(context, "last_sync_timestamp_2", headTimestamp);
+            SyncManager2.saveMaxTimestamp(context, "last_sync_timestamp_2", headTimestamp);
         }
         if (PreferenceUtils.getLongWithDefault(context, "last_sync_timestamp_3", -1L) == -1L) {
-            SyncTimestamps.saveMaxTimestamp(context, "last_sync_timestamp_3", headTimestamp);
+            SyncManager2.saveMaxTimestamp(context, "last_sync_timestamp_3", headTimestamp);
         }
         if (PreferenceUtils.getLongWithDefault(context, "key_timeline_newest_tmstp", -1L) == -1L) {
-            SyncTimestamps.saveMaxTimestamp(context, "key_timeline_newest_tmstp", headTimestamp);
+            SyncManager2.saveMaxTimestamp(context, "key_timeline_newest_tmstp", headTimestamp);
         }
     }
 

@@ -35,6 +35,8 @@ import java.util.Set;
 
 import org.joda.time.LocalDate;
 
+import okhttp3.ResponseBody;
+
 import retrofit2.Response;
 import retrofit2.adapter.rxjava.HttpException;
 
@@ -99,7 +101,7 @@ public class UserCustomActivitySync {
     private void applyChangedElements(final Set<Entity> entities) {
         Observable.from(ListUtils.nullToEmpty(entities))
                 .cast(UserCustomActivity.class)
-                .filter(this::hasCustomActivity)
+                .filter(UserCustomActivitySync::hasCustomActivity)
                 .flatMap(this::linkToCustomActivity)
                 .subscribe(EmptyAction::ignore, ErrorLogger.instance::logError);
     }
@@ -108,7 +110,7 @@ public class UserCustomActivitySync {
      * Only rows already marked SYNCED match. A local row with unsent edits under the same server
      * id is left alone.
      */
-    private Observable findSyncedByServerId(DeletedEntity deletedEntity) {
+    private Observable<List<UserCustomActivity>> findSyncedByServerId(DeletedEntity deletedEntity) {
         return userCustomActivityRepository.query(UserCustomActivityRepository.byServerIdWithSyncStatus(
                         deletedEntity.getServerId(), CacaoContract.SyncStatus.SYNCED))
                 .first();
@@ -152,7 +154,7 @@ public class UserCustomActivitySync {
     /**
      * Looks up local rows with the entity's server id to choose between insert and update.
      */
-    private Observable upsertLocal(UserCustomActivity entity, Long customActivityId) {
+    private Observable<List<UserCustomActivity>> upsertLocal(UserCustomActivity entity, Long customActivityId) {
         return userCustomActivityRepository.query(UserCustomActivityRepository.withServerId(entity.getServerId())).first()
             .doOnNext(existing -> saveOrUpdate(entity, customActivityId, existing));
     }
@@ -180,7 +182,7 @@ public class UserCustomActivitySync {
         try {
             String serverId = customActivity.getServerId();
             if (serverId != null) {
-                Response<okhttp3.b0_2> response = webService.delete(serverId).execute();
+                Response<ResponseBody> response = webService.delete(serverId).execute();
                 if (HttpUtils.checkErrorCode(response, HttpURLConnection.HTTP_NOT_FOUND)) {
                     Logger2.logWarning(new HttpException(response), "Local UserCustomActivity doesn't exist on server anymore, deleting local one.");
                 }

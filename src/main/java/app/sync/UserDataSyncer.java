@@ -57,12 +57,12 @@ public class UserDataSyncer {
         }
     }
 
-    private Observable syncLeafUserData(SyncManager2.SyncTimestampSink timestampSink, Leaf leaf) {
+    private Observable<UserData> syncLeafUserData(SyncManager2.SyncTimestampSink timestampSink, Leaf leaf) {
         return Observable.from(userDataRepository.getAll(leaf.getServerId(), CacaoContract.SyncStatus.PENDING_UPLOAD))
                         .map(userData -> syncUserData(timestampSink, userData));
     }
 
-    private Observable syncUserDataList(SyncManager2.SyncTimestampSink timestampSink, List<Leaf> leaves) {
+    private Observable<UserData> syncUserDataList(SyncManager2.SyncTimestampSink timestampSink, List<Leaf> leaves) {
         return Observable.from(leaves).flatMap(leaf -> syncLeafUserData(timestampSink, leaf));
 
     }

@@ -124,7 +124,7 @@ public class UserSegmentSync {
         Logger2.error(error, "Error while syncing DELETED User segments to server");
     }
 
-    private Observable onPushError(UserSegment segment, Throwable error) {
+    private Observable<? extends UserSegment> onPushError(UserSegment segment, Throwable error) {
         return recoverMissingSegment(error, segment);
     }
 
@@ -143,7 +143,7 @@ public class UserSegmentSync {
      * onErrorResumeNext sits before retry, so a 404 is absorbed and the row is deleted. Only an
      * error the recovery re-emits triggers retry, and that runs the deletion once more.
      */
-    private Observable pushSegmentWithDeleted(SyncManager2.SyncTimestampSink syncTimestampSink, UserSegment segment) {
+    private Observable<UserSegment> pushSegmentWithDeleted(SyncManager2.SyncTimestampSink syncTimestampSink, UserSegment segment) {
         return Observable.just(segment)
                 .doOnNext(s -> pushSegment(syncTimestampSink, s))
                 .onErrorResumeNext(error -> onPushError(segment, error))

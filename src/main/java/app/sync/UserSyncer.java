@@ -60,7 +60,7 @@ public class UserSyncer {
 
     }
 
-    private Observable changeUsers(List<User> users) {
+    private Observable<User> changeUsers(List<User> users) {
         return Observable.from(users).map(this::changeUserOnServer);
     }
 
