@@ -45,32 +45,32 @@ class LastPeriodFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) = with(binding) {
         super.onViewCreated(view, savedInstanceState)
         // Stays hidden until a state with a last period date arrives.
-        button.isVisible = false
+        negativeButton.isVisible = false
 
         viewModel.dataState.observe(viewLifecycleOwner) { state ->
             val lastPeriodDate = state.lastPeriodStart
             when {
                 lastPeriodDate != null -> {
-                    textView2.isVisible = true
-                    button.isVisible = true
-                    textView.text = getString(R.string.pregnant_update_last_period_title)
+                    progressBarMessage.isVisible = true
+                    negativeButton.isVisible = true
+                    message.text = getString(R.string.pregnant_update_last_period_title)
                     // In Joda-Time, 'Y' is year of era, not week year.
-                    textView2.text = lastPeriodDate.toString("MMM d, YYYY")
-                    button2.text = getString(R.string.reusable_edit)
+                    progressBarMessage.text = lastPeriodDate.toString("MMM d, YYYY")
+                    positiveButton.text = getString(R.string.reusable_edit)
 
                     // The listeners are rebound on every emission, so they always use the latest
                     // date.
-                    button.setOnClickListener { onConfirmDateClick(lastPeriodDate) }
-                    button2.setOnClickListener { onEditDateClick(state) }
+                    negativeButton.setOnClickListener { onConfirmDateClick(lastPeriodDate) }
+                    positiveButton.setOnClickListener { onEditDateClick(state) }
                 }
                 else -> {
-                    button.isVisible = false
+                    negativeButton.isVisible = false
                     // Invisible rather than gone, so the layout keeps its space.
-                    textView2.isInvisible = true
-                    textView.text = getString(R.string.pregnant_choose_dates)
-                    button2.text = getString(R.string.to_do_add_label)
-                    // With no stored date, button2 opens the editor empty instead of editing.
-                    button2.setOnClickListener { onAddDateClick() }
+                    progressBarMessage.isInvisible = true
+                    message.text = getString(R.string.pregnant_choose_dates)
+                    positiveButton.text = getString(R.string.to_do_add_label)
+                    // With no stored date, positiveButton opens the editor empty instead of editing.
+                    positiveButton.setOnClickListener { onAddDateClick() }
                 }
             }
         }
@@ -78,7 +78,7 @@ class LastPeriodFragment : Fragment() {
 
     private fun onConfirmDateClick(dateOfLastPeriod: LocalDate) = navigateSafely(
         PregnancyDatesDirections
-            .actionsToConfirm(dateOfLastPeriod, PregnancyStartMethod.LAST_PERIOD)
+            .toConfirm(dateOfLastPeriod, PregnancyStartMethod.LAST_PERIOD)
     )
 
     /**
@@ -86,10 +86,10 @@ class LastPeriodFragment : Fragment() {
      */
     private fun onEditDateClick(state: ReproductiveHealthViewModel.DataState) = navigateSafely(
         PregnancyDatesDirections
-            .actionsToEdit(state.lastPeriodStart, state.lastPeriodEnd)
+            .toEdit(state.lastPeriodStart, state.lastPeriodEnd)
     )
 
     private fun onAddDateClick() = navigateSafely(
-        PregnancyDatesDirections.actionsToEdit(null, null)
+        PregnancyDatesDirections.toEdit(null, null)
     )
 }
