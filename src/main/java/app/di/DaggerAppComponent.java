@@ -5573,14 +5573,14 @@ public final class DaggerAppComponent {
         private void initialize(final LogInScreen.LogInScreenModule moduleParam) {
           // dataProvider holds a Screen, even though the module method is named provideInteractor.
           // It must be assigned before the next line, which passes it to LogInInteractorFactory.
-          this.dataProvider = DoubleCheck.provider(LogInScreenModule_ProvideInteractorFactory.provideInteractor(moduleParam));
+          this.dataProvider = DoubleCheck.provider(LogInScreenModule_ProvideInteractorFactory.create(moduleParam));
           // appComponent.activityFeature is read here and by the sign-up screen.
           this.modelProvider = DoubleCheck.provider(LogInInteractorFactory.create(activityComponent.contextProvider, dataProvider, appComponent.activityFeature));
           // The declared type of presenterProvider is LogInRequestFactory, and it is built by
           // LoginComponentFactory. The link on the last line receives it under that type.
           this.presenterProvider = LoginComponentFactory.create(activityComponent.contextProvider, modelProvider);
           this.viewProvider = DoubleCheck.provider(LogInViewFactory.create(moduleParam, activityComponent.contextProvider));
-          this.mvpProvider = DoubleCheck.provider(LogInScreenModule_ProvidePresenterFactory.providePresenter(moduleParam, presenterProvider, viewProvider));
+          this.mvpProvider = DoubleCheck.provider(LogInScreenModule_ProvidePresenterFactory.create(moduleParam, presenterProvider, viewProvider));
         }
 
         @Override
@@ -5619,13 +5619,13 @@ public final class DaggerAppComponent {
         }
 
         private void initialize(final SignUpScreen.SignUpModule moduleParam) {
-          this.dataProvider = DoubleCheck.provider(SignUpModule_ProvideScreenFactory.provideScreen(moduleParam));
+          this.dataProvider = DoubleCheck.provider(SignUpModule_ProvideScreenFactory.create(moduleParam));
           this.modelProvider = DoubleCheck.provider(SignUpControllerFactory.create(activityComponent.contextProvider, dataProvider, appComponent.activityFeature));
           // Unlike the log-in presenter and every other presenter provider in this file, this one
           // is passed through dagger.internal.b_2.a.
           this.presenterProvider = DoubleCheck.provider(SignUpPresenter_Factory.create(activityComponent.contextProvider, modelProvider));
-          this.viewProvider = DoubleCheck.provider(SignUpModule_ProvideViewFactory.provideView(moduleParam, activityComponent.contextProvider));
-          this.mvpProvider = DoubleCheck.provider(SignUpModule_ProvideMvpFactory.provideMvp(moduleParam, presenterProvider, viewProvider));
+          this.viewProvider = DoubleCheck.provider(SignUpModule_ProvideViewFactory.create(moduleParam, activityComponent.contextProvider));
+          this.mvpProvider = DoubleCheck.provider(SignUpModule_ProvideMvpFactory.create(moduleParam, presenterProvider, viewProvider));
         }
 
         @Override
