@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.fenrolor.cacao.model.SleepSegment;
 import com.fenrolor.cacao.sleep.model.SleepStageModel;
 import com.fenrolor.epm.model.FlatSurfaceEvent2;
-import com.fenrolor.epm.model.MovementSleep1EventBase;
-import com.fenrolor.epm.model.MovementSleep2EventBase;
+import com.fenrolor.epm.model.MovementCountEvent2;
+import com.fenrolor.epm.model.MovementCountSampleEvent;
 import com.fenrolor.epm.model.PreWalkSample;
 import com.fenrolor.epm.model.StatusCodeEvent2;
 import com.fenrolor.epm.model.StepCountEvent2;
@@ -18,7 +18,7 @@ import com.fenrolor.epm.model.WornNotWornEvent2;
 import filters.SpanFilters;
 
 import span.TimeInterval;
-import span.TimeSpan;
+import interval.TimeSpan;
 
 import intervals.IntervalUtils;
 
@@ -67,7 +67,7 @@ public class SleepStageCalculator {
 	 * FlatSurfaceEvent2 counts instead, so only non-IVY data can produce excluded ranges.
 	 */
 	private boolean isSleepEvent(EpmEvent e, String source) {
-		return e instanceof MovementSleep1EventBase || e instanceof MovementSleep2EventBase || e instanceof TimestampEvent ||
+		return e instanceof MovementCountEvent2 || e instanceof MovementCountSampleEvent || e instanceof TimestampEvent ||
 				   e instanceof PreWalkSample || e instanceof StepCountEvent2 || (TextUtils.equals(source, "IVY") ?
 				   e instanceof SysOffEvent || e instanceof TimedEvent : e instanceof  FlatSurfaceEvent2);
 	}
@@ -77,7 +77,7 @@ public class SleepStageCalculator {
 	}
 
 	private boolean isStageEvent(EpmEvent e) {
-		return e instanceof MovementSleep1EventBase || e instanceof MovementSleep2EventBase;
+		return e instanceof MovementCountEvent2 || e instanceof MovementCountSampleEvent;
 	}
 
 	/**
@@ -112,7 +112,7 @@ public class SleepStageCalculator {
 	 */
 	private SleepStageModel createStage(EpmEvent event, long stageEnd, String source, String sourceId, List<TimeInterval> excluded) {
 		if (stageEnd > event.getTimestamp()) {
-			String stageType = event instanceof MovementSleep2EventBase ? "deep" : "light";
+			String stageType = event instanceof MovementCountSampleEvent ? "deep" : "light";
 			SleepStageModel sleepStageModel = new SleepStageModel(
 					new DateTime(event.getTimestamp()),
 					new DateTime(stageEnd),
@@ -132,10 +132,10 @@ public class SleepStageCalculator {
 	}
 
 	private <S extends TimeSpan> List<S> filterValid(List<S> manualMeasurements) {
-		return StreamSupport.d(manualMeasurements)
-				.b(SpanFilters::hasPositiveLength)
-				.b(SpanFilters::isWellFormed)
-				.n(Collectors.F0());
+		return StreamSupport.stream(manualMeasurements)
+				.filter(SpanFilters::hasPositiveLength)
+				.filter(SpanFilters::isWellFormed)
+				.collect(Collectors.toList());
 	}
 
 	/**
@@ -196,11 +196,11 @@ public class SleepStageCalculator {
 
 	public List<SleepSegment> buildSegments(List<TimeSpan> stages, List<TimeSpan> gaps, String source, String sourceId) {
 		return filterValid(
-				StreamSupport.d(
+				StreamSupport.stream(
 						IntervalUtils.union(IntervalUtils.asIntervals(stages), gaps)
 				)
-						.k(interval -> toSegment(source, sourceId, interval))
-						.n(Collectors.F0())
+						.map(interval -> toSegment(source, sourceId, interval))
+						.collect(Collectors.toList())
 		);
 	}
 
@@ -211,7 +211,7 @@ public class SleepStageCalculator {
 	 * event at 23:00, the result is 23:00–07:00. An empty event list gives no gaps.
 	 */
 	public List<TimeSpan> findGaps(List<EpmEvent> epmEventList, DateTime sleepTimeframeStart, DateTime sleepTimeframeEnd) {
-		List<EpmEvent> events = StreamSupport.d(epmEventList).b(SleepStageCalculator::isIntervalEvent).n(Collectors.F0());
+		List<EpmEvent> events = StreamSupport.stream(epmEventList).filter(SleepStageCalculator::isIntervalEvent).collect(Collectors.toList());
 
 		List<TimeInterval> intervals = new ArrayList<>();
 		for (int i = 0; i < events.size(); i++) {
@@ -238,7 +238,7 @@ public class SleepStageCalculator {
 			}
 		}
 
-		List<TimeSpan> gaps = StreamSupport.d(intervals).b(SleepStageCalculator::isLongEnough).n(Collectors.F0());
+		List<TimeSpan> gaps = StreamSupport.stream(intervals).filter(SleepStageCalculator::isLongEnough).collect(Collectors.toList());
 		return gaps;
 	}
 
@@ -249,11 +249,11 @@ public class SleepStageCalculator {
 	public List<TimeSpan> mergeStages(List<SleepStageModel> stages) {
 		List<TimeSpan> mergedStages = new ArrayList<>();
 
-		StreamSupport.d(stages)
-				.b(this::isValidStage)
+		StreamSupport.stream(stages)
+				.filter(this::isValidStage)
 				.sorted(SleepStageCalculator::compareByStart)
-				.k(SleepStageCalculator::stageToSegment)
-				.a(segment -> appendSegment(mergedStages, segment));
+				.map(SleepStageCalculator::stageToSegment)
+				.forEach(segment -> appendSegment(mergedStages, segment));
 
 		return filterValid(mergedStages);
 	}
@@ -265,15 +265,15 @@ public class SleepStageCalculator {
 			long packetTimestamp,
 			DateTime sleepStatsEndTime) {
 
-		List<EpmEvent> sleepEvents = StreamSupport.d(epmEventList).b(e -> isSleepEventFor(source, e)).n(Collectors.F0());
+		List<EpmEvent> sleepEvents = StreamSupport.stream(epmEventList).filter(e -> isSleepEventFor(source, e)).collect(Collectors.toList());
 
-		List<EpmEvent> eligible = StreamSupport.d(sleepEvents).b(e -> isEligibleAfter(packetTimestamp, e)).n(Collectors.F0());
+		List<EpmEvent> eligible = StreamSupport.stream(sleepEvents).filter(e -> isEligibleAfter(packetTimestamp, e)).collect(Collectors.toList());
 
-		List<EpmEvent> stageEvents = StreamSupport.d(eligible).b(this::isStageEvent).n(Collectors.F0());
+		List<EpmEvent> stageEvents = StreamSupport.stream(eligible).filter(this::isStageEvent).collect(Collectors.toList());
 
 		// Taken from sleepEvents rather than eligible, because eligible drops the false
 		// flat-surface events that close excluded ranges.
-		List<EpmEvent> boundaryEvents = StreamSupport.d(sleepEvents).b(this::isBoundaryEvent).n(Collectors.F0());
+		List<EpmEvent> boundaryEvents = StreamSupport.stream(sleepEvents).filter(this::isBoundaryEvent).collect(Collectors.toList());
 
 		List<TimeInterval> excluded = new ArrayList<>();
 		// -1 means no range is open. The first true event opens a range and a false event closes
@@ -310,15 +310,15 @@ public class SleepStageCalculator {
 				continue;
 			}
 
-			Optional<EpmEvent> optionalEvent = StreamSupport.d(eligible).b(f -> isSameEvent(event, f)).findFirst();
+			Optional<EpmEvent> optionalEvent = StreamSupport.stream(eligible).filter(f -> isSameEvent(event, f)).findFirst();
 
-			int index = eligible.indexOf(optionalEvent.b());
-			if (optionalEvent.d()) {
+			int index = eligible.indexOf(optionalEvent.get());
+			if (optionalEvent.isPresent()) {
 
-				Optional<EpmEvent> optional = StreamSupport.d(eligible).skip(index + 1).b(e -> isDifferentType(event, e)).findFirst();
+				Optional<EpmEvent> optional = StreamSupport.stream(eligible).skip(index + 1).filter(e -> isDifferentType(event, e)).findFirst();
 
-				if (optional.d()) {
-					SleepStageModel stage = createStage(event, optional.b().getTimestamp(), source, sourceId, excluded);
+				if (optional.isPresent()) {
+					SleepStageModel stage = createStage(event, optional.get().getTimestamp(), source, sourceId, excluded);
 					if(stage != null) result.add(stage);
 
 				} else if(sleepStatsEndTime != null) {
