@@ -31,19 +31,19 @@ class ContentActivity : BaseRxActivity<State, Command>() {
      */
     override fun feedbacks(): Array<(Observable<State>) -> Observable<Command>> =
         arrayOf<(Observable<State>) -> Observable<Command>>(
-            { switchWhenConditionChanges(it, { it is State.Home }, { show(HomeView(this), it.animationDirection) }) },
-            { switchWhenConditionChanges(it, { it is State.Program }, { showActivity(ProgramActivity.createIntent(this, (it as State.Program).params.contentId, it.params.locked), it.animationDirection) }) },
-            { switchWhenConditionChanges(it, { it is State.Article }, { showActivity(ArticleActivity.createIntent(this, (it as State.Article).params.url, it.params.contentId, it.params.title), it.animationDirection) }) },
-            { switchWhenConditionChanges(it, { it is State.Video }, { showActivity(VideoActivity.createIntent(this, (it as State.Video).params.contentId, it.params.locked), it.animationDirection) }) },
-            { switchWhenConditionChanges(it, { it is State.Audio }, { showActivity(AudioActivity.createIntent(this, (it as State.Audio).params.contentId, it.params.showConfirmation), it.animationDirection) }) },
-            { switchWhenConditionChanges(it, { it is State.Subscription }, { showActivity(SubscriptionOfferActivity.getStartIntent(this), it.animationDirection) }) },
-            { switchWhenConditionChanges(it, { it is State.Questionnaire }, { showActivity(QuestionnaireActivity.createIntent(this), it.animationDirection) }) },
-            { switchWhenConditionChanges(it, { it is State.Bundle }, { showActivity(BundleActivity.createIntent(this, (it as State.Bundle).params.contentId, it.params.locked), it.animationDirection) }) },
-            { switchWhenConditionChanges(it, { it is State.Section }, { showActivity(SectionActivity.createIntent(this, (it as State.Section).params.categoryName, it.params.sectionName, it.params.sectionTitle), it.animationDirection) }) },
-            { switchWhenConditionChanges(it, { it is State.Dashboard }, { showActivity(HomeActivity.getStartIntent(this), it.animationDirection) }) },
-            { switchWhenConditionChanges(it, { it is State.Readiness }, { showActivity(ReadinessActivity.createIntent(this), it.animationDirection) }) },
-            { switchWhenConditionChanges(it, { it is State.Diary }, { showActivity(DiaryActivity.createIntent(this), it.animationDirection) }) },
-            { switchWhenConditionChanges(it, { it is State.Chat }, { showActivity(ChatActivity.createIntent(this, (it as State.Chat).params.chatId, it.params.actionId), it.animationDirection) }) }
+            { it.switchWhenConditionChanges({ it is State.Home }, { show(HomeView(this), it.animationDirection) }) },
+            { it.switchWhenConditionChanges({ it is State.Program }, { showActivity(ProgramActivity.createIntent(this, (it as State.Program).params.contentId, it.params.locked), it.animationDirection) }) },
+            { it.switchWhenConditionChanges({ it is State.Article }, { showActivity(ArticleActivity.createIntent(this, (it as State.Article).params.url, it.params.contentId, it.params.title), it.animationDirection) }) },
+            { it.switchWhenConditionChanges({ it is State.Video }, { showActivity(VideoActivity.createIntent(this, (it as State.Video).params.contentId, it.params.locked), it.animationDirection) }) },
+            { it.switchWhenConditionChanges({ it is State.Audio }, { showActivity(AudioActivity.createIntent(this, (it as State.Audio).params.contentId, it.params.showConfirmation), it.animationDirection) }) },
+            { it.switchWhenConditionChanges({ it is State.Subscription }, { showActivity(SubscriptionOfferActivity.getStartIntent(this), it.animationDirection) }) },
+            { it.switchWhenConditionChanges({ it is State.Questionnaire }, { showActivity(QuestionnaireActivity.createIntent(this), it.animationDirection) }) },
+            { it.switchWhenConditionChanges({ it is State.Bundle }, { showActivity(BundleActivity.createIntent(this, (it as State.Bundle).params.contentId, it.params.locked), it.animationDirection) }) },
+            { it.switchWhenConditionChanges({ it is State.Section }, { showActivity(SectionActivity.createIntent(this, (it as State.Section).params.categoryName, it.params.sectionName, it.params.sectionTitle), it.animationDirection) }) },
+            { it.switchWhenConditionChanges({ it is State.Dashboard }, { showActivity(HomeActivity.getStartIntent(this), it.animationDirection) }) },
+            { it.switchWhenConditionChanges({ it is State.Readiness }, { showActivity(ReadinessActivity.createIntent(this), it.animationDirection) }) },
+            { it.switchWhenConditionChanges({ it is State.Diary }, { showActivity(DiaryActivity.createIntent(this), it.animationDirection) }) },
+            { it.switchWhenConditionChanges({ it is State.Chat }, { showActivity(ChatActivity.createIntent(this, (it as State.Chat).params.chatId, it.params.actionId), it.animationDirection) }) }
 
         )
 
