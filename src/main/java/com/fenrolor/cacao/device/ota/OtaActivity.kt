@@ -9,7 +9,7 @@ import com.fenrolor.cacao.CacaoApplication
 import com.fenrolor.cacao.device.DeviceStateMachine
 import com.fenrolor.cacao.device.FlowState
 import com.fenrolor.cacao.device.FlowState.SyncStep
-import com.fenrolor.cacao.device.stateForDevice2
+import com.fenrolor.cacao.device.stateForDevice
 import com.fenrolor.cacao.device.syncOperation
 import com.fenrolor.cacao.device.updateFirmwareOperation
 import com.fenrolor.cacao.spring.model.Spring
@@ -30,11 +30,11 @@ class OtaActivity : AppCompatActivity() {
 
         otaView = OtaUpdateView(
             this,
-            actionOk = { startOta() },
-            actionRetry = {
+            startOta = { startOta() },
+            finish = {
                 finish()
             },
-            actionBack = {
+            back = {
                 onBackPressed()
             }
         )
@@ -49,7 +49,7 @@ class OtaActivity : AppCompatActivity() {
         }
 
         deviceStateMachine =
-            CacaoApplication.component().deviceStateMachine()
+            CacaoApplication.component.deviceStateMachine()
     }
 
     override fun onDestroy() {
@@ -69,10 +69,10 @@ class OtaActivity : AppCompatActivity() {
         }
         // A back press is ignored while this spring's command is StateCommand.Update, so the
         // screen is not left mid-update.
-        deviceStateMachine.stateForDevice2(spring)
-            .commands()
-            .W()
-            .m1 { if (it !is StateCommand.Update) super.onBackPressed() }
+        deviceStateMachine.stateForDevice(spring)
+            .asObservable()
+            .first()
+            .subscribe { if (it !is StateCommand.Update<*, *>) super.onBackPressed() }
     }
 
     private fun render(state: OtaState) {
@@ -100,23 +100,23 @@ class OtaActivity : AppCompatActivity() {
     private fun startOta() {
         subscription =
             BluetoothPermissionManager(this).ensureBluetoothReady()
-                .l { isBtEnabled ->
+                .flatMapObservable { isBtEnabled ->
                     when {
                         // Bluetooth is checked before the network, so with both off the user sees
                         // the Bluetooth error.
-                        isBtEnabled.not() -> Observable.l0<OtaState>(OtaState.ErrorState.BluetoothOffError())
+                        isBtEnabled.not() -> Observable.just<OtaState>(OtaState.ErrorState.BluetoothOffError())
                         // No network gives UpdateError, the same UI state toUiState produces for
                         // NetworkPoweredOff.
-                        Preconditions.Network.isNetworkEnabled(this@OtaActivity).not() -> Observable.l0<OtaState>(OtaState.ErrorState.UpdateError())
+                        Preconditions.Network.isNetworkAvailable(this@OtaActivity).not() -> Observable.just<OtaState>(OtaState.ErrorState.UpdateError())
                         else ->
                             deviceStateMachine.syncOperation(spring)
                                 // Continue even if sync operation fails
-                                .L0 { FlowState.SyncState(SyncStep.Done) }
-                                .w(deviceStateMachine.updateFirmwareOperation(spring))
-                                    .o0 { it.toUiState() }
+                                .onErrorReturn { FlowState.SyncState(SyncStep.Done) }
+                                .concatWith(deviceStateMachine.updateFirmwareOperation(spring))
+                                    .map { it.toUiState() }
                     }
                 }
-                .n1({
+                .subscribe({
                     render(it)
                 }, {
                     showError(it)
