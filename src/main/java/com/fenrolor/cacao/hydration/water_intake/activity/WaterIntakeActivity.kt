@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import fenrolor.rxjava_traits.traits.switchWhenConditionChanges
 import com.fenrolor.cacao.CacaoApplication
-import com.fenrolor.cacao.GateKeeper
+import com.fenrolor.cacao.RemoteConfig
 import com.fenrolor.cacao.data.DbReferences
 import com.fenrolor.cacao.data.repository.HydrationGoalRepository
 import com.fenrolor.cacao.data.repository.RemindersRepository
@@ -22,9 +22,8 @@ import com.fenrolor.cacao.rxfeedback.NavigationKey
 import com.evnovia.navigationviewanimator.AnimationDirection
 import org.joda.time.LocalDate
 import rx.Observable
-import kotlin.reflect.KFunction
 
-class WaterIntakeActivity : BaseRxActivity<State, Command>() {
+class WaterIntakeActivity : BaseRxActivity<State, Command2>() {
 
     companion object {
         /**
@@ -46,7 +45,7 @@ class WaterIntakeActivity : BaseRxActivity<State, Command>() {
      * Each feedback reacts only while the state has its own type, so adding a State subtype also
      * needs a feedback here.
      */
-    override fun feedbacks(): Array<(Observable<State>) -> Observable<Command>> =
+    override fun feedbacks(): Array<(Observable<State>) -> Observable<Command2>> =
             arrayOf(::showWaterIntakeView,
                     ::showReminders,
                     ::showTailoredGoal,
@@ -64,71 +63,71 @@ class WaterIntakeActivity : BaseRxActivity<State, Command>() {
     /**
      * Any forward key not listed here throws, so every key a shown view can emit needs a branch.
      */
-    override fun navigationMapper(navigationKey: NavigationKey): Command = when (navigationKey) {
-        is NavigationKey.Back -> Command.Back
+    override fun navigationMapper(navigationKey: NavigationKey): Command2 = when (navigationKey) {
+        is NavigationKey.Back -> Command2.Back
         is NavigationKey.Forward -> when (navigationKey.key) {
-            WaterIntakeView.logWaterKey -> Command.ShowLogWater
+            WaterIntakeView.logWaterKey -> Command2.ShowLogWater
             // The payload must be a non-null String for this key; any other payload makes the cast
             // throw.
-            WaterIntakeView.editWaterKey -> Command.ShowEditWater(navigationKey.payload as String)
-            WaterIntakeView.historyLogKey -> Command.ShowHistory
-            WaterIntakeView.remindersKey -> Command.ShowReminders
-            WaterIntakeView.tailoredGoalsKey -> Command.ShowTailoredGoal
-            WaterIntakeView.springKey -> Command.ShowSpring
-            WaterIntakeView.threeQuartersKey -> Command.ShowLogWaterQuick(0L)
-            WaterIntakeView.halfLiterKey -> Command.ShowLogWaterQuick(0L)
-            SpringPitchView.itNowKey -> Command.ShowWebShop
+            WaterIntakeView.editWaterKey -> Command2.ShowEditWater(navigationKey.payload as String)
+            WaterIntakeView.historyLogKey -> Command2.ShowHistory
+            WaterIntakeView.remindersKey -> Command2.ShowReminders
+            WaterIntakeView.tailoredGoalsKey -> Command2.ShowTailoredGoal
+            WaterIntakeView.springKey -> Command2.ShowSpring
+            WaterIntakeView.threeQuartersKey -> Command2.ShowLogWaterQuick(0L)
+            WaterIntakeView.halfLiterKey -> Command2.ShowLogWaterQuick(0L)
+            SpringPitchView.itNowKey -> Command2.ShowWebShop
             else -> throw IllegalArgumentException("Wrong key")
         }
     }
 
-    override fun backCommand() = Command.Back
+    override fun backCommand() = Command2.Back
 
-    override fun reducer(): KFunction<State> = ::reduce
+    override fun reducer(): (State, Command2) -> State = ::reduce
 
     // The redesigned hydration screens are behind a feature gate
-    private fun showWaterIntakeView(fs: Observable<State>): Observable<Command> =
+    private fun showWaterIntakeView(fs: Observable<State>): Observable<Command2> =
             fs.switchWhenConditionChanges({ it is State.WaterIntake }) { state ->
-                if (GateKeeper.getInstance().isHydrationRedesignEnabled) {
+                if (RemoteConfig.getInstance().isHydrationRedesignEnabled) {
                     show(WaterIntakeViewNew(this), state.animationDirection)
                 } else {
                     show(WaterIntakeView(this), state.animationDirection)
                 }
             }
 
-    private fun showReminders(fs: Observable<State>): Observable<Command> =
+    private fun showReminders(fs: Observable<State>): Observable<Command2> =
             fs.switchWhenConditionChanges({ it is State.Reminders }) { state ->
                 val animDirection = state.animationDirection
                 // Both branches reduce the reminders to a single flag (true when none exist),
                 // which is all RemindersActivity receives.
                 val remindersCommand =
-                        if (GateKeeper.getInstance().isHydrationRedesignEnabled)
-                            remindersRepository.reminders
+                        if (RemoteConfig.getInstance().isHydrationRedesignEnabled)
+                            remindersRepository.getReminders()
                                     .map { it.isEmpty() }
                         else
                             remindersRepository
                                     .getDeprecatedReminders(DbReferences.Reminders.Category.hydration, DbReferences.Reminders.Type.custom)
                                     .map { it.isEmpty() }
                 remindersCommand
-                        .W()
-                        .s1 { emptyList -> showActivity(RemindersActivity.createIntent(this, emptyList), animDirection) }
+                        .first()
+                        .switchMap { emptyList -> showActivity(RemindersActivity.createIntent(this, emptyList), animDirection) }
             }
 
-    private fun showTailoredGoal(fs: Observable<State>): Observable<Command> =
+    private fun showTailoredGoal(fs: Observable<State>): Observable<Command2> =
             fs.switchWhenConditionChanges({ it is State.TailoredGoal }) { state ->
                 val animDirection = state.animationDirection
 
                 // The goal is looked up for the current local date each time this state is
                 // entered.
-                hydrationGoalRepository.goalForDate(LocalDate.now())
-                        .map { it.c() }
-                        .W()
-                        .s1 { showActivity(TailoredGoalActivity.createIntent(this, it), animDirection) }
+                hydrationGoalRepository.forDay(LocalDate.now())
+                        .map { it.isEmpty() }
+                        .first()
+                        .switchMap { showActivity(TailoredGoalActivity.createIntent(this, it), animDirection) }
             }
 
-    private fun showLogWater(fs: Observable<State>): Observable<Command> =
+    private fun showLogWater(fs: Observable<State>): Observable<Command2> =
             fs.switchWhenConditionChanges({ it is State.LogWater }) { state ->
-                when (GateKeeper.getInstance().isHydrationRedesignEnabled) {
+                when (RemoteConfig.getInstance().isHydrationRedesignEnabled) {
                     true -> {
                         // With the redesign, logging and history open the same activity; the flag
                         // is false here and true for history.
@@ -143,19 +142,19 @@ class WaterIntakeActivity : BaseRxActivity<State, Command>() {
                 }
             }
 
-    private fun showEditWater(fs: Observable<State>): Observable<Command> =
+    private fun showEditWater(fs: Observable<State>): Observable<Command2> =
             fs.switchWhenConditionChanges({ it is State.EditWater }) { state ->
                 val logWaterView = LogWaterViewDeprecated(this).apply {
                     // The cast always holds, because this block only runs once the condition has
                     // matched State.EditWater.
-                    this.id = (state as State.EditWater).id
+                    setId((state as State.EditWater).id)
                 }
                 show(logWaterView, state.animationDirection).doOnEach { invalidateState(logWaterView.stateKey()) }
             }
 
-    private fun showHistory(fs: Observable<State>): Observable<Command> =
+    private fun showHistory(fs: Observable<State>): Observable<Command2> =
             fs.switchWhenConditionChanges({ it is State.History }) { state ->
-                when (GateKeeper.getInstance().isHydrationRedesignEnabled) {
+                when (RemoteConfig.getInstance().isHydrationRedesignEnabled) {
                     true -> {
                         showActivity(HydrationActivity.showHistory(this, true), state.animationDirection)
                     }
@@ -165,12 +164,12 @@ class WaterIntakeActivity : BaseRxActivity<State, Command>() {
                 }
             }
 
-    private fun showSpring(fs: Observable<State>): Observable<Command> =
+    private fun showSpring(fs: Observable<State>): Observable<Command2> =
             fs.switchWhenConditionChanges({ it is State.Spring }) { state ->
                 show(SpringPitchView(this), state.animationDirection)
             }
 
-    private fun showWebShop(fs: Observable<State>): Observable<Command> =
+    private fun showWebShop(fs: Observable<State>): Observable<Command2> =
             fs.switchWhenConditionChanges({ it is State.WebShop }) { _ ->
                 val uri = Uri.parse("https://shop.example/product/spring/?utm_source=Android&utm_medium=app&utm_term=app_buy_the_spring&utm_content=cta_buy_spring&utm_campaign=app")
                 // The shop opens outside this activity's view stack.

@@ -35,11 +35,11 @@ import com.jakewharton.rxbinding.support.v7.widget.RxToolbar
 
 class LogWaterViewDeprecated @JvmOverloads constructor(context: Context,
                                                        attrs: AttributeSet? = null,
-                                                       defStyleAttr: Int = 0) : RxFeedbackView(context, attrs, defStyleAttr), Navigable {
+                                                       defStyleAttr: Int = 0) : RxFeedbackView<State, Command2>(context, attrs, defStyleAttr), Navigable {
 
     private val navigationSubject = PublishSubject.create<NavigationKey>()
 
-    private val idSubject: rx.subjects.a_2<String> = rx.subjects.a_2.a2()
+    private val idSubject: rx.subjects.BehaviorSubject<String> = rx.subjects.BehaviorSubject.create()
 
     private val model = IntakeEditor(context)
 
@@ -64,7 +64,7 @@ class LogWaterViewDeprecated @JvmOverloads constructor(context: Context,
     /**
      * BUFFER keeps every command the dialog emits until downstream requests it.
      */
-    private fun createAmountPicker(unit: String, amount: Double) = Observable.create<Command>({
+    private fun createAmountPicker(unit: String, amount: Double) = Observable.create<Command2>({
         showAmountDialog(amount, unit, it)
     }, Emitter.BackpressureMode.BUFFER)
 
@@ -72,7 +72,7 @@ class LogWaterViewDeprecated @JvmOverloads constructor(context: Context,
      * Only the dialog finally held in dialog gets the cancel listener, the cancellation and is
      * shown. Any unit other than "oz" uses the litre picker.
      */
-    private fun showAmountDialog(amount: Double, unit: String, emitter: Emitter<Command>) {
+    private fun showAmountDialog(amount: Double, unit: String, emitter: Emitter<Command2>) {
         // The litre picker is built first and replaced when the unit is ounces
         var dialog: AlertDialog = model.showLitrePicker(amount, emitter)
         if (unit == "oz") {
@@ -86,40 +86,40 @@ class LogWaterViewDeprecated @JvmOverloads constructor(context: Context,
         emitter.setCancellation { dismissAmountDialog(dialog) }
     }
 
-    private fun onAmountDialogCancel(emitter: Emitter<Command>, dialogInterface: DialogInterface) =
-            emitter.onNext(Command.ShowClear)
+    private fun onAmountDialogCancel(emitter: Emitter<Command2>, dialogInterface: DialogInterface) =
+            emitter.onNext(Command2.ShowData)
 
     private fun dismissAmountDialog(dialog: AlertDialog) = dialog.dismiss()
 
-    private fun pickDate(date: LocalDate): Observable<Command> = Observable.create<Command>({
+    private fun pickDate(date: LocalDate): Observable<Command2> = Observable.create<Command2>({
         showDatePickerDialog(date, it)
     }, Emitter.BackpressureMode.BUFFER)
 
-    private fun showDatePickerDialog(date: LocalDate, emitter: Emitter<Command>) {
+    private fun showDatePickerDialog(date: LocalDate, emitter: Emitter<Command2>) {
         val dialog = model.createDatePicker(date, emitter)
         dialog.setOnCancelListener { onDatePickerCancel(emitter, it) }
         dialog.show()
         emitter.setCancellation { dismissDatePickerDialog(dialog) }
     }
 
-    private fun onDatePickerCancel(emitter: Emitter<Command>, dialogInterface: DialogInterface) =
-            emitter.onNext(Command.ShowClear)
+    private fun onDatePickerCancel(emitter: Emitter<Command2>, dialogInterface: DialogInterface) =
+            emitter.onNext(Command2.ShowData)
 
     private fun dismissDatePickerDialog(dialog: DatePickerDialog) = dialog.dismiss()
 
-    private fun pickTime(time: LocalTime): Observable<Command> = Observable.create<Command>({
+    private fun pickTime(time: LocalTime): Observable<Command2> = Observable.create<Command2>({
         showTimePickerDialog(time, it)
     }, Emitter.BackpressureMode.BUFFER)
 
-    private fun showTimePickerDialog(time: LocalTime, emitter: Emitter<Command>) {
+    private fun showTimePickerDialog(time: LocalTime, emitter: Emitter<Command2>) {
         val dialog = model.createTimePicker(time, emitter)
         dialog.setOnCancelListener { onTimePickerCancel(emitter, it) }
         dialog.show()
         emitter.setCancellation { dismissTimePickerDialog(dialog) }
     }
 
-    private fun onTimePickerCancel(emitter: Emitter<Command>, dialogInterface: DialogInterface) =
-            emitter.onNext(Command.ShowClear)
+    private fun onTimePickerCancel(emitter: Emitter<Command2>, dialogInterface: DialogInterface) =
+            emitter.onNext(Command2.ShowData)
 
     private fun dismissTimePickerDialog(dialog: TimePickerDialog) = dialog.dismiss()
 
@@ -151,33 +151,33 @@ class LogWaterViewDeprecated @JvmOverloads constructor(context: Context,
     private fun setTimeRepresentation(time: LocalTime?) {
         // Requires a non-null time: a null time throws NullPointerException from the !! here, so
         // data bound through bindData must already carry a time.
-        findViewById<HintedTextView>(R.id.time_input).setValue(DateTimeUtils.getLocalTime(context, time!!.toDateTimeToday().millis))
+        findViewById<HintedTextView>(R.id.time_input).setValue(DateTimeUtils.formatDateTime(context, time!!.toDateTimeToday().millis))
     }
 
     override fun defaultState() = State.ShowingData(createEmptyData())
 
     override fun reducer() = ::reduce
 
-    override fun events(): Driver<DriverTraits, Command> {
+    override fun events(): Driver<DriverTraits, Command2> {
         val clicks = Observable.merge(
-                RxView.clicks(findViewById<HintedTextView>(R.id.date_input)).map { Command.OpenDatePicker },
-                RxView.clicks(findViewById<HintedTextView>(R.id.time_input)).map { Command.OpenTimePicker },
-                RxView.clicks(findViewById<HintedTextView>(R.id.amount_input)).map { Command.OpenAmountPicker },
-                RxView.clicks(findViewById<LinearLayout>(R.id.one_quarter_liter)).map { Command.AddAmount(WaterAmount.ONE_QUARTER) },
-                RxView.clicks(findViewById<LinearLayout>(R.id.half_liter)).map { Command.AddAmount(WaterAmount.HALF) },
-                RxView.clicks(findViewById<LinearLayout>(R.id.three_quarter_liter)).map { Command.AddAmount(WaterAmount.THREE_QUARTER) },
-                RxView.clicks(findViewById<Button>(R.id.save)).map { Command.Save }
+                RxView.clicks(findViewById<HintedTextView>(R.id.date_input)).map { Command2.OpenDatePicker },
+                RxView.clicks(findViewById<HintedTextView>(R.id.time_input)).map { Command2.OpenTimePicker },
+                RxView.clicks(findViewById<HintedTextView>(R.id.amount_input)).map { Command2.OpenAmountPicker },
+                RxView.clicks(findViewById<LinearLayout>(R.id.one_quarter_liter)).map { Command2.AddAmount(WaterAmount.ONE_QUARTER) },
+                RxView.clicks(findViewById<LinearLayout>(R.id.half_liter)).map { Command2.AddAmount(WaterAmount.HALF) },
+                RxView.clicks(findViewById<LinearLayout>(R.id.three_quarter_liter)).map { Command2.AddAmount(WaterAmount.THREE_QUARTER) },
+                RxView.clicks(findViewById<Button>(R.id.save)).map { Command2.Save }
         )
         return clicks.driveLoggingErrors()
     }
 
-    override fun extraFeedbacks() = arrayOf<(Driver<DriverTraits, State>) -> Driver<DriverTraits, Command>>(
+    override fun extraFeedbacks() = arrayOf<(Driver<DriverTraits, State>) -> Driver<DriverTraits, Command2>>(
             { // liquidIntake feedback
                 // flatMap keeps earlier id streams alive, so every id passed to setId keeps
-                // feeding ShowLiquidIntake.
+                // feeding SetData.
                 val intakes = idSubject
                         .flatMap { model.observeData(it) }
-                        .map { Command.ShowLiquidIntake(it) }
+                        .map { Command2.SetData(it) }
                 intakes.driveLoggingErrors()
             },
             { // date feedback
@@ -198,27 +198,27 @@ class LogWaterViewDeprecated @JvmOverloads constructor(context: Context,
             },
             { // unit feedback
                 val units = model.observeUnit()
-                        .map { Command.ChangeUnit(it) }
+                        .map { Command2.SetUnit(it) }
                 units.driveLoggingErrors()
             },
             { // save feedback
                 it.asObservable()
                         .switchWhenConditionChanges({ it is State.Save }) {
                             // Both time and amount must be set before saving; otherwise
-                            // ShowMissingData is returned and nothing is written. SaveSuccessful
+                            // ShowMissingData is returned and nothing is written. SaveSuccess
                             // is emitted straight after the add or update call, without using
                             // anything that call returns.
                             val result = when {
                                 it.data.time != null && it.data.amount != null -> {
-                                    if (idSubject.e2()) {
-                                        model.updateIntake(idSubject.d2()!!, it.data)
+                                    if (idSubject.hasValue()) {
+                                        model.updateIntake(idSubject.value!!, it.data)
                                     } else {
                                         model.addIntake(it.data)
                                     }
 
-                                    Observable.just<Command>(Command.SaveSuccessful)
+                                    Observable.just<Command2>(Command2.SaveSuccess)
                                 }
-                                else -> Observable.just<Command>(Command.ShowMissingData)
+                                else -> Observable.just<Command2>(Command2.ShowMissingData)
                             }
 
                             result
@@ -231,7 +231,7 @@ class LogWaterViewDeprecated @JvmOverloads constructor(context: Context,
                             val result = when {
                                 else -> {
                                     Toast.makeText(context, R.string.fill_in_to_save, Toast.LENGTH_SHORT).show()
-                                    Observable.just<Command>(Command.ShowClear)
+                                    Observable.just<Command2>(Command2.ShowData)
                                 }
                             }
 
