@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import com.fenrolor.cacao.CacaoApplication
 import com.fenrolor.cacao.ErrorHandler
-import com.fenrolor.cacao.GateKeeper
+import com.fenrolor.cacao.RemoteConfig
 import com.fenrolor.cacao.R
 import com.fenrolor.cacao.data.model.GoalValue
 import com.fenrolor.cacao.data.model.LiquidIntakeAggregate
@@ -149,7 +149,7 @@ class HydrationMonthGraphView @JvmOverloads
 
         // The flag is read on each rebuild, so a change applies at the next month or spring
         // change.
-        val enable = GateKeeper.getInstance().isHydrationAggregatesEnabled()
+        val enable = RemoteConfig.getInstance().isHydrationAggregationEnabled
 
         // Nothing is drawn until intakes, goals and unit have each emitted at least once; a unit
         // change redraws the chart.

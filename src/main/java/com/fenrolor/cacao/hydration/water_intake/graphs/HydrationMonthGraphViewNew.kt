@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.fenrolor.cacao.CacaoApplication
 import com.fenrolor.cacao.ErrorHandler
-import com.fenrolor.cacao.GateKeeper
+import com.fenrolor.cacao.RemoteConfig
 import com.fenrolor.cacao.R
 import com.fenrolor.cacao.data.model.GoalValue
 import com.fenrolor.cacao.data.model.LiquidIntakeAggregateIdentity
@@ -141,7 +141,7 @@ class HydrationMonthGraphViewNew @JvmOverloads constructor(
 
     private fun loadGraphData(hasSpring: Boolean, days: List<LocalDate>): Observable<GraphData> {
         // The flag chooses between stored per-day aggregates and summing raw intakes per day.
-        val data = if (GateKeeper.getInstance().isAggregateEnabled) {
+        val data = if (RemoteConfig.getInstance().isHydrationAggregationEnabled) {
             buildAggregateValues(days)
         } else {
             buildDailyValues(days)

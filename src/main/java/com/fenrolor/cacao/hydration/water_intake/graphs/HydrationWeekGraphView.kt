@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.fenrolor.cacao.CacaoApplication
 import com.fenrolor.cacao.ErrorHandler
-import com.fenrolor.cacao.GateKeeper
+import com.fenrolor.cacao.RemoteConfig
 import com.fenrolor.cacao.R
 import com.fenrolor.cacao.data.model.GoalValue
 import com.fenrolor.cacao.data.model.LiquidIntakeAggregateIdentity
@@ -178,7 +178,7 @@ class HydrationWeekGraphView @JvmOverloads constructor(context: Context, attrs: 
     }
 
     private fun graphData(hasSpring: Boolean, days: List<LocalDate>): Observable<WeekGraphData> =
-        Observable.combineLatest(if (GateKeeper.getInstance().isAggregated()) aggregateTotals(days) else intakeTotals(days), goalValues(days), unitObservable) { values, goals, toUnit ->
+        Observable.combineLatest(if (RemoteConfig.getInstance().isHydrationAggregationEnabled) aggregateTotals(days) else intakeTotals(days), goalValues(days), unitObservable) { values, goals, toUnit ->
             buildGraphData(hasSpring, values, goals, toUnit)
         }
 

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.fenrolor.cacao.CacaoApplication
 import com.fenrolor.cacao.ErrorHandler
-import com.fenrolor.cacao.GateKeeper
+import com.fenrolor.cacao.RemoteConfig
 import com.fenrolor.cacao.R
 import com.fenrolor.cacao.data.model.GoalValue
 import com.fenrolor.cacao.data.model.LiquidIntakeAggregateIdentity
@@ -166,7 +166,7 @@ class HydrationWeekGraphViewNew @JvmOverloads constructor(
     private fun createGraphData(hasSpring: Boolean, weekDays: List<LocalDate>): Observable<WeekGraphData> {
 
         // The flag is read again on each spring or week emission, not once per view.
-        val totals = if (GateKeeper.getInstance().isWeeklyAggregationEnabled())
+        val totals = if (RemoteConfig.getInstance().isHydrationAggregationEnabled)
             weeklyTotals(weekDays)
         else
             dailyTotals(weekDays)
