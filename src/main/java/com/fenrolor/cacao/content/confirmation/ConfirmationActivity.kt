@@ -56,7 +56,7 @@ class ConfirmationActivity : BaseRxActivity<State, Command>() {
                     show(
                         ConfirmationView(
                             this,
-                            ConfirmationParams(
+                            NavParamsContentConfirmation(
                                 ConfirmationStore.contentId,
                                 ConfirmationStore.contentType,
                                 ConfirmationStore.startTime,

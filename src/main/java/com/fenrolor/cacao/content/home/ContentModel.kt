@@ -1,7 +1,7 @@
 package com.fenrolor.cacao.content.home
 
 import android.content.Context
-import di.AppComponent
+import app.di.AppComponent2
 import com.fenrolor.cacao.CacaoApplication
 import com.fenrolor.cacao.RemoteConfig
 import com.fenrolor.cacao.data.model.AudioIdentity
@@ -25,7 +25,7 @@ import rx.Observable
 
 class ContentModel(private val context: Context) {
 
-    private val appComponent: AppComponent =
+    private val appComponent: AppComponent2 =
             CacaoApplication.component
 
     private val contentRepository: ContentRepository =
@@ -47,7 +47,7 @@ class ContentModel(private val context: Context) {
         return Observable.combineLatest(
                 contentRepository.observeContentCategories()
                         .map { ti -> ti.map { it.value!! } },
-                userInfoRepository.getUserProfile()
+                userInfoRepository.userProfile
                         .map { it?.name ?: "" },
                 { c, u -> Pair(c, u) }
         )
@@ -70,38 +70,38 @@ class ContentModel(private val context: Context) {
                 contentRepository.observeProgramDetails(sectionItem.id)
                         .take(2)
                         .map { it.value }
-                        .map { CategoryItemMapper.program(section, sectionItem, it) }
+                        .map { CategoryItemMapper.fromProgramDetails(section, sectionItem, it) }
             }
             ContentType.VIDEO.type -> {
                 contentRepository.observeVideo(sectionItem.id)
                         .take(2)
                         .map { it.value }
-                        .map {  CategoryItemMapper.video(section, sectionItem, it) }
+                        .map {  CategoryItemMapper.fromVideo(section, sectionItem, it) }
             }
             ContentType.AUDIO.type -> {
                 contentRepository.observeAudio(sectionItem.id)
                         .take(2)
                         .map { it.value }
-                        .map { CategoryItemMapper.audio(section, sectionItem, it) }
+                        .map { CategoryItemMapper.fromAudio(section, sectionItem, it) }
             }
             ContentType.WEBLINK.type -> {
                 contentRepository.observeWeblink(sectionItem.id)
                         .take(2)
                         .map { it.value }
-                        .map { CategoryItemMapper.weblink(section, sectionItem, it) }
+                        .map { CategoryItemMapper.fromWeblink(section, sectionItem, it) }
             }
             ContentType.BUNDLE.type -> {
                 contentRepository.observeBundle(sectionItem.id)
                         .take(2)
                         .map { it.value }
-                        .map { CategoryItemMapper.bundle(section, sectionItem, it) }
+                        .map { CategoryItemMapper.fromBundle(section, sectionItem, it) }
             }
-            ContentType.SHOW_MORE.type -> { Observable.just(CategoryItemMapper.showMore(section, sectionItem)) }
+            ContentType.SHOW_MORE.type -> { Observable.just(CategoryItemMapper.showMoreItem(section, sectionItem)) }
             ContentType.NONE.type -> {
                 contentRepository.observeNoneContent(sectionItem.id)
                         .take(2)
                         .map { it.value }
-                        .map { CategoryItemMapper.none(section, sectionItem, it) }
+                        .map { CategoryItemMapper.fromNone(section, sectionItem, it) }
             }
             // ACTION has no take(2), so it keeps following both the action and its completed flag.
             // Once completed it maps through the unknown mapper instead of the action mapper.
@@ -112,14 +112,14 @@ class ContentModel(private val context: Context) {
                         contentRepository.observeCompleted(sectionItem.id),
                         { action, completed ->
                             if (completed)
-                                CategoryItemMapper.unknown(section, sectionItem)
+                                CategoryItemMapper.unknownItem(section, sectionItem)
                             else
-                                CategoryItemMapper.action(section, sectionItem, action)
+                                CategoryItemMapper.fromAction(section, sectionItem, action)
                         }
                 )
             }
             else -> {
-                Observable.just(CategoryItemMapper.unknown(section, sectionItem))
+                Observable.just(CategoryItemMapper.unknownItem(section, sectionItem))
             }
         }
     }
@@ -270,8 +270,7 @@ class ContentModel(private val context: Context) {
     }
 
     fun observeSubscription(): Observable<ContentSubscription> {
-        return appComponent.contentSubscriptionRepository()
-                .observeSubscription()
+        return appComponent.inAppContentRepository().subscription
     }
 
     fun observeSpringAndLeafCount(): Observable<Int> {

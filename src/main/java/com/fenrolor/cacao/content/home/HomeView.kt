@@ -108,7 +108,7 @@ class HomeView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
      * emission rebuilds every tab and page.
      */
     private fun getContentCategories() =
-        Observable.combineLatest(model.getSubscription(), model.getCategories()) { subscription, categories ->
+        Observable.combineLatest(model.observeSubscription(), model.observeCategoriesWithUsername()) { subscription, categories ->
             Pair(subscription, categories)
         }
             .subscribeOn(io())
@@ -140,10 +140,10 @@ class HomeView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
                     val categoryView = CategoryLoadingView(
                             context = context,
                             category = category,
-                            handleClick = this::onContentItemClicked,
-                            handleSectionClick = this::onContentSectionClicked,
-                            refreshContent = if (index == 0) preferenceSavedDate != todayDate && subscription?.isActive ?: false else false,
-                            logCustomEvents = logCustomEvents
+                            onClickListener = this::onContentItemClicked,
+                            onSectionClickListener = this::onContentSectionClicked,
+                            displayLoading = if (index == 0) preferenceSavedDate != todayDate && subscription?.isActive ?: false else false,
+                            username = logCustomEvents
                     )
                     pagerAdapter.addPage(categoryView, "")
                 }
@@ -172,7 +172,7 @@ class HomeView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
             !contentItem.locked && (contentItem.type == ContentType.AUDIO.type) -> {
                 logOpenedContent(contentItem, "content_audio")
                 // take(1) gives one navigation per click even if the source keeps emitting.
-                model.getAudio(contentItem.id)
+                model.observeAudio(contentItem.id)
                         .subscribeOn(io())
                         .take(1)
                         .subscribe({ audioWithIdentity ->
@@ -186,11 +186,11 @@ class HomeView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
             }
             !contentItem.locked && (contentItem.type == ContentType.WEBLINK.type) -> {
                 logOpenedContent(contentItem, "content_weblink")
-                model.getWeblink(contentItem.id)
+                model.observeWeblink(contentItem.id)
                         .subscribeOn(io())
                         .take(1)
                         .subscribe({ weblinkWithIdentity ->
-                            model.updateWeblinkOpenedTime(contentItem.id, System.currentTimeMillis())
+                            model.markCompleted(contentItem.id, System.currentTimeMillis())
                             navigationSubject.onNext(NavigationKey.Forward("ARTICLE", ArticleParams(
                                 weblinkWithIdentity.value?.url ?: "",
                                 contentItem.id,
@@ -259,7 +259,7 @@ class HomeView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
     }
 
     private fun checkSubscription() {
-        model.getActiveSubscriptionsCount()
+        model.observeSpringAndLeafCount()
                 .subscribeOn(io())
                 .take(1)
                 .subscribe({ activeItemsCount ->
