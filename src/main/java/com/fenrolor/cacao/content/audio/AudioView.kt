@@ -25,7 +25,7 @@ import rx.android.schedulers.AndroidSchedulers
 class AudioView @JvmOverloads constructor(context: Context, val audio_id: String, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr), Navigable {
 
     private val subscriptions = CompositeSubscription()
-    private val navigationSubject = PublishSubject.a2<NavigationKey>()
+    private val navigationSubject = PublishSubject.create<NavigationKey>()
     private val model = ContentModel(context)
     /**
      * Taken when the view is built and shared by the confirmation params and the analytics
@@ -39,15 +39,15 @@ class AudioView @JvmOverloads constructor(context: Context, val audio_id: String
     private lateinit var audio: ContentAudio
 
     init {
-        View.inflate(context, R.layout.view_audio, this)
+        View.inflate(context, R.layout.view_audio_screen, this)
 
         findViewById<com.fenrolor.content.AudioView>(R.id.audio_view).setClickListeners { onBackClicked() }
     }
 
     private fun loadAudio(audio_id: String): Subscription {
-        return model.getAudio(audio_id)
+        return model.observeAudio(audio_id)
                 .observeOn(AndroidSchedulers.mainThread())
-                .n1({ bindIdentity(it) }, { ErrorLogger.unhandledException(it) })
+                .subscribe({ bindIdentity(it) }, { ErrorLogger.unhandledException(it) })
     }
 
     private fun bindIdentity(identity: AudioIdentity) {
@@ -61,7 +61,7 @@ class AudioView @JvmOverloads constructor(context: Context, val audio_id: String
 
         // A null identity value leaves every field null, so the title falls back to "".
         title = audio.title ?: ""
-        findViewById<com.fenrolor.content.AudioView>(R.id.audio_view).contentAudio = audio
+        findViewById<com.fenrolor.content.AudioView>(R.id.audio_view).setContentAudio(audio)
     }
 
     private fun onBackClicked() {

@@ -73,7 +73,7 @@ class BundleActivity : BaseRxActivity<State, BundleCommand>() {
                     val params = (it as State.Article).params
                     showActivity(
                         ArticleActivity.createIntent(this,
-                                params.articleId, params.title, params.url), it.animationDirection) } },
+                                params.url, params.contentId, params.title), it.animationDirection) } },
                 // State -> Event
                 { it.switchWhenConditionChanges(
                         { it is State.Subscription }

@@ -86,13 +86,13 @@ class BundleRepository(private val context: Context) {
         item: BundleItem
     ): ContentBundleItem =
         ContentBundleItem(
-            groupName = group.group,
-            groupDescription = group.description,
+            group = group.group,
+            group_subtitle = group.description,
             id = item.id,
             type = item.type,
             url_thumb = item.url_thumb,
             title = item.title,
-            short = item.short
+            subtitle = item.short
         )
 
     /**
@@ -103,11 +103,11 @@ class BundleRepository(private val context: Context) {
         contentRepository.setCompleted(program_id, true)
         contentRepository.saveCompletedEvent(
             ContentCompletedEvent(
-                sync_time = time,
-                completed_timestamp = time,
-                content_id = program_id,
-                action_id = null,
-                challenge_id = null
+                start = time,
+                end = time,
+                contentId = program_id,
+                completedCount = null,
+                completedPercentage = null
             )
         )
     }

@@ -14,6 +14,7 @@ import com.fenrolor.cacao.data.model.WeblinkIdentity
 import com.fenrolor.cacao.rxfeedback.Navigable
 import com.fenrolor.cacao.rxfeedback.NavigationKey
 import com.fenrolor.content.models.ContentBundle
+import com.fenrolor.content.models.ContentBundleItem
 import rx.android.schedulers.AndroidSchedulers
 import rx.Observable
 import rx.Subscription
@@ -62,7 +63,7 @@ class BundleView @JvmOverloads constructor(
     }
 
     private fun loadBundle(bundleId: String): Subscription =
-        model.getBundleData(bundleId)
+        model.observeBundle(bundleId)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 ::applyBundle,
@@ -75,14 +76,14 @@ class BundleView @JvmOverloads constructor(
     }
 
     private fun loadBundleItems(bundleId: String): Subscription =
-        model.getBundleItems(bundleId)
+        model.observeBundleItems(bundleId)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 ::applyBundleItems,
                 ErrorLogger::unhandledException
             )
 
-    private fun applyBundleItems(items: List<*>) {
+    private fun applyBundleItems(items: List<ContentBundleItem>) {
         findViewById<ContentBundleView>(R.id.bundle_view)
             .setItems(items, locked)
     }
@@ -115,7 +116,7 @@ class BundleView @JvmOverloads constructor(
         if (!locked && ContentType.WEBLINK.type == contentType) {
             model.observeWeblink(contentId)
                 .observeOn(AndroidSchedulers.mainThread())
-                .u1(1)
+                .take(1)
                 .subscribe(
                     { openWeblinkArticle(contentId, contentTitle, it) },
                     ErrorLogger::unhandledException

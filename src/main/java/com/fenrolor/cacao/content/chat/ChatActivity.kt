@@ -76,7 +76,7 @@ class ChatActivity: BaseRxActivity<State, Command>() {
     }
 
     private fun extractConversations(conversationItemIdentity: List<ConversationItemIdentity>): List<Conversation> {
-        return conversationItemIdentity.map(ConversationItemIdentity::value)
+        return conversationItemIdentity.map { it.value }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

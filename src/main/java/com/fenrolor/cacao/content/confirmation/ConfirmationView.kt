@@ -21,7 +21,7 @@ import com.fenrolor.cacao.rxfeedback.Navigable
 import com.fenrolor.cacao.rxfeedback.NavigationKey
 import com.fenrolor.cacao.util.DateTimeUtils
 import com.squareup.picasso.Picasso
-import image.ThumbnailTransformation
+import image.CropCircleTransformation as ThumbnailTransformation
 import org.joda.time.DateTime
 import org.joda.time.Instant
 import rx.Observable
@@ -43,7 +43,7 @@ class ConfirmationView @JvmOverloads constructor(
         attrs: AttributeSet? = null,
         defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr), Navigable {
-    private val navigationSubject = PublishSubject.a2<NavigationKey>()
+    private val navigationSubject = PublishSubject.create<NavigationKey>()
     private val subscriptions = CompositeSubscription()
     private val repository = ContentLoader(context)
 
@@ -203,20 +203,20 @@ class ConfirmationView @JvmOverloads constructor(
     private fun loadAudio(audioId: String): Subscription {
         return repository.loadAudio(audioId)
                 .observeOn(AndroidSchedulers.mainThread())
-                .n1({ contentItem: Audio ->
+                .subscribe({ contentItem: Audio ->
                     findViewById<TextView>(R.id.title).text = contentItem.title
 
                     // For a blank URL no image request is made, so the image view keeps its layout
                     // content.
                     if (!contentItem.url_thumb.isBlank()) {
-                        Picasso.h()
-                                .l(contentItem.url_thumb)
-                                .h()
-                                .a()
-                                .s(ThumbnailTransformation())
-                                .e(2131231908)
-                                .q(2131100701)
-                                .j(findViewById<ImageView>(R.id.image))
+                        Picasso.get()
+                                .load(contentItem.url_thumb)
+                                .fit()
+                                .centerCrop()
+                                .transform(ThumbnailTransformation())
+                                .placeholder(2131231908)
+                                .error(2131100701)
+                                .into(findViewById<ImageView>(R.id.image))
                     }
 
                     applyTypeLabels(contentItem.meditation_type, contentItem.activity_type)
@@ -228,18 +228,18 @@ class ConfirmationView @JvmOverloads constructor(
     private fun loadVideo(videoId: String): Subscription {
         return repository.loadVideo(videoId)
                 .observeOn(AndroidSchedulers.mainThread())
-                .n1({ contentItem: Video ->
+                .subscribe({ contentItem: Video ->
                     findViewById<TextView>(R.id.title).text = contentItem.title
 
                     if (!contentItem.url_thumb.isBlank()) {
-                        Picasso.h()
-                                .l(contentItem.url_thumb)
-                                .h()
-                                .a()
-                                .s(ThumbnailTransformation())
-                                .e(2131231908)
-                                .q(2131100701)
-                                .j(findViewById<ImageView>(R.id.image))
+                        Picasso.get()
+                                .load(contentItem.url_thumb)
+                                .fit()
+                                .centerCrop()
+                                .transform(ThumbnailTransformation())
+                                .placeholder(2131231908)
+                                .error(2131100701)
+                                .into(findViewById<ImageView>(R.id.image))
                     }
 
                     applyTypeLabels(contentItem.meditation_type, contentItem.activity_type)

@@ -16,11 +16,11 @@ class ContentLoader(val context: Context) {
     private val contentRepository = appComponent.contentRepository()
 
     fun loadAudio(audioId: String): Observable<Audio> {
-        return contentRepository.audio(audioId).map { it.value }
+        return contentRepository.observeAudio(audioId).map { it.value }
     }
 
     fun loadVideo(videoId: String): Observable<Video> {
-        return contentRepository.video(videoId).map { it.value }
+        return contentRepository.observeVideo(videoId).map { it.value }
     }
 
     /**

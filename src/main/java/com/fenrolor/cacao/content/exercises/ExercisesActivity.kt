@@ -25,11 +25,11 @@ class ExercisesActivity : BaseRxActivity<State, Command>() {
                 show(
                     ExercisesView(
                         this,
-                        ExerciseSessionHolder.getProgramId(),
-                        ExerciseSessionHolder.getCurrentExerciseIndex(),
-                        ExerciseSessionHolder.getExercisesTotal(),
-                        ExerciseSessionHolder.getExercisesFinished(),
-                        ExerciseSessionHolder.getFinishedExercises()),
+                        ExerciseSessionHolder.programId,
+                        ExerciseSessionHolder.currentExerciseIndex,
+                        ExerciseSessionHolder.exercisesTotal,
+                        ExerciseSessionHolder.exercisesFinished,
+                        ExerciseSessionHolder.finishedExercises),
                     state.animationDirection)
             }
         }
@@ -38,10 +38,10 @@ class ExercisesActivity : BaseRxActivity<State, Command>() {
         val confirmationView: (Observable<State>) -> Observable<Command> = {
             it.switchWhenConditionChanges({ state -> state is State.Confirmation }) { state ->
                 val params = (state as State.Confirmation).params
-                ExerciseSessionHolder.setCurrentExerciseIndex(params.duration)
-                ExerciseSessionHolder.setExercisesTotal(params.currentExerciseIndex)
-                ExerciseSessionHolder.setExercisesFinished(params.scrollTo)
-                ExerciseSessionHolder.setFinishedExercises(params.finishedExercises)
+                ExerciseSessionHolder.currentExerciseIndex = params.duration
+                ExerciseSessionHolder.exercisesTotal = params.currentExerciseIndex
+                ExerciseSessionHolder.exercisesFinished = params.scrollTo
+                ExerciseSessionHolder.finishedExercises = params.finishedExercises
                 show(WorkoutTimeEditorView(this, params), state.animationDirection)
             }
         }
@@ -73,11 +73,11 @@ class ExercisesActivity : BaseRxActivity<State, Command>() {
         // The session holder is reset before super.onCreate, so anything that setup starts reads
         // this program's values and not those left by an earlier session. A missing program id
         // throws, so the screen never opens without one.
-        ExerciseSessionHolder.setProgramId(programId)
-        ExerciseSessionHolder.setCurrentExerciseIndex(0)
-        ExerciseSessionHolder.setExercisesTotal(0)
-        ExerciseSessionHolder.setExercisesFinished(0)
-        ExerciseSessionHolder.setFinishedExercises(null)
+        ExerciseSessionHolder.programId = programId
+        ExerciseSessionHolder.currentExerciseIndex = 0
+        ExerciseSessionHolder.exercisesTotal = 0
+        ExerciseSessionHolder.exercisesFinished = 0
+        ExerciseSessionHolder.finishedExercises = null
         super.onCreate(savedInstanceState)
     }
 

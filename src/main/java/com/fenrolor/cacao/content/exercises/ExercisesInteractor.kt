@@ -13,7 +13,7 @@ import rx.Observable
 class ExercisesInteractor(private val context: Context) {
 
     private val appComponent = CacaoApplication.component
-    private val contentRepository: ContentRepository = appComponent.getContentRepository()
+    private val contentRepository: ContentRepository = appComponent.contentRepository()
 
     /**
      * Flattens every group's exercises in order, copying the group name and description onto each;
@@ -35,10 +35,10 @@ class ExercisesInteractor(private val context: Context) {
 
     fun getProgramDetails(program_id: String) = contentRepository.observeProgramDetails(program_id)
 
-    fun observeExerciseDetails(program_id: String): Observable<List<ContentExerciseDetails>> = contentRepository.programExerciseGroups(program_id)
-        .o0 { toExerciseDetails(it) }
-        .s1 { exercises ->
-            Observable.l(exercises.map { contentRepository.observeExercise(it.id, it.info, it.group_name, it.group_description) }) { value ->
+    fun observeExerciseDetails(program_id: String): Observable<List<ContentExerciseDetails>> = contentRepository.observeExerciseGroups(program_id)
+        .map { toExerciseDetails(it) }
+        .switchMap { exercises ->
+            Observable.combineLatest(exercises.map { contentRepository.observeExercise(it.id, it.info, it.group_name, it.group_description) }) { value ->
                 value.toList().map { toContentExerciseDetails(it as ExerciseIdentity) }
             }
         }

@@ -10,7 +10,7 @@ import android.widget.Toast
 import com.fenrolor.cacao.R
 import com.fenrolor.cacao.rxfeedback.Navigable
 import com.fenrolor.cacao.rxfeedback.NavigationKey
-import com.fenrolor.cacao.util.DataMarkerEventValue
+import com.fenrolor.cacao.util.DateTimeUtils as DataMarkerEventValue
 import com.squareup.picasso.Picasso
 import image.CropCircleTransformation
 import kotlinx.android.synthetic.main.fragment_screen_confirmation.view.*
@@ -51,11 +51,11 @@ class WorkoutTimeEditorView @JvmOverloads constructor(
         title.text = params.title
         if (params.url_thumb.isNotBlank()) {
             Picasso.get().load(params.url_thumb)
-                .h()
-                .a()
-                .s(CropCircleTransformation())
-                .e(R.drawable.bg_group_programs)
-                .q(R.dimen.exercise_image_size)
+                .fit()
+                .centerCrop()
+                .transform(CropCircleTransformation())
+                .placeholder(R.drawable.bg_group_programs)
+                .error(R.dimen.exercise_image_size)
                 .into(image)
         }
 

@@ -106,10 +106,10 @@ class CategoryLoadingView @JvmOverloads constructor(context: Context,
      * overwrite a newer one. A null subscription counts as inactive.
      */
     private fun loadCategory(category: ContentCategory) = Observable.combineLatest(
-            presenter.getSubscription(),
-            presenter.getDisplaySubscriptionOfferings()) { subscription, flag -> subscription to flag }
+            presenter.observeSubscription(),
+            presenter.observeQuestionnaire()) { subscription, flag -> subscription to flag }
             .switchMap {
-                presenter.getCategoryData(
+                presenter.observeCategoryData(
                         it.first?.isActive ?: false,
                         it.second,
                         category)

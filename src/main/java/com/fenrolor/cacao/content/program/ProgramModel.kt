@@ -45,11 +45,11 @@ class ProgramModel(private val context: Context) {
         val exercise = exerciseIdentity.value
 
         return ContentExercise(
-                group_name = exerciseIdentity.group_name,
-                group_description = exerciseIdentity.group_description,
+                group = exerciseIdentity.group_name,
+                group_subtitle = exerciseIdentity.group_description,
                 url_thumb = exercise?.url_thumb ?: context.getString(R.string.loading_image_url),
                 title = exercise?.title ?: "",
-                info = exerciseIdentity.info
+                subtitle = exerciseIdentity.info
         )
     }
 
@@ -60,7 +60,7 @@ class ProgramModel(private val context: Context) {
         // program_id comes from the ref, so it is set even when the value is null. Every text
         // field then falls back to "" and the exercise count to 0.
         return ContentProgramDetails(
-                program_id = fbProgram.ref.id(),
+                id = fbProgram.ref.id(),
                 liked_by_user = liked_by_user,
                 title = program_details?.title ?: "",
                 views = program_details?.views ?: "",
@@ -106,7 +106,7 @@ class ProgramModel(private val context: Context) {
                 // **** toExerciseDetails(), above, returns List<ExerciseDetails>
 
                 // Transform the fetched data from fbExerciseGroup to a ViewModel
-                .s1 {
+                .switchMap {
 
                     // There is one observable per exercise, added in list order, so the combined
                     // result keeps the order from toExerciseDetails. For example, groups [A(a1,
@@ -119,7 +119,7 @@ class ProgramModel(private val context: Context) {
                         observables.add(contentRepository.observeExercise(it.id, it.info, it.group_name, it.group_description))
                     }
 
-                    Observable.l(observables, {
+                    Observable.combineLatest(observables, {
 
                         // parameter is an array holding one item from each of the "observables".
                         // calling .toList() to turn it into a list

@@ -43,9 +43,9 @@ class ProgramView @JvmOverloads constructor(
         View.inflate(context, R.layout.program, this)
 
         program_view.setClickListeners(
-                onBack = ::onBackClicked,
-                onExercisesClicked = ::onStartExercisesClicked,
-                onLikeClicked = ::onLikeClicked
+                _onBackClickListener = ::onBackClicked,
+                _onStartExercisesClickListener = ::onStartExercisesClicked,
+                _onLikeClickListener = ::onLikeClicked
         )
     }
 

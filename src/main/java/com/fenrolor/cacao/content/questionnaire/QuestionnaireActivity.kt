@@ -41,8 +41,8 @@ class QuestionnaireActivity : BaseRxActivity<State, Command>() {
                 show(
                     WeightHeightView(
                         context = this,
-                        currentQuestionIndex = state.questionIndex,
-                        weightHeightQuestionnaireList = state.weightHeightQuestionsAnswersList,
+                        questionIndex = state.questionIndex,
+                        questionsList = state.weightHeightQuestionsAnswersList,
                         weightHeightResultMap = state.weightHeightResultMap
                     ),
                     state.animationDirection
@@ -88,7 +88,7 @@ class QuestionnaireActivity : BaseRxActivity<State, Command>() {
                 show(
                     QuestionnaireView(
                         context = this,
-                        currentQuestionIndex = state.questionIndex,
+                        questionIndex = state.questionIndex,
                         questionsAnswersList = state.questionsAnswersList,
                         weightHeightResultMap = state.weightHeightResultMap,
                         questionsAnswersResultMap = state.questionsAnswersResultMap

@@ -21,7 +21,7 @@ class QuestionnaireLoader(private val context: Context) {
 
     private val appComponent: AppComponent2 = CacaoApplication.component
 
-    private val questionnaireRepository: QuestionnaireRepository = appComponent.getQuestionnaireRepository()
+    private val questionnaireRepository: QuestionnaireRepository = appComponent.questionnaireRepository()
 
     /**
      * Copies the repository model field by field. A question with null answers keeps null here
@@ -52,22 +52,22 @@ class QuestionnaireLoader(private val context: Context) {
     )
 
     fun loadWeightHeightGroup(): Observable<ContentGroup>
-            = questionnaireRepository.observeQuestionnaire(RemoteConfig.getInstance().isQuestionnaireV1).map { questionnaireGroup -> questionnaireGroup.toContentGroup() }
+            = questionnaireRepository.observeQuestionnaire(RemoteConfig.getInstance().isQuestionnaireV1).map { questionnaireGroup -> questionnaireGroup!!.toContentGroup() }
 
     fun loadQuestionGroup(): Observable<ContentGroup>
-            = questionnaireRepository.observeAlternateQuestionnaire(RemoteConfig.getInstance().isQuestionnaireV1).map { questionnaireGroup -> questionnaireGroup.toContentGroup() }
+            = questionnaireRepository.observeAlternateQuestionnaire(RemoteConfig.getInstance().isQuestionnaireV1).map { questionnaireGroup -> questionnaireGroup!!.toContentGroup() }
 
     /**
      * Questionnaire answers are saved through saveAnswers, and LinkedHashMap keeps them in
      * insertion order.
      */
-    fun saveQuestionsAnswersMap(questionsAnswersResultMap: LinkedHashMap<String, MutableList<String>>) {
+    fun saveQuestionsAnswersMap(questionsAnswersResultMap: LinkedHashMap<String, List<String>>) {
         questionnaireRepository.saveAnswers(questionsAnswersResultMap, RemoteConfig.getInstance().isQuestionnaireV1)
     }
     /**
      * Basics answers are saved through saveUserBasicsAnswers, and a HashMap keeps no order.
      */
-    fun saveQuestionsAnswersHashMap(questionsAnswersResultMap: HashMap<String, MutableList<String>>) {
+    fun saveQuestionsAnswersHashMap(questionsAnswersResultMap: HashMap<String, List<String>>) {
         questionnaireRepository.saveUserBasicsAnswers(questionsAnswersResultMap, RemoteConfig.getInstance().isQuestionnaireV1)
     }
 

@@ -78,12 +78,12 @@ class SectionView @JvmOverloads constructor(
         if (!item.locked && item.type == ContentType.VIDEO.type) {
             // Video, audio and weblink items are marked opened with the current time. Programs and
             // bundles are not.
-            repository.markOpened(item.id, System.currentTimeMillis())
+            repository.markCompleted(item.id, System.currentTimeMillis())
             navigationSubject.onNext(NavigationKey.Forward("VIDEO", NavParams(item.id, item.locked)))
         }
 
         if (!item.locked && item.type == ContentType.AUDIO.type) {
-            repository.markOpened(item.id, System.currentTimeMillis())
+            repository.markCompleted(item.id, System.currentTimeMillis())
             // Audio takes only the item id, not NavParams.
             navigationSubject.onNext(NavigationKey.Forward("AUDIO", item.id))
         }
@@ -108,7 +108,7 @@ class SectionView @JvmOverloads constructor(
 
     // Emits a subscription navigation key telling whether the user has at least one subscription
     private fun observeSubscriptionCount() {
-        repository.subscriptionCount()
+        repository.observeSpringAndLeafCount()
             .observeOn(AndroidSchedulers.mainThread()).take(1)
             .subscribe({ emitSubscriptionState(this, it) }, { ErrorLogger.instance.logError(it) })
     }
@@ -163,14 +163,14 @@ class SectionView @JvmOverloads constructor(
             section: String,
             data: Pair<ContentSubscription?, ContentCategory>
         ) =
-            view.repository.loadSection(data.first?.isActive ?: false, data.second, section)
+            view.repository.observeCategorySections(data.first?.isActive ?: false, data.second, section)
 
         private fun showData(view: SectionView, data: ContentCategoryData) {
             view.section_view.setData(data)
         }
 
         private fun openWeblink(view: SectionView, item: ContentItem, weblink: WeblinkIdentity) {
-            view.repository.markOpened(item.id, System.currentTimeMillis())
+            view.repository.markCompleted(item.id, System.currentTimeMillis())
             view.navigationSubject.onNext(
                 NavigationKey.Forward("ARTICLE", ArticleParams(weblink.value?.url ?: "", item.id, item.title))
             )

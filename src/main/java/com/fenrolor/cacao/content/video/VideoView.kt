@@ -46,9 +46,9 @@ class VideoView @JvmOverloads constructor(
     init {
         View.inflate(context, R.layout.view_black_navbar_2, this)
         video_view.setListeners(
-                onBackClicked = { onBackClicked() },
-                onPlayClicked = { onStartVideoClicked(it) },
-                onLikeChanged = { videoId, like -> onLikeClicked(videoId, like) }
+                onBackClickListener = { onBackClicked() },
+                onStartVideoClickListener = { onStartVideoClicked(it) },
+                onLikeClickListener = { videoId, like -> onLikeClicked(videoId, like) }
         )
     }
 
@@ -89,7 +89,7 @@ class VideoView @JvmOverloads constructor(
     }
 
     private fun onBackClicked() {
-        navigationSubject.onNext(NavigationKey.Back<NavParamsNone>())
+        navigationSubject.onNext(NavigationKey.Back())
     }
 
     private fun onLikeClicked(videoId: String, liked: Boolean) {
@@ -137,7 +137,7 @@ class VideoView @JvmOverloads constructor(
             navigationSubject.onNext(NavigationKey.Forward("PLAY", params))
         } else {
             // Locked videos go to the subscription screen and send no analytics.
-            navigationSubject.onNext(NavigationKey.Forward<NavParamsNone>("SUBSCRIPTION"))
+            navigationSubject.onNext(NavigationKey.Forward("SUBSCRIPTION"))
         }
     }
 
