@@ -60,4 +60,12 @@ public interface LeafCommandSink {
     void enqueueReset();
 
     void enqueueSleepTimeout(Integer startTimeout, Integer endTimeout);
+
+    void requestResetReasons();
+
+    void requestStepHistory();
+
+    void requestIdleList();
+
+    void requestPassiveList();
 }

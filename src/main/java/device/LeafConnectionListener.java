@@ -7,6 +7,7 @@ import com.fenrolor.leaf.model.LiveStream;
 import com.fenrolor.leaf.model.NotificationPeriod;
 import com.fenrolor.leaf.model.OperationMode;
 import com.fenrolor.leaf.model.PassiveDetectionSettings;
+import com.fenrolor.leaf.model.ResetReason;
 import com.fenrolor.leaf.model.SleepDetectionPeriod;
 import com.fenrolor.leaf.model.StepAlert;
 import com.fenrolor.leaf.model.StepHistory;
@@ -89,6 +90,8 @@ public abstract class LeafConnectionListener {
     public void onTableCleared() {}
 
     public void onReset() {}
+    /** The reset reasons read from the device's log, oldest first. */
+    public void onResetReasons(List<ResetReason> reasons) {}
 
     public void onSaved() {}
 

@@ -33,6 +33,8 @@ import app.device.command2.VibrateCommand;
 import app.device.command2.StreamModeCommand;
 import app.device.command2.NotificationPeriodCommand;
 import app.device.command2.WeakSignalErrorCommand;
+import app.device.command2.ReadHistoryCommand;
+import app.device.command2.ResetReasonsCommand;
 import app.device.command2.SleepPeriodCommand;
 import app.device.command2.ReadSleepSettingsCommand;
 import app.device.command2.WriteSleepSettingsCommand;
@@ -246,6 +248,32 @@ class LeafCommandSender implements LeafCommandSink {
                 callback,
                 startTimeout,
                 endTimeout));
+    }
+
+    @Override
+    public void requestResetReasons() {
+        commandQueue.add(new ResetReasonsCommand(connection, callback));
+    }
+
+    /**
+     * One read per history block: the blocks fill 0x33400 up to the movement area at 0x3A400
+     * (14 blocks of 0x800); an empty block ends its read with no callback.
+     */
+    @Override
+    public void requestStepHistory() {
+        for (int block = 1; block <= 14; block++) {
+            commandQueue.add(new ReadHistoryCommand(connection, callback, block));
+        }
+    }
+
+    @Override
+    public void requestIdleList() {
+        enqueueInitCommands();
+    }
+
+    @Override
+    public void requestPassiveList() {
+        commandQueue.add(new HistoryReadCommand(connection, callback));
     }
 
     /**

@@ -30,15 +30,15 @@ public class ResetReasonReader {
     private static LeafConnectionListener createCallback(LeafConnection connection, SingleEmitter<List<ResetReason>> subscriber) {
         return new LeafConnectionListener() {
             @Override
-            public void onResetReasonsRead(List<ResetReason> reasons) {
+            public void onResetReasons(List<ResetReason> reasons) {
                 connection.removeListener(this);
                 subscriber.onSuccess(reasons);
             }
 
             @Override
-            public void onClearCompleted() {
+            public void onReset() {
                 connection.removeListener(this);
-                // Whichever of onResetReasonsRead or onClearCompleted arrives first ends the
+                // Whichever of onResetReasons or onReset arrives first ends the
                 // Single. If the clear completes first, the result is an empty list.
                 subscriber.onSuccess(Collections.emptyList());
             }
@@ -59,7 +59,6 @@ public class ResetReasonReader {
 
             // Acknowledging the request is not terminal. The Single keeps waiting for the reasons,
             // the clear, a disconnect or an error.
-            @Override
             public void onResetReasonsRequested() {
                 // intentionally ignored
             }
@@ -78,7 +77,7 @@ public class ResetReasonReader {
         LeafCommandSink commands = connection.addListener(callback);
         // Request comes before clear, so the reasons are asked for before they are erased.
         commands.requestResetReasons();
-        commands.clearResetReasons();
+        commands.enqueueReset();
 
         // Removes the listener if the subscriber disposes before a terminal callback.
         subscriber.setCancellation(() -> removeListener(connection, callback));

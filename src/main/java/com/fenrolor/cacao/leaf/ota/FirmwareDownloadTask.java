@@ -32,7 +32,7 @@ public class FirmwareDownloadTask extends OtaTask<File> {
         }
         getCallbacks().reportProgress(OtaService.ProgressCode.DOWNLOAD_STARTING, null);
         try {
-            CacaoApplication.CacaoApplicationHolder.getComponent().downloadRequestFactory().createRequest(url, result, null).execute();
+            CacaoApplication.CacaoApplicationHolder.getComponent().downloadRequestFactory().createRequest(url, result, null).download();
             getCallbacks().reportProgress(OtaService.ProgressCode.DOWNLOAD_COMPLETED, null);
         } catch (IOException e) {
             getCallbacks().reportError(OtaService.ErrorCode.ERROR_DOWNLOAD, null);

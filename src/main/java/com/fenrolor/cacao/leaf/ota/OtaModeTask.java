@@ -10,7 +10,7 @@ import org.slf4j.LoggerFactory;
 
 /**
  * Queues the command that puts the Leaf into OTA mode and connects if needed. It then waits for
- * onOtaModeActivated.
+ * onCommandCompleted (the write of otA0 acknowledged, then the disconnect into OTA mode).
  */
 public class OtaModeTask extends OtaTask<Void> {
     private static final Logger log = LoggerFactory.getLogger(OtaModeTask.class);
@@ -22,13 +22,13 @@ public class OtaModeTask extends OtaTask<Void> {
         public void onStateChanged(boolean isConnected) {
             if (isConnected) {
                 log.info("Connected to leaf.");
-                // Each new connection starts unconfirmed until onOtaModeInitiated.
+                // Each new connection starts unconfirmed until onCommandWritten (the otA0 write acknowledged).
                 this.initiated = false;
                 getCallbacks().reportProgress(OtaService.ProgressCode.OTA_MODE_CONNECTED, null);
             } else {
                 log.info("Disconnected");
                 getCallbacks().reportProgress(OtaService.ProgressCode.OTA_MODE_DISCONNECTED, null);
-                // A disconnect after onOtaModeInitiated is not reported as an error; a disconnect
+                // A disconnect after onCommandWritten is not reported as an error; a disconnect
                 // before it reports ERROR_OTA_MODE.
                 if (!this.initiated) {
                     getCallbacks().reportError(OtaService.ErrorCode.ERROR_OTA_MODE, "Leaf disconnected before ota was activated");
@@ -41,19 +41,19 @@ public class OtaModeTask extends OtaTask<Void> {
             log.info("Failure");
             getCallbacks().reportError(OtaService.ErrorCode.ERROR_OTA_MODE, null);
             cleanup();
-            getCallbacks().getLeafManager().disconnect();
+            getCallbacks().getLeafManager().disconnect2();
             interruptThread();
         }
 
         @Override
-        public void onOtaModeActivated() {
+        public void onCommandCompleted() {
             log.info("OTA mode activated");
             getCallbacks().reportProgress(OtaService.ProgressCode.OTA_MODE_ACTIVATED, null);
             signalDone();
         }
 
         @Override
-        public void onOtaModeInitiated() {
+        public void onCommandWritten() {
             log.info("OTA mode initiated");
             this.initiated = true;
             getCallbacks().reportProgress(OtaService.ProgressCode.OTA_MODE_INITIATED, null);
@@ -80,9 +80,9 @@ public class OtaModeTask extends OtaTask<Void> {
     @Override
     public Void run() throws InterruptedException {
         LeafConnection connection = getCallbacks().getLeafManager();
-        // activateOtaMode is queued on the returned sink before connecting, as ConfigureTask does
+        // The OTA-mode command (otA0) is queued on the returned sink before connecting, as ConfigureTask does
         // with its settings.
-        connection.addListener(this.otaCallback).activateOtaMode();
+        connection.addListener(this.otaCallback).enqueueWeakSignalError();
         if (!connection.isConnected()) {
             if (!connection.connect(this.deviceAddress, this.deviceName)) {
                 getCallbacks().reportError(OtaService.ErrorCode.ERROR_OTA_MODE, null);

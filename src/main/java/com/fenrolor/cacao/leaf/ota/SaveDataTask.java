@@ -81,7 +81,7 @@ public class SaveDataTask extends OtaTask<Void> {
             super(SaveDataTask.this.getContext(), leafService, leafRepository, leafId);
 
             // The chain reads the collected lists through fetchLeafAndSave and saveUserData. It is
-            // handed to n1 only in onJobsCompleted.
+            // subscribed only in onJobsDone.
             loadSubscription = CacaoApplication.CacaoApplicationHolder.getComponent().leafUserSettingsRepository()
                     .get(LeafUserSettingsRepository.latestByLeafIdOrDefault(this.leafId, null)).first()
                     .filter(EmptyAction::isNotNull)
@@ -189,7 +189,7 @@ public class SaveDataTask extends OtaTask<Void> {
         }
 
         @Override
-        public void onJobsCompleted() {
+        public void onJobsDone() {
             // Completions that arrive while run is still queueing requests are ignored. The task
             // cannot finish before all five requests are in the sink.
             if (!ready) {
@@ -207,7 +207,7 @@ public class SaveDataTask extends OtaTask<Void> {
                 log.info("Connected to leaf");
                 getCallbacks().reportProgress(OtaService.ProgressCode.SAVE_DATA_CONNECTED, null);
             } else {
-                // The interrupt ends awaitDone in run. onJobsCompleted never runs, so nothing
+                // The interrupt ends awaitDone in run. onJobsDone never runs, so nothing
                 // collected so far is stored.
                 log.info("Disconnected, it's a failure at this step");
                 getCallbacks().reportError(OtaService.ErrorCode.ERROR_SAVE_DATA, null);
@@ -221,12 +221,12 @@ public class SaveDataTask extends OtaTask<Void> {
             log.info("Failure");
             getCallbacks().reportError(OtaService.ErrorCode.ERROR_SAVE_DATA, null);
             cleanup();
-            getCallbacks().getLeafManager().disconnect();
+            getCallbacks().getLeafManager().disconnect2();
             interruptThread();
         }
 
         @Override
-        public void onIdleList(TimedCount2 idleTimedCount) {
+        public void onSampleRecord(TimedCount2 idleTimedCount) {
             // Same whole-day bound as for step lists. Idle lists are kept or dropped whole, with
             // no per-record filter.
             if (Days.daysBetween(idleTimedCount.getTime(), DateTime.now()).getDays() > 30) {
@@ -243,7 +243,7 @@ public class SaveDataTask extends OtaTask<Void> {
         }
 
         @Override
-        public void onPassiveList(TimestampedList passiveTimestampedList) {
+        public void onMovements(TimestampedList passiveTimestampedList) {
             if (Days.daysBetween(passiveTimestampedList.getTime(), DateTime.now()).getDays() > 30) {
                 Logger2.logMessage("Passive record date is before 30 days! We are going to skip it.");
                 log.error("Passive LIST older than 30 days! ListDate: " + passiveTimestampedList.getTime());
@@ -306,7 +306,7 @@ public class SaveDataTask extends OtaTask<Void> {
         sink.requestStepHistory();
         sink.requestIdleList();
         sink.requestPassiveList();
-        sink.requestDataSummary();
+        sink.enqueueStatus();
         ready = true;
 
         // An open connection is reused; connect runs only when none is open.

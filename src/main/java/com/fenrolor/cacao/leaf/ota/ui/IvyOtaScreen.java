@@ -351,7 +351,7 @@ public abstract class IvyOtaScreen {
         private void startDfu() {
             // A DfuService that is already running also leads to the network error screen, so a
             // second upload is never started alongside it.
-            if (!Preconditions.Network.isConnected(context) || isDfuServiceRunning()) {
+            if (!Preconditions.Network.isNetworkAvailable(context) || isDfuServiceRunning()) {
                 showNetworkError();
                 return;
             }
@@ -418,7 +418,7 @@ public abstract class IvyOtaScreen {
             // startFirmwareFlow read the leaf field. resolveFirmware sets firmwarePath before
             // completion calls startFirmwareFlow. An error is only logged and does not start the
             // firmware flow.
-            Subscription subscription = leafRepository.get(LeafRepository.byIdOrDefault(device.leafId(), null)).toObservable()
+            Subscription subscription = leafRepository.get(LeafRepository.byIdOrDefault(device.leafId(), null)).asObservable()
                     .doOnNext(this::storeLeaf)
                     .flatMap(this::fetchIvyHrStatus)
                     .map(this::attachBluetoothAddress)
@@ -594,7 +594,7 @@ public abstract class IvyOtaScreen {
             // This subscription is not added to subscriptions, so onDestroy does not cancel it.
             // The result is only logged.
             new FirmwareChecker(context, leafService,
-                    CacaoApplication.holder.instance().fwVersionRepository())
+                    CacaoApplication.CacaoApplicationHolder.getComponent().leafFwVersionRepository())
                 .checkFirmware(leaf.getId(), firmwareVersion)
                 .subscribe(IvyOtaPresenter::logUpdateAvailable, IvyOtaPresenter::logFirmwareError);
         }

@@ -32,6 +32,6 @@ public final class OtaScreenPresenterFactory implements Provider {
 
   public static Link<OtaScreen.Presenter, OtaView> provideScreenPresenter(OtaScreen.Module instance,
       OtaScreenComponentFactory presenterFactory, OtaView view) {
-    return Preconditions.d(instance.createMvp(presenterFactory, view));
+    return Preconditions.checkNotNullFromProvides(instance.createMvp(presenterFactory, view));
   }
 }

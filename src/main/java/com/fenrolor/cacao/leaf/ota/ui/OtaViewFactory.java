@@ -26,6 +26,6 @@ public final class OtaViewFactory implements Provider {
   }
 
   public static OtaView provideOtaView(OtaScreen.Module instance, Context context) {
-    return Preconditions.d(instance.inflateView(context));
+    return Preconditions.checkNotNullFromProvides(instance.inflateView(context));
   }
 }

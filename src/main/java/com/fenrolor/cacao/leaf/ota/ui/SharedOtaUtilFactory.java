@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Every get() asks the TimeOtaModule's getStatus() again, so whether callers share one
+ * Every get() asks the TimeOtaModule's getBluetoothPermissionManager() again, so whether callers share one
  * BluetoothPermissionManager depends on what that method returns.
  */
 public final class SharedOtaUtilFactory implements Provider<BluetoothPermissionManager> {
@@ -26,9 +26,9 @@ public final class SharedOtaUtilFactory implements Provider<BluetoothPermissionM
     return new SharedOtaUtilFactory(timeOtaModule);
   }
 
-  /** Proxies {@link TimeOtaScreen.TimeOtaModule#getStatus()}. */
+  /** Proxies {@link TimeOtaScreen.TimeOtaModule#getBluetoothPermissionManager()}. */
   public static BluetoothPermissionManager provideOtaUtil(TimeOtaScreen.TimeOtaModule instance) {
-    // A null from getStatus() throws NullPointerException here.
-    return Preconditions.checkNotNullFromProvides(instance.getStatus());
+    // A null from getBluetoothPermissionManager() throws NullPointerException here.
+    return Preconditions.checkNotNullFromProvides(instance.getBluetoothPermissionManager());
   }
 }

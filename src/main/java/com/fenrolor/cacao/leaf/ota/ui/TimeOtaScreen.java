@@ -55,6 +55,7 @@ import otaclient.OtaBroadcastReceiver;
 import otaclient.OtaImageLoader;
 import otaclient.OtaUpdater;
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
@@ -190,7 +191,7 @@ public abstract class TimeOtaScreen {
             super.onLoad();
             registerOtaReceiver();
             final long fwSettingsId = otaModel.fwSettingsId();
-            subscriptions.a(
+            subscriptions.add(
                     leafRepository.get(LeafRepository.byIdOrDefault(otaModel.leafId(), null))
                             .first()
                             .doOnNext(this::setLeaf)
@@ -198,15 +199,15 @@ public abstract class TimeOtaScreen {
                             .doOnNext(this::applyFwSettings)
                             .flatMap(this::downloadFirmware)
                             .subscribeOn(Schedulers.io())
-                            .observeOn(gg.a_2.b())
-                            .o1(this::updateView, TimeOtaPresenter::logFwSettingsError, this::connectIfNeeded)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(this::updateView, TimeOtaPresenter::logFwSettingsError, this::connectIfNeeded)
             );
             // This general message is the default until the problematic-device lookup replaces it
             // through setErrorMessage. Error states shown before that use it.
             errorMessage = context.getString(R.string.ota_error_general_message);
-            subscriptions.a(
+            subscriptions.add(
                     problematicDevices.observeDeviceName(Build.MODEL, errorMessage)
-                            .x(this::setErrorMessage, TimeOtaPresenter::logProblematicDeviceError));
+                            .subscribe(this::setErrorMessage, TimeOtaPresenter::logProblematicDeviceError));
             // for OTA update
             LocalBroadcastManager.getInstance(context).registerReceiver(connectionStateReceiver, new IntentFilter("ConnectionState"));
             // for OTA update
@@ -223,7 +224,7 @@ public abstract class TimeOtaScreen {
         @Override
         protected void onDestroy() {
             super.onDestroy();
-            subscriptions.c();
+            subscriptions.clear();
             LocalBroadcastManager.getInstance(context).unregisterReceiver(otaReceiver);
             if (otaUpdater != null) otaUpdater.release();
             LocalBroadcastManager.getInstance(context).unregisterReceiver(connectionStateReceiver);
@@ -283,15 +284,15 @@ public abstract class TimeOtaScreen {
          * any other error is dropped.
          */
         private void checkFirmwareStatus() {
-            new FirmwareChecker(context, leafService, CacaoApplication.instance.appComponent().firmwareApi())
-                    .check(leaf.getId(), versionName)
-                    .x(TimeOtaPresenter::onFirmwareStatus, TimeOtaPresenter::onFirmwareError);
+            new FirmwareChecker(context, leafService, CacaoApplication.CacaoApplicationHolder.getComponent().leafFwVersionRepository())
+                    .checkFirmware(leaf.getId(), versionName)
+                    .subscribe(TimeOtaPresenter::onFirmwareStatus, TimeOtaPresenter::onFirmwareError);
         }
 
         private void observeBluetoothAndLocation() {
-            subscriptions.a(
+            subscriptions.add(
                     bluetoothPermissionManager.ensureBluetoothReady()
-                            .x(this::onBluetoothLocationChanged, this::onBluetoothLocationError)
+                            .subscribe(this::onBluetoothLocationChanged, this::onBluetoothLocationError)
             );
         }
 
@@ -357,7 +358,7 @@ public abstract class TimeOtaScreen {
             this.leaf = leaf;
         }
 
-        private Observable loadFwSettings(long fwSettingsId, Leaf leaf) {
+        private Observable<LeafFwSettings> loadFwSettings(long fwSettingsId, Leaf leaf) {
             return fwSettingsRepository.get(LeafFwSettingsRepository.byIdOrDefault(
                             fwSettingsId,
                             null
@@ -378,7 +379,7 @@ public abstract class TimeOtaScreen {
          * The support check uses the leaf's current firmware settings, not the fwSettings passed
          * in.
          */
-        private Observable downloadFirmware(LeafFwSettings fwSettings) {
+        private Observable<Boolean> downloadFirmware(LeafFwSettings fwSettings) {
             return leafService.isFwSupported(getFwSettings());
         }
 
@@ -425,7 +426,7 @@ public abstract class TimeOtaScreen {
          */
         void startUpload() {
             // check internet connection
-            if (!Preconditions.Network.isAvailable(context)) return;
+            if (!Preconditions.Network.isNetworkAvailable(context)) return;
 
             File imgFile = new File(imagePath);
             if (!imgFile.exists()) {

@@ -29,6 +29,6 @@ public final class TimeOtaViewFactory implements Provider {
 
   public static TimeOtaView provideTimeOtaView(TimeOtaScreen.TimeOtaModule instance,
       Context context) {
-    return Preconditions.d(instance.inflateView(context));
+    return Preconditions.checkNotNullFromProvides(instance.inflateView(context));
   }
 }
