@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.fenrolor.cacao.CacaoApplication
 import com.fenrolor.cacao.R
-import com.fenrolor.cacao.diary.calendar.FullCalendarLauncher
+import com.fenrolor.cacao.diary.calendar.launch
 import com.fenrolor.cacao.settings.SettingsFlowActivity
 import com.fenrolor.cacao.settings.SettingsScreen
 import com.fenrolor.cacao.ui.home.view.HomeActivity
@@ -65,7 +65,7 @@ class Toolbar(context: Context, attrs: AttributeSet) : LinearLayout(context, att
     }
 
     private fun openCalendar(view: View) {
-        FullCalendarLauncher.launch(context, dateSubject.value)
+        launch(context, dateSubject.value)
     }
 
     private fun openSettings(view: View) {

@@ -159,7 +159,7 @@ public class MenstrualCycleEditScreen implements Serializable {
         public void saveChanges() {
             // This runs on every edit. The update runs on the IO scheduler, and the result or
             // error is handled on the main thread.
-            long userId = PreferenceUtils.getLong(context, "key_default_user_id");
+            long userId = PreferenceUtils.getLong2(context, "key_default_user_id");
             repository
                     .updatePeriodAsync(period, userId)
                     .subscribeOn(Schedulers.io())

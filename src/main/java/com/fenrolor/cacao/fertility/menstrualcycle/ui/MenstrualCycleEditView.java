@@ -17,7 +17,7 @@ import butterknife.InjectView;
 import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
-import com.fenrolor.cacao.ui.widget.DatePickerDialog2;
+import com.fenrolor.cacao.ui.widget.BoundedDatePickerDialog;
 
 import org.joda.time.LocalDate;
 
@@ -102,7 +102,7 @@ public class MenstrualCycleEditView extends ScrollView {
         DatePickerDialog.OnDateSetListener listener = (view, year, month, day) -> onEndDateSet(view, year, month, day);
         // The month is converted to the picker's zero-based form. The dialog opens on start and
         // cannot go past end.
-        DatePickerDialog2 endDatePicker = new DatePickerDialog2(getContext(), listener, start.getYear(), start.getMonthOfYear() - 1, start.getDayOfMonth());
+        BoundedDatePickerDialog endDatePicker = new BoundedDatePickerDialog(getContext(), listener, start.getYear(), start.getMonthOfYear() - 1, start.getDayOfMonth());
         endDatePicker.getDatePicker().setMaxDate(toEndOfDayMillis(end));
         endDatePicker.show();
     }
@@ -113,7 +113,7 @@ public class MenstrualCycleEditView extends ScrollView {
 
     public void showStartDatePicker(LocalDate start, LocalDate end) {
         DatePickerDialog.OnDateSetListener listener = (view, year, month, day) -> onStartDateSet(view, year, month, day);
-        DatePickerDialog2 startDatePicker = new DatePickerDialog2(getContext(), listener, start.getYear(), start.getMonthOfYear() - 1, start.getDayOfMonth());
+        BoundedDatePickerDialog startDatePicker = new BoundedDatePickerDialog(getContext(), listener, start.getYear(), start.getMonthOfYear() - 1, start.getDayOfMonth());
         startDatePicker.getDatePicker().setMaxDate(toEndOfDayMillis(end));
         startDatePicker.show();
     }

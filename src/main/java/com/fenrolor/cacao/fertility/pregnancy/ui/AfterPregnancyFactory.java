@@ -83,8 +83,8 @@ public class AfterPregnancyFactory {
          */
         private Subscription observePregnancyAndPeriod() {
             return Observable.combineLatest(
-                    repository.observePregnancy(date),
-                    repository.observePeriod(date)
+                    repository.observePregnancyOn(date),
+                    repository.observePeriodOn(date)
                             .observeOn(AndroidSchedulers.mainThread())
                             .doOnNext(AfterPregnancyPresenter.this::hideActionButtonForPeriod),
                     AfterPregnancyPresenter::combinePregnancyAndPeriod
@@ -142,7 +142,7 @@ public class AfterPregnancyFactory {
             Period period = new Period();
             period.setRealStartDate(date.toDate());
             long userId = PreferenceUtils.getLong2(context, "key_default_user_id");
-            repository.insertPeriodAsync(period, userId)
+            repository.savePeriod(period, userId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onDateSaved, this::showError);

@@ -159,15 +159,15 @@ public class AfterPregnancyView extends LinearLayout {
     }
 
     private void onDashboardClicked(View v) {
-        presenter.onRemindClicked();
-    }
-
-    private void onReadinessClicked(View v) {
         presenter.onShareClicked();
     }
 
+    private void onReadinessClicked(View v) {
+        presenter.onRemindClicked();
+    }
+
     private void onContentClicked(View v) {
-        presenter.onContentClicked();
+        presenter.onCloseClicked();
     }
 
     @OnClick(2131361853)

@@ -143,7 +143,7 @@ public abstract class PregnancyEditScreen implements Serializable {
       // Deletion uses only the id; the rest of the state is left empty.
       UserState state = new UserState();
       state.setId(userStateId);
-      repository.getUserStateDao().delete(state);
+      repository.getUserStateRepository().delete(state);
       listener.goBack();
       AnalyticsTracker.getInstance(context).trackEvent("pregnancy_delete");
     }

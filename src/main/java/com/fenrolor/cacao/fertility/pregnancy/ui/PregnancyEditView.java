@@ -147,22 +147,22 @@ public class PregnancyEditView extends RelativeLayout {
 
     @OnClick(R.id.pregnancy_edit_due_container)
     public void onDueDateClicked() {
-        screen.onDueDateClicked();
+        screen.openDueDatePicker();
     }
 
     @OnClick(R.id.pregnancy_edit_birth_date_container)
     public void onBirthDateClicked() {
-        screen.onBirthDateClicked();
+        screen.showDueDatePicker();
     }
 
     @OnClick(R.id.pregnancy_edit_status_container)
     public void onStatusClicked() {
-        screen.onStatusClicked();
+        screen.refreshDisplayMode();
     }
 
     @OnClick(R.id.pregnancy_edit_remove)
     public void onDeletePregnancyClicked() {
-        screen.onDeletePregnancyClicked();
+        screen.deletePregnancy();
     }
 
     /**

@@ -1,0 +1,7 @@
+package segment;
+
+/**
+ * Fertile and ovulation days of a cycle.
+ */
+public class FertileSegment extends CycleSegment {
+}

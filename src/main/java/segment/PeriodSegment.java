@@ -1,0 +1,7 @@
+package segment;
+
+/**
+ * Period days of a cycle.
+ */
+public class PeriodSegment extends CycleSegment {
+}

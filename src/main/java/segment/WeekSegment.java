@@ -1,0 +1,7 @@
+package segment;
+
+/**
+ * The weeks of a pregnancy, one marker a week.
+ */
+public class WeekSegment extends CycleSegment {
+}
