@@ -22,7 +22,6 @@ import app.activity.params.ActivityIndexCalculator;
 import app.activity.params.ActivityScoreCalculator;
 import app.activity.params.CycleScoreCalculator;
 import app.activity.params.PregnancyWeekCalculator;
-import params.ReproductiveHealthCalculator;
 import app.activity.params.SleepDebtCalculator;
 import app.activity.params.StressCalculator;
 import app.activity.params.StressFactors;
@@ -73,14 +72,14 @@ public class StressIndexCalculator {
           DailyProgress activityToday = daySummaries.get(0);
           LeafGoal goal = activityToday.getGoal();
           return ActivityScoreCalculator.ActivityData.builder()
-              .stepsPerDays(StreamSupport.d(daySummaries).mapToInt(DailyProgress::getSteps).toArray())
-              .stepsGoal(Optional.g(goal.getSteps()).orElse(0))
-              .activeTimeMinutesPerDays(
-                  StreamSupport.d(daySummaries).map(DailyProgress::getMinutes)
+              .setStepsPerDays(StreamSupport.stream(daySummaries).mapToInt(DailyProgress::getSteps).toArray())
+              .setStepsGoal(Optional.ofNullable(goal.getSteps()).orElse(0))
+              .setActiveTimeMinutesPerDays(
+                  StreamSupport.stream(daySummaries).map(DailyProgress::getMinutes)
                       .mapToInt(Long::intValue)
                       .toArray())
-              .activeTimeGoalMinutes(Optional.g(goal.getActivityMinutes()).orElse(0))
-              .stepGoalSelected(activityToday.isActivityGoalMissing())
+              .setActiveTimeGoalMinutes(Optional.ofNullable(goal.getActivityMinutes()).orElse(0))
+              .setStepGoalSelected(activityToday.isActivityGoalMissing())
               .build();
         })
         .map(data -> ActivityScoreCalculator.createSupplier(ActivityScoreCalculator.ActivityInput.create(factors.getActivity(), data)))
@@ -91,7 +90,7 @@ public class StressIndexCalculator {
    * The cycle start counts as day 1: a start 4 days before now gives 5. -1 stands for no cycle.
    */
   private int dayNumber(@NonNull LocalDate now, MenstrualCycle cycle) {
-    return Optional.g(cycle)
+    return Optional.ofNullable(cycle)
         .map(menstrualCycle -> Days.daysBetween(menstrualCycle.getStart(), now).getDays() + 1)
         .orElse(-1);
   }
@@ -103,7 +102,7 @@ public class StressIndexCalculator {
   private Observable<FertilityModel.State> getFertilityState(LocalDate now) {
     return fertilityService.observeFertilityOn(now)
         .map(
-            fertilityModel -> Optional.g(fertilityModel).map(FertilityModel::getState).orElse(FertilityModel.State.PERIOD));
+            fertilityModel -> Optional.ofNullable(fertilityModel).map(FertilityModel::getState).orElse(FertilityModel.State.PERIOD));
   }
 
   /**
@@ -111,11 +110,11 @@ public class StressIndexCalculator {
    * SleepDebtCalculator with the meditation factors.
    */
   private Observable<Double> meditationIndexFor(LocalDate now, StressFactors factors) {
-    return meditationService.createDetailLoader(CacaoApplication.CacaoApplicationHolder.getLocale())
-        .observeRange(now.minusDays(2), now)
+    return meditationService.createDetailLoader(CacaoApplication.CacaoApplicationHolder.getFirebaseUserId())
+        .progressBetween(now.minusDays(2), now)
         .map(Lists::reverse)
         .map(daySummaries -> {
-          SleepDebtCalculator.DayIndexes input = SleepDebtCalculator.DayIndexes.ofDays(StreamSupport.d(daySummaries)
+          SleepDebtCalculator.DayIndexes input = SleepDebtCalculator.DayIndexes.ofDays(StreamSupport.stream(daySummaries)
               .map(UserMeditationModel::getTotalDurationInMinutes)
               .mapToInt(Long::intValue).toArray());
           return SleepDebtCalculator.createSleepDebtSupplier(SleepDebtCalculator.SleepDebtInput.create(factors.getMeditation(), input))
@@ -127,7 +126,7 @@ public class StressIndexCalculator {
    * -1 stands for no cycle, matching dayNumber.
    */
   private int menstrualCycleLength(MenstrualCycle cycle) {
-    return Optional.g(cycle).map(MenstrualCycle::lengthInDays).orElse(-1);
+    return Optional.ofNullable(cycle).map(MenstrualCycle::lengthInDays).orElse(-1);
   }
 
   /**
@@ -135,7 +134,7 @@ public class StressIndexCalculator {
    * meditation, reproductive health.
    */
   private Observable<Double> overallIndexFor(LocalDate now, StressFactors factors) {
-    return Observable.p(activityIndexFor(now, factors),
+    return Observable.combineLatest(activityIndexFor(now, factors),
         sleepIndexFor(now, factors),
         meditationIndexFor(now, factors),
         reproductiveHealthIndexFor(now, factors),
@@ -152,12 +151,12 @@ public class StressIndexCalculator {
   private Observable<Double> reproductiveHealthIndexFor(LocalDate now, StressFactors factors) {
     return fertilityService.getFertilityConfigs()
         .map(FertilityManager.FertilityConfig::trackMenstrualCycle)
-        .s1(trackMenstrualCycle -> {
+        .switchMap(trackMenstrualCycle -> {
           if (!trackMenstrualCycle) {
-            return Observable.just(ReproductiveHealthCalculator.defaultValueSupplier());
+            return Observable.just(app.activity.params.StressIndexCalculator.defaultValueSupplier());
           }
           return getFertilityState(now)
-              .X(state -> reproductiveHealthStress(now, factors, state));
+              .flatMap(state -> reproductiveHealthStress(now, factors, state));
         })
         .map(Supplier::get);
   }
@@ -177,11 +176,11 @@ public class StressIndexCalculator {
 
     if (FertilityModel.State.PREGNANT.equals(state)) {
       return pregnancyStress.map(pregnancyWeekScore -> {
-        return ReproductiveHealthCalculator.stressIndexSupplier(ReproductiveHealthCalculator.StressIndices.create(CycleScoreCalculator.defaultSupplier().get(), pregnancyWeekScore.get()));
+        return app.activity.params.StressIndexCalculator.stressIndexSupplier(app.activity.params.StressIndexCalculator.StressIndices.create(CycleScoreCalculator.defaultSupplier().get(), pregnancyWeekScore.get()));
       });
     } else {
       return cycleStress.map(cycleScore -> {
-        return ReproductiveHealthCalculator.stressIndexSupplier(ReproductiveHealthCalculator.StressIndices.create(cycleScore.get(), PregnancyWeekCalculator.missingValueSupplier().get()));
+        return app.activity.params.StressIndexCalculator.stressIndexSupplier(app.activity.params.StressIndexCalculator.StressIndices.create(cycleScore.get(), PregnancyWeekCalculator.missingValueSupplier().get()));
       });
     }
   }
@@ -191,7 +190,7 @@ public class StressIndexCalculator {
    * becomes minutes since midnight: 07:30 gives 450.
    */
   private Observable<Double> sleepIndexFor(LocalDate now, StressFactors factors) {
-    return Observable.q(averageSleepStartEndTime.observeRange(now.minusDays(6), now)
+    return Observable.combineLatest(averageSleepStartEndTime.observeRange(now.minusDays(6), now)
             .map(startAndEnd -> startAndEnd.first)
             .map(localTime -> localTime.getHourOfDay() * 60 + localTime.getMinuteOfHour()),
         sleepLoader.observeRange(now.minusDays(2), now).map(Lists::reverse),
@@ -200,11 +199,11 @@ public class StressIndexCalculator {
           // Index 0 is taken as today after reversing, the same rule as in the activity index.
           SleepSession sleepToday = last3Days.get(0);
           return StressCalculator.SleepInput.newBuilder()
-              .sleepMinutesPerDays(StreamSupport.d(last3Days).mapToInt(
+              .setSleepMinutesPerDays(StreamSupport.stream(last3Days).mapToInt(
                   dailySleep -> (int) dailySleep.getTotalSleep() / 1000 / 60).toArray())
-              .recommendedSleepMinutes(goal)
-              .bedTimeMinutes(sleepToday.getStart().getMinuteOfDay())
-              .wakeTimeMinutes(wakeUpTimeMinutes)
+              .setRecommendedSleepMinutes(goal)
+              .setBedTimeMinutes(sleepToday.getStart().getMinuteOfDay())
+              .setWakeTimeMinutes(wakeUpTimeMinutes)
               .build();
         })
         .map(sleepInput -> StressCalculator.createStressSupplier(StressCalculator.StressInput.of(factors.getSleep(), sleepInput)))
@@ -216,7 +215,7 @@ public class StressIndexCalculator {
    * pregnancy.
    */
   private int weekNumber(@NonNull LocalDate now, Pregnancy2 pregnancy) {
-    return Optional.g(pregnancy)
+    return Optional.ofNullable(pregnancy)
         .map(Pregnancy2::getStart)
         .map(dueDate -> Weeks.weeksBetween(dueDate, now).getWeeks() + 1)
         .orElse(-1);
@@ -227,6 +226,6 @@ public class StressIndexCalculator {
    */
   public Observable<Double> stressIndexFor(LocalDate now) {
     return stressService.observeFactors()
-        .s1(factors -> overallIndexFor(now, factors));
+        .switchMap(factors -> overallIndexFor(now, factors));
   }
 }

@@ -74,7 +74,7 @@ public abstract class StressCalculation {
     @AutoValue
     public abstract static class StressSummary {
         public static StressSummary create(StressFactors.OverallFactors overall, List<StressItem> items) {
-            return new AutoValue_StressCalculation_StressSummary(overall, items);
+            return new AutoValue_StressCalculation_StressSummary(items, overall);
         }
 
         public abstract List<StressItem> items();
@@ -340,9 +340,9 @@ public abstract class StressCalculation {
 
     private Pair<Float, Float> getActivityStressPair() {
         //from D3 to D0
-        List<Float> impacts = StreamSupport.d(activityModels())
-                .k(dayActivity -> calculateActivityImpactForDay(dayActivity.activeMinutes(), dayActivity.steps()))
-                .n(Collectors.F0());
+        List<Float> impacts = StreamSupport.stream(activityModels())
+                .map(dayActivity -> calculateActivityImpactForDay(dayActivity.activeMinutes(), dayActivity.steps()))
+                .collect(Collectors.toList());
         final StressFactors.ActivityConfig activityConfig = stressFactors().activity();
         int maxAgeTimeInMinutes = activityConfig.maxAgeCoefficientTimeInMinutes();
         float maxAgeCoefficient = activityConfig.maxAgeCoefficient();
@@ -353,9 +353,9 @@ public abstract class StressCalculation {
 
     private Pair<Float, Float> getMeditationStressPair() {
         //from D3 to D0
-        List<Float> impacts = StreamSupport.d(meditationModels())
-                .k(userMeditationModel -> calculateMeditationImpactForDay(userMeditationModel.getTotalDurationInMinutes()))
-                .n(Collectors.F0());
+        List<Float> impacts = StreamSupport.stream(meditationModels())
+                .map(userMeditationModel -> calculateMeditationImpactForDay(userMeditationModel.getTotalDurationInMinutes()))
+                .collect(Collectors.toList());
         final StressFactors.MeditationConfig meditationConfig = stressFactors().meditation();
         int maxAgeTimeInMinutes = meditationConfig.maxAgeCoefficientTimeInMinutes();
         float maxAgeCoefficient = meditationConfig.maxAgeCoefficient();

@@ -91,8 +91,8 @@ public class UserStressService {
     Observable<List<SleepSession>> sleepModels =
         sleepLoader
             .observeRange(fromDate, currentDate)
-            .S0(1)
-            .e2();
+            .replay(1)
+            .refCount();
 
     Observable<List<SleepSession>> modifiedSleepModels =
         sleepModels.map(list -> list.subList(1, list.size()));
@@ -107,22 +107,22 @@ public class UserStressService {
             .map(range -> range.first);
 
     // The user id is read once, when observe is called.
-    String userId = CacaoApplication.CacaoApplicationHolder.getUserId();
+    String userId = CacaoApplication.CacaoApplicationHolder.getFirebaseUserId();
 
     Observable<List<UserMeditationModel>> meditationModels =
         meditationService
             .createDetailLoader(userId)
-            .loadBetween(dayBefore, currentDate);
+            .progressBetween(dayBefore, currentDate);
 
     Observable<FertilityModel.State> menstrualCycleSigns =
         fertilityService.observeFertilityOn(currentDate).map(menstrualCycleSignsModel ->
             menstrualCycleSignsModel == null ? FertilityModel.State.PERIOD
-                : menstrualCycleSignsModel.e());
+                : menstrualCycleSignsModel.getState());
 
     Observable<FertilitySnapshot> periodStress =
         fertilityService.getFertilityConfigs()
             .map(config -> config.trackMenstrualCycle())
-            .s1(isEnabled -> {
+            .switchMap(isEnabled -> {
               if (!isEnabled) {
                 // When cycle tracking is off, a null snapshot is emitted.
                 // DailyStressInputs.periodStress is nullable for this case.
@@ -132,11 +132,11 @@ public class UserStressService {
               Observable<MenstrualCycle> currentCycle = fertilityService.observeCycleOn(currentDate);
               Observable<Period> nextPeriod = fertilityService.observePeriodOn(currentDate);
 
-              return Observable.p(pregnancy, currentCycle, nextPeriod, menstrualCycleSigns,
+              return Observable.combineLatest(pregnancy, currentCycle, nextPeriod, menstrualCycleSigns,
                   FertilitySnapshot::create);
             });
 
-    return Observable.n(activityModels, modifiedSleepModels, meditationModels,
+    return Observable.combineLatest(activityModels, modifiedSleepModels, meditationModels,
         averageSleepStartForToday, averageSleepStartForYesterday, periodStress, DailyStressInputs::create);
   }
 
@@ -160,9 +160,9 @@ public class UserStressService {
           } else {
             return dataEnd.getHourOfDay() * 60 + dataEnd.getMinuteOfHour();
           }
-        }).p1(Schedulers.io());
+        }).subscribeOn(Schedulers.io());
 
-    return Observable.p(Observable.just(date),
+    return Observable.combineLatest(Observable.just(date),
         stressService.observeStressFactors(), minuteOfDayForLastSync,
         observe(date),
         (localDate, stressFactors, y, inputs) ->
@@ -189,7 +189,7 @@ public class UserStressService {
 
     public static FertilitySnapshot create(Pregnancy2 pregnancy2, MenstrualCycle currentCycle,
         Period period, FertilityModel.State state) {
-      return new AutoValue_UserStressService_FertilitySnapshot(pregnancy2, currentCycle, period,
+      return new AutoValue_UserStressService_FertilitySnapshot(pregnancy2, period, currentCycle,
           state);
     }
   }

@@ -57,9 +57,9 @@ public class ActivityDayProvider {
      * Every element must be an ActivityDay; any other type fails the cast with ClassCastException.
      */
     private List<ActivityDay> toActivityDays(Object[] values) {
-        return StreamSupport.d(Arrays.asList(values))
-                .k(ActivityDay.class::cast)
-                .n(Collectors.F0());
+        return StreamSupport.stream(Arrays.asList(values))
+                .map(ActivityDay.class::cast)
+                .collect(Collectors.toList());
     }
 
     /**
@@ -75,19 +75,19 @@ public class ActivityDayProvider {
      * cover the same day.
      */
     public Observable<ActivityDay> activityDay(LocalDate day) {
-        return Observable.u(
+        return Observable.concat(
                 // The cached ActivityDay, if the in-memory cache holds one.
-                Observable.l0(CACHE.get(day)).V(EmptyAction::isNotNull),
+                Observable.just(CACHE.get(day)).filter(EmptyAction::isNotNull),
                 // Otherwise computes the ActivityDay and puts it into the cache.
-                Observable.r(
-                        stepSegmentRepository.get(day.toDateTimeAtStartOfDay(), day.toDateTimeAtStartOfDay().plusDays(1)).J()
-                                .o0(stepSegmentMerger::merge),
-                        userCustomActivityRepository.query(UserCustomActivityRepository.inRange(day, day.plusDays(1))).J(),
+                Observable.combineLatest(
+                        stepSegmentRepository.get(day.toDateTimeAtStartOfDay(), day.toDateTimeAtStartOfDay().plusDays(1)).distinctUntilChanged()
+                                .map(stepSegmentMerger::merge),
+                        userCustomActivityRepository.query(UserCustomActivityRepository.inRange(day, day.plusDays(1))).distinctUntilChanged(),
                         (stepSegments, customActivities) -> toDay(stepSegments, customActivities)
-                ).P(activityDay -> CACHE.put(day, activityDay)))
-                .J()
-                .S0(1)
-                .e2();
+                ).doOnNext(activityDay -> CACHE.put(day, activityDay)))
+                .distinctUntilChanged()
+                .replay(1)
+                .refCount();
     }
 
     /**
@@ -95,11 +95,11 @@ public class ActivityDayProvider {
      * skip the repository queries.
      */
     public Observable<List<ActivityDay>> activityDays(LocalDate start, LocalDate end) {
-        return Observable.l(StreamSupport.d(DateTimeUtils.getDatesInRange(start, end))
-                .k(this::activityDay)
-                .n(Collectors.F0()), this::toActivityDays)
-                .J()
-                .S0(1)
-                .e2();
+        return Observable.combineLatest(StreamSupport.stream(DateTimeUtils.getDatesInRange(start, end))
+                .map(this::activityDay)
+                .collect(Collectors.toList()), this::toActivityDays)
+                .distinctUntilChanged()
+                .replay(1)
+                .refCount();
     }
 }

@@ -41,7 +41,7 @@ public class StressActivity extends LaunchActivity implements StressScreen.Stres
         super.onCreate(savedInstanceState);
 
         ScreenComponentFactory component = CacaoApplication.CacaoApplicationHolder
-                .get()
+                .getComponent()
                 .screenComponentFactory(new ActivityScope(this, this));
         view = StressScreen.create()
                 .component(component, this)

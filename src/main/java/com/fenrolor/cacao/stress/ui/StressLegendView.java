@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.annotation.ColorRes;
 
 import com.fenrolor.cacao.R;
-import com.fenrolor.cacao.util.ViewUtils;
+import com.fenrolor.cacao.util.DimensionUtils;
 
 /**
  * Custom view with a circle drawable and a label
@@ -55,7 +55,7 @@ public class StressLegendView extends LinearLayout {
     }
 
     private void addDrawable(Context context, boolean filled) {
-        int size = (int) ViewUtils.dipToPxDefault(13f);
+        int size = (int) DimensionUtils.dipToPxDefault(13f);
         view = new View(context);
         view.setLayoutParams(new ViewGroup.LayoutParams(size, size));
         view.setBackground(filled ?
@@ -71,7 +71,7 @@ public class StressLegendView extends LinearLayout {
         textView = new TextView(context);
         textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         textView.setText(label);
-        textView.setPadding((int) ViewUtils.dipToPxDefault(8f), 0, 0, 0);
+        textView.setPadding((int) DimensionUtils.dipToPxDefault(8f), 0, 0, 0);
         textView.setTextAppearance(context, R.style.TextAppearance_AppCompat_Caption);
         textView.setTextColor(getResources().getColor(R.color.gray_text));
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);

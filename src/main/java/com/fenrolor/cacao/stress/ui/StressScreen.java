@@ -46,6 +46,7 @@ import org.joda.time.format.DateTimeFormat;
 
 import rx.Observable;
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import logging.Logger2;
@@ -115,14 +116,14 @@ public abstract class StressScreen implements Serializable {
         // Shifts today's and yesterday's values outward by the overall initial offset from the graph's center.
         private List<StressCalculation.StressItem> recalculateStressItems(List<StressCalculation.StressItem> stressItems, StressFactors.OverallFactors overall) {
             float initialOffset = overall.initialOffsetFromCenter();
-            return StreamSupport.d(stressItems).k(stressCalc -> {
+            return StreamSupport.stream(stressItems).map(stressCalc -> {
                 float calculatedTodayValue = recalculateValue(stressCalc.todayValue(), initialOffset);
                 float calculatedYesterdayValue = recalculateValue(stressCalc.yesterdayValue(), initialOffset);
                 return stressCalc.toBuilder()
                         .todayValue(calculatedTodayValue)
                         .yesterdayValue(calculatedYesterdayValue)
                         .build();
-            }).n(Collectors.F0());
+            }).collect(Collectors.toList());
         }
 
         private int calculateStressColor(float value, StressFactors.OverallFactors overall) {
@@ -165,21 +166,21 @@ public abstract class StressScreen implements Serializable {
 
         private void showDummyData(LocalDate date) {
             Observable<FertilityModel.State> fertilityStateObservable = fertilityService.getFertilityConfigs()
-                    .W()
-                    .o0(FertilityManager.FertilityConfig::trackMenstrualCycle)
-                    .s1(trackCircle ->
+                    .first()
+                    .map(FertilityManager.FertilityConfig::trackMenstrualCycle)
+                    .switchMap(trackCircle ->
                             fertilityService.observeFertilityOn(date)
-                                    .o0(model -> {
+                                    .map(model -> {
                                         if (!trackCircle) {
                                             return null;
                                         } else if (model == null) {
                                             return FertilityModel.State.PERIOD;
                                         } else return model.getState();
                                     }))
-                    .p1(Schedulers.io())
-                    .C0(gg.a_2.b());
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
 
-            fertilityStateObservable.n1(fertilityState -> {
+            fertilityStateObservable.subscribe(fertilityState -> {
                 StressView view = getView();
                 if (view != null) {
                     view.showEmptySpiderGraphView(fertilityState);
@@ -236,14 +237,14 @@ public abstract class StressScreen implements Serializable {
             String yesterdayLabel = DateTimeFormat.shortDate().print(date.minusDays(1));
             if (date.equals(LocalDate.now()) && lastSyncDate.equals(LocalDate.now())) {
                 if (Minutes.minutesBetween(lastSync, DateTime.now()).getMinutes() >= 60) view.showSyncWarning(true);
-                todayLabel = context.getString(R.string.stress_today_with_time, DateTimeUtils.formatTime(context, lastSync.getMillis()));
+                todayLabel = context.getString(R.string.stress_today_with_time, DateTimeUtils.formatDateTime(context, lastSync.getMillis()));
                 yesterdayLabel = context.getString(R.string.stress_yesterday);
             }
             view.setLegendLabels(todayLabel, yesterdayLabel);
         }
 
         public void onTodayButtonPressed() {
-            store.getDateEmitter().d(LocalDate.now());
+            store.getDateEmitter().emit(LocalDate.now());
         }
 
         void onInfoButtonPressed() {
@@ -255,40 +256,40 @@ public abstract class StressScreen implements Serializable {
             defaultUserData.setDataEnd(DateTime.now());
 
             return userDataRepository.getNewestOrDefault(defaultUserData)
-                    .o0(UserData::getDataEnd)
-                    .C0(gg.a_2.b())
-                    .P(lastSync -> updateUiForLastSyncTime(date, lastSync))
-                    .o0(dateTime -> date)
-                    .C0(Schedulers.io());
+                    .map(UserData::getDataEnd)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext(lastSync -> updateUiForLastSyncTime(date, lastSync))
+                    .map(dateTime -> date)
+                    .observeOn(Schedulers.io());
         }
 
         private Observable<List<Object>> toStats(LocalDate date) {
             return goalRepository.query(LeafGoalRepository.lastBeforeDateOrDefault(date))
-                    .o0(leafGoals -> leafGoals.get(0))
-                    .J()
-                    .s1(leafGoal -> userStressService.getStressItem(date)
-                            .L0(t -> {
+                    .map(leafGoals -> leafGoals.get(0))
+                    .distinctUntilChanged()
+                    .switchMap(leafGoal -> userStressService.getStressItem(date)
+                            .onErrorReturn(t -> {
                                 if (t instanceof UserStressService.NoDataException) return null;
                                 throw new RuntimeException(t);
                             })
-                            .C0(gg.a_2.b())
-                            .P(stressSummaryDailyStressInputsPair -> updateView(date, stressSummaryDailyStressInputsPair))
-                            .V(EmptyAction::isNotNull)
-                            .C0(Schedulers.computation())
-                            .o0(stressSummaryDailyStressInputsPair -> new StressStatsCreator(context, stressSummaryDailyStressInputsPair.second, stressSummaryDailyStressInputsPair.first, leafGoal)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .doOnNext(stressSummaryDailyStressInputsPair -> updateView(date, stressSummaryDailyStressInputsPair))
+                            .filter(EmptyAction::isNotNull)
+                            .observeOn(Schedulers.computation())
+                            .map(stressSummaryDailyStressInputsPair -> new StressStatsCreator(context, stressSummaryDailyStressInputsPair.second, stressSummaryDailyStressInputsPair.first, leafGoal)
                                     .createStats(date)));
         }
 
         @Override
         protected void onLoad() {
             subscription = store.select(DateSelector::selectedDate)
-                    .J()
-                    .P(this::logDateChanged)
-                    .s1(date -> lastSyncTime(date))
-                    .s1(date -> toStats(date))
-                    .p1(Schedulers.io())
-                    .C0(gg.a_2.b())
-                    .n1(stats -> getView().setStats(stats),
+                    .distinctUntilChanged()
+                    .doOnNext(this::logDateChanged)
+                    .switchMap(date -> lastSyncTime(date))
+                    .switchMap(date -> toStats(date))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(stats -> getView().setStats(stats),
                             throwable -> {
                                 Logger2.error(throwable, "Error while observing stress item");
                             });

@@ -32,7 +32,7 @@ import com.fenrolor.cacao.ui.home.view.MyCalendarView;
 import com.fenrolor.cacao.ui.widget.CacaoViewPager;
 import com.fenrolor.cacao.ui.widget.SpiderGraphView;
 import com.fenrolor.cacao.ui.widget.customlist.AnimatedExpandableListView;
-import com.fenrolor.cacao.util.ViewUtils;
+import com.fenrolor.cacao.util.DimensionUtils;
 import com.fenrolor.cacao.util.view.HasPresenter;
 import com.viewpagerindicator.CirclePageIndicator;
 
@@ -122,7 +122,7 @@ public class StressView extends RelativeLayout implements HasPresenter<StressScr
         AnimatedExpandableListView listView = (AnimatedExpandableListView) stressInfoView.findViewById(R.id.listView);
         listView.setAdapter(adapter);
         // The info screen starts just below the visible area and slides up when shown
-        int height = ViewUtils.getScreenHeight(this.getContext());
+        int height = DimensionUtils.getScreenHeight(this.getContext());
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
         stressInfoView.setLayoutParams(params);
         // A freshly inflated view has a top of 0, so this places it exactly one screen height
@@ -137,7 +137,7 @@ public class StressView extends RelativeLayout implements HasPresenter<StressScr
      */
     public void hideInfo() {
         stressInfoView.animate()
-                      .translationY(ViewUtils.getScreenHeight(this.getContext()))
+                      .translationY(DimensionUtils.getScreenHeight(this.getContext()))
                       .setDuration(300)
                       .setInterpolator(new AccelerateInterpolator())
                       .setListener(new AnimatorUtils.AnimatorEndListener() {
