@@ -156,7 +156,6 @@ import app.firmware.FirmwareCheckerFactory;
 import app.firmware.LeafDataSyncer;
 import app.firmware.SyncServiceFactory;
 import app.firmware.LeafDataSyncer;
-import app.sync.LeafDataSyncer_Factory;
 import app.firmware.LeafSyncCreator;
 import app.firmware.LeafSyncFactory;
 import timeline.TimelineFactory;
@@ -329,7 +328,6 @@ import app.sync.LeafFwSettingsRepositoryProvider;
 import app.sync.LeafFwVersionRepositoryFactoryImpl;
 import app.sync.LeafFirmwareManagerFactory;
 import app.sync.LeafServiceFactory;
-import app.sync.LeafSyncFactory;
 import app.sync.AppClientVersionSyncFactory;
 import app.sync.UserConfigRepositoryProvider;
 import app.sync.UserConfigSyncFactory;
@@ -1368,14 +1366,11 @@ public final class DaggerAppComponent {
                     leafDataUploaderProvider));
             firmwareCheckerProvider = DoubleCheck.provider(FirmwareCheckerFactory.create(context, leafServiceProvider,
                     leafFwVersionRepositoryProvider));
-            // Unscoped, like the firmware updater below. In this method both are passed only to
-            // the DeviceSyncManager factory, so through this path they are built when that manager
-            // is first built.
-            leafDataSyncerProvider = LeafDataSyncer_Factory.create(context, leafServiceProvider, leafRepositoryProvider,
-                    leafStoreProvider, leafDataProcessorProvider, firmwareCheckerProvider);
+            // One binding per type: the LeafDataSyncer is the one SyncServiceFactory builds above.
+            leafDataSyncerProvider = leafDataProcessorProvider;
             // Scoped, so the firmware updater, DFU wrapper, firmware update service, device state
             // machine and spring syncer all share one BleClientManager.
-            bleClientManagerProvider = DoubleCheck.provider(BleClientManagerFactory.create(dfuModule, context));
+            bleClientManagerProvider = DoubleCheck.provider(DfuManagerFactory.create(dfuModule, context));
             leafFirmwareUpdaterProvider = LeafSyncFactory.create(context, leafServiceProvider,
                     leafRepositoryProvider, bleClientManagerProvider, leafDataProcessorProvider, firmwareCheckerProvider);
             dfuWrapperProvider = DoubleCheck.provider(DfuWrapperFactory.create(dfuModule, context,
@@ -2380,7 +2375,7 @@ public final class DaggerAppComponent {
       this.leafFwVersionRepository = LeafFwVersionRepositoryFactoryImpl.create(repositoryModule2, appComponentRef.leafFwVersionRepositoryFactoryProvider);
       this.leafDeviceFeature = LeafFirmwareManagerFactory.create(repositoryModule2, leafRepository, leafFwSettingsRepository, leafFwVersionRepository, appComponentRef.leafStoreProvider);
       this.leafService = LeafServiceFactory.create(repositoryModule2, leafUserSettingsRepository, leafRepository, leafAlarmRepository, leafTimerRepository, leafActivityAlertLevelMappingRepository, userDataRepository, appClientVersionRepository, userRepository, leafFwSettingsRepository, leafDeviceFeature, appComponentRef.userDocumentRepositoryProvider, appComponentRef.leafClientProvider);
-      this.deviceStore = LeafSyncFactory.create(userRepository, leafService, leafRepository, leafFwVersionRepository, leafFwSettingsRepository, appComponentRef.leafWebServiceProvider);
+      this.deviceStore = app.sync.LeafSyncFactory.create(userRepository, leafService, leafRepository, leafFwVersionRepository, leafFwSettingsRepository, appComponentRef.leafWebServiceProvider);
       this.leafStore = AppClientVersionSyncFactory.create(appClientVersionRepository, leafFwSettingsRepository);
       this.userConfigRepository = UserConfigRepositoryProvider.create(repositoryModule2, appComponentRef.userConfigRepositoryFactoryProvider);
       this.userSessionStore = UserConfigSyncFactory.create(userConfigRepository, appComponentRef.userWebServiceProvider);
@@ -5402,7 +5397,7 @@ public final class DaggerAppComponent {
 
         private final AppComponent activityComponent;
 
-        private StressSubcomponentImpl(AppComponentImpl appComponent, AppComponent activityComponent, StressScreen.StressModule moduleParam) {
+        private StressSubcomponentImpl(AppComponentImpl appComponent, AppComponent activityComponent, StressScreen.StressViewFactory moduleParam) {
 
           this.appComponent = appComponent;
           this.activityComponent = activityComponent;
@@ -5410,7 +5405,7 @@ public final class DaggerAppComponent {
 
         }
 
-        private void initialize(final StressScreen.StressModule moduleParam) {
+        private void initialize(final StressScreen.StressViewFactory moduleParam) {
           this.presenterProvider = StressPresenterFactoryProvider.create(activityComponent.contextProvider, appComponent.stateStoreProvider, appComponent.userStressService, appComponent.userDataRepositoryProvider, appComponent.fertilityManagerProvider, appComponent.leafGoalRepositoryProvider);
           this.viewProvider = DoubleCheck.provider(StressViewProvider.create(moduleParam, activityComponent.contextProvider));
           // Only the stress and sleep links also take activityComponent.viewHelperProvider, so the
@@ -5938,7 +5933,6 @@ public final class DaggerAppComponent {
       this.mvpProvider = DoubleCheck.provider(ReproductiveHealthPresenterFactory.create(reproductiveHealthModule, presenterProvider, viewProvider));
     }
 
-    @Override
     public Link<ReproductiveHealthPresenter, ReproductiveHealthView> mvp() {
       return mvpProvider.get();
     }
@@ -6689,7 +6683,7 @@ public final class DaggerAppComponent {
 
     private Provider<UserActivityView> userActivityViewProvider;
 
-    private Provider<Link<UserActivityScreen.Presenter, UserActivityView>> userActivityMvpProvider;
+    private Provider<Link<UserActivityScreen.UserActivityPresenter, UserActivityView>> userActivityMvpProvider;
 
     private UserActivityComponent(AppComponentImpl appComponentImpl, AppComponent activityComponentImpl, UserActivityScreen.UserActivityModule userActivityModule) {
       this.appComponentImpl = appComponentImpl;
@@ -6709,7 +6703,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public Link<UserActivityScreen.Presenter, UserActivityView> mvp() {
+    public Link<UserActivityScreen.UserActivityPresenter, UserActivityView> mvp() {
       return userActivityMvpProvider.get();
     }
   }
@@ -7167,7 +7161,7 @@ public final class DaggerAppComponent {
 
     private Provider<Link<MeditationScreen.MeditationPresenter, MeditationView>> meditationMvpProvider;
 
-    private MeditationComponent(AppComponentImpl appComponentImpl, AppComponent activityComponentImpl, MeditationScreen.Module module) {
+    private MeditationComponent(AppComponentImpl appComponentImpl, AppComponent activityComponentImpl, MeditationScreen.MeditationComponent module) {
       this.appComponentImpl = appComponentImpl;
       this.activityComponentImpl = activityComponentImpl;
 
@@ -7175,7 +7169,7 @@ public final class DaggerAppComponent {
 
     }
 
-    private void initialize(final MeditationScreen.Module module) {
+    private void initialize(final MeditationScreen.MeditationComponent module) {
       // Memoized per component, so the link and any other consumer in this component share one
       // presenter.
       this.meditationScreenProvider = DoubleCheck.provider(MeditationScreenStateFactory.create(appComponentImpl.stateStoreProvider, activityComponentImpl.contextProvider, appComponentImpl.meditationServiceProvider));

@@ -9,13 +9,13 @@ import dagger.internal.Preconditions;
  * Builds the presenter binding by asking the module, using one component factory, one screen
  * factory and one view taken from the providers.
  */
-public final class SleepPresenterFactory implements inject.Provider<Link<SleepScreen.SleepPresenter, SleepView>> {
+public final class SleepPresenterFactory implements javax.inject.Provider<Link<SleepScreen.SleepPresenter, SleepView>> {
   private final SleepScreen.SleepViewModule module;
-  private final inject.Provider<ComponentFactory> viewProvider;
-  private final inject.Provider<SleepScreenFactory> dependenciesFactory;
-  private final inject.Provider<SleepView> sleepViewFactory;
+  private final javax.inject.Provider<ComponentFactory> viewProvider;
+  private final javax.inject.Provider<SleepScreenFactory> dependenciesFactory;
+  private final javax.inject.Provider<SleepView> sleepViewFactory;
 
-  public SleepPresenterFactory(SleepScreen.SleepViewModule module, inject.Provider<ComponentFactory> viewProvider, inject.Provider<SleepScreenFactory> dependenciesFactory, inject.Provider<SleepView> sleepViewFactory) {
+  public SleepPresenterFactory(SleepScreen.SleepViewModule module, javax.inject.Provider<ComponentFactory> viewProvider, javax.inject.Provider<SleepScreenFactory> dependenciesFactory, javax.inject.Provider<SleepView> sleepViewFactory) {
     this.module = module;
     this.viewProvider = viewProvider;
     this.dependenciesFactory = dependenciesFactory;
@@ -29,11 +29,11 @@ public final class SleepPresenterFactory implements inject.Provider<Link<SleepSc
     return providePresenter(module, viewProvider.get(), dependenciesFactory.get(), sleepViewFactory.get());
   }
 
-  public static SleepPresenterFactory create(SleepScreen.SleepViewModule module, inject.Provider<ComponentFactory> viewProvider, inject.Provider<SleepScreenFactory> dependenciesFactory, inject.Provider<SleepView> sleepViewFactory) {
+  public static SleepPresenterFactory create(SleepScreen.SleepViewModule module, javax.inject.Provider<ComponentFactory> viewProvider, javax.inject.Provider<SleepScreenFactory> dependenciesFactory, javax.inject.Provider<SleepView> sleepViewFactory) {
     return new SleepPresenterFactory(module, viewProvider, dependenciesFactory, sleepViewFactory);
   }
 
   public static Link<SleepScreen.SleepPresenter, SleepView> providePresenter(SleepScreen.SleepViewModule instance, ComponentFactory view, SleepScreenFactory dependencies, SleepView sleepView) {
-    return Preconditions.checkNotNullFromProvides(instance.providePresenter(view, dependencies, sleepView));
+    return Preconditions.checkNotNullFromProvides(instance.createMvp(view, dependencies, sleepView));
   }
 }

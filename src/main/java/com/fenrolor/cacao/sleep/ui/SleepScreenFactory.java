@@ -15,15 +15,15 @@ import app.state.StateStore;
  * presenter for the given navigator.
  */
 public final class SleepScreenFactory {
-  private final inject.Provider<Context> contextProvider;
-  private final inject.Provider<StateStore> timeZoneProvider;
-  private final inject.Provider<SleepDataSource> sleepModelProvider;
-  private final inject.Provider<LeafGoalRepository> leafGoalRepositoryProvider;
-  private final inject.Provider<LeafService> leafServiceProvider;
-  private final inject.Provider<SleepInputService> sleepInputServiceProvider;
-  private final inject.Provider<SleepTimeRange> sleepEntityProvider;
+  private final javax.inject.Provider<Context> contextProvider;
+  private final javax.inject.Provider<StateStore> timeZoneProvider;
+  private final javax.inject.Provider<SleepDataSource> sleepModelProvider;
+  private final javax.inject.Provider<LeafGoalRepository> leafGoalRepositoryProvider;
+  private final javax.inject.Provider<LeafService> leafServiceProvider;
+  private final javax.inject.Provider<SleepInputService> sleepInputServiceProvider;
+  private final javax.inject.Provider<SleepTimeRange> sleepEntityProvider;
 
-  public SleepScreenFactory(inject.Provider<Context> contextProvider, inject.Provider<StateStore> timeZoneProvider, inject.Provider<SleepDataSource> sleepModelProvider, inject.Provider<LeafGoalRepository> leafGoalRepositoryProvider, inject.Provider<LeafService> leafServiceProvider, inject.Provider<SleepInputService> sleepInputServiceProvider, inject.Provider<SleepTimeRange> sleepEntityProvider) {
+  public SleepScreenFactory(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<StateStore> timeZoneProvider, javax.inject.Provider<SleepDataSource> sleepModelProvider, javax.inject.Provider<LeafGoalRepository> leafGoalRepositoryProvider, javax.inject.Provider<LeafService> leafServiceProvider, javax.inject.Provider<SleepInputService> sleepInputServiceProvider, javax.inject.Provider<SleepTimeRange> sleepEntityProvider) {
     this.contextProvider = contextProvider;
     this.timeZoneProvider = timeZoneProvider;
     this.sleepModelProvider = sleepModelProvider;

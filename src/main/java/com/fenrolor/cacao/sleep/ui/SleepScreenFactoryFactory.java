@@ -14,16 +14,16 @@ import app.state.StateStore;
  * Supplies SleepScreenFactory. It passes its providers through without calling get(), so no
  * dependency is resolved until create() is called on the factory it returns.
  */
-public final class SleepScreenFactoryFactory implements inject.Provider<SleepScreenFactory> {
-  private final inject.Provider<Context> contextProvider;
-  private final inject.Provider<StateStore> timeZoneProvider;
-  private final inject.Provider<SleepDataSource> sleepModelProvider;
-  private final inject.Provider<LeafGoalRepository> leafGoalRepositoryProvider;
-  private final inject.Provider<LeafService> leafServiceProvider;
-  private final inject.Provider<SleepInputService> sleepInputServiceProvider;
-  private final inject.Provider<SleepTimeRange> sleepEntityProvider;
+public final class SleepScreenFactoryFactory implements javax.inject.Provider<SleepScreenFactory> {
+  private final javax.inject.Provider<Context> contextProvider;
+  private final javax.inject.Provider<StateStore> timeZoneProvider;
+  private final javax.inject.Provider<SleepDataSource> sleepModelProvider;
+  private final javax.inject.Provider<LeafGoalRepository> leafGoalRepositoryProvider;
+  private final javax.inject.Provider<LeafService> leafServiceProvider;
+  private final javax.inject.Provider<SleepInputService> sleepInputServiceProvider;
+  private final javax.inject.Provider<SleepTimeRange> sleepEntityProvider;
 
-  public SleepScreenFactoryFactory(inject.Provider<Context> contextProvider, inject.Provider<StateStore> timeZoneProvider, inject.Provider<SleepDataSource> sleepModelProvider, inject.Provider<LeafGoalRepository> leafGoalRepositoryProvider, inject.Provider<LeafService> leafServiceProvider, inject.Provider<SleepInputService> sleepInputServiceProvider, inject.Provider<SleepTimeRange> sleepEntityProvider) {
+  public SleepScreenFactoryFactory(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<StateStore> timeZoneProvider, javax.inject.Provider<SleepDataSource> sleepModelProvider, javax.inject.Provider<LeafGoalRepository> leafGoalRepositoryProvider, javax.inject.Provider<LeafService> leafServiceProvider, javax.inject.Provider<SleepInputService> sleepInputServiceProvider, javax.inject.Provider<SleepTimeRange> sleepEntityProvider) {
     this.contextProvider = contextProvider;
     this.timeZoneProvider = timeZoneProvider;
     this.sleepModelProvider = sleepModelProvider;
@@ -38,7 +38,7 @@ public final class SleepScreenFactoryFactory implements inject.Provider<SleepScr
     return newInstance(contextProvider, timeZoneProvider, sleepModelProvider, leafGoalRepositoryProvider, leafServiceProvider, sleepInputServiceProvider, sleepEntityProvider);
   }
 
-  public static SleepScreenFactoryFactory create(inject.Provider<Context> contextProvider, inject.Provider<StateStore> timeZoneProvider, inject.Provider<SleepDataSource> sleepModelProvider, inject.Provider<LeafGoalRepository> leafGoalRepositoryProvider, inject.Provider<LeafService> leafServiceProvider, inject.Provider<SleepInputService> sleepInputServiceProvider, inject.Provider<SleepTimeRange> sleepEntityProvider) {
+  public static SleepScreenFactoryFactory create(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<StateStore> timeZoneProvider, javax.inject.Provider<SleepDataSource> sleepModelProvider, javax.inject.Provider<LeafGoalRepository> leafGoalRepositoryProvider, javax.inject.Provider<LeafService> leafServiceProvider, javax.inject.Provider<SleepInputService> sleepInputServiceProvider, javax.inject.Provider<SleepTimeRange> sleepEntityProvider) {
     return new SleepScreenFactoryFactory(contextProvider, timeZoneProvider, sleepModelProvider, leafGoalRepositoryProvider, leafServiceProvider, sleepInputServiceProvider, sleepEntityProvider);
   }
 
@@ -46,7 +46,7 @@ public final class SleepScreenFactoryFactory implements inject.Provider<SleepScr
    * The parameters are in the same order as the SleepScreenFactory constructor. When a dependency
    * is added, both signatures and the call in get() have to change together.
    */
-  public static SleepScreenFactory newInstance(inject.Provider<Context> contextProvider, inject.Provider<StateStore> timeZoneProvider, inject.Provider<SleepDataSource> sleepModelProvider, inject.Provider<LeafGoalRepository> leafGoalRepositoryProvider, inject.Provider<LeafService> leafServiceProvider, inject.Provider<SleepInputService> sleepInputServiceProvider, inject.Provider<SleepTimeRange> sleepEntityProvider) {
+  public static SleepScreenFactory newInstance(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<StateStore> timeZoneProvider, javax.inject.Provider<SleepDataSource> sleepModelProvider, javax.inject.Provider<LeafGoalRepository> leafGoalRepositoryProvider, javax.inject.Provider<LeafService> leafServiceProvider, javax.inject.Provider<SleepInputService> sleepInputServiceProvider, javax.inject.Provider<SleepTimeRange> sleepEntityProvider) {
     return new SleepScreenFactory(contextProvider, timeZoneProvider, sleepModelProvider, leafGoalRepositoryProvider, leafServiceProvider, sleepInputServiceProvider, sleepEntityProvider);
   }
 }

@@ -8,11 +8,11 @@ import dagger.internal.Preconditions;
  * Supplies SleepView through the module, using the current Context. Nothing is cached here, so
  * each get() asks the module again.
  */
-public final class SleepViewFactory implements inject.Provider<SleepView> {
+public final class SleepViewFactory implements javax.inject.Provider<SleepView> {
   private final SleepScreen.SleepViewModule module;
-  private final inject.Provider<Context> contextProvider;
+  private final javax.inject.Provider<Context> contextProvider;
 
-  public SleepViewFactory(SleepScreen.SleepViewModule module, inject.Provider<Context> contextProvider) {
+  public SleepViewFactory(SleepScreen.SleepViewModule module, javax.inject.Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -22,11 +22,11 @@ public final class SleepViewFactory implements inject.Provider<SleepView> {
     return provideSleepView(module, contextProvider.get());
   }
 
-  public static SleepViewFactory create(SleepScreen.SleepViewModule module, inject.Provider<Context> contextProvider) {
+  public static SleepViewFactory create(SleepScreen.SleepViewModule module, javax.inject.Provider<Context> contextProvider) {
     return new SleepViewFactory(module, contextProvider);
   }
 
   public static SleepView provideSleepView(SleepScreen.SleepViewModule instance, Context context) {
-    return Preconditions.checkNotNullFromProvides(instance.provideSleepView(context));
+    return Preconditions.checkNotNullFromProvides(instance.inflate(context));
   }
 }

@@ -16,6 +16,10 @@ import rx.Observable
 import rx.functions.Action1
 import rx.functions.Func1
 
+import reminders.ReminderScheduler
+
+import timber.log.Timber
+
 /**
  * Job service that reschedules alarms after a device reboot.
  *
@@ -39,15 +43,15 @@ class ScheduleAlarmsService : JobIntentService() {
     override fun onHandleWork(intent: Intent) {
         // Only custom hydration reminders are read, so reminders of any other category or type are
         // not rescheduled by this service.
-        CacaoApplication.instance().reminderRepository()
-            .getReminders(DbReferences.Reminders.Category.hydration, DbReferences.Reminders.Type.custom)
-            .f(20, TimeUnit.SECONDS)
-            .g()
-            .c(ReminderIdentityListMapper)
-            .g(ReminderUnwrapper)
-            .c(ReminderSchedulerAction)
-            .v()
-            .a(SuccessLogAction, ErrorLogAction)
+        CacaoApplication.component.remindersRepository()
+            .getDeprecatedReminders(DbReferences.Reminders.Category.hydration, DbReferences.Reminders.Type.custom)
+            .timeout(20, TimeUnit.SECONDS)
+            .first()
+            .concatMap(ReminderIdentityListMapper)
+            .map(ReminderUnwrapper)
+            .doOnNext(ReminderSchedulerAction(this))
+            .toList()
+            .subscribe(SuccessLogAction, ErrorLogAction)
     }
 
     /**
@@ -65,9 +69,9 @@ class ScheduleAlarmsService : JobIntentService() {
         }
     }
 
-    private object ReminderSchedulerAction : Action1<ReminderDeprecated> {
+    private class ReminderSchedulerAction(private val context: Context) : Action1<ReminderDeprecated> {
         override fun call(deprecated: ReminderDeprecated) {
-            val scheduler = CacaoApplication.instance().reminderScheduler()
+            val scheduler = ReminderScheduler(context)
             scheduler.schedule(deprecated)
         }
     }
@@ -77,13 +81,13 @@ class ScheduleAlarmsService : JobIntentService() {
      */
     private object SuccessLogAction : Action1<List<ReminderDeprecated>> {
         override fun call(list: List<ReminderDeprecated>) {
-            k.a.a.a("Alarms scheduled after reboot")
+            Timber.d("Alarms scheduled after reboot")
         }
     }
 
     private object ErrorLogAction : Action1<Throwable> {
         override fun call(throwable: Throwable) {
-            k.a.a.b(throwable, "Failed scheduling alarms on boot")
+            Timber.e(throwable, "Failed scheduling alarms on boot")
         }
     }
 }
