@@ -21,13 +21,13 @@ import com.fenrolor.cacao.device.model.DeviceError
 import com.fenrolor.cacao.device.model.DeviceType
 import com.fenrolor.cacao.device.model.PeripheralDevice
 import com.fenrolor.cacao.device.startAssign
-import com.fenrolor.cacao.device.startKeepAlive
-import com.fenrolor.cacao.device.startDisconnect
+import com.fenrolor.cacao.device.keepAlive
+import com.fenrolor.cacao.device.cancel
 import com.fenrolor.cacao.util.BluetoothPermissionManager
 import com.fenrolor.cacao.util.Preconditions
 import com.trello.rxlifecycle.android.ActivityEvent
-import com.trello.rxlifecycle.components.support.a_2
-import di.ActivityModule
+import com.trello.rxlifecycle.components.support.RxAppCompatActivity
+import app.di.ActivityScope
 import app.di.ScreenComponentFactory
 import com.trello.rxlifecycle.kotlin.bindUntilEvent
 import org.midefen.option.Option
@@ -35,7 +35,7 @@ import org.midefen.option.toOption
 import rx.Observable
 import rx.subjects.PublishSubject
 
-class DeviceAssignActivity : a_2() {
+class DeviceAssignActivity : RxAppCompatActivity() {
 
     companion object {
         val SYNC_HELP_URL = "https://support.app.example/hc/en-us/articles/213469989-Known-connectivity-issues-on-some-Android-devices#sync"
@@ -55,15 +55,15 @@ class DeviceAssignActivity : a_2() {
     }
 
     fun sendRetry() {
-        userCommands.onNext(Command.AssignDevice)
+        userCommands.onNext(DeviceAssignCommand.AssignDevice)
     }
 
     fun sendCancel() {
-        userCommands.onNext(Command.StartScanning)
+        userCommands.onNext(DeviceAssignCommand.StartScanning)
     }
 
     fun sendDone() {
-        userCommands.onNext(Command.CancelVibrating)
+        userCommands.onNext(DeviceAssignCommand.CancelVibrating)
     }
 
     lateinit var activityComponent: ScreenComponentFactory
@@ -75,20 +75,20 @@ class DeviceAssignActivity : a_2() {
      * A PublishSubject does not replay, so commands sent before the loop subscribes in onCreate
      * are dropped.
      */
-    private val userCommands: PublishSubject<Command> = PublishSubject.create()
+    private val userCommands: PublishSubject<DeviceAssignCommand> = PublishSubject.create()
     var isOnboarding = false
         private set
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        if (!AccountUtils.isUserLoggedIn(this)) {
+        if (!AccountUtils.hasAccount(this)) {
             finish()
         }
 
-        activityComponent = CacaoApplication.component().plus(ActivityModule(this))
-        deviceStateMachine = CacaoApplication.component().deviceStateMachine()
-        deviceService = CacaoApplication.component().deviceService()
+        activityComponent = CacaoApplication.component.screenComponentFactory(ActivityScope(this))
+        deviceStateMachine = CacaoApplication.component.deviceStateMachine()
+        deviceService = CacaoApplication.component.firmwareUpdateService()
         rxBleObservable = BluetoothPermissionManager(this)
         // The cast throws when the extra is missing or of another type; createIntent always sets
         // it.
@@ -108,44 +108,44 @@ class DeviceAssignActivity : a_2() {
             .driveOnError { DriverTraits.just(State.Error(it)) }
             .subscribeWithHandler { state ->
                 when (state) {
-                    is State.Scanning -> showConnecting(this)
+                    is State.Scanning -> showConnecting()
                     is State.Connecting -> {
                         AnalyticsTracker.getInstance(this).trackEvent("pairing_connecting")
-                        showConnecting(this)
+                        showConnecting()
                     }
                     is State.Vibrating -> {
                         AnalyticsTracker.getInstance(this).trackEvent("pairing_vibration")
-                        showVibrating(this)
+                        showVibrating()
                     }
                     is State.Assigning -> {
                         AnalyticsTracker.getInstance(this).trackEvent("pairing_activation")
-                        showScanning(this)
+                        showScanning()
                         // Keep-alive is started on every Assigning emission for that state's
                         // device.
-                        deviceStateMachine.startKeepAlive(state.peripheralDevice)
+                        deviceStateMachine.keepAlive(state.peripheralDevice)
                     }
-                    is State.Canceling -> deviceStateMachine.startDisconnect(state.peripheralDevice)
-                    is State.NoDevices -> showNoDevices(this)
-                    is State.Locked -> showLocked(this)
+                    is State.Canceling -> deviceStateMachine.cancel(state.peripheralDevice)
+                    is State.NoDevices -> showNoDevices()
+                    is State.Locked -> showLocked()
                     is State.Success -> {
                         AnalyticsTracker.getInstance(this).trackEvent("pairing_success")
-                        showSuccess(this, state.peripheralDevice)
+                        showSuccess(state.peripheralDevice)
                     }
-                    is State.BluetoothPoweredOff -> showBluetoothPoweredOff(this)
-                    is State.NetworkPoweredOff -> showNetworkPoweredOff(this)
-                    is State.Error -> showError(this, state.error)
+                    is State.BluetoothPoweredOff -> showBluetoothPoweredOff()
+                    is State.NetworkPoweredOff -> showNetworkPoweredOff()
+                    is State.Error -> showError(state.error)
                 }
             }
     }
 
     // Feedback loops that turn user input, scanning and device state into commands
-    private fun feedbacks(): Array<(Driver<DriverTraits, State>) -> Driver<DriverTraits, Command>> {
+    private fun feedbacks(): Array<(Driver<DriverTraits, State>) -> Driver<DriverTraits, DeviceAssignCommand>> {
         return arrayOf(userInput(),
                 bluetoothAndNetworkSearch(),
                 bluetoothSearch())
     }
 
-    private fun userInput(): (Driver<DriverTraits, State>) -> Driver<DriverTraits, Command> {
+    private fun userInput(): (Driver<DriverTraits, State>) -> Driver<DriverTraits, DeviceAssignCommand> {
         return {
             // User commands enter the loop through the same subject that the send methods push
             // into.
@@ -159,15 +159,15 @@ class DeviceAssignActivity : a_2() {
      * Each state is reduced to a scanning flag, which decides whether the Bluetooth, network and
      * scan chain runs.
      */
-    private fun bluetoothAndNetworkSearch(): (Driver<DriverTraits, State>) -> Driver<DriverTraits, Command> {
+    private fun bluetoothAndNetworkSearch(): (Driver<DriverTraits, State>) -> Driver<DriverTraits, DeviceAssignCommand> {
         return { state ->
             state
                 .observable
                 .map { isScanning(it) }
-                .J()
-                .s1 { checkBtAndInternet(shouldScan = it) }
+                .distinctUntilChanged()
+                .switchMap { checkBtAndInternet(shouldScan = it) }
                 .driveOnError {
-                    DriverTraits.just(Command.DisplayError(it))
+                    DriverTraits.just(DeviceAssignCommand.DisplayError(it))
                 }
         }
     }
@@ -183,21 +183,21 @@ class DeviceAssignActivity : a_2() {
      * Repeated states for the same device are filtered out, so handleDevice is not resubscribed on
      * every state change.
      */
-    private fun bluetoothSearch(): (Driver<DriverTraits, State>) -> Driver<DriverTraits, Command> {
+    private fun bluetoothSearch(): (Driver<DriverTraits, State>) -> Driver<DriverTraits, DeviceAssignCommand> {
         return { state ->
             state
                 .observable
                 .map(extractDeviceOption)
                 .distinctUntilChanged(isSameDevice)
-                .s1 { deviceCommands(it) }
+                .switchMap { deviceCommands(it) }
                 .driveOnError {
-                    DriverTraits.just(Command.DisplayError(it))
+                    DriverTraits.just(DeviceAssignCommand.DisplayError(it))
                 }
         }
     }
 
     private val extractDeviceOption: (State) -> Option<PeripheralDevice> = {
-        it.peripheralDeviceOption()
+        it.device()
     }
 
     /**
@@ -212,16 +212,16 @@ class DeviceAssignActivity : a_2() {
      * The enable result is turned into a command stream, and any error is shown as DisplayError
      * instead of ending the loop.
      */
-    private fun checkBtAndInternet(shouldScan: Boolean): Observable<Command> {
+    private fun checkBtAndInternet(shouldScan: Boolean): Observable<DeviceAssignCommand> {
         return if (shouldScan) {
             rxBleObservable
-                    .enable()
-                    .C()
-                    .X {
+                    .ensureBluetoothReady()
+                    .toObservable()
+                    .flatMap {
                         checkPreconditionsAndScan(it)
                     }
                     .driveOnError {
-                        DriverTraits.just(Command.DisplayError(it))
+                        DriverTraits.just(DeviceAssignCommand.DisplayError(it))
                     }
                     .observable
 
@@ -235,7 +235,7 @@ class DeviceAssignActivity : a_2() {
     /**
      * With no device selected, no device commands are emitted.
      */
-    private fun deviceCommands(deviceOption: Option<PeripheralDevice>): Observable<Command> {
+    private fun deviceCommands(deviceOption: Option<PeripheralDevice>): Observable<DeviceAssignCommand> {
         return deviceOption
                 .orNull()
                 ?.let { handleDevice(it) }
@@ -247,44 +247,44 @@ class DeviceAssignActivity : a_2() {
      * Bluetooth is checked before the network, and scanning starts only when both pass; with
      * Bluetooth off, connectivity is never checked.
      */
-    private val checkPreconditionsAndScan: (Boolean) -> Observable<Command> = { bluetoothEnabled ->
+    private val checkPreconditionsAndScan: (Boolean) -> Observable<DeviceAssignCommand> = { bluetoothEnabled ->
         when (bluetoothEnabled) {
             false -> {
-                Observable.just(Command.DisplayError(DeviceError.BluetoothPoweredOff))
+                Observable.just(DeviceAssignCommand.DisplayError(DeviceError.BluetoothPoweredOff))
             }
             else ->
-                when (Preconditions.Network.isConnected(this)) {
-                    false -> Observable.just(Command.DisplayError(Preconditions.Network.NoInternetException()))
+                when (Preconditions.Network.isNetworkAvailable(this)) {
+                    false -> Observable.just(DeviceAssignCommand.DisplayError(Preconditions.Network.NoInternetException()))
                     else ->
                         deviceService
-                                .scan(deviceType)
-                                .C()
+                                .scanDevices(deviceType)
+                                .toObservable()
                                 .map(toFinishScanningCommand)
                 }
         }
     }
 
-    private val toFinishScanningCommand: (DeviceScanResult) -> Command = { Command.FinishScanning(it) }
+    private val toFinishScanningCommand: (DeviceScanResult) -> DeviceAssignCommand = { DeviceAssignCommand.FinishScanning(it) }
 
     /**
      * Commands come from the state machine's per-device flow state, looked up by the device as a
      * map key.
      */
-    private fun handleDevice(device: PeripheralDevice): Observable<Command> {
+    private fun handleDevice(device: PeripheralDevice): Observable<DeviceAssignCommand> {
 
         val state = deviceStateMachine
                 .states
                 .observable
                 .map { findDeviceOption(device, it) }
-                .s1 { commandsForState(device, it) }
-                .Q {
+                .switchMap { commandsForState(device, it) }
+                .doOnSubscribe {
                     // Assignment is requested on the state machine for the same device whose
                     // states are observed above.
                     startAssign(device)
                 }
 
         return state
-                .driveOnError { DriverTraits.just(Command.DisplayError(it)) }
+                .driveOnError { DriverTraits.just(DeviceAssignCommand.DisplayError(it)) }
                 .observable
     }
 
@@ -297,31 +297,31 @@ class DeviceAssignActivity : a_2() {
     /**
      * Steps that need no screen change emit nothing, and an absent flow state also emits nothing.
      */
-    private fun commandsForState(device: PeripheralDevice, flowStateOption: Option<FlowState>): Observable<Command> = flowStateOption.orNull()?.let { flowState ->
+    private fun commandsForState(device: PeripheralDevice, flowStateOption: Option<FlowState>): Observable<DeviceAssignCommand> = flowStateOption.orNull()?.let { flowState ->
         when (flowState) {
-            is FlowState.StartState -> Observable.empty<Command>()
+            is FlowState.StartState -> Observable.empty<DeviceAssignCommand>()
             is FlowState.AssignState -> when (flowState.assignState) {
-                is FlowState.AssignStep.Vibrate -> Observable.empty<Command>()
-                is FlowState.AssignStep.Done -> Observable.just(Command.DisplaySuccess(device))
-                is FlowState.AssignStep.Assign -> Observable.empty<Command>()
-                is FlowState.AssignStep.SetCurrentTime -> Observable.empty<Command>()
-                is FlowState.AssignStep.WaitForUserFeedback -> Observable.just(Command.DisplayVibrating(device))
-                is FlowState.AssignStep.Clear -> Observable.empty<Command>()
+                is FlowState.AssignStep.Vibrate -> Observable.empty<DeviceAssignCommand>()
+                is FlowState.AssignStep.Done -> Observable.just(DeviceAssignCommand.DisplaySuccess(device))
+                is FlowState.AssignStep.Assign -> Observable.empty<DeviceAssignCommand>()
+                is FlowState.AssignStep.SetCurrentTime -> Observable.empty<DeviceAssignCommand>()
+                is FlowState.AssignStep.WaitForUserFeedback -> Observable.just(DeviceAssignCommand.DisplayVibrating(device))
+                is FlowState.AssignStep.Clear -> Observable.empty<DeviceAssignCommand>()
             }
-            is FlowState.SyncState -> Observable.just(Command.DisplayError(DeviceAssignScreenError.UnexpectedDeviceOperation))
-            is FlowState.CalibrateState -> Observable.just(Command.DisplayError(DeviceAssignScreenError.UnexpectedDeviceOperation))
+            is FlowState.SyncState -> Observable.just(DeviceAssignCommand.DisplayError(DeviceAssignScreenError.UnexpectedDeviceOperation))
+            is FlowState.CalibrateState -> Observable.just(DeviceAssignCommand.DisplayError(DeviceAssignScreenError.UnexpectedDeviceOperation))
             is FlowState.ErrorState -> when (flowState.errorState) {
-                is FlowState.ErrorStep.Unknown -> Observable.just(Command.DisplayError(flowState.errorState.actionName))
-                is FlowState.ErrorStep.UnsupportedFirmware -> Observable.just(Command.DisplayError(DeviceAssignScreenError.UnexpectedDeviceOperation))
-                is FlowState.ErrorStep.Cancel -> Observable.just(Command.BluetoothTurnedOff)
-                is FlowState.ErrorStep.BluetoothPoweredOff -> Observable.just(Command.ResumeDeviceList)
-                FlowState.ErrorStep.NetworkPoweredOff -> Observable.just(Command.NetworkTurnedOff)
+                is FlowState.ErrorStep.Unknown -> Observable.just(DeviceAssignCommand.DisplayError(flowState.errorState.error))
+                is FlowState.ErrorStep.UnsupportedFirmware -> Observable.just(DeviceAssignCommand.DisplayError(DeviceAssignScreenError.UnexpectedDeviceOperation))
+                is FlowState.ErrorStep.Cancel -> Observable.just(DeviceAssignCommand.ResumeDeviceList)
+                is FlowState.ErrorStep.BluetoothPoweredOff -> Observable.just(DeviceAssignCommand.BluetoothTurnedOff)
+                FlowState.ErrorStep.NetworkPoweredOff -> Observable.just(DeviceAssignCommand.NetworkTurnedOff)
             }
-            is FlowState.PushSettingsState -> Observable.just(Command.DisplayError(DeviceAssignScreenError.UnexpectedDeviceOperation))
-            is FlowState.OtaUpdateState -> Observable.just(Command.DisplayError(DeviceAssignScreenError.UnexpectedDeviceOperation))
-            is FlowState.KeepAliveState -> Observable.empty<Command>()
+            is FlowState.PushSettingsState -> Observable.just(DeviceAssignCommand.DisplayError(DeviceAssignScreenError.UnexpectedDeviceOperation))
+            is FlowState.OtaUpdateState -> Observable.just(DeviceAssignCommand.DisplayError(DeviceAssignScreenError.UnexpectedDeviceOperation))
+            is FlowState.KeepAliveState -> Observable.empty<DeviceAssignCommand>()
         }
-    } ?: Observable.empty<Command>()
+    } ?: Observable.empty<DeviceAssignCommand>()
 
     private fun startAssign(device: PeripheralDevice) {
         deviceStateMachine.startAssign(device)

@@ -40,8 +40,8 @@ internal fun reduce(state: State, command: DeviceAssignCommand): State =
                 with (command.deviceScanResult) {
                     // Devices were discovered, yet the list is empty, so this shows as Locked
                     // rather than NoDevices. Zero discovered with an empty list gives NoDevices.
-                    if (discoveredDeviceCount > 0 && devices.isEmpty()) State.Locked
-                    else stateForDevices(devices)
+                    if (discoveredDeviceCount > 0 && availableDevices.isEmpty()) State.Locked
+                    else stateForDevices(availableDevices)
                 }
             is DeviceAssignCommand.StartScanning -> State.Scanning
 
@@ -126,7 +126,7 @@ fun DeviceAssignActivity.showNoDevices() {
                 val bundle = Bundle().apply {
                     // The journey value separates onboarding from adding a device later, so the
                     // same event can be split in analytics.
-                    putString("journey", if (isOnboarding()) "onboarding" else "add_device")
+                    putString("journey", if (isOnboarding) "onboarding" else "add_device")
                 }
                 AnalyticsTracker
                         .getInstance(this)
@@ -136,7 +136,7 @@ fun DeviceAssignActivity.showNoDevices() {
             }
     view.findViewById<Button>(R.id.help_button)
             .setOnClickListener {
-                CustomTabsHelper.openUrl(this, Uri.parse(DeviceAssignActivity.helpUrl()))
+                CustomTabsHelper.openUrl(this, Uri.parse(DeviceAssignActivity.SYNC_HELP_URL))
             }
     view.findViewById<ImageButton>(R.id.toolbar_back_button)
             .setOnClickListener {
@@ -146,7 +146,7 @@ fun DeviceAssignActivity.showNoDevices() {
         it.setOnClickListener {
             val bundle = Bundle().apply {
                 putString("screen", "pairing_locked_spring")
-                putString("journey", if (isOnboarding()) "onboarding" else "add_device")
+                putString("journey", if (isOnboarding) "onboarding" else "add_device")
             }
             AnalyticsTracker
                     .getInstance(this)
@@ -174,7 +174,7 @@ fun DeviceAssignActivity.showLocked() {
         it.setOnClickListener {
             val bundle = Bundle().apply {
                 putString("screen", "pairing_locked_spring")
-                putString("journey", if (isOnboarding()) "onboarding" else "add_device")
+                putString("journey", if (isOnboarding) "onboarding" else "add_device")
             }
             AnalyticsTracker
                 .getInstance(this)

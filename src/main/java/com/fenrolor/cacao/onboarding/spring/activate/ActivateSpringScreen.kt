@@ -5,7 +5,7 @@ import android.view.View
 import com.fenrolor.cacao.R
 import com.fenrolor.cacao.device.model.DeviceType
 import com.fenrolor.cacao.onboarding.DeviceAssignScreen
-import com.fenrolor.cacao.util.BleLocationStatus
+import com.fenrolor.cacao.util.BluetoothPermissionManager
 import com.fenrolor.cacao.util.Preconditions
 import com.fenrolor.cacao.util.view.BasePresenter
 import com.fenrolor.cacao.util.view.Link
@@ -13,12 +13,13 @@ import app.di.ScreenComponentFactory
 import flow.Flow
 import java.io.Serializable
 import rx.subscriptions.Subscriptions
+import timber.log.Timber
 
 /**
  * Serializable, so this screen object can be kept wherever a Serializable value is required.
  */
 object ActivateSpringScreen : Serializable {
-  fun component(activityComponent: ScreenComponentFactory, rxBleObservable: BleLocationStatus): ActivateSpringComponent {
+  fun component(activityComponent: ScreenComponentFactory, rxBleObservable: BluetoothPermissionManager): ActivateSpringComponent {
     return activityComponent.createActivateSpringComponent(ActivateSpringModule(rxBleObservable))
   }
 
@@ -26,7 +27,7 @@ object ActivateSpringScreen : Serializable {
     fun mvp(): Link<ActivateSpringPresenter, ActivateSpringView>
   }
 
-  class ActivateSpringModule(private val rxBleObservable: BleLocationStatus) {
+  class ActivateSpringModule(private val rxBleObservable: BluetoothPermissionManager) {
 
     fun createMvpTriad(
         presenter: ActivateSpringPresenter,
@@ -34,7 +35,7 @@ object ActivateSpringScreen : Serializable {
       return Link.create(presenter, view)
     }
 
-    fun provideRxBleObservable(): BleLocationStatus {
+    fun provideRxBleObservable(): BluetoothPermissionManager {
       return rxBleObservable
     }
 
@@ -47,11 +48,11 @@ object ActivateSpringScreen : Serializable {
   }
 
   class ActivateSpringPresenter(private val context: Context,
-                                private val rxBleObservable: BleLocationStatus) : BasePresenter<ActivateSpringView>() {
+                                private val rxBleObservable: BluetoothPermissionManager) : BasePresenter<ActivateSpringView>() {
     /**
      * Always holds a subscription, so onDestroy has one to check even if startObserving never ran.
      */
-    private var subscription = Subscriptions.c()
+    private var subscription = Subscriptions.empty()
 
     override fun onDestroy() {
       super.onDestroy()
@@ -61,7 +62,7 @@ object ActivateSpringScreen : Serializable {
     }
 
     private fun showObservationError(throwable: Throwable) {
-      kg.a_2.a.e(throwable, "Error on observing bluetooth and location")
+      Timber.e(throwable, "Error on observing bluetooth and location")
       // The dialog's only button runs the same call as onBackPressed.
       view.showBluetoothDialog(Runnable { Flow.get(context).goBack() })
     }
@@ -73,7 +74,7 @@ object ActivateSpringScreen : Serializable {
     private fun onBluetoothEnabled(btEnabled: Boolean) {
       if (!btEnabled) {
         Flow.get(context).goBack()
-      } else if (!Preconditions.Network.isConnected(context)) {
+      } else if (!Preconditions.Network.isNetworkAvailable(context)) {
         view.showLocationDialog(Runnable { Flow.get(context).goBack() })
       } else {
         Flow.get(context).set(DeviceAssignScreen(DeviceType.SPRING))
@@ -83,7 +84,7 @@ object ActivateSpringScreen : Serializable {
     fun startObserving() {
       // Each tap replaces the stored subscription, and only the latest one is released in
       // onDestroy.
-      subscription = rxBleObservable.ensureBluetoothReady().x(
+      subscription = rxBleObservable.ensureBluetoothReady().subscribe(
           { btEnabled -> onBluetoothEnabled(btEnabled) },
           { error -> showObservationError(error) })
     }

@@ -22,7 +22,7 @@ public final class ActivateSpringScreenDataFactory implements Provider<Bluetooth
   }
 
   public static BluetoothPermissionManager provideScreenData(ActivateSpringScreen.ActivateSpringModule module) {
-    return Preconditions.checkNotNullFromProvides(module.getRxBleObservable());
+    return Preconditions.checkNotNullFromProvides(module.provideRxBleObservable());
   }
 
   @Override

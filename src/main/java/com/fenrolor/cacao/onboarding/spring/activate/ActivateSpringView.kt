@@ -12,7 +12,9 @@ import com.fenrolor.cacao.onboarding.spring.activate.ActivateSpringScreen.Activa
 import com.fenrolor.cacao.util.view.HasPresenter
 import com.squareup.picasso.Picasso
 import rx.Observable
+import rx.android.schedulers.AndroidSchedulers
 import rx.subscriptions.Subscriptions
+import timber.log.Timber
 import java.util.concurrent.TimeUnit
 
 class ActivateSpringView @JvmOverloads constructor(context: Context,
@@ -38,18 +40,18 @@ class ActivateSpringView @JvmOverloads constructor(context: Context,
   /**
    * Replaced in onAttachedToWindow. The initial value keeps the field set until then.
    */
-  private var subscription = Subscriptions.b()
+  private var subscription = Subscriptions.unsubscribed()
 
   override fun onAttachedToWindow() {
     super.onAttachedToWindow()
 
     // Cycles through the animation frames on every tick
-    subscription = Observable.k0(750, TimeUnit.MILLISECONDS, gg.a_2.b())
-        .o0({ it -> (it % resourceIds.size).toInt() })
-        .o0({ it -> resourceIds[it] })
-        .n1(
-            { view -> Picasso.h().j(view).j(findViewById<ImageView>(R.id.icon)) },
-            { e -> kg.a_2.a.e(e, "Something went wrong when animating Activate Spring") }
+    subscription = Observable.interval(750, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+        .map({ it -> (it % resourceIds.size).toInt() })
+        .map({ it -> resourceIds[it] })
+        .subscribe(
+            { view -> Picasso.get().load(view).into(findViewById<ImageView>(R.id.icon)) },
+            { e -> Timber.e(e, "Something went wrong when animating Activate Spring") }
         )
   }
 
@@ -70,7 +72,7 @@ class ActivateSpringView @JvmOverloads constructor(context: Context,
     findViewById<Button>(R.id.activate)
         .setOnClickListener { presenter.startObserving() }
 
-    resourceIds.forEach { Picasso.h().j(it).f() }
+    resourceIds.forEach { Picasso.get().load(it).fetch() }
 
     findViewById<ImageButton>(R.id.back).setOnClickListener { presenter.onBackPressed() }
   }

@@ -24,7 +24,7 @@ import com.fenrolor.cacao.device.calibrationOperation
 import com.fenrolor.cacao.device.connectOperation
 import com.fenrolor.cacao.device.keepAliveOperation
 import com.fenrolor.cacao.device.model.PeripheralDevice
-import com.fenrolor.cacao.onboarding.spring.calibration.CalibrationState.Event
+import com.fenrolor.cacao.onboarding.spring.calibration.CalibrationState.CalibrationStep as Event
 import com.fenrolor.cacao.rxfeedback.Navigable
 import com.fenrolor.cacao.rxfeedback.NavigationKey
 import com.fenrolor.cacao.rxfeedback.UI
@@ -62,8 +62,8 @@ class SpringCalibrationView @JvmOverloads constructor(
 ) : FrameLayout(context, attrs)
         , Navigable {
 
-    val deviceStateMachine: DeviceStateMachine = CacaoApplication.component().deviceStateMachine()
-    val springRepository: SpringRepository = CacaoApplication.component().springRepository()
+    val deviceStateMachine: DeviceStateMachine = CacaoApplication.component.deviceStateMachine()
+    val springRepository: SpringRepository = CacaoApplication.component.springRepository()
     private val subscriptions = CompositeSubscription()
     /**
      * Indexed by the status code in showVideo, so codes must stay within 0..4; the fifth entry
@@ -97,24 +97,24 @@ class SpringCalibrationView @JvmOverloads constructor(
         // and attaching would throw here.
         val calibrationOperation = deviceStateMachine.calibrationOperation(this.device!!)
         val playbackCompleted = PublishSubject.create<Unit>()
-        val didPlayItemToEnd = playbackCompleted.b()
+        val didPlayItemToEnd = playbackCompleted.asObservable()
 
         // Each completed playback feeds playbackCompleted, which drives both the system input and
         // the delayed restart below.
         findViewById<VideoView>(R.id.video_view).setOnCompletionListener { onPlaybackCompleted(playbackCompleted, it) }
 
-        val sideEffects = UI.bind(
-                { state -> state.distinctUntilChanged { key -> key.stateCode() }.drive { showScreen(it) } },
-                { state -> state.map { it.toStatusCode() }.distinctUntilChanged { it ?: -1 }.drive { showVideo(it) } },
-                { state -> state.map { it.countdownValue() }.drive { if (it != null) findViewById<TextView>(R.id.measuring_explanation).setText(it) } },
-                { state -> state.map { it.isVideoReady() }.drive { findViewById<Button>(R.id.perform_empty_measurement_now).setVisible(it) } },
+        val sideEffects = UI.bind<CalibrationState, Event>(
+                { state -> state.distinctUntilChanged { key -> key.stateCode }.drive { showScreen(it) } },
+                { state -> state.map { it.toStatusCode() }.distinctUntilChanged(keySelector = { it ?: -1 }).drive { showVideo(it) } },
+                { state -> state.map { it.countdownValue }.drive { if (it != null) findViewById<TextView>(R.id.measuring_explanation).setText(it) } },
+                { state -> state.map { it.isVideoReady }.drive { findViewById<Button>(R.id.perform_empty_measurement_now).setVisible(it) } },
                 { state -> state.map { it.titleRes() }.drive { findViewById<TextView>(R.id.explanation_full_measurement).setText(it) } },
                 { state -> state.map { it.titleRes() }.drive { findViewById<TextView>(R.id.explanation_empty_measurement).setText(it) } },
-                { state -> state.map { it.stepIndex() }.map { it.toString() }.drive { findViewById<TextView>(R.id.explanation_step_number).setText(it) } },
+                { state -> state.map { it.stepIndex }.map { it.toString() }.drive { findViewById<TextView>(R.id.explanation_step_number).setText(it) } },
                 {
                     // Step "0" hides the empty-measurement circle and its number, while the label
                     // text is still updated.
-                    state -> state.map { it.stepIndex() }.map { it.toString() }.drive {
+                    state -> state.map { it.stepIndex }.map { it.toString() }.drive {
                         findViewById<Circle>(R.id.empty_circle).setVisible(it != "0")
                         findViewById<TextView>(R.id.explanation_step_number_empty).apply {
                             setVisible(it != "0")
@@ -122,19 +122,19 @@ class SpringCalibrationView @JvmOverloads constructor(
                         }
                     }
                 },
-                { state -> state.map { it.isMeasuring() }.drive { findViewById<Button>(R.id.perform_full_measurement_now).setVisible(it) } },
-                { state -> state.map { it.isMeasuring() }.drive { findViewById<Button>(R.id.perform_full_measurement_back).setVisible(it) } },
-                { state -> state.map { it.isRecoverable() }.drive { findViewById<Button>(R.id.yes_calibrate_spring).setVisible(it) } },
-                { state -> state.map { it.errorMessageRes() }.drive { findViewById<TextView>(R.id.explanation_failed_measurement).setText(it) } }
+                { state -> state.map { it.isMeasuring }.drive { findViewById<Button>(R.id.perform_full_measurement_now).setVisible(it) } },
+                { state -> state.map { it.isMeasuring }.drive { findViewById<Button>(R.id.perform_full_measurement_back).setVisible(it) } },
+                { state -> state.map { it.isRecoverable }.drive { findViewById<Button>(R.id.yes_calibrate_spring).setVisible(it) } },
+                { state -> state.map { it.errorMessageRes }.drive { findViewById<TextView>(R.id.explanation_failed_measurement).setText(it) } }
         )
 
-        val viewBindings = UI.events(
-                RxView.clicks(findViewById<FloatingActionButton>(R.id.initiate_calibration)).map<Event> { Event.NextStep }.driveLoggingErrors(),
-                RxView.clicks(findViewById<Button>(R.id.perform_empty_measurement_now)).map<Event> { Event.NextStep }.driveLoggingErrors(),
-                RxView.clicks(findViewById<Button>(R.id.perform_full_measurement_now)).map<Event> { Event.NextStep }.driveLoggingErrors(),
-                RxView.clicks(findViewById<Button>(R.id.perform_full_measurement_back)).map<Event> { Event.PreviousStep }.driveLoggingErrors(),
-                RxView.clicks(findViewById<Button>(R.id.yes_calibrate_spring)).map<Event> { Event.ForceCalibrate }.driveLoggingErrors(),
-                RxView.clicks(findViewById<Button>(R.id.try_again)).map<Event> { Event.TryAgain }.driveLoggingErrors()
+        val viewBindings = UI.commands<CalibrationState, Event>(
+                RxView.clicks(findViewById<FloatingActionButton>(R.id.initiate_calibration)).map<Event> { Event.Finished }.driveLoggingErrors(),
+                RxView.clicks(findViewById<Button>(R.id.perform_empty_measurement_now)).map<Event> { Event.Finished }.driveLoggingErrors(),
+                RxView.clicks(findViewById<Button>(R.id.perform_full_measurement_now)).map<Event> { Event.Finished }.driveLoggingErrors(),
+                RxView.clicks(findViewById<Button>(R.id.perform_full_measurement_back)).map<Event> { Event.Cancelled }.driveLoggingErrors(),
+                RxView.clicks(findViewById<Button>(R.id.yes_calibrate_spring)).map<Event> { Event.Disconnected }.driveLoggingErrors(),
+                RxView.clicks(findViewById<Button>(R.id.try_again)).map<Event> { Event.Idle }.driveLoggingErrors()
         )
 
         // Handed to the system as the completion callback; stores the calibration under the
@@ -160,7 +160,7 @@ class SpringCalibrationView @JvmOverloads constructor(
         )
                 .debug("alexxx")
                 .map { it.toStatusCode() }
-                .distinctUntilChanged { it ?: -1 }
+                .distinctUntilChanged(keySelector = { it ?: -1 })
                 .flatMapLatest { didPlayItemToEnd.delay(2, TimeUnit.SECONDS).driveLoggingErrors() }
                 .drive {
                     // The player sits at the end after completion, so it is rewound before
@@ -172,7 +172,7 @@ class SpringCalibrationView @JvmOverloads constructor(
     }
 
     override fun onDetachedFromWindow() {
-        subscriptions.c()
+        subscriptions.clear()
         // Every detach stops calibration, and the next attach builds a fresh operation and
         // subscriptions.
         deviceStateMachine.stopCalibration(device!!)
@@ -198,7 +198,7 @@ class SpringCalibrationView @JvmOverloads constructor(
      * for any other code.
      */
     private fun showScreen(state: CalibrationState) {
-        val stateCode = state.stateCode()
+        val stateCode = state.stateCode
         screenViews.forEachIndexed { screenIndex, v ->
             v.setVisible(screenIndex == stateCode)
         }
@@ -273,7 +273,7 @@ val CalibrationState.isRecoverable: Boolean
             // Only a failed sanity check counts as recoverable. Untyped errors do not.
             when (error) {
                 is CalibrationState.CalibrationError.Untyped -> false
-                is CalibrationState.CalibrationError.SanityCheckFailed -> true
+                is CalibrationState.CalibrationError.MeasurementSanityCheckFailed -> true
             }
         }
         else -> false
@@ -293,7 +293,7 @@ val CalibrationState.stepIndex: Int
 val CalibrationState.CalibrationError.calibrationErrorRes: Int
     get() = when (this) {
         is CalibrationError.Untyped -> this.reason
-        is CalibrationError.SanityCheckFailed -> R.string.calibration_error_different_result_title
+        is CalibrationError.MeasurementSanityCheckFailed -> R.string.calibration_error_different_result_title
     }
 
 /**
@@ -317,11 +317,11 @@ val FlowState.ErrorStep.calibrationResultRes: Int
         is FlowState.ErrorStep.BluetoothPoweredOff -> R.string.ble_off_error
         is FlowState.ErrorStep.UnsupportedFirmware -> R.string.device_error_title_bad_firmware
         is FlowState.ErrorStep.Cancel -> R.string.flow_cancel_error_message
-        is FlowState.ErrorStep.NetworkPoweredOff, FlowState.ErrorStep.Unknown -> R.string.calibration_error_unknown_title
+        is FlowState.ErrorStep.NetworkPoweredOff, is FlowState.ErrorStep.Unknown -> R.string.calibration_error_unknown_title
     }
 
 fun reduce(
-        calibrationParameters: SanityCheckParameters
+        calibrationParameters: SpringCalibrationSanityCheckParameters
 ): (CalibrationState, Event) -> CalibrationState = { prevState, event ->
     // Error shown when a step fails without a more specific reason
     val defaultError = R.string.calibration_error_unknown_title
@@ -354,7 +354,7 @@ fun reduce(
             )
             else -> prevState
         }
-        is Event.VideoPlayed -> when (prevState) {
+        is Event.Ready -> when (prevState) {
             is MeasureEmpty -> MeasureEmpty(true)
             is MeasureFullFill -> MeasureFullFill(prevState.emptyValue, true)
             is MeasureFullCloseLid -> MeasureFullCloseLid(prevState.emptyValue, true)
@@ -387,7 +387,7 @@ fun reduce(
                                     )
                                 } else {
                                     MeasurementFailed(
-                                            CalibrationError.SanityCheckFailed(
+                                            CalibrationError.MeasurementSanityCheckFailed(
                                                     prevState.emptyValue,
                                                     it
                                             )
@@ -418,7 +418,7 @@ fun reduce(
                 val error = prevState.error
                 when (error) {
                     is CalibrationError.Untyped -> prevState
-                    is CalibrationError.SanityCheckFailed -> MeasurementComplete(
+                    is CalibrationError.MeasurementSanityCheckFailed -> MeasurementComplete(
                             error.emptyValue, error.fullValue
                     )
                 }
@@ -433,7 +433,7 @@ fun reduce(
  * Measured calibrate step nor an error state, and when the failure is not CalibrationUnavailable.
  */
 private inline fun <T> Int.analyzeResult(
-        result: Result<FlowState>,
+        result: Result2<FlowState>,
         crossinline onSuccess: (Int) -> T,
         crossinline onCalibrationFailure: (CalibrationUnavailableReason) -> T,
         crossinline onFailure: (Int) -> T
@@ -473,7 +473,7 @@ private fun unavailableState(defaultError: Int, reason: CalibrationUnavailableRe
         }
 
 private fun measurementFlow(flowState: FlowState): Single<Event> =
-        Single.just<Event>(Event.Measured(Result.Success(flowState)))
+        Single.just<Event>(Event.Measured(Result2.Success(flowState)))
 
 val CalibrationState.stateCode: Int
     get() = when (this) {
@@ -532,7 +532,7 @@ fun <State, Control, Event> react(
 }
 
 fun createSystem(
-        calibrationParameters: SanityCheckParameters,
+        calibrationParameters: SpringCalibrationSanityCheckParameters,
         calibration: Single<FlowState>,
         save: (Spring.Calibration) -> Unit,
         videoDone: Observable<Unit>,
@@ -549,7 +549,7 @@ fun createSystem(
                         .flatMap { measurementFlow(it) }
                         .driveSingleOnError {
                             // The failure is wrapped as an event rather than ending the driver.
-                            val error = Event.Measured(Result.Failure(it))
+                            val error = Event.Measured(Result2.Failure(it))
                             DriverTraits.just(error)
                         }
             }
@@ -568,10 +568,10 @@ fun createSystem(
     )
 
     val videoDoneTick = react(
-            query = { it.toStatusCode() },
+            query = { state: CalibrationState -> state.toStatusCode() },
             effects = {
                 videoDone
-                        .map<Event> { Event.VideoPlayed }
+                        .map<Event> { Event.Ready }
                         .driveLoggingErrors()
             }
     )
@@ -581,11 +581,11 @@ fun createSystem(
             query = CalibrationState::isKeepAliveState,
             effects = {
                 Observable.interval(3, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
-                        .s1 {
+                        .switchMap {
                             keepAlive
-                                    .C()
-                                    .g0()
-                                    .X {
+                                    .toObservable()
+                                    .ignoreElements()
+                                    .flatMap {
                                         // Keep-alive responses produce no events for the reducer.
                                         Observable.never<Event>()
                                     }
@@ -601,11 +601,11 @@ fun createSystem(
             effects = {
                 connect
                         .map<Event> {
-                            val success = Result.Success(it)
+                            val success = Result2.Success(it)
                             Event.Connected(success)
                         }
                         .driveSingleOnError {
-                            val error = Event.Connected(Result.Failure(it))
+                            val error = Event.Connected(Result2.Failure(it))
                             DriverTraits.just(error)
                         }
             }
