@@ -22,7 +22,7 @@ internal class HeartRateHourly {
         .map { list -> filterResting(heartRateType, list) }
         .map { list -> groupByHours(hours, this, list) }
 
-    private fun bpmsInHour(hour: Int, bpms: List<HeartRateBpm>): MutableList<HeartRateBpm> {
+    private fun bpmsInHour(hour: Int, bpms: List<HeartRateBpm>): List<HeartRateBpm> {
         val hourlyBpms = mutableListOf<HeartRateBpm>()
         bpms.forEach { bpm ->
             if (bpm.time.withZone(DateTimeZone.getDefault()).hourOfDay == hour) {

@@ -7,6 +7,7 @@ import fenrolor.rxjava_traits.traits.switchWhenConditionChanges
 import com.fenrolor.cacao.content.ContentActivity
 import com.fenrolor.cacao.diary.DiaryActivity
 import com.fenrolor.cacao.onboarding.deviceselection.DeviceSelectionFlowActivity
+import com.fenrolor.cacao.readiness.ReadinessCommand as Command
 import com.fenrolor.cacao.readiness.coherence.CardiacCoherenceInfoView
 import com.fenrolor.cacao.readiness.coherence.CardiacCoherenceView
 import com.fenrolor.cacao.readiness.heartrate.HeartRateInfoView
@@ -99,7 +100,7 @@ class ReadinessActivity : BaseRxActivity<State, Command>() {
      * The first screen is Home, entering from the right. The return type is narrowed to
      * State.Home, which the override allows.
      */
-    override fun initState() : State.Home = State.Home(animationDirection = AnimationDirection.IN_RIGHT_OUT_LEFT)
+    override fun initState() : State.Home = State.Home(AnimationDirection.IN_RIGHT_OUT_LEFT)
     /**
      * The top-level reduce is handed over by reference. Apart from the initial Home, this class
      * builds no State of its own.

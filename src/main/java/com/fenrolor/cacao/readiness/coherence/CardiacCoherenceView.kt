@@ -91,8 +91,8 @@ class CardiacCoherenceView @JvmOverloads constructor(
             findViewById<TextView>(R.id.min_value).text = minValue.toString()
             findViewById<TextView>(R.id.max_value).text = maxValue.toString()
 
-            labels.add(DateTimeUtils.getLocalTime(context, ccFirst.time.millis))
-            labels.add(DateTimeUtils.getLocalTime(context, ccLatest.time.millis))
+            labels.add(DateTimeUtils.formatDateTime(context, ccFirst.time.millis))
+            labels.add(DateTimeUtils.formatDateTime(context, ccLatest.time.millis))
         } else {
             findViewById<TextView>(R.id.average_value).text = "-"
             findViewById<TextView>(R.id.min_value).text = "-"
@@ -115,8 +115,8 @@ class CardiacCoherenceView @JvmOverloads constructor(
 
     private fun getData(): Subscription {
         return findViewById<Toolbar>(R.id.toolbar).dateSubject
-            .s1 { date -> loadDataForDate(date) }
-            .C0(AndroidSchedulers.mainThread())
+            .switchMap { date -> loadDataForDate(date) }
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
                     bindData(it)
@@ -159,7 +159,7 @@ class CardiacCoherenceView @JvmOverloads constructor(
     }
 
     override fun onDetachedFromWindow() {
-        subscriptions.c()
+        subscriptions.clear()
         super.onDetachedFromWindow()
     }
 }

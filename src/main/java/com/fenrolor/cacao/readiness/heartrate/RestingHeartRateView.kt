@@ -15,12 +15,12 @@ import com.fenrolor.cacao.content.ContentLauncher
 import com.fenrolor.cacao.data.model.HeartRateBpm
 import com.fenrolor.cacao.rxfeedback.Navigable
 import com.fenrolor.cacao.rxfeedback.NavigationKey
-import com.fenrolor.cacao.ui.widget.LinePoint
+import com.fenrolor.cacao.ui.widget.MixedChartPoint as LinePoint
 import com.fenrolor.cacao.ui.widget.MixedChartView
-import com.fenrolor.cacao.ui.widget.RangePoint
+import com.fenrolor.cacao.ui.widget.MixedChartRange as RangePoint
 import com.fenrolor.cacao.ui.widget.Toolbar
 import com.fenrolor.cacao.util.DateTimeUtils
-import gg.AndroidSchedulers
+import rx.android.schedulers.AndroidSchedulers
 import kotlin.math.roundToInt
 import org.joda.time.LocalDate
 import rx.Observable
@@ -39,7 +39,7 @@ class RestingHeartRateView @JvmOverloads constructor(
 
     private var subscriptions = CompositeSubscription()
 
-    private val navigationSubject = PublishSubject.a2<NavigationKey>()
+    private val navigationSubject = PublishSubject.create<NavigationKey>()
 
     override fun navigationKey(): Observable<NavigationKey> = navigationSubject
 
@@ -75,7 +75,7 @@ class RestingHeartRateView @JvmOverloads constructor(
     }
 
     override fun onDetachedFromWindow() {
-        subscriptions.c()
+        subscriptions.clear()
         super.onDetachedFromWindow()
     }
 
@@ -100,9 +100,9 @@ class RestingHeartRateView @JvmOverloads constructor(
         get() =
             findView<Toolbar>(R.id.toolbar)
                     .dateSubject
-                    .s1(::loadHeartRates)
-                    .C0(AndroidSchedulers.b())
-                    .n1(
+                    .switchMap(::loadHeartRates)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                             { bindData(it) },
                             { ErrorLogger.instance.logError(it) })
 
@@ -149,8 +149,8 @@ class RestingHeartRateView @JvmOverloads constructor(
             findView<TextView>(R.id.min_value).text = "${minBpm?.average ?: 0} ${context.getString(2131951865)}"
             findView<TextView>(R.id.max_value).text = "${maxBpm?.average ?: 0} ${context.getString(2131951865)}"
 
-            times.add(DateTimeUtils.getLocalTime(context, firstBpm.time.millis))
-            times.add(DateTimeUtils.getLocalTime(context, lastBpm.time.millis))
+            times.add(DateTimeUtils.formatDateTime(context, firstBpm.time.millis))
+            times.add(DateTimeUtils.formatDateTime(context, lastBpm.time.millis))
         } else {
             findView<TextView>(R.id.average_value).text = "-"
             findView<TextView>(R.id.min_value).text = "-"

@@ -57,10 +57,9 @@ class HomeView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
     }
 
     private fun checkIvyCount():Subscription  {
-        return CacaoApplication.CacaoApplicationHolder.instance()
-                .dataComponent()
-                .ivyRepository()
-                .observeIvyCount()
+        return CacaoApplication.component
+                .leafService()
+                .allSortedIvys
                 .subscribeOn(Schedulers.io())
                 .subscribe({ showNoIvyIfEmpty(it) },{ ErrorLogger.instance.logError(it) })
     }

@@ -38,10 +38,7 @@ class NoIvyView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
      * the label keeps that date for the life of the view.
      */
     private val dateSubject: BehaviorSubject<LocalDate> =
-        BehaviorSubject.create(CacaoApplication.CacaoApplicationHolder.instance()
-        .appComponent
-        .dateProvider()
-        .today())
+        BehaviorSubject.create(LocalDate.now())
     private val navigationSubject = PublishSubject.create<NavigationKey>()
 
     init {

@@ -64,8 +64,8 @@ class LiveDataView @JvmOverloads constructor(
     private var presenter: DeviceConnectionPresenter? = null
     private var liveSubscription: Subscription? = null
 
-    private val component = CacaoApplication.get()
-    private val liveStreamServiceFactory = component.liveStreamServiceFactory()
+    private val component = CacaoApplication.component
+    private val liveStreamServiceFactory = component.deviceConnectionPresenterFactory()
     private val leafService = component.leafService()
 
     private val wakeLock: PowerManager.WakeLock

@@ -11,8 +11,8 @@ import com.fenrolor.cacao.content.ContentLauncher
 import com.fenrolor.cacao.data.model.HeartRateRespiratoryRate
 import com.fenrolor.cacao.rxfeedback.Navigable
 import com.fenrolor.cacao.rxfeedback.NavigationKey
-import com.fenrolor.cacao.ui.widget.LinePoint
-import com.fenrolor.cacao.ui.widget.RangePoint
+import com.fenrolor.cacao.ui.widget.MixedChartPoint as LinePoint
+import com.fenrolor.cacao.ui.widget.MixedChartRange as RangePoint
 import com.fenrolor.cacao.util.DateTimeUtils
 import data.RespiratoryRateSource
 import kotlinx.android.synthetic.main.view_respiratory_rate.*
@@ -95,8 +95,8 @@ class RespiratoryRateView @JvmOverloads constructor(context: Context, attrs: Att
             min_value.text = "${min?.value ?: 0} ${context.getString(R.string.respiratory_rate_format_value)}"
             max_value.text = "${max?.value ?: 0} ${context.getString(R.string.respiratory_rate_format_value)}"
 
-            dateLabels.add(DateTimeUtils.getLocalTime(context, first.time.millis))
-            dateLabels.add(DateTimeUtils.getLocalTime(context, last.time.millis))
+            dateLabels.add(DateTimeUtils.formatDateTime(context, first.time.millis))
+            dateLabels.add(DateTimeUtils.formatDateTime(context, last.time.millis))
 
         } else {
             average_value.text = "-"
@@ -114,8 +114,8 @@ class RespiratoryRateView @JvmOverloads constructor(context: Context, attrs: Att
      */
     private fun getData(): Subscription {
         return toolbar.dateSubject
-                .s1 { fetchRates(it) }
-                .C0(gg.a_2.b())
+                .switchMap { fetchRates(it) }
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe({ bindRates(it) }, { ErrorLogger.logError(it) })
     }
 
@@ -154,7 +154,7 @@ class RespiratoryRateView @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     override fun onDetachedFromWindow() {
-        subscriptions.c()
+        subscriptions.clear()
         super.onDetachedFromWindow()
     }
 }

@@ -31,7 +31,7 @@ class Toolbar(context: Context, attrs: AttributeSet) : LinearLayout(context, att
      */
     private var useGlobalDateStore: Boolean = false
     private var allowFutureDates: Boolean = false
-    private val dateStore = CacaoApplication.component.dateStore()
+    private val dateStore = CacaoApplication.component.stateStore()
     /**
      * Seeded with today so value is non-null before the first updateDisplayedDate.
      */
@@ -102,7 +102,7 @@ class Toolbar(context: Context, attrs: AttributeSet) : LinearLayout(context, att
     override fun onFinishInflate() {
         super.onFinishInflate()
         // With the global store the toolbar starts on its shared date, otherwise on today.
-        val initialDate = if (useGlobalDateStore) { dateStore.state.currentDate() } else { LocalDate.now() }
+        val initialDate = if (useGlobalDateStore) { dateStore.state.selectedDate } else { LocalDate.now() }
         updateDisplayedDate(initialDate)
         prev_day_button.setOnClickListener(this::goToPreviousDay)
         next_day_button.setOnClickListener(this::goToNextDay)

@@ -41,7 +41,7 @@ class MonthGraphView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     val dateSubject: BehaviorSubject<LocalDate> = BehaviorSubject.create<LocalDate>(
-        CacaoApplication.component.dateStore().state.selectedDate()
+        CacaoApplication.component.stateStore().state.selectedDate
     ),
     val onClickListener: (LocalDate) -> Unit
 ) : FrameLayout(context, attrs) {
