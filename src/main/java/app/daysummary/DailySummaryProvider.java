@@ -185,7 +185,7 @@ public class DailySummaryProvider {
     public Observable<DailyProgress> getDaySummary(final LocalDate date) {
         // summaryCache.get runs when this method is called, not on subscription, so a day cached
         // afterwards is not seen through this Observable.
-        return Observable.u(
+        return Observable.concat(
                 Observable.just(summaryCache.get(date))
                         .filter(EmptyAction::notNull),
                 Observable.combineLatest(
@@ -199,8 +199,8 @@ public class DailySummaryProvider {
 
     public Observable<List<DailyProgress>> getDaySummaries(final LocalDate from,
                                                          final LocalDate to) {
-        return Observable.u(
-                Observable.y(subscriber1 -> fromCache(from, to, subscriber1)),
+        return Observable.concat(
+                Observable.create(subscriber1 -> fromCache(from, to, subscriber1)),
                 Observable.combineLatest(
                         loadInputs(from, to.plusDays(1)).observeOn(Schedulers.computation()),
                         this.userConfig,

@@ -4,7 +4,7 @@ import com.fenrolor.cacao.meditation.model.data.MeditationConfig.Coefficients;
 import com.fenrolor.cacao.meditation.model.data.MeditationConfig.WaveFunction;
 import com.fenrolor.cacao.ui.widget.wave.calculator.LeafEnergyCalculator;
 import com.fenrolor.cacao.ui.widget.wave.calculator.WaveCalculator;
-import listener.WaveListener;
+import interpolators.WaveListener;
 
 import java.util.ArrayList;
 import java.util.Collections;

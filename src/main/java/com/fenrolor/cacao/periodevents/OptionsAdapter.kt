@@ -14,7 +14,7 @@ import ui.icon.IconItemView
 class OptionsAdapter(
     private val context: Context,
     private val icons: List<PeriodEventIcon>,
-    private val listener: OptionClickListener
+    private val listener: OptionClickListener?
 ) : RecyclerView.Adapter<OptionsAdapter.OptionHolder>() {
 
     interface OptionClickListener {
@@ -36,7 +36,7 @@ class OptionsAdapter(
         val icon = icons[position]
         holder.container.removeAllViews()
         holder.container.addView(IconItemView(context, name = icon.name, imageRes = icon.icon, selected = selectedIds.contains(icon.id)))
-        holder.container.setOnClickListener { listener.onOptionClicked(icon.id) }
+        holder.container.setOnClickListener { listener?.onOptionClicked(icon.id) }
     }
 
     override fun getItemCount() = icons.size

@@ -83,6 +83,12 @@ class PeriodEventsService(private val context: Context) {
      */
     fun getWeight(date: LocalDate): Observable<Float?> = repository.getEvent(date).map { it?.weight }
 
+    fun getMoodIds(date: LocalDate): Observable<List<Int>?> = repository.getEvent(date).map { it?.moods }
+
+    fun getSymptomIds(date: LocalDate): Observable<List<Int>?> = repository.getEvent(date).map { it?.symptoms }
+
+    fun getNote(date: LocalDate): Observable<String?> = repository.getEvent(date).map { it?.note }
+
     /**
      * Mood ids are stored by saveMoods and have gaps, like the symptom ids, so they must stay
      * stable.

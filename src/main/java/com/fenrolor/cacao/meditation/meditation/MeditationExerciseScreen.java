@@ -22,7 +22,7 @@ import functions.EmptyAction;
 import rxutil.RetryConfig;
 import app.firebase.storage.FileHashVerifier;
 import app.wave.WaveSequence;
-import waveview.WaveListener;
+import interpolators.WaveListener;
 
 import com.fenrolor.audioplayer.AudioPlayerStatus;
 import com.fenrolor.audioplayer.Track;

@@ -35,7 +35,7 @@ import app.ui.AnimatorUtils.AnimatorEndListener;
 import app.flow.BackPressListener;
 import app.wave.WaveSequence;
 
-import wavecalc.WaveCalculator;
+import wavepoints.WavePointCalculator;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
@@ -580,9 +580,9 @@ public class MeditationExerciseView extends RelativeLayout implements BackPressL
         // both values are 0. One calculator is made per sequence, in list order.
         int width = waveView.getWidth();
         int height = waveView.getHeight();
-        List<WaveCalculator> calculators = new ArrayList<>();
+        List<WavePointCalculator> calculators = new ArrayList<>();
         for (WaveSequence sequence : waveSequences) {
-            calculators.add(new WaveCalculator(sequence, width, height));
+            calculators.add(new WavePointCalculator(sequence, width, height));
         }
         waveView.setCalculators(calculators);
     }

@@ -14,13 +14,14 @@ import com.fenrolor.cacao.R
 import com.fenrolor.cacao.model.User
 import com.fenrolor.cacao.model.UserConfig
 import com.fenrolor.cacao.model.repository.UserRepository
-import com.fenrolor.cacao.periodevents.PeriodEventsAdapter
+import com.fenrolor.cacao.periodevents.OptionsAdapter
 import com.fenrolor.cacao.periodevents.PeriodEventsService
 import com.fenrolor.cacao.user.model.WeightModel
 import java.math.BigDecimal
 import org.joda.time.LocalDate
 import rx.Observable
 import rx.Subscription
+import rx.android.schedulers.AndroidSchedulers
 
 /**
  * Card for one event type, chosen by an XML attribute. It shows the date currently selected in the
@@ -89,7 +90,7 @@ class EventCardView(context: Context, attrs: AttributeSet) : FrameLayout(context
      * A null list leaves visibility unchanged. A list matching no known icon hides the card. Icons
      * keep the order of getMoodIcons(), not the order of the ids.
      */
-    private fun showMoods(moods: List<String>?) {
+    private fun showMoods(moods: List<Int>?) {
         if (moods != null) {
 
             val filteredMoodIds = periodEventsService.getMoodIcons()
@@ -103,7 +104,7 @@ class EventCardView(context: Context, attrs: AttributeSet) : FrameLayout(context
                     findViewById<RecyclerView>(R.id.rv_mood)
                 // Icons are laid out four per row.
                 moodRecyclerView.layoutManager = GridLayoutManager(context, 4)
-                val adapter = PeriodEventsAdapter(
+                val adapter = OptionsAdapter(
                     context,
                     filteredMoodIds, null
                 )
@@ -132,7 +133,7 @@ class EventCardView(context: Context, attrs: AttributeSet) : FrameLayout(context
         }
     }
 
-    private fun showSymptoms(symptoms: List<String>?) {
+    private fun showSymptoms(symptoms: List<Int>?) {
         if (symptoms != null) {
             val filteredSymptomsIds = periodEventsService.getSymptomIcons()
                 .filter { symptom ->
@@ -144,7 +145,7 @@ class EventCardView(context: Context, attrs: AttributeSet) : FrameLayout(context
                 val symptomsRecyclerView =
                     findViewById<RecyclerView>(R.id.rv_symptoms)
                 symptomsRecyclerView.layoutManager = GridLayoutManager(context, 4)
-                val adapter = PeriodEventsAdapter(
+                val adapter = OptionsAdapter(
                     context,
                     filteredSymptomsIds,
                     null
@@ -194,19 +195,19 @@ class EventCardView(context: Context, attrs: AttributeSet) : FrameLayout(context
      */
     private fun setupMoodView(date: LocalDate) {
         subscription = periodEventsService.getMoodIds(date)
-            .observeOn(gg.a_2.b())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { showMoods(it) }
     }
 
     private fun setupNoteView(date: LocalDate) {
         subscription = periodEventsService.getNote(date)
-            .observeOn(gg.a_2.b())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { showNote(it) }
     }
 
     private fun setupSymptomsView(date: LocalDate) {
         subscription = periodEventsService.getSymptomIds(date)
-            .observeOn(gg.a_2.b())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { showSymptoms(it) }
     }
 
@@ -221,7 +222,7 @@ class EventCardView(context: Context, attrs: AttributeSet) : FrameLayout(context
                 ),
                 periodEventsService.getWeight(date),
                 { users, weight -> pairWeight(users, weight) })
-            .observeOn(gg.a_2.b())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { pair ->
                     showWeight(pair)

@@ -136,6 +136,6 @@ private val gradientResIds = listOf(
 
 
     fun interface OnInsightClickListener {
-        fun onInsightClick(item: InsightModel?)
+        fun onInsightClick(item: InsightModel)
     }
 }

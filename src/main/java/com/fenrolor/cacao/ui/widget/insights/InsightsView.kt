@@ -51,9 +51,9 @@ class InsightsView(context: Context, attrs: AttributeSet) : LinearLayout(context
 
         // NONE or an unknown mode registers no observer, so the list stays empty.
         when (mode) {
-            InsightsMode.READINESS.value -> viewModel.readinessInsights.observe(context as LifecycleOwner, { adapter.setItems(it) })
-            InsightsMode.WELLNESS.value -> viewModel.wellnessInsights.observe(context as LifecycleOwner, { adapter.setItems(it) })
-            InsightsMode.DIARY.value -> viewModel.diaryInsights.observe(context as LifecycleOwner, { adapter.setItems(it) })
+            InsightsMode.READINESS.value -> viewModel.getReadinessInsights().observe(context as LifecycleOwner, { adapter.setItems(it) })
+            InsightsMode.WELLNESS.value -> viewModel.getWellnessInsights().observe(context as LifecycleOwner, { adapter.setItems(it) })
+            InsightsMode.DIARY.value -> viewModel.getDiaryInsights().observe(context as LifecycleOwner, { adapter.setItems(it) })
         }
 
     }

@@ -11,10 +11,10 @@ import com.fenrolor.cacao.data.model.InsightModel
 import com.fenrolor.cacao.util.combineLatestAdapter2
 import com.fenrolor.cacao.util.combineLatestAdapter3
 import com.fenrolor.cacao.util.combineLatestAdapter4
-import kg.a_2
+import timber.log.Timber
 
 class InsightsViewModel : ViewModel() {
-    private val repository = CacaoApplication.component.insightRepository
+    private val repository = CacaoApplication.component.insightRepository()
     
     /**
      * The value is the suffix of the diary tag, e.g. FERTILE queries "diary-fert".
@@ -52,7 +52,7 @@ class InsightsViewModel : ViewModel() {
 
     fun setConfigData(daysCount: Int, hasDayData: Boolean, inCalibration: Boolean) {
         val data = ConfigData(daysCount, hasDayData, inCalibration)
-        a_2.a.u("insights").a("setConfigData => %s", data.toString())
+        Timber.tag("insights").d("setConfigData => %s", data.toString())
         // postValue works from any thread; several quick calls may deliver only the last value.
         configData.postValue(data)
     }
@@ -97,7 +97,7 @@ class InsightsViewModel : ViewModel() {
                 insightIds = insightIds.subList(0, this.maxInsightsSize)
             }
 
-            a_2.a.u("insights").a("getWellnessInsightIds => %s", insightIds.toString())
+            Timber.tag("insights").d("getWellnessInsightIds => %s", insightIds.toString())
             insightIds
         }
     }
@@ -127,7 +127,7 @@ class InsightsViewModel : ViewModel() {
                 insightIds = insightIds.subList(0, this.maxInsightsSize)
             }
 
-            a_2.a.u("insights").a("getReadinessInsightIds => %s", insightIds.toString())
+            Timber.tag("insights").d("getReadinessInsightIds => %s", insightIds.toString())
             insightIds
         }
     }
@@ -163,13 +163,13 @@ class InsightsViewModel : ViewModel() {
                 insightIds = insightIds.subList(0, this.maxInsightsSize)
             }
 
-            a_2.a.u("insights").a("getDiaryInsightIds => %s", insightIds.toString())
+            Timber.tag("insights").d("getDiaryInsightIds => %s", insightIds.toString())
             insightIds
         }
     }
 
     private fun loadInsightModels(insightIds: List<String>): LiveData<List<InsightModel>> {
-        val insights: List<LiveData<InsightModel?>> = insightIds.map {
+        val insights: List<LiveData<InsightModel>> = insightIds.map {
             this.repository.getInsight(it)
         }
 
@@ -178,7 +178,7 @@ class InsightsViewModel : ViewModel() {
         // downstream combiners produce a value.
         if (insights.isEmpty()) {
             val models = arrayOfNulls<InsightModel>(0)
-            a_2.a.u("insights").a("getInsightsData => %s", models.asList().filterNotNull().toString())
+            Timber.tag("insights").d("getInsightsData => %s", models.asList().filterNotNull().toString())
             result.value = models.asList().filterNotNull()
         } else {
             // Emit only once every source has delivered a value
@@ -191,7 +191,7 @@ class InsightsViewModel : ViewModel() {
                     // Once all have arrived, any later change from one source re-emits the whole
                     // list, kept in id order.
                     if (received.all { it }) {
-                        a_2.a.u("insights").a("getInsightsData => %s", models.asList().filterNotNull().toString())
+                        Timber.tag("insights").d("getInsightsData => %s", models.asList().filterNotNull().toString())
                         result.value = models.asList().filterNotNull()
                     }
                 })
@@ -211,7 +211,7 @@ class InsightsViewModel : ViewModel() {
             list.map {
                 it.userSubscribed = subscription?.isActive ?: false
             }
-            a_2.a.u("insights").a("getInsightsDataWithSubscriptionStatus => %s", list.toString())
+            Timber.tag("insights").d("getInsightsDataWithSubscriptionStatus => %s", list.toString())
             list
         }
     }

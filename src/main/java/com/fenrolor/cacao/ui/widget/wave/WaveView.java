@@ -32,7 +32,7 @@ public class WaveView extends View {
     private List<WavePointCalculator> calculators = new ArrayList<>();
     private List<List<Point>> pointLists;
     private List<Path> paths;
-    private Subscription subscription = Subscriptions.c();
+    private Subscription subscription = Subscriptions.empty();
 
     /**
      * Fills the area under the wave. After rewind the path starts at the origin, so the outline
@@ -106,7 +106,7 @@ public class WaveView extends View {
         }
         // Results are delivered through AndroidSchedulers.mainThread() because setPointLists calls
         // invalidate(), which belongs on the UI thread.
-        subscription = Observable.j0(16, TimeUnit.MILLISECONDS)
+        subscription = Observable.interval(16, TimeUnit.MILLISECONDS)
                 .map(tick -> collectPoints(tick))
                 .onBackpressureDrop()
                 .observeOn(AndroidSchedulers.mainThread())
