@@ -138,6 +138,10 @@ public class RemoteConfig {
         return remoteConfig.getBoolean("period_diary_events_enabled");
     }
 
+    public boolean isAddEventEnabled() {
+        return remoteConfig.getBoolean("add_event_enabled");
+    }
+
     public void fetchAndActivate() {
         Task<Boolean> task = remoteConfig.fetchAndActivate();
         // handleFetchResult only logs the outcome; nothing about success or failure reaches the

@@ -4,9 +4,9 @@ import com.fenrolor.cacao.util.view.ComponentFactory;
 import com.fenrolor.cacao.util.view.Link;
 import com.trello.rxlifecycle.android.ActivityEvent;
 
-import dagger.internal.c_2;
+import dagger.internal.Preconditions;
 
-import le.b_2;
+import com.trello.rxlifecycle.LifecycleProvider;
 
 import javax.inject.Provider;
 
@@ -18,13 +18,13 @@ public final class HomePresenterFactory implements Provider<Link<HomeScreen.Home
     private final Provider<ComponentFactory> componentFactory;
     private final Provider<HomeView> homeView;
     private final Provider<HomePresenterBuilder> homePresenterBuilder;
-    private final Provider<b_2<ActivityEvent>> lifecycle;
+    private final Provider<LifecycleProvider<ActivityEvent>> lifecycle;
 
     /**
      * The module is held as is, while the other four dependencies stay as Provider and are resolved on
      * each get().
      */
-    public HomePresenterFactory(HomeScreen.HomeModule module, Provider<ComponentFactory> componentFactory, Provider<HomeView> homeView, Provider<HomePresenterBuilder> homePresenterBuilder, Provider<b_2<ActivityEvent>> lifecycle) {
+    public HomePresenterFactory(HomeScreen.HomeModule module, Provider<ComponentFactory> componentFactory, Provider<HomeView> homeView, Provider<HomePresenterBuilder> homePresenterBuilder, Provider<LifecycleProvider<ActivityEvent>> lifecycle) {
         this.homeModule = module;
         this.componentFactory = componentFactory;
         this.homeView = homeView;
@@ -32,15 +32,15 @@ public final class HomePresenterFactory implements Provider<Link<HomeScreen.Home
         this.lifecycle = lifecycle;
     }
 
-    public static HomePresenterFactory create(HomeScreen.HomeModule module, Provider<ComponentFactory> componentFactory, Provider<HomeView> homeView, Provider<HomePresenterBuilder> homePresenterBuilder, Provider<b_2<ActivityEvent>> lifecycle) {
+    public static HomePresenterFactory create(HomeScreen.HomeModule module, Provider<ComponentFactory> componentFactory, Provider<HomeView> homeView, Provider<HomePresenterBuilder> homePresenterBuilder, Provider<LifecycleProvider<ActivityEvent>> lifecycle) {
         return new HomePresenterFactory(module, componentFactory, homeView, homePresenterBuilder, lifecycle);
     }
 
     /**
-     * The value from createPresenter goes through c_2.d before it is returned.
+     * The value from createPresenter goes through Preconditions.checkNotNullFromProvides before it is returned.
      */
-    public static Link<HomeScreen.HomePresenter, HomeView> newPresenter(HomeScreen.HomeModule instance, ComponentFactory componentFactory, HomeView homeView, HomePresenterBuilder homePresenterBuilder, b_2<ActivityEvent> lifecycle) {
-        return c_2.d(instance.createPresenter(componentFactory, homeView, homePresenterBuilder, lifecycle));
+    public static Link<HomeScreen.HomePresenter, HomeView> newPresenter(HomeScreen.HomeModule instance, ComponentFactory componentFactory, HomeView homeView, HomePresenterBuilder homePresenterBuilder, LifecycleProvider<ActivityEvent> lifecycle) {
+        return Preconditions.checkNotNullFromProvides(instance.createPresenter(componentFactory, homeView, homePresenterBuilder, lifecycle));
     }
 
     @Override

@@ -121,6 +121,15 @@ public class HomeView extends CoordinatorLayout implements HasPresenter<HomeScre
     public void setCardsEnabled(boolean enabled) {
     }
 
+    public void setLoading(boolean loading) {
+        setCardsEnabled(!loading);
+    }
+
+    public void showUpdateRequired() {
+        // The update dialog's own buttons open the store page or close it.
+        DialogHelper.INSTANCE.showCloseDialog(getContext(), this, () -> Unit.INSTANCE);
+    }
+
 
     private void onTodayClick(View v) {
         presenter.openToday();

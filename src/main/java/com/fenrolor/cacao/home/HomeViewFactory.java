@@ -2,7 +2,7 @@ package com.fenrolor.cacao.home;
 
 import android.content.Context;
 
-import dagger.internal.c_2;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -20,10 +20,10 @@ public final class HomeViewFactory implements Provider<HomeView> {
     }
 
     /**
-     * Inflates a new view from the module on every call and passes it through c_2.d.
+     * Inflates a new view from the module on every call and passes it through Preconditions.checkNotNullFromProvides.
      */
     public static HomeView newHomeView(HomeScreen.HomeModule instance, Context context) {
-        return c_2.d(instance.inflateView(context));
+        return Preconditions.checkNotNullFromProvides(instance.inflateView(context));
     }
 
     @Override

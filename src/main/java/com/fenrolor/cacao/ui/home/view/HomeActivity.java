@@ -321,7 +321,7 @@ public class HomeActivity extends FlowActivity {
                     dialog.dismiss();
                 }
             };
-            dialog.setContentView(((SleepOverviewScreen) key).getComponent(componentFactory, listener).mvp().build());
+            dialog.setContentView(((SleepOverviewScreen) key).getComponent(componentFactory, listener).mvp().getView());
             dialog.show();
             completeTraversal(cb);
             return;
@@ -332,14 +332,14 @@ public class HomeActivity extends FlowActivity {
             // and no key recorded.
             if(inputType == 1) {
                 SleepInputEditScreenFactory sleepInputUserInputScreenFactory = CacaoApplication.CacaoApplicationHolder.getComponent().sleepInputEditScreenFactory();
-                dialog.setContentView(((SleepInputScreen) key).createAfterSync(this, dialog::dismiss,  sleepInputUserInputScreenFactory).build());
+                dialog.setContentView(((SleepInputScreen) key).createAfterSync(this, dialog::dismiss,  sleepInputUserInputScreenFactory).getView());
                 dialog.show();
                 completeTraversal(cb);
                 return;
             } else if(inputType == 4) {
                 SleepInputDateScreenFactory sleepInputDateListener = CacaoApplication.CacaoApplicationHolder.getComponent().sleepInputDateScreenFactory();
                 BottomSheetDialog dialog2 = new BottomSheetDialog(this);
-                dialog2.setContentView(((SleepInputScreen) key).createLog(this, dialog2::dismiss, sleepInputDateListener).build());
+                dialog2.setContentView(((SleepInputScreen) key).createLog(this, dialog2::dismiss, sleepInputDateListener).getView());
                 dialog2.show();
                 completeTraversal(cb);
                 return;
@@ -480,8 +480,8 @@ public class HomeActivity extends FlowActivity {
 
         CacaoApplication.CacaoApplicationHolder
                 .getComponent()
-                .getUserSession()
-                .loadSession()
+                .fertilityManager()
+                .getFertilityModels()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .first()
