@@ -105,7 +105,7 @@ class ReadinessActivity : BaseRxActivity<State, Command>() {
      * The top-level reduce is handed over by reference. Apart from the initial Home, this class
      * builds no State of its own.
      */
-    override fun reducer(): KFunction<State> = ::reduce
+    override fun reducer(): (State, Command) -> State = ::reduce
 
     companion object {
 

@@ -9,7 +9,7 @@ import com.evnovia.navigationviewanimator.AnimationDirection
 import kotlin.reflect.KFunction
 import rx.Observable
 
-class StressSensitivityInfoActivity : BaseRxActivity() {
+class StressSensitivityInfoActivity : BaseRxActivity<State, Command>() {
 
     companion object {
         /**
@@ -24,8 +24,7 @@ class StressSensitivityInfoActivity : BaseRxActivity() {
         {
             // The info view is shown while the state is InfoView, using that state's animation
             // direction.
-            switchWhenConditionChanges(
-                it,
+            it.switchWhenConditionChanges(
                 { it is State.InfoView },
                 { state: State ->
                     show(StressSensitivityInfoView(this), state.animationDirection)
@@ -38,7 +37,7 @@ class StressSensitivityInfoActivity : BaseRxActivity() {
      * The first screen appears without animation.
      */
     override fun initState() = State.InfoView(AnimationDirection.NOTHING)
-    override fun reducer(): KFunction<State> = ::reduce
+    override fun reducer(): (State, Command) -> State = ::reduce
     /**
      * This screen has no forward step, so a Forward key throws IllegalArgumentException.
      */

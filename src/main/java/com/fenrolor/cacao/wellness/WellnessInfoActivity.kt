@@ -9,23 +9,23 @@ import com.evnovia.navigationviewanimator.AnimationDirection
 import kotlin.reflect.KFunction
 import rx.Observable
 
-class WellnessInfoActivity : BaseRxActivity() {
+class WellnessInfoActivity : BaseRxActivity<State, Command>() {
     /**
      * The screen opens in the info state with no entry animation.
      */
     override fun initState(): State.InfoView = State.InfoView(AnimationDirection.NOTHING)
 
-    override fun reducer(): KFunction<State> = ::reduce
+    override fun reducer(): (State, Command) -> State = ::reduce
 
     override fun feedbacks(): Array<(Observable<State>) -> Observable<Command>> =
-        arrayOf { states ->
+        arrayOf({ states ->
             states.switchWhenConditionChanges({ it is State.InfoView }) {
                 show(
                         WellnessInfoView(this),
                         it.animationDirection
                 )
             }
-        }
+        })
 
     /**
      * Only Back is expected on this screen; a Forward key is rejected with an exception.
