@@ -7,7 +7,7 @@ import com.fenrolor.cacao.ErrorLogger;
 import com.fenrolor.cacao.datasync.provider.sync.client.PartialSyncService;
 import com.fenrolor.cacao.ui.home.view.MyCalendarView;
 import com.fenrolor.cacao.util.view.ComponentKey;
-import com.fenrolor.cacao.util.view.Event2;
+import com.fenrolor.cacao.util.view.Event;
 import com.fenrolor.cacao.util.view.ValueViewPair;
 import com.fenrolor.cacao.util.view.ViewBinder;
 import com.google.auto.value.AutoValue;
@@ -144,7 +144,7 @@ public class CalendarPresenter extends ViewBinder<MyCalendarPresenter> implement
     }
 
     @Override
-    public rx.Observable<Event2> observeView(String id) {
+    public rx.Observable<Event> observeView(String id) {
         return getHolder().filterEvents(id);
     }
 

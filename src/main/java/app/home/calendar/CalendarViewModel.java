@@ -1,7 +1,7 @@
 package app.home.calendar;
 
 import com.fenrolor.cacao.datasync.provider.sync.client.PartialSyncService;
-import com.fenrolor.cacao.util.view.Event2;
+import com.fenrolor.cacao.util.view.Event;
 
 import model.CalendarDay;
 import model.Command2;
@@ -27,7 +27,7 @@ public class CalendarViewModel {
 
         rx.Observable<Boolean> expandedStream();
 
-        rx.Observable<Event2> observeView(String key_calendar_view);
+        rx.Observable<Event> observeView(String key_calendar_view);
 
         rx.Observable<List<Command2>> calendarDaysStream();
 
@@ -190,17 +190,17 @@ public class CalendarViewModel {
         };
     }
 
-    private LocalDate retryDate(Event2 event) {
+    private LocalDate retryDate(Event event) {
         return dataStore.getState().getSelectedDate();
     }
 
-    private static LocalDate dateFromState(Event2 event) {
+    private static LocalDate dateFromState(Event event) {
         // A missing "key_date" yields a null date. A value of another type throws
         // ClassCastException.
         return (LocalDate) event.getData().get("key_date");
     }
 
-    private static Boolean expandFromState(Event2 event) {
+    private static Boolean expandFromState(Event event) {
         return (Boolean) event.getData().get("key_expand");
     }
 

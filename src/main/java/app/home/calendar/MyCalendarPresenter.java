@@ -4,7 +4,6 @@ import androidx.annotation.StringDef;
 
 import com.fenrolor.cacao.datasync.provider.sync.client.PartialSyncService.SyncDataStatus;
 import com.fenrolor.cacao.ui.home.view.MyCalendarView;
-import com.fenrolor.cacao.util.view.Event2;
 import com.fenrolor.cacao.util.view.ViewAttachLifecycle;
 import com.google.auto.value.AutoValue;
 import com.google.common.collect.ImmutableMap;
@@ -28,7 +27,7 @@ import app.dayitem.FertilityItem;
 import le.b_2;
 
 /**
- * Pushes CalendarState to MyCalendarView and exposes view events as Event2 streams. Only fields
+ * Pushes CalendarState to MyCalendarView and exposes view events as Event streams. Only fields
  * that differ from the last applied state reach the view.
  */
 public class MyCalendarPresenter
@@ -86,7 +85,7 @@ public class MyCalendarPresenter
     }
   }
 
-  private Observable<Event2> events;
+  private Observable<com.fenrolor.cacao.util.view.Event> events;
   private CalendarState state;
 
   public MyCalendarPresenter(
@@ -147,7 +146,7 @@ public class MyCalendarPresenter
     return changedFields;
   }
 
-  public Observable<Event2> filterEvents(@Event String eventType) {
+  public Observable<com.fenrolor.cacao.util.view.Event> filterEvents(@Event String eventType) {
     return events.V(event -> matchesEvent(eventType, event));
   }
 
@@ -164,17 +163,17 @@ public class MyCalendarPresenter
   /**
    * True only for an exact string match on the event type.
    */
-  private static Boolean matchesEvent(String eventType, Event2 event) {
+  private static Boolean matchesEvent(String eventType, com.fenrolor.cacao.util.view.Event event) {
     return event.getType().equals(eventType);
   }
 
   static class CalendarEventSource {
 
-    static Observable<Event2> createEvents(
+    static Observable<com.fenrolor.cacao.util.view.Event> createEvents(
         MyCalendarView view, @Event String eventType) {
       // One builder serves every emission of the returned stream. Type and data are set again
       // before each build.
-      Event2.Builder builder = Event2.create().setOrigin("calendar_view_driver");
+      com.fenrolor.cacao.util.view.Event.Builder builder = com.fenrolor.cacao.util.view.Event.create().setOrigin("calendar_view_driver");
       switch (eventType) {
         case Event.CALENDAR_RETRY_DOWNLOAD:
           // All three cases share this shape. DEBOUNCE_INTERVAL is read in milliseconds.
@@ -206,7 +205,7 @@ public class MyCalendarPresenter
       emitter.setCancellation(() -> view.clearDateSelectedListener());
     }
 
-    private static Event2 dateChangeState(Event2.Builder builder, Object result) {
+    private static com.fenrolor.cacao.util.view.Event dateChangeState(com.fenrolor.cacao.util.view.Event.Builder builder, Object result) {
       return builder.setType(Event.CALENDAR_DATE_CHANGE)
                     .setData(
                         ImmutableMap.of(
@@ -220,7 +219,7 @@ public class MyCalendarPresenter
       emitter.setCancellation(() -> view.clearExpandListener());
     }
 
-    private static Event2 expandState(Event2.Builder builder, Object result) {
+    private static com.fenrolor.cacao.util.view.Event expandState(com.fenrolor.cacao.util.view.Event.Builder builder, Object result) {
       return builder.setType(Event.CALENDAR_EXPAND)
                     .setData(
                         ImmutableMap.of(
@@ -241,7 +240,7 @@ public class MyCalendarPresenter
       emitter.onNext((Object) "key_retry");
     }
 
-    private static Event2 retryDownloadState(Event2.Builder builder, Object result) {
+    private static com.fenrolor.cacao.util.view.Event retryDownloadState(com.fenrolor.cacao.util.view.Event.Builder builder, Object result) {
       return builder.setType(Event.CALENDAR_RETRY_DOWNLOAD)
                     .setData(
                         ImmutableMap.of(

@@ -1,7 +1,7 @@
 package com.fenrolor.cacao.application
 
 import android.content.Context
-import com.fenrolor.cacao.ErrorHandler
+import com.fenrolor.cacao.ErrorLogger as ErrorHandler
 import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 

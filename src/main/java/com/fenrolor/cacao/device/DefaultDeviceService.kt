@@ -19,7 +19,7 @@ import com.fenrolor.cacao.device.ota.DfuWrapper
 import com.fenrolor.cacao.model.AvailableSpringResponse
 import com.fenrolor.cacao.spring.model.Spring
 import com.fenrolor.cacao.spring.model.SpringService
-import com.fenrolor.cacao.util.DownloadPaths
+import com.fenrolor.cacao.util.DownloadCache as DownloadPaths
 import com.fenrolor.cqrs.query.spring.ListAvailableSpringsQuery
 import macaddress.removeColons
 import sync.SpringSyncDataService

@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.animation.LinearInterpolator
 import android.widget.LinearLayout
-import com.fenrolor.cacao.ErrorHandler
+import com.fenrolor.cacao.ErrorLogger as ErrorHandler
 import com.fenrolor.cacao.R
 import com.fenrolor.cacao.data.model.ContentCategory
 import com.fenrolor.cacao.data.model.ContentSubscription

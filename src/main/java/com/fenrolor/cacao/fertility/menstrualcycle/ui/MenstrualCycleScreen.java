@@ -16,7 +16,7 @@ import com.fenrolor.cacao.fertility.FertilityModel;
 import com.fenrolor.cacao.fertility.FertilityStore;
 import com.fenrolor.cacao.model.Period;
 import com.fenrolor.cacao.model.repository.PeriodRepository;
-import com.fenrolor.cacao.util.PrefsUtils;
+import com.fenrolor.cacao.util.PreferenceUtils;
 import com.fenrolor.cacao.util.view.BasePresenter;
 
 import fertility.calendar.CalendarLabelFormatter;
@@ -158,7 +158,7 @@ public class MenstrualCycleScreen {
 
             // The user id is read from preferences on every save, and the period is saved under
             // it.
-            long userId = PrefsUtils.getLong(context, "key_default_user_id");
+            long userId = PreferenceUtils.getLong2(context, "key_default_user_id");
 
             repository.savePeriod(period, userId)
                     .subscribeOn(Schedulers.io())
@@ -226,7 +226,7 @@ public class MenstrualCycleScreen {
         private void endPeriod(Period period) {
             period.setRealEndDate(selectedDate.toDate());
 
-            long userId = PrefsUtils.getLong(context, "key_default_user_id");
+            long userId = PreferenceUtils.getLong2(context, "key_default_user_id");
 
             repository.updatePeriodAsync(period, userId)
                     .subscribeOn(Schedulers.io())

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatCheckBox
 
 import com.fenrolor.cacao.CacaoApplication
-import com.fenrolor.cacao.ErrorHandler
+import com.fenrolor.cacao.ErrorLogger as ErrorHandler
 import com.fenrolor.cacao.R
 import com.fenrolor.cacao.datasync.provider.CacaoContract
 import com.fenrolor.cacao.hydration.tailoredgoal.pickers.HeightPickerView

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 import com.fenrolor.cacao.CacaoApplication
-import com.fenrolor.cacao.ErrorHandler
+import com.fenrolor.cacao.ErrorLogger as ErrorHandler
 import com.fenrolor.cacao.RemoteConfig
 import com.fenrolor.cacao.R
 import com.fenrolor.cacao.data.model.GoalValue

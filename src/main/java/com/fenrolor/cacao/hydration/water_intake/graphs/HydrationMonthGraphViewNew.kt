@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import com.fenrolor.cacao.CacaoApplication
-import com.fenrolor.cacao.ErrorHandler
+import com.fenrolor.cacao.ErrorLogger as ErrorHandler
 import com.fenrolor.cacao.RemoteConfig
 import com.fenrolor.cacao.R
 import com.fenrolor.cacao.data.model.GoalValue

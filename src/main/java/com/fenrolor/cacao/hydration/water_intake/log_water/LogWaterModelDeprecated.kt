@@ -9,7 +9,7 @@ import android.text.format.DateFormat
 import android.view.View
 
 import com.fenrolor.cacao.CacaoApplication
-import com.fenrolor.cacao.ErrorHandler
+import com.fenrolor.cacao.ErrorLogger as ErrorHandler
 import com.fenrolor.cacao.data.model.LiquidIntake
 import com.fenrolor.cacao.data.model.LiquidIntakeIdentity
 import app.di.AppComponent2 as AppComponent
