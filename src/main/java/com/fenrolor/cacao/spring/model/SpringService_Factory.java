@@ -1,7 +1,7 @@
 package com.fenrolor.cacao.spring.model;
 
 import com.fenrolor.cacao.data.repository.FirmwareRepository;
-import com.google.firebase.database.c_2;
+import com.google.firebase.database.FirebaseDatabase;
 
 import javax.inject.Provider;
 
@@ -10,11 +10,11 @@ import javax.inject.Provider;
  * service built from the providers' current values.
  */
 public final class SpringService_Factory implements Provider<SpringService> {
-  private final Provider<c_2> databaseProvider;
+  private final Provider<FirebaseDatabase> databaseProvider;
   private final Provider<SpringRepository> springRepositoryProvider;
   private final Provider<FirmwareRepository> firmwareRepositoryProvider;
 
-  public SpringService_Factory(Provider<c_2> databaseProvider,
+  public SpringService_Factory(Provider<FirebaseDatabase> databaseProvider,
       Provider<SpringRepository> springRepositoryProvider,
       Provider<FirmwareRepository> firmwareRepositoryProvider) {
     this.databaseProvider = databaseProvider;
@@ -22,7 +22,7 @@ public final class SpringService_Factory implements Provider<SpringService> {
     this.firmwareRepositoryProvider = firmwareRepositoryProvider;
   }
 
-  public static SpringService_Factory create(Provider<c_2> databaseProvider,
+  public static SpringService_Factory create(Provider<FirebaseDatabase> databaseProvider,
       Provider<SpringRepository> springRepositoryProvider,
       Provider<FirmwareRepository> firmwareRepositoryProvider) {
     return new SpringService_Factory(databaseProvider, springRepositoryProvider, firmwareRepositoryProvider);
@@ -31,7 +31,7 @@ public final class SpringService_Factory implements Provider<SpringService> {
   /**
    * Builds the service directly from ready dependencies, without going through providers.
    */
-  public static SpringService newInstance(c_2 database,
+  public static SpringService newInstance(FirebaseDatabase database,
       SpringRepository springRepository, FirmwareRepository firmwareRepository) {
     return new SpringService(database, springRepository, firmwareRepository);
   }
