@@ -197,7 +197,7 @@ abstract public class TimeConnectingState {
 
 		@Override
 		public void onBackPressed() {
-			square.flow2.Flow.d(context).f();
+			Flow.get(context).goBack();
 		}
 	}
 }

@@ -79,7 +79,7 @@ public abstract class VibratingScreen {
     public abstract VibratePattern pattern();
 
     public static VibratingScreen create(Leaf leaf, VibratePattern pattern, List<Leaf> leaves) {
-        return new AutoValue_VibratingScreen(leaf, pattern, leaves);
+        return new AutoValue_VibratingScreen(leaf, leaves, pattern);
     }
 
     public static class VibratingPresenter extends BasePresenter<VibratingView> {

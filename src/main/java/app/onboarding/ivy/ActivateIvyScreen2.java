@@ -21,7 +21,7 @@ public abstract class ActivateIvyScreen2 {
   }
 
   public ActivateIvyComponent newComponent(ScreenComponentFactory screenComponentFactory) {
-    return screenComponentFactory.createActivateIvyComponent(new ActivateIvyModule());
+    return screenComponentFactory.createActivateIvyVideoComponent(new ActivateIvyModule());
   }
 
   public interface ActivateIvyComponent {
