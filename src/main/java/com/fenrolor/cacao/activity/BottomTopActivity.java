@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.fenrolor.cacao.CacaoApplication;
+import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.activity.screen.AddActivityScreen;
 import com.fenrolor.cacao.activity.screen.EditActivityScreen;
 import com.fenrolor.cacao.settings.goals.ActivityGoalScreen;
@@ -27,8 +28,8 @@ import app.di.ScreenComponentFactory;
 import app.flow.FlowActivity;
 
 /**
- * Hosts a single screen passed in through createIntent. The configured history lists FinishSignal
- * first, and a traversal to FinishSignal finishes the activity.
+ * Hosts a single screen passed in through createIntent. The configured history lists FINISH_SIGNAL_KEY
+ * first, and a traversal to FINISH_SIGNAL_KEY finishes the activity.
  */
 public class BottomTopActivity extends FlowActivity {
 
@@ -43,23 +44,22 @@ public class BottomTopActivity extends FlowActivity {
     }
 
     @Override
-    public void D(Flow.f_2 traversal, Flow.g_2 callback) {
-        Flow.f_2 t = traversal;
-        Object screen = t.b.i();
+    public void dispatch(Flow.Traversal traversal, Flow.TraversalCallback callback) {
+        Object screen = traversal.destination.top();
 
         // Every path ends in callback.a(), including duplicate traversals and screens that produce
         // no view.
         if (isDuplicateTraversal(traversal)) {
-            callback.a();
+            callback.onTraversalCompleted();
             return;
         }
 
         View view = null;
 
         // Finishing plays its own exit animation; view stays null, so the content is not replaced.
-        if (FinishSignal.equals(screen)) {
+        if (FINISH_SIGNAL_KEY.equals(screen)) {
             finish();
-            overridePendingTransition(2130772010, 2130772015);
+            overridePendingTransition(R.anim.anim_show_bottom_to_top, R.anim.stay);
         } else if (screen instanceof AddActivityScreen) {
             view = ((AddActivityScreen) screen).component(screenComponent).mvp().getView();
         } else if (screen instanceof EditActivityScreen) {
@@ -90,19 +90,19 @@ public class BottomTopActivity extends FlowActivity {
             setContentView(view);
         }
 
-        callback.a();
+        callback.onTraversalCompleted();
     }
 
     @Override
-    public flow.b_2 createFlowConfiguration() {
-        return flow.b_2.f()
-                .f(FinishSignal)
-                .f(screen).a();
+    public flow.History createFlowConfiguration() {
+        return flow.History.emptyBuilder()
+                .push(FINISH_SIGNAL_KEY)
+                .push(screen).build();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        screenComponent = CacaoApplication.app.getAppComponent().plus(new ActivityScope(this));
+        screenComponent = CacaoApplication.CacaoApplicationHolder.getComponent().plus(new ActivityScope(this));
         // All three fields are set before super.onCreate, because createFlowConfiguration reads
         // screen and D reads screenComponent and viewRegistry.
         screen = getIntent().getSerializableExtra("screen");

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.fenrolor.cacao.CacaoApplication;
+import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.activity.screen.AddActivityScreen;
 import com.fenrolor.cacao.activity.screen.EditActivityScreen;
 import com.fenrolor.cacao.activity.screen.UserActivityScreen;
@@ -37,21 +38,20 @@ public class UserActivityFlowActivity extends FlowActivity {
     }
 
     @Override
-    public void D(Flow.f_2 traversal, Flow.g_2 callback) {
-        Flow.f_2 t = traversal;
-        Object screen = t.b.i();
+    public void dispatch(Flow.Traversal traversal, Flow.TraversalCallback callback) {
+        Object screen = traversal.destination.top();
 
         if (isDuplicateTraversal(traversal)) {
-            callback.a();
+            callback.onTraversalCompleted();
             return;
         }
 
         View view = null;
 
         // equals is called on the key here, so a null key throws before any branch runs.
-        if (screen.equals(FinishSignal)) {
+        if (screen.equals(FINISH_SIGNAL_KEY)) {
             finish();
-            overridePendingTransition(2130772012, 2130772018);
+            overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_right);
         } else if (screen instanceof UserActivityScreen) {
             view = ((UserActivityScreen) screen).component(screenComponent).mvp().getView();
         } else if (screen instanceof ShareInfo) {
@@ -73,25 +73,25 @@ public class UserActivityFlowActivity extends FlowActivity {
             setCurrentKey(screen);
             // Only views shown in this activity get the direction animation; delegated screens use
             // the activity transition instead.
-            applyDirectionAnimation(view, traversal.c);
+            applyDirectionAnimation(view, traversal.direction);
             setContentView(view);
         }
 
-        callback.a();
+        callback.onTraversalCompleted();
     }
 
     @Override
-    public flow.b_2 createFlowConfiguration() {
-        return flow.b_2.f()
-                .f(FinishSignal)
-                .f(UserActivityScreen.create())
-                .a();
+    public flow.History createFlowConfiguration() {
+        return flow.History.emptyBuilder()
+                .push(FINISH_SIGNAL_KEY)
+                .push(UserActivityScreen.create())
+                .build();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // The component is built before super.onCreate because D needs it to create views.
-        screenComponent = CacaoApplication.app.getAppComponent().plus(new ActivityScope(this, this));
+        screenComponent = CacaoApplication.CacaoApplicationHolder.getComponent().plus(new ActivityScope(this, this));
         super.onCreate(savedInstanceState);
     }
 }

@@ -54,10 +54,10 @@ import java8.util.stream.StreamSupport;
 
 import logging.Logger2;
 
-import eventbus.Subscribe;
+import com.squareup.otto.Subscribe;
 
-import syncevents.SyncErrorEvent;
-import syncevents.SyncFinishedEvent;
+import events.SyncErrorEvent;
+import events.SyncFinishedEvent;
 
 import org.joda.time.DateTime;
 import org.joda.time.LocalDate;
@@ -166,13 +166,13 @@ public abstract class AddActivityScreen implements Serializable {
 
             List<ExcludeCustomActivity> excludeCustomActivities = RemoteConfig.getInstance().getExcludedCustomActivityTypes();
 
-            return StreamSupport.d(customActivities)
-                    .b(customActivity -> isNotScheduled(excludeCustomActivities, customActivity))
-                    .n(Collectors.F0());
+            return StreamSupport.stream(customActivities)
+                    .filter(customActivity -> isNotScheduled(excludeCustomActivities, customActivity))
+                    .collect(Collectors.toList());
         }
 
         private boolean hasScheduledOverlap(CustomActivity customActivity, List<ExcludeCustomActivity> excludeCustomActivities) {
-            return StreamSupport.d(excludeCustomActivities).d(
+            return StreamSupport.stream(excludeCustomActivities).anyMatch(
                     excludeCustomActivity -> matchesScheduleEntry(customActivity, excludeCustomActivity));
         }
 
@@ -219,10 +219,10 @@ public abstract class AddActivityScreen implements Serializable {
             final List<CustomActivity> available = filterAvailable(customActivities);
             this.customActivities = available;
 
-            final List<String> collect = StreamSupport.d(available)
-                    .k(customActivity -> localizationOf(locale, customActivity))
-                    .k(CustomActivityI18N::getName)
-                    .n(Collectors.F0());
+            final List<String> collect = StreamSupport.stream(available)
+                    .map(customActivity -> localizationOf(locale, customActivity))
+                    .map(CustomActivityI18N::getName)
+                    .collect(Collectors.toList());
 
             activityNames = collect.toArray(new String[collect.size()]);
 
@@ -612,11 +612,11 @@ public abstract class AddActivityScreen implements Serializable {
             final Observable<List<CustomActivity>> activities =
                     customActivityRepository.queryWithLocalizations(CustomActivityRepository.all());
 
-            return Observable.q(dataSource.select(State::getLocale), activities, userActivities,
+            return Observable.combineLatest(dataSource.select(State::getLocale), activities, userActivities,
                     this::onDataLoaded)
-                    .p1(Schedulers.io())
-                    .C0(AndroidSchedulers.mainThread())
-                    .n1(this::onLoadComplete, AddActivityPresenter::logLoadError);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::onLoadComplete, AddActivityPresenter::logLoadError);
         }
 
         public void showActivityPicker() {
@@ -713,14 +713,14 @@ public abstract class AddActivityScreen implements Serializable {
             }
             // The score is refreshed for the day of the activity's start, then the screen is left.
             wellnessRepository.refreshActivityScore(LocalDate.fromDateFields(userCustomActivity.getStartDate()));
-            Flow.g(context).j();
+            Flow.get(context).goBack();
         }
 
         @Override
         protected void onDestroy() {
             super.onDestroy();
             unregisterEventBus();
-            subscriptions.c();
+            subscriptions.clear();
 
             // Dismissed so the last dialog does not outlive the presenter.
             if (dialog != null) {
@@ -773,11 +773,11 @@ public abstract class AddActivityScreen implements Serializable {
         }
 
         public void onUpPressed() {
-            Flow.g(context).j();
+            Flow.get(context).goBack();
         }
 
         protected void subscribeToLoad() {
-            subscriptions.a(loadActivities());
+            subscriptions.add(loadActivities());
         }
 
         public void startSync() {
@@ -788,7 +788,7 @@ public abstract class AddActivityScreen implements Serializable {
             view.dismissProgress();
 
             // Without network a dialog is shown, and dismissing it leaves the screen.
-            if (Preconditions.Network.check(context,
+            if (Preconditions.Network.isNetworkAvailableOrShowDialog(context,
                     (dialog, which) -> onNetworkErrorDismissed(dialog, which))) {
 
                 view.showProgress();

@@ -36,7 +36,7 @@ public final class AddEditMvpFactory implements Provider<Link<AddActivityScreen.
       AddActivityScreen.AddActivityModule module,
       PresenterFactory presenterFactory,
       AddEditActivityView view) {
-    return Preconditions.d(module.provideMvp(presenterFactory, view));
+    return Preconditions.checkNotNullFromProvides(module.provideMvp(presenterFactory, view));
   }
 
   @Override

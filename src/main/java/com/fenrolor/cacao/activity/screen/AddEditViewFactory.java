@@ -27,7 +27,7 @@ public final class AddEditViewFactory implements Provider<AddEditActivityView> {
   }
 
   public static AddEditActivityView provideView(AddActivityScreen.AddActivityModule module, Context context) {
-    return Preconditions.d(module.provideView(context));
+    return Preconditions.checkNotNullFromProvides(module.provideView(context));
   }
 
   @Override

@@ -18,7 +18,7 @@ import com.fenrolor.cacao.util.view.Link;
 import com.google.auto.value.AutoValue;
 
 import app.di.ScreenComponentFactory;
-import state.LocaleSelector;
+import app.state.State;
 import app.state.StateStore;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -97,11 +97,11 @@ public abstract class EditActivityScreen implements Serializable {
 
         private Subscription observeUserActivity() {
             return userActivityRepository.query(UserCustomActivityRepository.withId(activityId))
-                    .p1(Schedulers.io())
-                    .o0(EditActivityPresenter::firstActivity)
-                    .C0(AndroidSchedulers.mainThread())
-                    .s1(this::observeActivity)
-                    .n1(EmptyAction::ignore, EditActivityPresenter::logError);
+                    .subscribeOn(Schedulers.io())
+                    .map(EditActivityPresenter::firstActivity)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .switchMap(this::observeActivity)
+                    .subscribe(EmptyAction::ignore, EditActivityPresenter::logError);
         }
 
         /**
@@ -117,9 +117,9 @@ public abstract class EditActivityScreen implements Serializable {
          * name follows locale changes.
          */
         private Observable<String> observeActivity(UserCustomActivity userActivity) {
-            return stateStore
-                    .select(LocaleSelector::selectLocale)
-                    .P(localization -> applyLocalization(userActivity, localization));
+            return dataSource
+                    .select(State::getLocale)
+                    .doOnNext(localization -> applyLocalization(userActivity, localization));
         }
 
         private void applyLocalization(UserCustomActivity userActivity, String localization) {
@@ -147,8 +147,8 @@ public abstract class EditActivityScreen implements Serializable {
 
             AddEditActivityView view = getView();
             view.setActivityText(userActivity.getCustomActivity().getLocalization(localization).getName());
-            view.setStartTimeText(DateTimeUtils.formatTime(context, startTime.getMillis()));
-            view.setEndTimeText(DateTimeUtils.formatTime(context, endTime.getMillis()));
+            view.setStartTimeText(DateTimeUtils.formatDateTime(context, startTime.getMillis()));
+            view.setEndTimeText(DateTimeUtils.formatDateTime(context, endTime.getMillis()));
             selectedActivityIndex = findSelectedIndex();
         }
 
@@ -161,7 +161,7 @@ public abstract class EditActivityScreen implements Serializable {
             // Ids are compared as long values, not as Long references. When nothing matches, the
             // loop ends with i equal to the list size.
             int i = 0;
-            for (CustomActivity customActivity : ListUtils.orEmpty(customActivities)) {
+            for (CustomActivity customActivity : ListUtils.nullToEmpty(customActivities)) {
                 if (customActivity.getId().longValue() == userActivity.getCustomActivity().getId().longValue()) {
                     break;
                 }
@@ -180,13 +180,13 @@ public abstract class EditActivityScreen implements Serializable {
                 Toast.makeText(context, R.string.activities_list_invalid_time_range, Toast.LENGTH_SHORT).show();
             } else {
                 // The edits are applied to the loaded record before the conflict check, so the
-                // in-memory object carries them even when hasConflict stops the save.
+                // in-memory object carries them even when checkOverlap stops the save.
                 userActivity.setStartDate(startTime.toDate());
                 userActivity.setEndDate(endTime.toDate());
                 // selectedActivityIndex must be a valid index into customActivities here.
                 userActivity.setCustomActivity(customActivities.get(selectedActivityIndex));
 
-                if (!hasConflict(userActivity)) {
+                if (!checkOverlap(userActivity)) {
                     saveActivity(userActivity);
                 }
             }

@@ -46,7 +46,7 @@ public final class UserActivityMvpFactory implements Provider<Link<UserActivityS
       ComponentFactory componentFactory,
       UserActivityPresenterCreator presenterCreator,
       UserActivityView view) {
-    return Preconditions.d(module.createMvp(componentFactory, presenterCreator, view));
+    return Preconditions.checkNotNullFromProvides(module.createMvp(componentFactory, presenterCreator, view));
   }
 
   @Override

@@ -118,12 +118,12 @@ public abstract class UserActivityScreen implements Serializable {
             QuoteProvider qp = new QuoteProvider(context, steps);
             int percent = stats.getPercent();
             return ShareInfo.builder()
-                    .setText(qp.randomQuote(percent))
-                    .setIconRes(R.drawable.ic_tattoo_icon)
-                    .setColorRes(R.color.cacao_accent_blue_light)
-                    .setMode(mode)
+                    .setQuote(qp.randomQuote(percent))
+                    .setImageResId(R.drawable.ic_tattoo_icon)
+                    .setColorResId(R.color.cacao_accent_blue_light)
+                    .setType(mode)
                     .setValue(value)
-                    .setPercent(percent)
+                    .setGoalPercentage(percent)
                     .build();
         }
 
@@ -182,7 +182,7 @@ public abstract class UserActivityScreen implements Serializable {
          */
         private void renderPlaceholder(UserActivityView view, List<DayWindow> schedule) {
             view.setTouchEnabled(false);
-            view.setGraphVisible(false);
+            view.setDayLabelsVisible(false);
             view.setStatsVisible(false);
             view.hideGoalStar();
             view.setGraphData(TimeBar.fromSamples(schedule));
@@ -199,7 +199,7 @@ public abstract class UserActivityScreen implements Serializable {
                 DayWindow interval = schedule.get(i);
                 if (interval.complete()) {
                     view.moveGoalToIndex(i);
-                    view.setGoalTime(DateTimeUtils.formatTime(context, interval.getStart().getMillis()));
+                    view.setGoalTime(DateTimeUtils.formatDateTime(context, interval.getStart().getMillis()));
                     break;
                 } else {
                     view.hideGoalStar();
@@ -242,7 +242,7 @@ public abstract class UserActivityScreen implements Serializable {
             List<DayWindow> schedule = stats.getSegments();
             view.setGraphData(TimeBar.fromSamples(schedule));
             view.setTouchEnabled(true);
-            view.setGraphVisible(true);
+            view.setDayLabelsVisible(true);
 
             view.setFutureVisible(false);
             view.setEmptyVisible(false);
@@ -257,21 +257,21 @@ public abstract class UserActivityScreen implements Serializable {
          * also handed to setModel.
          */
         private Observable<List<Object>> toStats(LocalDate date) {
-            Observable<DailyProgress> progress = statsFactory.observeProgress(date)
-                    .J()
-                    .C0(AndroidSchedulers.mainThread())
-                    .P(dailyProgress -> setModel(date, dailyProgress))
-                    .C0(Schedulers.io());
+            Observable<DailyProgress> progress = statsFactory.getDaySummary(date)
+                    .distinctUntilChanged()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext(dailyProgress -> setModel(date, dailyProgress))
+                    .observeOn(Schedulers.io());
             // Seven days ending on the selected date
-            Observable<? extends List> lastWeek = statsFactory.observeRange(date.minusDays(6), date)
-                    .C0(Schedulers.computation());
+            Observable<? extends List> lastWeek = statsFactory.getDaySummaries(date.minusDays(6), date)
+                    .observeOn(Schedulers.computation());
             // The same seven-day list feeds both averages. The (boolean) cast unboxes userHasGold,
             // so a null there throws NullPointerException.
-            return Observable.o(progress,
-                    lastWeek.o0((Func1<List, Long>) AverageDuration::calculate).J(),
-                    lastWeek.o0((Func1<List, Long>) AverageSteps::calculate).J(),
+            return Observable.combineLatest(progress,
+                    lastWeek.map((Func1<List, Long>) AverageDuration::average).distinctUntilChanged(),
+                    lastWeek.map((Func1<List, Long>) AverageSteps::average).distinctUntilChanged(),
                     userConfigRepository.get(UserConfigRepository.newest()),
-                    leafService.observeHasLeaf(),
+                    leafService.hasLeaves(),
                     (dailyProgress, averageMinutes, averageSteps, config, userHasGold) ->
                             buildStats(dailyProgress, averageMinutes, averageSteps, config, (boolean) userHasGold));
         }
@@ -288,7 +288,7 @@ public abstract class UserActivityScreen implements Serializable {
         }
 
         public void openAddActivity() {
-            Flow.g(context).o(AddActivityScreen.create(selectedDate));
+            Flow.get(context).set(AddActivityScreen.create(selectedDate));
         }
 
         public void showBubble(int index) {
@@ -347,12 +347,12 @@ public abstract class UserActivityScreen implements Serializable {
         }
 
         public void openGoalScreen() {
-            Flow.g(context).o(ActivityGoalScreen.create("active_min_per_day"));
+            Flow.get(context).set(ActivityGoalScreen.create("active_min_per_day"));
         }
 
         public void openActivityDialog() {
             ShareInfo model = buildDialog();
-            Flow.g(context).o(model);
+            Flow.get(context).set(model);
         }
 
         public void openUnleashLeaf(int baseTag) {
@@ -361,7 +361,7 @@ public abstract class UserActivityScreen implements Serializable {
 
             // Only base tags 1 and 4 open the screen; every other tag does nothing.
             if (baseTag == baseTagSteps || baseTag == baseTagYoga) {
-                Flow.g(context).o(UnleashLeafScreen.create(0));
+                Flow.get(context).set(UnleashLeafScreen.create(0));
             }
         }
 
@@ -398,12 +398,12 @@ public abstract class UserActivityScreen implements Serializable {
 
             subscription = dataSource
                     .select(DateSelector::selectedDate)
-                    .J()
-                    .P(this::trackDateSelected)
-                    .s1(localDate -> toStats(localDate))
-                    .p1(Schedulers.io())
-                    .C0(AndroidSchedulers.mainThread())
-                    .n1(list -> getView().setStats(list), e -> Logger2.error(e, "Error while loading activity model"));
+                    .distinctUntilChanged()
+                    .doOnNext(this::trackDateSelected)
+                    .switchMap(localDate -> toStats(localDate))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(list -> getView().setStats(list), e -> Logger2.error(e, "Error while loading activity model"));
         }
 
         /**
@@ -415,7 +415,7 @@ public abstract class UserActivityScreen implements Serializable {
         }
 
         public void onUpPressed() {
-            Flow.g(context).j();
+            Flow.get(context).goBack();
         }
     }
 

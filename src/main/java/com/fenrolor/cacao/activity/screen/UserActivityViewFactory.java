@@ -28,7 +28,7 @@ public final class UserActivityViewFactory implements Provider<UserActivityView>
   }
 
   public static UserActivityView createView(UserActivityScreen.UserActivityModule module, Context context) {
-    return Preconditions.d(module.createView(context));
+    return Preconditions.checkNotNullFromProvides(module.createView(context));
   }
 
   @Override

@@ -41,7 +41,7 @@ import com.fenrolor.cacao.ui.home.view.CardAdapter;
 import com.fenrolor.cacao.ui.home.view.MyCalendarView;
 import com.fenrolor.cacao.ui.widget.CacaoViewPager;
 import com.fenrolor.cacao.util.DateTimeUtils;
-import com.fenrolor.cacao.util.ViewUtils;
+import com.fenrolor.cacao.util.DimensionUtils;
 import com.fenrolor.cacao.util.view.HasPresenter;
 import com.facebook.R;
 import com.viewpagerindicator.CirclePageIndicator;
@@ -305,7 +305,7 @@ public class UserActivityView extends RelativeLayout implements HasPresenter<Use
     private void expandGoalTouchArea() {
         Rect delegateArea = new Rect();
         ImageView btn = header.goalStar;
-        float delta = ViewUtils.dipToPx(10, getContext());
+        float delta = DimensionUtils.dipToPx(10, getContext());
         btn.getHitRect(delegateArea);
         delegateArea.top -= delta;
         delegateArea.bottom += delta;
@@ -523,7 +523,7 @@ public class UserActivityView extends RelativeLayout implements HasPresenter<Use
     }
 
     private void onStatSelected(int position) {
-        presenter.onStatSelected(position);
+        presenter.openUnleashLeaf(position);
     }
 
     @Override
@@ -564,8 +564,8 @@ public class UserActivityView extends RelativeLayout implements HasPresenter<Use
         }
 
         float bubbleRotationY = getBubbleBackgroundRotationY();
-        float delta = ViewUtils.dipToPx(30, getContext());
-        if (x > ViewUtils.getScreenWidth(getContext()) / 2f) {
+        float delta = DimensionUtils.dipToPx(30, getContext());
+        if (x > DimensionUtils.getScreenWidth(getContext()) / 2f) {
             // Rotation is set only on change, to avoid needless redraws.
             if (bubbleRotationY != 180)
                 setBubbleBackgroundRotationY(180);
@@ -585,7 +585,7 @@ public class UserActivityView extends RelativeLayout implements HasPresenter<Use
      * 75 - 200 - 75 = 650.
      */
     private float clampBubbleY(float rawY, int graphGlobalY) {
-        float bubbleOffsets = ViewUtils.dipToPx(25, getContext());
+        float bubbleOffsets = DimensionUtils.dipToPx(25, getContext());
         float startScale = graphGlobalY;
         float endScale = startScale + getGraphHeight();
         if (rawY - bubbleOffsets < startScale) {
@@ -593,7 +593,7 @@ public class UserActivityView extends RelativeLayout implements HasPresenter<Use
         } else if (rawY - bubbleOffsets > endScale) {
             return bubble.getY();
         }
-        float targetY = rawY - ViewUtils.getStatusBarHeight(getContext()) - getBubbleHeight() - bubbleOffsets;
+        float targetY = rawY - DimensionUtils.getStatusBarHeight(getContext()) - getBubbleHeight() - bubbleOffsets;
         return targetY;
     }
 
@@ -604,11 +604,11 @@ public class UserActivityView extends RelativeLayout implements HasPresenter<Use
     private float computeGoalBubbleX(int barLocationX) {
         float goalStarX = barLocationX;
         float bubbleRotationY = bubbleGoalBackground.getRotationY();
-        float delta = ViewUtils.dipToPx(30, getContext());
+        float delta = DimensionUtils.dipToPx(30, getContext());
         float goalBtnCenter = header.goalStar.getWidth() / 2f;
 
 
-        if (goalStarX > ViewUtils.getScreenWidth(getContext()) / 2f) {
+        if (goalStarX > DimensionUtils.getScreenWidth(getContext()) / 2f) {
             if (bubbleRotationY != 180)
                 bubbleGoalBackground.setRotationY(180);
             goalStarX = goalStarX - getBubbleWidth() + delta;

@@ -16,7 +16,7 @@ import app.leaf.connect.DeviceConnectionPresenterFactory;
 import app.leaf.connect.LeafPickerPresenter;
 import app.di.ScreenComponentFactory;
 import app.fitness.FitSubscriptionManager;
-import googlefit.SubscriptionRequest;
+import com.google.android.gms.fitness.data.Session;
 import app.meditation.MeditationRepository2;
 import functions.EmptyAction;
 import rxutil.RetryConfig;
@@ -50,7 +50,7 @@ import com.fenrolor.cacao.util.DownloadCacheFactory;
 import com.fenrolor.cacao.util.JsonMapper;
 import com.fenrolor.cacao.util.ListUtils;
 import com.fenrolor.cacao.util.Preconditions;
-import com.fenrolor.cacao.util.ViewUtils;
+import com.fenrolor.cacao.util.DimensionUtils;
 import com.fenrolor.cacao.util.view.BasePresenter;
 import com.fenrolor.cacao.util.view.Link;
 import com.fenrolor.leaf.model.LiveStream;
@@ -71,6 +71,7 @@ import java8.util.stream.StreamSupport;
 
 import logging.Logger2;
 import org.joda.time.DateTime;
+import org.joda.time.LocalDate;
 
 import rx.Observable;
 import rx.Subscription;
@@ -234,7 +235,7 @@ public abstract class MeditationExerciseScreen implements Parcelable {
 
             view.setPadlockCircleColor(primaryColor);
             view.setPlayerColor(color);
-            view.setFinishedButtonColors(color, ViewUtils.blendColor(color, 25));
+            view.setFinishedButtonColors(color, DimensionUtils.blendColor(color, 25));
             view.setWavesColor(primaryColor);
             view.setSwitchColor(primaryColor);
             view.setTitle(card.title());
@@ -439,7 +440,7 @@ public abstract class MeditationExerciseScreen implements Parcelable {
                                      Observable<DownloadCache.FileDownloader.Progress> progressObservable) {
             // Offline, this returns before any loading state or wake lock, so the button shows no
             // change.
-            if (!Preconditions.Network.isNetworkConnected(context)) {
+            if (!Preconditions.Network.isNetworkAvailable(context)) {
                 return;
             }
             // The wake lock is held while downloading. onDownloadError releases it, and the
@@ -738,7 +739,7 @@ public abstract class MeditationExerciseScreen implements Parcelable {
                     break;
                 case PAUSED:
                     view.stopWaves();
-                    view.showPausedButtons();
+                    view.showPlayIcon();
                     break;
                 case STOPPED:
                     view.stopWaves();
@@ -789,15 +790,15 @@ public abstract class MeditationExerciseScreen implements Parcelable {
                     .score(stats)
                     .build();
 
-            CacaoApplication.Companion application = CacaoApplication.Companion;
+            CacaoApplication.CacaoApplicationHolder application = CacaoApplication.CacaoApplicationHolder;
             String userId = application.getFirebaseUserId();
-            // The reference returned by recordSession identifies the session in the Google Fit
+            // The reference returned by saveCompletion identifies the session in the Google Fit
             // request.
-            String sessionRef = meditationStore.createDetailLoader(userId).recordSession(session, meditationData.ref().id());
+            String sessionRef = meditationStore.createDetailLoader(userId).saveCompletion(session, meditationData.ref().id());
 
             syncToGoogleFit(session, sessionRef);
 
-            wellnessRepository.refreshMindfulnessScore(application.getComponent().getUserComponent().getDataComponent().getToday());
+            wellnessRepository.refreshMindfulnessScore(LocalDate.now());
 
             return session;
         }
@@ -821,10 +822,10 @@ public abstract class MeditationExerciseScreen implements Parcelable {
 
         private void saveAndShowComplete(MeditationSessionData score) {
             MeditationExerciseView view = getView();
-            String userId = CacaoApplication.Companion.getFirebaseUserId();
-            // Only the first message from saveSession is shown. The view is captured before the
+            String userId = CacaoApplication.CacaoApplicationHolder.getFirebaseUserId();
+            // Only the first message from completionMessageFor is shown. The view is captured before the
             // asynchronous save.
-            meditationStore.createDetailLoader(userId).saveSession(score).first()
+            meditationStore.createDetailLoader(userId).completionMessageFor(score).first()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(message -> showComplete(view, message), ErrorLogger.instance::logError);
         }
@@ -841,7 +842,7 @@ public abstract class MeditationExerciseScreen implements Parcelable {
         private void syncToGoogleFit(MeditationSessionData score, String reference) {
             MeditationCard value = meditationData.value();
 
-            SubscriptionRequest subscriptionRequest = FitSubscriptionManager.buildSubscriptionRequest(
+            Session subscriptionRequest = FitSubscriptionManager.buildSubscriptionRequest(
                     reference, value.title(), value.summary(), score.start(), score.end(),
                     "meditation");
 
@@ -859,7 +860,7 @@ public abstract class MeditationExerciseScreen implements Parcelable {
             Logger2.logError(e, "Error inserting meditation to google fit");
         }
 
-        private Observable insertIntoGoogleFit(SubscriptionRequest subscriptionRequest, Map m) {
+        private Observable insertIntoGoogleFit(Session subscriptionRequest, Map m) {
             return googleFit.unsubscribe(subscriptionRequest);
         }
     }

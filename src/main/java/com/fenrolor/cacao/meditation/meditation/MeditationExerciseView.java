@@ -49,7 +49,7 @@ import com.fenrolor.cacao.ui.widget.Circle;
 import com.fenrolor.cacao.ui.widget.ProgressButton;
 import com.fenrolor.cacao.ui.widget.wave.WaveView;
 import com.fenrolor.cacao.util.CacaoUtils;
-import com.fenrolor.cacao.util.ViewUtils;
+import com.fenrolor.cacao.util.DimensionUtils;
 import com.fenrolor.cacao.util.view.HasPresenter;
 import com.facebook.R;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -121,7 +121,7 @@ public class MeditationExerciseView extends RelativeLayout implements BackPressL
                 PowerManager.FULL_WAKE_LOCK, "meditation_wake_lock_tag");
         // Parks the finished panel one screen height down until animateFinishedOverlay(true)
         // animates its translation back to 0.
-        finishedContainer.setY(ViewUtils.getScreenHeight(getContext()));
+        finishedContainer.setY(DimensionUtils.getScreenHeight(getContext()));
         player.setActionButtonClickListener(view -> onPlayerActionClicked(view));
         player.setCircleNumber(1);
         // Both sizing steps are posted because they read view heights and positions, which are
@@ -168,7 +168,7 @@ public class MeditationExerciseView extends RelativeLayout implements BackPressL
 
     private void adjustTopContainerHeight() {
         int slideHeight = slideContainer.getHeight();
-        int screenHeight = ViewUtils.getScreenHeight(getContext());
+        int screenHeight = DimensionUtils.getScreenHeight(getContext());
         // The top container takes what the slide container leaves: a 1920 px screen with a 600 px
         // slide container gives 1320 px.
         topContainer.getLayoutParams().height = screenHeight - slideHeight;
@@ -176,7 +176,7 @@ public class MeditationExerciseView extends RelativeLayout implements BackPressL
 
     // Waves take two thirds of the space below the duration text
     private void adjustWavesContainerHeight() {
-        int screenHeight = ViewUtils.getScreenHeight(getContext());
+        int screenHeight = DimensionUtils.getScreenHeight(getContext());
         ViewGroup.LayoutParams layoutParams = wavesContainer.getLayoutParams();
         float marginTop = duration.getY() + duration.getHeight();
         int maxWavesHeight = (int) (screenHeight - marginTop);
@@ -213,7 +213,7 @@ public class MeditationExerciseView extends RelativeLayout implements BackPressL
     }
 
     public void setFinishedButtonColors(@ColorInt int color, @ColorInt int pressedColor) {
-        ViewUtils.setRippleBackground(finishedButton, color, pressedColor);
+        DimensionUtils.setRippleBackground(finishedButton, color, pressedColor);
     }
 
     public void showImageWithColor(String imageUrl, @ColorInt int color) {
@@ -233,7 +233,7 @@ public class MeditationExerciseView extends RelativeLayout implements BackPressL
         slideContainer
                 .animate()
                 .setDuration(350)
-                .translationY(ViewUtils.getScreenHeight(getContext()))
+                .translationY(DimensionUtils.getScreenHeight(getContext()))
                 .setInterpolator(new AccelerateInterpolator())
                 .setListener(new AnimatorEndListener() {
                     @Override public void onAnimationEnd(Animator animation) {
@@ -299,7 +299,7 @@ public class MeditationExerciseView extends RelativeLayout implements BackPressL
             finishedContainer
                     .animate()
                     .setDuration(350)
-                    .translationY(ViewUtils.getScreenHeight(getContext()))
+                    .translationY(DimensionUtils.getScreenHeight(getContext()))
                     .setInterpolator(new AccelerateInterpolator());
         }
     }
@@ -436,7 +436,7 @@ public class MeditationExerciseView extends RelativeLayout implements BackPressL
         ProgressButton actionButton = new ProgressButton(getContext());
         actionButton.setButtonText(text);
         actionButton.setOnButtonClickListener((button) -> onActionButtonClicked(buttonTag, button));
-        @ColorInt int pressedColor = ViewUtils.blendColor(color, 25);
+        @ColorInt int pressedColor = DimensionUtils.blendColor(color, 25);
         actionButton.setButtonColors(color, pressedColor);
         // Uses the same two colours as the button, in swapped order.
         actionButton.setProgressColors(pressedColor, color);
@@ -453,8 +453,8 @@ public class MeditationExerciseView extends RelativeLayout implements BackPressL
     }
 
     public void clearActionButtons() {
-        StreamSupport.d(progressButtons.values())
-                            .a(this::removeActionButton);
+        StreamSupport.stream(progressButtons.values())
+                            .forEach(this::removeActionButton);
         // Emptied after the views are removed so that the same tags can be added again.
         progressButtons.clear();
     }
@@ -525,9 +525,9 @@ public class MeditationExerciseView extends RelativeLayout implements BackPressL
         Picasso
                 .get()
                 .load(imageUrl)
-                .s(new CircleTransformation())
-                .n()
-                .o()
+                .transform(new CircleTransformation())
+                .noFade()
+                .noPlaceholder()
                 .into(imageTarget);
     }
 

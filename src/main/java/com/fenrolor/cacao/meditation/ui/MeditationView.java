@@ -38,7 +38,7 @@ import com.fenrolor.cacao.ui.StatsPagerAdapter;
 import com.fenrolor.cacao.ui.home.view.CardAdapter;
 import com.fenrolor.cacao.ui.home.view.MyCalendarView;
 import com.fenrolor.cacao.ui.widget.CacaoViewPager;
-import com.fenrolor.cacao.util.ViewUtils;
+import com.fenrolor.cacao.util.DimensionUtils;
 import com.fenrolor.cacao.util.view.HasPresenter;
 import com.facebook.R;
 import com.viewpagerindicator.CirclePageIndicator;
@@ -125,7 +125,7 @@ public class MeditationView extends RelativeLayout implements HasPresenter<Medit
         int[] iArr = new int[2];
         viewAt.getLocationInWindow(iArr);
         int indexOfItem = getGraph().indexOfItem(meditationBar);
-        int dipToPxDefault = (int) ViewUtils.dipToPxDefault(16.0f);
+        int dipToPxDefault = (int) DimensionUtils.dipToPxDefault(16.0f);
         int width = ((iArr[0] - dipToPxDefault) + (viewAt.getWidth() / 2)) - (linearLayout.getWidth() / 2);
         int height = (this.header.graphContainer.getHeight() - indexOfItem) - linearLayout.getHeight();
         // On the sessions graph the label is raised a further (sessions+1) dp, with sessions
@@ -134,7 +134,7 @@ public class MeditationView extends RelativeLayout implements HasPresenter<Medit
             if (totalSessions > 5) {
                 totalSessions = 5;
             }
-            height -= (int) ViewUtils.dipToPx(totalSessions + 1, getContext());
+            height -= (int) DimensionUtils.dipToPx(totalSessions + 1, getContext());
         }
         LayoutParams layoutParams = (LayoutParams) linearLayout.getLayoutParams();
         layoutParams.setMargins(width, height, 0, 0);
@@ -171,7 +171,7 @@ public class MeditationView extends RelativeLayout implements HasPresenter<Medit
             f = graphWidth;
         }
         float bubbleBackgroundRotationY = getBubbleBackgroundRotationY();
-        float dipToPx = ViewUtils.dipToPx(40, getContext());
+        float dipToPx = DimensionUtils.dipToPx(40, getContext());
         float bubbleWidth = f - (getBubbleWidth() / 2.0f);
         // The first and last day shift the bubble inwards and mirror its background.
         if (i2 == 0) {
@@ -442,7 +442,7 @@ public class MeditationView extends RelativeLayout implements HasPresenter<Medit
         this.statsAdapter = new StatsPagerAdapter(getContext());
         this.header.statsPager.setAdapter(this.statsAdapter);
         this.header.indicator.setViewPager(this.header.statsPager);
-        ViewUtils.setRippleBackground(this.header.openMeditations, ContextCompat.getColor(getContext(), 2131100414), ContextCompat.getColor(getContext(), 2131100424));
+        DimensionUtils.setRippleBackground(this.header.openMeditations, ContextCompat.getColor(getContext(), 2131100414), ContextCompat.getColor(getContext(), 2131100424));
         this.header.openMeditations.setOnClickListener(new OnClickListener() {
     public final void onClick(View view) {
                 MeditationView.this.onOpenClicked(view);

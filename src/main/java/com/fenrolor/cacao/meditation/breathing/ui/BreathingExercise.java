@@ -17,9 +17,9 @@ import app.calibration.CalibrationSegment;
 import app.calibration.Calibrator;
 import app.leaf.connect.DeviceConnectionPresenterFactory;
 import app.leaf.connect.LeafPickerPresenter;
-import connect.LeafPresenter;
+import app.leaf.connect.DeviceConnectionPresenter;
 import app.fitness.FitSubscriptionManager;
-import googlefit.SubscriptionRequest;
+import com.google.android.gms.fitness.data.Session;
 import app.di.ScreenComponentFactory;
 import app.meditation.MeditationRepository2;
 import functions.EmptyAction;
@@ -51,8 +51,8 @@ import com.fenrolor.cacao.util.DownloadCache;
 import com.fenrolor.cacao.util.DownloadCacheFactory;
 import com.fenrolor.cacao.util.JsonMapper;
 import com.fenrolor.cacao.util.MathUtils;
-import com.fenrolor.cacao.util.Preconditions$Network;
-import com.fenrolor.cacao.util.ViewUtils;
+import com.fenrolor.cacao.util.Preconditions;
+import com.fenrolor.cacao.util.DimensionUtils;
 import com.fenrolor.cacao.util.view.BasePresenter;
 import com.fenrolor.cacao.util.view.Link;
 import com.fenrolor.leaf.model.LiveStream;
@@ -69,11 +69,15 @@ import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
 import org.joda.time.DateTime;
+import org.joda.time.LocalDate;
 
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.Subscription;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
+
+import timber.log.Timber;
 
 @AutoValue
 public abstract class BreathingExercise implements Parcelable {
@@ -216,10 +220,10 @@ public abstract class BreathingExercise implements Parcelable {
             // setAudioPlayer runs before the player's statuses are observed, so audioPlayer is set
             // before onPlayerStatus sees any state.
             Subscription eventsSubscription = audioPlayerProvider.getPlayerObservable()
-                    .W0(1L)
+                    .retry(1L)
                     .doOnNext(this::setAudioPlayer)
                     .flatMap(AudioPlayerControl::statusObservable)
-                    .observeOn(gg.a_2.b())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onPlayerStatus, BreathingExercisePresenter::logAudioPlayerError);
 
             subscriptions.add(eventsSubscription);
@@ -239,7 +243,7 @@ public abstract class BreathingExercise implements Parcelable {
             audioFileCache.renameToDigest(audioUrl);
 
             String filename = CacaoUtils.getFileName(audioUrl);
-            boolean isNetwork = Preconditions$Network.isNetworkAvailable(context);
+            boolean isNetwork = Preconditions.Network.isNetworkAvailable(context);
             // The hash check runs only with network, so offline the cached file is left as it is.
             if (isNetwork) {
                 FileHashVerifier.deleteIfHashMatches(audioUrl, audioFileCache.dirFile(filename));
@@ -262,7 +266,7 @@ public abstract class BreathingExercise implements Parcelable {
             // or flavour.
             final int color = Color.parseColor(breathingData.value().primaryColor());
             view.setPrimaryColor(color);
-            view.transitionFinishedColor(color, ViewUtils.blendColor(color, 25));
+            view.transitionFinishedColor(color, DimensionUtils.blendColor(color, 25));
             MeditationFlavour flavour = breathingData.value().flavours().get(flavourIndex);
             view.setDownloadButtonStyle(flavour.title(), Color.parseColor(flavour.color()));
             view.showPauseIcon();
@@ -283,10 +287,10 @@ public abstract class BreathingExercise implements Parcelable {
                 view.setCompleteMessage(mindfulnessScoreString);
                 view.setFinishedVisible(true);
             } else {
-                final String currentUserId = CacaoApplication.companion.getFirebaseUserId();
+                final String currentUserId = CacaoApplication.CacaoApplicationHolder.getFirebaseUserId();
                 exerciseRepository.createDetailLoader(currentUserId)
-                        .save(session)
-                        .observeOn(gg.a_2.b())
+                        .completionMessageFor(session)
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(message -> showCompleteMessage(view, message), ErrorLogger.INSTANCE::logError);
             }
         }
@@ -323,7 +327,7 @@ public abstract class BreathingExercise implements Parcelable {
          */
         private void showDownloadError(final Throwable throwable) {
             getView().releaseWakeLockNow();
-            kg.a_2.g(throwable, "Error while downloading");
+            Timber.e(throwable, "Error while downloading");
         }
 
         /**
@@ -348,7 +352,7 @@ public abstract class BreathingExercise implements Parcelable {
 
             new LeafPickerPresenter(context, host, leafService, R.string.label_led_error_player, "TME")
                     .pickLeafByLabel().subscribeOn(Schedulers.io())
-                    .observeOn(gg.a_2.b())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(leaf -> startPlayer(view, leaf), ErrorLogger.INSTANCE::logError);
         }
 
@@ -405,13 +409,13 @@ public abstract class BreathingExercise implements Parcelable {
         private Subscription observeStatus() {
             return results.getLiveResults()
                     .subscribeOn(Schedulers.io())
-                    .observeOn(gg.a_2.b())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onResultState, BreathingExercisePresenter::logLiveResultsError);
         }
 
         private Subscription connectLeaf(final Leaf leaf) {
             // context must be a FragmentActivity, otherwise this cast throws.
-            final LeafPresenter leafPresenter = (LeafPresenter) Link
+            final DeviceConnectionPresenter leafPresenter = (DeviceConnectionPresenter) Link
                     .create(leafConnector.create(context, leaf,
                             new BluetoothPermissionManager((FragmentActivity) context),
                             getView().getDeviceConnectionView()),
@@ -432,7 +436,7 @@ public abstract class BreathingExercise implements Parcelable {
 
         void onCancelClicked() {
             audioPlayer.stop();
-            Flow.g(context).j();
+            Flow.get(context).goBack();
             AnalyticsTracker.getInstance(context).trackEvent("meditation_exercise_cancel", analyticsParams);
         }
 
@@ -442,7 +446,7 @@ public abstract class BreathingExercise implements Parcelable {
             if (playerState == AudioPlayerStatus.State.PLAYING || playerState == AudioPlayerStatus.State.PAUSED) {
                 view.showErrorDialog(R.string.leaf_alert_dialog_stop_exercise_message, R.string.leaf_dialog_exercise_abort_message);
             } else {
-                Flow.g(context).j();
+                Flow.get(context).goBack();
             }
         }
 
@@ -568,28 +572,28 @@ public abstract class BreathingExercise implements Parcelable {
         private Subscription observeResults() {
             return resultsObservable
                     .subscribeOn(Schedulers.io())
-                    .observeOn(gg.a_2.b())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::setResults, BreathingExercisePresenter::logLoadError);
         }
 
         private static void logLoadError(Throwable throwable) {
-            kg.a_2.g(throwable, "Error while loading breathing elements");
+            Timber.e(throwable, "Error while loading breathing elements");
         }
 
         private static void logAudioPlayerError(Throwable throwable) {
-            kg.a_2.g(throwable, "Error while observing audio player");
+            Timber.e(throwable, "Error while observing audio player");
         }
 
         private static void logLiveStreamError(Throwable throwable) {
-            kg.a_2.g(throwable, "Error while observing live stream");
+            Timber.e(throwable, "Error while observing live stream");
         }
 
         private static void logLiveResultsError(Throwable throwable) {
-            kg.a_2.g(throwable, "Error while observing live results.");
+            Timber.e(throwable, "Error while observing live results.");
         }
 
         private static void logGoogleFitError(Throwable throwable) {
-            kg.a_2.g(throwable, "Error inserting meditation to google fit");
+            Timber.e(throwable, "Error inserting meditation to google fit");
         }
 
         private void onPlayerStatus(final AudioPlayerStatus state) {
@@ -634,14 +638,14 @@ public abstract class BreathingExercise implements Parcelable {
                             context.getString(R.string.leaf_exercise_error_exercise_unavailable),
                             context.getString(R.string.leaf_assistant_error));
                     Toast.makeText(context, errorText, Toast.LENGTH_SHORT).show();
-                    kg.a_2.e(state.getErrorMsg());
+                    Timber.e(state.getErrorMsg());
                     getView().releaseWakeLockAfter(15);
                     break;
             }
         }
 
         /**
-         * Needs startTime from startPlayer and a non-null calibrator result. saveAndGetRef returns
+         * Needs startTime from startPlayer and a non-null calibrator result. saveCompletion returns
          * the stored ref directly, and that ref, not exerciseRef, is what goes to Google Fit.
          */
         private MeditationSessionData createSession(final int duration) {
@@ -661,18 +665,18 @@ public abstract class BreathingExercise implements Parcelable {
                     .flavour(flavourIndex)
                     .score(breathingScore)
                     .build();
-            final CacaoApplication.Companion accesContainer = CacaoApplication.companion;
+            final CacaoApplication.CacaoApplicationHolder accesContainer = CacaoApplication.CacaoApplicationHolder;
             final String currentUserId = accesContainer.getFirebaseUserId();
             final String savedRef = exerciseRepository.createDetailLoader(currentUserId)
-                    .saveAndGetRef(sessionData, breathingData.ref().id());
+                    .saveCompletion(sessionData, breathingData.ref().id());
             saveToGoogleFit(sessionData, savedRef);
             wellnessRepository.refreshMindfulnessScore(
-                    accesContainer.getComponent().repositoryComponent().settingsRepository().currentSettings());
+                    LocalDate.now());
             return sessionData;
         }
 
         private void downloadAndPlay(Observable<DownloadCache.FileDownloader.Progress> downloader) {
-            if (!Preconditions$Network.checkNetwork(context)) {
+            if (!Preconditions.Network.isNetworkAvailableOrShowDefaultDialog(context)) {
                 return;
             }
             getView().acquireWakeLock();
@@ -682,9 +686,9 @@ public abstract class BreathingExercise implements Parcelable {
             // than 20 ms to arrive. Only normal completion calls connectDeviceFlow, so the device
             // flow starts only after a finished download.
             Subscription downloadAndPlay = downloader.timeout(20, TimeUnit.MILLISECONDS)
-                    .Y0(new RetryConfig(2, 1, TimeUnit.SECONDS))
+                    .retryWhen(new RetryConfig(2, 1, TimeUnit.SECONDS))
                     .subscribeOn(Schedulers.io())
-                    .observeOn(gg.a_2.b())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::showDownloadProgress, this::showDownloadError, this::connectDeviceFlow);
 
             subscriptions.add(downloadAndPlay);
@@ -692,7 +696,7 @@ public abstract class BreathingExercise implements Parcelable {
 
         private void saveToGoogleFit(final MeditationSessionData sessionData, final String exerciseRef) {
             final MeditationCard value = breathingData.value();
-            final SubscriptionRequest session = FitSubscriptionManager.buildSubscriptionRequest(
+            final Session session = FitSubscriptionManager.buildSubscriptionRequest(
                     exerciseRef, breathingData.value().title(), value.summary(),
                     sessionData.start(), sessionData.end(), "meditation");
 
@@ -705,8 +709,8 @@ public abstract class BreathingExercise implements Parcelable {
                     .map(UserConfig::getMetadata)
                     .filter(UserMetadataUtils::isGoogleFitEnabled)
                     .flatMap(metadata -> insertFitRecord(session, metadata));
-            final Observable task = fitRecording
-                    .Y0(new RetryConfig(2, 500, TimeUnit.MILLISECONDS));
+            final Observable<?> task = fitRecording
+                    .retryWhen(new RetryConfig(2, 500, TimeUnit.MILLISECONDS));
             // Not added to subscriptions, so leaving the screen does not cancel the Google Fit
             // write.
             task
@@ -714,7 +718,7 @@ public abstract class BreathingExercise implements Parcelable {
                     .subscribe(EmptyAction::call, BreathingExercisePresenter::logGoogleFitError);
         }
 
-        private Observable insertFitRecord(final SubscriptionRequest session, final Map metadata) {
+        private Observable insertFitRecord(final Session session, final Map metadata) {
             return fitRecorder.unsubscribe(session);
         }
 

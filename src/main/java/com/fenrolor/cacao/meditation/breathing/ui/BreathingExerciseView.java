@@ -32,7 +32,7 @@ import com.fenrolor.cacao.meditation.model.data.ExerciseSession;
 import com.fenrolor.cacao.meditation.ui.widget.ExercisePlayerWidget;
 import com.fenrolor.cacao.ui.widget.ProgressButton;
 import com.fenrolor.cacao.util.CacaoUtils;
-import com.fenrolor.cacao.util.ViewUtils;
+import com.fenrolor.cacao.util.DimensionUtils;
 import com.fenrolor.cacao.util.view.HasPresenter;
 import com.facebook.R;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -121,7 +121,7 @@ public class BreathingExerciseView extends RelativeLayout implements HasPresente
 	 */
 	private void adjustTopContainerHeight() {
 		int buttonHeight = downloadButton.getHeight();
-		int screenHeight = ViewUtils.getScreenHeight(getContext());
+		int screenHeight = DimensionUtils.getScreenHeight(getContext());
 		// Fills the screen above the button, e.g. a 1920 px screen with a 160 px button gives
 		// 1760.
 		topContainer.getLayoutParams().height = screenHeight - buttonHeight;
@@ -156,7 +156,7 @@ public class BreathingExerciseView extends RelativeLayout implements HasPresente
 	}
 
 	public void showExerciseContent() {
-		int screenHeight = ViewUtils.getScreenHeight(getContext());
+		int screenHeight = DimensionUtils.getScreenHeight(getContext());
 		// Putting the button's top edge at the screen height moves it entirely below the visible
 		// area.
 		final float buttonPosY = screenHeight;
@@ -224,7 +224,7 @@ public class BreathingExerciseView extends RelativeLayout implements HasPresente
 
 	public void setDownloadButtonStyle(String buttonTitle, @ColorInt int color) {
 		downloadButton.setButtonText(buttonTitle);
-		int translucentColor = ViewUtils.blendColor(color, 25);
+		int translucentColor = DimensionUtils.blendColor(color, 25);
 		// The same two colours swap roles between the button and its progress state.
 		downloadButton.setButtonColors(color, translucentColor);
 		downloadButton.setProgressColors(translucentColor, color);
@@ -279,7 +279,7 @@ public class BreathingExerciseView extends RelativeLayout implements HasPresente
 
 		// Before layout the top is 0, so this sets translationY to the screen height.
 		// setFinishedVisible animates between that value and 0.
-		finishedContainer.setY(ViewUtils.getScreenHeight(getContext()));
+		finishedContainer.setY(DimensionUtils.getScreenHeight(getContext()));
 
 		toolbar.setNavigationIcon(2131231241);
 		toolbar.setNavigationOnClickListener(this::onNavigationClick);
@@ -311,7 +311,7 @@ public class BreathingExerciseView extends RelativeLayout implements HasPresente
 			CacaoUtils.fadeOutAndHide(screenOverlay, 350);
 			finishedContainer.animate()
 					.setDuration(350)
-					.translationY(ViewUtils.getScreenHeight(getContext()))
+					.translationY(DimensionUtils.getScreenHeight(getContext()))
 					.setInterpolator(new AccelerateInterpolator());
 		}
 	}
@@ -381,7 +381,7 @@ public class BreathingExerciseView extends RelativeLayout implements HasPresente
 
 
 	public void transitionFinishedColor(@ColorInt int primaryDarkColor, @ColorInt int primaryColor) {
-		ViewUtils.setRippleBackground(finishedButton, primaryDarkColor, primaryColor);
+		DimensionUtils.setRippleBackground(finishedButton, primaryDarkColor, primaryColor);
 	}
 
 	public void setDownloadProgress(int progress) {

@@ -27,7 +27,7 @@ import butterknife.OnClick;
 import com.fenrolor.cacao.ui.CircleTransformation;
 import com.fenrolor.cacao.ui.widget.Circle;
 import com.fenrolor.cacao.util.CacaoUtils;
-import com.fenrolor.cacao.util.ViewUtils;
+import com.fenrolor.cacao.util.DimensionUtils;
 import com.fenrolor.cacao.util.view.HasPresenter;
 import com.facebook.R;
 import com.squareup.picasso.Picasso;
@@ -81,7 +81,7 @@ public class AddEditManualMeditationView extends LinearLayout implements HasPres
     }
 
     public void setImage(String url) {
-        Picasso.h().load(url).s(new CircleTransformation()).n().o().into(target);
+        Picasso.get().load(url).transform(new CircleTransformation()).noFade().noPlaceholder().into(target);
     }
 
     public void setTitle(String text) {
@@ -125,7 +125,7 @@ public class AddEditManualMeditationView extends LinearLayout implements HasPres
     }
 
     public void setSaveButtonColors(@ColorInt int backgroundColor, @ColorInt int rippleColor) {
-        ViewUtils.setRippleBackground(saveButton, backgroundColor, rippleColor);
+        DimensionUtils.setRippleBackground(saveButton, backgroundColor, rippleColor);
     }
 
     /**

@@ -29,6 +29,6 @@ public final class AddManualMeditationPresenterFactory implements javax.inject.P
   }
 
   public static Link<AddManualMeditationScreen.AddEditManualMeditationPresenter, AddEditManualMeditationView> providePresenter(AddManualMeditationScreen.AddManualMeditationModule instance, AddEditManualMeditationView view, AddManualMeditationPresenterDependencies dependencies) {
-    return dagger.internal.Preconditions.d(instance.providePresenter(view, dependencies));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.providePresenter(view, dependencies));
   }
 }

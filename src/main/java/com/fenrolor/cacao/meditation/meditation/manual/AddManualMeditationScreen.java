@@ -19,7 +19,7 @@ import com.fenrolor.cacao.model.UserConfig;
 import com.fenrolor.cacao.model.repository.UserConfigRepository;
 import com.fenrolor.cacao.model.sqlite.UserMetadataUtils;
 import com.fenrolor.cacao.util.DateTimeUtils;
-import com.fenrolor.cacao.util.ViewUtils;
+import com.fenrolor.cacao.util.DimensionUtils;
 import com.fenrolor.cacao.util.view.BasePresenter;
 import com.fenrolor.cacao.util.view.Link;
 import com.facebook.R;
@@ -43,8 +43,10 @@ import org.joda.time.LocalTime;
 
 import functions.EmptyAction;
 import rxutil.RetryConfig;
-import request.FitSessionRequest;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.fitness.data.Session;
 
+import rx.Observable;
 import rx.schedulers.Schedulers;
 
 import app.state.StateStore;
@@ -113,7 +115,7 @@ public abstract class AddManualMeditationScreen implements Parcelable {
             this.dataSource = dataSource;
             this.wellnessRepository = wellnessRepository;
             // The day is read once here; later changes in the state store do not move this draft.
-            this.date = userDataProvider.getState().getDate().toDateTimeAtStartOfDay();
+            this.date = userDataProvider.getState().getSelectedDate().toDateTimeAtStartOfDay();
 
             timeFormat = DateTimeUtils.getTimeFormatPattern(context);
         }
@@ -134,19 +136,19 @@ public abstract class AddManualMeditationScreen implements Parcelable {
          */
         private void insertIntoGoogleFit(MeditationSessionData session, String accountName) {
             MeditationCard data = exerciseData.value();
-            FitSessionRequest body = FitSubscriptionManager.buildSubscriptionRequest(accountName, data.title(), data.summary(), session.start(), session.end(), "meditation");
+            Session body = FitSubscriptionManager.buildSubscriptionRequest(accountName, data.title(), data.summary(), session.start(), session.end(), "meditation");
 
             userConfigRepository.get(UserConfigRepository.newest())
-                    .W()
-                    .o0(UserConfig::getMetadata)
-                    .V(UserMetadataUtils::isGoogleFitEnabled)
-                    .X(map -> insertMeditation(body, map))
-                    .Y0(new RetryConfig(2, 500L, TimeUnit.MILLISECONDS))
-                    .p1(Schedulers.io())
-                    .n1(EmptyAction::ignore, AddEditManualMeditationPresenter::logInsertError);
+                    .first()
+                    .map(UserConfig::getMetadata)
+                    .filter(UserMetadataUtils::isGoogleFitEnabled)
+                    .flatMap(map -> insertMeditation(body, map))
+                    .retryWhen(new RetryConfig(2, 500L, TimeUnit.MILLISECONDS))
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(EmptyAction::ignore, AddEditManualMeditationPresenter::logInsertError);
         }
 
-        private rx.e_2 insertMeditation(FitSessionRequest body, Map map) {
+        private Observable<Status> insertMeditation(Session body, Map map) {
             return googleFitService.unsubscribe(body);
         }
 
@@ -234,11 +236,11 @@ public abstract class AddManualMeditationScreen implements Parcelable {
 
         void persistMeditation() {
             MeditationSessionData session = buildMeditation();
-            String accountId = CacaoApplication.holder.getAccountId();
+            String accountId = CacaoApplication.CacaoApplicationHolder.getFirebaseUserId();
 
             // The local insert comes first; the Fit upload, score refresh and tracking run only
             // after it returns.
-            String insertedId = dataSource.createDetailLoader(accountId).insert(session, exerciseData.ref().id());
+            String insertedId = dataSource.createDetailLoader(accountId).saveCompletion(session, exerciseData.ref().id());
 
             insertIntoGoogleFit(session, insertedId);
 
@@ -252,7 +254,7 @@ public abstract class AddManualMeditationScreen implements Parcelable {
             // primaryColor must be in a format Color.parseColor accepts, or this throws
             // IllegalArgumentException.
             int headerColor = Color.parseColor(data.primaryColor());
-            int rippleColor = ViewUtils.blendColor(headerColor, 25);
+            int rippleColor = DimensionUtils.blendColor(headerColor, 25);
             view.setSaveButtonColors(headerColor, rippleColor);
 
             // A full image wins over an icon; with neither, no header image is loaded.
@@ -276,7 +278,7 @@ public abstract class AddManualMeditationScreen implements Parcelable {
         }
 
         public void onUpPressed() {
-            Flow.g(context).j();
+            Flow.get(context).goBack();
         }
 
 

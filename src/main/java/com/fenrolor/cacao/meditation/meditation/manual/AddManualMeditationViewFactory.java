@@ -25,6 +25,6 @@ public final class AddManualMeditationViewFactory implements javax.inject.Provid
   }
 
   public static AddEditManualMeditationView provideView(AddManualMeditationScreen.AddManualMeditationModule instance, Context context) {
-    return dagger.internal.Preconditions.d(instance.provideView(context));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideView(context));
   }
 }
