@@ -2,7 +2,7 @@ package com.fenrolor.cacao.device
 
 import android.content.Context
 import fenrolor.rxjava_traits.statemachine.StateCommand
-import ble.BluetoothScanResult
+import com.polidea.rxandroidble.scan.ScanResult as BluetoothScanResult
 import bluetooth.connection.BleClientManager
 import com.fenrolor.cacao.CacaoApplication
 import com.fenrolor.cacao.data.model.FirmwareConfiguration
@@ -21,7 +21,7 @@ import com.fenrolor.cacao.spring.model.Spring
 import com.fenrolor.cacao.spring.model.SpringService
 import com.fenrolor.cacao.util.DownloadCache as DownloadPaths
 import com.fenrolor.cqrs.query.spring.ListAvailableSpringsQuery
-import macaddress.removeColons
+import app.util.BinaryUtils.removeColons
 import sync.SpringSyncDataService
 import java.io.File
 import java.net.URI
@@ -42,7 +42,7 @@ class DefaultDeviceService(
     override fun scanDevices(type: DeviceType): Single<DeviceScanResult> =
         scanWithDuration(type, DeviceScanSettings.scanDurationInSeconds())
 
-    override fun syncRequirements(device: DeviceIdentity): Single<FlowState> =
+    override fun getDeviceState(device: DeviceIdentity): Single<FlowState> =
         device.analyze(
             Single.error(DeviceError.UnsupportedDeviceType),
             { Single.error(DeviceError.UnsupportedDeviceType) },
@@ -50,7 +50,7 @@ class DefaultDeviceService(
                 // Looks the spring up again by objectId and works out requirements from that
                 // result, not from the identity passed in.
                 springService.springDevice(it.objectId)
-                    .u1(1)
+                    .take(1)
                     .toSingle()
                     .flatMap { reloadedSpring -> syncRequirementsFor(reloadedSpring) }
             }
@@ -68,20 +68,21 @@ class DefaultDeviceService(
     override fun getUpdateStatus(device: DeviceIdentity): Single<DeviceUpdateStatus> {
         return when (device) {
             is Spring -> springService.firmwareUpdateResult(device)
-                .W()
+                .first()
                 .toSingle()
                 .map { it.convert() }
             else -> Single.error(DeviceError.UnexpectedDeviceType)
         }
     }
 
-    override fun persistRawData(
+    override fun validateFirmware(
         device: PeripheralDevice,
         requirements: FlowState.SyncStep.SyncRequirements,
         firmware: String,
         rawData: List<ByteArray>,
     ): Single<StateCommand<PeripheralDevice, FlowState>> =
-        device.processDeviceEpm(
+        processDeviceEpm(
+            device,
             requirements,
             firmware,
             rawData,
@@ -107,7 +108,7 @@ class DefaultDeviceService(
         }
     }
 
-    override fun saveFirmwareVersion(device: DeviceIdentity, build: Int): Single<Unit> =
+    override fun setFirmwareBuild(device: DeviceIdentity, build: Int): Single<Unit> =
         device.analyze(
             Single.error(DeviceError.UnsupportedDeviceType),
             { Single.error(DeviceError.UnsupportedDeviceType) },
@@ -136,7 +137,7 @@ class DefaultDeviceService(
      * Advertisers with no name are excluded. The match is a case-sensitive substring test.
      */
     private fun isSpringResult(result: BluetoothScanResult) =
-        result.device().name?.contains("Spring") ?: false
+        result.bleDevice.name?.contains("Spring") ?: false
 
     fun scanWithDuration(
         type: DeviceType,
@@ -166,7 +167,7 @@ class DefaultDeviceService(
         stability: Stability,
     ): Single<Triple<FirmwarePackage, FirmwareConfiguration, URI>> =
         springService.latestSupportedFirmware(spring, stability)
-            .u1(1)
+            .take(1)
             .toSingle()
             .flatMap {
                 downloadFirmware(it.firmware.downloadUrl, it.firmware.checksum)
@@ -188,10 +189,10 @@ class DefaultDeviceService(
      * asking the server which of them are available.
      */
     private fun scanSprings(scanningDurationInSeconds: Long): Single<DeviceScanResult> {
-        return rxBluetooth.scanBleDevices()
-            .C0(Schedulers.io())
+        return rxBluetooth.scan()
+            .observeOn(Schedulers.io())
             .filter(this::isSpringResult)
-            .v1(scanningDurationInSeconds, TimeUnit.SECONDS)
+            .take(scanningDurationInSeconds, TimeUnit.SECONDS)
             .toList()
             .map(this::sortAndDeduplicate)
             .flatMap(this::toDeviceScanResult)
@@ -206,19 +207,19 @@ class DefaultDeviceService(
         // get the bluetooth addresses of all springs in range
         val springMacAddressesInRange = scannedDevices
             .map { scan ->
-                removeColons(scan.device().bluetoothDevice().address)
+                removeColons(scan.bleDevice.bluetoothDevice.address)
             }
 
-        val springsQuery = ListAvailableSpringsQuery.builder(springMacAddressesInRange).build()
+        val springsQuery = ListAvailableSpringsQuery(springMacAddressesInRange, null)
 
         // check which of the scanned springs are available
-        return CacaoApplication.instance().apiService().checkSpringsAvailabilityRx(springsQuery)
+        return CacaoApplication.component.springWebService().checkSpringsAvailabilityRx(springsQuery)
             // pack the available springs into a scan result together with the number of scanned devices
             .map { responses -> toScanResults(scannedDevices, responses) }
     }
 
     /**
-     * Sorted weakest to strongest signal, so for equal device() the later, stronger reading
+     * Sorted weakest to strongest signal, so for equal bleDevice the later, stronger reading
      * overwrites the earlier one. Key order stays that of first sighting. Example: A at -80, B at
      * -70, A at -60 gives [A(-60), B(-70)].
      */
@@ -228,7 +229,7 @@ class DefaultDeviceService(
             .let { scansByAddress ->
                 val map = mutableMapOf<Any?, BluetoothScanResult>()
                 scansByAddress.forEach {
-                    map[it.device()] = it
+                    map[it.bleDevice] = it
                 }
                 map.values.toList()
             }
@@ -239,7 +240,7 @@ class DefaultDeviceService(
      * address itself.
      */
     private fun uploadFirmwareProgress(peripheralDevice: PeripheralDevice, localUri: URI) =
-        dfuWrapper.updateFirmware(incrementMacAddress(peripheralDevice.bluetoothAddress), localUri)
+        dfuWrapper.start(incrementMacAddress(peripheralDevice.bluetoothAddress), localUri)
 
     private fun saveSpringRawData(objectId: String, rawData: String): Single<Unit> {
         // Any failure in saveRawData becomes SavingRawDataFailed, and the original exception is
@@ -255,12 +256,12 @@ class DefaultDeviceService(
     }
 
     private fun assignDevice(device: DeviceIdentity): Single<AssignResult> {
-        val userId = CacaoApplication.userId()
+        val userId = CacaoApplication.firebaseUserId
 
         // Assignment errors become AssignResult.Error, so this Single does not fail on them. The
         // user id is read when the method is called.
         return springService.assign(userId, device.objectId)
-            .I { toAssignSuccess(device) }
+            .toSingle { toAssignSuccess(device) }
             .onErrorReturn { toAssignError(it) }
     }
 
@@ -271,20 +272,20 @@ class DefaultDeviceService(
     private fun syncRequirementsFor(spring: Spring): Single<FlowState> =
         spring.calibration?.let { calibration ->
             springService.currentFirmware(spring)
-                .u1(1)
+                .take(1)
                 .toSingle()
                 .flatMap { firmwarePackage ->
                     if (firmwarePackage.isPresent) {
                         firmwarePackage.get().let { firmware ->
                             epmRepository.availableEpms(spring, firmware.version.major)
-                                .u1(1)
+                                .take(1)
                                 .toSingle()
                                 .map {
                                     FlowState.SyncState(
                                         FlowState.SyncStep.Connect(
                                             FlowState.SyncStep.SyncRequirements(
-                                                availableEpm = it.mapNotNull { it.value },
-                                                buildVersion = firmware.version.major,
+                                                previousEpms = it.mapNotNull { it.value },
+                                                apiMajorVersion = firmware.version.major,
                                                 calibration = calibration
                                             )
                                         )
@@ -328,10 +329,10 @@ class DefaultDeviceService(
                 }
             }
 
-            CacaoApplication.instance()
-                .fileDownloader()
-                .download(remoteUrl.toString(), file, null)
-                .execute()
+            CacaoApplication.component
+                .downloadRequestFactory()
+                .createRequest(remoteUrl.toString(), file, null)
+                .download()
 
             // Checked again after downloading, so a corrupt or partial download never returns a
             // URI.
@@ -345,10 +346,10 @@ class DefaultDeviceService(
         private fun toSyncDoneState(
             device: PeripheralDevice,
             unit: Unit,
-        ) = DeviceStateMachine.updateDeviceInfo(
+        ) = DeviceStateMachine.update2(
             device = device,
             state = FlowState.SyncState(
-                step = FlowState.SyncStep.Done
+                FlowState.SyncStep.Done
             )
         )
 
@@ -357,8 +358,8 @@ class DefaultDeviceService(
             responses: List<AvailableSpringResponse>,
         ) =
             DeviceScanResult(
-                totalDevices = scannedDevices.size,
-                available = responses.map { response ->
+                discoveredDeviceCount = scannedDevices.size,
+                availableDevices = responses.map { response ->
                     SpringDevice(
                         objectId = response.id(),
                         deviceType = DeviceType.SPRING,

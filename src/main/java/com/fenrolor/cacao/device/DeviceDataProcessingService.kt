@@ -2,7 +2,7 @@ package com.fenrolor.cacao.device
 
 import android.os.Build
 
-import mapping.EpmMapper
+import epm.EpmMapper
 
 import com.fenrolor.cacao.CacaoApplication
 import com.fenrolor.cacao.data.model.Epm
@@ -14,13 +14,13 @@ import com.fenrolor.cacao.device.model.DeviceType
 import com.fenrolor.cacao.spring.model.Spring
 import com.fenrolor.cacao.spring.model.SpringRepository
 import com.fenrolor.cacao.util.diagnostics.DeviceInfo
-import com.fenrolor.epm.model.BatteryReadingEvent
+import com.fenrolor.epm.model.VoltageEvent2
 
 import datasync.model.DataSourceSync
 
 import calibration.Calibration
 
-import devicesync.model.SyncRequirements
+import com.fenrolor.cacao.device.FlowState.SyncStep.SyncRequirements
 
 import intake.LiquidIntakeCalculator
 
@@ -62,7 +62,7 @@ fun processSpringEpmData(
     epm: List<ByteArray>,
     saveRawData: (DeviceIdentity, String) -> Single<Unit>
 ): Single<Unit> {
-    val injector = CacaoApplication.getComponent()
+    val injector = CacaoApplication.component
     val springRepository = injector.springRepository()
     val liquidIntakeRepository = injector.liquidIntakeRepository()
     val epmRepository = injector.epmRepository()
@@ -70,7 +70,7 @@ fun processSpringEpmData(
     // Deferred so the save runs only when the chain reaches this step.
     val saveSyncDate = { spring: Spring, date: DateTime ->
         Single.defer {
-            springRepository.save(spring.objectId, syncDate = date)
+            springRepository.save(spring.objectId, lastSyncDate = date)
             Single.just(Unit)
         }
     }
@@ -80,7 +80,7 @@ fun processSpringEpmData(
             // The queued Epm is stamped with subscription time, not decode time.
             val time = DateTime.now()
             val prepared = Epm(e, time)
-            epmRepository.saveEpm(prepared, d, v)
+            epmRepository.save(prepared, d, v)
             Single.just(Unit)
         }
     }
@@ -120,8 +120,7 @@ private fun buildSpringEpmSync(
     // new ones.
     val oldEvents = ArrayList<EpmEvent>().apply {
         for (previous in requirements.previousEpms) {
-            val packet: ByteArray = previous.getBytes()
-            addAll(packetDecoder.decode(packet))
+            addAll(packetDecoder.decode(previous.bytes))
         }
     }
     val events = packetDecoder.decode(epm).let {
@@ -130,7 +129,7 @@ private fun buildSpringEpmSync(
 
     // Battery statuses are written now, before the chained steps run, so a later failure does not
     // undo them.
-    val batteryReadings = events.filterIsInstance(BatteryReadingEvent::class.java)
+    val batteryReadings = events.filterIsInstance(VoltageEvent2::class.java)
     springRepository.saveBatteryStatuses(device.objectId,
         batteryReadings.map { BatteryStatus(it.timestamp, it.voltage) })
 
@@ -161,8 +160,8 @@ private fun buildSpringEpmSync(
 
     val dataSourceSync = dataSourceSyncBuilder.build()
     val epmData = JsonMapper
-        .defaultMapper()
-        .toJson(dataSourceSync, DataSourceSync.typeFor<Double>(EpmMapper::class.java))
+        .defaultGson()
+        .toJson(dataSourceSync, DataSourceSync.typeFor(EpmMapper::class.java))
     // Steps run in order: intakes, sync date, raw JSON, queued EPM. An error in any step skips the
     // rest.
     return Single.defer {

@@ -227,12 +227,12 @@ public class SpringService {
 
           return (DeviceNotification<Spring, FirmwarePackage>) DeviceNotification
               .<Spring, FirmwarePackage>builder()
-              .device(spring)
-              .updating(false)
-              .appNeedsUpdate(updateResult instanceof FirmwareUpdateResult.AppNeedsUpdate)
-              .otaStatus(otaStatus(updateResult, batteryVoltage))
-              .firmwarePackage(firmwarePackage)
-              .battery(batteryVoltage)
+              .setDevice(spring)
+              .setUnsynced(false)
+              .setAppUpdateRequired(updateResult instanceof FirmwareUpdateResult.AppNeedsUpdate)
+              .setOta(otaStatus(updateResult, batteryVoltage))
+              .setOtaFirmware(firmwarePackage)
+              .setBatteryPercentage(batteryVoltage)
               .build();
         });
   }

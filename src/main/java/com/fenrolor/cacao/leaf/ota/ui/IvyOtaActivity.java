@@ -12,7 +12,7 @@ import logging.Logger2;
 import app.flow.FlowActivity;
 import app.onboarding.ivy.IvySuccessScreen;
 import rx.android.schedulers.AndroidSchedulers;
-import uri.UriScreen;
+import web.UriScreen;
 
 import com.fenrolor.cacao.CacaoApplication;
 import com.fenrolor.cacao.content.SubscriptionOfferActivity;
