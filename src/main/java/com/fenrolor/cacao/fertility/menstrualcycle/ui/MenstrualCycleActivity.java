@@ -32,7 +32,7 @@ public class MenstrualCycleActivity extends LaunchActivity implements MenstrualC
      * This is resolved when the activity object is constructed. The diary intents below pass its
      * state stream.
      */
-    private StateStore stateStore = CacaoApplication.Companion.getAppComponent().getStateStore();
+    private StateStore stateStore = CacaoApplication.CacaoApplicationHolder.getComponent().stateStore();
 
     /**
      * The date is stored as a Serializable extra under "date". onCreate reads the same key back,
@@ -48,7 +48,7 @@ public class MenstrualCycleActivity extends LaunchActivity implements MenstrualC
     public void openAddEntry() {
         // Screens opened with this transition pair stay on top of this activity, which remains in
         // the back stack.
-        Intent intent = DiaryActivity.Companion.createIntent(this, DiaryActivity.Destination.Weight, stateStore.getState().getStateStream());
+        Intent intent = DiaryActivity.Companion.createIntent(this, DiaryActivity.Destination.Weight, stateStore.getState().getSelectedDate());
         startActivity(intent);
         overridePendingTransition(2130772013, 2130772017);
     }
@@ -100,14 +100,14 @@ public class MenstrualCycleActivity extends LaunchActivity implements MenstrualC
 
     @Override
     public void openSymptoms() {
-        Intent intent = DiaryActivity.Companion.createIntent(this, DiaryActivity.Destination.Symptoms, stateStore.getState().getStateStream());
+        Intent intent = DiaryActivity.Companion.createIntent(this, DiaryActivity.Destination.Symptoms, stateStore.getState().getSelectedDate());
         startActivity(intent);
         overridePendingTransition(2130772013, 2130772017);
     }
 
     @Override
     public void openMenu() {
-        Intent intent = DiaryActivity.Companion.createIntent(this, DiaryActivity.Destination.Note, stateStore.getState().getStateStream());
+        Intent intent = DiaryActivity.Companion.createIntent(this, DiaryActivity.Destination.Note, stateStore.getState().getSelectedDate());
         startActivity(intent);
         overridePendingTransition(2130772013, 2130772017);
     }
@@ -141,7 +141,7 @@ public class MenstrualCycleActivity extends LaunchActivity implements MenstrualC
         // presenter unchecked.
         LocalDate localDate = (LocalDate) getIntent().getSerializableExtra("date");
 
-        FertilityManager fertilityManager = CacaoApplication.Companion.getAppComponent().getFertilityManager();
+        FertilityManager fertilityManager = CacaoApplication.CacaoApplicationHolder.getComponent().fertilityManager();
         presenter = new MenstrualCycleScreen.MenstrualCycleViewPresenter(this, localDate, fertilityManager, this);
         view = new MenstrualCycleScreen().createView(this, presenter);
         setContentView(view);

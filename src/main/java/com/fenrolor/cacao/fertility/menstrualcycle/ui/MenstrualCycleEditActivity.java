@@ -42,7 +42,7 @@ public class MenstrualCycleEditActivity extends LaunchActivity implements Menstr
         super.onCreate(savedInstanceState);
         Period period = (Period) getIntent().getSerializableExtra("arg_period");
 
-        FertilityManager fertilityManager = CacaoApplication.Companion.getAppComponent().getFertilityManager();
+        FertilityManager fertilityManager = CacaoApplication.CacaoApplicationHolder.getComponent().fertilityManager();
         MenstrualCycleEditScreen screen = new MenstrualCycleEditScreen();
         presenter = screen.providePresenter(this, this, fertilityManager, period);
         view = screen.provideView(this, presenter);

@@ -241,7 +241,7 @@ public class MenstrualCycleScreen {
             if (position < 0 || position >= fertilityModels.size()) {
                 return null;
             } else {
-                return fertilityModels.get(position).date();
+                return fertilityModels.get(position).getDate();
             }
         }
 
@@ -251,7 +251,7 @@ public class MenstrualCycleScreen {
          */
         private int indexOfDate(LocalDate date, List<FertilityModel> fertilityModels) {
             for (int i = 0; i < fertilityModels.size(); i++) {
-                if (date.equals(fertilityModels.get(i).date())) {
+                if (date.equals(fertilityModels.get(i).getDate())) {
                     return i;
                 }
             }
@@ -280,11 +280,11 @@ public class MenstrualCycleScreen {
          * A single PREGNANT day in the cycle is enough to send the user back (see showCycle).
          */
         private boolean hasPregnancy(MenstrualCycle cycle) {
-            return StreamSupport.stream(cycle.getFertilityModels()).d(MenstrualCycleViewPresenter::isPregnant);
+            return StreamSupport.stream(cycle.getFertilityModels()).anyMatch(MenstrualCycleViewPresenter::isPregnant);
         }
 
         private void showError(Throwable error) {
-            getView().showToast(error.getMessage());
+            getView().showMessage(error.getMessage());
         }
 
         private static boolean isPregnant(FertilityModel fertilityModel) {
@@ -312,7 +312,7 @@ public class MenstrualCycleScreen {
                 return cycle;
             } else {
                 return cycle.toBuilder()
-                        .fertilityModels(markInfertileDays(cycle.getFertilityModels()))
+                        .setFertilityModels(markInfertileDays(cycle.getFertilityModels()))
                         .build();
             }
         }
@@ -358,7 +358,7 @@ public class MenstrualCycleScreen {
 
         private void showExtendError(Throwable error) {
             Logger2.error(error, "Error while extending period");
-            getView().showToast(context.getString(R.string.menstrual_cycle_period_error));
+            getView().showMessage(context.getString(R.string.menstrual_cycle_period_error));
         }
 
         private void onStartPeriodSaved(FertilityStore model) {
@@ -384,7 +384,7 @@ public class MenstrualCycleScreen {
         }
 
         private void showPeriodError(Throwable error) {
-            getView().showToast(error.getMessage());
+            getView().showMessage(error.getMessage());
         }
 
         /**
@@ -580,6 +580,10 @@ public class MenstrualCycleScreen {
 
         public void onAddEntryClick() {
             navigator.openAddEntry();
+        }
+
+        public void onAddEventClick() {
+            navigator.openSettings();
         }
     }
 }

@@ -76,8 +76,8 @@ public class AfterPregnancyActivity extends CacaoBaseActivity implements AfterPr
 
         // The end date is read once at creation and then handed to the presenter. A later change
         // is seen only when the activity is recreated.
-        LocalDate savedEndDate = CacaoApplication.Companion.getComponent().getFertilityComponent().getUserStateComponent().getEndDate();
-        FertilityManager fertilityManager = CacaoApplication.Companion.getComponent().getFertilityManager();
+        LocalDate savedEndDate = CacaoApplication.CacaoApplicationHolder.getComponent().stateStore().getState().getSelectedDate();
+        FertilityManager fertilityManager = CacaoApplication.CacaoApplicationHolder.getComponent().fertilityManager();
 
         AfterPregnancyFactory screen = new AfterPregnancyFactory();
         presenter = screen.createPresenter(this, savedEndDate, fertilityManager, this);

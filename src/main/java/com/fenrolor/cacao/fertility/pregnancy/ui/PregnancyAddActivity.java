@@ -73,7 +73,7 @@ public class PregnancyAddActivity extends CacaoBaseActivity implements Pregnancy
 
         PregnancyAddScreen screen = PregnancyAddScreen.create();
 
-        FertilityManager fertilityManager = CacaoApplication.Companion.getComponent().getFertilityManager();
+        FertilityManager fertilityManager = CacaoApplication.CacaoApplicationHolder.getComponent().fertilityManager();
         presenter = screen.providePresenter(this, fertilityManager, new PregnancyFactory(), this);
 
         // The activity is the lifecycle owner, so updates arrive only while it is started and the

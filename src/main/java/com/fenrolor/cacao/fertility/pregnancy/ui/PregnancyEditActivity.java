@@ -45,7 +45,7 @@ public class PregnancyEditActivity extends CacaoBaseActivity implements Pregnanc
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    FertilityManager fertilityManager = CacaoApplication.CacaoApplicationHolder.getComponent().getFertilityManager();
+    FertilityManager fertilityManager = CacaoApplication.CacaoApplicationHolder.getComponent().fertilityManager();
     PregnancyEditScreen screen = PregnancyEditScreen.create(getIntent().getLongExtra("key_user_state_id", -1));
     this.presenter = screen.providePresenter(this, fertilityManager, this);
     view = screen.provideView(this, presenter);

@@ -152,7 +152,7 @@ public abstract class PregnancyScreen {
         }
 
         private Subscription observeUserState() {
-            return repository.observeFertilityStore()
+            return repository.getFertilityModels()
                     .map(this::loadUserState)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -151,7 +151,7 @@ public class PregnancyView extends RelativeLayout implements HasPresenter<Pregna
         if (item.getItemId() != R.id.menu_action_remind) {
             return false;
         }
-        presenter.onRemindMenuClicked();
+        presenter.onShareClicked();
         return true;
     }
 
