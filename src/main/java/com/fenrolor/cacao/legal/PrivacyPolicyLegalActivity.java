@@ -8,6 +8,8 @@ import android.os.Parcelable;
 import app.customtabs.CustomTabsHelper;
 import app.flow.FlowActivity;
 
+import com.fenrolor.cacao.R;
+
 import flow.Flow;
 import flow.History;
 
@@ -47,7 +49,7 @@ import web.UriScreen;
             // it closes the activity.
             if (key.equals(FINISH_SIGNAL_KEY)) {
                 finish();
-                overridePendingTransition(2130772012, 2130772018);
+                overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_right);
             } else if (key instanceof UriScreen) {
                 CustomTabsHelper.openUrl(PrivacyPolicyLegalActivity.this,
                         ((UriScreen) key).getUri());
@@ -64,7 +66,7 @@ import web.UriScreen;
             // Calls the parent back handling directly so this class's onBackPressed, which records
             // a decline, is not run after an accept.
             super.onBackPressed();
-            overridePendingTransition(2130772012, 2130772018);
+            overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_right);
         }
 
         @Override
@@ -89,7 +91,7 @@ import web.UriScreen;
         public void onBackPressed() {
             super.onBackPressed();
             presenter.savePolicyDeclined();
-            overridePendingTransition(2130772012, 2130772018);
+            overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_right);
             // Once the fixed cutoff moment has passed, declining also finishes every activity
             // below this one in the task that shares its affinity.
             if (new DateTime(2018, 5, 25, 0, 0, 0, 0).isBeforeNow()) {

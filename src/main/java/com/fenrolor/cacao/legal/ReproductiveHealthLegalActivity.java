@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Parcelable;
 
 import com.fenrolor.cacao.CacaoApplication;
+import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.fertility.menstrualcycle.ui.MenstrualCycleActivity;
 import com.fenrolor.cacao.fertility.menstrualcycle.ui.MenstrualCycleLogActivity;
 import com.fenrolor.cacao.fertility.menstrualcycle.ui.MenstrualCycleLogScreen;
@@ -56,7 +57,7 @@ public class ReproductiveHealthLegalActivity extends FlowActivity  implements Re
 
         if (key.equals(FINISH_SIGNAL_KEY)) {
             finish();
-            overridePendingTransition(2130772012, 2130772018);
+            overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_right);
         } else if (key instanceof UriScreen) {
             CustomTabsHelper.openUrl(ReproductiveHealthLegalActivity.this, ((UriScreen)
                     key).getUri());
@@ -111,7 +112,7 @@ public class ReproductiveHealthLegalActivity extends FlowActivity  implements Re
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        overridePendingTransition(2130772012, 2130772018);
+        overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_right);
     }
 
     @Override

@@ -189,7 +189,7 @@ public class DeviceSelectionFlowActivity extends FlowActivity {
         if (FINISH_SIGNAL_KEY.equals(key)) {
             finish();
             // closing transition
-            overridePendingTransition(2130772012, 2130772018);
+            overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_right);
 
         } else if (key instanceof DeviceSelectionScreen) {
             // Branches that render in place only set view; the view is shown after the chain.
@@ -377,7 +377,7 @@ public class DeviceSelectionFlowActivity extends FlowActivity {
             ErrorLogService.sendErrorLog(this, k.errorMessage(), k.errorCode());
             finish();
             // closing transition
-            overridePendingTransition(2130772012, 2130772018);
+            overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_right);
         } else if (key instanceof UriScreen) {
             // The URL opens outside the flow. The traversal completes with no view change, so the
             // current screen stays.
