@@ -59,12 +59,12 @@ public class CalendarDayLoader {
     // A date a century back lies far from any real selection. So the first needsReload is true and
     // the first clampRange returns the full window.
     final LocalDate initialDate = LocalDate.now().minusYears(100);
-    selectedDateSubject = BehaviorSubject.b2(initialDate);
-    rangeSubject = BehaviorSubject.b2(new Pair<>(initialDate, initialDate));
+    selectedDateSubject = BehaviorSubject.create(initialDate);
+    rangeSubject = BehaviorSubject.create(new Pair<>(initialDate, initialDate));
   }
 
   public Observable<List<DayItem>> observeDays(Observable<LocalDate> selectedDate) {
-    return syncDataRepository.observe(State::getUser)
+    return syncDataRepository.select(State::getUser)
         .distinctUntilChanged()
         .switchMap(user -> userAware(selectedDate, user));
   }
@@ -88,7 +88,7 @@ public class CalendarDayLoader {
 
   @NonNull
   private Observable<Pair<LocalDate, LocalDate>> rangeChanges(LocalDate selectedDate) {
-    return rangeSubject.W()
+    return rangeSubject.first()
         .map(range -> clampRange(selectedDate, range));
   }
 
@@ -125,7 +125,7 @@ public class CalendarDayLoader {
   }
 
   private Observable<Boolean> reloadChanges(LocalDate selectedDate) {
-    return selectedDateSubject.W()
+    return selectedDateSubject.first()
         .map(loadedDate -> needsReload(selectedDate, loadedDate));
   }
 
@@ -176,10 +176,10 @@ public class CalendarDayLoader {
     final LocalDate end = range.second;
 
     return Observable.combineLatest(Observable.just(
-        DateTimeUtils.daysBetween(start, end)),
-        homeDataSource.observeDailyStats(start, end),
-        sleepRepository.observeSleepSessions(start, end),
-        activityRepository.observeStressSummaries(start, end),
+        DateTimeUtils.getDatesInRange(start, end)),
+        homeDataSource.loadRange(start, end),
+        sleepRepository.observeRange(start, end),
+        activityRepository.loadRange(start, end),
         cycleRepository.getFertilityConfigs(),
         this::buildDays
     ).doOnNext(days -> onRangeLoaded(range, days));
@@ -203,15 +203,15 @@ public class CalendarDayLoader {
       SleepSession sleepSession = o2.get(i);
       final int stressDots;
       // A complete stress summary shows its count; an incomplete one shows its remaining value.
-      if (stressSummary.isComplete()) {
-        stressDots = stressSummary.getCount();
+      if (stressSummary.isShowMinutes()) {
+        stressDots = stressSummary.getTimeGoalPercentage();
       } else {
-        stressDots = stressSummary.getRemaining();
+        stressDots = stressSummary.getSessionGoalPercentage();
       }
 
       DayItem dayItem = DayItem.builder()
           .setDate(date)
-          .setActivity(makeIndicator(dailyStats.getMinutes(), R.color.color_change_my_activity))
+          .setActivity(makeIndicator(dailyStats.getGoalPercentage(), R.color.color_change_my_activity))
           .setSleep(makeIndicator(sleepSession.getSleepScore(), R.color.night_blue))
           .setStress(makeIndicator(stressDots, R.color.dark_sky))
           .setEnabled(true)

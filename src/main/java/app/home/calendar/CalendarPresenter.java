@@ -14,8 +14,8 @@ import com.google.auto.value.AutoValue;
 import com.trello.rxlifecycle.LifecycleProvider;
 import com.trello.rxlifecycle.android.ActivityEvent;
 
-import model.CalendarDay;
-import model.Command2;
+import app.dayitem.DayItem;
+import app.dayitem.FertilityItem;
 import app.state.StateStore;
 
 import java.util.List;
@@ -44,8 +44,8 @@ public class CalendarPresenter extends ViewBinder<MyCalendarPresenter> implement
      * in calendarDaysSubject. A PublishSubject does not replay earlier items, so anything pushed
      * before the state stream is wired is lost.
      */
-    private PublishSubject<List<CalendarDay>> fertilityDaysSubject = PublishSubject.create();
-    private PublishSubject<List<Command2>> calendarDaysSubject = PublishSubject.create();
+    private PublishSubject<List<DayItem>> fertilityDaysSubject = PublishSubject.create();
+    private PublishSubject<List<FertilityItem>> calendarDaysSubject = PublishSubject.create();
     private PublishSubject<Boolean> expandedSubject = PublishSubject.create();
     private PublishSubject<PartialSyncService.SyncDataStatus> syncStatusSubject = PublishSubject.create();
 
@@ -62,7 +62,7 @@ public class CalendarPresenter extends ViewBinder<MyCalendarPresenter> implement
         this.syncService = syncService;
 
         // Streams are built only when the holder's attach events arrive. Errors go to ErrorLogger.
-        holder.attachEvents().subscribe(this::bindStreams, ErrorLogger.instance::logError);
+        holder.attachedState().subscribe(this::bindStreams, ErrorLogger.instance::logError);
     }
 
     /**
@@ -76,35 +76,35 @@ public class CalendarPresenter extends ViewBinder<MyCalendarPresenter> implement
         // The state stream is set up before the loaders that feed the subjects. It is given
         // AndroidSchedulers.mainThread() because setState updates the view.
         streams.state().observeOn(AndroidSchedulers.mainThread())
-                .s(lifecycle.bindUntilEvent(ActivityEvent.STOP))
-                .s(getHolder().bindUntilDetach())
+                .compose(lifecycle.bindUntilEvent(ActivityEvent.STOP))
+                .compose(getHolder().bindUntilDetach())
                 .subscribe(getHolder()::setState, ErrorLogger.instance::logError);
 
         streams.dateStream()
-                .s(lifecycle.bindUntilEvent(ActivityEvent.STOP))
-                .s(getHolder().bindUntilDetach())
+                .compose(lifecycle.bindUntilEvent(ActivityEvent.STOP))
+                .compose(getHolder().bindUntilDetach())
                 .subscribe(this::setDate, ErrorLogger.instance::logError);
 
         // Fed by the delayed date stream, which stays silent unless the config is expandable.
         dataProvider.observeDays(streams.delayedDateStream())
-                .s(lifecycle.bindUntilEvent(ActivityEvent.STOP))
-                .s(getHolder().bindUntilDetach())
+                .compose(lifecycle.bindUntilEvent(ActivityEvent.STOP))
+                .compose(getHolder().bindUntilDetach())
                 .subscribe(this::emitFertilityDays, ErrorLogger.instance::logError);
 
         fertilityRepository.loadCalendar(streams.expandDateStream())
-                .s(lifecycle.bindUntilEvent(ActivityEvent.STOP))
-                .s(getHolder().bindUntilDetach())
+                .compose(lifecycle.bindUntilEvent(ActivityEvent.STOP))
+                .compose(getHolder().bindUntilDetach())
                 .subscribe(this::emitCalendarDays, ErrorLogger.instance::logError);
 
         fertilityRepository.observeAvailable()
-                .s(lifecycle.bindUntilEvent(ActivityEvent.STOP))
-                .s(getHolder().bindUntilDetach())
+                .compose(lifecycle.bindUntilEvent(ActivityEvent.STOP))
+                .compose(getHolder().bindUntilDetach())
                 .subscribe(this::emitExpanded, ErrorLogger.instance::logError);
 
         // When retryable, both retry taps and every date change reach the sync service.
         syncService.syncForDates(streams.retryDateStream())
-                .s(lifecycle.bindUntilEvent(ActivityEvent.STOP))
-                .s(getHolder().bindUntilDetach())
+                .compose(lifecycle.bindUntilEvent(ActivityEvent.STOP))
+                .compose(getHolder().bindUntilDetach())
                 .subscribe(this::emitSyncStatus, ErrorLogger.instance::logError);
     }
 
@@ -149,7 +149,7 @@ public class CalendarPresenter extends ViewBinder<MyCalendarPresenter> implement
     }
 
     @Override
-    public rx.Observable<List<Command2>> calendarDaysStream() {
+    public rx.Observable<List<FertilityItem>> calendarDaysStream() {
         return calendarDaysSubject;
     }
 
@@ -159,7 +159,7 @@ public class CalendarPresenter extends ViewBinder<MyCalendarPresenter> implement
     }
 
     @Override
-    public rx.Observable<List<CalendarDay>> fertilityDaysStream() {
+    public rx.Observable<List<DayItem>> fertilityDaysStream() {
         return fertilityDaysSubject;
     }
 

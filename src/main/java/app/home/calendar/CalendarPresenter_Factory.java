@@ -6,13 +6,12 @@ import com.trello.rxlifecycle.android.ActivityEvent;
 
 import app.state.StateStore;
 
-import javax.inject.Provider;
 
 /**
- * Building a presenter registers it on holder.attachEvents() right away. Each call adds another
+ * Building a presenter registers it on holder.attachedState() right away. Each call adds another
  * binding on the same holder.
  */
-public final class CalendarPresenter_Factory implements Provider<CalendarPresenter> {
+public final class CalendarPresenter_Factory {
     public static CalendarPresenter create(StateStore dataStore,
                                            MyCalendarPresenter holder,
                                            CalendarDayLoader dataProvider,

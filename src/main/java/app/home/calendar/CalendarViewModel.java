@@ -3,8 +3,8 @@ package app.home.calendar;
 import com.fenrolor.cacao.datasync.provider.sync.client.PartialSyncService;
 import com.fenrolor.cacao.util.view.Event;
 
-import model.CalendarDay;
-import model.Command2;
+import app.dayitem.DayItem;
+import app.dayitem.FertilityItem;
 import app.state.FunctionComposer;
 import app.state.State;
 import app.state.StateStore;
@@ -29,11 +29,11 @@ public class CalendarViewModel {
 
         rx.Observable<Event> observeView(String key_calendar_view);
 
-        rx.Observable<List<Command2>> calendarDaysStream();
+        rx.Observable<List<FertilityItem>> calendarDaysStream();
 
         rx.Observable<PartialSyncService.SyncDataStatus> syncStatusStream();
 
-        rx.Observable<List<CalendarDay>> fertilityDaysStream();
+        rx.Observable<List<DayItem>> fertilityDaysStream();
     }
 
     public interface CalendarStreams {
@@ -140,8 +140,8 @@ public class CalendarViewModel {
             private <T> rx.Observable delayIfExpanded(rx.Observable<T> dateStream2,
                                                       Boolean expanded) {
                 if (expanded) {
-                    // The date stream is passed through A with 2 seconds.
-                    return dateStream2.A(2L, TimeUnit.SECONDS);
+                    // The date stream is debounced by 2 seconds.
+                    return dateStream2.debounce(2L, TimeUnit.SECONDS);
                 } else {
                     return rx.Observable.empty();
                 }
@@ -152,7 +152,7 @@ public class CalendarViewModel {
                 // Each source becomes a function that rewrites one field. These are folded
                 // starting from source.initialState(). Fields untouched by an update keep their
                 // last value, and for each field the most recent update wins.
-                return rx.Observable.mergeWith(
+                return rx.Observable.merge(
                         dateStream.map(this::dateUpdate),
                         source.fertilityDaysStream().distinctUntilChanged().map(this::fertilityDaysUpdate),
                         source.calendarDaysStream().distinctUntilChanged().map(this::calendarDaysUpdate),
@@ -208,7 +208,7 @@ public class CalendarViewModel {
         return state -> withDate(date, state);
     }
 
-    private FunctionComposer.TransformFunction<MyCalendarPresenter.CalendarState> fertilityDaysUpdater(List<CalendarDay> fertilityDays) {
+    private FunctionComposer.TransformFunction<MyCalendarPresenter.CalendarState> fertilityDaysUpdater(List<DayItem> fertilityDays) {
         return state -> withFertilityDays(fertilityDays, state);
     }
 
@@ -217,26 +217,26 @@ public class CalendarViewModel {
      * mutated.
      */
     private static MyCalendarPresenter.CalendarState withFertilityDays(List fertilityDays, MyCalendarPresenter.CalendarState state) {
-        return state.toBuilder().fertilityDays(fertilityDays).build();
+        return state.toBuilder().setCoreItems(fertilityDays).build();
     }
 
     private static MyCalendarPresenter.CalendarState withDate(LocalDate date, MyCalendarPresenter.CalendarState state) {
-        return state.toBuilder().date(date).build();
+        return state.toBuilder().setSelectedDate(date).build();
     }
 
     private static MyCalendarPresenter.CalendarState withCalendarDays(List calendarDays, MyCalendarPresenter.CalendarState state) {
-        return state.toBuilder().calendarDays(calendarDays).build();
+        return state.toBuilder().setFertilityItems(calendarDays).build();
     }
 
     private static MyCalendarPresenter.CalendarState withExpanded(boolean expanded, MyCalendarPresenter.CalendarState state) {
-        return state.toBuilder().expanded(expanded).build();
+        return state.toBuilder().setShowMenstrualCycle(expanded).build();
     }
 
     private static MyCalendarPresenter.CalendarState withSyncStatus(PartialSyncService.SyncDataStatus status, MyCalendarPresenter.CalendarState state) {
-        return state.toBuilder().syncStatus(status).build();
+        return state.toBuilder().setSyncDataStatus(status).build();
     }
 
-    private FunctionComposer.TransformFunction<MyCalendarPresenter.CalendarState> calendarDaysUpdater(List<Command2> calendarDays) {
+    private FunctionComposer.TransformFunction<MyCalendarPresenter.CalendarState> calendarDaysUpdater(List<FertilityItem> calendarDays) {
         return state -> withCalendarDays(calendarDays, state);
     }
 

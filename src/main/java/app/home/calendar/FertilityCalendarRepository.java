@@ -8,7 +8,7 @@ import com.fenrolor.cacao.fertility.FertilityModel;
 import com.fenrolor.cacao.model.Period;
 
 import app.fertility.FertilityManager;
-import model.Command2;
+import app.dayitem.FertilityItem;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public class FertilityCalendarRepository {
 
     private Observable<Boolean> observeOutside(LocalDate date) {
         // Compares the date against the latest stored centre.
-        return selectedDate.W().map(selected -> isOutsideWindow(date, selected));
+        return selectedDate.first().map(selected -> isOutsideWindow(date, selected));
     }
 
     private Boolean isOutsideWindow(LocalDate date, LocalDate selected) {
@@ -60,7 +60,7 @@ public class FertilityCalendarRepository {
         return observeOutside(date).filter(Boolean::valueOf).map(b -> windowFor(date, b)).doOnNext(w -> storeSelectedDate(date, w));
     }
 
-    private Pair windowFor(LocalDate date, Boolean outside) {
+    private Pair<LocalDate, LocalDate> windowFor(LocalDate date, Boolean outside) {
         return windowAround(date);
     }
 
@@ -74,10 +74,10 @@ public class FertilityCalendarRepository {
         return new Pair<>(from, to);
     }
 
-    public Observable<List<Command2>> loadCalendar(Observable<LocalDate> dates) {
+    public Observable<List<FertilityItem>> loadCalendar(Observable<LocalDate> dates) {
         // resetDate puts the centre back to the 100-years-ago seed. The next date then counts as
         // outside again.
-        return dates.S(this::resetDate)
+        return dates.doOnUnsubscribe(this::resetDate)
                 .switchMap(this::loadWindow)
                 .distinctUntilChanged()
                 .switchMap(this::loadDaysForWindow);
@@ -98,19 +98,19 @@ public class FertilityCalendarRepository {
                 this::toDays);
     }
 
-    private List<Command2> toDays(List<FertilityModel> fertilityModels, FertilityManager.FertilityConfig fertilityConfig) {
+    private List<FertilityItem> toDays(List<FertilityModel> fertilityModels, FertilityManager.FertilityConfig fertilityConfig) {
         return StreamSupport.stream(fertilityModels)
                 .map(fertilityModel -> toDayModel(fertilityConfig, fertilityModel))
                 .collect(Collectors.toList());
     }
 
-    private Command2 toDayModel(FertilityManager.FertilityConfig config, FertilityModel model) {
+    private FertilityItem toDayModel(FertilityManager.FertilityConfig config, FertilityModel model) {
         return buildDay(config, model);
     }
 
-    private Command2 buildDay(FertilityManager.FertilityConfig config, FertilityModel model) {
+    private FertilityItem buildDay(FertilityManager.FertilityConfig config, FertilityModel model) {
         // stateKnown is false only for UNKNOWN. Both branches below read the current device date.
-        return Command2.builder()
+        return FertilityItem.builder()
                 .date(model.getDate())
                 .iconRes(dayIconRes(model, config.showFertileWindow()))
                 .stateKnown(model.getState() != FertilityModel.State.UNKNOWN)

@@ -24,7 +24,7 @@ import rx.Observable;
 import app.dayitem.DayItem;
 import app.dayitem.FertilityItem;
 
-import le.b_2;
+import com.trello.rxlifecycle.LifecycleProvider;
 
 /**
  * Pushes CalendarState to MyCalendarView and exposes view events as Event streams. Only fields
@@ -90,12 +90,12 @@ public class MyCalendarPresenter
 
   public MyCalendarPresenter(
       MyCalendarView view,
-      b_2<ActivityEvent> activityEventObservable) {
+      LifecycleProvider<ActivityEvent> activityEventObservable) {
     super(view, activityEventObservable);
     // The three streams are built once, here. filterEvents never calls createEvents again; it
     // works on this field.
     events =
-        Observable.t0(
+        Observable.merge(
             CalendarEventSource.createEvents(view, Event.CALENDAR_DATE_CHANGE),
             CalendarEventSource.createEvents(view, Event.CALENDAR_EXPAND),
             CalendarEventSource.createEvents(view, Event.CALENDAR_RETRY_DOWNLOAD))
@@ -147,7 +147,7 @@ public class MyCalendarPresenter
   }
 
   public Observable<com.fenrolor.cacao.util.view.Event> filterEvents(@Event String eventType) {
-    return events.V(event -> matchesEvent(eventType, event));
+    return events.filter(event -> matchesEvent(eventType, event));
   }
 
   /**
@@ -177,19 +177,19 @@ public class MyCalendarPresenter
       switch (eventType) {
         case Event.CALENDAR_RETRY_DOWNLOAD:
           // All three cases share this shape. DEBOUNCE_INTERVAL is read in milliseconds.
-          return Observable.z(e -> emitRetryDownload(view, e), Emitter.BackpressureMode.LATEST)
+          return Observable.create(e -> emitRetryDownload(view, e), Emitter.BackpressureMode.LATEST)
                            .onBackpressureLatest()
-                           .A(CalendarEventSource.DEBOUNCE_INTERVAL, TimeUnit.MILLISECONDS)
+                           .debounce(CalendarEventSource.DEBOUNCE_INTERVAL, TimeUnit.MILLISECONDS)
                            .map(result -> retryDownloadState(builder, result));
         case Event.CALENDAR_DATE_CHANGE:
-          return Observable.z(e -> emitDateChange(view, e), Emitter.BackpressureMode.LATEST)
+          return Observable.create(e -> emitDateChange(view, e), Emitter.BackpressureMode.LATEST)
                            .onBackpressureLatest()
-                           .A(CalendarEventSource.DEBOUNCE_INTERVAL, TimeUnit.MILLISECONDS)
+                           .debounce(CalendarEventSource.DEBOUNCE_INTERVAL, TimeUnit.MILLISECONDS)
                            .map(result -> dateChangeState(builder, result));
         case Event.CALENDAR_EXPAND:
-          return Observable.z(e -> emitExpand(view, e), Emitter.BackpressureMode.LATEST)
+          return Observable.create(e -> emitExpand(view, e), Emitter.BackpressureMode.LATEST)
                            .onBackpressureLatest()
-                           .A(CalendarEventSource.DEBOUNCE_INTERVAL, TimeUnit.MILLISECONDS)
+                           .debounce(CalendarEventSource.DEBOUNCE_INTERVAL, TimeUnit.MILLISECONDS)
                            .map(result -> expandState(builder, result));
         // @StringDef is checked only at compile time, so any other string can still arrive here at
         // runtime.

@@ -37,6 +37,6 @@ public final class CardClickListener implements View.OnClickListener {
     public final void onClick(final View v) {
         // Every field is final, so the popup shows the values captured when the listener was
         // built, not whatever the card holds later.
-        CardAdapter.showPopupFor(adapter, highlighted, leafMessage, userMessage, headline, subtitle, actionLabel, actionUrl, analyticsKey, v);
+        CardAdapter.onPopupClicked(adapter, highlighted, leafMessage, userMessage, headline, subtitle, actionLabel, actionUrl, analyticsKey, v);
     }
 }

@@ -19,6 +19,7 @@ public abstract class FertilityModel {
         FERTILE,
         OVULATION,
         PREGNANT,
+        CHILD_BIRTH,
         UNKNOWN
     }
 

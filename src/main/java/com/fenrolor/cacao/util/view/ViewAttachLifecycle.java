@@ -81,6 +81,11 @@ public abstract class ViewAttachLifecycle<V extends View, S> implements Lifecycl
   }
 
   @Override
+  public <T> LifecycleTransformer<T> bindToLifecycle() {
+    return bindUntilDetach();
+  }
+
+  @Override
   public <T> LifecycleTransformer<T> bindUntilEvent(ViewAttachEvent event) {
     return RxLifecycle.bindUntilEvent(lifecycle(), event);
   }

@@ -24,8 +24,8 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import org.joda.time.Days;
 import org.joda.time.LocalDate;
 
-import calendar.DayEvent;
-import calendar.DayProgress;
+import app.dayitem.DayItem;
+import app.dayitem.FertilityItem;
 
 import logging.Logger2;
 /**
@@ -78,9 +78,9 @@ public class EndlessRecyclerViewAdapter extends RecyclerView.Adapter<EndlessRecy
         }
     }
 
-    private void bindProgressBar(View progressView, int maxWidth, DayProgress.Ring ring) {
+    private void bindProgressBar(View progressView, int maxWidth, DayItem.Indicator ring) {
 
-        int progress = ring.getProgress();
+        int progress = ring.getCount();
         // Negative progress gives an empty bar, and 100 or more is capped at 98%, so the bar never
         // fills the whole width. For example, progress 150 with maxWidth 50 gives 98% of 50, which
         // is 49 px.
@@ -163,32 +163,32 @@ public class EndlessRecyclerViewAdapter extends RecyclerView.Adapter<EndlessRecy
 
         // These zero-progress defaults leave all three bars empty when there is no listener or no
         // data for the date.
-        DayProgress.Ring activity = DayProgress.Ring.builder()
+        DayItem.Indicator activity = DayItem.Indicator.builder()
                 .setColor(2131099676)
-                .setProgress(0)
+                .setCount(0)
                 .build();
-        DayProgress.Ring sleep = DayProgress.Ring.builder()
+        DayItem.Indicator sleep = DayItem.Indicator.builder()
                 .setColor(2131100604)
-                .setProgress(0)
+                .setCount(0)
                 .build();
-        DayProgress.Ring breathing = DayProgress.Ring.builder()
+        DayItem.Indicator breathing = DayItem.Indicator.builder()
                 .setColor(2131100414)
-                .setProgress(0)
+                .setCount(0)
                 .build();
 
         boolean isLoaded = false;
         if (listener != null) {
-            DayProgress progress = listener.getDayProgress(date);
+            DayItem progress = listener.getDayProgress(date);
             if (progress != null) {
-                isLoaded = progress.isLoaded();
+                isLoaded = progress.isEnabled();
                 activity = progress.getActivity();
                 sleep = progress.getSleep();
-                breathing = progress.getBreathing();
+                breathing = progress.getStress();
             }
 
-            DayEvent dayEvent = listener.getDayEvent(date);
-            if (dayEvent != null && dayEvent.isActive()) {
-                showImageResource(holder.imageViewPeriod, dayEvent.getImageResource());
+            FertilityItem dayEvent = listener.getDayEvent(date);
+            if (dayEvent != null && dayEvent.isStateKnown()) {
+                showImageResource(holder.imageViewPeriod, dayEvent.getIconRes());
             } else {
                 // INVISIBLE keeps the marker's space so cells stay aligned, while GONE collapses
                 // it.
@@ -227,9 +227,9 @@ public class EndlessRecyclerViewAdapter extends RecyclerView.Adapter<EndlessRecy
     public interface CalendarCallbacks {
         boolean shouldHideEmptyMarkers();
 
-        DayEvent getDayEvent(LocalDate date);
+        FertilityItem getDayEvent(LocalDate date);
 
-        DayProgress getDayProgress(LocalDate date);
+        DayItem getDayProgress(LocalDate date);
 
         void onDayClicked(View view, int position);
     }

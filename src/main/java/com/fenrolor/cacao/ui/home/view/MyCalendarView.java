@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.HeightAnimation;
 
-import calendar.DayInfo;
-import calendar.PeriodInfo;
+import app.dayitem.DayItem;
+import app.dayitem.FertilityItem;
 
 import com.fenrolor.cacao.datasync.provider.sync.client.PartialSyncService;
 import com.fenrolor.cacao.util.diagnostics.CalendarIllegalDateSelectedException;
@@ -51,8 +51,8 @@ public class MyCalendarView extends RelativeLayout implements EndlessRecyclerVie
     /**
      * Keyed by date, so adding an info for a date already present replaces the older one.
      */
-    private TreeMap<LocalDate, DayInfo> dayInfoByDate;
-    private TreeMap<LocalDate, PeriodInfo> periodInfoByDate;
+    private TreeMap<LocalDate, DayItem> dayInfoByDate;
+    private TreeMap<LocalDate, FertilityItem> periodInfoByDate;
     private AlertDialog statusDialog;
     private boolean expanded;
     private ExpandListener expandListener;
@@ -285,12 +285,12 @@ public class MyCalendarView extends RelativeLayout implements EndlessRecyclerVie
     }
 
     @Override
-    public PeriodInfo getDayEvent(LocalDate date) {
+    public FertilityItem getDayEvent(LocalDate date) {
         return periodInfoByDate.get(date);
     }
 
     @Override
-    public DayInfo getDayProgress(LocalDate date) {
+    public DayItem getDayProgress(LocalDate date) {
         return dayInfoByDate.get(date);
     }
 
@@ -303,20 +303,20 @@ public class MyCalendarView extends RelativeLayout implements EndlessRecyclerVie
      * The layout is reapplied before merging. Both adapters are refreshed because both read day
      * data through this view's callbacks.
      */
-    public void addDayInfos(@NonNull Collection<? extends DayInfo> dayInfos) {
+    public void addDayInfos(@NonNull Collection<? extends DayItem> dayInfos) {
         updateLayoutForExpansion();
 
-        for (DayInfo dayInfo : dayInfos) {
+        for (DayItem dayInfo : dayInfos) {
             dayInfoByDate.put(dayInfo.getDate(), dayInfo);
         }
         snapAdapter.notifyDataSetChanged();
         lockedAdapter.notifyDataSetChanged();
     }
 
-    public void addPeriodInfos(@NonNull Collection<? extends PeriodInfo> periodInfos) {
+    public void addPeriodInfos(@NonNull Collection<? extends FertilityItem> periodInfos) {
         updateLayoutForExpansion();
 
-        for (PeriodInfo periodInfo : periodInfos) {
+        for (FertilityItem periodInfo : periodInfos) {
             periodInfoByDate.put(periodInfo.getDate(), periodInfo);
         }
         snapAdapter.notifyDataSetChanged();
@@ -357,7 +357,7 @@ public class MyCalendarView extends RelativeLayout implements EndlessRecyclerVie
         startAnimation(a);
         expanded = false;
 
-        int collapsedBottomPadding = (int) (DimensionUtils.dpToPx(collapsingAdjustment - contentHeight + 6));
+        int collapsedBottomPadding = (int) (DimensionUtils.dipToPxDefault(collapsingAdjustment - contentHeight + 6));
         int left = getPaddingLeft();
         int top = getPaddingTop();
         int right = getPaddingRight();
@@ -381,7 +381,7 @@ public class MyCalendarView extends RelativeLayout implements EndlessRecyclerVie
         startAnimation(a);
         expanded = true;
 
-        int expandedBottomPadding = large ? 0 : (int) DimensionUtils.dpToPx(10);
+        int expandedBottomPadding = large ? 0 : (int) DimensionUtils.dipToPxDefault(10);
         int left = getPaddingLeft();
         int top = getPaddingTop();
         int right = getPaddingRight();

@@ -442,7 +442,7 @@ public class SyncController {
     }
 
     private Intent otaIntentForSpring(Spring spring) {
-        return com.fenrolor.cacao.device.ota.OtaActivity.intentFor(context, spring);
+        return com.fenrolor.cacao.device.ota.OtaActivity.createIntent(context, spring);
     }
 
     private Intent otaIntentForLeaf(DeviceSyncTask task, Leaf leaf) {
