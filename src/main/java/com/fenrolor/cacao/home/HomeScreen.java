@@ -593,7 +593,7 @@ public class HomeScreen implements Serializable {
         private void showDashboard(final DashboardStates.DashboardContent content) {
             // Dashboard content reaches the view only while logged in. Values that arrive after
             // logout are dropped.
-            if (AccountUtils.isLoggedIn(context)) {
+            if (AccountUtils.hasAccount(context)) {
                 getView().showWellnessHistory(content);
             }
         }
@@ -831,7 +831,7 @@ public class HomeScreen implements Serializable {
         }
 
         private void handlePrivacyPolicy(final Pair<LocalData, PrivacyPolicy> pair) {
-            if (AccountUtils.isLoggedIn(context)) {
+            if (AccountUtils.hasAccount(context)) {
                 // A missing policy is handled like one that was not agreed to: both open the
                 // privacy policy screen. The tutorial is only considered after agreement.
                 if (pair.second != null && pair.second.getAgreed()) {
@@ -940,7 +940,7 @@ public class HomeScreen implements Serializable {
 
         public Observable<ReproductiveHealth> loadReproductiveHealth() {
             // The repository is only asked while the user is logged in.
-            return AccountUtils.isLoggedIn(context) ?
+            return AccountUtils.hasAccount(context) ?
                     legalRepository.getReproductiveHealth().first() :
                     Observable.just(null);
         }

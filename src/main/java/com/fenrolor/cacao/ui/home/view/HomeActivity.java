@@ -424,7 +424,7 @@ public class HomeActivity extends FlowActivity {
         component.getStartupHelper().init();
         initDiagnostics();
         PushTokenManager.refreshPushToken();
-        UserDataSync.sync();
+        UserDataSync.observeUser();
     }
 
     private void initDiagnostics()
