@@ -63,7 +63,7 @@ public class IntervalCollection<Type> {
 	/**
 	 * Returns the live list. Changes made through it reach the tree only when a rebuild runs.
 	 */
-	List<Interval2<Type>> getIntervals() {
+	public List<Interval2<Type>> getIntervals() {
 		return intervals;
 	}
 

@@ -6,7 +6,7 @@ import app.daysummary.DailySummaryProvider;
 import app.daysummary.DailySummaryProviderFactory;
 import dagger.internal.Preconditions;
 import grouping.Grouper;
-import splitting.SegmentSplitter;
+import span.SegmentFactory;
 
 @SuppressWarnings({
         "unchecked",
@@ -15,14 +15,14 @@ import splitting.SegmentSplitter;
 public final class SegmentMergeJobFactory implements javax.inject.Provider<DailySummaryProvider> {
     private final SleepMergeModule module;
 
-    private final javax.inject.Provider<SegmentSplitter<SleepSegment>> segmentsProvider;
+    private final javax.inject.Provider<SegmentFactory<SleepSegment>> segmentsProvider;
 
     private final javax.inject.Provider<Grouper<SleepSegment>> sourceProvider;
 
     private final javax.inject.Provider<DailySummaryProviderFactory> mergerProvider;
 
     public SegmentMergeJobFactory(SleepMergeModule module,
-                                  javax.inject.Provider<SegmentSplitter<SleepSegment>> segmentsProvider,
+                                  javax.inject.Provider<SegmentFactory<SleepSegment>> segmentsProvider,
                                   javax.inject.Provider<Grouper<SleepSegment>> sourceProvider,
                                   javax.inject.Provider<DailySummaryProviderFactory> mergerProvider) {
         this.module = module;
@@ -32,7 +32,7 @@ public final class SegmentMergeJobFactory implements javax.inject.Provider<Daily
     }
 
     public static SegmentMergeJobFactory create(SleepMergeModule module,
-                                                javax.inject.Provider<SegmentSplitter<SleepSegment>> segmentsProvider,
+                                                javax.inject.Provider<SegmentFactory<SleepSegment>> segmentsProvider,
                                                 javax.inject.Provider<Grouper<SleepSegment>> sourceProvider,
                                                 javax.inject.Provider<DailySummaryProviderFactory> mergerProvider) {
         return new SegmentMergeJobFactory(module, segmentsProvider, sourceProvider, mergerProvider);
@@ -41,7 +41,7 @@ public final class SegmentMergeJobFactory implements javax.inject.Provider<Daily
     // Static form for callers that already hold resolved dependencies; the module builds a new
     // ValueMerger and SleepSegmentMerger each time it runs.
     public static DailySummaryProvider provideSegmentMergeJob(SleepMergeModule module,
-                                                              SegmentSplitter<SleepSegment> segments,
+                                                              SegmentFactory<SleepSegment> segments,
                                                               Grouper<SleepSegment> source,
                                                               DailySummaryProviderFactory mergerFactory) {
         return Preconditions.checkNotNullFromProvides(module.provideSegmentMergeJob(segments, source, mergerFactory));

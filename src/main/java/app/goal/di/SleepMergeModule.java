@@ -11,7 +11,7 @@ import com.fenrolor.cacao.model.repository.UserRepository;
 import app.daysummary.DailySummaryProvider;
 import app.daysummary.DailySummaryProviderFactory;
 import grouping.Grouper;
-import splitting.SegmentSplitter;
+import span.SegmentFactory;
 
 /**
  * Dagger 2 module for goal package dependencies
@@ -32,7 +32,7 @@ public class SleepMergeModule {
      * separate new ValueMerger.
      */
     public DailySummaryProvider provideSegmentMergeJob(
-            SegmentSplitter<SleepSegment> segments,
+            SegmentFactory<SleepSegment> segments,
             Grouper<SleepSegment> source,
             DailySummaryProviderFactory mergerFactory) {
         return mergerFactory.create(new ValueMerger<>(), new SleepSegmentMerger<>(segments, source));

@@ -119,17 +119,17 @@ final class AutoValue_SleepInputService_SleepInput extends SleepInput {
           this.position);
     }
     @Override
-    public SleepInput.Builder setEnd(DateTime end) {
+    public SleepInput.Builder end(DateTime end) {
       this.end = end;
       return this;
     }
     @Override
-    public SleepInput.Builder setPosition(@Nullable LeafPosition position) {
+    public SleepInput.Builder position(@Nullable LeafPosition position) {
       this.position = position;
       return this;
     }
     @Override
-    public SleepInput.Builder setStart(DateTime start) {
+    public SleepInput.Builder start(DateTime start) {
       this.start = start;
       return this;
     }

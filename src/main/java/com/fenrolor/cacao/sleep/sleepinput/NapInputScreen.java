@@ -21,7 +21,10 @@ import java.text.DateFormat;
 import org.joda.time.DateTime;
 import org.joda.time.LocalTime;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+
+import timber.log.Timber;
 
 /**
  * Serializable screen key for a nap on selectedDate. id is the stored segment, or -1 for a nap not
@@ -101,7 +104,7 @@ public abstract class NapInputScreen implements Serializable {
                 @StringRes int errorMessageRes = sleepInputService.getErrorMessageRes(((SleepInputService.SleepInputException) error).errorCode());
                 view.showToast(errorMessageRes);
             } else {
-                kg.a_2.g(error, "Error while saving nap");
+                Timber.e(error, "Error while saving nap");
             }
         }
 
@@ -213,8 +216,8 @@ public abstract class NapInputScreen implements Serializable {
             showStartText(start);
             showEndText(end);
             if (hasSleepId()) {
-                sleepInputService.getSleepInput(sleepId).x(this::onSleepLoaded,
-                        e -> kg.a_2.g(e, "Error while loading nap")
+                sleepInputService.getSleepInput(sleepId).subscribe(this::onSleepLoaded,
+                        e -> Timber.e(e, "Error while loading nap")
                 );
 
                 final NapInputView view = getView();
@@ -229,17 +232,17 @@ public abstract class NapInputScreen implements Serializable {
         }
 
         void saveSleep() {
-            // user is left null, and sleepId is passed even when it is -1.
+            // position is left null, and sleepId is passed even when it is -1.
             final SleepInputService.SleepInput sleepInput = SleepInputService.SleepInput.builder()
                     .start(start)
                     .end(end)
-                    .user(null)
+                    .position(null)
                     .build();
 
             sleepInputService.saveNapInput(sleepId, day, sleepInput)
-                    .y(Schedulers.io())
-                    .q(gg.a_2.b())
-                    .x(this::onSaveSuccess,
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::onSaveSuccess,
                             this::handleSaveError
                     );
 

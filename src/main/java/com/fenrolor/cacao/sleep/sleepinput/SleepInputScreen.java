@@ -33,7 +33,10 @@ import org.joda.time.LocalDate;
 
 import rx.Observable;
 import rx.Single;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+
+import timber.log.Timber;
 
 /**
  * Immutable AutoValue description of one sleep input screen: the day, the optional input being
@@ -139,7 +142,7 @@ public abstract class SleepInputScreen implements Serializable {
             if (throwable instanceof SleepInputService.SleepInputException) {
                 getView().showToast(service.getErrorMessageRes(((SleepInputService.SleepInputException) throwable).errorCode()));
             } else {
-                kg.a_2.g(throwable, "Error while saving sleep after sync.");
+                Timber.e(throwable, "Error while saving sleep after sync.");
             }
         }
 
@@ -148,9 +151,9 @@ public abstract class SleepInputScreen implements Serializable {
          * either falls back to the first item.
          */
         private void loadPositions() {
-            positions = StreamSupport.d(service.getLeafPositions())
-                    .b(this::isSelectablePosition)
-                    .n(Collectors.F0());
+            positions = StreamSupport.stream(service.getLeafPositions())
+                    .filter(this::isSelectablePosition)
+                    .collect(Collectors.toList());
         }
 
         private void onEndTimePicked(RangeTimePicker timePicker, DialogInterface d, int which) {
@@ -187,7 +190,7 @@ public abstract class SleepInputScreen implements Serializable {
                 leafNotTimeOrIvy = (leafs.get(0).isTypeTime() || leafs.get(0).isTypeIvy()) ? false : true;
                 return service.getLeafPosition(leafs.get(0).getId(), this.date);
             } else {
-                return Observable.l0(LeafPosition.UNKNOWN);
+                return Observable.just(LeafPosition.UNKNOWN);
             }
 
         }
@@ -209,7 +212,7 @@ public abstract class SleepInputScreen implements Serializable {
         }
 
         private static void onLoadError(Throwable throwable) {
-            kg.a_2.g(throwable, "Error while loading leaf position and Leafs");
+            Timber.e(throwable, "Error while loading leaf position and Leafs");
         }
 
         private void onStartTimePicked(RangeTimePicker timePicker, DialogInterface d, int which) {
@@ -252,11 +255,11 @@ public abstract class SleepInputScreen implements Serializable {
          * logged, leaving positionLoaded false and the position as set so far.
          */
         private void loadDefaults() {
-            Observable.r(service.hasSleepNap(date).W().p1(Schedulers.io()),
-                    service.getLeaves().W().X(this::resolveLeafPosition).p1(Schedulers.io()), Pair::create).W()
-                    .p1(Schedulers.io())
-                    .C0(gg.a_2.b())
-                    .n1(this::onDefaultLoaded, AddEditSleepPresenter::onLoadError);
+            Observable.combineLatest(service.hasSleepNap(date).first().subscribeOn(Schedulers.io()),
+                    service.getLeaves().first().flatMap(this::resolveLeafPosition).subscribeOn(Schedulers.io()), Pair::create).first()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::onDefaultLoaded, AddEditSleepPresenter::onLoadError);
 
         }
 
@@ -377,9 +380,9 @@ public abstract class SleepInputScreen implements Serializable {
                         positionLoaded ? service.editSleep(date, sleepInput) : service.addSleep(date, sleepInput);
 
                 saveObservable
-                        .y(Schedulers.io())
-                        .q(gg.a_2.b())
-                        .x(this::onSaved, this::onSaveError);
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::onSaved, this::onSaveError);
                 // Tracked as soon as the save is started, whether or not it succeeds.
                 // AfterSyncPresenter tracks only in onSaved.
                 AnalyticsTracker.getInstance(context).trackEvent("sleep_correction_finished");
@@ -462,14 +465,14 @@ public abstract class SleepInputScreen implements Serializable {
             if (throwable instanceof SleepInputService.SleepInputException) {
                 getView().showToast(service.getErrorMessageRes(((SleepInputService.SleepInputException) throwable).errorCode()));
             } else {
-                kg.a_2.g(throwable, "Error while saving sleep after sync.");
+                Timber.e(throwable, "Error while saving sleep after sync.");
             }
         }
 
         private void loadPositions() {
-            positions = StreamSupport.d(service.getLeafPositions())
-                    .b(this::isSelectablePosition)
-                    .n(Collectors.F0());
+            positions = StreamSupport.stream(service.getLeafPositions())
+                    .filter(this::isSelectablePosition)
+                    .collect(Collectors.toList());
         }
 
         private void onEndTimePicked(RangeTimePicker timePicker, DialogInterface d, int which) {
@@ -517,7 +520,7 @@ public abstract class SleepInputScreen implements Serializable {
         }
 
         private static void onDefaultPositionError(Throwable error) {
-            kg.a_2.g(error, "Error while loading default position");
+            Timber.e(error, "Error while loading default position");
         }
 
         private void onStartTimePicked(RangeTimePicker timePicker, DialogInterface d, int which) {
@@ -540,13 +543,13 @@ public abstract class SleepInputScreen implements Serializable {
          * selectedPosition as it was.
          */
         private void loadDefaultPosition() {
-            Observable.r(service.isSleepSupported(source.sourceId()),
+            Observable.combineLatest(service.isSleepSupported(source.sourceId()),
                     service.getSleepPosition(source.sourceId()),
                     Pair::create)
-                    .W()
-                    .p1(Schedulers.io())
-                    .C0(gg.a_2.b())
-                    .n1(this::onDefaultPositionLoaded, AfterSyncPresenter::onDefaultPositionError);
+                    .first()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::onDefaultPositionLoaded, AfterSyncPresenter::onDefaultPositionError);
         }
 
         private void showLeafPosition(LeafPosition value) {
@@ -655,9 +658,9 @@ public abstract class SleepInputScreen implements Serializable {
                         .build();
 
                 service.saveLeafSleepInput(date, source.sourceId(), sleepInput)
-                        .y(Schedulers.io())
-                        .q(gg.a_2.b())
-                        .x(this::onSaved, this::onSaveError);
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::onSaved, this::onSaveError);
             }
 
         }
@@ -749,7 +752,7 @@ public abstract class SleepInputScreen implements Serializable {
                 final int errorCode = ((SleepInputService.SleepInputException) throwable).errorCode();
                 getView().showToast(service.getErrorMessageRes(errorCode));
             } else {
-                kg.a_2.g(throwable, "Error while saving sleep after sync.");
+                Timber.e(throwable, "Error while saving sleep after sync.");
             }
         }
 
@@ -844,9 +847,9 @@ public abstract class SleepInputScreen implements Serializable {
                     .build();
 
             service.addSleep(date.toDateTimeAtCurrentTime(), sleepInput)
-                    .y(Schedulers.io())
-                    .q(gg.a_2.b())
-                    .x(this::onSaved, this::onSaveError);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::onSaved, this::onSaveError);
         }
 
         public void showStartPicker() {

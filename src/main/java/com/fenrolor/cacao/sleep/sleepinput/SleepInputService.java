@@ -350,7 +350,6 @@ public class SleepInputService {
      * Start and end are required by AutoValue. Position is null for naps and for inputs built from
      * a stored segment.
      */
-    @AutoValue
     public static abstract class SleepInput implements Serializable {
 
         public abstract DateTime start();
@@ -363,10 +362,9 @@ public class SleepInputService {
         public abstract Builder toBuilder();
 
         public static Builder builder() {
-            return new AutoValue_SleepInputService_SleepInput.Builder();
+            return new AutoValue_SleepInputService_SleepInput.SleepInputBuilder();
         }
 
-        @AutoValue.Builder
         public static abstract class Builder {
 
             public abstract Builder start(DateTime start);
@@ -382,7 +380,6 @@ public class SleepInputService {
     /**
      * sourceId is the id of the sleep session that the input was taken from.
      */
-    @AutoValue
     public static abstract class SleepInputWithSource implements Serializable {
 
         public abstract long sourceId();
@@ -392,7 +389,7 @@ public class SleepInputService {
         public abstract Builder toBuilder();
 
         public static Builder builder() {
-            return new AutoValue_SleepInputService_SleepInputWithSource.Builder();
+            return new AutoValue_SleepInputService_SleepInputWithSource.SleepInputWithSourceBuilder();
         }
 
         public static SleepInputWithSource create(long sourceSleepSessionId, SleepInput sleepInput) {
@@ -401,7 +398,6 @@ public class SleepInputService {
                     .build();
         }
 
-        @AutoValue.Builder
         public static abstract class Builder {
 
             public abstract Builder setSourceId(long sourceId);

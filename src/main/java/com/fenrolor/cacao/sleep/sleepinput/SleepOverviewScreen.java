@@ -32,6 +32,7 @@ import java.sql.Date;
 import java.util.List;
 import java.util.Map;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -184,7 +185,7 @@ public abstract class SleepOverviewScreen implements Serializable {
                 // Copies through the builders, so the sleepInputWithSource field keeps its
                 // original value.
                 SleepInputService.SleepInput updatedInput = sleepInput.sleepInput().toBuilder().position(LeafPosition.DIDNT_WEAR).build();
-                sleepInput = sleepInputWithSource.toBuilder().sleepInput(updatedInput).build();
+                sleepInput = sleepInputWithSource.toBuilder().setSleepInput(updatedInput).build();
             }
             listener.onSleepInputSaved(sleepInput);
         }
@@ -199,17 +200,17 @@ public abstract class SleepOverviewScreen implements Serializable {
             } else {
                 // Record when the user dismissed the correction dialog, then save the sleep
                 userConfigRepository.get(UserConfigRepository.newest())
-                        .W()
-                        .P(config -> dismissCorrectionDialog(config))
-                        .p1(Schedulers.io())
-                        .n1(EmptyAction::ignore, error -> logConfigUpdateError(error));
+                        .first()
+                        .doOnNext(config -> dismissCorrectionDialog(config))
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(EmptyAction::ignore, error -> logConfigUpdateError(error));
                 // Not joined to the config update above, so a failed update, which is only logged,
                 // does not stop this one.
                 sleepInputService
                         .deleteSleepSegments(sleepInputWithSource)
-                        .y(Schedulers.io())
-                        .q(gg.a_2.b())
-                        .x(savedSegments -> onSleepSaved(savedSegments), error -> handleSaveError(error));
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(savedSegments -> onSleepSaved(savedSegments), error -> handleSaveError(error));
             }
         }
 
