@@ -18,7 +18,7 @@ public final class StorageProvider implements javax.inject.Provider<AudioPlayerC
   }
 
   public static AudioPlayerConnection provideStorage(StorageModule module, Context context) {
-    return dagger.internal.Preconditions.d(module.createStorage(context));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.createStorage(context));
   }
 
   public static StorageProvider create(StorageModule module, javax.inject.Provider<Context> contextProvider) {

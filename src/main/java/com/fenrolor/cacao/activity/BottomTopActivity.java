@@ -102,7 +102,7 @@ public class BottomTopActivity extends FlowActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        screenComponent = CacaoApplication.CacaoApplicationHolder.getComponent().plus(new ActivityScope(this));
+        screenComponent = CacaoApplication.CacaoApplicationHolder.getComponent().screenComponentFactory(new ActivityScope(this));
         // All three fields are set before super.onCreate, because createFlowConfiguration reads
         // screen and D reads screenComponent and viewRegistry.
         screen = getIntent().getSerializableExtra("screen");

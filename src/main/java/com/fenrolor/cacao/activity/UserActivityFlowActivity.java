@@ -91,7 +91,7 @@ public class UserActivityFlowActivity extends FlowActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // The component is built before super.onCreate because D needs it to create views.
-        screenComponent = CacaoApplication.CacaoApplicationHolder.getComponent().plus(new ActivityScope(this, this));
+        screenComponent = CacaoApplication.CacaoApplicationHolder.getComponent().screenComponentFactory(new ActivityScope(this, this));
         super.onCreate(savedInstanceState);
     }
 }

@@ -16,6 +16,7 @@ import app.leaf.connect.DeviceConnectionPresenterFactory;
 import app.leaf.connect.LeafPickerPresenter;
 import app.di.ScreenComponentFactory;
 import app.fitness.FitSubscriptionManager;
+import com.google.android.gms.common.api.Status;
 import com.google.android.gms.fitness.data.Session;
 import app.meditation.MeditationRepository2;
 import functions.EmptyAction;
@@ -860,7 +861,7 @@ public abstract class MeditationExerciseScreen implements Parcelable {
             Logger2.logError(e, "Error inserting meditation to google fit");
         }
 
-        private Observable insertIntoGoogleFit(Session subscriptionRequest, Map m) {
+        private Observable<Status> insertIntoGoogleFit(Session subscriptionRequest, Map m) {
             return googleFit.unsubscribe(subscriptionRequest);
         }
     }

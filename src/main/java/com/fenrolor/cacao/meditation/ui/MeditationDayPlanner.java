@@ -33,7 +33,7 @@ public class MeditationDayPlanner {
         for (LocalDate localDate2 : DateTimeUtils.getWeekDates(localDate)) {
             ArrayList arrayList2 = new ArrayList();
             // Every day gets 100 minutes, no cards and a goal of 2 sessions a day.
-            UserMeditationModel.Builder goal = UserMeditationModel.builder().setDate(localDate2).setTotalDurationInMinutes(100L).setCards(Collections.emptyList()).setGoal(Goal.builder().time(100L).unit("sessions/day").value(2.0d).build());
+            UserMeditationModel.UserMeditationModelBuilder goal = UserMeditationModel.builder().setDate(localDate2).setTotalDurationInMinutes(100L).setCards(Collections.emptyList()).setGoal(Goal.builder().time(100L).unit("sessions/day").value(2.0d).build());
             int i2 = i + 1;
             // Days 0 to 3 get 1, 7, 2 and 2 sessions, at 50, 140, 100 and 100 percent. Every later
             // day gets no sessions and 0 percent.

@@ -45,7 +45,7 @@ public class MeditationFlowActivity extends FlowActivity {
     }
 
     @Override
-    public void onNavigate(Flow.Traversal traversal, Flow.TraversalCallback callback) {
+    public void dispatch(Flow.Traversal traversal, Flow.TraversalCallback callback) {
         Object top = traversal.destination.top();
 
         // Traversals flagged as duplicates complete at once and leave the current view untouched.
@@ -102,14 +102,14 @@ public class MeditationFlowActivity extends FlowActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // component must be assigned before super.onCreate, because onNavigate dereferences it
+        // component must be assigned before super.onCreate, because dispatch dereferences it
         // when MeditationScreen is shown.
-        AppComponent2 appComponent = CacaoApplication.holder.get();
-        component = appComponent.createScreenComponent(new ActivityScope(this, this));
+        AppComponent2 appComponent = CacaoApplication.CacaoApplicationHolder.getComponent();
+        component = appComponent.screenComponentFactory(new ActivityScope(this, this));
         Bundle bundle = new Bundle();
         // Days from the user's first day to today; for example, a first day ten days ago logs 10.
-        bundle.putInt("date", Days.daysBetween(appComponent.getUserComponent().getUser().getFirstDay
-                (), LocalDate.now()).getDays());
+        bundle.putInt("date", Days.daysBetween(new LocalDate(appComponent.stateStore().getState().getUser()
+                .getCreatedTmstp()), LocalDate.now()).getDays());
         AnalyticsTracker.getInstance(this).trackScreen("meditation", bundle);
         super.onCreate(savedInstanceState);
     }

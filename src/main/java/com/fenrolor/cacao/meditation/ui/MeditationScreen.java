@@ -114,7 +114,7 @@ public abstract class MeditationScreen implements Serializable {
             Bundle bundle = new Bundle();
             // Logs how many days the selected date lies before today; today is 0 and future dates
             // are negative.
-            bundle.putInt("date", Days.daysBetween(dateProvider.getState().getDate(), LocalDate
+            bundle.putInt("date", Days.daysBetween(dateProvider.getState().getSelectedDate(), LocalDate
                     .now()).getDays());
             AnalyticsTracker.getInstance(context).trackScreen("meditation", bundle);
         }
@@ -160,11 +160,11 @@ public abstract class MeditationScreen implements Serializable {
             int percentage = selectedSession.getGoalPercentage();
             String text = quoteProvider.randomTip(percentage);
             return ShareInfo.builder()
-                    .setText(text)
-                    .setIcon(R.drawable.ic_meditation_share_light)
-                    .setTextColor(R.color.flat_button_text)
-                    .setLines(3)
-                    .setMinutes(minutes)
+                    .setQuote(text)
+                    .setImageResId(R.drawable.ic_meditation_share_light)
+                    .setColorResId(R.color.flat_button_text)
+                    .setType(3)
+                    .setValue(minutes)
                     .setGoalPercentage(percentage)
                     .build();
         }
@@ -277,7 +277,7 @@ public abstract class MeditationScreen implements Serializable {
         private void showEmptyDay(MeditationView view, LocalDate day) {
             // Future days get a planned week shown under an overlay, with no interaction and no
             // stats.
-            List<UserMeditationModel> sessions = MeditationDayPlanner.planFor(day);
+            List<UserMeditationModel> sessions = MeditationDayPlanner.planDays(day);
             List<MeditationBar> bars = buildBars(sessions, day);
 
             view.setGraphData(bars, 2, true);
@@ -353,18 +353,18 @@ public abstract class MeditationScreen implements Serializable {
         }
 
         private Observable<List<Object>> toStats(final LocalDate day) {
-            final String userId = CacaoApplication.holder.getUserId();
+            final String userId = CacaoApplication.CacaoApplicationHolder.getFirebaseUserId();
 
             // Emits the week containing day and skips identical lists. It switches to the main
             // thread because onSessionsLoaded updates the view.
             Observable<List<UserMeditationModel>> o1 = sessionRepository.createDetailLoader(userId)
-                    .forDate(day)
+                    .progressOnDate(day)
                     .distinctUntilChanged()
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext(list -> MeditationPresenter.this.onSessionsLoaded(day, list));
 
             Observable<List<UserMeditationModel>> stats = sessionRepository.createDetailLoader
-                    (userId).forRange(day.minusDays(6), day.plusDays(1)).observeOn(Schedulers
+                    (userId).progressBetween(day.minusDays(6), day.plusDays(1)).observeOn(Schedulers
                     .computation());
 
             Observable<Long> averageDuration = stats.map(MeditationStats::averageDurationInMinutes)

@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.View;
 
+import com.fenrolor.cacao.R;
+
 import app.flow.FlowActivity;
 
 import com.fenrolor.cacao.CacaoApplication;
@@ -40,7 +42,7 @@ public class MeditationTransitionFlowActivity extends FlowActivity {
     }
 
     @Override
-    public void traverse(Flow.Traversal traversal, Flow.TraversalCallback traversalCallback) {
+    public void dispatch(Flow.Traversal traversal, Flow.TraversalCallback traversalCallback) {
         Object obj = traversal.destination.top();
         // A repeated traversal to the same key is acknowledged without building a new view, so the
         // current view and its presenter stay.
@@ -53,7 +55,7 @@ public class MeditationTransitionFlowActivity extends FlowActivity {
         // with the given exit animation instead of showing a view.
         if (FlowActivity.FINISH_SIGNAL_KEY.equals(obj)) {
             finish();
-            overridePendingTransition(2130772012, 2130772018);
+            overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_right);
         } else if (obj instanceof BreathingExercise) {
             childView = ((BreathingExercise) obj).createMvp(this.component, this.activityHelper).mvp().getView();
         } else if (obj instanceof MeditationExerciseScreen) {
@@ -83,7 +85,7 @@ public class MeditationTransitionFlowActivity extends FlowActivity {
     protected void onCreate(Bundle bundle) {
         // These fields are set before super.onCreate, so the screen and component are ready if it
         // builds the history or traverses right away.
-        this.component = CacaoApplication.Companion.getAppComponent().createScreenComponentFactory(new ActivityScope(this));
+        this.component = CacaoApplication.CacaoApplicationHolder.getComponent().screenComponentFactory(new ActivityScope(this));
         this.screen = getIntent().getParcelableExtra("screen");
         this.activityHelper = new BluetoothPermissionManager(this);
         super.onCreate(bundle);

@@ -199,7 +199,7 @@ public class MeditationView extends RelativeLayout implements HasPresenter<Medit
     }
 
     private void onOpenClicked(View view) {
-        this.presenter.onOpenPressed();
+        this.presenter.openList();
     }
 
     private void onShareClicked(View view) {
@@ -235,7 +235,7 @@ public class MeditationView extends RelativeLayout implements HasPresenter<Medit
     private boolean onMenuItemSelected(MenuItem menuItem) {
         int itemId = menuItem.getItemId();
         if (itemId == R.id.menu_meditation_share) {
-            this.presenter.onShareMenuPressed();
+            this.presenter.onSharePressed();
             return true;
         } else if (itemId != R.id.menu_meditation_today) {
             return false;
@@ -287,7 +287,7 @@ public class MeditationView extends RelativeLayout implements HasPresenter<Medit
             PointF computeBubblePoint = computeBubblePoint(f, positionForOffset);
             moveBubble(computeBubblePoint.x, computeBubblePoint.y);
             if (positionForOffset != this.selectedIndex) {
-                this.presenter.onDaySelected(positionForOffset);
+                this.presenter.onBarSelected(positionForOffset);
                 this.selectedIndex = positionForOffset;
             }
         }

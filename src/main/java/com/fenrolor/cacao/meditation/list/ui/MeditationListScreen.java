@@ -117,20 +117,20 @@ public abstract class MeditationListScreen implements Serializable {
             // Kept so that onDestroy can unsubscribe it.
             subscription = subscribeToExercises();
             getView().setTitle(2131953226);
-            AnalyticsTracker.get(context).trackScreen("meditation_exercise_list");
+            AnalyticsTracker.getInstance(context).trackScreen("meditation_exercise_list");
         }
 
         private Subscription subscribeToExercises() {
             // The locale is read once per subscription. A later locale change only takes effect
             // when the presenter loads again.
-            String locale = CacaoApplication.Companion.getLocale();
+            String locale = CacaoApplication.CacaoApplicationHolder.getComponent().stateStore().getState().getLocale();
             // Sections are built through loadSectionsFor and delivered to showSections. Errors go
             // only to logError, so the list keeps whatever it last showed.
             return meditations.loadExercisesByLocale()
-                    .X(it -> loadSectionsFor(locale, it))
-                    .p1(Schedulers.io())
-                    .C0(AndroidSchedulers.mainThread())
-                    .n1(this::showSections, Presenter::logError);
+                    .flatMap(it -> loadSectionsFor(locale, it))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::showSections, Presenter::logError);
         }
 
         private void showSections(List<VerticalMainAdapter.Section> sections) {
@@ -143,16 +143,16 @@ public abstract class MeditationListScreen implements Serializable {
 
         /**
          * Lock state depends on which leaves the user owns, so sections are derived from the
-         * leaves returned by observeLeaves.
+         * leaves returned by getAllSorted.
          */
         private Observable<List<VerticalMainAdapter.Section>> loadSections(String locale, List<Data<MeditationGroup>> exercises) {
-            return leafService.observeLeaves()
-                    .X(leaves -> sectionsFromLeaves(locale, exercises, leaves));
+            return leafService.getAllSorted()
+                    .flatMap(leaves -> sectionsFromLeaves(locale, exercises, leaves));
         }
 
         private Observable<List<VerticalMainAdapter.Section>> sectionsFromLeaves(String locale, List<Data<MeditationGroup>> exercises, List<Leaf> leaves) {
-            boolean hasOtherLeaves = StreamSupport.d(leaves)
-                    .b(Presenter::isOtherLeaf)
+            boolean hasOtherLeaves = StreamSupport.stream(leaves)
+                    .filter(Presenter::isOtherLeaf)
                     .count() > 0;
 
             return sectionsFor(locale, exercises, hasOtherLeaves);
@@ -186,28 +186,28 @@ public abstract class MeditationListScreen implements Serializable {
 
             return meditations
                     .loadGroupsByLocale()
-                    .W()
-                    .X(groups -> toSections(exercisesData, locale, leavesLimited, groups));
+                    .first()
+                    .flatMap(groups -> toSections(exercisesData, locale, leavesLimited, groups));
         }
 
         /**
          * Produces one section per exercise group, each built by toSectionItems.
          */
         private Observable<List<VerticalMainAdapter.Section>> toSections(List<Data<MeditationGroup>> exercises, String locale, boolean leavesLimited, List<Data<VerticalMainAdapter.Template>> groups) {
-            return Observable.c0(exercises)
-                    .v(exercise -> toSectionItems(locale, leavesLimited, groups, exercise))
-                    .L1();
+            return Observable.from(exercises)
+                    .concatMap(exercise -> toSectionItems(locale, leavesLimited, groups, exercise))
+                    .toList();
         }
 
         private Observable<VerticalMainAdapter.Section> toSectionItems(String locale, boolean leavesLimited, List<Data<VerticalMainAdapter.Template>> groups, Data<MeditationGroup> exercises) {
             return meditations
                     .getGroupExercises(locale, exercises.value())
-                    .W()
-                    .X(Observable::c0)
-                    .o0(it -> rowItemFor(leavesLimited, it))
-                    .L1()
-                    .V(Presenter::isNotEmpty)
-                    .o0(it -> toSection(groups, exercises, it));
+                    .first()
+                    .flatMap(Observable::from)
+                    .map(it -> rowItemFor(leavesLimited, it))
+                    .toList()
+                    .filter(Presenter::isNotEmpty)
+                    .map(it -> toSection(groups, exercises, it));
         }
 
         private VerticalMainAdapter.Section toSection(List<Data<VerticalMainAdapter.Template>> groups, Data<MeditationGroup> exercises, List<VerticalMainAdapter.Item> rowItems) {
@@ -235,22 +235,22 @@ public abstract class MeditationListScreen implements Serializable {
             dataById.put(meditationData.ref().id(), meditationData);
 
             return VerticalMainAdapter.Item.builder()
-                    .id(meditationData.ref().id())
-                    .startText(it.decoratedStartText())
-                    .title(it.title())
-                    .subtitle(it.subtitle())
-                    .imageUrl(Optional.g(it.image())
-                            .e(Image::source)
-                            .e(Image.ImageSource::url)
-                            .h(""))
-                    .iconUrl(Optional.g(it.icon())
-                            .e(Image::source)
-                            .e(Image.ImageSource::url)
-                            .h(""))
-                    .color(it.primaryColor())
-                    .summary(it.summary())
-                    .locked(locked)
-                    .lockIcon(locked && isBreathing ? 2131231605 : null)
+                    .setId(meditationData.ref().id())
+                    .setDecoratedStartText(it.decoratedStartText())
+                    .setTitle(it.title())
+                    .setSubtitle(it.subtitle())
+                    .setImageUrl(Optional.ofNullable(it.image())
+                            .map(Image::source)
+                            .map(Image.ImageSource::url)
+                            .orElse(""))
+                    .setIconUrl(Optional.ofNullable(it.icon())
+                            .map(Image::source)
+                            .map(Image.ImageSource::url)
+                            .orElse(""))
+                    .setPrimaryColor(it.primaryColor())
+                    .setSummary(it.summary())
+                    .setLocked(locked)
+                    .setLockedResId(locked && isBreathing ? 2131231605 : null)
                     .build();
         }
 
@@ -258,11 +258,11 @@ public abstract class MeditationListScreen implements Serializable {
         private VerticalMainAdapter.Section toSectionRow(List<Data<VerticalMainAdapter.Template>> groups, Data<MeditationGroup> groupData, List<VerticalMainAdapter.Item> rowItems) {
             MeditationGroup it = groupData.value();
             // Finds the template for this group among groups by id, using isSameExercise.
-            VerticalMainAdapter.Template template = StreamSupport.d(groups)
-                    .b(groupItem -> isSameExercise(groupData, groupItem))
+            VerticalMainAdapter.Template template = StreamSupport.stream(groups)
+                    .filter(groupItem -> isSameExercise(groupData, groupItem))
                     .findFirst()
-                    .e(Presenter::toAdapterItem)
-                    .h(VerticalMainAdapter.Template.defaultTemplate());
+                    .map(Presenter::toAdapterItem)
+                    .orElse(VerticalMainAdapter.Template.createDefault());
 
             return VerticalMainAdapter.Section.create(it.name(), template, rowItems);
         }
@@ -274,25 +274,25 @@ public abstract class MeditationListScreen implements Serializable {
          * is looked up in dataById.
          */
         void onItemClick(VerticalMainAdapter.Item item) {
-            Data<MeditationCard> exerciseData = dataById.get(item.id());
+            Data<MeditationCard> exerciseData = dataById.get(item.getId());
             MeditationCard exercise = exerciseData.value();
             if (exercise.isType("manual")) {
-                Flow.g(context).o(AddManualMeditationScreen.of(exerciseData));
+                Flow.get(context).set(AddManualMeditationScreen.of(exerciseData));
             } else if (exercise.isType("leaf_guided_breathing")) {
                 // The lock comes from the item as built, not recomputed. It reflects the leaves
                 // owned when the sections were last produced.
-                if (item.locked()) {
-                    Flow.g(context).o(UnleashLeafScreen.create(2));
+                if (item.isLocked()) {
+                    Flow.get(context).set(UnleashLeafScreen.create(2));
                 } else {
-                    Flow.g(context).o(BreathingExercise.create(exerciseData));
+                    Flow.get(context).set(BreathingExercise.create(exerciseData));
                 }
             } else {
-                Flow.g(context).o(MeditationExerciseScreen.create(exerciseData));
+                Flow.get(context).set(MeditationExerciseScreen.create(exerciseData));
             }
         }
 
         public void onBackPressed() {
-            Flow.g(context).j();
+            Flow.get(context).goBack();
         }
     }
 }

@@ -7,6 +7,7 @@ import android.os.Parcelable;
 import android.view.View;
 
 import com.fenrolor.cacao.CacaoApplication;
+import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.meditation.breathing.ui.BreathingExercise;
 import com.fenrolor.cacao.meditation.meditation.MeditationExerciseScreen;
 import com.fenrolor.cacao.meditation.meditation.manual.AddManualMeditationScreen;
@@ -33,13 +34,13 @@ public class MeditationTransitionListFlowActivity extends FlowActivity {
     }
 
     @Override
-    public void traverse(Flow.f_2 traversal, Flow.g_2 callback) {
-        Object screen = traversal.b.i();
+    public void dispatch(Flow.Traversal traversal, Flow.TraversalCallback callback) {
+        Object screen = traversal.destination.top();
 
         // A repeat traversal to the current key is acknowledged without rebuilding anything, but
         // the callback still completes.
         if (isDuplicateTraversal(traversal)) {
-            callback.a();
+            callback.onTraversalCompleted();
             return;
         }
 
@@ -49,7 +50,7 @@ public class MeditationTransitionListFlowActivity extends FlowActivity {
         // back past the list closes the activity.
         if (FINISH_SIGNAL_KEY.equals(screen)) {
             finish();
-            overridePendingTransition(2130772010, 2130772015);
+            overridePendingTransition(R.anim.anim_show_bottom_to_top, R.anim.stay);
         } else if (screen instanceof MeditationListScreen) {
             MeditationListScreen.Component c = ((MeditationListScreen) screen).component(component);
             screenView = c.mvp().getView();
@@ -77,27 +78,27 @@ public class MeditationTransitionListFlowActivity extends FlowActivity {
         if (screenView != null) {
             setCurrentKey(screen);
 
-            applyDirectionAnimation(screenView, traversal.c);
+            applyDirectionAnimation(screenView, traversal.direction);
             setContentView(screenView);
         }
 
         // Reached on every path, including finish and the branches that start activities.
-        callback.a();
+        callback.onTraversalCompleted();
     }
 
     @Override
-    public flow.b_2 createFlowConfiguration() {
+    public flow.History createFlowConfiguration() {
         // History starts with FINISH_SIGNAL_KEY below the list screen.
-        return flow.b_2.f()
-                .f(FINISH_SIGNAL_KEY)
-                .f(MeditationListScreen.create())
-                .a();
+        return flow.History.emptyBuilder()
+                .push(FINISH_SIGNAL_KEY)
+                .push(MeditationListScreen.create())
+                .build();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Assigned before super.onCreate, so the factory is set if a traversal happens during it.
-        component = CacaoApplication.Companion.getAppComponent().createScreenComponentFactory(new ActivityScope(this));
+        component = CacaoApplication.CacaoApplicationHolder.getComponent().screenComponentFactory(new ActivityScope(this));
         super.onCreate(savedInstanceState);
     }
 }
