@@ -140,7 +140,7 @@ class LiveDataView @JvmOverloads constructor(
             }
         })
 
-        presenter = link.presenter()
+        presenter = link.presenter
 
         // The caller adds the returned subscription to subscriptions, so it is cleared together
         // with the error listener.

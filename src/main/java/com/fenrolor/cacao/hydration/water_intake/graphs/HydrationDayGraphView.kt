@@ -37,7 +37,7 @@ class HydrationDayGraphView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     val dateSubject: BehaviorSubject<LocalDate> = BehaviorSubject.create<LocalDate>(
-        CacaoApplication.component.store().state.selectedDate()
+        CacaoApplication.component.stateStore().state.selectedDate
     )
 ) : FrameLayout(context, attrs) {
 
@@ -49,11 +49,11 @@ class HydrationDayGraphView @JvmOverloads constructor(
     private val appComponent = CacaoApplication.component
     private val subscriptions = CompositeSubscription()
 
-    private val liquidIntakeRepository = appComponent.liquidIntakeRepository
-    private val hydrationGoalRepository = appComponent.hydrationGoalRepository
-    private val springRepository = appComponent.springRepository
+    private val liquidIntakeRepository = appComponent.liquidIntakeRepository()
+    private val hydrationGoalRepository = appComponent.hydrationGoalRepository()
+    private val springRepository = appComponent.springRepository()
 
-    private val unitObservable = appComponent.unitRepository.observeUnit().S0(1).e2()
+    private val unitObservable = appComponent.userInfoRepository().volumeUnitName.replay(1).refCount()
 
     private val valueLabels: Array<TextView>
 
@@ -90,7 +90,7 @@ class HydrationDayGraphView @JvmOverloads constructor(
     private fun buildGraphData(hasSpring: Boolean, values: List<Double>, goal: Double, unit: String): DayGraphData {
         // Keeps the scale at least 0.75 litres, converted to the current unit, so an empty or
         // near-empty day still has a usable axis.
-        var maxValue = fromLitres(0.75, unit)
+        var maxValue = 0.75.fromLitres(unit)
 
         var goalAchieved = false
         var sum = 0.0
@@ -129,7 +129,7 @@ class HydrationDayGraphView @JvmOverloads constructor(
 
     private fun sumIntakesForHour(hour: Int, intakes: List<LiquidIntakeIdentity>, unit: String): Double {
         return intakes
-            .mapNotNull(LiquidIntakeIdentity::value)
+            .mapNotNull { it.value }
             .filter { it.time.withZone(DateTimeZone.getDefault()).hourOfDay == hour }
             .sumOf { convertVolume(it.value, it.unit, unit) }
     }
@@ -148,7 +148,7 @@ class HydrationDayGraphView @JvmOverloads constructor(
     }
 
     private fun fetchGoalForUnit(date: LocalDate, hasSpring: Boolean, unit: String): Observable<Double> {
-        return hydrationGoalRepository.observeGoal(unit, date).map { goalValue ->
+        return hydrationGoalRepository.valueForDay(unit, date).map { goalValue ->
             goalValueFor(hasSpring, date, goalValue)
         }
     }
@@ -161,7 +161,7 @@ class HydrationDayGraphView @JvmOverloads constructor(
         value.value
     } else {
         hydrationGoalRepository
-            .goalFor(date)
+            .defaultGoal(date)
             .valueForDay(date)
     }
 
@@ -186,7 +186,7 @@ class HydrationDayGraphView @JvmOverloads constructor(
             .switchMap { hasSpring ->
                 dateSubject.switchMap { date -> observeDayGraph(hasSpring, date) }
             }
-            .observeOn(gg.a_2.b())
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe({ renderGraph(it) }, { ErrorLogger.logError(it) })
     }
 
@@ -207,7 +207,7 @@ class HydrationDayGraphView @JvmOverloads constructor(
 
     private fun dateLabel(): rx.Subscription {
         return dateSubject
-            .observeOn(gg.a_2.b())
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe({ date -> updateDateLabel(date) }, { ErrorLogger.logError(it) })
     }
 
@@ -218,7 +218,7 @@ class HydrationDayGraphView @JvmOverloads constructor(
     }
 
     override fun onDetachedFromWindow() {
-        subscriptions.c()
+        subscriptions.clear()
         super.onDetachedFromWindow()
     }
 }

@@ -37,9 +37,9 @@ class HydrationDayGraphViewNew @JvmOverloads constructor(
     val dateSubject: BehaviorSubject<LocalDate> =
         BehaviorSubject.create(
             CacaoApplication.component
-                .stateComponent()
+                .stateStore()
                 .state
-                .selectedDate()
+                .selectedDate
         )
 ) : FrameLayout(context, attrs) {
 
@@ -58,7 +58,7 @@ class HydrationDayGraphViewNew @JvmOverloads constructor(
      * Read the unit once and cache it, so all three combined streams share one value. A later unit
      * change is not picked up here.
      */
-    private val unitObservable: Observable<String> = component.unitComponent().units().take(1).cache()
+    private val unitObservable: Observable<String> = component.userInfoRepository().volumeUnitName.take(1).cache()
 
 
     init {
@@ -91,7 +91,7 @@ class HydrationDayGraphViewNew @JvmOverloads constructor(
     private fun buildGraphData(hasSpring: Boolean, values: List<Double>, goal: Double, unit: String): DayGraphData {
         // The axis max starts at 0.6 L in the display unit, so an empty or low day still has a
         // scale. It rises to the largest hourly value.
-        var max = fromLitres(0.6, unit)
+        var max = 0.6.fromLitres(unit)
         var total = 0.0
         val bars = values.map {
             max = maxOf(max, it)
@@ -126,7 +126,7 @@ class HydrationDayGraphViewNew @JvmOverloads constructor(
      */
     private fun sumIntakesForHour(hour: Int, intakes: List<LiquidIntakeIdentity>, unit: String): Double {
         return intakes
-            .mapNotNull { it.value() }
+            .mapNotNull { it.value }
             .filter { intake ->
                 intake.time
                     .withZone(DateTimeZone.getDefault())
@@ -160,12 +160,12 @@ class HydrationDayGraphViewNew @JvmOverloads constructor(
 
     private fun goalObservable(hasSpring: Boolean, date: LocalDate): Observable<Double> {
         return unitObservable.switchMap { unit ->
-            hydrationGoalRepository.observeGoal(unit, date)
+            hydrationGoalRepository.valueForDay(unit, date)
                 .map { goal ->
                     if (hasSpring) {
                         goal.value
                     } else {
-                        hydrationGoalRepository.goalForDate(date).valueForDay(date)
+                        hydrationGoalRepository.defaultGoal(date).valueForDay(date)
                     }
                 }
         }

@@ -54,7 +54,7 @@ class MonthGraphView @JvmOverloads constructor(
     private val liquidIntakeRepository = appComponent.liquidIntakeRepository()
     private val hydrationGoalRepository = appComponent.hydrationGoalRepository()
     private val springRepository = appComponent.springRepository()
-    private val unitObservable = appComponent.userPreferences().volumeUnit().S0(1).e2()
+    private val unitObservable = appComponent.userInfoRepository().volumeUnitName.replay(1).refCount()
     /**
      * Read from the default locale once at construction. It selects which footer label is made
      * visible.
@@ -62,9 +62,9 @@ class MonthGraphView @JvmOverloads constructor(
     private val sundayFirst = Calendar.getInstance().firstDayOfWeek == Calendar.SUNDAY
     private val daysObservable = dateSubject
         .map(this::weekDaysOf)
-        .J()
-        .S0(1)
-        .e2()
+        .distinctUntilChanged()
+        .replay(1)
+        .refCount()
 
     init {
         inflate(R.layout.view_month_graph, this)
@@ -96,7 +96,7 @@ class MonthGraphView @JvmOverloads constructor(
         dates: List<LocalDate>
     ) = GraphData(
         valuesPerDay.map { BarValue(it.value, color, null) },
-        if (hasSpring) goals.last().value else unit.defaultGoalValue(),
+        if (hasSpring) goals.last().value else defaultGoalValue(unit),
         if (hasSpring) GoalLine(goals.last().value, formatVolume(context, goals.last().value, unit)) else goalLineFor(context, unit), dates, unit
     )
 
@@ -111,7 +111,7 @@ class MonthGraphView @JvmOverloads constructor(
     private fun sumIntakesOn(date: LocalDate, it: List<LiquidIntakeIdentity>, unit: String): ValuePerDay {
         val jodaDate = date.toDateTimeAtStartOfDay()
         val value = it
-            .mapNotNull { it.value() }
+            .mapNotNull { it.value }
             .filter { it.time.isAfter(jodaDate.minusMillis(1)) && it.time.isBefore(jodaDate.plusDays(1)) }
             .map { convertVolume(it.value, it.unit, unit) }
             .sum()
@@ -131,7 +131,7 @@ class MonthGraphView @JvmOverloads constructor(
         for (aggregate in aggregates) {
             if (aggregate.date == date) {
                 // An aggregate with no value counts as 0 litres.
-                val litres = aggregate.value()?.valueInLiters ?: 0.0
+                val litres = aggregate.value?.valueInLiters ?: 0.0
                 value = com.fenrolor.cacao.hydration.convertVolume(litres, "litre", unit)
             }
         }
@@ -141,7 +141,7 @@ class MonthGraphView @JvmOverloads constructor(
     private fun observeDailyIntakes(days: List<LocalDate>) =
         rx.Observable
             .combineLatest(
-                liquidIntakeRepository.intakesBetween(
+                liquidIntakeRepository.observeIntakesBetween(
                     days.first().toDateTimeAtStartOfDay().millis,
                     days.last().plusDays(1).toDateTimeAtStartOfDay().millis
                 ),
@@ -154,7 +154,7 @@ class MonthGraphView @JvmOverloads constructor(
     private fun observeDailyAggregates(days: List<LocalDate>): rx.Observable<List<ValuePerDay>> =
         rx.Observable
             .combineLatest(
-                liquidIntakeRepository.aggregatesBetween(days.first(), days.last()),
+                liquidIntakeRepository.observeIntakeAggregates(days.first(), days.last()),
                 unitObservable, { aggregates, unit -> aggregates to unit }
             )
             .map { (aggregates, unit) ->
@@ -194,11 +194,11 @@ class MonthGraphView @JvmOverloads constructor(
         textView.text = displayTotal
 
         findViewById<RadialGraphView>(R.id.graph)
-            .showBars(graphData.bars, graphData.goal, graphData.goalLine, graphData.dates, onClickListener)
+            .showBars(graphData.bars, graphData.goal, graphData.goalLine, graphData.dates) { it?.let(onClickListener) }
     }
 
     private fun observeGoals(dates: List<LocalDate>) = unitObservable.switchMap {
-        hydrationGoalRepository.goalsBetween(it, dates.first(), dates.last())
+        hydrationGoalRepository.valuesBetween(it, dates.first(), dates.last())
     }
 
     private fun observeGraphData(hasSpring: Boolean, dates: List<LocalDate>): rx.Observable<GraphData> {
@@ -223,7 +223,7 @@ class MonthGraphView @JvmOverloads constructor(
     }
 
     override fun onDetachedFromWindow() {
-        subscriptions.c()
+        subscriptions.clear()
         super.onDetachedFromWindow()
     }
 
