@@ -136,12 +136,12 @@ class HydrationTailoredGoalView @JvmOverloads constructor(
         super.onAttachedToWindow()
         // These subscriptions are added on every attach and are paired with the detach handler
         // below.
-        subscriptions += tailorController.tailoredGoal.driveLoggingErrors().subscribeWithHandler(this::showGoal)
-        subscriptions += tailorController.goalTypeForToday.driveLoggingErrors().subscribeWithHandler(this::showGoalType)
+        subscriptions += tailorController.getTailoredGoal().driveLoggingErrors().subscribeWithHandler(this::showGoal)
+        subscriptions += tailorController.getGoalTypeForToday().driveLoggingErrors().subscribeWithHandler(this::showGoalType)
     }
 
     override fun onDetachedFromWindow() {
-        subscriptions.c()
+        subscriptions.clear()
         super.onDetachedFromWindow()
     }
 

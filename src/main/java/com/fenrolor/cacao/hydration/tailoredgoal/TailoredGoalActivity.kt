@@ -13,10 +13,9 @@ import com.fenrolor.cacao.hydration.tailoredgoal.personalinformation.PersonalInf
 import com.fenrolor.cacao.rxfeedback.BaseRxActivity
 import com.fenrolor.cacao.rxfeedback.NavigationKey
 import com.evnovia.navigationviewanimator.AnimationDirection
-import kotlin.reflect.KFunction
 import rx.Observable
 
-class TailoredGoalActivity : BaseRxActivity() {
+class TailoredGoalActivity : BaseRxActivity<State, NavigationTarget>() {
 
     var firstTime: Boolean = false
         private set
@@ -29,7 +28,7 @@ class TailoredGoalActivity : BaseRxActivity() {
         super.onCreate(savedInstanceState)
     }
 
-    override fun reducer(): KFunction<State> = ::reduce
+    override fun reducer(): (State, NavigationTarget) -> State = ::reduce
 
     override fun initState(): State {
         // A first-time flow starts at the benefits screen; otherwise it opens directly on the goal
@@ -37,10 +36,10 @@ class TailoredGoalActivity : BaseRxActivity() {
         return if (firstTime) State.Benefits(AnimationDirection.NOTHING) else State.Goal(AnimationDirection.NOTHING)
     }
 
-    override fun feedbacks(): Array<(Observable<State>) -> Observable<Command>> {
+    override fun feedbacks(): Array<(Observable<State>) -> Observable<NavigationTarget>> {
         // Each feedback reacts to one State subtype and shows the screen for it, using the
         // animation direction carried by the state.
-        return arrayOf<(Observable<State>) -> Observable<Command>>(
+        return arrayOf<(Observable<State>) -> Observable<NavigationTarget>>(
                 {
                     it.switchWhenConditionChanges(
                             { state -> state is State.Benefits },
@@ -70,7 +69,7 @@ class TailoredGoalActivity : BaseRxActivity() {
                     it.switchWhenConditionChanges(
                             { state -> state is State.AddPregnancy },
                             {
-                                val intent = PregnancyAddActivity.getStartIntent(this, false)
+                                val intent = PregnancyAddActivity.newIntent(this, false)
                                 showActivity(intent, it.animationDirection)
                             }
                     )
@@ -91,7 +90,7 @@ class TailoredGoalActivity : BaseRxActivity() {
                             {
                                 val hydrationView = HydrationTailoredGoalView(this)
                                 // The done button only appears in the first-time flow; its key
-                                // maps to ShowFinish.
+                                // maps to ShowGoalEdit, which finishes.
                                 if (firstTime) hydrationView.showDoneButton()
                                 show(hydrationView, it.animationDirection)
                             }
@@ -101,19 +100,19 @@ class TailoredGoalActivity : BaseRxActivity() {
 
     }
 
-    override fun navigationMapper(navigationKey: NavigationKey) : Command {
+    override fun navigationMapper(navigationKey: NavigationKey) : NavigationTarget {
         return when (navigationKey) {
             is NavigationKey.Forward -> {
                 when (navigationKey.key) {
-                    BenefitsView.KEY_SKIP -> Command.ShowFinish
-                    InformationView.KEY_CONTINUE -> Command.ShowHome
-                    InformationView.KEY_BACK -> Command.ShowBack
-                    InformationView.KEY_SETTINGS -> Command.ShowSettings
-                    PersonalInformationView.KEY_DONE -> Command.ShowDone
+                    BenefitsView.infoSource -> NavigationTarget.ShowFinish
+                    InformationView.personalInfo() -> NavigationTarget.ShowHome
+                    InformationView.activityLevel() -> NavigationTarget.ShowBack
+                    InformationView.success() -> NavigationTarget.ShowSettings
+                    PersonalInformationView.addPregnancyTag -> NavigationTarget.ShowDone
                     // The payload must be a Long; any other type throws ClassCastException here.
-                    PersonalInformationView.KEY_ADD_PREGNANCY -> Command.ShowEditPregnancy(navigationKey.payload as Long)
-                    HydrationTailoredGoalView.KEY_SETTINGS -> Command.ShowGoalEdit
-                    HydrationTailoredGoalView.KEY_DONE -> Command.ShowFinish
+                    PersonalInformationView.editPregnancyTag -> NavigationTarget.ShowEditPregnancy(navigationKey.payload as Long)
+                    HydrationTailoredGoalView.finishKey -> NavigationTarget.ShowGoalEdit
+                    HydrationTailoredGoalView.editPersonalInfoKey -> NavigationTarget.ShowFinish
                     else -> throw IllegalArgumentException("${navigationKey.key} not supported")
                 }
             }
@@ -121,9 +120,9 @@ class TailoredGoalActivity : BaseRxActivity() {
         }
     }
 
-    override fun backCommand(): Command.ShowWelcome {
+    override fun backCommand(): NavigationTarget.ShowWelcome {
         // Back carries firstTime so the welcome step can tell the two flows apart.
-        return Command.ShowWelcome(firstTime)
+        return NavigationTarget.ShowWelcome(firstTime)
     }
 
 

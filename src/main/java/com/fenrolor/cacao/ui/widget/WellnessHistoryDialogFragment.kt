@@ -96,18 +96,18 @@ class WellnessHistoryDialogFragment : BottomSheetDialogFragment() {
             // shows the original value.
             val activityResource = dialog.context.resources.getQuantityText(
                 R.plurals.minutes,
-                data.dailyStats.activityValue().toInt()
+                data.homeActivityViewState.activityValue.toInt()
             )
             val activityTitle = dialog.findViewById<TextView>(R.id.tv_activity)
             val activityText =
                 dialog.context.getString(
                     R.string.container_activity_title,
-                    data.dailyStats.activityValue(),
+                    data.homeActivityViewState.activityValue,
                     activityResource
                 )
             // The highlight is found by plain text search. If the formatted title writes the
             // number differently from toString, nothing matches and the title stays plain.
-            val activityValue = data.dailyStats.activityValue().toString()
+            val activityValue = data.homeActivityViewState.activityValue.toString()
 
             highlightText(
                 activityTitle,
@@ -116,19 +116,19 @@ class WellnessHistoryDialogFragment : BottomSheetDialogFragment() {
                 ContextCompat.getColor(requireContext(), R.color.colorHighlightedTextActivity)
             )
             dialog.findViewById<GoalProgressView>(R.id.gpv_activity)
-                .setProgress(data.dailyStats.activityProgress())
+                .setProgress(data.homeActivityViewState.activityGoalPercentage)
 
             val stepsResource = dialog.context.resources.getQuantityText(
                 R.plurals.steps,
-                data.dailyStats.stepsValue()
+                data.homeActivityViewState.stepsValue
             )
             val stepsTitle = dialog.findViewById<TextView>(R.id.tv_steps)
             val stepsText = dialog.context.getString(
                 R.string.container_steps_title,
-                data.dailyStats.stepsValue(),
+                data.homeActivityViewState.stepsValue,
                 stepsResource
             )
-            val stepsValue = data.dailyStats.stepsValue().toString()
+            val stepsValue = data.homeActivityViewState.stepsValue.toString()
             val colorSteps = R.color.colorHighlightedTextSteps
 
             highlightText(
@@ -138,12 +138,12 @@ class WellnessHistoryDialogFragment : BottomSheetDialogFragment() {
                 ContextCompat.getColor(requireContext(), colorSteps)
             )
             dialog.findViewById<GoalProgressView>(R.id.gpv_steps)
-                .setProgress(data.dailyStats.stepsProgress())
+                .setProgress(data.homeActivityViewState.stepsGoalPercentage)
 
             val hydrationString = formatVolume(
                 requireContext(),
-                data.hydrationPair.first.total(data.hydrationPair.first.goal.unit),
-                data.hydrationPair.first.goal.unit
+                data.hydrationDayModelStringPair.first.total(data.hydrationDayModelStringPair.first.goal.unit),
+                data.hydrationDayModelStringPair.first.goal.unit
             )
             val hydrationTitle = dialog.findViewById<TextView>(R.id.tv_hydration)
             val hydrationText = dialog.context.getString(
@@ -162,11 +162,11 @@ class WellnessHistoryDialogFragment : BottomSheetDialogFragment() {
             )
 
             dialog.findViewById<GoalProgressView>(R.id.gpv_hydration)
-                .setProgress(data.hydrationPair.first.goalPercentage())
+                .setProgress(data.hydrationDayModelStringPair.first.goalPercentage())
 
             // With a time goal the meditation row counts minutes; otherwise it counts sessions.
             // The chosen progress also feeds the wellness score below.
-            val stressSession = data.stressSummary.hasTimeGoal()
+            val stressSession = data.homeMeditationViewState.isShowMinutes
             val stressSessionsString: String
             val stressHighlightedValue: Long
             val meditationGoalPercentage: Int
@@ -174,30 +174,30 @@ class WellnessHistoryDialogFragment : BottomSheetDialogFragment() {
                 val stressResource =
                     dialog.context.resources.getQuantityText(
                         R.plurals.minutes,
-                        data.stressSummary.timeValue().toInt()
+                        data.homeMeditationViewState.timeValue.toInt()
                     )
                 stressSessionsString =
                     dialog.context.getString(
                         R.string.container_meditation_title_summary_minutes,
-                        data.stressSummary.timeValue(),
+                        data.homeMeditationViewState.timeValue,
                         stressResource
                     )
-                stressHighlightedValue = data.stressSummary.timeValue()
-                meditationGoalPercentage = data.stressSummary.timeProgress()
+                stressHighlightedValue = data.homeMeditationViewState.timeValue
+                meditationGoalPercentage = data.homeMeditationViewState.timeGoalPercentage
             } else {
                 val stressResource =
                     dialog.context.resources.getQuantityText(
                         R.plurals.sessions,
-                        data.stressSummary.sessionValue()
+                        data.homeMeditationViewState.sessionValue
                     )
                 stressSessionsString =
                     dialog.context.getString(
                         R.string.container_meditation_title_summary_sessions,
-                        data.stressSummary.sessionValue(),
+                        data.homeMeditationViewState.sessionValue,
                         stressResource
                     )
-                stressHighlightedValue = data.stressSummary.sessionValue().toLong()
-                meditationGoalPercentage = data.stressSummary.sessionProgress()
+                stressHighlightedValue = data.homeMeditationViewState.sessionValue.toLong()
+                meditationGoalPercentage = data.homeMeditationViewState.sessionGoalPercentage
             }
             val stressTitle = dialog.findViewById<TextView>(R.id.tv_meditation)
             val stressColor = R.color.colorHighlightedTextMeditation
@@ -212,16 +212,16 @@ class WellnessHistoryDialogFragment : BottomSheetDialogFragment() {
             dialog.findViewById<GoalProgressView>(R.id.gpv_meditation)
                 .setProgress(meditationGoalPercentage)
 
-            val meditationHours = DateTimeUtils.minutesToHours(data.stressSummary.timeValue())
+            val meditationHours = DateTimeUtils.minutesToHours(data.homeMeditationViewState.timeValue)
             val hours =
                 dialog.context.resources.getQuantityText(R.plurals.hours, meditationHours.toInt())
             val sleepTitle = dialog.findViewById<TextView>(R.id.tv_sleep)
             val sleepText = dialog.context.getString(
                 R.string.container_sleep_title_summary,
-                DateTimeUtils.formatDurationHm(dialog.context, data.sleepSummary.value()),
+                DateTimeUtils.formatDurationHm(dialog.context, data.sleepHomeModel.value),
                 hours
             )
-            val sleepValue = DateTimeUtils.formatDurationHm(dialog.context, data.sleepSummary.value())
+            val sleepValue = DateTimeUtils.formatDurationHm(dialog.context, data.sleepHomeModel.value)
 
             highlightText(
                 sleepTitle,
@@ -231,16 +231,16 @@ class WellnessHistoryDialogFragment : BottomSheetDialogFragment() {
             )
 
             dialog.findViewById<GoalProgressView>(R.id.gpv_sleep)
-                .setProgress(data.sleepSummary.goalProgress())
+                .setProgress(data.sleepHomeModel.goalPercentage)
 
             // The score combines five goal percentages. The meditation one follows the
             // minutes-or-sessions choice above.
             val wellnessScore = WellnessScore.totalScore(
-                data.dailyStats.stepsProgress(),
-                data.dailyStats.activityProgress(),
+                data.homeActivityViewState.stepsGoalPercentage,
+                data.homeActivityViewState.activityGoalPercentage,
                 meditationGoalPercentage,
-                data.hydrationPair.first.goalPercentage(),
-                data.sleepSummary.goalProgress()
+                data.hydrationDayModelStringPair.first.goalPercentage(),
+                data.sleepHomeModel.goalPercentage
             )
 
             setWellnessScore(wellnessScore)

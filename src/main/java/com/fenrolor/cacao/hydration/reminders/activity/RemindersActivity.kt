@@ -14,16 +14,15 @@ import com.fenrolor.cacao.hydration.reminders.ui.WeekdaysView
 import com.fenrolor.cacao.rxfeedback.BaseRxActivity
 import com.fenrolor.cacao.rxfeedback.NavigationKey
 import com.evnovia.navigationviewanimator.AnimationDirection
-import kotlin.reflect.KFunction
 import rx.Observable
 
-class RemindersActivity : BaseRxActivity() {
+class RemindersActivity : BaseRxActivity<State, Command2>() {
 
     private var firstTime: Boolean = false
 
-    override fun backCommand() = Command.Back(firstTime)
+    override fun backCommand() = Command2.Back(firstTime)
 
-    override fun reducer(): KFunction<State> = ::reduce
+    override fun reducer(): (State, Command2) -> State = ::reduce
 
     /**
      * The first launch opens on the intro, and later launches go straight to setup. Neither
@@ -41,35 +40,35 @@ class RemindersActivity : BaseRxActivity() {
      * An unknown forward key throws IllegalArgumentException. For the reminder keys, a payload
      * that is not ReminderView.Data fails the cast with ClassCastException.
      */
-    override fun navigationMapper(navigationKey: NavigationKey): Command {
+    override fun navigationMapper(navigationKey: NavigationKey): Command2 {
         return when (navigationKey) {
             is NavigationKey.Forward -> {
                 when (navigationKey.key) {
-                    RemindersViewDeprecated.DeprecatedScreenKey.key -> {
-                        Command.Start
+                    RemindersViewDeprecated.setupKey -> {
+                        Command2.Start
                     }
                     // Moving forward from the old setup screen closes the activity instead of
                     // showing another state.
-                    RemindersSetupView.SetupScreenKey.key -> {
-                        Command.Close
+                    RemindersSetupView.finishTag -> {
+                        Command2.Close
                     }
                     "KEY_REMINDER" -> {
-                        Command.ShowReminder(
+                        Command2.Reminder(
                             data = navigationKey.payload as ReminderView.Data
                         )
                     }
                     "KEY_BACK_TO_REMINDER" -> {
-                        Command.BackToReminder(
+                        Command2.BackToReminder(
                             data = navigationKey.payload as ReminderView.Data
                         )
                     }
                     "KEY_WEEKDAYS" -> {
-                        Command.ShowWeekdays(
+                        Command2.Weekdays(
                             data = navigationKey.payload as ReminderView.Data
                         )
                     }
                     "KEY_AWAKE_TIME" -> {
-                        Command.ShowAwakeTime(
+                        Command2.AwakeTime(
                             data = navigationKey.payload as ReminderView.Data
                         )
                     }
@@ -77,12 +76,12 @@ class RemindersActivity : BaseRxActivity() {
                 }
             }
             is NavigationKey.Back -> {
-                Command.Back(firstTime)
+                Command2.Back(firstTime)
             }
         }
     }
 
-    override fun feedbacks(): Array<(Observable<State>) -> Observable<Command>> {
+    override fun feedbacks(): Array<(Observable<State>) -> Observable<Command2>> {
         return arrayOf(
             { state ->
                 state.switchWhenConditionChanges({ it is State.Intro }) {

@@ -35,7 +35,7 @@ class RemindersSetupView @JvmOverloads constructor(context: Context, attrs: Attr
      */
     private val navigationSubject = PublishSubject.create<NavigationKey>()
 
-    private val customReminderService: ReminderService = CacaoApplication.CacaoApplicationHolder.get().reminderService()
+    private val customReminderService: ReminderService = CacaoApplication.component.reminderService()
 
     init {
         // Must run before the cards are touched below, since the card getters search this layout.
@@ -87,11 +87,10 @@ class RemindersSetupView @JvmOverloads constructor(context: Context, attrs: Attr
                     .map<ReminderCommand> { ReminderCommand.SaveCommand }
                     .driveLoggingErrors()
 
-    override val events: Driver<DriverTraits, ReminderCommand>
-        get() = saveClicks
+    override fun events(): Driver<DriverTraits, ReminderCommand> = saveClicks
 
-    override val feedbacks: Array<((Driver<DriverTraits, State>) -> Driver<DriverTraits, ReminderCommand>)>
-        get() = arrayOf(
+    override fun extraFeedbacks(): Array<((Driver<DriverTraits, State>) -> Driver<DriverTraits, ReminderCommand>)> =
+        arrayOf(
                 { state: Driver<DriverTraits, State> ->
                     customReminderService.observeReminders(DbReferences.Reminders.Category.hydration)
                             .map<ReminderCommand> { reminders -> ReminderCommand.SetReminders(reminders) }
@@ -110,8 +109,8 @@ class RemindersSetupView @JvmOverloads constructor(context: Context, attrs: Attr
                 }
         )
 
-    override val uiBindings: Array<((Driver<DriverTraits, State>) -> Subscription)>
-        get() = arrayOf(
+    override fun uiFeedbacks(): Array<((Driver<DriverTraits, State>) -> Subscription)> =
+        arrayOf(
                 { state: Driver<DriverTraits, State> ->
                     state.asObservable()
                             .filter { it is State.WithReminders }
@@ -139,8 +138,7 @@ class RemindersSetupView @JvmOverloads constructor(context: Context, attrs: Attr
         return Observable.merge(toolbarBackEvents, navigationSubject)
     }
 
-    override val defaultState: State
-        get() = State.WithReminders(defaultReminders())
+    override fun defaultState(): State = State.WithReminders(defaultReminders())
 
-    override val reducer = ::reduce
+    override fun reducer(): (State, ReminderCommand) -> State = ::reduce
 }

@@ -25,7 +25,7 @@ import rx.subjects.PublishSubject
 import com.jakewharton.rxbinding.support.v7.widget.RxToolbar
 
 class PersonalInformationView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
-        RxFeedbackView<Data, Command, State>(context, attrs, defStyleAttr), Navigable {
+        RxFeedbackView<State, PersonalInformationCommand>(context, attrs, defStyleAttr), Navigable {
     /**
      * Back presses from the toolbar and pregnancy navigation from the UI feedbacks share one
      * stream. The toolbar must already be inflated, which the init block does.
@@ -52,7 +52,7 @@ class PersonalInformationView @JvmOverloads constructor(context: Context, attrs:
         data.dateOfBirth?.let {
             findViewById<HintedTextView>(R.id.date_of_birth_input).setValue(it.toString("dd MMM yyyy"))
         }
-        findViewById<HintedTextView>(R.id.pregnancy_input).setValue(if (data.isPregnant) R.string.pregnant else R.string.not_pregnant)
+        findViewById<HintedTextView>(R.id.pregnancy_input).setValue(if (data.isPregnant()) R.string.pregnant else R.string.not_pregnant)
         findViewById<HintedTextView>(R.id.breastfeeding_input).setValue(if (data.isBreastfeeding) R.string.breastfeeding else R.string.not_breastfeeding)
 
         return data
@@ -61,48 +61,48 @@ class PersonalInformationView @JvmOverloads constructor(context: Context, attrs:
 
     /**
      * The dialog lives only as long as the subscription. Leaving the picker state unsubscribes,
-     * and the cancellation dismisses the dialog. Cancelling the dialog sends ShowClear instead of
+     * and the cancellation dismisses the dialog. Cancelling the dialog sends ShowUserConfig instead of
      * completing the stream. BUFFER keeps commands the dialog sends before downstream requests
      * them.
      */
-    private fun dateOfBirthDialogCommands(dateOfBirth: LocalDate): Observable<Command> {
-        return Observable.create<Command>({
+    private fun dateOfBirthDialogCommands(dateOfBirth: LocalDate): Observable<PersonalInformationCommand> {
+        return Observable.create<PersonalInformationCommand>({
             val dialog = model.createDateOfBirthDialog(dateOfBirth, it)
             dialog.setOnCancelListener { _ ->
-                it.onNext(Command.ShowClear)
+                it.onNext(PersonalInformationCommand.ShowUserConfig)
             }
             dialog.show()
             it.setCancellation { dialog.dismiss() }
         }, Emitter.BackpressureMode.BUFFER)
     }
 
-    private fun heightDialogCommands(heightModel: HeightModel): Observable<Command> {
-        return Observable.create<Command>({
+    private fun heightDialogCommands(heightModel: HeightModel): Observable<PersonalInformationCommand> {
+        return Observable.create<PersonalInformationCommand>({
             val dialog = model.createHeightDialog(heightModel, it)
             dialog.setOnCancelListener { _ ->
-                it.onNext(Command.ShowClear)
+                it.onNext(PersonalInformationCommand.ShowUserConfig)
             }
             dialog.show()
             it.setCancellation { dialog.dismiss() }
         }, Emitter.BackpressureMode.BUFFER)
     }
 
-    private fun weightDialogCommands(weightModel: WeightModel): Observable<Command> {
-        return Observable.create<Command>({
+    private fun weightDialogCommands(weightModel: WeightModel): Observable<PersonalInformationCommand> {
+        return Observable.create<PersonalInformationCommand>({
             val dialog = model.createWeightDialog(weightModel, it)
             dialog.setOnCancelListener { _ ->
-                it.onNext(Command.ShowClear)
+                it.onNext(PersonalInformationCommand.ShowUserConfig)
             }
             dialog.show()
             it.setCancellation { dialog.dismiss() }
         }, Emitter.BackpressureMode.BUFFER)
     }
 
-    private fun breastfeedingDialogCommands(breastfeeding: Boolean): Observable<Command> {
-        return Observable.create<Command>({
+    private fun breastfeedingDialogCommands(breastfeeding: Boolean): Observable<PersonalInformationCommand> {
+        return Observable.create<PersonalInformationCommand>({
             val dialog = model.createBreastfeedingDialog(breastfeeding, it)
             dialog.setOnCancelListener { _ ->
-                it.onNext(Command.ShowClear)
+                it.onNext(PersonalInformationCommand.ShowUserConfig)
             }
             dialog.show()
             it.setCancellation { dialog.dismiss() }
@@ -111,28 +111,28 @@ class PersonalInformationView @JvmOverloads constructor(context: Context, attrs:
 
     override fun reducer() = ::reduce
 
-    override fun events(): Driver<DriverTraits, Command> {
+    override fun events(): Driver<DriverTraits, PersonalInformationCommand> {
         return Observable.merge(
                 RxView.clicks(findViewById<HintedTextView>(R.id.height_input))
                         .doOnEach { AnalyticsTracker.getInstance(context).trackEvent("tailor_goal_edit_height") }
-                        .map { Command.ShowHeightPicker },
+                        .map { PersonalInformationCommand.ShowHeightPicker },
                 RxView.clicks(findViewById<HintedTextView>(R.id.weight_input))
                         .doOnEach { AnalyticsTracker.getInstance(context).trackEvent("tailor_goal_edit_weight") }
-                        .map { Command.ShowWeightPicker },
+                        .map { PersonalInformationCommand.ShowWeightPicker },
                 RxView.clicks(findViewById<HintedTextView>(R.id.date_of_birth_input))
                         .doOnEach { AnalyticsTracker.getInstance(context).trackEvent("tailor_goal_edit_date_of_birth") }
-                        .map { Command.ShowDateOfBirthPicker },
+                        .map { PersonalInformationCommand.ShowDateOfBirthPicker },
                 RxView.clicks(findViewById<HintedTextView>(R.id.pregnancy_input))
-                        .map { Command.ShowPregnancy },
+                        .map { PersonalInformationCommand.ShowPregnancy },
                 RxView.clicks(findViewById<HintedTextView>(R.id.breastfeeding_input))
-                        .map { Command.ShowBreastfeeding }
+                        .map { PersonalInformationCommand.ShowBreastfeeding }
         ).driveLoggingErrors()
     }
 
-    override fun extraFeedbacks(): Array<(Driver<DriverTraits, State>) -> Driver<DriverTraits, Command>> {
+    override fun extraFeedbacks(): Array<(Driver<DriverTraits, State>) -> Driver<DriverTraits, PersonalInformationCommand>> {
         // This feedback ignores state and forwards every user config the model emits.
         return arrayOf({ _: Driver<DriverTraits, State> ->
-            model.userConfig().map<Command> { Command.ChangeUserConfig(it) }.driveLoggingErrors()
+            model.getUserConfig().map<PersonalInformationCommand> { PersonalInformationCommand.SaveUserConfig(it) }.driveLoggingErrors()
         }, { state: Driver<DriverTraits, State> ->
             state.asObservable()
                     .switchWhenConditionChanges({ it is State.DateOfBirthPicker }, {
@@ -150,8 +150,8 @@ class PersonalInformationView @JvmOverloads constructor(context: Context, attrs:
                         heightDialogCommands(it.data.heightModel)
                     }).driveLoggingErrors()
         }, { _: Driver<DriverTraits, State> ->
-            model.activePregnancyId()
-                    .map<Command> { Command.ChangePregnancy(it) }
+            model.getCurrentPregnancyId()
+                    .map<PersonalInformationCommand> { PersonalInformationCommand.ChangePregnancy(it) }
                     .driveLoggingErrors()
         }, { state: Driver<DriverTraits, State> ->
             state.asObservable()
@@ -160,25 +160,25 @@ class PersonalInformationView @JvmOverloads constructor(context: Context, attrs:
                     })
                     .driveLoggingErrors()
         }, { _: Driver<DriverTraits, State> ->
-            model.breastfeeding()
-                    .map<Command> { Command.ChangeBreastfeeding(it) }
+            model.observeBreastfeeding()
+                    .map<PersonalInformationCommand> { PersonalInformationCommand.ChangeBreastfeeding(it) }
                     .driveLoggingErrors()
         }, { state: Driver<DriverTraits, State> ->
             state.asObservable()
                     .switchWhenConditionChanges({ it is State.SaveBreastfeeding }, {
-                        // The save starts and is not awaited. ShowClear is emitted at once,
+                        // The save starts and is not awaited. ShowUserConfig is emitted at once,
                         // whatever the outcome.
                         model.saveBreastfeeding(it.data.isBreastfeeding)
-                        Observable.just<Command>(Command.ShowClear)
+                        Observable.just<PersonalInformationCommand>(PersonalInformationCommand.ShowUserConfig)
                     }).driveLoggingErrors()
         },
                 { state: Driver<DriverTraits, State> ->
                     state.asObservable()
                             .switchWhenConditionChanges({ it is State.SaveUserConfig }, {
                                 // Same pattern as the breastfeeding save: the call is not awaited
-                                // before ShowClear.
+                                // before ShowUserConfig.
                                 model.saveUserConfig(it.data)
-                                Observable.just<Command>(Command.ShowClear)
+                                Observable.just<PersonalInformationCommand>(PersonalInformationCommand.ShowUserConfig)
                             }).driveLoggingErrors()
                 }
         )
@@ -204,7 +204,7 @@ class PersonalInformationView @JvmOverloads constructor(context: Context, attrs:
                             .map {
                                 // A current pregnancy opens the edit screen with its id. Otherwise
                                 // the add screen opens without an id.
-                                if (it.isPregnant) {
+                                if (it.isPregnant()) {
                                     NavigationKey.Forward(editPregnancyTag, it.pregnancyId)
                                 } else {
                                     NavigationKey.Forward(addPregnancyTag)
