@@ -57,9 +57,9 @@ public class SleepActivity extends LaunchActivity implements SleepScreen.SleepPr
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppComponent2 appComponent = CacaoApplication.holder.get();
-        sleepInputService = appComponent.getSleepInputService();
-        ScreenComponentFactory scope = appComponent.createScreenComponent(new ActivityScope(this, this));
+        AppComponent2 appComponent = CacaoApplication.CacaoApplicationHolder.getComponent();
+        sleepInputService = appComponent.sleepInputService();
+        ScreenComponentFactory scope = appComponent.screenComponentFactory(new ActivityScope(this, this));
         SleepScreen screen = SleepScreen.create();
         SleepScreen.SleepComponent component = screen.component(scope, this);
         Link<SleepScreen.SleepPresenter, SleepView> mvp = component.mvp();

@@ -45,6 +45,7 @@ import com.google.auto.value.AutoValue;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.joda.time.DateTime;
@@ -54,6 +55,7 @@ import org.joda.time.LocalDate;
 import org.joda.time.LocalTime;
 
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -156,7 +158,7 @@ public abstract class SleepScreen implements Serializable {
             SleepView view = getView();
             view.setTimelineMessages(sleepModel.getMessages());
             LocalDate todayDate = LocalDate.now();
-            TimeBar graphData = TimeBar.fromSegments(sleepModel.getSegments());
+            List<TimeBar> graphData = TimeBar.fromSegments(sleepModel.getSegments());
             view.setGraphData(graphData);
             // The second menu item is hidden only on today. The first is shown only for future
             // dates.
@@ -167,7 +169,7 @@ public abstract class SleepScreen implements Serializable {
             // Naps can be added for today and past dates, never for future ones.
             view.setAddNapVisible(!date.isAfter(todayDate));
             if (sleepModel.getSegments().isEmpty()) {
-                List<SleepQualitySegment> emptySegments = SleepSegmentDefaults.defaultSegments();
+                List<SleepQualitySegment> emptySegments = Collections.emptyList();
                 showDefaultSleep(view, emptySegments);
                 if (sleepModel.getTimeInBed() > 0 || date.isBefore(todayDate)) {
                     showOnlyNapsState(view);
@@ -216,7 +218,7 @@ public abstract class SleepScreen implements Serializable {
             DateTime morningBoundary = SleepDayAggregator.morningBoundary(DateTime.now());
             String wokeUpTime = DateTimeUtils.formatDateTime(context, morningBoundary.getMillis());
             view.setWokeUpTime(wokeUpTime);
-            TimeBar timeBarGraphData = TimeBar.fromSegments(emptySegments);
+            List<TimeBar> timeBarGraphData = TimeBar.fromSegments(emptySegments);
             view.setGraphData(timeBarGraphData);
         }
 
@@ -270,25 +272,25 @@ public abstract class SleepScreen implements Serializable {
          */
         private rx.Observable<List<Object>> toStats(LocalDate date) {
             rx.Observable<SleepSession> dailySleep = sleepRepository.observeDay(date)
-                    .J()
-                    .C0(gg.a_2.b())
-                    .P(sleepModel -> onSleepModelLoaded(date, sleepModel))
-                    .C0(Schedulers.computation());
+                    .distinctUntilChanged()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext(sleepModel -> onSleepModelLoaded(date, sleepModel))
+                    .observeOn(Schedulers.computation());
 
             rx.Observable<List<SleepSession>> sleepHistory = sleepRepository.observeRange(date.minusDays(6), date)
-                    .C0(Schedulers.computation());
+                    .observeOn(Schedulers.computation());
 
-            rx.Observable<Long> averageAwakeTime = sleepHistory.o0(AwakeTimeAverage::calculate)
-                    .J();
-            rx.Observable<Long> averageTotalSleep = sleepHistory.o0(TotalSleepAverage::calculate)
-                    .J();
+            rx.Observable<Long> averageAwakeTime = sleepHistory.map(AwakeTimeAverage::average)
+                    .distinctUntilChanged();
+            rx.Observable<Long> averageTotalSleep = sleepHistory.map(TotalSleepAverage::average)
+                    .distinctUntilChanged();
 
             rx.Observable<LeafGoal> goalInObserver = leafGoalRepository.query(LeafGoalRepository.lastBeforeDateOrDefault(date))
-                    .o0(SleepPresenter::getFirstGoal);
+                    .map(SleepPresenter::getFirstGoal);
 
             rx.Observable<Boolean> noGoals = leafService.hasLeaves();
 
-            return rx.Observable.o(dailySleep,
+            return rx.Observable.combineLatest(dailySleep,
                     averageAwakeTime,
                     averageTotalSleep,
                     goalInObserver,
@@ -340,11 +342,11 @@ public abstract class SleepScreen implements Serializable {
          */
         public void loadDaySleep() {
             sleepRangeRepository.observeRange(date.minusDays(7), date.minusDays(1))
-                    .W()
-                    .p1(Schedulers.io())
-                    .o0(lastRange -> toSleepInput(lastRange))
-                    .C0(gg.a_2.b())
-                    .n1(sleepInput -> showSleepInputScreen(sleepInput), ErrorLogger.instance::logError);
+                    .first()
+                    .subscribeOn(Schedulers.io())
+                    .map(lastRange -> toSleepInput(lastRange))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(sleepInput -> showSleepInputScreen(sleepInput), ErrorLogger.instance::logError);
         }
 
         /**
@@ -425,12 +427,12 @@ public abstract class SleepScreen implements Serializable {
             int sleepScore = sleepModel.getSleepScore();
             String note = quoteProvider.randomNote(sleepScore);
             return ShareInfo.builder()
-                    .text(note)
-                    .icon(R.drawable.ic_sleep_tab_on)
-                    .color(2131100604)
-                    .type(2)
-                    .value(minutesSlept)
-                    .score(sleepScore)
+                    .setQuote(note)
+                    .setImageResId(R.drawable.ic_sleep_tab_on)
+                    .setColorResId(2131100604)
+                    .setType(2)
+                    .setValue(minutesSlept)
+                    .setGoalPercentage(sleepScore)
                     .build();
         }
 
@@ -460,12 +462,12 @@ public abstract class SleepScreen implements Serializable {
             // Each selected date is logged and turned into its stats stream. The subscription is
             // kept so onDestroy can end it.
             loadSubscription = dateArgs.select(DateSelector::selectedDate)
-                    .J()
-                    .P(this::logDateChanged)
-                    .s1(this::toStats)
-                    .p1(Schedulers.io())
-                    .C0(gg.a_2.b())
-                    .n1(stats -> getView().setStats(stats),
+                    .distinctUntilChanged()
+                    .doOnNext(this::logDateChanged)
+                    .switchMap(this::toStats)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(stats -> getView().setStats(stats),
                             throwable -> Logger2.error(throwable, "Error while loading sleep model"));
             SleepView sleepView = getView();
             sleepView.setTitle(R.string.title_activity_sleep);

@@ -30,12 +30,12 @@ import butterknife.InjectView;
 import com.fenrolor.cacao.AnalyticsTracker;
 import com.fenrolor.cacao.model.UserTimelineMessage;
 import com.fenrolor.cacao.sleep.ui.widget.SleepGraphView;
-import com.fenrolor.cacao.ui.ActivityStatsBase;
+import com.fenrolor.cacao.ui.StatsPagerAdapter;
 import com.fenrolor.cacao.ui.TimeBar;
 import com.fenrolor.cacao.ui.home.view.CardAdapter;
 import com.fenrolor.cacao.ui.home.view.MyCalendarView;
 import com.fenrolor.cacao.ui.widget.CacaoViewPager;
-import com.fenrolor.cacao.util.ViewUtils;
+import com.fenrolor.cacao.util.DimensionUtils;
 import com.fenrolor.cacao.util.view.HasPresenter;
 import com.fenrolor.cacao.R;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -71,7 +71,7 @@ public class SleepView extends RelativeLayout implements HasPresenter<SleepScree
     @InjectView(R.id.time)
     TextView bubbleTime;
 
-    private ActivityStatsBase statsAdapter;
+    private StatsPagerAdapter statsAdapter;
     private CardAdapter cardAdapter;
     private BottomSheetDialog sheetDialog;
     private HeaderViewHolder headerViewHolder;
@@ -110,7 +110,7 @@ public class SleepView extends RelativeLayout implements HasPresenter<SleepScree
         // list supplies its own when it adds the header.
         View headerView = LayoutInflater.from(getContext()).inflate(2131558587, null);
         headerViewHolder = new HeaderViewHolder(headerView);
-        statsAdapter = new ActivityStatsBase(getContext());
+        statsAdapter = new StatsPagerAdapter(getContext());
         statsAdapter.setListener(this::onStatsPageClicked);
         headerViewHolder.statsPager.setAdapter(statsAdapter);
         headerViewHolder.indicator.setViewPager(headerViewHolder.statsPager);
@@ -242,8 +242,8 @@ public class SleepView extends RelativeLayout implements HasPresenter<SleepScree
         }
 
         float y = getBubbleBackgroundRotationY();
-        float offset = ViewUtils.dipToPx(30, getContext());
-        if (rawX > ViewUtils.getScreenWidth(getContext()) / 2f) {
+        float offset = DimensionUtils.dipToPx(30, getContext());
+        if (rawX > DimensionUtils.getScreenWidth(getContext()) / 2f) {
             // The rotation is only written when it changes, so repeated move events do not reset
             // it.
             if (y != 180) {
