@@ -20,7 +20,7 @@ import com.evnovia.bargraph.GoalLine
 import extensions.getColor
 import extensions.getDrawable
 import extensions.inflate
-import gg.a_2
+import rx.android.schedulers.AndroidSchedulers
 import kotlinx.android.synthetic.main.week_graph.view.*
 import org.joda.time.LocalDate
 import rx.Observable
@@ -38,7 +38,7 @@ class WeekGraphView @JvmOverloads constructor(
     context: Context,
     attributeSet: AttributeSet? = null,
     val dateSubject: BehaviorSubject<LocalDate> = BehaviorSubject.create<LocalDate>(
-        CacaoApplication.component.store().state.selectedDate()),
+        CacaoApplication.component.stateStore().state.selectedDate),
     val onClickListener: (LocalDate) -> Unit
 
 ) : FrameLayout(context, attributeSet) {
@@ -51,17 +51,17 @@ class WeekGraphView @JvmOverloads constructor(
     private val liquidIntakeRepository = appComponent.liquidIntakeRepository()
     private val hydrationGoalRepository = appComponent.hydrationGoalRepository()
     private val springRepository = appComponent.springRepository()
-    private val unitObservable = appComponent.unitRepository().volumeUnit()
-        .S0(1)
-        .e2()
+    private val unitObservable = appComponent.userInfoRepository().volumeUnitName
+        .replay(1)
+        .refCount()
     /**
      * Uses the default locale's first weekday to pick which footer label is shown.
      */
     private val sundayFirst = Calendar.getInstance().firstDayOfWeek == Calendar.SUNDAY
     private val weekDatesObservable = dateSubject.map { DateTimeUtils.getWeekDates(it) }
-        .J()
-        .S0(1)
-        .e2()
+        .distinctUntilChanged()
+        .replay(1)
+        .refCount()
 
     init {
         inflate(R.layout.week_graph, this)
@@ -90,7 +90,7 @@ class WeekGraphView @JvmOverloads constructor(
      * Only updates the title and arrows. The bars come from subscribeSprings.
      */
     private fun observeWeek(): Subscription = weekDatesObservable //todo check if weekDatesObservable subscription dies on detached from window
-            .observeOn(a_2.b())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ showWeekTitle(it) },
                 ErrorLogger::logError)
 
@@ -135,7 +135,7 @@ class WeekGraphView @JvmOverloads constructor(
 
         // Start of day is inclusive (after start minus 1 ms) and the next midnight is exclusive.
         // An intake at exactly 00:00 counts for that day.
-        val liquidIntakes = intakes.mapNotNull { it.value() }
+        val liquidIntakes = intakes.mapNotNull { it.value }
                 .filter { it.time.isAfter(startOfDay.minusMillis(1)) }
                 .filter { it.time.isBefore(startOfDay.plusDays(1)) }
 
@@ -148,7 +148,7 @@ class WeekGraphView @JvmOverloads constructor(
         var amount = 0.0
         intakes.forEach {
             // A missing value counts as 0 litres.
-            if (it.date.equals(day)) amount = convertVolume(it.value()?.valueInLiters ?: 0.0, "litre", unit)
+            if (it.date.equals(day)) amount = convertVolume(it.value?.valueInLiters ?: 0.0, "litre", unit)
         }
 
         return ValuePerDay(amount, day == LocalDate.now())
@@ -183,7 +183,7 @@ class WeekGraphView @JvmOverloads constructor(
     private fun subscribeSprings(): Subscription = springRepository.springs()
             .map { it.isNotEmpty() }
             .switchMap { hasSpring -> weekDatesObservable.switchMap { buildWeekData(hasSpring, it) } }
-            .observeOn(a_2.b())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ data ->
                         subtitle.text = formatVolume(context, data.bars.map { it.amount }.sum(), data.unit)
                         val allAmountsLabels = data.bars.map { formatVolume(context, it.amount, data.unit) }
@@ -198,7 +198,7 @@ class WeekGraphView @JvmOverloads constructor(
 
 
     private fun goalsObservable(dates: List<LocalDate>): Observable<List<GoalValue>> =
-            unitObservable.switchMap { unit -> hydrationGoalRepository.observeGoals(unit, dates.first(), dates.last()) }
+            unitObservable.switchMap { unit -> hydrationGoalRepository.valuesBetween(unit, dates.first(), dates.last()) }
 
     private fun buildWeekData(spring: Boolean, dates: List<LocalDate>): Observable<WeekGraphData> {
         // The flag is read each time week data is rebuilt, not live.
@@ -223,7 +223,7 @@ class WeekGraphView @JvmOverloads constructor(
     }
 
     override fun onDetachedFromWindow() {
-        subscriptions.c()
+        subscriptions.clear()
         super.onDetachedFromWindow()
     }
 }

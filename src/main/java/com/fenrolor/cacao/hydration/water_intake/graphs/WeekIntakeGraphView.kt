@@ -44,7 +44,7 @@ class WeekIntakeGraphView @JvmOverloads constructor(
         attrs: AttributeSet? = null,
         val dateSubject: BehaviorSubject<LocalDate> =
         BehaviorSubject.create<LocalDate>(
-                CacaoApplication.component.stateStore().state.selectedDate())
+                CacaoApplication.component.stateStore().state.selectedDate)
 ) : FrameLayout(context, attrs) {
 
     private val barColor = getColor(R.color.cacao__hydration_background_dark)
@@ -57,14 +57,14 @@ class WeekIntakeGraphView @JvmOverloads constructor(
     private val subscriptions = CompositeSubscription()
 
     private val appComponent = CacaoApplication.component
-    private val liquidIntakeRepository = appComponent.liquidIntakeRepository
-    private val goalRepository = appComponent.hydrationGoalRepository
-    private val springRepository = appComponent.springRepository
+    private val liquidIntakeRepository = appComponent.liquidIntakeRepository()
+    private val goalRepository = appComponent.hydrationGoalRepository()
+    private val springRepository = appComponent.springRepository()
     /**
      * Cached so that each combineLatest below gets the current unit straight away instead of
      * waiting for a new emission.
      */
-    private val unitObservable = appComponent.unitRepository.unit()
+    private val unitObservable = appComponent.userInfoRepository().volumeUnitName
             .replay(1).autoConnect()
     /**
      * distinctUntilChanged means moving within the same week re-queries nothing. replay(1) lets
@@ -222,7 +222,7 @@ class WeekIntakeGraphView @JvmOverloads constructor(
 
     private fun observeGoals(dates: List<LocalDate>): Observable<List<GoalValue>> {
         // Goals are fetched again in the new unit whenever the unit changes.
-        return unitObservable.switchMap { goalRepository.getGoals(it, dates.first(), dates.last()) }
+        return unitObservable.switchMap { goalRepository.valuesBetween(it, dates.first(), dates.last()) }
     }
 
     private fun createGraphData(hasSpring: Boolean,
@@ -241,7 +241,7 @@ class WeekIntakeGraphView @JvmOverloads constructor(
             intake.value to (hasSpring && intake.value >= goals[i].value)
         }
 
-        val goalLine: GoalLine? = if (!hasSpring) context.goalLineFor(unit) else null
+        val goalLine: GoalLine? = if (!hasSpring) goalLineFor(context, unit) else null
         // With a spring, the reference goal is the last day's goal. Without one, a fixed target
         // for the unit is used.
         val goal = if (hasSpring) goals.last().value else targetGoalValue(unit)
@@ -270,7 +270,7 @@ class WeekIntakeGraphView @JvmOverloads constructor(
                                  unit: String): ValuePerDay {
         val dayStart = date.toDateTimeAtStartOfDay()
         return intakes
-                .mapNotNull { it.value() }
+                .mapNotNull { it.value }
                 .filter { it.time.isAfter(dayStart.minusMillis(1)) }
                 .filter { it.time.isBefore(dayStart.plusDays(1)) }
                 .map { convertVolume(it.value, it.unit, unit) }
@@ -298,7 +298,7 @@ class WeekIntakeGraphView @JvmOverloads constructor(
             if (identity.date.equals(day)) {
                 // Aggregates are read in litres and converted. A day with no aggregate, or with a
                 // null value, totals 0.0.
-                total = convertVolume(identity.value()?.valueInLiters ?: 0.0, "litre", unit)
+                total = convertVolume(identity.value?.valueInLiters ?: 0.0, "litre", unit)
             }
         }
         return ValuePerDay(total, day == LocalDate.now())
