@@ -15,6 +15,7 @@ import java.util.List;
 import java8.util.function.Consumer;
 
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.Subscriber;
 
 /**
@@ -52,11 +53,11 @@ public class LeafPickerPresenter {
         // An empty list maps to a null Leaf rather than to an error, so subscribers must handle
         // null. A single entry is used as-is with no UI. Only two or more entries open the picker.
         if (list.size() == 0) {
-            return Observable.l0(null);
+            return Observable.just(null);
         } else if (list.size() == 1) {
-            return Observable.l0(list.get(0));
+            return Observable.just(list.get(0));
         } else {
-            return Observable.y(emitter -> showPicker(list, emitter));
+            return Observable.create(emitter -> showPicker(list, emitter));
         }
     }
 
@@ -93,9 +94,9 @@ public class LeafPickerPresenter {
      * Same flow as pickLeaf, but over the leaves returned for the label given to the constructor.
      */
     public Observable<Leaf> pickLeafByLabel() {
-        return leafService.getSortedWithoutType(label).W()
-                .C0(gg.a_2.b())
-                .X(this::pickFromList);
+        return leafService.getSortedWithoutType(label).first()
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap(this::pickFromList);
     }
 
     /**
@@ -106,9 +107,9 @@ public class LeafPickerPresenter {
      * @return - the chosen leaf
      */
     public Observable<Leaf> pickLeaf() {
-        return leafService.getAllSortedIvys().W()
-                .C0(gg.a_2.b())
-                .X(this::pickFromList);
+        return leafService.getAllSortedIvys().first()
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap(this::pickFromList);
     }
 
     public interface LeafPickerHost {

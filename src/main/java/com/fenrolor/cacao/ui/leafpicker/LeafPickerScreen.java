@@ -89,7 +89,7 @@ public class LeafPickerScreen implements Serializable {
             StreamSupport.stream(leaves)
                     .filter(leaf -> matchesId(id, leaf))
                     .findFirst()
-                    .c(pickListener);
+                    .ifPresent(pickListener);
         }
 
         @Override
