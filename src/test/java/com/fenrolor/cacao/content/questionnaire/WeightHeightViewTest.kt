@@ -1,0 +1,34 @@
+package com.fenrolor.cacao.content.questionnaire
+
+import android.app.Application
+import android.widget.EditText
+import androidx.test.core.app.ApplicationProvider
+import com.fenrolor.cacao.R
+import com.fenrolor.cacao.rxfeedback.NavigationKey
+import com.fenrolor.content.questionnaire.ContentQuestion
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class WeightHeightViewTest {
+
+    @Test
+    fun theBasicsStepHandsItsAnswersToTheInterestsStepOrGoesBackFromItsFirstQuestion() {
+        val question = ContentQuestion("name", "Your name", ContentQuestion.TYPE_NAME_SELECT, null, answers = null)
+        val view = WeightHeightView(ApplicationProvider.getApplicationContext(), 0, listOf(question), LinkedHashMap())
+        val keys = mutableListOf<NavigationKey>()
+        view.navigationKey().subscribe { keys.add(it) }
+
+        view.findViewById<EditText>(R.id.editTextInput).setText("Ann")
+        view.findViewById<android.view.View>(R.id.fabNext).performClick()
+        view.findViewById<android.view.View>(R.id.backButton).performClick()
+
+        assertEquals(listOf(
+            NavigationKey.Forward("PERSONALIZE_INTERESTS", linkedMapOf("name" to listOf("Ann"))),
+            NavigationKey.Back()), keys)
+    }
+}
