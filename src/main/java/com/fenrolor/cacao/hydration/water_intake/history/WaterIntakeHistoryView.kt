@@ -41,7 +41,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     // Number of history pages to show; starts with the first page
     private val dataCountSubject = BehaviorSubject.create(1)
 
-    private val unitSubject = CacaoApplication.component.unitRepository().observeUnit()
+    private val unitSubject = CacaoApplication.component.userInfoRepository().volumeUnitName
 
     private val adapter: WaterIntakeHistoryAdapter
 
@@ -64,12 +64,12 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
             object : WaterIntakeHistoryAdapter.OnItemClickListener {
                 // The forward key is the intake's UTC ISO date, a slash, then its key.
                 override fun onItemClick(item: WaterIntakeHistoryAdapter.HistoryItem) =
-                        navigationSubject.onNext(NavigationKey.Forward(WaterIntakeView.newInstance(),
+                        navigationSubject.onNext(NavigationKey.Forward(WaterIntakeView.editWaterKey,
                                 "${DateTimeUtils.formatIsoDateUtc(item.intake.time)}/${item.intake.key}"))
             }
 
     // The repository query is subscribed on the IO scheduler.
-    private fun createDataSubscription() = dataCountSubject.X { loadPage(it) }
+    private fun createDataSubscription() = dataCountSubject.flatMap { loadPage(it) }
             .subscribeOn(Schedulers.io())
             .driveLoggingErrors()
             .subscribeWithHandler {
@@ -77,20 +77,20 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
             }
 
     // Each page holds ten intakes, so a page count loads all intakes up to that page
-    private fun loadPage(page: Int) = liquidIntakeRepository.observeLatestIntakeList(page * 10)
+    private fun loadPage(page: Int) = liquidIntakeRepository.observeHydrationsListIdentity(page * 10)
             .map { parseIntakes(it) }
             .map { groupByDate(it) }
 
     // Every identity must carry a non-null value map or the !! throws. Each map key becomes the
     // key of its intake.
     private fun parseIntakes(intakesForDay: List<LiquidIntakeListIdentity>): List<LiquidIntakeWithKey> =
-            intakesForDay.flatMap { (it.value()!!).keys.map { key -> JsonMapper.asTypeOrNull(it.value()!![key], LiquidIntake::class.java).let { LiquidIntakeWithKey.from(key, it) } } }
+            intakesForDay.flatMap { (it.value!!).keys.map { key -> JsonMapper.convert(it.value!![key], LiquidIntake::class.java).let { LiquidIntakeWithKey.from(key, it) } } }
 
     // Sorting must happen before grouping, because both the order of days and the order within
     // each day come from it.
     private fun groupByDate(intakes: List<LiquidIntakeWithKey>) =
             intakes.sortedWith(TimeDescendingComparator())
-                    .groupByTo(LinkedHashMap<LocalDate, ArrayList<LiquidIntakeWithKey>>()) {
+                    .groupByTo(LinkedHashMap<LocalDate, MutableList<LiquidIntakeWithKey>>()) {
                         // Days are keyed in the device's default time zone, so an intake near
                         // midnight UTC can fall on a different day than its UTC timestamp
                         // suggests. The LinkedHashMap keeps first-seen order, so after the
@@ -131,7 +131,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     }
 
     override fun onDetachedFromWindow() {
-        subscriptions.c()
+        subscriptions.clear()
         super.onDetachedFromWindow()
     }
 

@@ -59,7 +59,7 @@ class WaterIntakeHistoryViewDeprecated @JvmOverloads constructor(
     private var subscriptions = CompositeSubscription()
     private val navigationSubject: PublishSubject<NavigationKey> = PublishSubject.create()
     private val dataCountSubject = PublishSubject.create<Int>()
-    private val unitSubject: Observable<String> = CacaoApplication.component.appStore.unitObservable()
+    private val unitSubject: Observable<String> = CacaoApplication.component.userInfoRepository().volumeUnitName
     private var adapter: HistoryAdapter
 
     init {
@@ -97,7 +97,7 @@ class WaterIntakeHistoryViewDeprecated @JvmOverloads constructor(
     private fun observeUnit(): Subscription {
         return unitSubject.subscribe(
             {
-                adapter.unit = it
+                adapter.setUnit(it)
             },
             {
                 Timber.e(it, "Error while observing unit")
@@ -107,7 +107,7 @@ class WaterIntakeHistoryViewDeprecated @JvmOverloads constructor(
 
     private fun createOnItemClickListener() = object : HistoryAdapter.OnItemClickListener {
         override fun onItemClick(item: HistoryAdapter.IntakeItem) {
-            navigationSubject.onNext(NavigationKey.Forward(WaterIntakeView.screenKey(), item.itemId))
+            navigationSubject.onNext(NavigationKey.Forward(WaterIntakeView.editWaterKey, item.itemId))
         }
     }
 
@@ -127,7 +127,7 @@ class WaterIntakeHistoryViewDeprecated @JvmOverloads constructor(
      */
     private fun observeDataCount(): Subscription {
         return dataCountSubject
-            .g1(10)
+            .startWith(10)
             .flatMap(::loadDayModels)
             .subscribeOn(Schedulers.io())
             .driveLoggingErrors()
@@ -187,7 +187,7 @@ class WaterIntakeHistoryViewDeprecated @JvmOverloads constructor(
         intakes: List<LiquidIntakeIdentity>
     ): Boolean {
         val sum = intakes.map {
-            convertVolume(it.value()!!.value, it.value()!!.unit, goal.unit)
+            convertVolume(it.value!!.value, it.value!!.unit, goal.unit)
         }.sum()
         return sum > goal.valueForDay(day)
     }
@@ -199,7 +199,7 @@ class WaterIntakeHistoryViewDeprecated @JvmOverloads constructor(
                 // first() makes each inner stream complete, because toList emits only after all of
                 // them finish. flatMap does not keep key order, so day order follows completion of
                 // the goal lookups.
-                hydrationGoalRepository.observeGoalForDay(day).first()
+                hydrationGoalRepository.observeGoal(day).first()
                     .map { isGoalAchieved(day, it, dayIntakes) }
                     .map { HistoryAdapter.DayModel(day, it, dayIntakes) }
             }
@@ -211,7 +211,7 @@ class WaterIntakeHistoryViewDeprecated @JvmOverloads constructor(
      * include day header rows.
      */
     private fun loadDayModels(currentItemCount: Int) = liquidIntakeRepo
-        .observeLatestIntakes(currentItemCount + 50)
+        .observeLatestHydrationsIdentity(currentItemCount + 50)
         .map(this::groupIntakesByDate)
         .flatMap(this::observeDayModels)
 
