@@ -90,8 +90,8 @@ public class DeepLinkHandler {
                                              DialogInterface dialogInterface, int i) {
         CacaoApplication.CacaoApplicationHolder.getComponent().userCustomActivityRepository()
                 .delete(UserCustomActivityRepository.deleteWithId(Long.parseLong(customActivityId)));
-        CacaoApplication.CacaoApplicationHolder.getComponent().dashboardRefresher()
-                .refreshActivity(CacaoApplication.CacaoApplicationHolder.getComponent().dateProvider().current().localDate());
+        CacaoApplication.CacaoApplicationHolder.getComponent().wellnessRepository()
+                .refreshActivityScore(LocalDate.now());
     }
 
     /**
@@ -102,8 +102,8 @@ public class DeepLinkHandler {
                                                    String exerciseId,
                                                    DialogInterface dialogInterface, int i) {
         deleteFromGoogleFit(context, exerciseId);
-        CacaoApplication.CacaoApplicationHolder.getComponent().dashboardRefresher()
-                .refreshMeditation(CacaoApplication.CacaoApplicationHolder.getComponent().dateProvider().current().localDate());
+        CacaoApplication.CacaoApplicationHolder.getComponent().wellnessRepository()
+                .refreshMindfulnessScore(LocalDate.now());
     }
 
     /**
@@ -113,7 +113,7 @@ public class DeepLinkHandler {
     private static void dismissInAppContent(String contentId, String contentName, Context context) {
         InAppContentDismissed dismissed = new InAppContentDismissed(System.currentTimeMillis());
         CacaoApplication.CacaoApplicationHolder.getComponent().inAppContentRepository()
-                .saveDismissed(dismissed, new LocalDate(), CacaoApplication.CacaoApplicationHolder.getFirebaseUserId(), contentId);
+                .saveContentDismissed(dismissed, new LocalDate(), CacaoApplication.CacaoApplicationHolder.getFirebaseUserId(), contentId);
 
         Bundle bundle = new Bundle();
         bundle.putString("content_name", contentName);
@@ -133,7 +133,7 @@ public class DeepLinkHandler {
     private static void skipInAppContent(String contentId, String contentName, Context context) {
         InAppContentSkipped skipped = new InAppContentSkipped(System.currentTimeMillis());
         CacaoApplication.CacaoApplicationHolder.getComponent().inAppContentRepository()
-                .saveSkipped(skipped, new LocalDate(), CacaoApplication.CacaoApplicationHolder.getFirebaseUserId(), contentId);
+                .saveContentSkipped(skipped, new LocalDate(), CacaoApplication.CacaoApplicationHolder.getFirebaseUserId(), contentId);
 
         Bundle bundle = new Bundle();
         bundle.putString("content_name", contentName);
@@ -145,8 +145,8 @@ public class DeepLinkHandler {
 
     private static void saveDashboardAnswer(String cardId, String answer) {
         DashboardCardAnswer cardAnswer = new DashboardCardAnswer(null, cardId, System.currentTimeMillis());
-        CacaoApplication.CacaoApplicationHolder.getComponent().dashboardCardAnswerRepository()
-                .saveAnswer(cardAnswer, CacaoApplication.CacaoApplicationHolder.getFirebaseUserId(), answer);
+        CacaoApplication.CacaoApplicationHolder.getComponent().dashboardRepository()
+                .saveAnsweredCard(cardAnswer, CacaoApplication.CacaoApplicationHolder.getFirebaseUserId(), answer);
     }
 
     /**
@@ -202,7 +202,7 @@ public class DeepLinkHandler {
 
     private static void deleteFromGoogleFit(Context context, String exerciseId) {
         MeditationRepository2 meditationServiceMeditationRepository =
-                CacaoApplication.CacaoApplicationHolder.getComponent().meditationServiceRepository();
+                CacaoApplication.CacaoApplicationHolder.getComponent().mMeditationRepository();
         MeditationRepository meditationRepository =
                 meditationServiceMeditationRepository
                         .createDetailLoader(CacaoApplication.CacaoApplicationHolder.getFirebaseUserId());
@@ -229,15 +229,15 @@ public class DeepLinkHandler {
     }
 
     /**
-     * Loads the sleep input screen for the current date from dateProvider. The screen is shown
+     * Loads the sleep input screen for today's date. The screen is shown
      * through showSleepScreen, and failures go to logSleepScreenError.
      */
     private static void showSleepLogInput(Context context) {
-        CacaoApplication.CacaoApplicationHolder.getComponent().sleepLogInputLoader()
-                .loadScreen(CacaoApplication.CacaoApplicationHolder.getComponent().dateProvider().current().localDate())
-                .y(Schedulers.io())
-                .q(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .x(screen -> showSleepScreen(context, screen), DeepLinkHandler::logSleepScreenError);
+        CacaoApplication.CacaoApplicationHolder.getComponent().sleepInteractor()
+                .observeSleepInputScreen(LocalDate.now())
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(screen -> showSleepScreen(context, screen), DeepLinkHandler::logSleepScreenError);
     }
 
     /**
@@ -427,8 +427,8 @@ public class DeepLinkHandler {
                 segmentsRepository.insert(segment,
                         CacaoContract.SyncStatus.PENDING_UPLOAD);
 
-                CacaoApplication.CacaoApplicationHolder.getComponent().dashboardRefresher()
-                        .refreshSleep(wakeTimeDel.toLocalDate());
+                CacaoApplication.CacaoApplicationHolder.getComponent().wellnessRepository()
+                        .refreshSleepScore(wakeTimeDel.toLocalDate());
                 break;
 
             case "bbleaf:///nap/edit/:nap_id":
@@ -448,8 +448,8 @@ public class DeepLinkHandler {
                 // than the nap's day.
                 CacaoApplication.CacaoApplicationHolder.getComponent().userSegmentRepository()
                         .delete(Long.parseLong(parameters));
-                CacaoApplication.CacaoApplicationHolder.getComponent().dashboardRefresher()
-                        .refreshSleep(CacaoApplication.CacaoApplicationHolder.getComponent().dateProvider().current().localDate());
+                CacaoApplication.CacaoApplicationHolder.getComponent().wellnessRepository()
+                        .refreshSleepScore(LocalDate.now());
                 break;
 
             case "bbleaf:///sleep/log_sleep":
@@ -557,8 +557,8 @@ public class DeepLinkHandler {
     private static void deleteMeditationRecord(MeditationRepository meditationRepository,
                                                String exerciseId) {
         meditationRepository.deleteCompleted(exerciseId);
-        CacaoApplication.CacaoApplicationHolder.getComponent().dashboardRefresher()
-                .refreshMeditation(CacaoApplication.CacaoApplicationHolder.getComponent().dateProvider().current().localDate());
+        CacaoApplication.CacaoApplicationHolder.getComponent().wellnessRepository()
+                .refreshMindfulnessScore(LocalDate.now());
     }
 
     private static void logGoogleFitDeleteError(Throwable throwable) {
