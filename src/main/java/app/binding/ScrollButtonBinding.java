@@ -27,16 +27,16 @@ public final class ScrollButtonBinding implements ViewBinding {
   public final View divider;
 
   @NonNull
-  public final DatePickerDialog2 header;
+  public final CycleLogBinding header;
 
   @NonNull
-  public final BasePresenter footer;
+  public final PickerDialogBinding footer;
 
   @NonNull
   public final NestedScrollView scrollView;
 
   private ScrollButtonBinding(@NonNull ConstraintLayout rootView, @NonNull Button button,
-      @NonNull View divider, @NonNull DatePickerDialog2 header, @NonNull BasePresenter footer,
+      @NonNull View divider, @NonNull CycleLogBinding header, @NonNull PickerDialogBinding footer,
       @NonNull NestedScrollView scrollView) {
     this.rootView = rootView;
     this.button = button;
@@ -89,7 +89,7 @@ public final class ScrollButtonBinding implements ViewBinding {
       }
       // The nested bind throws its own missing-view error if the included layout lacks its
       // children.
-      DatePickerDialog2 header1 = DatePickerDialog2.bind(header);
+      CycleLogBinding header1 = CycleLogBinding.bind(header);
 
       id = 2131363163;
       View footer = ViewBindings.findChildViewById(rootView, id);
@@ -97,7 +97,7 @@ public final class ScrollButtonBinding implements ViewBinding {
         break missingId;
       }
       // Same for the footer include; errors from it name the child's ID, not this one.
-      BasePresenter footer1 = BasePresenter.bind(footer);
+      PickerDialogBinding footer1 = PickerDialogBinding.bind(footer);
 
       id = 2131363510;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);

@@ -19,26 +19,26 @@ import com.fenrolor.pdcore.utils.CyclePhase
 import com.fenrolor.pdcore.viewmodel.CycleLogViewModel
 import com.fenrolor.pdcore.viewmodel.CycleState
 import app.cycle.CurrentQuameLorData
-import app.binding.CycleLogBinding
+import app.binding.ScrollButtonBinding
 import org.joda.time.LocalDate
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import kotlin.comparisons.maxOf
 
 class CycleLogFragment : Fragment() {
 
-    private var binding: CycleLogBinding? = null
+    private var binding: ScrollButtonBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; any access outside that window throws.
      */
     private val bindingInternal get() = binding!!
     private val viewModel by viewModel<CycleLogViewModel>()
-    private lateinit var pastCyclesAdapter: CycleLogAdapter
-    private lateinit var predictedCyclesAdapter: PregnancyLogAdapter
+    private lateinit var pastCyclesAdapter: BarDataAdapter
+    private lateinit var predictedCyclesAdapter: PeriodRangeAdapter
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        binding = CycleLogBinding.inflate(LayoutInflater.from(context), container, false)
+        binding = ScrollButtonBinding.inflate(LayoutInflater.from(context), container, false)
         return bindingInternal.root
     }
 
@@ -52,10 +52,10 @@ class CycleLogFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         val header = bindingInternal.header
-        header.pastCaption.setOnClickListener {
+        header.leftLabel.setOnClickListener {
             setPredictionMode(false)
         }
-        header.predictionCaption.setOnClickListener {
+        header.rightLabel.setOnClickListener {
             setPredictionMode(true)
         }
         bindingInternal.button.setOnClickListener {
@@ -67,7 +67,7 @@ class CycleLogFragment : Fragment() {
 
         // Tied to the view lifecycle so no updates reach a destroyed binding. The fertility flag
         // is reread on every emission and defaults to true.
-        viewModel.state.observe(viewLifecycleOwner) { state ->
+        viewModel.dataState.observe(viewLifecycleOwner) { state ->
             val isFertilityEnabled = UserMetadataUtils.loadBoolean(
                 requireContext(), "showFertilityWindow", true
             )
@@ -89,7 +89,7 @@ class CycleLogFragment : Fragment() {
         bindingInternal.showCycleData(data, withFertility)
     }
 
-    private fun CycleLogBinding.showCycleData(data: CycleState.Cycles, withFertility: Boolean) {
+    private fun ScrollButtonBinding.showCycleData(data: CycleState.Cycles, withFertility: Boolean) {
         footer.root.isVisible = false
 
         divider.isVisible = true
@@ -98,7 +98,7 @@ class CycleLogFragment : Fragment() {
 
         // Adding a period is not offered during an ongoing pregnancy.
         button.isVisible = when {
-            data.isOngoingPregnancy -> false
+            data.ongoingPregnancy -> false
             else -> true
         }
 
@@ -116,20 +116,20 @@ class CycleLogFragment : Fragment() {
                     // Invisible rather than gone, so the header keeps its layout when only one
                     // caption shows.
                     dividerView.isInvisible = true
-                    predictionCaption.isVisible = true
-                    pastCaption.isVisible = false
+                    rightLabel.isVisible = true
+                    leftLabel.isVisible = false
 
                     setPredictionMode(true)
                 } else if (data.futureCycles.isEmpty()) {
                     dividerView.isInvisible = true
-                    pastCaption.isVisible = true
-                    predictionCaption.isVisible = false
+                    leftLabel.isVisible = true
+                    rightLabel.isVisible = false
 
                     setPredictionMode(false)
                 } else {
                     dividerView.isVisible = true
-                    predictionCaption.isVisible = true
-                    pastCaption.isVisible = true
+                    rightLabel.isVisible = true
+                    leftLabel.isVisible = true
 
                     setPredictionMode(false)
                 }
@@ -172,18 +172,18 @@ class CycleLogFragment : Fragment() {
 
             footer.datePicker.apply {
                 picker?.apply {
-                    isDisableFutureDates = true
+                    setDisableFutureDates(true)
                     // Preset to 10 days ago; choices are limited to the past year and no future
                     // dates.
                     val defaultDate = LocalDate.now().minusDays(10)
-                    value = defaultDate
+                    setValue(defaultDate)
                     setMinValue(LocalDate.now().minusYears(1))
-                    caption = getString(R.string.last_period_started)
+                    setCaption(getString(R.string.last_period_started))
                     addOnDateChangedListener { enableSaveButton() }
                 }
                 setValueTextRes(R.string.tap_to_choose)
                 // The three pickers act as an accordion: expanding one collapses the other two.
-                setOnExpandedStateListener {
+                onExpandedStateListener = {
                     if (it) {
                         // Expanding copies the picker's current date into the displayed value, so
                         // the default counts as a choice.
@@ -199,13 +199,13 @@ class CycleLogFragment : Fragment() {
 
             footer.numberPickerOne.apply {
                 picker?.apply {
-                    caption = getString(R.string.average_length)
+                    setCaption(getString(R.string.average_length))
                     // Cycle length ranges over 16 to 59 days, preset to 28.
-                    minValue = 16
-                    maxValue = 59
-                    value = 28
+                    setMinValue(16)
+                    setMaxValue(59)
+                    setValue(28)
                 }
-                setOnExpandedStateListener {
+                onExpandedStateListener = {
                     if (it) {
                         footer.datePicker.collapse()
                         footer.numberPickerTwo.collapse()
@@ -215,14 +215,14 @@ class CycleLogFragment : Fragment() {
 
             footer.numberPickerTwo.apply {
                 picker?.apply {
-                    caption = getString(R.string.period_label)
+                    setCaption(getString(R.string.period_label))
                     // Period length ranges over 1 to 15 days, preset to 5.
-                    minValue = 1
-                    maxValue = 15
-                    value = 5
+                    setMinValue(1)
+                    setMaxValue(15)
+                    setValue(5)
                 }
 
-                setOnExpandedStateListener {
+                onExpandedStateListener = {
                     if (it) {
                         footer.numberPickerOne.collapse()
                         footer.datePicker.collapse()
@@ -266,8 +266,8 @@ class CycleLogFragment : Fragment() {
     private fun setupPastCyclesList() {
         val header = bindingInternal.header
 
-        pastCyclesAdapter = CycleLogAdapter()
-        pastCyclesAdapter.onItemClickListener = { item ->
+        pastCyclesAdapter = BarDataAdapter()
+        pastCyclesAdapter.setOnItemClickListener { item ->
             when (item) {
                 is BarData.QuameLorData -> {
                     // Tapping a past cycle opens the period editor prefilled with that cycle's
@@ -282,17 +282,17 @@ class CycleLogFragment : Fragment() {
         header.historyList.addItemDecoration(CycleLogItemDecoration(requireContext()))
         header.historyList.adapter = pastCyclesAdapter
 
-        predictedCyclesAdapter = PregnancyLogAdapter()
+        predictedCyclesAdapter = PeriodRangeAdapter()
         // Predicted cycles are not clickable.
-        predictedCyclesAdapter.onItemClickListener = {}
+        predictedCyclesAdapter.setOnItemClickListener {}
         header.entryList.addItemDecoration(CycleLogItemDecoration(requireContext()))
         header.entryList.adapter = predictedCyclesAdapter
     }
 
     private fun setPredictionMode(isPrediction: Boolean) {
         val header = bindingInternal.header
-        header.pastCaption.setCaptionStyle(!isPrediction)
-        header.predictionCaption.setCaptionStyle(isPrediction)
+        header.leftLabel.setCaptionStyle(!isPrediction)
+        header.rightLabel.setCaptionStyle(isPrediction)
         // Mirrors the divider horizontally to point at the active tab.
         header.dividerView.scaleX = when {
             isPrediction -> -1f
@@ -315,14 +315,14 @@ class CycleLogFragment : Fragment() {
         this.paint.isUnderlineText = value
     }
 
-    private fun CycleLogBinding.bindCurrentCycle(
+    private fun ScrollButtonBinding.bindCurrentCycle(
         cycle: CyclePhase,
         usualCycleLength: Int,
         withFertility: Boolean,
     ) {
         val cycleData = cycle.toBarData(
             usualCycleLength = usualCycleLength,
-            today = LocalDate.now(),
+            date = LocalDate.now(),
             withFertility = withFertility
         )
 
@@ -348,7 +348,7 @@ class CycleLogFragment : Fragment() {
                     // Deferred with post so the bar gets its data after the visibility change
                     // above has been processed.
                     currentQuameLor.post {
-                        currentQuameLor.setQuameLorData(
+                        currentQuameLor.quameLorData = (
                             CurrentQuameLorData(
                                 cycleData.cycleStart,
                                 cycleData.today,
@@ -372,25 +372,25 @@ class CycleLogFragment : Fragment() {
                         BarData.SimpleBarType.PREGNANCY -> {
                             simpleBar.isVisible = true
                             currentQuameLor.isInvisible = true
-                            simpleBar.setData(cycleData)
+                            simpleBar.data = cycleData
 
                             valueText.text = resources
                                 .getString(R.string.current_cycle_start)
-                                .format(cycleData.today.toString("MMM d, yyyy"))
+                                .format(LocalDate.now().toString("MMM d, yyyy"))
 
                             currentQuameLor.post {
-                                simpleBar.setData(cycleData)
+                                simpleBar.data = cycleData
                             }
 
                             captionText.text = getString(R.string.pregnancy_progress)
-                            currentCycleCard.setOnClickListener { navigateToEditPregnancy(cycle.start) }
+                            summaryCard.setOnClickListener { navigateToEditPregnancy(cycle.start) }
                         }
                         BarData.SimpleBarType.POST_PARTUM -> {
                             simpleBar.isVisible = true
                             currentQuameLor.isInvisible = true
 
                             currentQuameLor.post {
-                                simpleBar.setData(cycleData)
+                                simpleBar.data = cycleData
                             }
                         }
                         BarData.SimpleBarType.NO_DATA -> {
@@ -398,7 +398,7 @@ class CycleLogFragment : Fragment() {
                             currentQuameLor.isInvisible = true
 
                             currentQuameLor.post {
-                                simpleBar.setData(cycleData)
+                                simpleBar.data = cycleData
                             }
                         }
                     }
