@@ -26,7 +26,7 @@ import com.jakewharton.rxbinding.view.RxView
 import logging.Logger2
 import fenrolor.rxjava_traits.traits.driveLoggingErrors
 import fenrolor.rxjava_traits.traits.subscribeWithHandler
-import viewclicks.navigationClicks
+import com.jakewharton.rxbinding.support.v7.widget.RxToolbar
 import kotlinx.android.synthetic.main.view_log_water_fragment.view.*
 
 import java.io.Serializable
@@ -131,7 +131,7 @@ class LogWaterView @JvmOverloads constructor(
     }
 
     private fun intake(bucket: String, key: String) = model
-        .getUnit()
+        .observeUnit()
         .switchMap { unit ->
             setUnit(unit)
             // The unit is set before the intake is observed, so setIntake converts into that unit.
@@ -152,7 +152,7 @@ class LogWaterView @JvmOverloads constructor(
             val bundle = Bundle()
             bundle.putString("date", data.date.toString())
             // This branch runs only when amount is non-null, so the 0.0 fallback is never used.
-            bundle.putString("value", context.formatVolume(data.amount ?: 0.0, data.unit))
+            bundle.putString("value", formatVolume(context, data.amount ?: 0.0, data.unit))
             AnalyticsTracker.getInstance(context).trackEvent("hydration_add_manual", bundle)
             navigationSubject.onNext(NavigationKey.Back())
         }
@@ -208,7 +208,7 @@ class LogWaterView @JvmOverloads constructor(
     }
 
     private fun unitAndBottles() = model
-        .getUnit()
+        .observeUnit()
         .switchMap { unit ->
             setUnit(unit)
             model.observeBottleOptions(unit)
@@ -243,7 +243,7 @@ class LogWaterView @JvmOverloads constructor(
         amount_input.text = ""
 
         if (data.amount != null) {
-            amount_input.text = context.formatVolume(data.amount!!, data.unit)
+            amount_input.text = formatVolume(context, data.amount!!, data.unit)
         }
 
         // All bottle views are rebuilt on each update, so clearing first avoids duplicates.
@@ -289,7 +289,7 @@ class LogWaterView @JvmOverloads constructor(
     override fun navigationKey(): Observable<NavigationKey> {
         // Toolbar back, the add-bottle button and in-code navigation all feed one stream.
         return Observable.merge(
-            navigationClicks(toolbar).map { NavigationKey.Back() },
+            RxToolbar.navigationClicks(toolbar).map { NavigationKey.Back() },
             RxView.clicks(add_bottle).map { NavigationKey.Forward(WaterIntakeView.screenKey(), BottleViewParams(null, path)) },
             navigationSubject
         )
@@ -316,7 +316,7 @@ class LogWaterView @JvmOverloads constructor(
     }
 
     override fun onDetachedFromWindow() {
-        subscriptions.c()
+        subscriptions.clear()
 
         super.onDetachedFromWindow()
     }
