@@ -17,7 +17,7 @@ import com.evnovia.bargraph.BarValue
 import extensions.getColor
 import extensions.getDrawable
 import extensions.inflate
-import gg.a_2
+import rx.android.schedulers.AndroidSchedulers
 import kotlinx.android.synthetic.main.view_hydration_month_graph_footer.view.*
 import kotlinx.android.synthetic.main.view_month_graph.view.*
 import org.joda.time.LocalDate
@@ -30,7 +30,7 @@ class MonthGraphView2 @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     val dateSubject: BehaviorSubject<LocalDate> = BehaviorSubject.create<LocalDate>(
-        CacaoApplication.component.store().state.selectedDate())
+        CacaoApplication.component.stateStore().state.selectedDate)
 ) : FrameLayout(context, attrs) {
 
     val color: Int = getColor(R.color.bb_cherry)
@@ -42,8 +42,8 @@ class MonthGraphView2 @JvmOverloads constructor(
     private val liquidIntakeRepository = dataComponent.liquidIntakeRepository()
     private val hydrationGoalRepository = dataComponent.hydrationGoalRepository()
     private val springRepository = dataComponent.springRepository()
-    private val daysObservable = dateSubject.map(::monthDays).J().S0(1).e2()
-    private val unitObservable = dataComponent.unitSettings().unitObservable().S0(1).e2()
+    private val daysObservable = dateSubject.map(::monthDays).distinctUntilChanged().replay(1).refCount()
+    private val unitObservable = dataComponent.userInfoRepository().volumeUnitName.replay(1).refCount()
 
 
     init {
@@ -62,7 +62,7 @@ class MonthGraphView2 @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         // Subscriptions are cleared here and rebuilt in onAttachedToWindow, so a reattached view
         // subscribes again.
-        subscriptions.c()
+        subscriptions.clear()
         super.onDetachedFromWindow()
     }
 
@@ -72,7 +72,7 @@ class MonthGraphView2 @JvmOverloads constructor(
     // region: title and refreshing labels dates
     private fun subscribeTitle() =
         daysObservable
-            .observeOn(a_2.b())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::updateLabels, ErrorLogger::logError)
 
     private fun updateLabels(list: List<LocalDate>) {
@@ -107,7 +107,7 @@ class MonthGraphView2 @JvmOverloads constructor(
 
     private fun sumIntakesForDay(date: LocalDate, intakes: List<LiquidIntakeIdentity>, unit: String): ValuePerDay {
         val start = date.toDateTimeAtStartOfDay()
-        val sum = intakes.map { it.value() }.filterNotNull()
+        val sum = intakes.mapNotNull { it.value }
             .filter { it.time.isAfter(start.minusMillis(1)) }
             .filter { it.time.isBefore(start.plusDays(1)) }
             .map { convertVolume(it.value, it.unit, unit) }
@@ -121,7 +121,7 @@ class MonthGraphView2 @JvmOverloads constructor(
         var value: Double = 0.0
         // A later matching aggregate overwrites an earlier one rather than adding to it; an
         // aggregate with no value counts as 0 litres.
-        intakes.forEach { if (it.date.equals(day)) value = convertVolume(it.value()?.valueInLiters ?: 0.0, "litre", unit) }
+        intakes.forEach { if (it.date.equals(day)) value = convertVolume(it.value?.valueInLiters ?: 0.0, "litre", unit) }
         return ValuePerDay(value, isToday = day == LocalDate.now())
     }
 
@@ -157,7 +157,7 @@ class MonthGraphView2 @JvmOverloads constructor(
         springRepository.springs()
             .map { it.isNotEmpty() }
             .switchMap(::switchToValues)
-            .observeOn(a_2.b())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::renderGraph, ErrorLogger::logError)
 
     private fun switchToValues(hasSpring: Boolean) =
@@ -171,7 +171,7 @@ class MonthGraphView2 @JvmOverloads constructor(
     }
 
     private fun observeGoals(dates: List<LocalDate>): Observable<List<GoalValue>> =
-        unitObservable.switchMap { unit -> hydrationGoalRepository.observeGoalsBetween(unit, dates.first(), dates.last()) }
+        unitObservable.switchMap { unit -> hydrationGoalRepository.valuesBetween(unit, dates.first(), dates.last()) }
 
     private fun observeGraphData(hasSpring: Boolean, dates: List<LocalDate>): Observable<GraphData> {
         // The remote flag is read each time a month's stream is built, not on every emission.
