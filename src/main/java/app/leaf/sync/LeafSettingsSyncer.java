@@ -632,11 +632,11 @@ public class LeafSettingsSyncer {
      * RxJava 1 accepts a null item, which is what lets the null version reach
      * sendFirmwareSettings.
      */
-    private static Observable fallbackToNull(Throwable throwable) {
+    private static Observable<LeafFwVersion> fallbackToNull(Throwable throwable) {
         return Observable.just(null);
     }
 
-    private Observable fetchFwVersion(Long fwVersionId) {
+    private Observable<LeafFwVersion> fetchFwVersion(Long fwVersionId) {
         return
                 fwVersionRepository.get(LeafFwVersionRepository.byIdWithFwSettingsOrDefault(fwVersionId, null))
                         .first();
