@@ -31,7 +31,7 @@ import kotlinx.android.synthetic.main.view_hydration.view.*
 import logging.Logger2
 import org.joda.time.DateTime
 import org.joda.time.LocalDate
-import pagerbinding.ViewPagerEvents
+import com.jakewharton.rxbinding.support.v4.view.RxViewPager
 import rx.Observable
 import rx.Subscription
 import rx.subjects.BehaviorSubject
@@ -50,13 +50,13 @@ class WaterIntakeView @JvmOverloads constructor(
      * subscriber first receives the latest date.
      */
     private val dateSubject = BehaviorSubject.create(CacaoApplication.component.stateStore().state.selectedDate)
-    private val liquidIntakeRepo: LiquidIntakeRepository = CacaoApplication.component.liquidIntakeRepository
-    private val feedbackMessageRepo: FeedbackMessageRepository = CacaoApplication.component.feedbackMessageRepository
+    private val liquidIntakeRepo: LiquidIntakeRepository = CacaoApplication.component.liquidIntakeRepository()
+    private val feedbackMessageRepo: FeedbackMessageRepository = CacaoApplication.component.feedbackMessageRepository()
     private val appStore= CacaoApplication.component.stateStore()
 
     private val pagerAdapter = FeedbackPagerAdapter()
 
-    private val unitSubject: Observable<String> = CacaoApplication.component.userPreferences().volumeUnit()
+    private val unitSubject: Observable<String> = CacaoApplication.component.userInfoRepository().volumeUnitName
 
     init {
         View.inflate(context, R.layout.view_hydration, this)
@@ -76,7 +76,7 @@ class WaterIntakeView @JvmOverloads constructor(
 
         AnalyticsTracker.getInstance(context).trackEvent("hydration")
         // These positions follow the page order set in setViews: day, week, month.
-        ViewPagerEvents.pageSelections(viewPager)
+        RxViewPager.pageSelections(viewPager)
                 .subscribe { position ->
                     AnalyticsTracker.getInstance(context).trackEvent(
                             when (position) {
@@ -159,7 +159,7 @@ class WaterIntakeView @JvmOverloads constructor(
                     .activeMessages(DbReferences.Feedback.uid())
                     .observeOn(AndroidSchedulers.mainThread())
                     .switchMap { feedbackMessageList ->
-                        ViewPagerEvents.pageSelections(card_view_pager)
+                        RxViewPager.pageSelections(card_view_pager)
                                 .filter { index -> index < feedbackMessageList.size }
                                 .map { index -> feedbackMessageList[index] }
                     }
@@ -167,7 +167,7 @@ class WaterIntakeView @JvmOverloads constructor(
                     .map { feedbackMessage -> Data.from(feedbackMessage.ref(), feedbackMessage.value()!!.copy(status = "seen")) }
                     .subscribe(
                             { feedbackMessage ->
-                                feedbackMessageRepo.markSeen(DbReferences.Feedback.uid(), feedbackMessage.value()!!.id)
+                                feedbackMessageRepo.setToSeen(DbReferences.Feedback.uid(), feedbackMessage.value()!!.id)
                             },
                             { e -> Logger2.e(e, "Error while observing messages and view pager") }
                     )
@@ -205,7 +205,7 @@ class WaterIntakeView @JvmOverloads constructor(
      */
     private fun randomFeedbackBody(): String {
         val feedbackBodies = context.resources.getStringArray(R.array.hydration_empty_feedback_message_body)
-        return feedbackBodies[CacaoUtils.randomIntForDay(feedbackBodies.size)]
+        return feedbackBodies[CacaoUtils.dailyRandom(feedbackBodies.size)]
     }
 
     /**
@@ -215,7 +215,7 @@ class WaterIntakeView @JvmOverloads constructor(
     private fun saveIntake(amount: Double, unit: String) {
         liquidIntakeRepo.insert(LiquidIntake(
                 "USER",
-                CacaoApplication.getFirebaseUserId()!!,
+                CacaoApplication.firebaseUserId!!,
                 DateTime.now(),
                 amount,
                 unit))
