@@ -14,7 +14,7 @@ import com.evnovia.navigationviewanimator.AnimationDirection
 import kotlin.reflect.KFunction
 import rx.Observable
 
-class HydrationActivity : BaseRxActivity() {
+class HydrationActivity : BaseRxActivity<State, Command>() {
 
     private var showHistory = false
 
@@ -92,6 +92,6 @@ class HydrationActivity : BaseRxActivity() {
                 }
             }
 
-    override fun reducer(): KFunction<State> = ::reduce
+    override fun reducer(): (State, Command) -> State = ::reduce
 
 }
