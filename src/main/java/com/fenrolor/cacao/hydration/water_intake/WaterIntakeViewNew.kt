@@ -60,10 +60,10 @@ class WaterIntakeViewNew @JvmOverloads constructor(
      * Seeded with the device store's date. As a BehaviorSubject, it replays the latest date to
      * each graph when that graph subscribes.
      */
-    private val dateSubject = BehaviorSubject.create(CacaoApplication.component.deviceStore().state.date)
+    private val dateSubject = BehaviorSubject.create(CacaoApplication.component.stateStore().state.selectedDate)
     private val repository = CacaoApplication.component.liquidIntakeRepository()
-    private val deviceStore = CacaoApplication.component.deviceStore()
-    private val unitSource = CacaoApplication.component.preferences().observeVolumeUnit()
+    private val deviceStore = CacaoApplication.component.stateStore()
+    private val unitSource = CacaoApplication.component.userInfoRepository().volumeUnitName
 
     private val intervalButtons: List<Button>
 
@@ -75,8 +75,8 @@ class WaterIntakeViewNew @JvmOverloads constructor(
 
         setViews(listOf(
                 HydrationDayGraphViewNew(context, dateSubject = dateSubject),
-                WeekGraphView(context, dateSubject = dateSubject, dateSelected = ::onDayClicked),
-                MonthGraphView(context, dateSubject = dateSubject, dateSelected = ::onDayClicked)))
+                WeekGraphView(context, dateSubject = dateSubject, onClickListener = ::onDayClicked),
+                MonthGraphView(context, dateSubject = dateSubject, onClickListener = ::onDayClicked)))
 
         // The button order must match the pager page order in setViews, because index i selects
         // both button i and page i.
@@ -262,7 +262,7 @@ class WaterIntakeViewNew @JvmOverloads constructor(
                         else -> error("Invalid menu item id: ${item.itemId}")
                     }
                 },
-                RxView.clicks(spring).map { NavigationKey.Forward(SpringPitchView.KEY) },
+                RxView.clicks(spring).map { NavigationKey.Forward(KEY_SPRING) },
                 RxView.clicks(btnAddDrink).map { NavigationKey.Forward(KEY_LOG_WATER) },
                 RxView.clicks(btnSetReminder).map { NavigationKey.Forward(KEY_REMINDERS) })
     }
@@ -275,7 +275,7 @@ class WaterIntakeViewNew @JvmOverloads constructor(
     }
 
     override fun onDetachedFromWindow() {
-        subscriptions.c()
+        subscriptions.clear()
         super.onDetachedFromWindow()
     }
 

@@ -9,6 +9,7 @@ import android.text.format.DateFormat
 import android.view.View
 
 import app.di.AppComponent2 as AppComponent
+import com.fenrolor.cacao.hydration.water_intake.log_water.Command2 as Command
 
 import com.fenrolor.cacao.CacaoApplication
 import com.fenrolor.cacao.ErrorLogger
@@ -42,7 +43,7 @@ internal class IntakeEditor(private val context: Context) {
     fun showLitrePicker(liquidIntakeValue: Double, emitter: Emitter<Command>): AlertDialog {
         val litrePicker = LitrePicker(context)
         litrePicker.litre = liquidIntakeValue
-        // Unlike the interactor, a cancel here is reported to the emitter as Command.Cancel rather
+        // Unlike the interactor, a cancel here is reported to the emitter as Command.ShowData rather
         // than just dismissed.
         return createDialog(view = litrePicker, action = { _, _ ->
             emitter.onNext(Command.SetAmount(litrePicker.litre))
@@ -69,7 +70,7 @@ internal class IntakeEditor(private val context: Context) {
      */
     fun observeData(id: String): Observable<Data> =
             liquidIntakeRepository
-                    .observeIntake(id)
+                    .observeHydrationIdentity(id)
                     .map { it.value()!! }
                     .map(::toData)
 
@@ -80,7 +81,7 @@ internal class IntakeEditor(private val context: Context) {
         // This needs a signed-in user id and a set amount; either being null throws here.
         liquidIntakeRepository.insert(LiquidIntake(
                 "USER",
-                userId = CacaoApplication.getUid()!!,
+                sourceId = CacaoApplication.firebaseUserId!!,
                 time = data.date.toDateTime(data.time),
                 value = data.amount!!,
                 unit = data.unit
@@ -90,7 +91,7 @@ internal class IntakeEditor(private val context: Context) {
     fun updateIntake(id: String, data: Data) {
         val liquidIntake = LiquidIntake(
             "USER",
-            userId = CacaoApplication.getUid()!!,
+            sourceId = CacaoApplication.firebaseUserId!!,
             time = data.date.toDateTime(data.time),
             value = data.amount!!,
             unit = data.unit
@@ -98,7 +99,7 @@ internal class IntakeEditor(private val context: Context) {
         // first() reads the current stored entry once, only to reuse its ref. All other fields are
         // replaced by the new intake, and failures are only logged.
         liquidIntakeRepository
-            .observeIntake(id)
+            .observeHydrationIdentity(id)
             .first()
             .map { LiquidIntakeIdentity(it.ref(), liquidIntake) }
             .subscribe({
@@ -110,7 +111,7 @@ internal class IntakeEditor(private val context: Context) {
         return AlertDialog.Builder(context, R.style.DialogSheet)
                 .setView(view)
                 .setPositiveButton(R.string.dialog_positive, action)
-                .setNegativeButton(R.string.dialog_negative) { _, _ -> emitter.onNext(Command.Cancel) }
+                .setNegativeButton(R.string.dialog_negative) { _, _ -> emitter.onNext(Command.ShowData) }
             .create()
     }
 

@@ -127,7 +127,7 @@ class LogWaterView @JvmOverloads constructor(
     }
 
     private fun editBottle(key: String) {
-        navigationSubject.onNext(NavigationKey.Forward(WaterIntakeView.screenKey(), BottleViewParams(key, path)))
+        navigationSubject.onNext(NavigationKey.Forward(WaterIntakeView.bottleKey, BottleViewParams(key, path)))
     }
 
     private fun intake(bucket: String, key: String) = model
@@ -290,7 +290,7 @@ class LogWaterView @JvmOverloads constructor(
         // Toolbar back, the add-bottle button and in-code navigation all feed one stream.
         return Observable.merge(
             RxToolbar.navigationClicks(toolbar).map { NavigationKey.Back() },
-            RxView.clicks(add_bottle).map { NavigationKey.Forward(WaterIntakeView.screenKey(), BottleViewParams(null, path)) },
+            RxView.clicks(add_bottle).map { NavigationKey.Forward(WaterIntakeView.bottleKey, BottleViewParams(null, path)) },
             navigationSubject
         )
     }
