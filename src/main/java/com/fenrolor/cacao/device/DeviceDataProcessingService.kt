@@ -140,7 +140,7 @@ private fun buildSpringEpmSync(
         .time(requirements.calibration.time().millis)
         .build()
     val timestamp = System.currentTimeMillis()
-    val dataSourceSyncBuilder = DataSourceSync.builder<Double>()
+    val dataSourceSyncBuilder = DataSourceSync.builder<EpmMapper>()
         .setData(EpmMapper.toData(calibration, events))
         .setTimestamp(timestamp)
         .setSourceVersion(firmware)
