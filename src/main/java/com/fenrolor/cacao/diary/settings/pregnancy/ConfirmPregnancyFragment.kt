@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 import com.fenrolor.cacao.R
 import com.fenrolor.cacao.diary.navigateSafely
 import com.fenrolor.pdcore.repository.model.Pregnancy
-import com.fenrolor.pdcore.utils.Event
+import com.fenrolor.pdcore.utils.Event2 as Event
 import com.fenrolor.pdcore.viewmodel.ReproductiveHealthViewModel
 import app.binding.InfoPanelBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -72,7 +72,7 @@ public class MenstrualCycleActivity extends LaunchActivity implements MenstrualC
 
     @Override
     public void openTrends() {
-        Intent intent = ReadinessActivity.Companion.getStartIntent(this);
+        Intent intent = ReadinessActivity.Companion.createIntent(this);
         startActivity(intent);
         overridePendingTransition(2130772010, 2130772010);
         finish();
@@ -80,7 +80,7 @@ public class MenstrualCycleActivity extends LaunchActivity implements MenstrualC
 
     @Override
     public void openPeriodLog() {
-        Intent intent = ContentActivity.Companion.getStartIntent(this);
+        Intent intent = ContentActivity.Companion.createIntent(this);
         startActivity(intent);
         overridePendingTransition(2130772010, 2130772010);
         finish();

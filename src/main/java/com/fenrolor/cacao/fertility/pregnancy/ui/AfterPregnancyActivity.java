@@ -46,14 +46,14 @@ public class AfterPregnancyActivity extends CacaoBaseActivity implements AfterPr
 
     @Override
     public void navigateToRemind() {
-        startActivity(ReadinessActivity.Companion.getStartIntent(this));
+        startActivity(ReadinessActivity.Companion.createIntent(this));
         overridePendingTransition(2130772010, 2130772010);
         finish();
     }
 
     @Override
     public void navigateToClose() {
-        startActivity(ContentActivity.Companion.getStartIntent(this));
+        startActivity(ContentActivity.Companion.createIntent(this));
         overridePendingTransition(2130772010, 2130772010);
         finish();
     }

@@ -44,7 +44,7 @@ public class CongratulationsActivity extends CacaoBaseActivity implements Congra
         CongratulationsFactory factory = new CongratulationsFactory();
         // The presenter is constructed directly. Only the view comes from the factory.
         presenter = new CongratulationsFactory.CongratulationsPresenter(this, pregnancyEnd, this);
-        view = factory.provideView(this, presenter);
+        view = factory.createView(this, presenter);
 
         setContentView(view);
     }

@@ -65,14 +65,14 @@ public class PregnancyActivity extends CacaoBaseActivity implements PregnancyScr
 
     @Override
     public void navigateToNext() {
-        startActivity(ReadinessActivity.Companion.getStartIntent(this));
+        startActivity(ReadinessActivity.Companion.createIntent(this));
         overridePendingTransition(2130772010, 2130772010);
         finish();
     }
 
     @Override
     public void navigateToClose() {
-        startActivity(ContentActivity.Companion.getStartIntent(this));
+        startActivity(ContentActivity.Companion.createIntent(this));
         overridePendingTransition(2130772010, 2130772010);
         finish();
     }

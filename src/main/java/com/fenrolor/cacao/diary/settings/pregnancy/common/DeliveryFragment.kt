@@ -12,7 +12,7 @@ import app.binding.RadioOptionsBinding
 import com.fenrolor.cacao.diary.navigateSafely
 import com.fenrolor.pdcore.repository.model.DeliveryType
 import com.fenrolor.pdcore.repository.model.PregnancySymptom
-import com.fenrolor.pdcore.utils.Event
+import com.fenrolor.pdcore.utils.Event2 as Event
 import com.fenrolor.pdcore.viewmodel.ReproductiveHealthViewModel
 import com.fenrolor.pdcore.viewmodel.ReproductiveHealthViewModel.PregnancyResult
 import org.joda.time.LocalDate
