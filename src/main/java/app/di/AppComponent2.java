@@ -209,4 +209,9 @@ public interface AppComponent2 {
     MeditationRepository2 mMeditationRepository();
 
     LeafConnection leafConnection();
+
+    /** Not a Dagger binding (Dagger ignores default methods): see StartupHelper. */
+    default StartupHelper getStartupHelper() {
+        return new StartupHelper();
+    }
 }

@@ -370,7 +370,7 @@ public class DeepLinkHandler {
                                         SleepInputService.SleepInput.builder()
                                                 .start(sleepTime)
                                                 .end(wakeTime)
-                                                .quality(null)
+                                                .position(null)
                                                 .build()),
                         3);
 
@@ -574,7 +574,7 @@ public class DeepLinkHandler {
      * The exercise id comes from the session's exerciseRef URI. data must hold a
      * MeditationSessionData, or the cast throws ClassCastException.
      */
-    private static Observable fetchMeditationData(
+    private static Observable<Session> fetchMeditationData(
             MeditationRepository2 meditationServiceMeditationRepository,
             Data data
     ) {
@@ -590,7 +590,7 @@ public class DeepLinkHandler {
      * Looks up the completed exercises for exerciseId and turns each one into a Fit session
      * request through fetchMeditationData.
      */
-    private static Observable fetchMeditationForGoogleFit(
+    private static Observable<Session> fetchMeditationForGoogleFit(
             MeditationRepository meditationRepository, String exerciseId,
             MeditationRepository2 meditationServiceMeditationRepository, Map metadata
     ) {
