@@ -330,7 +330,7 @@ public class SettingsFlowActivity extends FlowActivity {
 	 * return to settings.
 	 */
 	private void openReproductiveHealth() {
-		Intent intent = ReproductiveHealthActivity.launcher.createIntent(this, null);
+		Intent intent = ReproductiveHealthActivity.Launcher.createIntent(this, null);
 		// setFlags replaces any flags the launcher put on the Intent rather than adding to them.
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		startActivity(intent);

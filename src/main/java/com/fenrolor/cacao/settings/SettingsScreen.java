@@ -228,7 +228,7 @@ public abstract class SettingsScreen implements Serializable {
 
         private Subscription loadMeditationGoal() {
             return goalRepository.createDetailLoader(CacaoApplication.CacaoApplicationHolder.getFirebaseUserId())
-                    .forDate(org.joda.time.DateTime.now())
+                    .latestGoalForDay(org.joda.time.DateTime.now())
                     .first()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
@@ -670,7 +670,7 @@ public abstract class SettingsScreen implements Serializable {
         }
 
         void openOta(Spring firmwarePackage) {
-            Intent intent = OtaActivity.intentFor(context, firmwarePackage);
+            Intent intent = OtaActivity.createIntent(context, firmwarePackage);
             context.startActivity(intent);
         }
 

@@ -429,7 +429,7 @@ public abstract class MeditationScreen implements Serializable {
         }
 
         void openGoals() {
-            Flow.get(context).set(new MeditationGoalScreen());
+            Flow.get(context).set(MeditationGoalScreen.create());
         }
 
         void onSharePressed() {

@@ -205,9 +205,9 @@ public abstract class LeafScreen implements Serializable {
             unregisterSecondaryBus();
 
             LeafConnection leafConnection = app.leaf.connect.LeafConnection.currentBinder();
-            // currentBinder may be null; reconnect only when a connection exists.
+            // currentBinder may be null; disconnect only when a connection exists.
             if (leafConnection != null) {
-                leafConnection.connect();
+                leafConnection.disconnect2();
             }
             LeafView view = getView();
             view.setProgressVisible(false);

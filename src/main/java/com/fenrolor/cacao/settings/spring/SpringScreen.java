@@ -174,10 +174,10 @@ public abstract class SpringScreen implements Serializable {
         }
 
         private void unassignSpring() {
-            subscriptions.add(service.unassign(CacaoApplication.CacaoApplicationHolder.getComponent(), spring.ref().id())
-                    .C(Schedulers.io())
-                    .t(AndroidSchedulers.mainThread())
-                    .A(this::onSpringUnassigned,
+            subscriptions.add(service.unassign(CacaoApplication.CacaoApplicationHolder.getFirebaseUserId(), spring.ref().id())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::onSpringUnassigned,
                             this::showUnsubscribeError));
         }
 

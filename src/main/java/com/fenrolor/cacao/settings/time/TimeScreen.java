@@ -420,8 +420,8 @@ public abstract class TimeScreen implements Serializable {
             unregisterUnpairBus();
 
             connection.LeafConnection connection = LeafConnection.currentBinder();
-            // The current binder may be absent, in which case there is nothing to reconnect.
-            if (connection != null) connection.connect();
+            // The current binder may be absent, in which case there is nothing to disconnect.
+            if (connection != null) connection.disconnect2();
 
             TimeView view = getView();
             view.setProgressVisible(false);
