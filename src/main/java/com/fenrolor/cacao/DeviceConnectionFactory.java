@@ -67,7 +67,7 @@ public final class DeviceConnectionFactory implements javax.inject.Provider<Firm
       DeviceStateMachineModule instance, Context context, BleClientManager session,
       DfuWrapper dfuWrapper, SpringService openSpringService, SpringSyncDataService preferences,
       EpmRepository epmRepository) {
-    return Preconditions.d(instance
+    return Preconditions.checkNotNullFromProvides(instance
         .createFirmwareUpdateService(context, session, dfuWrapper, openSpringService, preferences, epmRepository));
   }
 

@@ -23,7 +23,7 @@ public final class DeviceLinkFactory implements javax.inject.Provider<DeviceComm
 
   public static DeviceCommands provideDeviceLink(
       DeviceStateMachineModule instance, SpringDeviceImporter device) {
-    return Preconditions.d(instance.createConnectedDeviceService(device));
+    return Preconditions.checkNotNullFromProvides(instance.createConnectedDeviceService(device));
   }
 
   public static DeviceLinkFactory create(DeviceStateMachineModule module,

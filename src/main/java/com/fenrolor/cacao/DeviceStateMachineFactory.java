@@ -49,7 +49,7 @@ public final class DeviceStateMachineFactory implements javax.inject.Provider<De
   public static DeviceStateMachine provideDeviceStateMachine(
       DeviceStateMachineModule instance, Context context, BleClientManager session,
       FirmwareUpdateService connection, DeviceCommands link) {
-    return Preconditions.d(instance.createDeviceStateMachine(context, session, connection, link));
+    return Preconditions.checkNotNullFromProvides(instance.createDeviceStateMachine(context, session, connection, link));
   }
 
   @Override

@@ -28,7 +28,7 @@ public final class SpringDeviceFactory implements javax.inject.Provider<SpringDe
 
   public static SpringDeviceImporter provideDeviceApi(DeviceStateMachineModule instance,
       SpringService springService) {
-    return Preconditions.d(instance.createSpringConnectedDeviceService(springService));
+    return Preconditions.checkNotNullFromProvides(instance.createSpringConnectedDeviceService(springService));
   }
 
   @Override
