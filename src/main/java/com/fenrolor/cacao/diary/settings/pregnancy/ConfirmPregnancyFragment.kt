@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import com.fenrolor.cacao.R
 import com.fenrolor.cacao.diary.navigateSafely
+import com.fenrolor.cacao.diary.settings.pregnancy.common.ReturnToHomeFragmentDirections
 import com.fenrolor.pdcore.repository.model.Pregnancy
 import com.fenrolor.pdcore.utils.Event2 as Event
 import com.fenrolor.pdcore.viewmodel.ReproductiveHealthViewModel
@@ -46,14 +47,14 @@ class ConfirmPregnancyFragment : Fragment() {
         val pregnancyArgs = ConfirmPregnancyArgs.fromBundle(requireArguments())
         // The pregnancy is built once per view creation from the chosen start method and date.
         // Only EMBRYOTRANSFER also uses embryoDays.
-        val pregnancy = when (pregnancyArgs.method) {
+        val pregnancy = when (pregnancyArgs.type) {
             PregnancyStartMethod.LAST_PERIOD -> viewModel.createConceptionPregnancy(pregnancyArgs.date)
             PregnancyStartMethod.PUNCTION -> viewModel.createPunctionPregnancy(pregnancyArgs.date)
-            PregnancyStartMethod.EMBRYOTRANSFER -> viewModel.createEmbryoTransferPregnancy(pregnancyArgs.date, pregnancyArgs.embryoDays)
+            PregnancyStartMethod.EMBRYOTRANSFER -> viewModel.createEmbryoTransferPregnancy(pregnancyArgs.date, pregnancyArgs.ageOfEmbryo)
             PregnancyStartMethod.DUE_DATE -> viewModel.createDefaultPregnancy(pregnancyArgs.date)
         }
         binding.let { binding ->
-            binding.textView2.text = pregnancy.dueDate.toString("MMMM d, yyyy")
+            binding.panelCountFooter.text = pregnancy.dueDate.toString("MMMM d, yyyy")
             val daysPregnant = pregnancy.daysPregnant()
             val weeksPregnant = pregnancy.weeksPregnant()
             // Leftover days within the current week, e.g. 45 days pregnant gives 3.
@@ -61,10 +62,10 @@ class ConfirmPregnancyFragment : Fragment() {
             val daysString = String.format(requireContext().resources.getQuantityString(R.plurals.days, days), days)
             val weeksString = String.format(requireContext().resources.getQuantityString(R.plurals.weeks, weeksPregnant), weeksPregnant)
             // Hidden when no days have passed, which matches the "calculated" text chosen below.
-            binding.textView5.visibility = if (daysPregnant == 0) View.GONE else View.VISIBLE
+            binding.panelHeaderPanelTimeEntry.visibility = if (daysPregnant == 0) View.GONE else View.VISIBLE
             // Branch order matters. Zero days comes first, under a week shows days only, whole
             // weeks show weeks only, and anything else shows weeks plus days.
-            binding.textView4.text = when {
+            binding.panelHeader.text = when {
                 daysPregnant == 0 -> getString(R.string.conf_screen_desc_calculated)
                 daysPregnant < 7 -> getString(R.string.conf_screen_desc_small_child, daysPregnant, daysString)
                 days == 0 -> getString(R.string.conf_screen_desc_small_child, weeksPregnant, weeksString)
@@ -72,7 +73,7 @@ class ConfirmPregnancyFragment : Fragment() {
             }
 
             // The click saves the same instance shown on screen, not a rebuilt one.
-            binding.button.setOnClickListener { onConfirmClicked(pregnancy, it) }
+            binding.section3.setOnClickListener { onConfirmClicked(pregnancy, it) }
         }
     }
 
@@ -89,9 +90,9 @@ class ConfirmPregnancyFragment : Fragment() {
     private fun onPregnancyResult(event: Event<ReproductiveHealthViewModel.PregnancyResult>) {
         // contentIfNotHandled yields the result only once, so a redelivered event does not
         // navigate or toast again.
-        event.contentIfNotHandled?.let {
+        event.getContentIfNotHandled()?.let {
             when (it) {
-                ReproductiveHealthViewModel.PregnancyResult.VALID -> navigateSafely(DiaryDestination.toDirections())
+                ReproductiveHealthViewModel.PregnancyResult.VALID -> navigateSafely(ReturnToHomeFragmentDirections.returnToHome())
                 ReproductiveHealthViewModel.PregnancyResult.OVERLAPPING -> showToast(getString(R.string.overlap_error))
             }
         }

@@ -43,23 +43,23 @@ class DeliveryFragment : Fragment(){
 
         with(binding){
             val hasStartDate = hasStartDate()
-            button.text = if (hasStartDate) getString(2131953300) else getString(2131954073)
+            secondaryConfirmButton.text = if (hasStartDate) getString(2131953300) else getString(2131954073)
 
             // The two radio listeners mirror each other so exactly one option stays checked.
             // Setting a button to the state it already has fires no listener, which ends the
             // back-and-forth.
-            radioTwo.setOnCheckedChangeListener { buttonView, isChecked ->
+            radioButton2.setOnCheckedChangeListener { buttonView, isChecked ->
                 onVaginalChecked(this, buttonView, isChecked)
             }
-            radioOne.setOnCheckedChangeListener { buttonView, isChecked ->
+            radioButton1.setOnCheckedChangeListener { buttonView, isChecked ->
                 onCesareanChecked(this, buttonView, isChecked)
             }
 
-            text.paint.isUnderlineText = true
-            text.isVisible = true
+            title.paint.isUnderlineText = true
+            title.isVisible = true
 
-            title.text = getString(2131954703)
-            button.text = getString(2131954073)
+            hint.text = getString(2131954703)
+            secondaryConfirmButton.text = getString(2131954073)
             progressBar.progress = 90
             val args = DeliveryFragmentArgs.fromBundle(requireArguments())
 
@@ -68,11 +68,11 @@ class DeliveryFragment : Fragment(){
             // For example, -1.0 gives null and 3.2 stays 3.2.
             val weight = if (args.weight > 0f) args.weight else null
 
-            text.setOnClickListener {
+            title.setOnClickListener {
                 onSaveWithoutDetails(args, weight,it)
             }
 
-            button.setOnClickListener {
+            secondaryConfirmButton.setOnClickListener {
                 onSaveClicked(this, args, weight, it)
 
             }
@@ -81,7 +81,7 @@ class DeliveryFragment : Fragment(){
 
     private fun onPregnancyResult(event: Event<PregnancyResult>) {
         // Null content returns early, with no navigation and no toast.
-        val pregnancyResult = event.contentIfNotHandled ?: return
+        val pregnancyResult = event.getContentIfNotHandled() ?: return
 
         when(pregnancyResult){
             PregnancyResult.VALID -> navigateSafely(PregnancyNavDirections.savePastPregnancy())
@@ -93,18 +93,18 @@ class DeliveryFragment : Fragment(){
 
     private fun onVaginalChecked(binding: RadioOptionsBinding, buttonView: CompoundButton, isChecked: Boolean) {
         with(binding) {
-            radioTwo.isChecked = isChecked
-            radioOne.isChecked = !isChecked
+            radioButton2.isChecked = isChecked
+            radioButton1.isChecked = !isChecked
             // Vaginal-delivery details are shown only while that option is checked.
-            secondaryContainer.isVisible = isChecked
+            radioButton2Container.isVisible = isChecked
         }
     }
 
     private fun onCesareanChecked(binding: RadioOptionsBinding, buttonView: CompoundButton, isChecked: Boolean) {
         with(binding) {
-            radioOne.isChecked = isChecked
-            radioTwo.isChecked = !isChecked
-            secondaryContainer.isVisible = !isChecked
+            radioButton1.isChecked = isChecked
+            radioButton2.isChecked = !isChecked
+            radioButton2Container.isVisible = !isChecked
         }
     }
 
@@ -116,8 +116,8 @@ class DeliveryFragment : Fragment(){
     private fun onSaveClicked(binding: RadioOptionsBinding, args: DeliveryFragmentArgs,weight: Float?, it: View) {
         // Cesarean is checked first. If neither option is checked, the type stays null.
         val deliveryType = when {
-            binding.radioOne.isChecked -> DeliveryType.CESAREAN_SECTION
-            binding.radioTwo.isChecked -> DeliveryType.VAGINAL
+            binding.radioButton1.isChecked -> DeliveryType.CESAREAN_SECTION
+            binding.radioButton2.isChecked -> DeliveryType.VAGINAL
             else -> null
         }
 
@@ -149,7 +149,7 @@ class DeliveryFragment : Fragment(){
         if (startDate != null) {
             viewModel.updatePregnancyWithChild(startDate, birthDate, name,
                 weight, deliveryType, symptoms)
-                .t {
+                .invokeOnCompletion {
                     // navigates once the update has completed
                     navigateSafely(PregnancyNavDirections.toNextWithStartDate(startDate))
                 }
