@@ -332,7 +332,7 @@ public class LeafView extends LinearLayout implements HasPresenter<LeafScreen.Le
 
     public void showTextInput(String defaultText, @NonNull TextInputListener listener) {
         View dialogView = inflate(getContext(), 2131558517, null);
-        EditText editText = ButterKnife.findById(dialogView, R.id.input);
+        EditText editText = ButterKnife.findById(dialogView, R.id.edit_text);
         editText.setText(defaultText);
         // Puts the cursor after the default text so typing appends to it.
         editText.setSelection(editText.getText().length());

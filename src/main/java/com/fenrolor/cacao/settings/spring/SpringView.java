@@ -134,7 +134,7 @@ public class SpringView extends LinearLayout implements HasPresenter<SpringScree
 
     public void showRenameDialog(@NonNull LeafView.TextInputListener listener) {
         View input = inflate(getContext(), 2131558517, null);
-        EditText text = ButterKnife.findById(input, R.id.input);
+        EditText text = ButterKnife.findById(input, R.id.edit_text);
         // Pre-fills the current name and puts the cursor at its end.
         text.setText(name.getValue());
         text.setSelection(text.getText().length());

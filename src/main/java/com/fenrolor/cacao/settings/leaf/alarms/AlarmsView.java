@@ -391,7 +391,7 @@ public class AlarmsView
 	void showLabelDialog(final int type, String currentLabel) {
 		final View dialogView =
 			LayoutInflater.from(getContext()).inflate(2131558517, null);
-		final EditText editText = ButterKnife.findById(dialogView, R.id.alarm_edit_text);
+		final EditText editText = ButterKnife.findById(dialogView, R.id.edit_text);
 		editText.setText(currentLabel);
 		editText.setSelection(currentLabel.length());
 
