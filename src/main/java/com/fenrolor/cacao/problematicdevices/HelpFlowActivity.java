@@ -84,7 +84,7 @@ public class HelpFlowActivity extends FlowActivity {
   @Override protected void onCreate(Bundle savedInstanceState) {
 
     component = CacaoApplication.CacaoApplicationHolder.getComponent()
-        .plus(new ActivityScope(this));
+        .screenComponentFactory(new ActivityScope(this));
     // A missing extra falls back to the sync help.
     helpType = getIntent().getIntExtra(EXTRA_HELP_TYPE, HelpScreen.SYNC);
     super.onCreate(savedInstanceState);

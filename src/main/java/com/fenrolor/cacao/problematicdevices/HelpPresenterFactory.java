@@ -33,7 +33,7 @@ public final class HelpPresenterFactory implements
    */
   public static Link<HelpScreen.HelpPresenter, HelpView> provideHelpPresenter(HelpScreen.HelpScreenModule module,
       HelpScreenPresenterBuilder builder, HelpView view) {
-    return Preconditions.d(module.createPresenter(builder, view));
+    return Preconditions.checkNotNullFromProvides(module.createPresenter(builder, view));
   }
 
   @Override public Link<HelpScreen.HelpPresenter, HelpView> get() {

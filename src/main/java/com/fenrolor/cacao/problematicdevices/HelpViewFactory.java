@@ -25,7 +25,7 @@ public final class HelpViewFactory implements Provider<HelpView> {
   }
 
   public static HelpView provideHelpView(HelpScreen.HelpScreenModule module, Context context) {
-    return Preconditions.d(module.inflateView(context));
+    return Preconditions.checkNotNullFromProvides(module.inflateView(context));
   }
 
   @Override public HelpView get() {

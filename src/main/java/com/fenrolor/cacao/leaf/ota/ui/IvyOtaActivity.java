@@ -130,8 +130,8 @@ public class IvyOtaActivity extends FlowActivity {
             // the activity finishes.
             observeSubscription();
         } else if (key instanceof DeviceSelectionFlowActivity.ReportAProblemKey) {
-            // Diagnostics are flushed first, then the error log is sent and the activity closes.
-            screenComponent.getDiagnostics().flush();
+            // The diagnostics report is sent first, then the error log, and the activity closes.
+            screenComponent.getDiagnostics().sendEmailReport();
             DeviceSelectionFlowActivity.ReportAProblemKey reportAProblemKey = (DeviceSelectionFlowActivity.ReportAProblemKey) key;
             ErrorLogService.sendErrorLog(this, reportAProblemKey.errorMessage(), reportAProblemKey.errorCode());
             this.finish();

@@ -54,8 +54,8 @@ public class TimeOtaActivity extends FlowActivity {
             overridePendingTransition(2130772010, 2130772015);
         } else if (screen instanceof TimeOtaScreen) {
             TimeOtaScreen resta = (TimeOtaScreen) screen;
-            TimeOtaScreen.Component component = resta.createComponent(this.component, activityScope);
-            view = component.mvp().view();
+            TimeOtaScreen.TimeOtaScreenComponent component = resta.createComponent(this.component, activityScope);
+            view = component.mvp().getView();
         } else if (screen instanceof HelpScreen) {
             Intent intent = HelpFlowActivity.createIntent(this, ((HelpScreen) screen).type());
             startActivityWithTransition(intent, 1);
@@ -121,7 +121,7 @@ public class TimeOtaActivity extends FlowActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Set before super.onCreate, so they exist if the first screen is built during that call.
         activityScope = new BluetoothPermissionManager(this);
-        component = CacaoApplication.CacaoApplicationHolder.appComponent().screenComponentFactory(new ActivityScope(this));
+        component = CacaoApplication.CacaoApplicationHolder.getComponent().screenComponentFactory(new ActivityScope(this));
         super.onCreate(savedInstanceState);
     }
 }
