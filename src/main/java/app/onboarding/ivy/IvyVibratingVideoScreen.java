@@ -27,7 +27,7 @@ public abstract class IvyVibratingVideoScreen {
 
   public static IvyVibratingVideoScreen of(Leaf leaf, VibratePattern pattern,
       List<Leaf> leaves) {
-    return new AutoValue_IvyVibratingVideoScreen(leaf, pattern, leaves);
+    return new AutoValue_IvyVibratingVideoScreen(leaf, leaves, pattern);
   }
 
   public IvyVibratingVideoComponent newComponent(ScreenComponentFactory screenComponentFactory) {
