@@ -22,6 +22,15 @@ private class AndroidKeyStoreProvider : Provider("AndroidKeyStore", "1.0", "in-m
 
 class MemoryKeyStoreSpi : KeyStoreSpi() {
     private val store = KeyStore.getInstance("PKCS12").apply { load(null, null) }
+    /** Secret keys imported with the device's KeyProtection (which PKCS12 does not take), kept for the
+     *  process as the device keeps them: each KeyStore.getInstance makes a new Spi. */
+    private companion object { val secretKeys = mutableMapOf<String, KeyStore.SecretKeyEntry>() }
+    override fun engineSetEntry(alias: String, entry: KeyStore.Entry, protection: KeyStore.ProtectionParameter?) {
+        if (entry is KeyStore.SecretKeyEntry && protection !is KeyStore.PasswordProtection) secretKeys[alias] = entry
+        else super.engineSetEntry(alias, entry, protection)
+    }
+    override fun engineGetEntry(alias: String, protection: KeyStore.ProtectionParameter?): KeyStore.Entry? =
+        secretKeys[alias] ?: super.engineGetEntry(alias, protection)
     override fun engineGetKey(alias: String, password: CharArray?): Key? = store.getKey(alias, password)
     override fun engineGetCertificateChain(alias: String): Array<Certificate>? = store.getCertificateChain(alias)
     override fun engineGetCertificate(alias: String): Certificate? = store.getCertificate(alias)
@@ -30,9 +39,9 @@ class MemoryKeyStoreSpi : KeyStoreSpi() {
         store.setKeyEntry(alias, key, password, chain)
     override fun engineSetKeyEntry(alias: String, key: ByteArray, chain: Array<Certificate>?) = store.setKeyEntry(alias, key, chain)
     override fun engineSetCertificateEntry(alias: String, cert: Certificate) = store.setCertificateEntry(alias, cert)
-    override fun engineDeleteEntry(alias: String) = store.deleteEntry(alias)
+    override fun engineDeleteEntry(alias: String) { secretKeys.remove(alias); if (store.containsAlias(alias)) store.deleteEntry(alias) }
     override fun engineAliases() = store.aliases()
-    override fun engineContainsAlias(alias: String) = store.containsAlias(alias)
+    override fun engineContainsAlias(alias: String) = alias in secretKeys || store.containsAlias(alias)
     override fun engineSize() = store.size()
     override fun engineIsKeyEntry(alias: String) = store.isKeyEntry(alias)
     override fun engineIsCertificateEntry(alias: String) = store.isCertificateEntry(alias)
