@@ -145,7 +145,7 @@ public class SleepSegmentMerger<S extends TimeSpan & SourceIdentified> implement
         else {
 
             LinkedList<S> mergedSegments = new LinkedList<>();
-            List<List<S>> mergedGroup = splitter.group(segments);
+            Collection<List<S>> mergedGroup = splitter.group(segments);
 
             for (List<S> group : mergedGroup) {
                 mergedSegments.addAll(mergeSegments(group));
