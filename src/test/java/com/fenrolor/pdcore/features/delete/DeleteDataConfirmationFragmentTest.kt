@@ -1,0 +1,88 @@
+package com.fenrolor.pdcore.features.delete
+
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavAction
+import androidx.navigation.NavGraph
+import androidx.navigation.NavGraphNavigator
+import androidx.navigation.fragment.FragmentNavigator
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import com.fenrolor.cacao.R
+import com.fenrolor.cacao.util.FirebaseScreenTracker
+import com.fenrolor.pdcore.base.ScreenTracker
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.fenrolor.pdcore.repository.FirestoreService
+import com.fenrolor.pdcore.repository.signedInFirebase
+import com.fenrolor.pdcore.utils.KeyStoreCrypto
+import com.fenrolor.pdcore.utils.installAndroidKeyStoreForTests
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.tasks.await
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class DeleteDataConfirmationFragmentTest {
+
+    @After
+    fun tearDown() = stopKoin()
+
+    @Test
+    fun confirmingDeletesTheChosenDiaryDataAndLeavesTheDeleteFlow() {
+        installAndroidKeyStoreForTests()
+        val koin = signedInFirebase(ApplicationProvider.getApplicationContext(), "user-delete")
+        // The screen tracker CacaoApplication gives the diary's fragments
+        loadKoinModules(module { single<ScreenTracker> { FirebaseScreenTracker(FirebaseAnalytics.getInstance(koin.get())) } })
+        val firestore = koin.get<FirestoreService>()
+        KeyStoreCrypto.importKey(firestore.privateKeyAlias(), "diary password", firestore.uid())
+        runBlocking {
+            firestore.userDocument().set(mapOf("periodDataEncrypted" to false)).await()
+            firestore.periodCollection(false).document().set(mapOf("startedOn" to "2024-01-01")).await()
+            firestore.pregnancyCollection(false).document().set(mapOf("startedOn" to "2023-05-01")).await()
+        }
+
+        // Under the theme ReproductiveHealthActivity, the delete flow's host, has in the manifest
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(R.style.Theme_MaterialComponents_Light_NoActionBar)
+        val activity = controller.setup().get()
+        val host = NavHostFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+        val provider = host.navController.navigatorProvider
+        val fragments = provider.getNavigator(FragmentNavigator::class.java)
+        val confirm = fragments.createDestination().apply { id = 1; className = DeleteDataConfirmationFragment::class.java.name }
+        confirm.putAction(R.id.exitDeleteDataGraph, NavAction(2))
+        val settings = fragments.createDestination().apply { id = 2; className = Fragment::class.java.name }
+        val graph = NavGraph(provider.getNavigator(NavGraphNavigator::class.java))
+            .apply { addDestination(confirm); addDestination(settings); startDestination = 1 }
+        host.navController.setGraph(graph, bundleOf("selectedOptions" to arrayOf("PREGNANCY")))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val confirmButton = activity.findViewById<View>(R.id.continue_button)
+        assertFalse(confirmButton.isEnabled)
+        activity.findViewById<EditText>(R.id.delete_input).setText(activity.getString(R.string.delete_hint))
+        assertTrue(confirmButton.isEnabled)
+        confirmButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(runBlocking { firestore.pregnancyCollection(false).get().await() }.isEmpty)
+        assertFalse(runBlocking { firestore.periodCollection(false).get().await() }.isEmpty)
+        assertEquals(2, host.navController.currentDestination?.id)
+    }
+}
