@@ -1,5 +1,6 @@
 package com.fenrolor.cacao.fertility.menstrualcycle.ui;
 
+import com.fenrolor.cacao.R;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -50,14 +51,14 @@ public class MenstrualCycleActivity extends LaunchActivity implements MenstrualC
         // the back stack.
         Intent intent = DiaryActivity.Companion.createIntent(this, DiaryActivity.Destination.Weight, stateStore.getState().getSelectedDate());
         startActivity(intent);
-        overridePendingTransition(2130772013, 2130772017);
+        overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
     }
 
     @Override
     public void openFertilityInfo() {
         Intent intent = MenstrualCycleLogActivity.getStartIntent(this);
         startActivity(intent);
-        overridePendingTransition(2130772013, 2130772017);
+        overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
     }
 
     @Override
@@ -66,7 +67,7 @@ public class MenstrualCycleActivity extends LaunchActivity implements MenstrualC
         startActivity(intent);
         // This handler and the next two finish this activity after starting the target, so
         // pressing back there does not return here.
-        overridePendingTransition(2130772010, 2130772010);
+        overridePendingTransition(R.anim.anim_show_bottom_to_top, R.anim.anim_show_bottom_to_top);
         finish();
     }
 
@@ -74,7 +75,7 @@ public class MenstrualCycleActivity extends LaunchActivity implements MenstrualC
     public void openTrends() {
         Intent intent = ReadinessActivity.Companion.createIntent(this);
         startActivity(intent);
-        overridePendingTransition(2130772010, 2130772010);
+        overridePendingTransition(R.anim.anim_show_bottom_to_top, R.anim.anim_show_bottom_to_top);
         finish();
     }
 
@@ -82,7 +83,7 @@ public class MenstrualCycleActivity extends LaunchActivity implements MenstrualC
     public void openPeriodLog() {
         Intent intent = ContentActivity.Companion.createIntent(this);
         startActivity(intent);
-        overridePendingTransition(2130772010, 2130772010);
+        overridePendingTransition(R.anim.anim_show_bottom_to_top, R.anim.anim_show_bottom_to_top);
         finish();
     }
 
@@ -90,7 +91,7 @@ public class MenstrualCycleActivity extends LaunchActivity implements MenstrualC
     public void openNotes() {
         Intent intent = SettingsFlowActivity.createIntent(this, SettingsScreen.create());
         startActivity(intent);
-        overridePendingTransition(2130772013, 2130772017);
+        overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
     }
 
     @Override
@@ -102,14 +103,14 @@ public class MenstrualCycleActivity extends LaunchActivity implements MenstrualC
     public void openSymptoms() {
         Intent intent = DiaryActivity.Companion.createIntent(this, DiaryActivity.Destination.Symptoms, stateStore.getState().getSelectedDate());
         startActivity(intent);
-        overridePendingTransition(2130772013, 2130772017);
+        overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
     }
 
     @Override
     public void openMenu() {
         Intent intent = DiaryActivity.Companion.createIntent(this, DiaryActivity.Destination.Note, stateStore.getState().getSelectedDate());
         startActivity(intent);
-        overridePendingTransition(2130772013, 2130772017);
+        overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
     }
 
     @Override
@@ -131,7 +132,7 @@ public class MenstrualCycleActivity extends LaunchActivity implements MenstrualC
     public void onBackPressed() {
         super.onBackPressed();
         // This is called after super so that this transition replaces the default exit animation.
-        overridePendingTransition(2130772010, 2130772010);
+        overridePendingTransition(R.anim.anim_show_bottom_to_top, R.anim.anim_show_bottom_to_top);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.fenrolor.cacao.fertility.menstrualcycle.ui;
 
+import com.fenrolor.cacao.R;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -34,7 +35,7 @@ public class MenstrualCycleEditActivity extends LaunchActivity implements Menstr
         super.onBackPressed();
         // This is applied after super so that it replaces the default exit animation. goBack also
         // ends up here.
-        overridePendingTransition(2130772010, 2130772015);
+        overridePendingTransition(R.anim.anim_show_bottom_to_top, R.anim.stay);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.fenrolor.cacao.fertility.pregnancy.ui;
 
+import com.fenrolor.cacao.R;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -32,13 +33,13 @@ public class AfterPregnancyActivity extends CacaoBaseActivity implements AfterPr
     public void navigateBack() {
         // Does not call finish(), so this screen stays on the back stack beneath the cycle log.
         startActivity(MenstrualCycleLogActivity.getStartIntent(this));
-        overridePendingTransition(2130772013, 2130772017);
+        overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
     }
 
     @Override
     public void navigateToShare() {
         startActivity(HomeActivity.getStartIntent(this));
-        overridePendingTransition(2130772010, 2130772010);
+        overridePendingTransition(R.anim.anim_show_bottom_to_top, R.anim.anim_show_bottom_to_top);
         // finish() after starting Home takes this screen off the stack, so back from Home does not
         // return here.
         finish();
@@ -47,14 +48,14 @@ public class AfterPregnancyActivity extends CacaoBaseActivity implements AfterPr
     @Override
     public void navigateToRemind() {
         startActivity(ReadinessActivity.Companion.createIntent(this));
-        overridePendingTransition(2130772010, 2130772010);
+        overridePendingTransition(R.anim.anim_show_bottom_to_top, R.anim.anim_show_bottom_to_top);
         finish();
     }
 
     @Override
     public void navigateToClose() {
         startActivity(ContentActivity.Companion.createIntent(this));
-        overridePendingTransition(2130772010, 2130772010);
+        overridePendingTransition(R.anim.anim_show_bottom_to_top, R.anim.anim_show_bottom_to_top);
         finish();
     }
 
@@ -67,7 +68,7 @@ public class AfterPregnancyActivity extends CacaoBaseActivity implements AfterPr
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        overridePendingTransition(2130772012, 2130772018);
+        overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_right);
     }
 
     @Override

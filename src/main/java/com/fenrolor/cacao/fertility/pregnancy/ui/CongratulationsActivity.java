@@ -1,5 +1,6 @@
 package com.fenrolor.cacao.fertility.pregnancy.ui;
 
+import com.fenrolor.cacao.R;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -31,7 +32,7 @@ public class CongratulationsActivity extends CacaoBaseActivity implements Congra
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        overridePendingTransition(2130772012, 2130772018);
+        overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_right);
     }
 
     @Override

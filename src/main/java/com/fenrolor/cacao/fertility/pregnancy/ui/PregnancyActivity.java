@@ -1,5 +1,6 @@
 package com.fenrolor.cacao.fertility.pregnancy.ui;
 
+import com.fenrolor.cacao.R;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -34,7 +35,7 @@ public class PregnancyActivity extends CacaoBaseActivity implements PregnancyScr
         // This and navigateToShare leave the activity on the back stack. The Home, Readiness and
         // Content destinations finish it.
         startActivity(MenstrualCycleLogActivity.getStartIntent(this));
-        overridePendingTransition(2130772013, 2130772017);
+        overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
     }
 
     @Override
@@ -45,14 +46,14 @@ public class PregnancyActivity extends CacaoBaseActivity implements PregnancyScr
     @Override
     public void navigateToRemind() {
         startActivity(HomeActivity.getStartIntent(this));
-        overridePendingTransition(2130772010, 2130772010);
+        overridePendingTransition(R.anim.anim_show_bottom_to_top, R.anim.anim_show_bottom_to_top);
         finish();
     }
 
     @Override
     public void navigateToShare() {
         startActivity(SettingsFlowActivity.createIntent(this, SettingsScreen.create()));
-        overridePendingTransition(2130772013, 2130772017);
+        overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
     }
 
     @Override
@@ -66,21 +67,21 @@ public class PregnancyActivity extends CacaoBaseActivity implements PregnancyScr
     @Override
     public void navigateToNext() {
         startActivity(ReadinessActivity.Companion.createIntent(this));
-        overridePendingTransition(2130772010, 2130772010);
+        overridePendingTransition(R.anim.anim_show_bottom_to_top, R.anim.anim_show_bottom_to_top);
         finish();
     }
 
     @Override
     public void navigateToClose() {
         startActivity(ContentActivity.Companion.createIntent(this));
-        overridePendingTransition(2130772010, 2130772010);
+        overridePendingTransition(R.anim.anim_show_bottom_to_top, R.anim.anim_show_bottom_to_top);
         finish();
     }
 
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        overridePendingTransition(2130772012, 2130772018);
+        overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_right);
     }
 
     @Override

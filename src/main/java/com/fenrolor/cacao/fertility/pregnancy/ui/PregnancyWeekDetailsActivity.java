@@ -1,5 +1,6 @@
 package com.fenrolor.cacao.fertility.pregnancy.ui;
 
+import com.fenrolor.cacao.R;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -33,7 +34,7 @@ public class PregnancyWeekDetailsActivity extends LaunchActivity implements Preg
         finish();
         // Called after finish so that leaving the screen uses these animations instead of the
         // default ones.
-        overridePendingTransition(2130772010, 2130772015);
+        overridePendingTransition(R.anim.anim_show_bottom_to_top, R.anim.stay);
     }
 
     @Override
