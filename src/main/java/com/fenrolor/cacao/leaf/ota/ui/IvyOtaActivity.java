@@ -14,6 +14,7 @@ import app.onboarding.ivy.IvySuccessScreen;
 import rx.android.schedulers.AndroidSchedulers;
 import web.UriScreen;
 
+import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.CacaoApplication;
 import com.fenrolor.cacao.content.SubscriptionOfferActivity;
 import com.fenrolor.cacao.content.SubscriptionOfferModule;
@@ -85,7 +86,7 @@ public class IvyOtaActivity extends FlowActivity {
         // Either finish key closes the activity with its exit transition and sets no view.
         if (FINISH_SIGNAL_KEY.equals(key) || key instanceof DeviceSelectionFlowActivity.FinishFlowSuccessKey) {
             finish();
-            overridePendingTransition(2130772010, 2130772015);
+            overridePendingTransition(R.anim.anim_show_bottom_to_top, R.anim.stay);
         } else if (key instanceof IvyOtaScreen) {
             view = ((IvyOtaScreen) key).component(screenComponent, flowHelper).mvp().getView();
         } else if (key instanceof IvyOtaFwUpdateNeededScreen) {
@@ -135,7 +136,7 @@ public class IvyOtaActivity extends FlowActivity {
             DeviceSelectionFlowActivity.ReportAProblemKey reportAProblemKey = (DeviceSelectionFlowActivity.ReportAProblemKey) key;
             ErrorLogService.sendErrorLog(this, reportAProblemKey.errorMessage(), reportAProblemKey.errorCode());
             this.finish();
-            this.overridePendingTransition(2130772012, 2130772018);
+            this.overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_right);
         } else if (key instanceof UriScreen) {
             UriScreen uriScreen = (UriScreen) key;
             // The URL opens outside this flow, and the traversal completes with no view change.

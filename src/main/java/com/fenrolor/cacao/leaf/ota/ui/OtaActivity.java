@@ -11,6 +11,7 @@ import logging.Logger2;
 import app.flow.FlowActivity;
 import app.onboarding.ivy.IvySuccessScreen;
 
+import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.CacaoApplication;
 import com.fenrolor.cacao.device.model.DeviceType;
 import com.fenrolor.cacao.leaf.ota.OtaService;
@@ -60,7 +61,7 @@ public class OtaActivity extends FlowActivity {
         Object key = traversal.destination.top();
         if (FINISH_SIGNAL_KEY.equals(key) || key instanceof DeviceSelectionFlowActivity.FinishFlowSuccessKey) {
             finish();
-            overridePendingTransition(2130772010, 2130772015);
+            overridePendingTransition(R.anim.anim_show_bottom_to_top, R.anim.stay);
         } else if (key instanceof OtaScreen) {
             view = ((OtaScreen) key).component(screenComponent, flowHelper).mvp().getView();
         } else if (key instanceof TimeOtaScreen) {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.CacaoApplication;
 import com.fenrolor.cacao.device.model.DeviceType;
 import com.fenrolor.cacao.leaf.ota.OtaService;
@@ -51,7 +52,7 @@ public class TimeOtaActivity extends FlowActivity {
 
         if (FINISH_SIGNAL_KEY.equals(screen)) {
             finish();
-            overridePendingTransition(2130772010, 2130772015);
+            overridePendingTransition(R.anim.anim_show_bottom_to_top, R.anim.stay);
         } else if (screen instanceof TimeOtaScreen) {
             TimeOtaScreen resta = (TimeOtaScreen) screen;
             TimeOtaScreen.TimeOtaScreenComponent component = resta.createComponent(this.component, activityScope);
