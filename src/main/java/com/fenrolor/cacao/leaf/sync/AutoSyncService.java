@@ -23,7 +23,7 @@ public class AutoSyncService extends JobService {
   private StateStore syncComponent;
 
   private void postEvent(Object event) {
-    syncComponent.getSyncEmitter().dispatch(event);
+    syncComponent.getSyncEmitter().emit(event);
   }
 
   private Observable<Boolean> queryDevices(List syncItemList) {
