@@ -31,9 +31,24 @@ import static org.robolectric.Shadows.shadowOf;
  * sign-in and onboarding gate), prints the activity and screen shown and saves a picture of it as
  * target/start.png. Run through surefire (mvn -o test -Dtest=AppStart) or as a main class.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppStart.HostRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
+    /** The host's part Robolectric leaves off by default: the device's AndroidKeyStore, and the manifest's content providers (FirebaseInitProvider) created before the application's onCreate, as on a device. */
+    public static class HostRunner extends RobolectricTestRunner {
+        public HostRunner(Class<?> testClass) throws org.junit.runners.model.InitializationError {
+            super(testClass);
+        }
+
+        @Override
+        protected void beforeTest(org.robolectric.internal.bytecode.Sandbox sandbox, org.junit.runners.model.FrameworkMethod method, java.lang.reflect.Method bootstrapped) throws Throwable {
+            com.fenrolor.pdcore.utils.AndroidKeyStoreForTestsKt.installAndroidKeyStoreForTests();
+            Object environment = ((org.robolectric.internal.AndroidSandbox) sandbox).getTestEnvironment();
+            environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
+            super.beforeTest(sandbox, method, bootstrapped);
+        }
+    }
+
     private static BackendServer backend;
 
     public static void main(String[] args) {
