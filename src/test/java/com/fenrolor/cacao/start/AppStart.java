@@ -32,8 +32,47 @@ import static org.robolectric.Shadows.shadowOf;
  * target/start.png. Run through surefire (mvn -o test -Dtest=AppStart) or as a main class.
  */
 @RunWith(AppStart.HostRunner.class)
+@org.robolectric.annotation.Config(shadows = AppStart.HostAccountManager.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
+    /**
+     * The system's part of AccountManager.addAccount that Robolectric's shadow answers with canned
+     * values: bind the app's account authenticator service, ask it to add the account, and start
+     * the intent it returns from the caller's activity (the future ends with that activity, so it
+     * is not completed here).
+     */
+    @org.robolectric.annotation.Implements(android.accounts.AccountManager.class)
+    public static class HostAccountManager extends org.robolectric.shadows.ShadowAccountManager {
+        @Override
+        @org.robolectric.annotation.Implementation
+        protected android.accounts.AccountManagerFuture<android.os.Bundle> addAccount(String accountType, String authTokenType, String[] requiredFeatures,
+                android.os.Bundle options, Activity activity, android.accounts.AccountManagerCallback<android.os.Bundle> callback, android.os.Handler handler) {
+            Application app = RuntimeEnvironment.getApplication();
+            // The system answers on its own thread; the service is built on the main looper, as the system binds it.
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+                Intent bind = new Intent("android.accounts.AccountAuthenticator").setPackage(app.getPackageName());
+                try {
+                    String name = app.getPackageManager().queryIntentServices(bind, 0).get(0).serviceInfo.name;
+                    android.app.Service service = Robolectric.buildService(Class.forName(name).asSubclass(android.app.Service.class), bind).create().get();
+                    shadowOf(app).grantPermissions("android.permission.ACCOUNT_MANAGER");
+                    android.accounts.IAccountAuthenticator.Stub.asInterface(service.onBind(bind)).addAccount(new android.accounts.IAccountAuthenticatorResponse.Stub() {
+                        @Override public void onResult(android.os.Bundle result) {
+                            Intent intent = result.getParcelable("intent");
+                            if (intent != null && activity != null) activity.startActivity(intent);
+                        }
+                        @Override public void onRequestContinued() {}
+                        @Override public void onError(int code, String message) {
+                            System.out.println("account authenticator: " + message);
+                        }
+                    }, accountType, authTokenType, requiredFeatures, options);
+                } catch (ReflectiveOperationException | android.os.RemoteException e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+            return null;
+        }
+    }
+
     /** The host's part Robolectric leaves off by default: the device's AndroidKeyStore, and the manifest's content providers (FirebaseInitProvider) created before the application's onCreate, as on a device. */
     public static class HostRunner extends RobolectricTestRunner {
         public HostRunner(Class<?> testClass) throws org.junit.runners.model.InitializationError {
@@ -77,8 +116,13 @@ public class AppStart {
         for (int hop = 0; next != null && hop < 5; hop++) {
             Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             shown = Robolectric.buildActivity(type, next).setup().get();
-            ShadowLooper.idleMainLooper();
-            next = shadowOf(app).getNextStartedActivity();
+            // The gate's queries answer on background threads: wait a little for where it routes.
+            next = null;
+            for (int wait = 0; wait < 30 && next == null; wait++) {
+                ShadowLooper.idleMainLooper();
+                next = shadowOf(app).getNextStartedActivity();
+                if (next == null) Thread.sleep(100);
+            }
         }
         System.out.println("activity: " + shown.getClass().getName());
         View root = shown.getWindow().getDecorView();
