@@ -1,5 +1,6 @@
 package com.fenrolor.pdcore.features.delete
 
+import com.fenrolor.pdcore.features.twoStepNavHost
 import android.app.Application
 import android.os.Looper
 import android.view.View
@@ -7,11 +8,6 @@ import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import androidx.navigation.NavAction
-import androidx.navigation.NavGraph
-import androidx.navigation.NavGraphNavigator
-import androidx.navigation.fragment.FragmentNavigator
-import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import com.fenrolor.cacao.R
 import com.fenrolor.cacao.util.FirebaseScreenTracker
@@ -62,16 +58,7 @@ class DeleteDataConfirmationFragmentTest {
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
         controller.get().setTheme(R.style.Theme_MaterialComponents_Light_NoActionBar)
         val activity = controller.setup().get()
-        val host = NavHostFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
-        val provider = host.navController.navigatorProvider
-        val fragments = provider.getNavigator(FragmentNavigator::class.java)
-        val confirm = fragments.createDestination().apply { id = 1; className = DeleteDataConfirmationFragment::class.java.name }
-        confirm.putAction(R.id.exitDeleteDataGraph, NavAction(2))
-        val settings = fragments.createDestination().apply { id = 2; className = Fragment::class.java.name }
-        val graph = NavGraph(provider.getNavigator(NavGraphNavigator::class.java))
-            .apply { addDestination(confirm); addDestination(settings); startDestination = 1 }
-        host.navController.setGraph(graph, bundleOf("selectedOptions" to arrayOf("PREGNANCY")))
+        val host = twoStepNavHost(activity, DeleteDataConfirmationFragment::class.java, R.id.exitDeleteDataGraph, Fragment::class.java, bundleOf("selectedOptions" to arrayOf("PREGNANCY")))
         shadowOf(Looper.getMainLooper()).idle()
 
         val confirmButton = activity.findViewById<View>(R.id.continue_button)

@@ -1,16 +1,12 @@
 package com.fenrolor.cacao.diary.settings.pregnancy
 
+import com.fenrolor.pdcore.features.twoStepNavHost
 import android.app.Application
 import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import androidx.navigation.NavAction
-import androidx.navigation.NavGraph
-import androidx.navigation.NavGraphNavigator
-import androidx.navigation.fragment.FragmentNavigator
-import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import com.fenrolor.cacao.R
 import com.fenrolor.pdcore.repository.FirestoreService
@@ -45,16 +41,7 @@ class ConfirmPregnancyFragmentTest {
             if (stored != null) pregnancies.savePregnancy(stored)
         }
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val host = NavHostFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
-        val provider = host.navController.navigatorProvider
-        val fragments = provider.getNavigator(FragmentNavigator::class.java)
-        val confirmStep = fragments.createDestination().apply { id = 1; className = ConfirmPregnancyFragment::class.java.name }
-        confirmStep.putAction(R.id.return_to_home, NavAction(2))
-        val home = fragments.createDestination().apply { id = 2; className = Fragment::class.java.name }
-        val graph = NavGraph(provider.getNavigator(NavGraphNavigator::class.java))
-            .apply { addDestination(confirmStep); addDestination(home); startDestination = 1 }
-        host.navController.setGraph(graph, bundleOf("date" to dueDate, "type" to PregnancyStartMethod.DUE_DATE, "ageOfEmbryo" to 0))
+        val host = twoStepNavHost(activity, ConfirmPregnancyFragment::class.java, R.id.return_to_home, Fragment::class.java, bundleOf("date" to dueDate, "type" to PregnancyStartMethod.DUE_DATE, "ageOfEmbryo" to 0))
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(dueDate.toString("MMMM d, yyyy"), activity.findViewById<TextView>(R.id.due_date_value).text.toString())

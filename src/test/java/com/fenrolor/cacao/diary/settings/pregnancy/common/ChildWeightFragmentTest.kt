@@ -1,15 +1,11 @@
 package com.fenrolor.cacao.diary.settings.pregnancy.common
 
+import com.fenrolor.pdcore.features.twoStepNavHost
 import android.app.Application
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import androidx.navigation.NavAction
-import androidx.navigation.NavGraph
-import androidx.navigation.NavGraphNavigator
-import androidx.navigation.fragment.FragmentNavigator
-import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import com.fenrolor.cacao.R
 import com.fenrolor.pdcore.repository.FirestoreService
@@ -47,15 +43,7 @@ class ChildWeightFragmentTest {
         }
 
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).create().start().get()
-        val host = NavHostFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
-        val provider = host.navController.navigatorProvider
-        val fragments = provider.getNavigator(FragmentNavigator::class.java)
-        val weightStep = fragments.createDestination().apply { id = 1; className = ChildWeightFragment::class.java.name }
-        weightStep.putAction(R.id.toNext, NavAction(2))
-        val nextStep = fragments.createDestination().apply { id = 2; className = NameFragment::class.java.name }
-        host.navController.setGraph(NavGraph(provider.getNavigator(NavGraphNavigator::class.java))
-            .apply { addDestination(weightStep); addDestination(nextStep); startDestination = 1 }, args)
+        val host = twoStepNavHost(activity, ChildWeightFragment::class.java, R.id.toNext, NameFragment::class.java, args)
         shadowOf(Looper.getMainLooper()).idle()
 
         activity.findViewById<View>(R.id.continue_button).performClick()

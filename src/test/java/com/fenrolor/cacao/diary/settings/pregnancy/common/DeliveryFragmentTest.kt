@@ -1,5 +1,6 @@
 package com.fenrolor.cacao.diary.settings.pregnancy.common
 
+import com.fenrolor.pdcore.features.twoStepNavHost
 import android.app.Application
 import android.os.Looper
 import android.view.View
@@ -7,11 +8,6 @@ import android.widget.RadioButton
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import androidx.navigation.NavAction
-import androidx.navigation.NavGraph
-import androidx.navigation.NavGraphNavigator
-import androidx.navigation.fragment.FragmentNavigator
-import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import com.fenrolor.cacao.R
 import com.fenrolor.pdcore.repository.FirestoreService
@@ -51,16 +47,7 @@ class DeliveryFragmentTest {
         }
 
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val host = NavHostFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
-        val provider = host.navController.navigatorProvider
-        val fragments = provider.getNavigator(FragmentNavigator::class.java)
-        val deliveryStep = fragments.createDestination().apply { id = 1; className = DeliveryFragment::class.java.name }
-        deliveryStep.putAction(R.id.to_next, NavAction(2))
-        val sharingStep = fragments.createDestination().apply { id = 2; className = Fragment::class.java.name }
-        val graph = NavGraph(provider.getNavigator(NavGraphNavigator::class.java))
-            .apply { addDestination(deliveryStep); addDestination(sharingStep); startDestination = 1 }
-        host.navController.setGraph(graph, bundleOf("startDate" to start, "name" to "Mia", "birthDate" to birth, "weight" to 3.2f))
+        val host = twoStepNavHost(activity, DeliveryFragment::class.java, R.id.to_next, Fragment::class.java, bundleOf("startDate" to start, "name" to "Mia", "birthDate" to birth, "weight" to 3.2f))
         shadowOf(Looper.getMainLooper()).idle()
 
         activity.findViewById<RadioButton>(R.id.cesarean_section_option).isChecked = true

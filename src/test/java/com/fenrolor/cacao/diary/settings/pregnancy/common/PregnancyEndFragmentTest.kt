@@ -1,14 +1,10 @@
 package com.fenrolor.cacao.diary.settings.pregnancy.common
 
+import com.fenrolor.pdcore.features.twoStepNavHost
 import android.app.Application
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import androidx.navigation.NavAction
-import androidx.navigation.NavGraph
-import androidx.navigation.NavGraphNavigator
-import androidx.navigation.fragment.FragmentNavigator
-import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import com.fenrolor.cacao.R
 import com.fenrolor.customvaluepicker.DatePicker
@@ -48,15 +44,7 @@ class PregnancyEndFragmentTest {
         }
 
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val host = NavHostFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
-        val provider = host.navController.navigatorProvider
-        val fragments = provider.getNavigator(FragmentNavigator::class.java)
-        val endStep = fragments.createDestination().apply { id = 1; className = PregnancyEndFragment::class.java.name }
-        endStep.putAction(R.id.toNext, NavAction(2))
-        val nextStep = fragments.createDestination().apply { id = 2; className = BirthDateFragment::class.java.name }
-        host.navController.graph = NavGraph(provider.getNavigator(NavGraphNavigator::class.java))
-            .apply { addDestination(endStep); addDestination(nextStep); startDestination = 1 }
+        val host = twoStepNavHost(activity, PregnancyEndFragment::class.java, R.id.toNext, BirthDateFragment::class.java)
         shadowOf(Looper.getMainLooper()).idle()
 
         activity.findViewById<DatePicker>(R.id.date_picker).setValue(end)
