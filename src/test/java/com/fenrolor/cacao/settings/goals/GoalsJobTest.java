@@ -1,0 +1,50 @@
+package com.fenrolor.cacao.settings.goals;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.fenrolor.cacao.activity.BottomTopActivity;
+import com.fenrolor.cacao.start.AppStart;
+import com.fenrolor.cacao.ui.unleashleaf.UnleashLeafActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** D23 goals and H46 the device upsell, as the Activity screen's goal button opens them in BottomTopActivity. */
+@RunWith(AppStart.HostRunner.class)
+public class GoalsJobTest {
+
+    @Test
+    public void theLockedStepsGoalOfAUserWithoutADeviceLeadsToTheWebShop() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity goals = Robolectric.buildActivity(BottomTopActivity.class, BottomTopActivity.createIntent(app, ActivityGoalScreen.create("steps_per_day"))).setup().get();
+        GoalView goalView = (GoalView) ((ViewGroup) goals.findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < 50 && goalView.viewPager.getAdapter().getCount() < 2; i++) { ShadowLooper.idleMainLooper(); Thread.sleep(50); }
+        assertEquals(1, goalView.viewPager.getCurrentItem());
+        GoalSelectionView activeMinutes = (GoalSelectionView) goalView.viewPager.getChildAt(0);
+        GoalSelectionView steps = (GoalSelectionView) goalView.viewPager.getChildAt(1);
+        assertEquals(false, activeMinutes.isLocked());
+        assertTrue(steps.isLocked());
+
+        steps.lockedOverlay.performClick();
+        Intent upsell = shadowOf(app).getNextStartedActivity();
+        while (upsell != null && !UnleashLeafActivity.class.getName().equals(upsell.getComponent().getClassName())) upsell = shadowOf(app).getNextStartedActivity();
+        assertEquals(UnleashLeafActivity.class.getName(), upsell.getComponent().getClassName());
+        Activity shop = Robolectric.buildActivity(UnleashLeafActivity.class, upsell).setup().get();
+        shop.findViewById(2131362128).performClick();
+
+        Intent tab = shadowOf(app).getNextStartedActivity();
+        while (tab != null && !Intent.ACTION_VIEW.equals(tab.getAction())) tab = shadowOf(app).getNextStartedActivity();
+        assertTrue(tab.getDataString().startsWith("https://shop.example/"));
+    }
+}
