@@ -1,0 +1,47 @@
+package com.fenrolor.cacao.share;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.fenrolor.cacao.R;
+import com.fenrolor.cacao.start.AppStart;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.share.ShareInfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** D24: the stats card shared as the Activity screen's share button opens it. */
+@RunWith(AppStart.HostRunner.class)
+public class ShareJobTest {
+
+    @Test
+    public void sharingTheCardOffersAChooserWithTheCardAsAJpegFromTheFileProvider() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShareInfo info = ShareInfo.builder().setQuote("Keep going").setImageResId(R.drawable.ic_tattoo_icon)
+                .setColorResId(R.color.cacao_accent_blue_light).setType(0).setValue(42).setGoalPercentage(80).build();
+        Activity share = Robolectric.buildActivity(ShareActivity.class, ShareActivity.createIntent(app, info)).setup().get();
+        shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+
+        share.findViewById(R.id.share).performClick();
+        ShadowLooper.idleMainLooper();
+
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        while (chooser != null && !Intent.ACTION_CHOOSER.equals(chooser.getAction())) chooser = shadowOf(app).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("image/jpeg", send.getType());
+        Uri card = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.fenrolor.cacao.photoPickerProvider", card.getAuthority());
+        assertTrue(app.getContentResolver().openInputStream(card).read() >= 0);
+    }
+}
