@@ -7,6 +7,7 @@ import android.view.View;
 import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.start.AppStart;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +23,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(AppStart.HostRunner.class)
 public class SubscriptionOfferJobTest {
 
+    /** Each test boots the application, whose onCreate starts Koin again. */
+    @After
+    public void stopKoin() {
+        org.koin.core.context.DefaultContextExtKt.stopKoin();
+    }
+
     @Test
     public void theOfferShowsItsPlansAndGrantsNothingWhileTheStoreAnswersUnpaid() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -34,6 +41,7 @@ public class SubscriptionOfferJobTest {
         View subscribe = offer.findViewById(R.id.buttonSubscribe);
         assertFalse(subscribe.isEnabled());
         offer.findViewById(R.id.relativeLayoutCardMonthly).performClick();
+        ShadowLooper.idleMainLooper();
         subscribe.performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(offer.isFinishing());

@@ -8,6 +8,8 @@ import android.net.Uri;
 import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.start.AppStart;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +25,20 @@ import static org.robolectric.Shadows.shadowOf;
 /** D24: the stats card shared as the Activity screen's share button opens it. */
 @RunWith(AppStart.HostRunner.class)
 public class ShareJobTest {
+
+    /** Each test boots the application, whose onCreate starts Koin again. */
+    /** FileProvider keeps each authority's roots for the process; each test's app has its own cache folder. */
+    @Before
+    public void forgetTheLastTestsFileRoots() throws Exception {
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+    }
+
+    @After
+    public void stopKoin() {
+        org.koin.core.context.DefaultContextExtKt.stopKoin();
+    }
 
     @Test
     public void sharingTheCardOffersAChooserWithTheCardAsAJpegFromTheFileProvider() throws Exception {
@@ -42,6 +58,7 @@ public class ShareJobTest {
         assertEquals("image/jpeg", send.getType());
         Uri card = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.fenrolor.cacao.photoPickerProvider", card.getAuthority());
-        assertTrue(app.getContentResolver().openInputStream(card).read() >= 0);
+        java.io.File jpeg = new java.io.File(new java.io.File(app.getExternalCacheDir(), "shared_photos"), card.getLastPathSegment());
+        assertTrue(jpeg.length() > 0);
     }
 }

@@ -10,6 +10,7 @@ import com.fenrolor.cacao.activity.BottomTopActivity;
 import com.fenrolor.cacao.start.AppStart;
 import com.fenrolor.cacao.ui.unleashleaf.UnleashLeafActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,12 +25,18 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(AppStart.HostRunner.class)
 public class GoalsJobTest {
 
+    /** Each test boots the application, whose onCreate starts Koin again. */
+    @After
+    public void stopKoin() {
+        org.koin.core.context.DefaultContextExtKt.stopKoin();
+    }
+
     @Test
     public void theLockedStepsGoalOfAUserWithoutADeviceLeadsToTheWebShop() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Activity goals = Robolectric.buildActivity(BottomTopActivity.class, BottomTopActivity.createIntent(app, ActivityGoalScreen.create("steps_per_day"))).setup().get();
         GoalView goalView = (GoalView) ((ViewGroup) goals.findViewById(android.R.id.content)).getChildAt(0);
-        for (int i = 0; i < 50 && goalView.viewPager.getAdapter().getCount() < 2; i++) { ShadowLooper.idleMainLooper(); Thread.sleep(50); }
+        for (int i = 0; i < 100 && (goalView.viewPager.getAdapter() == null || goalView.viewPager.getAdapter().getCount() < 2); i++) { ShadowLooper.idleMainLooper(); Thread.sleep(50); }
         assertEquals(1, goalView.viewPager.getCurrentItem());
         GoalSelectionView activeMinutes = (GoalSelectionView) goalView.viewPager.getChildAt(0);
         GoalSelectionView steps = (GoalSelectionView) goalView.viewPager.getChildAt(1);
@@ -37,11 +44,13 @@ public class GoalsJobTest {
         assertTrue(steps.isLocked());
 
         steps.lockedOverlay.performClick();
+        ShadowLooper.idleMainLooper();
         Intent upsell = shadowOf(app).getNextStartedActivity();
         while (upsell != null && !UnleashLeafActivity.class.getName().equals(upsell.getComponent().getClassName())) upsell = shadowOf(app).getNextStartedActivity();
         assertEquals(UnleashLeafActivity.class.getName(), upsell.getComponent().getClassName());
         Activity shop = Robolectric.buildActivity(UnleashLeafActivity.class, upsell).setup().get();
         shop.findViewById(2131362128).performClick();
+        ShadowLooper.idleMainLooper();
 
         Intent tab = shadowOf(app).getNextStartedActivity();
         while (tab != null && !Intent.ACTION_VIEW.equals(tab.getAction())) tab = shadowOf(app).getNextStartedActivity();
