@@ -8,6 +8,7 @@ import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.start.AppStart;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +23,14 @@ import static org.robolectric.Shadows.shadowOf;
 /** H45: the subscription offer as locked content opens it; the store answers unpaid. */
 @RunWith(AppStart.HostRunner.class)
 public class SubscriptionOfferJobTest {
+
+    /** Butterknife's click debounce is re-enabled by a post that an earlier test's looper may have dropped. */
+    @Before
+    public void enableClicks() throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+    }
 
     /** Each test boots the application, whose onCreate starts Koin again. */
     @After

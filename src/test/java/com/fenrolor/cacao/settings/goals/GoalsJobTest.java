@@ -11,6 +11,7 @@ import com.fenrolor.cacao.start.AppStart;
 import com.fenrolor.cacao.ui.unleashleaf.UnleashLeafActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,14 @@ import static org.robolectric.Shadows.shadowOf;
 /** D23 goals and H46 the device upsell, as the Activity screen's goal button opens them in BottomTopActivity. */
 @RunWith(AppStart.HostRunner.class)
 public class GoalsJobTest {
+
+    /** Butterknife's click debounce is re-enabled by a post that an earlier test's looper may have dropped. */
+    @Before
+    public void enableClicks() throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+    }
 
     /** Each test boots the application, whose onCreate starts Koin again. */
     @After
