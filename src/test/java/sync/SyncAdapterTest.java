@@ -1,0 +1,166 @@
+package sync;
+
+import android.accounts.Account;
+import android.app.Application;
+import android.content.Intent;
+import android.content.SyncResult;
+import android.os.Bundle;
+
+import com.fenrolor.cacao.CacaoApplication;
+import com.fenrolor.cacao.model.User;
+import com.fenrolor.cacao.model.repository.UserRepository;
+import com.fenrolor.cacao.start.AppStart;
+
+import java.util.List;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.di.AppComponent2;
+import auth.AccountUtils;
+import rx.Observable;
+import standin.backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** C14: syncs with the server run by the app's SyncAdapter, hosted by the SyncService the manifest declares. */
+@RunWith(AppStart.HostRunner.class)
+@Config(shadows = {AppStart.HostAccountManager.class, SyncAdapterTest.HostSyncManager.class})
+public class SyncAdapterTest {
+    private static BackendServer backend;
+
+    /**
+     * The system's part of ContentResolver.requestSync: binds the sync adapter service that the
+     * manifest declares and starts the sync on it, as the system's sync manager does; each
+     * finished sync's result is queued for finishedSync().
+     */
+    @Implements(android.content.ContentResolver.class)
+    public static class HostSyncManager extends ShadowContentResolver {
+        static final LinkedBlockingQueue<SyncResult> FINISHED = new LinkedBlockingQueue<>();
+
+        @Implementation
+        protected static void requestSync(Account account, String authority, Bundle extras) {
+            ShadowContentResolver.requestSync(account, authority, extras);
+            Application app = RuntimeEnvironment.getApplication();
+            Intent bind = new Intent("android.content.SyncAdapter").setPackage(app.getPackageName());
+            try {
+                String name = app.getPackageManager().queryIntentServices(bind, 0).get(0).serviceInfo.name;
+                android.app.Service service = Robolectric.buildService(Class.forName(name).asSubclass(android.app.Service.class), bind).create().get();
+                // The adapter takes sync requests from the system's uid only.
+                org.robolectric.shadows.ShadowBinder.setCallingUid(android.os.Process.SYSTEM_UID);
+                android.content.ISyncAdapter.Stub.asInterface(service.onBind(bind)).startSync(new android.content.ISyncContext.Stub() {
+                    @Override public void sendHeartbeat() {}
+                    @Override public void onFinished(SyncResult result) {
+                        FINISHED.add(result);
+                    }
+                }, authority, account, extras);
+                org.robolectric.shadows.ShadowBinder.reset();
+            } catch (ReflectiveOperationException | android.os.RemoteException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        /** Waits for the next sync to finish, running the main looper meanwhile (the sync's events are posted there). */
+        static SyncResult finishedSync() throws InterruptedException {
+            for (int wait = 0; wait < 300; wait++) {
+                ShadowLooper.idleMainLooper();
+                SyncResult result = FINISHED.poll(100, TimeUnit.MILLISECONDS);
+                if (result != null) {
+                    ShadowLooper.idleMainLooper();
+                    return result;
+                }
+            }
+            throw new AssertionError("no sync finished");
+        }
+    }
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendServer.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    /** Runs the observable to its first value, turning the main looper that Firebase's tasks answer on. */
+    static <T> T await(Observable<T> observable) throws InterruptedException {
+        LinkedBlockingQueue<Object> result = new LinkedBlockingQueue<>();
+        observable.first().subscribe(result::add, result::add);
+        for (int wait = 0; wait < 300; wait++) {
+            ShadowLooper.idleMainLooper();
+            Object value = result.poll(100, TimeUnit.MILLISECONDS);
+            if (value instanceof Throwable) throw new AssertionError((Throwable) value);
+            if (value != null) return (T) value;
+        }
+        throw new AssertionError("no answer");
+    }
+
+    /** A new user signed up and logged in through the app's AuthManager. */
+    static User signUp(String email) throws InterruptedException {
+        User user = await(CacaoApplication.CacaoApplicationHolder.getComponent().authManager().registerUser(new User("Ada", email, "secret-1", null, null)));
+        ShadowLooper.idleMainLooper();
+        return user;
+    }
+
+    /** What another phone of the user does: logs in with the password, then calls the backend; the reply's body. */
+    static String otherPhone(String email, String method, String path, String body) throws java.io.IOException {
+        java.net.HttpURLConnection login = (java.net.HttpURLConnection) new java.net.URL(backend.url() + "auth-ms/token/get").openConnection();
+        login.setRequestMethod("POST");
+        login.setRequestProperty("Authorization", "Basic " + java.util.Base64.getEncoder().encodeToString((email + ":secret-1").getBytes()));
+        assertEquals(200, login.getResponseCode());
+        java.net.HttpURLConnection call = (java.net.HttpURLConnection) new java.net.URL(backend.url() + path).openConnection();
+        call.setRequestMethod(method);
+        call.setRequestProperty("Authorization", "bearer " + login.getHeaderField("x-access-token"));
+        call.setRequestProperty("Content-Type", "application/json");
+        call.setDoOutput(true);
+        call.getOutputStream().write(body.getBytes());
+        return new String(call.getInputStream().readAllBytes());
+    }
+
+    private static User localUser(AppComponent2 component) throws InterruptedException {
+        List<User> users = await(component.userRepository().query(UserRepository.all()));
+        assertEquals(1, users.size());
+        return users.get(0);
+    }
+
+    @Test
+    public void serverSyncUploadsLocalChangesAndStoresServerChanges() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppComponent2 component = CacaoApplication.CacaoApplicationHolder.getComponent();
+        signUp("ada@example.com");
+
+        // The first sync after log-in (onboarding's data sync screen asks for it) is the partial one.
+        Bundle extras = new Bundle();
+        extras.putLong("sync_from_timestamp", System.currentTimeMillis() - 14L * 24 * 3600 * 1000);
+        com.fenrolor.cacao.util.CacaoUtils.requestSync(app, com.fenrolor.cacao.datasync.provider.sync.SyncType.PARTIAL_SYNC, extras);
+        assertEquals(0, HostSyncManager.finishedSync().stats.numIoExceptions);
+
+        // The name changed on the phone goes up with the next full sync (the SYNC_SERVER action's).
+        User user = localUser(component);
+        user.setName("Ada L.");
+        component.userRepository().update(user);
+        app.sendBroadcast(new Intent("com.fenrolor.SYNC_SERVER"));
+        assertEquals(0, HostSyncManager.finishedSync().stats.numConflictDetectedExceptions);
+        assertTrue(otherPhone("ada@example.com", "POST", "you-ms/api/v2/sync", "[\"user\"]").contains("\"name\":\"Ada L.\""));
+
+        // A change made on another phone comes down into the local store with the next one.
+        otherPhone("ada@example.com", "POST", "you-ms/api/v2/users/authenticated", "{\"name\":\"Ada Lovelace\"}");
+        app.sendBroadcast(new Intent("com.fenrolor.SYNC_SERVER"));
+        assertEquals(0, HostSyncManager.finishedSync().stats.numConflictDetectedExceptions);
+        assertEquals("Ada Lovelace", localUser(component).getName());
+    }
+}
