@@ -73,7 +73,7 @@ public class SyncAdapterTest {
         }
 
         /** Waits for the next sync to finish, running the main looper meanwhile (the sync's events are posted there). */
-        static SyncResult finishedSync() throws InterruptedException {
+        public static SyncResult finishedSync() throws InterruptedException {
             for (int wait = 0; wait < 300; wait++) {
                 ShadowLooper.idleMainLooper();
                 SyncResult result = FINISHED.poll(100, TimeUnit.MILLISECONDS);
@@ -97,7 +97,7 @@ public class SyncAdapterTest {
     }
 
     /** Runs the observable to its first value, turning the main looper that Firebase's tasks answer on. */
-    static <T> T await(Observable<T> observable) throws InterruptedException {
+    public static <T> T await(Observable<T> observable) throws InterruptedException {
         LinkedBlockingQueue<Object> result = new LinkedBlockingQueue<>();
         observable.first().subscribe(result::add, result::add);
         for (int wait = 0; wait < 300; wait++) {
@@ -110,7 +110,7 @@ public class SyncAdapterTest {
     }
 
     /** A new user signed up and logged in through the app's AuthManager. */
-    static User signUp(String email) throws InterruptedException {
+    public static User signUp(String email) throws InterruptedException {
         User user = await(CacaoApplication.CacaoApplicationHolder.getComponent().authManager().registerUser(new User("Ada", email, "secret-1", null, null)));
         ShadowLooper.idleMainLooper();
         return user;

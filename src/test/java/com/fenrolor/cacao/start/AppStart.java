@@ -86,6 +86,19 @@ public class AppStart {
             environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
             super.beforeTest(sandbox, method, bootstrapped);
         }
+
+        /** The host's process ends with the test, and the Koin context CacaoApplication.onCreate started with it. */
+        @Override
+        protected void afterTest(org.junit.runners.model.FrameworkMethod method, java.lang.reflect.Method bootstrapped) {
+            try {
+                Class<?> koin = bootstrapped.getDeclaringClass().getClassLoader().loadClass("org.koin.core.context.GlobalContext");
+                koin.getMethod("stopKoin").invoke(koin.getField("INSTANCE").get(null));
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            } finally {
+                super.afterTest(method, bootstrapped);
+            }
+        }
     }
 
     private static BackendServer backend;
