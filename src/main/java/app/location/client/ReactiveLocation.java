@@ -5,6 +5,7 @@ import android.location.Location;
 import android.location.LocationManager;
 
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Location reads as Observables, over the platform LocationManager.
@@ -22,7 +23,8 @@ public class ReactiveLocation {
 
     /**
      * Emits the newest last known fix of the enabled providers, or null when there is none or the
-     * location permission is not granted, then completes.
+     * location permission is not granted, then completes. Like the location client, it answers
+     * later on the main thread, not during subscribe.
      */
     public Observable<Location> getLastLocation() {
         return Observable.fromCallable(() -> {
@@ -38,6 +40,6 @@ public class ReactiveLocation {
                 return null;
             }
             return latest;
-        });
+        }).subscribeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -77,13 +77,13 @@ public class TimeZoneHistoryRepository {
     public Observable<TimeZoneUpdate> observeLatest(DateTime dateTime, final TimeZoneUpdate defaultTimeZoneUpdateModel) {
         String userId = CacaoApplication.CacaoApplicationHolder.getFirebaseUserId();
 
-        // Returns at most one record, the newest one whose changedAt is at or after dateTime's
+        // Returns at most one record, the newest one whose changedAt is at or before dateTime's
         // millis. It is read once, not observed continuously.
         Query locationTimeZoneUpdateQuery = database
                 .getReference("v0/data/location/timezoneUpdates")
                 .child(userId)
                 .orderByChild("changedAt")
-                .startAt(dateTime.getMillis())
+                .endAt(dateTime.getMillis())
                 .limitToLast(1);
 
         return RxFirebase.observeSingleValue(locationTimeZoneUpdateQuery)

@@ -183,7 +183,7 @@ public class TimeZoneUpdater {
         AppComponent2 component = CacaoApplication.CacaoApplicationHolder.getComponent();
         TimeZoneHistoryRepository timeZoneHistoryRepository = component.timeZoneHistoryRepository();
 
-        // Only records with changedAt at or after now are considered. If none arrives within 5
+        // The previous record is the newest one changed up to now. If none arrives within 5
         // seconds, null is used as the previous record: the new zone is then saved and no push is
         // sent.
         return timeZoneHistoryRepository

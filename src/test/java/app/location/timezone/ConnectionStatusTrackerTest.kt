@@ -9,15 +9,21 @@ import com.google.firebase.database.FirebaseDatabase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import rx.plugins.RxJavaHooks
+import rx.schedulers.Schedulers
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ConnectionStatusTrackerTest {
+
+    @After
+    fun resetSchedulers() = RxJavaHooks.reset()
 
     @Test
     fun theSignedInUsersDeviceIsListedWhileConnectedAndLastOnlineIsSetOnDisconnect() {
@@ -27,13 +33,11 @@ class ConnectionStatusTrackerTest {
         val database = FirebaseDatabase.getInstance()
         val user = database.getReference("v0/users/user-3")
 
+        // The tracker marks the device online on the io scheduler (the entry, then its onDisconnect
+        // writes); run that inline on the main looper, so going offline below comes after all of it.
+        RxJavaHooks.setOnIOScheduler { Schedulers.immediate() }
         ConnectionStatusTracker.start(app, database)
-        // connection changes are handled on the io scheduler
-        val deadline = System.currentTimeMillis() + 30000
-        while (!user.child("connections").get().result.exists() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        shadowOf(Looper.getMainLooper()).idle()
         val connections = user.child("connections").get().result
         assertEquals(1L, connections.childrenCount)
         assertEquals("device-1", connections.children.first().child("deviceId").value)

@@ -73,7 +73,7 @@ public class AppStart {
         }
     }
 
-    /** The host's part Robolectric leaves off by default: the device's AndroidKeyStore, and the manifest's content providers (FirebaseInitProvider) created before the application's onCreate, as on a device. */
+    /** The host's part Robolectric leaves off by default: a fresh process, the device's AndroidKeyStore, and the manifest's content providers (FirebaseInitProvider) created before the application's onCreate, as on a device. */
     public static class HostRunner extends RobolectricTestRunner {
         public HostRunner(Class<?> testClass) throws org.junit.runners.model.InitializationError {
             super(testClass);
@@ -82,6 +82,11 @@ public class AppStart {
         @Override
         protected void beforeTest(org.robolectric.internal.bytecode.Sandbox sandbox, org.junit.runners.model.FrameworkMethod method, java.lang.reflect.Method bootstrapped) throws Throwable {
             com.fenrolor.pdcore.utils.AndroidKeyStoreForTestsKt.installAndroidKeyStoreForTests();
+            // A new process each test, as on a device: no FirebaseApp (with its signed-in user) left by an earlier test in this sandbox.
+            ClassLoader loader = sandbox.getRobolectricClassLoader();
+            if (loader.loadClass("android.os.Looper").getMethod("getMainLooper").invoke(null) != null) { // else nothing ran here yet
+                loader.loadClass("com.google.firebase.FirebaseApp").getMethod("clearInstancesForTest").invoke(null);
+            }
             Object environment = ((org.robolectric.internal.AndroidSandbox) sandbox).getTestEnvironment();
             environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
             super.beforeTest(sandbox, method, bootstrapped);

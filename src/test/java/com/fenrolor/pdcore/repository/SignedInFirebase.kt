@@ -26,6 +26,11 @@ fun signInToFreshFirebase(app: Application, uid: String) {
     FirebaseApp.clearInstancesForTest()
     FirebaseApp.initializeApp(app, FirebaseOptions.Builder()
         .setApplicationId("1:1:android:1").setProjectId("cacao-test").setApiKey("key").build())
+    signInToFirebase(uid)
+}
+
+/** Signs the current FirebaseApp in as [uid] with a custom token. */
+fun signInToFirebase(uid: String) {
     val secret = "test-custom-token-key"
     System.setProperty(FirebaseAuth.CUSTOM_TOKEN_SECRET_SETTING, secret)
     fun b64(bytes: ByteArray) = Base64.encodeToString(bytes, Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING)
