@@ -117,12 +117,12 @@ public class SyncAdapterTest {
     }
 
     /** What another phone of the user does: logs in with the password, then calls the backend; the reply's body. */
-    static String otherPhone(String email, String method, String path, String body) throws java.io.IOException {
-        java.net.HttpURLConnection login = (java.net.HttpURLConnection) new java.net.URL(backend.url() + "auth-ms/token/get").openConnection();
+    public static String otherPhone(String email, String method, String path, String body) throws java.io.IOException {
+        java.net.HttpURLConnection login = (java.net.HttpURLConnection) new java.net.URL(System.getProperty(BackendServer.URL_SETTING) + "auth-ms/token/get").openConnection();
         login.setRequestMethod("POST");
         login.setRequestProperty("Authorization", "Basic " + java.util.Base64.getEncoder().encodeToString((email + ":secret-1").getBytes()));
         assertEquals(200, login.getResponseCode());
-        java.net.HttpURLConnection call = (java.net.HttpURLConnection) new java.net.URL(backend.url() + path).openConnection();
+        java.net.HttpURLConnection call = (java.net.HttpURLConnection) new java.net.URL(System.getProperty(BackendServer.URL_SETTING) + path).openConnection();
         call.setRequestMethod(method);
         call.setRequestProperty("Authorization", "bearer " + login.getHeaderField("x-access-token"));
         call.setRequestProperty("Content-Type", "application/json");

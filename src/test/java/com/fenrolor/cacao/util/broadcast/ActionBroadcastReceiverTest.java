@@ -1,0 +1,105 @@
+package com.fenrolor.cacao.util.broadcast;
+
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+
+import com.fenrolor.cacao.start.AppStart;
+
+import android.os.Environment;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.backend.BackendServer;
+import sync.SyncAdapterTest;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** I52: the diagnostics actions send the database and the log to the backend. */
+@RunWith(AppStart.HostRunner.class)
+@Config(shadows = {AppStart.HostAccountManager.class, ActionBroadcastReceiverTest.HostEnvironment.class})
+public class ActionBroadcastReceiverTest {
+    private static BackendServer backend;
+
+    /** The device's file system, where the app's data directory is /data/data/<package>. */
+    @Implements(Environment.class)
+    public static class HostEnvironment extends ShadowEnvironment {
+        @Implementation
+        protected static File getDataDirectory() {
+            Application app = RuntimeEnvironment.getApplication();
+            File root = new File(app.getDataDir().getParentFile(), "device");
+            File appData = new File(root, "data/" + app.getPackageName());
+            try {
+                if (appData.getParentFile().mkdirs()) Files.createSymbolicLink(appData.toPath(), app.getDataDir().toPath());
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            return root;
+        }
+    }
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendServer.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    /** The system's part of startService: runs the service the app started, with its intent. */
+    private static void runStartedService(Application app) throws ClassNotFoundException {
+        Intent started = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(Class.forName(started.getComponent().getClassName()).asSubclass(Service.class), started).create().startCommand(0, 1);
+    }
+
+    /** The user's entities of the group on the backend, asked for until one holds the text. */
+    private static String uploaded(String email, String group, String text) throws Exception {
+        String found = "";
+        for (int wait = 0; wait < 50 && !found.contains(text); wait++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+            found = SyncAdapterTest.otherPhone(email, "POST", "you-ms/api/v2/sync", "[\"" + group + "\"]");
+        }
+        return found;
+    }
+
+    @Test
+    public void theDatabaseDumpUploadsTheAppDatabase() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SyncAdapterTest.signUp("edsger@example.com");
+        app.sendBroadcast(new Intent("com.fenrolor.DB_DUMP"));
+        ShadowLooper.idleMainLooper();
+        runStartedService(app);
+        String files = uploaded("edsger@example.com", "client-fs", "\"path\":\"db\"");
+        assertTrue(files, files.contains("\"path\":\"db\""));
+    }
+
+    @Test
+    public void theLogDumpSendsTheErrorLog() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SyncAdapterTest.signUp("barbara@example.com");
+        app.sendBroadcast(new Intent("com.fenrolor.LOG_DUMP"));
+        shadowOf(app.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        runStartedService(app);
+        String logs = uploaded("barbara@example.com", "debug-log", "Action log dump push received");
+        assertTrue(logs, logs.contains("\"errorCode\":\"1000\""));
+    }
+}

@@ -1,0 +1,69 @@
+package com.fenrolor.cacao.util.push;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.os.Bundle;
+
+import com.fenrolor.cacao.hydration.water_intake.activity.WaterIntakeActivity;
+import com.fenrolor.cacao.start.AppStart;
+import com.google.firebase.messaging.RemoteMessage;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.backend.BackendServer;
+import sync.SyncAdapterTest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** I51: push tokens registered with the backend, push messages shown as notifications. */
+@RunWith(AppStart.HostRunner.class)
+@Config(shadows = AppStart.HostAccountManager.class)
+public class FirebasePushServiceTest {
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendServer.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void aNewTokenOfTheSignedInUserIsSentToTheBackend() throws Exception {
+        SyncAdapterTest.signUp("kay@example.com");
+        Robolectric.buildService(FirebasePushService.class).create().get().onNewToken("fcm-token-1");
+        String registrations = "";
+        for (int wait = 0; wait < 50 && !registrations.contains("fcm-token-1"); wait++) {
+            Thread.sleep(100);
+            registrations = SyncAdapterTest.otherPhone("kay@example.com", "POST", "you-ms/api/v2/sync", "[\"fcm-device\"]");
+        }
+        assertTrue(registrations, registrations.contains("\"realm\":\"leaf\""));
+    }
+
+    @Test
+    public void aMessageIsShownAsANotificationThatOpensWaterIntake() {
+        Application app = RuntimeEnvironment.getApplication();
+        Bundle data = new Bundle();
+        data.putString("gcm.n.e", "1");
+        data.putString("gcm.n.title", "Time to drink");
+        data.putString("gcm.n.body", "A glass of water now keeps you on track");
+        Robolectric.buildService(FirebasePushService.class).create().get().onMessageReceived(new RemoteMessage(data));
+
+        Notification shown = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(123);
+        assertEquals("Time to drink", shadowOf(shown).getContentTitle());
+        assertEquals(WaterIntakeActivity.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+}
