@@ -7,6 +7,7 @@ import android.content.SyncResult;
 import android.os.Bundle;
 
 import com.fenrolor.cacao.CacaoApplication;
+import com.fenrolor.cacao.datasync.provider.CacaoContract;
 import com.fenrolor.cacao.model.User;
 import com.fenrolor.cacao.model.repository.UserRepository;
 import com.fenrolor.cacao.start.AppStart;
@@ -162,5 +163,19 @@ public class SyncAdapterTest {
         app.sendBroadcast(new Intent("com.fenrolor.SYNC_SERVER"));
         assertEquals(0, HostSyncManager.finishedSync().stats.numConflictDetectedExceptions);
         assertEquals("Ada Lovelace", localUser(component).getName());
+    }
+
+    @Test
+    public void theCustomActivitySyncStoresTheServersActivityCatalogue() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        signUp("grace.h@example.com");
+        // As the add-activity screen asks for it when it has no activities to offer.
+        com.fenrolor.cacao.util.CacaoUtils.requestSync(app, com.fenrolor.cacao.datasync.provider.sync.SyncType.CUSTOM_ACTIVTY, null);
+        assertEquals(0, HostSyncManager.finishedSync().stats.numConflictDetectedExceptions);
+        try (android.database.Cursor names = app.getContentResolver().query(CacaoContract.CustomActivityI18NTable.CONTENT_URI, new String[]{"name"}, null, null, "name")) {
+            assertEquals(2, names.getCount());
+            names.moveToFirst();
+            assertEquals("Cycling", names.getString(0));
+        }
     }
 }
