@@ -260,7 +260,7 @@ object DbReferences {
 
     object Content {
         private val programPath by lazy { "$dataPath/programs" }
-        private val programExercisesPath by lazy { "$programPath/$placeholderProgramId/exercises" }
+        private val programExercisesPath by lazy { "$programPath/$placeholderProgramId/exercise_groups" }
         private val exercisePath by lazy { "$dataPath/exercises" }
         private val likesPath by lazy { "$dataPath/likes/$placeholderUid" }
         private val completedSinglePath by lazy { "$dataPath/completed/single/$placeholderUid" }

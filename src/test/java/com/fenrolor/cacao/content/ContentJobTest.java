@@ -1,0 +1,132 @@
+package com.fenrolor.cacao.content;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.fenrolor.cacao.content.program.ProgramActivity;
+import com.fenrolor.cacao.start.AppStart;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** H41: the coach content library as the Tabbar's Coach tab opens it. */
+@RunWith(AppStart.HostRunner.class)
+public class ContentJobTest {
+
+    @After
+    public void stopKoin() {
+        org.koin.core.context.DefaultContextExtKt.stopKoin();
+    }
+
+    @Test
+    public void aProgramTileOfTheCoachLibraryOpensTheProgram() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        signIn("coach-user");
+        Map<String, Object> item = new HashMap<>();
+        item.put("id", "prog_sleep");
+        item.put("type", "program");
+        item.put("free", true);
+        Map<String, Object> section = new HashMap<>();
+        section.put("id", "start");
+        section.put("title", "Start here");
+        section.put("type", "verticalMedium");
+        section.put("items", Collections.singletonList(item));
+        Map<String, Object> category = new HashMap<>();
+        category.put("category_id", "sleep");
+        category.put("title", "Sleep");
+        category.put("sections", Collections.singletonList(section));
+        FirebaseDatabase.getInstance().getReference("app/data/categories/sleep").setValue(category);
+        Map<String, Object> program = new HashMap<>();
+        program.put("title", "Sleep better");
+        program.put("type", "program");
+        program.put("url_thumb", "");
+        program.put("url_intro", "");
+        program.put("url_thumb_small", "");
+        FirebaseDatabase.getInstance().getReference("app/data/programs/prog_sleep").setValue(program);
+        Map<String, Object> exerciseId = new HashMap<>();
+        exerciseId.put("id", "breath");
+        exerciseId.put("info", "30 s");
+        Map<String, Object> group = new HashMap<>();
+        group.put("group", "Warm up");
+        group.put("exercises", Collections.singletonList(exerciseId));
+        FirebaseDatabase.getInstance().getReference("app/data/programs/prog_sleep/exercise_groups/warmup").setValue(group);
+        Map<String, Object> exercise = new HashMap<>();
+        for (String field : Arrays.asList("equipment", "instructions", "muscle_group", "tips", "type", "url_hls", "url_thumb")) exercise.put(field, "");
+        exercise.put("title", "Deep breath");
+        FirebaseDatabase.getInstance().getReference("app/data/exercises/breath").setValue(exercise);
+
+        Activity content = Robolectric.buildActivity(ContentActivity.class, ContentActivity.Companion.createIntent(app)).setup().get();
+        TextView tile = null;
+        for (int i = 0; i < 100 && tile == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+            tile = find(content.getWindow().getDecorView(), "Sleep better");
+        }
+        assertNotNull(tile);
+        View clickable = tile;
+        while (!clickable.hasOnClickListeners()) clickable = (View) clickable.getParent();
+        clickable.performClick();
+        Intent programIntent = awaitStarted(app, ProgramActivity.class);
+        assertEquals("prog_sleep", programIntent.getStringExtra("KEY_PROGRAM_ID"));
+
+        Activity programScreen = Robolectric.buildActivity(ProgramActivity.class, programIntent).setup().get();
+        for (int i = 0; i < 50 && find(programScreen.getWindow().getDecorView(), "Sleep better") == null; i++) { ShadowLooper.idleMainLooper(); Thread.sleep(50); }
+        programScreen.findViewById(com.fenrolor.cacao.R.id.start).performClick();
+        Intent exercisesIntent = awaitStarted(app, com.fenrolor.cacao.content.exercises.ExercisesActivity.class);
+        Activity exercises = Robolectric.buildActivity(com.fenrolor.cacao.content.exercises.ExercisesActivity.class, exercisesIntent).setup().get();
+        TextView first = null;
+        for (int i = 0; i < 50 && first == null; i++) { ShadowLooper.idleMainLooper(); Thread.sleep(50); first = find(exercises.getWindow().getDecorView(), "Deep breath"); }
+        assertNotNull(first);
+    }
+
+    private static Intent awaitStarted(Application app, Class<?> activity) throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            ShadowLooper.idleMainLooper();
+            for (Intent next = shadowOf(app).getNextStartedActivity(); next != null; next = shadowOf(app).getNextStartedActivity()) {
+                if (next.getComponent() != null && activity.getName().equals(next.getComponent().getClassName())) return next;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError(activity.getSimpleName() + " was not started");
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void signIn(String uid) throws Exception {
+        String secret = "test-custom-token-key";
+        System.setProperty(FirebaseAuth.CUSTOM_TOKEN_SECRET_SETTING, secret);
+        java.util.Base64.Encoder b64 = java.util.Base64.getUrlEncoder().withoutPadding();
+        String unsigned = b64.encodeToString("{\"alg\":\"HS256\"}".getBytes()) + "." + b64.encodeToString(("{\"uid\":\"" + uid + "\"}").getBytes());
+        javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA256");
+        mac.init(new javax.crypto.spec.SecretKeySpec(secret.getBytes(), "HmacSHA256"));
+        FirebaseAuth.getInstance().signInWithCustomToken(unsigned + "." + b64.encodeToString(mac.doFinal(unsigned.getBytes())));
+    }
+}
