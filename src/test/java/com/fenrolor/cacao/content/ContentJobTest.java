@@ -98,6 +98,51 @@ public class ContentJobTest {
         assertNotNull(first);
     }
 
+    @Test
+    public void theCoachChatPlaysItsMessagesAndStoresTheAnswerPicked() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        signIn("chat-user");
+        Map<String, Object> chat = new HashMap<>();
+        chat.put("conversation_id", "evening");
+        chat.put("title", "Evening check-in");
+        FirebaseDatabase.getInstance().getReference("app/data/chats/chat_sleep").setValue(chat);
+        Map<String, Object> hello = new HashMap<>();
+        hello.put("element_type", "text");
+        hello.put("text", "Hello there");
+        Map<String, Object> button = new HashMap<>();
+        button.put("title", "Rested");
+        button.put("type", "answer");
+        Map<String, Object> question = new HashMap<>();
+        question.put("element_type", "buttons");
+        question.put("text", "How did you sleep?");
+        question.put("buttons", Collections.singletonList(button));
+        FirebaseDatabase.getInstance().getReference("app/data/conversations/evening").setValue(Arrays.asList(hello, question));
+
+        org.robolectric.android.controller.ActivityController<com.fenrolor.cacao.content.chat.ChatActivity> controller = Robolectric.buildActivity(
+                com.fenrolor.cacao.content.chat.ChatActivity.class, com.fenrolor.cacao.content.chat.ChatActivity.Companion.createIntent(app, "chat_sleep", "action_chat")).setup();
+        Activity chatScreen = controller.get();
+        TextView answer = null;
+        for (int i = 0; i < 50 && answer == null; i++) {
+            ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+            answer = find(chatScreen.getWindow().getDecorView(), "Rested");
+        }
+        assertNotNull(find(chatScreen.getWindow().getDecorView(), "Evening check-in"));
+        assertNotNull(find(chatScreen.getWindow().getDecorView(), "Hello there"));
+        answer.performClick();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        controller.pause().stop().destroy();
+
+        Object[] stored = new Object[1];
+        FirebaseDatabase.getInstance().getReference("app/data/conversations/chat_sleep/answers/chat-user").addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
+            @Override public void onDataChange(com.google.firebase.database.DataSnapshot snapshot) { stored[0] = snapshot.getValue(); }
+            @Override public void onCancelled(com.google.firebase.database.DatabaseError error) { }
+        });
+        ShadowLooper.idleMainLooper();
+        Map<?, ?> completion = (Map<?, ?>) stored[0];
+        assertEquals(Collections.singletonList("Rested"), completion.get("selectedAnswers"));
+        assertEquals("chat_sleep", completion.get("chatId"));
+    }
+
     private static Intent awaitStarted(Application app, Class<?> activity) throws InterruptedException {
         for (int i = 0; i < 50; i++) {
             ShadowLooper.idleMainLooper();
