@@ -143,6 +143,89 @@ public class ContentJobTest {
         assertEquals("chat_sleep", completion.get("chatId"));
     }
 
+    @Test
+    public void theQuestionnaireStoresTheInterestsAnswered() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        signIn("quiz-user");
+        Map<String, Object> weight = new HashMap<>();
+        weight.put("id", "weight");
+        weight.put("title", "Your weight");
+        weight.put("type", "weight");
+        weight.put("skippable", true);
+        FirebaseDatabase.getInstance().getReference("app/data/v1/questionnaires/userBasics").setValue(group("About you", weight));
+        Map<String, Object> answer = new HashMap<>();
+        answer.put("emoji", "");
+        answer.put("text", "Sleep better");
+        answer.put("value", "sleep");
+        Map<String, Object> goal = new HashMap<>();
+        goal.put("id", "goal");
+        goal.put("title", "Your goal");
+        goal.put("type", "single_selection");
+        goal.put("answer_limit", 1);
+        goal.put("answers", Collections.singletonList(answer));
+        FirebaseDatabase.getInstance().getReference("app/data/v1/questionnaires/habitsAndBehaviours").setValue(group("Your interests", goal));
+
+        Activity quiz = Robolectric.buildActivity(com.fenrolor.cacao.content.questionnaire.QuestionnaireActivity.class,
+                com.fenrolor.cacao.content.questionnaire.QuestionnaireActivity.Launcher.createIntent(app)).setup().get();
+        View root = quiz.getWindow().getDecorView();
+        awaitText(root, "About you");
+        clickShown(root, com.fenrolor.cacao.R.id.buttonContinue);
+        awaitText(root, "Your weight");
+        clickShown(root, com.fenrolor.cacao.R.id.skipButton);
+        awaitText(root, "Your interests");
+        clickShown(root, com.fenrolor.cacao.R.id.buttonContinue);
+        View choice = awaitText(root, "Sleep better");
+        while (!choice.hasOnClickListeners()) choice = (View) choice.getParent();
+        choice.performClick();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+
+        Object[] stored = new Object[1];
+        FirebaseDatabase.getInstance().getReference("app/data/v1/userAnswers/habitsAndBehaviours/quiz-user").addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
+            @Override public void onDataChange(com.google.firebase.database.DataSnapshot snapshot) { stored[0] = snapshot.getValue(); }
+            @Override public void onCancelled(com.google.firebase.database.DatabaseError error) { }
+        });
+        ShadowLooper.idleMainLooper();
+        assertEquals(Collections.singletonMap("goal", Collections.singletonList("sleep")), stored[0]);
+    }
+
+    private static Map<String, Object> group(String title, Map<String, Object> question) {
+        Map<String, Object> group = new HashMap<>();
+        group.put("info", title);
+        group.put("name", title);
+        group.put("note", "");
+        group.put("skippable", true);
+        group.put("title", title);
+        group.put("questions", Collections.singletonList(question));
+        return group;
+    }
+
+    private static TextView awaitText(View root, String text) throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            TextView found = find(root, text);
+            if (found != null && found.isShown()) return found;
+        }
+        throw new AssertionError("\"" + text + "\" is not shown");
+    }
+
+    /** Clicks the shown view with this id (the animator keeps the screen left behind for a while). */
+    private static void clickShown(View view, int id) {
+        View shown = shownWithId(view, id);
+        if (shown == null) throw new AssertionError("no shown view " + view.getResources().getResourceEntryName(id));
+        shown.performClick();
+    }
+
+    private static View shownWithId(View view, int id) {
+        if (view.getId() == id && view.isShown()) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shownWithId(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     private static Intent awaitStarted(Application app, Class<?> activity) throws InterruptedException {
         for (int i = 0; i < 50; i++) {
             ShadowLooper.idleMainLooper();
