@@ -1,0 +1,94 @@
+package com.fenrolor.cacao.settings.programcontent;
+
+import android.app.Activity;
+import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.fenrolor.cacao.settings.SettingsFlowActivity;
+import com.fenrolor.cacao.settings.ui.SettingsItem;
+import com.fenrolor.cacao.start.AppStart;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+
+/** H44: the program preferences, as the Settings "Programs" row opens them. */
+@RunWith(AppStart.HostRunner.class)
+public class ProgramContentJobTest {
+
+    @After
+    public void stopKoin() {
+        org.koin.core.context.DefaultContextExtKt.stopKoin();
+    }
+
+    @Test
+    public void theMainProgramPickedIsStoredForTheUser() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        signIn("programs-user");
+        FirebaseDatabase.getInstance().getReference("app/data/v1/programs/main").setValue(Collections.singletonMap("programs", Arrays.asList("calm", "focus")));
+        FirebaseDatabase.getInstance().getReference("app/data/v1/programs/lookup/calm").setValue(program("Calm"));
+        FirebaseDatabase.getInstance().getReference("app/data/v1/programs/lookup/focus").setValue(program("Focus"));
+
+        Activity settings = Robolectric.buildActivity(SettingsFlowActivity.class, SettingsFlowActivity.createIntent(app, ProgramContentScreen.create(false))).setup().get();
+        TextView focus = null;
+        for (int i = 0; i < 50 && focus == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+            focus = find(settings.getWindow().getDecorView(), "*  Focus");
+        }
+        View item = focus;
+        while (!(item instanceof SettingsItem)) item = (View) item.getParent();
+        item.performClick();
+        ShadowLooper.idleMainLooper();
+
+        Object[] stored = new Object[1];
+        FirebaseDatabase.getInstance().getReference("app/data/v1/programs/userMain/programs-user").addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
+            @Override public void onDataChange(com.google.firebase.database.DataSnapshot snapshot) { stored[0] = snapshot.getValue(); }
+            @Override public void onCancelled(com.google.firebase.database.DatabaseError error) { }
+        });
+        ShadowLooper.idleMainLooper();
+        assertEquals(Collections.singletonList("focus"), stored[0]);
+    }
+
+    private static Map<String, Object> program(String name) {
+        Map<String, Object> program = new HashMap<>();
+        program.put("emoji", "*");
+        program.put("name", name);
+        return program;
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void signIn(String uid) throws Exception {
+        String secret = "test-custom-token-key";
+        System.setProperty(FirebaseAuth.CUSTOM_TOKEN_SECRET_SETTING, secret);
+        java.util.Base64.Encoder b64 = java.util.Base64.getUrlEncoder().withoutPadding();
+        String unsigned = b64.encodeToString("{\"alg\":\"HS256\"}".getBytes()) + "." + b64.encodeToString(("{\"uid\":\"" + uid + "\"}").getBytes());
+        javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA256");
+        mac.init(new javax.crypto.spec.SecretKeySpec(secret.getBytes(), "HmacSHA256"));
+        FirebaseAuth.getInstance().signInWithCustomToken(unsigned + "." + b64.encodeToString(mac.doFinal(unsigned.getBytes())));
+    }
+}
