@@ -59,4 +59,14 @@ public class SubscriptionOfferJobTest {
             assertFalse(started.toString().contains("SubscriptionOfferFinishedActivity"));
         }
     }
+
+    @Test
+    public void theSettingsSubscriptionRowShowsTheSubscriptionInfo() {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity settings = Robolectric.buildActivity(com.fenrolor.cacao.settings.SettingsFlowActivity.class, com.fenrolor.cacao.settings.SettingsFlowActivity.createIntent(app,
+                com.fenrolor.cacao.settings.subscriptioninfo.SubscriptionInfoScreen.create())).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(com.fenrolor.cacao.settings.subscriptioninfo.SubscriptionInfoView.class,
+                ((android.view.ViewGroup) settings.findViewById(android.R.id.content)).getChildAt(0).getClass());
+    }
 }
