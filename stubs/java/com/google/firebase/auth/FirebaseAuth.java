@@ -35,12 +35,16 @@ public class FirebaseAuth {
         void onAuthStateChanged(FirebaseAuth auth);
     }
 
-    /** By app name; a new FirebaseApp of the same name (a test's fresh app) gets a fresh instance. */
+    /**
+     * By app name. A new FirebaseApp of the same name (a test's fresh app, as a new process) takes
+     * the instance over signed out, so that the listeners the app's process-wide streams keep
+     * (AppFeedbackLoops.authState, built once per class loader) hear the sign-ins of that test.
+     */
     private static final Map<String, FirebaseAuth> INSTANCES = new HashMap<>();
 
     private final List<AuthStateListener> listeners = new ArrayList<>();
     private final Handler main = new Handler(Looper.getMainLooper());
-    private final FirebaseApp app;
+    private FirebaseApp app;
     private FirebaseUser currentUser;
 
     private FirebaseAuth(FirebaseApp app) {
@@ -53,9 +57,12 @@ public class FirebaseAuth {
 
     public static synchronized FirebaseAuth getInstance(FirebaseApp app) {
         FirebaseAuth auth = INSTANCES.get(app.getName());
-        if (auth == null || auth.app != app) {
+        if (auth == null) {
             auth = new FirebaseAuth(app);
             INSTANCES.put(app.getName(), auth);
+        } else if (auth.app != app) {
+            auth.app = app;
+            auth.currentUser = null;
         }
         return auth;
     }

@@ -10,9 +10,9 @@ import android.widget.TextView;
 import com.fenrolor.cacao.content.program.ProgramActivity;
 import com.fenrolor.cacao.start.AppStart;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.FirebaseDatabase;
+import com.fenrolor.cacao.data.DbReferences;
+import com.google.firebase.database.DatabaseReference;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,14 +28,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H41: the coach content library as the Tabbar's Coach tab opens it. */
+/** H41 coach content (as the Tabbar's Coach tab opens it), H42 coach chat and H43 questionnaire (as ContentActivity opens them). */
 @RunWith(AppStart.HostRunner.class)
 public class ContentJobTest {
-
-    @After
-    public void stopKoin() {
-        org.koin.core.context.DefaultContextExtKt.stopKoin();
-    }
 
     @Test
     public void aProgramTileOfTheCoachLibraryOpensTheProgram() throws Exception {
@@ -54,25 +49,25 @@ public class ContentJobTest {
         category.put("category_id", "sleep");
         category.put("title", "Sleep");
         category.put("sections", Collections.singletonList(section));
-        FirebaseDatabase.getInstance().getReference("app/data/categories/sleep").setValue(category);
+        appDatabase("app/data/categories/sleep").setValue(category);
         Map<String, Object> program = new HashMap<>();
         program.put("title", "Sleep better");
         program.put("type", "program");
         program.put("url_thumb", "");
         program.put("url_intro", "");
         program.put("url_thumb_small", "");
-        FirebaseDatabase.getInstance().getReference("app/data/programs/prog_sleep").setValue(program);
+        appDatabase("app/data/programs/prog_sleep").setValue(program);
         Map<String, Object> exerciseId = new HashMap<>();
         exerciseId.put("id", "breath");
         exerciseId.put("info", "30 s");
         Map<String, Object> group = new HashMap<>();
         group.put("group", "Warm up");
         group.put("exercises", Collections.singletonList(exerciseId));
-        FirebaseDatabase.getInstance().getReference("app/data/programs/prog_sleep/exercise_groups/warmup").setValue(group);
+        appDatabase("app/data/programs/prog_sleep/exercise_groups/warmup").setValue(group);
         Map<String, Object> exercise = new HashMap<>();
         for (String field : Arrays.asList("equipment", "instructions", "muscle_group", "tips", "type", "url_hls", "url_thumb")) exercise.put(field, "");
         exercise.put("title", "Deep breath");
-        FirebaseDatabase.getInstance().getReference("app/data/exercises/breath").setValue(exercise);
+        appDatabase("app/data/exercises/breath").setValue(exercise);
 
         Activity content = Robolectric.buildActivity(ContentActivity.class, ContentActivity.Companion.createIntent(app)).setup().get();
         TextView tile = null;
@@ -105,7 +100,7 @@ public class ContentJobTest {
         Map<String, Object> chat = new HashMap<>();
         chat.put("conversation_id", "evening");
         chat.put("title", "Evening check-in");
-        FirebaseDatabase.getInstance().getReference("app/data/chats/chat_sleep").setValue(chat);
+        appDatabase("app/data/chats/chat_sleep").setValue(chat);
         Map<String, Object> hello = new HashMap<>();
         hello.put("element_type", "text");
         hello.put("text", "Hello there");
@@ -116,7 +111,7 @@ public class ContentJobTest {
         question.put("element_type", "buttons");
         question.put("text", "How did you sleep?");
         question.put("buttons", Collections.singletonList(button));
-        FirebaseDatabase.getInstance().getReference("app/data/conversations/evening").setValue(Arrays.asList(hello, question));
+        appDatabase("app/data/conversations/evening").setValue(Arrays.asList(hello, question));
 
         org.robolectric.android.controller.ActivityController<com.fenrolor.cacao.content.chat.ChatActivity> controller = Robolectric.buildActivity(
                 com.fenrolor.cacao.content.chat.ChatActivity.class, com.fenrolor.cacao.content.chat.ChatActivity.Companion.createIntent(app, "chat_sleep", "action_chat")).setup();
@@ -133,7 +128,7 @@ public class ContentJobTest {
         controller.pause().stop().destroy();
 
         Object[] stored = new Object[1];
-        FirebaseDatabase.getInstance().getReference("app/data/conversations/chat_sleep/answers/chat-user").addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
+        appDatabase("app/data/conversations/chat_sleep/answers/chat-user").addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
             @Override public void onDataChange(com.google.firebase.database.DataSnapshot snapshot) { stored[0] = snapshot.getValue(); }
             @Override public void onCancelled(com.google.firebase.database.DatabaseError error) { }
         });
@@ -152,7 +147,7 @@ public class ContentJobTest {
         weight.put("title", "Your weight");
         weight.put("type", "weight");
         weight.put("skippable", true);
-        FirebaseDatabase.getInstance().getReference("app/data/v1/questionnaires/userBasics").setValue(group("About you", weight));
+        appDatabase("app/data/v1/questionnaires/userBasics").setValue(group("About you", weight));
         Map<String, Object> answer = new HashMap<>();
         answer.put("emoji", "");
         answer.put("text", "Sleep better");
@@ -163,7 +158,7 @@ public class ContentJobTest {
         goal.put("type", "single_selection");
         goal.put("answer_limit", 1);
         goal.put("answers", Collections.singletonList(answer));
-        FirebaseDatabase.getInstance().getReference("app/data/v1/questionnaires/habitsAndBehaviours").setValue(group("Your interests", goal));
+        appDatabase("app/data/v1/questionnaires/habitsAndBehaviours").setValue(group("Your interests", goal));
 
         Activity quiz = Robolectric.buildActivity(com.fenrolor.cacao.content.questionnaire.QuestionnaireActivity.class,
                 com.fenrolor.cacao.content.questionnaire.QuestionnaireActivity.Launcher.createIntent(app)).setup().get();
@@ -180,7 +175,7 @@ public class ContentJobTest {
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
 
         Object[] stored = new Object[1];
-        FirebaseDatabase.getInstance().getReference("app/data/v1/userAnswers/habitsAndBehaviours/quiz-user").addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
+        appDatabase("app/data/v1/userAnswers/habitsAndBehaviours/quiz-user").addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
             @Override public void onDataChange(com.google.firebase.database.DataSnapshot snapshot) { stored[0] = snapshot.getValue(); }
             @Override public void onCancelled(com.google.firebase.database.DatabaseError error) { }
         });
@@ -246,6 +241,11 @@ public class ContentJobTest {
             }
         }
         return null;
+    }
+
+    /** The app's database, as its repositories reach it (DbReferences keeps the one of the process). */
+    private static DatabaseReference appDatabase(String path) {
+        return DbReferences.Content.INSTANCE.noneReference().getRoot().child(path);
     }
 
     private static void signIn(String uid) throws Exception {

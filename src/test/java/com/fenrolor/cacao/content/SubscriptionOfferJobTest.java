@@ -7,7 +7,6 @@ import android.view.View;
 import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.start.AppStart;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,12 +29,6 @@ public class SubscriptionOfferJobTest {
         java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);
-    }
-
-    /** Each test boots the application, whose onCreate starts Koin again. */
-    @After
-    public void stopKoin() {
-        org.koin.core.context.DefaultContextExtKt.stopKoin();
     }
 
     @Test

@@ -10,7 +10,6 @@ import com.fenrolor.cacao.activity.BottomTopActivity;
 import com.fenrolor.cacao.start.AppStart;
 import com.fenrolor.cacao.ui.unleashleaf.UnleashLeafActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,12 +31,6 @@ public class GoalsJobTest {
         java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);
-    }
-
-    /** Each test boots the application, whose onCreate starts Koin again. */
-    @After
-    public void stopKoin() {
-        org.koin.core.context.DefaultContextExtKt.stopKoin();
     }
 
     @Test

@@ -10,9 +10,9 @@ import com.fenrolor.cacao.settings.SettingsFlowActivity;
 import com.fenrolor.cacao.settings.ui.SettingsItem;
 import com.fenrolor.cacao.start.AppStart;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.FirebaseDatabase;
+import com.fenrolor.cacao.data.DbReferences;
+import com.google.firebase.database.DatabaseReference;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,18 +30,13 @@ import static org.junit.Assert.assertEquals;
 @RunWith(AppStart.HostRunner.class)
 public class ProgramContentJobTest {
 
-    @After
-    public void stopKoin() {
-        org.koin.core.context.DefaultContextExtKt.stopKoin();
-    }
-
     @Test
     public void theMainProgramPickedIsStoredForTheUser() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         signIn("programs-user");
-        FirebaseDatabase.getInstance().getReference("app/data/v1/programs/main").setValue(Collections.singletonMap("programs", Arrays.asList("calm", "focus")));
-        FirebaseDatabase.getInstance().getReference("app/data/v1/programs/lookup/calm").setValue(program("Calm"));
-        FirebaseDatabase.getInstance().getReference("app/data/v1/programs/lookup/focus").setValue(program("Focus"));
+        appDatabase("app/data/v1/programs/main").setValue(Collections.singletonMap("programs", Arrays.asList("calm", "focus")));
+        appDatabase("app/data/v1/programs/lookup/calm").setValue(program("Calm"));
+        appDatabase("app/data/v1/programs/lookup/focus").setValue(program("Focus"));
 
         Activity settings = Robolectric.buildActivity(SettingsFlowActivity.class, SettingsFlowActivity.createIntent(app, ProgramContentScreen.create(false))).setup().get();
         TextView focus = null;
@@ -56,7 +51,7 @@ public class ProgramContentJobTest {
         ShadowLooper.idleMainLooper();
 
         Object[] stored = new Object[1];
-        FirebaseDatabase.getInstance().getReference("app/data/v1/programs/userMain/programs-user").addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
+        appDatabase("app/data/v1/programs/userMain/programs-user").addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
             @Override public void onDataChange(com.google.firebase.database.DataSnapshot snapshot) { stored[0] = snapshot.getValue(); }
             @Override public void onCancelled(com.google.firebase.database.DatabaseError error) { }
         });
@@ -80,6 +75,11 @@ public class ProgramContentJobTest {
             }
         }
         return null;
+    }
+
+    /** The app's database, as its repositories reach it (DbReferences keeps the one of the process). */
+    private static DatabaseReference appDatabase(String path) {
+        return DbReferences.Content.INSTANCE.noneReference().getRoot().child(path);
     }
 
     private static void signIn(String uid) throws Exception {
