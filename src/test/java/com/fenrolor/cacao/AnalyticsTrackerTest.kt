@@ -1,8 +1,7 @@
-package app.inject
+package com.fenrolor.cacao
 
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
-import com.fenrolor.cacao.AnalyticsTracker
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -12,16 +11,9 @@ import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class AnalyticsLaunchTaskTest {
+class AnalyticsTrackerTest {
 
     private fun firebaseEvents() = ShadowLog.getLogsForTag("FirebaseAnalytics").map { it.msg }
-
-    @Test
-    fun launchTaskLogsTheLaunchEventThroughTheTracker() {
-        AnalyticsLaunchTask(ApplicationProvider.getApplicationContext()).execute()
-
-        assertTrue(firebaseEvents().any { it.startsWith("app_launched") })
-    }
 
     @Test
     fun screenViewsCarryTheScreenNameForFirebase() {

@@ -1,0 +1,53 @@
+package com.fenrolor.cacao
+
+import android.app.NotificationManager
+import android.os.Looper
+import android.provider.Settings
+import com.fenrolor.cacao.start.AppStart
+import com.fenrolor.pdcore.repository.signInToFirebase
+import com.google.firebase.database.FirebaseDatabase
+import logging.Logger2
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+import rx.plugins.RxJavaHooks
+import rx.schedulers.Schedulers
+
+/** What CacaoApplication.onCreate sets up for every job: its startup tasks, the log set-up, the notification channels. */
+@RunWith(AppStart.HostRunner::class)
+class CacaoApplicationTest {
+
+    @After
+    fun resetSchedulers() = RxJavaHooks.reset()
+
+    @Test
+    fun theStartLogsTheLaunchSplitsTheLogAndListsTheSignedInDeviceOnline() {
+        val app = RuntimeEnvironment.getApplication()
+        assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").any { it.msg.startsWith("app_launched") })
+        val channels = app.getSystemService(NotificationManager::class.java)
+        listOf("connected_device_channel", "file_saved_channel", "proximity_warnings_channel")
+            .forEach { assertEquals(it, channels.getNotificationChannel(it)?.id) }
+
+        // Bluetooth lines go to the report file (app.log), the rest to Crashlytics
+        Logger2.tag("CoreBluetooth")
+        Logger2.log("Started %s", "LeafSync")
+        Logger2.error(IllegalStateException("sync broke"), "Sync failed")
+        val log = app.getFileStreamPath("app.log").readText()
+        assertTrue(log, log.contains("Started LeafSync"))
+        assertFalse(log, log.contains("Sync failed"))
+        assertTrue(ShadowLog.getLogsForTag("FirebaseCrashlytics").any { it.throwable?.message == "sync broke" })
+
+        // the database task tracks the connection of whoever signs in (its io hop run inline)
+        RxJavaHooks.setOnIOScheduler { Schedulers.immediate() }
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
+        signInToFirebase("user-start")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(FirebaseDatabase.getInstance().getReference("v0/users/user-start/connections").get().result.exists())
+    }
+}
