@@ -1,0 +1,103 @@
+package com.fenrolor.cacao.ui.home.view;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.fenrolor.cacao.R;
+import com.fenrolor.cacao.content.ContentActivity;
+import com.fenrolor.cacao.content.SubscriptionOfferActivity;
+import com.fenrolor.cacao.home.HomeView;
+import com.fenrolor.cacao.model.LeafTimelineMessage;
+import com.fenrolor.cacao.model.LeafTimelineMessageDescriptionI18n;
+import com.fenrolor.cacao.model.UserTimelineMessage;
+import com.fenrolor.cacao.onboarding.deviceselection.DeviceSelectionFlowActivity;
+import com.fenrolor.cacao.sleep.ui.SleepActivity;
+import com.fenrolor.cacao.start.AppStart;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Collections;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** D17: the home dashboard, its tab bar, its add-event sheet and its cards' deep links. */
+@RunWith(AppStart.HostRunner.class)
+public class HomeDashboardJobTest {
+
+    @Test
+    public void theTabsTheAddEventSheetAndTheCardLinksOpenTheirScreens() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, HomeActivity.getStartIntent(app)).setup().get();
+        ShadowLooper.idleMainLooper();
+        HomeView view = (HomeView) ((ViewGroup) home.findViewById(android.R.id.content)).getChildAt(0);
+
+        home.findViewById(R.id.tabbar_action_content).performClick();
+        assertEquals(ContentActivity.class.getName(), nextStarted(app, ContentActivity.class));
+
+        view.findViewById(R.id.fabAddEvent).performClick();
+        ShadowLooper.idleMainLooper();
+        com.google.android.material.bottomsheet.BottomSheetDialogFragment sheet = (com.google.android.material.bottomsheet.BottomSheetDialogFragment)
+                home.getSupportFragmentManager().findFragmentByTag("Add Event");
+        sheet.getDialog().findViewById(R.id.ll_event_sleep).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(SleepActivity.class.getName(), nextStarted(app, SleepActivity.class));
+
+        view.getAdapter().add(card("Unlock coaching", "bbleaf:///inapp_content/init"));
+        view.getAdapter().add(card("Pair your Leaf", "bbleaf:///leaf/add"));
+        ShadowLooper.idleMainLooper();
+        ListView list = home.findViewById(R.id.dashboardCardsView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 5000);
+        clickText(list, "Unlock coaching");
+        assertEquals(SubscriptionOfferActivity.class.getName(), nextStarted(app, SubscriptionOfferActivity.class));
+        clickText(list, "Pair your Leaf");
+        assertEquals(DeviceSelectionFlowActivity.class.getName(), nextStarted(app, DeviceSelectionFlowActivity.class));
+    }
+
+    /** A server timeline card with one button. */
+    private static UserTimelineMessage card(String button, String url) {
+        LeafTimelineMessageDescriptionI18n text = new LeafTimelineMessageDescriptionI18n();
+        text.setTitle(button + "?");
+        text.setBtn1Text(button);
+        LeafTimelineMessage message = new LeafTimelineMessage();
+        message.setStyle("white");
+        message.setBtn1Url(url);
+        message.setI18nDescriptions(Collections.singletonList(text));
+        UserTimelineMessage userMessage = new UserTimelineMessage();
+        userMessage.setLeafTimelineMessage(message);
+        return userMessage;
+    }
+
+    private static void clickText(View view, String text) {
+        View found = find(view, text);
+        if (found == null) throw new AssertionError("no card button " + text);
+        found.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText()) && view.getVisibility() == View.VISIBLE) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static String nextStarted(Application app, Class<?> expected) {
+        for (Intent next = shadowOf(app).getNextStartedActivity(); next != null; next = shadowOf(app).getNextStartedActivity()) {
+            if (next.getComponent() != null && expected.getName().equals(next.getComponent().getClassName())) return expected.getName();
+        }
+        return null;
+    }
+}
