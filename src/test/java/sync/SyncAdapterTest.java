@@ -56,21 +56,24 @@ public class SyncAdapterTest {
             ShadowContentResolver.requestSync(account, authority, extras);
             Application app = RuntimeEnvironment.getApplication();
             Intent bind = new Intent("android.content.SyncAdapter").setPackage(app.getPackageName());
-            try {
-                String name = app.getPackageManager().queryIntentServices(bind, 0).get(0).serviceInfo.name;
-                android.app.Service service = Robolectric.buildService(Class.forName(name).asSubclass(android.app.Service.class), bind).create().get();
-                // The adapter takes sync requests from the system's uid only.
-                org.robolectric.shadows.ShadowBinder.setCallingUid(android.os.Process.SYSTEM_UID);
-                android.content.ISyncAdapter.Stub.asInterface(service.onBind(bind)).startSync(new android.content.ISyncContext.Stub() {
-                    @Override public void sendHeartbeat() {}
-                    @Override public void onFinished(SyncResult result) {
-                        FINISHED.add(result);
-                    }
-                }, authority, account, extras);
-                org.robolectric.shadows.ShadowBinder.reset();
-            } catch (ReflectiveOperationException | android.os.RemoteException e) {
-                throw new IllegalStateException(e);
-            }
+            // The system answers later, from the main looper of the app's process, whatever thread asked.
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+                try {
+                    String name = app.getPackageManager().queryIntentServices(bind, 0).get(0).serviceInfo.name;
+                    android.app.Service service = Robolectric.buildService(Class.forName(name).asSubclass(android.app.Service.class), bind).create().get();
+                    // The adapter takes sync requests from the system's uid only.
+                    org.robolectric.shadows.ShadowBinder.setCallingUid(android.os.Process.SYSTEM_UID);
+                    android.content.ISyncAdapter.Stub.asInterface(service.onBind(bind)).startSync(new android.content.ISyncContext.Stub() {
+                        @Override public void sendHeartbeat() {}
+                        @Override public void onFinished(SyncResult result) {
+                            FINISHED.add(result);
+                        }
+                    }, authority, account, extras);
+                    org.robolectric.shadows.ShadowBinder.reset();
+                } catch (ReflectiveOperationException | android.os.RemoteException e) {
+                    throw new IllegalStateException(e);
+                }
+            });
         }
 
         /** Waits for the next sync to finish, running the main looper meanwhile (the sync's events are posted there). */
