@@ -58,4 +58,27 @@ public class GoalsJobTest {
         while (tab != null && !Intent.ACTION_VIEW.equals(tab.getAction())) tab = shadowOf(app).getNextStartedActivity();
         assertTrue(tab.getDataString().startsWith("https://shop.example/"));
     }
+
+    @Test
+    public void savingTheActivityGoalsStoresStepsAndActiveMinutesEachInItsOwnColumn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity goals = Robolectric.buildActivity(BottomTopActivity.class, BottomTopActivity.createIntent(app, ActivityGoalScreen.create("active_min_per_day"))).setup().get();
+        GoalView goalView = (GoalView) ((ViewGroup) goals.findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < 100 && !goalView.toolbar.getMenu().findItem(2131363479).isVisible(); i++) { ShadowLooper.idleMainLooper(); Thread.sleep(50); }
+
+        goalView.toolbar.getMenu().performIdentifierAction(2131363479, 0);
+        com.fenrolor.cacao.model.LeafGoal saved = null;
+        for (int i = 0; i < 50 && saved == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+            try (android.database.Cursor cursor = app.getContentResolver().query(com.fenrolor.cacao.datasync.provider.CacaoContract.Goals.CONTENT_URI, null, null, null, null)) {
+                if (cursor != null && cursor.moveToFirst()) saved = new com.fenrolor.cacao.model.cursor.LeafGoalCursor(cursor).toLeafGoal();
+            }
+        }
+        // The defaults the screen showed: 20 active minutes and 10,000 steps a day.
+        assertEquals(20, saved.getActivityMinutes().intValue());
+        assertEquals(10000, saved.getSteps().intValue());
+        ShadowLooper.idleMainLooper();
+        assertTrue(goals.isFinishing());
+    }
 }
