@@ -94,6 +94,53 @@ public class ContentJobTest {
     }
 
     @Test
+    public void aLockedTileLeadsToTheSubscriptionOfferAndAFreeBundleOpensTheBundle() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        signIn("coach-user");
+        Map<String, Object> audio = new HashMap<>();
+        for (String field : Arrays.asList("url_audio", "url_thumb", "url_thumb_small")) audio.put(field, "");
+        audio.put("title", "Night breathing");
+        appDatabase("app/data/audios/audi_night").setValue(audio);
+        Map<String, Object> bundle = new HashMap<>();
+        for (String field : Arrays.asList("instructions", "url_thumb", "url_thumb_small")) bundle.put(field, "");
+        bundle.put("title", "Morning set");
+        appDatabase("app/data/bundles/bndl_morning").setValue(bundle);
+        Map<String, Object> locked = new HashMap<>();
+        locked.put("id", "audi_night");
+        locked.put("type", "audio");
+        locked.put("free", false);
+        Map<String, Object> free = new HashMap<>();
+        free.put("id", "bndl_morning");
+        free.put("type", "bundle");
+        free.put("free", true);
+        Map<String, Object> section = new HashMap<>();
+        section.put("id", "evening");
+        section.put("title", "Evening");
+        section.put("type", "verticalSmall");
+        section.put("items", Arrays.asList(locked, free));
+        Map<String, Object> category = new HashMap<>();
+        category.put("category_id", "calm");
+        category.put("title", "Calm");
+        category.put("sections", Collections.singletonList(section));
+        appDatabase("app/data/categories/calm").setValue(category);
+
+        Activity content = Robolectric.buildActivity(ContentActivity.class, ContentActivity.Companion.createIntent(app)).setup().get();
+        View root = content.getWindow().getDecorView();
+        TextView nightBreathing = null;
+        for (int i = 0; i < 100 && nightBreathing == null; i++) { ShadowLooper.idleMainLooper(); Thread.sleep(50); nightBreathing = find(root, "Night breathing"); }
+        clickCard(nightBreathing);
+        awaitStarted(app, SubscriptionOfferActivity.class);
+        clickCard(find(root, "Morning set"));
+        assertEquals("bndl_morning", awaitStarted(app, com.fenrolor.cacao.content.bundle.BundleActivity.class).getStringExtra("KEY_BUNDLE_ID"));
+    }
+
+    private static void clickCard(View title) {
+        View card = title;
+        while (!card.hasOnClickListeners()) card = (View) card.getParent();
+        card.performClick();
+    }
+
+    @Test
     public void theCoachChatPlaysItsMessagesAndStoresTheAnswerPicked() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         signIn("chat-user");
