@@ -1,0 +1,81 @@
+package com.fenrolor.cacao.ui.home.view;
+
+import android.app.Activity;
+import android.content.Intent;
+import java.util.function.BooleanSupplier;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** P6 job tests: the launcher's home, and the activity a caller starts, built as the system would (only manifest-declared activities start). */
+public final class FromHome {
+    private FromHome() {}
+
+    /** A returning user signed up against the backend stand-in through the app's AuthManager, onboarding done. */
+    public static com.fenrolor.cacao.model.User signedIn() {
+        java.util.concurrent.atomic.AtomicReference<Object> result = new java.util.concurrent.atomic.AtomicReference<>();
+        // Firebase's sign-in answers on the main looper: run the sign-up off it and turn the looper meanwhile.
+        com.fenrolor.cacao.CacaoApplication.CacaoApplicationHolder.getComponent().authManager()
+                .registerUser(new com.fenrolor.cacao.model.User("Test User", "p6-" + System.nanoTime() + "@example.com", "secret12", new com.fenrolor.cacao.model.UserConfig(), new com.fenrolor.cacao.model.UserState()))
+                .subscribeOn(rx.schedulers.Schedulers.io()).first().subscribe(result::set, result::set);
+        settle(() -> result.get() != null, 10000);
+        if (!(result.get() instanceof com.fenrolor.cacao.model.User)) throw new AssertionError("sign-up: " + result.get());
+        com.fenrolor.cacao.model.User user = (com.fenrolor.cacao.model.User) result.get();
+        com.fenrolor.cacao.util.PreferenceUtils.putBoolean2(RuntimeEnvironment.getApplication(), "onboarding_flow_completed", true);
+        return user;
+    }
+
+    public static HomeActivity home() {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        app.checkActivities(true);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        settle(() -> false, 300);
+        while (app.getNextStartedActivity() != null) { }
+        return home;
+    }
+
+    /** Builds the activity the caller started last (the account gate's own starts skipped). */
+    public static <A extends Activity> A started(Class<A> type) {
+        Intent next;
+        do {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (next != null && !type.getName().equals(next.getComponent() == null ? null : next.getComponent().getClassName()));
+        if (next == null) throw new AssertionError(type.getSimpleName() + " was not started");
+        // Pages the job opens in a browser or custom tab have no activity here: record them only.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+        A shown = Robolectric.buildActivity(type, next).setup().get();
+        settle(() -> false, 300);
+        return shown;
+    }
+
+    /** The next page opened for viewing (a custom tab or browser), the gate's own starts skipped; null if none. */
+    public static Intent openedPage() {
+        Intent next;
+        do {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (next != null && !Intent.ACTION_VIEW.equals(next.getAction()));
+        return next;
+    }
+
+    /** Clicks a toolbar's navigation (back) button. */
+    public static void clickNavigation(androidx.appcompat.widget.Toolbar toolbar) {
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof android.widget.ImageButton) toolbar.getChildAt(i).performClick();
+        }
+    }
+
+    /** Runs the main looper until the condition holds (background answers arrive) or the time is up. */
+    public static boolean settle(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) return true;
+            try { Thread.sleep(50); } catch (InterruptedException e) { throw new IllegalStateException(e); }
+        } while (System.currentTimeMillis() < end);
+        ShadowLooper.idleMainLooper();
+        return condition.getAsBoolean();
+    }
+}
