@@ -16,11 +16,11 @@ import rx.Observable
  * one arrives, so only the current user's values are emitted.
  */
 class LegalRepository(private val uidObservable: Observable<String>) {
-    fun getMailSubscription(): Observable<MailSubscription> = uidObservable.switchMap { loadMailSubscription(it) }
+    fun getMailSubscription(): Observable<MailSubscription?> = uidObservable.switchMap { loadMailSubscription(it) }
 
     fun getPrivacyPolicy(): Observable<PrivacyPolicy> = uidObservable.switchMap { loadPrivacyPolicy(it) }
 
-    fun getReproductiveHealth(): Observable<ReproductiveHealth> = uidObservable.switchMap { loadReproductiveHealth(it) }
+    fun getReproductiveHealth(): Observable<ReproductiveHealth?> = uidObservable.switchMap { loadReproductiveHealth(it) }
 
     /**
      * The record is written under the uid argument, and setValue replaces the whole node rather
@@ -47,7 +47,7 @@ class LegalRepository(private val uidObservable: Observable<String>) {
         }
     }
 
-    private fun loadMailSubscription(uid: String): Observable<MailSubscription> {
+    private fun loadMailSubscription(uid: String): Observable<MailSubscription?> {
         return RxFirebase.observeValue(DbReferences.Legal.mailSubscription(uid))
                 .map(this::toMailSubscriptionData)
                 .map(this::unwrapMailSubscription)
@@ -57,11 +57,11 @@ class LegalRepository(private val uidObservable: Observable<String>) {
             DataFactory.fromSnapshot(snapshot, MailSubscription::class.java)
 
     /**
-     * The cast throws when the stored value is null or of another type; inside map that ends the
-     * stream with an error.
+     * A missing node gives null (the settings switch then shows off); a value of another type
+     * throws, and inside map that ends the stream with an error.
      */
-    private fun unwrapMailSubscription(data: Data<*>): MailSubscription =
-            data.value() as MailSubscription
+    private fun unwrapMailSubscription(data: Data<*>): MailSubscription? =
+            data.value() as MailSubscription?
 
     private fun loadPrivacyPolicy(uid: String): Observable<PrivacyPolicy> {
         return RxFirebase.observeValue(DbReferences.Legal.privacyPolicy(uid))
@@ -73,12 +73,12 @@ class LegalRepository(private val uidObservable: Observable<String>) {
             DataFactory.fromSnapshot(snapshot, PrivacyPolicy::class.java)
 
     /**
-     * Same cast rule as unwrapMailSubscription applies here.
+     * The cast throws when the stored value is null or of another type.
      */
     private fun unwrapPrivacyPolicy(data: Data<*>): PrivacyPolicy =
             data.value() as PrivacyPolicy
 
-    private fun loadReproductiveHealth(uid: String): Observable<ReproductiveHealth> {
+    private fun loadReproductiveHealth(uid: String): Observable<ReproductiveHealth?> {
         return RxFirebase.observeValue(DbReferences.Legal.reproductiveHealth(uid))
                 .map(this::toReproductiveHealthData)
                 .map(this::unwrapReproductiveHealth)
@@ -88,8 +88,8 @@ class LegalRepository(private val uidObservable: Observable<String>) {
             DataFactory.fromSnapshot(snapshot, ReproductiveHealth::class.java)
 
     /**
-     * Same cast rule as unwrapMailSubscription applies here.
+     * Same cast rule as unwrapMailSubscription applies here (null: not agreed yet).
      */
-    private fun unwrapReproductiveHealth(data: Data<*>): ReproductiveHealth =
-            data.value() as ReproductiveHealth
+    private fun unwrapReproductiveHealth(data: Data<*>): ReproductiveHealth? =
+            data.value() as ReproductiveHealth?
 }

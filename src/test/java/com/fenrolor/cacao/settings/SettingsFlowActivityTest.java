@@ -1,0 +1,166 @@
+package com.fenrolor.cacao.settings;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AlertDialog;
+
+import auth.AccountUtils;
+
+import com.fenrolor.cacao.CacaoApplication;
+import com.fenrolor.cacao.R;
+import com.fenrolor.cacao.hydration.tailoredgoal.TailoredGoalActivity;
+import com.fenrolor.cacao.legal.ReproductiveHealthLegalActivity;
+import com.fenrolor.cacao.model.User;
+import com.fenrolor.cacao.model.UserConfig;
+import com.fenrolor.cacao.onboarding.deviceselection.DeviceSelectionFlowActivity;
+import com.fenrolor.cacao.settings.goals.ActivityGoalScreen;
+import com.fenrolor.cacao.settings.goals.MeditationGoalScreen;
+import com.fenrolor.cacao.settings.goals.SleepGoalScreen;
+import com.fenrolor.cacao.settings.integrations.IntegrationsScreen;
+import com.fenrolor.cacao.settings.legal.LegalScreen;
+import com.fenrolor.cacao.settings.profile.ProfileScreen;
+import com.fenrolor.cacao.settings.programcontent.ProgramContentScreen;
+import com.fenrolor.cacao.settings.subscriptioninfo.SubscriptionInfoScreen;
+import com.fenrolor.cacao.settings.sync.SyncSettingsScreen;
+import com.fenrolor.cacao.start.AppStart;
+import com.fenrolor.cacao.util.PreferenceUtils;
+
+import flow.Flow;
+
+import java.math.BigDecimal;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** I47 settings hub, I48 profile, C15 sync settings and the device settings views, in the booted app. */
+@RunWith(AppStart.HostRunner.class)
+@Config(shadows = AppStart.HostAccountManager.class)
+public class SettingsFlowActivityTest {
+    private static BackendServer backend;
+    private Application app;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendServer.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Before
+    public void signIn() throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+        app = RuntimeEnvironment.getApplication();
+        User user = new User();
+        user.setName("Ana");
+        user.setEmail("ana" + System.nanoTime() + "@example.com");
+        user.setPassword("secret1");
+        UserConfig config = new UserConfig();
+        config.setWeight(new BigDecimal("60"));
+        config.setWeightMeasure(UserConfig.WeightMeasure.kg);
+        config.setHeight(new BigDecimal("170"));
+        config.setHeightMeasure(UserConfig.HeightMeasure.cm);
+        config.setDistanceMeasure(UserConfig.DistanceMeasure.km);
+        user.setUserConfig(config);
+        // The sign-up path of the app: register, log in, Firebase session, system account.
+        CacaoApplication.CacaoApplicationHolder.getComponent().authManager().registerUser(user).subscribe();
+        for (int i = 0; i < 100 && !AccountUtils.hasAccount(app); i++) idle();
+        PreferenceUtils.putBoolean2(app, "onboarding_flow_completed", true);
+    }
+
+    /** Each test boots the application, whose onCreate starts Koin again. */
+    @After
+    public void stopKoin() {
+        org.koin.core.context.DefaultContextExtKt.stopKoin();
+    }
+
+    private static Object top(SettingsFlowActivity activity) {
+        return Flow.get(activity).getHistory().top();
+    }
+
+    private static View shown(SettingsFlowActivity activity) {
+        return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    private SettingsFlowActivity openSettings() throws InterruptedException {
+        ActivityController<SettingsFlowActivity> controller = Robolectric.buildActivity(SettingsFlowActivity.class,
+                SettingsFlowActivity.createIntent(app, SettingsScreen.create())).setup();
+        idle();
+        return controller.get();
+    }
+
+    /** Clicks the row, returns the key it set (or the activity it started) and goes back to the hub. */
+    private Object click(SettingsFlowActivity activity, int id) throws InterruptedException {
+        activity.findViewById(id).performClick();
+        idle();
+        Object key = top(activity);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        if (!(key instanceof SettingsScreen)) Flow.get(activity).goBack();
+        idle();
+        return started != null ? started : key;
+    }
+
+    @Test
+    public void settingsRowsOpenWhatTheirCodeOpensAndSignOutClosesTheHub() throws Exception {
+        SettingsFlowActivity activity = openSettings();
+        SettingsView view = (SettingsView) shown(activity);
+        assertEquals(AccountUtils.getUserEmail(app), view.email.getText().toString());
+        assertEquals("Ana", ((android.widget.TextView) view.profile.findViewById(R.id.label)).getText().toString());
+
+        assertTrue(click(activity, 2131363364) instanceof ProfileScreen);
+        assertTrue(click(activity, 2131363730) instanceof SyncSettingsScreen);
+        assertEquals(ActivityGoalScreen.create("active_min_per_day"), click(activity, 2131361886));
+        assertEquals(ActivityGoalScreen.create("steps_per_day"), click(activity, 2131363672));
+        assertTrue(click(activity, 2131363602) instanceof SleepGoalScreen);
+        assertTrue(click(activity, 2131363064) instanceof MeditationGoalScreen);
+        assertTrue(click(activity, 2131363689) instanceof SubscriptionInfoScreen);
+        assertTrue(click(activity, R.id.integrations) instanceof IntegrationsScreen);
+        assertTrue(click(activity, R.id.legal) instanceof LegalScreen);
+        assertEquals(DeviceSelectionFlowActivity.class.getName(), ((Intent) click(activity, R.id.add_tracker)).getComponent().getClassName());
+        assertEquals(Intent.ACTION_CHOOSER, ((Intent) click(activity, R.id.tell_friends)).getAction());
+        assertEquals(Intent.ACTION_VIEW, ((Intent) click(activity, R.id.help)).getAction());
+        assertEquals(ProgramContentScreen.create(false), click(activity, 2131363365));
+        assertEquals(TailoredGoalActivity.class.getName(), ((Intent) click(activity, 2131364157)).getComponent().getClassName());
+        // No reproductive-health consent stored yet: the row opens the consent first.
+        assertEquals(ReproductiveHealthLegalActivity.class.getName(), ((Intent) click(activity, 2131363436)).getComponent().getClassName());
+
+        view.signOut.performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertFalse(AccountUtils.hasAccount(app));
+        activity.onResume();
+        assertTrue(activity.isFinishing());
+    }
+}
