@@ -4,27 +4,41 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 
 import auth.AccountUtils;
 
 import com.fenrolor.cacao.CacaoApplication;
 import com.fenrolor.cacao.R;
+import com.fenrolor.cacao.datasync.provider.CacaoContract;
 import com.fenrolor.cacao.hydration.tailoredgoal.TailoredGoalActivity;
 import com.fenrolor.cacao.legal.ReproductiveHealthLegalActivity;
+import com.fenrolor.cacao.model.AppClientVersion;
+import com.fenrolor.cacao.model.Leaf;
+import com.fenrolor.cacao.model.LeafFwSettings;
 import com.fenrolor.cacao.model.User;
 import com.fenrolor.cacao.model.UserConfig;
+import com.fenrolor.cacao.model.repository.AppClientVersionRepository;
+import com.fenrolor.cacao.model.repository.LeafFwSettingsRepository;
+import com.fenrolor.cacao.model.repository.UserRepository;
 import com.fenrolor.cacao.onboarding.deviceselection.DeviceSelectionFlowActivity;
 import com.fenrolor.cacao.settings.goals.ActivityGoalScreen;
 import com.fenrolor.cacao.settings.goals.MeditationGoalScreen;
 import com.fenrolor.cacao.settings.goals.SleepGoalScreen;
 import com.fenrolor.cacao.settings.integrations.IntegrationsScreen;
+import com.fenrolor.cacao.settings.ivy.IvyView;
+import com.fenrolor.cacao.settings.leaf.LeafView;
 import com.fenrolor.cacao.settings.legal.LegalScreen;
 import com.fenrolor.cacao.settings.profile.ProfileScreen;
+import com.fenrolor.cacao.settings.profile.ProfileView;
 import com.fenrolor.cacao.settings.programcontent.ProgramContentScreen;
 import com.fenrolor.cacao.settings.subscriptioninfo.SubscriptionInfoScreen;
 import com.fenrolor.cacao.settings.sync.SyncSettingsScreen;
+import com.fenrolor.cacao.settings.time.TimeView;
 import com.fenrolor.cacao.start.AppStart;
 import com.fenrolor.cacao.util.PreferenceUtils;
 
@@ -32,7 +46,6 @@ import flow.Flow;
 
 import java.math.BigDecimal;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -42,6 +55,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -90,12 +104,6 @@ public class SettingsFlowActivityTest {
         CacaoApplication.CacaoApplicationHolder.getComponent().authManager().registerUser(user).subscribe();
         for (int i = 0; i < 100 && !AccountUtils.hasAccount(app); i++) idle();
         PreferenceUtils.putBoolean2(app, "onboarding_flow_completed", true);
-    }
-
-    /** Each test boots the application, whose onCreate starts Koin again. */
-    @After
-    public void stopKoin() {
-        org.koin.core.context.DefaultContextExtKt.stopKoin();
     }
 
     private static Object top(SettingsFlowActivity activity) {
@@ -162,5 +170,41 @@ public class SettingsFlowActivityTest {
         assertFalse(AccountUtils.hasAccount(app));
         activity.onResume();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void profileChangesAreStoredLocallyAndThePasswordAtTheServer() throws Exception {
+        SettingsFlowActivity activity = openSettings();
+        activity.findViewById(2131363364).performClick();
+        idle();
+        View profile = shown(activity);
+        assertTrue(profile instanceof ProfileView);
+        assertEquals("Ana", ((TextView) profile.findViewById(R.id.name).findViewById(R.id.value)).getText().toString());
+
+        profile.findViewById(R.id.name).performClick();
+        idle();
+        android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit_name)).setText("Bea");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        UserRepository users = CacaoApplication.CacaoApplicationHolder.getComponent().userRepository();
+        assertEquals("Bea", users.query(UserRepository.withIdJoinUserConfig(users.getLoggedInUserId())).toBlocking().first().get(0).getName());
+
+        profile.findViewById(R.id.change_password).performClick();
+        idle();
+        dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.old_password)).setText("secret1");
+        ((EditText) dialog.findViewById(R.id.password)).setText("secret22");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        String success = app.getString(R.string.passwordSuccess);
+        for (int i = 0; i < 50 && !success.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())); i++) idle();
+        assertEquals(success, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        // The server now takes the new password at log-in.
+        java.net.HttpURLConnection login = (java.net.HttpURLConnection) new java.net.URL(backend.url() + "auth-ms/token/get").openConnection();
+        login.setRequestMethod("POST");
+        login.setRequestProperty("Authorization", "Basic " + java.util.Base64.getEncoder().encodeToString((AccountUtils.getUserEmail(app) + ":secret22").getBytes()));
+        login.setDoOutput(true);
+        login.getOutputStream().write("{}".getBytes());
+        assertEquals(200, login.getResponseCode());
     }
 }
