@@ -62,6 +62,20 @@ public class HomeDashboardJobTest {
         assertEquals(DeviceSelectionFlowActivity.class.getName(), nextStarted(app, DeviceSelectionFlowActivity.class));
     }
 
+    @Test
+    public void aSignedInUsersFirstHomeOfTheDayShowsTheWellnessHistory() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        android.accounts.AccountManager.get(app).addAccountExplicitly(new android.accounts.Account("ada@example.com", "cacao.fenrolor.com"), null, null);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, HomeActivity.getStartIntent(app)).setup().get();
+        Object dialog = null;
+        for (int i = 0; i < 60 && dialog == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+            dialog = home.getSupportFragmentManager().findFragmentByTag("Wellness History");
+        }
+        assertEquals(com.fenrolor.cacao.ui.widget.WellnessHistoryDialogFragment.class, dialog == null ? null : dialog.getClass());
+    }
+
     /** A server timeline card with one button. */
     private static UserTimelineMessage card(String button, String url) {
         LeafTimelineMessageDescriptionI18n text = new LeafTimelineMessageDescriptionI18n();
