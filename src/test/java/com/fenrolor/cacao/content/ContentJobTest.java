@@ -134,6 +134,25 @@ public class ContentJobTest {
         assertEquals("bndl_morning", awaitStarted(app, com.fenrolor.cacao.content.bundle.BundleActivity.class).getStringExtra("KEY_BUNDLE_ID"));
     }
 
+    @Test
+    public void aCoachVideoPlaysInTheVideoPlayer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        signIn("coach-user");
+        Map<String, Object> video = new HashMap<>();
+        for (String field : Arrays.asList("url_thumb", "url_thumb_small")) video.put(field, "");
+        video.put("title", "Evening yoga");
+        video.put("url_hls", "https://media.example/yoga.m3u8");
+        appDatabase("app/data/videos/vdeo_yoga").setValue(video);
+
+        Activity details = Robolectric.buildActivity(com.fenrolor.cacao.content.video.VideoActivity.class,
+                com.fenrolor.cacao.content.video.VideoActivity.IntentFactory.createIntent(app, "vdeo_yoga", false)).setup().get();
+        awaitText(details.getWindow().getDecorView(), "Evening yoga");
+        clickShown(details.getWindow().getDecorView(), com.fenrolor.cacao.R.id.start);
+        Intent player = awaitStarted(app, VideoPlayerActivity.class);
+        assertEquals("https://media.example/yoga.m3u8", player.getStringExtra("video_url"));
+        Robolectric.buildActivity(VideoPlayerActivity.class, player).setup();
+    }
+
     private static void clickCard(View title) {
         View card = title;
         while (!card.hasOnClickListeners()) card = (View) card.getParent();
