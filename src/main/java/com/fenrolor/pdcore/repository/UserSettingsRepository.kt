@@ -87,6 +87,8 @@ internal class UserSettingsRepository(
     override suspend fun resetSettings() {
         // The uid is wrapped in literal double quotes before encryption. For example, abc becomes
         // "abc".
+        // Without a key (the diary was never encrypted) there is no encrypted id to reset.
+        if (!KeyStoreCrypto.containsKeyAlias(firestoreService.privateKeyAlias())) return
         val uid = "\"${firestoreService.uid()}\""
         val encrypted = KeyStoreCrypto.encrypt(uid, firestoreService.privateKeyAlias())
             .asEncryptedMap()

@@ -228,7 +228,7 @@ class UpdatePeriodViewModel(
     fun setEndDate(endDate: LocalDate) {
         // Setters do nothing until the selection has been seeded.
         selectedPeriod.value?.first?.let {
-            selectedPeriod.postValue(Pair(it, endDate))
+            if (Pair(it, endDate) != selectedPeriod.value) selectedPeriod.postValue(Pair(it, endDate))
         }
     }
 
@@ -240,7 +240,8 @@ class UpdatePeriodViewModel(
                 oldEndDate
             }
 
-            selectedPeriod.postValue(Pair(startDate, endDate))
+            // The pickers echo each date renderState sets; an unchanged pair is not posted again.
+            if (Pair(startDate, endDate) != selectedPeriod.value) selectedPeriod.postValue(Pair(startDate, endDate))
         }
     }
 }

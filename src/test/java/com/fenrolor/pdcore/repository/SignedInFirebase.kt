@@ -9,6 +9,7 @@ import com.google.firebase.auth.FirebaseAuth
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.Koin
 import org.koin.core.context.startKoin
+import kotlinx.coroutines.tasks.await
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
 
@@ -37,4 +38,24 @@ fun signInToFirebase(uid: String) {
     val unsigned = b64("""{"alg":"HS256"}""".toByteArray()) + "." + b64("""{"uid":"$uid"}""".toByteArray())
     val mac = Mac.getInstance("HmacSHA256").apply { init(SecretKeySpec(secret.toByteArray(), "HmacSHA256")) }
     FirebaseAuth.getInstance().signInWithCustomToken(unsigned + "." + b64(mac.doFinal(unsigned.toByteArray()))).result
+}
+
+/** The booted app's period diary, signed in as [uid], its user document past the diary's migration gate. */
+fun signedInDiaryUser(uid: String): Koin {
+    signInToFirebase(uid)
+    val koin = org.koin.core.context.GlobalContext.get()
+    kotlinx.coroutines.runBlocking {
+        koin.get<FirestoreService>().userDocument().set(mapOf("periodsMigrated" to true, "events_version" to 1,
+            "pregnancies_version" to 0, "periodDataEncrypted" to false)).await()
+    }
+    // The local user's config row: CacaoApplication loads the diary's migration module from the fertility store it feeds
+    com.fenrolor.cacao.CacaoApplication.component.userRepository().setLoggedInUserId(1)
+    com.fenrolor.cacao.CacaoApplication.component.userConfigRepository().insert(com.fenrolor.cacao.model.UserConfig(),
+        com.fenrolor.cacao.datasync.provider.CacaoContract.SyncStatus.SYNCED, 1)
+    for (i in 0 until 100) {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        if (koin.getOrNull<MigrationRepository>() != null) break
+        Thread.sleep(50)
+    }
+    return koin
 }

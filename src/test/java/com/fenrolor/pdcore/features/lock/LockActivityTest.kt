@@ -8,26 +8,18 @@ import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
 import com.fenrolor.cacao.R
 import com.fenrolor.pdcore.repository.PasscodeStore
-import com.fenrolor.pdcore.repository.signedInFirebase
-import com.fenrolor.pdcore.utils.installAndroidKeyStoreForTests
-import org.junit.After
+import com.fenrolor.pdcore.repository.signedInDiaryUser
+import com.fenrolor.cacao.start.AppStart
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(AppStart.HostRunner::class)
 class LockActivityTest {
-
-    @After
-    fun tearDown() = stopKoin()
 
     private fun start(mode: LockActivity.Mode): LockActivity {
         val app = ApplicationProvider.getApplicationContext<Application>()
@@ -42,8 +34,7 @@ class LockActivityTest {
 
     @Test
     fun aPinEnteredTwiceIsStoredAndClosesTheCreation() {
-        installAndroidKeyStoreForTests()
-        val koin = signedInFirebase(ApplicationProvider.getApplicationContext(), "user-lock")
+        val koin = signedInDiaryUser("user-lock")
         val lock = start(LockActivity.Mode.PIN_CREATION)
 
         lock.enter("2580")
@@ -57,8 +48,7 @@ class LockActivityTest {
 
     @Test
     fun aWrongPinKeepsTheDiaryLockedAndTheRightOneOpensIt() {
-        installAndroidKeyStoreForTests()
-        val koin = signedInFirebase(ApplicationProvider.getApplicationContext(), "user-unlock")
+        val koin = signedInDiaryUser("user-unlock")
         koin.get<PasscodeStore>().setPasscode("2580")
         val lock = start(LockActivity.Mode.ENTRY)
 

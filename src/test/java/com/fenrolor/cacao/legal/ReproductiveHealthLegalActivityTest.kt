@@ -1,0 +1,53 @@
+package com.fenrolor.cacao.legal
+
+import android.app.Application
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.fenrolor.cacao.CacaoApplication
+import com.fenrolor.cacao.R
+import com.fenrolor.cacao.data.model.ReproductiveHealth
+import com.fenrolor.cacao.start.AppStart
+import com.fenrolor.cacao.model.sqlite.UserMetadataUtils
+import com.fenrolor.pdcore.repository.signedInDiaryUser
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(AppStart.HostRunner::class)
+class ReproductiveHealthLegalActivityTest {
+
+    /** Butterknife's click debounce is re-enabled by a post that an earlier test's looper may have dropped. */
+    @Before
+    fun enableClicks() {
+        butterknife.internal.DebouncingOnClickListener::class.java.getDeclaredField("enabled").apply { isAccessible = true }.set(null, true)
+    }
+
+    @Test
+    fun acceptingFromSettingsRecordsTheConsentAndTurnsCycleTrackingOn() {
+        // The signed-in user with a local config row, where the diary switch is kept
+        signedInDiaryUser("user-consent")
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        // The screen Settings' reproductive-health row opens
+        val intent = ReproductiveHealthLegalActivity.newIntent(app, ReproductiveHealthLegalScreen.create(true))
+        val activity = Robolectric.buildActivity(ReproductiveHealthLegalActivity::class.java, intent).setup().get()
+
+        activity.findViewById<android.widget.CheckBox>(R.id.checkbox_i_agree).performClick()
+        activity.findViewById<android.view.View>(R.id.button_ok).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(UserMetadataUtils.loadBoolean(app, "trackMenstrualCycle", false))
+        var stored: ReproductiveHealth? = null
+        CacaoApplication.component.legalRepository().getReproductiveHealth().first().subscribe { stored = it }
+        for (i in 0 until 50) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (stored != null) break
+            Thread.sleep(50)
+        }
+        assertEquals(ReproductiveHealth(true, true), stored)
+        assertTrue(activity.isFinishing)
+    }
+}
