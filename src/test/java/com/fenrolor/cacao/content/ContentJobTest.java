@@ -153,6 +153,17 @@ public class ContentJobTest {
         Robolectric.buildActivity(VideoPlayerActivity.class, player).setup();
     }
 
+    @Test
+    public void anArticleOpensItsPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        signIn("coach-user");
+        Activity article = Robolectric.buildActivity(com.fenrolor.cacao.content.article.ArticleActivity.class,
+                com.fenrolor.cacao.content.article.ArticleActivity.Companion.createIntent(app, "https://coach.example/sleep-hygiene", "webl_hygiene", "Sleep hygiene")).setup().get();
+        ShadowLooper.idleMainLooper();
+        android.webkit.WebView page = (android.webkit.WebView) shownWithId(article.getWindow().getDecorView(), com.fenrolor.cacao.R.id.webview);
+        assertEquals("https://coach.example/sleep-hygiene", shadowOf(page).getLastLoadedUrl());
+    }
+
     private static void clickCard(View title) {
         View card = title;
         while (!card.hasOnClickListeners()) card = (View) card.getParent();
