@@ -18,7 +18,7 @@ import rx.Observable
 class LegalRepository(private val uidObservable: Observable<String>) {
     fun getMailSubscription(): Observable<MailSubscription?> = uidObservable.switchMap { loadMailSubscription(it) }
 
-    fun getPrivacyPolicy(): Observable<PrivacyPolicy> = uidObservable.switchMap { loadPrivacyPolicy(it) }
+    fun getPrivacyPolicy(): Observable<PrivacyPolicy?> = uidObservable.switchMap { loadPrivacyPolicy(it) }
 
     fun getReproductiveHealth(): Observable<ReproductiveHealth?> = uidObservable.switchMap { loadReproductiveHealth(it) }
 
@@ -57,13 +57,13 @@ class LegalRepository(private val uidObservable: Observable<String>) {
             DataFactory.fromSnapshot(snapshot, MailSubscription::class.java)
 
     /**
-     * A missing node gives null (the settings switch then shows off); a value of another type
+     * A missing record gives null, which the callers treat as not agreed; a value of another type
      * throws, and inside map that ends the stream with an error.
      */
     private fun unwrapMailSubscription(data: Data<*>): MailSubscription? =
             data.value() as MailSubscription?
 
-    private fun loadPrivacyPolicy(uid: String): Observable<PrivacyPolicy> {
+    private fun loadPrivacyPolicy(uid: String): Observable<PrivacyPolicy?> {
         return RxFirebase.observeValue(DbReferences.Legal.privacyPolicy(uid))
                 .map(this::toPrivacyPolicyData)
                 .map(this::unwrapPrivacyPolicy)
@@ -73,10 +73,10 @@ class LegalRepository(private val uidObservable: Observable<String>) {
             DataFactory.fromSnapshot(snapshot, PrivacyPolicy::class.java)
 
     /**
-     * The cast throws when the stored value is null or of another type.
+     * Same cast rule as unwrapMailSubscription applies here.
      */
-    private fun unwrapPrivacyPolicy(data: Data<*>): PrivacyPolicy =
-            data.value() as PrivacyPolicy
+    private fun unwrapPrivacyPolicy(data: Data<*>): PrivacyPolicy? =
+            data.value() as PrivacyPolicy?
 
     private fun loadReproductiveHealth(uid: String): Observable<ReproductiveHealth?> {
         return RxFirebase.observeValue(DbReferences.Legal.reproductiveHealth(uid))
@@ -88,7 +88,7 @@ class LegalRepository(private val uidObservable: Observable<String>) {
             DataFactory.fromSnapshot(snapshot, ReproductiveHealth::class.java)
 
     /**
-     * Same cast rule as unwrapMailSubscription applies here (null: not agreed yet).
+     * Same cast rule as unwrapMailSubscription applies here.
      */
     private fun unwrapReproductiveHealth(data: Data<*>): ReproductiveHealth? =
             data.value() as ReproductiveHealth?

@@ -1,0 +1,56 @@
+package com.fenrolor.cacao.start;
+
+import com.fenrolor.cacao.CacaoApplication;
+import com.fenrolor.cacao.data.model.PrivacyPolicy;
+import com.fenrolor.cacao.model.User;
+import com.fenrolor.cacao.model.UserConfig;
+import com.fenrolor.cacao.model.UserState;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import rx.schedulers.Schedulers;
+
+/**
+ * A returning user, as the device holds one: signed up through the app's own AuthManager against
+ * the backend stand-in (account and tokens in AccountManager, the user in the local database,
+ * Firebase signed in) with onboarding done. Needs the booted application (AppStart.HostRunner)
+ * and a running BackendServer.
+ */
+public final class SignedInUser {
+    private SignedInUser() {}
+
+    public static User signUp(String email, String password) throws InterruptedException {
+        User user = await("sign-up", CacaoApplication.CacaoApplicationHolder.getComponent().authManager()
+                .registerUser(new User("Test User", email, password, new UserConfig(), new UserState())));
+        com.fenrolor.cacao.util.PreferenceUtils.putBoolean2(RuntimeEnvironment.getApplication(), "onboarding_flow_completed", true);
+        return user;
+    }
+
+    /** As signUp, and past what home asks once: the privacy policy agreed and the tutorial seen. */
+    public static User returning(String email, String password) throws InterruptedException {
+        User user = signUp(email, password);
+        app.di.AppComponent2 component = CacaoApplication.CacaoApplicationHolder.getComponent();
+        component.legalRepository().savePrivacyPolicy(new PrivacyPolicy("2018-05-25", true, true), CacaoApplication.CacaoApplicationHolder.getFirebaseUserId());
+        component.userDocumentRepository().setTutorialVersion(1);
+        // Home reads both back once: wait until the stores give them.
+        await("privacy policy", component.legalRepository().getPrivacyPolicy().filter(policy -> policy != null && policy.getAgreed()));
+        await("tutorial", component.userDocumentRepository().getLocalData().filter(local -> local.getTutorialVersion() >= 1));
+        return user;
+    }
+
+    /** The first item, got off the main looper (Firebase answers there) while the looper runs. */
+    private static <T> T await(String what, rx.Observable<T> items) throws InterruptedException {
+        AtomicReference<Object> result = new AtomicReference<>();
+        items.first().subscribeOn(Schedulers.io()).subscribe(result::set, result::set);
+        for (int wait = 0; wait < 100 && result.get() == null; wait++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        if (result.get() == null || result.get() instanceof Throwable) throw new IllegalStateException("no answer for " + what + ": " + result.get(), result.get() instanceof Throwable ? (Throwable) result.get() : null);
+        @SuppressWarnings("unchecked") T item = (T) result.get();
+        return item;
+    }
+}

@@ -1,0 +1,50 @@
+package com.fenrolor.cacao.start;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.fenrolor.cacao.ui.home.view.HomeActivity;
+import com.fenrolor.cacao.user.auth.AccountAuthenticatorFlowActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The start from the launcher: a new user is sent to the welcome screen, a signed-in user stays on home. */
+@RunWith(AppStart.HostRunner.class)
+public class StartTest {
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendServer.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void newUserSeesWelcome() throws Exception {
+        Activity shown = AppStart.launch(RuntimeEnvironment.getApplication());
+        assertEquals(AccountAuthenticatorFlowActivity.class, shown.getClass());
+        assertTrue(AppStart.screenOf(shown).startsWith("WelcomeScreen"));
+    }
+
+    @Test
+    public void signedInUserSeesHome() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SignedInUser.returning("start@example.com", "secret123");
+        Activity shown = AppStart.launch(app);
+        assertEquals(HomeActivity.class, shown.getClass());
+        assertTrue(AppStart.screenOf(shown).startsWith("HomeScreen"));
+    }
+}
