@@ -19,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
 import standin.backend.BackendServer;
 
@@ -32,6 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
  * target/start.png. Run through surefire (mvn -o test -Dtest=AppStart) or as a main class.
  */
 @RunWith(AppStart.HostRunner.class)
+@org.robolectric.annotation.Config(shadows = AppStart.HostAccountManager.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
     /**
@@ -72,48 +72,36 @@ public class AppStart {
         }
     }
 
-    /**
-     * The host's part Robolectric leaves off by default: the device's AndroidKeyStore, the manifest's
-     * content providers (FirebaseInitProvider) created before the application's onCreate, and the
-     * system's side of AccountManager.addAccount. The tests it runs share one sandbox of their own,
-     * as the runs of an app share one device: the process statics that hold the FirebaseApp's
-     * services keep the one FirebaseApp; each run starts signed out of Firebase and with no Koin.
-     */
+    /** The host's part Robolectric leaves off by default: a fresh process, the device's AndroidKeyStore, and the manifest's content providers (FirebaseInitProvider) created before the application's onCreate, as on a device. */
     public static class HostRunner extends RobolectricTestRunner {
         public HostRunner(Class<?> testClass) throws org.junit.runners.model.InitializationError {
             super(testClass);
         }
 
         @Override
-        protected org.robolectric.internal.bytecode.InstrumentationConfiguration createClassLoaderConfig(org.junit.runners.model.FrameworkMethod method) {
-            return new org.robolectric.internal.bytecode.InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
-                    .addInstrumentedPackage(AppStart.class.getPackage().getName()).build();
-        }
-
-        @Override
-        protected Class<?>[] getExtraShadows(org.junit.runners.model.FrameworkMethod method) {
-            return new Class<?>[] {HostAccountManager.class};
-        }
-
-        @Override
         protected void beforeTest(org.robolectric.internal.bytecode.Sandbox sandbox, org.junit.runners.model.FrameworkMethod method, java.lang.reflect.Method bootstrapped) throws Throwable {
             com.fenrolor.pdcore.utils.AndroidKeyStoreForTestsKt.installAndroidKeyStoreForTests();
+            // A new process each test, as on a device: no FirebaseApp (with its signed-in user) left by an earlier test in this sandbox.
+            ClassLoader loader = sandbox.getRobolectricClassLoader();
+            if (loader.loadClass("android.os.Looper").getMethod("getMainLooper").invoke(null) != null) { // else nothing ran here yet
+                loader.loadClass("com.google.firebase.FirebaseApp").getMethod("clearInstancesForTest").invoke(null);
+            }
             Object environment = ((org.robolectric.internal.AndroidSandbox) sandbox).getTestEnvironment();
             environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
             super.beforeTest(sandbox, method, bootstrapped);
         }
 
+        /** The host's process ends with the test, and the Koin context CacaoApplication.onCreate started with it. */
         @Override
         protected void afterTest(org.junit.runners.model.FrameworkMethod method, java.lang.reflect.Method bootstrapped) {
             try {
-                ClassLoader process = bootstrapped.getDeclaringClass().getClassLoader();
-                process.loadClass("org.koin.core.context.DefaultContextExtKt").getMethod("stopKoin").invoke(null);
-                Class<?> auth = process.loadClass("com.google.firebase.auth.FirebaseAuth");
-                auth.getMethod("signOut").invoke(auth.getMethod("getInstance").invoke(null));
+                Class<?> koin = bootstrapped.getDeclaringClass().getClassLoader().loadClass("org.koin.core.context.GlobalContext");
+                koin.getMethod("stopKoin").invoke(koin.getField("INSTANCE").get(null));
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
+            } finally {
+                super.afterTest(method, bootstrapped);
             }
-            super.afterTest(method, bootstrapped);
         }
     }
 
@@ -138,10 +126,10 @@ public class AppStart {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
-        Activity shown = launch(app);
+        Activity shown = Launch.launch(app);
         System.out.println("activity: " + shown.getClass().getName());
         View root = shown.getWindow().getDecorView();
-        System.out.println("screen: " + screenOf(shown));
+        System.out.println("screen: " + Launch.screenOf(shown));
         Bitmap picture = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(picture));
         File file = new File("target/start.png");
@@ -149,37 +137,5 @@ public class AppStart {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("picture: " + file.getAbsolutePath());
-    }
-
-    /** Launches the manifest's launcher activity and follows the activities it starts; returns the one shown. */
-    static Activity launch(Application app) throws Exception {
-        Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        if (next == null) throw new IllegalStateException("the manifest names no launcher activity");
-        Activity shown = null;
-        // The gate starts the next activity from onStart; at most a few hops lead to a screen.
-        for (int hop = 0; next != null && hop < 5; hop++) {
-            Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            shown = Robolectric.buildActivity(type, next).setup().get();
-            // The gate's queries answer on background threads: wait a little for where it routes.
-            next = null;
-            for (int wait = 0; wait < 30 && next == null; wait++) {
-                ShadowLooper.idleMainLooper();
-                next = shadowOf(app).getNextStartedActivity();
-                if (next == null) Thread.sleep(100);
-            }
-        }
-        return shown;
-    }
-
-    /** The top key of a Flow activity's history, else the class of the content view. */
-    static String screenOf(Activity activity) {
-        try {
-            Object top = flow.Flow.get(activity).getHistory().top();
-            return String.valueOf(top);
-        } catch (RuntimeException notAFlowActivity) {
-            View content = activity.findViewById(android.R.id.content);
-            return content instanceof android.view.ViewGroup && ((android.view.ViewGroup) content).getChildCount() > 0
-                    ? ((android.view.ViewGroup) content).getChildAt(0).getClass().getName() : "(no content)";
-        }
     }
 }

@@ -11,6 +11,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import standin.backend.BackendServer;
 
@@ -19,6 +20,7 @@ import static org.junit.Assert.assertTrue;
 
 /** The start from the launcher: a new user is sent to the welcome screen, a signed-in user stays on home. */
 @RunWith(AppStart.HostRunner.class)
+@Config(shadows = AppStart.HostAccountManager.class)
 public class StartTest {
     private static BackendServer backend;
 
@@ -34,17 +36,17 @@ public class StartTest {
 
     @Test
     public void newUserSeesWelcome() throws Exception {
-        Activity shown = AppStart.launch(RuntimeEnvironment.getApplication());
+        Activity shown = Launch.launch(RuntimeEnvironment.getApplication());
         assertEquals(AccountAuthenticatorFlowActivity.class, shown.getClass());
-        assertTrue(AppStart.screenOf(shown).startsWith("WelcomeScreen"));
+        assertTrue(Launch.screenOf(shown).startsWith("WelcomeScreen"));
     }
 
     @Test
     public void signedInUserSeesHome() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SignedInUser.returning("start@example.com", "secret123");
-        Activity shown = AppStart.launch(app);
+        Activity shown = Launch.launch(app);
         assertEquals(HomeActivity.class, shown.getClass());
-        assertTrue(AppStart.screenOf(shown).startsWith("HomeScreen"));
+        assertTrue(Launch.screenOf(shown).startsWith("HomeScreen"));
     }
 }
