@@ -7,6 +7,14 @@ import com.fenrolor.cacao.start.AppStart
 import com.fenrolor.pdcore.repository.signInToFirebase
 import com.google.firebase.database.FirebaseDatabase
 import logging.Logger2
+import com.fenrolor.cacao.data.DbReferences
+import com.fenrolor.cacao.data.model.Goal
+import com.fenrolor.cacao.data.model.GoalType
+import com.fenrolor.cacao.data.model.GoalValue
+import com.fenrolor.cacao.datasync.provider.CacaoContract
+import com.fenrolor.cacao.model.UserConfig
+import org.joda.time.DateTime
+import java.math.BigDecimal
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -49,5 +57,25 @@ class CacaoApplicationTest {
         signInToFirebase("user-start")
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(FirebaseDatabase.getInstance().getReference("v0/users/user-start/connections").get().result.exists())
+    }
+
+    @Test
+    fun todaysDynamicHydrationGoalIsTailoredToTheSignedInUser() {
+        val app = RuntimeEnvironment.getApplication()
+        RxJavaHooks.setOnIOScheduler { Schedulers.immediate() }
+        CacaoApplication.component.userConfigRepository().insert(UserConfig().apply {
+            weight = BigDecimal(60); weightMeasure = UserConfig.WeightMeasure.kg
+            height = BigDecimal(170); heightMeasure = UserConfig.HeightMeasure.cm
+            dateOfBirth = java.sql.Date.valueOf("1990-01-01")
+        }, CacaoContract.SyncStatus.SYNCED, 1)
+        signInToFirebase("user-goal")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val now = DateTime.now()
+        CacaoApplication.component.hydrationGoalRepository().save(Goal(now, GoalType.DYNAMIC, "litre", listOf(GoalValue(now, 1.0)), null))
+        shadowOf(Looper.getMainLooper()).idle()
+        val today = DbReferences.Goals.forUser("user-goal").child(now.toString("yyyy-MM-dd")).get().result
+        assertEquals("DYNAMIC", today.child("type").value)
+        assertTrue(today.child("metadata/recommendedDailyValueInLiters").value as Double > 1.0)
     }
 }
