@@ -1681,6 +1681,8 @@ public final class DaggerAppComponent {
       this.epmRepository = epmRepositoryProvider;
       this.firebaseDatabase = firebaseDatabaseProvider;
       this.leafUserSettingsRepository = leafUserSettingsRepositoryProvider;
+      this.leafAlarmRepository = leafAlarmRepositoryProvider;
+      this.leafTimerRepository = leafTimerRepositoryProvider;
       this.deviceStateMachine = deviceStateMachineProvider;
       this.syncWebService = syncWebServiceProvider;
       this.userDataRepository = userDataRepositoryProvider;

@@ -30,7 +30,9 @@ import com.fenrolor.cacao.settings.goals.ActivityGoalScreen;
 import com.fenrolor.cacao.settings.goals.MeditationGoalScreen;
 import com.fenrolor.cacao.settings.goals.SleepGoalScreen;
 import com.fenrolor.cacao.settings.integrations.IntegrationsScreen;
+import com.fenrolor.cacao.settings.ivy.IvyScreen;
 import com.fenrolor.cacao.settings.ivy.IvyView;
+import com.fenrolor.cacao.settings.leaf.LeafScreen;
 import com.fenrolor.cacao.settings.leaf.LeafView;
 import com.fenrolor.cacao.settings.legal.LegalScreen;
 import com.fenrolor.cacao.settings.profile.ProfileScreen;
@@ -38,6 +40,7 @@ import com.fenrolor.cacao.settings.profile.ProfileView;
 import com.fenrolor.cacao.settings.programcontent.ProgramContentScreen;
 import com.fenrolor.cacao.settings.subscriptioninfo.SubscriptionInfoScreen;
 import com.fenrolor.cacao.settings.sync.SyncSettingsScreen;
+import com.fenrolor.cacao.settings.time.TimeScreen;
 import com.fenrolor.cacao.settings.time.TimeView;
 import com.fenrolor.cacao.start.AppStart;
 import com.fenrolor.cacao.util.PreferenceUtils;
@@ -206,5 +209,72 @@ public class SettingsFlowActivityTest {
         login.setDoOutput(true);
         login.getOutputStream().write("{}".getBytes());
         assertEquals(200, login.getResponseCode());
+    }
+
+    /** Paired devices as the server sync leaves them: firmware settings this app version supports, and a row per device. */
+    private void storeDevices(String[] firmwares, String... typeTitleAddress) {
+        com.squareup.sqlbrite.SqlBrite brite = new com.squareup.sqlbrite.SqlBrite.Builder().build();
+        java.util.List<LeafFwSettings> supported = new java.util.ArrayList<>();
+        for (String firmware : firmwares) {
+            LeafFwSettings settings = new LeafFwSettings();
+            settings.setFwVersionName(firmware);
+            settings.setFwVersionDate(new java.util.Date());
+            settings.setId(new LeafFwSettingsRepository(rx.schedulers.Schedulers.io(), app, brite).insert(settings, CacaoContract.SyncStatus.SYNCED));
+            supported.add(settings);
+        }
+        AppClientVersion version = new AppClientVersion();
+        version.setAppVersion("3.3");
+        version.setCompatibleLeafFwSettings(supported);
+        new AppClientVersionRepository(rx.schedulers.Schedulers.io(), app, brite).insert(version, CacaoContract.SyncStatus.SYNCED);
+        for (int i = 0; i < typeTitleAddress.length; i += 3) {
+            Leaf leaf = new Leaf();
+            leaf.setType(typeTitleAddress[i]);
+            leaf.setTitle(typeTitleAddress[i + 1]);
+            leaf.setServerId(typeTitleAddress[i + 1]);
+            leaf.setBtDeviceAddress(typeTitleAddress[i + 2]);
+            CacaoApplication.CacaoApplicationHolder.getComponent().leafRepository().insert(leaf, CacaoContract.SyncStatus.SYNCED);
+        }
+    }
+
+    @Test
+    public void syncSettingsLocationCheckIsStoredUnderTheNameItsReaderReads() throws Exception {
+        storeDevices(new String[] {"HR1.0"}, "LCA", "Ivy", "C0FFEE000001");
+        SettingsFlowActivity activity = openSettings();
+        View row = activity.findViewById(2131363730);
+        for (int i = 0; i < 20 && row.getVisibility() != View.VISIBLE; i++) idle();
+        assertEquals(View.VISIBLE, row.getVisibility());
+        row.performClick();
+        idle();
+        View location = shown(activity).findViewById(R.id.location);
+        assertEquals(View.VISIBLE, location.getVisibility());
+        location.performClick();
+        // BluetoothPermissionManager reads it before a device sync (on unless turned off).
+        assertFalse(PreferenceUtils.getBooleanWithDefault(app, "key_check_location_before_leaf_sync", true));
+    }
+
+    @Test
+    public void deviceSettingsViewsShowForTheKeysTheHubRowsSet() throws Exception {
+        storeDevices(new String[] {"HR1.0", "TM1.0", "CS10947g10"},
+                "LCA", "Ivy", "C0FFEE000001", "TME", "Time", "C0FFEE000002", "LFA", "Leaf", "C0FFEE000003");
+        SettingsFlowActivity activity = openSettings();
+        java.util.Map<Object, Class<?>> keys = new java.util.LinkedHashMap<>();
+        for (Leaf leaf : CacaoApplication.CacaoApplicationHolder.getComponent().leafService().getAllSorted().toBlocking().first()) {
+            // As SettingsPresenter.openLeafSettings picks the key for a device row.
+            if (leaf.isTypeTime()) keys.put(TimeScreen.create(leaf.getId()), TimeView.class);
+            else if (leaf.isTypeIvy()) keys.put(IvyScreen.create(leaf.getId()), IvyView.class);
+            else keys.put(LeafScreen.create(leaf.getId()), LeafView.class);
+        }
+        assertEquals(3, keys.size());
+        for (java.util.Map.Entry<Object, Class<?>> key : keys.entrySet()) {
+            Flow.get(activity).set(key.getKey());
+            idle();
+            View device = shown(activity);
+            assertEquals(key.getValue(), device.getClass());
+            // The unpair row's text takes the colour resource its view names.
+            TextView unpair = device.findViewById(R.id.unpair).findViewById(R.id.label);
+            assertEquals(ContextCompat.getColor(app, R.color.text_destructive), unpair.getCurrentTextColor());
+            Flow.get(activity).goBack();
+            idle();
+        }
     }
 }
