@@ -64,7 +64,9 @@ public class GoalsJobTest {
         Application app = RuntimeEnvironment.getApplication();
         Activity goals = Robolectric.buildActivity(BottomTopActivity.class, BottomTopActivity.createIntent(app, ActivityGoalScreen.create("active_min_per_day"))).setup().get();
         GoalView goalView = (GoalView) ((ViewGroup) goals.findViewById(android.R.id.content)).getChildAt(0);
-        for (int i = 0; i < 100 && !goalView.toolbar.getMenu().findItem(2131363479).isVisible(); i++) { ShadowLooper.idleMainLooper(); Thread.sleep(50); }
+        // Save is offered once both goals have loaded into their pages.
+        for (int i = 0; i < 100 && (goalView.viewPager.getAdapter() == null || goalView.viewPager.getAdapter().getCount() < 2); i++) { ShadowLooper.idleMainLooper(); Thread.sleep(50); }
+        ShadowLooper.idleMainLooper();
 
         goalView.toolbar.getMenu().performIdentifierAction(2131363479, 0);
         com.fenrolor.cacao.model.LeafGoal saved = null;
