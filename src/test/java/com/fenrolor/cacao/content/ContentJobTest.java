@@ -164,6 +164,34 @@ public class ContentJobTest {
         assertEquals("https://coach.example/sleep-hygiene", shadowOf(page).getLastLoadedUrl());
     }
 
+    @Test
+    public void aSectionsShowMoreListsTheWholeSection() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        signIn("coach-user");
+        Map<String, Object> program = new HashMap<>();
+        for (String field : Arrays.asList("type", "url_thumb", "url_intro", "url_thumb_small")) program.put(field, "");
+        program.put("title", "Deep rest");
+        appDatabase("app/data/programs/prog_rest").setValue(program);
+        Map<String, Object> item = new HashMap<>();
+        item.put("id", "prog_rest");
+        item.put("type", "program");
+        item.put("free", true);
+        Map<String, Object> section = new HashMap<>();
+        section.put("id", "rest");
+        section.put("title", "Rest");
+        section.put("type", "verticalSmall");
+        section.put("items", Collections.singletonList(item));
+        Map<String, Object> category = new HashMap<>();
+        category.put("category_id", "recover");
+        category.put("title", "Recover");
+        category.put("sections", Collections.singletonList(section));
+        appDatabase("app/data/categories/recover").setValue(category);
+
+        Activity list = Robolectric.buildActivity(com.fenrolor.cacao.content.section.SectionActivity.class,
+                com.fenrolor.cacao.content.section.SectionActivity.Companion.createIntent(app, "recover", "rest", "Rest")).setup().get();
+        awaitText(list.getWindow().getDecorView(), "Deep rest");
+    }
+
     private static void clickCard(View title) {
         View card = title;
         while (!card.hasOnClickListeners()) card = (View) card.getParent();
