@@ -35,6 +35,7 @@ import standin.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** C14: syncs with the server run by the app's SyncAdapter, hosted by the SyncService the manifest declares. */
 @RunWith(AppStart.HostRunner.class)
@@ -56,21 +57,24 @@ public class SyncAdapterTest {
             ShadowContentResolver.requestSync(account, authority, extras);
             Application app = RuntimeEnvironment.getApplication();
             Intent bind = new Intent("android.content.SyncAdapter").setPackage(app.getPackageName());
-            try {
-                String name = app.getPackageManager().queryIntentServices(bind, 0).get(0).serviceInfo.name;
-                android.app.Service service = Robolectric.buildService(Class.forName(name).asSubclass(android.app.Service.class), bind).create().get();
-                // The adapter takes sync requests from the system's uid only.
-                org.robolectric.shadows.ShadowBinder.setCallingUid(android.os.Process.SYSTEM_UID);
-                android.content.ISyncAdapter.Stub.asInterface(service.onBind(bind)).startSync(new android.content.ISyncContext.Stub() {
-                    @Override public void sendHeartbeat() {}
-                    @Override public void onFinished(SyncResult result) {
-                        FINISHED.add(result);
-                    }
-                }, authority, account, extras);
-                org.robolectric.shadows.ShadowBinder.reset();
-            } catch (ReflectiveOperationException | android.os.RemoteException e) {
-                throw new IllegalStateException(e);
-            }
+            // The system answers later, from the main looper of the app's process, whatever thread asked.
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+                try {
+                    String name = app.getPackageManager().queryIntentServices(bind, 0).get(0).serviceInfo.name;
+                    android.app.Service service = Robolectric.buildService(Class.forName(name).asSubclass(android.app.Service.class), bind).create().get();
+                    // The adapter takes sync requests from the system's uid only.
+                    org.robolectric.shadows.ShadowBinder.setCallingUid(android.os.Process.SYSTEM_UID);
+                    android.content.ISyncAdapter.Stub.asInterface(service.onBind(bind)).startSync(new android.content.ISyncContext.Stub() {
+                        @Override public void sendHeartbeat() {}
+                        @Override public void onFinished(SyncResult result) {
+                            FINISHED.add(result);
+                        }
+                    }, authority, account, extras);
+                    org.robolectric.shadows.ShadowBinder.reset();
+                } catch (ReflectiveOperationException | android.os.RemoteException e) {
+                    throw new IllegalStateException(e);
+                }
+            });
         }
 
         /** Waits for the next sync to finish, running the main looper meanwhile (the sync's events are posted there). */
@@ -163,6 +167,29 @@ public class SyncAdapterTest {
         app.sendBroadcast(new Intent("com.fenrolor.SYNC_SERVER"));
         assertEquals(0, HostSyncManager.finishedSync().stats.numConflictDetectedExceptions);
         assertEquals("Ada Lovelace", localUser(component).getName());
+    }
+
+    @Test
+    public void aPastDaysDownloadReportsFinishedAndFailedWhenTheServerCannotBeReached() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        signUp("kathleen@example.com");
+        // The phone is on wifi (the app's network check asks for wifi).
+        shadowOf(app.getSystemService(android.net.ConnectivityManager.class)).setNetworkInfo(android.net.ConnectivityManager.TYPE_WIFI,
+                org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        com.fenrolor.cacao.datasync.provider.sync.client.PartialSyncService days = new com.fenrolor.cacao.datasync.provider.sync.client.PartialSyncService(app);
+        org.joda.time.LocalDate lastWeek = org.joda.time.LocalDate.now().minusWeeks(1);
+        assertEquals("[DOWNLOAD_STARTED, DOWNLOAD_FINISHED]", String.valueOf(statuses(days.syncForDates(Observable.just(lastWeek)))));
+
+        backend.stop();
+        try {
+            assertEquals("[DOWNLOAD_STARTED, DOWNLOAD_FAILED]", String.valueOf(statuses(days.syncForDates(Observable.just(lastWeek.minusWeeks(1))))));
+        } finally {
+            backend = BackendServer.start();
+        }
+    }
+
+    private static List<Object> statuses(Observable<?> download) throws InterruptedException {
+        return await(download.toList().map(java.util.ArrayList<Object>::new));
     }
 
     @Test

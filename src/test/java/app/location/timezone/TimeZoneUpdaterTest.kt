@@ -93,5 +93,8 @@ class TimeZoneUpdaterTest {
         val notification = notifications.getNotification(100)
         assertEquals(app.getString(R.string.notification_timezone_change_title),
             notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
+
+        // the next start in the same zone and offset records nothing more
+        assertEquals(2, refreshTimeZoneInVienna().size)
     }
 }

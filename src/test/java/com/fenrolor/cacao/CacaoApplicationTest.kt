@@ -6,6 +6,7 @@ import android.provider.Settings
 import com.fenrolor.cacao.start.AppStart
 import com.fenrolor.pdcore.repository.signInToFirebase
 import com.google.firebase.database.FirebaseDatabase
+import fenrolor.rxjava_traits.traits.ErrorReporter
 import logging.Logger2
 import com.fenrolor.cacao.data.DbReferences
 import com.fenrolor.cacao.data.model.Goal
@@ -27,7 +28,7 @@ import org.robolectric.shadows.ShadowLog
 import rx.plugins.RxJavaHooks
 import rx.schedulers.Schedulers
 
-/** What CacaoApplication.onCreate sets up for every job: its startup tasks, the log set-up, the notification channels. */
+/** What CacaoApplication.onCreate sets up for every job: its startup tasks, the log set-up, its feedback loops' error stream, the notification channels. */
 @RunWith(AppStart.HostRunner::class)
 class CacaoApplicationTest {
 
@@ -50,6 +51,9 @@ class CacaoApplicationTest {
         assertTrue(log, log.contains("Started LeafSync"))
         assertFalse(log, log.contains("Sync failed"))
         assertTrue(ShadowLog.getLogsForTag("FirebaseCrashlytics").any { it.throwable?.message == "sync broke" })
+        // so do the errors the screens' drivers report (AppFeedbackLoops joins their stream to the log)
+        ErrorReporter.report(IllegalStateException("driver broke"))
+        assertTrue(ShadowLog.getLogsForTag("FirebaseCrashlytics").any { it.throwable?.message == "driver broke" })
 
         // the database task tracks the connection of whoever signs in (its io hop run inline)
         RxJavaHooks.setOnIOScheduler { Schedulers.immediate() }
