@@ -38,7 +38,7 @@ public abstract class StatsContainer {
      * The resource and Type annotations are checked only by lint; any int reaches the constructor
      * at runtime.
      */
-    public static StatsContainer create(@DrawableRes int iconResId, @StringRes int titleResId, @Type int type, List<Stats> stats) {
+    public static StatsContainer create(@Type int type, @DrawableRes int iconResId, @StringRes int titleResId, List<Stats> stats) {
         return new StatsContainerValue(type, iconResId, titleResId, stats);
     }
 

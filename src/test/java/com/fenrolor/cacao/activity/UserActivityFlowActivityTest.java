@@ -1,0 +1,39 @@
+package com.fenrolor.cacao.activity;
+
+import com.fenrolor.cacao.R;
+import com.fenrolor.cacao.start.AppStart;
+import com.fenrolor.cacao.ui.home.view.FromHome;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import standin.backend.BackendServer;
+
+import static org.junit.Assert.assertTrue;
+
+/** D18 activity tracking: Home's activity card opens the activity day; its add button opens the add-activity screen in BottomTopActivity. */
+@RunWith(AppStart.HostRunner.class)
+@org.robolectric.annotation.Config(shadows = AppStart.HostAccountManager.class)
+public class UserActivityFlowActivityTest {
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendServer.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void homeOpensActivityAndAddActivity() {
+        FromHome.signedIn();
+        flow.Flow.get(FromHome.home()).set(com.fenrolor.cacao.activity.screen.UserActivityScreen.create());
+        UserActivityFlowActivity activity = FromHome.started(UserActivityFlowActivity.class);
+        activity.findViewById(R.id.add_activity).performClick();
+        FromHome.settle(() -> false, 300);
+        assertTrue(!FromHome.started(BottomTopActivity.class).isFinishing());
+    }
+}

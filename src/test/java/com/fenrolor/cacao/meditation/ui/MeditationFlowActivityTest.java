@@ -1,0 +1,39 @@
+package com.fenrolor.cacao.meditation.ui;
+
+import com.fenrolor.cacao.R;
+import com.fenrolor.cacao.start.AppStart;
+import com.fenrolor.cacao.ui.home.view.FromHome;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import standin.backend.BackendServer;
+
+import static org.junit.Assert.assertTrue;
+
+/** F29 meditation: Home's meditation card opens the meditation day; its open-exercises button opens the meditation catalog. */
+@RunWith(AppStart.HostRunner.class)
+@org.robolectric.annotation.Config(shadows = AppStart.HostAccountManager.class)
+public class MeditationFlowActivityTest {
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendServer.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void homeOpensMeditationAndItsCatalog() {
+        FromHome.signedIn();
+        flow.Flow.get(FromHome.home()).set(MeditationScreen.create());
+        MeditationFlowActivity meditation = FromHome.started(MeditationFlowActivity.class);
+        meditation.findViewById(R.id.open_meditation).performClick();
+        FromHome.settle(() -> false, 300);
+        assertTrue(!FromHome.started(com.fenrolor.cacao.meditation.list.ui.MeditationTransitionListFlowActivity.class).isFinishing());
+    }
+}
