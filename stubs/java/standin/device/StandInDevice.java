@@ -42,7 +42,7 @@ public class StandInDevice {
             {"hrCl", new int[]{3}, "HR CL = %s%%"},
     };
     private static final List<String> CLEARS = Arrays.asList("clrEpm", "clrRec", "clrAcc", "clrSlp",
-            "clrTbl", "clrDay0", "rstreasE", "saveSet", "saVe");
+            "clrTbl", "clrDay0", "clrSet", "reset", "rstreasE", "saveSet", "saVe");
 
     public final String name;
     public final String address;
@@ -101,7 +101,7 @@ public class StandInDevice {
             received.add(command);
             List<String> lines;
             synchronized (StandInDevice.this) {
-                if (command.startsWith("pw")) {
+                if (command.startsWith("pw") && !command.startsWith("pwalk")) {
                     authorized = command.substring(2).equals(password);
                     wrongPasswords = authorized ? 0 : wrongPasswords + 1;
                     // the accepted password is echoed; a refused one counts towards the lock

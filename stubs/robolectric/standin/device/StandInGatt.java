@@ -1,6 +1,7 @@
 // Stand-in for the radio link of the app's own GATT code (BluetoothLeafConnection), reached through
 // Robolectric's Bluetooth shadows (a test source: the shadows are there only under Robolectric).
-// When the app opens GATT to a StandInDevice's address, the device connects, offers the UART
+// The device advertises its name to the phone's LE scans (the Nordic scanner's too, which scans
+// through the platform's). When the app opens GATT to a StandInDevice's address, the device connects, offers the UART
 // service (RX, TX, live stream) and the Device Information service with its firmware revision,
 // takes each command written to RX and answers with notifications on TX, each delivered from the
 // main looper as the phone's Bluetooth stack would call back.
@@ -15,12 +16,17 @@ import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 
 public final class StandInGatt {
@@ -31,11 +37,27 @@ public final class StandInGatt {
     private StandInGatt() {
     }
 
-    /** Puts the device within reach: GATT connections to its address reach it. */
-    public static void attach(StandInDevice device) {
+    /**
+     * Puts the device within reach: it advertises its name to the phone's LE scans (at the given
+     * signal strength), and GATT connections to its address reach it.
+     */
+    public static void attach(StandInDevice device, int rssi) {
+        // the phone has the LE radio that the device is reached through
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         BluetoothDevice bluetoothDevice = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(device.address);
         shadowOf(bluetoothDevice).setName(device.name);
         shadowOf(bluetoothDevice).setGattConnectionInterceptor(gatt -> connect(device, gatt));
+        byte[] name = device.name.getBytes(StandardCharsets.US_ASCII);
+        byte[] advertisement = new byte[name.length + 2];
+        advertisement[0] = (byte) (name.length + 1);
+        advertisement[1] = 0x09; // complete local name
+        System.arraycopy(name, 0, advertisement, 2, name.length);
+        shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).addScanResult(new ScanResult(bluetoothDevice,
+                ScanRecord.parseFromBytes(advertisement), rssi, SystemClock.elapsedRealtimeNanos()));
+    }
+
+    public static void attach(StandInDevice device) {
+        attach(device, -60);
     }
 
     private static void connect(StandInDevice device, BluetoothGatt gatt) {
