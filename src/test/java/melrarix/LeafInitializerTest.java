@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.os.IBinder;
 
 import app.di.AppComponent2;
 import app.firmware.FirmwareChecker;
@@ -15,19 +12,12 @@ import app.leaf.connect.LeafConnection;
 import app.leaf.connect.LeafServiceBinder;
 
 import com.fenrolor.cacao.CacaoApplication;
-import com.fenrolor.cacao.datasync.provider.CacaoContract;
-import com.fenrolor.cacao.model.AppClientVersion;
 import com.fenrolor.cacao.model.Leaf;
-import com.fenrolor.cacao.model.LeafFwSettings;
-import com.fenrolor.cacao.model.repository.AppClientVersionRepository;
-import com.fenrolor.cacao.model.repository.LeafFwSettingsRepository;
 import com.fenrolor.cacao.leaf.api.BleScanner;
 import com.fenrolor.cacao.start.AppStart;
-import com.squareup.sqlbrite.SqlBrite;
+import com.fenrolor.cacao.ui.widget.sync.DeviceSyncJobTest;
 
 import java.util.Arrays;
-import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 
 import no.nordicsemi.android.support.v18.scanner.ScanResult;
@@ -35,12 +25,10 @@ import no.nordicsemi.android.support.v18.scanner.ScanResult;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import rx.observers.AssertableSubscriber;
-import rx.schedulers.Schedulers;
 import standin.device.StandInDevice;
 import standin.device.StandInGatt;
 
@@ -72,33 +60,7 @@ public class LeafInitializerTest {
         StandInGatt.attach(far, -80);
         StandInGatt.attach(near, -50);
         StandInGatt.attach(ivy, -40);
-        // the system's part of bindService: the app's Leaf service, bound
-        Intent bind = new Intent(context, com.fenrolor.leaf.LeafService.class);
-        IBinder binder = Robolectric.buildService(com.fenrolor.leaf.LeafService.class, bind).create().get().onBind(bind);
-        shadowOf(context).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(context, com.fenrolor.leaf.LeafService.class), binder);
-        LeafFwSettings firmware = new LeafFwSettings();
-        firmware.setFwVersionName("CS10947g10");
-        firmware.setFwVersionDate(new Date());
-        // the settings the server gives with a firmware: idle table, passive detection, pre-walk rules
-        firmware.setIdleTimeOffset(300);
-        firmware.setTimeToEnterMovementsModeInMinutes(30);
-        firmware.setActivityToEnterMovementsMode(10);
-        firmware.setTimeToLeaveMovementsModeInMinutes(5);
-        firmware.setActivityToLeaveMovementsMode(50);
-        firmware.setPreWalkRule(3);
-        firmware.setPreWalkRuleClipPants(3);
-        firmware.setPreWalkRuleClipShirt(3);
-        firmware.setPreWalkRuleNecklace(3);
-        firmware.setPreWalkRuleBracelet(3);
-        firmware.setPreWalkRuleBraceletDominant(3);
-        firmware.setSleepStartTime(java.sql.Time.valueOf("22:00:00"));
-        firmware.setSleepEndTime(java.sql.Time.valueOf("07:00:00"));
-        SqlBrite brite = new SqlBrite.Builder().build();
-        firmware.setId(new LeafFwSettingsRepository(Schedulers.io(), context, brite).insert(firmware, CacaoContract.SyncStatus.SYNCED));
-        AppClientVersion version = new AppClientVersion();
-        version.setAppVersion("3.3");
-        version.setCompatibleLeafFwSettings(Collections.singletonList(firmware));
-        new AppClientVersionRepository(Schedulers.io(), context, brite).insert(version, CacaoContract.SyncStatus.SYNCED);
+        DeviceSyncJobTest.hostBindsLeafService();
         LeafInitializer initializer = new LeafInitializer(context, null, app.leafService(), app.leafRepository(),
                 new FirmwareChecker(context, app.leafService(), app.leafFwVersionRepository()), new LeafConnection(new LeafServiceBinder(context)));
 
@@ -109,12 +71,7 @@ public class LeafInitializerTest {
         assertEquals(2, found.size());
         assertEquals("C47C8D6A0102", BleScanner.getDeviceAddress(found.get(0)));
         // what the assign stored: the scanned Leaf with the password the server gave
-        Leaf leaf = new Leaf();
-        leaf.setType("LFA");
-        leaf.setServerId("leaf-1");
-        leaf.setBtDeviceAddress(BleScanner.getDeviceAddress(found.get(0)));
-        leaf.setPassword("123456");
-        leaf.setId(app.leafRepository().insert(leaf, CacaoContract.SyncStatus.SYNCED));
+        Leaf leaf = DeviceSyncJobTest.pairedLeaf(found.get(0).getDevice().getAddress());
 
         AssertableSubscriber<Void> init = initializer.initLeafObservable(leaf).test();
         runMainLooperUntil(() -> init.getCompletions() > 0 || !init.getOnErrorEvents().isEmpty());

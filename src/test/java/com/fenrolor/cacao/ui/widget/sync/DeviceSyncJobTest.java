@@ -67,18 +67,27 @@ public class DeviceSyncJobTest {
         org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
     }
 
-    @Test
-    public void leafMemoryIsSyncedIntoStepSegments() throws Exception {
-        AppComponent2 app = CacaoApplication.CacaoApplicationHolder.getComponent();
+    /**
+     * What pairing left in the database: the Leaf's firmware known with the settings the server
+     * gives with it, and the assigned Leaf (its server id and password, synced an hour ago).
+     */
+    public static Leaf pairedLeaf(String address) {
+        android.content.Context context = RuntimeEnvironment.getApplication();
         LeafFwSettings firmware = new LeafFwSettings();
         firmware.setFwVersionName("CS10947g10");
         firmware.setFwVersionDate(new Date());
-        android.content.Context context = RuntimeEnvironment.getApplication();
+        firmware.setIdleTimeOffset(300);
+        firmware.setTimeToEnterMovementsModeInMinutes(30);
+        firmware.setActivityToEnterMovementsMode(10);
+        firmware.setTimeToLeaveMovementsModeInMinutes(5);
+        firmware.setActivityToLeaveMovementsMode(50);
+        firmware.setPreWalkRule(3);
+        firmware.setSleepStartTime(java.sql.Time.valueOf("22:00:00"));
+        firmware.setSleepEndTime(java.sql.Time.valueOf("07:00:00"));
         com.squareup.sqlbrite.SqlBrite brite = new com.squareup.sqlbrite.SqlBrite.Builder().build();
-        long firmwareId = new LeafFwSettingsRepository(rx.schedulers.Schedulers.io(), context, brite).insert(firmware, CacaoContract.SyncStatus.SYNCED);
+        firmware.setId(new LeafFwSettingsRepository(rx.schedulers.Schedulers.io(), context, brite).insert(firmware, CacaoContract.SyncStatus.SYNCED));
         AppClientVersion version = new AppClientVersion();
         version.setAppVersion("3.3");
-        firmware.setId(firmwareId);
         version.setCompatibleLeafFwSettings(Collections.singletonList(firmware));
         new AppClientVersionRepository(rx.schedulers.Schedulers.io(), context, brite).insert(version, CacaoContract.SyncStatus.SYNCED);
 
@@ -87,11 +96,24 @@ public class DeviceSyncJobTest {
         leaf.setTitle("Leaf");
         leaf.setServerId("leaf-1");
         leaf.setPassword("123456");
-        leaf.setBtDeviceAddress(ADDRESS.replace(":", ""));
-        leaf.setId(app.leafRepository().insert(leaf, CacaoContract.SyncStatus.SYNCED));
+        leaf.setBtDeviceAddress(address.replace(":", ""));
+        leaf.setLeafLastSynced(new Date(System.currentTimeMillis() - 3600000));
+        leaf.setId(CacaoApplication.CacaoApplicationHolder.getComponent().leafRepository().insert(leaf, CacaoContract.SyncStatus.SYNCED));
+        return leaf;
+    }
 
+    /** The system's part of binding the app's Leaf service (LeafServiceBinder's intent): the service built, its binder handed over. */
+    public static void hostBindsLeafService() {
+        android.app.Application context = RuntimeEnvironment.getApplication();
+        android.content.Intent bind = new android.content.Intent(context, com.fenrolor.leaf.LeafService.class);
+        android.os.IBinder binder = org.robolectric.Robolectric.buildService(com.fenrolor.leaf.LeafService.class, bind).create().get().onBind(bind);
+        org.robolectric.Shadows.shadowOf(context).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new android.content.ComponentName(context, com.fenrolor.leaf.LeafService.class), binder);
+    }
 
-        // as Home's sync-on-start does: the leaf goes to the state store's sync emitter
+    /** As Home's sync-on-start does: the leaf goes to the state store's sync emitter; waits for the sync's end. */
+    public static DeviceSyncTask sync(Leaf leaf) throws InterruptedException {
+        AppComponent2 app = CacaoApplication.CacaoApplicationHolder.getComponent();
         app.stateStore().getSyncEmitter().emit(leaf);
         DeviceSyncTask task = null;
         // the sync answers on the main looper too (the stores' queries): let it run while waiting
@@ -100,6 +122,12 @@ public class DeviceSyncJobTest {
             task = SyncStateProvider.SyncTasks.latestTaskOf(app.stateStore().getState().getDeviceSyncTasks());
             Thread.sleep(100);
         }
+        return task;
+    }
+
+    @Test
+    public void leafMemoryIsSyncedIntoStepSegments() throws Exception {
+        DeviceSyncTask task = sync(pairedLeaf(ADDRESS));
 
         assertEquals(DeviceSyncTask.SUCCESS, task.status());
         int steps = 0;

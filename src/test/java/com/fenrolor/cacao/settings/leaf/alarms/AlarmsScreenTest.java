@@ -1,0 +1,82 @@
+package com.fenrolor.cacao.settings.leaf.alarms;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import app.di.AppComponent2;
+import bluetooth.connection.BleClientManager;
+
+import com.fenrolor.cacao.CacaoApplication;
+import com.fenrolor.cacao.device.sync.DeviceSyncTask;
+import com.fenrolor.cacao.model.Leaf;
+import com.fenrolor.cacao.model.repository.LeafAlarmRepository;
+import com.fenrolor.cacao.model.repository.LeafRepository;
+import com.fenrolor.cacao.model.repository.LeafTimerRepository;
+import com.fenrolor.cacao.start.AppStart;
+import com.fenrolor.cacao.ui.widget.sync.DeviceSyncJobTest;
+import com.squareup.sqlbrite.SqlBrite;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import rx.schedulers.Schedulers;
+import standin.device.StandInBleClient;
+import standin.device.StandInDevice;
+
+/** B11: an alarm switched on in the Leaf's alarm settings, with the Leaf away, reaches it on the next sync. */
+@RunWith(AppStart.HostRunner.class)
+public class AlarmsScreenTest {
+
+    private static final String ADDRESS = "C4:7C:8D:6A:01:02";
+
+    private static StandInDevice device;
+
+    @BeforeClass
+    public static void radio() {
+        // its flash erased: nothing recorded since the last sync
+        byte[] erased = new byte[64];
+        java.util.Arrays.fill(erased, (byte) 0xFF);
+        device = new StandInDevice("Leaf", ADDRESS, "LEAF", "123456", "CS10947g10", "A2", 3000, 0x23400, erased);
+        BleClientManager.radio = new StandInBleClient(device);
+    }
+
+    @AfterClass
+    public static void tearDown() {
+        BleClientManager.radio = null;
+    }
+
+    @After
+    public void stopKoin() {
+        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
+    }
+
+    @Test
+    public void alarmSwitchedOnReachesTheLeafOnTheNextSync() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        AppComponent2 app = CacaoApplication.CacaoApplicationHolder.getComponent();
+        Leaf leaf = DeviceSyncJobTest.pairedLeaf(ADDRESS);
+        DeviceSyncJobTest.hostBindsLeafService();
+        SqlBrite brite = new SqlBrite.Builder().build();
+        AlarmsScreen.AlarmsPresenter alarms = new AlarmsScreen.AlarmsPresenter(leaf.getId(), context, app.leafService(),
+                new LeafTimerRepository(Schedulers.io(), context, brite), new LeafAlarmRepository(Schedulers.io(), context, brite));
+
+        alarms.setActive2(AlarmsScreen.ALARM_1, true);
+        // not connected to the Leaf: the change is kept for the next sync
+        for (int wait = 0; wait < 100 && app.leafRepository().get(LeafRepository.byId(leaf.getId())).toBlocking().first().getSettingsLastChanged() == null; wait++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        DeviceSyncTask task = DeviceSyncJobTest.sync(leaf);
+
+        assertEquals(DeviceSyncTask.SUCCESS, task.status());
+        // the first alarm row (index 0) as the device's alarm 0
+        assertTrue(device.received().toString(), device.received().stream().anyMatch(command -> command.startsWith("alm0")));
+    }
+}
