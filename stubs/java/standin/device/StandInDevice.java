@@ -4,7 +4,7 @@
 // one is refused, and every other command is "Unauthorized" until the right one is given on the
 // connection; a device given no password, as the bottle, takes commands at once), vibrate,
 // version and summary, its clock, alarms and settings echoes, paged reads of its memory, clears,
-// and the switch into update mode. Its name, address, type, password, versions, battery and
+// the live stream (packets handed in, sent while in stream mode) and the switch into update mode. Its name, address, type, password, versions, battery and
 // memory are handed in by the run or test. StandInBleClient puts it behind RxAndroidBle.
 package standin.device;
 
@@ -55,9 +55,11 @@ public class StandInDevice {
     private final byte[] memory;
 
     private final List<String> received = new CopyOnWriteArrayList<>();
+    private List<byte[]> stream = new ArrayList<>();
     private final Map<String, String> settings = new HashMap<>();
     private long clockOffset;
     private boolean sleepMode;
+    private boolean liveStream;
     private boolean updateMode;
     private int wrongPasswords;
 
@@ -76,6 +78,17 @@ public class StandInDevice {
         this.batteryMillivolts = batteryMillivolts;
         this.memoryStart = memoryStart;
         this.memory = memory.clone();
+    }
+
+    /** The 20-byte packets it sends on its live stream once told to stream (stm1, hrLive1). */
+    public StandInDevice streaming(List<byte[]> packets) {
+        stream = new ArrayList<>(packets);
+        return this;
+    }
+
+    /** What it streams now: its packets while in stream mode, else nothing. */
+    public List<byte[]> stream() {
+        return liveStream ? new ArrayList<>(stream) : new ArrayList<>();
     }
 
     /** The commands the device got, in order. */
@@ -135,7 +148,11 @@ public class StandInDevice {
                     clock("yy-MM-dd,HH:mm:ss") + ",0", "none");
         }
         if (command.equals("m")) {
-            return Arrays.asList(sleepMode ? "01,Passive" : "00,Activity");
+            return Arrays.asList(liveStream ? "99,Live" : sleepMode ? "01,Passive" : "00,Activity");
+        }
+        if (command.matches("(stm|hrLive)[01]")) {
+            liveStream = command.endsWith("1");
+            return Arrays.asList(liveStream ? "1, stream mode on" : "0, stream mode off");
         }
         if (command.equals("slpStart") || command.equals("slpStop")) {
             sleepMode = command.equals("slpStart");

@@ -66,7 +66,8 @@ public final class StandInGatt {
         uart.addCharacteristic(new BluetoothGattCharacteristic(StandInBleClient.UART_RX, BluetoothGattCharacteristic.PROPERTY_WRITE, 0));
         BluetoothGattCharacteristic tx = notifying(uart, StandInBleClient.UART_TX);
         radio.allowCharacteristicNotification(tx);
-        radio.allowCharacteristicNotification(notifying(uart, UART_STREAM));
+        BluetoothGattCharacteristic stream = notifying(uart, UART_STREAM);
+        radio.allowCharacteristicNotification(stream);
         BluetoothGattService info = new BluetoothGattService(StandInBleClient.DEVICE_INFO, BluetoothGattService.SERVICE_TYPE_PRIMARY);
         BluetoothGattCharacteristic revision = new BluetoothGattCharacteristic(StandInBleClient.FIRMWARE_REVISION,
                 BluetoothGattCharacteristic.PROPERTY_READ, BluetoothGattCharacteristic.PERMISSION_READ);
@@ -107,6 +108,13 @@ public final class StandInGatt {
                     stack.post(() -> {
                         tx.setValue(packet);
                         app.onCharacteristicChanged(g, tx);
+                    });
+                }
+                // in stream mode its live samples follow on the stream characteristic
+                for (byte[] packet : device.stream()) {
+                    stack.post(() -> {
+                        stream.setValue(packet);
+                        app.onCharacteristicChanged(g, stream);
                     });
                 }
             }

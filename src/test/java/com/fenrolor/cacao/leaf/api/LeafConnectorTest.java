@@ -75,4 +75,27 @@ public class LeafConnectorTest {
         assertFalse(status.getAuthorized());
         assertEquals(Arrays.asList("pw654321"), leaf.received());
     }
+
+    /** F30's live stream: in stream mode the Leaf's accelerometer packets reach the connection's listeners as samples. */
+    @Test
+    public void streamModeHandsOnTheLeafsLiveSamples() {
+        // one packet: sequence 5, then three samples of X, Y, Z
+        java.nio.ByteBuffer packet = java.nio.ByteBuffer.allocate(20).putShort((short) 5);
+        for (short z : new short[]{1000, 1010, 990}) packet.putShort((short) 0).putShort((short) 0).putShort(z);
+        leaf.streaming(Arrays.asList(packet.array()));
+        LeafConnection connection = connectTo("123456", new ArrayList<>());
+        List<com.fenrolor.leaf.model.LiveStream> samples = new ArrayList<>();
+        connection.addListener(new device.LeafConnectionListener() {
+            @Override
+            public void onLiveStreamData(List<com.fenrolor.leaf.model.LiveStream> liveStreams) {
+                samples.addAll(liveStreams);
+            }
+        }).enqueueStreamMode(Boolean.TRUE, Boolean.FALSE);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Arrays.asList("pw123456", "stm1"), leaf.received());
+        assertEquals(3, samples.size());
+        assertEquals(Integer.valueOf(15), samples.get(0).getCounter());
+        assertEquals(990, samples.get(2).getAccelZ().intValue());
+    }
 }
