@@ -16,7 +16,10 @@ import java.util.List;
  * before the first new reading; intakes are made only for new readings.
  */
 public class LiquidIntakeCalculator<T> {
-    /** The volume that the calibration's span from empty to full stands for. */
+    /**
+     * The volume that the calibration's span from empty to full stands for. No file or resource
+     * names the bottle's volume (calibration keeps only load cell values): a chosen value.
+     */
     static final double FULL_BOTTLE_LITRES = 0.5;
 
     public interface IntakeFactory<T> {
