@@ -4,7 +4,8 @@
 // one is refused, and every other command is "Unauthorized" until the right one is given on the
 // connection; a device given no password, as the bottle, takes commands at once), vibrate,
 // version and summary, its clock, alarms and settings echoes, paged reads of its memory, clears,
-// the live stream (packets handed in, sent while in stream mode) and the switch into update mode. Its name, address, type, password, versions, battery and
+// the live stream (packets handed in, sent while in stream mode), the bottle's load cell reading
+// (calm) and the switch into update mode. Its name, address, type, password, versions, battery and
 // memory are handed in by the run or test. StandInBleClient puts it behind RxAndroidBle.
 package standin.device;
 
@@ -60,6 +61,7 @@ public class StandInDevice {
     private long clockOffset;
     private boolean sleepMode;
     private boolean liveStream;
+    private int loadCell;
     private boolean updateMode;
     private int wrongPasswords;
 
@@ -89,6 +91,11 @@ public class StandInDevice {
     /** What it streams now: its packets while in stream mode, else nothing. */
     public List<byte[]> stream() {
         return liveStream ? new ArrayList<>(stream) : new ArrayList<>();
+    }
+
+    /** The bottle's load cell reading now (what is in it): its answer to calm. */
+    public void weighs(int loadCellValue) {
+        loadCell = loadCellValue;
     }
 
     /** The commands the device got, in order. */
@@ -146,6 +153,9 @@ public class StandInDevice {
                     String.format(Locale.US, "%02d Rec, %s", Math.min(99, recordCount()), sleepMode ? "Slp1" : "Act0"),
                     String.format(Locale.US, "%04dmV,-060dbm", batteryMillivolts),
                     clock("yy-MM-dd,HH:mm:ss") + ",0", "none");
+        }
+        if (command.equals("calm")) {
+            return Arrays.asList(String.valueOf(loadCell));
         }
         if (command.equals("m")) {
             return Arrays.asList(liveStream ? "99,Live" : sleepMode ? "01,Passive" : "00,Activity");

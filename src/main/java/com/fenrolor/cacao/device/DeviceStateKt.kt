@@ -99,7 +99,7 @@ fun DeviceStateMachine.calibrationOperation(device: PeripheralDevice): Single<Fl
             }
         }
         .runOnSubscribe { calibrate(device) }
-        .take(1)
+        .last()
         .toSingle()
 
 fun DeviceStateMachine.cancel(device: PeripheralDevice) {
@@ -133,7 +133,7 @@ fun DeviceStateMachine.connectOperation(device: PeripheralDevice): Single<FlowSt
             }
         }
         .runOnSubscribe { reset(device) }
-        .take(1)
+        .last()
         .toSingle()
 
 fun DeviceStateMachine.vibrate(device: PeripheralDevice) {

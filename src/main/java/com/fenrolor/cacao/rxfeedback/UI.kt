@@ -16,10 +16,10 @@ object UI {
     fun <S, C> bind(vararg bindings: (Driver<DriverTraits, S>) -> Subscription)
             : (Driver<DriverTraits, S>) -> Driver<DriverTraits, C> =
             { state ->
-                // Bindings stay subscribed for as long as the empty command stream is subscribed
+                // Bindings stay subscribed for as long as the command stream, which emits nothing, is subscribed
                 val commands = Observable.using(
                         { CompositeSubscription(*bindings.map { it(state) }.toTypedArray()) },
-                        { Observable.empty<C>() },
+                        { Observable.never<C>() },
                         { it.clear() })
                 commands.driveLoggingErrors()
             }
