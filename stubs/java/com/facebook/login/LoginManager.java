@@ -1,7 +1,7 @@
 // Stand-in for the Facebook SDK's LoginManager (com.facebook.android:facebook-login): Facebook
 // log-in needs Facebook's own app and servers, which can't be had here, so no Facebook session is
-// ever open: a log-in ends at once with an error to the registered callback, and log-out has
-// nothing to close.
+// ever open: a log-in ends with an error to the registered callback, posted to the main thread as
+// the SDK's activity result would arrive (after the call returns), and log-out has nothing to close.
 package com.facebook.login;
 
 import android.app.Activity;
@@ -29,8 +29,10 @@ public class LoginManager {
     }
 
     public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
-        if (callback != null) {
-            callback.onError(new FacebookException("Facebook log-in is not available here"));
+        FacebookCallback<LoginResult> registered = callback;
+        if (registered != null) {
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(
+                    () -> registered.onError(new FacebookException("Facebook log-in is not available here")));
         }
     }
 
