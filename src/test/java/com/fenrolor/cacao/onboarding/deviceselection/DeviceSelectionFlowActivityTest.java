@@ -1,0 +1,118 @@
+package com.fenrolor.cacao.onboarding.deviceselection;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.fenrolor.cacao.R;
+import com.fenrolor.cacao.onboarding.DeviceAssignActivity;
+import com.fenrolor.cacao.onboarding.spring.activate.ActivateSpringScreen;
+import com.fenrolor.cacao.start.AppStart;
+import com.fenrolor.cacao.CacaoApplication;
+import com.fenrolor.cacao.model.User;
+import com.fenrolor.cacao.model.UserConfig;
+import com.fenrolor.cacao.model.UserState;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.addleaf.ActivateLeafState;
+import app.onboarding.ActivateTimeScreen;
+import app.onboarding.ivy.ActivateIvyScreen;
+import flow.Flow;
+import standin.backend.BackendServer;
+
+/** B7: the pairing screens, from the device selection to each type's first step. */
+@RunWith(AppStart.HostRunner.class)
+@Config(shadows = AppStart.HostAccountManager.class)
+public class DeviceSelectionFlowActivityTest {
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendServer.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @After
+    public void stopKoin() {
+        org.koin.core.context.DefaultContextExtKt.stopKoin();
+    }
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void eachDeviceCardLeadsToItsActivationAndSpringOnToTheAssignActivity() {
+        signUp("pair@example.com");
+        Activity activity = Robolectric.buildActivity(DeviceSelectionFlowActivity.class,
+                DeviceSelectionFlowActivity.getStartIntent(app)).setup().get();
+
+        assertEquals(ActivateLeafState.class, choose(activity, R.id.leaf).getClass().getSuperclass());
+        assertTrue(choose(activity, R.id.time) instanceof ActivateTimeScreen);
+        assertTrue(choose(activity, R.id.ivy) instanceof ActivateIvyScreen);
+        assertEquals(ActivateSpringScreen.INSTANCE, choose(activity, R.id.spring));
+
+        shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH_SCAN, android.Manifest.permission.BLUETOOTH_CONNECT,
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION,
+                android.Manifest.permission.POST_NOTIFICATIONS);
+        activity.findViewById(R.id.activate).performClick();
+        ShadowLooper.idleMainLooper();
+        // The user lets the system turn Bluetooth on.
+        Intent enable = shadowOf(activity).getNextStartedActivity();
+        assertEquals(android.bluetooth.BluetoothAdapter.ACTION_REQUEST_ENABLE, enable.getAction());
+        shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(activity).receiveResult(enable, Activity.RESULT_OK, null);
+        Intent started = null;
+        for (int i = 0; i < 60 && started == null; i++) {
+            ShadowLooper.idleMainLooper();
+            started = shadowOf(activity).getNextStartedActivity();
+            android.os.SystemClock.sleep(50);
+        }
+        assertEquals(DeviceAssignActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    /**
+     * A user signed up through the app's AuthManager (account, tokens, local user, Firebase), who
+     * finished onboarding. The main looper runs meanwhile: the Firebase task answers there.
+     */
+    public static void signUp(String email) {
+        java.util.concurrent.atomic.AtomicReference<Object> done = new java.util.concurrent.atomic.AtomicReference<>();
+        CacaoApplication.CacaoApplicationHolder.getComponent().authManager()
+                .registerUser(new User("Test User", email, "secret1", new UserConfig(), new UserState()))
+                .subscribeOn(rx.schedulers.Schedulers.io()).first().subscribe(done::set, done::set);
+        for (int i = 0; i < 200 && done.get() == null; i++) {
+            ShadowLooper.idleMainLooper();
+            try { Thread.sleep(25); } catch (InterruptedException e) { throw new IllegalStateException(e); }
+        }
+        if (!(done.get() instanceof User)) throw new IllegalStateException("sign-up failed: " + done.get());
+        com.fenrolor.cacao.util.PreferenceUtils.putBoolean2(RuntimeEnvironment.getApplication(), "onboarding_flow_completed", true);
+    }
+
+    /** Picks a card, continues, and returns the key shown; backs out again for all but Spring. */
+    private static Object choose(Activity activity, int card) {
+        activity.findViewById(card).performClick();
+        activity.findViewById(R.id.action_button).performClick();
+        ShadowLooper.idleMainLooper();
+        Object shown = Flow.get(activity).getHistory().top();
+        if (card != R.id.spring) {
+            Flow.get(activity).goBack();
+            ShadowLooper.idleMainLooper();
+        }
+        return shown;
+    }
+}
