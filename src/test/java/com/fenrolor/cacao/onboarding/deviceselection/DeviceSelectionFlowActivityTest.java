@@ -17,7 +17,6 @@ import com.fenrolor.cacao.model.User;
 import com.fenrolor.cacao.model.UserConfig;
 import com.fenrolor.cacao.model.UserState;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -47,11 +46,6 @@ public class DeviceSelectionFlowActivityTest {
     @AfterClass
     public static void stopBackend() {
         backend.stop();
-    }
-
-    @After
-    public void stopKoin() {
-        org.koin.core.context.DefaultContextExtKt.stopKoin();
     }
 
     private final Application app = RuntimeEnvironment.getApplication();

@@ -21,7 +21,6 @@ import com.fenrolor.cacao.user.auth.signup.SignUpView;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.firebase.auth.FirebaseAuth;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -67,12 +66,6 @@ public class AccountAuthenticatorFlowActivityTest {
     @AfterClass
     public static void stopBackend() {
         backend.stop();
-    }
-
-    /** Each test boots the application anew in one process; Koin's global context outlives it. */
-    @After
-    public void stopKoin() {
-        org.koin.core.context.DefaultContextExtKt.stopKoin();
     }
 
     private final Application app = RuntimeEnvironment.getApplication();
