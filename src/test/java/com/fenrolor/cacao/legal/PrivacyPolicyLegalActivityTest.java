@@ -1,0 +1,75 @@
+package com.fenrolor.cacao.legal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.fenrolor.cacao.R;
+import com.fenrolor.cacao.start.AppStart;
+import com.fenrolor.cacao.tutorial.TutorialActivity;
+import com.fenrolor.cacao.ui.home.view.HomeActivity;
+import com.fenrolor.cacao.util.PreferenceUtils;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.backend.BackendServer;
+import sync.SyncAdapterTest;
+
+/** I49 and I50: Home asks for the privacy consent until it is given, then shows the tutorial once. */
+@RunWith(AppStart.HostRunner.class)
+@Config(shadows = AppStart.HostAccountManager.class)
+public class PrivacyPolicyLegalActivityTest {
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendServer.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void homeForcesThePrivacyConsentAndAfterAcceptingShowsTheTutorial() throws Exception {
+        SyncAdapterTest.signUp("legal@example.com");
+        PreferenceUtils.putBoolean2(app, "onboarding_flow_completed", true);
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, HomeActivity.getStartIntent(app)).setup();
+
+        Intent consent = next(home.get(), PrivacyPolicyLegalActivity.class);
+        Activity legal = Robolectric.buildActivity(PrivacyPolicyLegalActivity.class, consent).setup().get();
+        legal.findViewById(R.id.button_ok).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(legal.isFinishing());
+        shadowOf(home.get()).receiveResult(consent, shadowOf(legal).getResultCode(), shadowOf(legal).getResultIntent());
+
+        assertNotNull(next(home.get(), TutorialActivity.class));
+    }
+
+    /** Waits for the activity to start the given one; the intent it started. */
+    private static Intent next(Activity from, Class<? extends Activity> type) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper();
+            Intent started = shadowOf(from).getNextStartedActivity();
+            if (started != null && started.getComponent() != null && started.getComponent().getClassName().equals(type.getName())) return started;
+            Thread.sleep(50);
+        }
+        throw new AssertionError(type.getSimpleName() + " not started");
+    }
+}
