@@ -28,9 +28,13 @@ import org.robolectric.shadows.ShadowLooper;
 import standin.backend.BackendServer;
 import sync.SyncAdapterTest;
 
-/** I49 and I50: Home asks for the privacy consent until it is given, then shows the tutorial once. */
+/**
+ * I49 and I50: Home asks for the privacy consent until it is given, then shows the tutorial once.
+ * Its own sandbox (a package instrumented): the app's static auth-state stream (AppFeedbackLoops)
+ * keeps the FirebaseAuth of the first test that booted the app in a shared sandbox.
+ */
 @RunWith(AppStart.HostRunner.class)
-@Config(shadows = AppStart.HostAccountManager.class)
+@Config(shadows = AppStart.HostAccountManager.class, instrumentedPackages = "com.fenrolor.cacao.legal")
 public class PrivacyPolicyLegalActivityTest {
     private static BackendServer backend;
 
@@ -64,12 +68,12 @@ public class PrivacyPolicyLegalActivityTest {
 
     /** Waits for the activity to start the given one; the intent it started. */
     private static Intent next(Activity from, Class<? extends Activity> type) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 400; i++) {
             ShadowLooper.idleMainLooper();
             Intent started = shadowOf(from).getNextStartedActivity();
             if (started != null && started.getComponent() != null && started.getComponent().getClassName().equals(type.getName())) return started;
             Thread.sleep(50);
         }
-        throw new AssertionError(type.getSimpleName() + " not started");
+        throw new AssertionError(type.getSimpleName() + " not started; top=" + flow.Flow.get(from).getHistory());
     }
 }

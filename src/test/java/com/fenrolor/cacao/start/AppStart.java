@@ -85,6 +85,10 @@ public class AppStart {
             ClassLoader loader = sandbox.getRobolectricClassLoader();
             if (loader.loadClass("android.os.Looper").getMethod("getMainLooper").invoke(null) != null) { // else nothing ran here yet
                 loader.loadClass("com.google.firebase.FirebaseApp").getMethod("clearInstancesForTest").invoke(null);
+                // nor Butterknife's click debounce left off by a click whose re-enabling post that test's looper dropped
+                java.lang.reflect.Field debounce = loader.loadClass("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+                debounce.setAccessible(true);
+                debounce.set(null, true);
             }
             Object environment = ((org.robolectric.internal.AndroidSandbox) sandbox).getTestEnvironment();
             environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);

@@ -27,11 +27,12 @@ abstract class FormTextInput extends TextInputLayout {
     }
 
     /**
-     * Empties the input and takes its error away.
+     * Takes the error and helper lines away; the input keeps its text (the forms call it on every
+     * render of a field's state).
      */
     public void clear() {
-        getEditText().setText("");
         clearError();
+        setHelperText(null);
     }
 
     public void showError(final String message) {

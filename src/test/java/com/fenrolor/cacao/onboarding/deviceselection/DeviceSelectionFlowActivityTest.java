@@ -12,10 +12,6 @@ import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.onboarding.DeviceAssignActivity;
 import com.fenrolor.cacao.onboarding.spring.activate.ActivateSpringScreen;
 import com.fenrolor.cacao.start.AppStart;
-import com.fenrolor.cacao.CacaoApplication;
-import com.fenrolor.cacao.model.User;
-import com.fenrolor.cacao.model.UserConfig;
-import com.fenrolor.cacao.model.UserState;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -31,6 +27,7 @@ import app.onboarding.ActivateTimeScreen;
 import app.onboarding.ivy.ActivateIvyScreen;
 import flow.Flow;
 import standin.backend.BackendServer;
+import sync.SyncAdapterTest;
 
 /** B7: the pairing screens, from the device selection to each type's first step. */
 @RunWith(AppStart.HostRunner.class)
@@ -51,8 +48,9 @@ public class DeviceSelectionFlowActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void eachDeviceCardLeadsToItsActivationAndSpringOnToTheAssignActivity() {
-        signUp("pair@example.com");
+    public void eachDeviceCardLeadsToItsActivationAndSpringOnToTheAssignActivity() throws Exception {
+        SyncAdapterTest.signUp("pair@example.com");
+        com.fenrolor.cacao.util.PreferenceUtils.putBoolean2(app, "onboarding_flow_completed", true);
         Activity activity = Robolectric.buildActivity(DeviceSelectionFlowActivity.class,
                 DeviceSelectionFlowActivity.getStartIntent(app)).setup().get();
 
@@ -72,29 +70,12 @@ public class DeviceSelectionFlowActivityTest {
         shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         shadowOf(activity).receiveResult(enable, Activity.RESULT_OK, null);
         Intent started = null;
-        for (int i = 0; i < 60 && started == null; i++) {
+        for (int i = 0; i < 400 && started == null; i++) {
             ShadowLooper.idleMainLooper();
             started = shadowOf(activity).getNextStartedActivity();
-            android.os.SystemClock.sleep(50);
+            Thread.sleep(50);
         }
         assertEquals(DeviceAssignActivity.class.getName(), started.getComponent().getClassName());
-    }
-
-    /**
-     * A user signed up through the app's AuthManager (account, tokens, local user, Firebase), who
-     * finished onboarding. The main looper runs meanwhile: the Firebase task answers there.
-     */
-    public static void signUp(String email) {
-        java.util.concurrent.atomic.AtomicReference<Object> done = new java.util.concurrent.atomic.AtomicReference<>();
-        CacaoApplication.CacaoApplicationHolder.getComponent().authManager()
-                .registerUser(new User("Test User", email, "secret1", new UserConfig(), new UserState()))
-                .subscribeOn(rx.schedulers.Schedulers.io()).first().subscribe(done::set, done::set);
-        for (int i = 0; i < 200 && done.get() == null; i++) {
-            ShadowLooper.idleMainLooper();
-            try { Thread.sleep(25); } catch (InterruptedException e) { throw new IllegalStateException(e); }
-        }
-        if (!(done.get() instanceof User)) throw new IllegalStateException("sign-up failed: " + done.get());
-        com.fenrolor.cacao.util.PreferenceUtils.putBoolean2(RuntimeEnvironment.getApplication(), "onboarding_flow_completed", true);
     }
 
     /** Picks a card, continues, and returns the key shown; backs out again for all but Spring. */

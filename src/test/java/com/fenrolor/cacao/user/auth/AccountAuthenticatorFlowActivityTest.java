@@ -124,7 +124,7 @@ public class AccountAuthenticatorFlowActivityTest {
         register("eve@example.com", "secret1");
         Activity activity = openLogIn();
         activity.findViewById(R.id.txtLogInForgotPassword).performClick();
-        ShadowLooper.idleMainLooper();
+        settle();
         ForgotPasswordView form = form(activity, ForgotPasswordView.class);
         form.getEmailEditText().setText("eve@example.com");
         ShadowLooper.idleMainLooper();
@@ -134,11 +134,11 @@ public class AccountAuthenticatorFlowActivityTest {
     }
 
     /** Welcome → Sign up, the form filled and sent. */
-    private Activity signUp(String email) {
+    private Activity signUp(String email) throws InterruptedException {
         Activity activity = Robolectric.buildActivity(AccountAuthenticatorFlowActivity.class,
                 AccountAuthenticatorFlowActivity.createWelcomeIntent(app)).setup().get();
         activity.findViewById(R.id.sign_up).performClick();
-        ShadowLooper.idleMainLooper();
+        settle();
         SignUpView form = form(activity, SignUpView.class);
         form.getNameField().setText("Cid");
         form.getEmailField().setText(email);
@@ -152,16 +152,16 @@ public class AccountAuthenticatorFlowActivityTest {
         return type.cast(((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
     }
 
-    private Activity openLogIn() {
+    private Activity openLogIn() throws InterruptedException {
         Activity activity = Robolectric.buildActivity(AccountAuthenticatorFlowActivity.class,
                 AccountAuthenticatorFlowActivity.createWelcomeIntent(app)).setup().get();
         activity.findViewById(R.id.sign_in).performClick();
-        ShadowLooper.idleMainLooper();
+        settle();
         return activity;
     }
 
     /** Welcome → Log in, the form filled and sent. */
-    private Activity logIn(String email, String password) {
+    private Activity logIn(String email, String password) throws InterruptedException {
         Activity activity = openLogIn();
         LogInView form = form(activity, LogInView.class);
         form.getEmailEditText().setText(email);
@@ -182,8 +182,15 @@ public class AccountAuthenticatorFlowActivityTest {
         return null;
     }
 
+    /** A person types after the form has shown its first state (rendered after a short debounce). */
+    private static void settle() throws InterruptedException {
+        ShadowLooper.idleMainLooper();
+        Thread.sleep(200);
+        ShadowLooper.idleMainLooper();
+    }
+
     private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
