@@ -7,7 +7,6 @@ import android.view.View;
 import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.start.AppStart;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,14 +21,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** H45: the subscription offer as locked content opens it; the store answers unpaid. */
 @RunWith(AppStart.HostRunner.class)
 public class SubscriptionOfferJobTest {
-
-    /** Butterknife's click debounce is re-enabled by a post that an earlier test's looper may have dropped. */
-    @Before
-    public void enableClicks() throws Exception {
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
 
     @Test
     public void theOfferShowsItsPlansAndGrantsNothingWhileTheStoreAnswersUnpaid() throws Exception {

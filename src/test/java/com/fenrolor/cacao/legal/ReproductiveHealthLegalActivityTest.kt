@@ -11,7 +11,6 @@ import com.fenrolor.cacao.model.sqlite.UserMetadataUtils
 import com.fenrolor.pdcore.repository.signedInDiaryUser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,12 +18,6 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(AppStart.HostRunner::class)
 class ReproductiveHealthLegalActivityTest {
-
-    /** Butterknife's click debounce is re-enabled by a post that an earlier test's looper may have dropped. */
-    @Before
-    fun enableClicks() {
-        butterknife.internal.DebouncingOnClickListener::class.java.getDeclaredField("enabled").apply { isAccessible = true }.set(null, true)
-    }
 
     @Test
     fun acceptingFromSettingsRecordsTheConsentAndTurnsCycleTrackingOn() {

@@ -88,9 +88,6 @@ public class SettingsFlowActivityTest {
 
     @Before
     public void signIn() throws Exception {
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
         app = RuntimeEnvironment.getApplication();
         User user = new User();
         user.setName("Ana");

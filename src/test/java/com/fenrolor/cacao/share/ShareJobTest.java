@@ -25,15 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(AppStart.HostRunner.class)
 public class ShareJobTest {
 
-    /** Butterknife's click debounce is re-enabled by a post that an earlier test's looper may have dropped. */
-    @Before
-    public void enableClicks() throws Exception {
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
-
-    /** Each test boots the application, whose onCreate starts Koin again. */
     /** FileProvider keeps each authority's roots for the process; each test's app has its own cache folder. */
     @Before
     public void forgetTheLastTestsFileRoots() throws Exception {
