@@ -5,5 +5,5 @@ private object ContentConversationInitializer : () -> String {
      * Shares the chats prefix with the chat path but appends conversationId instead.
      */
     override fun invoke(): String =
-        "/v1/content/en/chats/" + DbReferences.conversationId
+        "/v1/content/en/chats/" + DbReferencesPLACEHOLDERCONVERSATIONID()
 }

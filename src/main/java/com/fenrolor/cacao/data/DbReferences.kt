@@ -41,6 +41,15 @@ object DbReferences {
     val PLACEHOLDER_DEVICE_ID: String by lazy { "{DEVICE_ID}" }
     val PLACEHOLDER_UID: String by lazy { "{UID}" }
 
+    // The tokens and bases under the names the other path tables (the *Initializer and *2 files) read
+    val userId: String get() = PLACEHOLDER_USER_ID
+    fun userId() = PLACEHOLDER_USER_ID
+    fun date() = PLACEHOLDER_DATE
+    val locale: String get() = PLACEHOLDER_LANGUAGE
+    fun baseUrl() = basePath
+    val dataBase: String get() = dataPath
+    val contentBase: String get() = basePath
+
     object Questionnaire {
         /**
          * Private to this object, so changing it leaves PersonalizedContent paths untouched.
@@ -221,10 +230,10 @@ object DbReferences {
      */
     private fun reference(ref: String): DatabaseReference = database.getReference(ref)
 
-    private val basePath by lazy { "app" }
-    private val dataPath by lazy { "$basePath/data" }
+    internal val basePath by lazy { "app" }
+    internal val dataPath by lazy { "$basePath/data" }
     private val dataV1Path by lazy { "$basePath/data/v1" }
-    private val devicesPath by lazy { "$basePath/devices" }
+    internal val devicesPath by lazy { "$basePath/devices" }
 
     // Tokens inside the path templates, replaced with real values when a reference is built
     private val placeholderUid by lazy { "{uid}" }
@@ -309,9 +318,10 @@ object DbReferences {
     }
 
     object Feedback {
-        private val feedbackPath by lazy { "$dataPath/feedback" }
+        internal val feedbackPath by lazy { "$dataPath/feedback" }
         private val messagesPath by lazy { "$feedbackPath/messages" }
-        private val categoryPath by lazy { "$messagesPath/$placeholderUid/$placeholderCategory" }
+        internal val categoryPath by lazy { "$messagesPath/$placeholderUid/$placeholderCategory" }
+        internal val categoryBase by lazy { "$messagesPath/$placeholderUid" }
         private val messagePath by lazy { "$messagesPath/$placeholderUid/$placeholderCategory/$placeholderMessageId" }
         private val categoryHydrationPath by lazy { "hydration" }
 
@@ -363,7 +373,7 @@ object DbReferences {
 
 
     object Hydration {
-        private val hydrationPath by lazy { "$devicesPath/hydration/$placeholderUid" }
+        internal val hydrationPath by lazy { "$devicesPath/hydration/$placeholderUid" }
         /**
          * The node name repeats under the user. For uid "u1" this gives
          * app/devices/hydration/u1/hydration.
@@ -409,9 +419,9 @@ object DbReferences {
     }
 
     object Spring {
-        private val springDevicesPath by lazy { "$dataV1Path/connectedDevices/$placeholderUid" }
+        internal val springDevicesPath by lazy { "$dataV1Path/connectedDevices/$placeholderUid" }
         private val springDevicePath by lazy { "$dataV1Path/connectedDevices/$placeholderUid/$placeholderDeviceId" }
-        private val springDataPath by lazy { "$dataV1Path/deviceData/$placeholderUid/$placeholderDeviceId" }
+        internal val springDataPath by lazy { "$dataV1Path/deviceData/$placeholderUid/$placeholderDeviceId" }
         private val batteryPath by lazy { "$springDataPath/battery" }
 
         fun batteryStatuses(uid: String, springId: String) = reference(batteryPath.replace(placeholderUid, uid).replace(placeholderDeviceId, springId))
@@ -435,14 +445,14 @@ object DbReferences {
     }
 
     object Goals {
-        private val goalsPath by lazy { "$dataPath/goals/$placeholderUid" }
+        internal val goalsPath by lazy { "$dataPath/goals/$placeholderUid" }
         private val hydrationGoalsPath by lazy { "$goalsPath/waterIntake" }
 
         fun forUser(uid: String) = reference(hydrationGoalsPath.replace(placeholderUid, uid))
     }
 
     object ReproductiveHealth {
-        private val reproductiveHealthPath by lazy { "$dataPath/reproductiveHealth" }
+        internal val reproductiveHealthPath by lazy { "$dataPath/reproductiveHealth" }
         private val breastfeedingPath by lazy { "$reproductiveHealthPath/breastfeeding/$placeholderUid" }
 
         fun breastfeeding(uid: String) = reference(breastfeedingPath.replace(placeholderUid, uid))
@@ -489,9 +499,9 @@ object DbReferences {
         private val contentPath by lazy { "$basePath/inAppContent/content/$placeholderActionId" }
         private val categoriesPath by lazy { "$basePath/inAppContent/categories" }
         private val categoriesNewPath by lazy { "$basePath/inAppContent/categoriesNew/$placeholderLanguage" }
-        private val contentSkippedOnDatePath by lazy { "$basePath/inAppContent/contentSkipped/$placeholderUid/$placeholderDate" }
+        internal val contentSkippedOnDatePath by lazy { "$basePath/inAppContent/contentSkipped/$placeholderUid/$placeholderDate" }
         private val contentSkippedForIdPath by lazy { "$contentSkippedOnDatePath/$placeholderContentId" }
-        private val contentDismissedOnDatePath by lazy { "$basePath/inAppContent/contentDismissed/$placeholderUid/$placeholderDate" }
+        internal val contentDismissedOnDatePath by lazy { "$basePath/inAppContent/contentDismissed/$placeholderUid/$placeholderDate" }
         private val contentDismissedForIdPath by lazy { "$contentDismissedOnDatePath/$placeholderContentId" }
         private val subscriptionForUserPath by lazy { "$basePath/inAppContent/subscriptions/$placeholderUid" }
         private val selectedCategoryForUserPath by lazy { "$subscriptionForUserPath/selectedCategory" }
@@ -529,8 +539,8 @@ object DbReferences {
     }
 
     object Users {
-        private val userPath by lazy { "$basePath/users/$placeholderUid" }
-        private val assessmentsPath by lazy { "$dataPath/assessments" }
+        internal val userPath by lazy { "$basePath/users/$placeholderUid" }
+        internal val assessmentsPath by lazy { "$dataPath/assessments" }
         private val activityLevelPath by lazy { "$assessmentsPath/activityLevel/$placeholderUid" }
         private val profilePath by lazy { "$userPath/profile" }
         private val settingsPath by lazy { "$userPath/settings" }

@@ -4,6 +4,6 @@ internal object DbReferencesInAppContentCONTENTSKIPPEDFORID: Function0<String> {
     /** InAppContent.CONTENT_SKIPPED_FOR_ID */
     override fun invoke(): String {
         // Mirrors the dismissed-for-id path, using skippedPath as the prefix.
-        return DbReferences.InAppContent.skippedPath + "/" + DbReferences.contentId
+        return DbReferences.InAppContent.contentSkippedOnDatePath + "/" + DbReferencesPLACEHOLDERCONTENTID()
     }
 }

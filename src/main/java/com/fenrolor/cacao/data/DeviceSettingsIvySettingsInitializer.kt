@@ -5,5 +5,5 @@ private object DeviceSettingsIvySettingsInitializer : () -> String {
      * deviceId is appended directly after the fixed ivy segment.
      */
     override fun invoke(): String =
-        "v0/deviceSettings/ivy/" + DbReferences.deviceId
+        "v0/deviceSettings/ivy/" + DbReferences.PLACEHOLDER_DEVICE_ID
 }

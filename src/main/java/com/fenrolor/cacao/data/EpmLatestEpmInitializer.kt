@@ -6,5 +6,5 @@ private object EpmLatestEpmInitializer : () -> String {
      */
     override fun invoke(): String =
         DbReferences.dataPath + "/latestEpm/" + DbReferences.userId + "/" +
-            DbReferences.epmType + "/" + DbReferences.epmVersion
+            DbReferences.PLACEHOLDER_TYPE + "/" + DbReferences.PLACEHOLDER_MAJOR_FIRMWARE_VERSION
 }

@@ -5,5 +5,5 @@ private object FeedbackCategoryInitializer : () -> String {
      * categoryId is joined to Feedback.categoryBase with exactly one slash.
      */
     override fun invoke(): String =
-        DbReferences.Feedback.categoryBase + "/" + DbReferences.categoryId
+        DbReferences.Feedback.categoryBase + "/" + DbReferencesPLACEHOLDERCATEGORYID()
 }

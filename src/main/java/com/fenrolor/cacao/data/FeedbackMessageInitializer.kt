@@ -5,5 +5,5 @@ private object FeedbackMessageInitializer : () -> String {
      * messageId is joined to Feedback.messageBase with exactly one slash.
      */
     override fun invoke(): String =
-        DbReferences.Feedback.messageBase + "/" + DbReferences.messageId
+        DbReferences.Feedback.categoryPath + "/" + DbReferences.PLACEHOLDER_MESSAGE_ID
 }

@@ -5,5 +5,5 @@ private object FeedbackMessagesInitializer : () -> String {
      * Uses feedbackBase plus /messages/ and userId, not messageBase.
      */
     override fun invoke(): String =
-        DbReferences.Feedback.feedbackBase + "/messages/" + DbReferences.userId
+        DbReferences.Feedback.feedbackPath + "/messages/" + DbReferences.userId
 }

@@ -5,5 +5,5 @@ private object GoalsHydrationGoalsInitializer : () -> String {
      * Suffix on Goals.goalsBase; no user id is appended here.
      */
     override fun invoke(): String =
-        DbReferences.Goals.goalsBase + "/hydration"
+        DbReferences.Goals.goalsPath + "/hydration"
 }

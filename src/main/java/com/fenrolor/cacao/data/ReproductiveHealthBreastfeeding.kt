@@ -6,6 +6,6 @@ internal object ReproductiveHealthBreastfeeding : () -> String by
          * Built on ReproductiveHealth.basePath() rather than baseUrl(), with userId() as the last
          * segment.
          */
-        DbReferences.ReproductiveHealth.basePath() +
+        DbReferences.ReproductiveHealth.reproductiveHealthPath +
             "/breastfeeding/" + DbReferences.userId()
     })

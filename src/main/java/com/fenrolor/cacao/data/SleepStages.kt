@@ -5,5 +5,5 @@ internal object SleepStages : () -> String by
         /**
          * The last segment comes from day(), not date() like the alarm and battery paths.
          */
-        DbReferences.baseUrl() + "/sleep/stages/extracted/" + DbReferences.userId() + "/" + DbReferences.day()
+        DbReferences.baseUrl() + "/sleep/stages/extracted/" + DbReferences.userId() + "/" + DbReferences.date()
     })

@@ -4,4 +4,4 @@ package com.fenrolor.cacao.data
  * The date is the last segment, so each date() value yields a separate path.
  */
 internal object SpringBattery : () -> String by
-    ({ DbReferences.Spring.basePath() + "/battery/" + DbReferences.userId() + "/" + DbReferences.date() })
+    ({ DbReferences.Spring.springDataPath + "/battery/" + DbReferences.userId() + "/" + DbReferences.date() })

@@ -6,5 +6,5 @@ internal object TimeAlarm : () -> String by
          * Same as the TimeAlarms path plus a trailing alarmId() segment.
          */
         DbReferences.baseUrl() + "/deviceNotifications/alarms/" + DbReferences.userId() +
-            "/time/" + DbReferences.date() + "/" + DbReferences.alarmId()
+            "/time/" + DbReferences.date() + "/" + DbReferencesPLACEHOLDERALARMID()
     })

@@ -4,4 +4,4 @@ package com.fenrolor.cacao.data
  * usersPath() is re-read on every invocation, not cached.
  */
 internal object UsersAssessments : () -> String by
-    ({ DbReferences.Users.usersPath() + "/assessments" })
+    ({ DbReferences.Users.userPath + "/assessments" })

@@ -4,4 +4,4 @@ package com.fenrolor.cacao.data
  * Same pattern as the profile path, ending in "/settings".
  */
 internal object UsersSettings : () -> String by
-    ({ DbReferences.Users.usersPath() + "/settings" })
+    ({ DbReferences.Users.userPath + "/settings" })

@@ -4,4 +4,4 @@ package com.fenrolor.cacao.data
  * Hangs off Users.unitsPath(), not usersPath().
  */
 internal object UsersVolumeUnit : () -> String by
-    ({ DbReferences.Users.unitsPath() + "/volumeUnit" })
+    ({ DbReferences.Users.userPath + "/volumeUnit" })
