@@ -1,0 +1,52 @@
+package com.fenrolor.cacao.fertility.pregnancy.ui
+
+import android.app.Activity
+import android.app.Application
+import android.os.Looper
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.fenrolor.cacao.CacaoApplication
+import com.fenrolor.cacao.R
+import com.fenrolor.cacao.model.UserState
+import com.fenrolor.cacao.model.repository.UserStateRepository
+import com.fenrolor.cacao.start.AppStart
+import com.fenrolor.pdcore.repository.signedInDiaryUser
+import org.joda.time.LocalDate
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(AppStart.HostRunner::class)
+class PregnancyAddActivityTest {
+
+    private fun idleUntil(done: () -> Boolean) {
+        for (i in 0 until 200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(50)
+        }
+    }
+
+    @Test
+    fun startingTrackingFromTheTailoredGoalStoresThePregnancyForTheUser() {
+        signedInDiaryUser("user-legacy-pregnancy")
+        // The intent the tailored hydration goal's pregnancy answer starts
+        val intent = PregnancyAddActivity.newIntent(ApplicationProvider.getApplicationContext<Application>(), false)
+        val activity = Robolectric.buildActivity(PregnancyAddActivity::class.java, intent).create().start().resume().get()
+        val dueDate = activity.findViewById<TextView>(R.id.calculatedDueDate)
+
+        // The due date is calculated off the main thread once the diary's cycle state arrives
+        idleUntil { dueDate.text.isNotEmpty() }
+        assertEquals(LocalDate.now().plusDays(280).toString("MMMM dd, yyyy"), dueDate.text.toString())
+        activity.findViewById<android.view.View>(R.id.startTracking).performClick()
+        idleUntil { activity.isFinishing }
+
+        assertTrue("toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), activity.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        val states = CacaoApplication.component.fertilityManager().userStateRepository.query(UserStateRepository.byUserId(1)).toBlocking().first()
+        assertEquals(listOf(UserState.UserStateType.PREGNANT), states.map { it.userStateType })
+    }
+}
