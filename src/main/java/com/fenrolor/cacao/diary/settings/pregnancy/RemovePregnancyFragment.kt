@@ -66,18 +66,18 @@ class RemovePregnancyFragment: DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         with(getBinding) {
-            datePicker.setDisableFutureDates(true)
-            datePicker.setValue(LocalDate.now())
+            picker.setDisableFutureDates(true)
+            picker.setValue(LocalDate.now())
             val args = RemovePregnancyFragmentArgs.fromBundle(requireArguments())
             // The date argument serves both as the pregnancy key and as the lower bound for the
             // end date.
             val pregnancyId = args.date
             // The end date must come after the pregnancy date. For a pregnancy dated D, the
             // earliest pickable day is D+1, and with future dates disabled the range ends today.
-            datePicker.setMinValue(pregnancyId.plusDays(1))
-            iconView.setOnClickListener { onCancelClicked(it) }
-            subtitleText.setOnClickListener { onKeepClicked(pregnancyId, it) }
-            submitButton.setOnClickListener { onRemoveClicked(pregnancyId, this, it) }
+            picker.setMinValue(pregnancyId.plusDays(1))
+            imageView.setOnClickListener { onCancelClicked(it) }
+            title.setOnClickListener { onKeepClicked(pregnancyId, it) }
+            nextButton.setOnClickListener { onRemoveClicked(pregnancyId, this, it) }
         }
     }
 
@@ -86,7 +86,7 @@ class RemovePregnancyFragment: DialogFragment() {
     }
 
     private fun onKeepClicked(pregnancyId: LocalDate, view: View) {
-        navigateSafely(DeletePregnancyDirections.keepPregnancy(pregnancyId))
+        navigateSafely(DeletePregnancyDirections.toDeletePregnancy(pregnancyId))
         dialog?.dismiss()
     }
 
@@ -94,14 +94,14 @@ class RemovePregnancyFragment: DialogFragment() {
         // Only the end date is set; all child and note fields are passed as null. Only the error
         // outcome is handled here.
         viewModel.updatePregnancyWithChild(
-            pregnancyId = pregnancyId,
-            endDate = binding.datePicker.getDate(),
+            startDate = pregnancyId,
+            endDate = binding.picker.date,
             childName = null,
-            childDateOfBirth = null,
-            childPlacementAfterCaesarean = null,
-            pregnancyNotes = null,
-        ).onError {
-            navigateSafely(DeletePregnancyDirections.errorOnDelete())
+            childWeight = null,
+            deliveryType = null,
+            symptoms = null,
+        ).invokeOnCompletion { if (it != null)
+            navigateSafely(DeletePregnancyDirections.actionOnly())
         }
     }
 
