@@ -3,7 +3,7 @@ package app.home.calendar;
 /**
  * isExpandable reports showData and isRetryable reports syncData.
  */
-final class CalendarConfigValue extends CalendarScreen.CalendarConfig {
+final class CalendarConfigValue extends CalendarPresenter.CalendarConfig {
 
   private final boolean showData;
   private final boolean syncData;
@@ -30,9 +30,9 @@ final class CalendarConfigValue extends CalendarScreen.CalendarConfig {
     }
     // Compares through the accessors, so any CalendarConfig with the same two values is equal, not
     // only this class.
-    if (o instanceof CalendarScreen.CalendarConfig) {
-      CalendarScreen.CalendarConfig that =
-          (CalendarScreen.CalendarConfig) o;
+    if (o instanceof CalendarPresenter.CalendarConfig) {
+      CalendarPresenter.CalendarConfig that =
+          (CalendarPresenter.CalendarConfig) o;
       return (this.showData == that.isExpandable())
           && (this.syncData == that.isRetryable());
     }

@@ -10,7 +10,6 @@ import com.fenrolor.cacao.util.view.ComponentKey;
 import com.fenrolor.cacao.util.view.Event;
 import com.fenrolor.cacao.util.view.ValueViewPair;
 import com.fenrolor.cacao.util.view.ViewBinder;
-import com.google.auto.value.AutoValue;
 import com.trello.rxlifecycle.LifecycleProvider;
 import com.trello.rxlifecycle.android.ActivityEvent;
 
@@ -219,16 +218,15 @@ public class CalendarPresenter extends ViewBinder<MyCalendarPresenter> implement
     }
 
     /**
-     * AutoValue gives value equality, so two configs with the same flags are equal.
+     * CalendarConfigValue gives value equality, so two configs with the same flags are equal.
      */
-    @AutoValue
     public static abstract class CalendarConfig {
         public abstract boolean isExpandable();
 
         public abstract boolean isRetryable();
 
         public static CalendarConfig create(boolean expandable, boolean retryable) {
-            return new AutoValue_CalendarPresenter_CalendarConfig(expandable, retryable);
+            return new CalendarConfigValue(expandable, retryable);
         }
     }
 }

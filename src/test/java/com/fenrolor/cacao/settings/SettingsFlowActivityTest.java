@@ -234,8 +234,9 @@ public class SettingsFlowActivityTest {
     }
 
     @Test
-    public void syncSettingsLocationCheckIsStoredUnderTheNameItsReaderReads() throws Exception {
-        storeDevices(new String[] {"HR1.0"}, "LCA", "Ivy", "C0FFEE000001");
+    public void syncSettingsSwitchesAreStoredUnderTheNamesTheirReadersReadAndAnIvyOwnerSeesSyncOnStart() throws Exception {
+        // An Ivy as pairing stores it: the type the server answers for its address (IVY).
+        storeDevices(new String[] {"HR-1.220302561"}, "IVY", "Ivy", "C0FFEE000001");
         SettingsFlowActivity activity = openSettings();
         View row = activity.findViewById(2131363730);
         for (int i = 0; i < 20 && row.getVisibility() != View.VISIBLE; i++) idle();
@@ -247,6 +248,12 @@ public class SettingsFlowActivityTest {
         location.performClick();
         // BluetoothPermissionManager reads it before a device sync (on unless turned off).
         assertFalse(PreferenceUtils.getBooleanWithDefault(app, "key_check_location_before_leaf_sync", true));
+        View syncOnStart = shown(activity).findViewById(R.id.sync_on_start);
+        for (int i = 0; i < 20 && syncOnStart.getVisibility() != View.VISIBLE; i++) idle();
+        assertEquals(View.VISIBLE, syncOnStart.getVisibility());
+        syncOnStart.performClick();
+        // HomeActivity.subscribeSyncOnStart reads it as Home starts.
+        assertTrue(PreferenceUtils.getBooleanWithDefault(app, "key_sync_on_start", false));
     }
 
     @Test
