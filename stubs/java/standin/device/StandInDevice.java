@@ -5,11 +5,14 @@
 // connection; a device given no password, as the bottle, takes commands at once), vibrate,
 // version and summary, its clock, alarms and settings echoes, paged reads of its memory, clears,
 // the live stream (packets handed in, sent while in stream mode), the bottle's load cell reading
-// (calm) and the switch into update mode. Its name, address, type, password, versions, battery and
-// memory are handed in by the run or test. StandInBleClient puts it behind RxAndroidBle.
+// (calm) and the switch into update mode, after which its bootloader takes a new image over Nordic's
+// legacy DFU protocol and then runs the firmware that image brings. Its name, address, type,
+// password, versions, battery, memory and that firmware are handed in by the run or test.
+// StandInBleClient puts it behind RxAndroidBle.
 package standin.device;
 
 import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -49,7 +52,8 @@ public class StandInDevice {
     public final String address;
     public final String type;
     private final String password;
-    private final String firmware;
+    private String firmware;
+    private String flashedFirmware;
     private final String hardware;
     private final int batteryMillivolts;
     private final int memoryStart;
@@ -96,6 +100,12 @@ public class StandInDevice {
     /** The bottle's load cell reading now (what is in it): its answer to calm. */
     public void weighs(int loadCellValue) {
         loadCell = loadCellValue;
+    }
+
+    /** The firmware an update image brings: what the device runs once its bootloader took one. */
+    public StandInDevice flashes(String newFirmware) {
+        flashedFirmware = newFirmware;
+        return this;
     }
 
     /** The commands the device got, in order. */
@@ -145,6 +155,11 @@ public class StandInDevice {
             updateMode |= command.equals("fUd^$7");
             return Arrays.asList("OK!");
         }
+        if (command.equals("otA0")) {
+            // a Leaf restarts into its bootloader at once: no answer, the link drops
+            updateMode = true;
+            return new ArrayList<>();
+        }
         if (command.equals("fw")) {
             return type.equals("LEAF") ? Arrays.asList(revision(), "HW:" + hardware) : Arrays.asList(firmware, hardware);
         }
@@ -184,6 +199,55 @@ public class StandInDevice {
         }
         // The device does not know this command and stays silent.
         return new ArrayList<>();
+    }
+
+    /**
+     * Its bootloader, while in update mode: op codes written to the DFU control point (start with
+     * the image sizes, init packet, receive, validate, activate and reset, receipt interval) and the
+     * image written to the packet characteristic, answered with control point notifications.
+     */
+    class Bootloader {
+        private boolean sizes;
+        private boolean receiving;
+        private int imageSize;
+        private int received;
+        private int packets;
+        private int receiptEvery;
+
+        List<byte[]> take(boolean packet, byte[] data) {
+            List<byte[]> replies = new ArrayList<>();
+            ByteBuffer value = ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN);
+            if (packet && sizes) {
+                // soft device, bootloader and application sizes (an older start gives only the last)
+                for (imageSize = 0; value.remaining() >= 4; ) imageSize += value.getInt();
+                sizes = false;
+                replies.add(new byte[]{0x10, 0x01, 0x01});
+            } else if (packet && receiving) {
+                received += data.length;
+                if (receiptEvery > 0 && ++packets % receiptEvery == 0) {
+                    replies.add(ByteBuffer.allocate(5).order(ByteOrder.LITTLE_ENDIAN).put((byte) 0x11).putInt(received).array());
+                }
+                if (received >= imageSize) {
+                    receiving = false;
+                    replies.add(new byte[]{0x10, 0x03, 0x01});
+                }
+            } else if (!packet) {
+                switch (data[0]) {
+                    case 0x01: sizes = true; break;
+                    case 0x02: if (data[1] == 0x01) replies.add(new byte[]{0x10, 0x02, 0x01}); break;
+                    case 0x03: receiving = true; received = 0; packets = 0; break;
+                    case 0x04: replies.add(new byte[]{0x10, 0x04, (byte) (received == imageSize ? 0x01 : 0x05)}); break;
+                    case 0x05:
+                        // activate and reset: it restarts with the image it took
+                        updateMode = false;
+                        if (flashedFirmware != null) firmware = flashedFirmware;
+                        break;
+                    case 0x08: receiptEvery = value.getShort(1) & 0xFFFF; break;
+                    default: replies.add(new byte[]{0x10, data[0], 0x03});
+                }
+            }
+            return replies;
+        }
     }
 
     /** Stores the digits given with a setting (reads send none, or only its number) and echoes them. */

@@ -4,7 +4,10 @@
 // through the platform's). When the app opens GATT to a StandInDevice's address, the device connects, offers the UART
 // service (RX, TX, live stream) and the Device Information service with its firmware revision,
 // takes each command written to RX and answers with notifications on TX, each delivered from the
-// main looper as the phone's Bluetooth stack would call back.
+// main looper as the phone's Bluetooth stack would call back. Told to update, it drops the link and
+// restarts into its bootloader: connections then find the legacy DFU service, whose control point
+// answers the transfer (Nordic's DFU library, run by the app, reports its progress from those).
+// LegacyScan lets the phone's older LE scan (startLeScan) hear the attached devices too.
 package standin.device;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -16,8 +19,10 @@ import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
+import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
 import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
@@ -26,13 +31,24 @@ import android.os.SystemClock;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 
 public final class StandInGatt {
 
     private static final UUID UART_STREAM = UUID.fromString("6e400004-b5a3-f393-e0a9-e50e24dcca9e");
     private static final UUID CLIENT_CONFIG = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
+    private static final UUID DFU_SERVICE = UUID.fromString("00001530-1212-efde-1523-785feabcd123");
+    private static final UUID DFU_CONTROL_POINT = UUID.fromString("00001531-1212-efde-1523-785feabcd123");
+    private static final UUID DFU_PACKET = UUID.fromString("00001532-1212-efde-1523-785feabcd123");
 
     private StandInGatt() {
     }
@@ -61,6 +77,10 @@ public final class StandInGatt {
     }
 
     private static void connect(StandInDevice device, BluetoothGatt gatt) {
+        if (device.inUpdateMode()) {
+            bootloader(device, gatt);
+            return;
+        }
         ShadowBluetoothGatt radio = shadowOf(gatt);
         BluetoothGattService uart = new BluetoothGattService(StandInBleClient.UART_SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
         uart.addCharacteristic(new BluetoothGattCharacteristic(StandInBleClient.UART_RX, BluetoothGattCharacteristic.PROPERTY_WRITE, 0));
@@ -117,13 +137,98 @@ public final class StandInGatt {
                         app.onCharacteristicChanged(g, stream);
                     });
                 }
+                // told to update, it restarts into its bootloader
+                if (device.inUpdateMode()) stack.post(() -> radio.notifyDisconnection(device.address));
             }
         });
         stack.post(() -> radio.notifyConnection(device.address));
     }
 
+    /** The device in its bootloader: the legacy DFU service, answered by StandInDevice.Bootloader. */
+    private static void bootloader(StandInDevice device, BluetoothGatt gatt) {
+        ShadowBluetoothGatt radio = shadowOf(gatt);
+        BluetoothGattService dfu = new BluetoothGattService(DFU_SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic controlPoint = notifying(dfu, DFU_CONTROL_POINT);
+        dfu.addCharacteristic(new BluetoothGattCharacteristic(DFU_PACKET, BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE, 0));
+        radio.allowCharacteristicNotification(controlPoint);
+        radio.addDiscoverableService(dfu);
+
+        BluetoothGattCallback app = radio.getGattCallback();
+        StandInDevice.Bootloader bootloader = device.new Bootloader();
+        Handler stack = new Handler(Looper.getMainLooper());
+        radio.setGattCallback(new BluetoothGattCallback() {
+            @Override
+            public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
+                app.onConnectionStateChange(g, status, newState);
+            }
+
+            @Override
+            public void onServicesDiscovered(BluetoothGatt g, int status) {
+                app.onServicesDiscovered(g, status);
+            }
+
+            // writes are confirmed after the writer moved on, as over a real radio
+            @Override
+            public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor descriptor, int status) {
+                stack.post(() -> app.onDescriptorWrite(g, descriptor, status));
+            }
+
+            @Override
+            public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic characteristic, int status) {
+                List<byte[]> replies = bootloader.take(DFU_PACKET.equals(characteristic.getUuid()), characteristic.getValue());
+                stack.post(() -> app.onCharacteristicWrite(g, characteristic, status));
+                for (byte[] reply : replies) {
+                    stack.post(() -> {
+                        controlPoint.setValue(reply);
+                        app.onCharacteristicChanged(g, controlPoint);
+                    });
+                }
+                // activated, it restarts with its new firmware
+                if (!device.inUpdateMode()) stack.post(() -> radio.notifyDisconnection(device.address));
+            }
+        });
+        stack.post(() -> radio.notifyConnection(device.address));
+    }
+
+    /**
+     * The phone's legacy LE scan run as Android runs it, through its LE scanner, so that it hears the
+     * attached devices (Robolectric's adapter only keeps the callback). A test that needs it names
+     * it in its @Config(shadows).
+     */
+    @Implements(BluetoothAdapter.class)
+    public static class LegacyScan extends ShadowBluetoothAdapter {
+        @RealObject
+        private BluetoothAdapter adapter;
+        private final Map<BluetoothAdapter.LeScanCallback, ScanCallback> scans = new HashMap<>();
+
+        @Implementation
+        protected boolean startLeScan(BluetoothAdapter.LeScanCallback callback) {
+            return startLeScan(null, callback);
+        }
+
+        @Implementation
+        protected boolean startLeScan(UUID[] serviceUuids, BluetoothAdapter.LeScanCallback callback) {
+            ScanCallback scan = new ScanCallback() {
+                @Override
+                public void onScanResult(int callbackType, ScanResult result) {
+                    callback.onLeScan(result.getDevice(), result.getRssi(), result.getScanRecord().getBytes());
+                }
+            };
+            scans.put(callback, scan);
+            adapter.getBluetoothLeScanner().startScan(null, new ScanSettings.Builder().build(), scan);
+            return true;
+        }
+
+        @Implementation
+        protected void stopLeScan(BluetoothAdapter.LeScanCallback callback) {
+            ScanCallback scan = scans.remove(callback);
+            if (scan != null) adapter.getBluetoothLeScanner().stopScan(scan);
+        }
+    }
+
     private static BluetoothGattCharacteristic notifying(BluetoothGattService service, UUID uuid) {
-        BluetoothGattCharacteristic characteristic = new BluetoothGattCharacteristic(uuid, BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
+        BluetoothGattCharacteristic characteristic = new BluetoothGattCharacteristic(uuid,
+                BluetoothGattCharacteristic.PROPERTY_NOTIFY | (uuid.equals(DFU_CONTROL_POINT) ? BluetoothGattCharacteristic.PROPERTY_WRITE : 0), 0);
         characteristic.addDescriptor(new BluetoothGattDescriptor(CLIENT_CONFIG, BluetoothGattDescriptor.PERMISSION_WRITE));
         service.addCharacteristic(characteristic);
         return characteristic;
