@@ -18,8 +18,13 @@ import org.robolectric.annotation.Config
 import rx.plugins.RxJavaHooks
 import rx.schedulers.Schedulers
 
+/**
+ * Its own sandbox (a package instrumented): the trackers that apps booted earlier in a shared sandbox
+ * started stay subscribed to the auth state, as a process's one would, and would mark this sign-in
+ * online too.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = Application::class, instrumentedPackages = ["app.location.timezone"])
 class ConnectionStatusTrackerTest {
 
     @After

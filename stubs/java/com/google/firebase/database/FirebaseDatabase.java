@@ -10,15 +10,17 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class FirebaseDatabase {
-    /** By app name; a new FirebaseApp of the same name (a test's fresh app) gets a fresh instance. */
+    /**
+     * By app name, for the life of the process. A new FirebaseApp of the same name (a test's fresh
+     * app, as a new process) takes the instance over empty, so that the references the app's
+     * process-wide statics keep (DbReferences) reach that app's data.
+     */
     private static final Map<String, FirebaseDatabase> INSTANCES = new HashMap<>();
 
-    final MemoryDatabase store;
-    private final FirebaseApp app;
+    volatile MemoryDatabase store;
+    private FirebaseApp app;
 
-    private FirebaseDatabase(FirebaseApp app, String url) {
-        this.app = app;
-        this.store = new MemoryDatabase(url);
+    private FirebaseDatabase() {
     }
 
     public static FirebaseDatabase getInstance() {
@@ -26,14 +28,14 @@ public class FirebaseDatabase {
     }
 
     public static synchronized FirebaseDatabase getInstance(FirebaseApp app) {
-        FirebaseDatabase database = INSTANCES.get(app.getName());
-        if (database == null || database.app != app) {
+        FirebaseDatabase database = INSTANCES.computeIfAbsent(app.getName(), name -> new FirebaseDatabase());
+        if (database.app != app) {
             FirebaseOptions options = app.getOptions();
             String url = options.getDatabaseUrl() != null ? options.getDatabaseUrl()
                     : "https://" + (options.getProjectId() != null ? options.getProjectId() : app.getName())
                     + "-default-rtdb.firebaseio.com";
-            database = new FirebaseDatabase(app, url.endsWith("/") ? url.substring(0, url.length() - 1) : url);
-            INSTANCES.put(app.getName(), database);
+            database.app = app;
+            database.store = new MemoryDatabase(url.endsWith("/") ? url.substring(0, url.length() - 1) : url);
             // the backend's side of the command queue runs beside every database
             standin.queue.CommandQueueWorker.attach(app, database);
         }

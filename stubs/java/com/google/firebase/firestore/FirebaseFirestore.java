@@ -9,14 +9,17 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class FirebaseFirestore {
-    /** By app name; a new FirebaseApp of the same name (a test's fresh app) gets a fresh instance. */
+    /**
+     * By app name, for the life of the process. A new FirebaseApp of the same name (a test's fresh
+     * app, as a new process) takes the instance over empty, so that the references the app's
+     * process-wide statics keep (FirestoreReferences) reach that app's data.
+     */
     private static final Map<String, FirebaseFirestore> INSTANCES = new HashMap<>();
 
-    final MemoryFirestore store = new MemoryFirestore();
-    private final FirebaseApp app;
+    volatile MemoryFirestore store;
+    private FirebaseApp app;
 
-    private FirebaseFirestore(FirebaseApp app) {
-        this.app = app;
+    private FirebaseFirestore() {
     }
 
     public static FirebaseFirestore getInstance() {
@@ -24,10 +27,10 @@ public class FirebaseFirestore {
     }
 
     public static synchronized FirebaseFirestore getInstance(FirebaseApp app) {
-        FirebaseFirestore firestore = INSTANCES.get(app.getName());
-        if (firestore == null || firestore.app != app) {
-            firestore = new FirebaseFirestore(app);
-            INSTANCES.put(app.getName(), firestore);
+        FirebaseFirestore firestore = INSTANCES.computeIfAbsent(app.getName(), name -> new FirebaseFirestore());
+        if (firestore.app != app) {
+            firestore.app = app;
+            firestore.store = new MemoryFirestore();
         }
         return firestore;
     }

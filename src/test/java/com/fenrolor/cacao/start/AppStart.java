@@ -81,7 +81,8 @@ public class AppStart {
         @Override
         protected void beforeTest(org.robolectric.internal.bytecode.Sandbox sandbox, org.junit.runners.model.FrameworkMethod method, java.lang.reflect.Method bootstrapped) throws Throwable {
             com.fenrolor.pdcore.utils.AndroidKeyStoreForTestsKt.installAndroidKeyStoreForTests();
-            // A new process each test, as on a device: no FirebaseApp (with its signed-in user) left by an earlier test in this sandbox.
+            // A new process each test, as on a device: no FirebaseApp (with its signed-in user) left by an earlier test in this sandbox;
+            // the new app takes over the Firebase stand-ins the app's statics keep, empty.
             ClassLoader loader = sandbox.getRobolectricClassLoader();
             if (loader.loadClass("android.os.Looper").getMethod("getMainLooper").invoke(null) != null) { // else nothing ran here yet
                 loader.loadClass("com.google.firebase.FirebaseApp").getMethod("clearInstancesForTest").invoke(null);
