@@ -20,9 +20,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D23 goals and H46 the device upsell, as the Activity screen's goal button opens them in BottomTopActivity. */
+/** D23 goals (activity, sleep, meditation) and H46 the device upsell, as the screens' goal buttons open them in BottomTopActivity. */
 @RunWith(AppStart.HostRunner.class)
 public class GoalsJobTest {
+    private static standin.backend.BackendServer backend;
+
+    @org.junit.BeforeClass
+    public static void startBackend() throws Exception {
+        backend = standin.backend.BackendServer.start();
+    }
+
+    @org.junit.AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
 
     @Test
     public void theLockedStepsGoalOfAUserWithoutADeviceLeadsToTheWebShop() throws Exception {
@@ -73,5 +84,49 @@ public class GoalsJobTest {
         assertEquals(10000, saved.getSteps().intValue());
         ShadowLooper.idleMainLooper();
         assertTrue(goals.isFinishing());
+    }
+
+    @Test
+    public void theSleepAndMeditationGoalsPickedOnTheirSeekBarsAreStored() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        com.fenrolor.cacao.start.SignedInUser.signUp("goals@example.com", "secret-1");
+        // Sleep: 7 h 30 min a day, in the goals row of today.
+        Activity sleep = pickAndSave(app, SleepGoalScreen.create(), 450);
+        com.fenrolor.cacao.model.LeafGoal saved = null;
+        for (int i = 0; i < 50 && (saved == null || saved.getSleepMinutes() != 450); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+            try (android.database.Cursor cursor = app.getContentResolver().query(com.fenrolor.cacao.datasync.provider.CacaoContract.Goals.CONTENT_URI, null, null, null, null)) {
+                if (cursor != null && cursor.moveToLast()) saved = new com.fenrolor.cacao.model.cursor.LeafGoalCursor(cursor).toLeafGoal();
+            }
+        }
+        assertEquals(450, saved.getSleepMinutes().intValue());
+        assertTrue(sleep.isFinishing());
+
+        // Meditation: 30 minutes a day, for the signed-in user.
+        Activity meditation = pickAndSave(app, MeditationGoalScreen.create(), 30);
+        for (int i = 0; i < 50 && !meditation.isFinishing(); i++) { ShadowLooper.idleMainLooper(); Thread.sleep(50); }
+        assertTrue(meditation.isFinishing());
+        app.meditation.MeditationRepository goals = com.fenrolor.cacao.CacaoApplication.CacaoApplicationHolder.getComponent().mMeditationRepository()
+                .createDetailLoader(com.fenrolor.cacao.CacaoApplication.CacaoApplicationHolder.getFirebaseUserId());
+        // Read as the screen reads it (Firebase answers on the main looper, so it keeps turning).
+        Object[] goal = new Object[1];
+        goals.goalFor("min_per_day", org.joda.time.DateTime.now()).first().subscribe(g -> goal[0] = g, e -> goal[0] = e);
+        for (int i = 0; i < 50 && goal[0] == null; i++) { ShadowLooper.idleMainLooper(); Thread.sleep(50); }
+        assertEquals(30, (int) ((com.fenrolor.cacao.model.Goal) goal[0]).value());
+    }
+
+    /** Opens the goal in BottomTopActivity, drags the shown page's seek bar to the value, and saves. */
+    private static Activity pickAndSave(Application app, java.io.Serializable goalScreen, int value) throws Exception {
+        Activity goals = Robolectric.buildActivity(BottomTopActivity.class, BottomTopActivity.createIntent(app, goalScreen)).setup().get();
+        GoalView goalView = (GoalView) ((ViewGroup) goals.findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < 100 && (goalView.viewPager.getAdapter() == null || goalView.viewPager.getAdapter().getCount() < 1); i++) { ShadowLooper.idleMainLooper(); Thread.sleep(50); }
+        ShadowLooper.idleMainLooper();
+        GoalSelectionView page = (GoalSelectionView) goalView.viewPager.getChildAt(goalView.viewPager.getCurrentItem());
+        page.seekBar.setProgress(value);
+        android.widget.SeekBar bar = (android.widget.SeekBar) page.seekBar.getChildAt(1);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        goalView.toolbar.getMenu().performIdentifierAction(2131363479, 0);
+        return goals;
     }
 }
