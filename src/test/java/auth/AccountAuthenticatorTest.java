@@ -11,6 +11,7 @@ import android.os.Bundle;
 
 import com.fenrolor.cacao.datasync.provider.sync.SyncType;
 import com.fenrolor.cacao.start.AppStart;
+import com.fenrolor.cacao.start.SignedInUser;
 import com.fenrolor.cacao.user.auth.AccountAuthenticatorFlowActivity;
 import com.fenrolor.cacao.user.auth.login.LogInScreen;
 import com.fenrolor.cacao.util.CacaoUtils;
@@ -113,7 +114,7 @@ public class AccountAuthenticatorTest {
     @Test
     public void anInvalidatedAccessTokenIsRenewedWithTheRefreshToken() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        SyncAdapterTest.signUp("grace@example.com");
+        SignedInUser.newUser("grace@example.com", "secret-1");
         AccountManager manager = AccountManager.get(app);
         Account account = AccountUtils.getAccount(app);
         String oldRefreshToken = manager.getUserData(account, REFRESH_TOKEN);
@@ -127,7 +128,7 @@ public class AccountAuthenticatorTest {
     @Test
     public void aRefusedRefreshTokenSendsTheUserToLogIn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        SyncAdapterTest.signUp("hopper@example.com");
+        SignedInUser.newUser("hopper@example.com", "secret-1");
         AccountManager manager = AccountManager.get(app);
         Account account = AccountUtils.getAccount(app);
         manager.setUserData(account, REFRESH_TOKEN, "expired");

@@ -11,6 +11,7 @@ import com.fenrolor.cacao.datasync.provider.CacaoContract;
 import com.fenrolor.cacao.model.User;
 import com.fenrolor.cacao.model.repository.UserRepository;
 import com.fenrolor.cacao.start.AppStart;
+import com.fenrolor.cacao.start.SignedInUser;
 
 import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -114,13 +115,6 @@ public class SyncAdapterTest {
         throw new AssertionError("no answer");
     }
 
-    /** A new user signed up and logged in through the app's AuthManager. */
-    public static User signUp(String email) throws InterruptedException {
-        User user = await(CacaoApplication.CacaoApplicationHolder.getComponent().authManager().registerUser(new User("Ada", email, "secret-1", null, null)));
-        ShadowLooper.idleMainLooper();
-        return user;
-    }
-
     /** What another phone of the user does: logs in with the password, then calls the backend; the reply's body. */
     public static String otherPhone(String email, String method, String path, String body) throws java.io.IOException {
         java.net.HttpURLConnection login = (java.net.HttpURLConnection) new java.net.URL(System.getProperty(BackendServer.URL_SETTING) + "auth-ms/token/get").openConnection();
@@ -146,7 +140,7 @@ public class SyncAdapterTest {
     public void serverSyncUploadsLocalChangesAndStoresServerChanges() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppComponent2 component = CacaoApplication.CacaoApplicationHolder.getComponent();
-        signUp("ada@example.com");
+        SignedInUser.newUser("ada@example.com", "secret-1");
 
         // The first sync after log-in (onboarding's data sync screen asks for it) is the partial one.
         Bundle extras = new Bundle();
@@ -172,7 +166,7 @@ public class SyncAdapterTest {
     @Test
     public void aPastDaysDownloadReportsFinishedAndFailedWhenTheServerCannotBeReached() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        signUp("kathleen@example.com");
+        SignedInUser.newUser("kathleen@example.com", "secret-1");
         // The phone is on wifi (the app's network check asks for wifi).
         shadowOf(app.getSystemService(android.net.ConnectivityManager.class)).setNetworkInfo(android.net.ConnectivityManager.TYPE_WIFI,
                 org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
@@ -195,7 +189,7 @@ public class SyncAdapterTest {
     @Test
     public void theCustomActivitySyncStoresTheServersActivityCatalogue() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        signUp("grace.h@example.com");
+        SignedInUser.newUser("grace.h@example.com", "secret-1");
         // As the add-activity screen asks for it when it has no activities to offer.
         com.fenrolor.cacao.util.CacaoUtils.requestSync(app, com.fenrolor.cacao.datasync.provider.sync.SyncType.CUSTOM_ACTIVTY, null);
         assertEquals(0, HostSyncManager.finishedSync().stats.numConflictDetectedExceptions);

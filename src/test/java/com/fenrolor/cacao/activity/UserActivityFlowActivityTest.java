@@ -2,6 +2,7 @@ package com.fenrolor.cacao.activity;
 
 import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.start.AppStart;
+import com.fenrolor.cacao.start.SignedInUser;
 import com.fenrolor.cacao.ui.home.view.FromHome;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -29,7 +30,7 @@ public class UserActivityFlowActivityTest {
 
     @Test
     public void homeOpensActivityAndAddActivity() {
-        FromHome.signedIn();
+        SignedInUser.signUp("activity@example.com", "secret12");
         flow.Flow.get(FromHome.home()).set(com.fenrolor.cacao.activity.screen.UserActivityScreen.create());
         UserActivityFlowActivity activity = FromHome.started(UserActivityFlowActivity.class);
         activity.findViewById(R.id.add_activity).performClick();

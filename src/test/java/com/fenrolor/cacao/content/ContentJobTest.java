@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.fenrolor.cacao.content.program.ProgramActivity;
 import com.fenrolor.cacao.start.AppStart;
-import com.google.firebase.auth.FirebaseAuth;
 import com.fenrolor.cacao.data.DbReferences;
 import com.google.firebase.database.DatabaseReference;
 
@@ -24,6 +23,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
+import static com.fenrolor.pdcore.repository.SignedInFirebaseKt.signInToFirebase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,7 +35,7 @@ public class ContentJobTest {
     @Test
     public void aProgramTileOfTheCoachLibraryOpensTheProgram() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        signIn("coach-user");
+        signInToFirebase("coach-user");
         Map<String, Object> item = new HashMap<>();
         item.put("id", "prog_sleep");
         item.put("type", "program");
@@ -96,7 +96,7 @@ public class ContentJobTest {
     @Test
     public void aLockedTileLeadsToTheSubscriptionOfferAndAFreeBundleOpensTheBundle() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        signIn("coach-user");
+        signInToFirebase("coach-user");
         Map<String, Object> audio = new HashMap<>();
         for (String field : Arrays.asList("url_audio", "url_thumb", "url_thumb_small")) audio.put(field, "");
         audio.put("title", "Night breathing");
@@ -137,7 +137,7 @@ public class ContentJobTest {
     @Test
     public void aCoachVideoPlaysInTheVideoPlayer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        signIn("coach-user");
+        signInToFirebase("coach-user");
         Map<String, Object> video = new HashMap<>();
         for (String field : Arrays.asList("url_thumb", "url_thumb_small")) video.put(field, "");
         video.put("title", "Evening yoga");
@@ -156,7 +156,7 @@ public class ContentJobTest {
     @Test
     public void anArticleOpensItsPage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        signIn("coach-user");
+        signInToFirebase("coach-user");
         Activity article = Robolectric.buildActivity(com.fenrolor.cacao.content.article.ArticleActivity.class,
                 com.fenrolor.cacao.content.article.ArticleActivity.Companion.createIntent(app, "https://coach.example/sleep-hygiene", "webl_hygiene", "Sleep hygiene")).setup().get();
         ShadowLooper.idleMainLooper();
@@ -167,7 +167,7 @@ public class ContentJobTest {
     @Test
     public void aSectionsShowMoreListsTheWholeSection() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        signIn("coach-user");
+        signInToFirebase("coach-user");
         Map<String, Object> program = new HashMap<>();
         for (String field : Arrays.asList("type", "url_thumb", "url_intro", "url_thumb_small")) program.put(field, "");
         program.put("title", "Deep rest");
@@ -201,7 +201,7 @@ public class ContentJobTest {
     @Test
     public void theCoachChatPlaysItsMessagesAndStoresTheAnswerPicked() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        signIn("chat-user");
+        signInToFirebase("chat-user");
         Map<String, Object> chat = new HashMap<>();
         chat.put("conversation_id", "evening");
         chat.put("title", "Evening check-in");
@@ -246,7 +246,7 @@ public class ContentJobTest {
     @Test
     public void theQuestionnaireStoresTheInterestsAnswered() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        signIn("quiz-user");
+        signInToFirebase("quiz-user");
         Map<String, Object> weight = new HashMap<>();
         weight.put("id", "weight");
         weight.put("title", "Your weight");
@@ -351,15 +351,5 @@ public class ContentJobTest {
     /** The app's database, as its repositories reach it (DbReferences keeps the one of the process). */
     private static DatabaseReference appDatabase(String path) {
         return DbReferences.Content.INSTANCE.noneReference().getRoot().child(path);
-    }
-
-    private static void signIn(String uid) throws Exception {
-        String secret = "test-custom-token-key";
-        System.setProperty(FirebaseAuth.CUSTOM_TOKEN_SECRET_SETTING, secret);
-        java.util.Base64.Encoder b64 = java.util.Base64.getUrlEncoder().withoutPadding();
-        String unsigned = b64.encodeToString("{\"alg\":\"HS256\"}".getBytes()) + "." + b64.encodeToString(("{\"uid\":\"" + uid + "\"}").getBytes());
-        javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA256");
-        mac.init(new javax.crypto.spec.SecretKeySpec(secret.getBytes(), "HmacSHA256"));
-        FirebaseAuth.getInstance().signInWithCustomToken(unsigned + "." + b64.encodeToString(mac.doFinal(unsigned.getBytes())));
     }
 }

@@ -11,6 +11,7 @@ import android.content.Intent;
 
 import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.start.AppStart;
+import com.fenrolor.cacao.start.SignedInUser;
 import com.fenrolor.cacao.tutorial.TutorialActivity;
 import com.fenrolor.cacao.ui.home.view.HomeActivity;
 import com.fenrolor.cacao.util.PreferenceUtils;
@@ -26,7 +27,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.backend.BackendServer;
-import sync.SyncAdapterTest;
 
 /**
  * I49 and I50: Home asks for the privacy consent until it is given, then shows the tutorial once.
@@ -52,7 +52,7 @@ public class PrivacyPolicyLegalActivityTest {
 
     @Test
     public void homeForcesThePrivacyConsentAndAfterAcceptingShowsTheTutorial() throws Exception {
-        SyncAdapterTest.signUp("legal@example.com");
+        SignedInUser.newUser("legal@example.com", "secret-1");
         PreferenceUtils.putBoolean2(app, "onboarding_flow_completed", true);
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, HomeActivity.getStartIntent(app)).setup();
 

@@ -43,6 +43,7 @@ import com.fenrolor.cacao.settings.sync.SyncSettingsScreen;
 import com.fenrolor.cacao.settings.time.TimeScreen;
 import com.fenrolor.cacao.settings.time.TimeView;
 import com.fenrolor.cacao.start.AppStart;
+import com.fenrolor.cacao.start.SignedInUser;
 import com.fenrolor.cacao.util.PreferenceUtils;
 
 import flow.Flow;
@@ -100,10 +101,7 @@ public class SettingsFlowActivityTest {
         config.setHeightMeasure(UserConfig.HeightMeasure.cm);
         config.setDistanceMeasure(UserConfig.DistanceMeasure.km);
         user.setUserConfig(config);
-        // The sign-up path of the app: register, log in, Firebase session, system account.
-        CacaoApplication.CacaoApplicationHolder.getComponent().authManager().registerUser(user).subscribe();
-        for (int i = 0; i < 100 && !AccountUtils.hasAccount(app); i++) idle();
-        PreferenceUtils.putBoolean2(app, "onboarding_flow_completed", true);
+        SignedInUser.signUp(user);
     }
 
     private static Object top(SettingsFlowActivity activity) {

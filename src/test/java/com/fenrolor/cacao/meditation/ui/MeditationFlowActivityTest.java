@@ -2,6 +2,7 @@ package com.fenrolor.cacao.meditation.ui;
 
 import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.start.AppStart;
+import com.fenrolor.cacao.start.SignedInUser;
 import com.fenrolor.cacao.ui.home.view.FromHome;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -29,7 +30,7 @@ public class MeditationFlowActivityTest {
 
     @Test
     public void homeOpensMeditationAndItsCatalog() {
-        FromHome.signedIn();
+        SignedInUser.signUp("meditation@example.com", "secret12");
         flow.Flow.get(FromHome.home()).set(MeditationScreen.create());
         MeditationFlowActivity meditation = FromHome.started(MeditationFlowActivity.class);
         meditation.findViewById(R.id.open_meditation).performClick();

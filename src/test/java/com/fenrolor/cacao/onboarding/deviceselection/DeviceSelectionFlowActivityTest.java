@@ -12,6 +12,7 @@ import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.onboarding.DeviceAssignActivity;
 import com.fenrolor.cacao.onboarding.spring.activate.ActivateSpringScreen;
 import com.fenrolor.cacao.start.AppStart;
+import com.fenrolor.cacao.start.SignedInUser;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -27,7 +28,6 @@ import app.onboarding.ActivateTimeScreen;
 import app.onboarding.ivy.ActivateIvyScreen;
 import flow.Flow;
 import standin.backend.BackendServer;
-import sync.SyncAdapterTest;
 
 /** B7: the pairing screens, from the device selection to each type's first step. */
 @RunWith(AppStart.HostRunner.class)
@@ -49,7 +49,7 @@ public class DeviceSelectionFlowActivityTest {
 
     @Test
     public void eachDeviceCardLeadsToItsActivationAndSpringOnToTheAssignActivity() throws Exception {
-        SyncAdapterTest.signUp("pair@example.com");
+        SignedInUser.newUser("pair@example.com", "secret-1");
         com.fenrolor.cacao.util.PreferenceUtils.putBoolean2(app, "onboarding_flow_completed", true);
         Activity activity = Robolectric.buildActivity(DeviceSelectionFlowActivity.class,
                 DeviceSelectionFlowActivity.getStartIntent(app)).setup().get();

@@ -11,6 +11,7 @@ import com.fenrolor.cacao.model.sqlite.UserMetadataUtils;
 import com.fenrolor.cacao.onboarding.OnBoardingFlowActivity;
 import com.fenrolor.cacao.onboarding.deviceselection.DeviceSelectionFlowActivity;
 import com.fenrolor.cacao.start.AppStart;
+import com.fenrolor.cacao.start.SignedInUser;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -52,7 +53,7 @@ public class OnBoardingGoogleFitScreenTest {
     @Test
     public void withNoGoogleAccountGoogleFitStaysOffAndOnboardingGoesOn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        SyncAdapterTest.signUp("ada.b@example.com");
+        SignedInUser.newUser("ada.b@example.com", "secret-1");
         Activity onboarding = Robolectric.buildActivity(OnBoardingFlowActivity.class, OnBoardingFlowActivity.getStartIntent(app)).setup().get();
         // The data sync step goes on to this key when the user has Google Fit off.
         flow.Flow.get(onboarding).set(new OnBoardingGoogleFitScreen());

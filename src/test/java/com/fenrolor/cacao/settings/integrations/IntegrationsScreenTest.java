@@ -14,6 +14,7 @@ import com.fenrolor.cacao.settings.SettingsFlowActivity;
 import com.fenrolor.cacao.settings.SettingsScreen;
 import com.fenrolor.cacao.settings.ui.SettingsItem;
 import com.fenrolor.cacao.start.AppStart;
+import com.fenrolor.cacao.start.SignedInUser;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -51,7 +52,7 @@ public class IntegrationsScreenTest {
     @Test
     public void switchingGoogleFitOnTurnsItOnAndAsksGoogleForAccess() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        SyncAdapterTest.signUp("alan@example.com");
+        SignedInUser.newUser("alan@example.com", "secret-1");
         // An onboarded user, whose settings hub shows the mail subscription choice.
         com.fenrolor.cacao.util.PreferenceUtils.putBoolean2(app, "onboarding_flow_completed", true);
         DbReferences.Legal.INSTANCE.mailSubscription(CacaoApplication.CacaoApplicationHolder.getFirebaseUserId()).setValue(new MailSubscription(false));

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.fenrolor.cacao.settings.SettingsFlowActivity;
 import com.fenrolor.cacao.settings.ui.SettingsItem;
 import com.fenrolor.cacao.start.AppStart;
-import com.google.firebase.auth.FirebaseAuth;
 import com.fenrolor.cacao.data.DbReferences;
 import com.google.firebase.database.DatabaseReference;
 
@@ -24,6 +23,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
+import static com.fenrolor.pdcore.repository.SignedInFirebaseKt.signInToFirebase;
 import static org.junit.Assert.assertEquals;
 
 /** H44: the program preferences, as the Settings "Programs" row opens them. */
@@ -33,7 +33,7 @@ public class ProgramContentJobTest {
     @Test
     public void theMainProgramPickedIsStoredForTheUser() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        signIn("programs-user");
+        signInToFirebase("programs-user");
         appDatabase("app/data/v1/programs/main").setValue(Collections.singletonMap("programs", Arrays.asList("calm", "focus")));
         appDatabase("app/data/v1/programs/lookup/calm").setValue(program("Calm"));
         appDatabase("app/data/v1/programs/lookup/focus").setValue(program("Focus"));
@@ -80,15 +80,5 @@ public class ProgramContentJobTest {
     /** The app's database, as its repositories reach it (DbReferences keeps the one of the process). */
     private static DatabaseReference appDatabase(String path) {
         return DbReferences.Content.INSTANCE.noneReference().getRoot().child(path);
-    }
-
-    private static void signIn(String uid) throws Exception {
-        String secret = "test-custom-token-key";
-        System.setProperty(FirebaseAuth.CUSTOM_TOKEN_SECRET_SETTING, secret);
-        java.util.Base64.Encoder b64 = java.util.Base64.getUrlEncoder().withoutPadding();
-        String unsigned = b64.encodeToString("{\"alg\":\"HS256\"}".getBytes()) + "." + b64.encodeToString(("{\"uid\":\"" + uid + "\"}").getBytes());
-        javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA256");
-        mac.init(new javax.crypto.spec.SecretKeySpec(secret.getBytes(), "HmacSHA256"));
-        FirebaseAuth.getInstance().signInWithCustomToken(unsigned + "." + b64.encodeToString(mac.doFinal(unsigned.getBytes())));
     }
 }

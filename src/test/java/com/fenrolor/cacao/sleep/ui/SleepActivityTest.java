@@ -2,6 +2,7 @@ package com.fenrolor.cacao.sleep.ui;
 
 import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.start.AppStart;
+import com.fenrolor.cacao.start.SignedInUser;
 import com.fenrolor.cacao.ui.home.view.FromHome;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -29,7 +30,7 @@ public class SleepActivityTest {
 
     @Test
     public void homeOpensSleepAndAddSleepOpensTheInputSheet() {
-        FromHome.signedIn();
+        SignedInUser.signUp("sleep@example.com", "secret12");
         flow.Flow.get(FromHome.home()).set(SleepScreen.create());
         SleepActivity sleep = FromHome.started(SleepActivity.class);
         sleep.findViewById(R.id.add_sleep_button).performClick();

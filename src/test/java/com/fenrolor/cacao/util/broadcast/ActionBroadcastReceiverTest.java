@@ -5,6 +5,7 @@ import android.app.Service;
 import android.content.Intent;
 
 import com.fenrolor.cacao.start.AppStart;
+import com.fenrolor.cacao.start.SignedInUser;
 
 import android.os.Environment;
 
@@ -84,7 +85,7 @@ public class ActionBroadcastReceiverTest {
     @Test
     public void theDatabaseDumpUploadsTheAppDatabase() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        SyncAdapterTest.signUp("edsger@example.com");
+        SignedInUser.newUser("edsger@example.com", "secret-1");
         app.sendBroadcast(new Intent("com.fenrolor.DB_DUMP"));
         ShadowLooper.idleMainLooper();
         runStartedService(app);
@@ -95,7 +96,7 @@ public class ActionBroadcastReceiverTest {
     @Test
     public void theLogDumpSendsTheErrorLog() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        SyncAdapterTest.signUp("barbara@example.com");
+        SignedInUser.newUser("barbara@example.com", "secret-1");
         app.sendBroadcast(new Intent("com.fenrolor.LOG_DUMP"));
         shadowOf(app.getMainLooper()).idleFor(Duration.ofSeconds(2));
         runStartedService(app);

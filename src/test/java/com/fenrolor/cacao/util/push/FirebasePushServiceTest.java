@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import com.fenrolor.cacao.hydration.water_intake.activity.WaterIntakeActivity;
 import com.fenrolor.cacao.start.AppStart;
+import com.fenrolor.cacao.start.SignedInUser;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.AfterClass;
@@ -43,7 +44,7 @@ public class FirebasePushServiceTest {
 
     @Test
     public void aNewTokenOfTheSignedInUserIsSentToTheBackend() throws Exception {
-        SyncAdapterTest.signUp("kay@example.com");
+        SignedInUser.newUser("kay@example.com", "secret-1");
         Robolectric.buildService(FirebasePushService.class).create().get().onNewToken("fcm-token-1");
         String registrations = "";
         for (int wait = 0; wait < 50 && !registrations.contains("fcm-token-1"); wait++) {

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.start.AppStart;
+import com.fenrolor.cacao.start.SignedInUser;
 import com.fenrolor.cacao.ui.home.view.FromHome;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -36,7 +37,7 @@ public class WaterIntakeActivityTest {
     }
 
     private static WaterIntakeActivity waterScreen() {
-        FromHome.signedIn();
+        SignedInUser.signUp("water" + System.nanoTime() + "@example.com", "secret12");
         WaterIntakeActivity water = Robolectric.buildActivity(WaterIntakeActivity.class,
                 WaterIntakeActivity.Companion.createIntent(RuntimeEnvironment.getApplication())).setup().get();
         assertTrue(FromHome.settle(() -> water.findViewById(R.id.half_liter) != null && water.findViewById(R.id.half_liter).isShown(), 3000));

@@ -14,20 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 public final class FromHome {
     private FromHome() {}
 
-    /** A returning user signed up against the backend stand-in through the app's AuthManager, onboarding done. */
-    public static com.fenrolor.cacao.model.User signedIn() {
-        java.util.concurrent.atomic.AtomicReference<Object> result = new java.util.concurrent.atomic.AtomicReference<>();
-        // Firebase's sign-in answers on the main looper: run the sign-up off it and turn the looper meanwhile.
-        com.fenrolor.cacao.CacaoApplication.CacaoApplicationHolder.getComponent().authManager()
-                .registerUser(new com.fenrolor.cacao.model.User("Test User", "p6-" + System.nanoTime() + "@example.com", "secret12", new com.fenrolor.cacao.model.UserConfig(), new com.fenrolor.cacao.model.UserState()))
-                .subscribeOn(rx.schedulers.Schedulers.io()).first().subscribe(result::set, result::set);
-        settle(() -> result.get() != null, 10000);
-        if (!(result.get() instanceof com.fenrolor.cacao.model.User)) throw new AssertionError("sign-up: " + result.get());
-        com.fenrolor.cacao.model.User user = (com.fenrolor.cacao.model.User) result.get();
-        com.fenrolor.cacao.util.PreferenceUtils.putBoolean2(RuntimeEnvironment.getApplication(), "onboarding_flow_completed", true);
-        return user;
-    }
-
     public static HomeActivity home() {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         app.checkActivities(true);

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
 
+import static com.fenrolor.pdcore.repository.SignedInFirebaseKt.signInToFirebase;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,7 +67,7 @@ public class HomeDashboardJobTest {
     public void aSignedInUsersFirstHomeOfTheDayShowsTheWellnessHistory() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         android.accounts.AccountManager.get(app).addAccountExplicitly(new android.accounts.Account("ada@example.com", "cacao.fenrolor.com"), null, null);
-        signIn("home-user");
+        signInToFirebase("home-user");
         ShadowLooper.idleMainLooper();
         java.util.Map<String, Object> consent = new java.util.HashMap<>();
         consent.put("agreed", true);
@@ -112,16 +113,6 @@ public class HomeDashboardJobTest {
             }
         }
         return null;
-    }
-
-    private static void signIn(String uid) throws Exception {
-        String secret = "test-custom-token-key";
-        System.setProperty(com.google.firebase.auth.FirebaseAuth.CUSTOM_TOKEN_SECRET_SETTING, secret);
-        java.util.Base64.Encoder b64 = java.util.Base64.getUrlEncoder().withoutPadding();
-        String unsigned = b64.encodeToString("{\"alg\":\"HS256\"}".getBytes()) + "." + b64.encodeToString(("{\"uid\":\"" + uid + "\"}").getBytes());
-        javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA256");
-        mac.init(new javax.crypto.spec.SecretKeySpec(secret.getBytes(), "HmacSHA256"));
-        com.google.firebase.auth.FirebaseAuth.getInstance().signInWithCustomToken(unsigned + "." + b64.encodeToString(mac.doFinal(unsigned.getBytes())));
     }
 
     private static String nextStarted(Application app, Class<?> expected) {
