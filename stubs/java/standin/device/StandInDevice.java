@@ -5,8 +5,9 @@
 // connection; a device given no password, as the bottle, takes commands at once), vibrate,
 // version and summary, its clock, alarms and settings echoes, paged reads of its memory, clears,
 // the live stream (packets handed in, sent while in stream mode), the bottle's load cell reading
-// (calm) and the switch into update mode, after which its bootloader takes a new image over Nordic's
-// legacy DFU protocol and then runs the firmware that image brings. Its name, address, type,
+// (calm) and the switch into update mode (a command, or for an Ivy the buttonless DFU characteristic),
+// after which its bootloader takes a new image over Nordic's DFU protocol (a Leaf's the legacy one,
+// the others' the secure one) and then runs the firmware that image brings. Its name, address, type,
 // password, versions, battery, memory and that firmware are handed in by the run or test.
 // StandInBleClient puts it behind RxAndroidBle.
 package standin.device;
@@ -23,6 +24,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
+import java.util.zip.CRC32;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class StandInDevice {
@@ -201,6 +203,12 @@ public class StandInDevice {
         return new ArrayList<>();
     }
 
+    /** Its buttonless DFU characteristic while running: op code 1 restarts it into its bootloader. */
+    List<byte[]> buttonless(byte[] opCode) {
+        updateMode |= opCode[0] == 0x01;
+        return Arrays.asList(new byte[]{0x20, opCode[0], (byte) (opCode[0] == 0x01 ? 0x01 : 0x02)});
+    }
+
     /**
      * Its bootloader, while in update mode: op codes written to the DFU control point (start with
      * the image sizes, init packet, receive, validate, activate and reset, receipt interval) and the
@@ -215,6 +223,7 @@ public class StandInDevice {
         private int receiptEvery;
 
         List<byte[]> take(boolean packet, byte[] data) {
+            if (!type.equals("LEAF")) return takeSecure(packet, data);
             List<byte[]> replies = new ArrayList<>();
             ByteBuffer value = ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN);
             if (packet && sizes) {
@@ -247,6 +256,49 @@ public class StandInDevice {
                 }
             }
             return replies;
+        }
+
+        // Secure DFU: a command object (the init packet), then data objects of at most 4 kB whose
+        // offset and CRC32 run over the whole image; executing the last (shorter) one activates it.
+        private int objectType;
+        private int objectSize;
+        private final int[] offsets = new int[2];
+        private final CRC32[] crcs = {new CRC32(), new CRC32()};
+
+        private List<byte[]> takeSecure(boolean packet, byte[] data) {
+            ByteBuffer value = ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN);
+            if (packet) {
+                crcs[objectType - 1].update(data);
+                offsets[objectType - 1] += data.length;
+                return receiptEvery > 0 && ++packets % receiptEvery == 0 ? Arrays.asList(checksum(objectType)) : new ArrayList<>();
+            }
+            ByteBuffer reply = ByteBuffer.allocate(15).order(ByteOrder.LITTLE_ENDIAN).put((byte) 0x60).put(data[0]).put((byte) 0x01);
+            switch (data[0]) {
+                case 0x06: return Arrays.asList(Arrays.copyOf(reply.putInt(4096).put(checksum(data[1]), 3, 8).array(), 15));
+                case 0x01:
+                    objectType = data[1];
+                    objectSize = value.getInt(2);
+                    if (objectType == 1) {
+                        offsets[0] = 0;
+                        crcs[0].reset();
+                    }
+                    break;
+                case 0x02: receiptEvery = value.getShort(1) & 0xFFFF; packets = 0; break;
+                case 0x03: return Arrays.asList(checksum(objectType));
+                case 0x04:
+                    if (objectType == 2 && objectSize < 4096) {
+                        updateMode = false;
+                        if (flashedFirmware != null) firmware = flashedFirmware;
+                    }
+                    break;
+                default: reply.put(2, (byte) 0x02);
+            }
+            return Arrays.asList(Arrays.copyOf(reply.array(), 3));
+        }
+
+        private byte[] checksum(int type) {
+            return ByteBuffer.allocate(11).order(ByteOrder.LITTLE_ENDIAN).put((byte) 0x60).put((byte) 0x03).put((byte) 0x01)
+                    .putInt(offsets[type - 1]).putInt((int) crcs[type - 1].getValue()).array();
         }
     }
 

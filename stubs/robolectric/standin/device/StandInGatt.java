@@ -4,9 +4,10 @@
 // through the platform's). When the app opens GATT to a StandInDevice's address, the device connects, offers the UART
 // service (RX, TX, live stream) and the Device Information service with its firmware revision,
 // takes each command written to RX and answers with notifications on TX, each delivered from the
-// main looper as the phone's Bluetooth stack would call back. Told to update, it drops the link and
-// restarts into its bootloader: connections then find the legacy DFU service, whose control point
-// answers the transfer (Nordic's DFU library, run by the app, reports its progress from those).
+// main looper as the phone's Bluetooth stack would call back. An Ivy also offers the (experimental)
+// buttonless DFU service. Told to update, it drops the link and restarts into its bootloader:
+// connections then find the DFU service (a Leaf's legacy one, the others' secure one), whose control
+// point answers the transfer (Nordic's DFU library, run by the app, reports its progress from those).
 // LegacyScan lets the phone's older LE scan (startLeScan) hear the attached devices too.
 package standin.device;
 
@@ -49,6 +50,10 @@ public final class StandInGatt {
     private static final UUID DFU_SERVICE = UUID.fromString("00001530-1212-efde-1523-785feabcd123");
     private static final UUID DFU_CONTROL_POINT = UUID.fromString("00001531-1212-efde-1523-785feabcd123");
     private static final UUID DFU_PACKET = UUID.fromString("00001532-1212-efde-1523-785feabcd123");
+    private static final UUID SECURE_DFU_SERVICE = UUID.fromString("0000fe59-0000-1000-8000-00805f9b34fb");
+    private static final UUID SECURE_DFU_CONTROL_POINT = UUID.fromString("8ec90001-f315-4f60-9fb8-838830daea50");
+    private static final UUID SECURE_DFU_PACKET = UUID.fromString("8ec90002-f315-4f60-9fb8-838830daea50");
+    private static final UUID BUTTONLESS_DFU = UUID.fromString("8e400001-f315-4f60-9fb8-838830daea50");
 
     private StandInGatt() {
     }
@@ -95,6 +100,12 @@ public final class StandInGatt {
         info.addCharacteristic(revision);
         radio.addDiscoverableService(uart);
         radio.addDiscoverableService(info);
+        BluetoothGattService dfu = new BluetoothGattService(BUTTONLESS_DFU, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic buttonless = notifying(dfu, BUTTONLESS_DFU);
+        if (device.type.equals("IVY")) {
+            radio.allowCharacteristicNotification(buttonless);
+            radio.addDiscoverableService(dfu);
+        }
 
         BluetoothGattCallback app = radio.getGattCallback();
         StandInDevice.Session session = device.new Session();
@@ -117,11 +128,23 @@ public final class StandInGatt {
 
             @Override
             public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor descriptor, int status) {
-                app.onDescriptorWrite(g, descriptor, status);
+                stack.post(() -> app.onDescriptorWrite(g, descriptor, status));
             }
 
             @Override
             public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic characteristic, int status) {
+                if (BUTTONLESS_DFU.equals(characteristic.getUuid())) {
+                    List<byte[]> replies = device.buttonless(characteristic.getValue());
+                    stack.post(() -> app.onCharacteristicWrite(g, characteristic, status));
+                    for (byte[] reply : replies) {
+                        stack.post(() -> {
+                            buttonless.setValue(reply);
+                            app.onCharacteristicChanged(g, buttonless);
+                        });
+                    }
+                    if (device.inUpdateMode()) stack.post(() -> radio.notifyDisconnection(device.address));
+                    return;
+                }
                 app.onCharacteristicWrite(g, characteristic, status);
                 if (!StandInBleClient.UART_RX.equals(characteristic.getUuid())) return;
                 for (byte[] packet : session.answer(new String(characteristic.getValue(), StandardCharsets.US_ASCII))) {
@@ -147,9 +170,11 @@ public final class StandInGatt {
     /** The device in its bootloader: the legacy DFU service, answered by StandInDevice.Bootloader. */
     private static void bootloader(StandInDevice device, BluetoothGatt gatt) {
         ShadowBluetoothGatt radio = shadowOf(gatt);
-        BluetoothGattService dfu = new BluetoothGattService(DFU_SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        BluetoothGattCharacteristic controlPoint = notifying(dfu, DFU_CONTROL_POINT);
-        dfu.addCharacteristic(new BluetoothGattCharacteristic(DFU_PACKET, BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE, 0));
+        boolean legacy = device.type.equals("LEAF");
+        BluetoothGattService dfu = new BluetoothGattService(legacy ? DFU_SERVICE : SECURE_DFU_SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic controlPoint = notifying(dfu, legacy ? DFU_CONTROL_POINT : SECURE_DFU_CONTROL_POINT);
+        UUID packet = legacy ? DFU_PACKET : SECURE_DFU_PACKET;
+        dfu.addCharacteristic(new BluetoothGattCharacteristic(packet, BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE, 0));
         radio.allowCharacteristicNotification(controlPoint);
         radio.addDiscoverableService(dfu);
 
@@ -167,6 +192,11 @@ public final class StandInGatt {
                 app.onServicesDiscovered(g, status);
             }
 
+            @Override
+            public void onMtuChanged(BluetoothGatt g, int mtu, int status) {
+                stack.post(() -> app.onMtuChanged(g, mtu, status));
+            }
+
             // writes are confirmed after the writer moved on, as over a real radio
             @Override
             public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor descriptor, int status) {
@@ -175,7 +205,7 @@ public final class StandInGatt {
 
             @Override
             public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic characteristic, int status) {
-                List<byte[]> replies = bootloader.take(DFU_PACKET.equals(characteristic.getUuid()), characteristic.getValue());
+                List<byte[]> replies = bootloader.take(packet.equals(characteristic.getUuid()), characteristic.getValue());
                 stack.post(() -> app.onCharacteristicWrite(g, characteristic, status));
                 for (byte[] reply : replies) {
                     stack.post(() -> {
@@ -228,7 +258,7 @@ public final class StandInGatt {
 
     private static BluetoothGattCharacteristic notifying(BluetoothGattService service, UUID uuid) {
         BluetoothGattCharacteristic characteristic = new BluetoothGattCharacteristic(uuid,
-                BluetoothGattCharacteristic.PROPERTY_NOTIFY | (uuid.equals(DFU_CONTROL_POINT) ? BluetoothGattCharacteristic.PROPERTY_WRITE : 0), 0);
+                BluetoothGattCharacteristic.PROPERTY_NOTIFY | (uuid.equals(UART_STREAM) || uuid.equals(StandInBleClient.UART_TX) ? 0 : BluetoothGattCharacteristic.PROPERTY_WRITE), 0);
         characteristic.addDescriptor(new BluetoothGattDescriptor(CLIENT_CONFIG, BluetoothGattDescriptor.PERMISSION_WRITE));
         service.addCharacteristic(characteristic);
         return characteristic;

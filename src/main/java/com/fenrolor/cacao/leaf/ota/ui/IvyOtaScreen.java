@@ -418,7 +418,7 @@ public abstract class IvyOtaScreen {
             // startFirmwareFlow read the leaf field. resolveFirmware sets firmwarePath before
             // completion calls startFirmwareFlow. An error is only logged and does not start the
             // firmware flow.
-            Subscription subscription = leafRepository.get(LeafRepository.byIdOrDefault(device.leafId(), null)).asObservable()
+            Subscription subscription = leafRepository.get(LeafRepository.byIdOrDefault(device.leafId(), null)).first()
                     .doOnNext(this::storeLeaf)
                     .flatMap(this::fetchIvyHrStatus)
                     .map(this::attachBluetoothAddress)

@@ -138,7 +138,7 @@ public class OtaActivityTest {
     }
 
     /** The Bluetooth stack and the update's broadcasts call back on the main looper: it runs while the test waits. */
-    private static void runMainLooperUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+    static void runMainLooperUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int wait = 0; wait < 600 && !done.getAsBoolean(); wait++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(100);
