@@ -52,9 +52,9 @@ class HydrationTailoredGoalView @JvmOverloads constructor(
         )
     }
 
-    private fun editPersonalInfoEvent(unused: Void) = Forward(editPersonalInfoKey)
-    private fun finishEvent(unused: Void) = Forward(finishKey)
-    private fun backEvent(unused: Void) = Back()
+    private fun editPersonalInfoEvent(unused: Void?) = Forward(editPersonalInfoKey)
+    private fun finishEvent(unused: Void?) = Forward(finishKey)
+    private fun backEvent(unused: Void?) = Back()
 
     private fun bindSwitch() {
         tailored_goal_switch.setOnCheckedChangeListener { _, isOn -> onTailoredGoalToggled(isOn) }

@@ -32,5 +32,5 @@ class HeartRateInfoView @JvmOverloads constructor(
         return RxToolbar.navigationClicks(toolbar).map(this::createBackAction)
     }
 
-    private fun createBackAction(v: Void) = NavigationKey.Back()
+    private fun createBackAction(v: Void?) = NavigationKey.Back()
 }

@@ -81,7 +81,7 @@ class AwakeTimesView @JvmOverloads constructor(
         picker.dismiss()
     }
 
-    private fun toDismissEvent(v: Void): NavigationKey {
+    private fun toDismissEvent(v: Void?): NavigationKey {
         return NavigationKey.Back()
     }
 

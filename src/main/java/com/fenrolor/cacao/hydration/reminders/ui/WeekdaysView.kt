@@ -69,7 +69,7 @@ class WeekdaysView @JvmOverloads constructor(
         this.submit()
     }
 
-    private fun toDismissEvent(v: Void): NavigationKey {
+    private fun toDismissEvent(v: Void?): NavigationKey {
         return NavigationKey.Back()
     }
 

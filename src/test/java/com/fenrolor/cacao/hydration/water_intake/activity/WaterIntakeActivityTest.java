@@ -1,12 +1,29 @@
 package com.fenrolor.cacao.hydration.water_intake.activity;
 
+import android.app.AlarmManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
+import androidx.appcompat.widget.Toolbar;
+import com.fenrolor.cacao.CacaoApplication;
 import com.fenrolor.cacao.R;
+import com.fenrolor.cacao.data.DbReferences;
+import com.fenrolor.cacao.hydration.reminders.activity.RemindersActivity;
+import com.fenrolor.cacao.hydration.tailoredgoal.TailoredGoalActivity;
 import com.fenrolor.cacao.start.AppStart;
+import com.fenrolor.cacao.model.User;
+import com.fenrolor.cacao.model.UserConfig;
+import com.fenrolor.cacao.model.UserState;
 import com.fenrolor.cacao.start.SignedInUser;
 import com.fenrolor.cacao.ui.home.view.FromHome;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseReference;
+import java.math.BigDecimal;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+import org.joda.time.LocalDate;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -19,8 +36,12 @@ import static com.fenrolor.cacao.hydration.HydrationUnitsKt.formatVolume;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** E25 water intake and history, E28 bottle pitch: the water screen as Home's water card opens it, for a signed-in user with no Spring bottle. */
+/**
+ * E25 water intake and history, E28 bottle pitch: the water screen as Home's water card opens it, for a signed-in user with no
+ * Spring bottle. E26 reminders and E27 tailored goal: its toolbar items, which show once a Spring is paired.
+ */
 @RunWith(AppStart.HostRunner.class)
 @org.robolectric.annotation.Config(shadows = AppStart.HostAccountManager.class)
 public class WaterIntakeActivityTest {
@@ -37,11 +58,80 @@ public class WaterIntakeActivityTest {
     }
 
     private static WaterIntakeActivity waterScreen() {
-        SignedInUser.signUp("water" + System.nanoTime() + "@example.com", "secret12");
+        // onboarding done, About you too (height, weight, birth date), as it leaves the user's config
+        UserConfig aboutYou = new UserConfig();
+        aboutYou.setHeight(new BigDecimal(170));
+        aboutYou.setHeightMeasure(UserConfig.HeightMeasure.cm);
+        aboutYou.setWeight(new BigDecimal(60));
+        aboutYou.setWeightMeasure(UserConfig.WeightMeasure.kg);
+        aboutYou.setDateOfBirth(java.sql.Date.valueOf("1990-01-01"));
+        SignedInUser.signUp(new User("Test User", "water" + System.nanoTime() + "@example.com", "secret12", aboutYou, new UserState()));
         WaterIntakeActivity water = Robolectric.buildActivity(WaterIntakeActivity.class,
                 WaterIntakeActivity.Companion.createIntent(RuntimeEnvironment.getApplication())).setup().get();
         assertTrue(FromHome.settle(() -> water.findViewById(R.id.half_liter) != null && water.findViewById(R.id.half_liter).isShown(), 3000));
         return water;
+    }
+
+    /** The water screen once the user's bottle is in the RTDB as the server keeps it (connectedDevices/<uid>/<id>); the toolbar item clicked. */
+    private static void withSpringClick(WaterIntakeActivity water, int item) {
+        Map<String, Object> bottle = new HashMap<>();
+        bottle.put("bluetoothAddress", "D0:11:22:33:44:58");
+        bottle.put("title", "Spring");
+        DbReferences.Spring.INSTANCE.spring(CacaoApplication.CacaoApplicationHolder.getFirebaseUserId(), "spring-1").setValue(bottle);
+        Toolbar toolbar = water.findViewById(R.id.toolbar);
+        assertTrue("with a Spring the item shows", FromHome.settle(() -> toolbar.getMenu().findItem(item).isVisible(), 3000));
+        toolbar.getMenu().performIdentifierAction(item, 0);
+        FromHome.settle(() -> false, 500);
+    }
+
+    private static DataSnapshot stored(DatabaseReference reference) {
+        AtomicReference<DataSnapshot> stored = new AtomicReference<>();
+        reference.get().addOnSuccessListener(stored::set);
+        FromHome.settle(() -> stored.get() != null, 2000);
+        return stored.get();
+    }
+
+    @Test
+    public void savedRemindersAreStoredAndScheduled() {
+        WaterIntakeActivity water = waterScreen();
+        withSpringClick(water, R.id.reminders);
+        RemindersActivity reminders = FromHome.started(RemindersActivity.class);
+        reminders.findViewById(R.id.continue_button).performClick();
+        FromHome.settle(() -> false, 500);
+        View morning = reminders.findViewById(R.id.morning_card);
+        morning.findViewById(R.id.switcher).performClick();
+        morning.findViewById(R.id.first_day).performClick();
+        morning.findViewById(R.id.second_day).performClick();
+        reminders.findViewById(R.id.save).performClick();
+        FromHome.settle(reminders::isFinishing, 2000);
+
+        String uid = CacaoApplication.CacaoApplicationHolder.getFirebaseUserId();
+        // two days at the morning's three times, each stored and set as a weekly alarm
+        assertEquals(6, stored(DbReferences.Reminders.INSTANCE.db(uid, DbReferences.Reminders.Category.hydration, DbReferences.Reminders.Type.custom)).getChildrenCount());
+        AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        assertEquals(6, shadowOf(alarms).getScheduledAlarms().size());
+        assertTrue(reminders.isFinishing());
+    }
+
+    @Test
+    public void tailoredGoalIsComputedAndStored() {
+        WaterIntakeActivity water = waterScreen();
+        withSpringClick(water, R.id.tailored_goals);
+        TailoredGoalActivity goal = FromHome.started(TailoredGoalActivity.class);
+        goal.findViewById(R.id.continue_button).performClick();
+        assertTrue(FromHome.settle(() -> goal.findViewById(R.id.next) != null && goal.findViewById(R.id.next).isShown(), 2000));
+        goal.findViewById(R.id.next).performClick();
+        assertTrue(FromHome.settle(() -> goal.findViewById(R.id.done) != null && goal.findViewById(R.id.done).isShown(), 2000));
+
+        DataSnapshot today = stored(DbReferences.Goals.INSTANCE.forUser(CacaoApplication.CacaoApplicationHolder.getFirebaseUserId()).child(LocalDate.now().toString("yyyy-MM-dd")));
+        // the first-time flow stores today's goal tailored by the calculator, and shows it
+        assertEquals("DYNAMIC", today.child("type").getValue());
+        String unit = (String) today.child("unit").getValue();
+        double tailored = ((Number) today.child("values/4/value").getValue()).doubleValue();
+        assertEquals(formatVolume(goal, tailored, unit), ((TextView) goal.findViewById(R.id.title)).getText().toString());
+        goal.findViewById(R.id.done).performClick();
+        FromHome.settle(goal::isFinishing, 1000);
+        assertTrue(goal.isFinishing());
     }
 
     @Test
