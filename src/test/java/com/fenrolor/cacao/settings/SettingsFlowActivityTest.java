@@ -70,7 +70,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I47 settings hub, I48 profile, C15 sync settings and the device settings views, in the booted app. */
+/** I47 settings hub (rows, mail opt-in, sign-out), I48 profile, C15 sync settings and the device settings views, in the booted app. */
 @RunWith(AppStart.HostRunner.class)
 @Config(shadows = AppStart.HostAccountManager.class)
 public class SettingsFlowActivityTest {
@@ -157,9 +157,19 @@ public class SettingsFlowActivityTest {
         assertEquals(Intent.ACTION_CHOOSER, ((Intent) click(activity, R.id.tell_friends)).getAction());
         assertEquals(Intent.ACTION_VIEW, ((Intent) click(activity, R.id.help)).getAction());
         assertEquals(ProgramContentScreen.create(false), click(activity, 2131363365));
+        assertEquals(ProgramContentScreen.create(true), click(activity, R.id.diet_content));
         assertEquals(TailoredGoalActivity.class.getName(), ((Intent) click(activity, 2131364157)).getComponent().getClassName());
         // No reproductive-health consent stored yet: the row opens the consent first.
         assertEquals(ReproductiveHealthLegalActivity.class.getName(), ((Intent) click(activity, 2131363436)).getComponent().getClassName());
+
+        // Mail opt-in: stored for the user where the row reads it back from.
+        view.mailSubscription.performClick();
+        Object[] mail = new Object[1];
+        CacaoApplication.CacaoApplicationHolder.getComponent().legalRepository().getMailSubscription()
+                .filter(m -> m != null && m.getPromo()).first().subscribe(m -> mail[0] = m, e -> mail[0] = e);
+        for (int i = 0; i < 20 && mail[0] == null; i++) idle();
+        assertTrue(mail[0] instanceof com.fenrolor.cacao.data.model.MailSubscription);
+        assertTrue(view.mailSubscription.isChecked());
 
         view.signOut.performClick();
         idle();
@@ -187,6 +197,23 @@ public class SettingsFlowActivityTest {
         idle();
         UserRepository users = CacaoApplication.CacaoApplicationHolder.getComponent().userRepository();
         assertEquals("Bea", users.query(UserRepository.withIdJoinUserConfig(users.getLoggedInUserId())).toBlocking().first().get(0).getName());
+
+        // Units: miles in the local user config; ounces in the user's settings, which the row shows back.
+        profile.findViewById(R.id.distance_units).performClick();
+        idle();
+        AlertDialog units = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((android.widget.RadioButton) units.findViewById(R.id.distance_miles)).setChecked(true);
+        units.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(UserConfig.DistanceMeasure.mi, users.query(UserRepository.withIdJoinUserConfig(users.getLoggedInUserId())).toBlocking().first().get(0).getUserConfig().getDistanceMeasure());
+        profile.findViewById(R.id.hydration_units).performClick();
+        idle();
+        units = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((android.widget.RadioButton) units.findViewById(R.id.hydration_ounce)).setChecked(true);
+        units.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TextView hydration = profile.findViewById(R.id.hydration_units).findViewById(R.id.value);
+        for (int i = 0; i < 20 && !app.getString(R.string.ounce).equals(hydration.getText().toString()); i++) idle();
+        assertEquals(app.getString(R.string.ounce), hydration.getText().toString());
 
         profile.findViewById(R.id.change_password).performClick();
         idle();
