@@ -67,9 +67,9 @@ final class EntityStore {
         return lastStamp;
     }
 
-    /** Stores a new entity under a new id; the JSON is the entity's content without its id. */
+    /** Stores a new entity under a new id, or the id the data file gives it (others refer to it by that). */
     synchronized Stored create(String group, String owner, boolean shared, ObjectNode json) {
-        json.put("id", UUID.randomUUID().toString());
+        if (!json.hasNonNull("id")) json.put("id", UUID.randomUUID().toString());
         Stored stored = new Stored(group, owner, shared, json, tick());
         entities.put(stored.id(), stored);
         touch(stored);

@@ -1,0 +1,126 @@
+package app.addleaf;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.fenrolor.cacao.CacaoApplication;
+import com.fenrolor.cacao.R;
+import com.fenrolor.cacao.model.Leaf;
+import com.fenrolor.cacao.onboarding.deviceselection.DeviceSelectionFlowActivity;
+import com.fenrolor.cacao.start.AppStart;
+import com.fenrolor.cacao.start.SignedInUser;
+import com.fenrolor.cacao.ui.widget.sync.DeviceSyncJobTest;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import flow.Flow;
+import standin.backend.BackendServer;
+import standin.device.StandInDevice;
+import standin.device.StandInGatt;
+import sync.SyncAdapterTest;
+
+/** B7, pairing a Leaf through the pairing screens' presenters: scan, vibrate with the server's password, assign. */
+@RunWith(AppStart.HostRunner.class)
+@Config(shadows = {AppStart.HostAccountManager.class, SyncAdapterTest.HostSyncManager.class}, instrumentedPackages = "app.addleaf")
+public class LeafConnectingScreenTest {
+    /** The Leaf the backend's data knows, with its password 654321. */
+    private static final String ADDRESS = "C4:BE:84:00:00:01";
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendServer.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @After
+    public void stopKoin() {
+        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
+    }
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Settings' add device with the Leaf near: the Leaf card, Bluetooth let on. */
+    private Activity pairNear(StandInDevice leaf, String email) throws Exception {
+        SignedInUser.signUp(email, "secret-1");
+        shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH_SCAN, android.Manifest.permission.BLUETOOTH_CONNECT,
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION,
+                android.Manifest.permission.POST_NOTIFICATIONS);
+        shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        StandInGatt.attach(leaf);
+        DeviceSyncJobTest.hostBindsLeafService();
+        Activity activity = Robolectric.buildActivity(DeviceSelectionFlowActivity.class,
+                DeviceSelectionFlowActivity.getStartIntent(app)).setup().get();
+        activity.findViewById(R.id.leaf).performClick();
+        activity.findViewById(R.id.action_button).performClick();
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.activate).performClick();
+        ShadowLooper.idleMainLooper();
+        // the user lets the system's Bluetooth request through
+        android.content.Intent enable = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(enable, Activity.RESULT_OK, null);
+        return activity;
+    }
+
+    private static Object waitForScreen(Activity activity, Class<?>... keys) throws InterruptedException {
+        for (int wait = 0; wait < 600; wait++) {
+            ShadowLooper.idleMainLooper();
+            Object top = Flow.get(activity).getHistory().top();
+            for (Class<?> key : keys) if (key.isInstance(top)) return top;
+            Thread.sleep(100);
+        }
+        return Flow.get(activity).getHistory().top();
+    }
+
+    @Test
+    public void leafWithTheServersPasswordVibratesAndIsAssignedAndStored() throws Exception {
+        StandInDevice leaf = new StandInDevice("Leaf", ADDRESS, "LEAF", "654321", "CS10947g10", "A2", 3000, 0x23400, new byte[0]);
+        Activity activity = pairNear(leaf, "leaf-right@example.com");
+
+        assertTrue(waitForScreen(activity, VibratingScreen.class, NotFoundState.class) instanceof VibratingScreen);
+        activity.findViewById(R.id.vibrating_btnMoment).performClick();
+        Object shown = waitForScreen(activity, LeafSuccessState.class);
+
+        assertTrue(String.valueOf(shown), shown instanceof LeafSuccessState);
+        assertTrue(leaf.received().contains("vib00"));
+        List<Leaf> stored = CacaoApplication.CacaoApplicationHolder.getComponent().leafService().getAllSorted().toBlocking().first();
+        assertEquals(1, stored.size());
+        assertEquals("C4BE84000001", stored.get(0).getBtDeviceAddress());
+        assertEquals("654321", stored.get(0).getPassword());
+        // assigned at the server: the id it gave
+        assertNotNull(stored.get(0).getServerId());
+    }
+
+    @Test
+    public void leafRefusingTheServersPasswordIsNotVibratedAndNotFoundIsShown() throws Exception {
+        StandInDevice leaf = new StandInDevice("Leaf", ADDRESS, "LEAF", "111111", "CS10947g10", "A2", 3000, 0x23400, new byte[0]);
+        Activity activity = pairNear(leaf, "leaf-wrong@example.com");
+
+        Object shown = waitForScreen(activity, VibratingScreen.class, NotFoundState.class);
+
+        assertTrue(String.valueOf(shown), shown instanceof NotFoundState);
+        assertTrue(leaf.received().contains("pw654321"));
+        assertFalse(leaf.received().contains("vib00"));
+    }
+}
