@@ -18,6 +18,7 @@ import com.fenrolor.cacao.model.LeafFwSettings;
 import com.fenrolor.cacao.model.repository.AppClientVersionRepository;
 import com.fenrolor.cacao.model.repository.LeafFwSettingsRepository;
 import com.fenrolor.cacao.start.AppStart;
+import com.fenrolor.cacao.start.SignedInUser;
 
 import java.nio.ByteBuffer;
 import java.util.Date;
@@ -29,35 +30,46 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import standin.backend.BackendServer;
 import standin.device.StandInBleClient;
 import standin.device.StandInDevice;
 
-/** C13: a Leaf synced through the app's sync pipeline against a stand-in Leaf; its steps land in the database. */
+/** C13: a Leaf synced through the app's sync pipeline against a stand-in Leaf; its steps and sleep land in the database. */
 @RunWith(AppStart.HostRunner.class)
+@Config(shadows = AppStart.HostAccountManager.class)
 public class DeviceSyncJobTest {
 
     private static final String ADDRESS = "C4:7C:8D:6A:01:02";
 
+    /** Unix seconds of the first record in the Leaf's memory. */
+    private static final long SLEEP_START = (System.currentTimeMillis() / 60000 - 240) * 60;
+
     private static StandInDevice device;
+
+    private static BackendServer backend;
 
     /** The app makes its one Bluetooth client as it starts: the stand-in radio is in place before. */
     @BeforeClass
-    public static void radio() {
-        // an hour ago (a whole minute): 100 steps, then 7 steps four minutes later
-        long start = (System.currentTimeMillis() / 60000 - 60) * 60;
-        ByteBuffer memory = ByteBuffer.allocate(64).putInt((int) start).putInt(0x12000064);
+    public static void radio() throws Exception {
+        // four hours ago (a whole minute): asleep, moving little (light) for an hour, then still
+        // (deep) for half an hour until a time mark; an hour later 100 steps, then 7 steps
+        ByteBuffer memory = ByteBuffer.allocate(64).putInt((int) SLEEP_START).putInt(0x03000005).putInt(0x8000003C)
+                .putInt(0x04000002).putInt(0x8000001E).putInt(0x05000000).putInt(0x8000003C).putInt(0x12000064);
         for (int i = 0; i < 3; i++) memory.putInt(0x80000000);
         memory.putInt(0x12000007).putInt(0xFFFFFFFF);
         while (memory.hasRemaining()) memory.put((byte) 0xFF);
         device = new StandInDevice("Leaf", ADDRESS, "LEAF", "123456", "CS10947g10", "A2", 3000, 0x23400, memory.array());
         BleClientManager.radio = new StandInBleClient(device);
+        backend = BackendServer.start();
     }
 
     @AfterClass
     public static void tearDown() {
         BleClientManager.radio = null;
+        backend.stop();
     }
 
     /** The application started Koin for this sandbox: later tests start their own. */
@@ -130,7 +142,9 @@ public class DeviceSyncJobTest {
     }
 
     @Test
-    public void leafMemoryIsSyncedIntoStepSegments() throws Exception {
+    public void leafMemoryIsSyncedIntoStepAndSleepSegments() throws Exception {
+        // the sleep stages are kept under the signed-in user
+        SignedInUser.signUp("sleeper@example.com", "secret-1");
         DeviceSyncTask task = sync(pairedLeaf(ADDRESS));
 
         assertEquals(DeviceSyncTask.SUCCESS, task.status());
@@ -140,6 +154,21 @@ public class DeviceSyncJobTest {
             while (rows.moveToNext()) steps += rows.getInt(0);
         }
         assertEquals(107, steps);
+        // the light and the deep stage make one night's segment
+        try (Cursor rows = RuntimeEnvironment.getApplication().getContentResolver()
+                .query(CacaoContract.SleepSegments.CONTENT_URI, new String[]{"start", "end"}, null, null, null)) {
+            assertEquals(1, rows.getCount());
+            rows.moveToFirst();
+            assertEquals(app.sqlbuilder.SqlUtils.formatDateValue(new Date(SLEEP_START * 1000)), rows.getString(0));
+            assertEquals(app.sqlbuilder.SqlUtils.formatDateValue(new Date((SLEEP_START + 90 * 60) * 1000)), rows.getString(1));
+        }
+        // its stages under the user's sleep in the Realtime Database, as the sleep screens read them
+        org.joda.time.DateTime night = new org.joda.time.DateTime(SLEEP_START * 1000);
+        java.util.List<com.fenrolor.cacao.sleep.model.SleepStageModel> stages = sync.SyncAdapterTest.await(new com.fenrolor.cacao.data.repository.SleepSegmentRepositoryEx(
+                rx.Observable.just(CacaoApplication.CacaoApplicationHolder.getFirebaseUserId())).getSleepStages(night, night));
+        assertEquals(2, stages.size());
+        assertEquals("light", stages.get(0).getType());
+        assertEquals("deep", stages.get(1).getType());
         // the Leaf's memory is cleared only after the upload was stored
         assertTrue(device.received().contains("clrEpm"));
     }
