@@ -76,7 +76,11 @@ public class AlarmsScreenTest {
         DeviceSyncTask task = DeviceSyncJobTest.sync(leaf);
 
         assertEquals(DeviceSyncTask.SUCCESS, task.status());
-        // the first alarm row (index 0) as the device's alarm 0
-        assertTrue(device.received().toString(), device.received().stream().anyMatch(command -> command.startsWith("alm0")));
+        // the first alarm row (index 0) as the device's alarm 0, at the default 08:00 (in UTC), with
+        // its vibration pattern 02 repeated 5 times, on its weekdays, switched on
+        java.text.SimpleDateFormat utc = new java.text.SimpleDateFormat("HHmm");
+        utc.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        String at = utc.format(org.joda.time.LocalTime.parse("08:00").toDateTimeToday().toDate());
+        assertTrue(device.received().toString(), device.received().stream().anyMatch(command -> command.matches("alm0" + at + "0205[0-9A-F]{2}1")));
     }
 }
