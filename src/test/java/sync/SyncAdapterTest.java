@@ -115,7 +115,7 @@ public class SyncAdapterTest {
         throw new AssertionError("no answer");
     }
 
-    /** What another phone of the user does: logs in with the password, then calls the backend; the reply's body. */
+    /** What another phone of the user does: logs in with the password, then calls the backend (a null body: none sent); the reply's body. */
     public static String otherPhone(String email, String method, String path, String body) throws java.io.IOException {
         java.net.HttpURLConnection login = (java.net.HttpURLConnection) new java.net.URL(System.getProperty(BackendServer.URL_SETTING) + "auth-ms/token/get").openConnection();
         login.setRequestMethod("POST");
@@ -125,8 +125,10 @@ public class SyncAdapterTest {
         call.setRequestMethod(method);
         call.setRequestProperty("Authorization", "bearer " + login.getHeaderField("x-access-token"));
         call.setRequestProperty("Content-Type", "application/json");
-        call.setDoOutput(true);
-        call.getOutputStream().write(body.getBytes());
+        if (body != null) {
+            call.setDoOutput(true);
+            call.getOutputStream().write(body.getBytes());
+        }
         return new String(call.getInputStream().readAllBytes());
     }
 
