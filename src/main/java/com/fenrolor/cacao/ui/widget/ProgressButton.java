@@ -2,6 +2,7 @@ package com.fenrolor.cacao.ui.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -41,6 +42,8 @@ public class ProgressButton extends FrameLayout {
     public ProgressButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         setWillNotDraw(false);
+        // setButtonColors tints the background it has (DimensionUtils.setRippleBackground).
+        setBackgroundColor(Color.WHITE);
         content = new LinearLayout(context);
         content.setGravity(Gravity.CENTER);
         icon = new ImageView(context);
