@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -14,6 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.fenrolor.cacao.R;
 import com.fenrolor.customvaluepicker.DatePicker;
 
 /**
@@ -54,11 +56,21 @@ public final class DatePickerBinding implements ViewBinding {
   @NonNull
   public final TextView title;
 
+  @NonNull
+  public final ConstraintLayout contentLayout;
+
+  @NonNull
+  public final RadioButton firstRadio;
+
+  @NonNull
+  public final RadioButton secondRadio;
+
   private DatePickerBinding(@NonNull ConstraintLayout rootView, @NonNull TextView monthLabel,
       @NonNull ConstraintLayout pickerContainer, @NonNull DatePicker datePicker,
       @NonNull TextView endText, @NonNull ImageView icon, @NonNull ProgressBar progressBar,
       @NonNull ConstraintLayout container, @NonNull Button confirmButton,
-      @NonNull TextView startText, @NonNull TextView title) {
+      @NonNull TextView startText, @NonNull TextView title, @NonNull ConstraintLayout contentLayout,
+      @NonNull RadioButton firstRadio, @NonNull RadioButton secondRadio) {
     this.rootView = rootView;
     this.monthLabel = monthLabel;
     this.pickerContainer = pickerContainer;
@@ -70,6 +82,9 @@ public final class DatePickerBinding implements ViewBinding {
     this.confirmButton = confirmButton;
     this.startText = startText;
     this.title = title;
+    this.contentLayout = contentLayout;
+    this.firstRadio = firstRadio;
+    this.secondRadio = secondRadio;
   }
 
   @Override
@@ -93,8 +108,7 @@ public final class DatePickerBinding implements ViewBinding {
   }
 
   /**
-   * Ten child views are required and are looked up in ascending ID order. The first one missing is
-   * the one reported.
+   * Every child view is required; the first one missing is the one reported.
    */
   @NonNull
   public static DatePickerBinding bind(@NonNull View rootView) {
@@ -162,8 +176,27 @@ public final class DatePickerBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.contentLayout;
+      ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.firstRadio;
+      RadioButton firstRadio = ViewBindings.findChildViewById(rootView, id);
+      if (firstRadio == null) {
+        break missingId;
+      }
+
+      id = R.id.secondRadio;
+      RadioButton secondRadio = ViewBindings.findChildViewById(rootView, id);
+      if (secondRadio == null) {
+        break missingId;
+      }
+
       return new DatePickerBinding(container, monthLabel, pickerContainer, datePicker, endText,
-          icon, progressBar, container, confirmButton, startText, title);
+          icon, progressBar, container, confirmButton, startText, title, contentLayout, firstRadio,
+          secondRadio);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

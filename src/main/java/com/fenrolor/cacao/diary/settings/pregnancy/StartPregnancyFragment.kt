@@ -39,17 +39,17 @@ class StartPregnancyFragment : Fragment() {
     }
 
     /**
-     * The action numbers do not follow the option order: already_preggo opens option 5 and idunno
+     * The action numbers do not follow the option order: due_date opens option 5 and punction
      * opens option 4.
      */
     private fun onContinueClicked(view: View) {
         val destination =
             when (getBinding.choices.checkedRadioButtonId) {
-                R.id.new_baby -> StartPregnancyDirections.openOption1()
-                R.id.tried_for_a_baby -> StartPregnancyDirections.openOption2()
-                R.id.ivf -> StartPregnancyDirections.openOption3()
-                R.id.already_preggo -> StartPregnancyDirections.openOption5()
-                R.id.idunno -> StartPregnancyDirections.openOption4()
+                R.id.past_pregnancy -> StartPregnancyDirections.openOption1()
+                R.id.last_period -> StartPregnancyDirections.openOption2()
+                R.id.embryotransfer -> StartPregnancyDirections.openOption3()
+                R.id.due_date -> StartPregnancyDirections.openOption5()
+                R.id.punction -> StartPregnancyDirections.openOption4()
                 else -> throw RuntimeException("No fragment for this option!")
             }
         navigateSafely(destination)

@@ -1,7 +1,6 @@
 package com.fenrolor.cacao.diary.settings.pregnancy
 
 import android.os.Looper
-import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import com.fenrolor.cacao.R
@@ -23,7 +22,48 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(AppStart.HostRunner::class)
-class RemovePregnancyFragmentTest {
+class PregnancySettingsJobTest {
+
+    private fun openSettings(): Pair<ReproductiveHealthActivity, NavHostFragment> {
+        // The intent Settings' reproductive-health row starts; started but not shown (no layout pass)
+        val intent = ReproductiveHealthActivity.Launcher.createIntent(ApplicationProvider.getApplicationContext(), null)
+        val activity = Robolectric.buildActivity(ReproductiveHealthActivity::class.java, intent).create().start().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity to activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+    }
+
+    private fun ReproductiveHealthActivity.click(id: Int) {
+        findViewById<android.view.View>(id).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun anEmbryoTransferFiveDaysOldDatesThePregnancyFromTheTransfer() {
+        val koin = signedInDiaryUser("user-embryo-transfer")
+        val (activity, host) = openSettings()
+        // What the settings' "track pregnancy" row does
+        host.navController.navigate(SettingsNavDirections.factory.openPregnancySettings())
+        shadowOf(Looper.getMainLooper()).idle()
+
+        activity.click(R.id.embryotransfer)
+        activity.click(R.id.continue_button)
+        assertEquals(R.id.embryoTransferFragment, host.navController.currentDestination?.id)
+        activity.click(R.id.secondRadio)
+        activity.click(R.id.save_button)
+        // Transfer today (no period logged), embryo 5 days old: started 19 days ago, due 280 days after
+        val start = LocalDate.now().minusDays(19)
+        assertEquals(start.plusDays(280).toString("MMMM d, yyyy"), activity.findViewById<android.widget.TextView>(R.id.due_date_value).text.toString())
+        activity.click(R.id.track_pregnancy_button)
+
+        val saved = koin.get<PregnancyRepository>().getPregnancy(start)
+        saved.observeForever { }
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (saved.value != null) break
+            Thread.sleep(50)
+        }
+        assertEquals(start.plusDays(280), saved.value?.dueDate)
+    }
 
     @Test
     fun deletingAPastPregnancyFromItsDetailsRemovesItFromTheDiary() {
@@ -31,17 +71,13 @@ class RemovePregnancyFragmentTest {
         val start = LocalDate.now().minusYears(2)
         runBlocking { koin.get<PregnancyRepository>().savePregnancy(Pregnancy(start, start.plusDays(280), start.plusDays(275))) }
 
-        val intent = ReproductiveHealthActivity.Launcher.createIntent(ApplicationProvider.getApplicationContext(), null)
-        val activity = Robolectric.buildActivity(ReproductiveHealthActivity::class.java, intent).create().start().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        val (activity, host) = openSettings()
         // What a tap on the past pregnancy's row in the settings list does
         host.navController.navigate(SettingsNavDirections.factory.showPregnancyDetails(pregnancyId = start))
         shadowOf(Looper.getMainLooper()).idle()
 
         // Details → delete → the end-date dialog; its delete link → the delete confirmation
-        activity.findViewById<android.view.View>(R.id.pregnancy_details_caption).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        activity.click(R.id.pregnancy_details_caption)
         assertEquals(R.id.removePregnancyFragment, host.navController.currentDestination?.id)
         val remove = host.childFragmentManager.primaryNavigationFragment as RemovePregnancyFragment
         remove.requireView().findViewById<android.view.View>(R.id.delete_label).performClick()
