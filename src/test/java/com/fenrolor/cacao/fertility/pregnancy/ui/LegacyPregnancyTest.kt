@@ -20,7 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(AppStart.HostRunner::class)
-class PregnancyAddActivityTest {
+class LegacyPregnancyTest {
 
     private fun idleUntil(done: () -> Boolean) {
         for (i in 0 until 200) {
@@ -48,5 +48,26 @@ class PregnancyAddActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         val states = CacaoApplication.component.fertilityManager().userStateRepository.query(UserStateRepository.byUserId(1)).toBlocking().first()
         assertEquals(listOf(UserState.UserStateType.PREGNANT), states.map { it.userStateType })
+    }
+
+    @Test
+    fun removingThePregnancyFromTheTailoredGoalsEditScreenDeletesIt() {
+        signedInDiaryUser("user-legacy-pregnancy-edit")
+        val fertility = CacaoApplication.component.fertilityManager()
+        val start = LocalDate.now().minusDays(100)
+        fertility.savePregnancy(app.pregnancy.PregnancyFactory().createFromStart(start).toBlocking().first(), 1).toBlocking().first()
+        val id = fertility.userStateRepository.query(UserStateRepository.byUserId(1)).toBlocking().first().single().id
+        // The intent the tailored hydration goal's edit-pregnancy state starts
+        val intent = PregnancyEditActivity.newIntent(ApplicationProvider.getApplicationContext<Application>(), id)
+        val activity = Robolectric.buildActivity(PregnancyEditActivity::class.java, intent).create().start().resume().get()
+        val dueDate = activity.findViewById<TextView>(R.id.due_date_value)
+
+        idleUntil { dueDate.text.isNotEmpty() }
+        assertEquals(start.plusDays(280).toString("MMMM d, yyyy"), dueDate.text.toString())
+        activity.findViewById<android.view.View>(R.id.pregnancy_edit_remove).performClick()
+        idleUntil { activity.isFinishing }
+
+        assertTrue(activity.isFinishing)
+        assertEquals(emptyList<UserState>(), fertility.userStateRepository.query(UserStateRepository.byUserId(1)).toBlocking().first())
     }
 }
