@@ -43,7 +43,7 @@ class DeliveryFragment : BaseFragment() {
         Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
     }
 
-    private fun observeViewModel(args: DeliveryFragmentArgs) {
+    private fun observeViewModel(args: DeliveryVaginalBirthFragmentArgs) {
         // The observer is tied to the view lifecycle, so it stops when the view is destroyed.
         viewModel.dataState.observe(viewLifecycleOwner) { dataState ->
             applyPregnancyState(args, dataState)
@@ -51,7 +51,7 @@ class DeliveryFragment : BaseFragment() {
     }
 
     private fun applyPregnancyState(
-        args: DeliveryFragmentArgs,
+        args: DeliveryVaginalBirthFragmentArgs,
         dataState: DataState,
     ) {
         // The pregnancy is matched by start date. If nothing matches, its delivery type is null
@@ -69,11 +69,11 @@ class DeliveryFragment : BaseFragment() {
                 null -> null
             }
 
-        binding.deliveryPicker.setOnChangeListener { options ->
+        binding.deliveryPicker.onChangeListener = { options ->
             binding.nextButton.isEnabled = binding.deliveryPicker.selectedOptions.isNotEmpty()
             // A vaginal birth leads to a further screen, so the button reads "continue". Any other
             // choice is saved directly.
-            val vaginal = options.firstOrNull()?.optionId == PregnancyDeliveryOptions.VAGINAL_BIRTH.ordinal
+            val vaginal = options.firstOrNull()?.getOptionId() == PregnancyDeliveryOptions.VAGINAL_BIRTH.ordinal
 
             binding.nextButton.text =
                 if (vaginal) {
@@ -83,7 +83,7 @@ class DeliveryFragment : BaseFragment() {
                 }
         }
 
-        val selectedOptions = deliveryOptions.filter { it.optionId == selectedOptionId }
+        val selectedOptions = deliveryOptions.filter { it.getOptionId() == selectedOptionId }
         binding.deliveryPicker.setOptions(deliveryOptions, selectedOptions)
 
         // Emptying the list makes every later call return at the emptiness check above, so a
@@ -97,7 +97,7 @@ class DeliveryFragment : BaseFragment() {
     }
 
     private fun savePregnancy(
-        name: String,
+        name: String?,
         startDate: LocalDate?,
         birthDate: LocalDate?,
         weight: Float?,
@@ -106,16 +106,16 @@ class DeliveryFragment : BaseFragment() {
         if (startDate != null) {
             viewModel.updatePregnancyWithChild(
                 startDate = startDate,
-                newStartDate = birthDate,
-                name = name,
-                weight = weight,
+                endDate = birthDate,
+                childName = name,
+                childWeight = weight,
                 deliveryType = type,
-                pregnancyRingNfc = null,
-            ).onError {
+                symptoms = null,
+            ).invokeOnCompletion { if (it != null) {
                 // If updating the existing pregnancy fails, the data is passed on through
                 // saveDelivery instead.
                 saveDelivery(name, startDate, birthDate, weight, type)
-            }
+            } }
         } else {
             // Without a start date a new birth record is created, which needs a birth date.
             birthDate ?: error("Birth date had to be set!")
@@ -124,18 +124,18 @@ class DeliveryFragment : BaseFragment() {
     }
 
     private fun createPregnancy(
-        name: String,
+        name: String?,
         birthDate: LocalDate,
         weight: Float?,
         type: DeliveryType?,
     ) {
         viewModel
             .addBirth(
-                birthName = name,
-                startDate = birthDate,
+                name = name,
+                birthDate = birthDate,
                 weight = weight,
                 deliveryType = type,
-                pregnancyRingNfc = null,
+                symptoms = null,
             )
             .observe(viewLifecycleOwner) {
                 handlePregnancyResult(name, birthDate, weight, type, it)
@@ -143,7 +143,7 @@ class DeliveryFragment : BaseFragment() {
     }
 
     private fun handlePregnancyResult(
-        name: String,
+        name: String?,
         birthDate: LocalDate,
         weight: Float?,
         type: DeliveryType?,
@@ -163,16 +163,16 @@ class DeliveryFragment : BaseFragment() {
             (requireActivity() as PregnancyActivity)
                 .finishWithPregnancy(
                     name = name,
-                    startDate = birthDate,
+                    birthDate = birthDate,
                     weight = weight,
                     deliveryType = type,
-                    pregnancyRingNfc = null,
+                    symptoms = null,
                 )
         }
     }
 
     private fun onNextClicked(
-        args: DeliveryFragmentArgs,
+        args: DeliveryVaginalBirthFragmentArgs,
         weight: Float?,
         view: View,
     ) {
@@ -181,11 +181,11 @@ class DeliveryFragment : BaseFragment() {
     }
 
     private fun onSaveClicked(
-        args: DeliveryFragmentArgs,
+        args: DeliveryVaginalBirthFragmentArgs,
         weight: Float?,
         view: View,
     ) {
-        val optionId = binding.deliveryPicker.selectedOptions.firstOrNull()?.optionId
+        val optionId = binding.deliveryPicker.selectedOptions.firstOrNull()?.getOptionId()
 
         val type =
             when (optionId) {
@@ -198,8 +198,8 @@ class DeliveryFragment : BaseFragment() {
         when (type) {
             DeliveryType.VAGINAL -> {
                 navigateSafely(
-                    to =
-                        PregnancyFlowDirections.toDeliveryVaginalBirth(
+                    directions =
+                        LinePoint.toDeliveryVaginalBirth(
                             args.startDate,
                             args.name,
                             args.birthDate,
@@ -216,17 +216,17 @@ class DeliveryFragment : BaseFragment() {
     }
 
     private fun saveDelivery(
-        name: String,
-        startDate: LocalDate?,
+        name: String?,
+        startDate: LocalDate,
         birthDate: LocalDate?,
         weight: Float?,
         type: DeliveryType?,
     ) {
-        val editPregnancy = requireArguments().let { DeliveryFragmentArgs.fromBundle(it).editPregnancy }
+        val editPregnancy = requireArguments().let { DeliveryVaginalBirthFragmentArgs.fromBundle(it).editPregnancy }
         // When editing, the flow ends here. Otherwise it continues to the next screen.
         if (editPregnancy) {
             checkNotNull(birthDate) { "Birth date had to be set!" }
-            val args2 = requireArguments().let { DeliveryFragmentArgs.fromBundle(it) }
+            val args2 = requireArguments().let { DeliveryVaginalBirthFragmentArgs.fromBundle(it) }
             (requireActivity() as PregnancyActivity)
                 .finishWithPregnancy(
                     name,
@@ -238,7 +238,7 @@ class DeliveryFragment : BaseFragment() {
         } else {
             // -1 stands for a missing weight
             navigateSafely(
-                PregnancyFlowDirections.toNext(
+                LinePoint.toNext(
                     startDate,
                     name,
                     birthDate,
@@ -280,7 +280,7 @@ class DeliveryFragment : BaseFragment() {
             activity.updateProgress(progress = 90)
         }
 
-        val args = requireArguments().let { DeliveryFragmentArgs.fromBundle(it) }
+        val args = requireArguments().let { DeliveryVaginalBirthFragmentArgs.fromBundle(it) }
         observeViewModel(args)
 
         // A non-positive weight counts as absent. For example, -1 becomes null.

@@ -45,7 +45,7 @@ class DeliveryVaginalBirthFragment : BaseFragment() {
         Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
     }
 
-    private fun isEditing(): Boolean = DeliveryFragmentArgs.fromBundle(requireArguments()).startDate != null
+    private fun isEditing(): Boolean = DeliveryVaginalBirthFragmentArgs.fromBundle(requireArguments()).startDate != null
 
     /**
      * Throws IllegalStateException before onCreateView or after onDestroyView.
@@ -93,7 +93,7 @@ class DeliveryVaginalBirthFragment : BaseFragment() {
                     if (symptoms.contains(PregnancySymptom.BIRTH_CANAL_INJURY)) {
                         options.add(PregnancyVaginalDeliveryOptions.INJURY_OF_BIRTH_CANAL)
                     }
-                    requireBinding().deliveryPicker.setOptionsWithSelection(
+                    requireBinding().deliveryPicker.setOptions(
                         optionItems,
                         options.map {
                             // Built with the same ordinal and string as the entries in
@@ -117,7 +117,7 @@ class DeliveryVaginalBirthFragment : BaseFragment() {
      * on. Without one a new pregnancy is added, which requires a birth date.
      */
     private fun onSaveClicked(
-        name: String,
+        name: String?,
         startDate: LocalDate?,
         birthDate: LocalDate?,
         weight: Float?,
@@ -125,15 +125,15 @@ class DeliveryVaginalBirthFragment : BaseFragment() {
         symptoms: List<PregnancySymptom>?
     ) {
         if (startDate != null) {
-            viewModel.updatePregnancy(startDate, birthDate, name, weight, deliveryType, symptoms)
+            viewModel.updatePregnancyWithChild(startDate, birthDate, name, weight, deliveryType, symptoms)
                 .invokeOnCompletion {
-                    val isLastStep = DeliveryVaginalBirthFragmentArgs.fromBundle(requireArguments()).isLastStep
+                    val isLastStep = DeliveryVaginalBirthFragmentArgs.fromBundle(requireArguments()).editPregnancy
                     if (isLastStep) {
                         if (birthDate == null) {
                             throw IllegalStateException("Birth date had to be set!")
                         }
-                        val args = DeliveryFragmentArgs.fromBundle(requireArguments())
-                        (requireActivity() as PregnancyActivity).onDeliverySaved(
+                        val args = DeliveryVaginalBirthFragmentArgs.fromBundle(requireArguments())
+                        (requireActivity() as PregnancyActivity).finishWithPregnancy(
                             name,
                             birthDate,
                             if (weight == -1f) null else args.weight,
@@ -142,7 +142,7 @@ class DeliveryVaginalBirthFragment : BaseFragment() {
                         )
                     } else {
                         navigateSafely(
-                            DeliveryVaginalBirthFragmentDirections.toNextStep(
+                            LinePoint.toNext(
                                 startDate,
                                 name,
                                 birthDate,
@@ -155,14 +155,14 @@ class DeliveryVaginalBirthFragment : BaseFragment() {
             if (birthDate == null) {
                 throw IllegalStateException("Birth date had to be set!")
             }
-            viewModel.addPregnancy(name, birthDate, weight, deliveryType, symptoms)
+            viewModel.addBirth(name, birthDate, weight, deliveryType, symptoms)
                 .observe(viewLifecycleOwner) {
                     // Any other result, including null, is ignored.
                     when (it.getContentIfNotHandled()) {
                         ReproductiveHealthViewModel.PregnancyResult.OVERLAPPING ->
                             showToast(getString(R.string.pregnancy_error_message_pregnancy_cant_overlap))
                         ReproductiveHealthViewModel.PregnancyResult.VALID ->
-                            (requireActivity() as PregnancyActivity).onDeliverySaved(
+                            (requireActivity() as PregnancyActivity).finishWithPregnancy(
                                 name,
                                 birthDate,
                                 weight,
@@ -194,8 +194,8 @@ class DeliveryVaginalBirthFragment : BaseFragment() {
             deliveryPicker.enableMultipleChoice()
             skipLabel.visibility = View.VISIBLE
             caption.text = getString(R.string.did_you_experience_any_of_following)
-            ((requireActivity() as? PregnancyActivity)?.setStepProgress(90))
-            val args = DeliveryFragmentArgs.fromBundle(requireArguments())
+            ((requireActivity() as? PregnancyActivity)?.updateProgress(90))
+            val args = DeliveryVaginalBirthFragmentArgs.fromBundle(requireArguments())
             // Zero, negative and the -1f marker all mean no weight.
             val weight = if (args.weight > 0f) args.weight else null
 
@@ -205,7 +205,7 @@ class DeliveryVaginalBirthFragment : BaseFragment() {
             }
 
             nextButton.setOnClickListener {
-                val selectedIds = deliveryPicker.selectedOptions.map { it.id }
+                val selectedIds = deliveryPicker.selectedOptions.map { it.getOptionId() }
                 val symptoms = mutableListOf<PregnancySymptom>()
                 if (selectedIds.contains(PregnancyVaginalDeliveryOptions.EPISIOTOMY.ordinal)) {
                     symptoms.add(PregnancySymptom.EPISIOTOMY)
