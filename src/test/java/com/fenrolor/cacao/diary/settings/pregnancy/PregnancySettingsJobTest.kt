@@ -37,6 +37,40 @@ class PregnancySettingsJobTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    private fun idleUntil(done: () -> Boolean) {
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(50)
+        }
+    }
+
+    @Test
+    fun wentIntoLaborEndsTheActivePregnancyAndCongratulates() {
+        val koin = signedInDiaryUser("user-labor")
+        val start = LocalDate.now().minusDays(270)
+        runBlocking { koin.get<PregnancyRepository>().savePregnancy(Pregnancy(start, start.plusDays(280))) }
+        // The intent the diary home's "went into labor" starts
+        val intent = ReproductiveHealthActivity.Launcher.createIntent(ApplicationProvider.getApplicationContext(), ReproductiveHealthActivity.Destination.EndPregnancy)
+        val activity = Robolectric.buildActivity(ReproductiveHealthActivity::class.java, intent).create().start().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.end_pregnancy_form_fragment, host.navController.currentDestination?.id)
+
+        activity.click(R.id.save_button)
+        idleUntil { host.navController.currentDestination?.id == R.id.sharingStartFragment }
+        activity.click(R.id.no_thanks_button)
+        assertEquals(R.id.congratulationsFragment, host.navController.currentDestination?.id)
+        val title = activity.findViewById<android.widget.TextView>(R.id.message_part_1)
+        idleUntil { title.text.isNotEmpty() }
+        assertEquals(activity.getString(R.string.congratulations), title.text.toString())
+
+        val ended = koin.get<PregnancyRepository>().getPregnancy(start)
+        ended.observeForever { }
+        idleUntil { ended.value?.endDate != null }
+        assertEquals(LocalDate.now(), ended.value?.endDate)
+    }
+
     @Test
     fun anEmbryoTransferFiveDaysOldDatesThePregnancyFromTheTransfer() {
         val koin = signedInDiaryUser("user-embryo-transfer")
