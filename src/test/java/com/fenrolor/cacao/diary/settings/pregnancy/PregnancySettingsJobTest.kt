@@ -72,6 +72,34 @@ class PregnancySettingsJobTest {
     }
 
     @Test
+    fun addingAPastBirthStoresItsChildAndReturnsToTheSettings() {
+        val koin = signedInDiaryUser("user-past-birth")
+        val (activity, host) = openSettings()
+        // What the settings' child row does
+        host.navController.navigate(SettingsNavDirections.factory.openChildSettings())
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val birth = LocalDate.now().minusYears(3)
+        activity.findViewById<com.fenrolor.customvaluepicker.DatePicker>(R.id.date_picker).setValue(birth)
+        activity.click(R.id.save_button)
+        activity.findViewById<android.widget.EditText>(R.id.name_input).setText("Ada")
+        activity.click(R.id.continue_button)
+        activity.click(R.id.continue_button)
+        assertEquals(R.id.deliveryFragment, host.navController.currentDestination?.id)
+        activity.findViewById<android.widget.RadioButton>(R.id.cesarean_section_option).isChecked = true
+        activity.click(R.id.continue_button)
+        idleUntil { host.navController.currentDestination?.id == R.id.reproductive_health_entry_fragment }
+        assertEquals(R.id.reproductive_health_entry_fragment, host.navController.currentDestination?.id)
+
+        val stored = koin.get<PregnancyRepository>().getAll()
+        stored.observeForever { }
+        idleUntil { !stored.value.isNullOrEmpty() }
+        val pregnancy = stored.value!!.single()
+        assertEquals(birth, pregnancy.endDate)
+        assertEquals(listOf("Ada"), pregnancy.children?.map { it.name })
+    }
+
+    @Test
     fun anEmbryoTransferFiveDaysOldDatesThePregnancyFromTheTransfer() {
         val koin = signedInDiaryUser("user-embryo-transfer")
         val (activity, host) = openSettings()
