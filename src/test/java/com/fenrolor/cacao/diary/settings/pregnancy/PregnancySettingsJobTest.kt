@@ -100,6 +100,28 @@ class PregnancySettingsJobTest {
     }
 
     @Test
+    fun theLastPeriodAddedFromItsStepDatesThePregnancy() {
+        signedInDiaryUser("user-last-period")
+        val (activity, host) = openSettings()
+        host.navController.navigate(SettingsNavDirections.factory.openPregnancySettings())
+        shadowOf(Looper.getMainLooper()).idle()
+
+        activity.click(R.id.last_period)
+        activity.click(R.id.continue_button)
+        idleUntil { activity.findViewById<android.view.View>(R.id.edit_period_button)?.hasOnClickListeners() == true }
+        // No period logged yet: the step's button opens the period form empty
+        activity.click(R.id.edit_period_button)
+        assertEquals(R.id.addPeriodFragment, host.navController.currentDestination?.id)
+        activity.click(R.id.save_period)
+        val date = activity.findViewById<android.widget.TextView>(R.id.last_period_date)
+        idleUntil { host.navController.currentDestination?.id == R.id.lastPeriodFragment && date.isShown }
+        activity.click(R.id.continue_button)
+
+        assertEquals(R.id.confirmPregnancyFragment, host.navController.currentDestination?.id)
+        assertEquals(LocalDate.now().plusDays(280).toString("MMMM d, yyyy"), activity.findViewById<android.widget.TextView>(R.id.due_date_value).text.toString())
+    }
+
+    @Test
     fun anEmbryoTransferFiveDaysOldDatesThePregnancyFromTheTransfer() {
         val koin = signedInDiaryUser("user-embryo-transfer")
         val (activity, host) = openSettings()
