@@ -45,4 +45,29 @@ class NoteFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Cramps in the evening", stored.getDataState().value?.note)
     }
+
+    @Test
+    fun aWeightLoggedFromHomeIsStoredForTheDay() {
+        val koin = signedInDiaryUser("user-weight")
+        val date = LocalDate(2024, 3, 5)
+        // The intent the home screen's weight button starts
+        val intent = DiaryActivity.createIntent(ApplicationProvider.getApplicationContext<Application>(), DiaryActivity.Destination.Weight, date)
+        val activity = Robolectric.buildActivity(DiaryActivity::class.java, intent).create().start().resume().get()
+        for (i in 0 until 50) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (activity.findViewById<MeasurementNumberPicker>(R.id.weight_picker) != null) break
+            Thread.sleep(50)
+        }
+
+        activity.findViewById<MeasurementNumberPicker>(R.id.weight_picker).setValueAndUnit(70.5, true)
+        activity.findViewById<Button>(R.id.continue_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(activity.isFinishing)
+        val stored = koin.get<NotesEventViewModel>()
+        stored.setSelectedDate(date)
+        stored.getDataState().observeForever { }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(70.5, stored.getDataState().value?.weight)
+    }
 }
