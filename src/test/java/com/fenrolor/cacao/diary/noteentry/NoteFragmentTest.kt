@@ -70,4 +70,30 @@ class NoteFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(70.5, stored.getDataState().value?.weight)
     }
+
+    @Test
+    fun aMoodLoggedFromHomesSymptomsButtonIsStoredForTheDay() {
+        val koin = signedInDiaryUser("user-moods")
+        val date = LocalDate(2024, 3, 5)
+        // The intent the home screen's symptoms button starts
+        val intent = DiaryActivity.createIntent(ApplicationProvider.getApplicationContext<Application>(), DiaryActivity.Destination.Symptoms, date)
+        val activity = Robolectric.buildActivity(DiaryActivity::class.java, intent).create().start().resume().get()
+        for (i in 0 until 50) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (activity.findViewById<android.view.View>(R.id.moods) != null) break
+            Thread.sleep(50)
+        }
+
+        val happy = com.fenrolor.noteemoticons.model.Mood.getAll().first().id
+        activity.findViewById<com.fenrolor.noteemoticons.views.MoodEmoticonsView>(R.id.moods).setSelectedIds(setOf(happy))
+        activity.findViewById<Button>(R.id.save).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(activity.isFinishing)
+        val stored = koin.get<NotesEventViewModel>()
+        stored.setSelectedDate(date)
+        stored.getDataState().observeForever { }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(happy), stored.getDataState().value?.logSelection?.moods)
+    }
 }
