@@ -19,7 +19,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
+/** Its own sandbox (a package instrumented): in a shared one the edit screen's fertility store never showed the pregnancy. */
 @RunWith(AppStart.HostRunner::class)
+@org.robolectric.annotation.Config(instrumentedPackages = ["com.fenrolor.cacao.fertility.pregnancy.ui"])
 class LegacyPregnancyTest {
 
     private fun idleUntil(done: () -> Boolean) {
