@@ -1,0 +1,103 @@
+package com.fenrolor.cacao.onboarding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.fenrolor.cacao.R;
+import com.fenrolor.cacao.onboarding.aboutyou.AboutYouScreen;
+import com.fenrolor.cacao.onboarding.deviceselection.DeviceSelectionFlowActivity;
+import com.fenrolor.cacao.onboarding.googlefit.OnBoardingGoogleFitScreen;
+import com.fenrolor.cacao.start.AppStart;
+import com.fenrolor.cacao.ui.home.view.HomeActivity;
+import com.fenrolor.cacao.util.PreferenceUtils;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import flow.Flow;
+import com.fenrolor.cacao.start.SignedInUser;
+import standin.backend.BackendServer;
+import sync.SyncAdapterTest;
+
+/**
+ * B6: a new user's onboarding, from the first sync to the home screen. In a sandbox shared with
+ * the sync tests finishedSync may answer with an earlier test's sync: the screens are waited for.
+ */
+@RunWith(AppStart.HostRunner.class)
+@Config(shadows = {AppStart.HostAccountManager.class, SyncAdapterTest.HostSyncManager.class})
+public class OnBoardingFlowJobTest {
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendServer.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void aNewUserSyncsTellsAboutHimselfSkipsFitAndDevicesAndLandsOnHome() throws Exception {
+        SignedInUser.newUser("new@example.com", "secret-1");
+        Activity activity = Robolectric.buildActivity(OnBoardingFlowActivity.class, OnBoardingFlowActivity.getStartIntent(app)).setup().get();
+
+        SyncAdapterTest.HostSyncManager.finishedSync();
+        assertTrue(waitFor(() -> Flow.get(activity).getHistory().top() instanceof AboutYouScreen));
+        for (int field : new int[] {R.id.etAboutYouDateOfBirth, R.id.etAboutYouHeight, R.id.etAboutYouCurrentWeight}) {
+            activity.findViewById(field).performClick();
+            ShadowLooper.idleMainLooper();
+            Dialog picker = ShadowDialog.getLatestDialog();
+            (picker instanceof AlertDialog ? ((AlertDialog) picker).getButton(DialogInterface.BUTTON_POSITIVE)
+                    : ((androidx.appcompat.app.AlertDialog) picker).getButton(DialogInterface.BUTTON_POSITIVE)).performClick();
+            ShadowLooper.idleMainLooper();
+        }
+        activity.findViewById(R.id.btnAboutYouNext).performClick();
+
+        assertTrue(waitFor(() -> Flow.get(activity).getHistory().top() instanceof OnBoardingGoogleFitScreen));
+        activity.findViewById(R.id.google_fit_not_now).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent selection = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(DeviceSelectionFlowActivity.class.getName(), selection.getComponent().getClassName());
+
+        Activity devices = Robolectric.buildActivity(DeviceSelectionFlowActivity.class, selection).setup().get();
+        devices.findViewById(R.id.continue_without_device).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(devices.isFinishing());
+        shadowOf(activity).receiveResult(selection, shadowOf(devices).getResultCode(), shadowOf(devices).getResultIntent());
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(PreferenceUtils.getBoolean2(app, "onboarding_flow_completed"));
+        Intent home = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(home);
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    private static boolean waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        return condition.getAsBoolean();
+    }
+}
