@@ -150,6 +150,11 @@ public class StandInBleClient extends RxBleClient {
                             });
                         case "toString":
                             return "StandIn(" + (device == null ? "none" : device.address) + ")";
+                        case "hashCode": // one device, as RxAndroidBle's devices, by its address
+                            return device == null ? 0 : device.address.hashCode();
+                        case "equals":
+                            return proxy == args[0] || device != null && args[0] instanceof RxBleDevice
+                                    && device.address.equals(((RxBleDevice) args[0]).getMacAddress());
                         default:
                             throw new UnsupportedOperationException(method.getName());
                     }

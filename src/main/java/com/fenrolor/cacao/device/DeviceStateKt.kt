@@ -165,6 +165,21 @@ fun DeviceStateMachine.keepAlive(device: PeripheralDevice) {
 }
 
 /**
+ * The user's yes to the vibrating device: a device waiting for it goes on with the assign steps
+ * (SetCurrentTime, Clear, Assign, Done); any other state is kept, so a repeated call changes nothing.
+ */
+fun DeviceStateMachine.startKeepAlive(device: PeripheralDevice) {
+    stateMachine.updateState(device to { command: StateCommand<PeripheralDevice, FlowState> ->
+        when (command) {
+            is StateCommand.Finish -> FlowState.ErrorState(FlowState.ErrorStep.Cancel)
+            is StateCommand.Update -> command.state.second.let {
+                if (it == FlowState.AssignState(FlowState.AssignStep.WaitForUserFeedback)) FlowState.AssignState(FlowState.AssignStep.SetCurrentTime) else it
+            }
+        }
+    })
+}
+
+/**
  * Resolves with the first state after keepAlive is requested. An Unknown error makes it fail
  * instead.
  */

@@ -21,7 +21,7 @@ import com.fenrolor.cacao.device.model.DeviceError
 import com.fenrolor.cacao.device.model.DeviceType
 import com.fenrolor.cacao.device.model.PeripheralDevice
 import com.fenrolor.cacao.device.startAssign
-import com.fenrolor.cacao.device.keepAlive
+import com.fenrolor.cacao.device.startKeepAlive
 import com.fenrolor.cacao.device.cancel
 import com.fenrolor.cacao.util.BluetoothPermissionManager
 import com.fenrolor.cacao.util.Preconditions
@@ -122,7 +122,7 @@ class DeviceAssignActivity : RxAppCompatActivity() {
                         showScanning()
                         // Keep-alive is started on every Assigning emission for that state's
                         // device.
-                        deviceStateMachine.keepAlive(state.peripheralDevice)
+                        deviceStateMachine.startKeepAlive(state.peripheralDevice)
                     }
                     is State.Canceling -> deviceStateMachine.cancel(state.peripheralDevice)
                     is State.NoDevices -> showNoDevices()
