@@ -11,6 +11,7 @@ import android.os.Bundle;
 
 import com.fenrolor.cacao.datasync.provider.sync.SyncType;
 import com.fenrolor.cacao.start.AppStart;
+import com.fenrolor.cacao.start.RunningBackend;
 import com.fenrolor.cacao.start.SignedInUser;
 import com.fenrolor.cacao.user.auth.AccountAuthenticatorFlowActivity;
 import com.fenrolor.cacao.user.auth.login.LogInScreen;
@@ -18,8 +19,7 @@ import com.fenrolor.cacao.util.CacaoUtils;
 
 import java.util.concurrent.LinkedBlockingQueue;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,7 +28,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-import standin.backend.BackendServer;
 import sync.SyncAdapterTest;
 
 import static org.junit.Assert.assertEquals;
@@ -42,7 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class AccountAuthenticatorTest {
     private static final String ACCESS_TOKEN = "com.fenrolor.cacao.authentication.access_token";
     private static final String REFRESH_TOKEN = "com.fenrolor.cacao.authentication.key_refresh_token";
-    private static BackendServer backend;
+    @ClassRule
+    public static final RunningBackend backend = new RunningBackend();
 
     /**
      * The system's part of blockingGetAuthToken with no cached token: asks the account's
@@ -91,16 +91,6 @@ public class AccountAuthenticatorTest {
                 throw new IllegalStateException(e);
             }
         }
-    }
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
     }
 
     /** The first sync after log-in, which needs the access token; its result's auth errors. */

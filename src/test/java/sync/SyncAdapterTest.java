@@ -11,14 +11,14 @@ import com.fenrolor.cacao.datasync.provider.CacaoContract;
 import com.fenrolor.cacao.model.User;
 import com.fenrolor.cacao.model.repository.UserRepository;
 import com.fenrolor.cacao.start.AppStart;
+import com.fenrolor.cacao.start.RunningBackend;
 import com.fenrolor.cacao.start.SignedInUser;
 
 import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,7 +42,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(AppStart.HostRunner.class)
 @Config(shadows = {AppStart.HostAccountManager.class, SyncAdapterTest.HostSyncManager.class})
 public class SyncAdapterTest {
-    private static BackendServer backend;
+    @ClassRule
+    public static final RunningBackend backend = new RunningBackend();
 
     /**
      * The system's part of ContentResolver.requestSync: binds the sync adapter service that the
@@ -90,16 +91,6 @@ public class SyncAdapterTest {
             }
             throw new AssertionError("no sync finished");
         }
-    }
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
     }
 
     /** Runs the observable to its first value, turning the main looper that Firebase's tasks answer on. */
@@ -180,7 +171,7 @@ public class SyncAdapterTest {
         try {
             assertEquals("[DOWNLOAD_STARTED, DOWNLOAD_FAILED]", String.valueOf(statuses(days.syncForDates(Observable.just(lastWeek.minusWeeks(1))))));
         } finally {
-            backend = BackendServer.start();
+            backend.start();
         }
     }
 

@@ -14,14 +14,14 @@ import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.model.Leaf;
 import com.fenrolor.cacao.onboarding.deviceselection.DeviceSelectionFlowActivity;
 import com.fenrolor.cacao.start.AppStart;
+import com.fenrolor.cacao.start.RunningBackend;
 import com.fenrolor.cacao.start.SignedInUser;
 import com.fenrolor.cacao.ui.widget.sync.DeviceSyncJobTest;
 
 import java.util.List;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,7 +30,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import flow.Flow;
-import standin.backend.BackendServer;
 import standin.device.StandInDevice;
 import standin.device.StandInGatt;
 import sync.SyncAdapterTest;
@@ -42,17 +41,8 @@ public class LeafConnectingScreenTest {
     /** The Leaf the backend's data knows, with its password 654321. */
     private static final String ADDRESS = "C4:BE:84:00:00:01";
 
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+    @ClassRule
+    public static final RunningBackend backend = new RunningBackend();
 
     @After
     public void stopKoin() {

@@ -22,17 +22,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** H45: the subscription offer as locked content opens it; the store answers unpaid unless a test records a purchase. */
 @RunWith(AppStart.HostRunner.class)
 public class SubscriptionOfferJobTest {
-    private static standin.backend.BackendServer backend;
-
-    @org.junit.BeforeClass
-    public static void startBackend() throws Exception {
-        backend = standin.backend.BackendServer.start();
-    }
-
-    @org.junit.AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+    @org.junit.ClassRule
+    public static final com.fenrolor.cacao.start.RunningBackend backend = new com.fenrolor.cacao.start.RunningBackend();
 
     @Test
     public void theOfferShowsItsPlansAndGrantsNothingWhileTheStoreAnswersUnpaid() throws Exception {

@@ -11,13 +11,13 @@ import android.content.Intent;
 
 import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.start.AppStart;
+import com.fenrolor.cacao.start.RunningBackend;
 import com.fenrolor.cacao.start.SignedInUser;
 import com.fenrolor.cacao.tutorial.TutorialActivity;
 import com.fenrolor.cacao.ui.home.view.HomeActivity;
 import com.fenrolor.cacao.util.PreferenceUtils;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,8 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
-
-import standin.backend.BackendServer;
 
 /**
  * I49 and I50: Home asks for the privacy consent until it is given, then shows the tutorial once.
@@ -36,17 +34,8 @@ import standin.backend.BackendServer;
 @RunWith(AppStart.HostRunner.class)
 @Config(shadows = AppStart.HostAccountManager.class, instrumentedPackages = "com.fenrolor.cacao.legal")
 public class PrivacyPolicyLegalActivityTest {
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+    @ClassRule
+    public static final RunningBackend backend = new RunningBackend();
 
     private final Application app = RuntimeEnvironment.getApplication();
 

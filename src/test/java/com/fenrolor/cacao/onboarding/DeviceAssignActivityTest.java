@@ -12,9 +12,11 @@ import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.device.model.DeviceType;
 import com.fenrolor.cacao.onboarding.spring.calibration.CalibrateScreen;
 import com.fenrolor.cacao.start.AppStart;
+import com.fenrolor.cacao.start.RunningBackend;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,7 +26,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import bluetooth.connection.BleClientManager;
 import com.fenrolor.cacao.start.SignedInUser;
-import standin.backend.BackendServer;
 import standin.device.StandInBleClient;
 import standin.device.StandInDevice;
 
@@ -36,22 +37,21 @@ import standin.device.StandInDevice;
 @RunWith(AppStart.HostRunner.class)
 @Config(shadows = AppStart.HostAccountManager.class)
 public class DeviceAssignActivityTest {
-    private static BackendServer backend;
+    @ClassRule
+    public static final RunningBackend backend = new RunningBackend();
     /** A bottle the backend knows (backend-data.json), not yet anyone's. */
     private static final StandInDevice bottle = new StandInDevice("Spring", "C4:BE:84:00:00:04", "SPRING", null, "SP-1.170101000a", "B1", 3900, 0x30000,
             new byte[] {0x5E, 0x1C, 0x00, 0x00});
 
     /** The app makes its Bluetooth client as it starts: the stand-in radio is in place before. */
     @BeforeClass
-    public static void startBackendAndRadio() throws Exception {
-        backend = BackendServer.start();
+    public static void startRadio() throws Exception {
         BleClientManager.radio = new StandInBleClient(bottle);
     }
 
     @AfterClass
-    public static void stopBackendAndRadio() {
+    public static void stopRadio() {
         BleClientManager.radio = null;
-        backend.stop();
     }
 
     private final Application app = RuntimeEnvironment.getApplication();

@@ -20,8 +20,7 @@ import com.fenrolor.cacao.start.AppStart;
 import com.fenrolor.cacao.ui.home.view.HomeActivity;
 import com.fenrolor.cacao.util.PreferenceUtils;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,8 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import flow.Flow;
+import com.fenrolor.cacao.start.RunningBackend;
 import com.fenrolor.cacao.start.SignedInUser;
-import standin.backend.BackendServer;
 import sync.SyncAdapterTest;
 
 /**
@@ -42,17 +41,8 @@ import sync.SyncAdapterTest;
 @RunWith(AppStart.HostRunner.class)
 @Config(shadows = {AppStart.HostAccountManager.class, SyncAdapterTest.HostSyncManager.class})
 public class OnBoardingFlowJobTest {
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+    @ClassRule
+    public static final RunningBackend backend = new RunningBackend();
 
     private final Application app = RuntimeEnvironment.getApplication();
 

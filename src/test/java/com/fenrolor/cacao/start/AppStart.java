@@ -10,8 +10,8 @@ import android.view.View;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
@@ -19,8 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-
-import standin.backend.BackendServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,21 +108,16 @@ public class AppStart {
         }
     }
 
-    private static BackendServer backend;
+    @ClassRule
+    public static final RunningBackend backend = new RunningBackend();
 
     public static void main(String[] args) {
         System.exit(JUnitCore.runClasses(AppStart.class).wasSuccessful() ? 0 : 1);
     }
 
     @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendServer.start();
+    public static void showBackend() {
         System.out.println("backend: " + backend.url());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
     }
 
     @Test

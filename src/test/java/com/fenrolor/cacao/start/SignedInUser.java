@@ -16,7 +16,7 @@ import rx.schedulers.Schedulers;
 /**
  * A user as the device holds one: signed up through the app's own AuthManager against the backend
  * stand-in (account and tokens in AccountManager, the user in the local database, Firebase signed
- * in). Needs the booted application (AppStart.HostRunner) and a running BackendServer. Each step
+ * in). Needs the booted application (AppStart.HostRunner) and the backend stand-in (RunningBackend). Each step
  * waits up to 30 s and returns as soon as it is done.
  */
 public final class SignedInUser {

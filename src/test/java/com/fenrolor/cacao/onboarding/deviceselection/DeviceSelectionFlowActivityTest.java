@@ -12,10 +12,10 @@ import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.onboarding.DeviceAssignActivity;
 import com.fenrolor.cacao.onboarding.spring.activate.ActivateSpringScreen;
 import com.fenrolor.cacao.start.AppStart;
+import com.fenrolor.cacao.start.RunningBackend;
 import com.fenrolor.cacao.start.SignedInUser;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,23 +27,13 @@ import app.addleaf.ActivateLeafState;
 import app.onboarding.ActivateTimeScreen;
 import app.onboarding.ivy.ActivateIvyScreen;
 import flow.Flow;
-import standin.backend.BackendServer;
 
 /** B7: the pairing screens, from the device selection to each type's first step. */
 @RunWith(AppStart.HostRunner.class)
 @Config(shadows = AppStart.HostAccountManager.class)
 public class DeviceSelectionFlowActivityTest {
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+    @ClassRule
+    public static final RunningBackend backend = new RunningBackend();
 
     private final Application app = RuntimeEnvironment.getApplication();
 

@@ -11,10 +11,10 @@ import com.fenrolor.cacao.model.sqlite.UserMetadataUtils;
 import com.fenrolor.cacao.onboarding.OnBoardingFlowActivity;
 import com.fenrolor.cacao.onboarding.deviceselection.DeviceSelectionFlowActivity;
 import com.fenrolor.cacao.start.AppStart;
+import com.fenrolor.cacao.start.RunningBackend;
 import com.fenrolor.cacao.start.SignedInUser;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.backend.BackendServer;
 import sync.SyncAdapterTest;
 
 import static org.junit.Assert.assertEquals;
@@ -38,17 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(AppStart.HostRunner.class)
 @Config(shadows = AppStart.HostAccountManager.class)
 public class OnBoardingGoogleFitScreenTest {
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+    @ClassRule
+    public static final RunningBackend backend = new RunningBackend();
 
     @Test
     public void withNoGoogleAccountGoogleFitStaysOffAndOnboardingGoesOn() throws Exception {

@@ -23,17 +23,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** D23 goals (activity, sleep, meditation) and H46 the device upsell, as the screens' goal buttons open them in BottomTopActivity. */
 @RunWith(AppStart.HostRunner.class)
 public class GoalsJobTest {
-    private static standin.backend.BackendServer backend;
-
-    @org.junit.BeforeClass
-    public static void startBackend() throws Exception {
-        backend = standin.backend.BackendServer.start();
-    }
-
-    @org.junit.AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+    @org.junit.ClassRule
+    public static final com.fenrolor.cacao.start.RunningBackend backend = new com.fenrolor.cacao.start.RunningBackend();
 
     @Test
     public void theLockedStepsGoalOfAUserWithoutADeviceLeadsToTheWebShop() throws Exception {

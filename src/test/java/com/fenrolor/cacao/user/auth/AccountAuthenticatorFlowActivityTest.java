@@ -14,6 +14,7 @@ import android.widget.EditText;
 
 import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.start.AppStart;
+import com.fenrolor.cacao.start.RunningBackend;
 import com.fenrolor.cacao.user.auth.forgotpass.ForgotPassSuccessScreen;
 import com.fenrolor.cacao.user.auth.forgotpass.ForgotPasswordView;
 import com.fenrolor.cacao.user.auth.login.LogInView;
@@ -21,8 +22,7 @@ import com.fenrolor.cacao.user.auth.signup.SignUpView;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.firebase.auth.FirebaseAuth;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,8 +40,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
-import standin.backend.BackendServer;
-
 /** The account jobs through the authenticator's own screens, against the backend stand-in. */
 @RunWith(AppStart.HostRunner.class)
 @Config(shadows = {AppStart.HostAccountManager.class, AccountAuthenticatorFlowActivityTest.PlayServicesInstalled.class})
@@ -56,17 +54,8 @@ public class AccountAuthenticatorFlowActivityTest {
         }
     }
 
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+    @ClassRule
+    public static final RunningBackend backend = new RunningBackend();
 
     private final Application app = RuntimeEnvironment.getApplication();
 

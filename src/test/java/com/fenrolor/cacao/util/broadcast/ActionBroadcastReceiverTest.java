@@ -5,6 +5,7 @@ import android.app.Service;
 import android.content.Intent;
 
 import com.fenrolor.cacao.start.AppStart;
+import com.fenrolor.cacao.start.RunningBackend;
 import com.fenrolor.cacao.start.SignedInUser;
 
 import android.os.Environment;
@@ -14,8 +15,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,7 +26,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import standin.backend.BackendServer;
 import sync.SyncAdapterTest;
 
 import static org.junit.Assert.assertTrue;
@@ -36,7 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(AppStart.HostRunner.class)
 @Config(shadows = {AppStart.HostAccountManager.class, ActionBroadcastReceiverTest.HostEnvironment.class})
 public class ActionBroadcastReceiverTest {
-    private static BackendServer backend;
+    @ClassRule
+    public static final RunningBackend backend = new RunningBackend();
 
     /** The device's file system, where the app's data directory is /data/data/<package>. */
     @Implements(Environment.class)
@@ -53,16 +53,6 @@ public class ActionBroadcastReceiverTest {
             }
             return root;
         }
-    }
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
     }
 
     /** The system's part of startService: runs the service the app started, with its intent. */

@@ -15,6 +15,7 @@ import com.fenrolor.cacao.start.AppStart;
 import com.fenrolor.cacao.model.User;
 import com.fenrolor.cacao.model.UserConfig;
 import com.fenrolor.cacao.model.UserState;
+import com.fenrolor.cacao.start.RunningBackend;
 import com.fenrolor.cacao.start.SignedInUser;
 import com.fenrolor.cacao.ui.home.view.FromHome;
 import com.google.firebase.database.DataSnapshot;
@@ -24,13 +25,11 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import org.joda.time.LocalDate;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import standin.backend.BackendServer;
 
 import static com.fenrolor.cacao.hydration.HydrationUnitsKt.formatVolume;
 import static org.junit.Assert.assertEquals;
@@ -45,17 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(AppStart.HostRunner.class)
 @org.robolectric.annotation.Config(shadows = AppStart.HostAccountManager.class)
 public class WaterIntakeActivityTest {
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+    @ClassRule
+    public static final RunningBackend backend = new RunningBackend();
 
     private static WaterIntakeActivity waterScreen() {
         // onboarding done, About you too (height, weight, birth date), as it leaves the user's config

@@ -18,6 +18,7 @@ import com.fenrolor.cacao.model.LeafFwSettings;
 import com.fenrolor.cacao.model.repository.AppClientVersionRepository;
 import com.fenrolor.cacao.model.repository.LeafFwSettingsRepository;
 import com.fenrolor.cacao.start.AppStart;
+import com.fenrolor.cacao.start.RunningBackend;
 import com.fenrolor.cacao.start.SignedInUser;
 
 import java.nio.ByteBuffer;
@@ -27,13 +28,13 @@ import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import standin.backend.BackendServer;
 import standin.device.StandInBleClient;
 import standin.device.StandInDevice;
 
@@ -49,7 +50,8 @@ public class DeviceSyncJobTest {
 
     private static StandInDevice device;
 
-    private static BackendServer backend;
+    @ClassRule
+    public static final RunningBackend backend = new RunningBackend();
 
     /** The app makes its one Bluetooth client as it starts: the stand-in radio is in place before. */
     @BeforeClass
@@ -63,13 +65,11 @@ public class DeviceSyncJobTest {
         while (memory.hasRemaining()) memory.put((byte) 0xFF);
         device = new StandInDevice("Leaf", ADDRESS, "LEAF", "123456", "CS10947g10", "A2", 3000, 0x23400, memory.array());
         BleClientManager.radio = new StandInBleClient(device);
-        backend = BackendServer.start();
     }
 
     @AfterClass
     public static void tearDown() {
         BleClientManager.radio = null;
-        backend.stop();
     }
 
     /** The application started Koin for this sandbox: later tests start their own. */
