@@ -3,7 +3,9 @@ package com.fenrolor.cacao.share;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
 
 import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.start.AppStart;
@@ -13,9 +15,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.share.ShareInfo;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -53,5 +60,36 @@ public class ShareJobTest {
         assertEquals("com.fenrolor.cacao.photoPickerProvider", card.getAuthority());
         java.io.File jpeg = new java.io.File(new java.io.File(app.getExternalCacheDir(), "shared_photos"), card.getLastPathSegment());
         assertTrue(jpeg.length() > 0);
+    }
+
+    /** The card's circle without a camera opens the gallery; the picked photo replaces the card's quote. */
+    @Test
+    public void aPhotoPickedFromTheGalleryIsShownInPhotoMode() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShareInfo info = ShareInfo.builder().setQuote("Keep going").setImageResId(R.drawable.ic_tattoo_icon)
+                .setColorResId(R.color.cacao_accent_blue_light).setType(2).setValue(30).setGoalPercentage(50).build();
+        ActivityController<ShareActivity> screen =
+                Robolectric.buildActivity(ShareActivity.class, ShareActivity.createIntent(app, info)).setup();
+        Activity share = screen.get();
+        File photo = new File(app.getCacheDir(), "picked.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+
+        share.findViewById(R.id.circle).performClick();
+        Intent pick = shadowOf(share).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        screen.pause().stop();
+        shadowOf(share).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        screen.restart().resume();
+
+        // Picasso decodes on its own threads and batches its results on a delay of the (paused) clock.
+        View quote = share.findViewById(R.id.quote);
+        for (long end = System.currentTimeMillis() + 20000; quote.getVisibility() != View.GONE && System.currentTimeMillis() < end; Thread.sleep(50)) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(View.GONE, quote.getVisibility());
+        assertEquals(View.VISIBLE, share.findViewById(R.id.image).getVisibility());
+        assertTrue(((android.widget.ImageView) share.findViewById(R.id.image)).getDrawable() != null);
     }
 }
