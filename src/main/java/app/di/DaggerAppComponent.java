@@ -1694,6 +1694,7 @@ public final class DaggerAppComponent {
       this.feedbackMessageRepository = feedbackMessageRepositoryProvider;
       this.reminders = remindersRepositoryProvider;
       this.leafFwVersionRepository = leafFwVersionRepositoryProvider;
+      this.leafFwSettingsRepository = leafFwSettingsRepositoryProvider;
       this.hydrationFeature = hydrationDayProviderProvider;
       this.stateStore = stateStoreProvider;
       this.fertilityManager = fertilityManagerProvider;
