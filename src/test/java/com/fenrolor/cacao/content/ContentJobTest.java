@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import static com.fenrolor.pdcore.repository.SignedInFirebaseKt.signInToFirebase;
@@ -36,26 +37,11 @@ public class ContentJobTest {
     public void aProgramTileOfTheCoachLibraryOpensTheProgram() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         signInToFirebase("coach-user");
-        Map<String, Object> item = new HashMap<>();
-        item.put("id", "prog_sleep");
-        item.put("type", "program");
-        item.put("free", true);
-        Map<String, Object> section = new HashMap<>();
-        section.put("id", "start");
-        section.put("title", "Start here");
-        section.put("type", "verticalMedium");
-        section.put("items", Collections.singletonList(item));
-        Map<String, Object> category = new HashMap<>();
-        category.put("category_id", "sleep");
-        category.put("title", "Sleep");
-        category.put("sections", Collections.singletonList(section));
-        appDatabase("app/data/categories/sleep").setValue(category);
-        Map<String, Object> program = new HashMap<>();
+        appDatabase("app/data/categories/sleep").setValue(category("sleep", "Sleep", "start", "Start here", "verticalMedium",
+                Collections.singletonList(item("prog_sleep", "program", true))));
+        Map<String, Object> program = blank("url_thumb", "url_intro", "url_thumb_small");
         program.put("title", "Sleep better");
         program.put("type", "program");
-        program.put("url_thumb", "");
-        program.put("url_intro", "");
-        program.put("url_thumb_small", "");
         appDatabase("app/data/programs/prog_sleep").setValue(program);
         Map<String, Object> exerciseId = new HashMap<>();
         exerciseId.put("id", "breath");
@@ -64,8 +50,7 @@ public class ContentJobTest {
         group.put("group", "Warm up");
         group.put("exercises", Collections.singletonList(exerciseId));
         appDatabase("app/data/programs/prog_sleep/exercise_groups/warmup").setValue(group);
-        Map<String, Object> exercise = new HashMap<>();
-        for (String field : Arrays.asList("equipment", "instructions", "muscle_group", "tips", "type", "url_hls", "url_thumb")) exercise.put(field, "");
+        Map<String, Object> exercise = blank("equipment", "instructions", "muscle_group", "tips", "type", "url_hls", "url_thumb");
         exercise.put("title", "Deep breath");
         appDatabase("app/data/exercises/breath").setValue(exercise);
 
@@ -97,32 +82,14 @@ public class ContentJobTest {
     public void aLockedTileLeadsToTheSubscriptionOfferAndAFreeBundleOpensTheBundle() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         signInToFirebase("coach-user");
-        Map<String, Object> audio = new HashMap<>();
-        for (String field : Arrays.asList("url_audio", "url_thumb", "url_thumb_small")) audio.put(field, "");
+        Map<String, Object> audio = blank("url_audio", "url_thumb", "url_thumb_small");
         audio.put("title", "Night breathing");
         appDatabase("app/data/audios/audi_night").setValue(audio);
-        Map<String, Object> bundle = new HashMap<>();
-        for (String field : Arrays.asList("instructions", "url_thumb", "url_thumb_small")) bundle.put(field, "");
+        Map<String, Object> bundle = blank("instructions", "url_thumb", "url_thumb_small");
         bundle.put("title", "Morning set");
         appDatabase("app/data/bundles/bndl_morning").setValue(bundle);
-        Map<String, Object> locked = new HashMap<>();
-        locked.put("id", "audi_night");
-        locked.put("type", "audio");
-        locked.put("free", false);
-        Map<String, Object> free = new HashMap<>();
-        free.put("id", "bndl_morning");
-        free.put("type", "bundle");
-        free.put("free", true);
-        Map<String, Object> section = new HashMap<>();
-        section.put("id", "evening");
-        section.put("title", "Evening");
-        section.put("type", "verticalSmall");
-        section.put("items", Arrays.asList(locked, free));
-        Map<String, Object> category = new HashMap<>();
-        category.put("category_id", "calm");
-        category.put("title", "Calm");
-        category.put("sections", Collections.singletonList(section));
-        appDatabase("app/data/categories/calm").setValue(category);
+        appDatabase("app/data/categories/calm").setValue(category("calm", "Calm", "evening", "Evening", "verticalSmall",
+                Arrays.asList(item("audi_night", "audio", false), item("bndl_morning", "bundle", true))));
 
         Activity content = Robolectric.buildActivity(ContentActivity.class, ContentActivity.Companion.createIntent(app)).setup().get();
         View root = content.getWindow().getDecorView();
@@ -138,8 +105,7 @@ public class ContentJobTest {
     public void aCoachVideoPlaysInTheVideoPlayer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         signInToFirebase("coach-user");
-        Map<String, Object> video = new HashMap<>();
-        for (String field : Arrays.asList("url_thumb", "url_thumb_small")) video.put(field, "");
+        Map<String, Object> video = blank("url_thumb", "url_thumb_small");
         video.put("title", "Evening yoga");
         video.put("url_hls", "https://media.example/yoga.m3u8");
         appDatabase("app/data/videos/vdeo_yoga").setValue(video);
@@ -168,24 +134,11 @@ public class ContentJobTest {
     public void aSectionsShowMoreListsTheWholeSection() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         signInToFirebase("coach-user");
-        Map<String, Object> program = new HashMap<>();
-        for (String field : Arrays.asList("type", "url_thumb", "url_intro", "url_thumb_small")) program.put(field, "");
+        Map<String, Object> program = blank("type", "url_thumb", "url_intro", "url_thumb_small");
         program.put("title", "Deep rest");
         appDatabase("app/data/programs/prog_rest").setValue(program);
-        Map<String, Object> item = new HashMap<>();
-        item.put("id", "prog_rest");
-        item.put("type", "program");
-        item.put("free", true);
-        Map<String, Object> section = new HashMap<>();
-        section.put("id", "rest");
-        section.put("title", "Rest");
-        section.put("type", "verticalSmall");
-        section.put("items", Collections.singletonList(item));
-        Map<String, Object> category = new HashMap<>();
-        category.put("category_id", "recover");
-        category.put("title", "Recover");
-        category.put("sections", Collections.singletonList(section));
-        appDatabase("app/data/categories/recover").setValue(category);
+        appDatabase("app/data/categories/recover").setValue(category("recover", "Recover", "rest", "Rest", "verticalSmall",
+                Collections.singletonList(item("prog_rest", "program", true))));
 
         Activity list = Robolectric.buildActivity(com.fenrolor.cacao.content.section.SectionActivity.class,
                 com.fenrolor.cacao.content.section.SectionActivity.Companion.createIntent(app, "recover", "rest", "Rest")).setup().get();
@@ -232,13 +185,7 @@ public class ContentJobTest {
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         controller.pause().stop().destroy();
 
-        Object[] stored = new Object[1];
-        appDatabase("app/data/conversations/chat_sleep/answers/chat-user").addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
-            @Override public void onDataChange(com.google.firebase.database.DataSnapshot snapshot) { stored[0] = snapshot.getValue(); }
-            @Override public void onCancelled(com.google.firebase.database.DatabaseError error) { }
-        });
-        ShadowLooper.idleMainLooper();
-        Map<?, ?> completion = (Map<?, ?>) stored[0];
+        Map<?, ?> completion = (Map<?, ?>) stored("app/data/conversations/chat_sleep/answers/chat-user");
         assertEquals(Collections.singletonList("Rested"), completion.get("selectedAnswers"));
         assertEquals("chat_sleep", completion.get("chatId"));
     }
@@ -279,13 +226,46 @@ public class ContentJobTest {
         choice.performClick();
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
 
+        assertEquals(Collections.singletonMap("goal", Collections.singletonList("sleep")), stored("app/data/v1/userAnswers/habitsAndBehaviours/quiz-user"));
+    }
+
+    /** A category of the coach library with one section of these items, as the app's data holds it. */
+    private static Map<String, Object> category(String id, String title, String sectionId, String sectionTitle, String sectionType, List<Map<String, Object>> items) {
+        Map<String, Object> section = new HashMap<>();
+        section.put("id", sectionId);
+        section.put("title", sectionTitle);
+        section.put("type", sectionType);
+        section.put("items", items);
+        Map<String, Object> category = new HashMap<>();
+        category.put("category_id", id);
+        category.put("title", title);
+        category.put("sections", Collections.singletonList(section));
+        return category;
+    }
+
+    private static Map<String, Object> item(String id, String type, boolean free) {
+        Map<String, Object> item = new HashMap<>();
+        item.put("id", id);
+        item.put("type", type);
+        item.put("free", free);
+        return item;
+    }
+
+    private static Map<String, Object> blank(String... fields) {
+        Map<String, Object> entry = new HashMap<>();
+        for (String field : fields) entry.put(field, "");
+        return entry;
+    }
+
+    /** What the app's database holds at the path, read once as the app reads it. */
+    private static Object stored(String path) {
         Object[] stored = new Object[1];
-        appDatabase("app/data/v1/userAnswers/habitsAndBehaviours/quiz-user").addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
+        appDatabase(path).addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
             @Override public void onDataChange(com.google.firebase.database.DataSnapshot snapshot) { stored[0] = snapshot.getValue(); }
             @Override public void onCancelled(com.google.firebase.database.DatabaseError error) { }
         });
         ShadowLooper.idleMainLooper();
-        assertEquals(Collections.singletonMap("goal", Collections.singletonList("sleep")), stored[0]);
+        return stored[0];
     }
 
     private static Map<String, Object> group(String title, Map<String, Object> question) {
