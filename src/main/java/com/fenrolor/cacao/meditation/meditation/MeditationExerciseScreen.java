@@ -451,7 +451,7 @@ public abstract class MeditationExerciseScreen implements Parcelable {
             view.showButtonLoading(id);
 
             playerSubscriptions.add(progressObservable
-                    .timeout(20L, TimeUnit.MILLISECONDS)
+                    .timeout(20L, TimeUnit.SECONDS)
                     .retryWhen(new RetryConfig(2, 1L, TimeUnit.SECONDS))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
