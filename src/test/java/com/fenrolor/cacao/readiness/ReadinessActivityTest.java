@@ -1,9 +1,22 @@
 package com.fenrolor.cacao.readiness;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import com.fenrolor.cacao.CacaoApplication;
+import com.fenrolor.cacao.data.model.HeartRateBpm;
+import com.fenrolor.cacao.data.model.HeartRateRespiratoryRate;
+import com.fenrolor.cacao.data.repository.HeartRateRepository;
+import com.fenrolor.cacao.datasync.provider.CacaoContract;
+import com.fenrolor.cacao.model.Leaf;
+import com.fenrolor.cacao.start.RunningBackend;
+import com.fenrolor.cacao.start.SignedInUser;
+import org.joda.time.DateTime;
+import org.joda.time.LocalDate;
 import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.start.AppStart;
 import com.fenrolor.cacao.ui.home.view.FromHome;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -15,6 +28,9 @@ import static org.junit.Assert.assertTrue;
 @RunWith(AppStart.HostRunner.class)
 @org.robolectric.annotation.Config(shadows = AppStart.HostAccountManager.class)
 public class ReadinessActivityTest {
+    @ClassRule
+    public static final RunningBackend backend = new RunningBackend();
+
     @Test
     public void tabbarOpensReadinessWithoutIvyAndItsShopLink() {
         FromHome.home().findViewById(R.id.tabbar_action_readiness).performClick();
@@ -25,5 +41,44 @@ public class ReadinessActivityTest {
         Intent shop = FromHome.openedPage();
         assertNotNull("a custom tab opens the shop", shop);
         assertEquals("https://shop.example/product-preorder/", String.valueOf(shop.getData()));
+    }
+
+    /**
+     * With an Ivy paired, the readiness home shows the day from the Ivy's readings, stored as the Ivy's sync stores them
+     * (LeafDataSyncer: each reading through HeartRateRepository, then the day's aggregate recomputed).
+     */
+    @Test
+    public void readinessShowsTheIvysDay() {
+        SignedInUser.signUp("ivy" + System.nanoTime() + "@example.com", "secret12");
+        Leaf ivy = new Leaf();
+        ivy.setType(Leaf.IVY);
+        ivy.setTitle("Ivy");
+        ivy.setServerId("ivy-1");
+        ivy.setPassword("123456");
+        ivy.setBtDeviceAddress("C47C8D6A0103");
+        ivy.setId(CacaoApplication.CacaoApplicationHolder.getComponent().leafRepository().insert(ivy, CacaoContract.SyncStatus.SYNCED));
+
+        HeartRateRepository readings = CacaoApplication.CacaoApplicationHolder.getComponent().heartRateRepository();
+        DateTime night = LocalDate.now().toDateTimeAtStartOfDay().plusHours(2);
+        readings.insertBpm(new HeartRateBpm(58, 61, 55, "IVY", "ivy-1", night, "resting", "deep"));
+        readings.insertBpm(new HeartRateBpm(64, 70, 60, "IVY", "ivy-1", night.plusHours(1), "resting", "light"));
+        readings.insertBpm(new HeartRateBpm(92, 120, 80, "IVY", "ivy-1", night.plusHours(8), "active", null));
+        readings.insertRespiratoryRate(new HeartRateRespiratoryRate(14.25, "IVY", "ivy-1", night, "deep"));
+        readings.updateAggregates(night.withTimeAtStartOfDay());
+
+        FromHome.home().findViewById(R.id.tabbar_action_readiness).performClick();
+        ReadinessActivity readiness = FromHome.started(ReadinessActivity.class);
+        assertTrue("the day's heart rate shows", FromHome.settle(() -> readiness.findViewById(R.id.heart_rate) != null
+                && cardValue(readiness, R.id.heart_rate).getVisibility() == View.VISIBLE, 5000));
+        // heart rate: the lowest and highest of the day's readings' averages; resting: the sleep readings'
+        assertEquals("58-92 bpm", cardValue(readiness, R.id.heart_rate).getText().toString());
+        assertEquals("58-64 bpm", cardValue(readiness, R.id.resting_heart_rate).getText().toString());
+        assertEquals(String.format("%.1f", 14.25) + " breaths/min", cardValue(readiness, R.id.respiratory_rate).getText().toString());
+        assertEquals(View.VISIBLE, cardValue(readiness, R.id.respiratory_rate).getVisibility());
+        assertEquals(View.GONE, cardValue(readiness, R.id.cardiac_coherence).getVisibility());
+    }
+
+    private static TextView cardValue(ReadinessActivity readiness, int card) {
+        return readiness.findViewById(card).findViewById(R.id.value);
     }
 }
