@@ -1,6 +1,8 @@
 package com.fenrolor.cacao.meditation.meditation;
 
+import android.app.Activity;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
@@ -19,14 +21,18 @@ import com.fenrolor.cacao.ui.widget.ProgressButton;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.FirebaseDatabase;
 import com.sun.net.httpserver.HttpServer;
+import com.fenrolor.cacao.ui.widget.sync.DeviceSyncJobTest;
 import java.io.File;
+import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.nio.ByteBuffer;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,6 +42,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import standin.backend.BackendServer;
+import standin.device.StandInDevice;
+import standin.device.StandInGatt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -47,8 +55,9 @@ import static org.robolectric.Shadows.shadowOf;
  * exercise opens and offers its flavours; the manual card's screen stores the logged session.
  */
 @RunWith(AppStart.HostRunner.class)
-@org.robolectric.annotation.Config(shadows = AppStart.HostAccountManager.class)
+@org.robolectric.annotation.Config(shadows = {AppStart.HostAccountManager.class, StandInGatt.LegacyScan.class})
 public class MeditationExerciseScreenTest {
+    private static final String LEAF = "C4:7C:8D:6A:01:02";
     private static BackendServer backend;
 
     @BeforeClass
@@ -61,12 +70,8 @@ public class MeditationExerciseScreenTest {
         backend.stop();
     }
 
-    private static Map<String, Object> card(String title, String type, String audioUrl) {
-        Map<String, Object> flavour = new HashMap<>();
-        flavour.put("title", title + " 3 min");
-        flavour.put("color", "#3F51B5");
-        flavour.put("type", type);
-        if (audioUrl != null) flavour.put("audioUrl", audioUrl);
+    /** A guided meditation's config: three minutes of one wave. */
+    private static Map<String, Object> meditationConfig() {
         Map<String, Object> config = new HashMap<>();
         config.put("durationInMillis", 180000);
         Map<String, Object> coefficients = new HashMap<>();
@@ -86,6 +91,27 @@ public class MeditationExerciseScreenTest {
         wave.put("finalParameters", parameters);
         wave.put("maxAmplitude", 1.0);
         config.put("waveFunctions", Collections.singletonList(wave));
+        return config;
+    }
+
+    /** A breathing exercise's config: after a pause, four breaths of 4 s in, 1 s held, 4 s out, 1 s held. */
+    private static Map<String, Object> breathingConfig() {
+        Map<String, Object> element = new HashMap<>();
+        element.put("pauseBefore", 2.0);
+        element.put("bi", 4.0);
+        element.put("pi", 1.0);
+        element.put("bo", 4.0);
+        element.put("po", 1.0);
+        element.put("repeat", 4);
+        return Collections.singletonMap("elements", Collections.singletonList(element));
+    }
+
+    private static Map<String, Object> card(String title, String type, String audioUrl, Map<String, Object> config) {
+        Map<String, Object> flavour = new HashMap<>();
+        flavour.put("title", title + " 3 min");
+        flavour.put("color", "#3F51B5");
+        flavour.put("type", type);
+        if (audioUrl != null) flavour.put("audioUrl", audioUrl);
         flavour.put("config", config);
         Map<String, Object> card = new HashMap<>();
         card.put("title", title);
@@ -101,11 +127,13 @@ public class MeditationExerciseScreenTest {
     private static void catalog(String audioUrl) {
         FirebaseDatabase database = FirebaseDatabase.getInstance();
         Map<String, Object> exercises = new HashMap<>();
-        exercises.put("calm", card("Calm", "meditation", audioUrl));
-        exercises.put("own", card("Own meditation", "manual", null));
+        exercises.put("calm", card("Calm", "meditation", audioUrl, meditationConfig()));
+        exercises.put("breathe", card("Breathe", "leaf_guided_breathing", audioUrl, breathingConfig()));
+        exercises.put("own", card("Own meditation", "manual", null, meditationConfig()));
         Map<String, Object> order = new HashMap<>();
         order.put("calm", 1.0);
-        order.put("own", 2.0);
+        order.put("breathe", 2.0);
+        order.put("own", 3.0);
         Map<String, Object> group = new HashMap<>();
         group.put("name", "Basics");
         group.put("exercises", order);
@@ -124,11 +152,11 @@ public class MeditationExerciseScreenTest {
 
     /** The catalog for a signed-in user, its row of the given title clicked: the exercise's activity. */
     private static MeditationTransitionFlowActivity catalogClick(String title) {
+        SignedInUser.signUp("calm" + System.nanoTime() + "@example.com", "secret12");
         return catalogClick(title, "https://content.example/meditation/calm.mp3");
     }
 
     private static MeditationTransitionFlowActivity catalogClick(String title, String audioUrl) {
-        SignedInUser.signUp("calm" + System.nanoTime() + "@example.com", "secret12");
         catalog(audioUrl);
         MeditationTransitionListFlowActivity list = Robolectric.buildActivity(MeditationTransitionListFlowActivity.class,
                 MeditationTransitionListFlowActivity.getStartIntent(RuntimeEnvironment.getApplication())).setup().get();
@@ -191,45 +219,104 @@ public class MeditationExerciseScreenTest {
         return mp3;
     }
 
-    @Test
-    public void guidedSessionPlayedToTheEndIsStored() throws Exception {
+    /**
+     * The content host serving the silent track, and the system's part of the app's player service: AudioPlayerService
+     * created as Android creates it, handed to the app's bind, its MediaPlayer knowing the track as the app caches it.
+     */
+    private HttpServer content;
+    private AudioPlayerService player;
+
+    private String serveTrack() throws IOException {
         byte[] mp3 = silentMp3();
-        HttpServer content = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        content = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         content.createContext("/meditation/calm.mp3", exchange -> {
             exchange.sendResponseHeaders(200, mp3.length);
             exchange.getResponseBody().write(mp3);
             exchange.close();
         });
         content.start();
-        try {
-            // The system's part: the bound service is the app's own, created as Android creates it.
-            Application app = RuntimeEnvironment.getApplication();
-            AudioPlayerService service = Robolectric.buildService(AudioPlayerService.class).create().get();
-            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AudioPlayerService.class), service.onBind(null));
-            String cached = new File(app.getExternalFilesDir(null), "calm.mp3").getAbsolutePath();
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(cached), new ShadowMediaPlayer.MediaInfo(3000, 10));
+        Application app = RuntimeEnvironment.getApplication();
+        player = Robolectric.buildService(AudioPlayerService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AudioPlayerService.class), player.onBind(null));
+        String cached = new File(app.getExternalFilesDir(null), "calm.mp3").getAbsolutePath();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(cached), new ShadowMediaPlayer.MediaInfo(3000, 10));
+        return "http://" + content.getAddress().getHostString() + ":" + content.getAddress().getPort() + "/meditation/calm.mp3";
+    }
 
-            MeditationTransitionFlowActivity exercise = catalogClick("Calm",
-                    "http://" + content.getAddress().getHostString() + ":" + content.getAddress().getPort() + "/meditation/calm.mp3");
-            findType(exercise.getWindow().getDecorView(), ProgressButton.class).performClick();
-            AtomicReference<Intent> start = new AtomicReference<>();
-            assertTrue("the flavour's audio is downloaded and handed to the player", FromHome.settle(() -> {
-                for (Intent next; start.get() == null && (next = shadowOf(app).getNextStartedService()) != null; ) {
-                    if (next.hasExtra("audio_player_service.extra_track")) start.set(next);
-                }
-                return start.get() != null;
-            }, 10000));
-            service.onStartCommand(start.get(), 0, 1);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-            FromHome.settle(() -> false, 500);
+    @After
+    public void stopContent() {
+        if (content != null) content.stop(0);
+    }
 
-            DataSnapshot session = completed().getChildren().iterator().next();
-            assertTrue(session.child("exerciseRef").getValue().toString().endsWith("calm"));
-            assertEquals(3000L, session.child("score").child("duration").getValue());
-            assertEquals("Well done", ((TextView) exercise.findViewById(R.id.complete_message)).getText().toString());
-        } finally {
-            content.stop(0);
-        }
+    /** The system starts the player service with the track the app handed it, and the track plays to its end. */
+    private void playHandedTrack() {
+        Application app = RuntimeEnvironment.getApplication();
+        AtomicReference<Intent> start = new AtomicReference<>();
+        assertTrue("the exercise's audio is handed to the player", FromHome.settle(() -> {
+            for (Intent next; start.get() == null && (next = shadowOf(app).getNextStartedService()) != null; ) {
+                if (next.hasExtra("audio_player_service.extra_track")) start.set(next);
+            }
+            return start.get() != null;
+        }, 10000));
+        player.onStartCommand(start.get(), 0, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        FromHome.settle(() -> false, 500);
+    }
+
+    @Test
+    public void guidedSessionPlayedToTheEndIsStored() throws Exception {
+        String track = serveTrack();
+        SignedInUser.signUp("calm" + System.nanoTime() + "@example.com", "secret12");
+        MeditationTransitionFlowActivity exercise = catalogClick("Calm", track);
+        findType(exercise.getWindow().getDecorView(), ProgressButton.class).performClick();
+        playHandedTrack();
+
+        DataSnapshot session = completed().getChildren().iterator().next();
+        assertTrue(session.child("exerciseRef").getValue().toString().endsWith("calm"));
+        assertEquals(3000L, session.child("score").child("duration").getValue());
+        assertEquals("Well done", ((TextView) exercise.findViewById(R.id.complete_message)).getText().toString());
+    }
+
+    /**
+     * F30: the breathing exercise with the user's Leaf near, Bluetooth let on: its audio is downloaded, the Leaf connected
+     * and put in stream mode, and its first live samples start the audio; played to the end, the session is stored and the
+     * finish panel shows how it went.
+     */
+    @Test
+    public void breathingWithTheLeafsLiveStreamIsStored() throws Exception {
+        String track = serveTrack();
+        Application app = RuntimeEnvironment.getApplication();
+        SignedInUser.signUp("breathe" + System.nanoTime() + "@example.com", "secret12");
+        // one live packet: sequence 5, then three samples of X, Y, Z
+        ByteBuffer packet = ByteBuffer.allocate(20).putShort((short) 5);
+        for (short z : new short[]{1000, 1010, 990}) packet.putShort((short) 0).putShort((short) 0).putShort(z);
+        StandInDevice leaf = new StandInDevice("Leaf", LEAF, "LEAF", "123456", "CS10947g10", "A2", 3000, 0x23400, new byte[0])
+                .streaming(Collections.singletonList(packet.array()));
+        shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH_SCAN, android.Manifest.permission.BLUETOOTH_CONNECT,
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION,
+                android.Manifest.permission.POST_NOTIFICATIONS);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        StandInGatt.attach(leaf);
+        DeviceSyncJobTest.hostBindsLeafService();
+        DeviceSyncJobTest.pairedLeaf(LEAF);
+
+        MeditationTransitionFlowActivity exercise = catalogClick("Breathe", track);
+        exercise.findViewById(R.id.button).performClick();
+        // the user lets the system's Bluetooth request through
+        AtomicReference<Intent> enable = new AtomicReference<>();
+        assertTrue("Bluetooth is asked for", FromHome.settle(() -> {
+            Intent next = shadowOf(exercise).getNextStartedActivity();
+            if (next != null && BluetoothAdapter.ACTION_REQUEST_ENABLE.equals(next.getAction())) enable.set(next);
+            return enable.get() != null;
+        }, 10000));
+        shadowOf(exercise).receiveResult(enable.get(), Activity.RESULT_OK, null);
+        playHandedTrack();
+
+        assertTrue(leaf.received().contains("stm1"));
+        DataSnapshot session = completed().getChildren().iterator().next();
+        assertTrue(session.child("exerciseRef").getValue().toString().endsWith("breathe"));
+        assertEquals(3000L, session.child("score").child("duration").getValue());
+        assertTrue(((TextView) exercise.findViewById(R.id.complete_message)).getText().length() > 0);
     }
 
     @Test

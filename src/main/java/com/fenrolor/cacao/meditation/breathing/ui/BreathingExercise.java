@@ -683,9 +683,9 @@ public abstract class BreathingExercise implements Parcelable {
             getView().showDownloadButton();
 
             // timeout fails the stream if the first progress item, or any later one, takes more
-            // than 20 ms to arrive. Only normal completion calls connectDeviceFlow, so the device
+            // than 20 s to arrive. Only normal completion calls connectDeviceFlow, so the device
             // flow starts only after a finished download.
-            Subscription downloadAndPlay = downloader.timeout(20, TimeUnit.MILLISECONDS)
+            Subscription downloadAndPlay = downloader.timeout(20, TimeUnit.SECONDS)
                     .retryWhen(new RetryConfig(2, 1, TimeUnit.SECONDS))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
