@@ -48,11 +48,11 @@ public class SyncAdapterTest {
     /**
      * The system's part of ContentResolver.requestSync: binds the sync adapter service that the
      * manifest declares and starts the sync on it, as the system's sync manager does; each
-     * finished sync's result is queued for finishedSync().
+     * finished sync's result is queued for finishedSync(), with the application (the test's process) that asked.
      */
     @Implements(android.content.ContentResolver.class)
     public static class HostSyncManager extends ShadowContentResolver {
-        static final LinkedBlockingQueue<SyncResult> FINISHED = new LinkedBlockingQueue<>();
+        static final LinkedBlockingQueue<java.util.Map.Entry<Application, SyncResult>> FINISHED = new LinkedBlockingQueue<>();
 
         @Implementation
         protected static void requestSync(Account account, String authority, Bundle extras) {
@@ -69,7 +69,7 @@ public class SyncAdapterTest {
                     android.content.ISyncAdapter.Stub.asInterface(service.onBind(bind)).startSync(new android.content.ISyncContext.Stub() {
                         @Override public void sendHeartbeat() {}
                         @Override public void onFinished(SyncResult result) {
-                            FINISHED.add(result);
+                            FINISHED.add(new java.util.AbstractMap.SimpleEntry<>(app, result));
                         }
                     }, authority, account, extras);
                     org.robolectric.shadows.ShadowBinder.reset();
@@ -79,14 +79,17 @@ public class SyncAdapterTest {
             });
         }
 
-        /** Waits for the next sync to finish, running the main looper meanwhile (the sync's events are posted there). */
+        /**
+         * Waits for the next sync of this test's application to finish (an earlier test's, in a shared
+         * sandbox, is passed over), running the main looper meanwhile (the sync's events are posted there).
+         */
         public static SyncResult finishedSync() throws InterruptedException {
             for (int wait = 0; wait < 300; wait++) {
                 ShadowLooper.idleMainLooper();
-                SyncResult result = FINISHED.poll(100, TimeUnit.MILLISECONDS);
-                if (result != null) {
+                java.util.Map.Entry<Application, SyncResult> finished = FINISHED.poll(100, TimeUnit.MILLISECONDS);
+                if (finished != null && finished.getKey() == RuntimeEnvironment.getApplication()) {
                     ShadowLooper.idleMainLooper();
-                    return result;
+                    return finished.getValue();
                 }
             }
             throw new AssertionError("no sync finished");
