@@ -77,8 +77,16 @@ class CacaoApplicationTest {
 
         val now = DateTime.now()
         CacaoApplication.component.hydrationGoalRepository().save(Goal(now, GoalType.DYNAMIC, "litre", listOf(GoalValue(now, 1.0)), null))
+        // the tailored goal is worked out on the repositories' own io threads (made at the start, before the test's io hook): wait for it
+        val day = DbReferences.Goals.forUser("user-goal").child(now.toString("yyyy-MM-dd"))
         shadowOf(Looper.getMainLooper()).idle()
-        val today = DbReferences.Goals.forUser("user-goal").child(now.toString("yyyy-MM-dd")).get().result
+        var today = day.get().result
+        for (wait in 0 until 300) {
+            if (today.child("metadata").exists()) break
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idle()
+            today = day.get().result
+        }
         assertEquals("DYNAMIC", today.child("type").value)
         assertTrue(today.child("metadata/recommendedDailyValueInLiters").value as Double > 1.0)
     }
