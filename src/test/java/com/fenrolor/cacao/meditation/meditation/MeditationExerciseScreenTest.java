@@ -15,6 +15,7 @@ import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.meditation.list.ui.MeditationTransitionListFlowActivity;
 import com.fenrolor.cacao.meditation.ui.MeditationTransitionFlowActivity;
 import com.fenrolor.cacao.start.AppStart;
+import com.fenrolor.cacao.start.RunningBackend;
 import com.fenrolor.cacao.start.SignedInUser;
 import com.fenrolor.cacao.ui.home.view.FromHome;
 import com.fenrolor.cacao.ui.widget.ProgressButton;
@@ -33,15 +34,13 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
-import standin.backend.BackendServer;
 import standin.device.StandInDevice;
 import standin.device.StandInGatt;
 
@@ -58,17 +57,8 @@ import static org.robolectric.Shadows.shadowOf;
 @org.robolectric.annotation.Config(shadows = {AppStart.HostAccountManager.class, StandInGatt.LegacyScan.class})
 public class MeditationExerciseScreenTest {
     private static final String LEAF = "C4:7C:8D:6A:01:02";
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+    @ClassRule
+    public static final RunningBackend backend = new RunningBackend();
 
     /** A guided meditation's config: three minutes of one wave. */
     private static Map<String, Object> meditationConfig() {
