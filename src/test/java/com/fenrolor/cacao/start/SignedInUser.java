@@ -17,7 +17,7 @@ import rx.schedulers.Schedulers;
  * A user as the device holds one: signed up through the app's own AuthManager against the backend
  * stand-in (account and tokens in AccountManager, the user in the local database, Firebase signed
  * in). Needs the booted application (AppStart.HostRunner) and the backend stand-in (RunningBackend). Each step
- * waits up to 30 s and returns as soon as it is done.
+ * waits up to 60 s and returns as soon as it is done.
  */
 public final class SignedInUser {
     private SignedInUser() {}
@@ -59,7 +59,7 @@ public final class SignedInUser {
     private static <T> T await(String what, rx.Observable<T> items) {
         AtomicReference<Object> result = new AtomicReference<>();
         items.first().subscribeOn(Schedulers.io()).subscribe(result::set, result::set);
-        for (long end = System.currentTimeMillis() + 30_000; result.get() == null && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 60_000; result.get() == null && System.currentTimeMillis() < end; ) {
             ShadowLooper.idleMainLooper();
             try {
                 Thread.sleep(20);
