@@ -163,9 +163,10 @@ public class DeviceSyncJobTest {
             assertEquals(app.sqlbuilder.SqlUtils.formatDateValue(new Date((SLEEP_START + 90 * 60) * 1000)), rows.getString(1));
         }
         // its stages under the user's sleep in the Realtime Database, as the sleep screens read them
+        // (each under the day it starts on: the night's 90 minutes may run past midnight)
         org.joda.time.DateTime night = new org.joda.time.DateTime(SLEEP_START * 1000);
         java.util.List<com.fenrolor.cacao.sleep.model.SleepStageModel> stages = sync.SyncAdapterTest.await(new com.fenrolor.cacao.data.repository.SleepSegmentRepositoryEx(
-                rx.Observable.just(CacaoApplication.CacaoApplicationHolder.getFirebaseUserId())).getSleepStages(night, night));
+                rx.Observable.just(CacaoApplication.CacaoApplicationHolder.getFirebaseUserId())).getSleepStages(night, night.plusMinutes(90)));
         assertEquals(2, stages.size());
         assertEquals("light", stages.get(0).getType());
         assertEquals("deep", stages.get(1).getType());
