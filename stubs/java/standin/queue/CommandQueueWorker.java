@@ -3,7 +3,8 @@
 // with an event under v0/data/events/{userId}/{traceId}, as SpringService and UserDataCommandsImpl
 // expect. Commands:
 // - AssignDeviceCommand / UnassignDeviceCommand: a device has one owner (v0/data/devices/{id}/owner);
-//   assigning a device another user owns, or unassigning one the user does not own, fails.
+//   assigning a device another user owns, or unassigning one the user does not own, fails; an
+//   unassigned device leaves the user's connected devices (where the app lists a user's bottles).
 // - PurchaseGeneralizedSubscriptionCommand: records the subscription only when the Play store
 //   stand-in knows the receipt as a purchase, else answers that validation failed.
 // - DeleteUserDataCommand: deletes the named period diary collections in Firestore, then sets
@@ -36,6 +37,8 @@ public final class CommandQueueWorker implements ChildEventListener {
     static final String QUEUE = "v0/data/queue";
     static final String EVENTS = "v0/data/events";
     static final String DEVICES = "v0/data/devices";
+    /** A user's connected devices (DbReferences.Spring). */
+    static final String CONNECTED = "app/data/v1/connectedDevices";
     /** Where the app reads a user's content subscription (ContentSubscription). */
     static final String SUBSCRIPTIONS = "app/inAppContent/subscriptions";
 
@@ -104,6 +107,7 @@ public final class CommandQueueWorker implements ChildEventListener {
             throw new IllegalStateException("Device " + deviceId + " is not assigned to this user");
         }
         owner.removeValue();
+        database.getReference(CONNECTED).child(userId).child(deviceId).removeValue();
         return event("DeviceUnassignedEvent", "deviceId", deviceId);
     }
 

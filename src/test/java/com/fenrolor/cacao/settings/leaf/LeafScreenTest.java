@@ -14,12 +14,14 @@ import com.fenrolor.cacao.model.Leaf;
 import com.fenrolor.cacao.settings.SettingsFlowActivity;
 import com.fenrolor.cacao.settings.SettingsScreen;
 import com.fenrolor.cacao.start.AppStart;
+import com.fenrolor.cacao.start.RunningBackend;
 import com.fenrolor.cacao.start.SignedInUser;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,8 +30,29 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.di.AppComponent2;
+import bluetooth.connection.BleClientManager;
+
+import com.fenrolor.cacao.device.sync.DeviceSyncTask;
+import com.fenrolor.cacao.model.LeafUserSettings;
+import com.fenrolor.cacao.model.repository.LeafRepository;
+import com.fenrolor.cacao.model.repository.LeafUserSettingsRepository;
+import com.fenrolor.cacao.ui.widget.sync.DeviceSyncJobTest;
+import com.fenrolor.cacao.util.CacaoUtils;
+import com.fenrolor.data.processor.models.LeafPosition;
+
+import java.nio.ByteBuffer;
+
+import org.joda.time.DateTime;
+
 import flow.Flow;
-import standin.backend.BackendServer;
+import standin.device.StandInBleClient;
+import standin.device.StandInDevice;
 import sync.SyncAdapterTest;
 
 /**
@@ -41,16 +64,92 @@ import sync.SyncAdapterTest;
 @Config(shadows = {AppStart.HostAccountManager.class, SyncAdapterTest.HostSyncManager.class},
         instrumentedPackages = "com.fenrolor.cacao.settings.leaf.inactivityalert")
 public class LeafScreenTest {
-    private static BackendServer backend;
+    @ClassRule
+    public static final RunningBackend backend = new RunningBackend();
 
+    /** A Leaf whose coin cell reads 2900 mV, with 100 steps recorded an hour after a time mark two hours ago. */
+    private static final StandInDevice device = new StandInDevice("Leaf", "C4:7C:8D:6A:01:02", "LEAF", "123456", "CS10947g10", "A2", 2900, 0x23400,
+            ByteBuffer.allocate(32).putInt((int) (System.currentTimeMillis() / 60000 - 120) * 60).putInt(0x8000003C).putInt(0x12000064)
+                    .putInt(0xFFFFFFFF).putLong(-1).putLong(-1).array());
+
+    /** The app makes its Bluetooth client as it starts: the stand-in radio is in place before. */
     @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendServer.start();
+    public static void radio() {
+        BleClientManager.radio = new StandInBleClient(device);
     }
 
     @AfterClass
-    public static void stopBackend() {
-        backend.stop();
+    public static void noRadio() {
+        BleClientManager.radio = null;
+    }
+
+    private static View shown(SettingsFlowActivity activity) {
+        return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * B10 for a synced Leaf, opened from the hub's device row: its battery (from the synced
+     * reading) and last sync show; a new name is kept in its settings; a new wear position during
+     * activity is kept and, the Leaf away, reaches it on the next sync as the position's pre-walk rule.
+     */
+    @Test
+    public void syncedLeafShowsBatteryAndLastSyncAndKeepsNameAndWearPosition() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppComponent2 component = CacaoApplication.CacaoApplicationHolder.getComponent();
+        SignedInUser.signUp("leafer@example.com", "secret-1");
+        Leaf leaf = DeviceSyncJobTest.pairedLeaf(device.address);
+        // its settings row, as pairing stores the server's answer (LeafService.insertLeaf)
+        long settings = component.leafUserSettingsRepository().insert(new LeafUserSettings(), CacaoContract.SyncStatus.SYNCED, leaf.getId());
+        component.leafRepository().update(LeafRepository.leafUserSettings(leaf.getId(), settings, CacaoContract.SyncStatus.SYNCED));
+        DeviceSyncJobTest.hostBindsLeafService();
+        assertEquals(DeviceSyncTask.SUCCESS, DeviceSyncJobTest.sync(leaf).status());
+        SettingsFlowActivity activity = Robolectric.buildActivity(SettingsFlowActivity.class,
+                SettingsFlowActivity.createIntent(app, SettingsScreen.create())).setup().get();
+        // the hub's device list and each device row's tappable part share an id
+        ViewGroup devices = activity.findViewById(R.id.device_container);
+        for (int wait = 0; wait < 100 && devices.getChildCount() == 0; wait++) idle();
+        devices.getChildAt(0).findViewById(R.id.device_container).performClick();
+        idle();
+        View screen = shown(activity);
+        for (int wait = 0; wait < 100 && text(screen, R.id.battery_level_percent).isEmpty(); wait++) idle();
+
+        assertEquals("42%", text(screen, R.id.battery_level_percent));
+        Leaf synced = component.leafRepository().get(LeafRepository.byId(leaf.getId())).toBlocking().first();
+        assertEquals(CacaoUtils.formatDateOrDash(app, new DateTime(synced.getLeafLastSynced())), text(screen, R.id.last_synced_value));
+
+        screen.findViewById(R.id.name).performClick();
+        idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit_text)).setText(" Running Leaf ");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        screen.findViewById(R.id.during_activity).performClick();
+        idle();
+        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getListView().setItemChecked(3, true);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        LeafUserSettings stored = null;
+        for (int wait = 0; wait < 100 && (stored == null || stored.getActivityPosition() != LeafPosition.BRACELET); wait++) {
+            idle();
+            stored = component.leafUserSettingsRepository().get(LeafUserSettingsRepository.latestByLeafIdOrDefault(leaf.getId(), null)).toBlocking().first();
+        }
+
+        assertEquals("Running Leaf", stored.getName());
+        assertEquals(LeafPosition.BRACELET, stored.getActivityPosition());
+        int before = device.received().size();
+        assertEquals(DeviceSyncTask.SUCCESS, DeviceSyncJobTest.sync(leaf).status());
+        // the bracelet's pre-walk rule (the firmware settings' 5; the general rule 3 went before)
+        assertTrue(device.received().subList(before, device.received().size()).contains("pwalk05"));
     }
 
     @After

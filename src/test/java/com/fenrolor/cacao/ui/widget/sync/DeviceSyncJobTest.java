@@ -94,6 +94,7 @@ public class DeviceSyncJobTest {
         firmware.setTimeToLeaveMovementsModeInMinutes(5);
         firmware.setActivityToLeaveMovementsMode(50);
         firmware.setPreWalkRule(3);
+        firmware.setPreWalkRuleBracelet(5);
         firmware.setSleepStartTime(java.sql.Time.valueOf("22:00:00"));
         firmware.setSleepEndTime(java.sql.Time.valueOf("07:00:00"));
         com.squareup.sqlbrite.SqlBrite brite = new com.squareup.sqlbrite.SqlBrite.Builder().build();
