@@ -2,7 +2,7 @@
 // device, under Robolectric): scans find the StandInDevices it is given by their address or name,
 // and a connection offers the UART service (writes to RX are answered by the device as
 // notifications on TX), the Device Information service with the firmware revision (0x2A26) and,
-// while the device waits for a firmware update, the DFU service (0xFE59). A reply written while
+// while the device waits for a firmware update, the DFU service (0xFE59), at its bootloader's address. A reply written while
 // the app is not yet listening waits for its listener, so answers reach the app in order, and a
 // write is confirmed only after the writing thread has moved on, as over a real radio.
 package standin.device;
@@ -66,7 +66,7 @@ public class StandInBleClient extends RxBleClient {
     @Override
     public RxBleDevice getBleDevice(String macAddress) {
         for (StandInDevice device : devices) {
-            if (device.address.equalsIgnoreCase(macAddress)) return bleDevice(device);
+            if (device.addressNow().equalsIgnoreCase(macAddress)) return bleDevice(device);
         }
         return bleDevice(null);
     }
@@ -106,7 +106,7 @@ public class StandInBleClient extends RxBleClient {
     private static boolean matches(StandInDevice device, ScanFilter... filters) {
         if (filters.length == 0) return true;
         for (ScanFilter filter : filters) {
-            if ((filter.getDeviceAddress() == null || filter.getDeviceAddress().equalsIgnoreCase(device.address))
+            if ((filter.getDeviceAddress() == null || filter.getDeviceAddress().equalsIgnoreCase(device.addressNow()))
                     && (filter.getDeviceName() == null || filter.getDeviceName().equals(device.name))) {
                 return true;
             }
@@ -128,17 +128,18 @@ public class StandInBleClient extends RxBleClient {
                 });
     }
 
-    /** The device as RxAndroidBle hands it out; an address no stand-in has never connects. */
+    /** The device as RxAndroidBle hands it out, at the address it answers at; an address no stand-in has never connects. */
     private static RxBleDevice bleDevice(StandInDevice device) {
+        String address = device == null ? null : device.addressNow();
         return (RxBleDevice) Proxy.newProxyInstance(RxBleDevice.class.getClassLoader(), new Class[]{RxBleDevice.class},
                 (proxy, method, args) -> {
                     switch (method.getName()) {
                         case "getName":
                             return device == null ? null : device.name;
                         case "getMacAddress":
-                            return device == null ? null : device.address;
+                            return address;
                         case "getBluetoothDevice":
-                            return BluetoothAdapter.getDefaultAdapter().getRemoteDevice(device.address);
+                            return BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address);
                         case "getConnectionState":
                             return RxBleConnection.RxBleConnectionState.DISCONNECTED;
                         case "observeConnectionStateChanges":
@@ -149,12 +150,12 @@ public class StandInBleClient extends RxBleClient {
                                 return Observable.just(link.connection()).concatWith(Observable.never());
                             });
                         case "toString":
-                            return "StandIn(" + (device == null ? "none" : device.address) + ")";
+                            return "StandIn(" + (device == null ? "none" : address) + ")";
                         case "hashCode": // one device, as RxAndroidBle's devices, by its address
-                            return device == null ? 0 : device.address.hashCode();
+                            return device == null ? 0 : address.hashCode();
                         case "equals":
                             return proxy == args[0] || device != null && args[0] instanceof RxBleDevice
-                                    && device.address.equals(((RxBleDevice) args[0]).getMacAddress());
+                                    && address.equals(((RxBleDevice) args[0]).getMacAddress());
                         default:
                             throw new UnsupportedOperationException(method.getName());
                     }

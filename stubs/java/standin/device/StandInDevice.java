@@ -120,6 +120,17 @@ public class StandInDevice {
         return type.equals("LEAF") ? "FW:" + firmware : firmware;
     }
 
+    /** Where its bootloader answers: a bottle's one address up (its MAC+1), a wearable's at its own. */
+    public String bootloaderAddress() {
+        if (!type.equals("SPRING")) return address;
+        return String.format("%012X", Long.parseLong(address.replace(":", ""), 16) + 1).replaceAll("(..)(?!$)", "$1:");
+    }
+
+    /** The address it answers at now: in update mode, its bootloader's. */
+    public String addressNow() {
+        return updateMode ? bootloaderAddress() : address;
+    }
+
     /** True once the device was told to restart into its bootloader for a firmware update. */
     public boolean inUpdateMode() {
         return updateMode;

@@ -7,7 +7,8 @@
 // main looper as the phone's Bluetooth stack would call back. An Ivy also offers the (experimental)
 // buttonless DFU service. Told to update, it drops the link and restarts into its bootloader:
 // connections then find the DFU service (a Leaf's legacy one, the others' secure one), whose control
-// point answers the transfer (Nordic's DFU library, run by the app, reports its progress from those).
+// point answers the transfer (Nordic's DFU library, run by the app, reports its progress from those);
+// a bottle's bootloader answers at its MAC+1.
 // LegacyScan lets the phone's older LE scan (startLeScan) hear the attached devices too.
 package standin.device;
 
@@ -68,6 +69,11 @@ public final class StandInGatt {
         BluetoothDevice bluetoothDevice = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(device.address);
         shadowOf(bluetoothDevice).setName(device.name);
         shadowOf(bluetoothDevice).setGattConnectionInterceptor(gatt -> connect(device, gatt));
+        if (!device.bootloaderAddress().equals(device.address)) {
+            // a bottle's bootloader answers one address up
+            shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(device.bootloaderAddress()))
+                    .setGattConnectionInterceptor(gatt -> bootloader(device, gatt));
+        }
         byte[] name = device.name.getBytes(StandardCharsets.US_ASCII);
         byte[] advertisement = new byte[name.length + 2];
         advertisement[0] = (byte) (name.length + 1);
@@ -213,11 +219,22 @@ public final class StandInGatt {
                         app.onCharacteristicChanged(g, controlPoint);
                     });
                 }
-                // activated, it restarts with its new firmware
-                if (!device.inUpdateMode()) stack.post(() -> radio.notifyDisconnection(device.address));
+                // activated, it restarts with its new firmware a moment after its answer went out
+                if (!device.inUpdateMode()) {
+                    Thread restart = new Thread(() -> {
+                        try {
+                            Thread.sleep(200);
+                        } catch (InterruptedException e) {
+                            return;
+                        }
+                        stack.post(() -> radio.notifyDisconnection(gatt.getDevice().getAddress()));
+                    });
+                    restart.setDaemon(true);
+                    restart.start();
+                }
             }
         });
-        stack.post(() -> radio.notifyConnection(device.address));
+        stack.post(() -> radio.notifyConnection(gatt.getDevice().getAddress()));
     }
 
     /**
