@@ -1,6 +1,7 @@
 package app.onboarding;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,9 +57,10 @@ public class PairingScreensTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
+    private static final int[] IVY_STEPS = {R.id.btnIvyActivateContinue, R.id.buttonContinueIvyActivateVideo, R.id.btnIvyChargeContinue};
+
     /** Onboarding's device selection with the device near and Bluetooth let on: the card chosen, its steps clicked. */
-    private Activity chooseNear(StandInDevice device, String email, int card, int... steps) throws Exception {
-        SignedInUser.signUp(email, "secret-1");
+    private Activity chooseNear(StandInDevice device, int card, int... steps) throws Exception {
         shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH_SCAN, android.Manifest.permission.BLUETOOTH_CONNECT,
                 android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION,
                 android.Manifest.permission.POST_NOTIFICATIONS);
@@ -111,7 +113,8 @@ public class PairingScreensTest {
     @Test
     public void aFoundTimeVibratesAndOnTheUsersYesIsAssignedInitializedAndStored() throws Exception {
         StandInDevice time = new StandInDevice("Time", "C4:BE:84:00:00:03", "TIME", "246810", "1.181015370", "T1", 3000, 0x16000, new byte[0]);
-        Activity activity = chooseNear(time, "time@example.com", R.id.time, R.id.btnActivate);
+        SignedInUser.signUp("time@example.com", "secret-1");
+        Activity activity = chooseNear(time, R.id.time, R.id.btnActivate);
 
         Object shown = waitForScreen(activity, VibratingScreen.class, NotFoundScreen.class);
         assertTrue(String.valueOf(shown), shown instanceof VibratingScreen);
@@ -129,8 +132,8 @@ public class PairingScreensTest {
     @Test
     public void aFoundIvyVibratesAndOnTheUsersYesIsAssignedInitializedAndStored() throws Exception {
         StandInDevice ivy = new StandInDevice("IvyHR", "C4:BE:84:00:00:02", "IVY", "123456", "HR-1.220302561", "I1", 4000, 0x60000, new byte[0]);
-        Activity activity = chooseNear(ivy, "ivy@example.com", R.id.ivy,
-                R.id.btnIvyActivateContinue, R.id.buttonContinueIvyActivateVideo, R.id.btnIvyChargeContinue);
+        SignedInUser.signUp("ivy@example.com", "secret-1");
+        Activity activity = chooseNear(ivy, R.id.ivy, IVY_STEPS);
 
         Object shown = waitForScreen(activity, IvyVibratingScreen.class, app.onboarding.ivy.NotFoundScreen.class);
         assertTrue(String.valueOf(shown), shown instanceof IvyVibratingScreen);
@@ -148,5 +151,53 @@ public class PairingScreensTest {
         assertEquals(DeviceType.IVY, shadowOf(activity).getNextStartedActivity().getSerializableExtra("device_type"));
         assertEquals("Ivy 0002", stored.getTitle());
         assertTrue(ivy.received().contains("saVe"));
+    }
+
+    /** A Time and an Ivy that another account owns: the server refuses them (412), the locked screens show, nothing is stored or set up. */
+    @Test
+    public void devicesAnotherUserOwnsAreShownLockedAndNotStored() throws Exception {
+        StandInDevice time = new StandInDevice("Time", "C4:BE:84:00:01:03", "TIME", "246810", "1.181015370", "T1", 3000, 0x16000, new byte[0]);
+        StandInDevice ivy = new StandInDevice("IvyHR", "C4:BE:84:00:01:02", "IVY", "123456", "HR-1.220302561", "I1", 4000, 0x60000, new byte[0]);
+        String owner = ownerToken("owner@example.com");
+        assertEquals(200, call("devices-ms/leafs", "Bearer " + owner, "{\"btDeviceAddress\":\"C4:BE:84:00:01:03\",\"password\":\"246810\",\"type\":\"TME\"}").getResponseCode());
+        assertEquals(200, call("devices-ms/leafs", "Bearer " + owner, "{\"btDeviceAddress\":\"C4:BE:84:00:01:02\",\"password\":\"123456\",\"type\":\"IVY\"}").getResponseCode());
+        SignedInUser.signUp("second@example.com", "secret-1");
+
+        Activity timePairing = chooseNear(time, R.id.time, R.id.btnActivate);
+        assertTrue(waitForScreen(timePairing, VibratingScreen.class) instanceof VibratingScreen);
+        timePairing.findViewById(R.id.btn_yes).performClick();
+        Object shown = waitForScreen(timePairing, LockedTimeScreen.class);
+        assertTrue(String.valueOf(shown), shown instanceof LockedTimeScreen);
+
+        Activity ivyPairing = chooseNear(ivy, R.id.ivy, IVY_STEPS);
+        assertTrue(waitForScreen(ivyPairing, IvyVibratingScreen.class) instanceof IvyVibratingScreen);
+        ivyPairing.findViewById(R.id.btnIvyFoundGreenLightOn).performClick();
+        ShadowLooper.idleMainLooper();
+        ivyPairing.findViewById(R.id.buttonGreenLightIsOnIvyVibratingVideo).performClick();
+        shown = waitForScreen(ivyPairing, app.onboarding.ivy.LockedIvyScreen.class);
+        assertTrue(String.valueOf(shown), shown instanceof app.onboarding.ivy.LockedIvyScreen);
+
+        assertTrue(CacaoApplication.CacaoApplicationHolder.getComponent().leafService().getAllSorted().toBlocking().first().isEmpty());
+        assertFalse(time.received().contains("clrSet"));
+        assertFalse(ivy.received().contains("clrSet"));
+    }
+
+    /** An account registered at the server and logged in there: its access token. */
+    private static String ownerToken(String email) throws Exception {
+        assertEquals(200, call("you-ms/api/v2/users/register", null, "{\"email\":\"" + email + "\",\"password\":\"secret-1\"}").getResponseCode());
+        String basic = java.util.Base64.getEncoder().encodeToString((email + ":secret-1").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        return call("auth-ms/token/get", "Basic " + basic, "{}").getHeaderField("x-access-token");
+    }
+
+    private static java.net.HttpURLConnection call(String path, String authorization, String body) throws Exception {
+        java.net.HttpURLConnection post = (java.net.HttpURLConnection) new java.net.URL(backend.url() + path).openConnection();
+        post.setRequestMethod("POST");
+        post.setDoOutput(true);
+        post.setRequestProperty("Content-Type", "application/json");
+        if (authorization != null) post.setRequestProperty("Authorization", authorization);
+        try (java.io.OutputStream out = post.getOutputStream()) {
+            out.write(body.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        return post;
     }
 }
