@@ -13,7 +13,9 @@ import com.fenrolor.pdcore.repository.FirestoreService
 import com.fenrolor.pdcore.repository.signedInDiaryUser
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.tasks.await
+import org.joda.time.DateTimeUtils
 import org.joda.time.LocalDate
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,8 +34,13 @@ class DiaryActivityTest {
         }
     }
 
+    @After
+    fun releaseClock() = DateTimeUtils.setCurrentMillisSystem()
+
     @Test
     fun theTabbarsDiaryShowsTheHomeAndAPeriodStartedFromTheCycleLogIsStored() {
+        // The cycle log dates the period by Joda's clock, read again for the check: held still, a run across midnight agrees
+        DateTimeUtils.setCurrentMillisFixed(DateTimeUtils.currentTimeMillis())
         val koin = signedInDiaryUser("user-diary")
         val app = ApplicationProvider.getApplicationContext<Application>()
         // The intent Tabbar's diary tab starts; resumed but not shown: a layout pass over the date pickers takes minutes here
