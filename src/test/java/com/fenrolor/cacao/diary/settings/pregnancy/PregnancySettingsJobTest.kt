@@ -72,6 +72,77 @@ class PregnancySettingsJobTest {
     }
 
     @Test
+    fun sharingTheBirthsDetailsAfterLaborStoresTheChildAndCongratulates() {
+        val koin = signedInDiaryUser("user-sharing")
+        val start = LocalDate.now().minusDays(270)
+        runBlocking { koin.get<PregnancyRepository>().savePregnancy(Pregnancy(start, start.plusDays(280))) }
+        val intent = ReproductiveHealthActivity.Launcher.createIntent(ApplicationProvider.getApplicationContext(), ReproductiveHealthActivity.Destination.EndPregnancy)
+        val activity = Robolectric.buildActivity(ReproductiveHealthActivity::class.java, intent).create().start().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.click(R.id.save_button)
+        idleUntil { host.navController.currentDestination?.id == R.id.sharingStartFragment }
+
+        // Sharing's next: the child's name, weight and delivery
+        activity.click(R.id.next_button)
+        assertEquals(R.id.nameFragment, host.navController.currentDestination?.id)
+        activity.findViewById<android.widget.EditText>(R.id.name_input).setText("Ada")
+        activity.click(R.id.continue_button)
+        activity.click(R.id.continue_button)
+        activity.findViewById<android.widget.RadioButton>(R.id.cesarean_section_option).isChecked = true
+        activity.click(R.id.continue_button)
+        idleUntil { host.navController.currentDestination?.id == R.id.congratulationsFragment }
+        assertEquals(R.id.congratulationsFragment, host.navController.currentDestination?.id)
+
+        val ended = koin.get<PregnancyRepository>().getPregnancy(start)
+        ended.observeForever { }
+        idleUntil { ended.value?.children != null }
+        assertEquals(listOf("Ada"), ended.value?.children?.map { it.name })
+        assertEquals(LocalDate.now(), ended.value?.endDate)
+    }
+
+    /** Settings' "track pregnancy", the start option [option], its date step set to [date], then the confirm step's track button. */
+    private fun startPregnancyFrom(uid: String, option: Int, step: Int, date: LocalDate): Pair<ReproductiveHealthActivity, org.koin.core.Koin> {
+        val koin = signedInDiaryUser(uid)
+        val (activity, host) = openSettings()
+        host.navController.navigate(SettingsNavDirections.factory.openPregnancySettings())
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.click(option)
+        activity.click(R.id.continue_button)
+        assertEquals(step, host.navController.currentDestination?.id)
+        activity.findViewById<com.fenrolor.customvaluepicker.DatePicker>(R.id.date_picker).setValue(date)
+        activity.click(R.id.save_button)
+        assertEquals(R.id.confirmPregnancyFragment, host.navController.currentDestination?.id)
+        return activity to koin
+    }
+
+    private fun storedPregnancy(koin: org.koin.core.Koin, start: LocalDate): Pregnancy? {
+        val saved = koin.get<PregnancyRepository>().getPregnancy(start)
+        saved.observeForever { }
+        idleUntil { saved.value != null }
+        return saved.value
+    }
+
+    @Test
+    fun anOvaryPunctionDatesThePregnancyTwoWeeksBeforeIt() {
+        val punction = LocalDate.now().minusDays(20)
+        val (activity, koin) = startPregnancyFrom("user-punction", R.id.punction, R.id.punctionFragment, punction)
+        val start = punction.minusDays(14)
+        assertEquals(start.plusDays(280).toString("MMMM d, yyyy"), activity.findViewById<android.widget.TextView>(R.id.due_date_value).text.toString())
+        activity.click(R.id.track_pregnancy_button)
+        assertEquals(start.plusDays(280), storedPregnancy(koin, start)?.dueDate)
+    }
+
+    @Test
+    fun aDueDateEnteredDatesThePregnancy280DaysBeforeIt() {
+        val due = LocalDate.now().plusDays(100)
+        val (activity, koin) = startPregnancyFrom("user-due-date", R.id.due_date, R.id.dueDateFragment, due)
+        assertEquals(due.toString("MMMM d, yyyy"), activity.findViewById<android.widget.TextView>(R.id.due_date_value).text.toString())
+        activity.click(R.id.track_pregnancy_button)
+        assertEquals(due, storedPregnancy(koin, due.minusDays(280))?.dueDate)
+    }
+
+    @Test
     fun addingAPastBirthStoresItsChildAndReturnsToTheSettings() {
         val koin = signedInDiaryUser("user-past-birth")
         val (activity, host) = openSettings()
