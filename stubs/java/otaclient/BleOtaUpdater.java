@@ -1,5 +1,6 @@
 // Stand-in for the TIME watch's vendor OTA client (`otaclient`, not identified, not served): the BLE
-// updater; start() marks the GATT step reached once the screen has connected (see OtaUpdater).
+// updater (see OtaUpdater); it keeps the GATT step GattCallback broadcasts (extra "gattStep") and
+// tells the upload's end (upload step 20).
 package otaclient;
 
 import android.content.Context;
@@ -14,13 +15,12 @@ public class BleOtaUpdater extends OtaUpdater {
 
     public void start() {
         currentStep = 0;
-        gattStep = GattHolder.get() != null ? 1 : 0;
+        gattStep = 0;
     }
 
     @Override
     public void processIntent(Intent intent) {
         gattStep = intent.getIntExtra("gattStep", gattStep);
-        rxServiceAvailable = intent.getBooleanExtra("rxServiceAvailable", rxServiceAvailable);
         super.processIntent(intent);
         if (isUpdateFinished()) uploadStep = 20;
     }

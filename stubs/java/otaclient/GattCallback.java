@@ -1,10 +1,13 @@
 // Stand-in for the TIME watch's vendor OTA client (`otaclient`, not identified, not served): hands
 // GATT events on as local broadcasts: connection changes as "ConnectionState" (extra "state"),
-// discovered services as "BluetoothGattUpdate" (extra "gattStep" 1, "step" 1 once connected).
+// discovered services as "BluetoothGattUpdate" (extra "gattStep" 1, "step" 1: the link is ready),
+// and each acknowledged write to the stand-in's own OTA characteristic (OtaUpdater.IMAGE) as
+// "BluetoothGattUpdate" with extra "written", the GATT status, for the updater's next chunk.
 package otaclient;
 
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.content.Intent;
@@ -28,5 +31,12 @@ public class GattCallback extends BluetoothGattCallback {
     public void onServicesDiscovered(BluetoothGatt gatt, int status) {
         LocalBroadcastManager.getInstance(context).sendBroadcast(
                 new Intent("BluetoothGattUpdate").putExtra("gattStep", 1).putExtra("step", 1));
+    }
+
+    @Override
+    public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
+        if (OtaUpdater.IMAGE.equals(characteristic.getUuid())) {
+            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("BluetoothGattUpdate").putExtra("written", status));
+        }
     }
 }

@@ -7,11 +7,13 @@
 // the live stream (packets handed in, sent while in stream mode), the bottle's load cell reading
 // (calm) and the switch into update mode (a command, or for an Ivy the buttonless DFU characteristic),
 // after which its bootloader takes a new image over Nordic's DFU protocol (a Leaf's the legacy one,
-// the others' the secure one) and then runs the firmware that image brings. Its name, address, type,
-// password, versions, battery, memory and that firmware are handed in by the run or test.
+// the others' the secure one) and then runs the firmware that image brings; a Time takes its image
+// as the OTA client stand-in (stubs/java/otaclient) writes it, and then runs that firmware. Its name,
+// address, type, password, versions, battery, memory and that firmware are handed in by the run or test.
 // StandInBleClient puts it behind RxAndroidBle.
 package standin.device;
 
+import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
@@ -70,6 +72,7 @@ public class StandInDevice {
     private int loadCell;
     private boolean updateMode;
     private int wrongPasswords;
+    private byte[] updateImage;
 
     /**
      * @param type        LEAF, TIME, IVY or SPRING: LEAF prefixes its version lines with FW: and HW:
@@ -131,6 +134,11 @@ public class StandInDevice {
         return updateMode ? bootloaderAddress() : address;
     }
 
+    /** The last whole image a Time took over the OTA client stand-in's characteristic. */
+    public byte[] updateImage() {
+        return updateImage;
+    }
+
     /** True once the device was told to restart into its bootloader for a firmware update. */
     public boolean inUpdateMode() {
         return updateMode;
@@ -139,6 +147,27 @@ public class StandInDevice {
     /** One connection's view: the password given on it decides what the device answers. */
     class Session {
         private boolean authorized;
+        private int imageLength = -1;
+        private final ByteArrayOutputStream image = new ByteArrayOutputStream();
+
+        /**
+         * A Time's writes to the OTA client stand-in's image characteristic: the image's length
+         * (4 bytes, little-endian), then the image. True once it is whole: the Time then runs the
+         * firmware given to flashes(...) and restarts.
+         */
+        boolean takeImage(byte[] data) {
+            if (imageLength < 0) {
+                imageLength = ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN).getInt();
+                image.reset();
+                return false;
+            }
+            image.write(data, 0, data.length);
+            if (image.size() < imageLength) return false;
+            imageLength = -1;
+            updateImage = image.toByteArray();
+            if (flashedFirmware != null) firmware = flashedFirmware;
+            return true;
+        }
 
         List<byte[]> answer(String command) {
             received.add(command);

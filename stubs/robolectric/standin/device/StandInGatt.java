@@ -5,7 +5,9 @@
 // service (RX, TX, live stream) and the Device Information service with its firmware revision,
 // takes each command written to RX and answers with notifications on TX, each delivered from the
 // main looper as the phone's Bluetooth stack would call back. An Ivy also offers the (experimental)
-// buttonless DFU service. Told to update, it drops the link and restarts into its bootloader:
+// buttonless DFU service; a Time the OTA client stand-in's own service (otaclient.OtaUpdater), which
+// takes its image and, the image whole, restarts it (the link drops) into the new firmware.
+// Told to update, it drops the link and restarts into its bootloader:
 // connections then find the DFU service (a Leaf's legacy one, the others' secure one), whose control
 // point answers the transfer (Nordic's DFU library, run by the app, reports its progress from those);
 // a bottle's bootloader answers at its MAC+1.
@@ -112,6 +114,9 @@ public final class StandInGatt {
             radio.allowCharacteristicNotification(buttonless);
             radio.addDiscoverableService(dfu);
         }
+        BluetoothGattService ota = new BluetoothGattService(otaclient.OtaUpdater.SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        ota.addCharacteristic(new BluetoothGattCharacteristic(otaclient.OtaUpdater.IMAGE, BluetoothGattCharacteristic.PROPERTY_WRITE, 0));
+        if (device.type.equals("TIME")) radio.addDiscoverableService(ota);
 
         BluetoothGattCallback app = radio.getGattCallback();
         StandInDevice.Session session = device.new Session();
@@ -149,6 +154,15 @@ public final class StandInGatt {
                         });
                     }
                     if (device.inUpdateMode()) stack.post(() -> radio.notifyDisconnection(device.address));
+                    return;
+                }
+                if (otaclient.OtaUpdater.IMAGE.equals(characteristic.getUuid())) {
+                    boolean whole = session.takeImage(characteristic.getValue());
+                    // a link that dropped carries no answer
+                    stack.post(() -> {
+                        if (radio.isConnected()) app.onCharacteristicWrite(g, characteristic, status);
+                    });
+                    if (whole) restartSoon(stack, radio, device.address);
                     return;
                 }
                 app.onCharacteristicWrite(g, characteristic, status);
@@ -220,21 +234,24 @@ public final class StandInGatt {
                     });
                 }
                 // activated, it restarts with its new firmware a moment after its answer went out
-                if (!device.inUpdateMode()) {
-                    Thread restart = new Thread(() -> {
-                        try {
-                            Thread.sleep(200);
-                        } catch (InterruptedException e) {
-                            return;
-                        }
-                        stack.post(() -> radio.notifyDisconnection(gatt.getDevice().getAddress()));
-                    });
-                    restart.setDaemon(true);
-                    restart.start();
-                }
+                if (!device.inUpdateMode()) restartSoon(stack, radio, gatt.getDevice().getAddress());
             }
         });
         stack.post(() -> radio.notifyConnection(gatt.getDevice().getAddress()));
+    }
+
+    /** The device restarts a moment after its last answer went out: the link drops. */
+    private static void restartSoon(Handler stack, ShadowBluetoothGatt radio, String address) {
+        Thread restart = new Thread(() -> {
+            try {
+                Thread.sleep(200);
+            } catch (InterruptedException e) {
+                return;
+            }
+            stack.post(() -> radio.notifyDisconnection(address));
+        });
+        restart.setDaemon(true);
+        restart.start();
     }
 
     /**

@@ -320,7 +320,7 @@ public abstract class TimeOtaScreen {
             otaUpdater = new BleOtaUpdater(context);
             BluetoothManager bluetoothManager = (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
             BluetoothAdapter bluetoothAdapter = bluetoothManager.getAdapter();
-            bluetoothDevice = bluetoothAdapter.getRemoteDevice(BinaryUtils.removeColons(leaf.getBluetoothAddress()));
+            bluetoothDevice = bluetoothAdapter.getRemoteDevice(BinaryUtils.insertColons(leaf.getBluetoothAddress()));
 
             otaUpdater.setDevice(bluetoothDevice);
 
