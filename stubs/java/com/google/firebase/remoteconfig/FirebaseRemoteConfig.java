@@ -1,5 +1,5 @@
 // Stand-in for Firebase Remote Config (com.google.firebase:firebase-config, not served here):
-// defaults read from the app's XML resource, typed getters, and fetch/activate. There is no
+// defaults read from the app's XML resource (or given as a map), typed getters, and fetch/activate. There is no
 // Remote Config server here: a fetch finds no published values, so activating changes nothing and
 // the getters answer the defaults.
 package com.google.firebase.remoteconfig;
@@ -77,6 +77,13 @@ public class FirebaseRemoteConfig {
             defaults.clear();
             defaults.putAll(read);
         }
+        return Tasks.forResult(null);
+    }
+
+    /** Sets the defaults to the given keys and values, in place of those set before. */
+    public synchronized Task<Void> setDefaultsAsync(Map<String, Object> given) {
+        defaults.clear();
+        for (Map.Entry<String, Object> entry : given.entrySet()) defaults.put(entry.getKey(), String.valueOf(entry.getValue()));
         return Tasks.forResult(null);
     }
 

@@ -88,6 +88,10 @@ public class AppStart {
                 java.lang.reflect.Field debounce = loader.loadClass("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
                 debounce.setAccessible(true);
                 debounce.set(null, true);
+                // nor the app's RemoteConfig, which would keep the earlier app's Remote Config and defaults
+                java.lang.reflect.Field remoteConfig = loader.loadClass("com.fenrolor.cacao.RemoteConfig").getDeclaredField("instance");
+                remoteConfig.setAccessible(true);
+                remoteConfig.set(null, null);
             }
             Object environment = ((org.robolectric.internal.AndroidSandbox) sandbox).getTestEnvironment();
             environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);

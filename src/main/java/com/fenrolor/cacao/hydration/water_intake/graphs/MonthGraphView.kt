@@ -67,7 +67,7 @@ class MonthGraphView @JvmOverloads constructor(
         .refCount()
 
     init {
-        inflate(R.layout.view_month_graph, this)
+        inflate(R.layout.hydration_graph_month_view, this)
         val footer: View = inflate(R.layout.view_graph_month_footer_row)
         footer.findViewById<TextView>(if (sundayFirst) R.id.sunday_first else R.id.sunday_last).visibility = View.VISIBLE
         findViewById<RadialGraphView>(R.id.graph).setFooter(footer)

@@ -4,11 +4,14 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import com.fenrolor.cacao.CacaoApplication;
 import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.data.DbReferences;
+import com.fenrolor.cacao.data.model.LiquidIntake;
+import com.fenrolor.cacao.hydration.water_intake.graphs.MonthGraphView;
 import com.fenrolor.cacao.hydration.reminders.activity.RemindersActivity;
 import com.fenrolor.cacao.hydration.tailoredgoal.TailoredGoalActivity;
 import com.fenrolor.cacao.start.AppStart;
@@ -20,10 +23,13 @@ import com.fenrolor.cacao.start.SignedInUser;
 import com.fenrolor.cacao.ui.home.view.FromHome;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.evnovia.bargraph.DayValue;
 import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
+import org.joda.time.DateTime;
 import org.joda.time.LocalDate;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -31,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.fenrolor.cacao.hydration.HydrationUnitsKt.convertVolume;
 import static com.fenrolor.cacao.hydration.HydrationUnitsKt.formatVolume;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -39,7 +46,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * E25 water intake and history, E28 bottle pitch: the water screen as Home's water card opens it, for a signed-in user with no
- * Spring bottle. E26 reminders and E27 tailored goal: its toolbar items, which show once a Spring is paired.
+ * Spring bottle. E26 reminders and E27 tailored goal: its toolbar items, which show once a Spring is paired. E25 with the
+ * hydration redesign on (Remote Config's default set by the test): the month graph.
  */
 @RunWith(AppStart.HostRunner.class)
 @org.robolectric.annotation.Config(shadows = AppStart.HostAccountManager.class)
@@ -48,6 +56,11 @@ public class WaterIntakeActivityTest {
     public static final RunningBackend backend = new RunningBackend();
 
     private static WaterIntakeActivity waterScreen() {
+        return waterScreen(() -> { }, R.id.half_liter);
+    }
+
+    /** The water screen once signedIn has run for the new user, when the view shown appears. */
+    private static WaterIntakeActivity waterScreen(Runnable signedIn, int shown) {
         // onboarding done, About you too (height, weight, birth date), as it leaves the user's config
         UserConfig aboutYou = new UserConfig();
         aboutYou.setHeight(new BigDecimal(170));
@@ -56,9 +69,10 @@ public class WaterIntakeActivityTest {
         aboutYou.setWeightMeasure(UserConfig.WeightMeasure.kg);
         aboutYou.setDateOfBirth(java.sql.Date.valueOf("1990-01-01"));
         SignedInUser.signUp(new User("Test User", "water" + System.nanoTime() + "@example.com", "secret12", aboutYou, new UserState()));
+        signedIn.run();
         WaterIntakeActivity water = Robolectric.buildActivity(WaterIntakeActivity.class,
                 WaterIntakeActivity.Companion.createIntent(RuntimeEnvironment.getApplication())).setup().get();
-        assertTrue(FromHome.settle(() -> water.findViewById(R.id.half_liter) != null && water.findViewById(R.id.half_liter).isShown(), 3000));
+        assertTrue(FromHome.settle(() -> water.findViewById(shown) != null && water.findViewById(shown).isShown(), 3000));
         return water;
     }
 
@@ -145,6 +159,51 @@ public class WaterIntakeActivityTest {
         Intent shop = FromHome.openedPage();
         assertNotNull("a custom tab opens the shop", shop);
         assertEquals("/product/spring/", shop.getData().getPath());
+    }
+
+    @Test
+    public void theRedesignsMonthGraphShowsAnIntakeOnItsDay() {
+        LocalDate today = LocalDate.now();
+        WaterIntakeActivity water = waterScreen(() -> {
+            // the app's defaults (setDefaultsAsync replaces them all) with the redesign on
+            Map<String, Object> redesign = new HashMap<>();
+            redesign.put("supported_locales_v1", FirebaseRemoteConfig.getInstance().getString("supported_locales_v1"));
+            redesign.put("hydration_redesign_enabled", true);
+            FirebaseRemoteConfig.getInstance().setDefaultsAsync(redesign);
+            CacaoApplication.CacaoApplicationHolder.getComponent().liquidIntakeRepository().insert(new LiquidIntake("USER",
+                    CacaoApplication.CacaoApplicationHolder.getFirebaseUserId(), DateTime.now(), 0.5, "litre"));
+        }, R.id.btnMonth);
+        water.findViewById(R.id.btnMonth).performClick();
+        MonthGraphView month = find(water.findViewById(android.R.id.content), MonthGraphView.class);
+        GridView days = month.findViewById(R.id.graph).findViewById(R.id.grid);
+        AtomicReference<String> unit = new AtomicReference<>();
+        CacaoApplication.CacaoApplicationHolder.getComponent().userInfoRepository().getVolumeUnitName().first().subscribe(unit::set);
+        assertTrue("the day shows the intake", FromHome.settle(() -> unit.get() != null && amountOn(days, today) == convertVolume(0.5, "litre", unit.get()), 3000));
+        assertEquals(today.toString("MMM yyyy"), ((TextView) month.findViewById(R.id.title)).getText().toString());
+        assertEquals(formatVolume(water, amountOn(days, today), unit.get()), ((TextView) month.findViewById(R.id.subtitle)).getText().toString());
+        for (int i = 0; i < days.getCount(); i++) {
+            DayValue day = (DayValue) days.getItemAtPosition(i);
+            if (day.getDate() != null && !day.getDate().equals(today)) assertEquals(0.0, day.getAmount(), 0.0);
+        }
+    }
+
+    private static double amountOn(GridView days, LocalDate date) {
+        for (int i = 0; i < days.getCount(); i++) {
+            DayValue day = (DayValue) days.getItemAtPosition(i);
+            if (date.equals(day.getDate())) return day.getAmount();
+        }
+        return -1;
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                T found = find(((android.view.ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static boolean hasText(View view, String text) {
