@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 
 import com.fenrolor.cacao.CacaoApplication;
 import com.fenrolor.cacao.R;
@@ -54,27 +55,35 @@ public class LeafConnectingScreenTest {
     /** Settings' add device with the Leaf near: the Leaf card, Bluetooth let on. */
     private Activity pairNear(StandInDevice leaf, String email) throws Exception {
         SignedInUser.signUp(email, "secret-1");
+        return openNear(DeviceSelectionFlowActivity.getStartIntent(app), leaf, R.id.leaf, R.id.activate);
+    }
+
+    /** The device selection the intent opens, with the device near and Bluetooth let on: the card chosen, its steps clicked. */
+    public static Activity openNear(Intent intent, StandInDevice device, int card, int... steps) {
+        Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH_SCAN, android.Manifest.permission.BLUETOOTH_CONNECT,
                 android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION,
                 android.Manifest.permission.POST_NOTIFICATIONS);
         shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        StandInGatt.attach(leaf);
+        StandInGatt.attach(device);
         DeviceSyncJobTest.hostBindsLeafService();
-        Activity activity = Robolectric.buildActivity(DeviceSelectionFlowActivity.class,
-                DeviceSelectionFlowActivity.getStartIntent(app)).setup().get();
-        activity.findViewById(R.id.leaf).performClick();
+        Activity activity = Robolectric.buildActivity(DeviceSelectionFlowActivity.class, intent).setup().get();
+        activity.findViewById(card).performClick();
         activity.findViewById(R.id.action_button).performClick();
         ShadowLooper.idleMainLooper();
-        activity.findViewById(R.id.activate).performClick();
-        ShadowLooper.idleMainLooper();
+        for (int step : steps) {
+            activity.findViewById(step).performClick();
+            ShadowLooper.idleMainLooper();
+        }
         // the user lets the system's Bluetooth request through
-        android.content.Intent enable = shadowOf(activity).getNextStartedActivity();
+        Intent enable = shadowOf(activity).getNextStartedActivity();
         shadowOf(activity).receiveResult(enable, Activity.RESULT_OK, null);
         return activity;
     }
 
-    private static Object waitForScreen(Activity activity, Class<?>... keys) throws InterruptedException {
-        for (int wait = 0; wait < 600; wait++) {
+    /** The flow's top key once it is one of these, looking up to polls times, 100 ms apart (else the top then). */
+    public static Object waitForScreen(Activity activity, int polls, Class<?>... keys) throws InterruptedException {
+        for (int wait = 0; wait < polls; wait++) {
             ShadowLooper.idleMainLooper();
             Object top = Flow.get(activity).getHistory().top();
             for (Class<?> key : keys) if (key.isInstance(top)) return top;
@@ -88,9 +97,9 @@ public class LeafConnectingScreenTest {
         StandInDevice leaf = new StandInDevice("Leaf", ADDRESS, "LEAF", "654321", "CS10947g10", "A2", 3000, 0x23400, new byte[0]);
         Activity activity = pairNear(leaf, "leaf-right@example.com");
 
-        assertTrue(waitForScreen(activity, VibratingScreen.class, NotFoundState.class) instanceof VibratingScreen);
+        assertTrue(waitForScreen(activity, 600, VibratingScreen.class, NotFoundState.class) instanceof VibratingScreen);
         activity.findViewById(R.id.vibrating_btnMoment).performClick();
-        Object shown = waitForScreen(activity, LeafSuccessState.class);
+        Object shown = waitForScreen(activity, 600, LeafSuccessState.class);
 
         assertTrue(String.valueOf(shown), shown instanceof LeafSuccessState);
         assertTrue(leaf.received().contains("vib00"));
@@ -107,7 +116,7 @@ public class LeafConnectingScreenTest {
         StandInDevice leaf = new StandInDevice("Leaf", ADDRESS, "LEAF", "111111", "CS10947g10", "A2", 3000, 0x23400, new byte[0]);
         Activity activity = pairNear(leaf, "leaf-wrong@example.com");
 
-        Object shown = waitForScreen(activity, VibratingScreen.class, NotFoundState.class);
+        Object shown = waitForScreen(activity, 600, VibratingScreen.class, NotFoundState.class);
 
         assertTrue(String.valueOf(shown), shown instanceof NotFoundState);
         assertTrue(leaf.received().contains("pw654321"));

@@ -1,5 +1,6 @@
 package app.onboarding;
 
+import static app.addleaf.LeafConnectingScreenTest.waitForScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -19,7 +20,6 @@ import com.fenrolor.cacao.onboarding.deviceselection.DeviceSelectionFlowActivity
 import com.fenrolor.cacao.start.AppStart;
 import com.fenrolor.cacao.start.RunningBackend;
 import com.fenrolor.cacao.start.SignedInUser;
-import com.fenrolor.cacao.ui.widget.sync.DeviceSyncJobTest;
 
 import java.util.List;
 
@@ -27,16 +27,14 @@ import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.addleaf.LeafConnectingScreenTest;
 import app.onboarding.ivy.HowToWearScreen;
 import app.onboarding.ivy.IvyVibratingScreen;
-import flow.Flow;
 import standin.device.StandInDevice;
-import standin.device.StandInGatt;
 import sync.SyncAdapterTest;
 
 /**
@@ -60,36 +58,8 @@ public class PairingScreensTest {
     private static final int[] IVY_STEPS = {R.id.btnIvyActivateContinue, R.id.buttonContinueIvyActivateVideo, R.id.btnIvyChargeContinue};
 
     /** Onboarding's device selection with the device near and Bluetooth let on: the card chosen, its steps clicked. */
-    private Activity chooseNear(StandInDevice device, int card, int... steps) throws Exception {
-        shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH_SCAN, android.Manifest.permission.BLUETOOTH_CONNECT,
-                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION,
-                android.Manifest.permission.POST_NOTIFICATIONS);
-        shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        StandInGatt.attach(device);
-        DeviceSyncJobTest.hostBindsLeafService();
-        Activity activity = Robolectric.buildActivity(DeviceSelectionFlowActivity.class,
-                DeviceSelectionFlowActivity.createIntent(app, true)).setup().get();
-        activity.findViewById(card).performClick();
-        activity.findViewById(R.id.action_button).performClick();
-        ShadowLooper.idleMainLooper();
-        for (int step : steps) {
-            activity.findViewById(step).performClick();
-            ShadowLooper.idleMainLooper();
-        }
-        // the user lets the system's Bluetooth request through
-        Intent enable = shadowOf(activity).getNextStartedActivity();
-        shadowOf(activity).receiveResult(enable, Activity.RESULT_OK, null);
-        return activity;
-    }
-
-    private static Object waitForScreen(Activity activity, Class<?>... keys) throws InterruptedException {
-        for (int wait = 0; wait < 400; wait++) {
-            ShadowLooper.idleMainLooper();
-            Object top = Flow.get(activity).getHistory().top();
-            for (Class<?> key : keys) if (key.isInstance(top)) return top;
-            Thread.sleep(100);
-        }
-        return Flow.get(activity).getHistory().top();
+    private Activity chooseNear(StandInDevice device, int card, int... steps) {
+        return LeafConnectingScreenTest.openNear(DeviceSelectionFlowActivity.createIntent(app, true), device, card, steps);
     }
 
     /** The pairing's end: the device selection finishes and offers the subscription; the device is stored, assigned at the server. */
@@ -116,11 +86,11 @@ public class PairingScreensTest {
         SignedInUser.signUp("time@example.com", "secret-1");
         Activity activity = chooseNear(time, R.id.time, R.id.btnActivate);
 
-        Object shown = waitForScreen(activity, VibratingScreen.class, NotFoundScreen.class);
+        Object shown = waitForScreen(activity, 400, VibratingScreen.class, NotFoundScreen.class);
         assertTrue(String.valueOf(shown), shown instanceof VibratingScreen);
         assertTrue(time.received().contains("vib00"));
         activity.findViewById(R.id.btn_yes).performClick();
-        shown = waitForScreen(activity, TimePairedSuccessScreen.class);
+        shown = waitForScreen(activity, 400, TimePairedSuccessScreen.class);
         assertTrue(String.valueOf(shown), shown instanceof TimePairedSuccessScreen);
         activity.findViewById(R.id.time_added_btnNext).performClick();
 
@@ -135,13 +105,13 @@ public class PairingScreensTest {
         SignedInUser.signUp("ivy@example.com", "secret-1");
         Activity activity = chooseNear(ivy, R.id.ivy, IVY_STEPS);
 
-        Object shown = waitForScreen(activity, IvyVibratingScreen.class, app.onboarding.ivy.NotFoundScreen.class);
+        Object shown = waitForScreen(activity, 400, IvyVibratingScreen.class, app.onboarding.ivy.NotFoundScreen.class);
         assertTrue(String.valueOf(shown), shown instanceof IvyVibratingScreen);
         assertTrue(ivy.received().contains("vib40"));
         activity.findViewById(R.id.btnIvyFoundGreenLightOn).performClick();
         ShadowLooper.idleMainLooper();
         activity.findViewById(R.id.buttonGreenLightIsOnIvyVibratingVideo).performClick();
-        shown = waitForScreen(activity, HowToWearScreen.class);
+        shown = waitForScreen(activity, 400, HowToWearScreen.class);
         assertTrue(String.valueOf(shown), shown instanceof HowToWearScreen);
         activity.findViewById(R.id.btnIvyHowToWear).performClick();
         ShadowLooper.idleMainLooper();
@@ -164,17 +134,17 @@ public class PairingScreensTest {
         SignedInUser.signUp("second@example.com", "secret-1");
 
         Activity timePairing = chooseNear(time, R.id.time, R.id.btnActivate);
-        assertTrue(waitForScreen(timePairing, VibratingScreen.class) instanceof VibratingScreen);
+        assertTrue(waitForScreen(timePairing, 400, VibratingScreen.class) instanceof VibratingScreen);
         timePairing.findViewById(R.id.btn_yes).performClick();
-        Object shown = waitForScreen(timePairing, LockedTimeScreen.class);
+        Object shown = waitForScreen(timePairing, 400, LockedTimeScreen.class);
         assertTrue(String.valueOf(shown), shown instanceof LockedTimeScreen);
 
         Activity ivyPairing = chooseNear(ivy, R.id.ivy, IVY_STEPS);
-        assertTrue(waitForScreen(ivyPairing, IvyVibratingScreen.class) instanceof IvyVibratingScreen);
+        assertTrue(waitForScreen(ivyPairing, 400, IvyVibratingScreen.class) instanceof IvyVibratingScreen);
         ivyPairing.findViewById(R.id.btnIvyFoundGreenLightOn).performClick();
         ShadowLooper.idleMainLooper();
         ivyPairing.findViewById(R.id.buttonGreenLightIsOnIvyVibratingVideo).performClick();
-        shown = waitForScreen(ivyPairing, app.onboarding.ivy.LockedIvyScreen.class);
+        shown = waitForScreen(ivyPairing, 400, app.onboarding.ivy.LockedIvyScreen.class);
         assertTrue(String.valueOf(shown), shown instanceof app.onboarding.ivy.LockedIvyScreen);
 
         assertTrue(CacaoApplication.CacaoApplicationHolder.getComponent().leafService().getAllSorted().toBlocking().first().isEmpty());
