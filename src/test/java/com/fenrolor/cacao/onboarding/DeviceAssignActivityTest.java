@@ -13,9 +13,8 @@ import com.fenrolor.cacao.device.model.DeviceType;
 import com.fenrolor.cacao.onboarding.spring.calibration.CalibrateScreen;
 import com.fenrolor.cacao.start.AppStart;
 import com.fenrolor.cacao.start.RunningBackend;
+import com.fenrolor.cacao.start.StandInRadio;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,9 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import bluetooth.connection.BleClientManager;
 import com.fenrolor.cacao.start.SignedInUser;
-import standin.device.StandInBleClient;
 import standin.device.StandInDevice;
 
 /**
@@ -43,16 +40,8 @@ public class DeviceAssignActivityTest {
     private static final StandInDevice bottle = new StandInDevice("Spring", "C4:BE:84:00:00:04", "SPRING", null, "SP-1.170101000a", "B1", 3900, 0x30000,
             new byte[] {0x5E, 0x1C, 0x00, 0x00});
 
-    /** The app makes its Bluetooth client as it starts: the stand-in radio is in place before. */
-    @BeforeClass
-    public static void startRadio() throws Exception {
-        BleClientManager.radio = new StandInBleClient(bottle);
-    }
-
-    @AfterClass
-    public static void stopRadio() {
-        BleClientManager.radio = null;
-    }
+    @ClassRule
+    public static final StandInRadio radio = new StandInRadio(bottle);
 
     private final Application app = RuntimeEnvironment.getApplication();
 

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.bluetooth.BluetoothAdapter
 import android.content.Intent
 import android.view.View
-import bluetooth.connection.BleClientManager
 import com.fenrolor.cacao.CacaoApplication
 import com.fenrolor.cacao.R
 import com.fenrolor.cacao.data.DbReferences
@@ -17,16 +16,16 @@ import com.fenrolor.cacao.device.model.DeviceType
 import com.fenrolor.cacao.leaf.ota.ui.IvyOtaActivityTest
 import com.fenrolor.cacao.spring.model.Spring
 import com.fenrolor.cacao.start.AppStart
+import com.fenrolor.cacao.start.StandInRadio
 import com.fenrolor.cacao.util.JsonMapper
 import com.fenrolor.pdcore.repository.signInToFirebase
 import com.google.common.hash.Hashing
 import com.sun.net.httpserver.HttpServer
 import org.joda.time.DateTime
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,7 +33,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
-import standin.device.StandInBleClient
 import standin.device.StandInDevice
 import standin.device.StandInGatt
 import java.io.ByteArrayOutputStream
@@ -54,17 +52,9 @@ class OtaActivityTest {
         private val bottle = StandInDevice("Spring", ADDRESS, "SPRING", null, "SP-5.170101000a", "B1", 3900, 0x30000, byteArrayOf(0))
             .flashes("SP-5.180101000a")
 
-        @JvmStatic
-        @BeforeClass
-        fun radio() {
-            BleClientManager.radio = StandInBleClient(bottle)
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun noRadio() {
-            BleClientManager.radio = null
-        }
+        @JvmField
+        @ClassRule
+        val radio = StandInRadio(bottle)
     }
 
     private var files: HttpServer? = null

@@ -16,11 +16,10 @@ import com.fenrolor.cacao.settings.SettingsScreen;
 import com.fenrolor.cacao.start.AppStart;
 import com.fenrolor.cacao.start.RunningBackend;
 import com.fenrolor.cacao.start.SignedInUser;
+import com.fenrolor.cacao.start.StandInRadio;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +35,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.di.AppComponent2;
-import bluetooth.connection.BleClientManager;
 
 import com.fenrolor.cacao.device.sync.DeviceSyncTask;
 import com.fenrolor.cacao.model.LeafUserSettings;
@@ -51,7 +49,6 @@ import java.nio.ByteBuffer;
 import org.joda.time.DateTime;
 
 import flow.Flow;
-import standin.device.StandInBleClient;
 import standin.device.StandInDevice;
 import sync.SyncAdapterTest;
 
@@ -72,16 +69,8 @@ public class LeafScreenTest {
             ByteBuffer.allocate(32).putInt((int) (System.currentTimeMillis() / 60000 - 120) * 60).putInt(0x8000003C).putInt(0x12000064)
                     .putInt(0xFFFFFFFF).putLong(-1).putLong(-1).array());
 
-    /** The app makes its Bluetooth client as it starts: the stand-in radio is in place before. */
-    @BeforeClass
-    public static void radio() {
-        BleClientManager.radio = new StandInBleClient(device);
-    }
-
-    @AfterClass
-    public static void noRadio() {
-        BleClientManager.radio = null;
-    }
+    @ClassRule
+    public static final StandInRadio radio = new StandInRadio(device);
 
     private static View shown(SettingsFlowActivity activity) {
         return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);

@@ -9,8 +9,6 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 
-import bluetooth.connection.BleClientManager;
-
 import com.fenrolor.cacao.CacaoApplication;
 import com.fenrolor.cacao.datasync.provider.CacaoContract;
 import com.fenrolor.cacao.device.ota.DfuService;
@@ -20,19 +18,18 @@ import com.fenrolor.cacao.model.LeafFwSettings;
 import com.fenrolor.cacao.model.repository.AppClientVersionRepository;
 import com.fenrolor.cacao.model.repository.LeafFwSettingsRepository;
 import com.fenrolor.cacao.start.AppStart;
+import com.fenrolor.cacao.start.StandInRadio;
 
 import java.util.Date;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import standin.device.StandInBleClient;
 import standin.device.StandInDevice;
 import standin.device.StandInGatt;
 
@@ -57,16 +54,8 @@ public class IvyOtaActivityTest {
         }
     }
 
-    /** The app makes its one Bluetooth client as it starts: a stand-in radio is in place before. */
-    @BeforeClass
-    public static void radio() {
-        BleClientManager.radio = new StandInBleClient();
-    }
-
-    @AfterClass
-    public static void noRadio() {
-        BleClientManager.radio = null;
-    }
+    @ClassRule
+    public static final StandInRadio radio = new StandInRadio();
 
     @After
     public void stopKoin() {

@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.leaf.connect.LeafConnection;
-import bluetooth.connection.BleClientManager;
 
 import com.fenrolor.cacao.CacaoApplication;
 import com.fenrolor.cacao.R;
@@ -22,6 +21,7 @@ import com.fenrolor.cacao.model.Leaf;
 import com.fenrolor.cacao.model.LeafFwSettings;
 import com.fenrolor.cacao.model.repository.LeafRepository;
 import com.fenrolor.cacao.start.AppStart;
+import com.fenrolor.cacao.start.StandInRadio;
 import com.fenrolor.cacao.ui.widget.sync.DeviceSyncJobTest;
 import com.sun.net.httpserver.HttpServer;
 
@@ -30,8 +30,7 @@ import java.net.InetSocketAddress;
 import java.util.Date;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,7 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import standin.device.StandInBleClient;
 import standin.device.StandInDevice;
 import standin.device.StandInGatt;
 
@@ -50,21 +48,12 @@ public class OtaActivityTest {
 
     private static final String ADDRESS = "C4:7C:8D:6A:01:02";
 
-    private static StandInDevice device;
+    private static final StandInDevice device = new StandInDevice("Leaf", ADDRESS, "LEAF", "123456", "CS10947g10", "A2", 3000, 0x23400, new byte[0])
+            .flashes("CS10947g11");
     private HttpServer files;
 
-    /** The app makes its one Bluetooth client as it starts: the stand-in radio is in place before. */
-    @BeforeClass
-    public static void radio() {
-        device = new StandInDevice("Leaf", ADDRESS, "LEAF", "123456", "CS10947g10", "A2", 3000, 0x23400, new byte[0])
-                .flashes("CS10947g11");
-        BleClientManager.radio = new StandInBleClient(device);
-    }
-
-    @AfterClass
-    public static void noRadio() {
-        BleClientManager.radio = null;
-    }
+    @ClassRule
+    public static final StandInRadio radio = new StandInRadio(device);
 
     @After
     public void tearDown() {

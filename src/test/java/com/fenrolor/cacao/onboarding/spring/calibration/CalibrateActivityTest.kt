@@ -2,25 +2,23 @@ package com.fenrolor.cacao.onboarding.spring.calibration
 
 import android.view.View
 import android.widget.VideoView
-import bluetooth.connection.BleClientManager
 import com.fenrolor.cacao.CacaoApplication
 import com.fenrolor.cacao.R
 import com.fenrolor.cacao.device.model.DeviceType
 import com.fenrolor.cacao.device.model.PeripheralDevice
 import com.fenrolor.cacao.spring.model.Spring
 import com.fenrolor.cacao.start.AppStart
+import com.fenrolor.cacao.start.StandInRadio
 import com.fenrolor.pdcore.repository.signInToFirebase
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import standin.device.StandInBleClient
 import standin.device.StandInDevice
 
 /** B8: the bottle is calibrated with an empty and a full measurement, and the calibration is kept with the bottle. */
@@ -31,17 +29,9 @@ class CalibrateActivityTest {
         private const val ADDRESS = "D0:11:22:33:44:57"
         private val bottle = StandInDevice("Spring", ADDRESS, "SPRING", null, "SP-1.170101000a", "B1", 3900, 0x30000, byteArrayOf(0))
 
-        @JvmStatic
-        @BeforeClass
-        fun radio() {
-            BleClientManager.radio = StandInBleClient(bottle)
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun tearDown() {
-            BleClientManager.radio = null
-        }
+        @JvmField
+        @ClassRule
+        val radio = StandInRadio(bottle)
     }
 
     private val spring = object : PeripheralDevice {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import app.di.AppComponent2;
-import bluetooth.connection.BleClientManager;
 
 import com.fenrolor.cacao.CacaoApplication;
 import com.fenrolor.cacao.device.sync.DeviceSyncTask;
@@ -15,19 +14,18 @@ import com.fenrolor.cacao.model.repository.LeafAlarmRepository;
 import com.fenrolor.cacao.model.repository.LeafRepository;
 import com.fenrolor.cacao.model.repository.LeafTimerRepository;
 import com.fenrolor.cacao.start.AppStart;
+import com.fenrolor.cacao.start.StandInRadio;
 import com.fenrolor.cacao.ui.widget.sync.DeviceSyncJobTest;
 import com.squareup.sqlbrite.SqlBrite;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import rx.schedulers.Schedulers;
-import standin.device.StandInBleClient;
 import standin.device.StandInDevice;
 
 /** B11: an alarm switched on in the Leaf's alarm settings, with the Leaf away, reaches it on the next sync. */
@@ -36,20 +34,16 @@ public class AlarmsScreenTest {
 
     private static final String ADDRESS = "C4:7C:8D:6A:01:02";
 
-    private static StandInDevice device;
+    /** Its flash erased: nothing recorded since the last sync. */
+    private static final StandInDevice device = new StandInDevice("Leaf", ADDRESS, "LEAF", "123456", "CS10947g10", "A2", 3000, 0x23400, erased());
 
-    @BeforeClass
-    public static void radio() {
-        // its flash erased: nothing recorded since the last sync
+    @ClassRule
+    public static final StandInRadio radio = new StandInRadio(device);
+
+    private static byte[] erased() {
         byte[] erased = new byte[64];
         java.util.Arrays.fill(erased, (byte) 0xFF);
-        device = new StandInDevice("Leaf", ADDRESS, "LEAF", "123456", "CS10947g10", "A2", 3000, 0x23400, erased);
-        BleClientManager.radio = new StandInBleClient(device);
-    }
-
-    @AfterClass
-    public static void tearDown() {
-        BleClientManager.radio = null;
+        return erased;
     }
 
     @After

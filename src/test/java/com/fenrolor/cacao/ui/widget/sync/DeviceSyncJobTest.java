@@ -7,7 +7,6 @@ import android.database.Cursor;
 
 import app.di.AppComponent2;
 import app.state.SyncStateProvider;
-import bluetooth.connection.BleClientManager;
 
 import com.fenrolor.cacao.CacaoApplication;
 import com.fenrolor.cacao.datasync.provider.CacaoContract;
@@ -20,14 +19,13 @@ import com.fenrolor.cacao.model.repository.LeafFwSettingsRepository;
 import com.fenrolor.cacao.start.AppStart;
 import com.fenrolor.cacao.start.RunningBackend;
 import com.fenrolor.cacao.start.SignedInUser;
+import com.fenrolor.cacao.start.StandInRadio;
 
 import java.nio.ByteBuffer;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import standin.device.StandInBleClient;
 import standin.device.StandInDevice;
 
 /** C13: a Leaf synced through the app's sync pipeline against a stand-in Leaf; its steps and sleep land in the database. */
@@ -48,14 +45,15 @@ public class DeviceSyncJobTest {
     /** Unix seconds of the first record in the Leaf's memory. */
     private static final long SLEEP_START = (System.currentTimeMillis() / 60000 - 240) * 60;
 
-    private static StandInDevice device;
+    private static final StandInDevice device = new StandInDevice("Leaf", ADDRESS, "LEAF", "123456", "CS10947g10", "A2", 3000, 0x23400, memory());
 
     @ClassRule
     public static final RunningBackend backend = new RunningBackend();
 
-    /** The app makes its one Bluetooth client as it starts: the stand-in radio is in place before. */
-    @BeforeClass
-    public static void radio() throws Exception {
+    @ClassRule
+    public static final StandInRadio radio = new StandInRadio(device);
+
+    private static byte[] memory() {
         // four hours ago (a whole minute): asleep, moving little (light) for an hour, then still
         // (deep) for half an hour until a time mark; an hour later 100 steps, then 7 steps
         ByteBuffer memory = ByteBuffer.allocate(64).putInt((int) SLEEP_START).putInt(0x03000005).putInt(0x8000003C)
@@ -63,13 +61,7 @@ public class DeviceSyncJobTest {
         for (int i = 0; i < 3; i++) memory.putInt(0x80000000);
         memory.putInt(0x12000007).putInt(0xFFFFFFFF);
         while (memory.hasRemaining()) memory.put((byte) 0xFF);
-        device = new StandInDevice("Leaf", ADDRESS, "LEAF", "123456", "CS10947g10", "A2", 3000, 0x23400, memory.array());
-        BleClientManager.radio = new StandInBleClient(device);
-    }
-
-    @AfterClass
-    public static void tearDown() {
-        BleClientManager.radio = null;
+        return memory.array();
     }
 
     /** The application started Koin for this sandbox: later tests start their own. */
