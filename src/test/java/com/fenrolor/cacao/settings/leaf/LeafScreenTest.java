@@ -54,12 +54,10 @@ import sync.SyncAdapterTest;
 
 /**
  * B10 device settings: unpairing a Leaf from its settings screen unassigns it at the server
- * (SyncAdapter's UNPAIR_LEAF) and removes it from the phone. A sandbox of its own: the host sync
- * manager's finished syncs are a static of the sandbox.
+ * (SyncAdapter's UNPAIR_LEAF) and removes it from the phone.
  */
 @RunWith(AppStart.HostRunner.class)
-@Config(shadows = {AppStart.HostAccountManager.class, SyncAdapterTest.HostSyncManager.class},
-        instrumentedPackages = "com.fenrolor.cacao.settings.leaf.inactivityalert")
+@Config(shadows = {AppStart.HostAccountManager.class, SyncAdapterTest.HostSyncManager.class})
 public class LeafScreenTest {
     @ClassRule
     public static final RunningBackend backend = new RunningBackend();
