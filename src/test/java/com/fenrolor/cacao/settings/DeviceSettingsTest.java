@@ -1,5 +1,7 @@
 package com.fenrolor.cacao.settings;
 
+import static com.fenrolor.cacao.settings.SettingsFlowActivityTest.idle;
+import static com.fenrolor.cacao.settings.SettingsFlowActivityTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -68,17 +70,6 @@ public class DeviceSettingsTest {
     @After
     public void stopKoin() {
         org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
-    }
-
-    private static void idle() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-    }
-
-    private static View shown(SettingsFlowActivity activity) {
-        return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
     }
 
     private static String text(View view, int id) {

@@ -97,11 +97,13 @@ public class SettingsFlowActivityTest {
         return Flow.get(activity).getHistory().top();
     }
 
-    private static View shown(SettingsFlowActivity activity) {
+    /** The screen the settings flow shows. */
+    public static View shown(SettingsFlowActivity activity) {
         return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
     }
 
-    private static void idle() throws InterruptedException {
+    /** The main looper run for a while, 20 ms apart: the app's background answers reach it meanwhile. */
+    public static void idle() throws InterruptedException {
         for (int i = 0; i < 10; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);

@@ -1,5 +1,7 @@
 package com.fenrolor.cacao.settings.leaf;
 
+import static com.fenrolor.cacao.settings.SettingsFlowActivityTest.idle;
+import static com.fenrolor.cacao.settings.SettingsFlowActivityTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -69,17 +71,6 @@ public class LeafScreenTest {
 
     @ClassRule
     public static final StandInRadio radio = new StandInRadio(device);
-
-    private static View shown(SettingsFlowActivity activity) {
-        return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-    }
-
-    private static void idle() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-    }
 
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
