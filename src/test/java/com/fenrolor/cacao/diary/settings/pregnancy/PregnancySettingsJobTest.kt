@@ -45,16 +45,22 @@ class PregnancySettingsJobTest {
         }
     }
 
-    @Test
-    fun wentIntoLaborEndsTheActivePregnancyAndCongratulates() {
-        val koin = signedInDiaryUser("user-labor")
-        val start = LocalDate.now().minusDays(270)
+    /** [uid]'s active pregnancy, started at [start], and the screen the diary home's "went into labor" opens. */
+    private fun openLabor(uid: String, start: LocalDate): Triple<org.koin.core.Koin, ReproductiveHealthActivity, NavHostFragment> {
+        val koin = signedInDiaryUser(uid)
         runBlocking { koin.get<PregnancyRepository>().savePregnancy(Pregnancy(start, start.plusDays(280))) }
         // The intent the diary home's "went into labor" starts
         val intent = ReproductiveHealthActivity.Launcher.createIntent(ApplicationProvider.getApplicationContext(), ReproductiveHealthActivity.Destination.EndPregnancy)
         val activity = Robolectric.buildActivity(ReproductiveHealthActivity::class.java, intent).create().start().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         shadowOf(Looper.getMainLooper()).idle()
+        return Triple(koin, activity, host)
+    }
+
+    @Test
+    fun wentIntoLaborEndsTheActivePregnancyAndCongratulates() {
+        val start = LocalDate.now().minusDays(270)
+        val (koin, activity, host) = openLabor("user-labor", start)
         assertEquals(R.id.end_pregnancy_form_fragment, host.navController.currentDestination?.id)
 
         activity.click(R.id.save_button)
@@ -73,13 +79,8 @@ class PregnancySettingsJobTest {
 
     @Test
     fun sharingTheBirthsDetailsAfterLaborStoresTheChildAndCongratulates() {
-        val koin = signedInDiaryUser("user-sharing")
         val start = LocalDate.now().minusDays(270)
-        runBlocking { koin.get<PregnancyRepository>().savePregnancy(Pregnancy(start, start.plusDays(280))) }
-        val intent = ReproductiveHealthActivity.Launcher.createIntent(ApplicationProvider.getApplicationContext(), ReproductiveHealthActivity.Destination.EndPregnancy)
-        val activity = Robolectric.buildActivity(ReproductiveHealthActivity::class.java, intent).create().start().get()
-        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-        shadowOf(Looper.getMainLooper()).idle()
+        val (koin, activity, host) = openLabor("user-sharing", start)
         activity.click(R.id.save_button)
         idleUntil { host.navController.currentDestination?.id == R.id.sharingStartFragment }
 
@@ -101,12 +102,18 @@ class PregnancySettingsJobTest {
         assertEquals(LocalDate.now(), ended.value?.endDate)
     }
 
-    /** Settings' "track pregnancy", the start option [option], its date step set to [date], then the confirm step's track button. */
-    private fun startPregnancyFrom(uid: String, option: Int, step: Int, date: LocalDate): Pair<ReproductiveHealthActivity, org.koin.core.Koin> {
+    /** [uid]'s reproductive-health settings at what their "track pregnancy" row opens. */
+    private fun openPregnancySettings(uid: String): Triple<org.koin.core.Koin, ReproductiveHealthActivity, NavHostFragment> {
         val koin = signedInDiaryUser(uid)
         val (activity, host) = openSettings()
         host.navController.navigate(SettingsNavDirections.factory.openPregnancySettings())
         shadowOf(Looper.getMainLooper()).idle()
+        return Triple(koin, activity, host)
+    }
+
+    /** Settings' "track pregnancy", the start option [option], its date step set to [date], then the confirm step's track button. */
+    private fun startPregnancyFrom(uid: String, option: Int, step: Int, date: LocalDate): Pair<ReproductiveHealthActivity, org.koin.core.Koin> {
+        val (koin, activity, host) = openPregnancySettings(uid)
         activity.click(option)
         activity.click(R.id.continue_button)
         assertEquals(step, host.navController.currentDestination?.id)
@@ -172,10 +179,7 @@ class PregnancySettingsJobTest {
 
     @Test
     fun theLastPeriodAddedFromItsStepDatesThePregnancy() {
-        signedInDiaryUser("user-last-period")
-        val (activity, host) = openSettings()
-        host.navController.navigate(SettingsNavDirections.factory.openPregnancySettings())
-        shadowOf(Looper.getMainLooper()).idle()
+        val (_, activity, host) = openPregnancySettings("user-last-period")
 
         activity.click(R.id.last_period)
         activity.click(R.id.continue_button)
@@ -194,11 +198,7 @@ class PregnancySettingsJobTest {
 
     @Test
     fun anEmbryoTransferFiveDaysOldDatesThePregnancyFromTheTransfer() {
-        val koin = signedInDiaryUser("user-embryo-transfer")
-        val (activity, host) = openSettings()
-        // What the settings' "track pregnancy" row does
-        host.navController.navigate(SettingsNavDirections.factory.openPregnancySettings())
-        shadowOf(Looper.getMainLooper()).idle()
+        val (koin, activity, host) = openPregnancySettings("user-embryo-transfer")
 
         activity.click(R.id.embryotransfer)
         activity.click(R.id.continue_button)
@@ -210,14 +210,7 @@ class PregnancySettingsJobTest {
         assertEquals(start.plusDays(280).toString("MMMM d, yyyy"), activity.findViewById<android.widget.TextView>(R.id.due_date_value).text.toString())
         activity.click(R.id.track_pregnancy_button)
 
-        val saved = koin.get<PregnancyRepository>().getPregnancy(start)
-        saved.observeForever { }
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (saved.value != null) break
-            Thread.sleep(50)
-        }
-        assertEquals(start.plusDays(280), saved.value?.dueDate)
+        assertEquals(start.plusDays(280), storedPregnancy(koin, start)?.dueDate)
     }
 
     @Test
