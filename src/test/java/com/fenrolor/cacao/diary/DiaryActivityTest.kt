@@ -1,7 +1,6 @@
 package com.fenrolor.cacao.diary
 
 import android.app.Application
-import android.os.Looper
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import app.binding.DatePickerScrollBinding
@@ -10,6 +9,7 @@ import com.fenrolor.cacao.R
 import com.fenrolor.cacao.start.AppStart
 import com.fenrolor.cyclephase.CyclePhaseListView
 import com.fenrolor.pdcore.repository.FirestoreService
+import com.fenrolor.pdcore.repository.idleUntil
 import com.fenrolor.pdcore.repository.signedInDiaryUser
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.tasks.await
@@ -20,19 +20,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(AppStart.HostRunner::class)
 class DiaryActivityTest {
-
-    /** Idles the main looper until [done] holds: the Firestore stand-in answers on its own threads. */
-    private fun idleUntil(done: () -> Boolean) {
-        for (i in 0 until 50) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-    }
 
     @After
     fun releaseClock() = DateTimeUtils.setCurrentMillisSystem()
@@ -46,20 +36,20 @@ class DiaryActivityTest {
         // The intent Tabbar's diary tab starts; resumed but not shown: a layout pass over the date pickers takes minutes here
         val diary = Robolectric.buildActivity(DiaryActivity::class.java, DiaryActivity.createIntent(app)).create().start().resume().get()
         var host: NavHostFragment? = null
-        idleUntil { host = diary.supportFragmentManager.findFragmentById(R.id.navigation_host_container) as? NavHostFragment; host?.navController?.currentDestination != null }
+        idleUntil(50) { host = diary.supportFragmentManager.findFragmentById(R.id.navigation_host_container) as? NavHostFragment; host?.navController?.currentDestination != null }
         val navController = host!!.navController
         assertEquals(R.id.diaryHomeFragment, navController.currentDestination?.id)
 
         // The cycle-phase list's "log period", then the cycle log's start-a-period button and the dialog's save
         diary.findViewById<CyclePhaseListView>(R.id.cyclePhaseList).onLogPeriod!!.invoke()
-        idleUntil { navController.currentDestination?.id == R.id.cycleLogFragment }
+        idleUntil(50) { navController.currentDestination?.id == R.id.cycleLogFragment }
         val cycleLog = host!!.childFragmentManager.primaryNavigationFragment!!
         ScrollButtonBinding.bind(cycleLog.requireView()).button.performClick()
-        idleUntil { navController.currentDestination?.id == R.id.addPeriodFragment }
+        idleUntil(50) { navController.currentDestination?.id == R.id.addPeriodFragment }
         val addPeriod = DatePickerScrollBinding.bind(host!!.childFragmentManager.primaryNavigationFragment!!.requireView())
-        idleUntil { addPeriod.cancelButton.isEnabled }
+        idleUntil(50) { addPeriod.cancelButton.isEnabled }
         addPeriod.cancelButton.performClick()
-        idleUntil { navController.currentDestination?.id == R.id.cycleLogFragment }
+        idleUntil(50) { navController.currentDestination?.id == R.id.cycleLogFragment }
         assertEquals(R.id.cycleLogFragment, navController.currentDestination?.id)
 
         val stored = runBlocking { koin.get<FirestoreService>().periodCollection(false).get().await() }.documents

@@ -8,6 +8,7 @@ import com.fenrolor.cacao.R
 import com.fenrolor.cacao.data.model.ReproductiveHealth
 import com.fenrolor.cacao.start.AppStart
 import com.fenrolor.cacao.model.sqlite.UserMetadataUtils
+import com.fenrolor.pdcore.repository.idleUntil
 import com.fenrolor.pdcore.repository.signedInDiaryUser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,11 +36,7 @@ class ReproductiveHealthLegalActivityTest {
         assertTrue(UserMetadataUtils.loadBoolean(app, "trackMenstrualCycle", false))
         var stored: ReproductiveHealth? = null
         CacaoApplication.component.legalRepository().getReproductiveHealth().first().subscribe { stored = it }
-        for (i in 0 until 50) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (stored != null) break
-            Thread.sleep(50)
-        }
+        idleUntil(50) { stored != null }
         assertEquals(ReproductiveHealth(true, true), stored)
         assertTrue(activity.isFinishing)
     }

@@ -52,10 +52,15 @@ fun signedInDiaryUser(uid: String): Koin {
     com.fenrolor.cacao.CacaoApplication.component.userRepository().setLoggedInUserId(1)
     com.fenrolor.cacao.CacaoApplication.component.userConfigRepository().insert(com.fenrolor.cacao.model.UserConfig(),
         com.fenrolor.cacao.datasync.provider.CacaoContract.SyncStatus.SYNCED, 1)
-    for (i in 0 until 100) {
+    idleUntil { koin.getOrNull<MigrationRepository>() != null }
+    return koin
+}
+
+/** Idles the main looper until [done] holds, looking up to [polls] times, 50 ms apart: the Firestore stand-in answers on its own threads. */
+fun idleUntil(polls: Int = 100, done: () -> Boolean) {
+    for (i in 0 until polls) {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
-        if (koin.getOrNull<MigrationRepository>() != null) break
+        if (done()) return
         Thread.sleep(50)
     }
-    return koin
 }

@@ -1,12 +1,12 @@
 package com.fenrolor.cacao.diary.calendar
 
 import android.app.Activity
-import android.os.Looper
 import com.fenrolor.cacao.start.AppStart
 import com.fenrolor.fullcalendar.FullCalendarView
 import com.fenrolor.fullcalendar.R
 import com.fenrolor.pdcore.repository.PeriodRepository2
 import com.fenrolor.pdcore.repository.model.Period
+import com.fenrolor.pdcore.repository.idleUntil
 import com.fenrolor.pdcore.repository.signedInDiaryUser
 import kotlinx.coroutines.runBlocking
 import org.joda.time.LocalDate
@@ -32,11 +32,7 @@ class FullCalendarActivityTest {
         // Resumed but not shown: a layout pass over the seven years of week rows is very slow here
         val calendar = Robolectric.buildActivity(FullCalendarActivity::class.java, intent).create().start().resume().get()
             .findViewById<FullCalendarView>(R.id.fullCalendarView)
-        for (i in 0 until 200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (calendar.getPeriods().isNotEmpty()) break
-            Thread.sleep(50)
-        }
+        idleUntil(200) { calendar.getPeriods().isNotEmpty() }
         assertEquals(mapOf(march.startedOn to march.endedOn), calendar.getPeriods().toMap())
     }
 }

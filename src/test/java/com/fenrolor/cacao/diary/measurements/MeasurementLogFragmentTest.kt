@@ -9,6 +9,7 @@ import app.binding.RecyclerScrollBinding
 import com.fenrolor.cacao.R
 import com.fenrolor.cacao.diary.DiaryActivity
 import com.fenrolor.cacao.start.AppStart
+import com.fenrolor.pdcore.repository.idleUntil
 import com.fenrolor.pdcore.repository.signedInDiaryUser
 import com.fenrolor.pdcore.viewmodel.NotesEventViewModel
 import org.joda.time.LocalDate
@@ -20,14 +21,6 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(AppStart.HostRunner::class)
 class MeasurementLogFragmentTest {
-
-    private fun idleUntil(done: () -> Boolean) {
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-    }
 
     @Test
     fun theDiaryHomesWeightCardListsTheWeightsLogged() {

@@ -9,6 +9,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import app.binding.MeasurementPickerBinding
 import com.fenrolor.cacao.R
+import com.fenrolor.pdcore.repository.idleUntil
 import com.fenrolor.pdcore.repository.signedInDiaryUser
 import com.fenrolor.cacao.diary.DiaryActivity
 import com.fenrolor.cacao.start.AppStart
@@ -75,11 +76,7 @@ class NoteFragmentTest {
     private fun open(destination: DiaryActivity.Destination, viewId: Int): DiaryActivity {
         val intent = DiaryActivity.createIntent(ApplicationProvider.getApplicationContext<Application>(), destination, date)
         val activity = Robolectric.buildActivity(DiaryActivity::class.java, intent).create().start().resume().get()
-        for (i in 0 until 50) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (activity.findViewById<View>(viewId) != null) break
-            Thread.sleep(50)
-        }
+        idleUntil(50) { activity.findViewById<View>(viewId) != null }
         return activity
     }
 
@@ -95,9 +92,8 @@ class NoteFragmentTest {
         val koin = signedInDiaryUser("user-temperature")
         val app = ApplicationProvider.getApplicationContext<Application>()
         val diary = Robolectric.buildActivity(DiaryActivity::class.java, DiaryActivity.createIntent(app)).create().start().resume().get()
-        fun idleUntil(done: () -> Boolean) { for (i in 0 until 50) { shadowOf(Looper.getMainLooper()).idle(); if (done()) return; Thread.sleep(50) } }
         var host: NavHostFragment? = null
-        idleUntil { host = diary.supportFragmentManager.findFragmentById(R.id.navigation_host_container) as? NavHostFragment; host?.navController?.currentDestination != null }
+        idleUntil(50) { host = diary.supportFragmentManager.findFragmentById(R.id.navigation_host_container) as? NavHostFragment; host?.navController?.currentDestination != null }
         val navController = host!!.navController
 
         // The diary home's add button, then the sheet's temperature row
@@ -105,19 +101,19 @@ class NoteFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         val sheet = diary.supportFragmentManager.findFragmentByTag("Add Event") as EventsDialogBottomSheet
         sheet.requireDialog().findViewById<android.view.View>(R.id.ll_event_temperature).performClick()
-        idleUntil { navController.currentDestination?.id == R.id.temperatureFragment && host!!.childFragmentManager.primaryNavigationFragment?.view != null }
+        idleUntil(50) { navController.currentDestination?.id == R.id.temperatureFragment && host!!.childFragmentManager.primaryNavigationFragment?.view != null }
         val screen = host!!.childFragmentManager.primaryNavigationFragment!!
         val date = TemperatureFragmentArgs.fromBundle(screen.requireArguments()).selectedDate
         val picker = MeasurementPickerBinding.bind(screen.requireView())
         picker.picker.setValueAndUnit(37.2, true)
         picker.submitButton.performClick()
-        idleUntil { navController.currentDestination?.id == R.id.diaryHomeFragment }
+        idleUntil(50) { navController.currentDestination?.id == R.id.diaryHomeFragment }
 
         assertEquals(R.id.diaryHomeFragment, navController.currentDestination?.id)
         val stored = koin.get<NotesEventViewModel>()
         stored.setSelectedDate(date)
         stored.getDataState().observeForever { }
-        idleUntil { stored.getDataState().value?.temperature != null }
+        idleUntil(50) { stored.getDataState().value?.temperature != null }
         assertEquals(37.2, stored.getDataState().value?.temperature!!, 0.001)
         assertEquals(null, stored.getDataState().value?.weight)
     }

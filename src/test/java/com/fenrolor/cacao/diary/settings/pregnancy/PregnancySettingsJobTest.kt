@@ -9,6 +9,7 @@ import com.fenrolor.cacao.diary.settings.SettingsNavDirections
 import com.fenrolor.cacao.start.AppStart
 import com.fenrolor.pdcore.repository.FirestoreService
 import com.fenrolor.pdcore.repository.PregnancyRepository
+import com.fenrolor.pdcore.repository.idleUntil
 import com.fenrolor.pdcore.repository.model.Pregnancy
 import com.fenrolor.pdcore.repository.signedInDiaryUser
 import com.fenrolor.pdcore.features.pregnancy.DeletePregnancyFragmentDialog
@@ -35,14 +36,6 @@ class PregnancySettingsJobTest {
     private fun ReproductiveHealthActivity.click(id: Int) {
         findViewById<android.view.View>(id).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
     }
 
     /** [uid]'s active pregnancy, started at [start], and the screen the diary home's "went into labor" opens. */
@@ -233,11 +226,7 @@ class PregnancySettingsJobTest {
         assertEquals(R.id.deletePregnancyFragmentDialog, host.navController.currentDestination?.id)
         val confirm = host.childFragmentManager.fragments.last() as DeletePregnancyFragmentDialog
         confirm.requireDialog().findViewById<android.view.View>(R.id.delete_button).performClick()
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (confirm.dialog?.isShowing != true) break
-            Thread.sleep(50)
-        }
+        idleUntil { confirm.dialog?.isShowing != true }
 
         val stored = runBlocking { koin.get<FirestoreService>().pregnancyCollection().get().await() }
         assertEquals(0, stored.size())

@@ -2,7 +2,6 @@ package com.fenrolor.cacao.fertility.pregnancy.ui
 
 import android.app.Activity
 import android.app.Application
-import android.os.Looper
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.fenrolor.cacao.CacaoApplication
@@ -10,6 +9,7 @@ import com.fenrolor.cacao.R
 import com.fenrolor.cacao.model.UserState
 import com.fenrolor.cacao.model.repository.UserStateRepository
 import com.fenrolor.cacao.start.AppStart
+import com.fenrolor.pdcore.repository.idleUntil
 import com.fenrolor.pdcore.repository.signedInDiaryUser
 import org.joda.time.LocalDate
 import org.junit.Assert.assertEquals
@@ -24,14 +24,6 @@ import org.robolectric.Shadows.shadowOf
 @org.robolectric.annotation.Config(instrumentedPackages = ["com.fenrolor.cacao.fertility.pregnancy.ui"])
 class LegacyPregnancyTest {
 
-    private fun idleUntil(done: () -> Boolean) {
-        for (i in 0 until 200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-    }
-
     @Test
     fun startingTrackingFromTheTailoredGoalStoresThePregnancyForTheUser() {
         signedInDiaryUser("user-legacy-pregnancy")
@@ -41,10 +33,10 @@ class LegacyPregnancyTest {
         val dueDate = activity.findViewById<TextView>(R.id.calculatedDueDate)
 
         // The due date is calculated off the main thread once the diary's cycle state arrives
-        idleUntil { dueDate.text.isNotEmpty() }
+        idleUntil(200) { dueDate.text.isNotEmpty() }
         assertEquals(LocalDate.now().plusDays(280).toString("MMMM dd, yyyy"), dueDate.text.toString())
         activity.findViewById<android.view.View>(R.id.startTracking).performClick()
-        idleUntil { activity.isFinishing }
+        idleUntil(200) { activity.isFinishing }
 
         assertTrue("toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), activity.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
@@ -64,10 +56,10 @@ class LegacyPregnancyTest {
         val activity = Robolectric.buildActivity(PregnancyEditActivity::class.java, intent).create().start().resume().get()
         val dueDate = activity.findViewById<TextView>(R.id.due_date_value)
 
-        idleUntil { dueDate.text.isNotEmpty() }
+        idleUntil(200) { dueDate.text.isNotEmpty() }
         assertEquals(start.plusDays(280).toString("MMMM d, yyyy"), dueDate.text.toString())
         activity.findViewById<android.view.View>(R.id.pregnancy_edit_remove).performClick()
-        idleUntil { activity.isFinishing }
+        idleUntil(200) { activity.isFinishing }
 
         assertTrue(activity.isFinishing)
         assertEquals(emptyList<UserState>(), fertility.userStateRepository.query(UserStateRepository.byUserId(1)).toBlocking().first())
