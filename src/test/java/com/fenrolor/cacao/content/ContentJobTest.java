@@ -317,7 +317,8 @@ public class ContentJobTest {
         throw new AssertionError(activity.getSimpleName() + " was not started");
     }
 
-    private static TextView find(View view, String text) {
+    /** The text view in this view's tree that shows exactly this text (null if none). */
+    public static TextView find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -329,7 +330,7 @@ public class ContentJobTest {
     }
 
     /** The app's database, as its repositories reach it (DbReferences keeps the one of the process). */
-    private static DatabaseReference appDatabase(String path) {
+    public static DatabaseReference appDatabase(String path) {
         return DbReferences.Content.INSTANCE.noneReference().getRoot().child(path);
     }
 }

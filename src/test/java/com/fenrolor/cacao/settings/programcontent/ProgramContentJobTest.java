@@ -3,14 +3,11 @@ package com.fenrolor.cacao.settings.programcontent;
 import android.app.Activity;
 import android.app.Application;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fenrolor.cacao.settings.SettingsFlowActivity;
 import com.fenrolor.cacao.settings.ui.SettingsItem;
 import com.fenrolor.cacao.start.AppStart;
-import com.fenrolor.cacao.data.DbReferences;
-import com.google.firebase.database.DatabaseReference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +20,8 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
+import static com.fenrolor.cacao.content.ContentJobTest.appDatabase;
+import static com.fenrolor.cacao.content.ContentJobTest.find;
 import static com.fenrolor.pdcore.repository.SignedInFirebaseKt.signInToFirebase;
 import static org.junit.Assert.assertEquals;
 
@@ -64,21 +63,5 @@ public class ProgramContentJobTest {
         program.put("emoji", "*");
         program.put("name", name);
         return program;
-    }
-
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** The app's database, as its repositories reach it (DbReferences keeps the one of the process). */
-    private static DatabaseReference appDatabase(String path) {
-        return DbReferences.Content.INSTANCE.noneReference().getRoot().child(path);
     }
 }
