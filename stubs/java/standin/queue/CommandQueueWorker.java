@@ -4,7 +4,9 @@
 // expect. Commands:
 // - AssignDeviceCommand / UnassignDeviceCommand: a device has one owner (v0/data/devices/{id}/owner);
 //   assigning a device another user owns, or unassigning one the user does not own, fails; an
-//   unassigned device leaves the user's connected devices (where the app lists a user's bottles).
+//   assigned device the server knows (the backend stand-in's data file, setting cacao.backend.data)
+//   joins the user's connected devices (where the app lists a user's bottles) with its address, name
+//   and hardware revision, and an unassigned one leaves them.
 // - PurchaseGeneralizedSubscriptionCommand: records the subscription only when the Play store
 //   stand-in knows the receipt as a purchase, else answers that validation failed.
 // - DeleteUserDataCommand: deletes the named period diary collections in Firestore, then sets
@@ -14,6 +16,8 @@
 // Any other command is answered with CommandProcessingFailedEvent.
 package standin.queue;
 
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DataSnapshot;
@@ -25,9 +29,13 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.SetOptions;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
@@ -98,7 +106,28 @@ public final class CommandQueueWorker implements ChildEventListener {
             throw new IllegalStateException("Device " + deviceId + " is assigned to another user");
         }
         owner.setValue(userId);
+        JsonNode known = knownDevice(deviceId);
+        if (known != null) {
+            Map<String, Object> connected = new HashMap<>();
+            connected.put("bluetoothAddress", known.path("btDeviceAddress").asText().replace(":", "").toUpperCase(Locale.ROOT));
+            connected.put("title", known.path("title").asText());
+            connected.put("hardwareRevision", known.path("hardwareRevision").asText());
+            database.getReference(CONNECTED).child(userId).child(deviceId).updateChildren(connected);
+        }
         return event("DeviceAssignedEvent", "deviceId", deviceId);
+    }
+
+    /** The device of this id in the backend stand-in's data file, or null. */
+    private static JsonNode knownDevice(String deviceId) {
+        try {
+            for (JsonNode device : new ObjectMapper().readTree(new File(System.getProperty("cacao.backend.data",
+                    "stubs/backend/backend-data.json"))).path("devices")) {
+                if (deviceId.equals(device.path("id").asText())) return device;
+            }
+            return null;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     private Map<String, Object> unassign(String userId, String deviceId) {

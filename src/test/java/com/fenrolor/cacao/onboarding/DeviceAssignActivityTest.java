@@ -7,10 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.device.model.DeviceType;
 import com.fenrolor.cacao.onboarding.spring.calibration.CalibrateScreen;
+import com.fenrolor.cacao.settings.SettingsFlowActivity;
+import com.fenrolor.cacao.settings.SettingsScreen;
 import com.fenrolor.cacao.start.AppStart;
 import com.fenrolor.cacao.start.RunningBackend;
 import com.fenrolor.cacao.start.StandInRadio;
@@ -29,7 +33,7 @@ import standin.device.StandInDevice;
 /**
  * B7, Spring: the assign screens from the search to the success screen, against a stand-in bottle:
  * it vibrates, and on the user's yes gets its clock set and its memory cleared and is assigned to
- * the user through the command queue, and calibration comes next.
+ * the user through the command queue, and calibration comes next; the Settings hub lists it.
  */
 @RunWith(AppStart.HostRunner.class)
 @Config(shadows = AppStart.HostAccountManager.class)
@@ -68,6 +72,16 @@ public class DeviceAssignActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         CalibrateScreen next = (CalibrateScreen) shadowOf(activity).getResultIntent().getSerializableExtra(DeviceAssignActivity.DATA_KEY);
         assertEquals("C4BE84000004", next.getSpringDevice().getBluetoothAddress());
+
+        // B10: the Settings hub lists the paired bottle under the name the server gave it
+        SettingsFlowActivity settings = Robolectric.buildActivity(SettingsFlowActivity.class,
+                SettingsFlowActivity.createIntent(app, SettingsScreen.create())).setup().get();
+        ViewGroup devices = settings.findViewById(R.id.device_container);
+        for (int i = 0; i < 400 && devices.getChildCount() == 0; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals("Spring", ((TextView) devices.getChildAt(0).findViewById(R.id.title)).getText().toString());
     }
 
     private static boolean waitFor(Activity activity, int view) throws InterruptedException {
