@@ -66,6 +66,8 @@ public class SubscriptionOfferJobTest {
             // Play Billing hands the offer's presenter the purchases the store made (its listener).
             buy(app, "receipt-unknown");
             assertTrue(String.valueOf(node("v0/data/events/" + uid)).contains("SubscriptionValidationFailedEvent"));
+            // one command for the purchase, answered once
+            assertEquals(1, ((java.util.Map<?, ?>) ((java.util.Map<?, ?>) node("v0/data/events/" + uid)).values().iterator().next()).size());
             assertNull(node("app/inAppContent/subscriptions/" + uid));
 
             standin.billing.PlayStore.recordPurchase("receipt-paid", "subscription_monthly");

@@ -260,7 +260,6 @@ public class SpringService {
             "fenrolorContent")
             .programId(programId)
             .build();
-    pushCommandToQueue(command);
     sendCommand(userId, command, CommandEvent.class);
   }
 
