@@ -146,7 +146,7 @@ public abstract class TimePairedSuccessScreen {
       } else {
         // Only this path sets the type. It is set on the injected leaf, which then goes to the
         // finish key.
-        leaf.setType(DeviceType.TIME.toString());
+        leaf.setType(Leaf.TME);
         Flow.get(context).set(DeviceSelectionFlowActivity.FinishFlowSuccessKey.create(leaf));
       }
 

@@ -95,6 +95,9 @@ public class PairingScreensTest {
         activity.findViewById(R.id.time_added_btnNext).performClick();
 
         Leaf stored = pairingEnded(activity, "C4BE84000003", "1.181015370");
+        // a Time, not a Leaf: no Leaf for onboarding's first sync, and the Time's offer
+        assertFalse(shadowOf(activity).getResultIntent().hasExtra("leafId"));
+        assertEquals(DeviceType.TIME, shadowOf(activity).getNextStartedActivity().getSerializableExtra("device_type"));
         assertEquals("Time 0003", stored.getTitle());
         assertTrue(time.received().contains("saVe"));
     }
