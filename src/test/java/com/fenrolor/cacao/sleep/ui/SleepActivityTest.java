@@ -1,6 +1,11 @@
 package com.fenrolor.cacao.sleep.ui;
 
+import android.app.Dialog;
+import android.view.View;
+import com.fenrolor.cacao.CacaoApplication;
 import com.fenrolor.cacao.R;
+import com.fenrolor.cacao.datasync.provider.CacaoContract;
+import com.fenrolor.cacao.model.UserSegment;
 import com.fenrolor.cacao.start.AppStart;
 import com.fenrolor.cacao.start.RunningBackend;
 import com.fenrolor.cacao.start.SignedInUser;
@@ -8,23 +13,70 @@ import com.fenrolor.cacao.ui.home.view.FromHome;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** D19 sleep: Home's sleep card opens the sleep day; its Add sleep button opens the sleep input sheet. */
+/** D19 sleep: Home's sleep card opens the sleep day; its Add sleep button opens the sleep input sheet, whose save stores the night;
+ * its Add nap button opens the nap sheet, whose save stores the nap. */
 @RunWith(AppStart.HostRunner.class)
 @org.robolectric.annotation.Config(shadows = AppStart.HostAccountManager.class)
 public class SleepActivityTest {
     @ClassRule
     public static final RunningBackend backend = new RunningBackend();
 
-    @Test
-    public void homeOpensSleepAndAddSleepOpensTheInputSheet() {
-        SignedInUser.signUp("sleep@example.com", "secret12");
+    private static SleepActivity sleepScreen() {
+        SignedInUser.signUp("sleep" + System.nanoTime() + "@example.com", "secret12");
         flow.Flow.get(FromHome.home()).set(SleepScreen.create());
-        SleepActivity sleep = FromHome.started(SleepActivity.class);
+        return FromHome.started(SleepActivity.class);
+    }
+
+    /** Taps the button of the sheet once it shows. */
+    private static void tapInSheet(int button) {
+        AtomicReference<View> found = new AtomicReference<>();
+        assertTrue("the sheet shows", FromHome.settle(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing() && dialog.findViewById(button) != null) found.set(dialog.findViewById(button));
+            }
+            return found.get() != null;
+        }, 3000));
+        found.get().performClick();
+    }
+
+    /** The user's segments stored to upload, once there are some. */
+    private static List<UserSegment> stored() {
+        AtomicReference<List<UserSegment>> stored = new AtomicReference<>();
+        assertTrue("a segment is stored", FromHome.settle(() -> {
+            CacaoApplication.CacaoApplicationHolder.getComponent().userSegmentRepository().getAll(CacaoContract.SyncStatus.PENDING_UPLOAD).first().subscribe(stored::set);
+            return stored.get() != null && !stored.get().isEmpty();
+        }, 3000));
+        return stored.get();
+    }
+
+    @Test
+    public void homeOpensSleepAndASleepSavedInTheInputSheetIsStored() {
+        SleepActivity sleep = sleepScreen();
         sleep.findViewById(R.id.add_sleep_button).performClick();
-        assertTrue("the sleep input sheet shows", FromHome.settle(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
-                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing(), 3000));
+        tapInSheet(R.id.positive_button);
+        // with no Leaf, the night's times are stored as the user's sleep, to upload
+        UserSegment night = stored().get(0);
+        assertEquals("SLEEP", night.getType());
+        assertEquals("SLEEP", night.getValue());
+        assertTrue(night.getEnd().isAfter(night.getStart()));
+    }
+
+    @Test
+    public void aNapSavedInTheNapSheetIsStored() {
+        SleepActivity sleep = sleepScreen();
+        sleep.findViewById(R.id.add_nap).performClick();
+        tapInSheet(R.id.agree_yes);
+        // a new nap: the half hour before now, as the sheet offers it
+        UserSegment nap = stored().get(0);
+        assertEquals("SLEEP", nap.getType());
+        assertEquals("NAP", nap.getValue());
+        assertEquals(30, new org.joda.time.Duration(nap.getStart(), nap.getEnd()).getStandardMinutes());
     }
 }

@@ -47,7 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * E25 water intake and history, E28 bottle pitch: the water screen as Home's water card opens it, for a signed-in user with no
  * Spring bottle. E26 reminders and E27 tailored goal: its toolbar items, which show once a Spring is paired. E25 with the
- * hydration redesign on (Remote Config's default set by the test): the month graph.
+ * hydration redesign on (Remote Config's default set by the test): the month graph; E26 there: a new reminder.
  */
 @RunWith(AppStart.HostRunner.class)
 @org.robolectric.annotation.Config(shadows = AppStart.HostAccountManager.class)
@@ -161,15 +161,36 @@ public class WaterIntakeActivityTest {
         assertEquals("/product/spring/", shop.getData().getPath());
     }
 
+    /** The app's Remote Config defaults (setDefaultsAsync replaces them all) with the hydration redesign on. */
+    private static void redesignOn() {
+        Map<String, Object> redesign = new HashMap<>();
+        redesign.put("supported_locales_v1", FirebaseRemoteConfig.getInstance().getString("supported_locales_v1"));
+        redesign.put("hydration_redesign_enabled", true);
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(redesign);
+    }
+
+    @Test
+    public void theRedesignsNewReminderIsStored() {
+        WaterIntakeActivity water = waterScreen(WaterIntakeActivityTest::redesignOn, R.id.btnSetReminder);
+        water.findViewById(R.id.btnSetReminder).performClick();
+        FromHome.settle(() -> false, 500);
+        RemindersActivity reminders = FromHome.started(RemindersActivity.class);
+        assertTrue(FromHome.settle(() -> reminders.findViewById(R.id.create) != null, 2000));
+        reminders.findViewById(R.id.create).performClick();
+        assertTrue("the reminder screen shows", FromHome.settle(() -> reminders.findViewById(R.id.save) != null, 2000));
+        reminders.findViewById(R.id.save).performClick();
+        FromHome.settle(() -> false, 500);
+
+        DataSnapshot stored = stored(DbReferences.Hydration.INSTANCE.db(CacaoApplication.CacaoApplicationHolder.getFirebaseUserId()));
+        assertEquals(1, stored.getChildrenCount());
+        assertEquals(reminders.getString(R.string.reminders_name_default), stored.getChildren().iterator().next().child("name").getValue());
+    }
+
     @Test
     public void theRedesignsMonthGraphShowsAnIntakeOnItsDay() {
         LocalDate today = LocalDate.now();
         WaterIntakeActivity water = waterScreen(() -> {
-            // the app's defaults (setDefaultsAsync replaces them all) with the redesign on
-            Map<String, Object> redesign = new HashMap<>();
-            redesign.put("supported_locales_v1", FirebaseRemoteConfig.getInstance().getString("supported_locales_v1"));
-            redesign.put("hydration_redesign_enabled", true);
-            FirebaseRemoteConfig.getInstance().setDefaultsAsync(redesign);
+            redesignOn();
             CacaoApplication.CacaoApplicationHolder.getComponent().liquidIntakeRepository().insert(new LiquidIntake("USER",
                     CacaoApplication.CacaoApplicationHolder.getFirebaseUserId(), DateTime.now(), 0.5, "litre"));
         }, R.id.btnMonth);
