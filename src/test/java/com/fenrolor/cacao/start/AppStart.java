@@ -92,6 +92,8 @@ public class AppStart {
                 java.lang.reflect.Field remoteConfig = loader.loadClass("com.fenrolor.cacao.RemoteConfig").getDeclaredField("instance");
                 remoteConfig.setAccessible(true);
                 remoteConfig.set(null, null);
+                // nor the binder of the Leaf service an earlier test's app bound, which the app keeps in a static
+                loader.loadClass("app.leaf.connect.LeafConnection").getField("leafBinder").set(null, null);
             }
             Object environment = ((org.robolectric.internal.AndroidSandbox) sandbox).getTestEnvironment();
             environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
