@@ -22,7 +22,6 @@ import java.util.List;
 
 import no.nordicsemi.android.support.v18.scanner.ScanResult;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -35,11 +34,6 @@ import standin.device.StandInGatt;
 /** B7, the device side of pairing a Leaf: the scan finds it, and once assigned it gets its settings. */
 @RunWith(AppStart.HostRunner.class)
 public class LeafInitializerTest {
-
-    @After
-    public void stopKoin() {
-        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
-    }
 
     /** The Bluetooth stack calls back on the main looper: it runs while the test waits. */
     private static void runMainLooperUntil(java.util.function.BooleanSupplier done) throws InterruptedException {

@@ -17,11 +17,11 @@ import com.fenrolor.cacao.onboarding.deviceselection.DeviceSelectionFlowActivity
 import com.fenrolor.cacao.start.AppStart;
 import com.fenrolor.cacao.start.RunningBackend;
 import com.fenrolor.cacao.start.SignedInUser;
+import com.fenrolor.cacao.start.StandInRadio;
 import com.fenrolor.cacao.ui.widget.sync.DeviceSyncJobTest;
 
 import java.util.List;
 
-import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,11 +45,6 @@ public class LeafConnectingScreenTest {
     @ClassRule
     public static final RunningBackend backend = new RunningBackend();
 
-    @After
-    public void stopKoin() {
-        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
-    }
-
     private final Application app = RuntimeEnvironment.getApplication();
 
     /** Settings' add device with the Leaf near: the Leaf card, Bluetooth let on. */
@@ -60,10 +55,7 @@ public class LeafConnectingScreenTest {
 
     /** The device selection the intent opens, with the device near and Bluetooth let on: the card chosen, its steps clicked. */
     public static Activity openNear(Intent intent, StandInDevice device, int card, int... steps) {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH_SCAN, android.Manifest.permission.BLUETOOTH_CONNECT,
-                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION,
-                android.Manifest.permission.POST_NOTIFICATIONS);
+        StandInRadio.grantPermissions();
         shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         StandInGatt.attach(device);
         DeviceSyncJobTest.hostBindsLeafService();

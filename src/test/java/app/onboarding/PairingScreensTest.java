@@ -23,7 +23,6 @@ import com.fenrolor.cacao.start.SignedInUser;
 
 import java.util.List;
 
-import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,11 +46,6 @@ import sync.SyncAdapterTest;
 public class PairingScreensTest {
     @ClassRule
     public static final RunningBackend backend = new RunningBackend();
-
-    @After
-    public void stopKoin() {
-        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
-    }
 
     private final Application app = RuntimeEnvironment.getApplication();
 

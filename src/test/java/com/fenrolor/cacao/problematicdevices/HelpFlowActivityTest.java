@@ -12,7 +12,6 @@ import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.start.AppStart;
 import com.google.firebase.database.FirebaseDatabase;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,11 +21,6 @@ import org.robolectric.shadows.ShadowLooper;
 /** B12: help for a phone known to have trouble with the devices names it, as the device list in the database gives it. */
 @RunWith(AppStart.HostRunner.class)
 public class HelpFlowActivityTest {
-
-    @After
-    public void stopKoin() {
-        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
-    }
 
     @Test
     public void otaHelpNamesTheProblemPhoneFromTheDeviceList() throws Exception {

@@ -40,7 +40,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.joda.time.DateTime;
-import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,11 +65,6 @@ public class DeviceSettingsTest {
     public static final RunningBackend backend = new RunningBackend();
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @After
-    public void stopKoin() {
-        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
-    }
 
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();

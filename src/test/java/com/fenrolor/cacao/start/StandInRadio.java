@@ -1,6 +1,7 @@
 package com.fenrolor.cacao.start;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
 
 import bluetooth.connection.BleClientManager;
 import standin.device.StandInBleClient;
@@ -16,6 +17,13 @@ public final class StandInRadio extends ExternalResource {
 
     public StandInRadio(StandInDevice... devices) {
         this.devices = devices;
+    }
+
+    /** The user lets the app use the phone's radio: the Bluetooth, location and notification permissions it asks for, granted. */
+    public static void grantPermissions() {
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.BLUETOOTH_SCAN,
+                android.Manifest.permission.BLUETOOTH_CONNECT, android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.POST_NOTIFICATIONS);
     }
 
     @Override

@@ -2,6 +2,10 @@ package com.fenrolor.pdcore.repository
 
 import android.app.Application
 import android.util.Base64
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import com.fenrolor.cacao.R
+import com.fenrolor.cacao.diary.DiaryActivity
 import com.fenrolor.pdcore.PeriodDiaryCore
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
@@ -9,6 +13,7 @@ import com.google.firebase.auth.FirebaseAuth
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.Koin
 import org.koin.core.context.startKoin
+import org.robolectric.Robolectric
 import kotlinx.coroutines.tasks.await
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
@@ -54,6 +59,15 @@ fun signedInDiaryUser(uid: String): Koin {
         com.fenrolor.cacao.datasync.provider.CacaoContract.SyncStatus.SYNCED, 1)
     idleUntil { koin.getOrNull<MigrationRepository>() != null }
     return koin
+}
+
+/** DiaryActivity as the tab bar's diary tab starts it, resumed but not shown (a layout pass over the date pickers takes minutes here), once its navigation host is at a destination. */
+fun openDiary(): Pair<DiaryActivity, NavHostFragment> {
+    val app = ApplicationProvider.getApplicationContext<Application>()
+    val diary = Robolectric.buildActivity(DiaryActivity::class.java, DiaryActivity.createIntent(app)).create().start().resume().get()
+    var host: NavHostFragment? = null
+    idleUntil(50) { host = diary.supportFragmentManager.findFragmentById(R.id.navigation_host_container) as? NavHostFragment; host?.navController?.currentDestination != null }
+    return diary to host!!
 }
 
 /** Idles the main looper until [done] holds, looking up to [polls] times, 50 ms apart: the Firestore stand-in answers on its own threads. */

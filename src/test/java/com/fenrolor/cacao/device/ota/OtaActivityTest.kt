@@ -62,7 +62,6 @@ class OtaActivityTest {
     @After
     fun tearDown() {
         files?.stop(0)
-        org.koin.core.context.GlobalContext.stopKoin()
     }
 
     /** The bottle, its bootloader and the update's broadcasts call back on the main looper: it runs while waiting. */
@@ -115,9 +114,7 @@ class OtaActivityTest {
         waitFor { spring != null }
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
         StandInGatt.attach(bottle)
-        shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH_SCAN, android.Manifest.permission.BLUETOOTH_CONNECT,
-            android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION,
-            android.Manifest.permission.POST_NOTIFICATIONS)
+        StandInRadio.grantPermissions()
 
         // as Settings' firmware notice opens it, and the user starts the update
         val activity = Robolectric.buildActivity(OtaActivity::class.java, OtaActivity.createIntent(app, spring!!)).setup().get()

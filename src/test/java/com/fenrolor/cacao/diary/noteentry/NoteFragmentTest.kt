@@ -5,11 +5,11 @@ import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
-import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import app.binding.MeasurementPickerBinding
 import com.fenrolor.cacao.R
 import com.fenrolor.pdcore.repository.idleUntil
+import com.fenrolor.pdcore.repository.openDiary
 import com.fenrolor.pdcore.repository.signedInDiaryUser
 import com.fenrolor.cacao.diary.DiaryActivity
 import com.fenrolor.cacao.start.AppStart
@@ -90,19 +90,16 @@ class NoteFragmentTest {
     @Test
     fun aTemperatureLoggedFromTheDiarysAddEventSheetIsStoredForTheDay() {
         val koin = signedInDiaryUser("user-temperature")
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        val diary = Robolectric.buildActivity(DiaryActivity::class.java, DiaryActivity.createIntent(app)).create().start().resume().get()
-        var host: NavHostFragment? = null
-        idleUntil(50) { host = diary.supportFragmentManager.findFragmentById(R.id.navigation_host_container) as? NavHostFragment; host?.navController?.currentDestination != null }
-        val navController = host!!.navController
+        val (diary, host) = openDiary()
+        val navController = host.navController
 
         // The diary home's add button, then the sheet's temperature row
         diary.findViewById<android.view.View>(R.id.addPhaseButton).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val sheet = diary.supportFragmentManager.findFragmentByTag("Add Event") as EventsDialogBottomSheet
         sheet.requireDialog().findViewById<android.view.View>(R.id.ll_event_temperature).performClick()
-        idleUntil(50) { navController.currentDestination?.id == R.id.temperatureFragment && host!!.childFragmentManager.primaryNavigationFragment?.view != null }
-        val screen = host!!.childFragmentManager.primaryNavigationFragment!!
+        idleUntil(50) { navController.currentDestination?.id == R.id.temperatureFragment && host.childFragmentManager.primaryNavigationFragment?.view != null }
+        val screen = host.childFragmentManager.primaryNavigationFragment!!
         val date = TemperatureFragmentArgs.fromBundle(screen.requireArguments()).selectedDate
         val picker = MeasurementPickerBinding.bind(screen.requireView())
         picker.picker.setValueAndUnit(37.2, true)

@@ -17,6 +17,7 @@ import com.fenrolor.cacao.meditation.ui.MeditationTransitionFlowActivity;
 import com.fenrolor.cacao.start.AppStart;
 import com.fenrolor.cacao.start.RunningBackend;
 import com.fenrolor.cacao.start.SignedInUser;
+import com.fenrolor.cacao.start.StandInRadio;
 import com.fenrolor.cacao.ui.home.view.FromHome;
 import com.fenrolor.cacao.ui.widget.ProgressButton;
 import com.google.firebase.database.DataSnapshot;
@@ -275,16 +276,13 @@ public class MeditationExerciseScreenTest {
     @Test
     public void breathingWithTheLeafsLiveStreamIsStored() throws Exception {
         String track = serveTrack();
-        Application app = RuntimeEnvironment.getApplication();
         SignedInUser.signUp("breathe" + System.nanoTime() + "@example.com", "secret12");
         // one live packet: sequence 5, then three samples of X, Y, Z
         ByteBuffer packet = ByteBuffer.allocate(20).putShort((short) 5);
         for (short z : new short[]{1000, 1010, 990}) packet.putShort((short) 0).putShort((short) 0).putShort(z);
         StandInDevice leaf = new StandInDevice("Leaf", LEAF, "LEAF", "123456", "CS10947g10", "A2", 3000, 0x23400, new byte[0])
                 .streaming(Collections.singletonList(packet.array()));
-        shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH_SCAN, android.Manifest.permission.BLUETOOTH_CONNECT,
-                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION,
-                android.Manifest.permission.POST_NOTIFICATIONS);
+        StandInRadio.grantPermissions();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         StandInGatt.attach(leaf);
         DeviceSyncJobTest.hostBindsLeafService();

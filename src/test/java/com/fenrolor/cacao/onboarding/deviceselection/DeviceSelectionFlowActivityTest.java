@@ -14,6 +14,7 @@ import com.fenrolor.cacao.onboarding.spring.activate.ActivateSpringScreen;
 import com.fenrolor.cacao.start.AppStart;
 import com.fenrolor.cacao.start.RunningBackend;
 import com.fenrolor.cacao.start.SignedInUser;
+import com.fenrolor.cacao.start.StandInRadio;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -49,9 +50,7 @@ public class DeviceSelectionFlowActivityTest {
         assertTrue(choose(activity, R.id.ivy) instanceof ActivateIvyScreen);
         assertEquals(ActivateSpringScreen.INSTANCE, choose(activity, R.id.spring));
 
-        shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH_SCAN, android.Manifest.permission.BLUETOOTH_CONNECT,
-                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION,
-                android.Manifest.permission.POST_NOTIFICATIONS);
+        StandInRadio.grantPermissions();
         activity.findViewById(R.id.activate).performClick();
         ShadowLooper.idleMainLooper();
         // The user lets the system turn Bluetooth on.

@@ -21,7 +21,6 @@ import com.fenrolor.cacao.start.SignedInUser;
 import com.fenrolor.cacao.start.StandInRadio;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -128,11 +127,6 @@ public class LeafScreenTest {
         assertEquals(DeviceSyncTask.SUCCESS, DeviceSyncJobTest.sync(leaf).status());
         // the bracelet's pre-walk rule (the firmware settings' 5; the general rule 3 went before)
         assertTrue(device.received().subList(before, device.received().size()).contains("pwalk05"));
-    }
-
-    @After
-    public void stopKoin() {
-        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
     }
 
     @Test

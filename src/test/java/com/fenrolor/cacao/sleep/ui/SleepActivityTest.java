@@ -28,10 +28,13 @@ public class SleepActivityTest {
     @ClassRule
     public static final RunningBackend backend = new RunningBackend();
 
-    private static SleepActivity sleepScreen() {
+    /** A new user's sleep day, opened from Home: taps its button, then the button of the sheet it opens; the first segment stored to upload. */
+    private static UserSegment savedInSheet(int button, int sheetButton) {
         SignedInUser.signUp("sleep" + System.nanoTime() + "@example.com", "secret12");
         flow.Flow.get(FromHome.home()).set(SleepScreen.create());
-        return FromHome.started(SleepActivity.class);
+        FromHome.started(SleepActivity.class).findViewById(button).performClick();
+        tapInSheet(sheetButton);
+        return stored().get(0);
     }
 
     /** Taps the button of the sheet once it shows. */
@@ -58,11 +61,8 @@ public class SleepActivityTest {
 
     @Test
     public void homeOpensSleepAndASleepSavedInTheInputSheetIsStored() {
-        SleepActivity sleep = sleepScreen();
-        sleep.findViewById(R.id.add_sleep_button).performClick();
-        tapInSheet(R.id.positive_button);
         // with no Leaf, the night's times are stored as the user's sleep, to upload
-        UserSegment night = stored().get(0);
+        UserSegment night = savedInSheet(R.id.add_sleep_button, R.id.positive_button);
         assertEquals("SLEEP", night.getType());
         assertEquals("SLEEP", night.getValue());
         assertTrue(night.getEnd().isAfter(night.getStart()));
@@ -70,11 +70,8 @@ public class SleepActivityTest {
 
     @Test
     public void aNapSavedInTheNapSheetIsStored() {
-        SleepActivity sleep = sleepScreen();
-        sleep.findViewById(R.id.add_nap).performClick();
-        tapInSheet(R.id.agree_yes);
         // a new nap: the half hour before now, as the sheet offers it
-        UserSegment nap = stored().get(0);
+        UserSegment nap = savedInSheet(R.id.add_nap, R.id.agree_yes);
         assertEquals("SLEEP", nap.getType());
         assertEquals("NAP", nap.getValue());
         assertEquals(30, new org.joda.time.Duration(nap.getStart(), nap.getEnd()).getStandardMinutes());

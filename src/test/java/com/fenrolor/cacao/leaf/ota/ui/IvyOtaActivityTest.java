@@ -22,7 +22,6 @@ import com.fenrolor.cacao.start.StandInRadio;
 
 import java.util.Date;
 
-import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,11 +55,6 @@ public class IvyOtaActivityTest {
 
     @ClassRule
     public static final StandInRadio radio = new StandInRadio();
-
-    @After
-    public void stopKoin() {
-        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
-    }
 
     @Test
     public void ivyIsSwitchedByItsButtonlessDfuFlashedAndTheSuccessScreenShows() throws Exception {
@@ -96,9 +90,7 @@ public class IvyOtaActivityTest {
         leaf.setPassword("123456");
         leaf.setBtDeviceAddress(ivy.address.replace(":", ""));
         leaf.setId(CacaoApplication.CacaoApplicationHolder.getComponent().leafRepository().insert(leaf, CacaoContract.SyncStatus.SYNCED));
-        shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH_SCAN, android.Manifest.permission.BLUETOOTH_CONNECT,
-                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION,
-                android.Manifest.permission.POST_NOTIFICATIONS);
+        StandInRadio.grantPermissions();
 
         // as Settings opens the update its Ivy notice offers: the screen finds the Ivy and starts at once
         Activity activity = Robolectric.buildActivity(IvyOtaActivity.class,

@@ -29,6 +29,7 @@ import com.fenrolor.cacao.model.repository.LeafRepository;
 import com.fenrolor.cacao.start.AppStart;
 import com.fenrolor.cacao.start.RunningBackend;
 import com.fenrolor.cacao.start.SignedInUser;
+import com.fenrolor.cacao.start.StandInRadio;
 import com.fenrolor.cacao.util.DownloadCache;
 
 import java.io.FileOutputStream;
@@ -67,7 +68,6 @@ public class TimeOtaActivityTest {
     @After
     public void tearDown() {
         screen.pause().stop().destroy();
-        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
     }
 
     /** A signed-in user's Time, paired on 1.181015370, near; the newer 1.190101000's image already downloaded. */
@@ -75,9 +75,7 @@ public class TimeOtaActivityTest {
         SignedInUser.signUp(fromTheDeviceScreen ? "settings@example.com" : "paired@example.com", "secret-1");
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         StandInGatt.attach(time);
-        shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH_SCAN, android.Manifest.permission.BLUETOOTH_CONNECT,
-                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION,
-                android.Manifest.permission.POST_NOTIFICATIONS);
+        StandInRadio.grantPermissions();
         com.squareup.sqlbrite.SqlBrite brite = new com.squareup.sqlbrite.SqlBrite.Builder().build();
         LeafFwSettingsRepository fwSettings = new LeafFwSettingsRepository(rx.schedulers.Schedulers.io(), app, brite);
         LeafFwSettings older = new LeafFwSettings();

@@ -10,7 +10,6 @@ import com.fenrolor.cacao.spring.model.Spring
 import com.fenrolor.cacao.start.AppStart
 import com.fenrolor.cacao.start.StandInRadio
 import com.fenrolor.pdcore.repository.signInToFirebase
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.ClassRule
 import org.junit.Test
@@ -39,9 +38,6 @@ class CalibrateActivityTest {
         override val deviceType = DeviceType.SPRING
         override val objectId = "spring-3"
     }
-
-    @After
-    fun stopKoin() = org.koin.core.context.GlobalContext.stopKoin()
 
     /** The bottle answers on its own thread and the views on the main looper: both run while waiting. */
     private fun waitFor(done: () -> Boolean) {

@@ -18,7 +18,6 @@ import com.fenrolor.cacao.start.StandInRadio;
 import com.fenrolor.cacao.ui.widget.sync.DeviceSyncJobTest;
 import com.squareup.sqlbrite.SqlBrite;
 
-import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,11 +43,6 @@ public class AlarmsScreenTest {
         byte[] erased = new byte[64];
         java.util.Arrays.fill(erased, (byte) 0xFF);
         return erased;
-    }
-
-    @After
-    public void stopKoin() {
-        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
     }
 
     @Test

@@ -25,7 +25,6 @@ import java.nio.ByteBuffer;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,12 +61,6 @@ public class DeviceSyncJobTest {
         memory.putInt(0x12000007).putInt(0xFFFFFFFF);
         while (memory.hasRemaining()) memory.put((byte) 0xFF);
         return memory.array();
-    }
-
-    /** The application started Koin for this sandbox: later tests start their own. */
-    @After
-    public void stopKoin() {
-        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
     }
 
     /**
