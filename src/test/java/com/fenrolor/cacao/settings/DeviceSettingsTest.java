@@ -54,12 +54,10 @@ import sync.SyncAdapterTest;
 
 /**
  * B10 device settings of a Time, an Ivy and a Spring, each opened from its row in the Settings hub:
- * the battery and last sync shown, a rename kept where the device's name is read, and unpair. A
- * sandbox of its own: the host sync manager's finished syncs are a static of the sandbox.
+ * the battery and last sync shown, a rename kept where the device's name is read, and unpair.
  */
 @RunWith(AppStart.HostRunner.class)
-@Config(shadows = {AppStart.HostAccountManager.class, SyncAdapterTest.HostSyncManager.class},
-        instrumentedPackages = "com.fenrolor.cacao.settings.time.alarms")
+@Config(shadows = {AppStart.HostAccountManager.class, SyncAdapterTest.HostSyncManager.class})
 public class DeviceSettingsTest {
     @ClassRule
     public static final RunningBackend backend = new RunningBackend();
@@ -106,12 +104,14 @@ public class DeviceSettingsTest {
         SignedInUser.signUp("wearer@example.com", "secret-1");
         AppComponent2 component = CacaoApplication.CacaoApplicationHolder.getComponent();
         DateTime synced = DateTime.now().minusHours(3);
-        // the Ivy and the Time the backend's data knows, as pairing stores them: assigned at the server, its answer
-        // (with the user settings) kept by LeafService.insertLeaf
+        // the Ivy and the Time the backend's data knows, last synced 3 hours ago (the server has that time too), as
+        // pairing stores them: assigned at the server, its answer (with the user settings) kept by LeafService.insertLeaf
         for (String address : new String[] {"C4BE84000002", "C4BE84000003"}) {
+            Map<String, Object> assigned = new HashMap<>();
+            assigned.put("btDeviceAddress", address);
+            assigned.put("leafLastSynced", synced.toDate());
             Leaf leaf = JsonMapper.getMapper().readValue(SyncAdapterTest.otherPhone("wearer@example.com", "POST", "devices-ms/leafs",
-                    "{\"btDeviceAddress\":\"" + address + "\"}"), Leaf.class);
-            leaf.setLeafLastSynced(synced.toDate());
+                    JsonMapper.toJson(assigned)), Leaf.class);
             component.leafService().insertLeaf(leaf, CacaoContract.SyncStatus.SYNCED).toBlocking().first();
         }
         SettingsFlowActivity activity = hub(2);
