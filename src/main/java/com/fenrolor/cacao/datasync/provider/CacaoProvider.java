@@ -286,6 +286,8 @@ public class CacaoProvider extends ContentProvider {
                         "custom_activityi18n",
                         i18n -> customActivityI18nValues(payload, serverIdToCustomActivityId, i18n));
 
+        // The rows are SYNCED, so their observers are told without asking for an upload.
+        notifyUriChange(CacaoContract.CustomActivityEntry.CONTENT_URI, false);
         return payload.size();
     }
 
