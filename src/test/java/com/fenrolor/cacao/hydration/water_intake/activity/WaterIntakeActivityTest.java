@@ -11,6 +11,7 @@ import com.fenrolor.cacao.CacaoApplication;
 import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.data.DbReferences;
 import com.fenrolor.cacao.data.model.LiquidIntake;
+import com.fenrolor.cacao.hydration.HydrationActivity;
 import com.fenrolor.cacao.hydration.water_intake.graphs.MonthGraphView;
 import com.fenrolor.cacao.hydration.reminders.activity.RemindersActivity;
 import com.fenrolor.cacao.hydration.tailoredgoal.TailoredGoalActivity;
@@ -47,7 +48,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * E25 water intake and history, E28 bottle pitch: the water screen as Home's water card opens it, for a signed-in user with no
  * Spring bottle. E26 reminders and E27 tailored goal: its toolbar items, which show once a Spring is paired. E25 with the
- * hydration redesign on (Remote Config's default set by the test): the month graph; E26 there: a new reminder.
+ * hydration redesign on (Remote Config's default set by the test): the month graph, and water logged in HydrationActivity listed in
+ * its history; E26 there: a new reminder.
  */
 @RunWith(AppStart.HostRunner.class)
 @org.robolectric.annotation.Config(shadows = AppStart.HostAccountManager.class)
@@ -184,6 +186,25 @@ public class WaterIntakeActivityTest {
         DataSnapshot stored = stored(DbReferences.Hydration.INSTANCE.db(CacaoApplication.CacaoApplicationHolder.getFirebaseUserId()));
         assertEquals(1, stored.getChildrenCount());
         assertEquals(reminders.getString(R.string.reminders_name_default), stored.getChildren().iterator().next().child("name").getValue());
+    }
+
+    @Test
+    public void theRedesignsLoggedWaterIsListedInItsHistory() {
+        WaterIntakeActivity water = waterScreen(WaterIntakeActivityTest::redesignOn, R.id.btnAddDrink);
+        water.findViewById(R.id.btnAddDrink).performClick();
+        FromHome.settle(() -> false, 300);
+        HydrationActivity log = FromHome.started(HydrationActivity.class);
+        // the first glass of the list, once the unit and bottles are in, then save
+        assertTrue("the bottles show", FromHome.settle(() -> log.findViewById(R.id.plus) != null, 3000));
+        log.findViewById(R.id.plus).performClick();
+        String amount = ((TextView) log.findViewById(R.id.amount_input)).getText().toString();
+        log.findViewById(R.id.save).performClick();
+        assertTrue("log water closes", FromHome.settle(log::isFinishing, 2000));
+
+        ((Toolbar) water.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menuHydrationHistoryLog, 0);
+        FromHome.settle(() -> false, 300);
+        HydrationActivity history = FromHome.started(HydrationActivity.class);
+        assertTrue("the history lists the intake", FromHome.settle(() -> hasText(history.findViewById(android.R.id.content), amount), 3000));
     }
 
     @Test
