@@ -94,6 +94,13 @@ public class AppStart {
                 remoteConfig.set(null, null);
                 // nor the binder of the Leaf service an earlier test's app bound, which the app keeps in a static
                 loader.loadClass("app.leaf.connect.LeafConnection").getField("leafBinder").set(null, null);
+                // nor the running flag and last progress of an OtaService an earlier test started (the host never destroys a service
+                // that stopped itself), which the update screens would resume in place of their own intent
+                for (String name : new String[] {"running", "lastExtras"}) {
+                    java.lang.reflect.Field otaState = loader.loadClass("com.fenrolor.cacao.leaf.ota.OtaService").getDeclaredField(name);
+                    otaState.setAccessible(true);
+                    otaState.set(null, name.equals("running") ? Boolean.FALSE : null);
+                }
             }
             Object environment = ((org.robolectric.internal.AndroidSandbox) sandbox).getTestEnvironment();
             environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
