@@ -85,26 +85,26 @@ public class AppStart {
             if (loader.loadClass("android.os.Looper").getMethod("getMainLooper").invoke(null) != null) { // else nothing ran here yet
                 loader.loadClass("com.google.firebase.FirebaseApp").getMethod("clearInstancesForTest").invoke(null);
                 // nor Butterknife's click debounce left off by a click whose re-enabling post that test's looper dropped
-                java.lang.reflect.Field debounce = loader.loadClass("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-                debounce.setAccessible(true);
-                debounce.set(null, true);
+                resetStatic(loader, "butterknife.internal.DebouncingOnClickListener", "enabled", true);
                 // nor the app's RemoteConfig, which would keep the earlier app's Remote Config and defaults
-                java.lang.reflect.Field remoteConfig = loader.loadClass("com.fenrolor.cacao.RemoteConfig").getDeclaredField("instance");
-                remoteConfig.setAccessible(true);
-                remoteConfig.set(null, null);
+                resetStatic(loader, "com.fenrolor.cacao.RemoteConfig", "instance", null);
                 // nor the binder of the Leaf service an earlier test's app bound, which the app keeps in a static
-                loader.loadClass("app.leaf.connect.LeafConnection").getField("leafBinder").set(null, null);
+                resetStatic(loader, "app.leaf.connect.LeafConnection", "leafBinder", null);
                 // nor the running flag and last progress of an OtaService an earlier test started (the host never destroys a service
                 // that stopped itself), which the update screens would resume in place of their own intent
-                for (String name : new String[] {"running", "lastExtras"}) {
-                    java.lang.reflect.Field otaState = loader.loadClass("com.fenrolor.cacao.leaf.ota.OtaService").getDeclaredField(name);
-                    otaState.setAccessible(true);
-                    otaState.set(null, name.equals("running") ? Boolean.FALSE : null);
-                }
+                resetStatic(loader, "com.fenrolor.cacao.leaf.ota.OtaService", "running", false);
+                resetStatic(loader, "com.fenrolor.cacao.leaf.ota.OtaService", "lastExtras", null);
             }
             Object environment = ((org.robolectric.internal.AndroidSandbox) sandbox).getTestEnvironment();
             environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
             super.beforeTest(sandbox, method, bootstrapped);
+        }
+
+        /** A static of the sandbox's class, set back to what a new process starts with. */
+        private static void resetStatic(ClassLoader loader, String className, String fieldName, Object value) throws ReflectiveOperationException {
+            java.lang.reflect.Field field = loader.loadClass(className).getDeclaredField(fieldName);
+            field.setAccessible(true);
+            field.set(null, value);
         }
 
         /** The host's process ends with the test, and the Koin context CacaoApplication.onCreate started with it. */
