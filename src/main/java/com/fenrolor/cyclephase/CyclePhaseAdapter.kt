@@ -127,19 +127,19 @@ class CyclePhaseAdapter(
                     // The adapter's properties are read when each callback fires, so they can be
                     // assigned or replaced after views are created.
                     onLogPeriod = {
-                        onLogPeriod?.invoke()
+                        this@CyclePhaseAdapter.onLogPeriod?.invoke()
                     }
                     onStartPeriod = {
-                        onStartPeriod?.invoke()
+                        this@CyclePhaseAdapter.onStartPeriod?.invoke()
                     }
                     onEndPeriod = {
-                        onEndPeriod?.invoke()
+                        this@CyclePhaseAdapter.onEndPeriod?.invoke()
                     }
                     onCycleLog = {
-                        onCycleLog?.invoke()
+                        this@CyclePhaseAdapter.onCycleLog?.invoke()
                     }
                     onLogSymptoms = {
-                        onLogSymptoms?.invoke()
+                        this@CyclePhaseAdapter.onLogSymptoms?.invoke()
                     }
                     onFlipped = {
                         // The flip state is shared by all cards, so everything is rebound and
@@ -153,10 +153,10 @@ class CyclePhaseAdapter(
             TYPE_CYCLE_PHASE_PREGNANCY -> {
                 PregnancyWeekView(parent.context).apply {
                     onWentIntoLabor = {
-                        onWentIntoLabor?.invoke()
+                        this@CyclePhaseAdapter.onWentIntoLabor?.invoke()
                     }
                     onCycleLog = {
-                        onCycleLog?.invoke()
+                        this@CyclePhaseAdapter.onCycleLog?.invoke()
                     }
                 }
             }

@@ -5,8 +5,11 @@ import app.binding.ScrollButtonBinding
 import com.fenrolor.cacao.R
 import com.fenrolor.cacao.start.AppStart
 import com.fenrolor.cyclephase.CyclePhaseListView
+import com.fenrolor.cyclephase.FlippableCyclePhaseView
 import com.fenrolor.pdcore.repository.FirestoreService
 import com.fenrolor.pdcore.repository.idleUntil
+import com.fenrolor.pdcore.repository.layOut
+import com.fenrolor.pdcore.repository.tap
 import com.fenrolor.pdcore.repository.openDiary
 import com.fenrolor.pdcore.repository.signedInDiaryUser
 import kotlinx.coroutines.runBlocking
@@ -33,8 +36,10 @@ class DiaryActivityTest {
         val navController = host.navController
         assertEquals(R.id.diaryHomeFragment, navController.currentDestination?.id)
 
-        // The cycle-phase list's "log period", then the cycle log's start-a-period button and the dialog's save
-        diary.findViewById<CyclePhaseListView>(R.id.cyclePhaseList).onLogPeriod!!.invoke()
+        // Today's card in the cycle-phase list: its "log period", then the cycle log's start-a-period button and the dialog's save
+        val phases = diary.findViewById<CyclePhaseListView>(R.id.cyclePhaseList)
+        layOut(phases)
+        tap((phases.getChildAt(0) as FlippableCyclePhaseView).front.periodButton, phases)
         idleUntil(50) { navController.currentDestination?.id == R.id.cycleLogFragment }
         val cycleLog = host.childFragmentManager.primaryNavigationFragment!!
         ScrollButtonBinding.bind(cycleLog.requireView()).button.performClick()

@@ -78,3 +78,27 @@ fun idleUntil(polls: Int = 100, done: () -> Boolean) {
         Thread.sleep(50)
     }
 }
+
+/** A user's tap on [view] under [root] (laid out): it is enabled and is the clickable view a touch at its centre reaches
+ *  (visible, of real size, no other clickable view over it); its click then runs. */
+fun tap(view: android.view.View, root: android.view.View = view.rootView) {
+    val at = IntArray(2).also { view.getLocationInWindow(it) }
+    val x = at[0] + view.width / 2
+    val y = at[1] + view.height / 2
+    fun reached(v: android.view.View): android.view.View? {
+        val from = IntArray(2).also { v.getLocationInWindow(it) }
+        if (v.visibility != android.view.View.VISIBLE || x !in from[0] until from[0] + v.width || y !in from[1] until from[1] + v.height) return null
+        if (v is android.view.ViewGroup) for (i in v.childCount - 1 downTo 0) reached(v.getChildAt(i))?.let { return it }
+        return v.takeIf { it.isClickable }
+    }
+    org.junit.Assert.assertSame("the view a touch at its centre reaches", view, reached(root))
+    org.junit.Assert.assertTrue("$view enabled", view.isEnabled)
+    view.performClick()
+}
+
+/** Lays [view] out alone at a phone's size (the whole screen's layout pass over its pickers takes minutes here). */
+fun layOut(view: android.view.View) {
+    val spec = { size: Int -> android.view.View.MeasureSpec.makeMeasureSpec(size, android.view.View.MeasureSpec.EXACTLY) }
+    view.measure(spec(1080), spec(1920))
+    view.layout(0, 0, 1080, 1920)
+}
