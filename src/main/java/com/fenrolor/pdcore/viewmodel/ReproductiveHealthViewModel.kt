@@ -243,6 +243,8 @@ class ReproductiveHealthViewModel(
         result.postValue(DeleteStatus.Deleting)
         viewModelScope.launch {
             try {
+                // Cleared once read, as the encryption flows do, so a later deletion waits for its own flag.
+                settingsRepository.clearDeleteFlag()
                 settingsRepository.resetSettings()
                 result.postValue(DeleteStatus.Deleted)
             } catch (e: FirebaseException) {

@@ -82,11 +82,21 @@ fun idleUntil(polls: Int = 100, done: () -> Boolean) {
 /** A user's tap on [view] under [root] (laid out): it is enabled and is the clickable view a touch at its centre reaches
  *  (visible, of real size, no other clickable view over it); its click then runs. */
 fun tap(view: android.view.View, root: android.view.View = view.rootView) {
-    val at = IntArray(2).also { view.getLocationInWindow(it) }
-    val x = at[0] + view.width / 2
-    val y = at[1] + view.height / 2
+    fun origin(v: android.view.View): IntArray {
+        val at = intArrayOf(0, 0)
+        var child = v
+        while (child !== root) {
+            val parent = child.parent as android.view.View
+            at[0] += child.left - parent.scrollX
+            at[1] += child.top - parent.scrollY
+            child = parent
+        }
+        return at
+    }
+    val x = origin(view)[0] + view.width / 2
+    val y = origin(view)[1] + view.height / 2
     fun reached(v: android.view.View): android.view.View? {
-        val from = IntArray(2).also { v.getLocationInWindow(it) }
+        val from = origin(v)
         if (v.visibility != android.view.View.VISIBLE || x !in from[0] until from[0] + v.width || y !in from[1] until from[1] + v.height) return null
         if (v is android.view.ViewGroup) for (i in v.childCount - 1 downTo 0) reached(v.getChildAt(i))?.let { return it }
         return v.takeIf { it.isClickable }

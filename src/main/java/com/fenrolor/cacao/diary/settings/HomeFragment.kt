@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.CompoundButton
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 import app.binding.SettingsScrollBinding
 import com.fenrolor.cacao.diary.R
@@ -122,6 +123,8 @@ class HomeFragment : Fragment() {
             }
 
             rowToggleTopView.setOnClickListener { onLockSettingsClick(it) }
+
+            pomodoroRoot.setOnClickListener { navigateSafely(ActionOnlyNavDirections(R.id.openDeleteData)) }
         }
     }
 

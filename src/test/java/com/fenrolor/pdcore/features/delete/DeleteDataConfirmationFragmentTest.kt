@@ -1,15 +1,19 @@
 package com.fenrolor.pdcore.features.delete
 
-import com.fenrolor.pdcore.features.twoStepNavHost
+import android.app.Application
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
-import androidx.appcompat.app.AppCompatActivity
-import androidx.core.os.bundleOf
-import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
 import com.fenrolor.cacao.R
+import com.fenrolor.cacao.diary.settings.ReproductiveHealthActivity
 import com.fenrolor.pdcore.repository.FirestoreService
+import com.fenrolor.pdcore.repository.idleUntil
+import com.fenrolor.pdcore.repository.layOut
 import com.fenrolor.pdcore.repository.signedInDiaryUser
+import com.fenrolor.pdcore.repository.tap
 import com.fenrolor.cacao.start.AppStart
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.tasks.await
@@ -25,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 class DeleteDataConfirmationFragmentTest {
 
     @Test
-    fun confirmingDeletesTheChosenDiaryDataAndLeavesTheDeleteFlow() {
+    fun cycleDataThenAllDataDeletedFromTheSettingsPageAreGoneFromTheStore() {
         // A diary that was never encrypted: no key in the key store
         val koin = signedInDiaryUser("user-delete")
         val firestore = koin.get<FirestoreService>()
@@ -33,23 +37,39 @@ class DeleteDataConfirmationFragmentTest {
             firestore.periodCollection(false).document().set(mapOf("startedOn" to "2024-01-01")).await()
             firestore.pregnancyCollection(false).document().set(mapOf("startedOn" to "2023-05-01")).await()
         }
-
-        // Under the theme ReproductiveHealthActivity, the delete flow's host, has in the manifest
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-        controller.get().setTheme(R.style.Theme_MaterialComponents_Light_NoActionBar)
-        val activity = controller.setup().get()
-        val host = twoStepNavHost(activity, DeleteDataConfirmationFragment::class.java, R.id.exitDeleteDataGraph, Fragment::class.java, bundleOf("selectedOptions" to arrayOf("PREGNANCY")))
+        // The intent Settings' reproductive-health row starts
+        val intent = ReproductiveHealthActivity.Launcher.createIntent(ApplicationProvider.getApplicationContext<Application>(), null)
+        val activity = Robolectric.buildActivity(ReproductiveHealthActivity::class.java, intent).create().start().resume().get()
         shadowOf(Looper.getMainLooper()).idle()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
 
-        val confirmButton = activity.findViewById<View>(R.id.continue_button)
-        assertFalse(confirmButton.isEnabled)
-        activity.findViewById<EditText>(R.id.delete_input).setText(activity.getString(R.string.delete_hint))
-        assertTrue(confirmButton.isEnabled)
-        confirmButton.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        deleteFromTheSettingsPage(activity, host, option = 1) // all cycle data
+        assertTrue(runBlocking { firestore.periodCollection(false).get().await() }.isEmpty)
+        assertFalse(runBlocking { firestore.pregnancyCollection(false).get().await() }.isEmpty)
 
+        deleteFromTheSettingsPage(activity, host, option = 0) // all cycle information
         assertTrue(runBlocking { firestore.pregnancyCollection(false).get().await() }.isEmpty)
-        assertFalse(runBlocking { firestore.periodCollection(false).get().await() }.isEmpty)
-        assertEquals(2, host.navController.currentDestination?.id)
+    }
+
+    /** The settings page's delete-data row, the option's row and Delete, then the confirmation typed and confirmed. */
+    private fun deleteFromTheSettingsPage(activity: ReproductiveHealthActivity, host: NavHostFragment, option: Int) {
+        // The page is not laid out (its pickers make that very slow here): the row alone
+        val row = activity.findViewById<View>(R.id.delete_data_link_container)
+        layOut(row)
+        tap(row, row)
+        idleUntil(50) { host.navController.currentDestination?.id == R.id.deleteDataFragment && host.childFragmentManager.primaryNavigationFragment?.view != null }
+        val options = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+        layOut(options)
+        tap(options.findViewById<RecyclerView>(R.id.list).getChildAt(option), options)
+        shadowOf(Looper.getMainLooper()).idle()
+        tap(options.findViewById(R.id.delete_button), options)
+        idleUntil(50) { host.navController.currentDestination?.id == R.id.deleteDataConfirmationFragment && host.childFragmentManager.primaryNavigationFragment?.view != null }
+
+        val confirmation = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+        confirmation.findViewById<EditText>(R.id.delete_input).setText(activity.getString(R.string.delete_hint))
+        layOut(confirmation)
+        tap(confirmation.findViewById(R.id.continue_button), confirmation)
+        idleUntil(100) { host.navController.currentDestination?.id == R.id.reproductive_health_entry_fragment }
+        assertEquals(R.id.reproductive_health_entry_fragment, host.navController.currentDestination?.id)
     }
 }
