@@ -40,10 +40,11 @@ class MemoryKeyStoreSpi : KeyStoreSpi() {
     override fun engineSetKeyEntry(alias: String, key: ByteArray, chain: Array<Certificate>?) = store.setKeyEntry(alias, key, chain)
     override fun engineSetCertificateEntry(alias: String, cert: Certificate) = store.setCertificateEntry(alias, cert)
     override fun engineDeleteEntry(alias: String) { secretKeys.remove(alias); if (store.containsAlias(alias)) store.deleteEntry(alias) }
-    override fun engineAliases() = store.aliases()
+    /** Every alias it holds, its secret keys' too, as the device's AndroidKeyStore lists them. */
+    override fun engineAliases() = java.util.Collections.enumeration((store.aliases().toList() + secretKeys.keys).distinct())
     override fun engineContainsAlias(alias: String) = alias in secretKeys || store.containsAlias(alias)
-    override fun engineSize() = store.size()
-    override fun engineIsKeyEntry(alias: String) = store.isKeyEntry(alias)
+    override fun engineSize() = engineAliases().toList().size
+    override fun engineIsKeyEntry(alias: String) = alias in secretKeys || store.isKeyEntry(alias)
     override fun engineIsCertificateEntry(alias: String) = store.isCertificateEntry(alias)
     override fun engineGetCertificateAlias(cert: Certificate): String? = store.getCertificateAlias(cert)
     override fun engineStore(stream: OutputStream?, password: CharArray?) = Unit

@@ -2,13 +2,16 @@ package com.fenrolor.pdcore.features.lock
 
 import android.app.Activity
 import android.app.Application
-import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
 import com.fenrolor.cacao.R
+import com.fenrolor.cacao.diary.settings.ReproductiveHealthActivity
 import com.fenrolor.pdcore.repository.PasscodeStore
+import com.fenrolor.pdcore.repository.layOut
 import com.fenrolor.pdcore.repository.signedInDiaryUser
+import com.fenrolor.pdcore.repository.tap
 import com.fenrolor.cacao.start.AppStart
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -17,45 +20,52 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 @RunWith(AppStart.HostRunner::class)
 class LockActivityTest {
-
-    private fun start(mode: LockActivity.Mode): LockActivity {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        val intent = Intent(app, LockActivity::class.java).putExtra("MODE_KEY", mode)
-        return Robolectric.buildActivity(LockActivity::class.java, intent).setup().get()
-    }
 
     private fun LockActivity.enter(pin: String) {
         findViewById<EditText>(R.id.pin_edit_text).setText(pin)
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    @Test
-    fun aPinEnteredTwiceIsStoredAndClosesTheCreation() {
-        val koin = signedInDiaryUser("user-lock")
-        val lock = start(LockActivity.Mode.PIN_CREATION)
-
-        lock.enter("2580")
-        assertFalse(lock.isFinishing)
-        lock.enter("2580")
-
-        assertTrue(lock.isFinishing)
-        assertEquals(Activity.RESULT_OK, shadowOf(lock).resultCode)
-        assertTrue(koin.get<PasscodeStore>().checkPasscode("2580"))
+    /** The lock screen the app started last, shown. */
+    private fun startedLock(app: Application): ActivityController<LockActivity> {
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(LockActivity::class.java.name, intent?.component?.className)
+        return Robolectric.buildActivity(LockActivity::class.java, intent).setup()
     }
 
     @Test
-    fun aWrongPinKeepsTheDiaryLockedAndTheRightOneOpensIt() {
-        val koin = signedInDiaryUser("user-unlock")
-        koin.get<PasscodeStore>().setPasscode("2580")
-        val lock = start(LockActivity.Mode.ENTRY)
+    fun aPinCreatedInTheSettingsLocksTheAppOnItsReturnToTheForegroundWhereOnlyThatPinOpensIt() {
+        val koin = signedInDiaryUser("user-lock")
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        // Settings' reproductive-health page (not laid out: its pickers make that very slow here), its lock row alone
+        val settings = Robolectric.buildActivity(ReproductiveHealthActivity::class.java, ReproductiveHealthActivity.Launcher.createIntent(app, null))
+            .create().start().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        val row = settings.get().findViewById<View>(R.id.password_protection_container)
+        layOut(row)
+        tap(row, row)
 
+        // Set a passcode: the PIN, then the same PIN confirmed
+        val creation = startedLock(app)
+        creation.get().findViewById<View>(R.id.set_passcode_container).performClick()
+        creation.get().enter("2580")
+        creation.get().enter("2580")
+        assertTrue(koin.get<PasscodeStore>().hasPasscode())
+        assertTrue(koin.get<PasscodeStore>().checkPasscode("2580"))
+        // Back to the settings page, then the app leaves the foreground and comes back to it
+        creation.get().finish()
+        creation.pause().stop().destroy()
+        settings.pause().stop()
+        settings.restart().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        val lock = startedLock(app).get()
         lock.enter("1111")
         assertFalse(lock.isFinishing)
         lock.enter("2580")
-
         assertTrue(lock.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(lock).resultCode)
     }
