@@ -2,15 +2,19 @@ package com.fenrolor.cacao.fertility.pregnancy.ui
 
 import android.app.Activity
 import android.app.Application
+import android.content.Intent
+import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.fenrolor.cacao.CacaoApplication
 import com.fenrolor.cacao.R
+import com.fenrolor.cacao.hydration.tailoredgoal.TailoredGoalActivity
 import com.fenrolor.cacao.model.UserState
 import com.fenrolor.cacao.model.repository.UserStateRepository
 import com.fenrolor.cacao.start.AppStart
 import com.fenrolor.pdcore.repository.idleUntil
 import com.fenrolor.pdcore.repository.signedInDiaryUser
+import com.fenrolor.pdcore.repository.tap
 import org.joda.time.LocalDate
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,49 +23,91 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** Its own sandbox (a package instrumented): in a shared one the edit screen's fertility store never showed the pregnancy. */
+/** Its own sandbox (a package instrumented): in a shared one the edit screen's fertility store never showed the pregnancy. A phone's screen: on the default small one the add screen's start button is pushed off it. */
 @RunWith(AppStart.HostRunner::class)
-@org.robolectric.annotation.Config(instrumentedPackages = ["com.fenrolor.cacao.fertility.pregnancy.ui"])
+@org.robolectric.annotation.Config(instrumentedPackages = ["com.fenrolor.cacao.fertility.pregnancy.ui"], qualifiers = "w411dp-h891dp")
 class LegacyPregnancyTest {
 
+    /** The water intake goal as Settings' row opens it; Continue, the personal information card, then its Pregnancy row: the activity that row starts. */
+    private fun pregnancyRowOfTheTailoredGoal(): Intent {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        // The user's profile as sign-up stored it
+        CacaoApplication.component.userConfigRepository().insert(com.fenrolor.cacao.model.UserConfig().apply {
+            height = java.math.BigDecimal(165); heightMeasure = com.fenrolor.cacao.model.UserConfig.HeightMeasure.cm
+            weight = java.math.BigDecimal(60); weightMeasure = com.fenrolor.cacao.model.UserConfig.WeightMeasure.kg
+            dateOfBirth = java.sql.Date(LocalDate(1990, 3, 5).toDate().time)
+        }, com.fenrolor.cacao.datasync.provider.CacaoContract.SyncStatus.SYNCED, 1)
+        val goal = Robolectric.buildActivity(TailoredGoalActivity::class.java, TailoredGoalActivity.createIntent(app, false)).setup().get()
+        for (view in listOf(R.id.edit_personal_info, R.id.personal_info, R.id.pregnancy_input)) {
+            idleUntil(100) { goal.findViewById<View>(view)?.let { it.isShown && it.width > 0 } == true }
+            tap(goal.findViewById(view))
+        }
+        var started: Intent? = null
+        idleUntil(100) { shadowOf(goal).nextStartedActivity?.also { started = it } != null }
+        return started!!
+    }
+
     @Test
-    fun startingTrackingFromTheTailoredGoalStoresThePregnancyForTheUser() {
+    fun startingTrackingFromTheTailoredGoalStoresThePregnancyFromTheUsersDate() {
         signedInDiaryUser("user-legacy-pregnancy")
-        // The intent the tailored hydration goal's pregnancy answer starts
-        val intent = PregnancyAddActivity.newIntent(ApplicationProvider.getApplicationContext<Application>(), false)
-        val activity = Robolectric.buildActivity(PregnancyAddActivity::class.java, intent).create().start().resume().get()
+        val intent = pregnancyRowOfTheTailoredGoal()
+        assertEquals(PregnancyAddActivity::class.java.name, intent.component?.className)
+        val activity = Robolectric.buildActivity(PregnancyAddActivity::class.java, intent).setup().get()
         val dueDate = activity.findViewById<TextView>(R.id.calculatedDueDate)
 
         // The due date is calculated off the main thread once the diary's cycle state arrives
         idleUntil(200) { dueDate.text.isNotEmpty() }
         assertEquals(LocalDate.now().plusDays(280).toString("MMMM dd, yyyy"), dueDate.text.toString())
-        activity.findViewById<android.view.View>(R.id.startTracking).performClick()
+        // The user's first day of the last period, picked in the date dialog
+        val firstDay = LocalDate.now().minusDays(30)
+        tap(activity.findViewById(R.id.firstDayRow))
+        pick(firstDay)
+        idleUntil(200) { dueDate.text.toString() == firstDay.plusDays(280).toString("MMMM dd, yyyy") }
+        assertEquals(firstDay.plusDays(280).toString("MMMM dd, yyyy"), dueDate.text.toString())
+        tap(activity.findViewById(R.id.startTracking))
         idleUntil(200) { activity.isFinishing }
 
         assertTrue("toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), activity.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         val states = CacaoApplication.component.fertilityManager().userStateRepository.query(UserStateRepository.byUserId(1)).toBlocking().first()
         assertEquals(listOf(UserState.UserStateType.PREGNANT), states.map { it.userStateType })
+        assertEquals(firstDay, LocalDate(states.single().startDate))
     }
 
     @Test
-    fun removingThePregnancyFromTheTailoredGoalsEditScreenDeletesIt() {
+    fun thePregnancyEditedThenRemovedFromTheTailoredGoalsEditScreenIsStoredThenDeleted() {
         signedInDiaryUser("user-legacy-pregnancy-edit")
         val fertility = CacaoApplication.component.fertilityManager()
         val start = LocalDate.now().minusDays(100)
         fertility.savePregnancy(app.pregnancy.PregnancyFactory().createFromStart(start).toBlocking().first(), 1).toBlocking().first()
         val id = fertility.userStateRepository.query(UserStateRepository.byUserId(1)).toBlocking().first().single().id
-        // The intent the tailored hydration goal's edit-pregnancy state starts
-        val intent = PregnancyEditActivity.newIntent(ApplicationProvider.getApplicationContext<Application>(), id)
-        val activity = Robolectric.buildActivity(PregnancyEditActivity::class.java, intent).create().start().resume().get()
+        val intent = pregnancyRowOfTheTailoredGoal()
+        assertEquals(PregnancyEditActivity::class.java.name, intent.component?.className)
+        assertEquals(id, intent.getLongExtra("key_user_state_id", -1))
+        val activity = Robolectric.buildActivity(PregnancyEditActivity::class.java, intent).setup().get()
         val dueDate = activity.findViewById<TextView>(R.id.due_date_value)
 
         idleUntil(200) { dueDate.text.isNotEmpty() }
         assertEquals(start.plusDays(280).toString("MMMM d, yyyy"), dueDate.text.toString())
-        activity.findViewById<android.view.View>(R.id.pregnancy_edit_remove).performClick()
-        idleUntil(200) { activity.isFinishing }
+        // The user's due date, picked in the date dialog, is stored with the pregnancy
+        val due = start.plusDays(290)
+        tap(activity.findViewById(R.id.pregnancy_edit_due_container))
+        pick(due)
+        idleUntil(200) { dueDate.text.toString() == due.toString("MMMM d, yyyy") }
+        assertEquals(due, LocalDate(fertility.userStateRepository.query(UserStateRepository.byUserId(1)).toBlocking().first().single().expectedEndDate))
 
+        tap(activity.findViewById(R.id.pregnancy_edit_remove))
+        idleUntil(200) { activity.isFinishing }
         assertTrue(activity.isFinishing)
         assertEquals(emptyList<UserState>(), fertility.userStateRepository.query(UserStateRepository.byUserId(1)).toBlocking().first())
+    }
+
+    /** Picks [date] in the shown date dialog and confirms it. */
+    private fun pick(date: LocalDate) {
+        shadowOf(android.os.Looper.getMainLooper()).idle() // the dialog's show listener sets its confirm button
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as android.app.DatePickerDialog
+        dialog.datePicker.updateDate(date.year, date.monthOfYear - 1, date.dayOfMonth)
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
     }
 }
