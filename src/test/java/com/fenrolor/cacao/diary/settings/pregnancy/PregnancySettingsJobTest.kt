@@ -146,8 +146,8 @@ class PregnancySettingsJobTest {
     fun addingAPastBirthStoresItsChildAndReturnsToTheSettings() {
         val koin = signedInDiaryUser("user-past-birth")
         val (activity, host) = openSettings()
-        // What the settings' child row does
-        host.navController.navigate(SettingsNavDirections.factory.openChildSettings())
+        // The birth's first step (the settings page has no row to it: openChildSettings is its encryption row's action)
+        host.navController.navigate(R.id.birthDateFragment)
         shadowOf(Looper.getMainLooper()).idle()
 
         val birth = LocalDate.now().minusYears(3)
