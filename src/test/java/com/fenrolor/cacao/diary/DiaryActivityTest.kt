@@ -4,8 +4,12 @@ import app.binding.DatePickerScrollBinding
 import app.binding.ScrollButtonBinding
 import com.fenrolor.cacao.R
 import com.fenrolor.cacao.start.AppStart
+import com.fenrolor.cacao.diary.calendar.FullCalendarActivity
 import com.fenrolor.cyclephase.CyclePhaseListView
 import com.fenrolor.cyclephase.FlippableCyclePhaseView
+import com.fenrolor.fullcalendar.FullCalendarView
+import com.fenrolor.pdcore.repository.PeriodRepository2
+import com.fenrolor.pdcore.repository.model.Period
 import com.fenrolor.pdcore.repository.FirestoreService
 import com.fenrolor.pdcore.repository.idleUntil
 import com.fenrolor.pdcore.repository.layOut
@@ -18,8 +22,11 @@ import org.joda.time.DateTimeUtils
 import org.joda.time.LocalDate
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(AppStart.HostRunner::class)
 class DiaryActivityTest {
@@ -52,5 +59,100 @@ class DiaryActivityTest {
 
         val stored = runBlocking { koin.get<FirestoreService>().periodCollection(false).get().await() }.documents
         assertEquals(listOf(LocalDate.now().toString()), stored.map { it.getString("startedOn") })
+    }
+
+    /** The cycle-phase list's card on screen, laid out, its change animation over (the list is not drawn here, which would run it): the top one at the list's centre. */
+    private fun shownCard(diary: DiaryActivity): FlippableCyclePhaseView {
+        val phases = diary.findViewById<CyclePhaseListView>(R.id.cyclePhaseList)
+        layOut(phases)
+        phases.itemAnimator?.endAnimations()
+        return (phases.childCount - 1 downTo 0).map { phases.getChildAt(it) }.first { it.left <= phases.width / 2 && it.right > phases.width / 2 } as FlippableCyclePhaseView
+    }
+
+    /** The periods in the store, by their start. */
+    private fun storedPeriods(koin: org.koin.core.Koin) = runBlocking { koin.get<FirestoreService>().periodCollection(false).get().await() }.documents
+        .map { it.getString("startedOn") to it.getString("endedOn") }.sortedBy { it.first }
+
+    /** A finger on a picker's wheel under [root] (laid out), dragged down (back) or up (on) until the wheel shows [value]. */
+    private fun drag(wheel: com.shawnlin.numberpicker.NumberPicker, root: android.view.View, value: Int) {
+        var x = wheel.width / 2f
+        var y = wheel.height / 2f
+        var view = wheel as android.view.View
+        while (view !== root) { x += view.left; y += view.top; view = view.parent as android.view.View }
+        val down = value < wheel.value
+        var time = android.os.SystemClock.uptimeMillis()
+        fun send(action: Int) = android.view.MotionEvent.obtain(time, time, action, x, y, 0).also { root.dispatchTouchEvent(it); it.recycle() }
+        send(android.view.MotionEvent.ACTION_DOWN)
+        for (i in 0 until 500) {
+            if (wheel.value == value) break
+            time += 100; y += if (down) 2f else -2f
+            send(android.view.MotionEvent.ACTION_MOVE)
+        }
+        time += 1000
+        send(android.view.MotionEvent.ACTION_UP)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(value, wheel.value)
+    }
+
+    @Test
+    fun aPeriodStartedAndEndedFromTheCardAndAPastOneAddedInTheCycleLogAreStoredAndShown() {
+        val started = LocalDate(2024, 5, 10)
+        DateTimeUtils.setCurrentMillisFixed(started.toDateTimeAtStartOfDay().plusHours(9).millis)
+        val koin = signedInDiaryUser("user-diary-periods")
+        // A user with a period history: one a month ago
+        runBlocking { koin.get<PeriodRepository2>().updatePeriods(emptyList(), listOf(Period(LocalDate(2024, 4, 10), LocalDate(2024, 4, 14)))) }
+
+        // Today's card offers to start the period; its button starts it
+        var diary = openDiary().first
+        idleUntil(100) { shownCard(diary).front.periodButton.run { isShown && text == diary.getString(R.string.start_period) } }
+        tap(shownCard(diary).front.periodButton, diary.findViewById(R.id.cyclePhaseList))
+        idleUntil(100) { storedPeriods(koin).size == 2 }
+        assertEquals(listOf("2024-04-10" to "2024-04-14", "2024-05-10" to null), storedPeriods(koin))
+
+        // Four days later, back in the diary, today's card ends it: it ended yesterday
+        DateTimeUtils.setCurrentMillisFixed(started.plusDays(4).toDateTimeAtStartOfDay().plusHours(9).millis)
+        diary = openDiary().first
+        idleUntil(100) { shownCard(diary).front.periodButton.run { isShown && text == diary.getString(R.string.end_period) } }
+        tap(shownCard(diary).front.periodButton, diary.findViewById(R.id.cyclePhaseList))
+        idleUntil(100) { storedPeriods(koin).contains("2024-05-10" to "2024-05-13") }
+        assertEquals(listOf("2024-04-10" to "2024-04-14", "2024-05-10" to "2024-05-13"), storedPeriods(koin))
+        // The list shows it: today's card is past the period, the day before (the toolbar's previous day) is its last
+        val periodTitles = setOf(diary.getString(R.string.period), diary.getString(R.string.period_cycle))
+        idleUntil(100) { shownCard(diary).front.titleView.text.toString() !in periodTitles }
+        assertTrue(shownCard(diary).front.titleView.text.toString() !in periodTitles)
+        val toolbar = diary.findViewById<android.view.View>(R.id.toolbar)
+        layOut(toolbar)
+        tap(diary.findViewById(R.id.prev_day_button), toolbar)
+        idleUntil(100) { shownCard(diary).front.titleView.text.toString() in periodTitles }
+        assertTrue(shownCard(diary).front.titleView.text.toString() in periodTitles)
+
+        // The card's cycle log, its add-period button, then the user's dates on the pickers' wheels, saved
+        tap(shownCard(diary).front.cycleLogButton, diary.findViewById(R.id.cyclePhaseList))
+        val host = diary.supportFragmentManager.findFragmentById(R.id.navigation_host_container) as androidx.navigation.fragment.NavHostFragment
+        idleUntil(50) { host.navController.currentDestination?.id == R.id.cycleLogFragment && host.childFragmentManager.primaryNavigationFragment?.view != null }
+        val cycleLog = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+        idleUntil(50) { layOut(cycleLog); cycleLog.findViewById<android.view.View>(R.id.add_cycle).isShown }
+        tap(cycleLog.findViewById(R.id.add_cycle), cycleLog)
+        idleUntil(50) { host.navController.currentDestination?.id == R.id.addPeriodFragment && host.childFragmentManager.primaryNavigationFragment?.view != null }
+        val addPeriod = DatePickerScrollBinding.bind(host.childFragmentManager.primaryNavigationFragment!!.requireView())
+        idleUntil(50) { addPeriod.summary.text.isNotEmpty() }
+        layOut(addPeriod.root)
+        val wheels = { picker: com.fenrolor.customvaluepicker.ExpandableDatePicker -> app.picker.binding.TriplePickerBinding.bind(picker.picker!!.getChildAt(0)) }
+        drag(wheels(addPeriod.startPicker).firstPicker, addPeriod.root, 3) // started in March: the end follows to today
+        drag(wheels(addPeriod.endPicker).firstPicker, addPeriod.root, 3)
+        drag(wheels(addPeriod.endPicker).secondPicker, addPeriod.root, 18) // ended four days on
+        idleUntil(50) { addPeriod.cancelButton.isEnabled }
+        tap(addPeriod.cancelButton, addPeriod.root)
+        idleUntil(100) { storedPeriods(koin).size == 3 }
+        assertEquals(listOf("2024-03-14" to "2024-03-18", "2024-04-10" to "2024-04-14", "2024-05-10" to "2024-05-13"), storedPeriods(koin))
+
+        // The full calendar, from the toolbar's date, shows all three
+        tap(diary.findViewById(R.id.toolbar_title), toolbar)
+        val intent = shadowOf(diary).nextStartedActivity
+        val calendar = Robolectric.buildActivity(FullCalendarActivity::class.java, intent).create().start().resume().get()
+            .findViewById<FullCalendarView>(com.fenrolor.fullcalendar.R.id.fullCalendarView)
+        idleUntil(200) { calendar.getPeriods().size == 3 }
+        assertEquals(mapOf(LocalDate(2024, 3, 14) to LocalDate(2024, 3, 18), LocalDate(2024, 4, 10) to LocalDate(2024, 4, 14),
+            LocalDate(2024, 5, 10) to LocalDate(2024, 5, 13)), calendar.getPeriods().toMap())
     }
 }
