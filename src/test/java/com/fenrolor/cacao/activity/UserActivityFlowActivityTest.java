@@ -21,10 +21,12 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import java.math.BigDecimal;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +43,34 @@ public class UserActivityFlowActivityTest {
         assertTrue("the picker shows", FromHome.settle(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing(), 3000));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         FromHome.settle(() -> false, 100);
+    }
+
+    /** Opens the time picker behind the row, turns it to the time, and confirms. */
+    private static void pickTime(android.view.View row, int hour, int minute) {
+        row.performClick();
+        assertTrue("the picker shows", FromHome.settle(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing(), 3000));
+        android.widget.TimePicker picker = timePicker(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        picker.setCurrentHour(hour);
+        picker.setCurrentMinute(minute);
+        confirmPicker();
+    }
+
+    private static android.widget.TimePicker timePicker(android.view.View view) {
+        if (view instanceof android.widget.TimePicker) return (android.widget.TimePicker) view;
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            android.widget.TimePicker found = timePicker(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Whether a text view in the view shows the text. */
+    private static boolean shows(android.view.View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return true;
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
     }
 
     @Test
@@ -61,6 +91,11 @@ public class UserActivityFlowActivityTest {
         // no activity types stored yet: the screen says so, and its OK fetches them from the server into the open list
         confirmPicker();
         sync.SyncAdapterTest.HostSyncManager.finishedSync();
+        // saved with no activity picked, the screen asks for one in words
+        ((Toolbar) add.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.save, 0);
+        FromHome.settle(() -> false, 100);
+        assertTrue(ShadowToast.showedToast(add.getString(R.string.select_activity)));
+        assertFalse(add.getString(R.string.select_activity).contains("%"));
         AtomicReference<String> name = new AtomicReference<>();
         assertTrue("the activity types are listed", FromHome.settle(() -> {
             add.findViewById(R.id.activity_type).performClick();
@@ -70,8 +105,9 @@ public class UserActivityFlowActivityTest {
             return name.get() != null;
         }, 3000));
         confirmPicker();
-        add.findViewById(R.id.start_time).performClick();
-        confirmPicker();
+        // from 10:00 to 11:10
+        pickTime(add.findViewById(R.id.start_time), 10, 0);
+        pickTime(add.findViewById(R.id.end_time), 11, 10);
         ((Toolbar) add.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.save, 0);
         assertTrue("the add screen closes", FromHome.settle(add::isFinishing, 3000));
         AtomicReference<List<UserCustomActivity>> stored = new AtomicReference<>();
@@ -92,5 +128,8 @@ public class UserActivityFlowActivityTest {
             graph.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, at[0] + bar.getWidth() / 2f, at[1], 0));
             return name.get().equals(((TextView) day.findViewById(R.id.bubble).findViewById(R.id.title)).getText().toString());
         }, 3000));
+        // the day's statistics show its active time, 1 h 10 min
+        String activeTime = com.fenrolor.cacao.util.DateTimeUtils.formatDurationShort(day, 70);
+        assertTrue("the statistics show " + activeTime, FromHome.settle(() -> shows(day.findViewById(R.id.stats_pager), activeTime), 3000));
     }
 }

@@ -13,7 +13,9 @@ import com.fenrolor.cacao.ui.home.view.FromHome;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -57,6 +59,52 @@ public class SleepActivityTest {
             return stored.get() != null && !stored.get().isEmpty();
         }, 3000));
         return stored.get();
+    }
+
+    /** A new user's sleep day, opened from Home, once the app holds a night of the minutes that ended now. */
+    private static SleepActivity afterANightOf(int minutes) {
+        SignedInUser.signUp("sleep" + System.nanoTime() + "@example.com", "secret12");
+        UserSegment night = new UserSegment();
+        night.setEnd(org.joda.time.DateTime.now().withSecondOfMinute(0).withMillisOfSecond(0));
+        night.setStart(night.getEnd().minusMinutes(minutes));
+        night.setType("SLEEP");
+        night.setValue("SLEEP");
+        CacaoApplication.CacaoApplicationHolder.getComponent().userSegmentRepository().insert(night, CacaoContract.SyncStatus.PENDING_UPLOAD);
+        flow.Flow.get(FromHome.home()).set(SleepScreen.create());
+        return FromHome.started(SleepActivity.class);
+    }
+
+    @Test
+    public void aNightOf11h45ShowsItsDurationAndItsShareOpensTheShareScreen() {
+        SleepActivity sleep = afterANightOf(11 * 60 + 45);
+        String duration = com.fenrolor.cacao.util.DateTimeUtils.formatDurationShort(sleep, 11 * 60 + 45);
+        assertTrue("the statistics show " + duration, FromHome.settle(() -> shows(sleep.findViewById(R.id.pager), duration), 3000));
+
+        sleep.findViewById(R.id.share_progress).performClick();
+        FromHome.settle(() -> false, 300);
+        com.fenrolor.cacao.share.ShareActivity share = FromHome.started(com.fenrolor.cacao.share.ShareActivity.class);
+        String note = ((android.widget.TextView) share.findViewById(R.id.quote)).getText().toString();
+        assertTrue(note, java.util.Arrays.asList(share.getResources().getStringArray(R.array.share_note_average)).contains(note)
+                || java.util.Arrays.asList(share.getResources().getStringArray(R.array.share_note_great)).contains(note)
+                || java.util.Arrays.asList(share.getResources().getStringArray(R.array.share_note_poor)).contains(note));
+    }
+
+    @Test
+    public void aNapOverlappingTheNightShowsItsOverlapMessage() {
+        // the nap sheet offers the half hour before now, which the night covers
+        afterANightOf(8 * 60).findViewById(R.id.add_nap).performClick();
+        tapInSheet(R.id.agree_yes);
+        FromHome.settle(() -> false, 300);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.nap_overlaps_sleep), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Whether a text view in the view shows the text. */
+    private static boolean shows(View view, String text) {
+        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().toString().equals(text)) return true;
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
     }
 
     @Test
