@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * I49 and I50: Home asks for the privacy consent until it is given, then shows the tutorial once.
+ * I49 and I50: Home asks for the privacy consent until it is given (its link opens the policy), then shows the tutorial once.
  * Its own sandbox (a package instrumented): the app's static auth-state stream (AppFeedbackLoops)
  * keeps the FirebaseAuth of the first test that booted the app in a shared sandbox.
  */
@@ -47,6 +47,12 @@ public class PrivacyPolicyLegalActivityTest {
 
         Intent consent = next(home.get(), PrivacyPolicyLegalActivity.class);
         Activity legal = Robolectric.buildActivity(PrivacyPolicyLegalActivity.class, consent).setup().get();
+        // the policy link opens the policy at its https address
+        legal.findViewById(R.id.text_view_url).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent policy = shadowOf(legal).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, policy.getAction());
+        assertEquals("https", policy.getData().getScheme());
         legal.findViewById(R.id.button_ok).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(legal.isFinishing());

@@ -143,10 +143,16 @@ public class SettingsFlowActivityTest {
         assertTrue(click(activity, 2131363064) instanceof MeditationGoalScreen);
         assertTrue(click(activity, 2131363689) instanceof SubscriptionInfoScreen);
         assertTrue(click(activity, R.id.integrations) instanceof IntegrationsScreen);
-        assertTrue(click(activity, R.id.legal) instanceof LegalScreen);
+        // Legal's privacy row opens the policy at its https address
+        activity.findViewById(R.id.legal).performClick();
+        idle();
+        assertTrue(top(activity) instanceof LegalScreen);
+        assertEquals("https", ((Intent) click(activity, R.id.privacy)).getData().getScheme());
         assertEquals(DeviceSelectionFlowActivity.class.getName(), ((Intent) click(activity, R.id.add_tracker)).getComponent().getClassName());
         assertEquals(Intent.ACTION_CHOOSER, ((Intent) click(activity, R.id.tell_friends)).getAction());
-        assertEquals(Intent.ACTION_VIEW, ((Intent) click(activity, R.id.help)).getAction());
+        Intent help = (Intent) click(activity, R.id.help);
+        assertEquals(Intent.ACTION_VIEW, help.getAction());
+        assertEquals("https", help.getData().getScheme());
         assertEquals(ProgramContentScreen.create(false), click(activity, 2131363365));
         assertEquals(ProgramContentScreen.create(true), click(activity, R.id.diet_content));
         assertEquals(TailoredGoalActivity.class.getName(), ((Intent) click(activity, 2131364157)).getComponent().getClassName());
