@@ -1,5 +1,8 @@
 package com.fenrolor.cacao.diary
 
+import android.view.View
+import android.view.View.MeasureSpec
+import android.widget.TextView
 import app.binding.DatePickerScrollBinding
 import app.binding.ScrollButtonBinding
 import com.fenrolor.cacao.R
@@ -15,6 +18,7 @@ import org.joda.time.DateTimeUtils
 import org.joda.time.LocalDate
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 
@@ -23,6 +27,25 @@ class DiaryActivityTest {
 
     @After
     fun releaseClock() = DateTimeUtils.setCurrentMillisSystem()
+
+    @Test
+    fun aPeriodStarted40DaysAgoShowsAsLateWithItsCommonSymptomsOnTheDiaryHome() {
+        val koin = signedInDiaryUser("user-late")
+        runBlocking {
+            koin.get<FirestoreService>().periodCollection(false).document()
+                .set(mapOf("startedOn" to LocalDate.now().minusDays(40).toString(), "endedOn" to LocalDate.now().minusDays(36).toString())).await()
+        }
+        val (diary, _) = openDiary()
+        val list = diary.findViewById<CyclePhaseListView>(R.id.cyclePhaseList)
+        idleUntil(100) { list.visibility == View.VISIBLE && (list.adapter?.itemCount ?: 0) > 0 }
+        // today's card, as the list lays it out: 12 days past the usual 28-day cycle
+        list.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1600, MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1600)
+        assertEquals(diary.getString(R.string.period_is_x_days_late, diary.resources.getQuantityString(R.plurals.cycle_days, 12, 12)),
+            list.findViewById<TextView>(R.id.main_caption).text.toString())
+        val symptoms = list.findViewById<TextView>(R.id.commonSymptomsContent).text.toString()
+        assertTrue(symptoms, symptoms.isNotEmpty() && !symptoms.contains("%"))
+    }
 
     @Test
     fun theTabbarsDiaryShowsTheHomeAndAPeriodStartedFromTheCycleLogIsStored() {
