@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
 import com.fenrolor.audioplayer.AudioPlayerService;
 import com.fenrolor.cacao.CacaoApplication;
 import com.fenrolor.cacao.R;
@@ -40,19 +41,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import standin.device.StandInDevice;
 import standin.device.StandInGatt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * F29 meditation: from the catalog (MeditationTransitionListFlowActivity, as the meditation day's button opens it) a guided
- * exercise opens and offers its flavours; the manual card's screen stores the logged session.
+ * exercise opens and offers its flavours; the manual card's screen stores the logged session, which the meditation overview counts.
  */
 @RunWith(AppStart.HostRunner.class)
 @org.robolectric.annotation.Config(shadows = {AppStart.HostAccountManager.class, StandInGatt.LegacyScan.class})
@@ -307,13 +311,42 @@ public class MeditationExerciseScreenTest {
         assertTrue(((TextView) exercise.findViewById(R.id.complete_message)).getText().length() > 0);
     }
 
-    @Test
-    public void manualMeditationIsStored() {
-        MeditationTransitionFlowActivity list = catalogClick("Own meditation");
-        list.findViewById(R.id.save_button).performClick();
-        FromHome.settle(() -> false, 500);
+    /** The manual screen's duration row: its picker turned to the hours and minutes, and saved. */
+    private static void pickDuration(MeditationTransitionFlowActivity manual, int hours, int minutes) {
+        manual.findViewById(R.id.duration_layout).performClick();
+        assertTrue("the picker shows", FromHome.settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 2000));
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((android.widget.NumberPicker) picker.findViewById(R.id.duration_hours_picker)).setValue(hours);
+        ((android.widget.NumberPicker) picker.findViewById(R.id.duration_minutes_picker)).setValue(minutes);
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        FromHome.settle(() -> false, 300);
+    }
 
+    @Test
+    public void manualMeditationIsStoredAndItsDurationShowsInTheOverview() {
+        MeditationTransitionFlowActivity manual = catalogClick("Own meditation");
+        // with no duration the screen asks for one, in words
+        pickDuration(manual, 0, 0);
+        manual.findViewById(R.id.save_button).performClick();
+        FromHome.settle(() -> false, 300);
+        assertTrue(ShadowToast.showedToast(manual.getString(R.string.no_duration_set)));
+        assertFalse(manual.getString(R.string.no_duration_set).contains("%"));
+
+        pickDuration(manual, 1, 25);
+        manual.findViewById(R.id.save_button).performClick();
+        FromHome.settle(() -> false, 500);
         DataSnapshot session = completed().getChildren().iterator().next();
         assertTrue(session.child("exerciseRef").getValue().toString().endsWith("own"));
+
+        // the meditation overview's statistics show the 1 h 25 min
+        flow.Flow.get(FromHome.home()).set(com.fenrolor.cacao.meditation.ui.MeditationScreen.create());
+        com.fenrolor.cacao.meditation.ui.MeditationFlowActivity overview = FromHome.started(com.fenrolor.cacao.meditation.ui.MeditationFlowActivity.class);
+        String duration = com.fenrolor.cacao.util.DateTimeUtils.formatDurationShort(overview, 85);
+        androidx.viewpager.widget.ViewPager stats = overview.findViewById(R.id.stats_pager);
+        assertTrue("the statistics show " + duration, FromHome.settle(() -> {
+            // swiped to the last page, the minutes of a sessions goal
+            if (stats.getAdapter() != null) stats.setCurrentItem(stats.getAdapter().getCount() - 1, false);
+            return find(stats, duration) != null;
+        }, 3000));
     }
 }
