@@ -51,7 +51,7 @@ public class SyncAdapterTest {
      * finished sync's result is queued for finishedSync(), with the application (the test's process) that asked.
      */
     @Implements(android.content.ContentResolver.class)
-    public static class HostSyncManager extends ShadowContentResolver {
+    public static class HostSyncManager extends AppStart.HostContentResolver {
         static final LinkedBlockingQueue<java.util.Map.Entry<Application, SyncResult>> FINISHED = new LinkedBlockingQueue<>();
 
         @Implementation

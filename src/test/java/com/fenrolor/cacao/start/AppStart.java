@@ -70,7 +70,53 @@ public class AppStart {
         }
     }
 
-    /** The host's part Robolectric leaves off by default: a fresh process, the device's AndroidKeyStore, and the manifest's content providers (FirebaseInitProvider) created before the application's onCreate, as on a device. */
+    /**
+     * The system's delivery of content-change notices, as on a device: an observer hears a change to
+     * its URI, to its URI's ancestors, and to its descendants when it registered for them (URIs
+     * compared by authority and path segments). Robolectric's shadow tells the first and the last
+     * only, so a live query on content://…/leaf/with_leaf_aggregate missed the provider's notices
+     * on content://…/leaf.
+     */
+    @org.robolectric.annotation.Implements(android.content.ContentResolver.class)
+    public static class HostContentResolver extends org.robolectric.shadows.ShadowContentResolver {
+        @Override
+        @org.robolectric.annotation.Implementation
+        protected void notifyChange(android.net.Uri uri, android.database.ContentObserver observer, int flags) {
+            try {
+                java.lang.reflect.Field registered = org.robolectric.shadows.ShadowContentResolver.class.getDeclaredField("contentObservers");
+                registered.setAccessible(true);
+                for (Object entry : (Iterable<?>) registered.get(null)) {
+                    android.net.Uri at = (android.net.Uri) field(entry, "uri");
+                    android.database.ContentObserver heard = (android.database.ContentObserver) field(entry, "observer");
+                    if (heard != observer && hears(at, (Boolean) field(entry, "notifyForDescendants"), uri)) heard.dispatchChange(false, uri);
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            if (observer != null && observer.deliverSelfNotifications()) observer.dispatchChange(true, uri);
+        }
+
+        private static Object field(Object entry, String name) throws ReflectiveOperationException {
+            java.lang.reflect.Field field = entry.getClass().getField(name);
+            field.setAccessible(true);
+            return field.get(entry);
+        }
+
+        private static boolean hears(android.net.Uri observed, boolean descendants, android.net.Uri changed) {
+            java.util.List<String> at = segments(observed), of = segments(changed);
+            int common = Math.min(at.size(), of.size());
+            return at.subList(0, common).equals(of.subList(0, common)) && (at.size() >= of.size() || descendants);
+        }
+
+        private static java.util.List<String> segments(android.net.Uri uri) {
+            java.util.List<String> segments = new java.util.ArrayList<>();
+            segments.add(uri.getAuthority());
+            segments.addAll(uri.getPathSegments());
+            return segments;
+        }
+    }
+
+    /** The host's part Robolectric leaves off by default: a fresh process, the device's AndroidKeyStore, the manifest's content providers (FirebaseInitProvider) created before the application's onCreate, and content-change notices delivered (HostContentResolver), as on a device. */
     public static class HostRunner extends RobolectricTestRunner {
         public HostRunner(Class<?> testClass) throws org.junit.runners.model.InitializationError {
             super(testClass);
@@ -98,6 +144,14 @@ public class AppStart {
             Object environment = ((org.robolectric.internal.AndroidSandbox) sandbox).getTestEnvironment();
             environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
             super.beforeTest(sandbox, method, bootstrapped);
+        }
+
+        /** The host's shadows, before the test's own (which may extend them). */
+        @Override
+        protected Class<?>[] getExtraShadows(org.junit.runners.model.FrameworkMethod method) {
+            java.util.List<Class<?>> shadows = new java.util.ArrayList<>(java.util.Collections.singletonList(HostContentResolver.class));
+            shadows.addAll(java.util.Arrays.asList(super.getExtraShadows(method)));
+            return shadows.toArray(new Class<?>[0]);
         }
 
         /** A static of the sandbox's class, set back to what a new process starts with. */

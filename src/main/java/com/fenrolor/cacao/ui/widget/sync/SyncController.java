@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import androidx.annotation.DrawableRes;
+import androidx.annotation.Nullable;
 
 import logging.Logger2;
 import app.push.LeafNotificationScheduler;
@@ -531,6 +532,7 @@ public class SyncController {
     @AutoValue
     public static abstract class SyncState {
 
+        @Nullable
         public abstract DeviceSyncTask task();
 
         public abstract boolean isFailed();
@@ -549,6 +551,7 @@ public class SyncController {
 
         public abstract boolean showReport();
 
+        @Nullable
         public abstract SyncItem syncItem();
 
         /**

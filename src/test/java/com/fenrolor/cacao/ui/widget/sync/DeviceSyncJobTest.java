@@ -1,14 +1,24 @@
 package com.fenrolor.cacao.ui.widget.sync;
 
+import static app.addleaf.LeafConnectingScreenTest.waitForScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
 import android.database.Cursor;
+import android.view.MotionEvent;
+import android.view.View;
 
+import app.addleaf.LeafConnectingScreenTest;
+import app.addleaf.LeafSuccessState;
+import app.addleaf.VibratingScreen;
 import app.di.AppComponent2;
 import app.state.SyncStateProvider;
 
 import com.fenrolor.cacao.CacaoApplication;
+import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.datasync.provider.CacaoContract;
 import com.fenrolor.cacao.device.sync.DeviceSyncTask;
 import com.fenrolor.cacao.model.AppClientVersion;
@@ -16,15 +26,20 @@ import com.fenrolor.cacao.model.Leaf;
 import com.fenrolor.cacao.model.LeafFwSettings;
 import com.fenrolor.cacao.model.repository.AppClientVersionRepository;
 import com.fenrolor.cacao.model.repository.LeafFwSettingsRepository;
+import com.fenrolor.cacao.onboarding.deviceselection.DeviceSelectionFlowActivity;
+import com.fenrolor.cacao.problematicdevices.HelpScreen;
 import com.fenrolor.cacao.start.AppStart;
+import com.fenrolor.cacao.start.Launch;
 import com.fenrolor.cacao.start.RunningBackend;
 import com.fenrolor.cacao.start.SignedInUser;
 import com.fenrolor.cacao.start.StandInRadio;
+import com.fenrolor.cacao.ui.home.view.FromHome;
 
 import java.nio.ByteBuffer;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
+import org.joda.time.DateTime;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,11 +47,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import flow.Flow;
 import standin.device.StandInDevice;
+import sync.SyncAdapterTest;
 
-/** C13: a Leaf synced through the app's sync pipeline against a stand-in Leaf; its steps and sleep land in the database. */
+/**
+ * C13: a Leaf synced through the app's sync pipeline against a stand-in Leaf; its steps and sleep land in the database.
+ * From home: a Leaf paired through the screens is synced by home's sync button, and syncs that fail open the help flow.
+ */
 @RunWith(AppStart.HostRunner.class)
-@Config(shadows = AppStart.HostAccountManager.class)
+@Config(shadows = {AppStart.HostAccountManager.class, SyncAdapterTest.HostSyncManager.class})
 public class DeviceSyncJobTest {
 
     private static final String ADDRESS = "C4:7C:8D:6A:01:02";
@@ -49,8 +69,14 @@ public class DeviceSyncJobTest {
     @ClassRule
     public static final RunningBackend backend = new RunningBackend();
 
+    /** A Leaf the backend's data knows (password 654321), its memory as the other's. */
+    private static final StandInDevice pairable = new StandInDevice("Leaf", "C4:BE:84:00:00:01", "LEAF", "654321", "CS10947g10", "A2", 3000, 0x23400, memory());
+
+    /** A Leaf whose password is not the one pairing stores. */
+    private static final StandInDevice REFUSING = new StandInDevice("Leaf", "C4:7C:8D:6A:01:03", "LEAF", "999999", "CS10947g10", "A2", 3000, 0x23400, memory());
+
     @ClassRule
-    public static final StandInRadio radio = new StandInRadio(device);
+    public static final StandInRadio radio = new StandInRadio(device, pairable, REFUSING);
 
     private static byte[] memory() {
         // four hours ago (a whole minute): asleep, moving little (light) for an hour, then still
@@ -134,6 +160,21 @@ public class DeviceSyncJobTest {
         DeviceSyncTask task = sync(pairedLeaf(ADDRESS));
 
         assertEquals(DeviceSyncTask.SUCCESS, task.status());
+        assertStepsAndNightStored();
+        // its stages under the user's sleep in the Realtime Database, as the sleep screens read them
+        // (each under the day it starts on: the night's 90 minutes may run past midnight)
+        org.joda.time.DateTime night = new org.joda.time.DateTime(SLEEP_START * 1000);
+        java.util.List<com.fenrolor.cacao.sleep.model.SleepStageModel> stages = sync.SyncAdapterTest.await(new com.fenrolor.cacao.data.repository.SleepSegmentRepositoryEx(
+                rx.Observable.just(CacaoApplication.CacaoApplicationHolder.getFirebaseUserId())).getSleepStages(night, night.plusMinutes(90)));
+        assertEquals(2, stages.size());
+        assertEquals("light", stages.get(0).getType());
+        assertEquals("deep", stages.get(1).getType());
+        // the Leaf's memory is cleared only after the upload was stored
+        assertTrue(device.received().contains("clrEpm"));
+    }
+
+    /** The Leaf's memory as the sync stores it: 107 steps, and the light and the deep stage as one night's segment. */
+    private static void assertStepsAndNightStored() {
         int steps = 0;
         try (Cursor rows = RuntimeEnvironment.getApplication().getContentResolver()
                 .query(CacaoContract.StepSegmentTable.CONTENT_URI, new String[]{"value"}, null, null, null)) {
@@ -148,15 +189,77 @@ public class DeviceSyncJobTest {
             assertEquals(app.sqlbuilder.SqlUtils.formatDateValue(new Date(SLEEP_START * 1000)), rows.getString(0));
             assertEquals(app.sqlbuilder.SqlUtils.formatDateValue(new Date((SLEEP_START + 90 * 60) * 1000)), rows.getString(1));
         }
-        // its stages under the user's sleep in the Realtime Database, as the sleep screens read them
-        // (each under the day it starts on: the night's 90 minutes may run past midnight)
-        org.joda.time.DateTime night = new org.joda.time.DateTime(SLEEP_START * 1000);
-        java.util.List<com.fenrolor.cacao.sleep.model.SleepStageModel> stages = sync.SyncAdapterTest.await(new com.fenrolor.cacao.data.repository.SleepSegmentRepositoryEx(
-                rx.Observable.just(CacaoApplication.CacaoApplicationHolder.getFirebaseUserId())).getSleepStages(night, night.plusMinutes(90)));
-        assertEquals(2, stages.size());
-        assertEquals("light", stages.get(0).getType());
-        assertEquals("deep", stages.get(1).getType());
-        // the Leaf's memory is cleared only after the upload was stored
-        assertTrue(device.received().contains("clrEpm"));
+    }
+
+    /** A touch at the view's centre, as a finger gives it: the view shown, of real size and enabled. */
+    public static void tap(android.view.View view) {
+        assertTrue("not to be touched: " + view, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.isEnabled());
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Home's sync button touched once it shows (its device list reached the state store), the system's Bluetooth
+     * request let through; waits for the sync that starts to end.
+     */
+    private static DeviceSyncTask syncFromHome(Activity home) throws InterruptedException {
+        View syncButton = home.findViewById(R.id.ivSync);
+        for (int wait = 0; wait < 100 && !syncButton.isShown(); wait++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        DateTime touched = DateTime.now();
+        tap(syncButton);
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_OK, null);
+        AppComponent2 app = CacaoApplication.CacaoApplicationHolder.getComponent();
+        DeviceSyncTask task = null;
+        for (int wait = 0; wait < 600 && (task == null || task.getTimestamp().isBefore(touched) || !task.isCompleted()); wait++) {
+            ShadowLooper.idleMainLooper();
+            task = SyncStateProvider.SyncTasks.latestTaskOf(app.stateStore().getState().getDeviceSyncTasks());
+            Thread.sleep(100);
+        }
+        return task;
+    }
+
+    @Test
+    public void aLeafPairedThroughTheScreensIsSyncedFromHomesSyncButton() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SignedInUser.returning("pairer@example.com", "secret-1");
+        Activity home = Launch.launch(app);
+        // Settings' add device: the Leaf found vibrates, and the user says it is the one
+        Activity pairing = LeafConnectingScreenTest.openNear(DeviceSelectionFlowActivity.getStartIntent(app), pairable, R.id.leaf, R.id.activate);
+        assertTrue(waitForScreen(pairing, 600, VibratingScreen.class) instanceof VibratingScreen);
+        tap(pairing.findViewById(R.id.vibrating_btnMoment));
+        Object shown = waitForScreen(pairing, 600, LeafSuccessState.class);
+        assertTrue(String.valueOf(shown), shown instanceof LeafSuccessState);
+
+        DeviceSyncTask task = syncFromHome(home);
+
+        assertEquals(DeviceSyncTask.SUCCESS, task.status());
+        assertStepsAndNightStored();
+    }
+
+    @Test
+    public void threeFailedSyncsFromHomeOpenTheHelpFlow() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SignedInUser.returning("helpless@example.com", "secret-1");
+        // the Leaf near refuses the password the phone keeps for it; Bluetooth is on and the app may use it
+        pairedLeaf(REFUSING.address);
+        StandInRadio.grantPermissions();
+        shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        Activity home = null;
+        for (int sync = 0; sync < 3; sync++) {
+            // each time the user opens the app a little later and touches sync
+            FromHome.settle(() -> false, 2500);
+            home = Launch.launch(app);
+            assertEquals(DeviceSyncTask.FAILURE, syncFromHome(home).status());
+        }
+        Activity opened = home;
+        assertTrue(FromHome.settle(() -> Flow.get(opened).getHistory().top() instanceof HelpScreen, 3000));
     }
 }
