@@ -43,6 +43,7 @@ import com.fenrolor.cacao.model.repository.LeafRepository;
 import com.fenrolor.cacao.model.repository.LeafUserSettingsRepository;
 import com.fenrolor.cacao.ui.widget.sync.DeviceSyncJobTest;
 import com.fenrolor.cacao.util.CacaoUtils;
+import com.fenrolor.cacao.util.JsonMapper;
 import com.fenrolor.data.processor.models.LeafPosition;
 
 import java.nio.ByteBuffer;
@@ -78,16 +79,20 @@ public class LeafScreenTest {
     /**
      * B10 for a synced Leaf, opened from the hub's device row: its battery (from the synced
      * reading) and last sync show; a new name is kept in its settings; a new wear position during
-     * activity is kept and, the Leaf away, reaches it on the next sync as the position's pre-walk rule.
+     * activity is kept and, the Leaf away, reaches it on the next sync as the position's pre-walk rule; then
+     * unpaired, it is gone from the phone and the server.
      */
     @Test
-    public void syncedLeafShowsBatteryAndLastSyncAndKeepsNameAndWearPosition() throws Exception {
+    public void syncedLeafShowsBatteryAndLastSyncKeepsNameAndWearPositionAndUnpairs() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppComponent2 component = CacaoApplication.CacaoApplicationHolder.getComponent();
         SignedInUser.signUp("leafer@example.com", "secret-1");
+        // assigned at the server under the id pairing stores, and its settings row as pairing stores the server's answer
+        // (LeafService.insertLeaf)
+        Leaf assigned = JsonMapper.getMapper().readValue(SyncAdapterTest.otherPhone("leafer@example.com", "POST",
+                "devices-ms/leafs", "{\"id\":\"leaf-1\",\"btDeviceAddress\":\"C47C8D6A0102\"}"), Leaf.class);
         Leaf leaf = DeviceSyncJobTest.pairedLeaf(device.address);
-        // its settings row, as pairing stores the server's answer (LeafService.insertLeaf)
-        long settings = component.leafUserSettingsRepository().insert(new LeafUserSettings(), CacaoContract.SyncStatus.SYNCED, leaf.getId());
+        long settings = component.leafUserSettingsRepository().insert(assigned.getLeafUserSettings(), CacaoContract.SyncStatus.SYNCED, leaf.getId());
         component.leafRepository().update(LeafRepository.leafUserSettings(leaf.getId(), settings, CacaoContract.SyncStatus.SYNCED));
         DeviceSyncJobTest.hostBindsLeafService();
         assertEquals(DeviceSyncTask.SUCCESS, DeviceSyncJobTest.sync(leaf).status());
@@ -127,6 +132,18 @@ public class LeafScreenTest {
         assertEquals(DeviceSyncTask.SUCCESS, DeviceSyncJobTest.sync(leaf).status());
         // the bracelet's pre-walk rule (the firmware settings' 5; the general rule 3 went before)
         assertTrue(device.received().subList(before, device.received().size()).contains("pwalk05"));
+
+        screen.findViewById(R.id.unpair).performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        for (int wait = 0; wait < 300 && Flow.get(activity).getHistory().top() instanceof LeafScreen; wait++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        assertTrue(String.valueOf((Object) Flow.get(activity).getHistory().top()), Flow.get(activity).getHistory().top() instanceof SettingsScreen);
+        assertTrue(component.leafService().getAllSorted().toBlocking().first().isEmpty());
+        assertEquals("[]", new ObjectMapper().readTree(SyncAdapterTest.otherPhone("leafer@example.com", "GET",
+                "devices-ms/leafs", null)).get("content").toString());
     }
 
     @Test
