@@ -17,6 +17,7 @@ import com.fenrolor.cacao.util.Preconditions.Network;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
@@ -144,7 +145,8 @@ public class ErrorLogService extends IntentService {
             }
             br.close();
             result = text.toString();
-            file.delete();
+            // emptied, not deleted: the appender keeps the file open and writes on into it
+            new FileOutputStream(file).close();
         } catch (IOException e) {
             Logger2.logException(e);
         }

@@ -7,6 +7,8 @@ import android.content.Intent;
 import com.fenrolor.cacao.start.AppStart;
 import com.fenrolor.cacao.start.RunningBackend;
 import com.fenrolor.cacao.start.SignedInUser;
+import com.fenrolor.cacao.start.StandInRadio;
+import com.fenrolor.cacao.ui.widget.sync.DeviceSyncJobTest;
 
 import android.os.Environment;
 
@@ -26,6 +28,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import standin.device.StandInDevice;
 import sync.SyncAdapterTest;
 
 import static org.junit.Assert.assertTrue;
@@ -37,6 +40,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class ActionBroadcastReceiverTest {
     @ClassRule
     public static final RunningBackend backend = new RunningBackend();
+
+    /** A Leaf near the phone: its sync is logged, as the Bluetooth traffic the log file keeps. */
+    private static final StandInDevice LEAF = new StandInDevice("Leaf", "C4:7C:8D:6A:01:05", "LEAF", "123456", "CS10947g10", "A2", 3000, 0x23400, new byte[0]);
+
+    @ClassRule
+    public static final StandInRadio radio = new StandInRadio(LEAF);
 
     /** The device's file system, where the app's data directory is /data/data/<package>. */
     @Implements(Environment.class)
@@ -92,5 +101,12 @@ public class ActionBroadcastReceiverTest {
         runStartedService(app);
         String logs = uploaded("barbara@example.com", "debug-log", "Action log dump push received");
         assertTrue(logs, logs.contains("\"errorCode\":\"1000\""));
+        // the app then logs a Leaf's sync: the next dump carries it, though the dump before took the log file
+        DeviceSyncJobTest.sync(DeviceSyncJobTest.pairedLeaf(LEAF.address));
+        app.sendBroadcast(new Intent("com.fenrolor.LOG_DUMP"));
+        shadowOf(app.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        runStartedService(app);
+        logs = uploaded("barbara@example.com", "debug-log", "Connected to " + LEAF.address);
+        assertTrue(logs, logs.contains("Connected to " + LEAF.address));
     }
 }
