@@ -193,8 +193,8 @@ public class HomeScreen implements Serializable {
                             .observeOn(AndroidSchedulers.mainThread());
 
             userConfigState = stateFactory.stressState(this).stateStream();
-            homeState = stateFactory.hydrationState(this).state();
-            dailyState = stateFactory.sleepState(this).state();
+            homeState = stateFactory.sleepState(this).state();
+            dailyState = stateFactory.hydrationState(this).state();
             requiredVersion = stateFactory.observeAppVersion();
         }
 
@@ -289,6 +289,14 @@ public class HomeScreen implements Serializable {
             subscriptions.add(observeInsights());
             subscriptions.add(observePrivacyPolicy());
             subscriptions.add(observeRequiredVersion());
+            subscriptions.add(observeCards());
+        }
+
+        private Subscription observeCards() {
+            return homeState.map(DashboardStates.ScreenState::getHomeCards)
+                    .distinctUntilChanged()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(getView().getAdapter());
         }
 
         private static Boolean hasEntries(final List<SyncItem> devices) {

@@ -25,11 +25,13 @@ import java.math.BigDecimal;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** D18 activity tracking: Home's activity card opens the activity day; its add button opens the add-activity screen in BottomTopActivity,
- * which fetches the activity types, where the user picks an activity and its start, and saves it: it is stored to upload, and the day shows it. */
+ * which fetches the activity types, where the user picks an activity and its start, and saves it: it is stored to upload, and the day and
+ * Home's card show it. */
 @RunWith(AppStart.HostRunner.class)
 @org.robolectric.annotation.Config(shadows = {AppStart.HostAccountManager.class, sync.SyncAdapterTest.HostSyncManager.class})
 public class UserActivityFlowActivityTest {
@@ -52,8 +54,9 @@ public class UserActivityFlowActivityTest {
         aboutYou.setWeight(new BigDecimal(60));
         aboutYou.setWeightMeasure(UserConfig.WeightMeasure.kg);
         aboutYou.setDistanceMeasure(UserConfig.DistanceMeasure.km);
-        SignedInUser.signUp(new User("Test User", "activity@example.com", "secret12", aboutYou, new UserState()));
-        FromHome.home().findViewById(R.id.trackingItemActivity).performClick();
+        SignedInUser.returning(new User("Test User", "activity@example.com", "secret12", aboutYou, new UserState()));
+        com.fenrolor.cacao.ui.home.view.HomeActivity home = FromHome.home();
+        FromHome.tap(home.findViewById(R.id.trackingItemActivity));
         UserActivityFlowActivity day = FromHome.started(UserActivityFlowActivity.class);
         day.findViewById(R.id.add_activity).performClick();
         FromHome.settle(() -> false, 300);
@@ -92,5 +95,11 @@ public class UserActivityFlowActivityTest {
             graph.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, at[0] + bar.getWidth() / 2f, at[1], 0));
             return name.get().equals(((TextView) day.findViewById(R.id.bubble).findViewById(R.id.title)).getText().toString());
         }, 3000));
+        // Home, opened again from the launcher, shows its minutes on the activity card
+        UserCustomActivity first = stored.get().get(0);
+        String minutes = String.valueOf((first.getEndDate().getTime() - first.getStartDate().getTime()) / 60000);
+        TextView shown = FromHome.home().findViewById(R.id.trackingItemActivity).findViewById(R.id.tv_value);
+        FromHome.settle(() -> minutes.equals(shown.getText().toString()), 3000);
+        assertEquals(minutes, shown.getText().toString());
     }
 }

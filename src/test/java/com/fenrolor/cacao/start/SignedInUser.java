@@ -41,7 +41,12 @@ public final class SignedInUser {
 
     /** As signUp, and past what home asks once: the privacy policy agreed and the tutorial seen. */
     public static User returning(String email, String password) {
-        User user = signUp(email, password);
+        return returning(new User("Test User", email, password, new UserConfig(), new UserState()));
+    }
+
+    /** As returning(email, password), with the user's own name and config. */
+    public static User returning(User signingUp) {
+        User user = signUp(signingUp);
         app.di.AppComponent2 component = CacaoApplication.CacaoApplicationHolder.getComponent();
         component.legalRepository().savePrivacyPolicy(new PrivacyPolicy("2018-05-25", true, true), CacaoApplication.CacaoApplicationHolder.getFirebaseUserId());
         component.userDocumentRepository().setTutorialVersion(1);

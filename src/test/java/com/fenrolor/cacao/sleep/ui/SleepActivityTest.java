@@ -28,10 +28,13 @@ public class SleepActivityTest {
     @ClassRule
     public static final RunningBackend backend = new RunningBackend();
 
-    /** A new user's sleep day, opened from Home: taps its button, then the button of the sheet it opens; the first segment stored to upload. */
+    private static com.fenrolor.cacao.ui.home.view.HomeActivity home;
+
+    /** A returning user's sleep day, opened by Home's sleep card: taps its button, then the button of the sheet it opens; the first segment stored to upload. */
     private static UserSegment savedInSheet(int button, int sheetButton) {
-        SignedInUser.signUp("sleep" + System.nanoTime() + "@example.com", "secret12");
-        flow.Flow.get(FromHome.home()).set(SleepScreen.create());
+        SignedInUser.returning("sleep" + System.nanoTime() + "@example.com", "secret12");
+        home = FromHome.home();
+        FromHome.tap(home.findViewById(R.id.trackingItemSleep));
         FromHome.started(SleepActivity.class).findViewById(button).performClick();
         tapInSheet(sheetButton);
         return stored().get(0);
@@ -66,6 +69,9 @@ public class SleepActivityTest {
         assertEquals("SLEEP", night.getType());
         assertEquals("SLEEP", night.getValue());
         assertTrue(night.getEnd().isAfter(night.getStart()));
+        // Home's sleep card shows the night
+        String slept = com.fenrolor.cacao.util.DateTimeUtils.formatDurationHm(home, new org.joda.time.Duration(night.getStart(), night.getEnd()).getStandardMinutes());
+        assertTrue("home shows " + slept, FromHome.settle(() -> slept.equals(((android.widget.TextView) home.findViewById(R.id.trackingItemSleep).findViewById(R.id.tv_value)).getText().toString()), 3000));
     }
 
     @Test

@@ -35,7 +35,6 @@ import org.joda.time.LocalDate;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import static com.fenrolor.cacao.hydration.HydrationUnitsKt.convertVolume;
@@ -57,11 +56,13 @@ public class WaterIntakeActivityTest {
     @ClassRule
     public static final RunningBackend backend = new RunningBackend();
 
+    private static com.fenrolor.cacao.ui.home.view.HomeActivity home;
+
     private static WaterIntakeActivity waterScreen() {
         return waterScreen(() -> { }, R.id.half_liter);
     }
 
-    /** The water screen once signedIn has run for the new user, when the view shown appears. */
+    /** The water screen as Home's water card opens it, once signedIn has run for the returning user, when the view shown appears. */
     private static WaterIntakeActivity waterScreen(Runnable signedIn, int shown) {
         // onboarding done, About you too (height, weight, birth date), as it leaves the user's config
         UserConfig aboutYou = new UserConfig();
@@ -70,10 +71,11 @@ public class WaterIntakeActivityTest {
         aboutYou.setWeight(new BigDecimal(60));
         aboutYou.setWeightMeasure(UserConfig.WeightMeasure.kg);
         aboutYou.setDateOfBirth(java.sql.Date.valueOf("1990-01-01"));
-        SignedInUser.signUp(new User("Test User", "water" + System.nanoTime() + "@example.com", "secret12", aboutYou, new UserState()));
+        SignedInUser.returning(new User("Test User", "water" + System.nanoTime() + "@example.com", "secret12", aboutYou, new UserState()));
         signedIn.run();
-        WaterIntakeActivity water = Robolectric.buildActivity(WaterIntakeActivity.class,
-                WaterIntakeActivity.Companion.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        home = FromHome.home();
+        FromHome.tap(home.findViewById(R.id.trackingItemHydration));
+        WaterIntakeActivity water = FromHome.started(WaterIntakeActivity.class);
         assertTrue(FromHome.settle(() -> water.findViewById(shown) != null && water.findViewById(shown).isShown(), 3000));
         return water;
     }
@@ -205,6 +207,10 @@ public class WaterIntakeActivityTest {
         FromHome.settle(() -> false, 300);
         HydrationActivity history = FromHome.started(HydrationActivity.class);
         assertTrue("the history lists the intake", FromHome.settle(() -> hasText(history.findViewById(android.R.id.content), amount), 3000));
+        // and Home's water card shows the day's total
+        View card = home.findViewById(R.id.trackingItemHydration);
+        FromHome.settle(() -> amount.equals(((TextView) card.findViewById(R.id.tv_value_achieved)).getText().toString()), 3000);
+        assertEquals(amount, ((TextView) card.findViewById(R.id.tv_value_achieved)).getText().toString());
     }
 
     @Test
