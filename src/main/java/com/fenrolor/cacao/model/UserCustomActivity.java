@@ -5,7 +5,7 @@ import java.util.Date;
 /**
  * A custom activity the user did from startDate to endDate.
  */
-public class UserCustomActivity extends Entity {
+public class UserCustomActivity extends Entity implements Comparable<UserCustomActivity> {
 
     private User user;
     private CustomActivity customActivity;
@@ -42,6 +42,14 @@ public class UserCustomActivity extends Entity {
 
     public void setEndDate(Date endDate) {
         this.endDate = endDate;
+    }
+
+    /**
+     * Orders by start, as the add-activity screen reads the day's activities.
+     */
+    @Override
+    public int compareTo(final UserCustomActivity o) {
+        return startDate.compareTo(o.startDate);
     }
 
     @Override

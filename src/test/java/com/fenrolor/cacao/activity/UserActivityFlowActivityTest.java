@@ -26,12 +26,13 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** D18 activity tracking: Home's activity card opens the activity day; its add button opens the add-activity screen in BottomTopActivity,
  * which fetches the activity types, where the user picks an activity and its start, and saves it: it is stored to upload, and the day and
- * Home's card show it. */
+ * Home's card show it; one more inside it is refused. */
 @RunWith(AppStart.HostRunner.class)
 @org.robolectric.annotation.Config(shadows = {AppStart.HostAccountManager.class, sync.SyncAdapterTest.HostSyncManager.class})
 public class UserActivityFlowActivityTest {
@@ -101,5 +102,26 @@ public class UserActivityFlowActivityTest {
         TextView shown = FromHome.home().findViewById(R.id.trackingItemActivity).findViewById(R.id.tv_value);
         FromHome.settle(() -> minutes.equals(shown.getText().toString()), 3000);
         assertEquals(minutes, shown.getText().toString());
+
+        // with an earlier activity of the day synced too, a third one inside the first (the default half hour again) is refused
+        UserCustomActivity earlier = new UserCustomActivity();
+        earlier.setStartDate(org.joda.time.LocalDate.now().toDate());
+        earlier.setEndDate(new org.joda.time.DateTime(earlier.getStartDate()).plusMinutes(5).toDate());
+        CacaoApplication.CacaoApplicationHolder.getComponent().userCustomActivityRepository().insert(earlier, CacaoContract.SyncStatus.SYNCED,
+                CacaoApplication.CacaoApplicationHolder.getComponent().userRepository().getLoggedInUserId(), first.getCustomActivity().getId());
+        day.findViewById(R.id.add_activity).performClick();
+        FromHome.settle(() -> false, 300);
+        BottomTopActivity third = FromHome.started(BottomTopActivity.class);
+        third.findViewById(R.id.activity_type).performClick();
+        confirmPicker();
+        ((Toolbar) third.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.save, 0);
+        assertTrue("the overlap is told", FromHome.settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && third.getString(R.string.activities_overlap_dialog_message).equals(String.valueOf(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText())), 3000));
+        assertFalse(third.isFinishing());
+        stored.set(null);
+        CacaoApplication.CacaoApplicationHolder.getComponent().userCustomActivityRepository()
+                .query(com.fenrolor.cacao.model.repository.UserCustomActivityRepository.withSyncStatus(CacaoContract.SyncStatus.PENDING_UPLOAD, null)).first().subscribe(stored::set);
+        assertTrue("nothing more is stored", FromHome.settle(() -> stored.get() != null, 3000));
+        assertEquals(1, stored.get().size());
     }
 }
