@@ -16,6 +16,8 @@ import com.fenrolor.cacao.model.UserTimelineMessage;
 import com.fenrolor.cacao.onboarding.deviceselection.DeviceSelectionFlowActivity;
 import com.fenrolor.cacao.sleep.ui.SleepActivity;
 import com.fenrolor.cacao.start.AppStart;
+import com.fenrolor.cacao.start.RunningBackend;
+import com.fenrolor.cacao.start.SignedInUser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,15 +29,22 @@ import java.util.Collections;
 
 import static com.fenrolor.pdcore.repository.SignedInFirebaseKt.signInToFirebase;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D17: the home dashboard, its tab bar, its add-event sheet and its cards' deep links. */
+/** D17: the home dashboard, its tab bar, its add-event sheet, the server's timeline cards it lists and their deep links. */
 @RunWith(AppStart.HostRunner.class)
+@org.robolectric.annotation.Config(shadows = com.fenrolor.cacao.start.AppStart.HostAccountManager.class)
 public class HomeDashboardJobTest {
+    @org.junit.ClassRule
+    public static final RunningBackend backend = new RunningBackend();
 
     @Test
-    public void theTabsTheAddEventSheetAndTheCardLinksOpenTheirScreens() throws Exception {
+    public void theTabsTheAddEventSheetAndTheServersCardLinksOpenTheirScreens() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // a returning user whose sync brought two of the server's timeline cards for today
+        SignedInUser.returning("cards@example.com", "secret12");
+        serverCards(card("Unlock coaching", "bbleaf:///inapp_content/init"), card("Pair your Leaf", "bbleaf:///leaf/add"));
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, HomeActivity.getStartIntent(app)).setup().get();
         ShadowLooper.idleMainLooper();
         HomeView view = (HomeView) ((ViewGroup) home.findViewById(android.R.id.content)).getChildAt(0);
@@ -51,10 +60,12 @@ public class HomeDashboardJobTest {
         ShadowLooper.idleMainLooper();
         assertEquals(SleepActivity.class.getName(), nextStarted(app, SleepActivity.class));
 
-        view.getAdapter().add(card("Unlock coaching", "bbleaf:///inapp_content/init"));
-        view.getAdapter().add(card("Pair your Leaf", "bbleaf:///leaf/add"));
-        ShadowLooper.idleMainLooper();
         ListView list = home.findViewById(R.id.dashboardCardsView);
+        assertTrue("the timeline lists the server's cards", FromHome.settle(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
+            list.layout(0, 0, 1080, 5000);
+            return find(list, "Unlock coaching") != null && find(list, "Pair your Leaf") != null;
+        }, 3000));
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, 5000);
         clickText(list, "Unlock coaching");
@@ -83,18 +94,38 @@ public class HomeDashboardJobTest {
         assertEquals(com.fenrolor.cacao.ui.widget.WellnessHistoryDialogFragment.class, dialog == null ? null : dialog.getClass());
     }
 
-    /** A server timeline card with one button. */
+    /** A server timeline card for today with one button, as the server sends it (its message, and the user's copy). */
     private static UserTimelineMessage card(String button, String url) {
         LeafTimelineMessageDescriptionI18n text = new LeafTimelineMessageDescriptionI18n();
+        text.setServerId(url + "/en");
+        text.setLocale("en");
         text.setTitle(button + "?");
         text.setBtn1Text(button);
         LeafTimelineMessage message = new LeafTimelineMessage();
+        message.setServerId(url);
         message.setStyle("white");
         message.setBtn1Url(url);
         message.setI18nDescriptions(Collections.singletonList(text));
         UserTimelineMessage userMessage = new UserTimelineMessage();
+        userMessage.setServerId(url + "/user");
+        userMessage.setModifiedTmstp(new java.sql.Timestamp(System.currentTimeMillis()));
+        userMessage.setMessageType(UserTimelineMessage.LeafMessageType.DEFAULT);
+        userMessage.setFromTimestamp(new java.util.Date());
         userMessage.setLeafTimelineMessage(message);
         return userMessage;
+    }
+
+    /** The cards handed on as a sync's answer does: the timeline messages, then the user's. */
+    private static void serverCards(UserTimelineMessage... cards) {
+        app.di.AppComponent sync = com.fenrolor.cacao.CacaoApplication.CacaoApplicationHolder.getComponent().appComponent(new app.sync.RepositoryModule2(rx.schedulers.Schedulers.immediate()));
+        java.util.Set<com.fenrolor.cacao.model.Entity> messages = new java.util.HashSet<>(), users = new java.util.HashSet<>();
+        for (UserTimelineMessage card : cards) {
+            messages.add(card.getLeafTimelineMessage());
+            users.add(card);
+        }
+        sync.getTimelineMessageSyncer().applySync(messages, null);
+        sync.getUserTimelineSyncer().applyChanges(users, null);
+        FromHome.settle(() -> false, 500);
     }
 
     private static void clickText(View view, String text) {
