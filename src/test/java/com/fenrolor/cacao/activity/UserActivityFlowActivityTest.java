@@ -141,7 +141,7 @@ public class UserActivityFlowActivityTest {
         FromHome.settle(() -> minutes.equals(shown.getText().toString()), 3000);
         assertEquals(minutes, shown.getText().toString());
 
-        // with an earlier activity of the day synced too, a third one inside the first (the default half hour again) is refused
+        // with an earlier activity of the day synced too, a third one inside the first (10:10 to 10:40) is refused
         UserCustomActivity earlier = new UserCustomActivity();
         earlier.setStartDate(org.joda.time.LocalDate.now().toDate());
         earlier.setEndDate(new org.joda.time.DateTime(earlier.getStartDate()).plusMinutes(5).toDate());
@@ -152,6 +152,8 @@ public class UserActivityFlowActivityTest {
         BottomTopActivity third = FromHome.started(BottomTopActivity.class);
         third.findViewById(R.id.activity_type).performClick();
         confirmPicker();
+        pickTime(third.findViewById(R.id.start_time), 10, 10);
+        pickTime(third.findViewById(R.id.end_time), 10, 40);
         ((Toolbar) third.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.save, 0);
         assertTrue("the overlap is told", FromHome.settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && third.getString(R.string.activities_overlap_dialog_message).equals(String.valueOf(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText())), 3000));
