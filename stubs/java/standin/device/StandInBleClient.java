@@ -3,8 +3,9 @@
 // and a connection offers the UART service (writes to RX are answered by the device as
 // notifications on TX), the Device Information service with the firmware revision (0x2A26) and,
 // while the device waits for a firmware update, the DFU service (0xFE59), at its bootloader's address. A reply written while
-// the app is not yet listening waits for its listener, so answers reach the app in order, and a
-// write is confirmed only after the writing thread has moved on, as over a real radio.
+// the app is not yet listening waits for its listener, so answers reach the app in order, always
+// from the radio's thread (never on the app's thread that writes or listens), and a write is
+// confirmed only after the writing thread has moved on, as over a real radio.
 package standin.device;
 
 import android.bluetooth.BluetoothAdapter;
@@ -178,10 +179,10 @@ public class StandInBleClient extends RxBleClient {
         private final Observable<byte[]> notifications = Observable.create(subscriber -> {
             listeners.add(subscriber);
             subscriber.add(Subscriptions.create(() -> listeners.remove(subscriber)));
-            flush();
+            RADIO.execute(this::flush);
         });
 
-        /** One thread at a time hands the waiting packets on, holding no lock while the app takes them. */
+        /** The radio's thread hands the waiting packets on, holding no lock while the app takes them. */
         private void flush() {
             synchronized (this) {
                 if (emitting) return;
