@@ -1,7 +1,6 @@
 package com.fenrolor.cacao.leaf.ota.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -48,8 +47,7 @@ public class OtaActivityTest {
 
     private static final String ADDRESS = "C4:7C:8D:6A:01:02";
 
-    private static final StandInDevice device = new StandInDevice("Leaf", ADDRESS, "LEAF", "123456", "CS10947g10", "A2", 3000, 0x23400, new byte[0])
-            .flashes("CS10947g11");
+    private static final StandInDevice device = new StandInDevice("Leaf", ADDRESS, "LEAF", "123456", "CS10947g10", "A2", 3000, 0x23400, new byte[0]);
     private HttpServer files;
 
     @ClassRule
@@ -61,58 +59,84 @@ public class OtaActivityTest {
         org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
     }
 
+    /**
+     * Two updates, each with the image the server offers: 200 bytes (ten whole packets), then 332 (a
+     * short last packet). Nordic's DFU library on the phone takes word-aligned images only (it reports
+     * "DFU INIT PACKET REQUIRED", its text for error 4108, before the Leaf is reached), and the app
+     * sends the image as downloaded.
+     */
     @Test
-    public void leafIsFlashedAndTheScreenShowsTheUpdateDone() throws Exception {
+    public void leafIsFlashedWithImagesOfTwoSizesAndTheScreenShowsEachUpdateDone() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // the new firmware's image, where the firmware settings say it can be downloaded
-        byte[] image = new byte[200];
-        for (int i = 0; i < image.length; i++) image[i] = (byte) i;
         files = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        files.createContext("/firmware/CS10947g11.bin", exchange -> {
-            exchange.sendResponseHeaders(200, image.length);
-            exchange.getResponseBody().write(image);
-            exchange.close();
-        });
         files.start();
-        LeafFwSettings newer = new LeafFwSettings();
-        newer.setFwVersionName("CS10947g11");
-        newer.setFwVersionDate(new Date(System.currentTimeMillis() + 86400000));
-        newer.setFwDownloadUrl("http://127.0.0.1:" + files.getAddress().getPort() + "/firmware/CS10947g11.bin");
-        newer.setFwChecksum(com.google.common.hash.Hashing.md5().hashBytes(image).toString());
-        newer.setDescription("Steadier step counting");
-        newer.setPreWalkRule(3);
+        LeafFwSettings first = firmware("CS10947g11", 200, 1), second = firmware("CS10947g12", 332, 2);
 
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         StandInGatt.attach(device);
         DeviceSyncJobTest.hostBindsLeafService();
-        Leaf leaf = DeviceSyncJobTest.pairedLeaf(ADDRESS, newer);
+        Leaf leaf = DeviceSyncJobTest.pairedLeaf(ADDRESS, second, first);
         // the app's Leaf service is bound, as its earlier syncs left it
         CacaoApplication.CacaoApplicationHolder.getComponent().leafConnection().connect();
         runMainLooperUntil(() -> LeafConnection.currentBinder() != null);
-
-        // as Settings opens the update its device notice offers
-        Activity activity = Robolectric.buildActivity(OtaActivity.class,
-                OtaActivity.createIntent(app, leaf.getId(), newer.getId(), DeviceType.LEAF)).setup().get();
-        runMainLooperUntil(() -> activity.findViewById(R.id.start_flashing).getVisibility() == View.VISIBLE);
         shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH_SCAN, android.Manifest.permission.BLUETOOTH_CONNECT,
                 android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION,
                 android.Manifest.permission.POST_NOTIFICATIONS);
-        activity.findViewById(R.id.start_flashing).performClick();
-        ShadowLooper.idleMainLooper();
-        Intent enable = shadowOf(activity).getNextStartedActivity();
-        shadowOf(activity).receiveResult(enable, Activity.RESULT_OK, null);
-        // the system starts the update service the screen asked for
-        runMainLooperUntil(() -> started(app) != null);
-        Intent update = started(app);
-        Robolectric.buildService(OtaService.class, update).create().startCommand(0, 1);
-        runMainLooperUntil(() -> activity.findViewById(R.id.process_completed).getVisibility() == View.VISIBLE);
 
-        // the done state, the Leaf told to update and flashed, and its new firmware stored
-        assertEquals(app.getString(2131952939), ((TextView) activity.findViewById(R.id.title)).getText().toString());
-        assertTrue(device.received().contains("otA0"));
-        assertEquals("FW:CS10947g11", device.revision());
-        runMainLooperUntil(() -> "CS10947g11".equals(firmwareOf(leaf)));
-        assertEquals("CS10947g11", firmwareOf(leaf));
+        for (LeafFwSettings newer : java.util.Arrays.asList(first, second)) {
+            device.flashes(newer.getFwVersionName());
+            int updates = started(app).size();
+            // as Settings opens the update its device notice offers
+            Activity activity = Robolectric.buildActivity(OtaActivity.class,
+                    OtaActivity.createIntent(app, leaf.getId(), newer.getId(), DeviceType.LEAF)).setup().get();
+            runMainLooperUntil(() -> activity.findViewById(R.id.start_flashing).getVisibility() == View.VISIBLE);
+            activity.findViewById(R.id.start_flashing).performClick();
+            ShadowLooper.idleMainLooper();
+            Intent enable = shadowOf(activity).getNextStartedActivity();
+            shadowOf(activity).receiveResult(enable, Activity.RESULT_OK, null);
+            // the system starts the update service the screen asked for
+            runMainLooperUntil(() -> started(app).size() > updates);
+            org.robolectric.android.controller.ServiceController<OtaService> service =
+                    Robolectric.buildService(OtaService.class, started(app).get(updates)).create().startCommand(0, 1);
+            runMainLooperUntil(() -> activity.findViewById(R.id.process_completed).getVisibility() == View.VISIBLE);
+
+            // the done state, the Leaf told to update and flashed, and its new firmware stored
+            assertEquals(app.getString(2131952939), ((TextView) activity.findViewById(R.id.title)).getText().toString());
+            assertEquals("FW:" + newer.getFwVersionName(), device.revision());
+            runMainLooperUntil(() -> newer.getFwVersionName().equals(firmwareOf(leaf)));
+            assertEquals(newer.getFwVersionName(), firmwareOf(leaf));
+            // its work done, the service stops itself and the system destroys it
+            runMainLooperUntil(() -> shadowOf(service.get()).isStoppedBySelf());
+            service.destroy();
+        }
+        assertEquals(2, java.util.Collections.frequency(device.received(), "otA0"));
+    }
+
+    /** Firmware the server offers, days newer, with an image of the given size where its settings say it can be downloaded. */
+    private LeafFwSettings firmware(String name, int imageSize, int days) {
+        byte[] image = new byte[imageSize];
+        for (int i = 0; i < image.length; i++) image[i] = (byte) i;
+        files.createContext("/firmware/" + name + ".bin", exchange -> {
+            exchange.sendResponseHeaders(200, image.length);
+            exchange.getResponseBody().write(image);
+            exchange.close();
+        });
+        LeafFwSettings newer = new LeafFwSettings();
+        newer.setFwVersionName(name);
+        newer.setFwVersionDate(new Date(System.currentTimeMillis() + days * 86400000L));
+        newer.setFwDownloadUrl("http://127.0.0.1:" + files.getAddress().getPort() + "/firmware/" + name + ".bin");
+        newer.setFwChecksum(com.google.common.hash.Hashing.md5().hashBytes(image).toString());
+        newer.setDescription("Steadier step counting");
+        // the settings the app sends the Leaf with the firmware it then runs
+        newer.setIdleTimeOffset(300);
+        newer.setTimeToEnterMovementsModeInMinutes(30);
+        newer.setActivityToEnterMovementsMode(10);
+        newer.setTimeToLeaveMovementsModeInMinutes(5);
+        newer.setActivityToLeaveMovementsMode(50);
+        newer.setPreWalkRule(3);
+        newer.setSleepStartTime(java.sql.Time.valueOf("22:00:00"));
+        newer.setSleepEndTime(java.sql.Time.valueOf("07:00:00"));
+        return newer;
     }
 
     private static String firmwareOf(Leaf leaf) {
@@ -121,9 +145,9 @@ public class OtaActivityTest {
         return stored.getCurrentFwVersion() == null ? null : stored.getCurrentFwVersion().getLeafFwSettings().getFwVersionName();
     }
 
-    private static Intent started(Application app) {
+    private static java.util.List<Intent> started(Application app) {
         return shadowOf(app).getAllStartedServices().stream()
-                .filter(intent -> OtaService.class.getName().equals(intent.getComponent().getClassName())).findFirst().orElse(null);
+                .filter(intent -> OtaService.class.getName().equals(intent.getComponent().getClassName())).collect(java.util.stream.Collectors.toList());
     }
 
     /** The Bluetooth stack and the update's broadcasts call back on the main looper: it runs while the test waits. */
