@@ -91,7 +91,7 @@ public class StandInDevice {
         this.memory = memory.clone();
     }
 
-    /** The 20-byte packets it sends on its live stream once told to stream (stm1, hrLive1). */
+    /** The 20-byte packets it sends on its live stream, one after another at its rate, once told to stream (stm1, hrLive1). */
     public StandInDevice streaming(List<byte[]> packets) {
         stream = new ArrayList<>(packets);
         return this;

@@ -35,6 +35,7 @@ import android.os.SystemClock;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -57,6 +58,12 @@ public final class StandInGatt {
     private static final UUID SECURE_DFU_CONTROL_POINT = UUID.fromString("8ec90001-f315-4f60-9fb8-838830daea50");
     private static final UUID SECURE_DFU_PACKET = UUID.fromString("8ec90002-f315-4f60-9fb8-838830daea50");
     private static final UUID BUTTONLESS_DFU = UUID.fromString("8e400001-f315-4f60-9fb8-838830daea50");
+    /**
+     * How often it sends a live packet (three samples) while streaming: 50 a second. The app times each
+     * packet's samples by the audio's position when the packet arrives and scores a breathing session on
+     * neighbouring 0.02 s points.
+     */
+    private static final long STREAM_PACKET_MILLIS = 20;
 
     private StandInGatt() {
     }
@@ -167,18 +174,23 @@ public final class StandInGatt {
                 }
                 app.onCharacteristicWrite(g, characteristic, status);
                 if (!StandInBleClient.UART_RX.equals(characteristic.getUuid())) return;
+                boolean streaming = !device.stream().isEmpty();
                 for (byte[] packet : session.answer(new String(characteristic.getValue(), StandardCharsets.US_ASCII))) {
                     stack.post(() -> {
                         tx.setValue(packet);
                         app.onCharacteristicChanged(g, tx);
                     });
                 }
-                // in stream mode its live samples follow on the stream characteristic
-                for (byte[] packet : device.stream()) {
-                    stack.post(() -> {
+                // told to stream, its live samples follow on the stream characteristic at its rate,
+                // while it stays in stream mode and connected
+                List<byte[]> live = streaming ? new ArrayList<>() : device.stream();
+                for (int i = 0; i < live.size(); i++) {
+                    byte[] packet = live.get(i);
+                    stack.postDelayed(() -> {
+                        if (!radio.isConnected() || device.stream().isEmpty()) return;
                         stream.setValue(packet);
                         app.onCharacteristicChanged(g, stream);
-                    });
+                    }, i * STREAM_PACKET_MILLIS);
                 }
                 // told to update, it restarts into its bootloader
                 if (device.inUpdateMode()) stack.post(() -> radio.notifyDisconnection(device.address));

@@ -30,8 +30,11 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import org.junit.After;
@@ -85,16 +88,23 @@ public class MeditationExerciseScreenTest {
         return config;
     }
 
-    /** A breathing exercise's config: after a pause, four breaths of 4 s in, 1 s held, 4 s out, 1 s held. */
+    /**
+     * A breathing exercise's config: the calibration (after 0.1 s, two breaths of 0.2 s in, 0.1 s held, 0.2 s out, 0.1 s
+     * held), then the exercise the session is scored on, from 1.3 s: one breath of 0.5 s in and 0.5 s out.
+     */
     private static Map<String, Object> breathingConfig() {
+        return Collections.singletonMap("elements", Arrays.asList(breaths(0.1, 0.2, 0.1, 2), breaths(0.0, 0.5, 0.0, 1)));
+    }
+
+    private static Map<String, Object> breaths(double pauseBefore, double breath, double hold, int repeat) {
         Map<String, Object> element = new HashMap<>();
-        element.put("pauseBefore", 2.0);
-        element.put("bi", 4.0);
-        element.put("pi", 1.0);
-        element.put("bo", 4.0);
-        element.put("po", 1.0);
-        element.put("repeat", 4);
-        return Collections.singletonMap("elements", Collections.singletonList(element));
+        element.put("pauseBefore", pauseBefore);
+        element.put("bi", breath);
+        element.put("pi", hold);
+        element.put("bo", breath);
+        element.put("po", hold);
+        element.put("repeat", repeat);
+        return element;
     }
 
     private static Map<String, Object> card(String title, String type, String audioUrl, Map<String, Object> config) {
@@ -270,18 +280,25 @@ public class MeditationExerciseScreenTest {
 
     /**
      * F30: the breathing exercise with the user's Leaf near, Bluetooth let on: its audio is downloaded, the Leaf connected
-     * and put in stream mode, and its first live samples start the audio; played to the end, the session is stored and the
-     * finish panel shows how it went.
+     * and put in stream mode, and its first live samples start the audio; played to the end, the session is stored, scored
+     * on the live samples, and the finish panel shows how it went.
      */
     @Test
     public void breathingWithTheLeafsLiveStreamIsStored() throws Exception {
         String track = serveTrack();
         SignedInUser.signUp("breathe" + System.nanoTime() + "@example.com", "secret12");
-        // one live packet: sequence 5, then three samples of X, Y, Z
-        ByteBuffer packet = ByteBuffer.allocate(20).putShort((short) 5);
-        for (short z : new short[]{1000, 1010, 990}) packet.putShort((short) 0).putShort((short) 0).putShort(z);
+        // 2.4 s of live packets, each a sequence number and three samples of X, Y, Z: the chest still, then rising and
+        // falling with the exercise's breath
+        List<byte[]> packets = new ArrayList<>();
+        for (int sequence = 0; sequence < 120; sequence++) {
+            double at = sequence * 0.02;
+            short z = (short) (at < 1.3 ? 1000 : at < 1.8 ? 1000 + (at - 1.3) * 1000 : 1500 - (at - 1.8) * 1000);
+            ByteBuffer packet = ByteBuffer.allocate(20).putShort((short) sequence);
+            for (int sample = 0; sample < 3; sample++) packet.putShort((short) 0).putShort((short) 0).putShort(z);
+            packets.add(packet.array());
+        }
         StandInDevice leaf = new StandInDevice("Leaf", LEAF, "LEAF", "123456", "CS10947g10", "A2", 3000, 0x23400, new byte[0])
-                .streaming(Collections.singletonList(packet.array()));
+                .streaming(packets);
         StandInRadio.grantPermissions();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         StandInGatt.attach(leaf);
@@ -304,6 +321,8 @@ public class MeditationExerciseScreenTest {
         DataSnapshot session = completed().getChildren().iterator().next();
         assertTrue(session.child("exerciseRef").getValue().toString().endsWith("breathe"));
         assertEquals(3000L, session.child("score").child("duration").getValue());
+        // scored on the samples: they rose and fell with the exercise's breath
+        assertEquals(1.0, ((Number) session.child("score").child("quality").getValue()).doubleValue(), 0.0);
         assertTrue(((TextView) exercise.findViewById(R.id.complete_message)).getText().length() > 0);
     }
 
