@@ -37,10 +37,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.fenrolor.cacao.hydration.HydrationUnitsKt.convertVolume;
 import static com.fenrolor.cacao.hydration.HydrationUnitsKt.formatVolume;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -152,6 +154,17 @@ public class WaterIntakeActivityTest {
     }
 
     @Test
+    public void logWaterSavedWithNoAmountAsksForOneInWords() {
+        WaterIntakeActivity water = waterScreen();
+        water.findViewById(R.id.log_water_no_spring).performClick();
+        assertTrue("log water shows", FromHome.settle(() -> water.findViewById(R.id.save) != null && water.findViewById(R.id.save).isShown(), 3000));
+        water.findViewById(R.id.save).performClick();
+        FromHome.settle(() -> false, 300);
+        assertTrue(ShadowToast.showedToast(water.getString(R.string.fill_in_to_save)));
+        assertFalse(water.getString(R.string.fill_in_to_save).contains("%"));
+    }
+
+    @Test
     public void springPitchOpensTheShop() {
         WaterIntakeActivity water = waterScreen();
         water.findViewById(R.id.spring).performClick();
@@ -196,6 +209,11 @@ public class WaterIntakeActivityTest {
         HydrationActivity log = FromHome.started(HydrationActivity.class);
         // the first glass of the list, once the unit and bottles are in, then save
         assertTrue("the bottles show", FromHome.settle(() -> log.findViewById(R.id.plus) != null, 3000));
+        // saved with no amount, the screen asks for one in words
+        log.findViewById(R.id.save).performClick();
+        FromHome.settle(() -> false, 300);
+        assertTrue(ShadowToast.showedToast(log.getString(R.string.log_water_error_msg)));
+        assertFalse(log.getString(R.string.log_water_error_msg).contains("%"));
         log.findViewById(R.id.plus).performClick();
         String amount = ((TextView) log.findViewById(R.id.amount_input)).getText().toString();
         log.findViewById(R.id.save).performClick();
