@@ -1,6 +1,7 @@
 package com.fenrolor.cacao.onboarding;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import flow.Flow;
 import com.fenrolor.cacao.start.RunningBackend;
@@ -53,12 +55,25 @@ public class OnBoardingFlowJobTest {
 
         SyncAdapterTest.HostSyncManager.finishedSync();
         assertTrue(waitFor(() -> Flow.get(activity).getHistory().top() instanceof AboutYouScreen));
+        // Next with the fields empty: the screen says so in words
+        activity.findViewById(R.id.btnAboutYouNext).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(ShadowToast.showedToast(activity.getString(R.string.animation_circle_saving_error)));
+        assertFalse(activity.getString(R.string.animation_circle_saving_error).contains("%"));
         for (int field : new int[] {R.id.etAboutYouDateOfBirth, R.id.etAboutYouHeight, R.id.etAboutYouCurrentWeight}) {
             activity.findViewById(field).performClick();
             ShadowLooper.idleMainLooper();
             Dialog picker = ShadowDialog.getLatestDialog();
-            (picker instanceof AlertDialog ? ((AlertDialog) picker).getButton(DialogInterface.BUTTON_POSITIVE)
-                    : ((androidx.appcompat.app.AlertDialog) picker).getButton(DialogInterface.BUTTON_POSITIVE)).performClick();
+            android.widget.Button ok = picker instanceof AlertDialog ? ((AlertDialog) picker).getButton(DialogInterface.BUTTON_POSITIVE)
+                    : ((androidx.appcompat.app.AlertDialog) picker).getButton(DialogInterface.BUTTON_POSITIVE);
+            if (field != R.id.etAboutYouDateOfBirth) {
+                // the height and weight pickers' title and OK in words
+                android.widget.TextView title = picker.findViewById(androidx.appcompat.R.id.alertTitle);
+                assertEquals(activity.getString(field == R.id.etAboutYouHeight ? R.string.dialog_set_height : R.string.dialog_set_weight), title.getText().toString());
+                assertEquals(activity.getString(R.string.okay), ok.getText().toString());
+                assertFalse(title.getText().toString().contains("%") || ok.getText().toString().contains("%"));
+            }
+            ok.performClick();
             ShadowLooper.idleMainLooper();
         }
         activity.findViewById(R.id.btnAboutYouNext).performClick();
