@@ -51,7 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
  * E25 water intake and history, E28 bottle pitch: the water screen as Home's water card opens it, for a signed-in user with no
  * Spring bottle. E26 reminders and E27 tailored goal: its toolbar items, which show once a Spring is paired. E25 with the
  * hydration redesign on (Remote Config's default set by the test): the month graph, and water logged in HydrationActivity listed in
- * its history; E26 there: a new reminder.
+ * its history; E26 there: a new reminder, its awake times checked.
  */
 @RunWith(AppStart.HostRunner.class)
 @org.robolectric.annotation.Config(shadows = AppStart.HostAccountManager.class)
@@ -184,6 +184,16 @@ public class WaterIntakeActivityTest {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(redesign);
     }
 
+    /** The awake times' end picker set to the hour and confirmed. */
+    private static void pickAwakeEnd(RemindersActivity reminders, int hour) {
+        reminders.findViewById(R.id.end_input_container).performClick();
+        FromHome.settle(() -> false, 100);
+        android.app.TimePickerDialog picker = (android.app.TimePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        picker.updateTime(hour, 0);
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        FromHome.settle(() -> false, 100);
+    }
+
     @Test
     public void theRedesignsNewReminderIsStored() {
         WaterIntakeActivity water = waterScreen(WaterIntakeActivityTest::redesignOn, R.id.btnSetReminder);
@@ -193,6 +203,17 @@ public class WaterIntakeActivityTest {
         assertTrue(FromHome.settle(() -> reminders.findViewById(R.id.create) != null, 2000));
         reminders.findViewById(R.id.create).performClick();
         assertTrue("the reminder screen shows", FromHome.settle(() -> reminders.findViewById(R.id.save) != null, 2000));
+        // awake times ending before they start are refused in words; a later end is taken back to the reminder
+        reminders.findViewById(R.id.awake_time_input_container).performClick();
+        assertTrue("the awake times show", FromHome.settle(() -> reminders.findViewById(R.id.end_input_container) != null, 2000));
+        pickAwakeEnd(reminders, 7);
+        reminders.findViewById(R.id.save).performClick();
+        FromHome.settle(() -> false, 300);
+        assertTrue(ShadowToast.showedToast(reminders.getString(R.string.awake_times_view_invalid_range_should_change)));
+        assertFalse(reminders.getString(R.string.awake_times_view_invalid_range_should_change).contains("%"));
+        pickAwakeEnd(reminders, 22);
+        reminders.findViewById(R.id.save).performClick();
+        assertTrue("back on the reminder", FromHome.settle(() -> reminders.findViewById(R.id.awake_time_input_container) != null, 2000));
         reminders.findViewById(R.id.save).performClick();
         FromHome.settle(() -> false, 500);
 
