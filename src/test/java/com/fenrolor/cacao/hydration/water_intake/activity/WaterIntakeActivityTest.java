@@ -36,10 +36,12 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.fenrolor.cacao.hydration.HydrationUnitsKt.convertVolume;
 import static com.fenrolor.cacao.hydration.HydrationUnitsKt.formatVolume;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,7 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
  * E25 water intake and history, E28 bottle pitch: the water screen as Home's water card opens it, for a signed-in user with no
  * Spring bottle. E26 reminders and E27 tailored goal: its toolbar items, which show once a Spring is paired. E25 with the
  * hydration redesign on (Remote Config's default set by the test): the month graph, and water logged in HydrationActivity listed in
- * its history; E26 there: a new reminder.
+ * its history; E26 there: a new reminder, its awake times checked.
  */
 @RunWith(AppStart.HostRunner.class)
 @org.robolectric.annotation.Config(shadows = AppStart.HostAccountManager.class)
@@ -154,6 +156,17 @@ public class WaterIntakeActivityTest {
     }
 
     @Test
+    public void logWaterSavedWithNoAmountAsksForOneInWords() {
+        WaterIntakeActivity water = waterScreen();
+        water.findViewById(R.id.log_water_no_spring).performClick();
+        assertTrue("log water shows", FromHome.settle(() -> water.findViewById(R.id.save) != null && water.findViewById(R.id.save).isShown(), 3000));
+        water.findViewById(R.id.save).performClick();
+        FromHome.settle(() -> false, 300);
+        assertTrue(ShadowToast.showedToast(water.getString(R.string.fill_in_to_save)));
+        assertFalse(water.getString(R.string.fill_in_to_save).contains("%"));
+    }
+
+    @Test
     public void springPitchOpensTheShop() {
         WaterIntakeActivity water = waterScreen();
         water.findViewById(R.id.spring).performClick();
@@ -173,6 +186,16 @@ public class WaterIntakeActivityTest {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(redesign);
     }
 
+    /** The awake times' end picker set to the hour and confirmed. */
+    private static void pickAwakeEnd(RemindersActivity reminders, int hour) {
+        reminders.findViewById(R.id.end_input_container).performClick();
+        FromHome.settle(() -> false, 100);
+        android.app.TimePickerDialog picker = (android.app.TimePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        picker.updateTime(hour, 0);
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        FromHome.settle(() -> false, 100);
+    }
+
     @Test
     public void theRedesignsNewReminderIsStored() {
         WaterIntakeActivity water = waterScreen(WaterIntakeActivityTest::redesignOn, R.id.btnSetReminder);
@@ -182,6 +205,17 @@ public class WaterIntakeActivityTest {
         assertTrue(FromHome.settle(() -> reminders.findViewById(R.id.create) != null, 2000));
         reminders.findViewById(R.id.create).performClick();
         assertTrue("the reminder screen shows", FromHome.settle(() -> reminders.findViewById(R.id.save) != null, 2000));
+        // awake times ending before they start are refused in words; a later end is taken back to the reminder
+        reminders.findViewById(R.id.awake_time_input_container).performClick();
+        assertTrue("the awake times show", FromHome.settle(() -> reminders.findViewById(R.id.end_input_container) != null, 2000));
+        pickAwakeEnd(reminders, 7);
+        reminders.findViewById(R.id.save).performClick();
+        FromHome.settle(() -> false, 300);
+        assertTrue(ShadowToast.showedToast(reminders.getString(R.string.awake_times_view_invalid_range_should_change)));
+        assertFalse(reminders.getString(R.string.awake_times_view_invalid_range_should_change).contains("%"));
+        pickAwakeEnd(reminders, 22);
+        reminders.findViewById(R.id.save).performClick();
+        assertTrue("back on the reminder", FromHome.settle(() -> reminders.findViewById(R.id.awake_time_input_container) != null, 2000));
         reminders.findViewById(R.id.save).performClick();
         FromHome.settle(() -> false, 500);
 
@@ -198,6 +232,11 @@ public class WaterIntakeActivityTest {
         HydrationActivity log = FromHome.started(HydrationActivity.class);
         // the first glass of the list, once the unit and bottles are in, then save
         assertTrue("the bottles show", FromHome.settle(() -> log.findViewById(R.id.plus) != null, 3000));
+        // saved with no amount, the screen asks for one in words
+        log.findViewById(R.id.save).performClick();
+        FromHome.settle(() -> false, 300);
+        assertTrue(ShadowToast.showedToast(log.getString(R.string.log_water_error_msg)));
+        assertFalse(log.getString(R.string.log_water_error_msg).contains("%"));
         log.findViewById(R.id.plus).performClick();
         String amount = ((TextView) log.findViewById(R.id.amount_input)).getText().toString();
         log.findViewById(R.id.save).performClick();
