@@ -140,6 +140,8 @@ public class AppStart {
                 // that stopped itself), which the update screens would resume in place of their own intent
                 resetStatic(loader, "com.fenrolor.cacao.leaf.ota.OtaService", "running", false);
                 resetStatic(loader, "com.fenrolor.cacao.leaf.ota.OtaService", "lastExtras", null);
+                // nor the Timber trees an earlier test's app planted, through which each line would be logged once more per earlier app
+                loader.loadClass("timber.log.Timber").getMethod("uprootAll").invoke(null);
             }
             Object environment = ((org.robolectric.internal.AndroidSandbox) sandbox).getTestEnvironment();
             environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
