@@ -9,6 +9,9 @@ import android.widget.TextView;
 
 import com.fenrolor.cacao.content.program.ProgramActivity;
 import com.fenrolor.cacao.start.AppStart;
+import com.fenrolor.cacao.start.Finger;
+import com.fenrolor.cacao.start.SignedInUser;
+import com.fenrolor.cacao.ui.home.view.FromHome;
 import com.fenrolor.cacao.data.DbReferences;
 import com.google.firebase.database.DatabaseReference;
 
@@ -29,9 +32,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H41 coach content (as the Tabbar's Coach tab opens it), H42 coach chat and H43 questionnaire (as ContentActivity opens them). */
+/** H41 coach content (as the Tabbar's Coach tab opens it), H42 coach chat and H43 questionnaire (as the Coach tab's cards and ContentActivity open them). */
 @RunWith(AppStart.HostRunner.class)
 public class ContentJobTest {
+    @org.junit.ClassRule
+    public static final com.fenrolor.cacao.start.RunningBackend backend = new com.fenrolor.cacao.start.RunningBackend();
 
     @Test
     public void aProgramTileOfTheCoachLibraryOpensTheProgram() throws Exception {
@@ -149,6 +154,32 @@ public class ContentJobTest {
         View card = title;
         while (!card.hasOnClickListeners()) card = (View) card.getParent();
         card.performClick();
+    }
+
+    @Test
+    public void theCoachTabsChatCardOpensTheChatAndItsQuestionnaireCardTheQuestionnaire() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SignedInUser.signUp("coach" + System.nanoTime() + "@example.com", "secret12");
+        Map<String, Object> action = new HashMap<>();
+        action.put("action", "open_chat");
+        action.put("target", "chat_sleep");
+        action.put("title", "Evening check-in");
+        action.put("button_title", "Start");
+        appDatabase("app/data/action/act_chat").setValue(action);
+        Map<String, Object> category = category("coach", "Coach", "chat", "Talk", "actionCard", Collections.singletonList(item("act_chat", "action", true)));
+        Map<String, Object> questionnaire = new HashMap<>();
+        questionnaire.put("id", "questionnaire_card");
+        questionnaire.put("type", "customView");
+        category.put("sections", Arrays.asList(((List<?>) category.get("sections")).get(0), questionnaire));
+        appDatabase("app/data/categories/coach").setValue(category);
+
+        Finger.tap(FromHome.home().findViewById(com.fenrolor.cacao.R.id.tabbar_action_content));
+        Activity coach = FromHome.started(ContentActivity.class);
+        View root = coach.getWindow().getDecorView();
+        Finger.tap(awaitText(root, "Start"));
+        assertEquals("chat_sleep", awaitStarted(app, com.fenrolor.cacao.content.chat.ChatActivity.class).getStringExtra("chat_id"));
+        Finger.tap(shownWithId(root, com.fenrolor.cacao.R.id.questionnaire_card));
+        awaitStarted(app, com.fenrolor.cacao.content.questionnaire.QuestionnaireActivity.class);
     }
 
     @Test

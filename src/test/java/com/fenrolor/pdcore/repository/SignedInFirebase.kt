@@ -37,7 +37,8 @@ fun signInToFreshFirebase(app: Application, uid: String) {
 
 /** Signs the current FirebaseApp in as [uid] with a custom token. */
 fun signInToFirebase(uid: String) {
-    val secret = "test-custom-token-key"
+    // the key a running backend stand-in already shares, else one of its own
+    val secret = System.getProperty(FirebaseAuth.CUSTOM_TOKEN_SECRET_SETTING) ?: "test-custom-token-key"
     System.setProperty(FirebaseAuth.CUSTOM_TOKEN_SECRET_SETTING, secret)
     fun b64(bytes: ByteArray) = Base64.encodeToString(bytes, Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING)
     val unsigned = b64("""{"alg":"HS256"}""".toByteArray()) + "." + b64("""{"uid":"$uid"}""".toByteArray())
