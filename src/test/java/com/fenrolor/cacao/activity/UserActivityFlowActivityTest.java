@@ -14,6 +14,7 @@ import com.fenrolor.cacao.model.UserConfig;
 import com.fenrolor.cacao.model.UserCustomActivity;
 import com.fenrolor.cacao.model.UserState;
 import com.fenrolor.cacao.start.AppStart;
+import com.fenrolor.cacao.start.Finger;
 import com.fenrolor.cacao.start.RunningBackend;
 import com.fenrolor.cacao.start.SignedInUser;
 import com.fenrolor.cacao.ui.home.view.FromHome;
@@ -28,7 +29,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D18 activity tracking: Home's activity card opens the activity day; its add button opens the add-activity screen in BottomTopActivity,
+/** D18 activity tracking: Home's activity card opens the activity day, whose stats pager shows its pages; its add button opens the add-activity screen in BottomTopActivity,
  * which fetches the activity types, where the user picks an activity and its start, and saves it: it is stored to upload, and the day shows it. */
 @RunWith(AppStart.HostRunner.class)
 @org.robolectric.annotation.Config(shadows = {AppStart.HostAccountManager.class, sync.SyncAdapterTest.HostSyncManager.class})
@@ -53,9 +54,9 @@ public class UserActivityFlowActivityTest {
         aboutYou.setWeightMeasure(UserConfig.WeightMeasure.kg);
         aboutYou.setDistanceMeasure(UserConfig.DistanceMeasure.km);
         SignedInUser.signUp(new User("Test User", "activity@example.com", "secret12", aboutYou, new UserState()));
-        FromHome.home().findViewById(R.id.trackingItemActivity).performClick();
+        Finger.tap(FromHome.home().findViewById(R.id.trackingItemActivity));
         UserActivityFlowActivity day = FromHome.started(UserActivityFlowActivity.class);
-        day.findViewById(R.id.add_activity).performClick();
+        Finger.tap(day.findViewById(R.id.add_activity));
         FromHome.settle(() -> false, 300);
         BottomTopActivity add = FromHome.started(BottomTopActivity.class);
         // no activity types stored yet: the screen says so, and its OK fetches them from the server into the open list
@@ -92,5 +93,9 @@ public class UserActivityFlowActivityTest {
             graph.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, at[0] + bar.getWidth() / 2f, at[1], 0));
             return name.get().equals(((TextView) day.findViewById(R.id.bubble).findViewById(R.id.title)).getText().toString());
         }, 3000));
+        // with an activity the day's stats pager shows its page, at the height of its pages
+        androidx.viewpager.widget.ViewPager stats = day.findViewById(R.id.stats_pager);
+        assertTrue("the stats show", FromHome.settle(() -> stats.isShown() && stats.getChildCount() > 0 && stats.getHeight() > 0
+                && stats.getChildAt(stats.getCurrentItem()).getHeight() == stats.getHeight(), 3000));
     }
 }

@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 
 import com.fenrolor.cacao.activity.BottomTopActivity;
 import com.fenrolor.cacao.start.AppStart;
+import com.fenrolor.cacao.start.Finger;
+import com.fenrolor.cacao.ui.home.view.FromHome;
 import com.fenrolor.cacao.ui.unleashleaf.UnleashLeafActivity;
 
 import org.junit.Test;
@@ -20,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D23 goals (activity, sleep, meditation) and H46 the device upsell, as the screens' goal buttons open them in BottomTopActivity. */
+/** D23 goals (activity, sleep, meditation) and H46 the device upsell, as the screens' goal buttons open them in BottomTopActivity and Settings' goal rows in its flow. */
 @RunWith(AppStart.HostRunner.class)
 public class GoalsJobTest {
     @org.junit.ClassRule
@@ -29,7 +31,11 @@ public class GoalsJobTest {
     @Test
     public void theLockedStepsGoalOfAUserWithoutADeviceLeadsToTheWebShop() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Activity goals = Robolectric.buildActivity(BottomTopActivity.class, BottomTopActivity.createIntent(app, ActivityGoalScreen.create("steps_per_day"))).setup().get();
+        com.fenrolor.cacao.start.SignedInUser.signUp("steps" + System.nanoTime() + "@example.com", "secret-1");
+        // Home's settings button, then the hub's steps goal row
+        Finger.tap(FromHome.home().findViewById(com.fenrolor.cacao.R.id.ivSettings));
+        Activity goals = FromHome.started(com.fenrolor.cacao.settings.SettingsFlowActivity.class);
+        Finger.tap(goals.findViewById(com.fenrolor.cacao.R.id.steps_goal));
         GoalView goalView = (GoalView) ((ViewGroup) goals.findViewById(android.R.id.content)).getChildAt(0);
         for (int i = 0; i < 100 && (goalView.viewPager.getAdapter() == null || goalView.viewPager.getAdapter().getCount() < 2); i++) { ShadowLooper.idleMainLooper(); Thread.sleep(50); }
         assertEquals(1, goalView.viewPager.getCurrentItem());
@@ -38,14 +44,12 @@ public class GoalsJobTest {
         assertEquals(false, activeMinutes.isLocked());
         assertTrue(steps.isLocked());
 
-        steps.lockedOverlay.performClick();
-        ShadowLooper.idleMainLooper();
+        Finger.tap(steps.lockedOverlay);
         Intent upsell = shadowOf(app).getNextStartedActivity();
         while (upsell != null && !UnleashLeafActivity.class.getName().equals(upsell.getComponent().getClassName())) upsell = shadowOf(app).getNextStartedActivity();
         assertEquals(UnleashLeafActivity.class.getName(), upsell.getComponent().getClassName());
         Activity shop = Robolectric.buildActivity(UnleashLeafActivity.class, upsell).setup().get();
-        shop.findViewById(2131362128).performClick();
-        ShadowLooper.idleMainLooper();
+        Finger.tap(shop.findViewById(2131362128));
 
         Intent tab = shadowOf(app).getNextStartedActivity();
         while (tab != null && !Intent.ACTION_VIEW.equals(tab.getAction())) tab = shadowOf(app).getNextStartedActivity();
