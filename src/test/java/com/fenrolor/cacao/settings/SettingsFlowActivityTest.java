@@ -257,17 +257,19 @@ public class SettingsFlowActivityTest {
         View row = activity.findViewById(2131363730);
         for (int i = 0; i < 20 && row.getVisibility() != View.VISIBLE; i++) idle();
         assertEquals(View.VISIBLE, row.getVisibility());
-        row.performClick();
+        com.fenrolor.cacao.start.Finger.tap(row);
         idle();
+        // no code reveals or reads the auto-sync row
+        assertEquals(View.GONE, shown(activity).findViewById(R.id.auto_sync).getVisibility());
         View location = shown(activity).findViewById(R.id.location);
         assertEquals(View.VISIBLE, location.getVisibility());
-        location.performClick();
+        com.fenrolor.cacao.start.Finger.tap(location);
         // BluetoothPermissionManager reads it before a device sync (on unless turned off).
         assertFalse(PreferenceUtils.getBooleanWithDefault(app, "key_check_location_before_leaf_sync", true));
         View syncOnStart = shown(activity).findViewById(R.id.sync_on_start);
         for (int i = 0; i < 20 && syncOnStart.getVisibility() != View.VISIBLE; i++) idle();
         assertEquals(View.VISIBLE, syncOnStart.getVisibility());
-        syncOnStart.performClick();
+        com.fenrolor.cacao.start.Finger.tap(syncOnStart);
         // HomeActivity.subscribeSyncOnStart reads it as Home starts.
         assertTrue(PreferenceUtils.getBooleanWithDefault(app, "key_sync_on_start", false));
     }

@@ -1,40 +1,54 @@
 package com.fenrolor.cacao.settings.leaf.alarms;
 
+import static com.fenrolor.cacao.settings.SettingsFlowActivityTest.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
 
-import app.di.AppComponent2;
-
-import com.fenrolor.cacao.CacaoApplication;
+import com.fenrolor.cacao.R;
+import com.fenrolor.cacao.datasync.provider.CacaoContract;
+import com.fenrolor.cacao.model.LeafActivityAlertLevelMapping;
+import com.fenrolor.cacao.model.LeafFwSettings;
+import com.fenrolor.cacao.model.repository.LeafActivityAlertLevelMappingRepository;
+import com.fenrolor.cacao.model.repository.LeafFwSettingsRepository;
 import com.fenrolor.cacao.device.sync.DeviceSyncTask;
 import com.fenrolor.cacao.model.Leaf;
-import com.fenrolor.cacao.model.repository.LeafAlarmRepository;
-import com.fenrolor.cacao.model.repository.LeafRepository;
-import com.fenrolor.cacao.model.repository.LeafTimerRepository;
+import com.fenrolor.cacao.settings.SettingsFlowActivity;
 import com.fenrolor.cacao.start.AppStart;
+import com.fenrolor.cacao.start.Finger;
+import com.fenrolor.cacao.start.RunningBackend;
+import com.fenrolor.cacao.start.SignedInUser;
 import com.fenrolor.cacao.start.StandInRadio;
+import com.fenrolor.cacao.ui.home.view.FromHome;
 import com.fenrolor.cacao.ui.widget.sync.DeviceSyncJobTest;
-import com.squareup.sqlbrite.SqlBrite;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.joda.time.LocalTime;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.annotation.Config;
 
 import rx.schedulers.Schedulers;
 import standin.device.StandInDevice;
 
-/** B11: an alarm switched on in the Leaf's alarm settings, with the Leaf away, reaches it on the next sync. */
+/** B11: alarms, their weekdays, the timer and the inactivity alert set in the Leaf's settings, with the Leaf away, reach it on the next sync; the Time's alarms keep theirs. */
 @RunWith(AppStart.HostRunner.class)
+@Config(shadows = AppStart.HostAccountManager.class)
 public class AlarmsScreenTest {
 
     private static final String ADDRESS = "C4:7C:8D:6A:01:02";
 
     /** Its flash erased: nothing recorded since the last sync. */
     private static final StandInDevice device = new StandInDevice("Leaf", ADDRESS, "LEAF", "123456", "CS10947g10", "A2", 3000, 0x23400, erased());
+
+    @ClassRule
+    public static final RunningBackend backend = new RunningBackend();
 
     @ClassRule
     public static final StandInRadio radio = new StandInRadio(device);
@@ -45,30 +59,128 @@ public class AlarmsScreenTest {
         return erased;
     }
 
+    /** Taps the row of the screen the settings flow shows once it is there. */
+    private static void tapRow(SettingsFlowActivity settings, int row) {
+        assertTrue("row shown", FromHome.settle(() -> shown(settings).findViewById(row) != null, 3000));
+        Finger.tap(shown(settings).findViewById(row));
+        FromHome.settle(() -> false, 300);
+    }
+
+    /**
+     * The back key. The screen left goes once its exit animation ends (its presenter keeps what was set then); the host draws
+     * no frames, so it ends the animation as they would.
+     */
+    private static void back(SettingsFlowActivity settings) {
+        settings.onBackPressed();
+        ((ViewGroup) settings.findViewById(android.R.id.content)).clearDisappearingChildren();
+        FromHome.settle(() -> false, 300);
+    }
+
+    /** The weekday mask of the alarm command the Leaf got for this slot among these. */
+    private static int weekdays(java.util.List<String> received, int slot) {
+        Pattern alarm = Pattern.compile("alm" + slot + "[0-9]{4}0205([0-9A-F]{2})1");
+        for (String command : received) {
+            Matcher matched = alarm.matcher(command);
+            if (matched.matches()) return Integer.parseInt(matched.group(1), 16);
+        }
+        throw new AssertionError("no alarm " + slot + " in " + received);
+    }
+
     @Test
-    public void alarmSwitchedOnReachesTheLeafOnTheNextSync() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        AppComponent2 app = CacaoApplication.CacaoApplicationHolder.getComponent();
+    public void alarmsWithTheirWeekdaysTheTimerAndTheInactivityAlertReachTheLeafOnTheNextSync() throws Exception {
+        SignedInUser.signUp("alarms" + System.nanoTime() + "@example.com", "secret-1");
         Leaf leaf = DeviceSyncJobTest.pairedLeaf(ADDRESS);
         DeviceSyncJobTest.hostBindsLeafService();
-        SqlBrite brite = new SqlBrite.Builder().build();
-        AlarmsScreen.AlarmsPresenter alarms = new AlarmsScreen.AlarmsPresenter(leaf.getId(), context, app.leafService(),
-                new LeafTimerRepository(Schedulers.io(), context, brite), new LeafAlarmRepository(Schedulers.io(), context, brite));
-
-        alarms.setActive2(AlarmsScreen.ALARM_1, true);
-        // not connected to the Leaf: the change is kept for the next sync
-        for (int wait = 0; wait < 100 && app.leafRepository().get(LeafRepository.byId(leaf.getId())).toBlocking().first().getSettingsLastChanged() == null; wait++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(100);
+        // the inactivity alert's level 3 of its firmware, as the server's firmware settings give it (backend-data.json)
+        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        com.squareup.sqlbrite.SqlBrite brite = new com.squareup.sqlbrite.SqlBrite.Builder().build();
+        for (LeafFwSettings firmware : new LeafFwSettingsRepository(Schedulers.io(), context, brite).query(LeafFwSettingsRepository.all()).toBlocking().first()) {
+            LeafActivityAlertLevelMapping low = new LeafActivityAlertLevelMapping();
+            low.setLevel(3);
+            low.setLeafActivityLevelType(LeafActivityAlertLevelMapping.LeafActivityLevelType.LOW);
+            low.setActivityAlertActive(true);
+            low.setNumberOfSteps(100);
+            low.setTimePeriodInMinutes(60);
+            low.setLeafFwSettings(firmware);
+            new LeafActivityAlertLevelMappingRepository(Schedulers.io(), context, brite).insert(low, CacaoContract.SyncStatus.SYNCED);
         }
+        // its settings row, as pairing stores the server's answer (LeafService.insertLeaf)
+        app.di.AppComponent2 component = com.fenrolor.cacao.CacaoApplication.CacaoApplicationHolder.getComponent();
+        long row = component.leafUserSettingsRepository().insert(new com.fenrolor.cacao.model.LeafUserSettings(), CacaoContract.SyncStatus.SYNCED, leaf.getId());
+        component.leafRepository().update(com.fenrolor.cacao.model.repository.LeafRepository.leafUserSettings(leaf.getId(), row, CacaoContract.SyncStatus.SYNCED));
+        Finger.tap(FromHome.home().findViewById(R.id.ivSettings));
+        SettingsFlowActivity settings = FromHome.started(SettingsFlowActivity.class);
+        // the hub's device row, then the Leaf's alarms
+        ViewGroup devices = settings.findViewById(R.id.device_container);
+        assertTrue("the Leaf is listed", FromHome.settle(() -> devices.getChildCount() > 0, 5000));
+        Finger.tap(devices.getChildAt(0).findViewById(R.id.device_container));
+        FromHome.settle(() -> false, 300);
+        tapRow(settings, R.id.alarms);
+        // alarms 1 and 2 on, each with one more weekday than the weekdays it starts with; the timer on
+        // (the alarm list is read again as the screen opens: a switched alarm's days open once it is stored)
+        tapRow(settings, R.id.alarm_1_switch);
+        tapRow(settings, R.id.alarm_2_switch);
+        back(settings);
+        tapRow(settings, R.id.alarms);
+        tapRow(settings, R.id.alarm1_repeat);
+        tapRow(settings, R.id.sundays);
+        back(settings);
+        tapRow(settings, R.id.alarm2_repeat);
+        tapRow(settings, R.id.saturdays);
+        back(settings);
+        tapRow(settings, R.id.timer_switch);
+        back(settings);
+        // the inactivity alert's do-not-disturb hours on
+        tapRow(settings, R.id.inactivity_alert);
+        tapRow(settings, R.id.item_do_not_disturb);
+        assertEquals(View.VISIBLE, shown(settings).findViewById(R.id.item_time_from).getVisibility());
+        back(settings);
         DeviceSyncTask task = DeviceSyncJobTest.sync(leaf);
 
         assertEquals(DeviceSyncTask.SUCCESS, task.status());
-        // the first alarm row (index 0) as the device's alarm 0, at the default 08:00 (in UTC), with
-        // its vibration pattern 02 repeated 5 times, on its weekdays, switched on
+        java.util.List<String> received = device.received();
+        // each alarm with the default five weekdays and the one added, switched on
+        assertEquals(6, Integer.bitCount(weekdays(received, 0)));
+        assertEquals(6, Integer.bitCount(weekdays(received, 1)));
+        assertNotEquals(weekdays(received, 0), weekdays(received, 1));
+        assertTrue(received.toString(), received.stream().anyMatch(command -> command.matches("tmr[0-9]{4}[0-9]{4}[0-9][0-9]{2}1")));
+        // the alert's window: the do-not-disturb hours (09:00 to 21:00 by default, in UTC)
         java.text.SimpleDateFormat utc = new java.text.SimpleDateFormat("HHmm");
         utc.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
-        String at = utc.format(org.joda.time.LocalTime.parse("08:00").toDateTimeToday().toDate());
-        assertTrue(device.received().toString(), device.received().stream().anyMatch(command -> command.matches("alm0" + at + "0205[0-9A-F]{2}1")));
+        String window = "ntfprd0" + utc.format(LocalTime.parse("09:00").toDateTimeToday().toDate()) + utc.format(LocalTime.parse("21:00").toDateTimeToday().toDate()) + "1";
+        assertTrue(received.toString(), received.contains(window));
+    }
+
+    @Test
+    public void theTimesAlarmsKeepAnAlarmSwitchedOnWithTheWeekdayAdded() throws Exception {
+        SignedInUser.signUp("time" + System.nanoTime() + "@example.com", "secret-1");
+        Leaf time = new Leaf();
+        time.setType("TME");
+        time.setTitle("Time");
+        time.setServerId("time-1");
+        time.setBtDeviceAddress("C0FFEE000002");
+        long id = com.fenrolor.cacao.CacaoApplication.CacaoApplicationHolder.getComponent().leafRepository().insert(time, CacaoContract.SyncStatus.SYNCED);
+        DeviceSyncJobTest.hostBindsLeafService();
+        Finger.tap(FromHome.home().findViewById(R.id.ivSettings));
+        SettingsFlowActivity settings = FromHome.started(SettingsFlowActivity.class);
+        ViewGroup devices = settings.findViewById(R.id.device_container);
+        assertTrue("the Time is listed", FromHome.settle(() -> devices.getChildCount() > 0, 5000));
+        Finger.tap(devices.getChildAt(0).findViewById(R.id.device_container));
+        FromHome.settle(() -> false, 300);
+        tapRow(settings, R.id.alarms);
+        tapRow(settings, R.id.alarm_1_switch);
+        back(settings);
+        tapRow(settings, R.id.alarms);
+        tapRow(settings, R.id.alarm_1_repeat);
+        tapRow(settings, R.id.sundays);
+
+        java.util.concurrent.atomic.AtomicReference<com.fenrolor.cacao.model.LeafAlarm> stored = new java.util.concurrent.atomic.AtomicReference<>();
+        assertTrue("the alarm is kept", FromHome.settle(() -> {
+            new com.fenrolor.cacao.model.repository.LeafAlarmRepository(Schedulers.io(), org.robolectric.RuntimeEnvironment.getApplication(), new com.squareup.sqlbrite.SqlBrite.Builder().build())
+                    .query(com.fenrolor.cacao.model.repository.LeafAlarmRepository.allWithLeafId(id)).first().subscribe(alarms -> stored.set(alarms.isEmpty() ? null : alarms.get(0)));
+            return stored.get() != null && stored.get().getWeekDays().contains(java.util.Calendar.SUNDAY);
+        }, 5000));
+        assertTrue(stored.get().isActive());
+        assertEquals(6, stored.get().getWeekDays().size());
     }
 }
