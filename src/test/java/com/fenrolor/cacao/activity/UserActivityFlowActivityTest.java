@@ -14,6 +14,7 @@ import com.fenrolor.cacao.model.UserConfig;
 import com.fenrolor.cacao.model.UserCustomActivity;
 import com.fenrolor.cacao.model.UserState;
 import com.fenrolor.cacao.start.AppStart;
+import com.fenrolor.cacao.start.Finger;
 import com.fenrolor.cacao.start.RunningBackend;
 import com.fenrolor.cacao.start.SignedInUser;
 import com.fenrolor.cacao.ui.home.view.FromHome;
@@ -31,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D18 activity tracking: Home's activity card opens the activity day; its add button opens the add-activity screen in BottomTopActivity,
+/** D18 activity tracking: Home's activity card opens the activity day, whose stats pager shows its pages; its add button opens the add-activity screen in BottomTopActivity,
  * which fetches the activity types, where the user picks an activity and its start, and saves it: it is stored to upload, and the day and
  * Home's card show it; one more inside it is refused. */
 @RunWith(AppStart.HostRunner.class)
@@ -85,10 +86,9 @@ public class UserActivityFlowActivityTest {
         aboutYou.setWeightMeasure(UserConfig.WeightMeasure.kg);
         aboutYou.setDistanceMeasure(UserConfig.DistanceMeasure.km);
         SignedInUser.returning(new User("Test User", "activity@example.com", "secret12", aboutYou, new UserState()));
-        com.fenrolor.cacao.ui.home.view.HomeActivity home = FromHome.home();
-        FromHome.tap(home.findViewById(R.id.trackingItemActivity));
+        Finger.tap(FromHome.home().findViewById(R.id.trackingItemActivity));
         UserActivityFlowActivity day = FromHome.started(UserActivityFlowActivity.class);
-        day.findViewById(R.id.add_activity).performClick();
+        Finger.tap(day.findViewById(R.id.add_activity));
         FromHome.settle(() -> false, 300);
         BottomTopActivity add = FromHome.started(BottomTopActivity.class);
         // no activity types stored yet: the screen says so, and its OK fetches them from the server into the open list
@@ -134,6 +134,10 @@ public class UserActivityFlowActivityTest {
         // the day's statistics show its active time, 1 h 10 min
         String activeTime = com.fenrolor.cacao.util.DateTimeUtils.formatDurationShort(day, 70);
         assertTrue("the statistics show " + activeTime, FromHome.settle(() -> shows(day.findViewById(R.id.stats_pager), activeTime), 3000));
+        // with an activity the day's stats pager shows its page, at the height of its pages
+        androidx.viewpager.widget.ViewPager stats = day.findViewById(R.id.stats_pager);
+        assertTrue("the stats show", FromHome.settle(() -> stats.isShown() && stats.getChildCount() > 0 && stats.getHeight() > 0
+                && stats.getChildAt(stats.getCurrentItem()).getHeight() == stats.getHeight(), 3000));
         // Home, opened again from the launcher, shows its minutes on the activity card
         UserCustomActivity first = stored.get().get(0);
         String minutes = String.valueOf((first.getEndDate().getTime() - first.getStartDate().getTime()) / 60000);
@@ -147,7 +151,7 @@ public class UserActivityFlowActivityTest {
         earlier.setEndDate(new org.joda.time.DateTime(earlier.getStartDate()).plusMinutes(5).toDate());
         CacaoApplication.CacaoApplicationHolder.getComponent().userCustomActivityRepository().insert(earlier, CacaoContract.SyncStatus.SYNCED,
                 CacaoApplication.CacaoApplicationHolder.getComponent().userRepository().getLoggedInUserId(), first.getCustomActivity().getId());
-        day.findViewById(R.id.add_activity).performClick();
+        Finger.tap(day.findViewById(R.id.add_activity));
         FromHome.settle(() -> false, 300);
         BottomTopActivity third = FromHome.started(BottomTopActivity.class);
         third.findViewById(R.id.activity_type).performClick();
