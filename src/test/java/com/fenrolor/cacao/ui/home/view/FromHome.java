@@ -55,19 +55,7 @@ public final class FromHome {
 
     /** A finger's tap at the view's centre, once its list has scrolled it into the window: shown there whole, of real size, enabled. */
     public static void tap(android.view.View view) {
-        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        settle(() -> false, 100);
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        android.view.View window = view.getRootView();
-        if (!view.isShown() || !view.isEnabled() || view.getWidth() == 0 || view.getHeight() == 0 || at[0] < 0 || at[1] < 0
-                || at[0] + view.getWidth() > window.getWidth() || at[1] + view.getHeight() > window.getHeight()) {
-            throw new AssertionError("not tappable: " + view);
-        }
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        long now = android.os.SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        com.fenrolor.cacao.start.Finger.tap(view);
         settle(() -> false, 300);
     }
 
