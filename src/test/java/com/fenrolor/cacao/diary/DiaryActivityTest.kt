@@ -12,6 +12,8 @@ import com.fenrolor.cyclephase.CyclePhaseListView
 import com.fenrolor.cyclephase.FlippableCyclePhaseView
 import com.fenrolor.fullcalendar.FullCalendarView
 import com.fenrolor.pdcore.repository.PeriodRepository2
+import com.fenrolor.pdcore.repository.PregnancyRepository
+import com.fenrolor.pdcore.repository.model.Pregnancy
 import com.fenrolor.pdcore.repository.model.Period
 import com.fenrolor.pdcore.repository.FirestoreService
 import com.fenrolor.pdcore.repository.idleUntil
@@ -81,6 +83,24 @@ class DiaryActivityTest {
 
         val stored = runBlocking { koin.get<FirestoreService>().periodCollection(false).get().await() }.documents
         assertEquals(listOf(LocalDate.now().toString()), stored.map { it.getString("startedOn") })
+    }
+
+    @Test
+    fun anOngoingPregnancysSummaryInTheCycleLogOpensItsEditor() {
+        val koin = signedInDiaryUser("user-diary-pregnant")
+        val start = LocalDate.now().minusDays(100)
+        runBlocking { koin.get<PregnancyRepository>().savePregnancy(Pregnancy(start, start.plusDays(280))) }
+        val (diary, host) = openDiary()
+        // Today's pregnancy card leads to the cycle log, whose summary card opens the pregnancy's editor
+        val phases = diary.findViewById<CyclePhaseListView>(R.id.cyclePhaseList)
+        idleUntil(100) { layOut(phases); phases.findViewById<View>(R.id.cycleLogView)?.isShown == true }
+        tap(phases.findViewById(R.id.cycleLogView), phases)
+        idleUntil(50) { host.navController.currentDestination?.id == R.id.cycleLogFragment && host.childFragmentManager.primaryNavigationFragment?.view != null }
+        val cycleLog = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+        idleUntil(50) { layOut(cycleLog); ScrollButtonBinding.bind(cycleLog).header.simpleBar.isShown }
+        // (not idled on: the editor's picker and its state feed each other without end)
+        tap(cycleLog.findViewById(R.id.summaryCard), cycleLog)
+        assertEquals(R.id.editPregnancyFragment, host.navController.currentDestination?.id)
     }
 
     /** The cycle-phase list's card on screen, laid out, its change animation over (the list is not drawn here, which would run it): the top one at the list's centre. */

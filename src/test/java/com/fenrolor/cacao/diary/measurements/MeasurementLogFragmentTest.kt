@@ -10,6 +10,8 @@ import com.fenrolor.cacao.R
 import com.fenrolor.cacao.diary.DiaryActivity
 import com.fenrolor.cacao.start.AppStart
 import com.fenrolor.pdcore.repository.idleUntil
+import com.fenrolor.pdcore.repository.layOut
+import com.fenrolor.pdcore.repository.tap
 import com.fenrolor.pdcore.repository.signedInDiaryUser
 import com.fenrolor.pdcore.viewmodel.NotesEventViewModel
 import org.joda.time.LocalDate
@@ -23,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 class MeasurementLogFragmentTest {
 
     @Test
-    fun theDiaryHomesWeightCardListsTheWeightsLogged() {
+    fun theDiaryHomesWeightCardListsTheWeightsLoggedAndARowsDeleteClearsIt() {
         val koin = signedInDiaryUser("user-weight-log")
         val date = LocalDate.now().minusDays(2)
         val notes = koin.get<NotesEventViewModel>()
@@ -45,5 +47,11 @@ class MeasurementLogFragmentTest {
         idleUntil { adapter.currentList.isNotEmpty() }
 
         assertEquals(listOf(date to 70.5), adapter.currentList.map { it.date to it.value })
+
+        // the row's delete button, at its centre, clears the weight
+        layOut(log.root)
+        tap(log.recyclerView.getChildAt(0).findViewById(R.id.delete_button), log.root)
+        idleUntil { adapter.currentList.isEmpty() }
+        assertEquals(emptyList<Any>(), adapter.currentList)
     }
 }
