@@ -117,11 +117,8 @@ public class AlarmsScreenTest {
         FromHome.settle(() -> false, 300);
         tapRow(settings, R.id.alarms);
         // alarms 1 and 2 on, each with one more weekday than the weekdays it starts with; the timer on
-        // (the alarm list is read again as the screen opens: a switched alarm's days open once it is stored)
         tapRow(settings, R.id.alarm_1_switch);
         tapRow(settings, R.id.alarm_2_switch);
-        back(settings);
-        tapRow(settings, R.id.alarms);
         tapRow(settings, R.id.alarm1_repeat);
         tapRow(settings, R.id.sundays);
         back(settings);
@@ -169,8 +166,6 @@ public class AlarmsScreenTest {
         FromHome.settle(() -> false, 300);
         tapRow(settings, R.id.alarms);
         tapRow(settings, R.id.alarm_1_switch);
-        back(settings);
-        tapRow(settings, R.id.alarms);
         tapRow(settings, R.id.alarm_1_repeat);
         tapRow(settings, R.id.sundays);
 
