@@ -86,7 +86,8 @@ public class UserActivityFlowActivityTest {
         aboutYou.setWeightMeasure(UserConfig.WeightMeasure.kg);
         aboutYou.setDistanceMeasure(UserConfig.DistanceMeasure.km);
         SignedInUser.returning(new User("Test User", "activity@example.com", "secret12", aboutYou, new UserState()));
-        Finger.tap(FromHome.home().findViewById(R.id.trackingItemActivity));
+        com.fenrolor.cacao.ui.home.view.HomeActivity home = FromHome.home();
+        Finger.tap(home.findViewById(R.id.trackingItemActivity));
         UserActivityFlowActivity day = FromHome.started(UserActivityFlowActivity.class);
         Finger.tap(day.findViewById(R.id.add_activity));
         FromHome.settle(() -> false, 300);
@@ -138,10 +139,10 @@ public class UserActivityFlowActivityTest {
         androidx.viewpager.widget.ViewPager stats = day.findViewById(R.id.stats_pager);
         assertTrue("the stats show", FromHome.settle(() -> stats.isShown() && stats.getChildCount() > 0 && stats.getHeight() > 0
                 && stats.getChildAt(stats.getCurrentItem()).getHeight() == stats.getHeight(), 3000));
-        // Home, opened again from the launcher, shows its minutes on the activity card
+        // the open Home shows its minutes on the activity card
         UserCustomActivity first = stored.get().get(0);
         String minutes = String.valueOf((first.getEndDate().getTime() - first.getStartDate().getTime()) / 60000);
-        TextView shown = FromHome.home().findViewById(R.id.trackingItemActivity).findViewById(R.id.tv_value);
+        TextView shown = home.findViewById(R.id.trackingItemActivity).findViewById(R.id.tv_value);
         FromHome.settle(() -> minutes.equals(shown.getText().toString()), 3000);
         assertEquals(minutes, shown.getText().toString());
 

@@ -53,7 +53,8 @@ import sync.SyncAdapterTest;
 
 /**
  * C13: a Leaf synced through the app's sync pipeline against a stand-in Leaf; its steps and sleep land in the database.
- * From home: a Leaf paired through the screens is synced by home's sync button, and syncs that fail open the help flow.
+ * From home: a Leaf paired through the screens is synced by home's sync button, and syncs that fail open the help flow;
+ * with a Leaf synced, home's stress card shows and its info button opens the stress info (D20).
  */
 @RunWith(AppStart.HostRunner.class)
 @Config(shadows = {AppStart.HostAccountManager.class, SyncAdapterTest.HostSyncManager.class})
@@ -62,7 +63,7 @@ public class DeviceSyncJobTest {
     private static final String ADDRESS = "C4:7C:8D:6A:01:02";
 
     /** Unix seconds of the first record in the Leaf's memory. */
-    private static final long SLEEP_START = (System.currentTimeMillis() / 60000 - 240) * 60;
+    private static final long SLEEP_START = (System.currentTimeMillis() / 60000 - 155) * 60;
 
     private static final StandInDevice device = new StandInDevice("Leaf", ADDRESS, "LEAF", "123456", "CS10947g10", "A2", 3000, 0x23400, memory());
 
@@ -75,12 +76,15 @@ public class DeviceSyncJobTest {
     /** A Leaf whose password is not the one pairing stores. */
     private static final StandInDevice REFUSING = new StandInDevice("Leaf", "C4:7C:8D:6A:01:03", "LEAF", "999999", "CS10947g10", "A2", 3000, 0x23400, memory());
 
+    /** A Leaf as the first, for the stress card (a sync clears the Leaf's memory). */
+    private static final StandInDevice STRESSED = new StandInDevice("Leaf", "C4:7C:8D:6A:01:04", "LEAF", "123456", "CS10947g10", "A2", 3000, 0x23400, memory());
+
     @ClassRule
-    public static final StandInRadio radio = new StandInRadio(device, pairable, REFUSING);
+    public static final StandInRadio radio = new StandInRadio(device, pairable, REFUSING, STRESSED);
 
     private static byte[] memory() {
-        // four hours ago (a whole minute): asleep, moving little (light) for an hour, then still
-        // (deep) for half an hour until a time mark; an hour later 100 steps, then 7 steps
+        // 155 minutes ago (a whole minute): asleep, moving little (light) for an hour, then still
+        // (deep) for half an hour until a time mark; an hour later 100 steps, then 7 steps a few minutes ago (today's data, which the stress card needs)
         ByteBuffer memory = ByteBuffer.allocate(64).putInt((int) SLEEP_START).putInt(0x03000005).putInt(0x8000003C)
                 .putInt(0x04000002).putInt(0x8000001E).putInt(0x05000000).putInt(0x8000003C).putInt(0x12000064);
         for (int i = 0; i < 3; i++) memory.putInt(0x80000000);
@@ -242,6 +246,27 @@ public class DeviceSyncJobTest {
 
         assertEquals(DeviceSyncTask.SUCCESS, task.status());
         assertStepsAndNightStored();
+    }
+
+    @Test
+    public void aSyncedLeafsStressCardShowsOnHomeAndItsInfoButtonOpensTheStressInfo() throws Exception {
+        SignedInUser.returning("stressed@example.com", "secret-1");
+        // the stress settings the server holds: each group's weights, coefficients and thresholds
+        java.util.Map<String, Object> group = new java.util.HashMap<>(), factors = new java.util.HashMap<>();
+        for (String name : ("overallWeight todayWeight yesterdayWeight twoDaysAgoWeight maxAgeCoefficient maxAgeCoefficientTimeInMinutes"
+                + " activeTimeFirstOrderCoefficient activeTimeZeroOrderCoefficient stepsFirstOrderCoefficient stepsZeroOrderCoefficient"
+                + " durationFirstOrderCoefficient durationZeroOrderCoefficient durationWeight startTimeFirstOrderCoefficient startTimeZeroOrderCoefficient"
+                + " startTimeWeight currentFirstOrderCoefficient currentZeroOrderCoefficient nextFirstOrderCoefficient nextZeroOrderCoefficient"
+                + " cycleSensitivityThreshold highThreshold mediumThreshold initialOffsetFromCenter valueConstant").split(" ")) group.put(name, 1);
+        for (String name : "overall activity sleep meditation menstrualCycle pregnancy".split(" ")) factors.put(name, group);
+        com.google.firebase.database.FirebaseDatabase.getInstance().getReference("v0/stress/factors").setValue(factors);
+        assertEquals(DeviceSyncTask.SUCCESS, sync(pairedLeaf(STRESSED.address)).status());
+        Activity home = Launch.launch(RuntimeEnvironment.getApplication());
+        android.widget.TextView stress = home.findViewById(R.id.stress_index_value);
+
+        assertTrue(FromHome.settle(() -> stress.isShown() && stress.length() > 0, 10000));
+        FromHome.tap(home.findViewById(R.id.stress_index_info));
+        FromHome.started(com.fenrolor.cacao.stress.StressSensitivityInfoActivity.class);
     }
 
     @Test
