@@ -140,6 +140,9 @@ public class AppStart {
                 // that stopped itself), which the update screens would resume in place of their own intent
                 resetStatic(loader, "com.fenrolor.cacao.leaf.ota.OtaService", "running", false);
                 resetStatic(loader, "com.fenrolor.cacao.leaf.ota.OtaService", "lastExtras", null);
+                // nor the SyncAdapter an earlier test's SyncService kept in a static: it synced with that app's context (its preferences)
+                // and counted that test's unfinished sync as still running, so each later sync ended at once as already in progress
+                resetStatic(loader, "sync.SyncService", "syncAdapter", null);
                 // nor the Timber trees an earlier test's app planted, through which each line would be logged once more per earlier app
                 loader.loadClass("timber.log.Timber").getMethod("uprootAll").invoke(null);
             }
