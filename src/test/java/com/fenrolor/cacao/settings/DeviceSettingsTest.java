@@ -78,7 +78,10 @@ public class DeviceSettingsTest {
     }
 
     private static View openRow(SettingsFlowActivity activity, int row) throws InterruptedException {
-        ((ViewGroup) activity.findViewById(R.id.device_container)).getChildAt(row).findViewById(R.id.device_container).performClick();
+        // the hub's rows come from a live query: a hub shown again fills its list a moment later
+        ViewGroup devices = activity.findViewById(R.id.device_container);
+        for (int wait = 0; wait < 100 && devices.getChildCount() <= row; wait++) idle();
+        devices.getChildAt(row).findViewById(R.id.device_container).performClick();
         idle();
         return shown(activity);
     }
