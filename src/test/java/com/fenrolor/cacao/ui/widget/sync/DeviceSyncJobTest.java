@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.database.Cursor;
-import android.view.MotionEvent;
 import android.view.View;
 
 import app.addleaf.LeafConnectingScreenTest;
@@ -29,6 +28,7 @@ import com.fenrolor.cacao.model.repository.LeafFwSettingsRepository;
 import com.fenrolor.cacao.onboarding.deviceselection.DeviceSelectionFlowActivity;
 import com.fenrolor.cacao.problematicdevices.HelpScreen;
 import com.fenrolor.cacao.start.AppStart;
+import com.fenrolor.cacao.start.Finger;
 import com.fenrolor.cacao.start.Launch;
 import com.fenrolor.cacao.start.RunningBackend;
 import com.fenrolor.cacao.start.SignedInUser;
@@ -195,18 +195,6 @@ public class DeviceSyncJobTest {
         }
     }
 
-    /** A touch at the view's centre, as a finger gives it: the view shown, of real size and enabled. */
-    public static void tap(android.view.View view) {
-        assertTrue("not to be touched: " + view, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.isEnabled());
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        long now = android.os.SystemClock.uptimeMillis();
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        ShadowLooper.idleMainLooper();
-    }
-
     /**
      * Home's sync button touched once it shows (its device list reached the state store), the system's Bluetooth
      * request let through; waits for the sync that starts to end.
@@ -218,7 +206,7 @@ public class DeviceSyncJobTest {
             Thread.sleep(50);
         }
         DateTime touched = DateTime.now();
-        tap(syncButton);
+        Finger.tap(syncButton);
         shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_OK, null);
         AppComponent2 app = CacaoApplication.CacaoApplicationHolder.getComponent();
         DeviceSyncTask task = null;
@@ -238,7 +226,7 @@ public class DeviceSyncJobTest {
         // Settings' add device: the Leaf found vibrates, and the user says it is the one
         Activity pairing = LeafConnectingScreenTest.openNear(DeviceSelectionFlowActivity.getStartIntent(app), pairable, R.id.leaf, R.id.activate);
         assertTrue(waitForScreen(pairing, 600, VibratingScreen.class) instanceof VibratingScreen);
-        tap(pairing.findViewById(R.id.vibrating_btnMoment));
+        Finger.tap(pairing.findViewById(R.id.vibrating_btnMoment));
         Object shown = waitForScreen(pairing, 600, LeafSuccessState.class);
         assertTrue(String.valueOf(shown), shown instanceof LeafSuccessState);
 
