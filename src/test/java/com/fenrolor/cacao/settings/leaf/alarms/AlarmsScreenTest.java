@@ -86,6 +86,18 @@ public class AlarmsScreenTest {
         throw new AssertionError("no alarm " + slot + " in " + received);
     }
 
+    /** Home's settings, the hub's device row (once listed), then the device's alarms. */
+    private static SettingsFlowActivity openAlarms(String listed) throws InterruptedException {
+        Finger.tap(FromHome.home().findViewById(R.id.ivSettings));
+        SettingsFlowActivity settings = FromHome.started(SettingsFlowActivity.class);
+        ViewGroup devices = settings.findViewById(R.id.device_container);
+        assertTrue(listed, FromHome.settle(() -> devices.getChildCount() > 0, 5000));
+        Finger.tap(devices.getChildAt(0).findViewById(R.id.device_container));
+        FromHome.settle(() -> false, 300);
+        tapRow(settings, R.id.alarms);
+        return settings;
+    }
+
     @Test
     public void alarmsWithTheirWeekdaysTheTimerAndTheInactivityAlertReachTheLeafOnTheNextSync() throws Exception {
         SignedInUser.signUp("alarms" + System.nanoTime() + "@example.com", "secret-1");
@@ -108,14 +120,7 @@ public class AlarmsScreenTest {
         app.di.AppComponent2 component = com.fenrolor.cacao.CacaoApplication.CacaoApplicationHolder.getComponent();
         long row = component.leafUserSettingsRepository().insert(new com.fenrolor.cacao.model.LeafUserSettings(), CacaoContract.SyncStatus.SYNCED, leaf.getId());
         component.leafRepository().update(com.fenrolor.cacao.model.repository.LeafRepository.leafUserSettings(leaf.getId(), row, CacaoContract.SyncStatus.SYNCED));
-        Finger.tap(FromHome.home().findViewById(R.id.ivSettings));
-        SettingsFlowActivity settings = FromHome.started(SettingsFlowActivity.class);
-        // the hub's device row, then the Leaf's alarms
-        ViewGroup devices = settings.findViewById(R.id.device_container);
-        assertTrue("the Leaf is listed", FromHome.settle(() -> devices.getChildCount() > 0, 5000));
-        Finger.tap(devices.getChildAt(0).findViewById(R.id.device_container));
-        FromHome.settle(() -> false, 300);
-        tapRow(settings, R.id.alarms);
+        SettingsFlowActivity settings = openAlarms("the Leaf is listed");
         // alarms 1 and 2 on, each with one more weekday than the weekdays it starts with; the timer on
         tapRow(settings, R.id.alarm_1_switch);
         tapRow(settings, R.id.alarm_2_switch);
@@ -158,13 +163,7 @@ public class AlarmsScreenTest {
         time.setBtDeviceAddress("C0FFEE000002");
         long id = com.fenrolor.cacao.CacaoApplication.CacaoApplicationHolder.getComponent().leafRepository().insert(time, CacaoContract.SyncStatus.SYNCED);
         DeviceSyncJobTest.hostBindsLeafService();
-        Finger.tap(FromHome.home().findViewById(R.id.ivSettings));
-        SettingsFlowActivity settings = FromHome.started(SettingsFlowActivity.class);
-        ViewGroup devices = settings.findViewById(R.id.device_container);
-        assertTrue("the Time is listed", FromHome.settle(() -> devices.getChildCount() > 0, 5000));
-        Finger.tap(devices.getChildAt(0).findViewById(R.id.device_container));
-        FromHome.settle(() -> false, 300);
-        tapRow(settings, R.id.alarms);
+        SettingsFlowActivity settings = openAlarms("the Time is listed");
         tapRow(settings, R.id.alarm_1_switch);
         tapRow(settings, R.id.alarm_1_repeat);
         tapRow(settings, R.id.sundays);
