@@ -96,6 +96,21 @@ public class SyncAdapterTest {
         }
     }
 
+    /** The first sync after log-in, the partial one (onboarding's data sync screen asks for it); waits for its end. */
+    public static SyncResult firstSync(Application app) throws InterruptedException {
+        Bundle extras = new Bundle();
+        extras.putLong("sync_from_timestamp", System.currentTimeMillis() - 14L * 24 * 3600 * 1000);
+        com.fenrolor.cacao.util.CacaoUtils.requestSync(app, com.fenrolor.cacao.datasync.provider.sync.SyncType.PARTIAL_SYNC, extras);
+        return HostSyncManager.finishedSync();
+    }
+
+    /** A full sync, as the app's SYNC_SERVER action asks for one (syncs that finished before are passed over); waits for its end. */
+    public static SyncResult fullSync(Application app) throws InterruptedException {
+        HostSyncManager.FINISHED.clear();
+        app.sendBroadcast(new Intent("com.fenrolor.SYNC_SERVER"));
+        return HostSyncManager.finishedSync();
+    }
+
     /** Runs the observable to its first value, turning the main looper that Firebase's tasks answer on. */
     public static <T> T await(Observable<T> observable) throws InterruptedException {
         LinkedBlockingQueue<Object> result = new LinkedBlockingQueue<>();
@@ -138,24 +153,18 @@ public class SyncAdapterTest {
         AppComponent2 component = CacaoApplication.CacaoApplicationHolder.getComponent();
         SignedInUser.newUser("ada@example.com", "secret-1");
 
-        // The first sync after log-in (onboarding's data sync screen asks for it) is the partial one.
-        Bundle extras = new Bundle();
-        extras.putLong("sync_from_timestamp", System.currentTimeMillis() - 14L * 24 * 3600 * 1000);
-        com.fenrolor.cacao.util.CacaoUtils.requestSync(app, com.fenrolor.cacao.datasync.provider.sync.SyncType.PARTIAL_SYNC, extras);
-        assertEquals(0, HostSyncManager.finishedSync().stats.numIoExceptions);
+        assertEquals(0, firstSync(app).stats.numIoExceptions);
 
         // The name changed on the phone goes up with the next full sync (the SYNC_SERVER action's).
         User user = localUser(component);
         user.setName("Ada L.");
         component.userRepository().update(user);
-        app.sendBroadcast(new Intent("com.fenrolor.SYNC_SERVER"));
-        assertEquals(0, HostSyncManager.finishedSync().stats.numConflictDetectedExceptions);
+        assertEquals(0, fullSync(app).stats.numConflictDetectedExceptions);
         assertTrue(otherPhone("ada@example.com", "POST", "you-ms/api/v2/sync", "[\"user\"]").contains("\"name\":\"Ada L.\""));
 
         // A change made on another phone comes down into the local store with the next one.
         otherPhone("ada@example.com", "POST", "you-ms/api/v2/users/authenticated", "{\"name\":\"Ada Lovelace\"}");
-        app.sendBroadcast(new Intent("com.fenrolor.SYNC_SERVER"));
-        assertEquals(0, HostSyncManager.finishedSync().stats.numConflictDetectedExceptions);
+        assertEquals(0, fullSync(app).stats.numConflictDetectedExceptions);
         assertEquals("Ada Lovelace", localUser(component).getName());
     }
 

@@ -116,7 +116,7 @@ public class AppStart {
         }
     }
 
-    /** The host's part Robolectric leaves off by default: a fresh process, the device's AndroidKeyStore, the manifest's content providers (FirebaseInitProvider) created before the application's onCreate, and content-change notices delivered (HostContentResolver), as on a device. */
+    /** The host's part Robolectric leaves off by default: a fresh process, the device's AndroidKeyStore and ANDROID_ID, the manifest's content providers (FirebaseInitProvider) created before the application's onCreate, and content-change notices delivered (HostContentResolver), as on a device. */
     public static class HostRunner extends RobolectricTestRunner {
         public HostRunner(Class<?> testClass) throws org.junit.runners.model.InitializationError {
             super(testClass);
@@ -146,6 +146,9 @@ public class AppStart {
                 // nor the Timber trees an earlier test's app planted, through which each line would be logged once more per earlier app
                 loader.loadClass("timber.log.Timber").getMethod("uprootAll").invoke(null);
             }
+            // the device's id, which every device has (Settings.Secure.ANDROID_ID: the user's connections name it)
+            loader.loadClass("android.provider.Settings$Secure").getMethod("putString", loader.loadClass("android.content.ContentResolver"), String.class, String.class)
+                    .invoke(null, null, "android_id", "5d1e7f3a9b2c4e60");
             Object environment = ((org.robolectric.internal.AndroidSandbox) sandbox).getTestEnvironment();
             environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
             super.beforeTest(sandbox, method, bootstrapped);

@@ -36,5 +36,11 @@ public class StartTest {
         Activity shown = Launch.launch(app);
         assertEquals(HomeActivity.class, shown.getClass());
         assertTrue(Launch.screenOf(shown).startsWith("HomeScreen"));
+        // the user's connection is recorded under the device's id
+        String device = android.provider.Settings.Secure.getString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
+        com.google.firebase.database.DatabaseReference connections = com.google.firebase.database.FirebaseDatabase.getInstance()
+                .getReference("v0/users/" + com.fenrolor.cacao.CacaoApplication.CacaoApplicationHolder.getFirebaseUserId() + "/connections");
+        assertTrue(device, com.fenrolor.cacao.ui.home.view.FromHome.settle(() -> java.util.stream.StreamSupport.stream(connections.get().getResult().getChildren().spliterator(), false)
+                .anyMatch(connection -> device != null && device.equals(connection.child("deviceId").getValue())), 5000));
     }
 }

@@ -125,18 +125,17 @@ public class UserDataRepository {
 
     /**
      * Returns an empty list for a null cursor and does not close the cursor. For each row, it
-     * blocks until every segment repository emits. single() throws unless exactly one list is
-     * emitted.
+     * blocks until every segment repository emits its first list (their queries are live).
      */
     private List<UserData> fetchWithPayload(Cursor cursor) {
         List<UserData> dataList = new ArrayList<>();
         while (null != cursor && cursor.moveToNext()) {
             UserData userData = new UserDataCursor(cursor).toUserData();
             String userDataId = String.valueOf(userData.getId());
-            List<StepSegment> stepSegmentList = stepSegmentRepository.getAll(userDataId).toBlocking().single();
-            List<MovementSegment> movementSegmentList = movementSegmentRepository.getAll(userDataId).toBlocking().single();
-            List<ModeSegment> modeSegmentList = modeSegmentRepository.getAll(userDataId).toBlocking().single();
-            List<SleepSegment> sleepSegmentList = sleepSegmentRepository.getAll(userDataId).toBlocking().single();
+            List<StepSegment> stepSegmentList = stepSegmentRepository.getAll(userDataId).toBlocking().first();
+            List<MovementSegment> movementSegmentList = movementSegmentRepository.getAll(userDataId).toBlocking().first();
+            List<ModeSegment> modeSegmentList = modeSegmentRepository.getAll(userDataId).toBlocking().first();
+            List<SleepSegment> sleepSegmentList = sleepSegmentRepository.getAll(userDataId).toBlocking().first();
 
             UserData.Payload payload = UserData.Payload.builder()
                     .setStepSegments(stepSegmentList)

@@ -96,6 +96,8 @@ public class LeafScreenTest {
         component.leafRepository().update(LeafRepository.leafUserSettings(leaf.getId(), settings, CacaoContract.SyncStatus.SYNCED));
         DeviceSyncJobTest.hostBindsLeafService();
         assertEquals(DeviceSyncTask.SUCCESS, DeviceSyncJobTest.sync(leaf).status());
+        // past onboarding's first sync, so the unpair's sync uploads the Leaf's synced data too
+        SyncAdapterTest.firstSync(app);
         SettingsFlowActivity activity = Robolectric.buildActivity(SettingsFlowActivity.class,
                 SettingsFlowActivity.createIntent(app, SettingsScreen.create())).setup().get();
         // the hub's device list and each device row's tappable part share an id

@@ -127,6 +127,12 @@ public class AlarmsScreenTest {
         tapRow(settings, R.id.alarm1_repeat);
         tapRow(settings, R.id.sundays);
         back(settings);
+        // shown again, alarm 1's weekday screen has its stored days checked; Monday unchecked, the rest are stored
+        tapRow(settings, R.id.alarm1_repeat);
+        assertTrue("stored days shown", FromHome.settle(() -> ((com.fenrolor.cacao.settings.ui.SettingsItem) shown(settings).findViewById(R.id.sundays)).isChecked()
+                && ((com.fenrolor.cacao.settings.ui.SettingsItem) shown(settings).findViewById(R.id.mondays)).isChecked(), 3000));
+        tapRow(settings, R.id.mondays);
+        back(settings);
         tapRow(settings, R.id.alarm2_repeat);
         tapRow(settings, R.id.saturdays);
         back(settings);
@@ -141,8 +147,8 @@ public class AlarmsScreenTest {
 
         assertEquals(DeviceSyncTask.SUCCESS, task.status());
         java.util.List<String> received = device.received();
-        // each alarm with the default five weekdays and the one added, switched on
-        assertEquals(6, Integer.bitCount(weekdays(received, 0)));
+        // each alarm with the default five weekdays and the one added (alarm 1 less Monday), switched on
+        assertEquals(5, Integer.bitCount(weekdays(received, 0)));
         assertEquals(6, Integer.bitCount(weekdays(received, 1)));
         assertNotEquals(weekdays(received, 0), weekdays(received, 1));
         assertTrue(received.toString(), received.stream().anyMatch(command -> command.matches("tmr[0-9]{4}[0-9]{4}[0-9][0-9]{2}1")));

@@ -2,6 +2,7 @@ package com.fenrolor.cacao.ui.widget.sync;
 
 import static app.addleaf.LeafConnectingScreenTest.waitForScreen;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -222,6 +223,7 @@ public class DeviceSyncJobTest {
     public void aLeafPairedThroughTheScreensIsSyncedFromHomesSyncButton() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SignedInUser.returning("pairer@example.com", "secret-1");
+        SyncAdapterTest.firstSync(app);
         Activity home = Launch.launch(app);
         // Settings' add device: the Leaf found vibrates, and the user says it is the one
         Activity pairing = LeafConnectingScreenTest.openNear(DeviceSelectionFlowActivity.getStartIntent(app), pairable, R.id.leaf, R.id.activate);
@@ -234,6 +236,16 @@ public class DeviceSyncJobTest {
 
         assertEquals(DeviceSyncTask.SUCCESS, task.status());
         assertStepsAndNightStored();
+        // the system's account sync then ends with the Leaf's data at the server and its rows synced; the next one ends too
+        assertFalse(SyncAdapterTest.fullSync(app).syncAlreadyInProgress);
+        com.fasterxml.jackson.databind.JsonNode uploaded = new com.fasterxml.jackson.databind.ObjectMapper().readTree(SyncAdapterTest.otherPhone(
+                "pairer@example.com", "POST", "you-ms/api/v2/sync", "[\"user-data\"]")).at("/changedElements/elements/user-data/0/data");
+        assertEquals(uploaded.toString(), 107, uploaded.at("/stepSegments").findValues("value").stream().mapToInt(com.fasterxml.jackson.databind.JsonNode::asInt).sum());
+        assertEquals(1, uploaded.at("/sleepSegments").size());
+        try (Cursor rows = app.getContentResolver().query(CacaoContract.UserDataTable.CONTENT_URI, new String[]{"sync_status"}, null, null, null)) {
+            while (rows.moveToNext()) assertEquals("SYNCED", rows.getString(0));
+        }
+        assertFalse(SyncAdapterTest.fullSync(app).syncAlreadyInProgress);
     }
 
     @Test

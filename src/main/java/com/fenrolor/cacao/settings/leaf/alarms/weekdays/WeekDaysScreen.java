@@ -129,8 +129,9 @@ public abstract class WeekDaysScreen implements Serializable {
 
         private Subscription subscribeAlarm() {
             // A missing id yields null, which applyAlarm turns into an error that onLoadError
-            // logs. toSingle requires exactly one emission before completion.
+            // logs. The query is live: first() takes the stored alarm.
             return repository.get(LeafAlarmRepository.withIdOrDefault(alarmId, null))
+                    .first()
                     .subscribeOn(Schedulers.io())
                     .map(this::applyAlarm)
                     .toSingle()
