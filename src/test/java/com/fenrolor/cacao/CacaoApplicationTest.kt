@@ -2,7 +2,6 @@ package com.fenrolor.cacao
 
 import android.app.NotificationManager
 import android.os.Looper
-import android.provider.Settings
 import com.fenrolor.cacao.start.AppStart
 import com.fenrolor.pdcore.repository.signInToFirebase
 import com.google.firebase.database.FirebaseDatabase
@@ -57,7 +56,6 @@ class CacaoApplicationTest {
 
         // the database task tracks the connection of whoever signs in (its io hop run inline)
         RxJavaHooks.setOnIOScheduler { Schedulers.immediate() }
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
         signInToFirebase("user-start")
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(FirebaseDatabase.getInstance().getReference("v0/users/user-start/connections").get().result.exists())
