@@ -15,6 +15,7 @@ import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.model.Leaf;
 import com.fenrolor.cacao.onboarding.deviceselection.DeviceSelectionFlowActivity;
 import com.fenrolor.cacao.start.AppStart;
+import com.fenrolor.cacao.start.Finger;
 import com.fenrolor.cacao.start.RunningBackend;
 import com.fenrolor.cacao.start.SignedInUser;
 import com.fenrolor.cacao.start.StandInRadio;
@@ -60,13 +61,9 @@ public class LeafConnectingScreenTest {
         StandInGatt.attach(device);
         DeviceSyncJobTest.hostBindsLeafService();
         Activity activity = Robolectric.buildActivity(DeviceSelectionFlowActivity.class, intent).setup().get();
-        activity.findViewById(card).performClick();
-        activity.findViewById(R.id.action_button).performClick();
-        ShadowLooper.idleMainLooper();
-        for (int step : steps) {
-            activity.findViewById(step).performClick();
-            ShadowLooper.idleMainLooper();
-        }
+        Finger.tap(activity.findViewById(card));
+        Finger.tap(activity.findViewById(R.id.action_button));
+        for (int step : steps) Finger.tap(activity.findViewById(step));
         // the user lets the system's Bluetooth request through
         Intent enable = shadowOf(activity).getNextStartedActivity();
         shadowOf(activity).receiveResult(enable, Activity.RESULT_OK, null);
@@ -90,7 +87,7 @@ public class LeafConnectingScreenTest {
         Activity activity = pairNear(leaf, "leaf-right@example.com");
 
         assertTrue(waitForScreen(activity, 600, VibratingScreen.class, NotFoundState.class) instanceof VibratingScreen);
-        activity.findViewById(R.id.vibrating_btnMoment).performClick();
+        Finger.tap(activity.findViewById(R.id.vibrating_btnMoment));
         Object shown = waitForScreen(activity, 600, LeafSuccessState.class);
 
         assertTrue(String.valueOf(shown), shown instanceof LeafSuccessState);
@@ -113,5 +110,12 @@ public class LeafConnectingScreenTest {
         assertTrue(String.valueOf(shown), shown instanceof NotFoundState);
         assertTrue(leaf.received().contains("pw654321"));
         assertFalse(leaf.received().contains("vib00"));
+        // Scan again: the Leaf is scanned for, found and offered the password once more
+        int tries = java.util.Collections.frequency(leaf.received(), "pw654321");
+        Finger.tap(activity.findViewById(R.id.btnScanAgain));
+        assertTrue(Flow.get(activity).getHistory().top() instanceof LeafConnectingScreen);
+        shown = waitForScreen(activity, 600, NotFoundState.class);
+        assertTrue(String.valueOf(shown), shown instanceof NotFoundState);
+        assertTrue(java.util.Collections.frequency(leaf.received(), "pw654321") > tries);
     }
 }

@@ -18,6 +18,7 @@ import com.fenrolor.cacao.device.model.DeviceType;
 import com.fenrolor.cacao.model.Leaf;
 import com.fenrolor.cacao.onboarding.deviceselection.DeviceSelectionFlowActivity;
 import com.fenrolor.cacao.start.AppStart;
+import com.fenrolor.cacao.start.Finger;
 import com.fenrolor.cacao.start.RunningBackend;
 import com.fenrolor.cacao.start.SignedInUser;
 
@@ -83,10 +84,17 @@ public class PairingScreensTest {
         Object shown = waitForScreen(activity, 400, VibratingScreen.class, NotFoundScreen.class);
         assertTrue(String.valueOf(shown), shown instanceof VibratingScreen);
         assertTrue(time.received().contains("vib00"));
-        activity.findViewById(R.id.btn_yes).performClick();
+        // No: no other Time is left to vibrate, so not found; Scan again finds and vibrates it once more
+        Finger.tap(activity.findViewById(R.id.btn_no));
+        shown = waitForScreen(activity, 400, NotFoundScreen.class);
+        assertTrue(String.valueOf(shown), shown instanceof NotFoundScreen);
+        Finger.tap(activity.findViewById(R.id.btnScanAgain));
+        shown = waitForScreen(activity, 400, VibratingScreen.class);
+        assertTrue(String.valueOf(shown), shown instanceof VibratingScreen);
+        Finger.tap(activity.findViewById(R.id.btn_yes));
         shown = waitForScreen(activity, 400, TimePairedSuccessScreen.class);
         assertTrue(String.valueOf(shown), shown instanceof TimePairedSuccessScreen);
-        activity.findViewById(R.id.time_added_btnNext).performClick();
+        Finger.tap(activity.findViewById(R.id.time_added_btnNext));
 
         Leaf stored = pairingEnded(activity, "C4BE84000003", "1.181015370");
         // a Time, not a Leaf: no Leaf for onboarding's first sync, and the Time's offer
@@ -105,14 +113,12 @@ public class PairingScreensTest {
         Object shown = waitForScreen(activity, 400, IvyVibratingScreen.class, app.onboarding.ivy.NotFoundScreen.class);
         assertTrue(String.valueOf(shown), shown instanceof IvyVibratingScreen);
         assertTrue(ivy.received().contains("vib40"));
-        activity.findViewById(R.id.btnIvyFoundGreenLightOn).performClick();
-        ShadowLooper.idleMainLooper();
-        activity.findViewById(R.id.buttonGreenLightIsOnIvyVibratingVideo).performClick();
+        Finger.tap(activity.findViewById(R.id.btnIvyFoundGreenLightOn));
+        Finger.tap(activity.findViewById(R.id.buttonGreenLightIsOnIvyVibratingVideo));
         shown = waitForScreen(activity, 400, HowToWearScreen.class);
         assertTrue(String.valueOf(shown), shown instanceof HowToWearScreen);
-        activity.findViewById(R.id.btnIvyHowToWear).performClick();
-        ShadowLooper.idleMainLooper();
-        activity.findViewById(R.id.buttonGreenLightIsOnIvyHowToWearVideo).performClick();
+        Finger.tap(activity.findViewById(R.id.btnIvyHowToWear));
+        Finger.tap(activity.findViewById(R.id.buttonGreenLightIsOnIvyHowToWearVideo));
 
         Leaf stored = pairingEnded(activity, "C4BE84000002", "HR-1.220302561");
         assertEquals(DeviceType.IVY, shadowOf(activity).getNextStartedActivity().getSerializableExtra("device_type"));
@@ -132,15 +138,14 @@ public class PairingScreensTest {
 
         Activity timePairing = chooseNear(time, R.id.time, R.id.btnActivate);
         assertTrue(waitForScreen(timePairing, 400, VibratingScreen.class) instanceof VibratingScreen);
-        timePairing.findViewById(R.id.btn_yes).performClick();
+        Finger.tap(timePairing.findViewById(R.id.btn_yes));
         Object shown = waitForScreen(timePairing, 400, LockedTimeScreen.class);
         assertTrue(String.valueOf(shown), shown instanceof LockedTimeScreen);
 
         Activity ivyPairing = chooseNear(ivy, R.id.ivy, IVY_STEPS);
         assertTrue(waitForScreen(ivyPairing, 400, IvyVibratingScreen.class) instanceof IvyVibratingScreen);
-        ivyPairing.findViewById(R.id.btnIvyFoundGreenLightOn).performClick();
-        ShadowLooper.idleMainLooper();
-        ivyPairing.findViewById(R.id.buttonGreenLightIsOnIvyVibratingVideo).performClick();
+        Finger.tap(ivyPairing.findViewById(R.id.btnIvyFoundGreenLightOn));
+        Finger.tap(ivyPairing.findViewById(R.id.buttonGreenLightIsOnIvyVibratingVideo));
         shown = waitForScreen(ivyPairing, 400, app.onboarding.ivy.LockedIvyScreen.class);
         assertTrue(String.valueOf(shown), shown instanceof app.onboarding.ivy.LockedIvyScreen);
 

@@ -18,6 +18,7 @@ import com.fenrolor.cacao.onboarding.aboutyou.AboutYouScreen;
 import com.fenrolor.cacao.onboarding.deviceselection.DeviceSelectionFlowActivity;
 import com.fenrolor.cacao.onboarding.googlefit.OnBoardingGoogleFitScreen;
 import com.fenrolor.cacao.start.AppStart;
+import com.fenrolor.cacao.start.Finger;
 import com.fenrolor.cacao.ui.home.view.HomeActivity;
 import com.fenrolor.cacao.util.PreferenceUtils;
 
@@ -79,14 +80,13 @@ public class OnBoardingFlowJobTest {
         activity.findViewById(R.id.btnAboutYouNext).performClick();
 
         assertTrue(waitFor(() -> Flow.get(activity).getHistory().top() instanceof OnBoardingGoogleFitScreen));
-        activity.findViewById(R.id.google_fit_not_now).performClick();
-        ShadowLooper.idleMainLooper();
+        Finger.tap(activity.findViewById(R.id.google_fit_not_now));
         Intent selection = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(DeviceSelectionFlowActivity.class.getName(), selection.getComponent().getClassName());
 
         Activity devices = Robolectric.buildActivity(DeviceSelectionFlowActivity.class, selection).setup().get();
-        devices.findViewById(R.id.continue_without_device).performClick();
-        ShadowLooper.idleMainLooper();
+        // with no card chosen, the main button continues without a device
+        Finger.tap(devices.findViewById(R.id.action_button));
         assertTrue(devices.isFinishing());
         shadowOf(activity).receiveResult(selection, shadowOf(devices).getResultCode(), shadowOf(devices).getResultIntent());
         ShadowLooper.idleMainLooper();

@@ -12,6 +12,7 @@ import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.onboarding.DeviceAssignActivity;
 import com.fenrolor.cacao.onboarding.spring.activate.ActivateSpringScreen;
 import com.fenrolor.cacao.start.AppStart;
+import com.fenrolor.cacao.start.Finger;
 import com.fenrolor.cacao.start.RunningBackend;
 import com.fenrolor.cacao.start.SignedInUser;
 import com.fenrolor.cacao.start.StandInRadio;
@@ -51,8 +52,7 @@ public class DeviceSelectionFlowActivityTest {
         assertEquals(ActivateSpringScreen.INSTANCE, choose(activity, R.id.spring));
 
         StandInRadio.grantPermissions();
-        activity.findViewById(R.id.activate).performClick();
-        ShadowLooper.idleMainLooper();
+        Finger.tap(activity.findViewById(R.id.activate));
         // The user lets the system turn Bluetooth on.
         Intent enable = shadowOf(activity).getNextStartedActivity();
         assertEquals(android.bluetooth.BluetoothAdapter.ACTION_REQUEST_ENABLE, enable.getAction());
@@ -69,9 +69,8 @@ public class DeviceSelectionFlowActivityTest {
 
     /** Picks a card, continues, and returns the key shown; backs out again for all but Spring. */
     private static Object choose(Activity activity, int card) {
-        activity.findViewById(card).performClick();
-        activity.findViewById(R.id.action_button).performClick();
-        ShadowLooper.idleMainLooper();
+        Finger.tap(activity.findViewById(card));
+        Finger.tap(activity.findViewById(R.id.action_button));
         Object shown = Flow.get(activity).getHistory().top();
         if (card != R.id.spring) {
             Flow.get(activity).goBack();

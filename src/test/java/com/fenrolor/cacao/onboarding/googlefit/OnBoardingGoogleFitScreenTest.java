@@ -11,6 +11,7 @@ import com.fenrolor.cacao.model.sqlite.UserMetadataUtils;
 import com.fenrolor.cacao.onboarding.OnBoardingFlowActivity;
 import com.fenrolor.cacao.onboarding.deviceselection.DeviceSelectionFlowActivity;
 import com.fenrolor.cacao.start.AppStart;
+import com.fenrolor.cacao.start.Finger;
 import com.fenrolor.cacao.start.RunningBackend;
 import com.fenrolor.cacao.start.SignedInUser;
 
@@ -48,7 +49,7 @@ public class OnBoardingGoogleFitScreenTest {
         // The data sync step goes on to this key when the user has Google Fit off.
         flow.Flow.get(onboarding).set(new OnBoardingGoogleFitScreen());
         ShadowLooper.idleMainLooper();
-        onboarding.findViewById(R.id.google_fit_allow).performClick();
+        Finger.tap(onboarding.findViewById(R.id.google_fit_allow));
 
         ShadowActivity.IntentForResult access = null;
         for (int wait = 0; wait < 50 && access == null; wait++) {
