@@ -7,18 +7,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 
 import com.fenrolor.cacao.CacaoApplication;
 import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.model.Leaf;
 import com.fenrolor.cacao.onboarding.deviceselection.DeviceSelectionFlowActivity;
+import com.fenrolor.cacao.settings.SettingsFlowActivity;
 import com.fenrolor.cacao.start.AppStart;
 import com.fenrolor.cacao.start.Finger;
 import com.fenrolor.cacao.start.RunningBackend;
 import com.fenrolor.cacao.start.SignedInUser;
 import com.fenrolor.cacao.start.StandInRadio;
+import com.fenrolor.cacao.ui.home.view.FromHome;
 import com.fenrolor.cacao.ui.widget.sync.DeviceSyncJobTest;
 
 import java.util.List;
@@ -27,7 +28,6 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -36,7 +36,7 @@ import standin.device.StandInDevice;
 import standin.device.StandInGatt;
 import sync.SyncAdapterTest;
 
-/** B7, pairing a Leaf through the pairing screens' presenters: scan, vibrate with the server's password, assign. */
+/** B7, pairing a Leaf through the pairing screens, by touch from the launcher's home: scan, vibrate with the server's password, assign. */
 @RunWith(AppStart.HostRunner.class)
 @Config(shadows = {AppStart.HostAccountManager.class, SyncAdapterTest.HostSyncManager.class}, instrumentedPackages = "app.addleaf")
 public class LeafConnectingScreenTest {
@@ -46,21 +46,28 @@ public class LeafConnectingScreenTest {
     @ClassRule
     public static final RunningBackend backend = new RunningBackend();
 
-    private final Application app = RuntimeEnvironment.getApplication();
-
-    /** Settings' add device with the Leaf near: the Leaf card, Bluetooth let on. */
+    /** From the launcher's home, settings' add device with the Leaf near: the Leaf card, Bluetooth let on. */
     private Activity pairNear(StandInDevice leaf, String email) throws Exception {
         SignedInUser.signUp(email, "secret-1");
-        return openNear(DeviceSelectionFlowActivity.getStartIntent(app), leaf, R.id.leaf, R.id.activate);
+        return openNear(() -> {
+            // home's settings button, then the hub's Add tracker row
+            Finger.tap(FromHome.home().findViewById(R.id.ivSettings));
+            FromHome.tap(FromHome.started(SettingsFlowActivity.class).findViewById(R.id.add_tracker));
+            return FromHome.started(DeviceSelectionFlowActivity.class);
+        }, leaf, R.id.leaf, R.id.activate);
     }
 
-    /** The device selection the intent opens, with the device near and Bluetooth let on: the card chosen, its steps clicked. */
+    /** The device selection the intent opens, with the device near and Bluetooth let on: the card chosen, its steps tapped. */
     public static Activity openNear(Intent intent, StandInDevice device, int card, int... steps) {
+        return openNear(() -> Robolectric.buildActivity(DeviceSelectionFlowActivity.class, intent).setup().get(), device, card, steps);
+    }
+
+    private static Activity openNear(java.util.function.Supplier<Activity> selection, StandInDevice device, int card, int... steps) {
         StandInRadio.grantPermissions();
         shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         StandInGatt.attach(device);
         DeviceSyncJobTest.hostBindsLeafService();
-        Activity activity = Robolectric.buildActivity(DeviceSelectionFlowActivity.class, intent).setup().get();
+        Activity activity = selection.get();
         Finger.tap(activity.findViewById(card));
         Finger.tap(activity.findViewById(R.id.action_button));
         for (int step : steps) Finger.tap(activity.findViewById(step));

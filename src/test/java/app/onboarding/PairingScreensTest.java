@@ -113,6 +113,13 @@ public class PairingScreensTest {
         Object shown = waitForScreen(activity, 400, IvyVibratingScreen.class, app.onboarding.ivy.NotFoundScreen.class);
         assertTrue(String.valueOf(shown), shown instanceof IvyVibratingScreen);
         assertTrue(ivy.received().contains("vib40"));
+        // No light: no other Ivy is left to vibrate, so not found; Try again finds and vibrates it once more
+        Finger.tap(activity.findViewById(R.id.txtIvyFoundNoLight));
+        shown = waitForScreen(activity, 400, app.onboarding.ivy.NotFoundScreen.class);
+        assertTrue(String.valueOf(shown), shown instanceof app.onboarding.ivy.NotFoundScreen);
+        Finger.tap(activity.findViewById(R.id.btnIvyNotFoundTryAgain));
+        shown = waitForScreen(activity, 400, IvyVibratingScreen.class);
+        assertTrue(String.valueOf(shown), shown instanceof IvyVibratingScreen);
         Finger.tap(activity.findViewById(R.id.btnIvyFoundGreenLightOn));
         Finger.tap(activity.findViewById(R.id.buttonGreenLightIsOnIvyVibratingVideo));
         shown = waitForScreen(activity, 400, HowToWearScreen.class);
