@@ -49,12 +49,14 @@ public class LeafConnectingScreenTest {
     /** From the launcher's home, settings' add device with the Leaf near: the Leaf card, Bluetooth let on. */
     private Activity pairNear(StandInDevice leaf, String email) throws Exception {
         SignedInUser.signUp(email, "secret-1");
-        return openNear(() -> {
-            // home's settings button, then the hub's Add tracker row
-            Finger.tap(FromHome.home().findViewById(R.id.ivSettings));
-            FromHome.tap(FromHome.started(SettingsFlowActivity.class).findViewById(R.id.add_tracker));
-            return FromHome.started(DeviceSelectionFlowActivity.class);
-        }, leaf, R.id.leaf, R.id.activate);
+        return openNear(LeafConnectingScreenTest::fromHomesAddTracker, leaf, R.id.leaf, R.id.activate);
+    }
+
+    /** The device selection as a signed-in user opens it from the launcher's home: the settings button, then the hub's Add tracker row. */
+    public static Activity fromHomesAddTracker() {
+        Finger.tap(FromHome.home().findViewById(R.id.ivSettings));
+        FromHome.tap(FromHome.started(SettingsFlowActivity.class).findViewById(R.id.add_tracker));
+        return FromHome.started(DeviceSelectionFlowActivity.class);
     }
 
     /** The device selection the intent opens, with the device near and Bluetooth let on: the card chosen, its steps tapped. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 
 import com.fenrolor.cacao.R;
@@ -20,31 +19,26 @@ import com.fenrolor.cacao.start.StandInRadio;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.addleaf.ActivateLeafState;
+import app.addleaf.LeafConnectingScreenTest;
 import app.onboarding.ActivateTimeScreen;
 import app.onboarding.ivy.ActivateIvyScreen;
 import flow.Flow;
 
-/** B7: the pairing screens, from the device selection to each type's first step. */
+/** B7: the pairing screens, from the device selection (opened from the launcher's home) to each type's first step. */
 @RunWith(AppStart.HostRunner.class)
 @Config(shadows = AppStart.HostAccountManager.class)
 public class DeviceSelectionFlowActivityTest {
     @ClassRule
     public static final RunningBackend backend = new RunningBackend();
 
-    private final Application app = RuntimeEnvironment.getApplication();
-
     @Test
     public void eachDeviceCardLeadsToItsActivationAndSpringOnToTheAssignActivity() throws Exception {
-        SignedInUser.newUser("pair@example.com", "secret-1");
-        com.fenrolor.cacao.util.PreferenceUtils.putBoolean2(app, "onboarding_flow_completed", true);
-        Activity activity = Robolectric.buildActivity(DeviceSelectionFlowActivity.class,
-                DeviceSelectionFlowActivity.getStartIntent(app)).setup().get();
+        SignedInUser.signUp("pair@example.com", "secret-1");
+        Activity activity = LeafConnectingScreenTest.fromHomesAddTracker();
 
         assertEquals(ActivateLeafState.class, choose(activity, R.id.leaf).getClass().getSuperclass());
         assertTrue(choose(activity, R.id.time) instanceof ActivateTimeScreen);
