@@ -5,13 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 
 import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.onboarding.DeviceAssignActivity;
 import com.fenrolor.cacao.onboarding.spring.activate.ActivateSpringScreen;
 import com.fenrolor.cacao.start.AppStart;
+import com.fenrolor.cacao.start.Finger;
 import com.fenrolor.cacao.start.RunningBackend;
 import com.fenrolor.cacao.start.SignedInUser;
 import com.fenrolor.cacao.start.StandInRadio;
@@ -19,31 +19,26 @@ import com.fenrolor.cacao.start.StandInRadio;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.addleaf.ActivateLeafState;
+import app.addleaf.LeafConnectingScreenTest;
 import app.onboarding.ActivateTimeScreen;
 import app.onboarding.ivy.ActivateIvyScreen;
 import flow.Flow;
 
-/** B7: the pairing screens, from the device selection to each type's first step. */
+/** B7: the pairing screens, from the device selection (opened from the launcher's home) to each type's first step. */
 @RunWith(AppStart.HostRunner.class)
 @Config(shadows = AppStart.HostAccountManager.class)
 public class DeviceSelectionFlowActivityTest {
     @ClassRule
     public static final RunningBackend backend = new RunningBackend();
 
-    private final Application app = RuntimeEnvironment.getApplication();
-
     @Test
     public void eachDeviceCardLeadsToItsActivationAndSpringOnToTheAssignActivity() throws Exception {
-        SignedInUser.newUser("pair@example.com", "secret-1");
-        com.fenrolor.cacao.util.PreferenceUtils.putBoolean2(app, "onboarding_flow_completed", true);
-        Activity activity = Robolectric.buildActivity(DeviceSelectionFlowActivity.class,
-                DeviceSelectionFlowActivity.getStartIntent(app)).setup().get();
+        SignedInUser.signUp("pair@example.com", "secret-1");
+        Activity activity = LeafConnectingScreenTest.fromHomesAddTracker();
 
         assertEquals(ActivateLeafState.class, choose(activity, R.id.leaf).getClass().getSuperclass());
         assertTrue(choose(activity, R.id.time) instanceof ActivateTimeScreen);
@@ -51,8 +46,7 @@ public class DeviceSelectionFlowActivityTest {
         assertEquals(ActivateSpringScreen.INSTANCE, choose(activity, R.id.spring));
 
         StandInRadio.grantPermissions();
-        activity.findViewById(R.id.activate).performClick();
-        ShadowLooper.idleMainLooper();
+        Finger.tap(activity.findViewById(R.id.activate));
         // The user lets the system turn Bluetooth on.
         Intent enable = shadowOf(activity).getNextStartedActivity();
         assertEquals(android.bluetooth.BluetoothAdapter.ACTION_REQUEST_ENABLE, enable.getAction());
@@ -69,9 +63,8 @@ public class DeviceSelectionFlowActivityTest {
 
     /** Picks a card, continues, and returns the key shown; backs out again for all but Spring. */
     private static Object choose(Activity activity, int card) {
-        activity.findViewById(card).performClick();
-        activity.findViewById(R.id.action_button).performClick();
-        ShadowLooper.idleMainLooper();
+        Finger.tap(activity.findViewById(card));
+        Finger.tap(activity.findViewById(R.id.action_button));
         Object shown = Flow.get(activity).getHistory().top();
         if (card != R.id.spring) {
             Flow.get(activity).goBack();
