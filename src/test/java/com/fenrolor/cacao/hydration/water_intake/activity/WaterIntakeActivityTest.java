@@ -16,6 +16,7 @@ import com.fenrolor.cacao.hydration.water_intake.graphs.MonthGraphView;
 import com.fenrolor.cacao.hydration.reminders.activity.RemindersActivity;
 import com.fenrolor.cacao.hydration.tailoredgoal.TailoredGoalActivity;
 import com.fenrolor.cacao.start.AppStart;
+import com.fenrolor.cacao.start.Finger;
 import com.fenrolor.cacao.model.User;
 import com.fenrolor.cacao.model.UserConfig;
 import com.fenrolor.cacao.model.UserState;
@@ -188,7 +189,7 @@ public class WaterIntakeActivityTest {
 
     /** The awake times' end picker set to the hour and confirmed. */
     private static void pickAwakeEnd(RemindersActivity reminders, int hour) {
-        reminders.findViewById(R.id.end_input_container).performClick();
+        Finger.tap(reminders.findViewById(R.id.end_input_container));
         FromHome.settle(() -> false, 100);
         android.app.TimePickerDialog picker = (android.app.TimePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         picker.updateTime(hour, 0);
@@ -227,19 +228,19 @@ public class WaterIntakeActivityTest {
     @Test
     public void theRedesignsLoggedWaterIsListedInItsHistory() {
         WaterIntakeActivity water = waterScreen(WaterIntakeActivityTest::redesignOn, R.id.btnAddDrink);
-        water.findViewById(R.id.btnAddDrink).performClick();
+        Finger.tap(water.findViewById(R.id.btnAddDrink));
         FromHome.settle(() -> false, 300);
         HydrationActivity log = FromHome.started(HydrationActivity.class);
         // the first glass of the list, once the unit and bottles are in, then save
         assertTrue("the bottles show", FromHome.settle(() -> log.findViewById(R.id.plus) != null, 3000));
         // saved with no amount, the screen asks for one in words
-        log.findViewById(R.id.save).performClick();
+        Finger.tap(log.findViewById(R.id.save));
         FromHome.settle(() -> false, 300);
         assertTrue(ShadowToast.showedToast(log.getString(R.string.log_water_error_msg)));
         assertFalse(log.getString(R.string.log_water_error_msg).contains("%"));
-        log.findViewById(R.id.plus).performClick();
+        Finger.tap(log.findViewById(R.id.plus));
         String amount = ((TextView) log.findViewById(R.id.amount_input)).getText().toString();
-        log.findViewById(R.id.save).performClick();
+        Finger.tap(log.findViewById(R.id.save));
         assertTrue("log water closes", FromHome.settle(log::isFinishing, 2000));
 
         ((Toolbar) water.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menuHydrationHistoryLog, 0);

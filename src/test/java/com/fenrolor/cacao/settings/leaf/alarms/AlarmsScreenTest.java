@@ -76,6 +76,21 @@ public class AlarmsScreenTest {
         FromHome.settle(() -> false, 300);
     }
 
+    /** A touch at the seek bar's centre (Finger.tap: shown, of real size), then a finger put there, slid to the bar's right end and lifted. */
+    private static void dragToEnd(View bar) {
+        Finger.tap(bar);
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        float y = at[1] + bar.getHeight() / 2f;
+        View window = bar.getRootView();
+        long down = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP}) {
+            float x = at[0] + (action == android.view.MotionEvent.ACTION_DOWN ? bar.getWidth() / 2f : bar.getWidth() - bar.getPaddingRight());
+            window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 50, action, x, y, 0));
+        }
+        FromHome.settle(() -> false, 100);
+    }
+
     /** The weekday mask of the alarm command the Leaf got for this slot among these. */
     private static int weekdays(java.util.List<String> received, int slot) {
         Pattern alarm = Pattern.compile("alm" + slot + "[0-9]{4}0205([0-9A-F]{2})1");
@@ -103,12 +118,12 @@ public class AlarmsScreenTest {
         SignedInUser.signUp("alarms" + System.nanoTime() + "@example.com", "secret-1");
         Leaf leaf = DeviceSyncJobTest.pairedLeaf(ADDRESS);
         DeviceSyncJobTest.hostBindsLeafService();
-        // the inactivity alert's level 3 of its firmware, as the server's firmware settings give it (backend-data.json)
+        // the inactivity alert's level 5 of its firmware, in the form the server's firmware settings give level 3 (backend-data.json)
         android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
         com.squareup.sqlbrite.SqlBrite brite = new com.squareup.sqlbrite.SqlBrite.Builder().build();
         for (LeafFwSettings firmware : new LeafFwSettingsRepository(Schedulers.io(), context, brite).query(LeafFwSettingsRepository.all()).toBlocking().first()) {
             LeafActivityAlertLevelMapping low = new LeafActivityAlertLevelMapping();
-            low.setLevel(3);
+            low.setLevel(5);
             low.setLeafActivityLevelType(LeafActivityAlertLevelMapping.LeafActivityLevelType.LOW);
             low.setActivityAlertActive(true);
             low.setNumberOfSteps(100);
@@ -132,10 +147,12 @@ public class AlarmsScreenTest {
         back(settings);
         tapRow(settings, R.id.timer_switch);
         back(settings);
-        // the inactivity alert's do-not-disturb hours on
+        // the inactivity alert's do-not-disturb hours on, its level dragged to the end of the seek bar: level 5
         tapRow(settings, R.id.inactivity_alert);
         tapRow(settings, R.id.item_do_not_disturb);
         assertEquals(View.VISIBLE, shown(settings).findViewById(R.id.item_time_from).getVisibility());
+        dragToEnd(shown(settings).findViewById(R.id.seek_bar));
+        assertEquals(settings.getString(R.string.settings_inactivity_alert_level_5_description), ((android.widget.TextView) shown(settings).findViewById(R.id.text_level_2)).getText().toString());
         back(settings);
         DeviceSyncTask task = DeviceSyncJobTest.sync(leaf);
 
@@ -151,6 +168,7 @@ public class AlarmsScreenTest {
         utc.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
         String window = "ntfprd0" + utc.format(LocalTime.parse("09:00").toDateTimeToday().toDate()) + utc.format(LocalTime.parse("21:00").toDateTimeToday().toDate()) + "1";
         assertTrue(received.toString(), received.contains(window));
+        assertEquals(Integer.valueOf(5), component.leafUserSettingsRepository().get(com.fenrolor.cacao.model.repository.LeafUserSettingsRepository.latestByLeafIdOrDefault(leaf.getId(), null)).toBlocking().first().getLowActivityAlertLevel());
     }
 
     @Test
