@@ -200,24 +200,24 @@ public class WaterIntakeActivityTest {
     @Test
     public void theRedesignsNewReminderIsStored() {
         WaterIntakeActivity water = waterScreen(WaterIntakeActivityTest::redesignOn, R.id.btnSetReminder);
-        water.findViewById(R.id.btnSetReminder).performClick();
+        Finger.tap(water.findViewById(R.id.btnSetReminder));
         FromHome.settle(() -> false, 500);
         RemindersActivity reminders = FromHome.started(RemindersActivity.class);
         assertTrue(FromHome.settle(() -> reminders.findViewById(R.id.create) != null, 2000));
-        reminders.findViewById(R.id.create).performClick();
+        Finger.tap(reminders.findViewById(R.id.create));
         assertTrue("the reminder screen shows", FromHome.settle(() -> reminders.findViewById(R.id.save) != null, 2000));
         // awake times ending before they start are refused in words; a later end is taken back to the reminder
-        reminders.findViewById(R.id.awake_time_input_container).performClick();
+        Finger.tap(reminders.findViewById(R.id.awake_time_input_container));
         assertTrue("the awake times show", FromHome.settle(() -> reminders.findViewById(R.id.end_input_container) != null, 2000));
         pickAwakeEnd(reminders, 7);
-        reminders.findViewById(R.id.save).performClick();
+        Finger.tap(reminders.findViewById(R.id.save));
         FromHome.settle(() -> false, 300);
         assertTrue(ShadowToast.showedToast(reminders.getString(R.string.awake_times_view_invalid_range_should_change)));
         assertFalse(reminders.getString(R.string.awake_times_view_invalid_range_should_change).contains("%"));
         pickAwakeEnd(reminders, 22);
-        reminders.findViewById(R.id.save).performClick();
+        Finger.tap(reminders.findViewById(R.id.save));
         assertTrue("back on the reminder", FromHome.settle(() -> reminders.findViewById(R.id.awake_time_input_container) != null, 2000));
-        reminders.findViewById(R.id.save).performClick();
+        Finger.tap(reminders.findViewById(R.id.save));
         FromHome.settle(() -> false, 500);
 
         DataSnapshot stored = stored(DbReferences.Hydration.INSTANCE.db(CacaoApplication.CacaoApplicationHolder.getFirebaseUserId()));
