@@ -18,11 +18,12 @@ class HydrationDayProvider(
     fun observeDay(day: LocalDate): Observable<HydrationDayModel> {
         val start = day.toDateTimeAtStartOfDay().millis
         val end = day.plusDays(1).toDateTimeAtStartOfDay().millis
-        // Emits nothing until both the day's intakes and the goal have emitted once, then a fresh
-        // day model whenever either changes.
+        // Emits nothing until the day's intakes of both trees and the goal have emitted once, then a
+        // fresh day model whenever any changes.
         return Observable.combineLatest(liquidIntakeRepository.observeDayIntakes(day),
+                             liquidIntakeRepository.observeIntakesBetween(start, end),
                              goalRepo.observeGoal(day),
-                             { intakes, goal -> createDayModel(day, intakes, goal)}
+                             { intakes, logged, goal -> createDayModel(day, intakes + logged, goal)}
                             )
 }
 

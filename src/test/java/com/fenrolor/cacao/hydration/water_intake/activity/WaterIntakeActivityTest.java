@@ -11,6 +11,7 @@ import com.fenrolor.cacao.CacaoApplication;
 import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.data.DbReferences;
 import com.fenrolor.cacao.data.model.LiquidIntake;
+import com.fenrolor.cacao.fertility.pregnancy.ui.PregnancyAddActivity;
 import com.fenrolor.cacao.hydration.HydrationActivity;
 import com.fenrolor.cacao.hydration.water_intake.graphs.MonthGraphView;
 import com.fenrolor.cacao.hydration.reminders.activity.RemindersActivity;
@@ -19,15 +20,19 @@ import com.fenrolor.cacao.start.AppStart;
 import com.fenrolor.cacao.model.User;
 import com.fenrolor.cacao.model.UserConfig;
 import com.fenrolor.cacao.model.UserState;
+import com.fenrolor.cacao.model.repository.UserStateRepository;
+import com.fenrolor.cacao.settings.SettingsFlowActivity;
 import com.fenrolor.cacao.start.RunningBackend;
 import com.fenrolor.cacao.start.SignedInUser;
 import com.fenrolor.cacao.ui.home.view.FromHome;
+import com.fenrolor.cacao.util.PreferenceUtils;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.evnovia.bargraph.DayValue;
 import java.math.BigDecimal;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import org.joda.time.DateTime;
@@ -66,6 +71,14 @@ public class WaterIntakeActivityTest {
 
     /** The water screen as Home's water card opens it, once signedIn has run for the returning user, when the view shown appears. */
     private static WaterIntakeActivity waterScreen(Runnable signedIn, int shown) {
+        FromHome.tap(home(signedIn).findViewById(R.id.trackingItemHydration));
+        WaterIntakeActivity water = FromHome.started(WaterIntakeActivity.class);
+        assertTrue(FromHome.settle(() -> water.findViewById(shown) != null && water.findViewById(shown).isShown(), 3000));
+        return water;
+    }
+
+    /** Home from the launcher, once signedIn has run for the returning user. */
+    private static com.fenrolor.cacao.ui.home.view.HomeActivity home(Runnable signedIn) {
         // onboarding done, About you too (height, weight, birth date), as it leaves the user's config
         UserConfig aboutYou = new UserConfig();
         aboutYou.setHeight(new BigDecimal(170));
@@ -75,11 +88,7 @@ public class WaterIntakeActivityTest {
         aboutYou.setDateOfBirth(java.sql.Date.valueOf("1990-01-01"));
         SignedInUser.returning(new User("Test User", "water" + System.nanoTime() + "@example.com", "secret12", aboutYou, new UserState()));
         signedIn.run();
-        home = FromHome.home();
-        FromHome.tap(home.findViewById(R.id.trackingItemHydration));
-        WaterIntakeActivity water = FromHome.started(WaterIntakeActivity.class);
-        assertTrue(FromHome.settle(() -> water.findViewById(shown) != null && water.findViewById(shown).isShown(), 3000));
-        return water;
+        return home = FromHome.home();
     }
 
     /** The water screen once the user's bottle is in the RTDB as the server keeps it (connectedDevices/<uid>/<id>); the toolbar item clicked. */
@@ -144,15 +153,48 @@ public class WaterIntakeActivityTest {
         assertTrue(goal.isFinishing());
     }
 
+    /** Settings' water goal row for a user with no goal yet: the tailored goal's first-time flow; a phone's height, as the add screen needs. */
     @Test
-    public void quickAddIsStoredAndListedInTheHistory() {
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
+    public void theFirstTimeGoalsPregnancyRowStoresThePregnancy() {
+        FromHome.tap(home(() -> { }).findViewById(R.id.ivSettings));
+        FromHome.tap(FromHome.started(SettingsFlowActivity.class).findViewById(R.id.water_intake_goal));
+        TailoredGoalActivity goal = FromHome.started(TailoredGoalActivity.class);
+        for (int id : new int[] {R.id.continue_button, R.id.personal_info, R.id.pregnancy_input}) {
+            assertTrue(FromHome.settle(() -> goal.findViewById(id) != null && goal.findViewById(id).isShown(), 3000));
+            FromHome.tap(goal.findViewById(id));
+        }
+        PregnancyAddActivity add = FromHome.started(PregnancyAddActivity.class);
+        FromHome.settle(() -> ((TextView) add.findViewById(R.id.calculatedDueDate)).length() > 0, 5000);
+        FromHome.tap(add.findViewById(R.id.startTracking));
+        assertTrue(FromHome.settle(add::isFinishing, 5000));
+        List<UserState> stored = CacaoApplication.CacaoApplicationHolder.getComponent().fertilityManager().getUserStateRepository()
+                .query(UserStateRepository.byUserId(PreferenceUtils.getLong2(add, "key_default_user_id"))).toBlocking().first();
+        assertEquals(UserState.UserStateType.PREGNANT, stored.get(0).getUserStateType());
+    }
+
+    @Test
+    public void quickAddsAndLogWaterAreListedInTheHistoryAndSummedOnHomesCard() {
         WaterIntakeActivity water = waterScreen();
         TextView halfLiter = water.findViewById(R.id.half_liter);
         String amount = halfLiter.getText().toString();
-        halfLiter.performClick();
+        FromHome.tap(halfLiter);
+        FromHome.tap(halfLiter);
+        FromHome.tap(water.findViewById(R.id.log_water_no_spring));
+        assertTrue("log water shows", FromHome.settle(() -> water.findViewById(R.id.save) != null && water.findViewById(R.id.save).isShown(), 3000));
+        FromHome.tap(water.findViewById(R.id.one_quarter_liter));
+        FromHome.tap(water.findViewById(R.id.save));
         FromHome.settle(() -> false, 1000);
-        water.findViewById(R.id.show_all_data).performClick();
+        FromHome.tap(water.findViewById(R.id.show_all_data));
         assertTrue("the history lists the intake ", FromHome.settle(() -> hasText(water.findViewById(android.R.id.content), amount), 3000));
+        // Home's water card counts the day's water the water screen logged
+        AtomicReference<String> unit = new AtomicReference<>();
+        CacaoApplication.CacaoApplicationHolder.getComponent().userInfoRepository().getVolumeUnitName().first().subscribe(unit::set);
+        FromHome.settle(() -> unit.get() != null, 2000);
+        TextView achieved = home.findViewById(R.id.trackingItemHydration).findViewById(R.id.tv_value_achieved);
+        String sum = formatVolume(water, "litre".equals(unit.get()) ? 0.5 + 0.5 + 0.25 : 16 + 16 + 8, unit.get());
+        FromHome.settle(() -> sum.equals(achieved.getText().toString()), 3000);
+        assertEquals(sum, achieved.getText().toString());
     }
 
     @Test
