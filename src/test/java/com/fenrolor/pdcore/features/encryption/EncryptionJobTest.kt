@@ -10,14 +10,13 @@ import com.fenrolor.cacao.R
 import com.fenrolor.cacao.diary.DiaryActivity
 import com.fenrolor.cacao.diary.settings.ReproductiveHealthActivity
 import com.fenrolor.cacao.start.AppStart
+import com.fenrolor.cacao.start.Finger
 import com.fenrolor.cacao.ui.home.view.HomeActivity
 import com.fenrolor.pdcore.repository.FirestoreService
 import com.fenrolor.pdcore.repository.PeriodRepository2
 import com.fenrolor.pdcore.repository.idleUntil
-import com.fenrolor.pdcore.repository.layOut
 import com.fenrolor.pdcore.repository.model.Period
 import com.fenrolor.pdcore.repository.signedInDiaryUser
-import com.fenrolor.pdcore.repository.tap
 import com.fenrolor.pdcore.utils.KeyStoreCrypto
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.tasks.await
@@ -33,15 +32,15 @@ import java.time.Duration
 @RunWith(AppStart.HostRunner::class)
 class EncryptionJobTest {
 
-    /** The navigation host's screen at [destination], laid out once it is there. */
+    /** The navigation host's screen at [destination], once it is there. */
     private fun screenAt(host: NavHostFragment, destination: Int): View {
         idleUntil(100) { host.navController.currentDestination?.id == destination && host.childFragmentManager.primaryNavigationFragment?.view != null }
         assertEquals(destination, host.navController.currentDestination?.id)
-        return host.childFragmentManager.primaryNavigationFragment!!.requireView().also { layOut(it) }
+        return host.childFragmentManager.primaryNavigationFragment!!.requireView()
     }
 
     private fun View.type(field: Int, text: String) {
-        tap(findViewById(field), this)
+        Finger.tap(findViewById(field))
         findViewById<EditText>(field).setText(text)
     }
 
@@ -52,20 +51,18 @@ class EncryptionJobTest {
         runBlocking { koin.get<PeriodRepository2>().updatePeriods(emptyList(), listOf(Period(LocalDate.now().minusDays(20), LocalDate.now().minusDays(16)))) }
         val app = ApplicationProvider.getApplicationContext<Application>()
 
-        // Settings' reproductive-health page (not laid out: its pickers make that very slow here), its encryption row alone
-        val settings = Robolectric.buildActivity(ReproductiveHealthActivity::class.java, ReproductiveHealthActivity.Launcher.createIntent(app, null))
-            .create().start().resume().get()
+        // Settings' reproductive-health page, its encryption row
+        val settings = Robolectric.buildActivity(ReproductiveHealthActivity::class.java, ReproductiveHealthActivity.Launcher.createIntent(app, null)).setup().get()
         val row = settings.findViewById<View>(R.id.encrypt_data_switch_container)
         idleUntil(100) { row.hasOnClickListeners() }
-        layOut(row)
-        tap(row, row)
+        Finger.tap(row)
         val host = settings.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         // The agreement, then the password created and repeated
-        screenAt(host, R.id.encryptionAgreementFragment).let { tap(it.findViewById(R.id.start_encryption_button), it) }
+        screenAt(host, R.id.encryptionAgreementFragment).let { Finger.tap(it.findViewById(R.id.start_encryption_button)) }
         screenAt(host, R.id.encryptionCreatePasswordFragment).run {
             type(R.id.passwordView, "Cacao2024")
             type(R.id.repeatedPasswordView, "Cacao2024")
-            tap(findViewById(R.id.ok_button), this)
+            Finger.tap(findViewById(R.id.ok_button))
         }
         // The data encrypted: no PIN yet, so the screen offers one and a skip
         val done = screenAt(host, R.id.encryptionInProgressFragment)
@@ -74,8 +71,7 @@ class EncryptionJobTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(20)
         }
-        layOut(done)
-        tap(done.findViewById(R.id.skip_button), done)
+        Finger.tap(done.findViewById(R.id.skip_button))
         idleUntil(100) { host.navController.currentDestination?.id == R.id.reproductive_health_entry_fragment }
         assertEquals(R.id.reproductive_health_entry_fragment, host.navController.currentDestination?.id)
         val user = runBlocking { firestore.userDocument().get().await() }
@@ -88,11 +84,11 @@ class EncryptionJobTest {
         val home = Robolectric.buildActivity(HomeActivity::class.java, HomeActivity.getStartIntent(app)).setup().get()
         var asked: android.content.Intent? = null
         idleUntil(100) { shadowOf(home).nextStartedActivity?.takeIf { it.component?.className == DiaryActivity::class.java.name }?.also { asked = it } != null }
-        val diary = Robolectric.buildActivity(DiaryActivity::class.java, asked).create().start().resume().get()
+        val diary = Robolectric.buildActivity(DiaryActivity::class.java, asked).setup().get()
         val diaryHost = diary.supportFragmentManager.findFragmentById(R.id.navigation_host_container) as NavHostFragment
         screenAt(diaryHost, R.id.passwordEntryScreenFragment).run {
             type(R.id.passwordView, "Cacao2024")
-            tap(findViewById(R.id.ok_button), this)
+            Finger.tap(findViewById(R.id.ok_button))
         }
         idleUntil(100) { diary.isFinishing }
         assertTrue(diary.isFinishing)

@@ -9,10 +9,9 @@ import androidx.test.core.app.ApplicationProvider
 import com.fenrolor.cacao.R
 import com.fenrolor.cacao.diary.settings.ReproductiveHealthActivity
 import com.fenrolor.pdcore.repository.PasscodeStore
-import com.fenrolor.pdcore.repository.layOut
 import com.fenrolor.pdcore.repository.signedInDiaryUser
-import com.fenrolor.pdcore.repository.tap
 import com.fenrolor.cacao.start.AppStart
+import com.fenrolor.cacao.start.Finger
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -41,17 +40,15 @@ class LockActivityTest {
     fun aPinCreatedInTheSettingsLocksTheAppOnItsReturnToTheForegroundWhereOnlyThatPinOpensIt() {
         val koin = signedInDiaryUser("user-lock")
         val app = ApplicationProvider.getApplicationContext<Application>()
-        // Settings' reproductive-health page (not laid out: its pickers make that very slow here), its lock row alone
-        val settings = Robolectric.buildActivity(ReproductiveHealthActivity::class.java, ReproductiveHealthActivity.Launcher.createIntent(app, null))
-            .create().start().resume()
+        // Settings' reproductive-health page, its lock row
+        val settings = Robolectric.buildActivity(ReproductiveHealthActivity::class.java, ReproductiveHealthActivity.Launcher.createIntent(app, null)).setup()
         shadowOf(Looper.getMainLooper()).idle()
-        val row = settings.get().findViewById<View>(R.id.password_protection_container)
-        layOut(row)
-        tap(row, row)
+        Finger.tap(settings.get().findViewById(R.id.password_protection_container))
 
         // Set a passcode: the PIN, then the same PIN confirmed
         val creation = startedLock(app)
-        creation.get().findViewById<View>(R.id.set_passcode_container).performClick()
+        Finger.tap(creation.get().findViewById(R.id.set_passcode_container))
+        Finger.tap(creation.get().findViewById(R.id.pin_edit_text))
         creation.get().enter("2580")
         creation.get().enter("2580")
         assertTrue(koin.get<PasscodeStore>().hasPasscode())
@@ -63,6 +60,7 @@ class LockActivityTest {
         settings.restart().resume()
         shadowOf(Looper.getMainLooper()).idle()
         val lock = startedLock(app).get()
+        Finger.tap(lock.findViewById(R.id.pin_edit_text))
         lock.enter("1111")
         assertFalse(lock.isFinishing)
         lock.enter("2580")
