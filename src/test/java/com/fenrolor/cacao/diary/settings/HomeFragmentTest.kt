@@ -90,17 +90,16 @@ class HomeFragmentTest {
             firestore.userDocument().update(mapOf("settings" to mapOf("period_tracking" to true))).await()
         }
 
-        // The intent Settings' reproductive-health row starts.
-        // Started but not shown: no layout pass, which the settings_scroll pickers make very slow here.
+        // The intent Settings' reproductive-health row starts
         val intent = ReproductiveHealthActivity.Launcher.createIntent(ApplicationProvider.getApplicationContext(), null)
-        val activity = Robolectric.buildActivity(ReproductiveHealthActivity::class.java, intent).create().start().get()
+        val activity = Robolectric.buildActivity(ReproductiveHealthActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         assertEquals(R.id.reproductive_health_entry_fragment, host.navController.currentDestination?.id)
 
         val periodSwitch = activity.findViewById<SwitchCompat>(R.id.period_tracking_switch)
         assertTrue(periodSwitch.isChecked)
-        periodSwitch.performClick()
+        Finger.tap(periodSwitch)
         shadowOf(Looper.getMainLooper()).idle()
 
         val saved = runBlocking { firestore.userDocument().get().await() }
