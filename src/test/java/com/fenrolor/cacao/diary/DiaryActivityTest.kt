@@ -7,6 +7,7 @@ import app.binding.DatePickerScrollBinding
 import app.binding.ScrollButtonBinding
 import com.fenrolor.cacao.R
 import com.fenrolor.cacao.start.AppStart
+import com.fenrolor.cacao.start.Finger
 import com.fenrolor.cacao.diary.calendar.FullCalendarActivity
 import com.fenrolor.cyclephase.CyclePhaseListView
 import com.fenrolor.cyclephase.FlippableCyclePhaseView
@@ -56,6 +57,17 @@ class DiaryActivityTest {
             list.findViewById<TextView>(R.id.main_caption).text.toString())
         val symptoms = list.findViewById<TextView>(R.id.commonSymptomsContent).text.toString()
         assertTrue(symptoms, symptoms.isNotEmpty() && !symptoms.contains("%"))
+
+        // Shown as the tab bar shows it, today's card starts the period: today's card then expects the next one
+        val phases = Robolectric.buildActivity(DiaryActivity::class.java, DiaryActivity.createIntent(diary)).setup().get().findViewById<CyclePhaseListView>(R.id.cyclePhaseList)
+        val today = { (0 until phases.childCount).map { phases.getChildAt(it) as FlippableCyclePhaseView }.firstOrNull { it.left <= phases.width / 2 && it.right > phases.width / 2 } }
+        idleUntil(100) { today()?.front?.periodButton?.run { isShown && text == diary.getString(R.string.start_period) } == true }
+        Finger.tap(today()!!.front.periodButton)
+        idleUntil(100) { storedPeriods(koin).size == 2 }
+        assertEquals(LocalDate.now().toString(), storedPeriods(koin).last().first)
+        val expected = { today()?.findViewById<TextView>(R.id.main_caption)?.text.toString() }
+        idleUntil(100) { expected().startsWith(diary.getString(R.string.expected_period_in, "")) }
+        assertTrue(expected(), Regex(Regex.escape(diary.getString(R.string.expected_period_in, "")) + "\\d+ days?").matches(expected()))
     }
 
     @Test
