@@ -130,6 +130,7 @@ class UpdatePregnancyViewModel(
      * the previous date.
      */
     fun setSelectedDate(date: LocalDate) {
-        selectedDate.postValue(date)
+        // The picker reports every date the state sets on it: the same date again ends the round
+        if (selectedDate.value != date) selectedDate.postValue(date)
     }
 }

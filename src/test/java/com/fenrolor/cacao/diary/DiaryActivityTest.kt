@@ -9,6 +9,7 @@ import com.fenrolor.cacao.R
 import com.fenrolor.cacao.start.AppStart
 import com.fenrolor.cacao.start.Finger
 import com.fenrolor.cacao.diary.calendar.FullCalendarActivity
+import com.fenrolor.cacao.diary.settings.ReproductiveHealthActivity
 import com.fenrolor.cyclephase.CyclePhaseListView
 import com.fenrolor.cyclephase.FlippableCyclePhaseView
 import com.fenrolor.fullcalendar.FullCalendarView
@@ -110,9 +111,59 @@ class DiaryActivityTest {
         idleUntil(50) { host.navController.currentDestination?.id == R.id.cycleLogFragment && host.childFragmentManager.primaryNavigationFragment?.view != null }
         val cycleLog = host.childFragmentManager.primaryNavigationFragment!!.requireView()
         idleUntil(50) { layOut(cycleLog); ScrollButtonBinding.bind(cycleLog).header.simpleBar.isShown }
-        // (not idled on: the editor's picker and its state feed each other without end)
         tap(cycleLog.findViewById(R.id.summaryCard), cycleLog)
         assertEquals(R.id.editPregnancyFragment, host.navController.currentDestination?.id)
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
+    fun aPregnancyStartedFromTheSettingsPregnancyRowIsShownItsDueDateChangedAndItIsEnded() {
+        val koin = signedInDiaryUser("user-pregnancy-row")
+        val context = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>()
+        /** Settings' reproductive health, not shown (a layout pass over the page's number pickers takes minutes here): its pregnancy row (reading [row]), then
+         *  each step's [ids], each touched at its centre on the screen it stands on, laid out alone. */
+        fun settings(row: Int, vararg ids: Int) = Robolectric.buildActivity(ReproductiveHealthActivity::class.java, ReproductiveHealthActivity.Launcher.createIntent(context, null)).create().start().resume().get().run {
+            val host = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as androidx.navigation.fragment.NavHostFragment
+            idleUntil(100) { findViewById<TextView>(R.id.pregnancy_link_caption)?.text == context.getString(row) }
+            findViewById<View>(R.id.pregnancy_link_container).let { layOut(it); tap(it, it) } // the row alone, the page's pickers left out
+            ids.forEach { id ->
+                val screen = { host.childFragmentManager.primaryNavigationFragment?.view }
+                idleUntil(100) { screen()?.let { layOut(it); it.findViewById<View>(id)?.run { visibility == View.VISIBLE && width > 0 } } == true }
+                tap(screen()!!.findViewById(id), screen()!!)
+            }
+        }
+        fun android.app.Activity.touch(vararg ids: Int) = ids.forEach { id ->
+            idleUntil(100) { findViewById<View>(id)?.run { isShown && width > 0 } == true }
+            Finger.tap(findViewById(id))
+        }
+        // Settings' reproductive health, no pregnancy yet: its pregnancy row, an embryo transfer today of a 5-day embryo, tracked
+        settings(R.string.settings_cycle_add_pregnant, R.id.embryotransfer, R.id.continue_button, R.id.secondRadio, R.id.save_button, R.id.track_pregnancy_button)
+        val start = LocalDate.now().minusDays(19)
+        val pregnancy = koin.get<PregnancyRepository>().getPregnancy(start).apply { observeForever { } }
+        idleUntil(100) { pregnancy.value != null }
+        val due = pregnancy.value!!.dueDate
+        assertEquals(start.plusDays(280), due)
+
+        // The diary's card for it opens the cycle log, whose summary of it opens its editor: the due date three days on, saved
+        val diary = Robolectric.buildActivity(DiaryActivity::class.java, DiaryActivity.createIntent(context)).setup().get()
+        val phases = diary.findViewById<CyclePhaseListView>(R.id.cyclePhaseList)
+        val today = { (0 until phases.childCount).map { phases.getChildAt(it) }.firstOrNull { it.left <= phases.width / 2 && it.right > phases.width / 2 } }
+        idleUntil(100) { today()?.findViewById<View>(R.id.cycleLogView)?.isShown == true }
+        Finger.tap(today()!!.findViewById(R.id.cycleLogView))
+        diary.touch(R.id.summaryCard)
+        val host = diary.supportFragmentManager.findFragmentById(R.id.navigation_host_container) as androidx.navigation.fragment.NavHostFragment
+        idleUntil(50) { host.navController.currentDestination?.id == R.id.editPregnancyFragment && host.childFragmentManager.primaryNavigationFragment?.view != null }
+        val editor = app.binding.DatePickerDetailBinding.bind(host.childFragmentManager.primaryNavigationFragment!!.requireView())
+        val changed = due.plusDays(3).takeIf { it.monthOfYear == due.monthOfYear } ?: due.minusDays(3)
+        drag(app.picker.binding.TriplePickerBinding.bind(editor.startPicker.picker!!.getChildAt(0)).secondPicker, diary.window.decorView, changed.dayOfMonth)
+        diary.touch(R.id.save_changes)
+        idleUntil(100) { pregnancy.value?.dueDate == changed }
+        assertEquals(changed, pregnancy.value?.dueDate)
+
+        // The settings' pregnancy row now ends it: today, no sharing, congratulations
+        settings(R.string.settings_cycle_active_pregnancy, R.id.save_button, R.id.no_thanks_button)
+        idleUntil(100) { pregnancy.value?.endDate != null }
+        assertEquals(LocalDate.now(), pregnancy.value?.endDate)
     }
 
     /** The cycle-phase list's card on screen, laid out, its change animation over (the list is not drawn here, which would run it): the top one at the list's centre. */
@@ -132,7 +183,7 @@ class DiaryActivityTest {
         var x = wheel.width / 2f
         var y = wheel.height / 2f
         var view = wheel as android.view.View
-        while (view !== root) { x += view.left; y += view.top; view = view.parent as android.view.View }
+        while (view !== root) { val parent = view.parent as android.view.View; x += view.left - parent.scrollX; y += view.top - parent.scrollY; view = parent }
         val down = value < wheel.value
         var time = android.os.SystemClock.uptimeMillis()
         fun send(action: Int) = android.view.MotionEvent.obtain(time, time, action, x, y, 0).also { root.dispatchTouchEvent(it); it.recycle() }
