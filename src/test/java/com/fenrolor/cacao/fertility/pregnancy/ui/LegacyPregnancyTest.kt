@@ -12,6 +12,7 @@ import com.fenrolor.cacao.hydration.tailoredgoal.TailoredGoalActivity
 import com.fenrolor.cacao.model.UserState
 import com.fenrolor.cacao.model.repository.UserStateRepository
 import com.fenrolor.cacao.start.AppStart
+import com.fenrolor.cacao.start.Finger
 import com.fenrolor.pdcore.repository.idleUntil
 import com.fenrolor.pdcore.repository.signedInDiaryUser
 import com.fenrolor.pdcore.repository.tap
@@ -23,9 +24,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** Its own sandbox (a package instrumented): in a shared one the edit screen's fertility store never showed the pregnancy. A phone's screen: on the default small one the add screen's start button is pushed off it. */
+/** Its own sandbox (a package instrumented): in a shared one the edit screen's fertility store never showed the pregnancy. */
 @RunWith(AppStart.HostRunner::class)
-@org.robolectric.annotation.Config(instrumentedPackages = ["com.fenrolor.cacao.fertility.pregnancy.ui"], qualifiers = "w411dp-h891dp")
+@org.robolectric.annotation.Config(instrumentedPackages = ["com.fenrolor.cacao.fertility.pregnancy.ui"])
 class LegacyPregnancyTest {
 
     /** The water intake goal as Settings' row opens it; Continue, the personal information card, then its Pregnancy row: the activity that row starts. */
@@ -60,7 +61,7 @@ class LegacyPregnancyTest {
         assertEquals(LocalDate.now().plusDays(280).toString("MMMM dd, yyyy"), dueDate.text.toString())
         // The user's first day of the last period, picked in the date dialog
         val firstDay = LocalDate.now().minusDays(30)
-        tap(activity.findViewById(R.id.firstDayRow))
+        Finger.tap(activity.findViewById(R.id.firstDayRow)) // scrolled into the window first, as a swipe would
         pick(firstDay)
         idleUntil(200) { dueDate.text.toString() == firstDay.plusDays(280).toString("MMMM dd, yyyy") }
         assertEquals(firstDay.plusDays(280).toString("MMMM dd, yyyy"), dueDate.text.toString())

@@ -153,9 +153,8 @@ public class WaterIntakeActivityTest {
         assertTrue(goal.isFinishing());
     }
 
-    /** Settings' water goal row for a user with no goal yet: the tailored goal's first-time flow; a phone's height, as the add screen needs. */
+    /** Settings' water goal row for a user with no goal yet: the tailored goal's first-time flow. */
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
     public void theFirstTimeGoalsPregnancyRowStoresThePregnancy() {
         FromHome.tap(home(() -> { }).findViewById(R.id.ivSettings));
         FromHome.tap(FromHome.started(SettingsFlowActivity.class).findViewById(R.id.water_intake_goal));
