@@ -6,7 +6,8 @@
 // the setting cacao.api.url, which ApiModule reads, at it; the four services (auth-ms/, you-ms/api/v2/,
 // devices-ms/, fcm-ms/) share one state. The devices that pairing looks up (address, password,
 // type) and the shared entities every sync may return come from the data file named by the
-// setting cacao.backend.data (default stubs/backend/backend-data.json).
+// setting cacao.backend.data (default stubs/backend/backend-data.json). A firmware release published
+// through release(...) joins those entities, its package served at GET files/{name}.
 // Requests marked for a token by the app (AuthInterceptor) must carry "Authorization: bearer
 // <access token>"; an unknown or expired one is answered 401.
 package standin.backend;
@@ -72,6 +73,8 @@ public final class BackendServer {
     private final EntityStore store = new EntityStore();
     private final String firebaseSecret = Accounts.secret(Accounts.FIREBASE_SECRET_SETTING, "FIREBASE_AUTH_CUSTOM_TOKEN_SECRET");
     private final String facebookSecret = Accounts.secret(Accounts.FACEBOOK_SECRET_SETTING, "FACEBOOK_ACCESS_TOKEN_SECRET");
+    /** The firmware packages it hands out at GET files/{name}, without a token. */
+    private final Map<String, byte[]> files = new java.util.concurrent.ConcurrentHashMap<>();
 
     private BackendServer(File data, int port) throws IOException {
         JsonNode given = EntityStore.JSON.readTree(data);
@@ -116,6 +119,31 @@ public final class BackendServer {
         http.stop(0);
         executor.shutdownNow();
         if (url().equals(System.getProperty(URL_SETTING))) System.clearProperty(URL_SETTING);
+    }
+
+    /**
+     * A firmware release as its maker publishes it: the package at files/{version}.zip, its settings
+     * (those of the given earlier release, under the new name, date, URL and MD5) among the shared
+     * leaf-fw-settings, and it in each app version's compatible list; the next sync brings both.
+     */
+    public synchronized void release(String earlier, String version, byte[] pkg) {
+        files.put(version + ".zip", pkg);
+        ObjectNode settings = store.find("leaf-fw-settings", s -> s.json.path("fwVersionName").asText().equals(earlier)).get(0).json.deepCopy();
+        settings.put("id", "fw-" + version.toLowerCase(Locale.ROOT)).put("fwVersionName", version).put("fwVersionDate", java.time.Instant.now().truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString())
+                .put("fwDownloadUrl", url() + "files/" + version + ".zip").put("fwChecksum", md5(pkg));
+        store.create("leaf-fw-settings", null, true, settings);
+        for (Stored appVersion : store.find("app-client-version", s -> true)) {
+            ((ArrayNode) appVersion.json.get("compatibleLeafFwSettings")).add(EntityStore.ref("LeafFwSettings", settings.get("id").asText()));
+            store.touch(appVersion);
+        }
+    }
+
+    private static String md5(byte[] data) {
+        try {
+            return String.format("%032x", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest(data)));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static final class HttpError extends RuntimeException {
@@ -181,6 +209,12 @@ public final class BackendServer {
         try (InputStream in = exchange.getRequestBody()) {
             byte[] body = in.readAllBytes();
             String path = exchange.getRequestURI().getRawPath().substring(1);
+            byte[] file = path.startsWith("files/") ? files.get(path.substring(6)) : null;
+            if (file != null) {
+                exchange.sendResponseHeaders(200, file.length);
+                exchange.getResponseBody().write(file);
+                return;
+            }
             int status = 200;
             JsonNode reply;
             try {

@@ -34,6 +34,11 @@ public final class RunningBackend extends ExternalResource {
         server = null;
     }
 
+    /** Publishes a firmware release and its package (BackendServer.release). */
+    public void release(String earlier, String version, byte[] pkg) {
+        server.release(earlier, version, pkg);
+    }
+
     public String url() {
         return server.url();
     }
