@@ -15,7 +15,10 @@ import com.fenrolor.cacao.data.model.Version
 import com.fenrolor.cacao.device.model.DeviceType
 import com.fenrolor.cacao.leaf.ota.ui.IvyOtaActivityTest
 import com.fenrolor.cacao.spring.model.Spring
+import com.fenrolor.cacao.settings.SettingsFlowActivity
+import com.fenrolor.cacao.settings.SettingsScreen
 import com.fenrolor.cacao.start.AppStart
+import com.fenrolor.cacao.start.Finger
 import com.fenrolor.cacao.start.StandInRadio
 import com.fenrolor.cacao.util.JsonMapper
 import com.fenrolor.pdcore.repository.signInToFirebase
@@ -116,9 +119,16 @@ class OtaActivityTest {
         StandInGatt.attach(bottle)
         StandInRadio.grantPermissions()
 
-        // as Settings' firmware notice opens it, and the user starts the update
-        val activity = Robolectric.buildActivity(OtaActivity::class.java, OtaActivity.createIntent(app, spring!!)).setup().get()
-        activity.findViewById<View>(R.id.start_button).performClick()
+        // Settings: the bottle's row offers the update; its notice opens the update screen, where the user starts it
+        val settings = Robolectric.buildActivity(SettingsFlowActivity::class.java, SettingsFlowActivity.createIntent(app, SettingsScreen.create())).setup().get()
+        val devices = settings.findViewById<android.view.ViewGroup>(R.id.device_container)
+        waitFor { devices.childCount > 1 }
+        // the bottle's row, then its notice
+        val notice = devices.getChildAt(1)
+        assertEquals(app.getString(R.string.settings_device_update_available), notice.findViewById<android.widget.TextView>(R.id.text).text.toString())
+        Finger.tap(notice.findViewById(R.id.button))
+        val activity = Robolectric.buildActivity(OtaActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
+        Finger.tap(activity.findViewById(R.id.start_button))
         waitFor { shadowOf(activity).peekNextStartedActivity() != null }
         shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivity, Activity.RESULT_OK, null)
         // the system runs the DFU service the update starts
