@@ -45,7 +45,7 @@ import java.net.URL
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
-/** B9, a Spring's firmware update as Settings' notice opens it: the newest package for its hardware, flashed by Nordic DFU through the bottle's bootloader at its MAC+1. */
+/** B9, a Spring's firmware updates as Settings' notice offers them (two builds, two image sizes): the newest package for its hardware, flashed by Nordic DFU through the bottle's bootloader at its MAC+1. */
 @RunWith(AppStart.HostRunner::class)
 @Config(shadows = [IvyOtaActivityTest.ProcessInRoot::class])
 class OtaActivityTest {
@@ -80,19 +80,21 @@ class OtaActivityTest {
     fun springIsFlashedThroughItsBootloaderAndItsNewBuildKept() {
         val app = RuntimeEnvironment.getApplication()
         signInToFirebase("spring-user")
-        // the newer package, a Nordic DFU zip, where its firmware entry says it can be downloaded
-        val zip = ByteArrayOutputStream().also { bytes ->
+        // the newer packages, Nordic DFU zips of two image sizes, where their firmware entries say they can be downloaded
+        fun zip(imageSize: Int) = ByteArrayOutputStream().also { bytes ->
             ZipOutputStream(bytes).use {
                 it.putNextEntry(ZipEntry("manifest.json"))
                 it.write("""{"manifest":{"application":{"bin_file":"sp.bin","dat_file":"sp.dat"}}}""".toByteArray())
                 it.putNextEntry(ZipEntry("sp.dat"))
                 it.write(byteArrayOf(0x12, 0x34))
                 it.putNextEntry(ZipEntry("sp.bin"))
-                it.write(ByteArray(300) { i -> i.toByte() })
+                it.write(ByteArray(imageSize) { i -> i.toByte() })
             }
         }.toByteArray()
+        val zips = mapOf(180101000 to zip(300), 190101000 to zip(512))
         files = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
-            createContext("/spring/180101000.zip") { exchange ->
+            createContext("/spring/") { exchange ->
+                val zip = zips.getValue(exchange.requestURI.path.removePrefix("/spring/").removeSuffix(".zip").toInt())
                 exchange.sendResponseHeaders(200, zip.size.toLong())
                 exchange.responseBody.write(zip)
                 exchange.close()
@@ -100,13 +102,8 @@ class OtaActivityTest {
             start()
         }
         val configuration = FirmwareConfiguration(1000, 60, 5)
-        fun firmwarePackage(build: Int, checksum: String, url: String) =
-            FirmwarePackage(Version(5, build), Firmware(checksum, URL(url)), mapOf(Stability.stable to configuration))
-        // the packages for the bottle's hardware, as the firmware repository reads them
-        DbReferences.Firmware.firmware(DeviceType.SPRING, "B1").setValue(JsonMapper.convertToMap(mapOf(
-            "p170101000" to firmwarePackage(170101000, "00", "http://127.0.0.1/spring/170101000.zip"),
-            "p180101000" to firmwarePackage(180101000, Hashing.md5().hashBytes(zip).toString(),
-                "http://127.0.0.1:${files!!.address.port}/spring/180101000.zip"))))
+        val packages = mutableMapOf("p170101000" to FirmwarePackage(Version(5, 170101000),
+            Firmware("00", URL("http://127.0.0.1/spring/170101000.zip")), mapOf(Stability.stable to configuration)))
         // the user's calibrated bottle, running the older build
         DbReferences.Spring.spring("spring-user", "spring-5").setValue(JsonMapper.convertToMap(Spring.Value.builder()
             .bluetoothAddress(ADDRESS).hardwareRevision("B1").firmwarePackageBuild(170101000).title("Spring")
@@ -118,33 +115,42 @@ class OtaActivityTest {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
         StandInGatt.attach(bottle)
         StandInRadio.grantPermissions()
-
-        // Settings: the bottle's row offers the update; its notice opens the update screen, where the user starts it
-        val settings = Robolectric.buildActivity(SettingsFlowActivity::class.java, SettingsFlowActivity.createIntent(app, SettingsScreen.create())).setup().get()
-        val devices = settings.findViewById<android.view.ViewGroup>(R.id.device_container)
-        waitFor { devices.childCount > 1 }
-        // the bottle's row, then its notice
-        val notice = devices.getChildAt(1)
-        assertEquals(app.getString(R.string.settings_device_update_available), notice.findViewById<android.widget.TextView>(R.id.text).text.toString())
-        Finger.tap(notice.findViewById(R.id.button))
-        val activity = Robolectric.buildActivity(OtaActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
-        Finger.tap(activity.findViewById(R.id.start_button))
-        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
-        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivity, Activity.RESULT_OK, null)
-        // the system runs the DFU service the update starts
         val run = HashSet<Intent>()
-        waitFor {
-            shadowOf(app).allStartedServices
-                .filter { it.component?.className == DfuService::class.java.name && run.add(it) }
-                .forEach { Robolectric.buildService(DfuService::class.java, it).create().startCommand(0, run.size) }
-            activity.findViewById<View>(R.id.success_button).visibility == View.VISIBLE
-        }
 
-        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.success_button).visibility)
-        assertEquals("SP-5.180101000a", bottle.revision())
-        assertTrue(bottle.received().any { it.startsWith("adv") })
-        waitFor { spring!!.firmwarePackageBuild == 180101000 }
+        for ((build, zip) in zips) {
+            // a newer package for the bottle's hardware, as the firmware repository reads them
+            packages["p$build"] = FirmwarePackage(Version(5, build), Firmware(Hashing.md5().hashBytes(zip).toString(),
+                URL("http://127.0.0.1:${files!!.address.port}/spring/$build.zip")), mapOf(Stability.stable to configuration))
+            DbReferences.Firmware.firmware(DeviceType.SPRING, "B1").setValue(JsonMapper.convertToMap(packages))
+            bottle.flashes("SP-5.${build}a")
+            // Settings: the bottle's row offers the update; its notice opens the update screen, where the user starts it
+            val settings = Robolectric.buildActivity(SettingsFlowActivity::class.java, SettingsFlowActivity.createIntent(app, SettingsScreen.create())).setup().get()
+            val devices = settings.findViewById<android.view.ViewGroup>(R.id.device_container)
+            waitFor { devices.childCount > 1 }
+            // the bottle's row, then its notice
+            val notice = devices.getChildAt(1)
+            assertEquals(app.getString(R.string.settings_device_update_available), notice.findViewById<android.widget.TextView>(R.id.text).text.toString())
+            Finger.tap(notice.findViewById(R.id.button))
+            val activity = Robolectric.buildActivity(OtaActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
+            Finger.tap(activity.findViewById(R.id.start_button))
+            waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+            shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivity, Activity.RESULT_OK, null)
+            // the system runs the DFU service the update starts
+            waitFor {
+                shadowOf(app).allStartedServices
+                    .filter { it.component?.className == DfuService::class.java.name && run.add(it) }
+                    .forEach { Robolectric.buildService(DfuService::class.java, it).create().startCommand(0, run.size) }
+                activity.findViewById<View>(R.id.success_button).visibility == View.VISIBLE
+            }
+
+            assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.success_button).visibility)
+            assertEquals("SP-5.${build}a", bottle.revision())
+            assertTrue(bottle.received().any { it.startsWith("adv") })
+            waitFor { spring!!.firmwarePackageBuild == build }
+            assertEquals(build, spring!!.firmwarePackageBuild)
+            activity.finish()
+            settings.finish()
+        }
         springs.unsubscribe()
-        assertEquals(180101000, spring!!.firmwarePackageBuild)
     }
 }
