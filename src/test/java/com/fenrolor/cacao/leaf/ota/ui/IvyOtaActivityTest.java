@@ -139,6 +139,7 @@ public class IvyOtaActivityTest {
         com.fenrolor.cacao.util.CacaoUtils.requestSync(app, com.fenrolor.cacao.datasync.provider.sync.SyncType.PARTIAL_SYNC, extras);
         sync.SyncAdapterTest.HostSyncManager.finishedSync();
         String[] versions = {"HR-1.230101000", "HR-1.230201000"};
+        java.util.Set<Intent> run = new java.util.HashSet<>();
         for (int release = 0; release < 2; release++) {
             String version = versions[release];
             backend.release(release == 0 ? "HR-1.220302561" : versions[0], version, dfuPackage(400 + 624 * release));
@@ -164,7 +165,6 @@ public class IvyOtaActivityTest {
             Activity updating = activity;
             shadowOf(updating).receiveResult(shadowOf(updating).getNextStartedActivity(), Activity.RESULT_OK, null);
             // the system runs the DFU service each time it is started (the library restarts it for the bootloader)
-            java.util.Set<Intent> run = new java.util.HashSet<>();
             waitUntil(() -> {
                 for (Intent intent : shadowOf(app).getAllStartedServices()) {
                     if (DfuService.class.getName().equals(intent.getComponent().getClassName()) && run.add(intent)) {
