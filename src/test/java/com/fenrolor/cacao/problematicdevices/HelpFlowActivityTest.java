@@ -5,11 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.os.Build;
-import android.view.View;
 import android.widget.TextView;
 
 import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.start.AppStart;
+import com.fenrolor.cacao.start.Finger;
 import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
@@ -36,7 +36,10 @@ public class HelpFlowActivityTest {
 
         assertEquals("Device not found", ((TextView) help.findViewById(R.id.title)).getText().toString());
         TextView subtitle = help.findViewById(R.id.subtitle);
-        assertEquals(View.VISIBLE, subtitle.getVisibility());
+        assertTrue(help.findViewById(R.id.title).isShown() && subtitle.isShown() && help.findViewById(R.id.readMore).isShown());
         assertTrue(subtitle.getText().toString(), subtitle.getText().toString().contains("difficult on Phone X"));
+        // its Dismiss leaves the help
+        Finger.tap(help.findViewById(R.id.dismiss));
+        assertTrue(help.isFinishing());
     }
 }

@@ -1,13 +1,13 @@
 package com.fenrolor.cacao.leaf.ota.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import app.leaf.connect.LeafConnection;
@@ -20,6 +20,7 @@ import com.fenrolor.cacao.model.Leaf;
 import com.fenrolor.cacao.model.LeafFwSettings;
 import com.fenrolor.cacao.model.repository.LeafRepository;
 import com.fenrolor.cacao.start.AppStart;
+import com.fenrolor.cacao.start.Finger;
 import com.fenrolor.cacao.start.StandInRadio;
 import com.fenrolor.cacao.ui.widget.sync.DeviceSyncJobTest;
 import com.sun.net.httpserver.HttpServer;
@@ -89,16 +90,24 @@ public class OtaActivityTest {
             // as Settings opens the update its device notice offers
             Activity activity = Robolectric.buildActivity(OtaActivity.class,
                     OtaActivity.createIntent(app, leaf.getId(), newer.getId(), DeviceType.LEAF)).setup().get();
-            runMainLooperUntil(() -> activity.findViewById(R.id.start_flashing).getVisibility() == View.VISIBLE);
-            activity.findViewById(R.id.start_flashing).performClick();
-            ShadowLooper.idleMainLooper();
+            runMainLooperUntil(() -> activity.findViewById(R.id.start_flashing).isShown());
+            if (newer == first) {
+                // the system's Bluetooth request refused: the app asks for its permission, and the update waits
+                Finger.tap(activity.findViewById(R.id.start_flashing));
+                shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+                ShadowLooper.idleMainLooper();
+                assertEquals(app.getString(R.string.bluetooth_permission_required),
+                        ((TextView) activity.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
+                assertEquals(updates, started(app).size());
+            }
+            Finger.tap(activity.findViewById(R.id.start_flashing));
             Intent enable = shadowOf(activity).getNextStartedActivity();
             shadowOf(activity).receiveResult(enable, Activity.RESULT_OK, null);
             // the system starts the update service the screen asked for
             runMainLooperUntil(() -> started(app).size() > updates);
             org.robolectric.android.controller.ServiceController<OtaService> service =
                     Robolectric.buildService(OtaService.class, started(app).get(updates)).create().startCommand(0, 1);
-            runMainLooperUntil(() -> activity.findViewById(R.id.process_completed).getVisibility() == View.VISIBLE);
+            runMainLooperUntil(() -> activity.findViewById(R.id.process_completed).isShown());
 
             // the done state, the Leaf told to update and flashed, and its new firmware stored
             assertEquals(app.getString(2131952939), ((TextView) activity.findViewById(R.id.title)).getText().toString());
@@ -108,6 +117,8 @@ public class OtaActivityTest {
             // its work done, the service stops itself and the system destroys it
             runMainLooperUntil(() -> shadowOf(service.get()).isStoppedBySelf());
             service.destroy();
+            Finger.tap(activity.findViewById(R.id.process_completed));
+            assertTrue(activity.isFinishing());
         }
         assertEquals(2, java.util.Collections.frequency(device.received(), "otA0"));
     }

@@ -27,6 +27,7 @@ import com.fenrolor.cacao.model.repository.AppClientVersionRepository;
 import com.fenrolor.cacao.model.repository.LeafFwSettingsRepository;
 import com.fenrolor.cacao.model.repository.LeafRepository;
 import com.fenrolor.cacao.start.AppStart;
+import com.fenrolor.cacao.start.Finger;
 import com.fenrolor.cacao.start.RunningBackend;
 import com.fenrolor.cacao.start.SignedInUser;
 import com.fenrolor.cacao.start.StandInRadio;
@@ -57,9 +58,7 @@ public class TimeOtaActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final AppComponent2 component = CacaoApplication.CacaoApplicationHolder.getComponent();
-    private final StandInDevice time = new StandInDevice("Time", "C4:BE:84:00:00:03", "TIME", "246810", "1.181015370", "T1", 3000, 0x16000, new byte[0])
-            .flashes("1.190101000");
-    private final byte[] image = new byte[1000];
+    private final StandInDevice time = new StandInDevice("Time", "C4:BE:84:00:00:03", "TIME", "246810", "1.181015370", "T1", 3000, 0x16000, new byte[0]);
     private final Date lastSynced = new Date(System.currentTimeMillis() - 3600000);
 
     private org.robolectric.android.controller.ActivityController<TimeOtaActivity> screen;
@@ -67,12 +66,18 @@ public class TimeOtaActivityTest {
     /** The system destroys the screen (its receivers stay registered in the process's broadcast manager until then). */
     @After
     public void tearDown() {
-        screen.pause().stop().destroy();
+        if (screen != null) screen.pause().stop().destroy();
     }
 
-    /** A signed-in user's Time, paired on 1.181015370, near; the newer 1.190101000's image already downloaded. */
-    private Activity openUpdate(boolean fromTheDeviceScreen) throws Exception {
-        SignedInUser.signUp(fromTheDeviceScreen ? "settings@example.com" : "paired@example.com", "secret-1");
+    /** Each offered firmware's image, by its name. */
+    private final java.util.Map<String, byte[]> images = new java.util.HashMap<>();
+
+    /**
+     * A signed-in user's Time, paired on 1.181015370, near; the server offers each newer firmware
+     * (one day apart), whose image of the given size is already downloaded. Returns the Time's id.
+     */
+    private long pairedTime(String email, LeafFwSettings... newer) throws Exception {
+        SignedInUser.signUp(email, "secret-1");
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         StandInGatt.attach(time);
         StandInRadio.grantPermissions();
@@ -82,20 +87,21 @@ public class TimeOtaActivityTest {
         older.setFwVersionName("1.181015370");
         older.setFwVersionDate(new Date(System.currentTimeMillis() - 86400000));
         older.setId(fwSettings.insert(older, CacaoContract.SyncStatus.SYNCED));
-        LeafFwSettings newer = new LeafFwSettings();
-        newer.setFwVersionName("1.190101000");
-        newer.setFwVersionDate(new Date());
-        newer.setFwDownloadUrl("http://127.0.0.1/firmware/1.190101000.img");
-        newer.setDescription("Steadier alarms");
-        newer.setId(fwSettings.insert(newer, CacaoContract.SyncStatus.SYNCED));
+        for (int i = 0; i < newer.length; i++) {
+            newer[i].setFwVersionDate(new Date(System.currentTimeMillis() + i * 86400000L));
+            newer[i].setFwDownloadUrl("http://127.0.0.1/firmware/" + newer[i].getFwVersionName() + ".img");
+            newer[i].setDescription("Steadier alarms");
+            newer[i].setId(fwSettings.insert(newer[i], CacaoContract.SyncStatus.SYNCED));
+            try (FileOutputStream file = new FileOutputStream(DownloadCache.downloadPath(app, newer[i].getFwDownloadUrl()))) {
+                file.write(images.get(newer[i].getFwVersionName()));
+            }
+        }
         AppClientVersion version = new AppClientVersion();
         version.setAppVersion("3.3");
-        version.setCompatibleLeafFwSettings(Arrays.asList(older, newer));
+        java.util.List<LeafFwSettings> known = new java.util.ArrayList<>(Arrays.asList(newer));
+        known.add(0, older);
+        version.setCompatibleLeafFwSettings(known);
         new AppClientVersionRepository(rx.schedulers.Schedulers.io(), app, brite).insert(version, CacaoContract.SyncStatus.SYNCED);
-        for (int i = 0; i < image.length; i++) image[i] = (byte) (i * 7);
-        try (FileOutputStream file = new FileOutputStream(DownloadCache.downloadPath(app, newer.getFwDownloadUrl()))) {
-            file.write(image);
-        }
         Leaf leaf = new Leaf();
         leaf.setType("TME");
         leaf.setTitle("Time 0003");
@@ -108,16 +114,33 @@ public class TimeOtaActivityTest {
         current.setLeafFwSettings(older);
         current.setId(component.leafFwVersionRepository().insert(current, CacaoContract.SyncStatus.SYNCED, leaf.getId()));
         component.leafRepository().update(LeafRepository.currentFwVersion(leaf.getId(), current.getId(), CacaoContract.SyncStatus.SYNCED));
+        return leaf.getId();
+    }
 
-        // as the Time's paired screen (older firmware) opens it, or the device screen's update notice (undercover)
+    /** A newer firmware the server offers, with an image of the given size. */
+    private LeafFwSettings offered(String name, int imageSize) {
+        byte[] image = new byte[imageSize];
+        for (int i = 0; i < image.length; i++) image[i] = (byte) (i * 7);
+        images.put(name, image);
+        LeafFwSettings newer = new LeafFwSettings();
+        newer.setFwVersionName(name);
+        return newer;
+    }
+
+    /**
+     * The update screen as the Time's paired screen (older firmware) opens it, or the device
+     * screen's update notice (undercover), whose start button is touched; the system's Bluetooth
+     * request let through.
+     */
+    private Activity openUpdate(long timeId, LeafFwSettings newer, boolean fromTheDeviceScreen) throws Exception {
+        time.flashes(newer.getFwVersionName());
         screen = Robolectric.buildActivity(TimeOtaActivity.class,
-                TimeOtaActivity.createIntent(app, leaf.getId(), newer.getId(), fromTheDeviceScreen)).setup();
+                TimeOtaActivity.createIntent(app, timeId, newer.getId(), fromTheDeviceScreen)).setup();
         Activity activity = screen.get();
         if (fromTheDeviceScreen) {
-            OtaActivityTest.runMainLooperUntil(() -> activity.findViewById(R.id.start_button).getVisibility() == View.VISIBLE);
-            activity.findViewById(R.id.start_button).performClick();
+            OtaActivityTest.runMainLooperUntil(() -> activity.findViewById(R.id.start_button).isShown());
+            Finger.tap(activity.findViewById(R.id.start_button));
         }
-        // the user lets the system's Bluetooth request through
         OtaActivityTest.runMainLooperUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, null);
         return activity;
@@ -129,19 +152,42 @@ public class TimeOtaActivityTest {
 
     @Test
     public void theImageIsWrittenToTheTimeWhichRunsItAndTheLeafIsMarkedSynced() throws Exception {
-        Activity activity = openUpdate(false);
+        LeafFwSettings newer = offered("1.190101000", 1000);
+        Activity activity = openUpdate(pairedTime("paired@example.com", newer), newer, false);
         OtaActivityTest.runMainLooperUntil(activity::isFinishing);
 
         // the watch took the whole file and restarted into it; the screen went back, the Time marked synced
-        assertArrayEquals(image, time.updateImage());
+        assertArrayEquals(images.get("1.190101000"), time.updateImage());
         assertEquals("1.190101000", time.revision());
         assertTrue(activity.isFinishing());
         assertTrue(stored().getLeafLastSynced().after(lastSynced));
     }
 
+    /** From the device screen's update notice, twice: images of two word-aligned sizes, each update ending on its done screen. */
+    @Test
+    public void theTimeIsUpdatedTwiceFromTheDeviceScreenEachEndingOnTheDoneScreen() throws Exception {
+        LeafFwSettings first = offered("1.190707120", 1000), second = offered("1.191111030", 1332);
+        long timeId = pairedTime("twice@example.com", first, second);
+        for (LeafFwSettings newer : Arrays.asList(first, second)) {
+            Activity activity = openUpdate(timeId, newer, true);
+            OtaActivityTest.runMainLooperUntil(() -> activity.findViewById(R.id.success_button).isShown());
+
+            assertEquals(app.getString(2131952939), ((TextView) activity.findViewById(R.id.title)).getText().toString());
+            assertArrayEquals(images.get(newer.getFwVersionName()), time.updateImage());
+            assertEquals(newer.getFwVersionName(), time.revision());
+            OtaActivityTest.runMainLooperUntil(() -> newer.getFwVersionName().equals(stored().getCurrentFwVersion().getLeafFwSettings().getFwVersionName()));
+            assertEquals(newer.getFwVersionName(), stored().getCurrentFwVersion().getLeafFwSettings().getFwVersionName());
+            Finger.tap(activity.findViewById(R.id.success_button));
+            assertTrue(activity.isFinishing());
+            screen.pause().stop().destroy();
+        }
+        screen = null;
+    }
+
     @Test
     public void aLinkDroppedMidUploadShowsTheErrorState() throws Exception {
-        Activity activity = openUpdate(true);
+        LeafFwSettings newer = offered("1.190101000", 1000);
+        Activity activity = openUpdate(pairedTime("settings@example.com", newer), newer, true);
         ProgressBar progress = activity.findViewById(R.id.progress_bar);
         // the upload runs, acknowledged chunk by chunk, until the watch drops the link half-way
         for (int wait = 0; wait < 6000 && progress.getProgress() <= 40; wait++) {
