@@ -103,9 +103,10 @@ public class BtSyncView extends LinearLayout implements HasPresenter<BtSyncView.
 
     public void showActions(boolean showReport, SyncItem item, boolean showRetry, boolean isFailed, boolean isFinished) {
         this.syncItem = item;
-        report.setVisibility(showReport ? VISIBLE : GONE);
+        // isFailed: status 202, an update found; isFinished: status 204, the device not responding
+        report.setVisibility(showReport || isFinished ? VISIBLE : GONE);
         retry.setVisibility(showRetry ? VISIBLE : GONE);
-        update.setVisibility(isFailed && isFinished ? VISIBLE : GONE);
+        update.setVisibility(isFailed ? VISIBLE : GONE);
     }
 
     public void showResult(String text) {
