@@ -2,6 +2,7 @@ package com.fenrolor.cacao.leaf.ota.ui;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +11,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.os.Looper;
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -26,11 +29,14 @@ import com.fenrolor.cacao.model.LeafFwVersion;
 import com.fenrolor.cacao.model.repository.AppClientVersionRepository;
 import com.fenrolor.cacao.model.repository.LeafFwSettingsRepository;
 import com.fenrolor.cacao.model.repository.LeafRepository;
+import com.fenrolor.cacao.settings.SettingsFlowActivity;
+import com.fenrolor.cacao.settings.ui.NotificationView;
 import com.fenrolor.cacao.start.AppStart;
 import com.fenrolor.cacao.start.Finger;
 import com.fenrolor.cacao.start.RunningBackend;
 import com.fenrolor.cacao.start.SignedInUser;
 import com.fenrolor.cacao.start.StandInRadio;
+import com.fenrolor.cacao.ui.home.view.FromHome;
 import com.fenrolor.cacao.util.DownloadCache;
 
 import java.io.FileOutputStream;
@@ -109,6 +115,7 @@ public class TimeOtaActivityTest {
         leaf.setPassword("246810");
         leaf.setBtDeviceAddress("C4BE84000003");
         leaf.setLeafLastSynced(lastSynced);
+        leaf.setSettingsLastChanged(new Date(lastSynced.getTime() - 60000));
         leaf.setId(component.leafRepository().insert(leaf, CacaoContract.SyncStatus.SYNCED));
         LeafFwVersion current = new LeafFwVersion();
         current.setLeafFwSettings(older);
@@ -127,15 +134,46 @@ public class TimeOtaActivityTest {
         return newer;
     }
 
+    /** A later release of newer firmware, newest of all, its image downloaded, as a sync stores the server's list. */
+    private void release(LeafFwSettings newer, LeafFwSettings... known) throws Exception {
+        com.squareup.sqlbrite.SqlBrite brite = new com.squareup.sqlbrite.SqlBrite.Builder().build();
+        newer.setFwVersionDate(new Date(System.currentTimeMillis() + 7 * 86400000L));
+        newer.setFwDownloadUrl("http://127.0.0.1/firmware/" + newer.getFwVersionName() + ".img");
+        newer.setId(new LeafFwSettingsRepository(rx.schedulers.Schedulers.io(), app, brite).insert(newer, CacaoContract.SyncStatus.SYNCED));
+        try (FileOutputStream file = new FileOutputStream(DownloadCache.downloadPath(app, newer.getFwDownloadUrl()))) {
+            file.write(images.get(newer.getFwVersionName()));
+        }
+        AppClientVersionRepository versions = new AppClientVersionRepository(rx.schedulers.Schedulers.io(), app, brite);
+        AppClientVersion version = versions.query(AppClientVersionRepository.all()).toBlocking().first().get(0);
+        java.util.List<LeafFwSettings> all = new java.util.ArrayList<>(Arrays.asList(known));
+        all.add(newer);
+        version.setCompatibleLeafFwSettings(all);
+        versions.update(AppClientVersionRepository.withSyncStatus(version, CacaoContract.SyncStatus.SYNCED));
+    }
+
+    /** From the launcher's home: Settings, and the update the hub's notice under the Time offers; the update screen it starts. */
+    private Intent updateOfferedInSettings() {
+        Finger.tap(FromHome.home().findViewById(R.id.ivSettings));
+        SettingsFlowActivity settings = FromHome.started(SettingsFlowActivity.class);
+        ViewGroup devices = settings.findViewById(R.id.device_container);
+        assertTrue("the update is offered", FromHome.settle(() -> devices.getChildAt(devices.getChildCount() - 1) instanceof NotificationView, 10000));
+        FromHome.tap(devices.getChildAt(devices.getChildCount() - 1).findViewById(R.id.button));
+        Intent next;
+        do next = shadowOf(app).getNextStartedActivity();
+        while (next != null && !TimeOtaActivity.class.getName().equals(next.getComponent().getClassName()));
+        assertNotNull("the update screen started", next);
+        return next;
+    }
+
     /**
-     * The update screen as the Time's paired screen (older firmware) opens it, or the device
-     * screen's update notice (undercover), whose start button is touched; the system's Bluetooth
-     * request let through.
+     * The update screen as the Time's paired screen (older firmware) opens it, or the update
+     * notice under the Time in Settings (undercover), whose start button is touched; the system's
+     * Bluetooth request let through.
      */
     private Activity openUpdate(long timeId, LeafFwSettings newer, boolean fromTheDeviceScreen) throws Exception {
         time.flashes(newer.getFwVersionName());
-        screen = Robolectric.buildActivity(TimeOtaActivity.class,
-                TimeOtaActivity.createIntent(app, timeId, newer.getId(), fromTheDeviceScreen)).setup();
+        screen = Robolectric.buildActivity(TimeOtaActivity.class, fromTheDeviceScreen ? updateOfferedInSettings()
+                : TimeOtaActivity.createIntent(app, timeId, newer.getId(), false)).setup();
         Activity activity = screen.get();
         if (fromTheDeviceScreen) {
             OtaActivityTest.runMainLooperUntil(() -> activity.findViewById(R.id.start_button).isShown());
@@ -163,12 +201,13 @@ public class TimeOtaActivityTest {
         assertTrue(stored().getLeafLastSynced().after(lastSynced));
     }
 
-    /** From the device screen's update notice, twice: images of two word-aligned sizes, each update ending on its done screen. */
+    /** From the update notice in Settings, twice: images of two word-aligned sizes, each update ending on its done screen. */
     @Test
-    public void theTimeIsUpdatedTwiceFromTheDeviceScreenEachEndingOnTheDoneScreen() throws Exception {
+    public void theTimeIsUpdatedTwiceFromSettingsEachEndingOnTheDoneScreen() throws Exception {
         LeafFwSettings first = offered("1.190707120", 1000), second = offered("1.191111030", 1332);
-        long timeId = pairedTime("twice@example.com", first, second);
+        long timeId = pairedTime("twice@example.com", first);
         for (LeafFwSettings newer : Arrays.asList(first, second)) {
+            if (newer == second) release(second, first);
             Activity activity = openUpdate(timeId, newer, true);
             OtaActivityTest.runMainLooperUntil(() -> activity.findViewById(R.id.success_button).isShown());
 
