@@ -2,7 +2,6 @@ package com.fenrolor.cacao.leaf.ota.ui;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,9 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.os.Looper;
-import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -29,14 +26,11 @@ import com.fenrolor.cacao.model.LeafFwVersion;
 import com.fenrolor.cacao.model.repository.AppClientVersionRepository;
 import com.fenrolor.cacao.model.repository.LeafFwSettingsRepository;
 import com.fenrolor.cacao.model.repository.LeafRepository;
-import com.fenrolor.cacao.settings.SettingsFlowActivity;
-import com.fenrolor.cacao.settings.ui.NotificationView;
 import com.fenrolor.cacao.start.AppStart;
 import com.fenrolor.cacao.start.Finger;
 import com.fenrolor.cacao.start.RunningBackend;
 import com.fenrolor.cacao.start.SignedInUser;
 import com.fenrolor.cacao.start.StandInRadio;
-import com.fenrolor.cacao.ui.home.view.FromHome;
 import com.fenrolor.cacao.util.DownloadCache;
 
 import java.io.FileOutputStream;
@@ -136,33 +130,9 @@ public class TimeOtaActivityTest {
 
     /** A later release of newer firmware, newest of all, its image downloaded, as a sync stores the server's list. */
     private void release(LeafFwSettings newer, LeafFwSettings... known) throws Exception {
-        com.squareup.sqlbrite.SqlBrite brite = new com.squareup.sqlbrite.SqlBrite.Builder().build();
         newer.setFwVersionDate(new Date(System.currentTimeMillis() + 7 * 86400000L));
         newer.setFwDownloadUrl("http://127.0.0.1/firmware/" + newer.getFwVersionName() + ".img");
-        newer.setId(new LeafFwSettingsRepository(rx.schedulers.Schedulers.io(), app, brite).insert(newer, CacaoContract.SyncStatus.SYNCED));
-        try (FileOutputStream file = new FileOutputStream(DownloadCache.downloadPath(app, newer.getFwDownloadUrl()))) {
-            file.write(images.get(newer.getFwVersionName()));
-        }
-        AppClientVersionRepository versions = new AppClientVersionRepository(rx.schedulers.Schedulers.io(), app, brite);
-        AppClientVersion version = versions.query(AppClientVersionRepository.all()).toBlocking().first().get(0);
-        java.util.List<LeafFwSettings> all = new java.util.ArrayList<>(Arrays.asList(known));
-        all.add(newer);
-        version.setCompatibleLeafFwSettings(all);
-        versions.update(AppClientVersionRepository.withSyncStatus(version, CacaoContract.SyncStatus.SYNCED));
-    }
-
-    /** From the launcher's home: Settings, and the update the hub's notice under the Time offers; the update screen it starts. */
-    private Intent updateOfferedInSettings() {
-        Finger.tap(FromHome.home().findViewById(R.id.ivSettings));
-        SettingsFlowActivity settings = FromHome.started(SettingsFlowActivity.class);
-        ViewGroup devices = settings.findViewById(R.id.device_container);
-        assertTrue("the update is offered", FromHome.settle(() -> devices.getChildAt(devices.getChildCount() - 1) instanceof NotificationView, 10000));
-        FromHome.tap(devices.getChildAt(devices.getChildCount() - 1).findViewById(R.id.button));
-        Intent next;
-        do next = shadowOf(app).getNextStartedActivity();
-        while (next != null && !TimeOtaActivity.class.getName().equals(next.getComponent().getClassName()));
-        assertNotNull("the update screen started", next);
-        return next;
+        OtaActivityTest.listed(newer, images.get(newer.getFwVersionName()), known);
     }
 
     /**
@@ -172,7 +142,7 @@ public class TimeOtaActivityTest {
      */
     private Activity openUpdate(long timeId, LeafFwSettings newer, boolean fromTheDeviceScreen) throws Exception {
         time.flashes(newer.getFwVersionName());
-        screen = Robolectric.buildActivity(TimeOtaActivity.class, fromTheDeviceScreen ? updateOfferedInSettings()
+        screen = Robolectric.buildActivity(TimeOtaActivity.class, fromTheDeviceScreen ? OtaActivityTest.updateOfferedInSettings(TimeOtaActivity.class)
                 : TimeOtaActivity.createIntent(app, timeId, newer.getId(), false)).setup();
         Activity activity = screen.get();
         if (fromTheDeviceScreen) {
