@@ -64,7 +64,8 @@ public class LeafConnectingScreenTest {
         return openNear(() -> Robolectric.buildActivity(DeviceSelectionFlowActivity.class, intent).setup().get(), device, card, steps);
     }
 
-    private static Activity openNear(java.util.function.Supplier<Activity> selection, StandInDevice device, int card, int... steps) {
+    /** The device selection the supplier opens (such as fromHomesAddTracker), with the device near and Bluetooth let on: the card chosen, its steps tapped. */
+    public static Activity openNear(java.util.function.Supplier<Activity> selection, StandInDevice device, int card, int... steps) {
         StandInRadio.grantPermissions();
         shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         StandInGatt.attach(device);

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 
 import com.fenrolor.cacao.CacaoApplication;
@@ -16,7 +15,6 @@ import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.content.SubscriptionOfferActivity;
 import com.fenrolor.cacao.device.model.DeviceType;
 import com.fenrolor.cacao.model.Leaf;
-import com.fenrolor.cacao.onboarding.deviceselection.DeviceSelectionFlowActivity;
 import com.fenrolor.cacao.start.AppStart;
 import com.fenrolor.cacao.start.Finger;
 import com.fenrolor.cacao.start.RunningBackend;
@@ -27,7 +25,6 @@ import java.util.List;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -38,7 +35,7 @@ import standin.device.StandInDevice;
 import sync.SyncAdapterTest;
 
 /**
- * B7, Time and Ivy: the pairing screens from the device selection as onboarding opens it, through
+ * B7, Time and Ivy: the pairing screens from the device selection as a signed-in user opens it from the launcher's home, through
  * scan, vibration, the server's assign and the device's init, to the end of the pairing (the
  * subscription offer next). Own sandbox, as LeafConnectingScreenTest.
  */
@@ -48,13 +45,11 @@ public class PairingScreensTest {
     @ClassRule
     public static final RunningBackend backend = new RunningBackend();
 
-    private final Application app = RuntimeEnvironment.getApplication();
-
     private static final int[] IVY_STEPS = {R.id.btnIvyActivateContinue, R.id.buttonContinueIvyActivateVideo, R.id.btnIvyChargeContinue};
 
-    /** Onboarding's device selection with the device near and Bluetooth let on: the card chosen, its steps clicked. */
-    private Activity chooseNear(StandInDevice device, int card, int... steps) {
-        return LeafConnectingScreenTest.openNear(DeviceSelectionFlowActivity.createIntent(app, true), device, card, steps);
+    /** The device selection from the launcher's home (settings, the hub's Add tracker) with the device near and Bluetooth let on: the card chosen, its steps tapped. */
+    private static Activity chooseNear(StandInDevice device, int card, int... steps) {
+        return LeafConnectingScreenTest.openNear(LeafConnectingScreenTest::fromHomesAddTracker, device, card, steps);
     }
 
     /** The pairing's end: the device selection finishes and offers the subscription; the device is stored, assigned at the server. */

@@ -11,6 +11,7 @@ import android.content.Intent;
 
 import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.start.AppStart;
+import com.fenrolor.cacao.start.Finger;
 import com.fenrolor.cacao.start.RunningBackend;
 import com.fenrolor.cacao.start.SignedInUser;
 import com.fenrolor.cacao.tutorial.TutorialActivity;
@@ -48,12 +49,12 @@ public class PrivacyPolicyLegalActivityTest {
         Intent consent = next(home.get(), PrivacyPolicyLegalActivity.class);
         Activity legal = Robolectric.buildActivity(PrivacyPolicyLegalActivity.class, consent).setup().get();
         // the policy link opens the policy at its https address
-        legal.findViewById(R.id.text_view_url).performClick();
+        Finger.tap(legal.findViewById(R.id.text_view_url));
         ShadowLooper.idleMainLooper();
         Intent policy = shadowOf(legal).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, policy.getAction());
         assertEquals("https", policy.getData().getScheme());
-        legal.findViewById(R.id.button_ok).performClick();
+        Finger.tap(legal.findViewById(R.id.button_ok));
         ShadowLooper.idleMainLooper();
         assertTrue(legal.isFinishing());
         shadowOf(home.get()).receiveResult(consent, shadowOf(legal).getResultCode(), shadowOf(legal).getResultIntent());

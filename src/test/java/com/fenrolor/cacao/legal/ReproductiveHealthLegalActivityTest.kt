@@ -7,6 +7,7 @@ import com.fenrolor.cacao.CacaoApplication
 import com.fenrolor.cacao.R
 import com.fenrolor.cacao.data.model.ReproductiveHealth
 import com.fenrolor.cacao.start.AppStart
+import com.fenrolor.cacao.start.Finger
 import com.fenrolor.cacao.model.sqlite.UserMetadataUtils
 import com.fenrolor.pdcore.repository.idleUntil
 import com.fenrolor.pdcore.repository.signedInDiaryUser
@@ -29,8 +30,8 @@ class ReproductiveHealthLegalActivityTest {
         val intent = ReproductiveHealthLegalActivity.newIntent(app, ReproductiveHealthLegalScreen.create(true))
         val activity = Robolectric.buildActivity(ReproductiveHealthLegalActivity::class.java, intent).setup().get()
 
-        activity.findViewById<android.widget.CheckBox>(R.id.checkbox_i_agree).performClick()
-        activity.findViewById<android.view.View>(R.id.button_ok).performClick()
+        Finger.tap(activity.findViewById(R.id.checkbox_i_agree))
+        Finger.tap(activity.findViewById(R.id.button_ok))
         shadowOf(Looper.getMainLooper()).idle()
 
         assertTrue(UserMetadataUtils.loadBoolean(app, "trackMenstrualCycle", false))

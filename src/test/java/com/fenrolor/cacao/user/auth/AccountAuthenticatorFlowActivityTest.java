@@ -14,6 +14,7 @@ import android.widget.EditText;
 
 import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.start.AppStart;
+import com.fenrolor.cacao.start.Finger;
 import com.fenrolor.cacao.start.RunningBackend;
 import com.fenrolor.cacao.user.auth.forgotpass.ForgotPassSuccessScreen;
 import com.fenrolor.cacao.user.auth.forgotpass.ForgotPasswordView;
@@ -112,12 +113,12 @@ public class AccountAuthenticatorFlowActivityTest {
     public void forgotPasswordSendsTheResetMailAndShowsItsSuccessScreen() throws Exception {
         register("eve@example.com", "secret1");
         Activity activity = openLogIn();
-        activity.findViewById(R.id.txtLogInForgotPassword).performClick();
+        Finger.tap(activity.findViewById(R.id.txtLogInForgotPassword));
         settle();
         ForgotPasswordView form = form(activity, ForgotPasswordView.class);
         form.getEmailEditText().setText("eve@example.com");
         ShadowLooper.idleMainLooper();
-        form.getResetButton().performClick();
+        Finger.tap(form.getResetButton());
 
         assertTrue(waitFor(() -> flow.Flow.get(activity).getHistory().top() instanceof ForgotPassSuccessScreen));
     }
