@@ -28,6 +28,7 @@ import com.fenrolor.cacao.settings.spring.SpringScreen;
 import com.fenrolor.cacao.settings.time.TimeScreen;
 import com.fenrolor.cacao.spring.model.Spring;
 import com.fenrolor.cacao.start.AppStart;
+import com.fenrolor.cacao.start.Finger;
 import com.fenrolor.cacao.start.RunningBackend;
 import com.fenrolor.cacao.start.SignedInUser;
 import com.fenrolor.cacao.util.CacaoUtils;
@@ -131,7 +132,7 @@ public class DeviceSettingsTest {
             assertEquals(leaf.isTypeTime() ? "Work Time" : "Night Ivy", component.leafUserSettingsRepository()
                     .get(LeafUserSettingsRepository.latestByLeafIdOrDefault(leaf.getId(), null)).toBlocking().first().getName());
 
-            screen.findViewById(R.id.unpair).performClick();
+            Finger.tap(screen.findViewById(R.id.unpair));
             idle();
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             waitForHub(activity);
