@@ -64,11 +64,13 @@ public class SleepActivityTest {
         return stored.get();
     }
 
-    /** A new user's sleep day, opened from Home, once the app holds a night of the minutes that ended now. */
+    /** A new user's sleep day, opened from Home, once the app holds a night of the minutes that ended now (or at 20:00 in the evening). */
     private static SleepActivity afterANightOf(int minutes) {
         SignedInUser.signUp("sleep" + System.nanoTime() + "@example.com", "secret12");
         UserSegment night = new UserSegment();
         night.setEnd(org.joda.time.DateTime.now().withSecondOfMinute(0).withMillisOfSecond(0));
+        // today's sleep window closes at 20:50 (SleepDayAggregator.sleepWindowStart): a night ending later is the next day's
+        if (!night.getEnd().isBefore(com.fenrolor.cacao.sleep.model.SleepDayAggregator.sleepWindowStart(night.getEnd()))) night.setEnd(night.getEnd().withTime(20, 0, 0, 0));
         night.setStart(night.getEnd().minusMinutes(minutes));
         night.setType("SLEEP");
         night.setValue("SLEEP");
