@@ -64,13 +64,16 @@ public class SleepActivityTest {
         return stored.get();
     }
 
-    /** A new user's sleep day, opened from Home, once the app holds a night of the minutes that ended now (or at 20:00 in the evening). */
+    /** A new user's sleep day, opened from Home, once the app holds a night of the minutes that ended now. */
     private static SleepActivity afterANightOf(int minutes) {
+        return afterANightOf(minutes, org.joda.time.DateTime.now().withSecondOfMinute(0).withMillisOfSecond(0));
+    }
+
+    /** The same, with the night ending at the given time. */
+    private static SleepActivity afterANightOf(int minutes, org.joda.time.DateTime end) {
         SignedInUser.signUp("sleep" + System.nanoTime() + "@example.com", "secret12");
         UserSegment night = new UserSegment();
-        night.setEnd(org.joda.time.DateTime.now().withSecondOfMinute(0).withMillisOfSecond(0));
-        // today's sleep window closes at 20:50 (SleepDayAggregator.sleepWindowStart): a night ending later is the next day's
-        if (!night.getEnd().isBefore(com.fenrolor.cacao.sleep.model.SleepDayAggregator.sleepWindowStart(night.getEnd()))) night.setEnd(night.getEnd().withTime(20, 0, 0, 0));
+        night.setEnd(end);
         night.setStart(night.getEnd().minusMinutes(minutes));
         night.setType("SLEEP");
         night.setValue("SLEEP");
@@ -81,7 +84,10 @@ public class SleepActivityTest {
 
     @Test
     public void aNightOf11h45ShowsItsDurationAndItsShareOpensTheShareScreen() {
-        SleepActivity sleep = afterANightOf(11 * 60 + 45);
+        // today's sleep window closes at 20:50 (SleepDayAggregator.sleepWindowStart): a night ending later is the next day's
+        org.joda.time.DateTime end = org.joda.time.DateTime.now().withSecondOfMinute(0).withMillisOfSecond(0);
+        if (!end.isBefore(com.fenrolor.cacao.sleep.model.SleepDayAggregator.sleepWindowStart(end))) end = end.withTime(20, 0, 0, 0);
+        SleepActivity sleep = afterANightOf(11 * 60 + 45, end);
         String duration = com.fenrolor.cacao.util.DateTimeUtils.formatDurationShort(sleep, 11 * 60 + 45);
         assertTrue("the statistics show " + duration, FromHome.settle(() -> shows(sleep.findViewById(R.id.pager), duration), 3000));
 
