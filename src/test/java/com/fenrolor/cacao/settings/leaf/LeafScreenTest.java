@@ -16,6 +16,7 @@ import com.fenrolor.cacao.model.Leaf;
 import com.fenrolor.cacao.settings.SettingsFlowActivity;
 import com.fenrolor.cacao.settings.SettingsScreen;
 import com.fenrolor.cacao.start.AppStart;
+import com.fenrolor.cacao.start.Finger;
 import com.fenrolor.cacao.start.RunningBackend;
 import com.fenrolor.cacao.start.SignedInUser;
 import com.fenrolor.cacao.start.StandInRadio;
@@ -103,7 +104,7 @@ public class LeafScreenTest {
         // the hub's device list and each device row's tappable part share an id
         ViewGroup devices = activity.findViewById(R.id.device_container);
         for (int wait = 0; wait < 100 && devices.getChildCount() == 0; wait++) idle();
-        devices.getChildAt(0).findViewById(R.id.device_container).performClick();
+        Finger.tap(devices.getChildAt(0).findViewById(R.id.device_container));
         idle();
         View screen = shown(activity);
         for (int wait = 0; wait < 100 && text(screen, R.id.battery_level_percent).isEmpty(); wait++) idle();
@@ -112,16 +113,16 @@ public class LeafScreenTest {
         Leaf synced = component.leafRepository().get(LeafRepository.byId(leaf.getId())).toBlocking().first();
         assertEquals(CacaoUtils.formatDateOrDash(app, new DateTime(synced.getLeafLastSynced())), text(screen, R.id.last_synced_value));
 
-        screen.findViewById(R.id.name).performClick();
+        Finger.tap(screen.findViewById(R.id.name));
         idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.edit_text)).setText(" Running Leaf ");
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        screen.findViewById(R.id.during_activity).performClick();
+        Finger.tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+        Finger.tap(screen.findViewById(R.id.during_activity));
         idle();
         dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getListView().setItemChecked(3, true);
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Finger.tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
         LeafUserSettings stored = null;
         for (int wait = 0; wait < 100 && (stored == null || stored.getActivityPosition() != LeafPosition.BRACELET); wait++) {
             idle();
@@ -135,9 +136,9 @@ public class LeafScreenTest {
         // the bracelet's pre-walk rule (the firmware settings' 5; the general rule 3 went before)
         assertTrue(device.received().subList(before, device.received().size()).contains("pwalk05"));
 
-        screen.findViewById(R.id.unpair).performClick();
+        Finger.tap(screen.findViewById(R.id.unpair));
         idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Finger.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         for (int wait = 0; wait < 300 && Flow.get(activity).getHistory().top() instanceof LeafScreen; wait++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(100);
@@ -167,9 +168,9 @@ public class LeafScreenTest {
         Flow.get(activity).set(LeafScreen.create(id));
         ShadowLooper.idleMainLooper();
 
-        activity.findViewById(R.id.unpair).performClick();
+        Finger.tap(activity.findViewById(R.id.unpair));
         ShadowLooper.idleMainLooper();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Finger.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         for (int wait = 0; wait < 300 && Flow.get(activity).getHistory().top() instanceof LeafScreen; wait++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(100);
