@@ -120,21 +120,14 @@ class DiaryActivityTest {
     fun aPregnancyStartedFromTheSettingsPregnancyRowIsShownItsDueDateChangedAndItIsEnded() {
         val koin = signedInDiaryUser("user-pregnancy-row")
         val context = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>()
-        /** Settings' reproductive health, not shown (a layout pass over the page's number pickers takes minutes here): its pregnancy row (reading [row]), then
-         *  each step's [ids], each touched at its centre on the screen it stands on, laid out alone. */
-        fun settings(row: Int, vararg ids: Int) = Robolectric.buildActivity(ReproductiveHealthActivity::class.java, ReproductiveHealthActivity.Launcher.createIntent(context, null)).create().start().resume().get().run {
-            val host = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as androidx.navigation.fragment.NavHostFragment
-            idleUntil(100) { findViewById<TextView>(R.id.pregnancy_link_caption)?.text == context.getString(row) }
-            findViewById<View>(R.id.pregnancy_link_container).let { layOut(it); tap(it, it) } // the row alone, the page's pickers left out
-            ids.forEach { id ->
-                val screen = { host.childFragmentManager.primaryNavigationFragment?.view }
-                idleUntil(100) { screen()?.let { layOut(it); it.findViewById<View>(id)?.run { visibility == View.VISIBLE && width > 0 } } == true }
-                tap(screen()!!.findViewById(id), screen()!!)
-            }
-        }
         fun android.app.Activity.touch(vararg ids: Int) = ids.forEach { id ->
             idleUntil(100) { findViewById<View>(id)?.run { isShown && width > 0 } == true }
             Finger.tap(findViewById(id))
+        }
+        /** Settings' reproductive health on screen: its pregnancy row (reading [row]), then each step's [ids], each touched at its centre. */
+        fun settings(row: Int, vararg ids: Int) = Robolectric.buildActivity(ReproductiveHealthActivity::class.java, ReproductiveHealthActivity.Launcher.createIntent(context, null)).setup().get().run {
+            idleUntil(100) { findViewById<TextView>(R.id.pregnancy_link_caption)?.text == context.getString(row) }
+            touch(R.id.pregnancy_link_container, *ids)
         }
         // Settings' reproductive health, no pregnancy yet: its pregnancy row, an embryo transfer today of a 5-day embryo, tracked
         settings(R.string.settings_cycle_add_pregnant, R.id.embryotransfer, R.id.continue_button, R.id.secondRadio, R.id.save_button, R.id.track_pregnancy_button)
