@@ -68,10 +68,7 @@ public class SwipeWidget extends LinearLayout {
     }
 
     private int getMaxHeight() {
-        if (innerView == null) return hidingHeight;
-        // measured at its full height: this layout's own height may still be the collapsed one
-        innerView.measure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-        return hidingHeight + innerView.getMeasuredHeight();
+        return innerView == null ? hidingHeight : hidingHeight + innerView.getMeasuredHeight();
     }
 
     // While animating is true, onTouch ignores events. When the animation ends, the final height
