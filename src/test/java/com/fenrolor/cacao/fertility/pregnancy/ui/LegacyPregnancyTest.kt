@@ -30,7 +30,8 @@ import org.robolectric.Shadows.shadowOf
 class LegacyPregnancyTest {
 
     /** The water intake goal as Settings' row opens it; Continue, the personal information card, then its Pregnancy row: the activity that row starts. */
-    private fun pregnancyRowOfTheTailoredGoal(): Intent {
+    /** The Pregnancy row of the tailored goal's personal information, touched once it shows the user's state (the string [state]). */
+    private fun pregnancyRowOfTheTailoredGoal(state: Int): Intent {
         val app = ApplicationProvider.getApplicationContext<Application>()
         // The user's profile as sign-up stored it
         CacaoApplication.component.userConfigRepository().insert(com.fenrolor.cacao.model.UserConfig().apply {
@@ -41,6 +42,7 @@ class LegacyPregnancyTest {
         val goal = Robolectric.buildActivity(TailoredGoalActivity::class.java, TailoredGoalActivity.createIntent(app, false)).setup().get()
         for (view in listOf(R.id.edit_personal_info, R.id.personal_info, R.id.pregnancy_input)) {
             idleUntil(100) { goal.findViewById<View>(view)?.let { it.isShown && it.width > 0 } == true }
+            if (view == R.id.pregnancy_input) idleUntil(100) { shows(goal.findViewById(view), goal.getString(state)) }
             tap(goal.findViewById(view))
         }
         var started: Intent? = null
@@ -48,10 +50,13 @@ class LegacyPregnancyTest {
         return started!!
     }
 
+    private fun shows(view: View, text: String): Boolean = (view is TextView && view.text.toString() == text) ||
+            (view is android.view.ViewGroup && (0 until view.childCount).any { shows(view.getChildAt(it), text) })
+
     @Test
     fun startingTrackingFromTheTailoredGoalStoresThePregnancyFromTheUsersDate() {
         signedInDiaryUser("user-legacy-pregnancy")
-        val intent = pregnancyRowOfTheTailoredGoal()
+        val intent = pregnancyRowOfTheTailoredGoal(R.string.not_pregnant)
         assertEquals(PregnancyAddActivity::class.java.name, intent.component?.className)
         val activity = Robolectric.buildActivity(PregnancyAddActivity::class.java, intent).setup().get()
         val dueDate = activity.findViewById<TextView>(R.id.calculatedDueDate)
@@ -82,7 +87,7 @@ class LegacyPregnancyTest {
         val start = LocalDate.now().minusDays(100)
         fertility.savePregnancy(app.pregnancy.PregnancyFactory().createFromStart(start).toBlocking().first(), 1).toBlocking().first()
         val id = fertility.userStateRepository.query(UserStateRepository.byUserId(1)).toBlocking().first().single().id
-        val intent = pregnancyRowOfTheTailoredGoal()
+        val intent = pregnancyRowOfTheTailoredGoal(R.string.pregnant)
         assertEquals(PregnancyEditActivity::class.java.name, intent.component?.className)
         assertEquals(id, intent.getLongExtra("key_user_state_id", -1))
         val activity = Robolectric.buildActivity(PregnancyEditActivity::class.java, intent).setup().get()
