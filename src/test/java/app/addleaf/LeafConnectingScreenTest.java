@@ -128,4 +128,21 @@ public class LeafConnectingScreenTest {
         assertTrue(String.valueOf(shown), shown instanceof NotFoundState);
         assertTrue(java.util.Collections.frequency(leaf.received(), "pw654321") > tries);
     }
+
+    /** The not-found screen's Help, touched: the known connectivity issues page opens in a browser tab, as NotFoundPresenter.onKnownIssues sets it (nothing on the pairing path opens HelpScreen.PAIR). */
+    @Test
+    public void notFoundsHelpOpensTheKnownConnectivityIssuesPage() throws Exception {
+        StandInDevice leaf = new StandInDevice("Leaf", ADDRESS, "LEAF", "111111", "CS10947g10", "A2", 3000, 0x23400, new byte[0]);
+        Activity activity = pairNear(leaf, "leaf-help@example.com");
+        assertTrue(waitForScreen(activity, 600, NotFoundState.class) instanceof NotFoundState);
+
+        Finger.tap(activity.findViewById(R.id.btnHelp));
+
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertTrue(String.valueOf(page.getData()), page.getData().toString().contains("Known-connectivity-issues"));
+        // the not-found screen stays under the page, its Scan again at hand
+        assertTrue(Flow.get(activity).getHistory().top() instanceof NotFoundState);
+        assertTrue(activity.findViewById(R.id.btnScanAgain).isShown());
+    }
 }
