@@ -68,7 +68,10 @@ public class SwipeWidget extends LinearLayout {
     }
 
     private int getMaxHeight() {
-        return innerView == null ? hidingHeight : hidingHeight + innerView.getMeasuredHeight();
+        if (innerView == null) return hidingHeight;
+        // measured with its current content: its last measure may have been within this layout's smaller height
+        innerView.measure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        return hidingHeight + innerView.getMeasuredHeight();
     }
 
     // While animating is true, onTouch ignores events. When the animation ends, the final height

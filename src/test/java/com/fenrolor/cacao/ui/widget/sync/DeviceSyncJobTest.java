@@ -80,8 +80,11 @@ public class DeviceSyncJobTest {
     /** A Leaf as the first, for the stress card (a sync clears the Leaf's memory). */
     private static final StandInDevice STRESSED = new StandInDevice("Leaf", "C4:7C:8D:6A:01:04", "LEAF", "123456", "CS10947g10", "A2", 3000, 0x23400, memory());
 
+    /** A Leaf on a firmware older than any the app knows. */
+    private static final StandInDevice OUTDATED = new StandInDevice("Leaf", "C4:7C:8D:6A:01:05", "LEAF", "123456", "CS10947g09", "A2", 3000, 0x23400, memory());
+
     @ClassRule
-    public static final StandInRadio radio = new StandInRadio(device, pairable, REFUSING, STRESSED);
+    public static final StandInRadio radio = new StandInRadio(device, pairable, REFUSING, STRESSED, OUTDATED);
 
     private static byte[] memory() {
         // 155 minutes ago (a whole minute): asleep, moving little (light) for an hour, then still
@@ -261,6 +264,8 @@ public class DeviceSyncJobTest {
         for (String name : "overall activity sleep meditation menstrualCycle pregnancy".split(" ")) factors.put(name, group);
         com.google.firebase.database.FirebaseDatabase.getInstance().getReference("v0/stress/factors").setValue(factors);
         assertEquals(DeviceSyncTask.SUCCESS, sync(pairedLeaf(STRESSED.address)).status());
+        // the user opens the app a little later (home's widget then shows no sync's result above the cards)
+        FromHome.settle(() -> false, 2500);
         Activity home = Launch.launch(RuntimeEnvironment.getApplication());
         android.widget.TextView stress = home.findViewById(R.id.stress_index_value);
 
@@ -288,4 +293,21 @@ public class DeviceSyncJobTest {
         assertTrue(FromHome.settle(() -> Flow.get(opened).getHistory().top() instanceof HelpScreen, 3000));
     }
 
+    /** A sync from home that finds the Leaf's firmware unsupported (status 202): the widget's update button opens the Leaf's update. */
+    @Test
+    public void aSyncFindingAnUpdateShowsTheWidgetsUpdateButtonWhichOpensTheUpdate() throws Exception {
+        SignedInUser.returning("outdated@example.com", "secret-1");
+        pairedLeaf(OUTDATED.address);
+        hostBindsLeafService();
+        StandInRadio.grantPermissions();
+        shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        Activity home = Launch.launch(RuntimeEnvironment.getApplication());
+
+        assertEquals(DeviceSyncTask.FIRMWARE_UPDATE_NEEDED, syncFromHome(home).status());
+        View update = home.findViewById(R.id.sync_update);
+        assertTrue(FromHome.settle(update::isShown, 5000));
+        FromHome.tap(update);
+        Activity ota = FromHome.started(com.fenrolor.cacao.leaf.ota.ui.OtaActivity.class);
+        assertTrue(FromHome.settle(() -> ota.findViewById(R.id.start_flashing).isShown(), 5000));
+    }
 }
