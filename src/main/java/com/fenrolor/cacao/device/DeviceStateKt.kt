@@ -252,7 +252,7 @@ fun DeviceStateMachine.stopCalibration(device: PeripheralDevice) {
             is StateCommand.Update -> {
                 val state = command.state.second
                 when (state) {
-                    is FlowState.CalibrateStep -> {
+                    is FlowState.CalibrateState -> {
                         FlowState.ErrorState(FlowState.ErrorStep.Cancel)
                     }
                     else -> {

@@ -1,9 +1,10 @@
 package com.fenrolor.cacao.device.ota
 
 import android.app.Activity
-import android.bluetooth.BluetoothAdapter
 import android.content.Intent
+import android.media.MediaPlayer
 import android.view.View
+import android.widget.VideoView
 import com.fenrolor.cacao.CacaoApplication
 import com.fenrolor.cacao.R
 import com.fenrolor.cacao.data.DbReferences
@@ -14,17 +15,20 @@ import com.fenrolor.cacao.data.model.Stability
 import com.fenrolor.cacao.data.model.Version
 import com.fenrolor.cacao.device.model.DeviceType
 import com.fenrolor.cacao.leaf.ota.ui.IvyOtaActivityTest
+import com.fenrolor.cacao.onboarding.DeviceAssignActivity
+import com.fenrolor.cacao.onboarding.spring.calibration.CalibrateActivity
+import com.fenrolor.cacao.ui.home.view.FromHome
+import app.addleaf.LeafConnectingScreenTest
 import com.fenrolor.cacao.spring.model.Spring
 import com.fenrolor.cacao.settings.SettingsFlowActivity
-import com.fenrolor.cacao.settings.SettingsScreen
 import com.fenrolor.cacao.start.AppStart
 import com.fenrolor.cacao.start.Finger
+import com.fenrolor.cacao.start.RunningBackend
+import com.fenrolor.cacao.start.SignedInUser
 import com.fenrolor.cacao.start.StandInRadio
 import com.fenrolor.cacao.util.JsonMapper
-import com.fenrolor.pdcore.repository.signInToFirebase
 import com.google.common.hash.Hashing
 import com.sun.net.httpserver.HttpServer
-import org.joda.time.DateTime
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -37,7 +41,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import standin.device.StandInDevice
-import standin.device.StandInGatt
 import java.io.ByteArrayOutputStream
 import java.net.InetAddress
 import java.net.InetSocketAddress
@@ -45,15 +48,18 @@ import java.net.URL
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
-/** B9, a Spring's firmware updates as Settings' notice offers them (two builds, two image sizes): the newest package for its hardware, flashed by Nordic DFU through the bottle's bootloader at its MAC+1. */
+/** B9, a Spring's firmware updates as Settings' notice offers them (two builds, two image sizes): the bottle paired through Settings' Add tracker, then the newest package for its hardware, flashed by Nordic DFU through the bottle's bootloader at its MAC+1. */
 @RunWith(AppStart.HostRunner::class)
-@Config(shadows = [IvyOtaActivityTest.ProcessInRoot::class])
+@Config(shadows = [IvyOtaActivityTest.ProcessInRoot::class, AppStart.HostAccountManager::class])
 class OtaActivityTest {
 
     companion object {
-        private const val ADDRESS = "D0:11:22:33:44:5F"
-        private val bottle = StandInDevice("Spring", ADDRESS, "SPRING", null, "SP-5.170101000a", "B1", 3900, 0x30000, byteArrayOf(0))
-            .flashes("SP-5.180101000a")
+        /** A bottle the backend knows (backend-data.json: spring-1, hardware B1), running the pairing tests' build. */
+        private val bottle = StandInDevice("Spring", "C4:BE:84:00:00:04", "SPRING", null, "SP-1.170101000a", "B1", 3900, 0x30000, byteArrayOf(0x5E, 0x1C, 0, 0))
+
+        @JvmField
+        @ClassRule
+        val backend = RunningBackend()
 
         @JvmField
         @ClassRule
@@ -77,9 +83,49 @@ class OtaActivityTest {
     }
 
     @Test
-    fun springIsFlashedThroughItsBootloaderAndItsNewBuildKept() {
+    fun springPairedThroughTheScreensIsFlashedThroughItsBootloaderAndItsNewBuildKept() {
         val app = RuntimeEnvironment.getApplication()
-        signInToFirebase("spring-user")
+        SignedInUser.signUp("spring-update@example.com", "secret-1")
+        // paired as a user pairs it: Settings' Add tracker, the Spring card, Activate, the assign screens' yes and done
+        val selection = LeafConnectingScreenTest.openNear({ LeafConnectingScreenTest.fromHomesAddTracker() }, bottle, R.id.spring, R.id.activate)
+        var started: Intent? = null
+        waitFor { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == DeviceAssignActivity::class.java.name }?.also { started = it } != null }
+        val assign = Robolectric.buildActivity(DeviceAssignActivity::class.java, started).setup().get()
+        shadowOf(assign).nextStartedActivity?.let { shadowOf(assign).receiveResult(it, Activity.RESULT_OK, null) }
+        waitFor { assign.findViewById<View>(R.id.retryButton) != null }
+        Finger.tap(assign.findViewById(R.id.retryButton))
+        waitFor { assign.findViewById<View>(R.id.doneButton) != null }
+        Finger.tap(assign.findViewById(R.id.doneButton))
+        // then calibrated, as the flow goes on: empty, full, the lid closed (each step's clip played to its end)
+        shadowOf(selection).receiveResult(started, shadowOf(assign).resultCode, shadowOf(assign).resultIntent)
+        val calibration = Robolectric.buildActivity(CalibrateActivity::class.java, shadowOf(selection).nextStartedActivity).setup()
+        val calibrate = calibration.get()
+        fun shown(id: Int) = calibrate.findViewById<View>(id).isShown
+        fun clipPlayed() = shadowOf(calibrate.findViewById<VideoView>(R.id.video_view)).onCompletionListener.onCompletion(MediaPlayer())
+        bottle.weighs(1200)
+        Finger.tap(calibrate.findViewById(R.id.initiate_calibration))
+        waitFor { shown(R.id.screen_calibration_empty) }
+        clipPlayed()
+        waitFor { shown(R.id.perform_empty_measurement_now) }
+        Finger.tap(calibrate.findViewById(R.id.perform_empty_measurement_now))
+        waitFor { shown(R.id.screen_calibration_full) }
+        bottle.weighs(1700)
+        clipPlayed()
+        waitFor { shown(R.id.perform_full_measurement_now) }
+        Finger.tap(calibrate.findViewById(R.id.perform_full_measurement_now))
+        waitFor { !shown(R.id.perform_full_measurement_now) }
+        clipPlayed()
+        waitFor { shown(R.id.perform_full_measurement_now) }
+        Finger.tap(calibrate.findViewById(R.id.perform_full_measurement_now))
+        waitFor { shown(R.id.screen_calibration_completed) }
+        Finger.tap(calibrate.findViewById(R.id.completed_measurement))
+        // the system's part: the finished screen goes
+        assertTrue(calibrate.isFinishing)
+        calibration.pause().stop().destroy()
+        // the bottle as the app stores it
+        var spring: Spring? = null
+        val springs = CacaoApplication.component.springRepository().spring("spring-1").subscribe { spring = it }
+        waitFor { spring?.value()?.calibration()?.full() != null }
         // the newer packages, Nordic DFU zips of two image sizes, where their firmware entries say they can be downloaded
         fun zip(imageSize: Int) = ByteArrayOutputStream().also { bytes ->
             ZipOutputStream(bytes).use {
@@ -102,36 +148,41 @@ class OtaActivityTest {
             start()
         }
         val configuration = FirmwareConfiguration(1000, 60, 5)
-        val packages = mutableMapOf("p170101000" to FirmwarePackage(Version(5, 170101000),
-            Firmware("00", URL("http://127.0.0.1/spring/170101000.zip")), mapOf(Stability.stable to configuration)))
-        // the user's calibrated bottle, running the older build
-        DbReferences.Spring.spring("spring-user", "spring-5").setValue(JsonMapper.convertToMap(Spring.Value.builder()
-            .bluetoothAddress(ADDRESS).hardwareRevision("B1").firmwarePackageBuild(170101000).title("Spring")
-            .calibration(Spring.Calibration.builder().empty(1200).full(1700).time(DateTime.now()).build()).build()))
-        // the bottle as the app reads it (its listeners are called on the main looper)
-        var spring: Spring? = null
-        val springs = CacaoApplication.component.springRepository().spring("spring-5").subscribe { spring = it }
-        waitFor { spring != null }
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
-        StandInGatt.attach(bottle)
-        StandInRadio.grantPermissions()
-        val run = HashSet<Intent>()
-
-        for ((build, zip) in zips) {
-            // a newer package for the bottle's hardware, as the firmware repository reads them
-            packages["p$build"] = FirmwarePackage(Version(5, build), Firmware(Hashing.md5().hashBytes(zip).toString(),
+        val packages = mutableMapOf<String, FirmwarePackage>()
+        fun release(major: Int, build: Int) {
+            packages["p$build"] = FirmwarePackage(Version(major, build), Firmware(Hashing.md5().hashBytes(zips[build] ?: byteArrayOf()).toString(),
                 URL("http://127.0.0.1:${files!!.address.port}/spring/$build.zip")), mapOf(Stability.stable to configuration))
-            DbReferences.Firmware.firmware(DeviceType.SPRING, "B1").setValue(JsonMapper.convertToMap(packages))
-            bottle.flashes("SP-5.${build}a")
-            // Settings: the bottle's row offers the update; its notice opens the update screen, where the user starts it
-            val settings = Robolectric.buildActivity(SettingsFlowActivity::class.java, SettingsFlowActivity.createIntent(app, SettingsScreen.create())).setup().get()
+            DbReferences.Firmware.firmware(DeviceType.SPRING, spring!!.hardwareRevision).setValue(JsonMapper.convertToMap(packages))
+        }
+        /** Settings from home: the bottle's row, and under it its notice. */
+        fun notice(): Pair<Activity, View> {
+            Finger.tap(FromHome.home().findViewById(R.id.ivSettings))
+            val settings = FromHome.started(SettingsFlowActivity::class.java)
             val devices = settings.findViewById<android.view.ViewGroup>(R.id.device_container)
             waitFor { devices.childCount > 1 }
-            // the bottle's row, then its notice
-            val notice = devices.getChildAt(1)
-            assertEquals(app.getString(R.string.settings_device_update_available), notice.findViewById<android.widget.TextView>(R.id.text).text.toString())
-            Finger.tap(notice.findViewById(R.id.button))
-            val activity = Robolectric.buildActivity(OtaActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
+            return settings to devices.getChildAt(1)
+        }
+        fun View.text() = findViewById<android.widget.TextView>(R.id.text).text.toString()
+        // the report's list: a release of the bottle's own major (SP-1) only, none of the API major the app supports
+        // (SpringService's DefaultValues.values, 5): the app asks to be updated itself
+        release(1, 171101000)
+        val (unsupported, appTooOld) = notice()
+        assertEquals(app.getString(R.string.device_not_responding), appTooOld.text())
+        unsupported.finish()
+        packages.clear()
+        val run = HashSet<Intent>()
+        // the first offer is forced: pairing stores no build for the bottle; the second is optional
+        val offers = listOf(R.string.leaf_ota_update_required, R.string.settings_device_update_available).iterator()
+
+        for (build in zips.keys) {
+            // a newer package of the supported major for the bottle's hardware, as the firmware repository reads them
+            release(5, build)
+            bottle.flashes("SP-5.${build}a")
+            // Settings: the bottle's row offers the update; its notice opens the update screen, where the user starts it
+            val (settings, notice) = notice()
+            assertEquals(app.getString(offers.next()), notice.text())
+            FromHome.tap(notice.findViewById(R.id.button))
+            val activity = FromHome.started(OtaActivity::class.java)
             Finger.tap(activity.findViewById(R.id.start_button))
             waitFor { shadowOf(activity).peekNextStartedActivity() != null }
             shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivity, Activity.RESULT_OK, null)
@@ -148,7 +199,7 @@ class OtaActivityTest {
             assertTrue(bottle.received().any { it.startsWith("adv") })
             waitFor { spring!!.firmwarePackageBuild == build }
             assertEquals(build, spring!!.firmwarePackageBuild)
-            activity.finish()
+            Finger.tap(activity.findViewById(R.id.success_button))
             settings.finish()
         }
         springs.unsubscribe()
