@@ -115,17 +115,28 @@ public class PairingScreensTest {
         Finger.tap(activity.findViewById(R.id.btnIvyNotFoundTryAgain));
         shown = waitForScreen(activity, 400, IvyVibratingScreen.class);
         assertTrue(String.valueOf(shown), shown instanceof IvyVibratingScreen);
-        Finger.tap(activity.findViewById(R.id.btnIvyFoundGreenLightOn));
-        Finger.tap(activity.findViewById(R.id.buttonGreenLightIsOnIvyVibratingVideo));
-        shown = waitForScreen(activity, 400, HowToWearScreen.class);
-        assertTrue(String.valueOf(shown), shown instanceof HowToWearScreen);
-        Finger.tap(activity.findViewById(R.id.btnIvyHowToWear));
-        Finger.tap(activity.findViewById(R.id.buttonGreenLightIsOnIvyHowToWearVideo));
-
-        Leaf stored = pairingEnded(activity, "C4BE84000002", "HR-1.220302561");
+        Leaf stored = lightOnAndWorn(activity, ivy);
         assertEquals(DeviceType.IVY, shadowOf(activity).getNextStartedActivity().getSerializableExtra("device_type"));
         assertEquals("Ivy 0002", stored.getTitle());
         assertTrue(ivy.received().contains("saVe"));
+    }
+
+    /** From the launcher's home, an Ivy near (as a new user pairs it): found, its green light seen, worn; the pairing's end, the Ivy stored. */
+    public static Leaf pairIvy(StandInDevice ivy) throws InterruptedException {
+        Activity activity = chooseNear(ivy, R.id.ivy, IVY_STEPS);
+        assertTrue(waitForScreen(activity, 400, IvyVibratingScreen.class) instanceof IvyVibratingScreen);
+        return lightOnAndWorn(activity, ivy);
+    }
+
+    /** The vibrating Ivy's green light on, then how to wear it: the pairing's end. */
+    private static Leaf lightOnAndWorn(Activity activity, StandInDevice ivy) throws InterruptedException {
+        Finger.tap(activity.findViewById(R.id.btnIvyFoundGreenLightOn));
+        Finger.tap(activity.findViewById(R.id.buttonGreenLightIsOnIvyVibratingVideo));
+        Object shown = waitForScreen(activity, 400, HowToWearScreen.class);
+        assertTrue(String.valueOf(shown), shown instanceof HowToWearScreen);
+        Finger.tap(activity.findViewById(R.id.btnIvyHowToWear));
+        Finger.tap(activity.findViewById(R.id.buttonGreenLightIsOnIvyHowToWearVideo));
+        return pairingEnded(activity, ivy.address.replace(":", ""), ivy.revision());
     }
 
     /** A Time and an Ivy that another account owns: the server refuses them (412), the locked screens show, nothing is stored or set up. */

@@ -10,27 +10,23 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 
 import com.fenrolor.cacao.CacaoApplication;
-import com.fenrolor.cacao.datasync.provider.CacaoContract;
 import com.fenrolor.cacao.device.ota.DfuService;
 import com.fenrolor.cacao.R;
-import com.fenrolor.cacao.model.Leaf;
 import com.fenrolor.cacao.model.repository.LeafRepository;
 import com.fenrolor.cacao.onboarding.addivy.IvyErrorScreen;
 import com.fenrolor.cacao.settings.SettingsFlowActivity;
-import com.fenrolor.cacao.settings.SettingsScreen;
 import com.fenrolor.cacao.start.AppStart;
 import com.fenrolor.cacao.start.Finger;
 import com.fenrolor.cacao.start.RunningBackend;
 import com.fenrolor.cacao.start.SignedInUser;
 import com.fenrolor.cacao.start.StandInRadio;
+import com.fenrolor.cacao.ui.home.view.FromHome;
 import com.fenrolor.cacao.util.DownloadCache;
-import com.fenrolor.cacao.util.JsonMapper;
 
-import android.view.View;
 import android.view.ViewGroup;
 
 import app.di.AppComponent2;
-import app.firmware.FirmwareChecker;
+import app.onboarding.PairingScreensTest;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -44,12 +40,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.device.StandInDevice;
-import standin.device.StandInGatt;
 
 /**
- * B9, an Ivy's firmware updates as the app offers them (the device screen's notice, once a sync fetched a release of the
- * server's, then the update-needed screen): Nordic DFU, started by the update screen, switches the stand-in Ivy into its
- * bootloader and flashes it.
+ * B9, an Ivy's firmware updates as the app offers them to a new user who paired it from the launcher's home (the device
+ * screen's notice, once a sync fetched a release of the server's, then the update-needed screen): Nordic DFU, started by
+ * the update screen, switches the stand-in Ivy into its bootloader and flashes it.
  */
 @RunWith(AppStart.HostRunner.class)
 @Config(shadows = {IvyOtaActivityTest.ProcessInRoot.class, AppStart.HostAccountManager.class, sync.SyncAdapterTest.HostSyncManager.class})
@@ -95,61 +90,45 @@ public class IvyOtaActivityTest {
         return bytes.toByteArray();
     }
 
-    /** Time passes on the main looper as on a phone. */
-    private static void waitUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int wait = 0; wait < 600 && !done.getAsBoolean(); wait++) {
+    /** From the launcher's home: Settings, the Ivy's row, its update notice's Update, then the update-needed screen's Continue: the update screen asks to turn Bluetooth on. */
+    private static Activity updateOffered() throws InterruptedException {
+        Finger.tap(FromHome.home().findViewById(R.id.ivSettings));
+        SettingsFlowActivity settings = FromHome.started(SettingsFlowActivity.class);
+        ViewGroup devices = settings.findViewById(R.id.device_container);
+        assertTrue("the Ivy is listed", FromHome.settle(() -> devices.getChildCount() > 0, 5000));
+        FromHome.tap(devices.getChildAt(0).findViewById(R.id.device_container));
+        assertTrue("the update is offered", FromHome.settle(() -> settings.findViewById(R.id.ota_notification) != null
+                && settings.findViewById(R.id.ota_notification).isShown(), 10000));
+        FromHome.tap(settings.findViewById(R.id.ota_notification).findViewById(R.id.button));
+        Activity activity = FromHome.started(IvyOtaActivity.class);
+        Finger.tap(activity.findViewById(R.id.btnIvyFwUpdateNeededContinue));
+        // the screen's own timer, a 10 s poll (Observable.interval) on the main looper: its clock moves here only as the
+        // test moves it, in step with the real clock that Rx reads, as on a phone
+        for (int wait = 0; wait < 200 && shadowOf(activity).peekNextStartedActivity() == null; wait++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(100);
         }
-    }
-
-    /** Settings, the Ivy's row, its update notice's Update, then the update-needed screen's Continue: the update screen asks to turn Bluetooth on. */
-    private Activity updateOffered() throws InterruptedException {
-        SettingsFlowActivity settings = Robolectric.buildActivity(SettingsFlowActivity.class,
-                SettingsFlowActivity.createIntent(app, SettingsScreen.create())).setup().get();
-        ViewGroup devices = settings.findViewById(R.id.device_container);
-        waitUntil(() -> devices.getChildCount() > 0);
-        Finger.tap(devices.getChildAt(0).findViewById(R.id.device_container));
-        View notice = settings.findViewById(R.id.ota_notification);
-        waitUntil(() -> notice.isShown());
-        Finger.tap(notice.findViewById(R.id.button));
-        Intent started = shadowOf(settings).getNextStartedActivity();
-        while (!IvyOtaActivity.class.getName().equals(started.getComponent().getClassName())) started = shadowOf(settings).getNextStartedActivity();
-        Activity activity = Robolectric.buildActivity(IvyOtaActivity.class, started).setup().get();
-        Finger.tap(activity.findViewById(R.id.btnIvyFwUpdateNeededContinue));
-        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertTrue("Bluetooth asked for", shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(activity).peekNextStartedActivity().getAction());
         return activity;
     }
 
     @Test
-    public void releasesOfTheServerAreOfferedAndFlashedThroughTheButtonlessDfu() throws Exception {
+    public void anIvyPairedFromHomeTakesTheServersReleasesWhereTheAppOffersThem() throws Exception {
         SignedInUser.signUp("ivy-update@example.com", "secret-1");
+        // onboarding's first sync, which the user's later syncs follow
+        sync.SyncAdapterTest.firstSync(app);
+        long leafId = PairingScreensTest.pairIvy(ivy).getId();
         AppComponent2 component = CacaoApplication.CacaoApplicationHolder.getComponent();
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        StandInGatt.attach(ivy);
-        StandInRadio.grantPermissions();
-        // the Ivy as pairing leaves it: assigned at the server, stored with the server's answer, its firmware checked
-        Leaf leaf = JsonMapper.getMapper().readValue(sync.SyncAdapterTest.otherPhone("ivy-update@example.com", "POST",
-                "devices-ms/leafs", "{\"btDeviceAddress\":\"C4BE84000002\"}"), Leaf.class);
-        long leafId = component.leafService().insertLeaf(leaf, CacaoContract.SyncStatus.SYNCED).toBlocking().first();
-        // the first sync, onboarding's partial one
-        android.os.Bundle extras = new android.os.Bundle();
-        extras.putLong("sync_from_timestamp", System.currentTimeMillis() - 14L * 24 * 3600 * 1000);
-        com.fenrolor.cacao.util.CacaoUtils.requestSync(app, com.fenrolor.cacao.datasync.provider.sync.SyncType.PARTIAL_SYNC, extras);
-        sync.SyncAdapterTest.HostSyncManager.finishedSync();
         String[] versions = {"HR-1.230101000", "HR-1.230201000"};
         java.util.Set<Intent> run = new java.util.HashSet<>();
         for (int release = 0; release < 2; release++) {
             String version = versions[release];
-            backend.release(release == 0 ? "HR-1.220302561" : versions[0], version, dfuPackage(400 + 624 * release));
-            app.sendBroadcast(new Intent("com.fenrolor.SYNC_SERVER"));
+            backend.release(ivy.revision(), version, dfuPackage(400 + 624 * release));
+            // the server's push: the app syncs and downloads the release's package
+            sync.SyncAdapterTest.fullSync(app);
             File file = new File(DownloadCache.downloadPath(app, backend.url() + "files/" + version + ".zip"));
-            waitUntil(file::exists);
-            if (release == 0) {
-                sync.SyncAdapterTest.await(new FirmwareChecker(app, component.leafService(), component.leafFwVersionRepository())
-                        .checkFirmware(leafId, "HR-1.220302561").toObservable());
-            }
+            assertTrue("the package downloaded", FromHome.settle(file::exists, 30000));
             ivy.flashes(version);
 
             Activity activity = updateOffered();
@@ -157,7 +136,7 @@ public class IvyOtaActivityTest {
                 // a refused request: the Bluetooth-off error screen
                 Activity refused = activity;
                 shadowOf(refused).receiveResult(shadowOf(refused).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
-                waitUntil(() -> flow.Flow.get(refused).getHistory().top() instanceof IvyErrorScreen);
+                FromHome.settle(() -> flow.Flow.get(refused).getHistory().top() instanceof IvyErrorScreen, 5000);
                 assertEquals(IvyErrorScreen.create(IvyErrorScreen.ErrorType.BLUETOOTH_OFF), flow.Flow.get(refused).getHistory().top());
                 refused.finish();
                 activity = updateOffered();
@@ -165,21 +144,21 @@ public class IvyOtaActivityTest {
             Activity updating = activity;
             shadowOf(updating).receiveResult(shadowOf(updating).getNextStartedActivity(), Activity.RESULT_OK, null);
             // the system runs the DFU service each time it is started (the library restarts it for the bootloader)
-            waitUntil(() -> {
+            FromHome.settle(() -> {
                 for (Intent intent : shadowOf(app).getAllStartedServices()) {
                     if (DfuService.class.getName().equals(intent.getComponent().getClassName()) && run.add(intent)) {
                         Robolectric.buildService(DfuService.class, intent).create().startCommand(0, run.size());
                     }
                 }
                 return flow.Flow.get(updating).getHistory().top() instanceof FwUpdateSuccessScreen;
-            });
+            }, 60000);
 
             assertTrue(flow.Flow.get(updating).getHistory().top() instanceof FwUpdateSuccessScreen);
             assertEquals(version, ivy.revision());
-            waitUntil(() -> version.equals(component.leafRepository().get(LeafRepository.byIdOrDefault(leafId, null)).toBlocking().first()
-                    .getCurrentFwVersion().getLeafFwSettings().getFwVersionName()));
-            assertEquals(version, component.leafRepository().get(LeafRepository.byIdOrDefault(leafId, null)).toBlocking().first()
-                    .getCurrentFwVersion().getLeafFwSettings().getFwVersionName());
+            java.util.function.Supplier<String> stored = () -> component.leafRepository().get(LeafRepository.byIdOrDefault(leafId, null))
+                    .toBlocking().first().getCurrentFwVersion().getLeafFwSettings().getFwVersionName();
+            FromHome.settle(() -> version.equals(stored.get()), 10000);
+            assertEquals(version, stored.get());
             updating.finish();
         }
     }
