@@ -102,9 +102,9 @@ public class IvyOtaActivityTest {
         FromHome.tap(settings.findViewById(R.id.ota_notification).findViewById(R.id.button));
         Activity activity = FromHome.started(IvyOtaActivity.class);
         Finger.tap(activity.findViewById(R.id.btnIvyFwUpdateNeededContinue));
-        // the screen's own timer, a 10 s poll (Observable.interval) on the main looper: its clock moves here only as the
-        // test moves it, in step with the real clock that Rx reads, as on a phone
-        for (int wait = 0; wait < 200 && shadowOf(activity).peekNextStartedActivity() == null; wait++) {
+        // the screen's own timers, a 10 s poll (Observable.interval) on the main looper, then a 10 s scan for the Ivy: the
+        // looper's clock moves here only as the test moves it, in step with the real clock that Rx reads, as on a phone
+        for (int wait = 0; wait < 600 && shadowOf(activity).peekNextStartedActivity() == null; wait++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(100);
         }
