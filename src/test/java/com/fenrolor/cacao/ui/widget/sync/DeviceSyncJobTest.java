@@ -26,7 +26,6 @@ import com.fenrolor.cacao.model.Leaf;
 import com.fenrolor.cacao.model.LeafFwSettings;
 import com.fenrolor.cacao.model.repository.AppClientVersionRepository;
 import com.fenrolor.cacao.model.repository.LeafFwSettingsRepository;
-import com.fenrolor.cacao.onboarding.deviceselection.DeviceSelectionFlowActivity;
 import com.fenrolor.cacao.problematicdevices.HelpScreen;
 import com.fenrolor.cacao.start.AppStart;
 import com.fenrolor.cacao.start.Finger;
@@ -200,7 +199,7 @@ public class DeviceSyncJobTest {
      * Home's sync button touched once it shows (its device list reached the state store), the system's Bluetooth
      * request let through; waits for the sync that starts to end.
      */
-    private static DeviceSyncTask syncFromHome(Activity home) throws InterruptedException {
+    public static DeviceSyncTask syncFromHome(Activity home) throws InterruptedException {
         View syncButton = home.findViewById(R.id.ivSync);
         for (int wait = 0; wait < 100 && !syncButton.isShown(); wait++) {
             ShadowLooper.idleMainLooper();
@@ -219,18 +218,22 @@ public class DeviceSyncJobTest {
         return task;
     }
 
+    /** From home's Settings, Add tracker: the Leaf found vibrates, and the user says it is the one; the pairing's success shows. */
+    public static void pairThroughTheScreens(StandInDevice leaf) throws InterruptedException {
+        Activity pairing = LeafConnectingScreenTest.openNear(LeafConnectingScreenTest::fromHomesAddTracker, leaf, R.id.leaf, R.id.activate);
+        assertTrue(waitForScreen(pairing, 600, VibratingScreen.class) instanceof VibratingScreen);
+        Finger.tap(pairing.findViewById(R.id.vibrating_btnMoment));
+        Object shown = waitForScreen(pairing, 600, LeafSuccessState.class);
+        assertTrue(String.valueOf(shown), shown instanceof LeafSuccessState);
+    }
+
     @Test
     public void aLeafPairedThroughTheScreensIsSyncedFromHomesSyncButton() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SignedInUser.returning("pairer@example.com", "secret-1");
         SyncAdapterTest.firstSync(app);
         Activity home = Launch.launch(app);
-        // Settings' add device: the Leaf found vibrates, and the user says it is the one
-        Activity pairing = LeafConnectingScreenTest.openNear(DeviceSelectionFlowActivity.getStartIntent(app), pairable, R.id.leaf, R.id.activate);
-        assertTrue(waitForScreen(pairing, 600, VibratingScreen.class) instanceof VibratingScreen);
-        Finger.tap(pairing.findViewById(R.id.vibrating_btnMoment));
-        Object shown = waitForScreen(pairing, 600, LeafSuccessState.class);
-        assertTrue(String.valueOf(shown), shown instanceof LeafSuccessState);
+        pairThroughTheScreens(pairable);
 
         DeviceSyncTask task = syncFromHome(home);
 
