@@ -95,10 +95,9 @@ public class DeviceSyncJobTest {
 
     /**
      * What pairing left in the database: the Leaf's firmware known with the settings the server
-     * gives with it (and any newer firmware the server offers), and the assigned Leaf (its server id
-     * and password, synced an hour ago).
+     * gives with it, and the assigned Leaf (its server id and password, synced an hour ago).
      */
-    public static Leaf pairedLeaf(String address, LeafFwSettings... newer) {
+    public static Leaf pairedLeaf(String address) {
         android.content.Context context = RuntimeEnvironment.getApplication();
         LeafFwSettings firmware = new LeafFwSettings();
         firmware.setFwVersionName("CS10947g10");
@@ -113,14 +112,10 @@ public class DeviceSyncJobTest {
         firmware.setSleepStartTime(java.sql.Time.valueOf("22:00:00"));
         firmware.setSleepEndTime(java.sql.Time.valueOf("07:00:00"));
         com.squareup.sqlbrite.SqlBrite brite = new com.squareup.sqlbrite.SqlBrite.Builder().build();
-        java.util.List<LeafFwSettings> known = new java.util.ArrayList<>(java.util.Arrays.asList(newer));
-        known.add(firmware);
-        for (LeafFwSettings settings : known) {
-            settings.setId(new LeafFwSettingsRepository(rx.schedulers.Schedulers.io(), context, brite).insert(settings, CacaoContract.SyncStatus.SYNCED));
-        }
+        firmware.setId(new LeafFwSettingsRepository(rx.schedulers.Schedulers.io(), context, brite).insert(firmware, CacaoContract.SyncStatus.SYNCED));
         AppClientVersion version = new AppClientVersion();
         version.setAppVersion("3.3");
-        version.setCompatibleLeafFwSettings(known);
+        version.setCompatibleLeafFwSettings(java.util.Collections.singletonList(firmware));
         new AppClientVersionRepository(rx.schedulers.Schedulers.io(), context, brite).insert(version, CacaoContract.SyncStatus.SYNCED);
 
         Leaf leaf = new Leaf();
