@@ -86,17 +86,28 @@ public class PairingScreensTest {
         Finger.tap(activity.findViewById(R.id.btnScanAgain));
         shown = waitForScreen(activity, 400, VibratingScreen.class);
         assertTrue(String.valueOf(shown), shown instanceof VibratingScreen);
-        Finger.tap(activity.findViewById(R.id.btn_yes));
-        shown = waitForScreen(activity, 400, TimePairedSuccessScreen.class);
-        assertTrue(String.valueOf(shown), shown instanceof TimePairedSuccessScreen);
-        Finger.tap(activity.findViewById(R.id.time_added_btnNext));
-
-        Leaf stored = pairingEnded(activity, "C4BE84000003", "1.181015370");
+        Leaf stored = yesToTheTime(activity, time);
         // a Time, not a Leaf: no Leaf for onboarding's first sync, and the Time's offer
         assertFalse(shadowOf(activity).getResultIntent().hasExtra("leafId"));
         assertEquals(DeviceType.TIME, shadowOf(activity).getNextStartedActivity().getSerializableExtra("device_type"));
         assertEquals("Time 0003", stored.getTitle());
         assertTrue(time.received().contains("saVe"));
+    }
+
+    /** From the launcher's home, a Time near (as a new user pairs it): found vibrating, the user's Yes; the pairing's end, the Time stored. */
+    public static Leaf pairTime(StandInDevice time) throws InterruptedException {
+        Activity activity = chooseNear(time, R.id.time, R.id.btnActivate);
+        assertTrue(waitForScreen(activity, 400, VibratingScreen.class) instanceof VibratingScreen);
+        return yesToTheTime(activity, time);
+    }
+
+    /** The user's Yes to the vibrating Time, then Next on its success: the pairing's end. */
+    private static Leaf yesToTheTime(Activity activity, StandInDevice time) throws InterruptedException {
+        Finger.tap(activity.findViewById(R.id.btn_yes));
+        Object shown = waitForScreen(activity, 400, TimePairedSuccessScreen.class);
+        assertTrue(String.valueOf(shown), shown instanceof TimePairedSuccessScreen);
+        Finger.tap(activity.findViewById(R.id.time_added_btnNext));
+        return pairingEnded(activity, time.address.replace(":", ""), time.revision());
     }
 
     @Test

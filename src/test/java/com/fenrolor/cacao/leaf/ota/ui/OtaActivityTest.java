@@ -15,13 +15,8 @@ import com.fenrolor.cacao.CacaoApplication;
 import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.leaf.ota.OtaService;
 import com.fenrolor.cacao.model.Leaf;
-import com.fenrolor.cacao.model.LeafFwSettings;
 import com.fenrolor.cacao.model.repository.LeafRepository;
-import com.fenrolor.cacao.datasync.provider.CacaoContract;
 import com.fenrolor.cacao.device.sync.DeviceSyncTask;
-import com.fenrolor.cacao.model.AppClientVersion;
-import com.fenrolor.cacao.model.repository.AppClientVersionRepository;
-import com.fenrolor.cacao.model.repository.LeafFwSettingsRepository;
 import com.fenrolor.cacao.settings.SettingsFlowActivity;
 import com.fenrolor.cacao.settings.ui.NotificationView;
 import com.fenrolor.cacao.start.AppStart;
@@ -30,7 +25,6 @@ import com.fenrolor.cacao.start.RunningBackend;
 import com.fenrolor.cacao.start.SignedInUser;
 import com.fenrolor.cacao.start.StandInRadio;
 import com.fenrolor.cacao.ui.home.view.FromHome;
-import com.fenrolor.cacao.util.DownloadCache;
 import com.fenrolor.cacao.ui.widget.sync.DeviceSyncJobTest;
 
 import org.junit.After;
@@ -86,13 +80,7 @@ public class OtaActivityTest {
             String version = versions[release];
             byte[] image = new byte[200 + 132 * release];
             for (int i = 0; i < image.length; i++) image[i] = (byte) i;
-            backend.release(release == 0 ? "CS10947g10" : versions[0], version, image);
-            // home's sync learns the Leaf's firmware and the release; the system's account sync then downloads it
-            Activity home = FromHome.home();
-            // the system's Bluetooth request, which the sync may make, has no activity here
-            shadowOf(app).checkActivities(false);
-            assertEquals(DeviceSyncTask.SUCCESS, DeviceSyncJobTest.syncFromHome(home).status());
-            SyncAdapterTest.fullSync(app);
+            released(backend, release == 0 ? "CS10947g10" : versions[0], version, image);
             device.flashes(version);
             int updates = started(app).size();
             Activity activity = Robolectric.buildActivity(OtaActivity.class, updateOfferedInSettings(OtaActivity.class)).setup().get();
@@ -129,18 +117,14 @@ public class OtaActivityTest {
         assertEquals(2, java.util.Collections.frequency(device.received(), "otA0"));
     }
 
-    /** A later release of newer firmware, its image downloaded, as a sync stores the server's list: the app's known firmware are these. */
-    static void listed(LeafFwSettings newer, byte[] image, LeafFwSettings... known) throws java.io.IOException {
-        Application app = RuntimeEnvironment.getApplication();
-        com.squareup.sqlbrite.SqlBrite brite = new com.squareup.sqlbrite.SqlBrite.Builder().build();
-        newer.setId(new LeafFwSettingsRepository(rx.schedulers.Schedulers.io(), app, brite).insert(newer, CacaoContract.SyncStatus.SYNCED));
-        java.nio.file.Files.write(java.nio.file.Paths.get(DownloadCache.downloadPath(app, newer.getFwDownloadUrl())), image);
-        AppClientVersionRepository versions = new AppClientVersionRepository(rx.schedulers.Schedulers.io(), app, brite);
-        AppClientVersion version = versions.query(AppClientVersionRepository.all()).toBlocking().first().get(0);
-        java.util.List<LeafFwSettings> all = new java.util.ArrayList<>(java.util.Arrays.asList(known));
-        all.add(newer);
-        version.setCompatibleLeafFwSettings(all);
-        versions.update(AppClientVersionRepository.withSyncStatus(version, CacaoContract.SyncStatus.SYNCED));
+    /** The server releases newer firmware; home's sync button (on a fresh home) learns the device's firmware and it, then the system's account sync downloads it. */
+    static void released(RunningBackend backend, String earlier, String version, byte[] image) throws Exception {
+        backend.release(earlier, version, image);
+        Activity home = FromHome.home();
+        // the system's Bluetooth request, which the sync may make, has no activity here
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+        assertEquals(DeviceSyncTask.SUCCESS, DeviceSyncJobTest.syncFromHome(home).status());
+        SyncAdapterTest.fullSync(RuntimeEnvironment.getApplication());
     }
 
     /** A device's flash with no records in it (a sync reads how much of it is used). */

@@ -45,20 +45,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import app.onboarding.PairingScreensTest;
 import otaclient.GattHolder;
 import standin.device.StandInDevice;
 import standin.device.StandInGatt;
+import sync.SyncAdapterTest;
 
 /** B9, a Time's firmware update: the screen writes the downloaded image to the Time over its own GATT link. */
 @RunWith(AppStart.HostRunner.class)
-@Config(shadows = AppStart.HostAccountManager.class)
+@Config(shadows = {AppStart.HostAccountManager.class, SyncAdapterTest.HostSyncManager.class})
 public class TimeOtaActivityTest {
     @ClassRule
     public static final RunningBackend backend = new RunningBackend();
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final AppComponent2 component = CacaoApplication.CacaoApplicationHolder.getComponent();
-    private final StandInDevice time = new StandInDevice("Time", "C4:BE:84:00:00:03", "TIME", "246810", "1.181015370", "T1", 3000, 0x16000, new byte[0]);
+    private final StandInDevice time = new StandInDevice("Time", "C4:BE:84:00:00:03", "TIME", "246810", "1.181015370", "T1", 3000, 0x16000, OtaActivityTest.erased());
     private final Date lastSynced = new Date(System.currentTimeMillis() - 3600000);
 
     private org.robolectric.android.controller.ActivityController<TimeOtaActivity> screen;
@@ -128,13 +130,6 @@ public class TimeOtaActivityTest {
         return newer;
     }
 
-    /** A later release of newer firmware, newest of all, its image downloaded, as a sync stores the server's list. */
-    private void release(LeafFwSettings newer, LeafFwSettings... known) throws Exception {
-        newer.setFwVersionDate(new Date(System.currentTimeMillis() + 7 * 86400000L));
-        newer.setFwDownloadUrl("http://127.0.0.1/firmware/" + newer.getFwVersionName() + ".img");
-        OtaActivityTest.listed(newer, images.get(newer.getFwVersionName()), known);
-    }
-
     /**
      * The update screen as the Time's paired screen (older firmware) opens it, or the update
      * notice under the Time in Settings (undercover), whose start button is touched; the system's
@@ -155,7 +150,7 @@ public class TimeOtaActivityTest {
     }
 
     private Leaf stored() {
-        return component.leafRepository().get(LeafRepository.byIdOrDefault("time-1", null)).toBlocking().first();
+        return component.leafService().getAllSorted().toBlocking().first().get(0);
     }
 
     @Test
@@ -171,14 +166,20 @@ public class TimeOtaActivityTest {
         assertTrue(stored().getLeafLastSynced().after(lastSynced));
     }
 
-    /** From the update notice in Settings, twice: images of two word-aligned sizes, each update ending on its done screen. */
+    /**
+     * The Time paired through the screens from the launcher's home, then twice a release of the server's, fetched by home's sync
+     * and updated from Settings' notice: images of two word-aligned sizes, each update ending on its done screen.
+     */
     @Test
     public void theTimeIsUpdatedTwiceFromSettingsEachEndingOnTheDoneScreen() throws Exception {
-        LeafFwSettings first = offered("1.190707120", 1000), second = offered("1.191111030", 1332);
-        long timeId = pairedTime("twice@example.com", first);
-        for (LeafFwSettings newer : Arrays.asList(first, second)) {
-            if (newer == second) release(second, first);
-            Activity activity = openUpdate(timeId, newer, true);
+        SignedInUser.returning("twice@example.com", "secret-1");
+        SyncAdapterTest.firstSync(app);
+        PairingScreensTest.pairTime(time);
+        String earlier = time.revision();
+        for (LeafFwSettings newer : Arrays.asList(offered("1.190707120", 1000), offered("1.191111030", 1332))) {
+            OtaActivityTest.released(backend, earlier, newer.getFwVersionName(), images.get(newer.getFwVersionName()));
+            earlier = newer.getFwVersionName();
+            Activity activity = openUpdate(0, newer, true);
             OtaActivityTest.runMainLooperUntil(() -> activity.findViewById(R.id.success_button).isShown());
 
             assertEquals(app.getString(2131952939), ((TextView) activity.findViewById(R.id.title)).getText().toString());
