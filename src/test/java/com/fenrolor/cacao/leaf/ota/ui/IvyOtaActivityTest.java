@@ -9,10 +9,8 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 
-import com.fenrolor.cacao.CacaoApplication;
 import com.fenrolor.cacao.device.ota.DfuService;
 import com.fenrolor.cacao.R;
-import com.fenrolor.cacao.model.repository.LeafRepository;
 import com.fenrolor.cacao.onboarding.addivy.IvyErrorScreen;
 import com.fenrolor.cacao.settings.SettingsFlowActivity;
 import com.fenrolor.cacao.start.AppStart;
@@ -25,7 +23,6 @@ import com.fenrolor.cacao.util.DownloadCache;
 
 import android.view.ViewGroup;
 
-import app.di.AppComponent2;
 import app.onboarding.PairingScreensTest;
 
 import java.io.File;
@@ -119,7 +116,6 @@ public class IvyOtaActivityTest {
         // onboarding's first sync, which the user's later syncs follow
         sync.SyncAdapterTest.firstSync(app);
         long leafId = PairingScreensTest.pairIvy(ivy).getId();
-        AppComponent2 component = CacaoApplication.CacaoApplicationHolder.getComponent();
         String[] versions = {"HR-1.230101000", "HR-1.230201000"};
         java.util.Set<Intent> run = new java.util.HashSet<>();
         for (int release = 0; release < 2; release++) {
@@ -155,10 +151,8 @@ public class IvyOtaActivityTest {
 
             assertTrue(flow.Flow.get(updating).getHistory().top() instanceof FwUpdateSuccessScreen);
             assertEquals(version, ivy.revision());
-            java.util.function.Supplier<String> stored = () -> component.leafRepository().get(LeafRepository.byIdOrDefault(leafId, null))
-                    .toBlocking().first().getCurrentFwVersion().getLeafFwSettings().getFwVersionName();
-            FromHome.settle(() -> version.equals(stored.get()), 10000);
-            assertEquals(version, stored.get());
+            FromHome.settle(() -> version.equals(OtaActivityTest.firmwareOf(leafId)), 10000);
+            assertEquals(version, OtaActivityTest.firmwareOf(leafId));
             updating.finish();
         }
     }

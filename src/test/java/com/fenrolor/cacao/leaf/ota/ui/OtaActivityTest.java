@@ -148,7 +148,8 @@ public class OtaActivityTest {
         return next;
     }
 
-    private static String firmwareOf(long leafId) {
+    /** The firmware the app stores as the device's current one. */
+    static String firmwareOf(long leafId) {
         Leaf stored = CacaoApplication.CacaoApplicationHolder.getComponent().leafRepository()
                 .get(LeafRepository.byIdOrDefault(leafId, null)).toBlocking().first();
         return stored.getCurrentFwVersion() == null ? null : stored.getCurrentFwVersion().getLeafFwSettings().getFwVersionName();

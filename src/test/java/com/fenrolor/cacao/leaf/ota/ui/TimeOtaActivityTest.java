@@ -185,8 +185,8 @@ public class TimeOtaActivityTest {
             assertEquals(app.getString(2131952939), ((TextView) activity.findViewById(R.id.title)).getText().toString());
             assertArrayEquals(images.get(newer.getFwVersionName()), time.updateImage());
             assertEquals(newer.getFwVersionName(), time.revision());
-            OtaActivityTest.runMainLooperUntil(() -> newer.getFwVersionName().equals(stored().getCurrentFwVersion().getLeafFwSettings().getFwVersionName()));
-            assertEquals(newer.getFwVersionName(), stored().getCurrentFwVersion().getLeafFwSettings().getFwVersionName());
+            OtaActivityTest.runMainLooperUntil(() -> newer.getFwVersionName().equals(OtaActivityTest.firmwareOf(stored().getId())));
+            assertEquals(newer.getFwVersionName(), OtaActivityTest.firmwareOf(stored().getId()));
             Finger.tap(activity.findViewById(R.id.success_button));
             assertTrue(activity.isFinishing());
             screen.pause().stop().destroy();
