@@ -29,6 +29,7 @@ import org.joda.time.DateTimeUtils
 import org.joda.time.LocalDate
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -119,16 +120,6 @@ class DiaryActivityTest {
     @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
     fun aPregnancyStartedFromTheSettingsPregnancyRowIsShownItsDueDateChangedAndItIsEnded() {
         val koin = signedInDiaryUser("user-pregnancy-row")
-        val context = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>()
-        fun android.app.Activity.touch(vararg ids: Int) = ids.forEach { id ->
-            idleUntil(100) { findViewById<View>(id)?.run { isShown && width > 0 } == true }
-            Finger.tap(findViewById(id))
-        }
-        /** Settings' reproductive health on screen: its pregnancy row (reading [row]), then each step's [ids], each touched at its centre. */
-        fun settings(row: Int, vararg ids: Int) = Robolectric.buildActivity(ReproductiveHealthActivity::class.java, ReproductiveHealthActivity.Launcher.createIntent(context, null)).setup().get().run {
-            idleUntil(100) { findViewById<TextView>(R.id.pregnancy_link_caption)?.text == context.getString(row) }
-            touch(R.id.pregnancy_link_container, *ids)
-        }
         // Settings' reproductive health, no pregnancy yet: its pregnancy row, an embryo transfer today of a 5-day embryo, tracked
         settings(R.string.settings_cycle_add_pregnant, R.id.embryotransfer, R.id.continue_button, R.id.secondRadio, R.id.save_button, R.id.track_pregnancy_button)
         val start = LocalDate.now().minusDays(19)
@@ -155,6 +146,73 @@ class DiaryActivityTest {
 
         // The settings' pregnancy row now ends it: today, no sharing, congratulations
         settings(R.string.settings_cycle_active_pregnancy, R.id.save_button, R.id.no_thanks_button)
+        idleUntil(100) { pregnancy.value?.endDate != null }
+        assertEquals(LocalDate.now(), pregnancy.value?.endDate)
+    }
+
+    private val context get() = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>()
+
+    private fun android.app.Activity.touch(vararg ids: Int) = ids.forEach { id ->
+        idleUntil(100) { findViewById<View>(id)?.run { isShown && width > 0 } == true }
+        Finger.tap(findViewById(id))
+    }
+
+    /** Settings' reproductive health on screen: its pregnancy row (reading [row]), then each step's [ids], each touched at its centre. */
+    private fun settings(row: Int, vararg ids: Int) = Robolectric.buildActivity(ReproductiveHealthActivity::class.java, ReproductiveHealthActivity.Launcher.createIntent(context, null)).setup().get().apply {
+        idleUntil(100) { findViewById<TextView>(R.id.pregnancy_link_caption)?.text == context.getString(row) }
+        touch(R.id.pregnancy_link_container, *ids)
+    }
+
+    private fun destination(settings: ReproductiveHealthActivity) = (settings.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as androidx.navigation.fragment.NavHostFragment).navController.currentDestination?.id
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
+    fun backFromTheCycleLogOrAPregnancyStartStepReturnsAStepAndBackAtTheDiaryHomeClosesIt() {
+        signedInDiaryUser("user-diary-back")
+        val (diary, host) = openDiary()
+        // Today's card's "log period" opens the cycle log: the toolbar's back, then the system's, return to the diary home
+        for (back in listOf({ layOut(diary.findViewById(R.id.toolbar)); tap(diary.findViewById(R.id.back_button), diary.findViewById(R.id.toolbar)) }, diary::onBackPressed)) {
+            val phases = diary.findViewById<CyclePhaseListView>(R.id.cyclePhaseList)
+            layOut(phases)
+            tap((phases.getChildAt(0) as FlippableCyclePhaseView).front.periodButton, phases)
+            idleUntil(50) { host.navController.currentDestination?.id == R.id.cycleLogFragment }
+            back()
+            idleUntil(50) { host.navController.currentDestination?.id == R.id.diaryHomeFragment }
+            assertEquals(R.id.diaryHomeFragment, host.navController.currentDestination?.id)
+        }
+        assertFalse(diary.isFinishing)
+        diary.onBackPressed()
+        assertTrue(diary.isFinishing)
+
+        // Settings' pregnancy row, the due date option's step: the toolbar's back returns to the options, the system's to the settings page
+        val settings = settings(R.string.settings_cycle_add_pregnant, R.id.due_date, R.id.continue_button)
+        assertEquals(R.id.dueDateFragment, destination(settings))
+        settings.touch(R.id.back_button)
+        assertEquals(R.id.pregnancyStartFragment, destination(settings))
+        settings.onBackPressed()
+        assertEquals(R.id.reproductive_health_entry_fragment, destination(settings))
+        assertFalse(settings.isFinishing)
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
+    fun theStartOptionsContinueToThePresetMethodsStepOrToTheChosenOnes() {
+        signedInDiaryUser("user-start-options")
+        assertEquals(R.id.lastPeriodFragment, destination(settings(R.string.settings_cycle_add_pregnant, R.id.continue_button)))
+        assertEquals(R.id.punctionFragment, destination(settings(R.string.settings_cycle_add_pregnant, R.id.punction, R.id.continue_button)))
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
+    fun aPregnancyOf25WeeksRowOpensTheFormThatEndsItAndTheEndDateIsStored() {
+        val koin = signedInDiaryUser("user-later-pregnancy")
+        val start = LocalDate.now().minusWeeks(25)
+        runBlocking { koin.get<PregnancyRepository>().savePregnancy(Pregnancy(start, start.plusDays(280))) }
+        val settings = settings(R.string.settings_cycle_active_pregnancy)
+        idleUntil(100) { settings.findViewById<TextView>(R.id.sub_caption)?.text == context.getString(R.string.end_pregnancy_early_text) }
+        assertEquals(R.id.end_pregnancy_form_fragment, destination(settings))
+        settings.touch(R.id.save_button, R.id.no_thanks_button)
+        val pregnancy = koin.get<PregnancyRepository>().getPregnancy(start).apply { observeForever { } }
         idleUntil(100) { pregnancy.value?.endDate != null }
         assertEquals(LocalDate.now(), pregnancy.value?.endDate)
     }

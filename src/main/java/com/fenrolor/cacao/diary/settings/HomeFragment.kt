@@ -158,7 +158,7 @@ class HomeFragment : Fragment() {
             val directions = when {
                 activePregnancy == null -> with(SettingsNavDirections.factory) { openPregnancyList() }
                 // Under 21 weeks the separator offers removing the active pregnancy; from 21 weeks
-                // on it opens diary reminders instead.
+                // on the diary-reminders action opens the form that ends it.
                 activePregnancy.weeksPregnant() < 21 -> with(SettingsNavDirections.factory) { showRemovePregnancy(startDate = activePregnancy.startDate) }
                 else -> with(SettingsNavDirections.factory) { openDiaryReminders() }
             }
