@@ -14,6 +14,7 @@ import com.fenrolor.cacao.data.model.LiquidIntake;
 import com.fenrolor.cacao.fertility.pregnancy.ui.PregnancyAddActivity;
 import com.fenrolor.cacao.hydration.HydrationActivity;
 import com.fenrolor.cacao.hydration.water_intake.graphs.MonthGraphView;
+import com.fenrolor.cacao.hydration.water_intake.graphs.WeekIntakeGraphView;
 import com.fenrolor.cacao.hydration.reminders.activity.RemindersActivity;
 import com.fenrolor.cacao.hydration.tailoredgoal.TailoredGoalActivity;
 import com.fenrolor.cacao.start.AppStart;
@@ -195,6 +196,34 @@ public class WaterIntakeActivityTest {
         String sum = formatVolume(water, "litre".equals(unit.get()) ? 0.5 + 0.5 + 0.25 : 16 + 16 + 8, unit.get());
         FromHome.settle(() -> sum.equals(achieved.getText().toString()), 3000);
         assertEquals(sum, achieved.getText().toString());
+    }
+
+    /** Home's cards and the water screen's week graph read with units and day names, none with the name of a unit, day or duration resource. */
+    @Test
+    public void homesCardsAndTheWeekGraphReadWithUnitsAndDayNames() throws Exception {
+        WaterIntakeActivity water = waterScreen();
+        View graph = find(water.findViewById(android.R.id.content), WeekIntakeGraphView.class);
+        String today = water.getString(R.string.general_today);
+        assertTrue("the week graph shows its days", FromHome.settle(() -> texts(graph).contains(today), 3000));
+        String shown = texts(home.findViewById(android.R.id.content)) + texts(graph);
+        for (Class<?> type : new Class<?>[] {R.string.class, R.plurals.class}) {
+            for (java.lang.reflect.Field resource : type.getFields()) {
+                String name = resource.getName();
+                String asName = Character.toUpperCase(name.charAt(0)) + name.substring(1).replace('_', ' ');
+                boolean ofTheKind = name.matches("(.*_)?units?(_.*)?|general_.*_short|general_today|.*_suffix|time_hours_minutes.*");
+                assertFalse(name + " in " + shown, ofTheKind && shown.contains(asName));
+            }
+        }
+    }
+
+    /** The texts of the shown text views under the view, one a line. */
+    private static String texts(View view) {
+        if (view instanceof TextView && view.isShown()) return ((TextView) view).getText() + "\n";
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            texts.append(texts(((android.view.ViewGroup) view).getChildAt(i)));
+        }
+        return texts.toString();
     }
 
     @Test
