@@ -43,14 +43,13 @@ public class TimeoutOperators {
                         release.unsubscribe();
                         release = null;
                     }
-                }
-                subscriber.add(Subscriptions.create(this::leave));
-                source.unsafeSubscribe(subscriber);
-                synchronized (this) {
+                    // connected first, so that the caller joins the live connection, not one released before
                     if (connection == null) {
                         source.connect(s -> connection = s);
                     }
                 }
+                subscriber.add(Subscriptions.create(this::leave));
+                source.unsafeSubscribe(subscriber);
             });
         }
 

@@ -13,18 +13,23 @@ import android.content.Intent;
 import com.fenrolor.cacao.CacaoApplication;
 import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.content.SubscriptionOfferActivity;
+import com.fenrolor.cacao.device.sync.DeviceSyncTask;
+import com.fenrolor.cacao.leaf.ota.ui.OtaActivityTest;
 import com.fenrolor.cacao.device.model.DeviceType;
 import com.fenrolor.cacao.model.Leaf;
 import com.fenrolor.cacao.start.AppStart;
 import com.fenrolor.cacao.start.Finger;
 import com.fenrolor.cacao.start.RunningBackend;
 import com.fenrolor.cacao.start.SignedInUser;
+import com.fenrolor.cacao.ui.home.view.FromHome;
+import com.fenrolor.cacao.ui.widget.sync.DeviceSyncJobTest;
 
 import java.util.List;
 
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -72,7 +77,7 @@ public class PairingScreensTest {
 
     @Test
     public void aFoundTimeVibratesAndOnTheUsersYesIsAssignedInitializedAndStored() throws Exception {
-        StandInDevice time = new StandInDevice("Time", "C4:BE:84:00:00:03", "TIME", "246810", "1.181015370", "T1", 3000, 0x16000, new byte[0]);
+        StandInDevice time = new StandInDevice("Time", "C4:BE:84:00:00:03", "TIME", "246810", "1.181015370", "T1", 3000, 0x16000, OtaActivityTest.erased());
         SignedInUser.signUp("time@example.com", "secret-1");
         Activity activity = chooseNear(time, R.id.time, R.id.btnActivate);
 
@@ -92,6 +97,16 @@ public class PairingScreensTest {
         assertEquals(DeviceType.TIME, shadowOf(activity).getNextStartedActivity().getSerializableExtra("device_type"));
         assertEquals("Time 0003", stored.getTitle());
         assertTrue(time.received().contains("saVe"));
+        syncedFromHomeSoonAfter();
+    }
+
+    /** A few seconds after the pairing (the main looper's clock following real time), home's sync button syncs the device. */
+    private static void syncedFromHomeSoonAfter() throws InterruptedException {
+        FromHome.live(() -> false, 4000);
+        Activity home = FromHome.home();
+        // the system's Bluetooth request, which the sync may make, has no activity here
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+        assertEquals(DeviceSyncTask.SUCCESS, DeviceSyncJobTest.syncFromHome(home).status());
     }
 
     /** From the launcher's home, a Time near (as a new user pairs it): found vibrating, the user's Yes; the pairing's end, the Time stored. */
@@ -112,7 +127,7 @@ public class PairingScreensTest {
 
     @Test
     public void aFoundIvyVibratesAndOnTheUsersYesIsAssignedInitializedAndStored() throws Exception {
-        StandInDevice ivy = new StandInDevice("IvyHR", "C4:BE:84:00:00:02", "IVY", "123456", "HR-1.220302561", "I1", 4000, 0x60000, new byte[0]);
+        StandInDevice ivy = new StandInDevice("IvyHR", "C4:BE:84:00:00:02", "IVY", "123456", "HR-1.220302561", "I1", 4000, 0x60000, OtaActivityTest.erased());
         SignedInUser.signUp("ivy@example.com", "secret-1");
         Activity activity = chooseNear(ivy, R.id.ivy, IVY_STEPS);
 
@@ -130,6 +145,7 @@ public class PairingScreensTest {
         assertEquals(DeviceType.IVY, shadowOf(activity).getNextStartedActivity().getSerializableExtra("device_type"));
         assertEquals("Ivy 0002", stored.getTitle());
         assertTrue(ivy.received().contains("saVe"));
+        syncedFromHomeSoonAfter();
     }
 
     /** From the launcher's home, an Ivy near (as a new user pairs it): found, its green light seen, worn; the pairing's end, the Ivy stored. */

@@ -48,9 +48,13 @@ public class BleCommandQueueTest {
     private BleCommandQueue connect(String firmware, byte[] memory) {
         leaf = new StandInDevice("Leaf", ADDRESS, "LEAF", "123456", firmware, "A2", 3000, 0x23400, memory);
         BleClientManager.radio = new StandInBleClient(leaf);
-        return BleClientManager.create(RuntimeEnvironment.getApplication())
-                .getConnection(ADDRESS.replace(":", "")).timeout(15, TimeUnit.SECONDS).toBlocking().first();
+        Observable<BleCommandQueue> connection = BleClientManager.create(RuntimeEnvironment.getApplication()).getConnection(ADDRESS.replace(":", ""));
+        // held open as a sync holds it while its commands run
+        held = connection.subscribe();
+        return connection.timeout(15, TimeUnit.SECONDS).toBlocking().first();
     }
+
+    private rx.Subscription held;
 
     private static <T> T run(Observable<T> command) {
         return command.timeout(15, TimeUnit.SECONDS).toBlocking().single();
@@ -61,6 +65,7 @@ public class BleCommandQueueTest {
     @After
     public void tearDown() {
         BleClientManager.radio = null;
+        held.unsubscribe();
         TimeZone.setDefault(zone);
     }
 
@@ -114,18 +119,22 @@ public class BleCommandQueueTest {
         assertEquals(107, steps);
     }
 
+    /** Commands on the held connection after quiet whiles (its replies' stream released meanwhile): the summary, 5 s later a settings change. */
     @Test
-    public void alarmGoesToTheDeviceInUtcAndIsReadBack() {
+    public void alarmGoesToTheDeviceInUtcAndIsReadBack() throws InterruptedException {
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
         BleCommandQueue queue = connect("CS10947g10", new byte[0]);
         run(queue.enqueueCommand(CsCommandFactory.createStringCommand("123456")));
+        Thread.sleep(2000);
+        run(queue.enqueueCommand(CsCommandFactory.createSummaryCommand()));
+        Thread.sleep(5000);
         Alarm alarm = new Alarm(1, Time.valueOf("07:30:00"), VibratePattern.PATTERN_02, 3,
                 new HashSet<>(Arrays.asList(2, 3, 4, 5, 6)), true);
 
         Alarm stored = run(queue.enqueueCommand(CsCommandFactory.createAlarmCommand(alarm)));
 
         // alarm 1 at 07:30, pattern 02, 3 times, days 2-6 as bits 1-5, on
-        assertEquals("alm1073002033E1", leaf.received().get(1));
+        assertEquals("alm1073002033E1", leaf.received().get(2));
         assertEquals(Integer.valueOf(1), stored.getAlarmNumber());
         assertEquals(VibratePattern.PATTERN_02, stored.getVibratePattern());
         assertEquals(alarm.getDaysOfWeek(), stored.getDaysOfWeek());

@@ -39,7 +39,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import standin.device.StandInDevice
 import java.io.ByteArrayOutputStream
 import java.net.InetAddress
@@ -73,16 +72,56 @@ class OtaActivityTest {
         files?.stop(0)
     }
 
-    /** The bottle, its bootloader and the update's broadcasts call back on the main looper: it runs while waiting. */
+    /** The bottle, its bootloader and the update's broadcasts call back on the main looper: it runs while waiting, its clock following real time. */
     private fun waitFor(done: () -> Boolean) {
-        for (wait in 0 until 600) {
-            ShadowLooper.idleMainLooper()
-            if (done()) return
-            Thread.sleep(100)
+        FromHome.live(done, 60000)
+    }
+
+    /**
+     * The calibration screen the intent opens, the user pausing 3 s before each step (and before the empty measurement
+     * until the screen's keep-alive has reached the bottle keepAlives times): empty, full, the lid closed, each step's clip
+     * played to its end; the completed step ends it, and the bottle keeps the calibration measured.
+     */
+    private fun calibrated(intent: Intent?, empty: Int, full: Int, keepAlives: Int = 0) {
+        val calibration = Robolectric.buildActivity(CalibrateActivity::class.java, intent).setup()
+        val calibrate = calibration.get()
+        fun shown(id: Int) = calibrate.findViewById<View>(id).isShown
+        fun clipPlayed() = shadowOf(calibrate.findViewById<VideoView>(R.id.video_view)).onCompletionListener.onCompletion(MediaPlayer())
+        fun step(id: Int) {
+            FromHome.live({ false }, 3000)
+            Finger.tap(calibrate.findViewById(id))
         }
+        bottle.weighs(empty)
+        step(R.id.initiate_calibration)
+        waitFor { shown(R.id.screen_calibration_empty) }
+        clipPlayed()
+        waitFor { shown(R.id.perform_empty_measurement_now) }
+        val alive = bottle.received().count { it == "dt" } + keepAlives
+        assertTrue(FromHome.live({ bottle.received().count { it == "dt" } >= alive }, 20000))
+        step(R.id.perform_empty_measurement_now)
+        waitFor { shown(R.id.screen_calibration_full) }
+        bottle.weighs(full)
+        clipPlayed()
+        waitFor { shown(R.id.perform_full_measurement_now) }
+        step(R.id.perform_full_measurement_now)
+        waitFor { !shown(R.id.perform_full_measurement_now) }
+        clipPlayed()
+        waitFor { shown(R.id.perform_full_measurement_now) }
+        step(R.id.perform_full_measurement_now)
+        waitFor { shown(R.id.screen_calibration_completed) }
+        step(R.id.completed_measurement)
+        // the system's part: the finished screen goes
+        assertTrue(calibrate.isFinishing)
+        calibration.pause().stop().destroy()
+        var stored: Spring.Calibration? = null
+        val springs = CacaoApplication.component.springRepository().spring("spring-1").subscribe { stored = it.value()?.calibration() }
+        waitFor { stored?.empty() == empty && stored?.full() == full }
+        springs.unsubscribe()
+        assertEquals(listOf(empty, full), listOf(stored?.empty(), stored?.full()))
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun springPairedThroughTheScreensIsFlashedThroughItsBootloaderAndItsNewBuildKept() {
         val app = RuntimeEnvironment.getApplication()
         SignedInUser.signUp("spring-update@example.com", "secret-1")
@@ -96,36 +135,19 @@ class OtaActivityTest {
         Finger.tap(assign.findViewById(R.id.retryButton))
         waitFor { assign.findViewById<View>(R.id.doneButton) != null }
         Finger.tap(assign.findViewById(R.id.doneButton))
-        // then calibrated, as the flow goes on: empty, full, the lid closed (each step's clip played to its end)
+        // then calibrated, as the flow goes on
         shadowOf(selection).receiveResult(started, shadowOf(assign).resultCode, shadowOf(assign).resultIntent)
-        val calibration = Robolectric.buildActivity(CalibrateActivity::class.java, shadowOf(selection).nextStartedActivity).setup()
-        val calibrate = calibration.get()
-        fun shown(id: Int) = calibrate.findViewById<View>(id).isShown
-        fun clipPlayed() = shadowOf(calibrate.findViewById<VideoView>(R.id.video_view)).onCompletionListener.onCompletion(MediaPlayer())
-        bottle.weighs(1200)
-        Finger.tap(calibrate.findViewById(R.id.initiate_calibration))
-        waitFor { shown(R.id.screen_calibration_empty) }
-        clipPlayed()
-        waitFor { shown(R.id.perform_empty_measurement_now) }
-        Finger.tap(calibrate.findViewById(R.id.perform_empty_measurement_now))
-        waitFor { shown(R.id.screen_calibration_full) }
-        bottle.weighs(1700)
-        clipPlayed()
-        waitFor { shown(R.id.perform_full_measurement_now) }
-        Finger.tap(calibrate.findViewById(R.id.perform_full_measurement_now))
-        waitFor { !shown(R.id.perform_full_measurement_now) }
-        clipPlayed()
-        waitFor { shown(R.id.perform_full_measurement_now) }
-        Finger.tap(calibrate.findViewById(R.id.perform_full_measurement_now))
-        waitFor { shown(R.id.screen_calibration_completed) }
-        Finger.tap(calibrate.findViewById(R.id.completed_measurement))
-        // the system's part: the finished screen goes
-        assertTrue(calibrate.isFinishing)
-        calibration.pause().stop().destroy()
-        // the bottle as the app stores it
+        calibrated(shadowOf(selection).nextStartedActivity, 1012, 1788)
+        // and again from Settings' bottle row, with other values
+        Finger.tap(FromHome.home().findViewById(R.id.ivSettings))
+        val bottleSettings = FromHome.started(SettingsFlowActivity::class.java)
+        FromHome.tap(bottleSettings.findViewById<android.view.ViewGroup>(R.id.device_container).getChildAt(0).findViewById(R.id.device_container))
+        FromHome.tap(bottleSettings.findViewById(R.id.calibrate))
+        calibrated(shadowOf(bottleSettings).nextStartedActivity, 1150, 1900, keepAlives = 3)
+        bottleSettings.finish()
         var spring: Spring? = null
         val springs = CacaoApplication.component.springRepository().spring("spring-1").subscribe { spring = it }
-        waitFor { spring?.value()?.calibration()?.full() != null }
+        waitFor { spring != null }
         // the newer packages, Nordic DFU zips of two image sizes, where their firmware entries say they can be downloaded
         fun zip(imageSize: Int) = ByteArrayOutputStream().also { bytes ->
             ZipOutputStream(bytes).use {

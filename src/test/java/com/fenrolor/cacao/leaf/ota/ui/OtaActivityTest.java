@@ -128,7 +128,7 @@ public class OtaActivityTest {
     }
 
     /** A device's flash with no records in it (a sync reads how much of it is used). */
-    static byte[] erased() {
+    public static byte[] erased() {
         byte[] memory = new byte[64];
         java.util.Arrays.fill(memory, (byte) 0xFF);
         return memory;

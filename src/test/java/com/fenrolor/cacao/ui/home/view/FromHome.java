@@ -70,4 +70,16 @@ public final class FromHome {
         ShadowLooper.idleMainLooper();
         return condition.getAsBoolean();
     }
+
+    /** As settle, the main looper's clock following real time as a phone's does: its timers fall due as the time passes. */
+    public static boolean live(BooleanSupplier condition, long millis) {
+        long last = System.currentTimeMillis(), end = last + millis;
+        while (true) {
+            long now = System.currentTimeMillis();
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(now - last));
+            last = now;
+            if (condition.getAsBoolean() || now > end) return condition.getAsBoolean();
+            try { Thread.sleep(50); } catch (InterruptedException e) { throw new IllegalStateException(e); }
+        }
+    }
 }
