@@ -121,7 +121,6 @@ class OtaActivityTest {
     }
 
     @Test
-    @Config(qualifiers = "w411dp-h891dp")
     fun springPairedThroughTheScreensIsFlashedThroughItsBootloaderAndItsNewBuildKept() {
         val app = RuntimeEnvironment.getApplication()
         SignedInUser.signUp("spring-update@example.com", "secret-1")
