@@ -29,6 +29,7 @@ import com.fenrolor.cacao.data.model.HydrationDayModel;
 import com.fenrolor.cacao.data.model.ReproductiveHealth;
 import com.fenrolor.cacao.data.model.WellnessDailyAggregate;
 import com.fenrolor.cacao.diary.DiaryNavigator;
+import com.fenrolor.cacao.hydration.HydrationUnitsKt;
 import com.fenrolor.cacao.ui.home.view.CardAdapter;
 import com.fenrolor.cacao.ui.widget.EventsDialogBottomSheet;
 import com.fenrolor.cacao.ui.widget.StressIndexCardView;
@@ -348,7 +349,7 @@ public class HomeView extends CoordinatorLayout implements HasPresenter<HomeScre
                         data.total(unit),
                         data.goalPercentage(),
                         unit,
-                        data.getGoal().valueForDay(currentDate),
+                        HydrationUnitsKt.convertVolume(data.getGoal().valueForDay(currentDate), data.getGoal().getUnit(), unit),
                         (data.goalPercentage() >= 100)
                 );
 

@@ -78,10 +78,10 @@ public abstract class NapInputScreen implements Serializable {
             end = roundToTenMinutes(day.withTime(LocalTime.now()));
             start = roundToTenMinutes(end.minusMinutes(30));
 
-            // Applies only when the 30-minute lead reaches before day. start keeps its own date
-            // and takes day's time of day, then is rounded again.
+            // Applies only when the 30-minute lead reaches before day: start then becomes the
+            // day's start.
             if (start.isBefore(this.day)) {
-                start = roundToTenMinutes(start.withTime(this.day.toLocalTime()));
+                start = SleepDayAggregator.startOfDay(this.day);
             }
         }
 

@@ -10,6 +10,8 @@ import com.fenrolor.cacao.start.AppStart;
 import com.fenrolor.cacao.start.RunningBackend;
 import com.fenrolor.cacao.start.SignedInUser;
 import com.fenrolor.cacao.ui.home.view.FromHome;
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeUtils;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,26 +34,41 @@ public class SleepActivityTest {
 
     private static com.fenrolor.cacao.ui.home.view.HomeActivity home;
 
+    @org.junit.After
+    public void releaseClock() {
+        DateTimeUtils.setCurrentMillisSystem();
+    }
+
     /** A returning user's sleep day, opened by Home's sleep card: taps its button, then the button of the sheet it opens; the first segment stored to upload. */
     private static UserSegment savedInSheet(int button, int sheetButton) {
-        SignedInUser.returning("sleep" + System.nanoTime() + "@example.com", "secret12");
-        home = FromHome.home();
-        FromHome.tap(home.findViewById(R.id.trackingItemSleep));
-        FromHome.started(SleepActivity.class).findViewById(button).performClick();
+        sleepDay().findViewById(button).performClick();
         tapInSheet(sheetButton);
         return stored().get(0);
     }
 
+    /** A returning user's sleep day, opened by Home's sleep card. */
+    private static SleepActivity sleepDay() {
+        SignedInUser.returning("sleep" + System.nanoTime() + "@example.com", "secret12");
+        home = FromHome.home();
+        FromHome.tap(home.findViewById(R.id.trackingItemSleep));
+        return FromHome.started(SleepActivity.class);
+    }
+
     /** Taps the button of the sheet once it shows. */
     private static void tapInSheet(int button) {
+        inSheet(button).performClick();
+    }
+
+    /** The view of the sheet shown, once it shows. */
+    private static View inSheet(int id) {
         AtomicReference<View> found = new AtomicReference<>();
         assertTrue("the sheet shows", FromHome.settle(() -> {
             for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                if (dialog.isShowing() && dialog.findViewById(button) != null) found.set(dialog.findViewById(button));
+                if (dialog.isShowing() && dialog.findViewById(id) != null) found.set(dialog.findViewById(id));
             }
             return found.get() != null;
         }, 3000));
-        found.get().performClick();
+        return found.get();
     }
 
     /** The user's segments stored to upload, once there are some. */
@@ -132,10 +149,29 @@ public class SleepActivityTest {
 
     @Test
     public void aNapSavedInTheNapSheetIsStored() {
-        // a new nap: the half hour before now, as the sheet offers it
-        UserSegment nap = savedInSheet(R.id.add_nap, R.id.agree_yes);
+        // a new nap offers the half hour before now on the ten-minute grid (Joda's clock, which the sheet reads, set): at 14:35, 14:10 to 14:40
+        DateTime day = DateTime.now().withTimeAtStartOfDay();
+        DateTimeUtils.setCurrentMillisFixed(day.withTime(14, 35, 0, 0).getMillis());
+        SleepActivity sleep = sleepDay();
+        FromHome.tap(sleep.findViewById(R.id.add_nap));
+        assertOffered(day.withTime(14, 10, 0, 0), day.withTime(14, 40, 0, 0));
+        tapInSheet(R.id.log_yes);
+        // at 00:20, from the day's start; saved, it is stored as a nap of 20 minutes
+        DateTimeUtils.setCurrentMillisFixed(day.withTime(0, 20, 0, 0).getMillis());
+        FromHome.tap(sleep.findViewById(R.id.add_nap));
+        assertOffered(day, day.withTime(0, 20, 0, 0));
+        tapInSheet(R.id.agree_yes);
+        UserSegment nap = stored().get(0);
         assertEquals("SLEEP", nap.getType());
         assertEquals("NAP", nap.getValue());
-        assertEquals(30, new org.joda.time.Duration(nap.getStart(), nap.getEnd()).getStandardMinutes());
+        assertEquals(day.getMillis(), nap.getStart().getMillis());
+        assertEquals(20, new org.joda.time.Duration(nap.getStart(), nap.getEnd()).getStandardMinutes());
+    }
+
+    /** The nap sheet shows the start and end times. */
+    private static void assertOffered(DateTime start, DateTime end) {
+        java.text.DateFormat time = android.text.format.DateFormat.getTimeFormat(home);
+        assertEquals(time.format(start.toDate()), ((android.widget.TextView) inSheet(R.id.start_text)).getText().toString());
+        assertEquals(time.format(end.toDate()), ((android.widget.TextView) inSheet(R.id.end_text)).getText().toString());
     }
 }

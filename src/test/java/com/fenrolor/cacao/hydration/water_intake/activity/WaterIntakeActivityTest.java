@@ -195,6 +195,9 @@ public class WaterIntakeActivityTest {
         String sum = formatVolume(water, "litre".equals(unit.get()) ? 0.5 + 0.5 + 0.25 : 16 + 16 + 8, unit.get());
         FromHome.settle(() -> sum.equals(achieved.getText().toString()), 3000);
         assertEquals(sum, achieved.getText().toString());
+        // and its goal, the default 2.2 l, in the user's unit (74.4 oz)
+        String goal = water.getString(R.string.target_goal_format, formatVolume(water, convertVolume(2.2, "litre", unit.get()), unit.get()));
+        assertEquals(goal, ((TextView) home.findViewById(R.id.trackingItemHydration).findViewById(R.id.tv_goal)).getText().toString());
     }
 
     @Test

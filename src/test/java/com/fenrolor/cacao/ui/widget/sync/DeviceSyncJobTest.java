@@ -76,8 +76,11 @@ public class DeviceSyncJobTest {
     /** A Leaf whose password is not the one pairing stores. */
     private static final StandInDevice REFUSING = new StandInDevice("Leaf", "C4:7C:8D:6A:01:03", "LEAF", "999999", "CS10947g10", "A2", 3000, 0x23400, memory());
 
-    /** A Leaf as the first, for the stress card (a sync clears the Leaf's memory). */
-    private static final StandInDevice STRESSED = new StandInDevice("Leaf", "C4:7C:8D:6A:01:04", "LEAF", "123456", "CS10947g10", "A2", 3000, 0x23400, memory());
+    /** Today's noon, Unix seconds: the stress card's test starts Joda's clock (which home and the card read) there. */
+    private static final long NOON = DateTime.now().withTime(12, 0, 0, 0).getMillis() / 1000;
+
+    /** A Leaf as the first, for the stress card (a sync clears the Leaf's memory), its data in the morning before noon: today's at any hour. */
+    private static final StandInDevice STRESSED = new StandInDevice("Leaf", "C4:7C:8D:6A:01:04", "LEAF", "123456", "CS10947g10", "A2", 3000, 0x23400, memory(NOON - 155 * 60));
 
     /** A Leaf on a firmware older than any the app knows. */
     private static final StandInDevice OUTDATED = new StandInDevice("Leaf", "C4:7C:8D:6A:01:05", "LEAF", "123456", "CS10947g09", "A2", 3000, 0x23400, memory());
@@ -86,9 +89,13 @@ public class DeviceSyncJobTest {
     public static final StandInRadio radio = new StandInRadio(device, pairable, REFUSING, STRESSED, OUTDATED);
 
     private static byte[] memory() {
-        // 155 minutes ago (a whole minute): asleep, moving little (light) for an hour, then still
+        return memory(SLEEP_START);
+    }
+
+    private static byte[] memory(long start) {
+        // from start (155 minutes ago, a whole minute, but for the stress card's Leaf): asleep, moving little (light) for an hour, then still
         // (deep) for half an hour until a time mark; an hour later 100 steps, then 7 steps a few minutes ago (today's data, which the stress card needs)
-        ByteBuffer memory = ByteBuffer.allocate(64).putInt((int) SLEEP_START).putInt(0x03000005).putInt(0x8000003C)
+        ByteBuffer memory = ByteBuffer.allocate(64).putInt((int) start).putInt(0x03000005).putInt(0x8000003C)
                 .putInt(0x04000002).putInt(0x8000001E).putInt(0x05000000).putInt(0x8000003C).putInt(0x12000064);
         for (int i = 0; i < 3; i++) memory.putInt(0x80000000);
         memory.putInt(0x12000007).putInt(0xFFFFFFFF);
@@ -251,6 +258,7 @@ public class DeviceSyncJobTest {
 
     @Test
     public void aSyncedLeafsStressCardShowsOnHomeAndItsInfoButtonOpensTheStressInfo() throws Exception {
+        org.joda.time.DateTimeUtils.setCurrentMillisOffset(NOON * 1000 - System.currentTimeMillis());
         SignedInUser.returning("stressed@example.com", "secret-1");
         // the stress settings the server holds: each group's weights, coefficients and thresholds
         java.util.Map<String, Object> group = new java.util.HashMap<>(), factors = new java.util.HashMap<>();
@@ -270,6 +278,11 @@ public class DeviceSyncJobTest {
         assertTrue(FromHome.settle(() -> stress.isShown() && stress.length() > 0, 10000));
         FromHome.tap(home.findViewById(R.id.stress_index_info));
         FromHome.started(com.fenrolor.cacao.stress.StressSensitivityInfoActivity.class);
+    }
+
+    @org.junit.After
+    public void releaseClock() {
+        org.joda.time.DateTimeUtils.setCurrentMillisSystem();
     }
 
     @Test
