@@ -798,10 +798,10 @@ public class HomeScreen implements Serializable {
             SwipeWidget view = getView().getSwipeWidget();
 
             // Returning early when already expanded keeps the sync component from being created
-            // and inserted a second time; the one inserted expands again to fit what it shows now
-            // (a sync's result and its actions).
+            // and inserted a second time; the one inserted, unless swiped up, expands again to fit
+            // what it shows now (a sync's result and its actions).
             if (view.hasInnerView()) {
-                view.expandLater();
+                if (view.isExpanded()) view.expandLater();
                 return;
             }
 

@@ -28,6 +28,7 @@ public class SwipeWidget extends LinearLayout {
     private boolean touching;
     private boolean layoutDirty;
     private boolean expandable;
+    private boolean expanded;
     private float lastTouchY;
     private float touchStartY;
     private View innerView;
@@ -148,6 +149,7 @@ public class SwipeWidget extends LinearLayout {
     }
 
     private void notifyExpanded(boolean expanded) {
+        this.expanded = expanded;
         if (expandedConsumer != null)
             expandedConsumer.accept(expanded);
     }
@@ -278,6 +280,10 @@ public class SwipeWidget extends LinearLayout {
         // The parent must give MarginLayoutParams, or this cast fails.
         params.topMargin = -hidingHeight;
         setMinimumHeight(hidingHeight);
+    }
+
+    public boolean isExpanded() {
+        return expanded;
     }
 
     public boolean hasInnerView() {
