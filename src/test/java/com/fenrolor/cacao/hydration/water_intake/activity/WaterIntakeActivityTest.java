@@ -112,6 +112,16 @@ public class WaterIntakeActivityTest {
         return stored.get();
     }
 
+    @org.junit.After
+    public void releaseClock() {
+        org.joda.time.DateTimeUtils.setCurrentMillisSystem();
+    }
+
+    /** The stored goal's first value, today's, in its unit. */
+    private static String todaysGoal(Context context, DataSnapshot goal) {
+        return formatVolume(context, ((Number) goal.child("values/0/value").getValue()).doubleValue(), (String) goal.child("unit").getValue());
+    }
+
     @Test
     public void savedRemindersAreStoredAndScheduled() {
         WaterIntakeActivity water = waterScreen();
@@ -136,6 +146,8 @@ public class WaterIntakeActivityTest {
 
     @Test
     public void tailoredGoalIsComputedAndStored() {
+        // at noon: the goal is stored under the day it is computed, the plan starting that day, read back under today
+        org.joda.time.DateTimeUtils.setCurrentMillisOffset(DateTime.now().withTime(12, 0, 0, 0).getMillis() - System.currentTimeMillis());
         WaterIntakeActivity water = waterScreen();
         withSpringClick(water, R.id.tailored_goals);
         TailoredGoalActivity goal = FromHome.started(TailoredGoalActivity.class);
@@ -144,12 +156,14 @@ public class WaterIntakeActivityTest {
         goal.findViewById(R.id.next).performClick();
         assertTrue(FromHome.settle(() -> goal.findViewById(R.id.done) != null && goal.findViewById(R.id.done).isShown(), 2000));
 
-        DataSnapshot today = stored(DbReferences.Goals.INSTANCE.forUser(CacaoApplication.CacaoApplicationHolder.getFirebaseUserId()).child(LocalDate.now().toString("yyyy-MM-dd")));
-        // the first-time flow stores today's goal tailored by the calculator, and shows it
+        DatabaseReference todays = DbReferences.Goals.INSTANCE.forUser(CacaoApplication.CacaoApplicationHolder.getFirebaseUserId()).child(LocalDate.now().toString("yyyy-MM-dd"));
+        TextView title = goal.findViewById(R.id.title);
+        // the first-time flow stores today's goal tailored by the calculator, and shows it: both computed after the done button shows;
+        // today's value (the first, the plan starting today; flat for a user with no intake yet) is the tailored goal the title shows
+        FromHome.settle(() -> stored(todays).hasChild("values/0/value") && title.getText().toString().equals(todaysGoal(goal, stored(todays))), 5000);
+        DataSnapshot today = stored(todays);
         assertEquals("DYNAMIC", today.child("type").getValue());
-        String unit = (String) today.child("unit").getValue();
-        double tailored = ((Number) today.child("values/4/value").getValue()).doubleValue();
-        assertEquals(formatVolume(goal, tailored, unit), ((TextView) goal.findViewById(R.id.title)).getText().toString());
+        assertEquals(todaysGoal(goal, today), title.getText().toString());
         goal.findViewById(R.id.done).performClick();
         FromHome.settle(goal::isFinishing, 1000);
         assertTrue(goal.isFinishing());
