@@ -334,19 +334,19 @@ public class DeviceSyncJobTest {
         shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         Activity home = Launch.launch(RuntimeEnvironment.getApplication());
         View syncButton = home.findViewById(R.id.ivSync), widget = home.findViewById(R.id.swipe_left_right_widget);
-        assertTrue(realTime(syncButton::isShown, 5000));
+        assertTrue(FromHome.live(syncButton::isShown, 5000));
         Finger.tap(syncButton);
-        assertTrue(realTime(() -> home.findViewById(R.id.sync_devices) != null, 3000));
+        assertTrue(FromHome.live(() -> home.findViewById(R.id.sync_devices) != null, 3000));
         Finger.tap(((android.view.ViewGroup) home.findViewById(R.id.sync_devices)).getChildAt(0));
         shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_OK, null);
         // a second into the sync the sync button is back
-        realTime(() -> false, 1500);
+        FromHome.live(() -> false, 1500);
         Finger.tap(syncButton);
-        realTime(() -> false, 1000);
+        FromHome.live(() -> false, 1000);
         assertTrue(widget.getHeight() > 0);
 
         dragUp(widget);
-        realTime(() -> false, 1000);
+        FromHome.live(() -> false, 1000);
         assertTrue(SyncStateProvider.SyncTasks.latestTaskOf(CacaoApplication.CacaoApplicationHolder.getComponent().stateStore().getState().getDeviceSyncTasks()).isInProgress());
         assertEquals(0, widget.getHeight());
     }
@@ -360,18 +360,7 @@ public class DeviceSyncJobTest {
         for (int step = 0; step <= 5; step++) {
             int action = step == 0 ? android.view.MotionEvent.ACTION_DOWN : step == 5 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
             view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + step * 20, action, x, y - step * height / 4, 0));
-            realTime(() -> false, 20);
+            FromHome.live(() -> false, 20);
         }
-    }
-
-    /** Runs the main looper, its clock following real time as a phone's does, until the condition holds or the time is up. */
-    private static boolean realTime(java.util.function.BooleanSupplier condition, long millis) throws InterruptedException {
-        long last = System.currentTimeMillis(), end = last + millis;
-        for (long now = last; !condition.getAsBoolean() && now < end; last = now) {
-            Thread.sleep(20);
-            now = System.currentTimeMillis();
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(now - last));
-        }
-        return condition.getAsBoolean();
     }
 }
