@@ -15,6 +15,8 @@ import com.fenrolor.cyclephase.FlippableCyclePhaseView
 import com.fenrolor.fullcalendar.FullCalendarView
 import com.fenrolor.pdcore.repository.PeriodRepository2
 import com.fenrolor.pdcore.repository.PregnancyRepository
+import com.fenrolor.pdcore.repository.model.Child
+import com.fenrolor.pdcore.repository.model.DeliveryType
 import com.fenrolor.pdcore.repository.model.Pregnancy
 import com.fenrolor.pdcore.repository.model.Period
 import com.fenrolor.pdcore.repository.FirestoreService
@@ -215,6 +217,51 @@ class DiaryActivityTest {
         val pregnancy = koin.get<PregnancyRepository>().getPregnancy(start).apply { observeForever { } }
         idleUntil(100) { pregnancy.value?.endDate != null }
         assertEquals(LocalDate.now(), pregnancy.value?.endDate)
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
+    fun aPastPregnancyLoggedThroughTheStartOptionsIsStoredEndedOnItsBirthDateWithItsChild() {
+        val koin = signedInDiaryUser("user-past-pregnancy")
+        val birth = LocalDate.now().minusYears(1)
+        val settings = logPastPregnancy(birth)
+        idleUntil(100) { destination(settings) == R.id.reproductive_health_entry_fragment }
+        assertEquals(R.id.reproductive_health_entry_fragment, destination(settings))
+        val stored = koin.get<PregnancyRepository>().getAll().apply { observeForever { } }
+        idleUntil(100) { stored.value?.isNotEmpty() == true }
+        val weight = stored.value!!.single().children?.single()?.weight!!
+        assertEquals(1.5f, weight, 0.01f) // the picker's default, shown as 3.3 lb
+        assertEquals(listOf(Pregnancy(birth.minusDays(279), birth, birth, listOf(Child("Mia", weight, birth)), deliveryType = DeliveryType.CESAREAN_SECTION)), stored.value)
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
+    fun aPastPregnancyBornInsideAStoredOneShowsTheOverlapAndIsNotStored() {
+        val koin = signedInDiaryUser("user-past-overlap")
+        val birth = LocalDate.now().minusYears(1)
+        val earlier = Pregnancy(birth.minusDays(200), birth.plusDays(80), birth.plusDays(10))
+        runBlocking { koin.get<PregnancyRepository>().savePregnancy(earlier) }
+        val settings = logPastPregnancy(birth)
+        idleUntil(100) { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(context.getString(R.string.pregnancy_error_message_pregnancy_cant_overlap), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertEquals(R.id.deliveryFragment, destination(settings))
+        val stored = koin.get<PregnancyRepository>().getAll().apply { observeForever { } }
+        idleUntil(100) { stored.value != null }
+        assertEquals(listOf(earlier), stored.value)
+    }
+
+    /** Settings' pregnancy row, the start options' past pregnancy (read by its own label): a birth on [birth], Mia, the weight shown, a caesarean, saved. */
+    private fun logPastPregnancy(birth: LocalDate) = settings(R.string.settings_cycle_add_pregnant, R.id.past_pregnancy).apply {
+        assertEquals(context.getString(R.string.i_d_like_to_log_a_past_pregnancy), findViewById<TextView>(R.id.past_pregnancy).text.toString())
+        touch(R.id.continue_button)
+        assertEquals(R.id.birthDateFragment, destination(this))
+        val wheels = app.picker.binding.TriplePickerBinding.bind(findViewById<android.view.ViewGroup>(R.id.date_picker).getChildAt(0))
+        drag(wheels.thirdPicker, window.decorView, birth.year)
+        touch(R.id.save_button, R.id.name_input)
+        findViewById<android.widget.EditText>(R.id.name_input).setText("Mia")
+        touch(R.id.continue_button)
+        idleUntil(100) { destination(this) == R.id.childWeightFragment }
+        touch(R.id.continue_button, R.id.cesarean_section_option, R.id.continue_button)
     }
 
     /** The cycle-phase list's card on screen, laid out, its change animation over (the list is not drawn here, which would run it): the top one at the list's centre. */
