@@ -16,6 +16,7 @@ import com.fenrolor.pdcore.repository.signedInDiaryUser
 import com.fenrolor.pdcore.viewmodel.NotesEventViewModel
 import org.joda.time.LocalDate
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -40,7 +41,11 @@ class MeasurementLogFragmentTest {
         val diary = Robolectric.buildActivity(DiaryActivity::class.java, DiaryActivity.createIntent(ApplicationProvider.getApplicationContext<Application>())).create().start().resume().get()
         var host: NavHostFragment? = null
         idleUntil { host = diary.supportFragmentManager.findFragmentById(R.id.navigation_host_container) as? NavHostFragment; host?.navController?.currentDestination != null }
-        CyclePhaseBinding.bind(host!!.childFragmentManager.primaryNavigationFragment!!.requireView()).actionSection.root.performClick()
+        val card = CyclePhaseBinding.bind(host!!.childFragmentManager.primaryNavigationFragment!!.requireView()).actionSection
+        // the card's unit reads as itself (key_value_template), not as the template's name
+        idleUntil { card.valueText.text.isNotEmpty() }
+        assertTrue(card.valueText.text.toString(), card.valueText.text.toString() in listOf(diary.getString(R.string.common_units_kg), diary.getString(R.string.common_units_lbs)))
+        card.root.performClick()
         idleUntil { host!!.navController.currentDestination?.id == R.id.measurementLogFragment }
         val log = RecyclerScrollBinding.bind(host!!.childFragmentManager.primaryNavigationFragment!!.requireView())
         val adapter = log.recyclerView.adapter as MeasurementAdapter

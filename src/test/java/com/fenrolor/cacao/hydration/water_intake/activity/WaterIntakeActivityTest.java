@@ -231,6 +231,11 @@ public class WaterIntakeActivityTest {
                 assertFalse(name + " in " + shown, ofTheKind && shown.contains(asName));
             }
         }
+        // each card's goal reads as a goal with its value and unit ("Goal 74.4 oz"), not as its resource's name
+        for (int card : new int[] {R.id.trackingItemActivity, R.id.trackingItemSteps, R.id.trackingItemHydration, R.id.trackingItemMeditation, R.id.trackingItemSleep}) {
+            String goal = ((TextView) home.findViewById(card).findViewById(R.id.tv_goal)).getText().toString();
+            assertTrue(goal, goal.matches("Goal [0-9][0-9.,:]* \\D+"));
+        }
     }
 
     /** The texts of the shown text views under the view, one a line. */
