@@ -13,21 +13,30 @@ import com.fenrolor.cacao.model.UserState
 import com.fenrolor.cacao.model.repository.UserStateRepository
 import com.fenrolor.cacao.start.AppStart
 import com.fenrolor.cacao.start.Finger
+import com.fenrolor.cacao.start.RunningBackend
+import com.fenrolor.cacao.start.SignedInUser
+import com.fenrolor.cacao.ui.home.view.FromHome
 import com.fenrolor.pdcore.repository.idleUntil
 import com.fenrolor.pdcore.repository.signedInDiaryUser
 import com.fenrolor.pdcore.repository.tap
 import org.joda.time.LocalDate
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** Its own sandbox (a package instrumented): in a shared one the edit screen's fertility store never showed the pregnancy. */
+/** Its own sandbox (a package instrumented): in a shared one the edit screen's fertility store never showed the pregnancy; and
+ *  the apps here, which keep their pregnancies, tailor no water goal for a later user of WaterIntakeActivityTest's sandbox. */
 @RunWith(AppStart.HostRunner::class)
 @org.robolectric.annotation.Config(instrumentedPackages = ["com.fenrolor.cacao.fertility.pregnancy.ui"])
 class LegacyPregnancyTest {
+    companion object {
+        @ClassRule @JvmField
+        val backend = RunningBackend()
+    }
 
     /** The water intake goal as Settings' row opens it; Continue, the personal information card, then its Pregnancy row: the activity that row starts. */
     /** The Pregnancy row of the tailored goal's personal information, touched once it shows the user's state (the string [state]). */
@@ -42,7 +51,10 @@ class LegacyPregnancyTest {
         val goal = Robolectric.buildActivity(TailoredGoalActivity::class.java, TailoredGoalActivity.createIntent(app, false)).setup().get()
         for (view in listOf(R.id.edit_personal_info, R.id.personal_info, R.id.pregnancy_input)) {
             idleUntil(100) { goal.findViewById<View>(view)?.let { it.isShown && it.width > 0 } == true }
-            if (view == R.id.pregnancy_input) idleUntil(100) { shows(goal.findViewById(view), goal.getString(state)) }
+            if (view == R.id.pregnancy_input) {
+                idleUntil(100) { shows(goal.findViewById(view), goal.getString(state)) }
+                assertTrue("the row reads " + goal.getString(state), shows(goal.findViewById(view), goal.getString(state)))
+            }
             tap(goal.findViewById(view))
         }
         var started: Intent? = null
@@ -106,6 +118,31 @@ class LegacyPregnancyTest {
         idleUntil(200) { activity.isFinishing }
         assertTrue(activity.isFinishing)
         assertEquals(emptyList<UserState>(), fertility.userStateRepository.query(UserStateRepository.byUserId(1)).toBlocking().first())
+    }
+
+    /** Settings' water goal row for a user with no goal yet: the tailored goal's first-time flow. */
+    @Test
+    fun theFirstTimeGoalsPregnancyRowStoresThePregnancy() {
+        val aboutYou = com.fenrolor.cacao.model.UserConfig().apply {
+            height = java.math.BigDecimal(170); heightMeasure = com.fenrolor.cacao.model.UserConfig.HeightMeasure.cm
+            weight = java.math.BigDecimal(60); weightMeasure = com.fenrolor.cacao.model.UserConfig.WeightMeasure.kg
+            dateOfBirth = java.sql.Date.valueOf("1990-01-01")
+        }
+        SignedInUser.returning(com.fenrolor.cacao.model.User("Test User", "water${System.nanoTime()}@example.com", "secret12", aboutYou, UserState()))
+        FromHome.tap(FromHome.home().findViewById(R.id.ivSettings))
+        FromHome.tap(FromHome.started(com.fenrolor.cacao.settings.SettingsFlowActivity::class.java).findViewById(R.id.water_intake_goal))
+        val goal = FromHome.started(TailoredGoalActivity::class.java)
+        for (id in intArrayOf(R.id.continue_button, R.id.personal_info, R.id.pregnancy_input)) {
+            assertTrue(FromHome.settle({ goal.findViewById<View>(id)?.isShown == true }, 3000))
+            FromHome.tap(goal.findViewById(id))
+        }
+        val add = FromHome.started(PregnancyAddActivity::class.java)
+        FromHome.settle({ add.findViewById<TextView>(R.id.calculatedDueDate).length() > 0 }, 5000)
+        FromHome.tap(add.findViewById(R.id.startTracking))
+        assertTrue(FromHome.settle({ add.isFinishing }, 5000))
+        val stored = CacaoApplication.component.fertilityManager().userStateRepository
+                .query(UserStateRepository.byUserId(com.fenrolor.cacao.util.PreferenceUtils.getLong2(add, "key_default_user_id"))).toBlocking().first()
+        assertEquals(UserState.UserStateType.PREGNANT, stored[0].userStateType)
     }
 
     /** Picks [date] in the shown date dialog and confirms it. */

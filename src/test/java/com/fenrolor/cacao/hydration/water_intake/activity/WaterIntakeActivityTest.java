@@ -11,7 +11,6 @@ import com.fenrolor.cacao.CacaoApplication;
 import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.data.DbReferences;
 import com.fenrolor.cacao.data.model.LiquidIntake;
-import com.fenrolor.cacao.fertility.pregnancy.ui.PregnancyAddActivity;
 import com.fenrolor.cacao.hydration.HydrationActivity;
 import com.fenrolor.cacao.hydration.water_intake.graphs.MonthGraphView;
 import com.fenrolor.cacao.hydration.water_intake.graphs.WeekIntakeGraphView;
@@ -22,19 +21,15 @@ import com.fenrolor.cacao.start.Finger;
 import com.fenrolor.cacao.model.User;
 import com.fenrolor.cacao.model.UserConfig;
 import com.fenrolor.cacao.model.UserState;
-import com.fenrolor.cacao.model.repository.UserStateRepository;
-import com.fenrolor.cacao.settings.SettingsFlowActivity;
 import com.fenrolor.cacao.start.RunningBackend;
 import com.fenrolor.cacao.start.SignedInUser;
 import com.fenrolor.cacao.ui.home.view.FromHome;
-import com.fenrolor.cacao.util.PreferenceUtils;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.evnovia.bargraph.DayValue;
 import java.math.BigDecimal;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import org.joda.time.DateTime;
@@ -167,25 +162,6 @@ public class WaterIntakeActivityTest {
         goal.findViewById(R.id.done).performClick();
         FromHome.settle(goal::isFinishing, 1000);
         assertTrue(goal.isFinishing());
-    }
-
-    /** Settings' water goal row for a user with no goal yet: the tailored goal's first-time flow. */
-    @Test
-    public void theFirstTimeGoalsPregnancyRowStoresThePregnancy() {
-        FromHome.tap(home(() -> { }).findViewById(R.id.ivSettings));
-        FromHome.tap(FromHome.started(SettingsFlowActivity.class).findViewById(R.id.water_intake_goal));
-        TailoredGoalActivity goal = FromHome.started(TailoredGoalActivity.class);
-        for (int id : new int[] {R.id.continue_button, R.id.personal_info, R.id.pregnancy_input}) {
-            assertTrue(FromHome.settle(() -> goal.findViewById(id) != null && goal.findViewById(id).isShown(), 3000));
-            FromHome.tap(goal.findViewById(id));
-        }
-        PregnancyAddActivity add = FromHome.started(PregnancyAddActivity.class);
-        FromHome.settle(() -> ((TextView) add.findViewById(R.id.calculatedDueDate)).length() > 0, 5000);
-        FromHome.tap(add.findViewById(R.id.startTracking));
-        assertTrue(FromHome.settle(add::isFinishing, 5000));
-        List<UserState> stored = CacaoApplication.CacaoApplicationHolder.getComponent().fertilityManager().getUserStateRepository()
-                .query(UserStateRepository.byUserId(PreferenceUtils.getLong2(add, "key_default_user_id"))).toBlocking().first();
-        assertEquals(UserState.UserStateType.PREGNANT, stored.get(0).getUserStateType());
     }
 
     @Test
