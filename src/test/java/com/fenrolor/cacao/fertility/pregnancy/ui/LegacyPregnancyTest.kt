@@ -92,7 +92,10 @@ class LegacyPregnancyTest {
         assertEquals(firstDay, LocalDate(states.single().startDate))
     }
 
+    /** A sandbox of its own (one more package instrumented): after the other tests here it now and then found its app's
+     *  fertility model left without the pregnancy it had just stored, so its row read Not pregnant. */
     @Test
+    @org.robolectric.annotation.Config(instrumentedPackages = ["com.fenrolor.cacao.fertility.pregnancy.ui", "com.fenrolor.cacao.hydration.tailoredgoal"])
     fun thePregnancyEditedThenRemovedFromTheTailoredGoalsEditScreenIsStoredThenDeleted() {
         signedInDiaryUser("user-legacy-pregnancy-edit")
         val fertility = CacaoApplication.component.fertilityManager()
