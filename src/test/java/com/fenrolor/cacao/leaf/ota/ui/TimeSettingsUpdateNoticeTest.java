@@ -23,7 +23,7 @@ import standin.device.StandInDevice;
 import sync.SyncAdapterTest;
 
 /**
- * B9, a Time's update as its own settings screen offers it, on the default screen size. Own server: in TimeOtaActivityTest's
+ * A Time's update as its own settings screen offers it, on the default screen size. Own server: in TimeOtaActivityTest's
  * the Time is another user's once paired and newer releases stand.
  */
 @RunWith(AppStart.HostRunner.class)
