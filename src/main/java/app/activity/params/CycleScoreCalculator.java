@@ -34,10 +34,11 @@ public class CycleScoreCalculator {
         // start indexes fill the beginning of the cycle, end indexes its last days
         double[] stress = new double[length];
         final double[] firstMonthIndexes = input.getConfig().getStressIndexesStart();
-        System.arraycopy(firstMonthIndexes, 0, stress, 0, firstMonthIndexes.length);
+        System.arraycopy(firstMonthIndexes, 0, stress, 0, Math.min(firstMonthIndexes.length, length));
         final double[] lastMonthIndexes = input.getConfig().getStressIndexesEnd();
-        System.arraycopy(lastMonthIndexes, 0, stress, length - lastMonthIndexes.length,
-                lastMonthIndexes.length);
+        final int lastCount = Math.min(lastMonthIndexes.length, length);
+        System.arraycopy(lastMonthIndexes, lastMonthIndexes.length - lastCount, stress, length - lastCount,
+                lastCount);
         return stress[index];
     }
 
