@@ -191,8 +191,8 @@ public abstract class AssignLeafScreen {
         }
 
         /**
-         * A 412 reply redirects to the locked state. Other replies that carry a response are only
-         * logged and reported. Errors without a response offer a retry.
+         * A 412 reply redirects to the locked state. Other replies that carry a response show the
+         * support dialog. Errors without a response offer a retry.
          */
         private void onAssignError(Throwable throwable) {
             Logger2.warning(throwable, "Error while assigning LEAF (communicating with server)!");
@@ -204,6 +204,8 @@ public abstract class AssignLeafScreen {
                 if (httpError.code() == 412) {
                     FlowActivity.goTo(context, LockedLeafState.create(leaf), Flow.Direction.BACKWARD);
                     reason = "Error assigning LEAF: " + leaf.getBtDeviceAddress() + " already assigned)";
+                } else {
+                    showFirmwareError();
                 }
             } else {
                 showRetryDialog(() -> startAssign());
@@ -294,8 +296,7 @@ public abstract class AssignLeafScreen {
 
         /**
          * Outdated firmware opens the OTA flow with the newest settings id. Missing firmware shows
-         * the support dialog. Anything else offers an init-only retry. This handler also receives
-         * Bluetooth readiness errors from syncThenRun.
+         * the support dialog. Anything else offers an init-only retry.
          */
         private void onInitError(Throwable throwable) {
             String reason;
@@ -334,12 +335,11 @@ public abstract class AssignLeafScreen {
         }
 
         /**
-         * Errors from ensureBluetoothReady go through onInitError, so they are reported with an
-         * init reason even when the retry was for assignment.
+         * Errors from ensureBluetoothReady offer the same retry again.
          */
         private void syncThenRun(Runnable runnable) {
-            syncer.ensureBluetoothReady()
-                    .subscribe(success -> runAfterSync(runnable, success), this::onInitError);
+            subscriptions.add(syncer.ensureBluetoothReady()
+                    .subscribe(success -> runAfterSync(runnable, success), throwable -> showRetryDialog(runnable)));
         }
 
         private void runAfterSync(Runnable runnable, Boolean success) {
