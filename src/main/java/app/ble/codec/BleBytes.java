@@ -323,7 +323,7 @@ public class BleBytes {
 
     /**
      * Notifications need both the local flag and the descriptor write. Returns false when the
-     * service or characteristic is absent; otherwise it returns whether the write was started.
+     * service, characteristic or descriptor is absent; otherwise it returns whether the write was started.
      */
     public static boolean enableNotifications(final BluetoothGatt gatt, final UUID notifiableCharacteristic) {
 
@@ -342,6 +342,11 @@ public class BleBytes {
         }
 
         final BluetoothGattDescriptor gattDescriptor = liveStreamCharacteristic.getDescriptor(BleUuids.CLIENT_CONFIG_DESCRIPTOR_UUID);
+
+        if (gattDescriptor == null) {
+            LOG.error(String.format("Descriptor %s is not offered by gatt %s, device %s, characteristic %s", BleUuids.CLIENT_CONFIG_DESCRIPTOR_UUID, gatt, gatt.getDevice(), notifiableCharacteristic));
+            return false;
+        }
 
         gatt.setCharacteristicNotification(liveStreamCharacteristic, true);
         gattDescriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
