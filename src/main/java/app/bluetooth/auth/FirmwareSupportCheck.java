@@ -26,14 +26,14 @@ public class FirmwareSupportCheck implements Observable.Transformer<BleConnectio
 
 
     /**
-     * The firmware revision is read from each connection. On a match the source observable itself
-     * is returned, so downstream receives the connection from a fresh subscription to it.
+     * The firmware revision is read from each connection. On a match that same connection
+     * is passed downstream.
      */
     @Override
     public Observable<BleConnectionWrapper> call(Observable<BleConnectionWrapper> connectionWrapperObservable) {
         return connectionWrapperObservable
-                .flatMap(FirmwareSupportCheck::queryFirmware)
-                .flatMap(firmwareCheck(connectionWrapperObservable));
+                .<BleConnectionWrapper>flatMap(connection -> queryFirmware(connection)
+                        .flatMap(firmwareCheck(Observable.just(connection))));
     }
 
     @NonNull
