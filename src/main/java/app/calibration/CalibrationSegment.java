@@ -60,8 +60,8 @@ public class CalibrationSegment {
   }
 
   public void calibrate() {
-    // Set before the checks, so isCalibrated stays true even if this call throws.
-    calibrated = true;
+    // Cleared before the checks, so isCalibrated stays false if this call throws.
+    calibrated = false;
 
     double inTime = segment.bi();
     double outTime = segment.bo();
@@ -102,5 +102,7 @@ public class CalibrationSegment {
       maxValue = minValue * -1;
       minValue = previousMaxValue * -1;
     }
+
+    calibrated = true;
   }
 }
