@@ -46,7 +46,7 @@ public class AdvertisementCommand extends DeviceCommand<AdvertisingSettings> {
     public String getCommand() {
         // Fields are packed fixed-width with no separators. For example, 100, 30, 5 gives
         // "adv0100003005". A value wider than its field would shift every later field.
-        return String.format(Locale.getDefault(), "adv%04d%04d%02d",
+        return String.format(Locale.US, "adv%04d%04d%02d",
                 settings.getAdvertisingInterval(),
                 settings.getAdvertisingTimeout(),
                 settings.getAutoAdvertisingInterval());

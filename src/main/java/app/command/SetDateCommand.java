@@ -9,6 +9,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 public class SetDateCommand  extends DeviceCommand<Date> {
 
@@ -16,7 +17,7 @@ public class SetDateCommand  extends DeviceCommand<Date> {
      * The compact layout builds the request, and dateFormat parses the device's reply. Both use
      * UTC.
      */
-    private final static SimpleDateFormat compactFormat = new SimpleDateFormat("yyMMddHHmmss");
+    private final static SimpleDateFormat compactFormat = new SimpleDateFormat("yyMMddHHmmss", Locale.US);
     private final static SimpleDateFormat dateFormat = new SimpleDateFormat("yy-MM-dd,HH:mm:ss");
     static {
         compactFormat.setTimeZone(BinaryUtils.UTC);

@@ -7,6 +7,7 @@ import device.command.DeviceCommand;
 import device.command.VersionMatcher;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Pattern;
 
 public class VibrateCommand extends DeviceCommand<VibratePattern> {
@@ -44,7 +45,7 @@ public class VibrateCommand extends DeviceCommand<VibratePattern> {
     public String getCommand() {
         int len = pattern.getPatternNumber();
         // Pads the pattern number to two digits, for example 3 becomes "vib03".
-        return String.format("vib%02d", len);
+        return String.format(Locale.US, "vib%02d", len);
     }
 
     @Override
