@@ -213,9 +213,9 @@ public class LogReadCommand extends DeviceCommand<List<byte[]>> {
             if (declaredLength + payloadOffset == packet.length) {
                 expectedSegments = 1;
             } else {
-                // For example, declaredLength 30 with 20-byte packets gives 36 / 20 + 1 = 2
+                // For example, declaredLength 30 with 20-byte packets gives 36 / 20 rounded up = 2
                 // segments. An exact single-packet fit gives 1.
-                expectedSegments = (declaredLength + payloadOffset) / (packet.length) + 1;
+                expectedSegments = (declaredLength + payloadOffset + packet.length - 1) / (packet.length);
             }
         }
 
