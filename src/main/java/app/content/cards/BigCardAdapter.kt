@@ -104,13 +104,16 @@ class BigCardAdapter(private val context: Context, private val listener: Content
                     listener.onItemClick(item)
                 }
 
-                // A blank URL skips loading and leaves the image view unchanged.
+                // A blank URL skips loading and clears the image view.
                 if (item.url_thumb.isNotBlank()) {
                     Picasso.get().load(item.url_thumb).centerCrop().fit()
                         .placeholder(R.drawable.loading)
                         .error(R.drawable.loading)
                         .transform(RoundedCornersTransformation(8, 0))
                         .into(image)
+                } else {
+                    Picasso.get().cancelRequest(image)
+                    image.setImageDrawable(null)
                 }
             }
         }
