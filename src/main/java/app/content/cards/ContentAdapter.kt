@@ -30,6 +30,16 @@ class ContentAdapter(private val context: Context, private val listener: Content
      */
     private val screenWidth = context.resources.displayMetrics.widthPixels
 
+    init {
+        // Views pooled by an earlier adapter were inflated with that adapter's context.
+        HORIZONTAL_SMALL_POOL.clear()
+        HORIZONTAL_MEDIUM_POOL.clear()
+        HORIZONTAL_BIG_POOL.clear()
+        POOL_SMALL_CARDS.clear()
+        POOL_XSCALED_CARDS.clear()
+        POOL_MEDIUM_CARDS.clear()
+    }
+
     private fun buildItems(data: ContentCategoryData): MutableList<Item> {
         val newItems = mutableListOf<Item>()
 
@@ -61,7 +71,7 @@ class ContentAdapter(private val context: Context, private val listener: Content
             if (sectionItems.size > 0) {
 
                 // add title
-                if (section.title != null && SectionType.values().toList().map { it.type }.contains(section.type)) {
+                if (section.title != null && section.type != SectionType.CUSTOM_VIEW.type && SectionType.values().toList().map { it.type }.contains(section.type)) {
                     newItems.add(Item(VIEW_TYPE_TITLE, section.title ?: ""))
                 }
 
@@ -461,6 +471,9 @@ class ContentAdapter(private val context: Context, private val listener: Content
 
             if (item.url_thumb.isNotBlank()) {
                 Picasso.get().load(item.url_thumb).centerCrop().fit().placeholder(R.drawable.loading).error(R.drawable.loading).into(imageView)
+            } else {
+                Picasso.get().cancelRequest(imageView)
+                imageView.setImageDrawable(null)
             }
 
             // Program cards replace the duration with an exercises-and-likes line.
@@ -475,6 +488,7 @@ class ContentAdapter(private val context: Context, private val listener: Content
                 subtitleView.text = getContext().getString(R.string.continue_reading)
                 difficultyView.text = item.description
                 difficultyView.visibility = View.GONE
+                shortInfoView.visibility = View.VISIBLE
 
                 if (item.type != "none") {
                     shortInfoView.visibility = View.GONE
@@ -519,6 +533,7 @@ class ContentAdapter(private val context: Context, private val listener: Content
         private val imageHolder: RelativeLayout = itemView.findViewById(R.id.image_holder)
         private val descriptionView: TextView = itemView.findViewById(R.id.description)
         private val startNowView: TextView = itemView.findViewById(R.id.start_now)
+        private val startNowText: CharSequence = startNowView.text
 
         private val types = listOf("bundle", "video", "program")
 
@@ -545,6 +560,7 @@ class ContentAdapter(private val context: Context, private val listener: Content
             subtitleArticle.visibility = View.GONE
             descriptionView.visibility = View.GONE
             startNowView.visibility = View.GONE
+            startNowView.text = startNowText
 
             // subtitles
             when (item.type) {
