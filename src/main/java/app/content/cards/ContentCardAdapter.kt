@@ -76,6 +76,8 @@ class ContentCardAdapter(private val context: Context, private val listener: Con
 
               // Extra-small cards load only url_thumb_small; if it is blank, nothing loads and
               // url_thumb is not used.
+              Picasso.get().cancelRequest(image)
+              image.setImageResource(R.drawable.loading)
               if (layout == R.layout.card_extra_small) {
                 if (item.url_thumb_small.isNotBlank()) {
                   Picasso.get().load(item.url_thumb_small).centerCrop().fit()
