@@ -124,14 +124,17 @@ class LayoutCardAdapter(
             // The listener is rebound each time, so a click reports the item currently shown.
             cardHolder.setOnClickListener { onCardClick(listener, item, it) }
 
-            // This uses the small thumbnail URL. A blank one skips the request and leaves the
-            // ImageView untouched.
+            // This uses the small thumbnail URL. A blank one cancels any pending request and
+            // clears the ImageView.
             if (!item.url_thumb_small.isBlank()) {
                 val builder = Picasso.get().load(item.url_thumb_small)
                     .centerCrop().fit()
                 builder.placeholder(R.drawable.loading).error(R.drawable.loading)
                     .transform(RoundedCornersTransformation(8, 0))
                     .into(image)
+            } else {
+                Picasso.get().cancelRequest(image)
+                image.setImageDrawable(null)
             }
         }
 
