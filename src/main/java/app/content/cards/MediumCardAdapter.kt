@@ -117,7 +117,8 @@ class MediumCardAdapter(
             // from an earlier bind of this holder.
             cardHolder.setOnClickListener { onCardClick(listener, item, it) }
 
-            // With a blank URL no request is made and the ImageView is left untouched.
+            // With a blank URL no request is made, any pending request is cancelled and the
+            // ImageView is cleared.
             if (!item.url_thumb.isBlank()) {
                 // fit() delays the request until the ImageView has been measured and sizes the
                 // image to it. centerCrop needs that target size. The loading drawable shows while
@@ -127,6 +128,9 @@ class MediumCardAdapter(
                 builder.placeholder(R.drawable.loading).error(R.drawable.loading)
                     .transform(RoundedCornersTransformation(8, 0))
                     .into(image)
+            } else {
+                Picasso.get().cancelRequest(image)
+                image.setImageDrawable(null)
             }
         }
 
