@@ -104,7 +104,9 @@ public class FertilityCycleRenderer implements CycleRenderer {
 
         // A segment is added only when the next one opens, so the last open segment must be added
         // after the loop.
-        segments.add(segment);
+        if (segment != null) {
+            segments.add(segment);
+        }
         return segments;
     }
 
