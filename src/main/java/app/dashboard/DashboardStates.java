@@ -278,7 +278,7 @@ public class DashboardStates {
 
     private Observable<HydrationState> stressStream(DashboardInput uiState) {
         final Observable<LocalDate> date = uiState.dateStream()
-                .distinct()
+                .distinctUntilChanged()
                 .replay(1)
                 .refCount()
                 .observeOn(Schedulers.io());
@@ -1166,7 +1166,8 @@ public class DashboardStates {
         int daysSinceLastSync = Days.daysBetween(lastSyncedDate, DateTime.now()).getDays();
 
         if (daysSinceLastSync >= 5) {
-            // The card is appended to the list passed in, not to a copy.
+            // The card is appended to a copy of the list passed in.
+            timeline = new ArrayList<>(timeline);
             timeline.add(cardGenerator.buildRandomTipCard(lastSyncedDate, key));
         }
 
@@ -1369,9 +1370,9 @@ public class DashboardStates {
                         .map(DeviceNotification::getPriority)
                         .map(leafCounter::addAndGet),
                 springRepository.springs()
+                        .distinctUntilChanged()
                         .doOnNext(list -> resetSpringCounter(springCounter, list))
                         .observeOn(Schedulers.io())
-                        .distinctUntilChanged()
                         .flatMap(Observable::from).flatMap(spring -> springNotificationStream(spring))
                         .map(DeviceNotification::getPriority)
                         .map(springCounter::addAndGet))
