@@ -23,7 +23,7 @@ public class CalorieCalculator {
         double weightInLbs = weightInKg * 2.20462;
         double metMagic = 0.57;
         double strideMeters = 0.413 * heightInM;
-        double distanceHourWalkingInMeters = 100 * 1609.34; // 100 miles
+        double distanceHourWalkingInMeters = 1609.34; // 1 mile
         double strideAvg = distanceHourWalkingInMeters / strideMeters;
         double caloriesMagic = weightInLbs * metMagic / strideAvg;
         double calories = caloriesMagic * countOfSteps;
