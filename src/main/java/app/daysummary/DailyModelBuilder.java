@@ -28,6 +28,7 @@ import java8.util.stream.StreamSupport;
 import logging.Logger2;
 
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 import org.joda.time.IllegalInstantException;
 import org.joda.time.LocalDate;
 import org.joda.time.LocalDateTime;
@@ -211,8 +212,8 @@ public class DailyModelBuilder {
             if (sleepStart.isBefore(intervalStart) && sleepEnd.isAfter(intervalEnd)) {
                 return false;
             }
-            if (sleepStart.isAfter(intervalEnd) || sleepStart.equals(intervalEnd)) return false;
-            if (sleepEnd.isBefore(intervalStart)) return false;
+            if (sleepStart.isAfter(intervalEnd) || sleepStart.equals(intervalEnd)) continue;
+            if (sleepEnd.isBefore(intervalStart)) continue;
         }
         return true;
     }
@@ -648,7 +649,9 @@ public class DailyModelBuilder {
                 result.add(dayWindow);
             } catch (IllegalInstantException e) {
                 // 2:00-2:59 doesn't exist in Europe/Prague, for example
-                DateTime windowInstant = DateTime.now();
+                DateTimeZone zone = DateTimeZone.getDefault();
+                DateTime windowInstant = new DateTime(zone.convertLocalToUTC(
+                        windowStart.toDateTime(DateTimeZone.UTC).getMillis(), false), zone);
                 // A placeholder with zero values keeps the list at 48 entries.
                 result.add(new DayWindow(windowInstant, windowInstant.plusMinutes(30), 0, 0, LOW, ""));
             }
