@@ -30,7 +30,7 @@ public class ActiveModeCommand2 extends DeviceCommand<DeviceModeSettings> {
     public String getCommand() {
         // Each value is zero-padded to two digits with no separators, so 5, 10, 15 gives
         // "dmsActive051015". A value over 99 widens its field and shifts the values after it.
-        return String.format(Locale.getDefault(), "dmsActive%02d%02d%02d",
+        return String.format(Locale.US, "dmsActive%02d%02d%02d",
                 settings.getInterval(),
                 settings.getActive(),
                 settings.getHeartrate());

@@ -19,7 +19,7 @@ import app.util.BinaryUtils;
 
 public class CountDownTimerCommand extends DeviceCommand<CountDownTimerSnapshot> {
 
-    private final static SimpleDateFormat timeFormat = new SimpleDateFormat("HHmm");
+    private final static SimpleDateFormat timeFormat = new SimpleDateFormat("HHmm", Locale.US);
 
     /**
      * Reads HH:MM,minutes,repeat,pattern,flag. For example, "08:15,0030,1,02,1" is start 08:15, 30
@@ -77,7 +77,7 @@ public class CountDownTimerCommand extends DeviceCommand<CountDownTimerSnapshot>
         // There are no separators. For example, 08:15, 30 minutes, repeat, pattern 2, enabled
         // gives "tmr081500301021". %04d does not truncate, so 10000 minutes would widen the field
         // and shift every later digit.
-        return String.format(Locale.getDefault(), "tmr%s%04d%d%02d%d",
+        return String.format(Locale.US, "tmr%s%04d%d%02d%d",
                 formattedDate,
                 status.getCountDownMinutes(),
                 status.getRepeat() ? 1 : 0,

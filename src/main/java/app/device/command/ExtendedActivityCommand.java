@@ -3,6 +3,7 @@ package app.device.command;
 import com.fenrolor.leaf.model.IntPair;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Pattern;
 
 import device.command.DeviceCommand;
@@ -31,7 +32,7 @@ public class ExtendedActivityCommand extends DeviceCommand<IntPair> {
     public String getCommand() {
         // The second value is sent before the first. For example, first 120 and second 30 give
         // "actloe00300120".
-        return String.format("actloe%04d%04d", goal.getSecond(), goal.getFirst());
+        return String.format(Locale.US, "actloe%04d%04d", goal.getSecond(), goal.getFirst());
     }
 
     @Override

@@ -42,7 +42,7 @@ public class IdleThresholdCommand extends DeviceCommand<DatedValues> {
     @Override
     public String getCommand() {
         // The threshold is zero-padded to six digits, so 30 gives "tbl000030".
-        return String.format(Locale.getDefault(), "tbl%06d", thresholdMinutes);
+        return String.format(Locale.US, "tbl%06d", thresholdMinutes);
     }
 
 

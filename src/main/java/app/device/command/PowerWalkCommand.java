@@ -1,6 +1,7 @@
 package app.device.command;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Pattern;
 
 import device.command.DeviceCommand;
@@ -35,7 +36,7 @@ public class PowerWalkCommand extends DeviceCommand<Integer> {
     public String getCommand() {
         // The value is zero-padded to two digits: 5 sends "pwalk05". Values of 100 or more send
         // three digits.
-        return String.format("pwalk%02d", value);
+        return String.format(Locale.US, "pwalk%02d", value);
     }
 
     @Override

@@ -19,7 +19,7 @@ public class PregnancyNotifyCommand extends DeviceCommand<NotificationPeriod> {
      * Times are formatted in UTC, so a start time of 07:30 UTC becomes "0730" whatever the device
      * time zone is.
      */
-    private static final SimpleDateFormat timeFormat = new SimpleDateFormat("HHmm");
+    private static final SimpleDateFormat timeFormat = new SimpleDateFormat("HHmm", Locale.US);
     /**
      * Groups: 1 period digit, 2-3 start hour and minute, 4-5 end hour and minute, 6 enabled digit,
      * e.g. "1:07:30,18:00,1".
@@ -42,7 +42,7 @@ public class PregnancyNotifyCommand extends DeviceCommand<NotificationPeriod> {
     public String getCommand() {
         // Period 2, 07:30 to 18:00, enabled gives "ntfprd2073018001". The response pattern accepts
         // only a single-digit period number.
-        return String.format(Locale.getDefault(), "ntfprd%d%s%s%d",
+        return String.format(Locale.US, "ntfprd%d%s%s%d",
                 model.getPeriodNumber(),
                 timeFormat.format(model.getStartTime()),
                 timeFormat.format(model.getEndTime()),

@@ -30,7 +30,7 @@ public class RestingModeCommand2 extends DeviceCommand<DeviceModeSettings> {
     public String getCommand() {
         // Zero-padded to two digits with no separators, so 5, 10, 15 gives "dmsResting051015".
         // Values over 99 shift the later fields.
-        return String.format(Locale.getDefault(), "dmsResting%02d%02d%02d",
+        return String.format(Locale.US, "dmsResting%02d%02d%02d",
                 settings.getInterval(),
                 settings.getActive(),
                 settings.getHeartrate());

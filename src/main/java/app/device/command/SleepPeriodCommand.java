@@ -16,7 +16,7 @@ import app.util.BinaryUtils;
 
 public class SleepPeriodCommand extends DeviceCommand<SleepDetectionPeriod> {
 
-    private static final SimpleDateFormat timeFormat = new SimpleDateFormat("HHmm");
+    private static final SimpleDateFormat timeFormat = new SimpleDateFormat("HHmm", Locale.US);
 
     /**
      * Reads period:HH:MM,HH:MM,flag. For example, "1:22:30,06:45,1" is period 1, start 22:30, end
@@ -77,7 +77,7 @@ public class SleepPeriodCommand extends DeviceCommand<SleepDetectionPeriod> {
     @Override
     public String getCommand() {
         // The period is appended without padding, so period 2 gives "slpprd2".
-        return String.format(Locale.getDefault(), "slpprd%d", period);
+        return String.format(Locale.US, "slpprd%d", period);
     }
 
 

@@ -5,6 +5,7 @@ import com.fenrolor.leaf.model.PassiveDetectionSettings;
 import device.command.VersionMatcher;
 
 import java.util.List;
+import java.util.Locale;
 
 public class SleepSettingsCommand2 extends AbstractUsedSetCommand {
 
@@ -19,7 +20,7 @@ public class SleepSettingsCommand2 extends AbstractUsedSetCommand {
     public String getCommand() {
         // Each threshold is zero-padded to three digits, e.g. 50, 10, 5, 20 gives
         // "slpset050010005020". A value above 999 widens its field.
-        return String.format("slpset%03d%03d%03d%03d",
+        return String.format(Locale.US, "slpset%03d%03d%03d%03d",
                 settings.getEnterThresholdSteps(),
                 settings.getEnterThresholdMinutes(),
                 settings.getExitThresholdMovements(),

@@ -3,6 +3,7 @@ package app.device.command;
 import com.fenrolor.leaf.model.StepAlertRange;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Pattern;
 
 import device.command.DeviceCommand;
@@ -42,7 +43,7 @@ public class SleepTimeCommand extends DeviceCommand<StepAlertRange> {
     public String getCommand() {
         // Each value is zero-padded to four digits: 22 and 700 send "slpto00220700". Values above
         // 9999 widen the command.
-        return String.format("slpto%04d%04d", range.getFirst(), range.getSecond());
+        return String.format(Locale.US, "slpto%04d%04d", range.getFirst(), range.getSecond());
     }
 
     @Override

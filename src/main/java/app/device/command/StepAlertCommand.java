@@ -5,6 +5,7 @@ import com.fenrolor.leaf.model.VibratePattern;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Pattern;
 
@@ -78,7 +79,7 @@ public class StepAlertCommand extends DeviceCommand<StepAlert> {
     @Override
     public String getCommand() {
         // A low alert of 1000 steps, 60 minutes, pattern 2, enabled, sends "actlo10000060021".
-        return String.format(FORMATS.get(alert.getAlertType()), alert.getStepCount(), alert.getMinuteCount(), alert.getVibratePattern().getPatternNumber(), alert.getEnabled() ? 1 : 0);
+        return String.format(Locale.US, FORMATS.get(alert.getAlertType()), alert.getStepCount(), alert.getMinuteCount(), alert.getVibratePattern().getPatternNumber(), alert.getEnabled() ? 1 : 0);
     }
 
     @Override

@@ -12,6 +12,7 @@ import java.sql.Time;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Pattern;
 
 /**
@@ -19,7 +20,7 @@ import java.util.regex.Pattern;
  * status line such as "0045 min. left,(1)".
  */
 public class CountDownTimerCommand extends DeviceCommand {
-    private static final SimpleDateFormat timeFormat = new SimpleDateFormat("HHmm");
+    private static final SimpleDateFormat timeFormat = new SimpleDateFormat("HHmm", Locale.US);
     private static final Pattern responsePattern = Pattern.compile("(\\d{2})(?::)(\\d{2})(?:,)(\\d{4})(?:,)(\\d{1})(?:,)(\\d{2})(?:,)(\\d{1})");
     private static final Pattern timerResponsePattern = Pattern.compile("(\\d{4})(?: min. left,\\()(\\d{1})(?:\\))");
     static {
@@ -83,7 +84,7 @@ public class CountDownTimerCommand extends DeviceCommand {
     public String toCommandString() {
         // The start time is formatted in UTC. For example, 06:15 UTC, 45 minutes, repeat, pattern
         // 2 and enabled give "tmr061500451021".
-        return String.format("tmr%s%04d%d%02d%d",
+        return String.format(Locale.US, "tmr%s%04d%d%02d%d",
                 timeFormat.format(timer.getStartTime()),
                 timer.getCountDownMinutes(),
                 timer.getRepeat() ? 1 : 0,

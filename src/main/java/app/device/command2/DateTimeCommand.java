@@ -8,13 +8,14 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Sets the device clock in UTC. The reply is the device time as "yy-MM-dd,HH:mm:ss", also read as
  * UTC.
  */
 public class DateTimeCommand extends DeviceCommand {
-    private static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyMMddHHmmss");
+    private static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyMMddHHmmss", Locale.US);
     private static final SimpleDateFormat textDateFormat = new SimpleDateFormat("yy-MM-dd,HH:mm:ss");
     static {
         dateFormat.setTimeZone(BleBytes.UTC);

@@ -9,6 +9,7 @@ import java.sql.Time;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Pattern;
 
 public class NotificationPeriodCommand extends DeviceCommand {
@@ -18,7 +19,7 @@ public class NotificationPeriodCommand extends DeviceCommand {
         this.period = period;
     }
 
-    private static final SimpleDateFormat hhmmFormat = new SimpleDateFormat("HHmm");
+    private static final SimpleDateFormat hhmmFormat = new SimpleDateFormat("HHmm", Locale.US);
     /**
      * Reply layout "1:22:00,06:30,1": group 1 is the period number, groups 2 and 3 are the start
      * hour and minute, groups 4 and 5 are the end hour and minute, and group 6 is the enabled
@@ -88,7 +89,7 @@ public class NotificationPeriodCommand extends DeviceCommand {
     @Override
     public String toCommandString() {
         // Period 1, 22:00 to 06:30 UTC, enabled, sends "ntfprd1220006301".
-        return String.format("ntfprd%d%s%s%d",
+        return String.format(Locale.US, "ntfprd%d%s%s%d",
                 period.getPeriodNumber(),
                 hhmmFormat.format(period.getStartTime()),
                 hhmmFormat.format(period.getEndTime()),

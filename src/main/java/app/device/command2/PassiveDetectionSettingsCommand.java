@@ -5,6 +5,7 @@ import device.LeafConnectionListener;
 import device.LeafDevice;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Pattern;
 
 /**
@@ -68,7 +69,7 @@ public class PassiveDetectionSettingsCommand extends DeviceCommand {
     @Override
     public String toCommandString() {
         // For example, interval 160, timeout 0 and auto interval 5 give "adv0160000005".
-        return String.format("adv%04d%04d%02d", this.advertisingInterval, this.advertisingTimeout,
+        return String.format(Locale.US, "adv%04d%04d%02d", this.advertisingInterval, this.advertisingTimeout,
                 this.autoAdvertisingInterval);
     }
 

@@ -9,6 +9,7 @@ import java.sql.Time;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Pattern;
 
 /**
@@ -23,7 +24,7 @@ public class SleepPeriodCommand extends DeviceCommand {
         this.period = period;
     }
 
-    private static final SimpleDateFormat timeFormat = new SimpleDateFormat("HHmm");
+    private static final SimpleDateFormat timeFormat = new SimpleDateFormat("HHmm", Locale.US);
     /**
      * Group 1 is the period number, groups 2 and 3 are the start hour and minute, groups 4 and 5
      * are the end hour and minute, and group 6 is the enabled flag.
@@ -94,6 +95,6 @@ public class SleepPeriodCommand extends DeviceCommand {
         String endTime = timeFormat.format(period.getEndDetection());
         Integer enabled = period.getEnabled() ? 1 : 0;
         // Period 2, 23:00 to 07:00 UTC, enabled, sends "slpprd2230007001".
-        return String.format("slpprd%d%s%s%d", period.getPeriodNumber(), startTime, endTime, enabled);
+        return String.format(Locale.US, "slpprd%d%s%s%d", period.getPeriodNumber(), startTime, endTime, enabled);
     }
 }

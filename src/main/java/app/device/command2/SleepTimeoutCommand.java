@@ -5,6 +5,7 @@ import device.LeafConnectionListener;
 import device.LeafDevice;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Pattern;
 
 public class SleepTimeoutCommand extends DeviceCommand {
@@ -50,6 +51,6 @@ public class SleepTimeoutCommand extends DeviceCommand {
     @Override
     public String toCommandString() {
         // Four digits each, matching the reply pattern. 30 and 120 send "slpto00300120".
-        return String.format("slpto%04d%04d", timeout1, timeout2);
+        return String.format(Locale.US, "slpto%04d%04d", timeout1, timeout2);
     }
 }

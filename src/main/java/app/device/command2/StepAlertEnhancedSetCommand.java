@@ -5,6 +5,7 @@ import device.LeafConnectionListener;
 import device.LeafDevice;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Pattern;
 
 /**
@@ -54,7 +55,7 @@ public class StepAlertEnhancedSetCommand extends DeviceCommand {
     public String toCommandString() {
         // %04d only pads. For example, 30 and 120 give "actloe00300120", and values of 10000 or
         // more would produce more than four digits.
-        return String.format("actloe%04d%04d", this.startMinutes, this.endMinutes);
+        return String.format(Locale.US, "actloe%04d%04d", this.startMinutes, this.endMinutes);
     }
 
     @Override

@@ -9,6 +9,7 @@ import com.fenrolor.leaf.model.VibratePattern;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Pattern;
 
@@ -70,7 +71,7 @@ public class StepAlertSetCommand extends DeviceCommand {
 
     @Override
     public String toCommandString() {
-        return String.format(alertFormats.get(stepAlert.getAlertType()),
+        return String.format(Locale.US, alertFormats.get(stepAlert.getAlertType()),
                 stepAlert.getStepCount(),
                 stepAlert.getMinuteCount(),
                 stepAlert.getVibratePattern().getPatternNumber(),

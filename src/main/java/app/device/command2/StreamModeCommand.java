@@ -6,6 +6,7 @@ import device.LeafConnectionListener;
 import device.LeafDevice;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Pattern;
 
 public class StreamModeCommand extends DeviceCommand {
@@ -48,6 +49,6 @@ public class StreamModeCommand extends DeviceCommand {
 
   @Override
   public String toCommandString() {
-    return String.format(commandFormat, live ? 1 : 0);
+    return String.format(Locale.US, commandFormat, live ? 1 : 0);
   }
 }

@@ -8,6 +8,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Pattern;
 
 /**
@@ -73,7 +74,7 @@ public class TableCommand extends DeviceCommand {
     @Override
     public String toCommandString() {
         // Padded to six digits, so tableId 42 sends "tbl000042".
-        return String.format("tbl%06d", this.tableId);
+        return String.format(Locale.US, "tbl%06d", this.tableId);
     }
 
 

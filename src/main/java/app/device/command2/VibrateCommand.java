@@ -6,6 +6,7 @@ import device.LeafConnectionListener;
 import device.LeafDevice;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Pattern;
 
 /**
@@ -50,7 +51,7 @@ public class VibrateCommand extends DeviceCommand {
     @Override
     public String toCommandString() {
         // Two digits, so pattern number 3 sends "vib03".
-        return String.format("vib%02d", vibrate.getPatternNumber());
+        return String.format(Locale.US, "vib%02d", vibrate.getPatternNumber());
     }
 
 

@@ -5,6 +5,7 @@ import device.LeafConnectionListener;
 import device.LeafDevice;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Pattern;
 
 public class WalkCountCommand extends DeviceCommand {
@@ -42,7 +43,7 @@ public class WalkCountCommand extends DeviceCommand {
     @Override
     public String toCommandString() {
         // Two digits, so count 7 sends "pwalk07".
-        return String.format("pwalk%02d", count);
+        return String.format(Locale.US, "pwalk%02d", count);
     }
 
 }

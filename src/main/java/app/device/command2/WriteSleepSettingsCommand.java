@@ -5,6 +5,7 @@ import device.LeafConnectionListener;
 import device.LeafDevice;
 
 import java.util.List;
+import java.util.Locale;
 
 public class WriteSleepSettingsCommand extends SleepSettingsCommand {
 
@@ -37,7 +38,7 @@ public class WriteSleepSettingsCommand extends SleepSettingsCommand {
     public String toCommandString() {
         // Each field is padded to three digits. Steps 10, enter minutes 5, exit movements 3 and
         // exit minutes 20 send "slpset010005003020".
-        return String.format("slpset%03d%03d%03d%03d",
+        return String.format(Locale.US, "slpset%03d%03d%03d%03d",
                 settings.getEnterThresholdSteps(),
                 settings.getEnterThresholdMinutes(),
                 settings.getExitThresholdMovements(),
