@@ -20,7 +20,7 @@ import app.util.BinaryUtils;
 
 public class AlarmCommand extends DeviceCommand<Alarm> {
 
-    private final static SimpleDateFormat timeFormat = new SimpleDateFormat("HHmm");
+    private final static SimpleDateFormat timeFormat = new SimpleDateFormat("HHmm", Locale.US);
 
     /**
      * Reads n:HH:MM,pattern,repeat,days,flag. For example, "1:07:30,02,03,7F,1" is alarm 1 at
@@ -75,7 +75,7 @@ public class AlarmCommand extends DeviceCommand<Alarm> {
         // There are no separators, unlike the response. For example, alarm 1 at UTC 22:30, pattern
         // 2, repeat 3, days 0x7F, enabled gives "alm1223002037F1". The time is formatted in UTC
         // because timeFormat is set to UTC.
-        return String.format(Locale.getDefault(), "alm%1d%s%02d%02d%02X%1d",
+        return String.format(Locale.US, "alm%1d%s%02d%02d%02X%1d",
                 alarm.getAlarmNumber(),
                 timeFormat.format(alarm.getTime()),
                 alarm.getVibratePattern().getPatternNumber(),
@@ -106,7 +106,14 @@ public class AlarmCommand extends DeviceCommand<Alarm> {
 
         // The days field is two word characters, parsed as a Byte.
         Byte daysBits = BinaryUtils.parseNumber(pattern, 6, received, Byte.class);
-        Set<Integer> days = BinaryUtils.bitsToDays(daysBits);
+        // Device reports Days of alarm in UTC timezone, so they are rotated back to local days
+        Calendar utcCal = Calendar.getInstance(BinaryUtils.UTC);
+        utcCal.set(Calendar.HOUR_OF_DAY, hour);
+        utcCal.set(Calendar.MINUTE, minute);
+        Calendar localCal = Calendar.getInstance(timeZone);
+        localCal.setTime(utcCal.getTime());
+        Integer diff = localCal.get(Calendar.DAY_OF_WEEK) - utcCal.get(Calendar.DAY_OF_WEEK);
+        Set<Integer> days = BinaryUtils.bitsToDays(BinaryUtils.rotateBits(daysBits, -diff));
 
         Boolean enabled = BinaryUtils.isGroupOne(pattern, 7, received);
 

@@ -22,7 +22,7 @@ import java.util.regex.Pattern;
  * pattern, repeat count, a two-character day mask and the enabled flag.
  */
 public class AlarmSetCommand extends DeviceCommand {
-    private static final SimpleDateFormat timeFormat = new SimpleDateFormat("HHmm");
+    private static final SimpleDateFormat timeFormat = new SimpleDateFormat("HHmm", Locale.US);
     private static final Pattern responsePattern = Pattern.compile("(\\d{1})(?::)(\\d{2})(?::)(\\d{2})(?:,)(\\d{2})(?:,)(\\d{2})(?:,)(\\w{2})(?:,)(\\d{1})");
 
     static {
@@ -40,7 +40,7 @@ public class AlarmSetCommand extends DeviceCommand {
         this.timeZone = TimeZone.getDefault();
     }
 
-    private static Alarm parseAlarm(byte[] packet) {
+    private static Alarm parseAlarm(byte[] packet, TimeZone timeZone) {
         if (!BleBytes.matchesBytes(responsePattern, packet)) {
             return null;
         }
@@ -52,7 +52,14 @@ public class AlarmSetCommand extends DeviceCommand {
         Time alarmTime = new Time(BleBytes.withTimeOfDay(new Date(), hour, minute).getTime());
         VibratePattern vibratePattern = VibratePattern.valueFromPatternNumber(BleBytes.parseGroupAs(responsePattern, 4, packet, Integer.class));
         Integer vibrateRepeatCount = BleBytes.parseGroupAs(responsePattern, 5, packet, Integer.class);
-        Set<Integer> daysOfWeek = BleBytes.toWeekdaySet(BleBytes.parseGroupAs(responsePattern, 6, packet, Byte.class));
+        // the device reports the weekday mask in UTC, so it is shifted back to local days
+        Calendar utcCalendar = Calendar.getInstance(BleBytes.UTC);
+        utcCalendar.set(Calendar.HOUR_OF_DAY, hour);
+        utcCalendar.set(Calendar.MINUTE, minute);
+        Calendar alarmCalendar = Calendar.getInstance(timeZone);
+        alarmCalendar.setTime(utcCalendar.getTime());
+        int dayShift = alarmCalendar.get(Calendar.DAY_OF_WEEK) - utcCalendar.get(Calendar.DAY_OF_WEEK);
+        Set<Integer> daysOfWeek = BleBytes.toWeekdaySet(BleBytes.rotateBits(BleBytes.parseGroupAs(responsePattern, 6, packet, Byte.class), -dayShift));
         Boolean enabled = BleBytes.isFlagSet(responsePattern, 7, packet);
 
         return new Alarm(alarmNumber, alarmTime, vibratePattern, vibrateRepeatCount, daysOfWeek, enabled);
@@ -66,7 +73,7 @@ public class AlarmSetCommand extends DeviceCommand {
     @Override
     public String processData(List<byte[]> data) throws IllegalArgumentException {
         super.processData(data);
-        Alarm alarm = parseAlarm(data.get(0));
+        Alarm alarm = parseAlarm(data.get(0), timeZone);
         if (alarm == null) {
             getCallback().onInvalidResponse();
             return null;
@@ -92,7 +99,7 @@ public class AlarmSetCommand extends DeviceCommand {
         // timeFormat is in UTC, so the time agrees with the shifted mask. %02X prints a byte as
         // two hex digits even when negative. For example, slot 1, 07:30 UTC, pattern 2, repeat 3,
         // mask 0x1F and enabled give "alm1073002031F1".
-        return String.format(Locale.getDefault(),"alm%1d%s%02d%02d%02X%1d",
+        return String.format(Locale.US, "alm%1d%s%02d%02d%02X%1d",
                 alarm.getAlarmNumber(),
                 timeFormat.format(alarm.getTime()),
                 alarm.getVibratePattern().getPatternNumber(),
