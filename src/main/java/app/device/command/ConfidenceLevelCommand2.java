@@ -28,7 +28,7 @@ public class ConfidenceLevelCommand2 extends DeviceCommand<ConfidenceLevel> {
     @Override
     public String getCommand() {
         // The percentage is zero-padded to three digits, so 85 gives "hrCl085".
-        return String.format(Locale.getDefault(), "hrCl%03d", level.getPercentage());
+        return String.format(Locale.US, "hrCl%03d", level.getPercentage());
     }
 
     @Override
