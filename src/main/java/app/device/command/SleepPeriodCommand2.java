@@ -15,7 +15,7 @@ import java.util.regex.Pattern;
 
 public class SleepPeriodCommand2 extends DeviceCommand<SleepDetectionPeriod> {
 
-    private static final SimpleDateFormat timeFormat = new SimpleDateFormat("HHmm");
+    private static final SimpleDateFormat timeFormat = new SimpleDateFormat("HHmm", Locale.US);
     /**
      * Same response layout as the notification period: "#:HH:mm,HH:mm,#", groups 1 to 6 in that
      * order.
@@ -62,7 +62,7 @@ public class SleepPeriodCommand2 extends DeviceCommand<SleepDetectionPeriod> {
         Integer enabled = model.getEnabled() ? 1 : 0;
         // Period 1, 22:30 to 07:30, enabled gives "slpprd1223007301".
         String command =
-                String.format(Locale.getDefault(),
+                String.format(Locale.US,
                         "slpprd%d%s%s%d",
                         model.getPeriodNumber(), start, end, enabled);
         return command;
