@@ -72,11 +72,11 @@ public class HistoryReadCommand extends DeviceCommand {
       // Parse the movement records of this block
       List<MovementsPerMinute> values = new ArrayList<>();
       int first = i + timeOffset + recordHeaderSize;
-      // last = first + blockSize - 4. With blockSize 12, records are read at first and first+4
-      // only.
+      // last = first + blockSize - 4. With blockSize 12, records are read at first, first+4 and
+      // first+8.
       int last = first + blockSize - recordSize;
       byte [] valueBuffer = new byte[2];
-      for (int j = first; j < last; j += recordSize) {
+      for (int j = first; j <= last; j += recordSize) {
         // Each record holds an hour, a minute, then a two-byte big-endian count.
         Date stamp = BleBytes.withTimeOfDay(baseDate, buffer.get(j) & 0xFF, buffer.get(j + 1) & 0xFF);
         // A time earlier than the block start belongs to the next day.
