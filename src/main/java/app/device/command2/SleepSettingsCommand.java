@@ -32,7 +32,6 @@ public abstract class SleepSettingsCommand extends DeviceCommand {
         // An invalid reply throws here, so a subclass's parsing after super.processData only runs
         // on matching data.
         if (!isValid(data)){
-            getCallback().onError();
             throw new IllegalArgumentException("Response for processing PassiveDetectionSettings in not valid.");
         }
 
