@@ -144,12 +144,12 @@ final class InputValue extends CaloriePlanner.PlanParams {
 
         @Override
         public CaloriePlanner.PlanParams.PlanParamsBuilder setMaxIntake(double maxIntake) {
-            this.minIntake = maxIntake;
+            this.maxIntake = maxIntake;
             return this;
         }
 
         public CaloriePlanner.PlanParams.PlanParamsBuilder setMinIntake(double minIntake) {
-            this.maxIntake = minIntake;
+            this.minIntake = minIntake;
             return this;
         }
 
