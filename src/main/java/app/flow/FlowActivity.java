@@ -155,7 +155,7 @@ public abstract class FlowActivity extends LaunchActivity implements Flow.Dispat
         // This receives what onRetainCustomNonConfigurationInstance returned before a
         // configuration change, or null on a fresh start.
         flowDispatcher = FlowDelegate.onCreate((FlowDelegate.NonConfigurationInstance) getLastCustomNonConfigurationInstance(),
-                getIntent(), null, stateParceler, createFlowConfiguration(), this);
+                getIntent(), savedInstanceState, stateParceler, createFlowConfiguration(), this);
     }
 
     @Override
