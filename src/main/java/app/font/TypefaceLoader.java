@@ -100,7 +100,9 @@ public class TypefaceLoader {
         Typeface baseTypeface = loadFromAssets(fontFamily);
         typeface = applyStyle(baseTypeface, style);
 
-        typefaceCache.put(tempKey, typeface);
+        MutablePair<String> key = new MutablePair<>();
+        key.set(fontFamily, style);
+        typefaceCache.put(key, typeface);
         return typeface;
     }
 
