@@ -205,14 +205,14 @@ public class GoalManager {
                     subscribeOn(Schedulers.immediate()).
                     subscribe(goalSteps -> updateSteps(activityMinutes, goalSteps));
         } else if (activityMinutes == 0) {
-            observeGoalsOrDefault("steps_per_day", DateTime.now()).
+            observeGoalsOrDefault("active_min_per_day", DateTime.now()).
                     first().observeOn(AndroidSchedulers.mainThread()).
                     subscribeOn(Schedulers.immediate()).
                     subscribe(goalSteps -> updateActiveMinutes(steps, goalSteps));
         } else {
             leafGoalRepository.query(LeafGoalRepository.allBeforeDate(LocalDate.now())).
                     first().doOnNext(
-                    list -> saveGoal(activityMinutes, steps, list)).
+                    list -> saveGoal(steps, activityMinutes, list)).
                     subscribeOn(Schedulers.io()).
                     subscribe(
                             GoalManager::onGoalsUpdated,

@@ -212,7 +212,7 @@ public abstract class ActivityGoalScreen extends GoalScreen {
          */
         @Override
         public void onSave() {
-            goalManager.updateGoals(activeMinPerDayValue, stepsPerDayValue);
+            goalManager.updateGoals(stepsPerDayValue, activeMinPerDayValue);
             onUpPressed();
         }
 
