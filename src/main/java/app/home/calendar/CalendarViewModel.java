@@ -109,7 +109,7 @@ public class CalendarViewModel {
                 if (!expandable) {
                     return rx.Observable.empty();
                 }
-                return source.expandedStream().filter(Boolean::valueOf).switchMap(expanded -> filterIfExpanded(dateStream, expanded));
+                return source.expandedStream().switchMap(expanded -> filterIfExpanded(dateStream, expanded));
             }
 
             @Override
