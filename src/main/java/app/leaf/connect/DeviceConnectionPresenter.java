@@ -88,6 +88,7 @@ public class DeviceConnectionPresenter extends BasePresenter<DeviceConnectionVie
      */
     private Set<String> foundAddresses = new HashSet<>();
     private CompositeSubscription subscriptions = new CompositeSubscription();
+    private final Runnable scanTimeout = this::onScanTimeout;
 
     private BluetoothAdapter.LeScanCallback scanCallback = new BluetoothAdapter.LeScanCallback() {
 
@@ -254,8 +255,7 @@ public class DeviceConnectionPresenter extends BasePresenter<DeviceConnectionVie
                 retryMessage, "", false, false);
 
         // The retry message hides itself after 3000 ms.
-        new Handler().
-                postDelayed(view::hide, 3000);
+        handler.postDelayed(view::hide, 3000);
     }
 
     private void startScan(boolean showConnecting) {
@@ -292,7 +292,8 @@ public class DeviceConnectionPresenter extends BasePresenter<DeviceConnectionVie
         bluetoothAdapter.startLeScan(scanCallback);
         // The scan is capped at 30 * 1_000 = 30,000 ms, after which onScanTimeout stops it unless
         // a connect stopped it first.
-        handler.postDelayed(this::onScanTimeout, 30 * 1_000);
+        handler.removeCallbacks(scanTimeout);
+        handler.postDelayed(scanTimeout, 30 * 1_000);
     }
 
     private void stopStreaming() {
@@ -455,6 +456,7 @@ public class DeviceConnectionPresenter extends BasePresenter<DeviceConnectionVie
     protected void onDestroy() {
         // Drops every callback posted to handler, including the scan timeout and queued retries.
         handler.removeCallbacksAndMessages(null);
+        stopScan();
         subscriptions.clear();
     }
 
