@@ -50,11 +50,13 @@ public abstract class LeafFirmwareListener extends LeafConnectionListener {
     }
 
     private void onFirmwareCheckFailed(Throwable error) {
-        // Errors of any other type are dropped without a callback.
+        // Errors of any other type are logged without a callback.
         if (error instanceof FirmwareNotAvailableException) {
             onFirmwareUnavailable();
         } else if (error instanceof NotSupportedFirmwareException) {
             onUnsupportedFirmware(((NotSupportedFirmwareException) error).getNewestFwSettingsId());
+        } else {
+            log.error("Firmware check failed", error);
         }
     }
 
