@@ -668,7 +668,7 @@ public class LeafSettingsSyncer {
 
 
     /**
-     * 300 is used only when there is no firmware version; otherwise the value comes from the
+     * 300 is used only when there are no firmware settings; otherwise the value comes from the
      * firmware settings.
      */
     private Completable sendIdleTimeOffset(BleCommandQueue queue, LeafFwVersion fwVersion, LeafFwSettings fwSettings, DeviceType deviceType) {
@@ -681,19 +681,19 @@ public class LeafSettingsSyncer {
 
             case IVY:
                 idleThresholdCommand = HrCommandFactory.createIntCommand(
-                        fwVersion != null ? fwSettings.getIdleTimeOffset() : defaultIdleTimeOffset
+                        fwSettings != null ? fwSettings.getIdleTimeOffset() : defaultIdleTimeOffset
                 );
                 break;
 
             case TIME:
                 idleThresholdCommand = LegacyCommandFactory.createIntCommand(
-                        fwVersion != null ? fwSettings.getIdleTimeOffset() : defaultIdleTimeOffset
+                        fwSettings != null ? fwSettings.getIdleTimeOffset() : defaultIdleTimeOffset
                 );
                 break;
 
             default:
                 idleThresholdCommand = CsCommandFactory.createIntCommand(
-                        fwVersion != null ? fwSettings.getIdleTimeOffset() : defaultIdleTimeOffset
+                        fwSettings != null ? fwSettings.getIdleTimeOffset() : defaultIdleTimeOffset
                 );
                 break;
 
