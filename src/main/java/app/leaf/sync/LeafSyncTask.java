@@ -300,7 +300,7 @@ public class LeafSyncTask {
     public Observable<LeafCommandSink> syncLowActivityAlert(final long leafId, final LeafCommandSink sink) {
         return userSettingsRepository.get(LeafUserSettingsRepository.latestByLeafIdOrDefault(leafId, null))
                 .first()
-                .flatMap(userSettings -> applyLowActivityAlertFor(leafId, sink, userSettings));
+                .flatMap(userSettings -> userSettings == null ? Observable.just(sink) : applyLowActivityAlertFor(leafId, sink, userSettings));
     }
 
     /**
