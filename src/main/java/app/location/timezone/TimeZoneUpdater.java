@@ -125,14 +125,10 @@ public class TimeZoneUpdater {
         final PublishSubject<Location> locationSubject = PublishSubject.create();
         ReactiveLocation locationManager = ReactiveLocation.getInstance(context);
 
-        locationManager.getLastLocation().subscribe((location) -> {
-            emitLocation(locationSubject, location);
-        });
-
         // The 10-second timeout and switchIfEmpty both fall back to an empty Optional, and first()
         // takes one item. Geocoding and the remote step therefore run exactly once.
         locationSubject
-                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .map(Optional::ofNullable)
                 .timeout(10, TimeUnit.SECONDS, Observable.just(Optional.empty()))
                 .switchIfEmpty(Observable.just(Optional.empty()))
@@ -141,6 +137,13 @@ public class TimeZoneUpdater {
                 .subscribe(EmptyAction::call, err -> {
                     logLocationError(err);
                 });
+
+        locationManager.getLastLocation().subscribe((location) -> {
+            emitLocation(locationSubject, location);
+        }, err -> {
+            logLocationError(err);
+            locationSubject.onCompleted();
+        });
     }
 
     private static Completable buildLocationModel(Context context, String currentTimeZone, Optional<Location> nullableLocation) {
