@@ -322,7 +322,7 @@ public class MeditationRepository {
     public Observable<UserMeditationModel> dailyProgress(LocalDate day) {
         final DateTime dayBegin = day.toDateTimeAtStartOfDay();
         final DateTime dayEnd = day.plusDays(1).toDateTimeAtStartOfDay();
-        return this.latestGoalForDay(dayEnd).flatMap(x -> this.progressForRange(dayBegin, dayEnd, day, x));
+        return this.latestGoalForDay(dayEnd).switchMap(x -> this.progressForRange(dayBegin, dayEnd, day, x));
     }
 
 
