@@ -104,11 +104,11 @@ public class MeditationRepository2 {
         // an error.
         return fetchDoubleMap(exercisesRef.replace("${uid}", name)).map(Optional::ofNullable)
                 .map((ids) -> orEmptyMap(ids))
-                .flatMap(ids -> withExercises(ids));
+                .switchMap(ids -> withExercises(ids));
     }
 
     private Observable<List<Data<MeditationGroup>>> fetchExercises(String ref) {
-        return fetchDoubleMap(ref).flatMap(ids -> withGroups(ids));
+        return fetchDoubleMap(ref).switchMap(ids -> withGroups(ids));
     }
 
     private static Map toExerciseMap(Data<MeditationCatalog> d) {
@@ -293,7 +293,7 @@ public class MeditationRepository2 {
     public Observable<List<Data<MeditationCard>>> getGroupExercises(String name,
                                                                     @NonNull MeditationGroup group) {
         return getExercises()
-                .flatMap(exercises -> resolveExercises(group, name, exercises));
+                .switchMap(exercises -> resolveExercises(group, name, exercises));
     }
 
     public MeditationRepository createDetailLoader(String id) {
@@ -324,7 +324,7 @@ public class MeditationRepository2 {
         return
                 stateStore.select(State::getLocale)
                         .map((locale) -> withLocale(exercisesTemplate, locale))
-                        .flatMap((ref) -> fetchExercises(ref));
+                        .switchMap((ref) -> fetchExercises(ref));
     }
 
     public Observable<List<Data<VerticalMainAdapter.Template>>> loadGroupsByLocale() {
@@ -337,7 +337,7 @@ public class MeditationRepository2 {
                 stateStore.select(State::getLocale)
                         .map((locale) -> withLocaleCopy(groupsTemplate, locale))
                         .map(database::getReference)
-                        .flatMap(RxFirebase::observeValue)
+                        .switchMap(RxFirebase::observeValue)
                         .observeOn(Schedulers.io())
                         .flatMap(dataSnapshot -> parseChildren(dataSnapshot));
     }
