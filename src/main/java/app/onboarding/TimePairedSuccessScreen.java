@@ -1,6 +1,7 @@
 package app.onboarding;
 
 import android.content.Context;
+import android.util.Log;
 import android.util.Pair;
 import android.view.View;
 
@@ -18,6 +19,8 @@ import com.fenrolor.cacao.util.view.Link;
 import com.google.auto.value.AutoValue;
 
 import flow.Flow;
+
+import java.math.BigInteger;
 
 import rx.Observable;
 import rx.schedulers.Schedulers;
@@ -120,7 +123,9 @@ public abstract class TimePairedSuccessScreen {
           .first()
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
-          .subscribe(this::checkFirmware);
+          .subscribe(
+              this::checkFirmware,
+              throwable -> Log.e("TimePairedSuccess", "Firmware check failed", throwable));
     }
 
     private void checkFirmware(Pair<Leaf, LeafFwSettings> pair) {
@@ -130,7 +135,7 @@ public abstract class TimePairedSuccessScreen {
       LeafFwSettings newest = pair.second;
 
       // The paired Time runs older firmware than the newest one, so update it first
-      if (current.compareTo(newest.getFwVersionName()) < 0) {
+      if (compareVersions(current, newest.getFwVersionName()) < 0) {
         // Both ids come from the reloaded data, so the update targets the leaf and the settings
         // the repositories returned.
         OtaModel model =
@@ -150,6 +155,22 @@ public abstract class TimePairedSuccessScreen {
         Flow.get(context).set(DeviceSelectionFlowActivity.FinishFlowSuccessKey.create(leaf));
       }
 
+    }
+
+    private static int compareVersions(String a, String b) {
+      String[] x = a.split("\\.");
+      String[] y = b.split("\\.");
+      for (int i = 0; i < Math.max(x.length, y.length); i++) {
+        String p = i < x.length ? x[i] : "0";
+        String q = i < y.length ? y[i] : "0";
+        int c = p.matches("\\d+") && q.matches("\\d+")
+            ? new BigInteger(p).compareTo(new BigInteger(q))
+            : p.compareTo(q);
+        if (c != 0) {
+          return c;
+        }
+      }
+      return 0;
     }
   }
 }
