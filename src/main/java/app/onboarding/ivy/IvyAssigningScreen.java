@@ -227,9 +227,9 @@ public abstract class IvyAssigningScreen {
     }
 
     private void confirmAndRun(Runnable whatToRetry) {
-      navigator.ensureBluetoothReady()
+      subscriptions.add(navigator.ensureBluetoothReady()
           .subscribe(confirmed -> runIfConfirmed(whatToRetry, confirmed),
-              this::onFirmwareError);
+              error -> runOrRetry(whatToRetry, false)));
     }
 
     private void exitFlow() {
