@@ -39,8 +39,8 @@ public class AlarmPairDecoder implements PayloadDecoder<HeartRateEvent> {
         int millisOfSecond = time.getMillisOfSecond();
 
         long startOfMinute = time.minusSeconds(secondOfMinute).minusMillis(millisOfSecond).getMillis();
-        long measuredAt1 = startOfMinute + secondsOfDuration1;
-        long measuredAt2 = startOfMinute + secondsOfDuration2;
+        long measuredAt1 = startOfMinute + secondsOfDuration1 * 1000L;
+        long measuredAt2 = startOfMinute + secondsOfDuration2 * 1000L;
 
         // Both events keep the original timestamp and differ only in rate and measuredAt.
         HeartRateEvent alarmEvent1 = HeartRateEvent.create(timestamp, beatsPerMinute1, "frequent", measuredAt1);
