@@ -212,7 +212,7 @@ public class SleepSegmentFinder {
   }
 
   /**
-   * The window wraps past midnight. With from at 22:30 and to at 07:15, 22:30 to 23:59 and 00:00
+   * The window may wrap past midnight. With from at 22:30 and to at 07:15, 22:30 to 23:59 and 00:00
    * to 06:59 are inside, but 22:10 and 07:00 are not.
    */
   private static boolean isWithinSleepHours(Long cur) {
@@ -220,7 +220,8 @@ public class SleepSegmentFinder {
     cal.setTimeInMillis(cur);
     int hr = cal.get(Calendar.HOUR_OF_DAY);
     int min = cal.get(Calendar.MINUTE);
-    return (hr < sleepEndHour || hr >= sleepStartHour) && (hr != sleepStartHour || min >= sleepStartMinute);
+    return (sleepStartHour < sleepEndHour ? (hr < sleepEndHour && hr >= sleepStartHour)
+        : (hr < sleepEndHour || hr >= sleepStartHour)) && (hr != sleepStartHour || min >= sleepStartMinute);
   }
 
   /**
