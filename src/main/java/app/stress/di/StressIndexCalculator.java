@@ -156,7 +156,7 @@ public class StressIndexCalculator {
             return Observable.just(app.activity.params.StressIndexCalculator.defaultValueSupplier());
           }
           return getFertilityState(now)
-              .flatMap(state -> reproductiveHealthStress(now, factors, state));
+              .switchMap(state -> reproductiveHealthStress(now, factors, state));
         })
         .map(Supplier::get);
   }
@@ -186,12 +186,12 @@ public class StressIndexCalculator {
   }
 
   /**
-   * Wake time comes from a seven-day range, now minus 6 to now. The first element of each pair
+   * Wake time comes from a seven-day range, now minus 6 to now. The second element of each pair
    * becomes minutes since midnight: 07:30 gives 450.
    */
   private Observable<Double> sleepIndexFor(LocalDate now, StressFactors factors) {
     return Observable.combineLatest(averageSleepStartEndTime.observeRange(now.minusDays(6), now)
-            .map(startAndEnd -> startAndEnd.first)
+            .map(startAndEnd -> startAndEnd.second)
             .map(localTime -> localTime.getHourOfDay() * 60 + localTime.getMinuteOfHour()),
         sleepLoader.observeRange(now.minusDays(2), now).map(Lists::reverse),
         goalRepository.query(LeafGoalRepository.lastBeforeDateOrDefault(now)).map(goals -> goals.get(0)).map(LeafGoal::getSleepMinutes),
