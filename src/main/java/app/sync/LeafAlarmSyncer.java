@@ -26,6 +26,7 @@ import java.io.IOException;
 import java.sql.Timestamp;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Objects;
 import java.util.Set;
 
 import retrofit2.Response;
@@ -194,8 +195,10 @@ public class LeafAlarmSyncer {
         // A missing leaf-alarm list becomes empty, which leads to the exception below.
         for (Entity conflictingAlarm : ListUtils.nullToEmpty(resp.body().getChangedElements().getElements().get("leaf-alarm"))) {
             LeafAlarm la = (LeafAlarm) conflictingAlarm;
-            // Matching uses the alarm index only, and the first match wins.
-            if (la.getAlarmIndex().equals(alarm.getAlarmIndex())) {
+            // Matching uses the alarm index and the leaf's server id, and the first match wins.
+            if (la.getAlarmIndex().equals(alarm.getAlarmIndex())
+                    && la.getLeaf() != null
+                    && Objects.equals(la.getLeaf().getServerId(), alarm.getLeaf().getServerId())) {
                 alarm.setServerId(la.getServerId());
                 // now remote and local alarms share the same serverId, resend the request
                 updateOnServer(syncTimestampSink, alarm, la.getServerId());
