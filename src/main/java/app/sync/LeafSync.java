@@ -163,7 +163,7 @@ public class LeafSync {
         if (leafToSync.getLeafLastSynced() == null) {
             leafToSync.setLeafLastSynced(new Date());
         }
-        leafFwVersionRepository.update(LeafRepository.syncStatus(leafToSync, CacaoContract.SyncStatus.SYNCED));
+        leafRepository.update(LeafRepository.syncStatus(leafToSync, CacaoContract.SyncStatus.SYNCED));
     }
 
     /**
