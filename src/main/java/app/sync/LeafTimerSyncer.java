@@ -68,9 +68,9 @@ public class LeafTimerSyncer {
         Logger2.warn(new HttpException(rsp),"LeafTimer server conflict. Gonna try to fetch conflicting timer, and retry.");
         List<String> elements = new LinkedList<>();
         elements.add("leaf-timer");
-        // A sync from timestamp 0, limited to "leaf-timer", asks for every server timer. The first
-        // one returned is treated as the clashing timer, and the local timer is changed under its
-        // server id.
+        // A sync from timestamp 0, limited to "leaf-timer", asks for every server timer. The one
+        // belonging to this timer's leaf is treated as the clashing timer, and the local timer is
+        // changed under its server id.
         Call<SyncData> changeExchangeSyncCall = syncWebService.sync((long) 0, elements);
         Response<SyncData> syncDataResponse = changeExchangeSyncCall.execute();
         HttpUtils.checkSuccessful(syncDataResponse);
@@ -82,7 +82,19 @@ public class LeafTimerSyncer {
         if (conflictedTimers == null || conflictedTimers.isEmpty()) {
             throw new RuntimeException("There is a conflict with server alarm, but no conflicting alarm was found!");
         }
-        LeafTimer serverTimer = (LeafTimer) conflictedTimers.toArray()[0];
+        String leafServerId = alarmModel.getLeaf().getServerId();
+        LeafTimer serverTimer = null;
+        for (Entity entity : conflictedTimers) {
+            LeafTimer candidate = (LeafTimer) entity;
+            if (leafServerId != null && candidate.getLeaf() != null
+                    && leafServerId.equals(candidate.getLeaf().getServerId())) {
+                serverTimer = candidate;
+                break;
+            }
+        }
+        if (serverTimer == null) {
+            throw new RuntimeException("There is a conflict with server alarm, but no conflicting alarm was found!");
+        }
         alarmModel.setServerId(serverTimer.getServerId());
 
         changeTimer(timestampSink, alarmModel, serverTimer.getServerId());
