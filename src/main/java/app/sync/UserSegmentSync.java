@@ -258,9 +258,15 @@ public class UserSegmentSync {
 
         // each deletion runs in its own inner stream. An error that survives its retry still ends
         // this pass for the remaining rows.
-        segmentRepository.getAllIncludingDeleted(CacaoContract.SyncStatus.PENDING_UPLOAD)
+        segmentRepository.getAll(CacaoContract.SyncStatus.PENDING_UPLOAD)
                 .first()
                 .flatMap(Observable::from)
+                .map(UserSegment::getId)
+                .toList()
+                .flatMap(pendingIds -> segmentRepository.getAllIncludingDeleted(CacaoContract.SyncStatus.PENDING_UPLOAD)
+                        .first()
+                        .flatMap(Observable::from)
+                        .filter(segment -> !pendingIds.contains(segment.getId())))
                 .flatMap(segment ->
                         pushSegmentWithDeleted(syncTimestampSink, segment)
                 )
