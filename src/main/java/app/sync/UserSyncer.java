@@ -79,7 +79,7 @@ public class UserSyncer {
         if(response.message() != null)
             FirebaseCrashlytics.getInstance().setCustomKey("bad_request_user_response_message", response.message());
         if(response.errorBody() != null)
-            FirebaseCrashlytics.getInstance().setCustomKey("bad_request_user_error_body", response.errorBody().toString());
+            FirebaseCrashlytics.getInstance().setCustomKey("bad_request_user_error_body", response.errorBody().string());
         // The sent body is read into a buffer to record it. An IOException here leaves
         // logBadRequest and is rethrown by changeUserOnServer.
         Buffer buffer = new Buffer();
