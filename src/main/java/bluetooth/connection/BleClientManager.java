@@ -64,6 +64,8 @@ public class BleClientManager {
 				.map(BleConnectionWrapper::new)
 				.map(BleCommandQueue::new)
 				.compose(TimeoutOperators.timeout(2, TimeUnit.SECONDS))
+				.replay(1)
+				.refCount()
 				.doOnSubscribe(BleLogger.clientSubscribedAction(deviceId))
 				.doOnUnsubscribe(BleLogger.clientUnsubscribedAction(deviceId))
 				.doOnError(BleLogger.connectionErrorAction());
