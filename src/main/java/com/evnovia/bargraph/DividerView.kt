@@ -44,7 +44,7 @@ class DividerView @JvmOverloads constructor(
       val dividerCount = dividerCount - 1
       val height = height.toFloat()
       val lineStroke = paint.strokeWidth
-      val cellWidth = (width - lineStroke) / dividerCount
+      val cellWidth = (width - lineStroke) / dividerCount.coerceAtLeast(1)
 
       val lineWidth = width - lineStroke
 
