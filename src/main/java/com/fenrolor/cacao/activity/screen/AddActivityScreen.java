@@ -244,6 +244,10 @@ public abstract class AddActivityScreen implements Serializable {
          * case the first item, which the picker shows as checked, is taken.
          */
         private void onActivityConfirmed(DialogInterface dialog, int which) {
+            if (activityNames.length == 0) {
+                dialog.dismiss();
+                return;
+            }
             selectedActivityIndex = pendingActivityIndex;
             if (selectedActivityIndex == -1) {
                 selectedActivityIndex = 0;
@@ -401,13 +405,13 @@ public abstract class AddActivityScreen implements Serializable {
 
                     if (!isSameMinute(startOfDay, startOfFirstActivity)) {
                         freeTimes.put(startOfDay, startOfFirstActivity);
+                    }
 
-                        if (otherActivities.size() == 1) {
-                            final DateTime endOfLastActivity = new DateTime(userActivityToCheck.getEndDate());
-                            final DateTime endOfDay = currentDate.plusDays(1).withTimeAtStartOfDay();  // start of next day
-                            if (!isSameMinute(endOfLastActivity, endOfDay)) {
-                                freeTimes.put(endOfLastActivity, endOfDay);
-                            }
+                    if (otherActivities.size() == 1) {
+                        final DateTime endOfLastActivity = new DateTime(userActivityToCheck.getEndDate());
+                        final DateTime endOfDay = currentDate.plusDays(1).withTimeAtStartOfDay();  // start of next day
+                        if (!isSameMinute(endOfLastActivity, endOfDay)) {
+                            freeTimes.put(endOfLastActivity, endOfDay);
                         }
                     }
                 } else if (i == otherActivities.size() - 1 && otherActivities.size() != 1) {
@@ -612,7 +616,8 @@ public abstract class AddActivityScreen implements Serializable {
             final Observable<List<CustomActivity>> activities =
                     customActivityRepository.queryWithLocalizations(CustomActivityRepository.all());
 
-            return Observable.combineLatest(dataSource.select(State::getLocale), activities, userActivities,
+            return Observable.combineLatest(dataSource.select(State::getLocale).observeOn(AndroidSchedulers.mainThread()),
+                    activities.observeOn(AndroidSchedulers.mainThread()), userActivities.observeOn(AndroidSchedulers.mainThread()),
                     this::onDataLoaded)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -620,6 +625,7 @@ public abstract class AddActivityScreen implements Serializable {
         }
 
         public void showActivityPicker() {
+            pendingActivityIndex = selectedActivityIndex;
             int checkedItem = selectedActivityIndex;
             // With nothing chosen yet, the first item is shown checked, which matches what
             // onActivityConfirmed picks.
