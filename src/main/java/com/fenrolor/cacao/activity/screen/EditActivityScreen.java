@@ -183,8 +183,11 @@ public abstract class EditActivityScreen implements Serializable {
                 // in-memory object carries them even when checkOverlap stops the save.
                 userActivity.setStartDate(startTime.toDate());
                 userActivity.setEndDate(endTime.toDate());
-                // selectedActivityIndex must be a valid index into customActivities here.
-                userActivity.setCustomActivity(customActivities.get(selectedActivityIndex));
+                // selectedActivityIndex equals the list size when the record's activity is not in
+                // customActivities; the record then keeps its current activity.
+                if (selectedActivityIndex < customActivities.size()) {
+                    userActivity.setCustomActivity(customActivities.get(selectedActivityIndex));
+                }
 
                 if (!checkOverlap(userActivity)) {
                     saveActivity(userActivity);
