@@ -114,7 +114,7 @@ public class AddEditActivityView extends LinearLayout implements HasPresenter<Ad
     }
 
     private void onAlertConfirmed(DialogInterface dialog, int whichButton) {
-        confirmDialog.dismiss();
+        alertDialog.dismiss();
         presenter.startSync();
     }
 
@@ -130,6 +130,7 @@ public class AddEditActivityView extends LinearLayout implements HasPresenter<Ad
      * Builds a new dialog on each call and keeps only the latest one in alertDialog.
      */
     public void showCustomDialog(String title, String hint) {
+        dismissAlertDialog();
         alertDialog = new AlertDialog.Builder(getContext())
                 .setTitle(title)
                 .setMessage(hint)
@@ -262,6 +263,7 @@ public class AddEditActivityView extends LinearLayout implements HasPresenter<Ad
 
     public void showConfirmDialog(String title, String hidden) {
         // Rebuilds the dialog on every call, so the title and message come from this call only.
+        dismissConfirmDialog();
         buildConfirmDialog();
         confirmDialog.setTitle(title);
         confirmDialog.setMessage(hidden);
