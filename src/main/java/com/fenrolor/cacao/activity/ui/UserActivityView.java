@@ -106,6 +106,7 @@ public class UserActivityView extends RelativeLayout implements HasPresenter<Use
      * scrolls normally.
      */
     private boolean graphTouchEnabled;
+    private boolean pageListenerAttached;
 
 
     public UserActivityView(Context context, AttributeSet attrs) {
@@ -334,6 +335,7 @@ public class UserActivityView extends RelativeLayout implements HasPresenter<Use
                 handleDrag(motionEvent);
                 return true;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 setBubbleVisible(false);
                 return true;
             case MotionEvent.ACTION_DOWN:
@@ -666,8 +668,11 @@ public class UserActivityView extends RelativeLayout implements HasPresenter<Use
 
     public void setStats(List<Object> stats) {
         statsAdapter.setItems(stats);
-        // Attaches the swipe-tracking listener after the pages are set.
-        attachPageListener();
+        // Attaches the swipe-tracking listener once, after the first pages are set.
+        if (!pageListenerAttached) {
+            attachPageListener();
+            pageListenerAttached = true;
+        }
     }
 
 

@@ -74,6 +74,7 @@ public class MeditationView extends RelativeLayout implements HasPresenter<Medit
     @InjectView(R.id.list)
  ListView list;
     private boolean interactive;
+    private boolean statsPagerObserved;
     private MeditationScreen.MeditationPresenter presenter;
     private int selectedIndex;
     private StatsPagerAdapter statsAdapter;
@@ -212,12 +213,12 @@ public class MeditationView extends RelativeLayout implements HasPresenter<Medit
             return false;
         }
         int action = motionEvent.getAction();
-        // Actions 0, 1 and 2 are down, up and move. Down jumps the list to its first row, the
-        // header that holds the graph. Up hides the bubble.
+        // Actions 0, 1, 2 and 3 are down, up, move and cancel. Down jumps the list to its first row,
+        // the header that holds the graph. Up and cancel hide the bubble.
         if (action == 0) {
             this.list.setSelection(0);
             handleTouchMove(motionEvent);
-        } else if (action == 1) {
+        } else if (action == 1 || action == 3) {
             setBubbleVisible(false);
         } else if (action == 2) {
             handleTouchMove(motionEvent);
@@ -491,7 +492,10 @@ public class MeditationView extends RelativeLayout implements HasPresenter<Medit
 
     public void setStats(List<Object> list) {
         this.statsAdapter.setItems(list);
-        observeStatsPager();
+        if (!this.statsPagerObserved) {
+            observeStatsPager();
+            this.statsPagerObserved = true;
+        }
     }
 
     public void setStatsVisible(boolean z) {

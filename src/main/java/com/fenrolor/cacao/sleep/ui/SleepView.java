@@ -79,6 +79,7 @@ public class SleepView extends RelativeLayout implements HasPresenter<SleepScree
     private SleepScreen.SleepPresenter presenter;
 
     private boolean touchEnabled;
+    private boolean statsPageListenerAdded;
     private int selectedIndex = -1;
 
     public SleepView(Context context, AttributeSet attrs) {
@@ -191,6 +192,7 @@ public class SleepView extends RelativeLayout implements HasPresenter<SleepScree
                 handleTouch(e);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 setBubbleVisible(false);
                 break;
         }
@@ -316,7 +318,10 @@ public class SleepView extends RelativeLayout implements HasPresenter<SleepScree
 
     public void setStats(List<Object> stats) {
         statsAdapter.setItems(stats);
-        addStatsPageListener();
+        if (!statsPageListenerAdded) {
+            addStatsPageListener();
+            statsPageListenerAdded = true;
+        }
     }
 
     private void addStatsPageListener() {
