@@ -17,6 +17,8 @@ import rx.Observable
 
 class AudioActivity : BaseRxActivity<State, Command>() {
 
+    private val startTime = System.currentTimeMillis()
+
     override fun reducer(): (State, Command) -> State = ::reduce
 
     override fun initState() = State.Audio(AnimationDirection.IN_RIGHT_OUT_LEFT, AudioPlaybackState.currentAudioId)
@@ -33,7 +35,7 @@ class AudioActivity : BaseRxActivity<State, Command>() {
                 NavParamsContentConfirmation(
                     AudioPlaybackState.currentAudioId,
                     ContentType.AUDIO.type,
-                    AudioPlaybackState.startTime,
+                    startTime,
                     System.currentTimeMillis()
                 )
             )
