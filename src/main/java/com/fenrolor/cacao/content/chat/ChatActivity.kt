@@ -59,7 +59,7 @@ class ChatActivity: BaseRxActivity<State, Command>() {
     private var buttonsExhausted = false
 
     private var rangeStart = 0
-    private var rangeEnd = 0
+    private var rangeEnd = -1
 
     private fun observeChat(): Observable<Chat> {
         return contentRepository.observeChatItem(ChatSession.contentId)
@@ -100,10 +100,10 @@ class ChatActivity: BaseRxActivity<State, Command>() {
     override fun onDestroy() {
         // Nothing is saved unless the conversation list has loaded. The child count includes both
         // incoming bubbles and the user's replies, and "completed" is recorded only when it equals
-        // the full conversation size.
+        // the full conversation size plus the replies.
         if(::conversationList.isInitialized) {
             contentRepository
-                    .saveAnswers(ChatCompletition(ChatSession.contentId, selectedValues, System.currentTimeMillis(), findViewById<LinearLayout>(R.id.llChatMessageHolder).childCount, if(findViewById<LinearLayout>(R.id.llChatMessageHolder).childCount == conversationList.size) "completed" else "dismissed"), ChatSession.contentId)
+                    .saveAnswers(ChatCompletition(ChatSession.contentId, selectedValues, System.currentTimeMillis(), findViewById<LinearLayout>(R.id.llChatMessageHolder).childCount, if(findViewById<LinearLayout>(R.id.llChatMessageHolder).childCount == conversationList.size + selectedValues.size) "completed" else "dismissed"), ChatSession.contentId)
             contentRepository.setCompleted(ChatSession.actionId, true)
         }
         super.onDestroy()
@@ -138,14 +138,14 @@ class ChatActivity: BaseRxActivity<State, Command>() {
     }
 
     /**
-     * Returns the next slice of messages to play. Once no later button item exists, it returns an
-     * empty list and hides the panel. showNextMessage() then finds nothing queued and
+     * Returns the next slice of messages to play. Once no later button item exists, it returns the
+     * rest of the list and hides the panel. showNextMessage() then plays it and
      * showButtons() stops early.
      */
     private fun getVisibleConversations(): List<Conversation> {
         updateRange()
         return when(buttonsExhausted) {
-            true -> { hideActions(animate = false); emptyList() }
+            true -> { hideActions(animate = false); conversationList.subList(rangeStart, conversationList.size) }
             false -> conversationList.subList(rangeStart, rangeEnd)
         }
     }
@@ -160,12 +160,12 @@ class ChatActivity: BaseRxActivity<State, Command>() {
     }
 
     /**
-     * A rangeEnd of 0 is read as the first pass. Later passes start at the button item that ended
+     * A rangeEnd of -1 is read as the first pass. Later passes start at the button item that ended
      * the previous slice, so its text plays after its buttons are answered. Example: buttons at
      * indices 2 and 5 give slices 0..1, then 2..4, then exhausted.
      */
     private fun updateRangeStart() {
-        if(rangeEnd != 0) {
+        if(rangeEnd != -1) {
             rangeStart = conversationList.subList(rangeEnd, conversationList.size).first { conversation -> conversation.buttons != null }.let { conversationList.indexOf(it) }
         } else {
             rangeStart = 0
@@ -173,7 +173,7 @@ class ChatActivity: BaseRxActivity<State, Command>() {
     }
 
     private fun findNextButtonIndex() {
-        if(rangeEnd != 0) {
+        if(rangeEnd != -1) {
             // The search starts at rangeStart + 1 so the button item just answered is not found
             // again.
             conversationList.subList(rangeStart+1, conversationList.size).firstOrNull { it.buttons != null }?.let {
@@ -184,6 +184,7 @@ class ChatActivity: BaseRxActivity<State, Command>() {
         } else {
             val index = conversationList.indexOfFirst { it.buttons != null }
             rangeEnd = index
+            if(index == -1) buttonsExhausted = true
         }
     }
 
@@ -243,7 +244,7 @@ class ChatActivity: BaseRxActivity<State, Command>() {
                 view.findViewById<FrameLayout>(R.id.flLoader).visibility = View.GONE
                 view.findViewById<TextView>(R.id.txtChatMessageSent).visibility = View.VISIBLE
                 chatViewList.clear()
-                awaitingReply = true
+                awaitingReply = false
                 currentIndex = 0
                 renderMessages()
             }
