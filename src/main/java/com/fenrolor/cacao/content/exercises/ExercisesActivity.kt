@@ -70,14 +70,16 @@ class ExercisesActivity : BaseRxActivity<State, Command>() {
         // Start a fresh exercise session for the requested program
         val programId = intent.getStringExtra("KEY_PROGRAM_ID")
             ?: throw IllegalArgumentException("Missing KEY_PROGRAM_ID")
-        // The session holder is reset before super.onCreate, so anything that setup starts reads
-        // this program's values and not those left by an earlier session. A missing program id
-        // throws, so the screen never opens without one.
+        // On a fresh start the session holder is reset before super.onCreate, so anything that
+        // setup starts reads this program's values and not those left by an earlier session. A
+        // missing program id throws, so the screen never opens without one.
         ExerciseSessionHolder.programId = programId
-        ExerciseSessionHolder.currentExerciseIndex = 0
-        ExerciseSessionHolder.exercisesTotal = 0
-        ExerciseSessionHolder.exercisesFinished = 0
-        ExerciseSessionHolder.finishedExercises = null
+        if (savedInstanceState == null) {
+            ExerciseSessionHolder.currentExerciseIndex = 0
+            ExerciseSessionHolder.exercisesTotal = 0
+            ExerciseSessionHolder.exercisesFinished = 0
+            ExerciseSessionHolder.finishedExercises = null
+        }
         super.onCreate(savedInstanceState)
     }
 
