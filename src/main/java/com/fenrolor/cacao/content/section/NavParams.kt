@@ -1,9 +1,11 @@
 package com.fenrolor.cacao.content.section
 
+import java.io.Serializable
+
 /**
  * Two params are equal only when both contentId and locked match.
  */
-class NavParams(val contentId: String, val locked: Boolean) {
+class NavParams(val contentId: String, val locked: Boolean) : Serializable {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is NavParams) return false
