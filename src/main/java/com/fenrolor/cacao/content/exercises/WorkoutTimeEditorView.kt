@@ -55,7 +55,7 @@ class WorkoutTimeEditorView @JvmOverloads constructor(
                 .centerCrop()
                 .transform(CropCircleTransformation())
                 .placeholder(R.drawable.bg_group_programs)
-                .error(R.dimen.exercise_image_size)
+                .error(R.drawable.bg_group_programs)
                 .into(image)
         }
 
