@@ -180,7 +180,10 @@ class ContentModel(private val context: Context) {
         }
 
         // combineLatest emits only after every item stream has emitted at least once. With no
-        // items it completes without emitting, so a category with no items yields no data.
+        // items it would complete without emitting, so an empty item list is emitted directly.
+        if (curryable.isEmpty()) {
+            return Observable.just(buildCategoryData(subscriber, userQuestionnaireAnswered, false, category, emptyList(), all))
+        }
         return Observable.combineLatest(curryable) {
             items ->
             @Suppress("UNCHECKED_CAST")
@@ -262,6 +265,9 @@ class ContentModel(private val context: Context) {
             observeCategoryItem(identity.sectionItem, identity.section)
         }
 
+        if (curryable.isEmpty()) {
+            return Observable.just(buildCategoryData(subscribed, true, false, category, emptyList(), category.sections))
+        }
         return Observable.combineLatest(curryable) {
             items ->
             @Suppress("UNCHECKED_CAST")
