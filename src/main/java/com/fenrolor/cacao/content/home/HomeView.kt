@@ -31,6 +31,7 @@ import rx.Observable
 import rx.lang.kotlin.plusAssign
 import rx.subjects.PublishSubject
 import rx.subscriptions.CompositeSubscription
+import rx.schedulers.Schedulers
 import rx.schedulers.Schedulers.io
 /**
  * Hosts one page per content category, with tab position equal to page index. Item and section
@@ -73,6 +74,7 @@ class HomeView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
 
+        tab_menu.clearOnTabSelectedListeners()
         tab_menu.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabReselected(tab: TabLayout.Tab) {
                 // do nothing
@@ -99,7 +101,7 @@ class HomeView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
     }
 
     override fun onDetachedFromWindow() {
-        subscriptions.unsubscribe()
+        subscriptions.clear()
         super.onDetachedFromWindow()
     }
 
@@ -112,6 +114,7 @@ class HomeView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
             Pair(subscription, categories)
         }
             .subscribeOn(io())
+            .observeOn(Schedulers.from { command -> post(command) })
             .subscribe({ (subscription, tabsWithContentLoadingDates) ->
 
                 val categories = tabsWithContentLoadingDates.first
