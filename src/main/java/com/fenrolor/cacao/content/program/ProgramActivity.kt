@@ -56,13 +56,13 @@ class ProgramActivity : BaseRxActivity<State, Command>() {
                                 it is State.Program
                             },
                             {
-                                // firstLaunch is read from the shared session state at display
+                                // The locked flag is read from this screen's intent at display
                                 // time, not from the state object.
                                 show(
                                         ProgramView(
                                                 this,
                                                 (it as State.Program).program_id,
-                                                ProgramSessionState.firstLaunch),
+                                                intent.getBooleanExtra(KEY_LOCKED, true)),
                                         it.animationDirection)
                             })
                 },
