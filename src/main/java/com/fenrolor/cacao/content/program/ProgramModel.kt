@@ -119,7 +119,7 @@ class ProgramModel(private val context: Context) {
                         observables.add(contentRepository.observeExercise(it.id, it.info, it.group_name, it.group_description))
                     }
 
-                    Observable.combineLatest(observables, {
+                    if (observables.isEmpty()) Observable.just(emptyList<ContentExercise>()) else Observable.combineLatest(observables, {
 
                         // parameter is an array holding one item from each of the "observables".
                         // calling .toList() to turn it into a list
