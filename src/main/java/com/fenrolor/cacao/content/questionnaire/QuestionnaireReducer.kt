@@ -45,11 +45,11 @@ fun reduce(state: State,
             else if (state is State.PersonalizeInterests)
                 // These values come from QuestionnaireStore, so it must be updated before each
                 // forward step, or back shows stale or empty data.
-                State.WeightHeight(AnimationDirection.IN_LEFT_OUT_RIGHT, QuestionnaireStore.questionIndex, QuestionnaireStore.questionsAnswersList, QuestionnaireStore.weightHeightResultMap)
+                State.WeightHeight(AnimationDirection.IN_LEFT_OUT_RIGHT, QuestionnaireStore.questionIndex, QuestionnaireStore.weightHeightQuestionsAnswersList, QuestionnaireStore.weightHeightResultMap)
             else if (state is State.Questionnaire)
                 State.PersonalizeInterests(AnimationDirection.IN_LEFT_OUT_RIGHT, QuestionnaireStore.weightHeightResultMap)
             else if (state is State.QuestionnaireFinish)
-                State.Questionnaire(AnimationDirection.IN_LEFT_OUT_RIGHT, QuestionnaireStore.questionIndex, QuestionnaireStore.weightHeightQuestionsAnswersList, QuestionnaireStore.weightHeightResultMap, QuestionnaireStore.questionsAnswersResultMap)
+                State.Questionnaire(AnimationDirection.IN_LEFT_OUT_RIGHT, QuestionnaireStore.questionIndex, QuestionnaireStore.questionsAnswersList, QuestionnaireStore.weightHeightResultMap, QuestionnaireStore.questionsAnswersResultMap)
             else if (state is State.CloseQuestionnaire)
                 State.Finish()
             else if (state is State.Finish)
