@@ -13,7 +13,15 @@ class DailyAggregatesListener<T>(private val emitter: Emitter<List<DailyAggregat
     fun handleDailyAggregatesSnapshot(snapshot: QuerySnapshot?, exception: FirebaseFirestoreException?) {
         // Emits every matching document on each change; an empty list means the query currently
         // matches nothing.
-        snapshot?.let { emitter.onNext(it.map { it.toObject(DailyAggregate::class.java) }) }
+        snapshot?.let {
+            val aggregates = try {
+                it.map { it.toObject(DailyAggregate::class.java) }
+            } catch (e: RuntimeException) {
+                emitter.onError(e)
+                return
+            }
+            emitter.onNext(aggregates)
+        }
         exception?.let { emitter.onError(it) }
     }
 }

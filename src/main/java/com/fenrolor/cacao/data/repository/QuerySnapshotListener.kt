@@ -15,9 +15,14 @@ internal class QuerySnapshotListener(private val emitter: Emitter<List<WellnessD
         val emitter = emitter
         if (querySnapshot != null) {
             val payload: MutableList<WellnessDailyAggregate?> = ArrayList()
-            for (snapshot in querySnapshot) {
-                val aggregate: WellnessDailyAggregate? = snapshot.toObject(WellnessDailyAggregate::class.java)
-                payload.add(aggregate)
+            try {
+                for (snapshot in querySnapshot) {
+                    val aggregate: WellnessDailyAggregate? = snapshot.toObject(WellnessDailyAggregate::class.java)
+                    payload.add(aggregate)
+                }
+            } catch (ex: Exception) {
+                emitter.onError(ex)
+                return
             }
             emitter.onNext(payload)
         }
