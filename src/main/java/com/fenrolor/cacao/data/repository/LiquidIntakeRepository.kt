@@ -236,8 +236,8 @@ class LiquidIntakeRepository(
     fun removeV1(date: String, key: String) {
         withUid { uid ->
             DbReferences.Hydration.itemsOnDate(uid, date).child(key).removeValue()
-            // Recomputes the score for the date given as the bucket key.
-            refreshDailyProgress(LocalDate.parse(date))
+            // Recomputes the score for each local day that the UTC bucket overlaps.
+            refreshBucketDays(date)
         }
     }
 
@@ -252,10 +252,19 @@ class LiquidIntakeRepository(
         withUid { uid ->
             DbReferences.Hydration.itemsOnDate(uid, date).child(key)
                     .setValue(intake.toMap())
-            // The score is refreshed for the date of the new intake time, not for the date of the
-            // bucket it is stored under.
+            // The score is refreshed for the date of the new intake time and for the local days
+            // of the bucket it is stored under.
             refreshDailyProgress(intake.time.toLocalDate())
+            refreshBucketDays(date)
         }
+    }
+
+    private fun refreshBucketDays(date: String) {
+        val bucketStart = LocalDate.parse(date).toDateTimeAtStartOfDay(DateTimeZone.UTC)
+        listOf(bucketStart, bucketStart.plusDays(1).minusMillis(1))
+                .map { it.withZone(DateTimeZone.getDefault()).toLocalDate() }
+                .toSet()
+                .forEach { refreshDailyProgress(it) }
     }
 
     private fun refreshDailyProgress(date: LocalDate) {
