@@ -533,7 +533,7 @@ public class CacaoDatabaseHelper extends SQLiteOpenHelper {
                 "SELECT _id,server_id,modified_tmstp,sync_status,deleted,user_id, height, " +
                 "height_measure, weight, weight_measure, date_of_birth, period_length, " +
                 "period_interval, distance_measure, usual_leaf_sleep_position, " +
-                "usual_leaf_activity_position, metadata, '" + migratedAutoAdvertisingInterval + "'" +
+                "usual_leaf_activity_position, metadata, " + migratedAutoAdvertisingInterval +
                 " FROM " + tempName);
         db.execSQL("DROP TABLE IF EXISTS " + tempName);
         // end of user_config migration
@@ -550,7 +550,7 @@ public class CacaoDatabaseHelper extends SQLiteOpenHelper {
                 "end_notification_offset, active_notification, auto_advertising_interval) " +
                 "SELECT _id,server_id,modified_tmstp,sync_status,deleted,leaf_id, low_activity_alert_level, high_activity_alert_level, " +
                 "low_alert_vibration_pattern, high_alert_vibration_pattern, timer_vibration_pattern, start_notification_offset, " +
-                "end_notification_offset, active_notification, '" + migratedAutoAdvertisingInterval + "'" +
+                "end_notification_offset, active_notification, " + migratedAutoAdvertisingInterval +
                 " FROM " + tempTable);
         db.execSQL("DROP TABLE IF EXISTS " + tempTable);
 
@@ -805,8 +805,8 @@ public class CacaoDatabaseHelper extends SQLiteOpenHelper {
                         .updateTable(db, "user_state");
 
             }
-            cursor.close();
         }
+        cursor.close();
     }
 
 
@@ -1013,8 +1013,7 @@ public class CacaoDatabaseHelper extends SQLiteOpenHelper {
                 .insertInto(db, "leaf_timer");
 
         LeafAlarm defaultAlarm = LeafAlarm.createDefault(context, alarm.getAlarmIndex());
-        // This update matches on label alone. Alarms with that label on any leaf are reset,
-        // including the one copied above.
+        // This update resets only the alarm copied above.
         new UpdateBuilder()
                 .putValue("sync_status", CacaoContract.SyncStatus.PENDING_UPLOAD)
                 .putValue("active", defaultAlarm.isActive())
@@ -1025,6 +1024,8 @@ public class CacaoDatabaseHelper extends SQLiteOpenHelper {
                 .putValue("vibration_repeat_count", defaultAlarm.getVibrationRepeatCount())
                 .putValue("alarm_on_days", defaultAlarm.getAlarmOnDays())
                 .where(Condition.equal("label", alarmLabel))
+                .where(Condition.equal("leaf_id", leafId))
+                .where(Condition.equal("alarm_index", alarm.getAlarmIndex()))
                 .updateTable(db, "leaf_alarm");
     }
 
@@ -1061,8 +1062,7 @@ public class CacaoDatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Step for 102. SELECT * copies by column position, not by name. It works only while the old
-     * table has the same number and order of columns as the table created here.
+     * Step for 102. The copy names the columns of the old table; activity_minutes stays NULL.
      */
     private void migrateLeafGoalV102(SQLiteDatabase db, int oldVersion, int newVersion) {
         if (oldVersion >= 102) return;
@@ -1070,7 +1070,10 @@ public class CacaoDatabaseHelper extends SQLiteOpenHelper {
         String tempTable = "leaf_goal" + TEMP_TABLE_SUFFIX;
         db.execSQL("ALTER TABLE leaf_goal RENAME TO " + tempTable); //Rename for save
         createLeafGoalTable(db);
-        db.execSQL("INSERT OR IGNORE INTO leaf_goal SELECT * FROM " + tempTable);
+        db.execSQL("INSERT OR IGNORE INTO leaf_goal (_id,server_id,modified_tmstp,sync_status,deleted," +
+                "user_id,goal_date,steps,sleep_minutes,breathing_minutes) " +
+                "SELECT _id,server_id,modified_tmstp,sync_status,deleted," +
+                "user_id,goal_date,steps,sleep_minutes,breathing_minutes FROM " + tempTable);
         db.execSQL("DROP TABLE IF EXISTS " + tempTable);
     }
 
