@@ -71,7 +71,7 @@ public class CacaoProvider extends ContentProvider {
      * Replaced when DELETE_DATABASE_URI wipes the database, so it is read on each call rather than
      * kept elsewhere.
      */
-    private SQLiteOpenHelper dbHelper;
+    private volatile SQLiteOpenHelper dbHelper;
 
     /**
      * With SYNCED the matching rows are removed outright. With any other status they stay in the
@@ -311,6 +311,8 @@ public class CacaoProvider extends ContentProvider {
                 "leaf_activity_alert_level_mapping",
                 mapping -> alertLevelMappingValues(payload, serverIdToLeafFwSettingsId, mapping));
 
+        notifyUriChange(CacaoContract.LeafFwSettingsEntry.CONTENT_URI, false);
+        notifyUriChange(CacaoContract.LeafActivityAlertLevelMappingEntry.CONTENT_URI, false);
         return payload.size();
     }
 
@@ -334,6 +336,8 @@ public class CacaoProvider extends ContentProvider {
                 "leaf_timeline_message_descriptioni18n",
                 i18nDescription -> i18nDescriptionValues(payload, serverIdToLeafTimelineMessageId, i18nDescription));
 
+        notifyUriChange(CacaoContract.LeafTimelineMessageEntry.CONTENT_URI, false);
+        notifyUriChange(CacaoContract.LeafTimelineMessageDescriptionI18nEntry.CONTENT_URI, false);
         return payload.size();
     }
 
@@ -425,7 +429,7 @@ public class CacaoProvider extends ContentProvider {
             return;
         }
 
-        boolean nullServerId = values.get("server_id") == null;
+        boolean nullServerId = values.containsKey("server_id") && values.get("server_id") == null;
         int columnIndex = cursor.getColumnIndex("server_id");
 
         if (nullServerId && !cursor.isNull(columnIndex)) {
@@ -1285,7 +1289,7 @@ public class CacaoProvider extends ContentProvider {
                 notifyUriChange(uri, doNotify);
                 return CacaoContract.buildItemUri(CacaoContract.PeriodEntry.CONTENT_URI, id);
             case 2000:
-                id = insert.insertInto(db, "leaf_user_settings");
+                id = insert.insertOrThrow(db, "leaf_user_settings");
                 notifyUriChange(uri, doNotify);
                 return CacaoContract.buildItemUri(CacaoContract.LeafUserSettingsEntry.CONTENT_URI, id);
             case 200:
@@ -1305,11 +1309,11 @@ public class CacaoProvider extends ContentProvider {
                 notifyUriChange(uri, doNotify);
                 return CacaoContract.buildItemUri(CacaoContract.SleepSegmentEntry.CONTENT_URI, id);
             case 3500:
-                id = insert.insertInto(db, "movement_segment");
+                id = insert.insertOrThrow(db, "movement_segment");
                 notifyUriChange(uri, doNotify);
                 return CacaoContract.buildItemUri(CacaoContract.MovementSegmentEntry.CONTENT_URI, id);
             case 3400:
-                id = insert.insertInto(db, "mode_segment");
+                id = insert.insertOrThrow(db, "mode_segment");
                 notifyUriChange(uri, doNotify);
                 return CacaoContract.buildItemUri(CacaoContract.ModeSegmentEntry.CONTENT_URI, id);
             case 3300:
@@ -1354,9 +1358,11 @@ public class CacaoProvider extends ContentProvider {
             // Close first so no open connection holds the old file. The new helper recreates the
             // database on next access. This branch returns 1 whatever happened and sends no change
             // notification.
-            dbHelper.close();
-            CacaoDatabaseHelper.deleteDatabase(getContext());
-            dbHelper = new CacaoDatabaseHelper(getContext());
+            synchronized (this) {
+                dbHelper.close();
+                CacaoDatabaseHelper.deleteDatabase(getContext());
+                dbHelper = new CacaoDatabaseHelper(getContext());
+            }
             return 1;
         }
         // No values are passed here, so the status comes only from the URI parameter, else
@@ -1491,7 +1497,8 @@ public class CacaoProvider extends ContentProvider {
                                     .where(Condition.equal("_id", leafId))
                                     .putValue("user_id", null)
                                     .putValue("current_fw_version_id", null)
-                                    .putValue("leaf_user_settings_id", null);
+                                    .putValue("leaf_user_settings_id", null)
+                                    .updateTable(db, "leaf");
                             new DeleteBuilder()
                                     .where(Condition.equal("leaf_id", leafId))
                                     .deleteFrom(db, "leaf_fw_version");
