@@ -178,7 +178,11 @@ public class LeafMigration {
                             + " VALUES (" + values + ");"
             );
             // The returned row id is what the segment inserts use as user_data_id.
-            userDataId = statement.executeInsert();
+            try {
+                userDataId = statement.executeInsert();
+            } finally {
+                statement.close();
+            }
         } catch (SQLiteConstraintException e) {
             // Only the first user row's server_id is attached to the crash report.
             Cursor cursor = new QueryBuilder().columns("server_id").queryTable(database, "user");
