@@ -71,6 +71,6 @@ fun retryStrategy(retryCount: Int, error: Throwable): Boolean {
 // Adds one to the hexadecimal value of the address and formats it back with colons.
 fun incrementAddress(inputAddr: String): String {
     // Example: "C1:00:00:00:00:FF" gives C10000000100, formatted as "C1:00:00:00:01:00".
-    val altAddr = (inputAddr.replace(":", "").toLong(16) + 1).toString(16).toUpperCase(Locale.getDefault())
+    val altAddr = (inputAddr.replace(":", "").toLong(16) + 1).toString(16).padStart(12, '0').toUpperCase(Locale.getDefault())
     return BleUtils.transformToAddressWithColon(altAddr)
 }
