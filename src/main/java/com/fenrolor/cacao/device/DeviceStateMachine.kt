@@ -154,7 +154,8 @@ class DeviceStateMachine(
     private fun feedbacks(device: PeripheralDevice) = { state: Driver<DriverTraits, FlowState> ->
         state.map { it!!.isInProgress() }
             .distinctUntilChanged()
-            .flatMap {
+            .asObservable()
+            .switchMap {
                 // Because of the distinctUntilChanged above, this branch is rebuilt only when the
                 // in-progress flag flips, not on every state emission.
                 when (it) {
@@ -257,8 +258,8 @@ class DeviceStateMachine(
                             }
                         }
                     )
-                }
-            }.map {
+                }.asObservable()
+            }.asDriverOrGoToErrorState(device).map {
                 // Applied after both branches, so an unknown error from any step becomes
                 // BluetoothPoweredOff while Bluetooth is off.
                 guardError(
