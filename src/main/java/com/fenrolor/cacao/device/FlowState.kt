@@ -150,7 +150,7 @@ sealed class FlowState {
     }
 
     sealed class PushSettingsStep {
-        class Alarms protected constructor() : FlowState.PushSettingsStep()
+        class Alarms constructor() : FlowState.PushSettingsStep()
         object Timers : FlowState.PushSettingsStep()
         object UserSettings2 : FlowState.PushSettingsStep()
         object FirmwareSettings : FlowState.PushSettingsStep()
