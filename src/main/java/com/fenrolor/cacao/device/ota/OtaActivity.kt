@@ -98,6 +98,7 @@ class OtaActivity : AppCompatActivity() {
      * Requires spring to be initialized from EXTRA_SPRING.
      */
     private fun startOta() {
+        subscription?.unsubscribe()
         subscription =
             BluetoothPermissionManager(this).ensureBluetoothReady()
                 .flatMapObservable { isBtEnabled ->
