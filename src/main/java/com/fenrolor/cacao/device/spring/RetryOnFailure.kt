@@ -21,7 +21,7 @@ class RetryOnFailure(private val maxRetries: Int, private val delay: Long, priva
                 is AppNeedsUpdateException -> Observable.error<Long>(e)
                 else -> {
                     retryCount++
-                    if (retryCount < maxRetries) {
+                    if (retryCount <= maxRetries) {
                         Observable.timer(delay, unit)
                     } else {
                         Observable.error<Long>(e)
