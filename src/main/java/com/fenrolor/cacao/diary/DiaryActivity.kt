@@ -163,7 +163,7 @@ class DiaryActivity : AppCompatActivity(), EncryptionCompletionListener {
             // On a direct launch, the graph starts at the requested screen and gets the date as a
             // start argument under KEY_DATE.
             navGraph.setStartDestination(direct)
-            val date = intent.getSerializableExtra(KEY_DATE) as LocalDate
+            val date = intent.getSerializableExtra(KEY_DATE) as? LocalDate ?: LocalDate.now()
             val args = Bundle().apply { putSerializable(KEY_DATE, date) }
             navController.setGraph(navGraph, args)
             binding.toolbar.updateDisplayedDate(date)
