@@ -6,6 +6,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LiveData
 import com.fenrolor.cacao.R
 import com.fenrolor.cacao.fertility.FertilityStore
@@ -73,6 +75,11 @@ fun AppCompatActivity.observeMigration(
         .setCancelable(false)
         .create()
     val progressMessage = dialogView.findViewById<TextView>(R.id.progressMessage)
+    lifecycle.addObserver(LifecycleEventObserver { _, event ->
+        if (event == Lifecycle.Event.ON_DESTROY && dialog.isShowing) {
+            dialog.dismiss()
+        }
+    })
     migrationState.observe(this) { state ->
         when (state) {
             MigrationState.Retrying -> {
