@@ -24,10 +24,8 @@ object DiaryNavigator {
         // When enabled, the diary opens without animation at its default start screen. Otherwise
         // the legal screen comes first, not in its settings form.
         val intent = if (diaryEnabled) {
-            activity.overridePendingTransition(R.anim.none, R.anim.none)
             DiaryActivity.createIntent(activity, null, null)
         } else {
-            activity.overridePendingTransition(R.anim.slide_enter, R.anim.slide_to_left)
             ReproductiveHealthLegalActivity.newIntent(activity, ReproductiveHealthLegalScreen.create(false))
         }
 
@@ -35,6 +33,11 @@ object DiaryNavigator {
         intent?.let {
             activity.startActivity(it)
             activity.finish()
+            if (diaryEnabled) {
+                activity.overridePendingTransition(R.anim.none, R.anim.none)
+            } else {
+                activity.overridePendingTransition(R.anim.slide_enter, R.anim.slide_to_left)
+            }
         }
     }
 
