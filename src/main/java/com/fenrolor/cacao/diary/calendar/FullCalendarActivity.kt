@@ -12,6 +12,7 @@ import com.fenrolor.cacao.util.combineLatest2
 import com.fenrolor.fullcalendar.CalendarData
 import com.fenrolor.pdcore.viewmodel.FullCalendarViewModel
 import app.binding.DetailedCalendarBinding
+import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import org.joda.time.LocalDate
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -25,6 +26,7 @@ class FullCalendarActivity : AppCompatActivity() {
     private var dataEntries: MutableMap<LocalDate, Float> = mutableMapOf()
     private val today = LocalDate.now()
     private val trackingEnabled = MutableLiveData(false)
+    private var readinessSubscription: Subscription? = null
 
     /**
      * The intent is re-read on every access. Without the extra, the date is today.
@@ -65,10 +67,10 @@ class FullCalendarActivity : AppCompatActivity() {
     fun loadReadiness(date: LocalDate) {
         // Covers the 60 days before date through date itself. Scores are truncated to whole
         // numbers, so 78.6 is stored as 78.0.
-        heartRateRepository.dailyAggregatesObservable(date.minusDays(60), date)
+        readinessSubscription = heartRateRepository.dailyAggregatesObservable(date.minusDays(60), date)
             .first()
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { aggrs ->
+            .subscribe({ aggrs ->
                 aggrs.forEach { aggr ->
                     aggr?.score?.readiness?.let { score ->
                         dataEntries[LocalDate.parse(aggr.day)] = score.toInt().toFloat()
@@ -76,7 +78,9 @@ class FullCalendarActivity : AppCompatActivity() {
                 }
                 // Runs after the scores are in dataEntries, so the calendar is given filled data.
                 setupCalendar()
-            }
+            }, {
+                setupCalendar()
+            })
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -109,5 +113,10 @@ class FullCalendarActivity : AppCompatActivity() {
         // The flag is re-read on each resume so settings changes apply; it defaults to true when
         // unset.
         UserMetadataUtils.loadBoolean(this, "trackMenstrualCycle", true).also(trackingEnabled::postValue)
+    }
+
+    override fun onDestroy() {
+        readinessSubscription?.unsubscribe()
+        super.onDestroy()
     }
 }
