@@ -93,7 +93,7 @@ fun resolveCyclePhase(
     val pregnancy = pastPregnancies.floorEntry(date)?.value
     if (pregnancy != null) {
         // pregnancy found
-        val postPartumStart = periodsAndPredictions.floorEntry(date)?.value
+        val postPartumStart = periodsAndPredictions.floorKey(date)
 
         // before cycle ladder: to not include pregnancy within currently still predicted cycles:
         // if predictions (last period) is earlier than pregnancy, pregnancy wins
@@ -229,10 +229,7 @@ fun resolveCyclePhase(
                     endPeriodAllowed = false,
                     previousCycleLength = getCycleLengthBefore(periods, date),
                     calculatedPeriodLength = cycleLength,
-                    daysToNextPeriod = Days.daysBetween(
-                        date,
-                        nextPeriod,
-                    ).days,
+                    daysToNextPeriod = daysToNextRecordedOrPredictedPeriod,
                     fertile = ovulationDay != null,
                     daysToOvulation = ovulationDay?.let { Days.daysBetween(date, it).days },
                     actionContent = resolveCommonSymptomsContent(
