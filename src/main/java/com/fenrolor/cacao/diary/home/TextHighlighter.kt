@@ -19,7 +19,7 @@ fun TextView.highlightText(textToHighlight: String, @ColorInt color: Int, listen
 
     var indexOfStartPosition = source.indexOf(textToHighlight)
 
-    val spannable = object : ClickableSpan() {
+    fun spannable(): ClickableSpan = object : ClickableSpan() {
         override fun onClick(view: View) {
             listener?.onClick(view)
         }
@@ -44,7 +44,7 @@ fun TextView.highlightText(textToHighlight: String, @ColorInt color: Int, listen
         if (indexOfStartPosition == -1)
             break
 
-        spannableString.setSpan(spannable, indexOfStartPosition, indexOfStartPosition + textToHighlight.length, SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannableString.setSpan(spannable(), indexOfStartPosition, indexOfStartPosition + textToHighlight.length, SPAN_EXCLUSIVE_EXCLUSIVE)
 
         this.setText(spannableString, TextView.BufferType.SPANNABLE)
         this.movementMethod = LinkMovementMethod.getInstance()
