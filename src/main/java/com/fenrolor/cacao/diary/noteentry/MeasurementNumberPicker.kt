@@ -65,6 +65,7 @@ class MeasurementNumberPicker @JvmOverloads constructor(
             setTextSize(R.dimen.sp_18)
             setupAsDecimal(this)
             setOnValueChangedListener { picker, oldVal, newVal ->
+                markValueChanged(picker, oldVal, newVal)
                 onDecimalChanged(
                     picker,
                     oldVal,
@@ -78,6 +79,7 @@ class MeasurementNumberPicker @JvmOverloads constructor(
             setSelectedTextSize(R.dimen.sp_20)
             setTextSize(R.dimen.sp_16)
             setOnValueChangedListener { picker, oldVal, newVal ->
+                markValueChanged(picker, oldVal, newVal)
                 onUnitChanged(
                     picker,
                     oldVal,
