@@ -130,9 +130,9 @@ class NoteFragment : Fragment() {
             note.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                    // Only insertions (count > 0) mark the note as changed. Pure deletions leave
-                    // hasChanges as it was.
-                    if (count > 0 && !isUpdatingText) {
+                    // Insertions (count > 0) and deletions (before > 0) both mark the note as
+                    // changed.
+                    if ((count > 0 || before > 0) && !isUpdatingText) {
                         hasChanges = true
                     }
                     isUpdatingText = false
