@@ -7,7 +7,7 @@ class PregnancyDiffCallback : DiffUtil.ItemCallback<Pregnancy>() {
     override fun areItemsTheSame(oldItem: Pregnancy, newItem: Pregnancy): Boolean {
         // Items match on both dates and equal children lists. Sizes must match, so one-way
         // containment suffices unless children repeat. If both lists are null, all() yields null
-        // and the items count as different.
+        // and the items count as the same.
         return oldItem.startDate == newItem.startDate &&
             oldItem.endDate == newItem.endDate &&
             oldItem.children?.size == newItem.children?.size &&
@@ -16,7 +16,7 @@ class PregnancyDiffCallback : DiffUtil.ItemCallback<Pregnancy>() {
             } else {
                 oldItem.children?.all {
                     newItem.children?.contains(it) == true
-                } ?: false
+                } ?: (newItem.children == null)
             }
     }
 
