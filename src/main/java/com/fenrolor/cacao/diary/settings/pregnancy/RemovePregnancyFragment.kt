@@ -91,7 +91,7 @@ class RemovePregnancyFragment: DialogFragment() {
     }
 
     private fun onRemoveClicked(pregnancyId: LocalDate, binding: DatePickerFormBinding, view: View) {
-        // Only the end date is set; all child and note fields are passed as null. Only the error
+        // Only the end date is set; all child and note fields are passed as null. Only the success
         // outcome is handled here.
         viewModel.updatePregnancyWithChild(
             startDate = pregnancyId,
@@ -100,7 +100,7 @@ class RemovePregnancyFragment: DialogFragment() {
             childWeight = null,
             deliveryType = null,
             symptoms = null,
-        ).invokeOnCompletion { if (it != null)
+        ).invokeOnCompletion { if (it == null)
             navigateSafely(DeletePregnancyDirections.actionOnly())
         }
     }
