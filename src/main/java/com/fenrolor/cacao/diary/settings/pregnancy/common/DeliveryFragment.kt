@@ -59,7 +59,6 @@ class DeliveryFragment : Fragment(){
             title.isVisible = true
 
             hint.text = getString(2131954703)
-            secondaryConfirmButton.text = getString(2131954073)
             progressBar.progress = 90
             val args = DeliveryFragmentArgs.fromBundle(requireArguments())
 
