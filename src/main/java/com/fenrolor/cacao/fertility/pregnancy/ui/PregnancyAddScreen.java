@@ -36,7 +36,7 @@ import rx.schedulers.Schedulers;
  *
  */
 @AutoValue
-public class PregnancyAddScreen implements Serializable {
+public abstract class PregnancyAddScreen implements Serializable {
 
   /**
    * Carries no fields; the screen's state lives in the presenter it provides.
@@ -202,6 +202,10 @@ public class PregnancyAddScreen implements Serializable {
      * (when applicable).
      */
     private void handleValidationError(final Throwable th) {
+      if (!(th instanceof FertilityValidationError)) {
+        showError(th);
+        return;
+      }
       FertilityValidationError fertilityValidationError = (FertilityValidationError) th;
       switch (fertilityValidationError.getErrorType()) {
         case 100:
