@@ -81,7 +81,7 @@ import app.state.SyncStateProvider.SyncTasks;
  * Screen key for the home dashboard. Serializable so it can be kept with navigation state.
  */
 @AutoValue
-public class HomeScreen implements Serializable {
+public abstract class HomeScreen implements Serializable {
 
     public static HomeScreen create() {
         return new AutoValue_HomeScreen();
