@@ -92,7 +92,7 @@ public class HomeView extends CoordinatorLayout implements HasPresenter<HomeScre
     /**
      * The goals-achieved badge needs all five flags true. They start false, so the badge stays
      * hidden until every goal has reported at least 100 percent. The reset methods zero the bars
-     * but leave these flags as they are.
+     * and clear their flags.
      */
     private boolean stepsGoalMet = false;
     private boolean activityGoalMet = false;
@@ -278,6 +278,9 @@ public class HomeView extends CoordinatorLayout implements HasPresenter<HomeScre
         header.wellnessCard.setGoalProgress(0, TrackingItemType.STEPS);
         header.activityCard.animateProgress(0, 0);
         header.stepsCard.animateProgress(0, 0);
+        activityGoalMet = false;
+        stepsGoalMet = false;
+        updateGoalsAchievedBadge();
     }
 
     /**
@@ -306,6 +309,8 @@ public class HomeView extends CoordinatorLayout implements HasPresenter<HomeScre
     public void resetMeditation() {
         header.wellnessCard.setGoalProgress(0, TrackingItemType.MEDITATION);
         header.meditationCard.animateProgress(0, 0);
+        meditationGoalMet = false;
+        updateGoalsAchievedBadge();
     }
 
     public void setMeditationProgress(long goal, int percent, long value) {
@@ -332,6 +337,8 @@ public class HomeView extends CoordinatorLayout implements HasPresenter<HomeScre
     public void resetHydration() {
         header.wellnessCard.setGoalProgress(0, TrackingItemType.HYDRATION);
         header.hydrationCard.animateProgress(0, 0);
+        hydrationGoalMet = false;
+        updateGoalsAchievedBadge();
     }
 
 
@@ -371,6 +378,8 @@ public class HomeView extends CoordinatorLayout implements HasPresenter<HomeScre
     public void resetSleep() {
         header.wellnessCard.setGoalProgress(0, TrackingItemType.SLEEP);
         header.sleepCard.animateProgress(0, 0);
+        sleepGoalMet = false;
+        updateGoalsAchievedBadge();
     }
 
     public void setSleepProgress(long goal, int percent, long value) {
@@ -514,14 +523,13 @@ public class HomeView extends CoordinatorLayout implements HasPresenter<HomeScre
         }
 
         if (!dateStored.equals(dateNow) && syncEnabled) {
-            // The dialog is created once per view. The first call shows it without binding state;
-            // later calls bind the state to it.
+            // The dialog is created once per view and shown at once, so that its views exist when
+            // each call, the first included, binds the state to it.
             if (wellnessHistoryDialog == null) {
                 wellnessHistoryDialog = new WellnessHistoryDialogFragment();
-                wellnessHistoryDialog.show(((AppCompatActivity) getContext()).getSupportFragmentManager(), "Wellness History");
-            } else {
-                wellnessHistoryDialog.bindSummary(state, dateNow);
+                wellnessHistoryDialog.showNow(((AppCompatActivity) getContext()).getSupportFragmentManager(), "Wellness History");
             }
+            wellnessHistoryDialog.bindSummary(state, dateNow);
         }
     }
 
