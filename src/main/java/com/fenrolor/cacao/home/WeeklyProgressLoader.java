@@ -155,13 +155,13 @@ public class WeeklyProgressLoader {
     public Observable<DashboardStates.StressSummary> loadDay(LocalDate day) {
 
         Observable<List<MeditationSessionData>> weekSegments = progressSource
-            .flatMap(it -> loadWeekSegments(day, it))
+            .switchMap(it -> loadWeekSegments(day, it))
             .distinctUntilChanged();
         Observable<Goal> weeklyGoal = progressSource
-            .flatMap(it -> loadWeekNext(day, it))
+            .switchMap(it -> loadWeekNext(day, it))
             .distinctUntilChanged();
         Observable<Goal> weeklyMinutesGoal = progressSource
-            .flatMap(it -> loadWeekPrevious(day, it))
+            .switchMap(it -> loadWeekPrevious(day, it))
             .distinctUntilChanged();
 
         // The sources must stay in the parameter order of buildWeekProgress: day, sessions,
