@@ -82,9 +82,9 @@ class TailoredGoalCalculator {
                 .filterNotNull()
                 .groupBy { it.time.withTimeAtStartOfDay() }
                 .mapValues { it.value.map { it.value } }
-        // Both bounds are day starts, from 31 days back to yesterday, so intake logged today is
-        // never included.
-        val intakeStream = component.liquidIntakeRepository().observeIntakesBetween(DateTime.now().minusDays(31).withTimeAtStartOfDay().millis, DateTime.now().minusDays(1).withTimeAtStartOfDay().millis)
+        // The range runs from the start of the day 31 days back to the last millisecond of
+        // yesterday, so intake logged today is never included.
+        val intakeStream = component.liquidIntakeRepository().observeIntakesBetween(DateTime.now().minusDays(31).withTimeAtStartOfDay().millis, DateTime.now().withTimeAtStartOfDay().millis - 1)
                 .map(::toIntakeMap)
 
         fun buildCalculatorInput(userData: UserProfile, factors: HydrationGoalFactors, it: Map<DateTime, List<Double>>): CaloriePlanner.PlanParams {
