@@ -155,6 +155,11 @@ class PersonalInformationView @JvmOverloads constructor(context: Context, attrs:
                     .driveLoggingErrors()
         }, { state: Driver<DriverTraits, State> ->
             state.asObservable()
+                    .switchWhenConditionChanges({ it is State.Pregnancy }, {
+                        Observable.just<PersonalInformationCommand>(PersonalInformationCommand.ShowUserConfig)
+                    }).driveLoggingErrors()
+        }, { state: Driver<DriverTraits, State> ->
+            state.asObservable()
                     .switchWhenConditionChanges({ it is State.Breastfeeding }, {
                         breastfeedingDialogCommands(it.data.isBreastfeeding)
                     })
