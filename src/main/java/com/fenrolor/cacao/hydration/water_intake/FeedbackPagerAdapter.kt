@@ -29,6 +29,8 @@ class FeedbackPagerAdapter() : PagerAdapter() {
 
     override fun getCount(): Int = items.count()
 
+    override fun getItemPosition(any: Any): Int = PagerAdapter.POSITION_NONE
+
     override fun instantiateItem(collection: ViewGroup, position: Int): Any {
         val view = collection.inflate(R.layout.layout_feedback_message_item)
         // Every item must hold a non-null value. An item without one throws NullPointerException
