@@ -21,9 +21,9 @@ class SpringPitchView @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     override fun actions(): Observable<FeedbackAction> {
-        return Observable.b(
-            RxView.clicks(back).g(BackClickMapper),
-            RxView.clicks(get_it_now).g(GetItNowClickMapper)
+        return Observable.merge(
+            RxView.clicks(back).map(BackClickMapper),
+            RxView.clicks(get_it_now).map(GetItNowClickMapper)
         )
     }
     /**
