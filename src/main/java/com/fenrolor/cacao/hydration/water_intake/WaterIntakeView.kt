@@ -70,10 +70,6 @@ class WaterIntakeView @JvmOverloads constructor(
         card_view_pager.adapter = pagerAdapter
         indicator.setViewPager(card_view_pager)
 
-        subscriptions.add(bindUnitSubject())
-        subscriptions.add(bindSpringExistence())
-        subscriptions.add(bindUnitLabels())
-
         AnalyticsTracker.getInstance(context).trackEvent("hydration")
         // These positions follow the page order set in setViews: day, week, month.
         RxViewPager.pageSelections(viewPager)
@@ -278,6 +274,9 @@ class WaterIntakeView @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        subscriptions.add(bindUnitSubject())
+        subscriptions.add(bindSpringExistence())
+        subscriptions.add(bindUnitLabels())
         subscriptions.add(bindTodayButtonVisibility())
         subscriptions.add(subscribeFeedbackCards())
         subscriptions.add(feedbackCardsStatus2())
@@ -291,7 +290,7 @@ class WaterIntakeView @JvmOverloads constructor(
     }
 
     override fun onDetachedFromWindow() {
-        subscriptions.unsubscribe()
+        subscriptions.clear()
         super.onDetachedFromWindow()
     }
 
