@@ -85,7 +85,7 @@ class WaterIntakeViewNew @JvmOverloads constructor(
 
         intervalButtons.forEachIndexed { index, btn ->
             btn.setOnClickListener {
-                selectTab(index)
+                if (viewPager.currentItem == index) selectTab(index)
                 viewPager.currentItem = index
             }
         }
@@ -93,8 +93,6 @@ class WaterIntakeViewNew @JvmOverloads constructor(
         viewPager.currentItem = DEFAULT_PAGE
 
         setupAchievements()
-
-        subscriptions += observeSpringExistence()
 
         AnalyticsTracker.getInstance(context).trackScreen("hydration_main")
 
@@ -104,7 +102,7 @@ class WaterIntakeViewNew @JvmOverloads constructor(
         // The date is pushed before switching pages, so the day graph already holds the clicked
         // date when it becomes visible.
         dateSubject.onNext(date)
-        selectTab(0)
+        if (viewPager.currentItem == 0) selectTab(0)
         viewPager.currentItem = 0
     }
 
@@ -269,8 +267,9 @@ class WaterIntakeViewNew @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        // The report subscription is built on every attach, so it is re-created after the view is
-        // detached and attached again.
+        // The report and spring subscriptions are built on every attach, so they are re-created
+        // after the view is detached and attached again.
+        subscriptions += observeSpringExistence()
         subscriptions += observeWaterIntakeReport()
     }
 
