@@ -83,6 +83,7 @@ class HydrationDayGraphView @JvmOverloads constructor(
         // Labels 1 and 5 both show midnight, as the start and the end of the day.
         findViewById<TextView>(R.id.time_label_1).text = today.toString(miniDayFormat, locale)
         findViewById<TextView>(R.id.time_label_2).text = today.withHourOfDay(6).toString(miniDayFormat, locale)
+        findViewById<TextView>(R.id.time_label_3).text = today.withHourOfDay(12).toString(miniDayFormat, locale)
         findViewById<TextView>(R.id.time_label_4).text = today.withHourOfDay(18).toString(miniDayFormat, locale)
         findViewById<TextView>(R.id.time_label_5).text = today.toString(miniDayFormat, locale)
     }
