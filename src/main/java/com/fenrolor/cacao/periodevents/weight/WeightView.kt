@@ -53,7 +53,7 @@ class WeightView @JvmOverloads constructor(
     }
 
     override fun onDetachedFromWindow() {
-        subscriptions.unsubscribe()
+        subscriptions.clear()
         super.onDetachedFromWindow()
     }
 

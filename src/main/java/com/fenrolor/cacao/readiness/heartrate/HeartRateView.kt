@@ -86,7 +86,7 @@ class HeartRateView @JvmOverloads constructor(
      * Unsubscribing stops date-driven loads and renders once the view leaves the window.
      */
     override fun onDetachedFromWindow() {
-        subscriptions.unsubscribe()
+        subscriptions.clear()
         super.onDetachedFromWindow()
     }
 

@@ -174,7 +174,7 @@ class HomeView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
     override fun onDetachedFromWindow() {
         // Unsubscribing here stops the date and Ivy streams from touching views or emitting
         // navigation after the view leaves the window.
-        subscriptions.unsubscribe()
+        subscriptions.clear()
         super.onDetachedFromWindow()
     }
 

@@ -116,7 +116,7 @@ class NoIvyView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     override fun onDetachedFromWindow() {
         // Unsubscribing before super stops date updates from reaching the view once it is
         // detached.
-        subscriptions.unsubscribe()
+        subscriptions.clear()
         super.onDetachedFromWindow()
     }
 }

@@ -245,7 +245,7 @@ class HydrationDayGraphViewNew @JvmOverloads constructor(
      * Unsubscribe before detaching, so no emission touches the views afterwards.
      */
     override fun onDetachedFromWindow() {
-        subscriptions.unsubscribe()
+        subscriptions.clear()
         super.onDetachedFromWindow()
     }
 }
