@@ -99,7 +99,7 @@ class HydrationMonthGraphViewNew @JvmOverloads constructor(
     }
 
     override fun onDetachedFromWindow() {
-        subscriptions.unsubscribe()
+        subscriptions.clear()
         super.onDetachedFromWindow()
     }
 
