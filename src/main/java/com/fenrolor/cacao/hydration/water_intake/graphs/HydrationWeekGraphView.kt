@@ -107,7 +107,7 @@ class HydrationWeekGraphView @JvmOverloads constructor(context: Context, attrs: 
     }
 
     override fun onDetachedFromWindow() {
-        subscriptions.unsubscribe()
+        subscriptions.clear()
         super.onDetachedFromWindow()
     }
 
