@@ -153,7 +153,8 @@ class HydrationWeekGraphViewNew @JvmOverloads constructor(
     private fun updateHeader(weekDays: List<LocalDate>) {
         // first() and last() need a non-empty week. This gives a title such as "Mar 03 - 09".
         val startDate = weekDays.first().toString("MMM dd")
-        val endDate = weekDays.last().toString("dd")
+        val endDate = weekDays.last().toString(
+            if (weekDays.last().monthOfYear == weekDays.first().monthOfYear) "dd" else "MMM dd")
         findViewById<TextView>(R.id.title).text = "$startDate - $endDate"
 
         // The forward arrow is hidden on the week that holds today, so the arrows cannot step past

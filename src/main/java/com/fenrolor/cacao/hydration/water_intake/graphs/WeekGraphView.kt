@@ -123,7 +123,7 @@ class WeekGraphView @JvmOverloads constructor(
 
     private fun showWeekTitle(dates: List<LocalDate>) {
         val from = dates.first().toString("MMM dd")
-        val to = dates.last().toString("dd")
+        val to = dates.last().toString(if (dates.last().monthOfYear == dates.first().monthOfYear) "dd" else "MMM dd")
         title.text = "$from - $to"
         // Hides the forward arrow on the current week so the user can't page into the future.
         // INVISIBLE keeps its layout space.
