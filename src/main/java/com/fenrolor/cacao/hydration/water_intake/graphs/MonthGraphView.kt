@@ -95,7 +95,7 @@ class MonthGraphView @JvmOverloads constructor(
         unit: String,
         dates: List<LocalDate>
     ) = GraphData(
-        valuesPerDay.map { BarValue(it.value, color, null) },
+        valuesPerDay.map { BarValue(it.value, color, if (it.isToday) icon else null) },
         if (hasSpring) goals.last().value else defaultGoalValue(unit),
         if (hasSpring) GoalLine(goals.last().value, formatVolume(context, goals.last().value, unit)) else goalLineFor(context, unit), dates, unit
     )
