@@ -48,7 +48,7 @@ class HydrationMonthGraphViewNew @JvmOverloads constructor(
      * Replayed and shared so the values, goals and graph streams all read one unit subscription,
      * and late subscribers get the current unit at once.
      */
-    private val unitObservable = appComponent.unitRepository().unit().replay(1).autoConnect()
+    private val unitObservable = appComponent.unitRepository().unit().replay(1).refCount()
     /**
      * The locale's first weekday picks which footer label variant is shown.
      */
@@ -57,7 +57,7 @@ class HydrationMonthGraphViewNew @JvmOverloads constructor(
      * Days of the month for the selected date, shared by the title and the graph.
      * distinctUntilChanged means picking another date in the same month triggers no reload.
      */
-    private val daysObservable = dateSubject.map(DaysOfMonthMapper).distinctUntilChanged().replay(1).autoConnect()
+    private val daysObservable = dateSubject.map(DaysOfMonthMapper).distinctUntilChanged().replay(1).refCount()
 
     val color = colorOf(R.color.colorPrimary)
     val icon = drawableOf(R.drawable.ic_hydration_glass_ring)

@@ -52,18 +52,18 @@ class HydrationWeekGraphView @JvmOverloads constructor(context: Context, attrs: 
      * replay(1) gives each new combineLatest the current unit at once. combineLatest emits nothing
      * until every source has emitted.
      */
-    private val unitObservable: Observable<String> = appComponent.unitPreferences().unitChanges().replay(1).autoConnect()
+    private val unitObservable: Observable<String> = appComponent.unitPreferences().unitChanges().replay(1).refCount()
 
     /**
      * distinctUntilChanged stops a date change inside the same week from re-querying. replay(1)
-     * with autoConnect shares one week between subscribeWeek and subscribeData and hands the
+     * with refCount shares one week between subscribeWeek and subscribeData and hands the
      * latest week to late subscribers.
      */
     private val weekObservable = dateSubject
         .map(DatePatterns::weekOf)
         .distinctUntilChanged()
         .replay(1)
-        .autoConnect()
+        .refCount()
 
     /**
      * bindWeek and bindValues index these seven-label arrays by position, so a week list must

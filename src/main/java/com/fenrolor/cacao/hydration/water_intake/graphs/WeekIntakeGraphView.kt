@@ -65,7 +65,7 @@ class WeekIntakeGraphView @JvmOverloads constructor(
      * waiting for a new emission.
      */
     private val unitObservable = appComponent.userInfoRepository().volumeUnitName
-            .replay(1).autoConnect()
+            .replay(1).refCount()
     /**
      * distinctUntilChanged means moving within the same week re-queries nothing. replay(1) lets
      * the header and graph subscriptions share one week list, including a subscriber that joins
