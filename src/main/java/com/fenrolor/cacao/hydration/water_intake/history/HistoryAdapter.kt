@@ -71,7 +71,9 @@ class HistoryAdapter(private val context: Context,
 
         // Relies on the header sitting directly above the day's last remaining intake, so index -
         // 1 is that header.
-        if (isDayEmpty(newItems, date)) {
+        if (models.singleOrNull() is EmptyItem) {
+            notifyDataSetChanged()
+        } else if (isDayEmpty(newItems, date)) {
             // the day has no intakes left, so its section header goes too
             val headerSize = 2
             notifyItemRangeRemoved(index - 1, headerSize)
@@ -90,7 +92,7 @@ class HistoryAdapter(private val context: Context,
     }
 
     private fun notifyItemsAppended(oldModels: List<Any>) {
-        val startPosition = oldModels.size + 1
+        val startPosition = oldModels.size
         val diff = models.toList()
         // minus drops every entry equal to an old one. For 3 old entries and 5 new ones that
         // contain them, this gives 2.
