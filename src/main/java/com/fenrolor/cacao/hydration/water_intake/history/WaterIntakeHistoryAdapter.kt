@@ -87,7 +87,7 @@ class WaterIntakeHistoryAdapter(private val context: Context, private val listen
         val appended = items.toMutableList().apply {
             removeAll(oldModels)
         }
-        notifyItemRangeInserted(oldModels.size + 1, appended.size)
+        notifyItemRangeInserted(oldModels.size, appended.size)
     }
 
     private fun buildItems(items: Map<LocalDate, List<LiquidIntakeWithKey>>): ArrayList<HistoryItem> {
