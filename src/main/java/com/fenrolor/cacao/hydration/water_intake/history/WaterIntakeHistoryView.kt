@@ -69,7 +69,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
             }
 
     // The repository query is subscribed on the IO scheduler.
-    private fun createDataSubscription() = dataCountSubject.flatMap { loadPage(it) }
+    private fun createDataSubscription() = dataCountSubject.switchMap { loadPage(it) }
             .subscribeOn(Schedulers.io())
             .driveLoggingErrors()
             .subscribeWithHandler {

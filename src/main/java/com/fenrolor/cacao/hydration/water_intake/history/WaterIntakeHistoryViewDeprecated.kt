@@ -128,7 +128,7 @@ class WaterIntakeHistoryViewDeprecated @JvmOverloads constructor(
     private fun observeDataCount(): Subscription {
         return dataCountSubject
             .startWith(10)
-            .flatMap(::loadDayModels)
+            .switchMap(::loadDayModels)
             .subscribeOn(Schedulers.io())
             .driveLoggingErrors()
             .subscribeWithHandler {
