@@ -178,8 +178,8 @@ class WaterIntakeHistoryViewDeprecated @JvmOverloads constructor(
     }
 
     /**
-     * Volumes are converted into the goal's unit before summing. The comparison is strict, so 1500
-     * + 500 ml against a 2000 ml goal is not achieved.
+     * Volumes are converted into the goal's unit before summing. The comparison is inclusive, so 1500
+     * + 500 ml against a 2000 ml goal is achieved.
      */
     private fun isGoalAchieved(
         day: LocalDate,
@@ -189,7 +189,7 @@ class WaterIntakeHistoryViewDeprecated @JvmOverloads constructor(
         val sum = intakes.map {
             convertVolume(it.value!!.value, it.value!!.unit, goal.unit)
         }.sum()
-        return sum > goal.valueForDay(day)
+        return sum >= goal.valueForDay(day)
     }
 
     private fun observeDayModels(groupedIntakes: Map<LocalDate, List<LiquidIntakeIdentity>>): Observable<List<HistoryAdapter.DayModel>> {
