@@ -14,6 +14,7 @@ import com.fenrolor.cacao.hydration.convertVolume
 import com.fenrolor.cacao.hydration.formatVolume
 import com.fenrolor.cacao.util.DateTimeUtils
 import org.joda.time.DateTime
+import org.joda.time.DateTimeZone
 import org.joda.time.LocalDate
 
 class HistoryAdapter(private val context: Context,
@@ -67,7 +68,7 @@ class HistoryAdapter(private val context: Context,
     ) {
         val removedItem = subtract(oldItems, newItems).first()
         val index = oldModels.indexOf(removedItem)
-        val date = removedItem.time.toLocalDate()
+        val date = removedItem.time.withZone(DateTimeZone.getDefault()).toLocalDate()
 
         // Relies on the header sitting directly above the day's last remaining intake, so index -
         // 1 is that header.
@@ -108,7 +109,7 @@ class HistoryAdapter(private val context: Context,
 
 
     private fun isDayEmpty(newItems: List<IntakeItem>, day: LocalDate): Boolean =
-            newItems.filter { it.time.toLocalDate().isEqual(day) }.isEmpty()
+            newItems.filter { it.time.withZone(DateTimeZone.getDefault()).toLocalDate().isEqual(day) }.isEmpty()
 
 
     private fun buildDisplayList(days: Collection<DayModel>): ArrayList<Any> {

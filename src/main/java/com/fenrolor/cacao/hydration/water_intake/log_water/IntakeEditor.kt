@@ -115,11 +115,11 @@ internal class IntakeEditor(private val context: Context) {
             .create()
     }
 
-    // The date is taken as stored, the time of day in the device's time zone.
+    // The date and the time of day are both taken in the device's time zone.
     private fun toData(intake: LiquidIntake): Data {
-        val date = intake.time.toLocalDate()
-        // Example: with a time of 23:30 UTC and a device at UTC+2, the date stays that day while
-        // the time reads 01:30.
+        val date = intake.time.withZone(DateTimeZone.getDefault()).toLocalDate()
+        // Example: with a time of 23:30 UTC and a device at UTC+2, the date moves to the next day
+        // and the time reads 01:30.
         val time = intake.time.withZone(DateTimeZone.getDefault()).toLocalTime()
         return Data(date, time, intake.value, intake.unit)
     }
