@@ -109,10 +109,10 @@ class LogWaterModelDeprecated constructor(private val context: Context) {
   }
 
   /**
-   * The date comes from the stored DateTime's own zone, but the time of day is first shifted to
+   * The date and the time of day both come from the stored DateTime after shifting it to
    * the device's default zone.
    */
-  private fun LiquidIntake.convert() = Data(time.toLocalDate(), time.withZone(DateTimeZone.getDefault()).toLocalTime(), value, unit)
+  private fun LiquidIntake.convert() = time.withZone(DateTimeZone.getDefault()).let { Data(it.toLocalDate(), it.toLocalTime(), value, unit) }
 
   // endregion }}}
 }
