@@ -491,8 +491,9 @@ public class LeafService {
    * upload, then queues the unsynced notification.
    */
   public void markSynced(final long leafId) {
+    final Date now = new Date();
     leafRepository.update(
-        LeafRepository.lastSyncedAndSettingsLastChanged(leafId, new Date(), new Date(),
+        LeafRepository.lastSyncedAndSettingsLastChanged(leafId, now, now,
             SyncStatus.PENDING_UPLOAD));
     leafUpdater.queueUnsyncedNotification(leafId);
   }
