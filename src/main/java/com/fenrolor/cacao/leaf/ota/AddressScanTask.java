@@ -33,7 +33,7 @@ public class AddressScanTask extends OtaTask<String> {
         // The alternative address is the device address plus one.
         private String incrementAddress(String address) {
             String addressWithoutColons = address.replace(":", "");
-            return BleBytes.addColonSeparators(Long.toString(1 + Long.parseLong(addressWithoutColons, 16), 16).toUpperCase(Locale.getDefault()));
+            return BleBytes.addColonSeparators(String.format(Locale.ROOT, "%0" + addressWithoutColons.length() + "X", 1 + Long.parseLong(addressWithoutColons, 16)));
         }
 
         public String getFoundAddress() {
