@@ -50,6 +50,8 @@ public class BatteryCheckTask extends OtaTask<Void> {
         getCallbacks().reportProgress(ProgressCode.BATTERY_CHECK_CONNECTED, null);
       } else {
         getCallbacks().reportError(ErrorCode.ERROR_BATTERY_CHECK, null);
+        cleanup();
+        interruptThread();
       }
     }
 
