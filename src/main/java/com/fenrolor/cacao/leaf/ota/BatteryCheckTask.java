@@ -87,6 +87,7 @@ public class BatteryCheckTask extends OtaTask<Void> {
     if (!manager.isConnected()) {
       if (!manager.connect(address, password)) {
         getCallbacks().reportError(ErrorCode.ERROR_BATTERY_CHECK, null);
+        cleanup();
         throw new OperationCanceledException("Failed to initiate connection to LEAF");
       }
       log.debug("Successfully initiated connection.");

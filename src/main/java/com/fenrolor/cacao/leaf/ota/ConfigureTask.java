@@ -167,6 +167,7 @@ public class ConfigureTask extends OtaTask<Void> {
 
         if (!connection.connect(this.deviceAddress, this.deviceName)) {
             getCallbacks().reportError(OtaService.ErrorCode.ERROR_CONFIGURE, null);
+            cleanup();
             throw new OperationCanceledException("Failed to initiate connection to LEAF");
         } else {
             getCallbacks().reportProgress(OtaService.ProgressCode.CONFIGURE_CONNECTING, null);

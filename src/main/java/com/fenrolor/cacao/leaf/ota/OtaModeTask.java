@@ -86,6 +86,7 @@ public class OtaModeTask extends OtaTask<Void> {
         if (!connection.isConnected()) {
             if (!connection.connect(this.deviceAddress, this.deviceName)) {
                 getCallbacks().reportError(OtaService.ErrorCode.ERROR_OTA_MODE, null);
+                cleanup();
                 throw new OperationCanceledException("Failed to initiate connection to LEAF");
             }
             log.debug("Successfully initiated connection.");

@@ -91,11 +91,11 @@ public class SaveDataTask extends OtaTask<Void> {
 
         private Long saveUserData(LeafUserSettings leafUserSettings, Leaf leaf) {
 
-            // The 21:00 and 10:00 bounds are both taken on the current date, in the default time
-            // zone.
+            // The 21:00 bound is taken on the previous date and the 10:00 bound on the current
+            // date, in the default time zone.
             LeafData leafData = (new SleepDataBuilder()).buildSleepData(
                     idleRecords,passiveRecords,stepRecords,
-                    new DateTime().withTime(21, 0, 00, 0).toDate(),
+                    new DateTime().minusDays(1).withTime(21, 0, 00, 0).toDate(),
                     new DateTime().withTime(10, 0, 00, 0).toDate(),
                     leafUserSettings.getSleepPosition());
 
@@ -313,6 +313,7 @@ public class SaveDataTask extends OtaTask<Void> {
         if (!connection.isConnected()) {
             if (!connection.connect(deviceAddress, deviceName)) {
                 getCallbacks().reportError(OtaService.ErrorCode.ERROR_OTA_MODE, null);
+                cleanup();
                 throw new OperationCanceledException("Failed to initiate connection to LEAF");
             } else {
                 getCallbacks().reportProgress(OtaService.ProgressCode.SAVE_DATA_CONNECTING, null);
@@ -320,7 +321,6 @@ public class SaveDataTask extends OtaTask<Void> {
         }
         try {
             awaitDone(-1L);
-            getCallbacks().reportProgress(OtaService.ProgressCode.SAVE_DATA_COMPLETED, null);
         } finally {
             cleanup();
         }
