@@ -61,7 +61,10 @@ public class IvyOtaActivity extends FlowActivity {
         contentRepository.getSubscription()
             .first()
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(this::onSubscriptionLoaded);
+            .subscribe(this::onSubscriptionLoaded, throwable -> {
+                Logger2.e("Subscription could not be loaded");
+                finish();
+            });
     }
 
     private void onSubscriptionLoaded(ContentSubscription subscription) {
