@@ -128,10 +128,10 @@ public abstract class IvyOtaScreen {
     public static class IvyOtaPresenter extends BasePresenter<IvyOtaView> {
 
         /**
-         * Static, so it is shared by every presenter in the process. Each finished undercover poll
-         * halves it with integer division: 4, 2, 1, 0. The value is never reset.
+         * Per presenter, so every update starts from 4. Each finished undercover poll halves it
+         * with integer division.
          */
-        private static int progressStep = 4;
+        private int progressStep = 4;
         private final BluetoothPermissionManager otaUtil;
         private final Context context;
         private final LeafService leafService;
@@ -245,7 +245,7 @@ public abstract class IvyOtaScreen {
                                LeafService leafService, LeafRepository leafRepository,
                                LeafFwSettingsRepository fwSettingsRepository,
                                LeafInitializer status) {
-            // Progress starts at the current shared progressStep, not at 0.
+            // Progress starts at progressStep, not at 0.
             this.subscriptions = new CompositeSubscription();
             this.progress = progressStep;
             device = otaModel;
@@ -416,8 +416,8 @@ public abstract class IvyOtaScreen {
             final long fwSettingsId = device.fwSettingsId();
             // storeLeaf must run first, because attachBluetoothAddress, syncFirmwareSettings and
             // startFirmwareFlow read the leaf field. resolveFirmware sets firmwarePath before
-            // completion calls startFirmwareFlow. An error is only logged and does not start the
-            // firmware flow.
+            // completion calls startFirmwareFlow. An error is logged, opens the general error
+            // screen and does not start the firmware flow.
             Subscription subscription = leafRepository.get(LeafRepository.byIdOrDefault(device.leafId(), null)).first()
                     .doOnNext(this::storeLeaf)
                     .flatMap(this::fetchIvyHrStatus)
@@ -428,7 +428,10 @@ public abstract class IvyOtaScreen {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::handleOtaStatus,
-                            IvyOtaPresenter::logLoadError,
+                            throwable -> {
+                                logLoadError(throwable);
+                                showGeneralError();
+                            },
                             this::startFirmwareFlow);
             subscriptions.add(subscription);
         }
@@ -452,9 +455,9 @@ public abstract class IvyOtaScreen {
             progress = tick.intValue() + 1;
             getView().showProgress(progress);
             if (progress == 10) {
-                // Halves the shared step and continues from it. Example: a step of 4 becomes 2, so
+                // Halves the step and continues from it. Example: a step of 4 becomes 2, so
                 // progress is 2 + 10 = 12.
-                progress = IvyOtaPresenter.progressStep /= 2;
+                progress = progressStep /= 2;
                 progress += 10;
                 startOtaLoad();
             }
