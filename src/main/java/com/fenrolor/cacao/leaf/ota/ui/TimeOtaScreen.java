@@ -200,7 +200,10 @@ public abstract class TimeOtaScreen {
                             .flatMap(this::downloadFirmware)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(this::updateView, TimeOtaPresenter::logFwSettingsError, this::connectIfNeeded)
+                            .subscribe(this::updateView, throwable -> {
+                                logFwSettingsError(throwable);
+                                getView().showErrorState(errorMessage);
+                            }, this::connectIfNeeded)
             );
             // This general message is the default until the problematic-device lookup replaces it
             // through setErrorMessage. Error states shown before that use it.
@@ -446,11 +449,13 @@ public abstract class TimeOtaScreen {
 
             otaUpdater.setFileName(imageFileName);
 
-            // A load failure is only logged, and the step-1 broadcast below is still sent.
+            // A load failure is logged and shown as the error state, and no upload is started.
             try {
                 otaUpdater.setImage(OtaImageLoader.load(imageFileName, context, updateType == 2));
             } catch (IOException e) {
                 Logger2.error(e, "Cannot load imageFileName: %s", imageFileName);
+                getView().showErrorState(errorMessage);
+                return;
             }
 
             Logger2.debug("Time ota; uploading file: %s", imageFileName);
