@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.Subscription;
 
 import functions.EmptyAction;
 
@@ -21,6 +22,7 @@ import timber.log.Timber;
 
 public class AutoSyncService extends JobService {
   private StateStore syncComponent;
+  private Subscription syncSubscription;
 
   private void postEvent(Object event) {
     syncComponent.getSyncEmitter().emit(event);
@@ -44,7 +46,7 @@ public class AutoSyncService extends JobService {
 
   @Override public boolean onStartJob(JobParameters job) {
     AutoSyncService self = this;
-    syncComponent.select(State::getSyncDevices)
+    syncSubscription = syncComponent.select(State::getSyncDevices)
         .filter(EmptyAction::isNotEmpty)
         .timeout(10, TimeUnit.SECONDS, Observable.just(Collections.<SyncController.SyncItem>emptyList()))
         .first()
@@ -67,6 +69,10 @@ public class AutoSyncService extends JobService {
   }
 
   @Override public boolean onStopJob(JobParameters job) {
+    if (syncSubscription != null) {
+      syncSubscription.unsubscribe();
+      syncSubscription = null;
+    }
     return true;
   }
 }
