@@ -83,6 +83,7 @@ public class DeviceConnectionView extends RelativeLayout
     }
     textViewSyncHead.setText(head);
     textViewSyncBody.setText(body);
+    textViewSyncBody.setVisibility(VISIBLE);
     textViewAddNewLeaf.setVisibility(GONE);
     textViewSyncCancel.setVisibility(VISIBLE);
     textViewSyncTryAgain.setVisibility(VISIBLE);
@@ -119,6 +120,7 @@ public class DeviceConnectionView extends RelativeLayout
     imageViewSync.setImageResource(2131231748);
     textViewSyncHead.setText(getContext().getString(2131952260));
     textViewSyncBody.setText(getResources().getString(2131952977));
+    textViewSyncBody.setVisibility(VISIBLE);
     textViewSyncTryAgain.setVisibility(GONE);
     textViewSyncCancel.setVisibility(VISIBLE);
     textViewAddNewLeaf.setVisibility(VISIBLE);
