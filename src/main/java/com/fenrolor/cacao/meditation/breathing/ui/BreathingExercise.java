@@ -66,6 +66,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import org.joda.time.DateTime;
@@ -167,6 +168,7 @@ public abstract class BreathingExercise implements Parcelable {
                 final LeafService leafService,
                 final WellnessRepository wellnessRepository) {
             this.context = context;
+            this.timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             this.breathingData = data;
             this.fitRecorder = fitRecorder;
             this.userConfigs = userConfigs;
@@ -350,10 +352,10 @@ public abstract class BreathingExercise implements Parcelable {
                 }
             };
 
-            new LeafPickerPresenter(context, host, leafService, R.string.label_led_error_player, "TME")
+            subscriptions.add(new LeafPickerPresenter(context, host, leafService, R.string.label_led_error_player, "TME")
                     .pickLeafByLabel().subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(leaf -> startPlayer(view, leaf), ErrorLogger.INSTANCE::logError);
+                    .subscribe(leaf -> startPlayer(view, leaf), ErrorLogger.INSTANCE::logError));
         }
 
         private void loadAudio() {
@@ -381,6 +383,7 @@ public abstract class BreathingExercise implements Parcelable {
             TypedArray messages = context.getResources().obtainTypedArray(R.array.breathing_complete_messages);
 
             if (resultPercentage <= 70) {
+                messages.recycle();
                 messages = context.getResources().obtainTypedArray(R.array.breathing_complete_messages);
             }
 
@@ -618,10 +621,10 @@ public abstract class BreathingExercise implements Parcelable {
                     view.stopPlayer();
                     break;
                 case FINISHED:
-                    // Without a calibrator result, a session is built, saved and sent to Google
-                    // Fit, and the message comes from the repository save. With a result, a
+                    // With a calibrator result, a session is built, saved and sent to Google
+                    // Fit, and the message comes from the repository save. Without a result, a
                     // message is picked locally.
-                    if (!results.hasResult()) {
+                    if (results.hasResult()) {
                         showCompletion(createSession(duration));
                     } else {
                         showCompletion(null);
