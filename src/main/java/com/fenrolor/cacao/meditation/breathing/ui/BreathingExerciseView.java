@@ -125,6 +125,7 @@ public class BreathingExerciseView extends RelativeLayout implements HasPresente
 		// Fills the screen above the button, e.g. a 1920 px screen with a 160 px button gives
 		// 1760.
 		topContainer.getLayoutParams().height = screenHeight - buttonHeight;
+		topContainer.requestLayout();
 	}
 
 	private void releaseWakeLock() {
