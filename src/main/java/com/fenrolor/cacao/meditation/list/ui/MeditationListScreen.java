@@ -27,6 +27,7 @@ import app.di.ScreenComponentFactory;
 import flow.Flow;
 
 import java.io.Serializable;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -95,7 +96,7 @@ public abstract class MeditationListScreen implements Serializable {
          * Filled while rows are built, so a click can find its card by item id. Entries are only
          * ever put, never removed. A reload overwrites entries that share an id.
          */
-        private Map<String, Data<MeditationCard>> dataById = new HashMap<>();
+        private Map<String, Data<MeditationCard>> dataById = Collections.synchronizedMap(new HashMap<>());
         private Subscription subscription;
 
         public Presenter(Context context, MeditationRepository2 meditations, LeafService leafService) {
