@@ -63,6 +63,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import java8.util.stream.Collectors;
@@ -191,6 +192,7 @@ public abstract class MeditationExerciseScreen implements Parcelable {
                                     WellnessRepository wellnessRepository) {
             this.context = context;
             this.meditationData = meditationData;
+            timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             this.userConfigRepository = userConfigRepository;
             this.meditationStore = meditationStore;
             this.playerStatusSource = playerStatusSource;
@@ -529,8 +531,8 @@ public abstract class MeditationExerciseScreen implements Parcelable {
             Observable<Leaf> selectedLeafObservable = leafPickerPresenter.pickLeafByLabel();
 
 
-            selectedLeafObservable.subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread()).subscribe(l -> onLeafConnected(view, key, l), ErrorLogger.instance::logError);
+            loadSubscriptions.add(selectedLeafObservable.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(l -> onLeafConnected(view, key, l), ErrorLogger.instance::logError));
 
         }
 
