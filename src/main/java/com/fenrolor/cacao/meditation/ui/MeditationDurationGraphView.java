@@ -74,14 +74,16 @@ public class MeditationDurationGraphView extends LinearLayout implements Session
     }
 
     /**
-     * The color animates from the current solid color only while the background is a
-     * ColorDrawable. Otherwise it starts from defaultColor.
+     * The color animates from the current solid color while the background is a ColorDrawable,
+     * or from the last animated color. Otherwise it starts from defaultColor.
      */
     private void animateBackground(View view, Integer newColor, Integer defaultColor) {
         int currentColor = defaultColor;
         Drawable background = view.getBackground();
         if (background instanceof ColorDrawable) {
             currentColor = ((ColorDrawable) background).getColor();
+        } else if (view.getTag() instanceof Integer) {
+            currentColor = (Integer) view.getTag();
         }
         ValueAnimator valueAnimator = ValueAnimator.ofObject(new ArgbEvaluator(), currentColor
                 , newColor);
@@ -100,9 +102,11 @@ public class MeditationDurationGraphView extends LinearLayout implements Session
 
     private static void applyAnimatedColor(View view, Integer newColor, ValueAnimator
             valueAnimator) {
-        view.setBackgroundColor((Integer) valueAnimator.getAnimatedValue());
+        int animatedColor = (Integer) valueAnimator.getAnimatedValue();
+        view.setBackgroundColor(animatedColor);
+        view.setTag(animatedColor);
         int barRadius = (int) DimensionUtils.dipToPxDefault(2);
-        DimensionUtils.setRoundedBackground(view, newColor, barRadius, barRadius, 0, 0);
+        DimensionUtils.setRoundedBackground(view, animatedColor, barRadius, barRadius, 0, 0);
     }
 
     @Override
