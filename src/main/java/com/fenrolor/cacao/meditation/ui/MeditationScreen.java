@@ -334,7 +334,8 @@ public abstract class MeditationScreen implements Serializable {
                 view.setInteractive(true);
                 view.setOverlayVisible(false);
                 view.setStatsVisible(true);
-                if (!day.isAfter(LocalDate.now())) {
+                if (!day.isAfter(LocalDate.now()) && (isSessionsChanged(sessions) || resetState
+                        || shouldRedrawBars(session) || hasColumnCountChanged(session))) {
                     getView().clearGraphLabels();
                 }
 
@@ -413,13 +414,13 @@ public abstract class MeditationScreen implements Serializable {
             // The first and last columns use the edge bubble shape; the middle columns use the
             // middle one.
             if (day == 0 || day == 6) {
-                if (currentDate.isEqual(currentDate)) {
+                if (currentDate.isEqual(dateProvider.getState().getSelectedDate())) {
                     view.setBubbleBackground(R.drawable.bg_bubble_first_light);
                 } else {
                     view.setBubbleBackground(R.drawable.ic_bubble_first_active);
                 }
             } else {
-                if (currentDate.isEqual(currentDate)) {
+                if (currentDate.isEqual(dateProvider.getState().getSelectedDate())) {
                     view.setBubbleBackground(R.drawable.bg_bubble_middle_light);
                 } else {
                     view.setBubbleBackground(R.drawable.ic_bubble_middle_active);
