@@ -230,11 +230,11 @@ public class MeditationSessionsGraphView extends LinearLayout implements Session
             applyCellColors(columnLayout, bar);
             int totalSessions = (bar.getNumOfSessions() <= 5 ? bar.getNumOfSessions() : 5);
             // Minute goals keep at least one row visible; session goals keep at least the goal
-            // count. With a goal of 3 and one session done, 3 cells show and the upper two use the
+            // count, up to five cells. With a goal of 3 and one session done, 3 cells show and the upper two use the
             // empty color.
             int maxSessions = bar.getGoal().unit().equals("min/day") ? 1 : (int) bar.getGoal()
                     .value();
-            int row = totalSessions > maxSessions ? totalSessions : maxSessions;
+            int row = Math.min(5, totalSessions > maxSessions ? totalSessions : maxSessions);
             column++;
             updateColumn(row, column - 1);
         }
