@@ -511,6 +511,7 @@ public class MeditationView extends RelativeLayout implements HasPresenter<Medit
         for (LinearLayout removeView : this.graphLabels) {
             this.header.graphContainer.removeView(removeView);
         }
+        this.graphLabels.clear();
     }
 
     public void setGraphData(List<MeditationBar> list, int i, boolean z) {
