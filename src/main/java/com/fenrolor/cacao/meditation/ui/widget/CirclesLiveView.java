@@ -158,6 +158,8 @@ public class CirclesLiveView extends View {
      * 2*circleCount-1-step). Each phase takes circleCount frames before handing over to the other.
      */
     public void scheduleAnimation(final long bi, final long bo) {
+        stopAnimation();
+        step = 0;
         expandRunnable = new Runnable() {
             @Override
             public void run() {
@@ -225,7 +227,9 @@ public class CirclesLiveView extends View {
         if (circleNumber <= 0) {
             return;
         }
+        int color = palette.get(circleCount - 1);
         this.circleCount = circleNumber;
+        buildPalette(color);
         computeRadii();
         // postInvalidate lets this be called from a thread other than the UI thread.
         postInvalidate();
