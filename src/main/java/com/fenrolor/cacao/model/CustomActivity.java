@@ -102,15 +102,15 @@ public class CustomActivity extends Entity implements Comparable {
     }
 
     /**
-     * defaultLocalization() is evaluated as an argument before the call, so it runs even when the
-     * requested locale is found.
+     * defaultLocalization() is evaluated lazily, so it runs only when the requested locale is not
+     * found.
      */
     @JsonIgnore
     public CustomActivityI18N getLocalization(final String locale) {
         return (CustomActivityI18N) StreamSupport.stream(localizations)
             .filter(n -> n.getLocale().equals(locale))
             .findFirst()
-            .orElse(defaultLocalization());
+            .orElseGet(() -> defaultLocalization());
     }
 
     public List<CustomActivityI18N> getLocalizations() {
