@@ -81,7 +81,7 @@ public class CustomActivityI18N extends Entity {
     @Override
     public int hashCode() {
         int result = super.hashCode();
-        result = 31 * result + (this.customActivity != null ? this.customActivity.hashCode() : 0);
+        result = 31 * result + (this.customActivity != null && this.customActivity.getId() != null ? this.customActivity.getId().hashCode() : 0);
         result = 31 * result + (this.name != null ? this.name.hashCode() : 0);
         result = 31 * result + (this.locale != null ? this.locale.hashCode() : 0);
         return result;
