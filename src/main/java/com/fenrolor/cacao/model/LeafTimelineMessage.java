@@ -253,6 +253,8 @@ public class LeafTimelineMessage extends Entity {
             return false;
         if (tapUrl != null ? !tapUrl.equals(that.tapUrl) : that.tapUrl != null) return false;
         if (style != null ? !style.equals(that.style) : that.style != null) return false;
+        if (iconStyleStroke != null ? !iconStyleStroke.equals(that.iconStyleStroke) : that.iconStyleStroke != null)
+            return false;
         if (iconServerUrl != null ? !iconServerUrl.equals(that.iconServerUrl) : that.iconServerUrl != null)
             return false;
         if (headerImageServerUrl != null ? !headerImageServerUrl.equals(that.headerImageServerUrl) : that.headerImageServerUrl != null)
@@ -283,6 +285,7 @@ public class LeafTimelineMessage extends Entity {
         result = 31 * result + (btn4InDropDown != null ? btn4InDropDown.hashCode() : 0);
         result = 31 * result + (tapUrl != null ? tapUrl.hashCode() : 0);
         result = 31 * result + (style != null ? style.hashCode() : 0);
+        result = 31 * result + (iconStyleStroke != null ? iconStyleStroke.hashCode() : 0);
         result = 31 * result + (iconServerUrl != null ? iconServerUrl.hashCode() : 0);
         result = 31 * result + (headerImageServerUrl != null ? headerImageServerUrl.hashCode() : 0);
         result = 31 * result + (backgroundColor != null ? backgroundColor.hashCode() : 0);
