@@ -3,6 +3,8 @@ package com.fenrolor.cacao.model;
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonTypeInfo;
 
+import java.util.Objects;
+
 /**
  * If the JSON has no "typeName", Jackson falls back to this class.
  */
@@ -10,7 +12,7 @@ import com.fasterxml.jackson.annotation.JsonTypeInfo;
 public class LeafTimelineMessageDescriptionI18n extends Entity {
 
     /**
-     * The message this text belongs to. It takes part in equals, hashCode and toString.
+     * The message this text belongs to. It takes part in equals, hashCode and toString by its id only.
      */
     private LeafTimelineMessage leafTimelineMessage;
 
@@ -124,7 +126,7 @@ public class LeafTimelineMessageDescriptionI18n extends Entity {
 
         LeafTimelineMessageDescriptionI18n that = (LeafTimelineMessageDescriptionI18n) o;
 
-        if (getLeafTimelineMessage() != null ? !getLeafTimelineMessage().equals(that.getLeafTimelineMessage()) : that.getLeafTimelineMessage() != null)
+        if (getLeafTimelineMessage() != null ? that.getLeafTimelineMessage() == null || !Objects.equals(getLeafTimelineMessage().getId(), that.getLeafTimelineMessage().getId()) : that.getLeafTimelineMessage() != null)
             return false;
         if (getTitle() != null ? !getTitle().equals(that.getTitle()) : that.getTitle() != null)
             return false;
@@ -151,7 +153,7 @@ public class LeafTimelineMessageDescriptionI18n extends Entity {
     @Override
     public int hashCode() {
         int result = super.hashCode();
-        result = 31 * result + (getLeafTimelineMessage() != null ? getLeafTimelineMessage().hashCode() : 0);
+        result = 31 * result + (getLeafTimelineMessage() != null && getLeafTimelineMessage().getId() != null ? getLeafTimelineMessage().getId().hashCode() : 0);
         result = 31 * result + (getTitle() != null ? getTitle().hashCode() : 0);
         result = 31 * result + (getSubtitle() != null ? getSubtitle().hashCode() : 0);
         result = 31 * result + (getDescription() != null ? getDescription().hashCode() : 0);
@@ -166,7 +168,7 @@ public class LeafTimelineMessageDescriptionI18n extends Entity {
     @Override
     public String toString() {
         return "LeafTimelineMessageDescriptionI18n{" +
-                "leafTimelineMessage=" + leafTimelineMessage +
+                "leafTimelineMessageId=" + (leafTimelineMessage != null ? leafTimelineMessage.getId() : null) +
                 ", title='" + title + '\'' +
                 ", subtitle='" + subtitle + '\'' +
                 ", description='" + description + '\'' +
