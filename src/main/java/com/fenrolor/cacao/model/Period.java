@@ -86,7 +86,7 @@ public class Period extends Entity {
         if (clampToTodayDate) {
             // a predicted end that has already passed is extended up to today
             LocalDate todayAtMidnight = LocalDate.now();
-            if (todayAtMidnight.isAfter(predictedEndDate)) {
+            if (predictedEndDate == null || todayAtMidnight.isAfter(predictedEndDate)) {
                 return todayAtMidnight;
             }
         }
