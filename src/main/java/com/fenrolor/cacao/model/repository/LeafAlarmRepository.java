@@ -49,14 +49,14 @@ public class LeafAlarmRepository extends RxSqliteRepository<LeafAlarm> {
 
     public Observable<Long> insertOrUpdate(LeafAlarm leafAlarm, long leafId) {
         // Looks up rows by alarm index and leaf id. An empty result inserts a PENDING_UPLOAD row
-        // and returns its new row id. Otherwise the matching row is updated and the id already
-        // held by leafAlarm is returned.
+        // and returns its new row id. Otherwise the matching row is updated and the id of the
+        // matched row is returned.
         return query(withAlarmIndexAndLeafId(leafAlarm.getAlarmIndex(), leafId)).first().map((list) -> {
             if (list.isEmpty()) {
                 return insert(leafAlarm, CacaoContract.SyncStatus.PENDING_UPLOAD, leafId);
             }
             update(leafAlarm, leafId);
-            return leafAlarm.getId();
+            return list.get(0).getId();
         });
     }
 

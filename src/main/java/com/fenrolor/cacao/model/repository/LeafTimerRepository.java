@@ -136,13 +136,13 @@ public class LeafTimerRepository extends RxSqliteRepository<LeafTimer> {
     return query(withLeafId(leafId))
             .first()
             .map(leafTimers -> {
-              // On insert, the new row's local id is returned. On update, the id already held by
-              // timer is returned, not one read back from the database.
+              // On insert, the new row's local id is returned. On update, the id of the matched
+              // row is returned.
               if (leafTimers.isEmpty()) {
                 return insert(timer, status, leafId);
               } else {
                 update(timer, leafId);
-                return timer.getId();
+                return leafTimers.get(0).getId();
               }
             });
   }
