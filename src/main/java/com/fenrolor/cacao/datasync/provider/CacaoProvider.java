@@ -221,7 +221,7 @@ public class CacaoProvider extends ContentProvider {
         matcher.addURI("com.fenrolor.cacao.datasync.provider.CacaoProvider", "user_timeline_message", 2500);
         matcher.addURI("com.fenrolor.cacao.datasync.provider.CacaoProvider", "user_timeline_message/#", 2501);
         matcher.addURI("com.fenrolor.cacao.datasync.provider.CacaoProvider", "user_timeline_message/with_leaf_timeline_message", 2502);
-        matcher.addURI("com.fenrolor.cacao.datasync.provider.CacaoProvider", "leaf_timeline_messageI18n/with_leaf_timeline_message", 1902);
+        matcher.addURI("com.fenrolor.cacao.datasync.provider.CacaoProvider", "leaf_timeline_message_descriptionI18n/with_leaf_timeline_message", 1902);
 
         return matcher;
     }

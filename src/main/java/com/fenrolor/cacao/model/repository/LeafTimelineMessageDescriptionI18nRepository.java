@@ -65,7 +65,7 @@ public class LeafTimelineMessageDescriptionI18nRepository extends RxSqliteReposi
       final String column = "leaf_timeline_message_id";
 
       // Joined view of the descriptions together with their timeline message
-      Uri leafTimelineMessageI18nUri = CacaoContract.CustomActivityI18NTable.CONTENT_URI
+      Uri leafTimelineMessageI18nUri = CacaoContract.LeafTimelineMessageDescriptionI18nTable.CONTENT_URI
               .buildUpon()
               .appendPath("with_leaf_timeline_message")
               .build();
