@@ -230,22 +230,22 @@ public class UserDataRepository {
             return updated;
         }
 
-        for (StepSegment stepSegment : payload.getStepSegments()) {
+        for (StepSegment stepSegment : ListUtils.nullToEmpty(payload.getStepSegments())) {
             stepSegment.setModifiedTmstp(out.getModifiedTmstp());
             updated += stepSegmentRepository.update(stepSegment, syncStatus);
         }
 
-        for (MovementSegment movementSegment : payload.getMovementSegments()) {
+        for (MovementSegment movementSegment : ListUtils.nullToEmpty(payload.getMovementSegments())) {
             movementSegment.setModifiedTmstp(out.getModifiedTmstp());
             updated += movementSegmentRepository.update(movementSegment, syncStatus);
         }
 
-        for (ModeSegment modeSegment : payload.getModeSegments()) {
+        for (ModeSegment modeSegment : ListUtils.nullToEmpty(payload.getModeSegments())) {
             modeSegment.setModifiedTmstp(out.getModifiedTmstp());
             updated += modeSegmentRepository.update(modeSegment, syncStatus);
         }
 
-        for (SleepSegment sleepSegment : payload.getSleepSegments()) {
+        for (SleepSegment sleepSegment : ListUtils.nullToEmpty(payload.getSleepSegments())) {
             sleepSegment.setModifiedTmstp(out.getModifiedTmstp());
             updated += sleepSegmentRepository.update(sleepSegment, syncStatus);
         }
