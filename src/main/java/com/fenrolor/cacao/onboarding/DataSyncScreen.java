@@ -228,6 +228,10 @@ public class DataSyncScreen {
         }
 
         private void startSync() {
+            if (!syncStarted) {
+                MainThreadDispatchers.mainSecondary.register(this);
+                syncStarted = true;
+            }
             DialogInterface.OnClickListener onRetry = (dialog, which) -> onRetry(dialog, which);
             // Without a connection nothing is loaded. onRetry is handed to the check so the sync
             // can be restarted.
