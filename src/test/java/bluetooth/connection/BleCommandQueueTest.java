@@ -21,6 +21,7 @@ import java.sql.Time;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
@@ -61,12 +62,14 @@ public class BleCommandQueueTest {
     }
 
     private final TimeZone zone = TimeZone.getDefault();
+    private final Locale locale = Locale.getDefault();
 
     @After
     public void tearDown() {
         BleClientManager.radio = null;
         held.unsubscribe();
         TimeZone.setDefault(zone);
+        Locale.setDefault(locale);
     }
 
     @Test
@@ -137,6 +140,23 @@ public class BleCommandQueueTest {
         assertEquals("alm1073002033E1", leaf.received().get(2));
         assertEquals(Integer.valueOf(1), stored.getAlarmNumber());
         assertEquals(VibratePattern.PATTERN_02, stored.getVibratePattern());
+        assertEquals(alarm.getDaysOfWeek(), stored.getDaysOfWeek());
+    }
+
+    /** A Persian-speaking user west of UTC: an evening alarm goes out in ASCII digits and UTC days, and reads back on its own days. */
+    @Test
+    public void anEveningAlarmWestOfUtcReadsBackOnItsLocalDays() {
+        TimeZone.setDefault(TimeZone.getTimeZone("America/Los_Angeles"));
+        Locale.setDefault(new Locale("fa"));
+        BleCommandQueue queue = connect("CS10947g10", new byte[0]);
+        run(queue.enqueueCommand(CsCommandFactory.createStringCommand("123456")));
+        Alarm alarm = new Alarm(1, Time.valueOf("20:00:00"), VibratePattern.PATTERN_02, 3,
+                new HashSet<>(Arrays.asList(2, 3, 4, 5, 6)), true);
+
+        Alarm stored = run(queue.enqueueCommand(CsCommandFactory.createAlarmCommand(alarm)));
+
+        // 20:00 in Los Angeles is 04:00 UTC of the next day: days 3-7 as bits 2-6
+        assertEquals("alm1040002037C1", leaf.received().get(1));
         assertEquals(alarm.getDaysOfWeek(), stored.getDaysOfWeek());
     }
 }
