@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.fenrolor.epm.model.DataMarkerEvent;
 import com.fenrolor.epm.model.DateChangedEvent2;
+import com.fenrolor.epm.model.HeartRateEvent;
 import com.fenrolor.epm.model.IdleTimeEvent;
 import com.fenrolor.epm.model.MovementCountEvent2;
 
@@ -47,5 +48,19 @@ public class PacketDecoderTest {
         assertEquals(256000L, ((DateChangedEvent2) events.get(3)).getDate());
         assertTrue(events.get(4) instanceof DataMarkerEvent);
         assertEquals(256000L, events.get(4).getTimestamp());
+    }
+
+    @Test
+    public void alarmPairIsMeasuredSecondsIntoTheMinute() {
+        // offsets 1 and 2 steps of 4 s, rates 72 and 80
+        List<EpmEvent> events = new PacketDecoder().decode(Arrays.asList(
+                packet(0x23400, (int) START, 0x38124850, 0xFFFFFFFF, 0)));
+
+        HeartRateEvent first = (HeartRateEvent) events.get(0);
+        HeartRateEvent second = (HeartRateEvent) events.get(1);
+        assertEquals(72, first.getHeartRate());
+        assertEquals(START * 1000 + 4000, first.getTime());
+        assertEquals(80, second.getHeartRate());
+        assertEquals(START * 1000 + 8000, second.getTime());
     }
 }
