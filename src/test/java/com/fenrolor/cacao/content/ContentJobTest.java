@@ -30,6 +30,7 @@ import java.util.Map;
 import static com.fenrolor.pdcore.repository.SignedInFirebaseKt.signInToFirebase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** H41 coach content (as the Tabbar's Coach tab opens it), H42 coach chat and H43 questionnaire (as the Coach tab's cards and ContentActivity open them). */
@@ -213,12 +214,15 @@ public class ContentJobTest {
         assertNotNull(find(chatScreen.getWindow().getDecorView(), "Evening check-in"));
         assertNotNull(find(chatScreen.getWindow().getDecorView(), "Hello there"));
         answer.performClick();
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        // The answered item is the last with buttons: its text still plays, and the chat counts as completed
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(find(chatScreen.getWindow().getDecorView(), "How did you sleep?").isShown());
         controller.pause().stop().destroy();
 
         Map<?, ?> completion = (Map<?, ?>) stored("app/data/conversations/chat_sleep/answers/chat-user");
         assertEquals(Collections.singletonList("Rested"), completion.get("selectedAnswers"));
         assertEquals("chat_sleep", completion.get("chatId"));
+        assertEquals("completed", completion.get("completitionState"));
     }
 
     @Test
