@@ -92,6 +92,9 @@ public class HomeDashboardJobTest {
             dialog = home.getSupportFragmentManager().findFragmentByTag("Wellness History");
         }
         assertEquals(com.fenrolor.cacao.ui.widget.WellnessHistoryDialogFragment.class, dialog == null ? null : dialog.getClass());
+        // shown with the day's summary bound, not empty
+        android.widget.TextView sleep = ((androidx.fragment.app.DialogFragment) dialog).requireDialog().findViewById(R.id.tv_sleep);
+        assertTrue(sleep.getText().length() > 0);
     }
 
     /** A server timeline card for today with one button, as the server sends it (its message, and the user's copy). */
