@@ -17,6 +17,7 @@ import com.fenrolor.cacao.ui.widget.EventsDialogBottomSheet
 import com.fenrolor.pdcore.viewmodel.NotesEventViewModel
 import org.joda.time.LocalDate
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,6 +42,25 @@ class NoteFragmentTest {
 
         assertTrue(activity.isFinishing)
         assertEquals("Cramps in the evening", storedDay(koin)?.note)
+    }
+
+    @Test
+    fun deletingTextFromASavedNoteAsksToSaveOnBack() {
+        signedInDiaryUser("user-note-delete")
+        val first = open(DiaryActivity.Destination.Note, R.id.note)
+        first.findViewById<EditText>(R.id.note).setText("Cramps in the evening")
+        first.findViewById<Button>(R.id.button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val activity = open(DiaryActivity.Destination.Note, R.id.note)
+        val note = activity.findViewById<EditText>(R.id.note)
+        idleUntil(50) { note.text.isNotEmpty() }
+        note.text.delete(0, "Cramps ".length)
+        activity.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertFalse(activity.isFinishing)
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true)
     }
 
     @Test
