@@ -207,6 +207,25 @@ class PregnancySettingsJobTest {
     }
 
     @Test
+    fun endingAPregnancyFromItsDetailsStoresTheEndDateAndReturnsToTheSettings() {
+        val koin = signedInDiaryUser("user-end-pregnancy")
+        val start = LocalDate.now().minusDays(100)
+        runBlocking { koin.get<PregnancyRepository>().savePregnancy(Pregnancy(start, start.plusDays(280))) }
+
+        val (activity, host) = openSettings()
+        host.navController.navigate(SettingsNavDirections.factory.showPregnancyDetails(pregnancyId = start))
+        shadowOf(Looper.getMainLooper()).idle()
+        // Details → delete → the end-date dialog, its date left at today, and its end button
+        activity.click(R.id.pregnancy_details_caption)
+        val remove = host.childFragmentManager.primaryNavigationFragment as RemovePregnancyFragment
+        remove.requireView().findViewById<android.view.View>(R.id.end_pregnancy_button).performClick()
+        idleUntil { host.navController.currentDestination?.id == R.id.reproductive_health_entry_fragment }
+
+        assertEquals(R.id.reproductive_health_entry_fragment, host.navController.currentDestination?.id)
+        assertEquals(LocalDate.now(), storedPregnancy(koin, start)?.endDate)
+    }
+
+    @Test
     fun deletingAPastPregnancyFromItsDetailsRemovesItFromTheDiary() {
         val koin = signedInDiaryUser("user-remove-pregnancy")
         val start = LocalDate.now().minusYears(2)
