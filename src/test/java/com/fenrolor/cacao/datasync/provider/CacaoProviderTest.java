@@ -13,13 +13,18 @@ import androidx.test.core.app.ApplicationProvider;
 import com.fenrolor.cacao.model.CustomActivity;
 import com.fenrolor.cacao.model.CustomActivityI18N;
 import com.fenrolor.cacao.model.Entity;
+import com.fenrolor.cacao.model.LeafTimelineMessage;
+import com.fenrolor.cacao.model.LeafTimelineMessageDescriptionI18n;
 import com.fenrolor.cacao.model.User;
+import com.fenrolor.cacao.model.repository.LeafTimelineMessageDescriptionI18nRepository;
+import com.fenrolor.cacao.model.repository.LeafTimelineMessageRepository;
 import com.fenrolor.cacao.model.repository.SqliteBatchHelper;
 import com.fenrolor.cacao.model.repository.UserRepository;
 import com.squareup.sqlbrite.SqlBrite;
 
 import java.sql.Timestamp;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -92,5 +97,29 @@ public class CacaoProviderTest {
             assertEquals(activityId, c.getLong(0));
             assertEquals("Running", c.getString(1));
         }
+    }
+
+    /** A timeline message from its codebook is read back with its descriptions, as TimelineMessageSyncer loads one to delete it. */
+    @Test
+    public void timelineMessageIsReadWithItsDescriptions() {
+        LeafTimelineMessageDescriptionI18n text = new LeafTimelineMessageDescriptionI18n();
+        text.setServerId("tm-1-en");
+        text.setModifiedTmstp(new Timestamp(0));
+        text.setLocale("en");
+        text.setTitle("Drink water");
+        LeafTimelineMessage message = new LeafTimelineMessage();
+        message.setServerId("tm-1");
+        message.setModifiedTmstp(new Timestamp(0));
+        message.setStyle("card");
+        message.setI18nDescriptions(Collections.singletonList(text));
+        ContentValues row = new ContentValues();
+        row.put(SqliteBatchHelper.SERIALIZED_ENTITIES, SqliteBatchHelper.serializeEntities(Collections.<Entity>singleton(message)));
+        context.getContentResolver().bulkInsert(CacaoContract.SerializedEntitiesContract.BATCH_CONTENT_URI, new ContentValues[]{row});
+
+        SqlBrite sqlBrite = new SqlBrite.Builder().build();
+        LeafTimelineMessageRepository messages = new LeafTimelineMessageRepository(Schedulers.immediate(),
+                new LeafTimelineMessageDescriptionI18nRepository(Schedulers.immediate(), context, sqlBrite), context, sqlBrite);
+        List<LeafTimelineMessage> read = messages.queryWithLocalizations(LeafTimelineMessageRepository.withServerId("tm-1")).toBlocking().first();
+        assertEquals("Drink water", read.get(0).getI18nDescriptions().get(0).getTitle());
     }
 }
