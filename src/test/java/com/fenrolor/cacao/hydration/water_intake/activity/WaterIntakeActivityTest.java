@@ -363,12 +363,47 @@ public class WaterIntakeActivityTest {
     }
 
     private static boolean hasText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text) && view.getId() == R.id.amount) return true;
+        return amountView(view, text) != null;
+    }
+
+    /** The listed amount reading the text, or null. */
+    private static View amountView(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text) && view.getId() == R.id.amount) return view;
         if (view instanceof android.view.ViewGroup) {
             for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                if (hasText(((android.view.ViewGroup) view).getChildAt(i), text)) return true;
+                View found = amountView(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
             }
         }
-        return false;
+        return null;
+    }
+
+    @Test
+    public void anIntakeJustAfterMidnightOpensForEditingOnItsDay() {
+        WaterIntakeActivity water = waterScreen();
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        org.joda.time.DateTimeZone jodaZone = org.joda.time.DateTimeZone.getDefault();
+        // a device two hours ahead of UTC, where the intake's day is not UTC's
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("GMT+02:00"));
+        org.joda.time.DateTimeZone.setDefault(org.joda.time.DateTimeZone.forOffsetHours(2));
+        try {
+            DateTime justAfterMidnight = DateTime.now().withTime(0, 30, 0, 0);
+            CacaoApplication.CacaoApplicationHolder.getComponent().liquidIntakeRepository().insert(
+                    new LiquidIntake("USER", CacaoApplication.CacaoApplicationHolder.getFirebaseUserId(), justAfterMidnight, 0.5, "litre"));
+            FromHome.tap(water.findViewById(R.id.show_all_data));
+            View content = water.findViewById(android.R.id.content);
+            AtomicReference<String> unit = new AtomicReference<>();
+            CacaoApplication.CacaoApplicationHolder.getComponent().userInfoRepository().getVolumeUnitName().first().subscribe(unit::set);
+            FromHome.settle(() -> unit.get() != null, 2000);
+            String amount = formatVolume(water, convertVolume(0.5, "litre", unit.get()), unit.get());
+            assertTrue("the history lists the intake", FromHome.settle(() -> hasText(content, amount), 3000));
+            FromHome.tap(amountView(content, amount));
+            assertTrue("the intake opens for editing", FromHome.settle(() -> water.findViewById(R.id.date_input) != null && water.findViewById(R.id.date_input).isShown(), 3000));
+            TextView date = water.findViewById(R.id.date_input).findViewById(R.id.value);
+            assertEquals(justAfterMidnight.toString("MMM d, yyyy"), date.getText().toString());
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+            org.joda.time.DateTimeZone.setDefault(jodaZone);
+        }
     }
 }
