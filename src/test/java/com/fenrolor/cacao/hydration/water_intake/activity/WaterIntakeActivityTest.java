@@ -343,6 +343,29 @@ public class WaterIntakeActivityTest {
         }
     }
 
+    /** The redesign's week graph, its back arrow tapped to a week running into the next month, names both months in its title. */
+    @Test
+    public void theRedesignsWeekGraphTitlesAWeekAcrossTwoMonthsWithBoth() {
+        WaterIntakeActivity water = waterScreen(WaterIntakeActivityTest::redesignOn, R.id.btnWeek);
+        Finger.tap(water.findViewById(R.id.btnWeek));
+        // the pager scrolls to the week as the screen draws its frames
+        View screen = water.getWindow().getDecorView();
+        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        FromHome.live(() -> { screen.draw(frame); return false; }, 1000);
+        View week = find(water.findViewById(android.R.id.content), com.fenrolor.cacao.hydration.water_intake.graphs.WeekGraphView.class);
+        LocalDate date = CacaoApplication.CacaoApplicationHolder.getComponent().stateStore().getState().getSelectedDate();
+        java.util.List<LocalDate> days = com.fenrolor.cacao.util.DateTimeUtils.getWeekDates(date);
+        while (days.get(0).getMonthOfYear() == days.get(days.size() - 1).getMonthOfYear()) {
+            Finger.tap(week.findViewById(R.id.left_arrow));
+            date = date.minusWeeks(1);
+            days = com.fenrolor.cacao.util.DateTimeUtils.getWeekDates(date);
+        }
+        String title = days.get(0).toString("MMM dd") + " - " + days.get(days.size() - 1).toString("MMM dd");
+        TextView shown = week.findViewById(R.id.title);
+        FromHome.settle(() -> title.equals(shown.getText().toString()), 2000);
+        assertEquals(title, shown.getText().toString());
+    }
+
     private static double amountOn(GridView days, LocalDate date) {
         for (int i = 0; i < days.getCount(); i++) {
             DayValue day = (DayValue) days.getItemAtPosition(i);
