@@ -20,8 +20,6 @@ import com.google.auto.value.AutoValue;
 
 import flow.Flow;
 
-import java.math.BigInteger;
-
 import rx.Observable;
 import rx.schedulers.Schedulers;
 
@@ -135,7 +133,7 @@ public abstract class TimePairedSuccessScreen {
       LeafFwSettings newest = pair.second;
 
       // The paired Time runs older firmware than the newest one, so update it first
-      if (compareVersions(current, newest.getFwVersionName()) < 0) {
+      if (LeafFwSettings.compareVersionNames(current, newest.getFwVersionName()) < 0) {
         // Both ids come from the reloaded data, so the update targets the leaf and the settings
         // the repositories returned.
         OtaModel model =
@@ -155,22 +153,6 @@ public abstract class TimePairedSuccessScreen {
         Flow.get(context).set(DeviceSelectionFlowActivity.FinishFlowSuccessKey.create(leaf));
       }
 
-    }
-
-    private static int compareVersions(String a, String b) {
-      String[] x = a.split("\\.");
-      String[] y = b.split("\\.");
-      for (int i = 0; i < Math.max(x.length, y.length); i++) {
-        String p = i < x.length ? x[i] : "0";
-        String q = i < y.length ? y[i] : "0";
-        int c = p.matches("\\d+") && q.matches("\\d+")
-            ? new BigInteger(p).compareTo(new BigInteger(q))
-            : p.compareTo(q);
-        if (c != 0) {
-          return c;
-        }
-      }
-      return 0;
     }
   }
 }

@@ -100,7 +100,7 @@ public abstract class IvyHowToWear2Screen {
 
             // Names are compared part by part, numerically where possible. Only a name that sorts before the desired one starts
             // an update, e.g. "1.2" against "1.3"; equal names finish the flow.
-            if (compareVersionNames(currentLeafFwVersionName, desiredLeafFwSettings.getFwVersionName()) < 0) {
+            if (LeafFwSettings.compareVersionNames(currentLeafFwVersionName, desiredLeafFwSettings.getFwVersionName()) < 0) {
                 OtaModel otaModel = OtaModel.builder()
                         .leafId(currentLeaf.getId())
                         .fwSettingsId(desiredLeafFwSettings.getId())
@@ -116,23 +116,6 @@ public abstract class IvyHowToWear2Screen {
                 Flow.get(context).set(DeviceSelectionFlowActivity.FinishFlowSuccessKey.create(leaf));
             }
 
-        }
-
-        private static int compareVersionNames(String a, String b) {
-            String[] pa = a.split("\\.");
-            String[] pb = b.split("\\.");
-            for (int i = 0; i < Math.min(pa.length, pb.length); i++) {
-                int c;
-                try {
-                    c = Integer.compare(Integer.parseInt(pa[i]), Integer.parseInt(pb[i]));
-                } catch (NumberFormatException e) {
-                    c = pa[i].compareTo(pb[i]);
-                }
-                if (c != 0) {
-                    return c;
-                }
-            }
-            return Integer.compare(pa.length, pb.length);
         }
 
         public void onBackPressed() {

@@ -2,6 +2,7 @@ package com.fenrolor.cacao.model;
 
 import com.fasterxml.jackson.annotation.JsonTypeInfo;
 
+import java.math.BigInteger;
 import java.sql.Time;
 import java.util.Date;
 import java.util.List;
@@ -193,6 +194,26 @@ public class LeafFwSettings extends Entity {
 
 	public Date getFwVersionDate() {
 		return fwVersionDate;
+	}
+
+	/**
+	 * Compares two firmware version names part by part, numerically where both parts are digits;
+	 * a missing part counts as 0, so "1.2" and "1.2.0" are equal and "1.10" is after "1.9".
+	 */
+	public static int compareVersionNames(String a, String b) {
+		String[] x = a.split("\\.");
+		String[] y = b.split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			String p = i < x.length ? x[i] : "0";
+			String q = i < y.length ? y[i] : "0";
+			int c = p.matches("\\d+") && q.matches("\\d+")
+					? new BigInteger(p).compareTo(new BigInteger(q))
+					: p.compareTo(q);
+			if (c != 0) {
+				return c;
+			}
+		}
+		return 0;
 	}
 
 	public String getFwVersionName() {
