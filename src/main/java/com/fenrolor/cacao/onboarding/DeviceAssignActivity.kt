@@ -84,6 +84,7 @@ class DeviceAssignActivity : RxAppCompatActivity() {
 
         if (!AccountUtils.hasAccount(this)) {
             finish()
+            return
         }
 
         activityComponent = CacaoApplication.component.screenComponentFactory(ActivityScope(this))
@@ -108,7 +109,7 @@ class DeviceAssignActivity : RxAppCompatActivity() {
             .driveOnError { DriverTraits.just(State.Error(it)) }
             .subscribeWithHandler { state ->
                 when (state) {
-                    is State.Scanning -> showConnecting()
+                    is State.Scanning -> showScanning()
                     is State.Connecting -> {
                         AnalyticsTracker.getInstance(this).trackEvent("pairing_connecting")
                         showConnecting()
@@ -119,7 +120,7 @@ class DeviceAssignActivity : RxAppCompatActivity() {
                     }
                     is State.Assigning -> {
                         AnalyticsTracker.getInstance(this).trackEvent("pairing_activation")
-                        showScanning()
+                        showConnecting()
                         // Keep-alive is started on every Assigning emission for that state's
                         // device.
                         deviceStateMachine.startKeepAlive(state.peripheralDevice)
