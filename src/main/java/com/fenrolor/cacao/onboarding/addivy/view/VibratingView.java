@@ -123,4 +123,10 @@ import com.fenrolor.cacao.util.view.HasPresenter;
         super.onAttachedToWindow();
         subscription = Observable.interval(2000L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(this::onTick);
     }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        subscription.unsubscribe();
+        super.onDetachedFromWindow();
+    }
 }
