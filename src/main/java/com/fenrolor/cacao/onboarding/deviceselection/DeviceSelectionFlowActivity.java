@@ -143,7 +143,8 @@ public class DeviceSelectionFlowActivity extends FlowActivity {
     private void checkSubscriptionThenFinish(FinishFlowSuccessKey key) {
         inAppContentRepository.getSubscription().first()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(subscription -> finishOrOfferSubscription(key, subscription));
+                .subscribe(subscription -> finishOrOfferSubscription(key, subscription),
+                        error -> finishWithLeaf(key.leaf()));
     }
 
     /**
