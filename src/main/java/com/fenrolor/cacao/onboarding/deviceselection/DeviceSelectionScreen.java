@@ -108,7 +108,7 @@ public abstract class DeviceSelectionScreen implements Serializable {
         void openBuyLeafPage() {
             Flow
                     .get(context)
-                    .set(UriScreen.create(Uri.parse("https://shop.example/?utm_source=Android&amp;utm_medium=app&amp;utm_campaign=app_buy_the_leaf&amp;utm_content=cta_buy_leaf")));
+                    .set(UriScreen.create(Uri.parse("https://shop.example/?utm_source=Android&utm_medium=app&utm_campaign=app_buy_the_leaf&utm_content=cta_buy_leaf")));
         }
 
         /**
