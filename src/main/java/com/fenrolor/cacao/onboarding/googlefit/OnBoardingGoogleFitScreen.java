@@ -96,6 +96,9 @@ public class OnBoardingGoogleFitScreen implements Serializable {
       googleFit.setConnectionRequested(true);
 
       // Results go to onToggleResult. Errors are only logged, and the screen stays where it is.
+      if (subscription != null) {
+        subscription.unsubscribe();
+      }
       subscription = googleFit.observeConnectionResult()
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
