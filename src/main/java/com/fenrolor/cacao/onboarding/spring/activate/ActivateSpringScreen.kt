@@ -82,8 +82,9 @@ object ActivateSpringScreen : Serializable {
     }
 
     fun startObserving() {
-      // Each tap replaces the stored subscription, and only the latest one is released in
-      // onDestroy.
+      // Each tap releases the stored subscription before replacing it, and the latest one is
+      // released in onDestroy.
+      subscription.unsubscribe()
       subscription = rxBleObservable.ensureBluetoothReady().subscribe(
           { btEnabled -> onBluetoothEnabled(btEnabled) },
           { error -> showObservationError(error) })
