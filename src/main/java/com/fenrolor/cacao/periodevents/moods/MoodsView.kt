@@ -55,7 +55,7 @@ class MoodsView @JvmOverloads constructor(
 
         // Ids stored for this date become the starting selection once the callback runs.
         service.getMoods(date) { moodIds ->
-            selectedIds.addAll(moodIds)
+            selectedIds.addAll(moodIds.filterNot { it in selectedIds })
             adapter.setSelectedItemIds(selectedIds)
         }
     }

@@ -55,7 +55,7 @@ class SymptomsView @JvmOverloads constructor(
 
         // Ids stored for this date become the starting selection once the callback runs.
         service.getSymptoms(date) { symptomIds ->
-            selectedIds.addAll(symptomIds)
+            selectedIds.addAll(symptomIds.filterNot { it in selectedIds })
             adapter.setSelectedItemIds(selectedIds)
         }
     }
