@@ -116,7 +116,7 @@ class LiveDataView @JvmOverloads constructor(
             }, { throwable ->
                 Logger2.e(throwable, "Error while observing devices for HeartRate")
                 showErrorState()
-            })
+            }).also { subscriptions.add(it) }
     }
 
     private fun connectLeaf(leaf: Leaf): Subscription {
@@ -245,6 +245,7 @@ class LiveDataView @JvmOverloads constructor(
         // unsubscribe() is final for a CompositeSubscription. Anything added later is unsubscribed
         // at once.
         subscriptions.unsubscribe()
+        bottomSheet.dismiss()
 
         // The lock is released a second later on the main looper. If the lock has already lapsed,
         // the isHeld check makes this a no-op.
