@@ -255,7 +255,8 @@ public abstract class SettingsScreen implements Serializable {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
-                            this::showMailSubscription
+                            this::showMailSubscription,
+                            e -> Logger2.error(e, "Error while loading mail subscription")
                     );
         }
 
@@ -312,7 +313,8 @@ public abstract class SettingsScreen implements Serializable {
                     this::combineDisplays)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(this::showPrograms);
+                    .subscribe(this::showPrograms,
+                            e -> Logger2.error(e, "Error while loading programs"));
         }
 
         /**
@@ -621,8 +623,9 @@ public abstract class SettingsScreen implements Serializable {
         }
 
         void openLeafSync(Leaf leaf) {
-            leafSyncRepository.saveObject(leaf)
-                    .subscribe(this::onLeafSyncChanged);
+            subscriptions.add(leafSyncRepository.saveObject(leaf)
+                    .subscribe(this::onLeafSyncChanged,
+                            e -> Logger2.error(e, "Error while saving leaf sync")));
         }
 
         void openLegalLicenses() {
