@@ -89,7 +89,7 @@ public class OnBoardingGoogleFitScreen implements Serializable {
     }
 
     private static void onGoogleApiError(Throwable throwable) {
-      Timber.e("Error while observing google api client");
+      Timber.e(throwable, "Error while observing google api client");
     }
 
     public void subscribeToGoogleFit() {

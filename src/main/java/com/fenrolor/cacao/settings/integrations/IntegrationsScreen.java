@@ -99,7 +99,7 @@ public abstract class IntegrationsScreen {
         }
 
         private static void logApiError(Throwable error) {
-            Logger2.e("Error while observing google api client");
+            Logger2.e(error, "Error while observing google api client");
         }
 
         /**
