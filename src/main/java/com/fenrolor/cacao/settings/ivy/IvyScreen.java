@@ -217,7 +217,7 @@ public abstract class IvyScreen implements Serializable {
         }
 
         void checkFirmwareUpdate(Leaf leaf) {
-            fwSettingsStore.saveObject(leaf).subscribe(this::handleNavigation);
+            subscriptions.add(fwSettingsStore.saveObject(leaf).subscribe(this::handleNavigation, Presenter::logFirmwareError));
         }
 
         // Finishes the flow when the store reports true
@@ -339,7 +339,7 @@ public abstract class IvyScreen implements Serializable {
             // Names that are empty or whitespace-only are dropped. Only the stored value is
             // trimmed: "  Ivy " is shown as typed but saved as "Ivy".
             String trimmedName = newName.trim();
-            if (trimmedName.length() == 0) {
+            if (trimmedName.length() == 0 || settings == null) {
                 return;
             }
 
@@ -357,6 +357,10 @@ public abstract class IvyScreen implements Serializable {
 
         private static void logLeafError(Throwable e) {
             timber.log.Timber.e(e, "Error while observing Leaf");
+        }
+
+        private static void logFirmwareError(Throwable e) {
+            timber.log.Timber.e(e, "Error while checking firmware update.");
         }
 
     }

@@ -391,7 +391,7 @@ public abstract class LeafScreen implements Serializable {
         private void saveName(final String name) {
             // Whitespace-only input is ignored: "  " trims to length 0 and nothing is saved.
             final String newName = name.trim();
-            if (newName.length() == 0) {
+            if (newName.length() == 0 || userSettings == null) {
                 return;
             }
 
