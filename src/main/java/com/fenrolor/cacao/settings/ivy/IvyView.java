@@ -150,8 +150,10 @@ public class IvyView extends LinearLayout implements HasPresenter<IvyScreen.Pres
      * dismissProgress.
      */
     public void showProgress(boolean show) {
-        if (!show && progressDialog != null) {
-            progressDialog.dismiss();
+        if (!show) {
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+            }
             return;
         }
 
@@ -240,6 +242,9 @@ public class IvyView extends LinearLayout implements HasPresenter<IvyScreen.Pres
     }
 
     private void onOtaClicked(DeviceNotification<Leaf, LeafFwSettings> notification, LeafFwSettings targetFw, View view) {
+        if (targetFw == null) {
+            return;
+        }
         presenter.startOta(notification.getDevice().getId(), targetFw.getId());
     }
 
