@@ -336,15 +336,15 @@ public abstract class IvyScreen implements Serializable {
         }
 
         private void saveName(String newName) {
-            // Names that are empty or whitespace-only are dropped. Only the stored value is
-            // trimmed: "  Ivy " is shown as typed but saved as "Ivy".
+            // Names that are empty or whitespace-only are dropped. "  Ivy " is shown and saved as
+            // "Ivy".
             String trimmedName = newName.trim();
             if (trimmedName.length() == 0 || settings == null) {
                 return;
             }
 
-            getView().setNameValue(newName);
-            name = newName;
+            getView().setNameValue(trimmedName);
+            name = trimmedName;
 
             settings.setName(trimmedName);
             settingsRepository.update(settings, leafId);

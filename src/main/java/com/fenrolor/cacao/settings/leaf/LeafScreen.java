@@ -183,10 +183,10 @@ public abstract class LeafScreen implements Serializable {
             getView().showTextInput(name, this::saveName);
         }
 
-        void openOta(long fwId, long leafId) {
+        void openOta(long leafId, long fwId) {
             final OtaModel otaModel = OtaModel.builder()
-                    .leafId(fwId)
-                    .fwSettingsId(leafId)
+                    .leafId(leafId)
+                    .fwSettingsId(fwId)
                     .isUndercoverOta(true)
                     .deviceType(DeviceType.LEAF)
                     .build();
@@ -194,8 +194,8 @@ public abstract class LeafScreen implements Serializable {
         }
 
         void checkUnpair(Leaf leaf) {
-            mvpHelper.saveObject(leaf)
-                    .subscribe(this::onUnpairResult);
+            subscriptions.add(mvpHelper.saveObject(leaf)
+                    .subscribe(this::onUnpairResult, LeafPresenter::logLeafError));
         }
 
         @Subscribe
@@ -382,7 +382,7 @@ public abstract class LeafScreen implements Serializable {
             // Register before requesting the sync so the result event cannot arrive before this
             // presenter listens.
             registerSecondaryBus();
-            getView().setProgressVisible(false);
+            getView().setProgressVisible(true);
             final Bundle bundle = new Bundle();
             bundle.putLong("leaf_id", leafId);
             CacaoUtils.requestSync(context, SyncType.UNPAIR_LEAF, bundle);
@@ -395,8 +395,8 @@ public abstract class LeafScreen implements Serializable {
                 return;
             }
 
-            getView().setNameValue(name);
-            this.name = name;
+            getView().setNameValue(newName);
+            this.name = newName;
             userSettings.setName(newName);
             userSettingsRepository.update(userSettings, leafId);
         }
