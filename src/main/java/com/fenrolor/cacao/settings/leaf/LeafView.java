@@ -95,6 +95,7 @@ public class LeafView extends LinearLayout implements HasPresenter<LeafScreen.Le
     }
 
     private void onOtaUpdateClicked(DeviceNotification<Leaf, LeafFwSettings> notification, LeafFwSettings leafFwSettings, View view) {
+        if (leafFwSettings == null) return;
         presenter.openOta(notification.getDevice().getId(), leafFwSettings.getId());
     }
 
@@ -158,8 +159,8 @@ public class LeafView extends LinearLayout implements HasPresenter<LeafScreen.Le
      * dialog dismisses it and returns.
      */
     public void setProgressVisible(boolean visible) {
-        if (!visible && progressDialog != null) {
-            progressDialog.dismiss();
+        if (!visible) {
+            if (progressDialog != null) progressDialog.dismiss();
             return;
         }
 
