@@ -80,6 +80,9 @@ public abstract class WeekDaysScreen implements Serializable {
 
         public void onDayToggled(int day) {
             WeekDaysView view = getView();
+            if (alarm == null) {
+                return;
+            }
 
             // Runs after the item has already changed, so isDayChecked reports the new state. If
             // no day is left checked, the user just cleared the last one; it is checked again
