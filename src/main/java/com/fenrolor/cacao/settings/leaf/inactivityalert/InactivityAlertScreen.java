@@ -260,6 +260,7 @@ public abstract class InactivityAlertScreen implements Serializable {
       settingsSubscription.unsubscribe();
 
       if (!settingsChanged) {
+        super.onDestroy();
         return;
       }
 
