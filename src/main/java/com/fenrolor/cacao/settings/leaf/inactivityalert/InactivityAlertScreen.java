@@ -110,13 +110,11 @@ public abstract class InactivityAlertScreen implements Serializable {
 
       // The do-not-disturb period is the inverse of the notification window.
       view.setStartTime(DateTime.now()
-          .withTimeAtStartOfDay()
-          .plusSeconds(settings.getEndNotificationOffset())
+          .withMillisOfDay(settings.getEndNotificationOffset() * 1000)
           .toDate());
       // Offsets are seconds after local midnight. For example, 79200 shows as 22:00.
       view.setEndTime(DateTime.now()
-          .withTimeAtStartOfDay()
-          .plusSeconds(settings.getStartNotificationOffset())
+          .withMillisOfDay(settings.getStartNotificationOffset() * 1000)
           .toDate());
 
       // The label is read back from the view's progress, so it must come after setSeekBarProgress.

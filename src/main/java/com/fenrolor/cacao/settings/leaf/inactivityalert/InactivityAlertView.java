@@ -161,8 +161,8 @@ public class InactivityAlertView extends LinearLayout implements HasPresenter<In
     initTimePicker();
     // Seconds of day split into hour and minute. For example, 81000 gives 22 and 30, and leftover
     // seconds are dropped.
-    timePicker.setCurrentHour(new DateTime().withTimeAtStartOfDay().plusSeconds(secondsOfDay).getHourOfDay());
-    timePicker.setCurrentMinute(new DateTime().withTimeAtStartOfDay().plusSeconds(secondsOfDay).getMinuteOfHour());
+    timePicker.setCurrentHour((secondsOfDay / 3600) % 24);
+    timePicker.setCurrentMinute((secondsOfDay / 60) % 60);
   }
 
   @OnCheckedChanged(R.id.switch_view) public void onClickDoNotDisturb(boolean active) {
