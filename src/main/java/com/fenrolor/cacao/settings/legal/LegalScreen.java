@@ -24,7 +24,7 @@ import java.io.Serializable;
  * so any two keys for this screen compare the same.
  */
 @AutoValue
-public class LegalScreen implements Serializable {
+public abstract class LegalScreen implements Serializable {
     public static LegalScreen create() {
         return new AutoValue_LegalScreen();
     }
