@@ -56,7 +56,7 @@ import rx.subscriptions.CompositeSubscription;
  * Field-less value type: AutoValue equality makes all ProfileScreen instances equal.
  */
 @AutoValue
-public class ProfileScreen implements Serializable {
+public abstract class ProfileScreen implements Serializable {
     public static ProfileScreen create() {
         return new AutoValue_ProfileScreen();
     }
@@ -151,14 +151,14 @@ public class ProfileScreen implements Serializable {
             String message;
             if (error instanceof HttpException) {
                 int code = ((HttpException) error).code();
-                // HTTP 412 and 422 get dedicated messages. Any other HTTP status passes an empty
-                // message on.
+                // HTTP 412 and 422 get dedicated messages. Any other HTTP status gets the generic
+                // failure message.
                 if (code == 412) {
                     message = context.getString(R.string.password_precondition_failed);
                 } else if (code == 422) {
                     message = context.getString(R.string.error_password_empty);
                 } else {
-                    message = "";
+                    message = context.getString(R.string.password_change_failed);
                 }
             } else {
                 // Failures that are not HTTP errors, such as I/O errors, get a generic failure
@@ -211,12 +211,13 @@ public class ProfileScreen implements Serializable {
         }
 
         private void onProfileLoaded(UserProfile userProfile) {
-            profile = userProfile == null ? createProfile(user) : userProfile;
+            profile = userProfile == null ? (user == null ? null : createProfile(user)) : userProfile;
         }
 
         private void onSettingsLoaded(UserSettings userSettings) {
-            // A null result from the repository is replaced by defaults built from user.
-            settings = userSettings == null ? createSettings(user) : userSettings;
+            // A null result from the repository is replaced by defaults built from user, once the
+            // user has loaded.
+            settings = userSettings == null ? (user == null ? null : createSettings(user)) : userSettings;
             // Must run after settings is assigned, because getVolumeUnit reads settings.
             getView().setHydrationUnitLabel(getHydrationUnitLabel(getVolumeUnit().toString()));
         }
