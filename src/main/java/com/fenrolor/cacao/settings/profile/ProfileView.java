@@ -422,7 +422,7 @@ public class ProfileView extends LinearLayout implements HasPresenter<ProfileScr
         @SuppressLint("InflateParams")
         final View dialog = LayoutInflater.from(getContext()).inflate(R.layout.view_profile_input, null);
         final EditText nameEdt = ButterKnife.findById(dialog, R.id.edit_name);
-        nameEdt.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+        nameEdt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
         nameEdt.setText(name1);
         // The cursor goes after the existing name so typing appends to it.
         nameEdt.setSelection(nameEdt.getText().length());
