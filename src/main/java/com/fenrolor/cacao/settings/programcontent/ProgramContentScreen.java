@@ -258,12 +258,12 @@ public abstract class ProgramContentScreen implements Serializable {
         }
 
         /**
-         * selectedIds becomes the second list with the third appended into it, so a program counts
+         * selectedIds becomes a copy of the second list with the third appended, so a program counts
          * as selected if it is in either list.
          */
         private void addLoadedPrograms(Type type, Triple<ProgramWithId, List<String>, List<String>> programPair) {
             ProgramWithId program = programPair.getFirst();
-            selectedIds = programPair.getSecond();
+            selectedIds = new ArrayList<>(programPair.getSecond());
             selectedIds.addAll(programPair.getThird());
             if (program != null) {
                 loadedIds.add(program.getId());
