@@ -278,6 +278,15 @@ public class ProgramContentView extends RelativeLayout implements HasPresenter<P
         return selectedProgramIds;
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        dialog = null;
+        super.onDetachedFromWindow();
+    }
+
     private static void dismissDialog(DialogInterface d, int which) {
         d.dismiss();
     }
