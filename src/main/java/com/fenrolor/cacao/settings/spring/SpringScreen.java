@@ -183,7 +183,6 @@ public abstract class SpringScreen implements Serializable {
 
         private void onSpringUnassigned() {
             getView().showProgress(false);
-            getView().showErrorToast();
             Flow.get(context).goBack();
         }
 
