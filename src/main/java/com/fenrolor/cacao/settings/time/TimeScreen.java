@@ -261,6 +261,7 @@ public abstract class TimeScreen implements Serializable {
         void onInactivityAlertClicked() {
             if (hasUserSettings) {
                 // Requires leaf to be set by showLeafStatus, because isTypeTime() is read from it.
+                if (leaf == null) return;
                 Flow.get(context).set(InactivityAlertScreen.create(leafId, leaf.isTypeTime()));
                 return;
             }
@@ -302,11 +303,11 @@ public abstract class TimeScreen implements Serializable {
 
         /**
          * Blank or whitespace-only names are ignored. The view and leafName keep the untrimmed
-         * text, but the stored settings get the trimmed one. Requires userSettings to be non-null.
+         * text, but the stored settings get the trimmed one. Nothing happens while userSettings is null.
          */
         private void renameLeaf(String name) {
             String trimmedName = name.trim();
-            if (trimmedName.length() == 0) return;
+            if (trimmedName.length() == 0 || userSettings == null) return;
 
             getView().setNameValue(name);
             leafName = name;
@@ -330,8 +331,9 @@ public abstract class TimeScreen implements Serializable {
         }
 
         void syncUnsyncedSettings(Leaf leaf) {
-            syncBus.saveObject(leaf)
-                    .subscribe(this::onConfirmed);
+            subscriptions.add(syncBus.saveObject(leaf)
+                    .subscribe(this::onConfirmed,
+                            e -> timber.log.Timber.e(e, "Error while saving unsynced settings.")));
         }
 
         private void onConfirmed(Boolean confirmed) {
