@@ -155,7 +155,7 @@ public class LeafView extends LinearLayout implements HasPresenter<LeafScreen.Le
     }
 
     /**
-     * true always builds and shows a new dialog and replaces the stored one. false with a stored
+     * true dismisses any stored dialog, then builds and shows a new one. false with a stored
      * dialog dismisses it and returns.
      */
     public void setProgressVisible(boolean visible) {
@@ -164,6 +164,7 @@ public class LeafView extends LinearLayout implements HasPresenter<LeafScreen.Le
             return;
         }
 
+        if (progressDialog != null) progressDialog.dismiss();
         progressDialog = new ProgressDialog(getContext());
         progressDialog.setMessage(getResources().getString(2131954166));
         // Back press and outside taps cannot close it; only a dismiss call does.

@@ -303,13 +303,14 @@ public class TimeView extends LinearLayout implements HasPresenter<TimeScreen.Ti
                 Toast.LENGTH_SHORT).show();
     }
 
-    // Hiding only dismisses an existing dialog; in every other case a new progress dialog is shown.
+    // Hiding only dismisses an existing dialog; showing replaces any earlier dialog with a new one.
     public void setProgressVisible(boolean visible) {
-        if (!visible && progressDialog != null) {
-            progressDialog.dismiss();
+        if (!visible) {
+            if (progressDialog != null) progressDialog.dismiss();
             return;
         }
 
+        if (progressDialog != null) progressDialog.dismiss();
         progressDialog = new ProgressDialog(getContext());
         progressDialog.setMessage(getResources().getString(2131954166));
         // Cannot be cancelled by the user, so it stays until code dismisses it.
