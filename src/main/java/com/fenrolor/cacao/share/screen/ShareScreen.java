@@ -136,9 +136,12 @@ public class ShareScreen implements Serializable {
                 File cameraFile = new File(cachePath, CacaoUtils.newImageFileName());
                 FileOutputStream stream = new FileOutputStream(cameraFile);
 
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-                stream.flush();
-                stream.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+                    stream.flush();
+                } finally {
+                    stream.close();
+                }
 
                 // The authority must match a FileProvider declared as the package name plus
                 // ".photoPickerProvider" that covers this cache path.
@@ -230,6 +233,7 @@ public class ShareScreen implements Serializable {
             ShareView shareView = getView();
             shareView.setTitle(context.getString(R.string.share_dialog_title));
 
+            if (!subscription.isUnsubscribed()) subscription.unsubscribe();
             subscription = rx.Observable.merge(socialHelper.getResultStream(), activityResultHandler.observeResult())
                     .doOnNext(shareView::setImage)
                     .subscribe(this::markImageAttached, AppErrors::logError);
