@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.facebook.R;
+import com.fenrolor.cacao.R;
 
 /**
  * Binds ShareView fields to views by id. findRequiredView throws when an id is missing from the
