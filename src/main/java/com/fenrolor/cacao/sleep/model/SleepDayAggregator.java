@@ -149,7 +149,7 @@ public class SleepDayAggregator {
     LeafGoal defaultGoal = LeafGoal.createDefault();
 
     if (leafGoals.isEmpty() ||
-      leafGoals.firstKey().getMillis() >= selectedDay.getMillis()) {
+      leafGoals.firstKey().getMillis() > selectedDay.getMillis()) {
       return defaultGoal;
     }
 
