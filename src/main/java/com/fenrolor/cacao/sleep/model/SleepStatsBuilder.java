@@ -132,7 +132,7 @@ public class SleepStatsBuilder {
     resultText = CacaoUtils.spanTwoParts(context, String.valueOf(lightSleepPercentage), "%",
         R.style.Style_Bella_TitleMediumBold, R.style.Style_Bella_SmallRegular);
     // If no light sleep was detected during the night - and date is not today then show '-' instead of %
-    if (lightSleepPercentage == 0 && deepSleepLastWeek == 0 && !date.equals(new LocalDate())) {
+    if (lightSleepPercentage == 0 && lightSleepLastWeek == 0 && !date.equals(new LocalDate())) {
       resultStats.add(new Stats(context.getString(R.string.title_light_sleep), "-"));
     } else {
       resultStats.add(new Stats(context.getString(R.string.title_light_sleep), resultText));
