@@ -635,9 +635,6 @@ public abstract class SleepInputScreen implements Serializable {
             showEndTime(end);
 
             loadDefaultPosition();
-            // Reset on every load, so a reattached view tracks its own finished or unfinished
-            // outcome.
-            saved = false;
         }
 
         @Override
