@@ -2,6 +2,7 @@ package com.fenrolor.cacao.sleep.ui;
 
 import android.app.Dialog;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -77,9 +78,9 @@ public class SleepDatePickerFragment extends AppCompatDialogFragment {
         numberPickerHour.setMaxValue(100);
         numberPickerMinute.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
         numberPickerMinute.setMinValue(0);
-        numberPickerMinute.setMaxValue(100);
-        setDividerColor(numberPickerHour, android.R.color.transparent);
-        setDividerColor(numberPickerMinute, android.R.color.transparent);
+        numberPickerMinute.setMaxValue(59);
+        setDividerColor(numberPickerHour, Color.TRANSPARENT);
+        setDividerColor(numberPickerMinute, Color.TRANSPARENT);
         return view;
     }
 
