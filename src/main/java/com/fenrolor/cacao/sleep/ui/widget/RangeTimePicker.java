@@ -78,6 +78,7 @@ public class RangeTimePicker extends LinearLayout implements NumberPicker.OnValu
 		}while(! startDate.after(endCalendar));
 
 
+		picker.setDisplayedValues(null);
 		picker.setMinValue(0);
 		picker.setMaxValue(vals.size() - 1);
 
