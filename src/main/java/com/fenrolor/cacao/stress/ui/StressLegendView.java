@@ -59,7 +59,7 @@ public class StressLegendView extends LinearLayout {
         view = new View(context);
         view.setLayoutParams(new ViewGroup.LayoutParams(size, size));
         view.setBackground(filled ?
-                getResources().getDrawable(R.drawable.graph_circle) : getResources().getDrawable(R.drawable.graph_circle_outlined));
+                getResources().getDrawable(R.drawable.graph_circle).mutate() : getResources().getDrawable(R.drawable.graph_circle_outlined).mutate());
         if (filled) {
             GradientDrawable gradientDrawable = (GradientDrawable) view.getBackground();
             gradientDrawable.setColor(fromColor);
