@@ -94,6 +94,7 @@ public abstract class StressScreen implements Serializable {
         private final UserDataRepository userDataRepository;
         private final LeafGoalRepository goalRepository;
         private Subscription subscription;
+        private Subscription dummyDataSubscription;
 
         public StressPresenter(
                 StressNavigator navigator, Context context, StateStore store,
@@ -180,7 +181,8 @@ public abstract class StressScreen implements Serializable {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
 
-            fertilityStateObservable.subscribe(fertilityState -> {
+            if (dummyDataSubscription != null) dummyDataSubscription.unsubscribe();
+            dummyDataSubscription = fertilityStateObservable.subscribe(fertilityState -> {
                 StressView view = getView();
                 if (view != null) {
                     view.showEmptySpiderGraphView(fertilityState);
@@ -194,8 +196,9 @@ public abstract class StressScreen implements Serializable {
             StressView view = getView();
             view.showOverlayLayout(true);
             showDummyData(date);
-            if (Days.daysBetween(date, LocalDate.now()).getDays() > 1) {
-                view.setOverlayTexts(R.string.stress_not_synced, context.getResources().getString(R.string.stress_days_not_synced));
+            int daysNotSynced = Days.daysBetween(date, LocalDate.now()).getDays();
+            if (daysNotSynced > 1) {
+                view.setOverlayTexts(R.string.stress_not_synced, context.getResources().getString(R.string.stress_days_not_synced, daysNotSynced));
             } else view.setOverlayTexts(R.string.stress_not_synced, R.string.stress_days_not_synced);
         }
 
@@ -324,6 +327,7 @@ public abstract class StressScreen implements Serializable {
             if (subscription != null && !subscription.isUnsubscribed()) {
                 subscription.unsubscribe();
             }
+            if (dummyDataSubscription != null) dummyDataSubscription.unsubscribe();
             super.onDestroy();
         }
 
