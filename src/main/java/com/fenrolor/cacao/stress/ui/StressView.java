@@ -136,14 +136,15 @@ public class StressView extends RelativeLayout implements HasPresenter<StressScr
      * when the 300 ms slide ends, so isInfoShown stays true while the slide runs.
      */
     public void hideInfo() {
+        final LinearLayout infoView = stressInfoView;
         stressInfoView.animate()
                       .translationY(DimensionUtils.getScreenHeight(this.getContext()))
                       .setDuration(300)
                       .setInterpolator(new AccelerateInterpolator())
                       .setListener(new AnimatorUtils.AnimatorEndListener() {
                           @Override public void onAnimationEnd(Animator animation) {
-                              stressInfoView.setVisibility(GONE);
-                              removeView(stressInfoView);
+                              infoView.setVisibility(GONE);
+                              removeView(infoView);
                           }
                       });
     }
