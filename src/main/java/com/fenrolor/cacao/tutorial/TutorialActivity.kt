@@ -71,13 +71,20 @@ class TutorialActivity : AppCompatActivity(), TutorialEndListener,
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_tutorial)
 
-        supportFragmentManager.beginTransaction()
-            .add(
-                R.id.fragment_container,
-                LetsBeginFragment.newInstance(this),
-                null
-            )
-            .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(
+                    R.id.fragment_container,
+                    LetsBeginFragment.newInstance(this),
+                    null
+                )
+                .commit()
+        } else {
+            // The restored fragments' arguments still hold the listener of the activity that is gone.
+            supportFragmentManager.fragments.forEach { fragment ->
+                fragment.arguments?.run { keySet().forEach { putParcelable(it, this@TutorialActivity) } }
+            }
+        }
     }
 
     override fun describeContents(): Int {
