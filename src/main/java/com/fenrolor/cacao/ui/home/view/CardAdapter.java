@@ -471,7 +471,7 @@ public class CardAdapter extends ArrayAdapter<UserTimelineMessage> implements Ob
     private void onPlayClick(LeafTimelineMessage leafTimelineMessage, UserTimelineMessage userTimelineMessage, String userID, LeafTimelineMessageDescriptionI18n leafTimelineMessageDescriptionI18n, View v) {
         DeepLinkHandler.handleDeepLink(getContext(), leafTimelineMessage.getBtnPlayUrl(), userTimelineMessage.getUrlPlayParam(), userID);
         Bundle params = new Bundle();
-        params.putString("button", leafTimelineMessageDescriptionI18n.getBtn4Text());
+        params.putString("button", "_play");
         AnalyticsTracker.getInstance(getContext()).trackEvent("card_button_click", params);
     }
 
