@@ -357,7 +357,8 @@ public class MyCalendarView extends RelativeLayout implements EndlessRecyclerVie
         startAnimation(a);
         expanded = false;
 
-        int collapsedBottomPadding = (int) (DimensionUtils.dipToPxDefault(collapsingAdjustment - contentHeight + 6));
+        int collapsedBottomPadding = (int) (getResources().getDimension(collapsingAdjustment)
+                - getResources().getDimension(contentHeight) + DimensionUtils.dipToPxDefault(6));
         int left = getPaddingLeft();
         int top = getPaddingTop();
         int right = getPaddingRight();
