@@ -79,7 +79,7 @@ class EventsDialogBottomSheet(private val listener: OptionListener) : BottomShee
         dialog.setContentView(contentView)
         // Back and outside touches do not dismiss. Only the close button or choosing an option
         // does.
-        dialog.setCancelable(false)
+        isCancelable = false
 
         val window = dialog.window
         val bottomSheet = window?.findViewById<View>(R.id.design_bottom_sheet)

@@ -269,7 +269,7 @@ class WellnessHistoryDialogFragment : BottomSheetDialogFragment() {
         dialog.setContentView(view)
         // Not cancelable, so back presses and outside taps do not dismiss the sheet. That leaves
         // the close and done buttons, which also save the date.
-        dialog.setCancelable(false)
+        isCancelable = false
 
         // Replaces the Material sheet background. The safe calls skip this when the window or
         // container view is absent.

@@ -41,7 +41,7 @@ class DeletePregnancyFragmentDialog : BottomSheetDialogBaseFragment() {
 
         // Back presses and outside taps are ignored, so only the delete or close button dismisses
         // the dialog.
-        dialog.setCancelable(false)
+        isCancelable = false
         dialog.setContentView(binding.layout)
         // Opens fully expanded rather than at peek height.
         dialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
