@@ -211,6 +211,7 @@ class ReadinessScoreCardView : FrameLayout {
         } else {
             findViewById<TextView>(R.id.readiness_score).text = ""
             findViewById<TextView>(R.id.readiness_score).visibility = View.GONE
+            findViewById<SeekArc>(R.id.seek_bar_score).setProgress(0)
             findViewById<SeekArc>(R.id.seek_bar_score).setThumbAlpha(0)
 
             findViewById<TextView>(R.id.readiness_info).text = context.getString(2131953773)
