@@ -307,25 +307,27 @@ public class SpiderGraphView extends FrameLayout {
         List<Float> yesterdayUpdated = new ArrayList<>();
 
 
-        // The target lists must hold at least iconViews.size() entries. Axes with no previous
+        // Axes with no target value shrink to 0. Axes with no previous
         // value start from 0 and grow out from the centre.
         for (int i = 0; i < iconViews.size(); i++) {
             float todayStart = i < todayBefore.size() ? todayBefore.get(i) : 0f;
+            float todayEnd = i < todayAfter.size() ? todayAfter.get(i) : 0f;
             todayUpdated.add((float) MathUtils.interpolate(
                     animationProgress,
                     1.0,
                     100.0,
                     todayStart,
-                    todayAfter.get(i))
+                    todayEnd)
             );
 
             float yesterdayStart = i < yesterdayBefore.size() ? yesterdayBefore.get(i) : 0f;
+            float yesterdayEnd = i < yesterdayAfter.size() ? yesterdayAfter.get(i) : 0f;
             yesterdayUpdated.add((float) MathUtils.interpolate(
                     animationProgress,
                     1.0,
                     100.0,
                     yesterdayStart,
-                    yesterdayAfter.get(i))
+                    yesterdayEnd)
             );
         }
 
