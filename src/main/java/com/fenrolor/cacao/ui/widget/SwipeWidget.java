@@ -196,8 +196,11 @@ public class SwipeWidget extends LinearLayout {
      * @return True if innerView was moved, False otherwise
      */
     public boolean onTouch(int action, float y, boolean canExpand) {
-        if (innerView == null || animating)
+        if (innerView == null || animating) {
+            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)
+                touching = false;
             return false;
+        }
 
         // Movement since the previous event, not since ACTION_DOWN.
         float yDiff = y - lastTouchY;
@@ -249,6 +252,10 @@ public class SwipeWidget extends LinearLayout {
             }
 
             default: {
+                if (action == MotionEvent.ACTION_CANCEL) {
+                    touchStartY = lastTouchY = -1;
+                    touching = false;
+                }
                 return false;
             }
         }
