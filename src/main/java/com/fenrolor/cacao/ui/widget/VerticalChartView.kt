@@ -273,7 +273,7 @@ class VerticalChartView : View {
 				canvas.drawText(
 					leftText.textString.trim(),
 					innerViewPadding,
-					chartBottom - leftText.verticalValue * scale + textSize / 2f,
+					chartBottom - (leftText.verticalValue - minValue) * scale + textSize / 2f,
 					textPaint
 				)
 			}
@@ -435,7 +435,7 @@ class VerticalChartView : View {
 			val rectangleTouchX = chartLeft + (rectanglePadding + rectangleWidth) * rectangleSamples[i].chartIndex + rectanglePadding
 			// Bounds are strict, so touches exactly on a bar edge miss. A bar only matches when
 			// its maxValue is above its minValue. The first match in list order wins.
-			if (touchX > rectangleTouchX && touchX < chartLeft + (rectanglePadding + rectangleWidth) * rectangleSamples[i].chartIndex + rectanglePadding + rectangleWidth && touchY < chartBottom - rectangleSamples[i].minValue * scale && touchY > chartBottom - rectangleSamples[i].maxValue * scale) {
+			if (touchX > rectangleTouchX && touchX < chartLeft + (rectanglePadding + rectangleWidth) * rectangleSamples[i].chartIndex + rectanglePadding + rectangleWidth && touchY < chartBottom - (rectangleSamples[i].minValue - minValue) * scale && touchY > chartBottom - (rectangleSamples[i].maxValue - minValue) * scale) {
 				return rectangleSamples[i]
 			}
 		}
@@ -584,7 +584,7 @@ class VerticalChartView : View {
 		var tooltipY = touchY - pointerSize
 
 		tooltipY = if (tooltipY - tooltipHeight < chartBottom - chartHeight) {
-			chartBottom - chartHeight - tooltipHeight
+			chartBottom - chartHeight + tooltipHeight
 		}
 		else {
 			tooltipY
@@ -620,8 +620,8 @@ class VerticalChartView : View {
 			(height - 2 * innerViewPadding)
 
 		chartBottom = innerViewPadding + chartHeight
-		// Values map as chartBottom - value * scale, so y is measured from zero. minValue only
-		// changes the scale, and an equal min and max gives an infinite scale.
+		// Values map as chartBottom - (value - minValue) * scale, so y is measured from minValue.
+		// An equal min and max gives an infinite scale.
 		scale = chartHeight / (maxValue - minValue)
 	}
 
@@ -748,9 +748,9 @@ class VerticalChartView : View {
 					drawDashedLine(
 						canvas,
 						chartLeft,
-						chartBottom - leftTextSamples[j].verticalValue * scale,
+						chartBottom - (leftTextSamples[j].verticalValue - minValue) * scale,
 						chartLeft + chartWidth,
-						chartBottom - leftTextSamples[j].verticalValue * scale,
+						chartBottom - (leftTextSamples[j].verticalValue - minValue) * scale,
 						leftTextSamples[j].startColor,
 						leftTextSamples[j].endColor,
 						leftTextSamples[j].dashWidth,
@@ -761,9 +761,9 @@ class VerticalChartView : View {
 					drawGradientLine(
 						canvas,
 						chartLeft,
-						chartBottom - leftTextSamples[j].verticalValue * scale,
+						chartBottom - (leftTextSamples[j].verticalValue - minValue) * scale,
 						chartLeft + chartWidth,
-						chartBottom - leftTextSamples[j].verticalValue * scale,
+						chartBottom - (leftTextSamples[j].verticalValue - minValue) * scale,
 						leftTextSamples[j].startColor,
 						leftTextSamples[j].endColor
 					)
@@ -833,9 +833,9 @@ class VerticalChartView : View {
 			drawGradientRoundRect(
 				canvas,
 				chartLeft,
-				chartBottom - (rectangleSample.minValue) * scale,
+				chartBottom - (rectangleSample.minValue - minValue) * scale,
 				chartLeft + chartWidth,
-				chartBottom - (rectangleSample.maxValue) * scale,
+				chartBottom - (rectangleSample.maxValue - minValue) * scale,
 				rectangleSample.bottomColor,
 				rectangleSample.topColor
 			)
@@ -887,9 +887,9 @@ class VerticalChartView : View {
 			drawGradientRoundRect(
 				canvas,
 				chartLeft + (rectanglePadding + rectangleWidth) * rectangleSamples[i].chartIndex + rectanglePadding,
-				chartBottom - rectangleSamples[i].minValue * scale,
+				chartBottom - (rectangleSamples[i].minValue - minValue) * scale,
 				chartLeft + (rectanglePadding + rectangleWidth) * rectangleSamples[i].chartIndex + rectanglePadding + rectangleWidth,
-				chartBottom - rectangleSamples[i].maxValue * scale,
+				chartBottom - (rectangleSamples[i].maxValue - minValue) * scale,
 				rectangleSamples[i].bottomColor,
 				rectangleSamples[i].topColor
 			)
