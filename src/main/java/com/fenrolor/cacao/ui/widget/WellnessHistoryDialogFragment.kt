@@ -212,9 +212,9 @@ class WellnessHistoryDialogFragment : BottomSheetDialogFragment() {
             dialog.findViewById<GoalProgressView>(R.id.gpv_meditation)
                 .setProgress(meditationGoalPercentage)
 
-            val meditationHours = DateTimeUtils.minutesToHours(data.homeMeditationViewState.timeValue)
+            val sleepHours = DateTimeUtils.minutesToHours(data.sleepHomeModel.value)
             val hours =
-                dialog.context.resources.getQuantityText(R.plurals.hours, meditationHours.toInt())
+                dialog.context.resources.getQuantityText(R.plurals.hours, sleepHours.toInt())
             val sleepTitle = dialog.findViewById<TextView>(R.id.tv_sleep)
             val sleepText = dialog.context.getString(
                 R.string.container_sleep_title_summary,
