@@ -334,12 +334,12 @@ class WellnessScoreCardView(context: Context, attrs: AttributeSet) : FrameLayout
         // Arrows compare today's progress with the weekly average
         dayData?.let { (date, aggregate) ->
             val stepsTotal = aggregate.steps?.let { (it.progress * 100).roundToInt() } ?: 0
-            // A lower value shows the down drawable rotated 180 degrees, and a higher value shows
+            // A lower value shows the down drawable at 0, and a higher value shows
             // the up drawable at 0. When they are equal after rounding, such as 21 against 21, the
             // arrow is hidden.
             if (stepsTotal < weeklyStepsAverage) {
                 steps_arrow.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_arrow_down))
-                steps_arrow.rotation = 180f
+                steps_arrow.rotation = 0f
                 steps_arrow.setVisible(true)
             } else if (stepsTotal > weeklyStepsAverage) {
                 steps_arrow.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_arrow_up))
@@ -352,7 +352,7 @@ class WellnessScoreCardView(context: Context, attrs: AttributeSet) : FrameLayout
             val activityTotal = aggregate.activity?.let { (it.progress * 100).roundToInt() } ?: 0
             if (activityTotal < weeklyActivityAverage) {
                 activity_arrow.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_arrow_down))
-                activity_arrow.rotation = 180f
+                activity_arrow.rotation = 0f
                 activity_arrow.setVisible(true)
             } else if (activityTotal > weeklyActivityAverage) {
                 activity_arrow.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_arrow_up))
@@ -365,7 +365,7 @@ class WellnessScoreCardView(context: Context, attrs: AttributeSet) : FrameLayout
             val mindfulnessTotal = aggregate.mindfulness?.let { (it.progress * 100).roundToInt() } ?: 0
             if (mindfulnessTotal < weeklyMindfulnessAverage) {
                 meditation_arrow.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_arrow_down))
-                meditation_arrow.rotation = 180f
+                meditation_arrow.rotation = 0f
                 meditation_arrow.setVisible(true)
             } else if (mindfulnessTotal > weeklyMindfulnessAverage) {
                 meditation_arrow.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_arrow_up))
@@ -378,7 +378,7 @@ class WellnessScoreCardView(context: Context, attrs: AttributeSet) : FrameLayout
             val hydrationTotal = aggregate.hydration?.let { (it.progress * 100).roundToInt() } ?: 0
             if (hydrationTotal < weeklyHydrationAverage) {
                 hydration_arrow.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_arrow_down))
-                hydration_arrow.rotation = 180f
+                hydration_arrow.rotation = 0f
                 hydration_arrow.setVisible(true)
             } else if (hydrationTotal > weeklyHydrationAverage) {
                 hydration_arrow.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_arrow_up))
@@ -391,7 +391,7 @@ class WellnessScoreCardView(context: Context, attrs: AttributeSet) : FrameLayout
             val sleepTotal = aggregate.sleep?.let { (it.progress * 100).roundToInt() } ?: 0
             if ((aggregate.sleep?.let { (it.progress * 100).roundToInt() } ?: 0) < weeklySleepAverage) {
                 sleep_arrow.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_arrow_down))
-                sleep_arrow.rotation = 180f
+                sleep_arrow.rotation = 0f
                 sleep_arrow.setVisible(true)
             } else if ((aggregate.sleep?.let { (it.progress * 100).roundToInt() } ?: 0) > weeklySleepAverage) {
                 sleep_arrow.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_arrow_up))
