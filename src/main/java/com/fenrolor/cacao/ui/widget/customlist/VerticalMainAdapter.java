@@ -274,13 +274,17 @@ public class VerticalMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             int padding = context.getResources().getDimensionPixelOffset(R.dimen.item_icon_default_padding);
             holder.iconContainer.setPadding(padding, padding, padding, padding);
+        } else {
+            Picasso.get().cancelRequest(holder.icon);
+            holder.icon.setImageDrawable(null);
+            holder.iconContainer.setPadding(0, 0, 0, 0);
         }
 
         // The lock shows only when the item is locked, has a lockedResId, and the inflated layout
         // has the lock view. The lock views are @Nullable in the holder.
         boolean showLocked = item.isLocked() && item.getLockedResId() != null && holder.iconLocked != null;
         if (showLocked) {
-            holder.iconLocked.setImageResource(R.drawable.ic_lock_big_16x16);
+            holder.iconLocked.setImageResource(item.getLockedResId());
         }
         // Visibility is set on every bind, so a recycled row does not keep a previous item's lock.
         if (holder.iconLockedContainer != null) {
