@@ -152,6 +152,9 @@ public class ArcView extends View {
         // Reset on every UP, so the next gesture must start with a new DOWN within threshold.
         dragging = false;
         break;
+      case MotionEvent.ACTION_CANCEL:
+        dragging = false;
+        break;
     }
     // Always true, so this view keeps receiving MOVE and UP after DOWN.
     return true;
