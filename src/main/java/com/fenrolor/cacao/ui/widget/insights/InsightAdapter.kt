@@ -73,6 +73,9 @@ private val gradientResIds = listOf(
             // Holders are reused, so every bind resets the gradient, its alpha and both images
             // before the item's own images load. Gradients cycle by position, e.g. position 7 uses
             // index 2.
+            Picasso.get().cancelRequest(itemView.findViewById<ImageView>(R.id.image_gradient))
+            Picasso.get().cancelRequest(itemView.findViewById<ImageView>(R.id.image_background))
+            Picasso.get().cancelRequest(itemView.findViewById<ImageView>(R.id.image_icon))
             itemView.findViewById<ImageView>(R.id.image_gradient).setImageResource(gradientResIds[position % gradientResIds.size])
             itemView.findViewById<ImageView>(R.id.image_gradient).alpha = 1F
             itemView.findViewById<ImageView>(R.id.image_background).setImageResource(0)
