@@ -78,10 +78,10 @@ public class PlayServicesHelper {
         final int status = availability.isGooglePlayServicesAvailable(activity);
         // A resolvable status shows the dialog from PlayServicesAvailability with
         // REQUEST_PLAY_SERVICES_FIX, so its outcome comes back through handleActivityResult.
-        // Otherwise only the plain error dialog is shown.
+        // Any other failing status shows only the plain error dialog.
         if (availability.isUserResolvableError(status)) {
             showResolutionDialog(availability, status);
-        } else {
+        } else if (status != 0) {
             showErrorDialog();
         }
     }
