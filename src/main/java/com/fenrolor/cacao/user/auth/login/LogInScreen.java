@@ -305,7 +305,7 @@ public abstract class LogInScreen implements Parcelable {
                 .distinctUntilChanged()
                 .debounce(50, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::showPassword);
+                .subscribe(this::showPassword, ErrorLogger.instance::logError);
         }
 
         private void showPassword(final SignUpController.TextInput password) {
@@ -346,7 +346,7 @@ public abstract class LogInScreen implements Parcelable {
         private void showEmail(final SignUpController.TextInput email) {
             LogInView view = getView();
             view.setEmail(email.getValue());
-            view.setEmailEnabled(email.isDisabled());
+            view.setEmailEnabled(!email.isDisabled());
             // An empty error clears the field's error display.
             if (TextUtils.isEmpty(email.getError())) {
                 view.clearEmail();
