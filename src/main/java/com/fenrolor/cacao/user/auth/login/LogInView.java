@@ -114,7 +114,7 @@ public class LogInView extends ScrollView implements HasPresenter<LogInScreen.Lo
     }
 
     public void setEmailEnabled(final boolean set) {
-        etLogInEmail.setEnabled(!set);
+        etLogInEmail.setEnabled(set);
     }
 
     public Button getFacebookButton() {
