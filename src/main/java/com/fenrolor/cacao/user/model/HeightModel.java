@@ -66,6 +66,10 @@ public class HeightModel implements Serializable {
                 BigDecimal decimal = inchesDecimal.subtract(new BigDecimal(wholeNumberNew));
                 decimal = decimal.multiply(new BigDecimal(12));
                 digitAfterDecimalPoint = decimal.setScale(0, RoundingMode.HALF_UP).intValue();
+                if (digitAfterDecimalPoint >= 12) {
+                    wholeNumberNew += 1;
+                    digitAfterDecimalPoint -= 12;
+                }
                 break;
             default:
                 throw new IllegalArgumentException(heightMeasure + " is not supported");
