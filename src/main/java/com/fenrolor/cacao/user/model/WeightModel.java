@@ -60,6 +60,7 @@ public class WeightModel implements Serializable {
                 // rounds to 145.000, giving 145 and 0.
                 decimal = value.multiply(new BigDecimal("2.20462"));
                 decimal = decimal.setScale(3, RoundingMode.HALF_UP);
+                decimal = decimal.setScale(1, RoundingMode.HALF_UP);
                 wholeNumberNew = decimal.intValue();
                 decimal = decimal.subtract(new BigDecimal(wholeNumberNew));
                 decimal = decimal.setScale(1, RoundingMode.HALF_UP);
@@ -144,16 +145,16 @@ public class WeightModel implements Serializable {
     public void setValue(int newWholeNumber, int newDigitAfterDecimalPoint) {
         this.wholeNumber = newWholeNumber;
         this.digitAfterDecimalPoint = newDigitAfterDecimalPoint;
-        // The sum is a double, and new BigDecimal(double) keeps its exact binary value, so a tenth
-        // such as 0.3 is not stored as exactly 0.3. Only the lbs branch rounds, to five decimals.
-        double fraction = this.digitAfterDecimalPoint / 10d;
+        // The value is built from whole tenths with scale 1, so a tenth such as 0.3 is stored
+        // exactly. Only the lbs branch rounds, to five decimals.
+        BigDecimal value = BigDecimal.valueOf(this.wholeNumber * 10L + this.digitAfterDecimalPoint, 1);
         switch (weightMeasure) {
             case kg:
-                valueInKg = new BigDecimal(this.wholeNumber + fraction);
+                valueInKg = value;
                 break;
             case lbs:
                 // Example: 145.0 lb times 0.453592 gives 65.77084 kg.
-                valueInKg = new BigDecimal(this.wholeNumber + fraction).multiply(new BigDecimal("0.453592"));
+                valueInKg = value.multiply(new BigDecimal("0.453592"));
                 valueInKg = valueInKg.setScale(5, RoundingMode.HALF_UP);
                 break;
             default:
