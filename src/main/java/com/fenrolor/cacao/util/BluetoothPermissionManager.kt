@@ -40,9 +40,8 @@ class BluetoothPermissionManager(private val activity: FragmentActivity) {
                     Single.just(it)
                 }
             }
-            .flatMap {
-                requestNotificationPermission()
-                Single.just(it)
+            .flatMap { ready ->
+                if (ready) requestNotificationPermission().map { ready } else Single.just(ready)
             }
             .flatMap {
                 if (!it) {
