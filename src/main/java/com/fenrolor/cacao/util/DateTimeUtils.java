@@ -61,7 +61,7 @@ public class DateTimeUtils {
 
             Locale currentLocale = Locale.getDefault();
             // if locale is English and it is first word, lowercase the word
-            if(currentLocale.equals(Locale.ENGLISH) && dateString.length() > 1) {
+            if(currentLocale.getLanguage().equals(Locale.ENGLISH.getLanguage()) && dateString.length() > 1) {
                 dateString = dateString.substring(0, 1).toLowerCase(currentLocale) + dateString.substring(1);
             }
 
