@@ -172,7 +172,7 @@ public class SyncAdapterTest {
     public void aPastDaysDownloadReportsFinishedAndFailedWhenTheServerCannotBeReached() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SignedInUser.newUser("kathleen@example.com", "secret-1");
-        // The phone is on wifi (the app's network check asks for wifi).
+        // The phone is on wifi.
         shadowOf(app.getSystemService(android.net.ConnectivityManager.class)).setNetworkInfo(android.net.ConnectivityManager.TYPE_WIFI,
                 org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
         com.fenrolor.cacao.datasync.provider.sync.client.PartialSyncService days = new com.fenrolor.cacao.datasync.provider.sync.client.PartialSyncService(app);

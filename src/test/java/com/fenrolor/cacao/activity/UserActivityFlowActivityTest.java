@@ -86,6 +86,9 @@ public class UserActivityFlowActivityTest {
         aboutYou.setWeightMeasure(UserConfig.WeightMeasure.kg);
         aboutYou.setDistanceMeasure(UserConfig.DistanceMeasure.km);
         SignedInUser.returning(new User("Test User", "activity@example.com", "secret12", aboutYou, new UserState()));
+        // its days are downloaded up to today, so the day's calendar asks the server for none (and no catalogue comes with one)
+        com.fenrolor.cacao.util.PreferenceUtils.putLong2(org.robolectric.RuntimeEnvironment.getApplication(), "partial_sync_timestamp",
+                org.joda.time.LocalDate.now().toDateTimeAtStartOfDay().getMillis());
         com.fenrolor.cacao.ui.home.view.HomeActivity home = FromHome.home();
         Finger.tap(home.findViewById(R.id.trackingItemActivity));
         UserActivityFlowActivity day = FromHome.started(UserActivityFlowActivity.class);
