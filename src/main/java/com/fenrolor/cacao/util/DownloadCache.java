@@ -13,6 +13,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -31,7 +32,7 @@ public class DownloadCache {
     private Context context;
     private File directory;
     private DownloadRequestFactory downloaderFactory;
-    private static Map<String, Observable<FileDownloader.Progress>> pendingDownloads = new HashMap<>();
+    private static Map<String, Observable<FileDownloader.Progress>> pendingDownloads = Collections.synchronizedMap(new HashMap<>());
 
     public DownloadCache(File directory, Context context, DownloadRequestFactory downloaderFactory) {
         this.context = context;
@@ -169,6 +170,7 @@ public class DownloadCache {
             Response response = client.newCall(request).execute();
             int statusCode = response.code();
             if (statusCode != 200) {
+                response.close();
                 throw new IOException("Server response code is: " + statusCode);
             }
             long contentLength = response.body().contentLength();
