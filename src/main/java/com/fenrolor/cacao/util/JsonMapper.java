@@ -7,6 +7,7 @@ import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.jsontype.NamedType;
+import com.fasterxml.jackson.databind.type.CollectionType;
 import com.fasterxml.jackson.databind.type.MapType;
 import com.fasterxml.jackson.datatype.joda.JodaModule;
 import com.fasterxml.jackson.module.kotlin.KotlinModule;
@@ -80,7 +81,7 @@ public class JsonMapper {
             return Collections.emptyList();
         }
 
-        TypeReference<List<T>> ref = new TypeReference<List<T>>() {};
+        CollectionType ref = getMapper().getTypeFactory().constructCollectionType(List.class, clazz);
         try {
             return getMapper().readValue(json, ref);
         } catch (IOException e) {
