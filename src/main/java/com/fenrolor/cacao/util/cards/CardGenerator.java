@@ -696,7 +696,7 @@ public class CardGenerator {
             else
                 message.setValue(Card.Key.DESCRIPTION, context.getString(2131951954));
 
-            message.setValue(Key.FROM_TIMESTAMP, SqlUtils.formatDateValue(new DateTime().withTime(12, 0, 0, 0).toDate()));
+            message.setValue(Key.FROM_TIMESTAMP, SqlUtils.formatDateValue(dateTime.withTime(12, 0, 0, 0).toDate()));
         } else if (time == now) {
             message.setValue(Card.Key.DESCRIPTION, context.getString(2131951950));
             message.setValue(Key.FROM_TIMESTAMP, SqlUtils.formatDateValue(new Date()));
@@ -704,7 +704,7 @@ public class CardGenerator {
             // Future dates replace the TITLE set above, since setValue overwrites.
             message.setValue(Card.Key.TITLE, context.getString(2131951952));
             message.setValue(Card.Key.DESCRIPTION, context.getString(2131951951));
-            message.setValue(Key.FROM_TIMESTAMP, SqlUtils.formatDateValue(new DateTime().withTime(12, 0, 0, 0).toDate()));
+            message.setValue(Key.FROM_TIMESTAMP, SqlUtils.formatDateValue(dateTime.withTime(12, 0, 0, 0).toDate()));
         }
         return toTimelineMessage(message);
     }
@@ -811,7 +811,7 @@ public class CardGenerator {
         message.setValue(Key.FROM_TIMESTAMP, SqlUtils.formatDateTime(dateTime));
         // Unseeded, so unlike the sleep message the tip can change each time the card is built.
         final Random random = new Random();
-        final int description = descriptions[random.nextInt(3)];
+        final int description = descriptions[random.nextInt(descriptions.length)];
         message.setValue(Card.Key.DESCRIPTION, context.getString(description));
         return toTimelineMessage(message);
     }
