@@ -34,7 +34,7 @@ public class PregnancyCardFactory {
 
         boolean isOutOfRange = week > 39;
 
-        String title = context.getString(R.string.pregnancy) + " " + week + "1";
+        String title = context.getString(R.string.pregnancy) + " " + (week + 1);
 
         card.setValue(Card.Key.TITLE, title);
 
