@@ -20,6 +20,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -35,6 +36,8 @@ import ch.qos.logback.core.rolling.RollingFileAppender;
 import logging.Logger2;
 
 public class ErrorLogService extends IntentService {
+    private volatile long logBytesRead;
+
     public ErrorLogService() {
         super("SendErrorLogService");
     }
@@ -143,23 +146,48 @@ public class ErrorLogService extends IntentService {
                 text.append(line);
                 text.append('\n');
             }
+            logBytesRead = fis.getChannel().position();
             br.close();
             result = text.toString();
-            // emptied, not deleted: the appender keeps the file open and writes on into it
-            new FileOutputStream(file).close();
         } catch (IOException e) {
             Logger2.logException(e);
         }
         return result;
     }
 
+    private void trimLogFile(long uploadedLength) {
+        try {
+            File file = new File(LoggingConfigurator.getAppender().getFile()).getCanonicalFile();
+            // trimmed, not deleted: the appender keeps the file open and writes on into it
+            RandomAccessFile raf = new RandomAccessFile(file, "rw");
+            try {
+                long length = raf.length();
+                if (length < uploadedLength) {
+                    return;
+                }
+                byte[] rest = new byte[(int) (length - uploadedLength)];
+                raf.seek(uploadedLength);
+                raf.readFully(rest);
+                raf.setLength(0);
+                raf.seek(0);
+                raf.write(rest);
+            } finally {
+                raf.close();
+            }
+        } catch (IOException e) {
+            Logger2.logException(e);
+        }
+    }
+
     private Observable<ResponseBody> uploadLog(ClientErrorLog errorLog) {
+        final long uploadedLength = logBytesRead;
         return CacaoApplication.CacaoApplicationHolder.getComponent()
                 .diagnosticsWebService()
                 .addDebugLog(errorLog)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .retry(2L)
+                .doOnCompleted(() -> trimLogFile(uploadedLength))
                 .doOnError(ErrorLogService::logBackgroundSendError);
     }
 
