@@ -109,7 +109,6 @@ public class RxFirebase {
     Exception exception
   ) {
     subscriber.onError(exception);
-    subscriber.onCompleted();
   }
 
   private static void removeTaskListeners(
