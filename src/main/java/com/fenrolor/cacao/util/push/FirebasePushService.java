@@ -106,10 +106,8 @@ public class FirebasePushService extends FirebaseMessagingService {
             String leafId = data.get("push_leaf_id");
             if (leafId != null) {
                 // push_leaf_id must be numeric. Long.valueOf throws NumberFormatException
-                // otherwise, and Integer.valueOf also throws for values outside int range.
+                // otherwise.
                 homeActivity.putExtra("LEAF_TO_SYNC", Long.valueOf(leafId));
-                // When a leaf id is present, it replaces 100 as the id to clear.
-                homeActivity.putExtra("clear_notification_id", Integer.valueOf(leafId));
             }
             // CLEAR_TOP with SINGLE_TOP hands this intent to an existing HomeActivity instead of
             // stacking a new one.
@@ -163,6 +161,10 @@ public class FirebasePushService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
+        RemoteMessage.Notification pushNotification = remoteMessage.getNotification();
+        if (pushNotification == null) {
+            return;
+        }
         int requestCode = new Random().nextInt();
         Intent intent = new Intent(this, WaterIntakeActivity.class);
         intent.setPackage(getPackageName());
@@ -172,8 +174,8 @@ public class FirebasePushService extends FirebaseMessagingService {
                 intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | source);
         NotificationCompat.Builder contentBuilder = new NotificationCompat.Builder(this, getPackageName())
-                .setContentTitle(remoteMessage.getNotification().getTitle())
-                .setContentText(remoteMessage.getNotification().getBody())
+                .setContentTitle(pushNotification.getTitle())
+                .setContentText(pushNotification.getBody())
                 .setContentIntent(pendingIntent)
                 .setSmallIcon(2131231265)
                 .setLargeIcon(BitmapFactory.decodeResource(getResources(),
