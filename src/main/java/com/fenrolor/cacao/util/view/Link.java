@@ -71,7 +71,7 @@ public abstract class Link<P extends Presenter<V>, V extends View & HasPresenter
         // An attach while the activity is stopped counts as false, so the view is not taken until
         // START.
         isAttach = isAttach.filter(b -> isNotStopped(lifecycleSubject, b));
-        Observable<Boolean> isStart = activityEvents.filter(Link::isStartEvent).map(Link::trueOnActivity);
+        Observable<Boolean> isStart = activityEvents.filter(Link::isStartEvent).filter(e -> ViewCompat.isAttachedToWindow(view)).map(Link::trueOnActivity);
         Observable<Boolean> isStop = activityEvents.filter(Link::isStopEvent).map(Link::toFalseOnActivity);
         // Each true takes the view and each false drops it. On completion the subject is
         // completed, the activity subscription is dropped and dropView is called once more, which
