@@ -60,8 +60,8 @@ public class CalendarPresenter extends ViewBinder<MyCalendarPresenter> implement
         this.lifecycle = lifecycle;
         this.syncService = syncService;
 
-        // Streams are built only when the holder's attach events arrive. Errors go to ErrorLogger.
-        holder.attachedState().subscribe(this::bindStreams, ErrorLogger.instance::logError);
+        // Streams are built only when the holder becomes attached and started. Errors go to ErrorLogger.
+        holder.attachedState().filter(Boolean::booleanValue).subscribe(this::bindStreams, ErrorLogger.instance::logError);
     }
 
     /**

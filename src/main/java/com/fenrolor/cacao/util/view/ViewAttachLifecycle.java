@@ -129,7 +129,6 @@ public abstract class ViewAttachLifecycle<V extends View, S> implements Lifecycl
       isDetach,
       isStop
     ).distinctUntilChanged().compose(bindUntilDetach())
-      .filter(Boolean::valueOf)
       .doOnUnsubscribe(() -> completeAndUnsubscribe(lifecycleSubject, lifecycleSubscription))
     ;
   }
