@@ -37,7 +37,7 @@ public interface LeafWebService {
 
     @GET("leafs")
     @Headers("tag-access-token:bearer access-token-placeholder")
-    void getLeafs();
+    Call<Page<Leaf>> getLeafs();
 
     /**
      * This is the same GET on leafs as getLeafs, narrowed by btDeviceAddress. A null address drops
