@@ -16,9 +16,16 @@ public class CustomTypeResolverBuilder extends StdTypeResolverBuilder {
 
     @Override
     public TypeDeserializer buildTypeDeserializer(DeserializationConfig config, JavaType baseType, Collection<NamedType> subtypes) {
-        if (_defaultImpl == null && !baseType.isAbstract()) {
-            return defaultImpl(baseType.getRawClass()).buildTypeDeserializer(config, baseType, subtypes);
+        synchronized (this) {
+            if (_defaultImpl == null && !baseType.isAbstract()) {
+                defaultImpl(baseType.getRawClass());
+                try {
+                    return super.buildTypeDeserializer(config, baseType, subtypes);
+                } finally {
+                    defaultImpl(null);
+                }
+            }
+            return super.buildTypeDeserializer(config, baseType, subtypes);
         }
-        return super.buildTypeDeserializer(config, baseType, subtypes);
     }
 }
