@@ -85,7 +85,7 @@ class ExercisesView @JvmOverloads constructor(context: Context, attrs: Attribute
         sendAnalytics("content_exercise_next", exercises[currentExerciseIndex])
         if (currentExerciseIndex < exercises.size) {
             // The exercise being left counts as finished even if its video did not complete. After
-            // the last one the index equals exercises.size and playback stops instead of loading.
+            // the last one the index returns to the last exercise and playback stops instead of loading.
             finishedExercises[currentExerciseIndex] = true
             currentExerciseIndex++
             isPlaying = true
@@ -95,6 +95,7 @@ class ExercisesView @JvmOverloads constructor(context: Context, attrs: Attribute
         if (currentExerciseIndex < exercises.size) {
             loadCurrentExercise()
         } else {
+            currentExerciseIndex = exercises.size - 1
             findViewById<VideoView>(R.id.video_view).stopPlayback()
         }
     }
