@@ -22,9 +22,11 @@ import com.fenrolor.content.questionnaire.model.WeightModel
 import com.melnykov.fab.FloatingActionButton
 import java.lang.reflect.Field
 import java.math.BigDecimal
+import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
+import java.util.Locale
 
 class WeightHeightView(context: Context, attrs: AttributeSet) : RelativeLayout(context, attrs) {
 
@@ -35,7 +37,7 @@ class WeightHeightView(context: Context, attrs: AttributeSet) : RelativeLayout(c
 
   private val usDateFormat = SimpleDateFormat(USER_DATE_PATTERN)
 
-  private val isoDateFormat = SimpleDateFormat(ISO_DATE_PATTERN)
+  private val isoDateFormat = SimpleDateFormat(ISO_DATE_PATTERN, Locale.US)
 
   /*
    * The weight and height currently shown by the number pickers.
@@ -49,6 +51,8 @@ class WeightHeightView(context: Context, attrs: AttributeSet) : RelativeLayout(c
   var weightHeightResultMap: LinkedHashMap<String, List<String>> = linkedMapOf()
 
   private var backListener: (() -> Unit)? = null
+
+  private var nextWatcher: TextWatcher? = null
 
   private var nextListener: ((LinkedHashMap<String, List<String>>) -> Unit)? = null
 
@@ -111,6 +115,7 @@ class WeightHeightView(context: Context, attrs: AttributeSet) : RelativeLayout(c
     // Removed before the question changes, so a focus listener set for one question does not fire
     // while another is shown.
     findViewById<EditText>(R.id.editTextInput).onFocusChangeListener = null
+    nextWatcher?.let { findViewById<EditText>(R.id.editTextInput).removeTextChangedListener(it) }
   }
 
   /**
@@ -226,6 +231,20 @@ class WeightHeightView(context: Context, attrs: AttributeSet) : RelativeLayout(c
         findViewById<TextView>(R.id.textViewDays).visibility = View.GONE
         editText.inputType = InputType.TYPE_CLASS_TEXT
         editText.setHint(R.string.questionnaire_name_hint)
+        nextWatcher?.let { editText.removeTextChangedListener(it) }
+        val watcher = object : TextWatcher {
+          override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+            findViewById<FloatingActionButton>(R.id.fabNext).isEnabled = !s.isNullOrEmpty()
+          }
+
+          override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+          }
+
+          override fun afterTextChanged(s: Editable?) {
+          }
+        }
+        nextWatcher = watcher
+        editText.addTextChangedListener(watcher)
       }
       questionsList[questionIndex].type == "days_selection" -> {
         val editText = findViewById<EditText>(R.id.editTextInput)
@@ -240,7 +259,8 @@ class WeightHeightView(context: Context, attrs: AttributeSet) : RelativeLayout(c
 
         editText.inputType = InputType.TYPE_CLASS_NUMBER
         editText.hint = "0"
-        editText.addTextChangedListener(object : TextWatcher {
+        nextWatcher?.let { editText.removeTextChangedListener(it) }
+        val watcher = object : TextWatcher {
           override fun onTextChanged(
               s: CharSequence?,
               start: Int,
@@ -264,7 +284,9 @@ class WeightHeightView(context: Context, attrs: AttributeSet) : RelativeLayout(c
 
           }
 
-        })
+        }
+        nextWatcher = watcher
+        editText.addTextChangedListener(watcher)
       }
       questionsList[questionIndex].type == "height_selection" -> {
         findViewById<FloatingActionButton>(R.id.fabNext).isEnabled = true
@@ -351,8 +373,12 @@ class WeightHeightView(context: Context, attrs: AttributeSet) : RelativeLayout(c
         val now = Calendar.getInstance()
         datePickerBirthYear.maxDate = now.timeInMillis
 
-        // The picker opens 18 years before today. maxDate above rules out any future date.
+        // The picker opens on the saved answer, else 18 years before today. maxDate above rules
+        // out any future date.
         now.add(Calendar.YEAR, -18)
+        weightHeightResultMap[questionId]?.firstOrNull()
+            ?.let { isoDateFormat.parse(it, ParsePosition(0)) }
+            ?.let { now.time = it }
         datePickerBirthYear.updateDate(
             now[Calendar.YEAR],
             now[Calendar.MONTH],
