@@ -29,6 +29,10 @@ public class HeightModel implements Serializable {
                 BigDecimal valueInIn = newValueInCm.multiply(new BigDecimal("0.0328084"));
                 newWholeNumber = valueInIn.intValue();
                 newDigitAfterDecimalPoint = valueInIn.subtract(new BigDecimal(newWholeNumber)).multiply(new BigDecimal(12)).setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
+                if (newDigitAfterDecimalPoint == 12) {
+                    newWholeNumber++;
+                    newDigitAfterDecimalPoint = 0;
+                }
                 break;
             default:
                 throw new IllegalArgumentException(heightMeasure + " is not supported");
