@@ -26,8 +26,8 @@ public class WeightModel implements Serializable {
                 // place. 65.77084 kg is about 144.9997 lbs, which rounds to 145.000 and gives 145
                 // and 0.
                 BigDecimal valueInLbs = newValueInKg.multiply(new BigDecimal("2.20462")).setScale(3, BigDecimal.ROUND_HALF_UP);
-                newWholeNumber = valueInLbs.intValue();
-                newDigitAfterDecimalPoint = valueInLbs.subtract(new BigDecimal(newWholeNumber)).setScale(1, BigDecimal.ROUND_HALF_UP).multiply(BigDecimal.TEN).intValue();
+                newWholeNumber = valueInLbs.setScale(1, BigDecimal.ROUND_HALF_UP).intValue();
+                newDigitAfterDecimalPoint = valueInLbs.setScale(1, BigDecimal.ROUND_HALF_UP).subtract(new BigDecimal(newWholeNumber)).multiply(BigDecimal.TEN).intValue();
                 break;
             default:
                 throw new IllegalArgumentException(weightMeasure + " is not supported");
@@ -134,9 +134,9 @@ public class WeightModel implements Serializable {
         this.digitAfterDecimalPoint = newDigitAfterDecimalPoint;
         switch(this.weightMeasure) {
             case kg:
-                // Dividing by 10.0 keeps the tenth. new BigDecimal(double) keeps the double's
-                // exact binary value, so 65.7 is stored with a long tail of digits.
-                this.valueInKg = new BigDecimal(this.wholeNumber + newDigitAfterDecimalPoint / 10.0);
+                // The tenth is kept as an exact decimal digit, so 65.7 is stored as exactly
+                // 65.7.
+                this.valueInKg = BigDecimal.valueOf(this.wholeNumber * 10L + newDigitAfterDecimalPoint, 1);
                 break;
             case lbs:
                 // Converts pounds to kilograms, kept to five places half up, so 145.0 becomes
