@@ -76,8 +76,8 @@ public class SendTemplatedEmail extends SendMessage {
     }
 
     /**
-     * In JSON, text is optional and is not defaulted here. A message without it reaches
-     * SendMessage with a null text.
+     * In JSON, text is optional and a missing text is defaulted here to "", as SendMessage
+     * needs a non-null text.
      */
     @JsonCreator
     private SendTemplatedEmail(
@@ -90,7 +90,7 @@ public class SendTemplatedEmail extends SendMessage {
             @JsonProperty(value = "fromName") String fromName,
             @JsonProperty(value = "unsubscribeGroup") Integer unsubscribeGroup
     ) {
-        super(to, text);
+        super(to, text == null ? "" : text);
         this.subject = subject;
         this.from = from;
         this.fromName = fromName;
