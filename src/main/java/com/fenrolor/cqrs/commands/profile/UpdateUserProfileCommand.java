@@ -2,6 +2,7 @@ package com.fenrolor.cqrs.commands.profile;
 
 import com.fenrolor.cqrs.commands.Command;
 import com.fenrolor.cqrs.commands.hermes.realm.Realm;
+import com.fasterxml.jackson.annotation.JsonAlias;
 import com.fasterxml.jackson.annotation.JsonCreator;
 import com.fasterxml.jackson.annotation.JsonFormat;
 import com.fasterxml.jackson.annotation.JsonInclude;
@@ -44,7 +45,7 @@ public class UpdateUserProfileCommand extends Command {
             @JsonProperty("weightValue") Double weightValue,
             @JsonFormat(pattern = "yyyy-MM-dd", shape = JsonFormat.Shape.STRING) @JsonProperty("dateOfBirth") Date dateOfBirth,
             @JsonProperty("imageHeight") Integer imageHeight,
-            @JsonProperty("imageWeight") Integer imageWidth,
+            @JsonProperty("imageWidth") @JsonAlias("imageWeight") Integer imageWidth,
             @JsonProperty("imageGcsUri") String imageGcsUri,
             @JsonProperty("imageUrl") String imageUrl,
             @JsonProperty("name") String name,
