@@ -82,6 +82,8 @@ public class HydrationIntakeDataPointChangedEventV2 extends CommandEvent {
                 .id(id)
                 .deviceId(deviceId)
                 .deviceType(deviceType)
+                .previousDeviceId(previousDeviceId)
+                .previousDeviceType(previousDeviceType)
                 .time(time)
                 .previousTime(previousTime)
                 .unitType(unitType)
