@@ -1,6 +1,7 @@
 package com.fenrolor.cqrs.events.heart_rate;
 
 import com.fenrolor.cqrs.events.CommandEvent;
+import com.fasterxml.jackson.annotation.JsonAlias;
 import com.fasterxml.jackson.annotation.JsonCreator;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import lombok.Builder;
@@ -62,7 +63,7 @@ public class HeartRateDailyAggregateChangedEvent extends CommandEvent {
             @JsonProperty(required = true, value = "userId") String userId,
             @JsonProperty(value = "traceId") String traceId,
             @JsonProperty(required = true, value = "day") String day,
-            @JsonProperty(value = "HeartRateAggregateItem") HeartRateAggregateItem bpm,
+            @JsonProperty(value = "bpm") @JsonAlias("HeartRateAggregateItem") HeartRateAggregateItem bpm,
             @JsonProperty(value = "activeBpm") HeartRateAggregateItem activeBpm,
             @JsonProperty(value = "restingBpm") HeartRateAggregateItem restingBpm,
             @JsonProperty(value = "cardiacCoherence") HeartRateAggregateItem cardiacCoherence,
