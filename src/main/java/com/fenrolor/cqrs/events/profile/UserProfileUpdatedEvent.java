@@ -2,6 +2,7 @@ package com.fenrolor.cqrs.events.profile;
 
 import com.fenrolor.cqrs.commands.hermes.realm.Realm;
 import com.fenrolor.cqrs.events.CommandEvent;
+import com.fasterxml.jackson.annotation.JsonAlias;
 import com.fasterxml.jackson.annotation.JsonCreator;
 import com.fasterxml.jackson.annotation.JsonFormat;
 import com.fasterxml.jackson.annotation.JsonInclude;
@@ -65,7 +66,8 @@ public class UserProfileUpdatedEvent extends CommandEvent {
             @JsonFormat(pattern = "yyyy-MM-dd", shape = JsonFormat.Shape.STRING)
             @JsonProperty(required = false, value = "dateOfBirth") Date dateOfBirth,
             @JsonProperty(required = false, value = "imageHeight") Integer imageHeight,
-            @JsonProperty(required = false, value = "imageWeight") Integer imageWidth,
+            @JsonAlias("imageWeight")
+            @JsonProperty(required = false, value = "imageWidth") Integer imageWidth,
             @JsonProperty(required = false, value = "imageGcsUri") String imageGcsUri,
             @JsonProperty(required = false, value = "imageUrl") String imageUrl,
             @JsonProperty(required = false, value = "name") String name,
