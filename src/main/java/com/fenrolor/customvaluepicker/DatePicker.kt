@@ -160,7 +160,7 @@ class DatePicker(context: Context, attrs: AttributeSet?) :
      */
     fun setBorderColor(@ColorInt color: Int?) {
         color?.let {
-            (binding.overlay.background as? GradientDrawable)?.run {
+            (binding.overlay.background?.mutate() as? GradientDrawable)?.run {
                 this.setStroke(2.dpToPx(), it)
                 binding.overlay.background = this
             }
@@ -172,6 +172,7 @@ class DatePicker(context: Context, attrs: AttributeSet?) :
             value = date.year
         }
         dayPicker.apply {
+            maxValue = date.dayOfMonth().maximumValue
             value = date.dayOfMonth
         }
         monthPicker.apply {
@@ -180,6 +181,6 @@ class DatePicker(context: Context, attrs: AttributeSet?) :
         // Re-checks the date, because setting the three pickers one by one can leave a day too
         // large for the month, or a date outside the bounds.
         constrainDate()
-        this.dateChangedListeners.forEach { it(date) }
+        this.dateChangedListeners.forEach { it(this.date) }
     }
 }
