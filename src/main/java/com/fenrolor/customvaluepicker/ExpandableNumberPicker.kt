@@ -29,7 +29,7 @@ class ExpandableNumberPicker(context: Context, attrs: AttributeSet?) : Constrain
         addView(binding.root)
         if (!ignoreExpandingFeature) {
             binding.headerContainer.setOnClickListener {
-                onToggleClick(this, it)
+                if (!ignoreExpandingFeature) onToggleClick(this, it)
             }
         }
         // Must run before the attributes are read: picker is looked up as the container's first
@@ -165,7 +165,10 @@ class ExpandableNumberPicker(context: Context, attrs: AttributeSet?) : Constrain
             clearAnimation()
             // Measures before reading the height, since a GONE container may hold no current
             // measurement.
-            measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            measure(
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+            )
             val h = measuredHeight
             onExpandedStateListener?.invoke(true)
             ExpandAnimation(this, h).also {
