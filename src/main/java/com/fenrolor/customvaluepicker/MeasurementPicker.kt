@@ -179,7 +179,7 @@ abstract class MeasurementPicker(context: Context, attrs: AttributeSet?) : Const
 
     protected fun setBorderColor(@ColorInt borderColor: Int?) {
         borderColor?.let {
-            (binding.overlay.background as? GradientDrawable)?.let { background ->
+            (binding.overlay.background?.mutate() as? GradientDrawable)?.let { background ->
                 background.setStroke(2.dpToPx(), borderColor)
                 binding.overlay.background = background
             }
