@@ -60,7 +60,7 @@ class NumberPickerView(context: Context, attrs: AttributeSet?) :
         color?.let {
             // A 2dp stroke is applied only when the overlay background is a GradientDrawable; a
             // null colour or another background leaves it unchanged.
-            val drawable = (binding.overlay.background as? GradientDrawable)?.apply {
+            val drawable = (binding.overlay.background?.mutate() as? GradientDrawable)?.apply {
                 val borderWidth = 2.dpToPx()
                 setStroke(borderWidth, it)
             }
@@ -80,6 +80,6 @@ class NumberPickerView(context: Context, attrs: AttributeSet?) :
     fun setValue(number: Int) {
         // Notifies even if the value is unchanged, unlike scroll changes.
         picker.value = number
-        onChangeListener?.invoke(number)
+        onChangeListener?.invoke(picker.value)
     }
 }
