@@ -116,7 +116,7 @@ class OptionPicker(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
 
                 // The cast relies on onCreateViewHolder having inflated the binding for the same
                 // multipleChoice flag.
-                if (multipleChoice) {
+                if (this@OptionPicker.multipleChoice) {
                     bindMultiChoice(binding as MultipleChoiceItemBinding, option, isSelected, isEnabled)
                 } else {
                     bindSingleChoice(binding as SingleChoiceItemBinding, option, isSelected)
@@ -125,7 +125,7 @@ class OptionPicker(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OptionViewHolder {
-            val binding: ViewBinding = if (multipleChoice) {
+            val binding: ViewBinding = if (this@OptionPicker.multipleChoice) {
                 MultipleChoiceItemBinding.inflate(
                     LayoutInflater.from(parent.context),
                     parent,
@@ -152,6 +152,9 @@ class OptionPicker(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
         }
 
         override fun getItemCount(): Int = items.size
+
+        override fun getItemViewType(position: Int): Int =
+            if (this@OptionPicker.multipleChoice) 1 else 0
 
     }
 
@@ -210,8 +213,10 @@ class OptionPicker(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
         onChangeListener?.invoke(selectedOptions)
     }
 
+    @SuppressLint("NotifyDataSetChanged")
     fun enableMultipleChoice() {
         multipleChoice = true
+        adapter.notifyDataSetChanged()
     }
 
     fun setOptions(options: List<Option>, preselected: List<Option> = emptyList()) {
