@@ -78,6 +78,11 @@ class CircularPregnancyBarView : View {
         defStyleAttr: Int
     ) : super(context, attrs, defStyleAttr)
 
+    constructor(
+        context: Context,
+        attrs: AttributeSet?
+    ) : this(context, attrs, 0)
+
     private fun drawTimelineDot(
         point: PointF,
         canvas: Canvas,
