@@ -282,11 +282,10 @@ class CircularQuameLorView : View {
       ovulationLabelRect = null
     }
 
-    // Each location is assigned only when its date is among dayPoints. Otherwise the field keeps
-    // its previous value.
-    findPointForDate(data.date)?.let { dateLocation = it }
-    findPointForDate(data.cycleStart)?.let { cycleStartLocation = it }
-    findPointForDate(data.fertilityData?.ovulationDay)?.let { ovulationLocation = it }
+    // Each location uses its date's point in dayPoints, or else the nearest position on the arc.
+    dateLocation = pointForDate(data.date)
+    cycleStartLocation = pointForDate(data.cycleStart)
+    data.fertilityData?.ovulationDay?.let { ovulationLocation = pointForDate(it) }
 
     fertileDaysLocations = data.fertilityData?.let { state ->
       dayPoints.filter { (date, _) -> date >= state.fertileStart && date <= state.fertileEnd }
@@ -394,6 +393,10 @@ class CircularQuameLorView : View {
     updateLayout()
     postInvalidate()
   }
+
+  private fun pointForDate(date: LocalDate): PointF =
+    findPointForDate(date)
+      ?: pointOnArc(startAngle + Days.daysBetween(data.cycleStart, date).days.coerceIn(0, dayCount) * dayStep)
 
   private fun findPointForDate(date: LocalDate?): PointF? {
     date ?: return null
