@@ -48,7 +48,8 @@ class CurrentQuameLorView @JvmOverloads constructor(context: Context, attrs: Att
         }
 
     /**
-     * Zero-length placeholders. updateLayout replaces them only when an ovulation day is known.
+     * Zero-length placeholders. updateLayout replaces the period one when a period end is known
+     * and the ovulation one when an ovulation day is known.
      */
     private var periodGradientPaint = createLinearPaint(0f, 0f, 0f, 0f)
 
@@ -88,6 +89,7 @@ class CurrentQuameLorView @JvmOverloads constructor(context: Context, attrs: Att
             return
         }
 
+        barDrawData = null
         quameLorData?.also { data ->
 
             val top = height.toFloat() - resources.getDimensionPixelSize(R.dimen.cycle_label_height)
@@ -173,6 +175,12 @@ class CurrentQuameLorView @JvmOverloads constructor(context: Context, attrs: Att
                         fertileRect = fertileRect
                     )
                 } else {
+                    periodGradientPaint = createLinearPaint(
+                        barRect.left,
+                        barRect.centerY(),
+                        periodRect.right,
+                        barRect.centerY()
+                    )
                     barDrawData = PeriodBarLayout(
                         barRect = barRect,
                         circleRadius = circleRadius,
