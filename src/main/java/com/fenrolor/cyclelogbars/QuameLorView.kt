@@ -98,11 +98,12 @@ class QuameLorView @JvmOverloads constructor(
         if (!sized) {
             return
         }
+        bars = null
         quameLorData?.let { d ->
             val noDataText = context.getString(R.string.no_data)
             // A cycle of maxDays days ends exactly at the view's right edge, because barEndMargin
             // + maxDays * dayWidth equals width.
-            val maxDays = min(d.maxBarLengthInDays, MAX_DAYS)
+            val maxDays = min(d.maxBarLengthInDays.takeIf { it > 0 } ?: MAX_DAYS, MAX_DAYS)
             val barEndMargin = resources.getDimensionPixelSize(R.dimen.end_margin_cycle_bar).toFloat()
             val barHeight = resources.getDimensionPixelSize(R.dimen.height_cycle_bar).toFloat()
             val barTop = (height - barHeight) / 2
