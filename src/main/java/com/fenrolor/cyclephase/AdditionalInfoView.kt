@@ -59,9 +59,12 @@ class AdditionalInfoView @JvmOverloads constructor(context: Context, attrs: Attr
                 DrawableCompat.setTint(drawable, tintColor)
             }
 
-            // Both containers get the same instance, so they always show the same tint.
+            // Both containers get the same tint, each on its own drawable instance.
             binding.mainContainer.background = originalDrawable
-            binding.fertilityContainer.background = originalDrawable
+            binding.fertilityContainer.background =
+                originalDrawable.constantState?.newDrawable(resources)?.mutate()?.also { copy ->
+                    DrawableCompat.setTint(copy, ContextCompat.getColor(context, backgroundColor))
+                } ?: originalDrawable
         }
     }
 
@@ -146,7 +149,7 @@ class AdditionalInfoView @JvmOverloads constructor(context: Context, attrs: Attr
         mainIconView.setImageResource(R.drawable.cp_ic_ovulation)
         tintIcon(mainIconView, R.color.cp_additional_info_follicular)
 
-        fertilityIconView.setImageResource(R.drawable.cp_ic_fertility_medium)
+        fertilityIconView.setImageResource(R.drawable.cp_ic_fertility_low)
         tintIcon(fertilityIconView, R.color.cp_additional_info_follicular)
 
         fertilityValueView.text = resources.getString(R.string.low)
