@@ -58,7 +58,7 @@ class FlippableCyclePhaseView @JvmOverloads constructor(
             // Flip buttons stay hidden until the next applyFlipState, so a flip can't be started
             // mid-rotation.
             listOf(front.flipButton, back.flipButton).forEach { it.visibility = View.GONE }
-            listOf(back.cycleLogButton, back.cycleLogButton).forEach { it.visibility = View.GONE }
+            listOf(front.cycleLogButton, back.cycleLogButton).forEach { it.visibility = View.GONE }
         }
 
         @SuppressLint("NotifyDataSetChanged")
