@@ -9,6 +9,7 @@ import com.google.gson.stream.JsonWriter;
 import app.gson.model.JsonMapper;
 
 import java.io.IOException;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -53,7 +54,9 @@ public abstract class FieldsEvent implements EpmEvent {
 
         @Override
         public void write(JsonWriter jsonWriter, FieldsEvent object) throws IOException {
-            this.gson.toJson(object.getFields(), JsonMapper.mapTypeToken(), jsonWriter);
+            Map<String, Object> out = new LinkedHashMap<>(object.getFields());
+            out.put("ts", object.getTimestamp());
+            this.gson.toJson(out, JsonMapper.mapTypeToken(), jsonWriter);
         }
     }
 }
