@@ -142,8 +142,8 @@ class CycleSegments(
                         SegmentType.PERIOD_SELECTED,
                         periodShape(ld = ld, period = selectedPeriod)
                     )
-                } else if (selectedPeriod.second == null && ld >= start) {
-                    // An open selection covers every day from start on, with no today bound.
+                } else if (selectedPeriod.second == null && ld >= start && ld <= today) {
+                    // An open selection covers every day from start through today.
                     return Pair(
                         SegmentType.PERIOD_SELECTED,
                         periodShape(ld = ld, period = selectedPeriod)
@@ -384,11 +384,11 @@ class CycleSegments(
                             segments.remove(next.first)
                             newRangeEnd = next.second
                         }
-                        if (newRangeEnd == null) {
+                        if (next == null) {
                             newRangeEnd = ld
                         }
                         var nextStart = segments.ceilingKey(editedRangeEnd)
-                        while (nextStart != null && nextStart < newRangeEnd) {
+                        while (nextStart != null && nextStart < (newRangeEnd ?: LAST_DATE)) {
                             segments.remove(nextStart)
                             nextStart = segments.ceilingKey(editedRangeEnd)
                         }
