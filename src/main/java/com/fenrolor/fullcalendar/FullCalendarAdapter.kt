@@ -104,7 +104,7 @@ internal class FullCalendarAdapter(
             if (day.dayOfMonth == 1) {
                 if (row.isNotEmpty()) {
                     // Close the unfinished week above the new header with trailing nulls.
-                    for (i in row.size until 8) {
+                    for (i in row.size until 7) {
                         row.add(null)
                     }
                     rows.add(CalendarRow.WeekRow(row))
@@ -185,8 +185,10 @@ internal class FullCalendarAdapter(
         }
     }
 
+    @SuppressLint("NotifyDataSetChanged")
     fun clearPeriods() {
         periodState = periodState.copy()
+        notifyDataSetChanged()
     }
 
     override fun getItemCount(): Int = rows.size
