@@ -16,8 +16,12 @@ public class DashedCircleView extends View {
     private Paint paint;
 
     /**
-     * Only the three-argument constructor exists, so every instance goes through initPaint.
+     * Every constructor reaches the three-argument one, so every instance goes through initPaint.
      */
+    public DashedCircleView(Context context, AttributeSet attributeSet) {
+        this(context, attributeSet, 0);
+    }
+
     public DashedCircleView(Context context, AttributeSet attributeSet, int defStyle) {
         super(context, attributeSet, defStyle);
         initPaint();
