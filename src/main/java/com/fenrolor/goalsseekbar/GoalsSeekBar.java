@@ -55,7 +55,7 @@ public class GoalsSeekBar extends RelativeLayout {
     private ImageView leftImage;
     private ImageView rightImage;
 
-    private ProgressListener progressListener;
+    private ProgressListener progressListener = new ProgressListener();
 
     public GoalsSeekBar(final Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -86,11 +86,11 @@ public class GoalsSeekBar extends RelativeLayout {
         // Relies on the layout's child order: image, seek bar, image at indices 0, 1 and 2.
         leftImage = (ImageView) getChildAt(0);
         rightImage = (ImageView) getChildAt(2);
-        leftImage.setImageDrawable(imageRight);
-        rightImage.setImageDrawable(imageLeft);
+        leftImage.setImageDrawable(imageLeft);
+        rightImage.setImageDrawable(imageRight);
         seekBar = (SeekBar) getChildAt(1);
-        seekBar.setProgress(toSeekBarProgress(defaultValue));
         seekBar.setMax(toSeekBarProgress(maxValue));
+        seekBar.setProgress(toSeekBarProgress(defaultValue));
         setSeekBarColor(seekbarColor);
 
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -216,8 +216,8 @@ public class GoalsSeekBar extends RelativeLayout {
         this.minValue = min;
         this.defaultValue = defaultValue;
         this.stepValue = step;
-        seekBar.setProgress(toSeekBarProgress(defaultValue));
         seekBar.setMax(toSeekBarProgress(maxValue));
+        seekBar.setProgress(toSeekBarProgress(defaultValue));
     }
 
     public void setProgress(int progress) {
@@ -227,8 +227,8 @@ public class GoalsSeekBar extends RelativeLayout {
     public void setSeekBarColor(int color) {
         // Both thumbs are reloaded on every call, and each must be a GradientDrawable for these
         // casts.
-        pressedThumbDrawable = (GradientDrawable) getResources().getDrawable(R.drawable.visible_thumb_pressed);
-        thumbDrawable = (GradientDrawable) getResources().getDrawable(R.drawable.visible_thumb);
+        pressedThumbDrawable = (GradientDrawable) getResources().getDrawable(R.drawable.visible_thumb_pressed).mutate();
+        thumbDrawable = (GradientDrawable) getResources().getDrawable(R.drawable.visible_thumb).mutate();
 
         pressedThumbDrawable.setColor(color);
 
