@@ -382,12 +382,12 @@ class BluetoothLeafConnection extends LeafConnection implements LeafCommandDeQue
                 callbacks.onLiveStreamData(liveStreams);
                 return;
             }
-            // Appended even when no command is in flight, and kept until the next clear.
-            responses.add(characteristic.getValue());
             if (currentCommand == null) {
                 log.debug("currentLeafCommand is null");
                 return;
             }
+            // Appended only while a command is in flight, and kept until the next clear.
+            responses.add(characteristic.getValue());
             log.debug("currentLeafCommand = "
                     + currentCommand.toCommandString()
                     + " response count: "
@@ -474,7 +474,8 @@ class BluetoothLeafConnection extends LeafConnection implements LeafCommandDeQue
             log.debug("Written value to characteristic: " + characteristicCommand);
             // The command is matched by exact class and by its command string equalling the bytes
             // just written.
-            if (currentCommand.getClass().equals(WeakSignalErrorCommand.class)
+            if (status == BluetoothGatt.GATT_SUCCESS
+                    && currentCommand.getClass().equals(WeakSignalErrorCommand.class)
                     && currentCommand.toCommandString().equals(characteristicCommand)) {
                 callbacks.onCommandWritten();
                 lastWriteSucceeded = true;
