@@ -85,7 +85,7 @@ class CompositeLeafCallback extends LeafConnectionListener {
     }
 
     @Override
-    public void onCommandCompleted() {
+    public synchronized void onCommandCompleted() {
         HashSet<LeafConnectionListener> copy = new HashSet(callbacks);
         for (LeafConnectionListener callback : copy) {
             callback.onCommandCompleted();
