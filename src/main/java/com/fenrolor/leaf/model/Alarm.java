@@ -94,7 +94,7 @@ public class Alarm {
     @Override
     public int hashCode() {
         int result = alarmNumber != null ? alarmNumber.hashCode() : 0;
-        result = 31 * result + (time != null ? time.hashCode() : 0);
+        result = 31 * result + (time != null ? Long.valueOf(time.getTime() / 60000).hashCode() : 0);
         result = 31 * result + (vibratePattern != null ? vibratePattern.hashCode() : 0);
         result = 31 * result + (vibrateRepeatCount != null ? vibrateRepeatCount.hashCode() : 0);
         result = 31 * result + (daysOfWeek != null ? daysOfWeek.hashCode() : 0);
