@@ -27,9 +27,10 @@ class DeleteDataConfirmationFragment : BaseFragment() {
             // Leaves the current UI as it is.
             DeleteStatus.Unknown -> {
             }
+            DeleteStatus.NotDeleting -> showInitialState()
             // The input and confirm button are hidden here, so no second delete request can be
             // made while progress shows.
-            DeleteStatus.NotDeleting, DeleteStatus.DeleteCompleted, DeleteStatus.Deleting -> {
+            DeleteStatus.DeleteCompleted, DeleteStatus.Deleting -> {
                 binding.deleteInput.visibility = View.GONE
                 binding.subCaption.visibility = View.GONE
                 binding.caption.text = getString(R.string.message_deletion_in_progress)
