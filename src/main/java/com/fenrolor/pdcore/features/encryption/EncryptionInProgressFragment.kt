@@ -44,9 +44,9 @@ class EncryptionInProgressFragment : BaseFragment() {
      * pause. The dialog only informs the user.
      */
     private fun onFailure() {
-        // lifecycleScope is the fragment's scope, so this pending block is cancelled when the
-        // fragment is destroyed.
-        lifecycleScope.launch {
+        // The view's lifecycle scope is used, so this pending block is cancelled when the
+        // view is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch {
             delay(1000)
             with(getBinding()) {
                 progress.clearAnimation()
@@ -61,7 +61,7 @@ class EncryptionInProgressFragment : BaseFragment() {
     }
 
     private fun onSuccessful(isEncrypted: Boolean) {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             delay(3000)
             with(getBinding()) {
                 progress.clearAnimation()
