@@ -19,11 +19,11 @@ class DeletePregnancyFragmentDialog : BottomSheetDialogBaseFragment() {
         val pregnancyId =
             PregnancyArgsProvider.fromBundle(requireArguments()).pregnancyId
         // Runs once the deletion has finished, whether it succeeded or failed
-        viewModel.deletePregnancy(pregnancyId).invokeOnCompletion {
+        viewModel.deletePregnancy(pregnancyId).invokeOnCompletion { cause ->
             // Only a PregnancyActivity host is told which pregnancy was deleted; other hosts just
             // see the dialog close.
             dialog?.dismiss()
-            (requireActivity() as? PregnancyActivity)?.finishWithDeletion(pregnancyId)
+            if (cause == null) (activity as? PregnancyActivity)?.finishWithDeletion(pregnancyId)
         }
     }
 
