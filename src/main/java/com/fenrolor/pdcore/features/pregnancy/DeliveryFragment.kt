@@ -111,9 +111,9 @@ class DeliveryFragment : BaseFragment() {
                 childWeight = weight,
                 deliveryType = type,
                 symptoms = null,
-            ).invokeOnCompletion { if (it != null) {
-                // If updating the existing pregnancy fails, the data is passed on through
-                // saveDelivery instead.
+            ).invokeOnCompletion { if (it == null) {
+                // Once the existing pregnancy is updated, the data is passed on through
+                // saveDelivery.
                 saveDelivery(name, startDate, birthDate, weight, type)
             } }
         } else {
@@ -231,7 +231,7 @@ class DeliveryFragment : BaseFragment() {
                 .finishWithPregnancy(
                     name,
                     birthDate,
-                    if (weight == -1f) null else args2.weight,
+                    if (weight == null) null else args2.weight,
                     type,
                     null,
                 )
