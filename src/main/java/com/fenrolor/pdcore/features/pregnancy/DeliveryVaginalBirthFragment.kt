@@ -79,7 +79,7 @@ class DeliveryVaginalBirthFragment : BaseFragment() {
             // right after.
             if (optionItems.isNotEmpty()) {
                 val symptoms = pregnancy?.symptoms
-                if (symptoms == null) {
+                if (symptoms == null || pregnancy.deliveryType != DeliveryType.VAGINAL) {
                     requireBinding().deliveryPicker.setOptions(optionItems)
                     optionItems.clear()
                 } else if (pregnancy?.deliveryType == DeliveryType.VAGINAL) {
@@ -132,11 +132,10 @@ class DeliveryVaginalBirthFragment : BaseFragment() {
                         if (birthDate == null) {
                             throw IllegalStateException("Birth date had to be set!")
                         }
-                        val args = DeliveryVaginalBirthFragmentArgs.fromBundle(requireArguments())
                         (requireActivity() as PregnancyActivity).finishWithPregnancy(
                             name,
                             birthDate,
-                            if (weight == -1f) null else args.weight,
+                            weight,
                             deliveryType,
                             symptoms
                         )
