@@ -105,6 +105,7 @@ internal class FirestoreServiceImpl constructor(
         // privateKeyAlias() runs first. If it throws NoUidException, the listener is not removed.
         KeyStoreCrypto.deleteKey(privateKeyAlias())
         encryptionListener?.remove()
+        setEncryptionEnabled(false)
     }
 
     override fun detachListener() {
