@@ -171,6 +171,8 @@ class MigrationRepositoryImpl(
 
     private fun onNotesEventsFetchFailed(exception: Exception) {
         logger.warn("Get failed with :%s", exception.message)
+        // Clearing the flag lets the next user data change request the events migration again.
+        eventsMigrationRequested = false
     }
 
     private fun migratePregnancies(coroutineScope: CoroutineScope, isEncrypted: Boolean) {
@@ -260,7 +262,7 @@ class MigrationRepositoryImpl(
             else -> {
                 state.postValue(MigrationState.Migrating)
                 // Periods are not migrated yet, so request their migration
-                if (next.periodsMigrated != true && !periodsMigrationRequested) {
+                if (migrateFenrolorPeriods && next.periodsMigrated != true && !periodsMigrationRequested) {
                     periodsMigrationRequested = true
                     commandsService.migratePeriods().addOnFailureListener {
                         onPeriodMigrationRequestFailed(it)
@@ -270,6 +272,8 @@ class MigrationRepositoryImpl(
                 // instance did not request that migration itself.
                 if (next.periodsMigrated == true && !periodsMigrationRequested && !periodsFixRequested) {
                     periodsFixRequested = true
+                    cycleLength = next.settings.cycle_length.toInt()
+                    periodLength = next.settings.period_length.toInt()
                     tryToFixMigration(coroutineScope)
                 }
                 if (!isEventsVersionLatest(next.events_version) && !eventsMigrationRequested) {
