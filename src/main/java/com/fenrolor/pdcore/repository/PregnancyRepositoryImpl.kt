@@ -250,11 +250,12 @@ internal class PregnancyRepositoryImpl(
     }
 
     /**
-     * This only adds, in the given encryption mode, and deletes no existing documents.
+     * This writes in the given encryption mode, replacing the documents stored in that mode.
      */
     override suspend fun replacePregnancies(pregnancies: List<Pregnancy>, isEncrypted: Boolean) {
+        val existing = firestoreService.pregnancyCollection(isEncrypted).get().await()
         commitBatch(
-            emptyList(),
+            existing.map { it.reference },
             pregnanciesToAdd = pregnancies,
             isEncrypted
         )
