@@ -8,6 +8,7 @@ import com.google.android.gms.tasks.Task
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.database.FirebaseDatabase
 import timber.log.Timber
+import kotlinx.coroutines.tasks.await
 import java.util.TimeZone
 
 class UserDataCommandsImpl(private val firebaseAuth: FirebaseAuth, private val firebaseDatabase: FirebaseDatabase) : UserDataCommands {
@@ -30,7 +31,7 @@ class UserDataCommandsImpl(private val firebaseAuth: FirebaseAuth, private val f
                 DeleteUserDataCommand.builder(getUserId())
                     .dataToDelete(categoryNames)
                     .build().let {
-                        sendCommand(it)
+                        sendCommand(it).await()
                     }
             }
         }
