@@ -15,7 +15,7 @@ import logging.Logger2
 import kotlinx.coroutines.tasks.await
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
-import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 internal class UserSettingsRepository(
     private val firestoreService: FirestoreService,
@@ -136,7 +136,7 @@ internal class UserSettingsRepository(
     }
 
     override suspend fun waitForDeleteFlag() {
-        suspendCoroutine<Unit> { cont ->
+        suspendCancellableCoroutine<Unit> { cont ->
             var registration: ListenerRegistration? = null
             // Waits for a snapshot whose isDeleted is true. Snapshots that are false, missing or
             // non-Boolean are ignored and waiting continues.
@@ -157,6 +157,7 @@ internal class UserSettingsRepository(
                         registration?.remove()
                     }
                 }
+            cont.invokeOnCancellation { registration?.remove() }
         }
     }
 
