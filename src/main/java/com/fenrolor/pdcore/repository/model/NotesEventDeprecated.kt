@@ -33,7 +33,7 @@ data class NotesEventDeprecated(
         // A true pill flag becomes the single pill entry 1; false or null gives no pills.
         val pills = if (contraceptive_pill == true) listOf(1) else emptyList()
         // mood 22 is taken out of the moods and stored as event 4, followed by the sex type
-        val events = (if (moods.orEmpty().contains(22)) listOf(4) else emptyList()) + listOfNotNull(sex_type)
+        val events = (if (moods.orEmpty().contains(22)) listOf(4) else emptyList()) + listOfNotNull(sex_type?.takeIf { it != 0 })
         return NotesEvent(
             date,
             note,
