@@ -45,7 +45,7 @@ class CycleLogViewModel(
   settingsRepository.get(),
   cacheRepository.getLastDataDate()) { periods, pregnancies, settings, timeSinceNoData ->
    if (periods.isEmpty() && pregnancies.isEmpty()) {
-    emptyList<CyclePhase>()
+    return@combineLatest4 CycleState.NoCycles(false, Days.daysBetween(timeSinceNoData, LocalDate.now()).days)
    }
    val cycleLength = settings.cycle_length.toInt()
    val periodLength = settings.period_length.toInt()
