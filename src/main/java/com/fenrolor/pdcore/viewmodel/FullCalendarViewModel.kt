@@ -121,7 +121,7 @@ class FullCalendarViewModel(
                 sexDays,
                 notesDays,
                 periods = if (periodTracking) periodsMap else mapOf(),
-                periodPredictions = if (fertileDays) predictedOpenEnd else mapOf(),
+                periodPredictions = if (periodTracking) predictedOpenEnd else mapOf(),
                 fertilityPeriods = if (fertileDays) fertileWindows else mapOf(),
                 ovulationDays = if (fertileDays) ovulationDays else listOf(),
                 pregnancies = pregnanciesMap,
