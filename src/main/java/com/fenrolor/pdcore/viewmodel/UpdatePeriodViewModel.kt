@@ -3,6 +3,7 @@ package com.fenrolor.pdcore.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import com.fenrolor.pdcore.repository.PeriodRepository2
@@ -27,7 +28,7 @@ class UpdatePeriodViewModel(
      * Periods are reloaded whenever the encryption state changes.
      */
     private val periods = settingsRepository.observeEncryptionState().switchMap {
-        periodRepository.getAll().startWith(emptyList())
+        periodRepository.getAll().map<List<Period>, List<Period>?> { it }.startWith(null)
     }
     private val selectedPeriod = MutableLiveData<Pair<LocalDate, LocalDate>>()
     val dataState: LiveData<PeriodEditState?> = combineSources3(
