@@ -103,7 +103,7 @@ public abstract class LeafConnectionListener {
 
     public void onMovements(TimestampedList movements) {}
 
-    public void onSleepSettings(PassiveDetectionSettings settings, Integer usedBytes, Integer totalBytes) { onSleepMemoryFree(settings, usedBytes, totalBytes); }
+    public void onSleepSettings(PassiveDetectionSettings settings, Integer usedBytes, Integer totalBytes) { onSleepMemoryFree(settings, usedBytes == null || totalBytes == null ? null : totalBytes - usedBytes, totalBytes); }
 
     public void onSleepMemoryFree(PassiveDetectionSettings settings, Integer freeMemory, Integer totalMemory) {}
 
