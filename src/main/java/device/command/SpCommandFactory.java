@@ -61,7 +61,7 @@ public class SpCommandFactory {
 			return new SpVersionMatcher(version);
 		}
 
-		// Both numeric parts of the given version must be at least the required ones.
+		// The given major part must be higher, or equal with a minor part at least the required one.
 		@Override
 		public boolean matches(String version) {
 			// A version that does not contain the pattern at all is refused before any group is
@@ -75,11 +75,14 @@ public class SpCommandFactory {
 				if(major == null || Integer.parseInt(thisMajor) > Integer.parseInt(major)) {
 					return false;
 				}
+				if(Integer.parseInt(thisMajor) < Integer.parseInt(major)) {
+					return true;
+				}
 				
 				String thisMinor = BinaryUtils.extractGroup(SpSerialPattern.PATTERN, 2, this.version);
 				String minor = BinaryUtils.extractGroup(SpSerialPattern.PATTERN, 2, version);
-				// The minor part is checked even when the major part is higher. For example, a
-				// required major 1, minor 500 refuses a given major 2, minor 400.
+				// The minor part is checked only when the major parts are equal. For example, a
+				// required major 1, minor 500 accepts a given major 2, minor 400.
 				if(minor == null || Integer.parseInt(thisMinor) > Integer.parseInt(minor)) {
 					return false;
 				}
