@@ -182,8 +182,8 @@ public class LeafSegmentMapper {
         allSegments.addAll(stepSegments);
         allSegments.addAll(sleepSegments);
         allSegments.addAll(movementSegments);
-        // Sorting by start puts the earliest start first. The end is taken from the segment that
-        // starts last.
+        // Sorting by start puts the earliest start first. The end is taken as the latest end of
+        // any segment.
         Collections.sort(allSegments, LeafSegmentMapper::compareByStart);
 
         // With no segments, start and end both become the current time, from two separate now()
@@ -193,7 +193,13 @@ public class LeafSegmentMapper {
             userData.setDataEnd(DateTime.now());
         } else {
             userData.setDataStart(allSegments.get(0).getStart());
-            userData.setDataEnd(allSegments.get(allSegments.size() - 1).getEnd());
+            DateTime dataEnd = allSegments.get(0).getEnd();
+            for (TimeSpan segment : allSegments) {
+                if (segment.getEnd().isAfter(dataEnd)) {
+                    dataEnd = segment.getEnd();
+                }
+            }
+            userData.setDataEnd(dataEnd);
         }
 
         // A null free-memory percentage is stored as -1.0.
