@@ -13,17 +13,16 @@ import rx.Single
 fun <Element> Single<Element>.driveSingleOnError(
     onErrorDriveWith: (Throwable) -> Driver<DriverTraits, Element>
 ): Driver<DriverTraits, Element> =
-    onErrorResumeNext {
+    toObservable().onErrorResumeNext {
         try {
             // toSingle needs the fallback to emit exactly one item and then complete.
-            onErrorDriveWith(it).asSharedObservable().toSingle()
+            onErrorDriveWith(it).asSharedObservable().toSingle().toObservable()
         } catch (fallbackError: Throwable) {
             ErrorReporter.logError(fallbackError)
-            Observable.empty<Element>().toSingle()
+            Observable.empty<Element>()
         }
     }
         .observeOn(DriverTraits.mainScheduler())
-        .toObservable()
         .let {
             Driver(it, DriverTraits)
         }
