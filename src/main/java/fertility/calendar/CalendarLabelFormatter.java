@@ -136,12 +136,12 @@ public class CalendarLabelFormatter {
             FertilityModel m = model.get();
             switch (m.getState()) {
                 case PERIOD:
-                    return fertileLabels(m.getDate(), cycle.getPeriod().getRealOrEstimatedStartDate(), cycle.getPeriod().getRealOrEstimatedEndDate());
+                    return periodLabels(m.getDate(), cycle.getPeriod().getRealOrEstimatedEndDate());
                 case INFERTILE:
                     return infertileLabels(m.getDate(), cycle.lastInfertileDate(), cycle.firstFertileDate());
                 case OVULATION:
                 case FERTILE:
-                    return periodLabels(m.getDate(), cycle.lastFertileDate());
+                    return fertileLabels(m.getDate(), cycle.firstFertileDate(), cycle.lastFertileDate());
             }
         }
 
