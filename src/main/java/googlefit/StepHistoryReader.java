@@ -129,7 +129,6 @@ public class StepHistoryReader {
                                  DateTime endTime) {
         return new DataReadRequest.Builder()
                 .aggregate(STEP_SOURCE)
-                .aggregate(DataType.AGGREGATE_STEP_COUNT_DELTA)
                 .bucketByTime(1, TimeUnit.MINUTES)
                 .setTimeRange(startTime.getMillis(), endTime.getMillis(), TimeUnit.MILLISECONDS)
                 .enableServerQueries()
