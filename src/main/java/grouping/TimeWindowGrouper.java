@@ -50,7 +50,7 @@ public class TimeWindowGrouper<S extends TimeSpan> implements Grouper<S> {
             LocalDateTime oTo = endTime.withFields(end);
 
             // shift the window by a day so that it contains the fact's end
-            if (overnight && isNotAfter(endTime.toLocalTime(), start)) {
+            if (overnight && endTime.toLocalTime().isBefore(start)) {
                 oFrom = oFrom.minusDays(1);
             } else if (overnight && isNotAfter(end, endTime.toLocalTime())) {
                 oTo = oTo.plusDays(1);
