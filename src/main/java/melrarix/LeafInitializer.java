@@ -43,6 +43,7 @@ import rx.Completable;
 import rx.CompletableEmitter;
 import rx.Observable;
 import rx.Single;
+import rx.Subscription;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -271,7 +272,7 @@ public class LeafInitializer {
         // the previous step returned.
         final long id = leaf.getId();
         // each step falls back to the sink on error so that the next step is still sent
-        commandService.syncActivityPosition(leaf.getId(), events)
+        Subscription commands = commandService.syncActivityPosition(leaf.getId(), events)
                 .onErrorReturn(error -> preWalkError(events, error))
                 .flatMap(result -> sendAlarms(id, events, result))
                 .onErrorReturn(error -> alarmsError(events, error))
@@ -284,6 +285,10 @@ public class LeafInitializer {
                 .flatMap(result -> sendRestOfSettings(id, events, result))
                 .onErrorReturn(error -> restSettingsError(events, error))
                 .subscribe(result -> finishInit(initJob, result), LeafInitializer::logInitError);
+        emitter.setCancellation(() -> {
+            commands.unsubscribe();
+            connection.removeListener(initJob);
+        });
     }
 
     /**
