@@ -5,6 +5,8 @@ import android.content.AbstractThreadedSyncAdapter;
 import android.content.ContentProviderClient;
 import android.content.Context;
 import android.content.SyncResult;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 
 import com.fenrolor.cacao.CacaoApplication;
@@ -178,7 +180,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
     private void syncGoogleFit() {
         Context context = getContext();
         // Off wifi, the first few attempts are skipped before syncing over the mobile network.
-        if (!DeviceUtils.isNetworkConnected(context)) {
+        if (DeviceUtils.isNetworkConnected(context) && !isWifiConnected(context)) {
                 Integer unsuccessfulTries = ActivityScopeHelper.unsuccessfulWifiSyncCount(context).get();
             // The counter allows four skipped attempts off wifi. With counts 0 to 3 the call
             // returns early; the fifth call off wifi syncs.
@@ -209,6 +211,12 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
                 signInSource,
                 dataFetcher);
         googleFitSyncer.sync();
+    }
+
+    private static boolean isWifiConnected(final Context context) {
+        final ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        final NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
     }
 
     @Override
