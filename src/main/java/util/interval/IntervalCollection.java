@@ -38,7 +38,7 @@ public class IntervalCollection<Type> {
 	// The tree is rebuilt when the flag is false, i.e. after intervals were added.
 	public void rebuild() {
 		if (!dirty) {
-			tree = new IntervalTree<Type>(intervals);
+			tree = intervals.isEmpty() ? new IntervalTree<Type>() : new IntervalTree<Type>(intervals);
 			dirty = true;
 			builtSize = intervals.size();
 		}
