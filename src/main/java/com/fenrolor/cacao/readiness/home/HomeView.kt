@@ -46,10 +46,10 @@ class HomeView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
     }
 
     private fun getData(): Subscription {
-        // Each date the toolbar emits triggers a new readiness lookup. flatMap keeps earlier
-        // lookups running, so results for an older date can still arrive after a newer one.
+        // Each date the toolbar emits triggers a new readiness lookup. switchMap drops the earlier
+        // lookup, so only results for the latest date are shown.
         return findViewById<Toolbar>(R.id.toolbar).dateSubject
-                .flatMap { fetchReadiness(it) }
+                .switchMap { fetchReadiness(it) }
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     showReadiness(it)
