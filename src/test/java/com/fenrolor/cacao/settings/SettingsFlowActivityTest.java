@@ -230,6 +230,23 @@ public class SettingsFlowActivityTest {
         assertEquals(200, login.getResponseCode());
     }
 
+    /** I48: a password change that the server refuses (a wrong old password) says that it failed. */
+    @Test
+    public void aRefusedPasswordChangeSaysThatItFailed() throws Exception {
+        SettingsFlowActivity activity = openSettings();
+        activity.findViewById(2131363364).performClick();
+        idle();
+        shown(activity).findViewById(R.id.change_password).performClick();
+        idle();
+        android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.old_password)).setText("wrong1");
+        ((EditText) dialog.findViewById(R.id.password)).setText("secret22");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        String failed = app.getString(R.string.password_change_failed);
+        for (int i = 0; i < 50 && !failed.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())); i++) idle();
+        assertEquals(failed, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
     /** Paired devices as the server sync leaves them: firmware settings this app version supports, and a row per device. */
     private void storeDevices(String[] firmwares, String... typeTitleAddress) {
         com.squareup.sqlbrite.SqlBrite brite = new com.squareup.sqlbrite.SqlBrite.Builder().build();
