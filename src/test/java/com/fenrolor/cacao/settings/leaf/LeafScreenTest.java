@@ -118,6 +118,7 @@ public class LeafScreenTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.edit_text)).setText(" Running Leaf ");
         Finger.tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+        assertEquals("Running Leaf", text(screen.findViewById(R.id.name), R.id.value));
         Finger.tap(screen.findViewById(R.id.during_activity));
         idle();
         dialog = (AlertDialog) ShadowDialog.getLatestDialog();
