@@ -47,4 +47,17 @@ class TutorialActivityTest {
         assertEquals(0, activity.supportFragmentManager.backStackEntryCount)
         assertFalse(activity.isFinishing)
     }
+
+    @Test
+    fun aRecreatedTutorialShowsOneLetsBeginThatStillStarts() {
+        val controller = Robolectric.buildActivity(TutorialActivity::class.java).setup()
+        controller.recreate()
+        val activity = controller.get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, activity.findViewById<android.view.ViewGroup>(R.id.fragment_container).childCount)
+
+        activity.findViewById<android.view.View>(R.id.buttonLetsBegin).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, activity.supportFragmentManager.backStackEntryCount)
+    }
 }
