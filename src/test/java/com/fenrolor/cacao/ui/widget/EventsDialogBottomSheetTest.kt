@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import com.fenrolor.cacao.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,5 +37,22 @@ class EventsDialogBottomSheetTest {
 
         assertEquals(listOf(EventsDialogBottomSheet.Option.SLEEP), chosen)
         assertFalse(sheet.isAdded)
+    }
+
+    @Test
+    fun backLeavesTheAddEventSheetOpen() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java)
+        controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light)
+        val activity = controller.setup().get()
+        val sheet = EventsDialogBottomSheet(object : EventsDialogBottomSheet.OptionListener {
+            override fun onOptionSelected(option: EventsDialogBottomSheet.Option) {}
+        })
+
+        sheet.show(activity.supportFragmentManager, "Add Event")
+        shadowOf(Looper.getMainLooper()).idle()
+        sheet.dialog!!.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(sheet.isAdded)
     }
 }
