@@ -3,6 +3,7 @@ package com.fenrolor.cacao.settings;
 import static com.fenrolor.cacao.settings.SettingsFlowActivityTest.idle;
 import static com.fenrolor.cacao.settings.SettingsFlowActivityTest.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -49,6 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import flow.Flow;
 import sync.SyncAdapterTest;
@@ -176,6 +178,8 @@ public class DeviceSettingsTest {
         screen.findViewById(R.id.unpair).performClick();
         waitForHub(activity);
         assertTrue(Flow.get(activity).getHistory().top() instanceof SettingsScreen);
+        // and says nothing of a failure
+        assertNotEquals(app.getString(R.string.spring_unpair_failed), ShadowToast.getTextOfLatestToast());
         // the command queue let it go: the bottle has no owner, and the hub lists it no more
         assertNull(SyncAdapterTest.await(com.fenrolor.cacao.util.firebase.RxFirebase.observeValue(
                 FirebaseDatabase.getInstance().getReference("v0/data/devices/spring-7/owner"))).getValue());
