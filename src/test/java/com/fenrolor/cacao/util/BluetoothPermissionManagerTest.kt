@@ -49,6 +49,30 @@ class BluetoothPermissionManagerTest {
         assertTrue(texts(activity.findViewById(android.R.id.content)).contains(message))
     }
 
+    @Test
+    fun grantedBluetoothThenAsksForNotifications() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java)
+        controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light)
+        val activity = controller.setup().get()
+        shadowOf(activity.application).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
+            Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION)
+        PreferenceUtils.getPrefs(activity).edit().putBoolean("key_check_location_before_leaf_sync", false).apply()
+        val results = mutableListOf<Boolean>()
+
+        BluetoothPermissionManager(activity).ensureBluetoothReady().subscribe { results.add(it) }
+        shadowOf(Looper.getMainLooper()).idle()
+        val enable = shadowOf(activity).nextStartedActivityForResult.intent
+        shadowOf(activity).receiveResult(enable, android.app.Activity.RESULT_OK, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        val request = shadowOf(activity).lastRequestedPermission
+        assertArrayEquals(arrayOf(Manifest.permission.POST_NOTIFICATIONS), request.requestedPermissions)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            intArrayOf(PackageManager.PERMISSION_GRANTED))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(listOf(true), results)
+    }
+
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
