@@ -187,6 +187,15 @@ public class SyncAdapterTest {
         }
     }
 
+    @Test
+    public void aPastDaysDownloadRunsOnMobileData() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SignedInUser.newUser("mary.s@example.com", "secret-1");
+        // The phone is on mobile data only, with no wifi.
+        com.fenrolor.cacao.datasync.provider.sync.client.PartialSyncService days = new com.fenrolor.cacao.datasync.provider.sync.client.PartialSyncService(app);
+        assertEquals("[DOWNLOAD_STARTED, DOWNLOAD_FINISHED]", String.valueOf(statuses(days.syncForDates(Observable.just(org.joda.time.LocalDate.now().minusWeeks(1))))));
+    }
+
     private static List<Object> statuses(Observable<?> download) throws InterruptedException {
         return await(download.toList().map(java.util.ArrayList<Object>::new));
     }
