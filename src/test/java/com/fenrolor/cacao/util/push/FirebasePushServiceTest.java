@@ -57,4 +57,14 @@ public class FirebasePushServiceTest {
         assertEquals("Time to drink", shadowOf(shown).getContentTitle());
         assertEquals(WaterIntakeActivity.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
     }
+
+    @Test
+    public void aDataOnlyMessageShowsNoNotification() {
+        Application app = RuntimeEnvironment.getApplication();
+        Bundle data = new Bundle();
+        data.putString("action", "com.fenrolor.SYNC_LEAF");
+        Robolectric.buildService(FirebasePushService.class).create().get().onMessageReceived(new RemoteMessage(data));
+
+        assertEquals(0, shadowOf(app.getSystemService(NotificationManager.class)).size());
+    }
 }
