@@ -1,6 +1,7 @@
 package com.fenrolor.cacao.content.questionnaire
 
 import android.app.Application
+import android.widget.DatePicker
 import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
 import com.fenrolor.cacao.R
@@ -30,5 +31,30 @@ class WeightHeightViewTest {
         assertEquals(listOf(
             NavigationKey.Forward("PERSONALIZE_INTERESTS", linkedMapOf("name" to listOf("Ann"))),
             NavigationKey.Back()), keys)
+    }
+
+    @Test
+    fun typingANameEnablesNext() {
+        val question = ContentQuestion("name", "Your name", ContentQuestion.TYPE_NAME_SELECT, null, answers = null)
+        val view = WeightHeightView(ApplicationProvider.getApplicationContext(), 0, listOf(question), LinkedHashMap())
+        val next = view.findViewById<android.view.View>(R.id.fabNext)
+        assertEquals(false, next.isEnabled)
+
+        view.findViewById<EditText>(R.id.editTextInput).setText("Ann")
+
+        assertEquals(true, next.isEnabled)
+    }
+
+    @Test
+    fun aBirthDateAnsweredShowsAgainAfterGoingBack() {
+        val birth = ContentQuestion("birth", "Born", ContentQuestion.TYPE_BIRTH_SELECT, null, answers = null)
+        val name = ContentQuestion("name", "Your name", ContentQuestion.TYPE_NAME_SELECT, null, answers = null)
+        val view = WeightHeightView(ApplicationProvider.getApplicationContext(), 0, listOf(birth, name), LinkedHashMap())
+        view.findViewById<DatePicker>(R.id.datePickerBirthDayDate).updateDate(1990, 4, 17)
+        view.findViewById<android.view.View>(R.id.fabNext).performClick()
+        view.findViewById<android.view.View>(R.id.backButton).performClick()
+
+        val picker = view.findViewById<DatePicker>(R.id.datePickerBirthDayDate)
+        assertEquals(listOf(1990, 4, 17), listOf(picker.year, picker.month, picker.dayOfMonth))
     }
 }
