@@ -3,6 +3,7 @@ package com.fenrolor.cacao.content.questionnaire
 import android.app.Application
 import android.widget.DatePicker
 import android.widget.EditText
+import android.widget.NumberPicker
 import androidx.test.core.app.ApplicationProvider
 import com.fenrolor.cacao.R
 import com.fenrolor.cacao.rxfeedback.NavigationKey
@@ -56,5 +57,14 @@ class WeightHeightViewTest {
 
         val picker = view.findViewById<DatePicker>(R.id.datePickerBirthDayDate)
         assertEquals(listOf(1990, 4, 17), listOf(picker.year, picker.month, picker.dayOfMonth))
+    }
+
+    @Test
+    fun aSavedHeightOf182CmReadsSixFeetInInches() {
+        val question = ContentQuestion("height", "Height", ContentQuestion.TYPE_HEIGHT_SELECT, null, answers = null)
+        val view = WeightHeightView(ApplicationProvider.getApplicationContext(), 0, listOf(question), linkedMapOf("height" to listOf("182")))
+        view.findViewById<android.view.View>(R.id.btnTabLeft).performClick()
+
+        assertEquals(listOf(6, 0), listOf(view.findViewById<NumberPicker>(R.id.number_picker_left).value, view.findViewById<NumberPicker>(R.id.number_picker_center).value))
     }
 }
