@@ -67,4 +67,13 @@ class WeightHeightViewTest {
 
         assertEquals(listOf(6, 0), listOf(view.findViewById<NumberPicker>(R.id.number_picker_left).value, view.findViewById<NumberPicker>(R.id.number_picker_center).value))
     }
+
+    @Test
+    fun aSavedWeightOf65Point3KgReads144PoundsInPounds() {
+        val question = ContentQuestion("weight", "Weight", ContentQuestion.TYPE_WEIGHT_SELECT, null, answers = null)
+        val view = WeightHeightView(ApplicationProvider.getApplicationContext(), 0, listOf(question), linkedMapOf("weight" to listOf("65.3")))
+        view.findViewById<android.view.View>(R.id.btnTabLeft).performClick()
+
+        assertEquals(listOf(144, 0), listOf(view.findViewById<NumberPicker>(R.id.number_picker_left).value, view.findViewById<NumberPicker>(R.id.number_picker_center).value))
+    }
 }
