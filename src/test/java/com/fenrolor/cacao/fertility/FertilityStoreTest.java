@@ -1,9 +1,13 @@
 package com.fenrolor.cacao.fertility;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+
+import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.model.Period;
 import com.fenrolor.cacao.model.UserConfig;
 import com.fenrolor.cacao.model.UserState;
@@ -13,10 +17,17 @@ import java.util.Collections;
 import java.util.List;
 
 import app.cycle2.MenstrualCycle;
+import fertility.calendar.CalendarLabelFormatter;
 
 import org.joda.time.LocalDate;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class FertilityStoreTest {
 
     private static Period period(LocalDate start, LocalDate end) {
@@ -77,5 +88,20 @@ public class FertilityStoreTest {
         assertEquals(FertilityModel.State.PREGNANT, store.getFertilityOn(LocalDate.now()).getState());
         assertEquals(1, store.getCycles().size());
         assertEquals(periodStart.plusDays(4), store.getPredictedEndDate(periodStart));
+    }
+
+    @Test
+    public void aPeriodDayIsLabelledAsPeriodAndAFertileDayAsFertile() {
+        LocalDate first = LocalDate.now().minusDays(40);
+        LocalDate second = first.plusDays(30);
+        List<Period> periods = new ArrayList<>();
+        periods.add(period(second, second.plusDays(4)));
+        periods.add(period(first, first.plusDays(4)));
+        MenstrualCycle cycle = store(periods, Collections.emptyList()).getCycleOn(first.plusDays(10));
+        Application app = RuntimeEnvironment.getApplication();
+        CalendarLabelFormatter formatter = new CalendarLabelFormatter(app);
+
+        assertEquals(app.getString(R.string.label_period), formatter.getLabels(first.plusDays(2), cycle).first);
+        assertNotEquals(app.getString(R.string.label_period), formatter.getLabels(second.minusDays(19), cycle).first);
     }
 }
