@@ -41,6 +41,17 @@ class CycleSegmentsTest {
         assertEquals(mapOf<LocalDate, LocalDate?>(today to null), open.periods)
     }
 
+    @Test
+    fun extendingAPeriodUpToTheOngoingOneKeepsItOpen() {
+        val (selected, _) = segments(
+            LocalDate(2024, 3, 1) to LocalDate(2024, 3, 3),
+            LocalDate(2024, 3, 10) to null
+        ).addDate(LocalDate(2024, 3, 2))
+
+        val (merged, _) = selected.addDate(LocalDate(2024, 3, 9))
+        assertEquals(mapOf<LocalDate, LocalDate?>(LocalDate(2024, 3, 1) to null), merged.periods)
+    }
+
     @Test(expected = AddToSegmentInvalidInputData::class)
     fun aDayAfterTodayCannotBeAdded() {
         segments().addDate(today.plusDays(1))
