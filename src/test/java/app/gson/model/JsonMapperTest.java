@@ -33,4 +33,14 @@ public class JsonMapperTest {
         assertEquals(42L, read.getTimestamp());
         assertEquals("low", read.getFields().get("battery"));
     }
+
+    @Test
+    public void aRestampedFieldsEventIsWrittenWithItsNewTimestamp() {
+        Map<String, Object> fields = new HashMap<>();
+        fields.put("ts", 42.0);
+
+        String json = JsonMapper.defaultGson().toJson(FieldsEvent.create(42L, fields).withTimestamp(1042L), FieldsEvent.class);
+
+        assertEquals(1042L, JsonMapper.defaultGson().fromJson(json, FieldsEvent.class).getTimestamp());
+    }
 }
