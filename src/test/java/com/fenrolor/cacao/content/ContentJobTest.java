@@ -82,6 +82,10 @@ public class ContentJobTest {
         TextView first = null;
         for (int i = 0; i < 50 && first == null; i++) { ShadowLooper.idleMainLooper(); Thread.sleep(50); first = find(exercises.getWindow().getDecorView(), "Deep breath"); }
         assertNotNull(first);
+        // next on the only exercise ends it, and a second next stays on it
+        Finger.tap(exercises.findViewById(com.fenrolor.cacao.R.id.btn_next));
+        Finger.tap(exercises.findViewById(com.fenrolor.cacao.R.id.btn_next));
+        assertNotNull(find(exercises.getWindow().getDecorView(), "Deep breath"));
     }
 
     @Test
