@@ -52,7 +52,32 @@ class WeightHeightView(context: Context, attrs: AttributeSet) : RelativeLayout(c
 
   private var backListener: (() -> Unit)? = null
 
-  private var nextWatcher: TextWatcher? = null
+  // The name and days questions add this watcher to the text field.
+  private val nextWatcher = object : TextWatcher {
+    override fun onTextChanged(
+        s: CharSequence?,
+        start: Int,
+        before: Int,
+        count: Int
+    ) {
+      // Next stays enabled only while the field holds text.
+      val on = !s.isNullOrEmpty()
+      findViewById<FloatingActionButton>(R.id.fabNext).isEnabled = on
+    }
+
+    override fun beforeTextChanged(
+        s: CharSequence?,
+        start: Int,
+        count: Int,
+        after: Int
+    ) {
+    }
+
+    override fun afterTextChanged(s: Editable?) {
+
+    }
+
+  }
 
   private var nextListener: ((LinkedHashMap<String, List<String>>) -> Unit)? = null
 
@@ -115,7 +140,7 @@ class WeightHeightView(context: Context, attrs: AttributeSet) : RelativeLayout(c
     // Removed before the question changes, so a focus listener set for one question does not fire
     // while another is shown.
     findViewById<EditText>(R.id.editTextInput).onFocusChangeListener = null
-    nextWatcher?.let { findViewById<EditText>(R.id.editTextInput).removeTextChangedListener(it) }
+    findViewById<EditText>(R.id.editTextInput).removeTextChangedListener(nextWatcher)
   }
 
   /**
@@ -231,20 +256,8 @@ class WeightHeightView(context: Context, attrs: AttributeSet) : RelativeLayout(c
         findViewById<TextView>(R.id.textViewDays).visibility = View.GONE
         editText.inputType = InputType.TYPE_CLASS_TEXT
         editText.setHint(R.string.questionnaire_name_hint)
-        nextWatcher?.let { editText.removeTextChangedListener(it) }
-        val watcher = object : TextWatcher {
-          override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-            findViewById<FloatingActionButton>(R.id.fabNext).isEnabled = !s.isNullOrEmpty()
-          }
-
-          override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
-          }
-
-          override fun afterTextChanged(s: Editable?) {
-          }
-        }
-        nextWatcher = watcher
-        editText.addTextChangedListener(watcher)
+        editText.removeTextChangedListener(nextWatcher)
+        editText.addTextChangedListener(nextWatcher)
       }
       questionsList[questionIndex].type == "days_selection" -> {
         val editText = findViewById<EditText>(R.id.editTextInput)
@@ -259,34 +272,8 @@ class WeightHeightView(context: Context, attrs: AttributeSet) : RelativeLayout(c
 
         editText.inputType = InputType.TYPE_CLASS_NUMBER
         editText.hint = "0"
-        nextWatcher?.let { editText.removeTextChangedListener(it) }
-        val watcher = object : TextWatcher {
-          override fun onTextChanged(
-              s: CharSequence?,
-              start: Int,
-              before: Int,
-              count: Int
-          ) {
-            // Next stays enabled only while the field holds text.
-            val on = !s.isNullOrEmpty()
-            findViewById<FloatingActionButton>(R.id.fabNext).isEnabled = on
-          }
-
-          override fun beforeTextChanged(
-              s: CharSequence?,
-              start: Int,
-              count: Int,
-              after: Int
-          ) {
-          }
-
-          override fun afterTextChanged(s: Editable?) {
-
-          }
-
-        }
-        nextWatcher = watcher
-        editText.addTextChangedListener(watcher)
+        editText.removeTextChangedListener(nextWatcher)
+        editText.addTextChangedListener(nextWatcher)
       }
       questionsList[questionIndex].type == "height_selection" -> {
         findViewById<FloatingActionButton>(R.id.fabNext).isEnabled = true
