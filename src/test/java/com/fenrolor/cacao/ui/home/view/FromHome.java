@@ -10,7 +10,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** P6 job tests: the launcher's home, and the activity a caller starts, built as the system would (only manifest-declared activities start). */
+/** For the job tests: the launcher's home, and the activity a caller starts, built as the system would (only manifest-declared activities start). */
 public final class FromHome {
     private FromHome() {}
 
