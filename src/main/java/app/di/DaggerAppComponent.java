@@ -3123,7 +3123,7 @@ public final class DaggerAppComponent {
     private void initialize(IvyHowToWear2Screen.IvyHowToWear2Module module) {
       this.leafProvider = DoubleCheck.provider(IvyHowToWearLeafFactory.create(module));
       // Unlike the leaf, view and mvp providers, the presenter provider is stored without going
-      // through b_2.a.
+      // through DoubleCheck.provider.
       this.stateProvider =
           IvyHowToWear2PresenterFactory.create(
               parentComponent.contextProvider,
@@ -3604,7 +3604,7 @@ public final class DaggerAppComponent {
       // presenter factory null.
       this.leaf = DoubleCheck.provider(app.onboarding.LeafFactory.create(vibratingModule));
       this.leaves = DoubleCheck.provider(app.onboarding.LeafListFactory.create(vibratingModule));
-      // Only the presenter source skips b_2.a. It sees the module only through the leaf and list
+      // Only the presenter source skips DoubleCheck.provider. It sees the module only through the leaf and list
       // sources built above, plus the parent's contextProvider.
       this.ivyInfo = app.onboarding.VibratingPresenterFactory.create(parentComponent.contextProvider, leaf, leaves);
       this.view = DoubleCheck.provider(app.onboarding.VibratingViewFactory.create(vibratingModule, parentComponent.contextProvider));
@@ -5283,7 +5283,7 @@ public final class DaggerAppComponent {
           this.positionProvider = DoubleCheck.provider(IntegerFactory.create(moduleParam));
           this.enabledProvider = DoubleCheck.provider(BooleanFactory.create(moduleParam));
           // Unlike the other four providers, this one is handed on as returned by create rather
-          // than through dagger.internal.b_2.a.
+          // than through DoubleCheck.provider.
           this.presenterProvider = com.fenrolor.cacao.onboarding.deviceselection.PresenterFactory.create(activityComponent.contextProvider, positionProvider, enabledProvider);
           this.viewProvider = DoubleCheck.provider(com.fenrolor.cacao.onboarding.deviceselection.ViewFactory.create(moduleParam, activityComponent.contextProvider));
           this.mvpProvider = DoubleCheck.provider(PresenterBinderFactory.create(moduleParam, presenterProvider, viewProvider));
@@ -5330,7 +5330,7 @@ public final class DaggerAppComponent {
           // Despite its name, settingsProvider yields a BluetoothPermissionManager taken from the
           // module, and the presenter on the next line depends on it.
           this.settingsProvider = DoubleCheck.provider(ActivateSpringScreenDataFactory.create(moduleParam));
-          // This provider is passed on without dagger.internal.b_2.a, the same as the other
+          // This provider is passed on without DoubleCheck.provider, the same as the other
           // presenter providers in this file except the sign-up one.
           this.presenterProvider = ActivateSpringScreenStateFactory.create(activityComponent.contextProvider, settingsProvider);
           this.viewProvider = DoubleCheck.provider(ActivateSpringViewFactory.create(moduleParam, activityComponent.contextProvider));
@@ -5620,7 +5620,7 @@ public final class DaggerAppComponent {
           this.dataProvider = DoubleCheck.provider(SignUpModule_ProvideScreenFactory.create(moduleParam));
           this.modelProvider = DoubleCheck.provider(SignUpControllerFactory.create(activityComponent.contextProvider, dataProvider, appComponent.activityFeature));
           // Unlike the log-in presenter and every other presenter provider in this file, this one
-          // is passed through dagger.internal.b_2.a.
+          // is passed through DoubleCheck.provider.
           this.presenterProvider = DoubleCheck.provider(SignUpPresenter_Factory.create(activityComponent.contextProvider, modelProvider));
           this.viewProvider = DoubleCheck.provider(SignUpModule_ProvideViewFactory.create(moduleParam, activityComponent.contextProvider));
           this.mvpProvider = DoubleCheck.provider(SignUpModule_ProvideMvpFactory.create(moduleParam, presenterProvider, viewProvider));

@@ -6,7 +6,7 @@ import org.midefen.option.Option;
 
 /**
  * Provider for the task made by
- * {@link StartupTaskFactory#createUserCrashTask(Context, rx.e_2)}.
+ * {@link StartupTaskFactory#createUserCrashTask(Context, rx.Observable)}.
  */
 public final class StartupTaskFactory_ProvideForContextAndAuthFactory implements javax.inject.Provider<StartupTask> {
   private final StartupTaskFactory module;
