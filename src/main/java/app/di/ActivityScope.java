@@ -84,7 +84,7 @@ public class ActivityScope {
 
                     // The view is built once per resolveView call, and the supplier returns this
                     // same view on every get.
-                    final BtSyncView syncView = (BtSyncView) syncBuilder
+                    final BtSyncView syncView = syncBuilder
                         .module(new BtSyncPresenter.BtSyncModule())
                         .build()
                         .mvp()

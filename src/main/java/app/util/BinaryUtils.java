@@ -43,9 +43,7 @@ public class BinaryUtils {
    * not hex throws NumberFormatException.
    */
   public static String addHex(final String hex, int i) {
-    Long l = Long.parseLong(hex, 16);
-    String hex2 = Long.toHexString(l + i).toUpperCase();
-    return hex2;
+    return Long.toHexString(Long.parseLong(hex, 16) + i).toUpperCase();
   }
 
   /**

@@ -15,9 +15,7 @@ public class FunctionComposer {
   }
 
   private static Object invokeChain(final Func1 g, final Func1 f, final Object t) {
-    final Object result1 = f.call(t);
-    final Object result2 = g.call(result1);
-    return result2;
+    return g.call(f.call(t));
   }
 
 }

@@ -116,10 +116,9 @@ class CacaoApplication : Application() {
 
             // Connected device channel
             val channelId = "connected_device_channel"
-            val id = channelId
             val name = "Background connections"
             val importance = NotificationManager.IMPORTANCE_LOW
-            val channel = NotificationChannel(id, name, importance).apply {
+            val channel = NotificationChannel(channelId, name, importance).apply {
                 description = "Shows a notification when a device is connected in background."
                 setShowBadge(false)
                 lockscreenVisibility = Notification.VISIBILITY_PUBLIC

@@ -103,8 +103,7 @@ public class DownloadCache {
      */
     public Observable<FileDownloader.Progress> fetch(Scheduler scheduler, String url, String identifier) {
         // defer starting the download until subscription
-        Observable observable = Observable.defer(() -> startDownload(identifier, url, scheduler));
-        return observable;
+        return Observable.defer(() -> startDownload(identifier, url, scheduler));
     }
 
     public boolean isCached(String identifier) {
