@@ -13,6 +13,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -168,7 +169,7 @@ public class DownloadCache {
             Request request = new Request.Builder().url(url).build();
             Response response = client.newCall(request).execute();
             int statusCode = response.code();
-            if (statusCode != 200) {
+            if (statusCode != HttpURLConnection.HTTP_OK) {
                 response.close();
                 throw new IOException("Server response code is: " + statusCode);
             }

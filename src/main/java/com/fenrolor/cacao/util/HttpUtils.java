@@ -8,6 +8,7 @@ import com.fenrolor.cacao.R;
 import com.google.common.base.Charsets;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.Locale;
 
 import retrofit2.Call;
@@ -83,10 +84,10 @@ public class HttpUtils {
       HttpException exception = ((HttpException) error);
       // Other codes and non-HTTP errors keep the generic message.
       switch (exception.code()) {
-        case 401:
+        case HttpURLConnection.HTTP_UNAUTHORIZED:
           message += " Unauthorized error(401)";
           break;
-        case 403:
+        case HttpURLConnection.HTTP_FORBIDDEN:
           message += " Forbidden error(403)";
           break;
       }
