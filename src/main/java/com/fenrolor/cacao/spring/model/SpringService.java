@@ -179,7 +179,7 @@ public class SpringService {
     // RemoteConfig change is not seen by an existing stream.
     final Integer firmwarePackageBuild = spring.value().firmwarePackageBuild();
     final Stability firmwareStability = RemoteConfig.getInstance().getFirmwareStability();
-    final List defaultValues = Arrays.asList(DefaultValues.values);
+    final List defaultValues = Arrays.asList(DefaultValues.SUPPORTED_API_VERSIONS);
 
     return firmwareRepository
         .getFirmwarePackages(DeviceType.SPRING, spring.value().hardwareRevision())
@@ -248,7 +248,7 @@ public class SpringService {
     return firmwareRepository
         .getFirmwarePackages(spring.getDeviceType(), spring.getHardwareRevision())
         .map(firmwarePackageList -> FirmwareKt.latestSupportedFirmware(
-            Arrays.asList(DefaultValues.values), firmwareVisibility, firmwarePackageList));
+            Arrays.asList(DefaultValues.SUPPORTED_API_VERSIONS), firmwareVisibility, firmwarePackageList));
   }
 
   public void purchase(String userId, String springId) {

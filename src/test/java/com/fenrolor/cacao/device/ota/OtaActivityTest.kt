@@ -185,7 +185,7 @@ class OtaActivityTest {
         }
         fun View.text() = findViewById<android.widget.TextView>(R.id.text).text.toString()
         // the report's list: a release of the bottle's own major (SP-1) only, none of the API major the app supports
-        // (SpringService's DefaultValues.values, 5): the app asks to be updated itself
+        // (SpringService's DefaultValues.SUPPORTED_API_VERSIONS, 5): the app asks to be updated itself
         release(1, 171101000)
         val (unsupported, appTooOld) = notice()
         assertEquals(app.getString(R.string.device_not_responding), appTooOld.text())
