@@ -43,22 +43,22 @@ public class TimeWindowGrouper<S extends TimeSpan> implements Grouper<S> {
         for (S fact : slices) {
             // Only the span's end, taken in the given zone, is tested. Its start plays no part.
             LocalDateTime endTime = fact.getEnd().withZone(zone).toLocalDateTime();
-            // With a 22:00–06:00 window, an end at 23:30 on the 5th moves oTo to 06:00 on the 6th.
-            // An end at 02:00 on the 6th moves oFrom to 22:00 on the 5th. Both are grouped under
+            // With a 22:00–06:00 window, an end at 23:30 on the 5th moves windowEnd to 06:00 on the 6th.
+            // An end at 02:00 on the 6th moves windowStart to 22:00 on the 5th. Both are grouped under
             // the 6th.
-            LocalDateTime oFrom = endTime.withFields(start);
-            LocalDateTime oTo = endTime.withFields(end);
+            LocalDateTime windowStart = endTime.withFields(start);
+            LocalDateTime windowEnd = endTime.withFields(end);
 
             // shift the window by a day so that it contains the fact's end
             if (overnight && endTime.toLocalTime().isBefore(start)) {
-                oFrom = oFrom.minusDays(1);
+                windowStart = windowStart.minusDays(1);
             } else if (overnight && isNotAfter(end, endTime.toLocalTime())) {
-                oTo = oTo.plusDays(1);
+                windowEnd = windowEnd.plusDays(1);
             }
 
             // facts are grouped by the date on which their window ends
-            if (this.isNotAfter(oFrom, endTime) && this.isNotAfter(endTime, oTo)) {
-                LocalDate date = oTo.toLocalDate();
+            if (this.isNotAfter(windowStart, endTime) && this.isNotAfter(endTime, windowEnd)) {
+                LocalDate date = windowEnd.toLocalDate();
                 List<S> factLst = factIntervals.get(date);
                 if (factLst == null) {
                     factLst = new LinkedList<>();

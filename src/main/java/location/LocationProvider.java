@@ -31,16 +31,16 @@ public class LocationProvider {
         this(context, null);
     }
 
-    public static <T extends Result> Observable<T> fromApiClient(PendingResult<T> apiClient) {
-        return Observable.create(new PendingResultObservable<>(apiClient));
+    public static <T extends Result> Observable<T> fromPendingResult(PendingResult<T> pendingResult) {
+        return Observable.create(new PendingResultObservable<>(pendingResult));
     }
 
-    public Observable<LocationSettingsResult> requestLocation(final LocationSettingsRequest request) {
+    public Observable<LocationSettingsResult> checkLocationSettings(final LocationSettingsRequest request) {
         return connectApis(LocationServices.API).flatMap(
                 new Func1<GoogleApiClient, Observable<LocationSettingsResult>>() {
             @Override
             public Observable<LocationSettingsResult> call(GoogleApiClient googleApiClient) {
-                return fromApiClient(LocationServices.SettingsApi.checkLocationSettings(googleApiClient, request));
+                return fromPendingResult(LocationServices.SettingsApi.checkLocationSettings(googleApiClient, request));
             }
         });
     }
