@@ -117,7 +117,7 @@ public abstract class Link<P extends Presenter<V>, V extends View & HasPresenter
     }
 
     /**
-     * b is ignored. Only whether the subject's d2() equals STOP matters.
+     * b is ignored. Only whether the subject's getValue() equals STOP matters.
      */
     private static Boolean isNotStopped(BehaviorSubject<ActivityEvent> lifecycleSubject, Boolean b) {
         return !ActivityEvent.STOP.equals(lifecycleSubject.getValue());

@@ -39,7 +39,7 @@ public abstract class ViewAttachLifecycle<V extends View, S> implements Lifecycl
   }
 
   /**
-   * The Boolean argument is ignored. The result depends only on whether the subject's d2() equals
+   * The Boolean argument is ignored. The result depends only on whether the subject's getValue() equals
    * STOP.
    */
   private static Boolean isNotStopped(BehaviorSubject<ActivityEvent> lifecycleSubject, Boolean b) {
