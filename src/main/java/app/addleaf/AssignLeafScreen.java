@@ -29,6 +29,7 @@ import com.google.auto.value.AutoValue;
 import flow.Flow;
 import flow.History;
 
+import java.net.HttpURLConnection;
 import java.util.concurrent.TimeUnit;
 
 import melrarix.LeafInitializer;
@@ -201,7 +202,7 @@ public abstract class AssignLeafScreen {
             if (throwable instanceof HttpException && ((HttpException) throwable).response() != null) {
                 HttpException httpError = (HttpException) throwable;
                 // 412: the LEAF is already assigned
-                if (httpError.code() == 412) {
+                if (httpError.code() == HttpURLConnection.HTTP_PRECON_FAILED) {
                     FlowActivity.goTo(context, LockedLeafState.create(leaf), Flow.Direction.BACKWARD);
                     reason = "Error assigning LEAF: " + leaf.getBtDeviceAddress() + " already assigned)";
                 } else {

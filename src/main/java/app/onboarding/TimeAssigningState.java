@@ -33,6 +33,7 @@ import flow.History;
 
 import logging.Logger2;
 
+import java.net.HttpURLConnection;
 import java.util.concurrent.TimeUnit;
 
 import app.addleaf.LeafVibrationScanner.VibrationTimer;
@@ -248,7 +249,7 @@ abstract public class TimeAssigningState {
 			if (error instanceof HttpException && ((HttpException) error).response() != null) {
 				HttpException httpException = (HttpException) error;
 				// 412 Precondition Failed: the TIME is already assigned
-				if (httpException.code() == 412) {
+				if (httpException.code() == HttpURLConnection.HTTP_PRECON_FAILED) {
 					FlowActivity.goTo(context, LockedTimeScreen.of(this.leaf), Flow.Direction.BACKWARD);
 					logMessage = "Error assigning TIME: " + this.leaf.getBtDeviceAddress() + " already assigned)";
 				}

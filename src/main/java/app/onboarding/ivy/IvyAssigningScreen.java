@@ -39,6 +39,7 @@ import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
 import functions.EmptyAction;
+import java.net.HttpURLConnection;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -249,7 +250,7 @@ public abstract class IvyAssigningScreen {
 
       if (throwable instanceof HttpException && ((HttpException) throwable).response() != null) {
         HttpException it2 = (HttpException) throwable;
-        if (it2.code() == 412) {
+        if (it2.code() == HttpURLConnection.HTTP_PRECON_FAILED) {
           Context context = this.context;
           LockedIvyScreen screen = LockedIvyScreen.create(leaf);
           FlowActivity.goTo(context, screen, Flow.Direction.BACKWARD);

@@ -27,6 +27,7 @@ import logging.Logger2;
 import app.push.PushTokenManager;
 import app.state.FunctionComposer;
 
+import java.net.HttpURLConnection;
 import java.util.concurrent.CancellationException;
 
 import retrofit2.adapter.rxjava.HttpException;
@@ -243,7 +244,7 @@ public class LogInInteractor {
         }
         // Reached only after logging, so an HTTP 401 is logged but still reported as 451, the same
         // as an invalid user.
-        if (error instanceof HttpException && ((HttpException) error).code() == 401) {
+        if (error instanceof HttpException && ((HttpException) error).code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
             return 451;
         }
         return 456;

@@ -35,6 +35,7 @@ import rx.schedulers.Schedulers;
 import rx.subjects.PublishSubject;
 
 import functions.EmptyAction;
+import java.net.HttpURLConnection;
 import java.util.concurrent.CancellationException;
 
 import retrofit2.adapter.rxjava.HttpException;
@@ -346,7 +347,7 @@ public class SignUpController {
             return 452;
         } else {
             Logger2.error(e, "Error while sign up");
-            if (e instanceof HttpException && ((HttpException) e).code() == 412) {
+            if (e instanceof HttpException && ((HttpException) e).code() == HttpURLConnection.HTTP_PRECON_FAILED) {
                 return 451;
             }
             return 455;
