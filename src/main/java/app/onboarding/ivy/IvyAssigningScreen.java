@@ -234,7 +234,6 @@ public abstract class IvyAssigningScreen {
     }
 
     private void exitFlow() {
-      android.content.Context context = this.context;
       Flow.get(context).goBack();
     }
 
@@ -251,18 +250,15 @@ public abstract class IvyAssigningScreen {
       if (throwable instanceof HttpException && ((HttpException) throwable).response() != null) {
         HttpException it2 = (HttpException) throwable;
         if (it2.code() == HttpURLConnection.HTTP_PRECON_FAILED) {
-          Context context = this.context;
           LockedIvyScreen screen = LockedIvyScreen.create(leaf);
           FlowActivity.goTo(context, screen, Flow.Direction.BACKWARD);
-          String assignFlag = leaf.getBtDeviceAddress();
-          title = "Error assigning IVY: " + assignFlag + " already assigned)";
+          title = "Error assigning IVY: " + leaf.getBtDeviceAddress() + " already assigned)";
         }
       } else {
         Runnable retry = () -> startAssignment();
         showRetryDialog(retry);
       }
       long pairState = callbacks.state().elapsedMillis();
-      Context context = this.context;
       DiagnosticsReporter.logDevicePairing(context, pairState, false, title, throwable.getMessage());
     }
 
@@ -287,9 +283,7 @@ public abstract class IvyAssigningScreen {
       String service = "MelraRixFailed";
       if (throwable instanceof NotSupportedFirmwareException) {
         long id = ((NotSupportedFirmwareException) throwable).getNewestFwSettingsId();
-        String typeIvy = "IVY";
-        leaf.setType(typeIvy);
-        Context context = this.context;
+        leaf.setType("IVY");
         DeviceSelectionFlowActivity.OtaLaunchKey screen =
             DeviceSelectionFlowActivity.OtaLaunchKey.create(leaf, id);
         Flow.get(context).set(screen);
@@ -304,8 +298,7 @@ public abstract class IvyAssigningScreen {
         // Starting from 2, automatic reruns happen while the count is 2, 1 and 0. The fourth
         // failure, with the count at -1, shows the retry dialog.
         if (retryCount >= 0) {
-          int value = retryCount - 1;
-          this.retryCount = value;
+          this.retryCount = retryCount - 1;
 
           Subscription sub = newInitSubscription();
           subscriptions.add(sub);
@@ -315,7 +308,6 @@ public abstract class IvyAssigningScreen {
         }
       }
       long pairState = callbacks.state().elapsedMillis();
-      Context context = this.context;
       DiagnosticsReporter.logDevicePairing(context, pairState, false, service, throwable.getMessage());
     }
 
@@ -339,7 +331,6 @@ public abstract class IvyAssigningScreen {
     }
 
     private void reportProblem() {
-      Context context = this.context;
       DeviceSelectionFlowActivity.ReportAProblemKey key =
           DeviceSelectionFlowActivity.ReportAProblemKey.create(
               "User clicked contact us, when assigning IVY", "1000");

@@ -151,7 +151,6 @@ public abstract class VibrateNextIvyScreen {
      * yet tried.
      */
     private void openVibrating(VibratePattern pattern) {
-      Context context = this.context;
       IvyVibratingScreen scrKey = IvyVibratingScreen.create(currentLeaf, pattern, remainingLeaves);
       FlowActivity.goTo(context, scrKey, Flow.Direction.FORWARD);
     }
@@ -161,7 +160,6 @@ public abstract class VibrateNextIvyScreen {
      */
     private void vibrateNext() {
       if (remainingLeaves == null || remainingLeaves.isEmpty()) {
-        android.content.Context context = this.context;
         NotFoundScreen key = NotFoundScreen.empty();
         FlowActivity.goTo(context, key, Flow.Direction.BACKWARD);
       } else {

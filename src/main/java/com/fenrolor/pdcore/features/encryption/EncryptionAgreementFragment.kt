@@ -44,8 +44,7 @@ class EncryptionAgreementFragment : BaseFragment() {
             findNavController().navigate(R.id.encryptionInProgressFragment)
         }
 
-        val root = requireBinding.root
-        return root
+        return requireBinding.root
     }
 
     override fun onDestroyView() {
