@@ -162,9 +162,9 @@ public abstract class IvyAssigningScreen {
       if (TextUtils.isEmpty(leaf.getTitle())) {
         // An address shorter than four characters is used whole. For "AA:BB:CC:DD:EE:FF" the
         // suffix is "E:FF".
-        String s = leaf.getBluetoothAddress()
+        String suffix = leaf.getBluetoothAddress()
             .substring(Math.max(0, leaf.getBluetoothAddress().length() - 4));
-        String title = String.format(context.getResources().getString(2131952880), s);
+        String title = String.format(context.getResources().getString(2131952880), suffix);
         leaf.setTitle(title);
       }
 
@@ -248,8 +248,8 @@ public abstract class IvyAssigningScreen {
       Timber.e(throwable, "Error while assigning IVY (communicating with server)!");
 
       if (throwable instanceof HttpException && ((HttpException) throwable).response() != null) {
-        HttpException it2 = (HttpException) throwable;
-        if (it2.code() == HttpURLConnection.HTTP_PRECON_FAILED) {
+        HttpException httpException = (HttpException) throwable;
+        if (httpException.code() == HttpURLConnection.HTTP_PRECON_FAILED) {
           LockedIvyScreen screen = LockedIvyScreen.create(leaf);
           FlowActivity.goTo(context, screen, Flow.Direction.BACKWARD);
           title = "Error assigning IVY: " + leaf.getBtDeviceAddress() + " already assigned)";

@@ -125,7 +125,7 @@ class HomeViewModel(
             )
 
             // Three days centred on the selected date.
-            val dates2 = date.minusDays(1).toDateRange(date.plusDays(1)).map { it }
+            val cyclePhasesDates = date.minusDays(1).toDateRange(date.plusDays(1)).map { it }
 
             val periodData = mergedPeriods
                 .mapValues {
@@ -158,7 +158,7 @@ class HomeViewModel(
                 periods = periodData,
                 fertileDays = fertileWindows,
                 commonPhaseData = commonPhaseData,
-                cyclePhasesDates = dates2,
+                cyclePhasesDates = cyclePhasesDates,
                 activePregnancy = currentPregnancy,
                 useSiUnits = isMetricUnitSystem,
                 trackingEnabled = settings.period_tracking,

@@ -47,7 +47,7 @@ class MeasurementViewModel(settingsRepository: SettingsRepository,
 
             val temperatureLog = MeasurementLog(isSi, temperatures)
             // The non-empty check is what keeps the !! on maxBy and minBy from throwing.
-            val temp: TemperatureSummary? = if (temperatureLog.measurements.isNotEmpty()) {
+            val temperatureSummary: TemperatureSummary? = if (temperatureLog.measurements.isNotEmpty()) {
                 val measurements = temperatureLog.measurements
                 TemperatureSummary(measurements,
                         measurements.maxBy { it.date }!!,
@@ -62,7 +62,7 @@ class MeasurementViewModel(settingsRepository: SettingsRepository,
 
             val weightLog = MeasurementLog(isSi, weights)
 
-            val temp2: WeightSummary? = if (weightLog.measurements.isNotEmpty()) {
+            val weightSummary: WeightSummary? = if (weightLog.measurements.isNotEmpty()) {
                 val last = weightLog.measurements.maxBy { it.date }!!
                 // Change from the earliest to the latest entry by date, e.g. 70 then 68 gives -2.
                 val difference = last.value - weightLog.measurements.minBy { it.date }!!.value
@@ -75,8 +75,8 @@ class MeasurementViewModel(settingsRepository: SettingsRepository,
             MeasurementsSummary(isSi,
                     startDate = startDate,
                     endDate = endDate,
-                    temperatureSummary = temp,
-                    weightSummary = temp2)
+                    temperatureSummary = temperatureSummary,
+                    weightSummary = weightSummary)
         }
     }
 

@@ -31,7 +31,7 @@ class ReproductiveHealthActivity : AppCompatActivity() {
         binding = MainTabbarBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        val navController = navController3
+        val navController = navController
         val navGraph = navController.navInflater.inflate(R.navigation.nav_graph_reproductive_health)
         val directDestination = directDestination
         // The start destination must be set before setGraph. An intent with the direct-destination
@@ -58,7 +58,7 @@ class ReproductiveHealthActivity : AppCompatActivity() {
             return if (hasKey) intent.getIntExtra(KEY_DIRECT_DESTINATION, -1) else null
         }
 
-    private val navController3: NavController
+    private val navController: NavController
         get() {
             // Looked up on every access, so it is only valid after setContentView. The cast fails
             // if the container holds any other fragment type.
@@ -68,7 +68,7 @@ class ReproductiveHealthActivity : AppCompatActivity() {
         }
 
     private fun setupToolbarAndTabBar() {
-        navController3.addOnDestinationChangedListener { controller, destination, bundle ->
+        navController.addOnDestinationChangedListener { controller, destination, bundle ->
             updateToolbar(this@ReproductiveHealthActivity, controller, destination, bundle)
         }
     }

@@ -226,12 +226,12 @@ class DeliveryFragment : BaseFragment() {
         // When editing, the flow ends here. Otherwise it continues to the next screen.
         if (editPregnancy) {
             checkNotNull(birthDate) { "Birth date had to be set!" }
-            val args2 = requireArguments().let { DeliveryVaginalBirthFragmentArgs.fromBundle(it) }
+            val args = requireArguments().let { DeliveryVaginalBirthFragmentArgs.fromBundle(it) }
             (requireActivity() as PregnancyActivity)
                 .finishWithPregnancy(
                     name,
                     birthDate,
-                    if (weight == null) null else args2.weight,
+                    if (weight == null) null else args.weight,
                     type,
                     null,
                 )

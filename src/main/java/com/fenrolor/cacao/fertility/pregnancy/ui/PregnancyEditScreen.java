@@ -125,16 +125,16 @@ public abstract class PregnancyEditScreen implements Serializable {
     }
 
     private void showExpectedStatus() {
-      PregnancyEditView pregnancyEditView1 = getView();
-      pregnancyEditView1.setStatusText(R.string.fe_status_expected_pregnancy);
-      pregnancyEditView1.setDeletePregnancyText(R.string.fe_user_state_delete_expected);
-      pregnancyEditView1.setBirthDateVisible(false);
+      PregnancyEditView pregnancyEditView = getView();
+      pregnancyEditView.setStatusText(R.string.fe_status_expected_pregnancy);
+      pregnancyEditView.setDeletePregnancyText(R.string.fe_user_state_delete_expected);
+      pregnancyEditView.setBirthDateVisible(false);
 
       // Changing status stays disabled until 22 weeks (154 days) after the pregnancy start.
       LocalDate earliestBirthDate = pregnancyInfo.getStart().plusWeeks(22);
-      pregnancyEditView1.setDueDateEnabled(true);
+      pregnancyEditView.setDueDateEnabled(true);
       if (LocalDate.now().isBefore(earliestBirthDate)) {
-        pregnancyEditView1.setStatusEnabled(false);
+        pregnancyEditView.setStatusEnabled(false);
       }
     }
 
@@ -172,9 +172,9 @@ public abstract class PregnancyEditScreen implements Serializable {
       getView().showBirthDatePicker(selectedDate, latestBirthDate, earliestBirthDate);
     }
 
-    public void onBirthDateSet(int i, int i1, int i2) {
-      // The picker month is 0-based, hence i1 + 1.
-      DateTime dateTime = new DateTime().withYear(i).withMonthOfYear(i1 + 1).withDayOfMonth(i2);
+    public void onBirthDateSet(int year, int month, int dayOfMonth) {
+      // The picker month is 0-based, hence month + 1.
+      DateTime dateTime = new DateTime().withYear(year).withMonthOfYear(month + 1).withDayOfMonth(dayOfMonth);
       birthDate = new LocalDate(dateTime);
       saveDates();
     }
@@ -187,8 +187,8 @@ public abstract class PregnancyEditScreen implements Serializable {
       getView().showDueDatePicker(dueDate, latestStart, earliestStart);
     }
 
-    public void onDueDateSet(int i, int i1, int i2) {
-      DateTime dateTime = new DateTime().withYear(i).withMonthOfYear(i1 + 1).withDayOfMonth(i2);
+    public void onDueDateSet(int year, int month, int dayOfMonth) {
+      DateTime dateTime = new DateTime().withYear(year).withMonthOfYear(month + 1).withDayOfMonth(dayOfMonth);
       dueDate = new LocalDate(dateTime);
       saveDates();
     }
