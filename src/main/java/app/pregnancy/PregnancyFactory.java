@@ -62,10 +62,10 @@ public class PregnancyFactory {
 
   public Observable<Pregnancy2> createFromStart(LocalDate startDate) {
 
-    LocalDate expectedlDate = startDate.plusDays(280);
+    LocalDate expectedDate = startDate.plusDays(280);
     UserState state = new UserState();
     state.setStartDate(startDate.toDate());
-    state.setExpectedEndDate(expectedlDate.toDate());
+    state.setExpectedEndDate(expectedDate.toDate());
     state.setUserStateType(UserState.UserStateType.PREGNANT);
     return Observable.just(Pregnancy2.create(startDate, state));
   }

@@ -189,8 +189,8 @@ public class AfterPregnancyFactory {
     }
 
 
-    public AfterPregnancyPresenter createPresenter(Context context, LocalDate date, FertilityManager repository, AfterPregnancyPresenter.AfterPregnancyNavigator navigatro) {
-        return new AfterPregnancyPresenter(context, date, repository, navigatro);
+    public AfterPregnancyPresenter createPresenter(Context context, LocalDate date, FertilityManager repository, AfterPregnancyPresenter.AfterPregnancyNavigator navigator) {
+        return new AfterPregnancyPresenter(context, date, repository, navigator);
     }
 
 }

@@ -155,9 +155,9 @@ public abstract class PregnancyEditScreen implements Serializable {
       LocalDate latestBirthDate = pregnancyInfo.getStart().plusWeeks(22);
 
       LocalDate earliestBirthDate = pregnancyInfo.getStart().plusDays(300);
-      LocalDate referncePoint = LocalDate.now();
-      if (referncePoint.isBefore(earliestBirthDate)) {
-        earliestBirthDate = referncePoint;
+      LocalDate referencePoint = LocalDate.now();
+      if (referencePoint.isBefore(earliestBirthDate)) {
+        earliestBirthDate = referencePoint;
       }
 
       LocalDate selectedDate = birthDate;
@@ -165,8 +165,8 @@ public abstract class PregnancyEditScreen implements Serializable {
         selectedDate = dueDate;
       }
       // The preselected date is never later than today
-      if (referncePoint.isBefore(selectedDate)) {
-        selectedDate = referncePoint;
+      if (referencePoint.isBefore(selectedDate)) {
+        selectedDate = referencePoint;
       }
 
       getView().showBirthDatePicker(selectedDate, latestBirthDate, earliestBirthDate);

@@ -48,8 +48,8 @@ public class PregnancyWeekDetailFactory {
         }
     }
 
-    public PregnancyWeekDetailPresenter createPresenter(Context context, int week, PregnancyWeekDetailFactory.PregnancyWeekDetailPresenter.PregnancyWeekDetailNavigator navigatro) {
-        return new PregnancyWeekDetailFactory.PregnancyWeekDetailPresenter(context, week,navigatro);
+    public PregnancyWeekDetailPresenter createPresenter(Context context, int week, PregnancyWeekDetailFactory.PregnancyWeekDetailPresenter.PregnancyWeekDetailNavigator navigator) {
+        return new PregnancyWeekDetailFactory.PregnancyWeekDetailPresenter(context, week,navigator);
     }
 
 
