@@ -331,7 +331,7 @@ public class MenstrualCycleScreen {
 
                 getView().setMenuItemVisible(true);
                 getView().resetHeaderView();
-                ((MenstrualCycleView) getView()).setData(cycle.getFertilityModels());
+                getView().setData(cycle.getFertilityModels());
 
                 // The selected date may lie outside the cycle's models; then the view keeps its
                 // current position.

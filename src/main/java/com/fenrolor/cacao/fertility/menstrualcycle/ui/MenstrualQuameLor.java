@@ -79,7 +79,7 @@ public class MenstrualQuameLor extends View {
      */
     private int scaleWidth(int value, int singularWidth, int totalWidth, int bar1, int bar2) {
         float averageSingularWidth = (float) (totalWidth - bar1 - bar2) / (float) (singularWidth + value);
-        return (int) Math.round(averageSingularWidth * value);
+        return Math.round(averageSingularWidth * value);
     }
 
     private void drawBackground(Canvas canvas) {

@@ -3,7 +3,6 @@ package com.fenrolor.cacao.fertility.pregnancy.ui;
 import android.content.Context;
 import android.view.View;
 
-import com.fenrolor.cacao.model.LeafTimelineMessageDescriptionI18n;
 import com.fenrolor.cacao.model.UserTimelineMessage;
 import com.fenrolor.cacao.util.DateTimeUtils;
 import com.fenrolor.cacao.util.PreferenceUtils;
@@ -241,8 +240,8 @@ public abstract class PregnancyScreen {
         }
 
         private void showTimelineMessage(int week, PregnancyView view) {
-            UserTimelineMessage userTimelineMessage = (UserTimelineMessage) repository.buildTimelineMessages(week).get(0);
-            String description = ((LeafTimelineMessageDescriptionI18n) userTimelineMessage.getLeafTimelineMessage().getI18nDescriptions().get(0)).getDescription();
+            UserTimelineMessage userTimelineMessage = repository.buildTimelineMessages(week).get(0);
+            String description = userTimelineMessage.getLeafTimelineMessage().getI18nDescriptions().get(0).getDescription();
             view.updateSummary("", description);
         }
 
