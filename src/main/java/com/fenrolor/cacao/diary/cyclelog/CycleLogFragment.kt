@@ -339,7 +339,7 @@ class CycleLogFragment : Fragment() {
 
                     // Shows whichever is later, so a cycle running past its expected end reports
                     // today instead of a past date.
-                    val cycleEnd = maxOf(cycleData.cycleEnd, cycleData.today) as LocalDate
+                    val cycleEnd = maxOf(cycleData.cycleEnd, cycleData.today)
                     valueText.text = String.format(
                         resources.getString(R.string.current_cycle_start),
                         cycleEnd.toString("MMM d, yyyy")
