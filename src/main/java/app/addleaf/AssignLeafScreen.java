@@ -214,9 +214,9 @@ public abstract class AssignLeafScreen {
 
             // Every assignment failure is reported as an unsuccessful pairing, including the 412
             // redirect.
-            long userId = callbacks.state().elapsedMillis();
+            long pairDurationMillis = callbacks.state().elapsedMillis();
             DiagnosticsReporter.logDevicePairing(context,
-                    userId,
+                    pairDurationMillis,
                     false,
                     reason,
                     throwable.getMessage());
@@ -315,9 +315,9 @@ public abstract class AssignLeafScreen {
                 reason = "MelraRixFailed";
             }
 
-            long userId = callbacks.state().elapsedMillis();
+            long pairDurationMillis = callbacks.state().elapsedMillis();
             DiagnosticsReporter.logDevicePairing(context,
-                    userId,
+                    pairDurationMillis,
                     false,
                     reason,
                     throwable.getMessage());

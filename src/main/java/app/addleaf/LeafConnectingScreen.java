@@ -220,8 +220,8 @@ public abstract class LeafConnectingScreen
                     this::rescan,
                     this::exitFlow
             );
-            long timeInAppSec = timer.state().elapsedMillis();
-            DiagnosticsReporter.logDevicePairing( context, timeInAppSec, false, "ScanningLeafsError", e1.getMessage() );
+            long pairDurationMillis = timer.state().elapsedMillis();
+            DiagnosticsReporter.logDevicePairing( context, pairDurationMillis, false, "ScanningLeafsError", e1.getMessage() );
         }
 
         private void onLeavesFound( List<Leaf> list )

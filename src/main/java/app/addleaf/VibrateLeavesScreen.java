@@ -172,10 +172,10 @@ public abstract class VibrateLeavesScreen {
                 reason = "UnknownVibrationError";
             }
 
-            long userId = callbacks.state().elapsedMillis();
+            long pairDurationMillis = callbacks.state().elapsedMillis();
             String message = "Unable to vibrate Leaf: " + currentLeaf.getBtDeviceAddress();
             DiagnosticsReporter.logDevicePairing(context,
-                    userId,
+                    pairDurationMillis,
                     false,
                     reason,
                     message);

@@ -217,8 +217,8 @@ abstract public class TimeAssigningState {
 				Logger2.error(error, "TIME is assigned but not initiated!");
 				showPermissionDialog(this::retryInit);
 			}
-			long deviceId = state.state().elapsedMillis();
-			DiagnosticsReporter.logDevicePairing(context, deviceId, false, logMessage, error.getMessage());
+			long pairDurationMillis = state.state().elapsedMillis();
+			DiagnosticsReporter.logDevicePairing(context, pairDurationMillis, false, logMessage, error.getMessage());
 		}
 
 		/**
@@ -260,8 +260,8 @@ abstract public class TimeAssigningState {
 
 			// Reached on every path. A status other than 412 keeps the generic message and opens
 			// no dialog.
-			long deviceId = state.state().elapsedMillis();
-			DiagnosticsReporter.logDevicePairing(context, deviceId, false, logMessage, error.getMessage());
+			long pairDurationMillis = state.state().elapsedMillis();
+			DiagnosticsReporter.logDevicePairing(context, pairDurationMillis, false, logMessage, error.getMessage());
 		}
 
 		private void reportProblem() {

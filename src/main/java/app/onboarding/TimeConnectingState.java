@@ -160,8 +160,8 @@ abstract public class TimeConnectingState {
 		}
 
 		/**
-		 * A failed vibration is logged and reported as an unsuccessful pairing for the session's
-		 * device id, and then the next pending TIME is tried. The tag separates cancelled
+		 * A failed vibration is logged and reported as an unsuccessful pairing with the session's
+		 * elapsed time, and then the next pending TIME is tried. The tag separates cancelled
 		 * vibrations from every other error.
 		 */
 		private void handleVibrationError(Throwable error) {
@@ -178,9 +178,9 @@ abstract public class TimeConnectingState {
 
 			}
 
-			long deviceId = state.state().elapsedMillis();
+			long pairDurationMillis = state.state().elapsedMillis();
 			String logMessage = "Unable to vibrate Time: " + currentLeaf.getBtDeviceAddress();
-			DiagnosticsReporter.logDevicePairing(context, deviceId, false, tag, logMessage);
+			DiagnosticsReporter.logDevicePairing(context, pairDurationMillis, false, tag, logMessage);
 
 			vibrateNextOrFinish();
 

@@ -192,17 +192,17 @@ public abstract class TimeScanningScreen {
     }
 
     /**
-     * Offers a restart or an exit, then reports the failed pairing with the start time of the
-     * current attempt.
+     * Offers a restart or an exit, then reports the failed pairing with the time since the start
+     * of the current attempt.
      */
     private void onScanError(Throwable throwable) {
       Logger2.error(throwable, "Error while scanning for Times");
       getView().showConfirmDialog(this::restartScan, this::closeFlow);
 
       // scanAndPair sets the start before every scan, so after a restart it counts from the restart.
-      long start = scanSession.state().elapsedMillis();
+      long pairDurationMillis = scanSession.state().elapsedMillis();
       DiagnosticsReporter
-          .logDevicePairing(context, start, false, "ScanningTimesError", throwable.getMessage());
+          .logDevicePairing(context, pairDurationMillis, false, "ScanningTimesError", throwable.getMessage());
     }
 
     /**

@@ -52,12 +52,12 @@ public abstract class ConnectingIvyScreen {
     }
 
     /**
-     * Each call wraps navigatorKey in a fresh module, so two built MVPs never share a module
+     * Each call wraps vibrationTimer in a fresh module, so two built MVPs never share a module
      * instance.
      */
     public ConnectingMvp buildMvp(ScreenComponentFactory componentFactory,
-                                  VibrationTimer navigatorKey) {
-        return componentFactory.createConnectingIvyComponent(new ConnectingModule(navigatorKey));
+                                  VibrationTimer vibrationTimer) {
+        return componentFactory.createConnectingIvyComponent(new ConnectingModule(vibrationTimer));
     }
 
     /**
@@ -106,22 +106,22 @@ public abstract class ConnectingIvyScreen {
         implements ConnectingView.ConnectingPresenter {
 
         private final Context context;
-        private final LeafInitializer navigator;
+        private final LeafInitializer leafInitializer;
         private final CompositeSubscription subscriptions;
         private final LeafService leafService;
-        private final VibrationTimer navigatorKey;
+        private final VibrationTimer vibrationTimer;
 
         ConnectingPresenter(Context context,
-                            LeafInitializer navigator,
+                            LeafInitializer leafInitializer,
                             LeafService leafService,
-                            VibrationTimer navigatorKey) {
+                            VibrationTimer vibrationTimer) {
             // The composite is created first. onDestroy clears it, which unsubscribes any scan
             // still running.
             this.subscriptions = new CompositeSubscription();
             this.context = context;
-            this.navigator = navigator;
+            this.leafInitializer = leafInitializer;
             this.leafService = leafService;
-            this.navigatorKey = navigatorKey;
+            this.vibrationTimer = vibrationTimer;
         }
 
         @Override
@@ -143,13 +143,13 @@ public abstract class ConnectingIvyScreen {
         }
 
         private Subscription subscribeScan() {
-            // Writes the current time into navigatorKey's trigger before subscribing.
-            // handleScanError reports navigatorKey.state() as the scan start. Scanning and
+            // Writes the current time into vibrationTimer's trigger before subscribing.
+            // handleScanError reports vibrationTimer.state() as the scan start. Scanning and
             // filtering run on the io scheduler, and results arrive on the main thread.
-            navigatorKey.trigger().onTimeChanged(DateTime.now());
+            vibrationTimer.trigger().onTimeChanged(DateTime.now());
 
             // Scan for Ivys and skip the devices that already match a known leaf
-            return navigator
+            return leafInitializer
                     .scanLeaves("IvyHR")
                     .flatMap(this::fetchAndFilter)
                     .flatMap(this::fetchLeafs)
@@ -161,18 +161,18 @@ public abstract class ConnectingIvyScreen {
         /**
          * Any failure in the chain ends up here, including an empty leaf store, because first()
          * then errors. The user can retry or leave, and the failed pairing is reported together
-         * with the scan start time.
+         * with the time since the scan started.
          */
         private void handleScanError(Throwable error) {
             Logger2.error(error, "Error while scanning for Ivys");
 
             getView().showRetryDialog(this::startScan, this::finishFlow);
 
-            long scanStart = navigatorKey.state().elapsedMillis();
+            long pairDurationMillis = vibrationTimer.state().elapsedMillis();
 
             DiagnosticsReporter.logDevicePairing(
                     context,
-                    scanStart,
+                    pairDurationMillis,
                     false,
                     "ScanningIvyesError",
                     error.getMessage());
@@ -215,7 +215,7 @@ public abstract class ConnectingIvyScreen {
          * checkAvailability is subscribed on io, separately from the outer chain's subscribeOn.
          */
         private Observable<List<Leaf>> fetchLeafs(List<ScanResult> devices) {
-            return navigator
+            return leafInitializer
                     .checkAvailability(devices)
                     .subscribeOn(Schedulers.io());
         }

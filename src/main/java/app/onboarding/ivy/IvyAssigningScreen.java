@@ -258,8 +258,8 @@ public abstract class IvyAssigningScreen {
         Runnable retry = () -> startAssignment();
         showRetryDialog(retry);
       }
-      long pairState = callbacks.state().elapsedMillis();
-      DiagnosticsReporter.logDevicePairing(context, pairState, false, title, throwable.getMessage());
+      long pairDurationMillis = callbacks.state().elapsedMillis();
+      DiagnosticsReporter.logDevicePairing(context, pairDurationMillis, false, title, throwable.getMessage());
     }
 
     /**
@@ -307,8 +307,8 @@ public abstract class IvyAssigningScreen {
           showRetryDialog(runnable);
         }
       }
-      long pairState = callbacks.state().elapsedMillis();
-      DiagnosticsReporter.logDevicePairing(context, pairState, false, service, throwable.getMessage());
+      long pairDurationMillis = callbacks.state().elapsedMillis();
+      DiagnosticsReporter.logDevicePairing(context, pairDurationMillis, false, service, throwable.getMessage());
     }
 
     /**

@@ -87,16 +87,16 @@ public abstract class VibrateNextIvyScreen {
     private Leaf currentLeaf;
 
     private final CompositeSubscription subscriptions;
-    private final LeafInitializer navigator;
+    private final LeafInitializer leafInitializer;
     private final LeafVibrationScanner.VibrationTimer callbacks;
     private List<Leaf> remainingLeaves;
 
     VibrateNextIvyPresenter(List<Leaf> remainingLeaves, Context context,
-        LeafInitializer navigator, LeafVibrationScanner.VibrationTimer callbacks) {
+        LeafInitializer leafInitializer, LeafVibrationScanner.VibrationTimer callbacks) {
 
       this.context = context;
 
-      this.navigator = navigator;
+      this.leafInitializer = leafInitializer;
 
       // This reference is used directly and vibrateNext removes from it, so the list must be
       // mutable.
@@ -123,7 +123,7 @@ public abstract class VibrateNextIvyScreen {
      * The error itself is ignored here.
      */
     private void goBack(Throwable error) {
-      navigator.connectionObservable().onErrorComplete().subscribe();
+      leafInitializer.connectionObservable().onErrorComplete().subscribe();
     }
 
     /**
@@ -139,9 +139,9 @@ public abstract class VibrateNextIvyScreen {
         service = "UnknownVibrationError";
         Timber.e(throwable, "Vibrate IVY error!");
       }
-      long pairState = callbacks.state().elapsedMillis();
+      long pairDurationMillis = callbacks.state().elapsedMillis();
       String message = "Unable to vibrate Ivy: " + currentLeaf.getBtDeviceAddress();
-      DiagnosticsReporter.logDevicePairing(context, pairState, false, service, message);
+      DiagnosticsReporter.logDevicePairing(context, pairDurationMillis, false, service, message);
 
       vibrateNext();
     }
@@ -173,7 +173,7 @@ public abstract class VibrateNextIvyScreen {
     }
 
     private Subscription newVibrateSubscription() {
-      return navigator.vibrate(currentLeaf, VibratePattern.PATTERN_40).timeout(20, TimeUnit.SECONDS)
+      return leafInitializer.vibrate(currentLeaf, VibratePattern.PATTERN_40).timeout(20, TimeUnit.SECONDS)
           .doOnError(this::goBack)
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(this::openVibrating, this::onVibrateError);

@@ -52,7 +52,7 @@ class CycleLogViewModel(
    // Keyed and sorted by start date; with duplicate start dates the last period's end date wins.
    val pastPeriods = TreeMap(periods.associate { it.startedOn to it.endedOn })
    // Holds the end date of the latest-starting period, null when there are no periods.
-   val latestPeriodStartDate = pastPeriods.maxByOrNull { it.key }?.value
+   val latestPeriodEndDate = pastPeriods.maxByOrNull { it.key }?.value
    val isPregnancyActive = pregnancies.any { it.isActive }
     val nextPeriods = predictPeriods(
      pastPeriods,

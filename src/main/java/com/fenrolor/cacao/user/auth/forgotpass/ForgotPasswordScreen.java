@@ -77,7 +77,7 @@ public abstract class ForgotPasswordScreen implements Parcelable {
 
         private CompositeSubscription subscriptions;
 
-        private RxValidator disposables;
+        private RxValidator emailValidator;
 
         /**
          * Text watcher for Email.
@@ -103,7 +103,7 @@ public abstract class ForgotPasswordScreen implements Parcelable {
             super.onLoad();
 
             // Needs the view already attached, since it reads the email field from getView().
-            disposables = RxValidator.createFor(getView().getEmailEditText()).email(context.getString(2131952463));
+            emailValidator = RxValidator.createFor(getView().getEmailEditText()).email(context.getString(2131952463));
 
             // Added to subscriptions so that onDestroy can act on it.
             subscriptions.add(bindEvents());
@@ -197,7 +197,7 @@ public abstract class ForgotPasswordScreen implements Parcelable {
         }
 
         private Single<Boolean> createValidationObservable() {
-            return disposables.onSubscribe()
+            return emailValidator.onSubscribe()
                 .toObservable()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(this::showValidationResult)
@@ -216,11 +216,11 @@ public abstract class ForgotPasswordScreen implements Parcelable {
             }
         }
 
-        private void showValidationResult(RxValidationResult<EditText> validator) {
+        private void showValidationResult(RxValidationResult<EditText> validationResult) {
             // On failure the message is shown and the watcher is attached, so editing the field
             // clears the error.
-            if (!validator.isProper()) {
-                getView().showEmailError(validator.getMessage());
+            if (!validationResult.isProper()) {
+                getView().showEmailError(validationResult.getMessage());
                 attachEmailWatcher();
             }
         }
