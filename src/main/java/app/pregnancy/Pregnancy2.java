@@ -40,11 +40,11 @@ public abstract class Pregnancy2 {
       return new LocalDate(realEnd);
     }
     if (!setToExisting) {
-      return getExpectedEndDate2();
+      return getExpectedEndDate();
     }
     final LocalDate today = LocalDate.now();
     // return expected date if not ended already, otherwise return today
-    return !today.isAfter(getExpectedEndDate2()) ? getExpectedEndDate2() : today;
+    return !today.isAfter(getExpectedEndDate()) ? getExpectedEndDate() : today;
   }
 
   public boolean isWithinPregnancy(LocalDate date) {
@@ -63,7 +63,7 @@ public abstract class Pregnancy2 {
         return isWithinPregnancy(LocalDate.now());
   }
 
-  public LocalDate getExpectedEndDate2() {
+  public LocalDate getExpectedEndDate() {
     return new LocalDate(getUserState().getExpectedEndDate());
   }
 

@@ -10,7 +10,7 @@ abstract class CalendarViewHolder(view: ViewBinding) : RecyclerView.ViewHolder(v
      * Every row kind receives the full data set, and each subclass reads only what its row needs.
      * The month header, for example, uses just rowRepresentation.
      */
-    abstract fun bind2(
+    abstract fun bind(
         rowRepresentation: CalendarRow,
         mode: Mode,
         daysWithSex: List<LocalDate>,

@@ -213,7 +213,7 @@ internal class FullCalendarAdapter(
 
     override fun onBindViewHolder(holder: CalendarViewHolder, position: Int) {
         val item = rows[position]
-        holder.bind2(
+        holder.bind(
             item,
             mode,
             sexDates,

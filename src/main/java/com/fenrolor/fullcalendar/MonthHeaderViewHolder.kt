@@ -8,7 +8,7 @@ class MonthHeaderViewHolder(binding: MonthHeaderBinding, private val today: Loca
     CalendarViewHolder(binding) {
 
     private val headerView = binding.calendarHeaderTextView
-    override fun bind2(
+    override fun bind(
         rowRepresentation: CalendarRow,
         mode: Mode,
         daysWithSex: List<LocalDate>,

@@ -168,7 +168,7 @@ class WeekRowView(
         } else {
             dayBinding.root.isClickable = true
             // The lambda reads mode when the click happens, not when the cell was bound, so a
-            // later bind2 with a new mode changes what this click reports.
+            // later bind with a new mode changes what this click reports.
             dayBinding.root.setOnClickListener { clickListener(mode, date) }
         }
     }
@@ -264,7 +264,7 @@ class WeekRowView(
         }
     }
 
-    override fun bind2(
+    override fun bind(
             rowRepresentation: CalendarRow,
             mode: Mode,
             daysWithSex: List<LocalDate>,

@@ -41,7 +41,7 @@ class KeyStoreCrypto {
 
         @Throws(KeyStoreException::class, NoSuchAlgorithmException::class,
                 UnrecoverableEntryException::class, CertificateException::class)
-        fun getSecretKey2(keyAlias: String): SecretKey {
+        fun getSecretKey(keyAlias: String): SecretKey {
             val ks = KeyStore.getInstance("AndroidKeyStore").apply { load(null) }
             // The cast throws rather than returning null when the alias is missing or does not
             // hold a secret key.
@@ -84,7 +84,7 @@ class KeyStoreCrypto {
             val cipher = Cipher.getInstance("AES/CBC/PKCS7Padding").apply {
                 // No IV is passed, so the cipher picks a new one on each call; it is returned
                 // beside the ciphertext because decrypt cannot work without it.
-                init(Cipher.ENCRYPT_MODE, getSecretKey2(keyAlias))
+                init(Cipher.ENCRYPT_MODE, getSecretKey(keyAlias))
             }
 
             val encryptedString = cipher.doFinal(input.toByteArray())
@@ -102,7 +102,7 @@ class KeyStoreCrypto {
                 return Cipher.getInstance("AES/CBC/PKCS7Padding").run {
                     // Failures raised as GeneralSecurityException, such as a wrong key, IV or
                     // corrupted padding, are logged and turn into a null result.
-                    init(Cipher.DECRYPT_MODE, getSecretKey2(keyAlias), IvParameterSpec(decodeBase64(input.iv)))
+                    init(Cipher.DECRYPT_MODE, getSecretKey(keyAlias), IvParameterSpec(decodeBase64(input.iv)))
                     String(doFinal(decodeBase64(input.data)))
                 }
             } catch (e: GeneralSecurityException) {
