@@ -405,8 +405,8 @@ public class DeviceSelectionFlowActivity extends FlowActivity {
         // The start type depends only on onBoarding, and DeviceSelectionScreenNew interprets it.
         final int startKey =
                 onBoarding ?
-                        1000 :
-                        1001;
+                        DeviceSelectionScreenNew.CONTINUE_WITHOUT_DEVICE :
+                        DeviceSelectionScreenNew.BUY_DEVICE;
 
         // History is the finish signal followed by the start screen. Backing out of the start
         // screen reaches FINISH_SIGNAL_KEY.

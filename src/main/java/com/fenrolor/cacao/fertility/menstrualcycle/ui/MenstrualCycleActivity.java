@@ -122,8 +122,8 @@ public class MenstrualCycleActivity extends LaunchActivity implements MenstrualC
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. A cancelled result keeps this screen open.
-        if (resultCode == -1) {
+        // A cancelled result keeps this screen open.
+        if (resultCode == RESULT_OK) {
             finish();
         }
     }

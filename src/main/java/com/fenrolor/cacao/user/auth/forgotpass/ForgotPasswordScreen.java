@@ -147,11 +147,11 @@ public abstract class ForgotPasswordScreen implements Parcelable {
         }
 
         private static Boolean isSubmitKey(KeyEvent keyEvent) {
-            // Only events with action 0 can submit. Every other action, and any key other than 23
-            // or 66, yields false.
-            if (keyEvent.getAction() == 0) {
+            // Only ACTION_DOWN events can submit. Every other action, and any key other than
+            // DPAD_CENTER or ENTER, yields false.
+            if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                 int keyCode = keyEvent.getKeyCode();
-                return keyCode == 23 || keyCode == 66;
+                return keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER;
             } else {
                 return Boolean.FALSE;
             }
