@@ -102,8 +102,8 @@ public class MeditationView extends RelativeLayout implements HasPresenter<Medit
         }
     }
 
-    public MeditationView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public MeditationView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         // -1 means no day is selected, so the first touch always reports its day.
         this.selectedIndex = -1;
         this.cardAdapter = new CardAdapter(context);
@@ -115,30 +115,30 @@ public class MeditationView extends RelativeLayout implements HasPresenter<Medit
     }
 
     /**
-     * Places a label over bar i. The left margin centres the label on the bar, in window
+     * Places a label over the bar at index. The left margin centres the label on the bar, in window
      * coordinates, less 16dp. For example, a bar at x=200 that is 40 wide, a label 60 wide and
      * 16dp as 48px give 200-48+20-30=142. The top margin is the container height less indexOfItem
      * and the label height.
      */
-    private void positionLabel(LinearLayout linearLayout, int i, UserMeditationModel userMeditationModel, MeditationBar meditationBar) {
+    private void positionLabel(LinearLayout linearLayout, int index, UserMeditationModel userMeditationModel, MeditationBar meditationBar) {
         int totalSessions = userMeditationModel.getTotalSessions();
-        View viewAt = getGraph().viewAt(i, totalSessions);
-        int[] iArr = new int[2];
-        viewAt.getLocationInWindow(iArr);
+        View barView = getGraph().viewAt(index, totalSessions);
+        int[] location = new int[2];
+        barView.getLocationInWindow(location);
         int indexOfItem = getGraph().indexOfItem(meditationBar);
         int dipToPxDefault = (int) DimensionUtils.dipToPxDefault(16.0f);
-        int width = ((iArr[0] - dipToPxDefault) + (viewAt.getWidth() / 2)) - (linearLayout.getWidth() / 2);
-        int height = (this.header.graphContainer.getHeight() - indexOfItem) - linearLayout.getHeight();
+        int leftMargin = ((location[0] - dipToPxDefault) + (barView.getWidth() / 2)) - (linearLayout.getWidth() / 2);
+        int topMargin = (this.header.graphContainer.getHeight() - indexOfItem) - linearLayout.getHeight();
         // On the sessions graph the label is raised a further (sessions+1) dp, with sessions
         // capped at 5. So 8 sessions raise it by 6dp.
         if (getGraph() instanceof MeditationSessionsGraphView) {
             if (totalSessions > 5) {
                 totalSessions = 5;
             }
-            height -= (int) DimensionUtils.dipToPx(totalSessions + 1, getContext());
+            topMargin -= (int) DimensionUtils.dipToPx(totalSessions + 1, getContext());
         }
         LayoutParams layoutParams = (LayoutParams) linearLayout.getLayoutParams();
-        layoutParams.setMargins(width, height, 0, 0);
+        layoutParams.setMargins(leftMargin, topMargin, 0, 0);
         linearLayout.setLayoutParams(layoutParams);
         animateIcon((ImageView) linearLayout.findViewById(R.id.image));
     }
@@ -153,9 +153,9 @@ public class MeditationView extends RelativeLayout implements HasPresenter<Medit
         animatorSet.setDuration(1000).start();
     }
 
-    private PointF computeBubblePoint(float f, int i) {
+    private PointF computeBubblePoint(float touchX, int day) {
         int[] graphLocation = getGraphLocation();
-        return new PointF(computeBubbleX(f, graphLocation[0], i), computeBubbleY(graphLocation[1]));
+        return new PointF(computeBubbleX(touchX, graphLocation[0], day), computeBubbleY(graphLocation[1]));
     }
 
     /**
@@ -163,40 +163,40 @@ public class MeditationView extends RelativeLayout implements HasPresenter<Medit
      * it. For a graph at 0 that is 1080 wide, a touch at 1200 becomes 1080, and a 300-wide bubble
      * then starts at 930. Day 6 moves it 40dp further left.
      */
-    private float computeBubbleX(float f, int i, int i2) {
-        float f2 = (float) i;
-        float graphWidth = ((float) getGraphWidth()) + f2;
-        if (f < f2) {
-            f = f2;
-        } else if (f > graphWidth) {
-            f = graphWidth;
+    private float computeBubbleX(float touchX, int graphLeft, int day) {
+        float left = (float) graphLeft;
+        float graphRight = ((float) getGraphWidth()) + left;
+        if (touchX < left) {
+            touchX = left;
+        } else if (touchX > graphRight) {
+            touchX = graphRight;
         }
         float bubbleBackgroundRotationY = getBubbleBackgroundRotationY();
         float dipToPx = DimensionUtils.dipToPx(40, getContext());
-        float bubbleWidth = f - (getBubbleWidth() / 2.0f);
+        float bubbleX = touchX - (getBubbleWidth() / 2.0f);
         // The first and last day shift the bubble inwards and mirror its background.
-        if (i2 == 0) {
+        if (day == 0) {
             // Only days 0 and 6 set the background's rotation; days 1 to 5 keep whichever was set
             // last.
             if (bubbleBackgroundRotationY != 0.0f) {
                 setBubbleBackgroundRotationY(0.0f);
             }
-            bubbleWidth += dipToPx;
-        } else if (i2 == 6) {
+            bubbleX += dipToPx;
+        } else if (day == 6) {
             if (bubbleBackgroundRotationY != 180.0f) {
                 setBubbleBackgroundRotationY(180.0f);
             }
-            bubbleWidth -= dipToPx;
+            bubbleX -= dipToPx;
         }
-        return bubbleWidth;
+        return bubbleX;
     }
 
     /**
      * The bubble's bottom sits a quarter of the graph height below the graph top. A top of 500 and
      * a height of 400 put its bottom at 600.
      */
-    private float computeBubbleY(int i) {
-        return ((float) i) + (((float) getGraphHeight()) / 4.0f) - getBubbleHeight();
+    private float computeBubbleY(int graphTop) {
+        return ((float) graphTop) + (((float) getGraphHeight()) / 4.0f) - getBubbleHeight();
     }
 
     private void onOpenClicked(View view) {
@@ -253,40 +253,40 @@ public class MeditationView extends RelativeLayout implements HasPresenter<Medit
     private void observeStatsPager() {
         this.header.statsPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int i, float f, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Logs each swipe with the page title. Pages past index 2 are logged as "Unknown".
-                String str;
-                if (i == 0) {
-                    str = MeditationView.this.getContext().getString(2131952164);
-                } else if (i == 1) {
-                    str = MeditationView.this.getContext().getString(2131953131);
-                } else if (i != 2) {
-                    str = "Unknown";
+                String title;
+                if (position == 0) {
+                    title = MeditationView.this.getContext().getString(2131952164);
+                } else if (position == 1) {
+                    title = MeditationView.this.getContext().getString(2131953131);
+                } else if (position != 2) {
+                    title = "Unknown";
                 } else {
-                    str = MeditationView.this.getContext().getString(2131953134);
+                    title = MeditationView.this.getContext().getString(2131953134);
                 }
                 Bundle bundle = new Bundle();
-                bundle.putString("title", str);
+                bundle.putString("title", title);
                 AnalyticsTracker.getInstance(MeditationView.this.getContext()).trackEvent("meditation_swipe", bundle);
             }
         });
     }
 
-    private void selectAt(float f) {
-        int positionForOffset = getGraph().positionForOffset(f);
+    private void selectAt(float touchX) {
+        int positionForOffset = getGraph().positionForOffset(touchX);
         // A negative position means the touch is over no day. The bubble follows every move, but
         // the presenter only hears about a change of day.
         if (positionForOffset >= 0) {
-            PointF computeBubblePoint = computeBubblePoint(f, positionForOffset);
-            moveBubble(computeBubblePoint.x, computeBubblePoint.y);
+            PointF bubblePoint = computeBubblePoint(touchX, positionForOffset);
+            moveBubble(bubblePoint.x, bubblePoint.y);
             if (positionForOffset != this.selectedIndex) {
                 this.presenter.onBarSelected(positionForOffset);
                 this.selectedIndex = positionForOffset;
@@ -298,31 +298,31 @@ public class MeditationView extends RelativeLayout implements HasPresenter<Medit
      * Type 2 gets the sessions graph and any other value gets the duration graph. removeAllViews
      * also drops any labels on the old graph.
      */
-    private void rebuildGraph(int i) {
+    private void rebuildGraph(int type) {
         this.header.graphContainer.removeAllViews();
         LayoutParams layoutParams = new LayoutParams(-1, -1);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-        if (i != 2) {
+        if (type != 2) {
             this.header.graphContainer.addView(new MeditationDurationGraphView(getContext()), layoutParams);
         } else {
             this.header.graphContainer.addView(new MeditationSessionsGraphView(getContext()), layoutParams);
         }
     }
 
-    private void moveBubble(float f, float f2) {
+    private void moveBubble(float x, float y) {
         if (!this.bubble.isShown()) {
             setBubbleVisible(true);
         }
-        this.bubble.setX(f);
-        this.bubble.setY(f2);
+        this.bubble.setX(x);
+        this.bubble.setY(y);
     }
 
-    private void setBubbleVisible(boolean z) {
-        this.bubble.setVisibility(z ? VISIBLE : INVISIBLE);
+    private void setBubbleVisible(boolean visible) {
+        this.bubble.setVisibility(visible ? VISIBLE : INVISIBLE);
     }
 
-    private void setBubbleBackgroundRotationY(float f) {
-        this.bubbleBackground.setRotationY(f);
+    private void setBubbleBackgroundRotationY(float rotationY) {
+        this.bubbleBackground.setRotationY(rotationY);
     }
 
     private float getBubbleBackgroundRotationY() {
@@ -347,71 +347,71 @@ public class MeditationView extends RelativeLayout implements HasPresenter<Medit
     }
 
     private int[] getGraphLocation() {
-        int[] iArr = new int[2];
-        this.header.graphContainer.getLocationInWindow(iArr);
-        return iArr;
+        int[] location = new int[2];
+        this.header.graphContainer.getLocationInWindow(location);
+        return location;
     }
 
     private int getGraphWidth() {
         return this.header.graphContainer.getWidth();
     }
 
-    public void setCards(List<UserTimelineMessage> list) {
+    public void setCards(List<UserTimelineMessage> cards) {
         this.cardAdapter.clear();
-        this.cardAdapter.addAll(list);
+        this.cardAdapter.addAll(cards);
     }
 
     public void setCalendarInitPosition(LocalDate initialPosition) {
         this.calendar.setSelection(initialPosition);
     }
 
-    public void setDayLabel(int i, String str) {
-        ((TextView) this.header.days.get(i)).setText(str);
+    public void setDayLabel(int day, String label) {
+        ((TextView) this.header.days.get(day)).setText(label);
     }
 
-    public void setDayColor(int i, @ColorRes int resID) {
-        ((TextView) this.header.days.get(i)).setTextColor(ContextCompat.getColor(getContext(), resID));
+    public void setDayColor(int day, @ColorRes int resID) {
+        ((TextView) this.header.days.get(day)).setTextColor(ContextCompat.getColor(getContext(), resID));
     }
 
-    public void setActionsVisible(boolean z) {
+    public void setActionsVisible(boolean visible) {
         // 0 and 8 are View.VISIBLE and View.GONE.
-        this.header.openMeditations.setVisibility(z ? 0 : 8);
-        this.header.shareProgress.setVisibility(z ? 0 : 8);
+        this.header.openMeditations.setVisibility(visible ? 0 : 8);
+        this.header.shareProgress.setVisibility(visible ? 0 : 8);
     }
 
-    public void setDurationVisible(boolean z) {
-        this.bubbleDuration.setVisibility(z ? VISIBLE : GONE);
+    public void setDurationVisible(boolean visible) {
+        this.bubbleDuration.setVisibility(visible ? VISIBLE : GONE);
     }
 
-    public void setOverlayVisible(boolean z) {
-        this.header.overlay.setVisibility(z ? VISIBLE : INVISIBLE);
+    public void setOverlayVisible(boolean visible) {
+        this.header.overlay.setVisibility(visible ? VISIBLE : INVISIBLE);
     }
 
-    public void setShareMenuVisible(boolean z) {
-        MenuItem findItem = this.toolbar.getMenu().findItem(R.id.menu_meditation_share);
+    public void setShareMenuVisible(boolean visible) {
+        MenuItem shareItem = this.toolbar.getMenu().findItem(R.id.menu_meditation_share);
         // The item is only changed when its visibility differs. Enabled always follows visible.
-        if (findItem.isVisible() != z) {
-            findItem.setVisible(z);
-            findItem.setEnabled(z);
+        if (shareItem.isVisible() != visible) {
+            shareItem.setVisible(visible);
+            shareItem.setEnabled(visible);
         }
     }
 
-    public void setSessionsVisible(boolean z) {
-        this.bubbleSessions.setVisibility(z ? VISIBLE : GONE);
+    public void setSessionsVisible(boolean visible) {
+        this.bubbleSessions.setVisibility(visible ? VISIBLE : GONE);
     }
 
-    public void setTodayMenuVisible(boolean z) {
-        MenuItem findItem = this.toolbar.getMenu().findItem(R.id.menu_meditation_today);
-        if (findItem.isVisible() != z) {
-            findItem.setVisible(z);
-            findItem.setEnabled(z);
+    public void setTodayMenuVisible(boolean visible) {
+        MenuItem todayItem = this.toolbar.getMenu().findItem(R.id.menu_meditation_today);
+        if (todayItem.isVisible() != visible) {
+            todayItem.setVisible(visible);
+            todayItem.setEnabled(visible);
         }
     }
 
-    public void setInteractive(boolean z) {
+    public void setInteractive(boolean interactive) {
         // Clearing the selection makes the next touch report its day again, even the same day.
         this.selectedIndex = -1;
-        this.interactive = z;
+        this.interactive = interactive;
     }
 
     @Override
@@ -438,8 +438,8 @@ public class MeditationView extends RelativeLayout implements HasPresenter<Medit
         });
         // The header is inflated without a parent and bound through HeaderViewHolder. It joins the
         // list only below.
-        View inflate = LayoutInflater.from(getContext()).inflate(2131558584, null);
-        this.header = new HeaderViewHolder(inflate);
+        View headerView = LayoutInflater.from(getContext()).inflate(2131558584, null);
+        this.header = new HeaderViewHolder(headerView);
         this.statsAdapter = new StatsPagerAdapter(getContext());
         this.header.statsPager.setAdapter(this.statsAdapter);
         this.header.indicator.setViewPager(this.header.statsPager);
@@ -463,7 +463,7 @@ public class MeditationView extends RelativeLayout implements HasPresenter<Medit
         });
         // The header is added before setAdapter, which older Android versions require for list
         // header views.
-        this.list.addHeaderView(inflate);
+        this.list.addHeaderView(headerView);
         this.list.setAdapter(this.cardAdapter);
     }
 
@@ -477,50 +477,51 @@ public class MeditationView extends RelativeLayout implements HasPresenter<Medit
         this.bubbleDuration.setTextColor(color);
     }
 
-    public void setBubbleTime(String str) {
-        this.bubbleTime.setText(str);
+    public void setBubbleTime(String time) {
+        this.bubbleTime.setText(time);
     }
 
-    public void setDuration(int i) {
-        this.bubbleDuration.setText(getContext().getString(2131953073, new Object[]{Integer.valueOf(i)}));
+    public void setDuration(int duration) {
+        this.bubbleDuration.setText(getContext().getString(2131953073, new Object[]{Integer.valueOf(duration)}));
     }
 
-    public void setSessions(int i) {
-        // The quantity string picks its plural form from i and also formats i into the text.
-        this.bubbleSessions.setText(getContext().getResources().getQuantityString(2131820579, i, new Object[]{Integer.valueOf(i)}));
+    public void setSessions(int sessions) {
+        // The quantity string picks its plural form from sessions and also formats sessions into
+        // the text.
+        this.bubbleSessions.setText(getContext().getResources().getQuantityString(2131820579, sessions, new Object[]{Integer.valueOf(sessions)}));
     }
 
-    public void setStats(List<Object> list) {
-        this.statsAdapter.setItems(list);
+    public void setStats(List<Object> stats) {
+        this.statsAdapter.setItems(stats);
         if (!this.statsPagerObserved) {
             observeStatsPager();
             this.statsPagerObserved = true;
         }
     }
 
-    public void setStatsVisible(boolean z) {
-        this.header.statsPager.setVisibility(z ? VISIBLE : INVISIBLE);
-        this.header.indicator.setVisibility(z ? VISIBLE : INVISIBLE);
+    public void setStatsVisible(boolean visible) {
+        this.header.statsPager.setVisibility(visible ? VISIBLE : INVISIBLE);
+        this.header.indicator.setVisibility(visible ? VISIBLE : INVISIBLE);
     }
 
-    public void setTitle(@StringRes int i) {
-        this.toolbar.setTitle(i);
+    public void setTitle(@StringRes int title) {
+        this.toolbar.setTitle(title);
     }
 
     public void clearGraphLabels() {
-        for (LinearLayout removeView : this.graphLabels) {
-            this.header.graphContainer.removeView(removeView);
+        for (LinearLayout label : this.graphLabels) {
+            this.header.graphContainer.removeView(label);
         }
         this.graphLabels.clear();
     }
 
-    public void setGraphData(List<MeditationBar> list, int i, boolean z) {
-        // The graph is only replaced when z is true; otherwise the existing graph takes the new
-        // bars.
-        if (z) {
-            rebuildGraph(i);
+    public void setGraphData(List<MeditationBar> bars, int type, boolean rebuild) {
+        // The graph is only replaced when rebuild is true; otherwise the existing graph takes the
+        // new bars.
+        if (rebuild) {
+            rebuildGraph(type);
         }
-        getGraph().setItems(list);
+        getGraph().setItems(bars);
     }
 
     public void addGraphLabel(int index, UserMeditationModel userMeditationModel, MeditationBar bar) {
