@@ -43,7 +43,7 @@ public class MeditationTransitionFlowActivity extends FlowActivity {
 
     @Override
     public void dispatch(Flow.Traversal traversal, Flow.TraversalCallback traversalCallback) {
-        Object obj = traversal.destination.top();
+        Object key = traversal.destination.top();
         // A repeated traversal to the same key is acknowledged without building a new view, so the
         // current view and its presenter stay.
         if (isDuplicateTraversal(traversal)) {
@@ -53,22 +53,22 @@ public class MeditationTransitionFlowActivity extends FlowActivity {
         View childView = null;
         // The finish key sits at the bottom of the history, so reaching it closes the activity
         // with the given exit animation instead of showing a view.
-        if (FlowActivity.FINISH_SIGNAL_KEY.equals(obj)) {
+        if (FlowActivity.FINISH_SIGNAL_KEY.equals(key)) {
             finish();
             overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_right);
-        } else if (obj instanceof BreathingExercise) {
-            childView = ((BreathingExercise) obj).createMvp(this.component, this.activityHelper).mvp().getView();
-        } else if (obj instanceof MeditationExerciseScreen) {
-            childView = ((MeditationExerciseScreen) obj).toMvpProvider(this.component, this.activityHelper).mvp().getView();
-        } else if (obj instanceof AddManualMeditationScreen) {
-            childView = ((AddManualMeditationScreen) obj).createScreen(this.component).mvp().getView();
-        } else if (obj instanceof ManualScreen) {
-            childView = ((ManualScreen) obj).toMvpProvider(this.component).mvp().getView();
+        } else if (key instanceof BreathingExercise) {
+            childView = ((BreathingExercise) key).createMvp(this.component, this.activityHelper).mvp().getView();
+        } else if (key instanceof MeditationExerciseScreen) {
+            childView = ((MeditationExerciseScreen) key).toMvpProvider(this.component, this.activityHelper).mvp().getView();
+        } else if (key instanceof AddManualMeditationScreen) {
+            childView = ((AddManualMeditationScreen) key).createScreen(this.component).mvp().getView();
+        } else if (key instanceof ManualScreen) {
+            childView = ((ManualScreen) key).toMvpProvider(this.component).mvp().getView();
         }
         // The current key and content only change when a view was built. The callback still runs
         // for any other key, so the traversal always completes.
         if (childView != null) {
-            setCurrentKey(obj);
+            setCurrentKey(key);
             setContentView(childView);
         }
         traversalCallback.onTraversalCompleted();
