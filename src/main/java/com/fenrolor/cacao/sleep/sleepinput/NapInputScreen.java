@@ -99,7 +99,7 @@ public abstract class NapInputScreen implements Serializable {
         private void handleSaveError(Throwable error) {
             final NapInputView view = getView();
             // Only a typed service error with a view still attached shows a toast. Any other
-            // error, or one arriving after detach, goes to kg.a_2.g with no user message.
+            // error, or one arriving after detach, goes to Timber.e with no user message.
             if (error instanceof SleepInputService.SleepInputException && view != null) {
                 @StringRes int errorMessageRes = sleepInputService.getErrorMessageRes(((SleepInputService.SleepInputException) error).errorCode());
                 view.showToast(errorMessageRes);
@@ -165,8 +165,8 @@ public abstract class NapInputScreen implements Serializable {
          * through plusHours.
          */
         private DateTime roundToTenMinutes(DateTime dateTime) {
-            double doubleValue = dateTime.getMinuteOfHour() / 10.0;
-            long approx = Math.round(doubleValue);
+            double tenMinuteSteps = dateTime.getMinuteOfHour() / 10.0;
+            long approx = Math.round(tenMinuteSteps);
             long rounded = approx * 10;
             if (rounded == 60) {
                 return dateTime.plusHours(1).withMinuteOfHour(0);
