@@ -140,7 +140,7 @@ public class MeditationView extends RelativeLayout implements HasPresenter<Medit
         LayoutParams layoutParams = (LayoutParams) linearLayout.getLayoutParams();
         layoutParams.setMargins(leftMargin, topMargin, 0, 0);
         linearLayout.setLayoutParams(layoutParams);
-        animateIcon((ImageView) linearLayout.findViewById(R.id.image));
+        animateIcon(linearLayout.findViewById(R.id.image));
     }
 
     private void animateIcon(ImageView imageView) {
@@ -213,14 +213,14 @@ public class MeditationView extends RelativeLayout implements HasPresenter<Medit
             return false;
         }
         int action = motionEvent.getAction();
-        // Actions 0, 1, 2 and 3 are down, up, move and cancel. Down jumps the list to its first row,
-        // the header that holds the graph. Up and cancel hide the bubble.
-        if (action == 0) {
+        // Down jumps the list to its first row, the header that holds the graph. Up and cancel
+        // hide the bubble.
+        if (action == MotionEvent.ACTION_DOWN) {
             this.list.setSelection(0);
             handleTouchMove(motionEvent);
-        } else if (action == 1 || action == 3) {
+        } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             setBubbleVisible(false);
-        } else if (action == 2) {
+        } else if (action == MotionEvent.ACTION_MOVE) {
             handleTouchMove(motionEvent);
         }
         return true;
@@ -300,8 +300,8 @@ public class MeditationView extends RelativeLayout implements HasPresenter<Medit
      */
     private void rebuildGraph(int type) {
         this.header.graphContainer.removeAllViews();
-        LayoutParams layoutParams = new LayoutParams(-1, -1);
-        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
         if (type != 2) {
             this.header.graphContainer.addView(new MeditationDurationGraphView(getContext()), layoutParams);
         } else {
@@ -366,17 +366,16 @@ public class MeditationView extends RelativeLayout implements HasPresenter<Medit
     }
 
     public void setDayLabel(int day, String label) {
-        ((TextView) this.header.days.get(day)).setText(label);
+        this.header.days.get(day).setText(label);
     }
 
     public void setDayColor(int day, @ColorRes int resID) {
-        ((TextView) this.header.days.get(day)).setTextColor(ContextCompat.getColor(getContext(), resID));
+        this.header.days.get(day).setTextColor(ContextCompat.getColor(getContext(), resID));
     }
 
     public void setActionsVisible(boolean visible) {
-        // 0 and 8 are View.VISIBLE and View.GONE.
-        this.header.openMeditations.setVisibility(visible ? 0 : 8);
-        this.header.shareProgress.setVisibility(visible ? 0 : 8);
+        this.header.openMeditations.setVisibility(visible ? VISIBLE : GONE);
+        this.header.shareProgress.setVisibility(visible ? VISIBLE : GONE);
     }
 
     public void setDurationVisible(boolean visible) {
@@ -423,7 +422,7 @@ public class MeditationView extends RelativeLayout implements HasPresenter<Medit
     protected void onFinishInflate() {
         super.onFinishInflate();
         // Binds the views of this layout first; everything below uses them.
-        ButterKnife.inject((View) this);
+        ButterKnife.inject(this);
         this.toolbar.setNavigationIcon(2131231242);
         this.toolbar.setNavigationOnClickListener(new OnClickListener() {
      public final void onClick(View view) {
@@ -541,7 +540,7 @@ public class MeditationView extends RelativeLayout implements HasPresenter<Medit
                 if (MeditationView.this.getGraph() instanceof MeditationSessionsGraphView && userMeditationModel.getTotalSessions() > 5) {
                     // For example, 8 sessions show "(+3)".
                     int totalSessions = userMeditationModel.getTotalSessions() - 5;
-                    TextView textView = (TextView) linearLayout.findViewById(R.id.more);
+                    TextView textView = linearLayout.findViewById(R.id.more);
                     textView.setText("(+" + totalSessions + ")");
                     textView.setTextColor(bar.getColor());
                     textView.setVisibility(VISIBLE);
