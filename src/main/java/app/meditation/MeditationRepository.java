@@ -37,6 +37,7 @@ import java8.util.stream.StreamSupport;
 import meditation.model.UserMeditationModel;
 
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeConstants;
 import org.joda.time.LocalDate;
 
 import app.firebase.storage.DataFactory;
@@ -206,7 +207,7 @@ public class MeditationRepository {
     private String randomQuote(double quality) {
         DateTime now = DateTime.now();
         // Seeded with the current minute, so the same quote is picked within that minute
-        long timeSinceEpoch = now.getMillis() / 60000 * 60000;
+        long timeSinceEpoch = now.getMillis() / DateTimeConstants.MILLIS_PER_MINUTE * DateTimeConstants.MILLIS_PER_MINUTE;
         Random rand = new Random(timeSinceEpoch);
         int qualityPercentage = (int) (quality * 100);
         String[] quotes;

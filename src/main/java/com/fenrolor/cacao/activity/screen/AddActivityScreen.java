@@ -60,6 +60,7 @@ import events.SyncErrorEvent;
 import events.SyncFinishedEvent;
 
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeConstants;
 import org.joda.time.LocalDate;
 import org.joda.time.LocalTime;
 
@@ -155,7 +156,7 @@ public abstract class AddActivityScreen implements Serializable {
          * never recorded as free slots.
          */
         private boolean isSameMinute(DateTime first, DateTime second) {
-            return Math.abs(first.getMillis() - second.getMillis()) < 60000L;
+            return Math.abs(first.getMillis() - second.getMillis()) < DateTimeConstants.MILLIS_PER_MINUTE;
         }
 
         /**
