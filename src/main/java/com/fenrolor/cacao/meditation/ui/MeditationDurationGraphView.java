@@ -92,8 +92,7 @@ public class MeditationDurationGraphView extends LinearLayout implements Session
     }
 
     private void animateHeight(View view, MeditationBar item) {
-        // Here indexOfItem returns a bar height in pixels, not an index.
-        int height = indexOfItem(item);
+        int height = barHeight(item);
         Animation anim = new HeightAnimation(view, height);
         anim.setInterpolator(new AccelerateDecelerateInterpolator());
         anim.setDuration(500);
@@ -128,7 +127,7 @@ public class MeditationDurationGraphView extends LinearLayout implements Session
     }
 
     @Override
-    public int indexOfItem(MeditationBar bar) {
+    public int barHeight(MeditationBar bar) {
         int height = getHeight();
 
         // Before the first layout the height is 0, so a fixed 115dp is used. This is the column

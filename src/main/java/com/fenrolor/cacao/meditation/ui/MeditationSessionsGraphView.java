@@ -203,7 +203,7 @@ public class MeditationSessionsGraphView extends LinearLayout implements Session
     }
 
     @Override
-    public int indexOfItem(MeditationBar bar) {
+    public int barHeight(MeditationBar bar) {
         // Capped at five cells. The first cell's height is 0 before layout, so the result is 0
         // until then.
         int sessions = (bar.getNumOfSessions() <= 5 ? bar.getNumOfSessions() : 5);

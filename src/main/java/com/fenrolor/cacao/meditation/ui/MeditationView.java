@@ -117,7 +117,7 @@ public class MeditationView extends RelativeLayout implements HasPresenter<Medit
     /**
      * Places a label over the bar at index. The left margin centres the label on the bar, in window
      * coordinates, less 16dp. For example, a bar at x=200 that is 40 wide, a label 60 wide and
-     * 16dp as 48px give 200-48+20-30=142. The top margin is the container height less indexOfItem
+     * 16dp as 48px give 200-48+20-30=142. The top margin is the container height less the bar height
      * and the label height.
      */
     private void positionLabel(LinearLayout linearLayout, int index, UserMeditationModel userMeditationModel, MeditationBar meditationBar) {
@@ -125,10 +125,10 @@ public class MeditationView extends RelativeLayout implements HasPresenter<Medit
         View barView = getGraph().viewAt(index, totalSessions);
         int[] location = new int[2];
         barView.getLocationInWindow(location);
-        int indexOfItem = getGraph().indexOfItem(meditationBar);
-        int dipToPxDefault = (int) DimensionUtils.dipToPxDefault(16.0f);
-        int leftMargin = ((location[0] - dipToPxDefault) + (barView.getWidth() / 2)) - (linearLayout.getWidth() / 2);
-        int topMargin = (this.header.graphContainer.getHeight() - indexOfItem) - linearLayout.getHeight();
+        int barHeight = getGraph().barHeight(meditationBar);
+        int labelOffset = (int) DimensionUtils.dipToPxDefault(16.0f);
+        int leftMargin = ((location[0] - labelOffset) + (barView.getWidth() / 2)) - (linearLayout.getWidth() / 2);
+        int topMargin = (this.header.graphContainer.getHeight() - barHeight) - linearLayout.getHeight();
         // On the sessions graph the label is raised a further (sessions+1) dp, with sessions
         // capped at 5. So 8 sessions raise it by 6dp.
         if (getGraph() instanceof MeditationSessionsGraphView) {
@@ -172,7 +172,7 @@ public class MeditationView extends RelativeLayout implements HasPresenter<Medit
             touchX = graphRight;
         }
         float bubbleBackgroundRotationY = getBubbleBackgroundRotationY();
-        float dipToPx = DimensionUtils.dipToPx(40, getContext());
+        float edgeShift = DimensionUtils.dipToPx(40, getContext());
         float bubbleX = touchX - (getBubbleWidth() / 2.0f);
         // The first and last day shift the bubble inwards and mirror its background.
         if (day == 0) {
@@ -181,12 +181,12 @@ public class MeditationView extends RelativeLayout implements HasPresenter<Medit
             if (bubbleBackgroundRotationY != 0.0f) {
                 setBubbleBackgroundRotationY(0.0f);
             }
-            bubbleX += dipToPx;
+            bubbleX += edgeShift;
         } else if (day == 6) {
             if (bubbleBackgroundRotationY != 180.0f) {
                 setBubbleBackgroundRotationY(180.0f);
             }
-            bubbleX -= dipToPx;
+            bubbleX -= edgeShift;
         }
         return bubbleX;
     }
@@ -281,15 +281,15 @@ public class MeditationView extends RelativeLayout implements HasPresenter<Medit
     }
 
     private void selectAt(float touchX) {
-        int positionForOffset = getGraph().positionForOffset(touchX);
+        int position = getGraph().positionForOffset(touchX);
         // A negative position means the touch is over no day. The bubble follows every move, but
         // the presenter only hears about a change of day.
-        if (positionForOffset >= 0) {
-            PointF bubblePoint = computeBubblePoint(touchX, positionForOffset);
+        if (position >= 0) {
+            PointF bubblePoint = computeBubblePoint(touchX, position);
             moveBubble(bubblePoint.x, bubblePoint.y);
-            if (positionForOffset != this.selectedIndex) {
-                this.presenter.onBarSelected(positionForOffset);
-                this.selectedIndex = positionForOffset;
+            if (position != this.selectedIndex) {
+                this.presenter.onBarSelected(position);
+                this.selectedIndex = position;
             }
         }
     }

@@ -7,11 +7,12 @@ import java.util.List;
 import meditation.model.MeditationBar;
 
 /**
- * Lets the meditation bar list be queried by item, by screen point and by page offset.
+ * A meditation week graph, queried for a bar's view by column and row, a bar's height in pixels
+ * and the column under a touch offset.
  */
 public interface SessionListAdapterDelegate {
-    View viewAt(int x, int y);
-    void setItems(List<MeditationBar> exercisePrograms);
-    int indexOfItem(MeditationBar meditationBar);
-    int positionForOffset(float pageOffset);
+    View viewAt(int column, int row);
+    void setItems(List<MeditationBar> bars);
+    int barHeight(MeditationBar bar);
+    int positionForOffset(float offset);
 }
