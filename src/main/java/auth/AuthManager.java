@@ -150,8 +150,8 @@ public class AuthManager {
         Logger2.error(th, "Log in failed");
         // String.valueOf turns a null email into "null", which gives the tag "log_in_failed_null".
         // Only an empty email yields the bare "log_in_failed_".
-        String valueOf = String.valueOf(email);
-        Logger2.error(th, valueOf.length() != 0 ? "log_in_failed_".concat(valueOf) : new String("log_in_failed_"));
+        String emailText = String.valueOf(email);
+        Logger2.error(th, emailText.length() != 0 ? "log_in_failed_".concat(emailText) : new String("log_in_failed_"));
         Bundle bundle = new Bundle();
         bundle.putString("stacktrace", formatStackTrace(th.getStackTrace()));
         bundle.putString("msg", th.toString());

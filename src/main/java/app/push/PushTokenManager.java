@@ -100,11 +100,11 @@ public class PushTokenManager {
         public static abstract class FcmDeviceBuilder {
             public abstract FcmDevice build();
 
-            public abstract FcmDeviceBuilder setDeviceName(String str);
+            public abstract FcmDeviceBuilder setDeviceName(String deviceName);
 
-            public abstract FcmDeviceBuilder setFcmToken(String str);
+            public abstract FcmDeviceBuilder setFcmToken(String fcmToken);
 
-            public abstract FcmDeviceBuilder setRealm(String str);
+            public abstract FcmDeviceBuilder setRealm(String realm);
         }
 
         @JsonProperty("deviceName")

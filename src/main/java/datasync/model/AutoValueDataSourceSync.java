@@ -77,7 +77,7 @@ abstract class AutoValueDataSourceSync<T> extends DataSourceSync<T> {
 
     @Override
     public boolean equals(Object o) {
-        boolean z = true;
+        boolean equal = true;
         if (o == this) {
             return true;
         }
@@ -88,9 +88,9 @@ abstract class AutoValueDataSourceSync<T> extends DataSourceSync<T> {
             // data is compared with T's own equals, so payload types need a matching equals and
             // hashCode.
             if (!(this.appVersion.equals(that.appVersion()) && this.data.equals(that.data()) && this.dataEnd == that.dataEnd() && this.dataStart == that.dataStart() && this.deviceName.equals(that.deviceName()) && this.osVersion.equals(that.osVersion()) && this.sourceVersion.equals(that.sourceVersion()) && this.timestamp == that.timestamp() && this.timezone.equals(that.timezone()))) {
-                z = false;
+                equal = false;
             }
-            return z;
+            return equal;
         }
         return false;
     }

@@ -15,31 +15,31 @@ fun getFirmwareUpdateResult(
         packages: Collection<FirmwarePackage>
 ): FirmwareUpdateResult {
     try {
-        val fp = latestSupportedFirmware(supportedApiVersions, stability, packages)
+        val latestPackage = latestSupportedFirmware(supportedApiVersions, stability, packages)
         // An unknown current build forces the latest supported package.
-        if (currentBuild == null) return FirmwareUpdateResult.ForcedUpdate(fp)
+        if (currentBuild == null) return FirmwareUpdateResult.ForcedUpdate(latestPackage)
         try {
-            val fp2 = packages.first { it.version!!.build == currentBuild }
-            if (currentBuild > fp.version!!.build) {
-                if (fp2.version!!.major == fp.version!!.major)
-                    return FirmwareUpdateResult.OptionalUpdate(fp)
+            val currentPackage = packages.first { it.version!!.build == currentBuild }
+            if (currentBuild > latestPackage.version!!.build) {
+                if (currentPackage.version!!.major == latestPackage.version!!.major)
+                    return FirmwareUpdateResult.OptionalUpdate(latestPackage)
                 else
                     return FirmwareUpdateResult.AppNeedsUpdate()
             }
-            if (supportedApiVersions.contains(fp2.version!!.major) == false)
-                return FirmwareUpdateResult.ForcedUpdate(fp)
+            if (supportedApiVersions.contains(currentPackage.version!!.major) == false)
+                return FirmwareUpdateResult.ForcedUpdate(latestPackage)
 
-            if (fp2.version!!.build == fp.version!!.build)
+            if (currentPackage.version!!.build == latestPackage.version!!.build)
                 return FirmwareUpdateResult.UpToDate()
             else
-                return FirmwareUpdateResult.OptionalUpdate(fp)
+                return FirmwareUpdateResult.OptionalUpdate(latestPackage)
         } catch (notSupported: NoSuchElementException) {
             // Current build is not among packages; if it is newer than the latest, the app is
             // behind.
-            if (currentBuild > fp.version!!.build)
+            if (currentBuild > latestPackage.version!!.build)
                 return FirmwareUpdateResult.AppNeedsUpdate()
             else
-                return FirmwareUpdateResult.ForcedUpdate(fp)
+                return FirmwareUpdateResult.ForcedUpdate(latestPackage)
         }
 
     } catch (throwable: Throwable) {
