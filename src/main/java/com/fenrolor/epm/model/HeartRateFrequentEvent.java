@@ -76,10 +76,6 @@ abstract class HeartRateFrequentEvent extends HeartRateEvent {
 
     @Override
     public String toString() {
-        long ts = this.timestamp;
-        int rate = this.heartRate;
-        String str = this.type;
-        long timeValue = this.time;
-        return "HeartRateFrequentEvent{timestamp=" + ts + ", heartRate=" + rate + ", type=" + str + ", time=" + timeValue + "}";
+        return "HeartRateFrequentEvent{timestamp=" + this.timestamp + ", heartRate=" + this.heartRate + ", type=" + this.type + ", time=" + this.time + "}";
     }
 }

@@ -73,10 +73,6 @@ abstract class HeartRateRestingEvent extends HeartRateStatsEvent {
 
     @Override
     public String toString() {
-        long ts = this.timestamp;
-        int avg = this.average;
-        int min = this.minimum;
-        int max = this.maximum;
-        return "HeartRateRestingEvent{timestamp=" + ts + ", avg=" + avg + ", min=" + min + ", max=" + max + "}";
+        return "HeartRateRestingEvent{timestamp=" + this.timestamp + ", avg=" + this.average + ", min=" + this.minimum + ", max=" + this.maximum + "}";
     }
 }

@@ -13,21 +13,19 @@ import rx.Emitter
 internal class DocumentSnapshotListener(private val emitter: Emitter<WellnessDailyAggregate?>) : EventListener<DocumentSnapshot> {
     override fun onEvent(snapshot: DocumentSnapshot?, error: FirebaseFirestoreException?) {
         if (snapshot != null) {
-            val e: Emitter<WellnessDailyAggregate?> = emitter
             if (snapshot.exists()) {
                 try {
                     val aggregate: WellnessDailyAggregate? = snapshot.toObject(WellnessDailyAggregate::class.java)
-                    e.onNext(aggregate)
+                    emitter.onNext(aggregate)
                 } catch (ex: Exception) {
-                    e.onError(ex)
+                    emitter.onError(ex)
                 }
             } else {
-                e.onNext(null)
+                emitter.onNext(null)
             }
         }
         if (error != null) {
-            val e: Emitter<WellnessDailyAggregate?> = emitter
-            e.onError(error)
+            emitter.onError(error)
         }
     }
 }

@@ -12,7 +12,6 @@ import rx.Emitter
  */
 internal class QuerySnapshotListener(private val emitter: Emitter<List<WellnessDailyAggregate?>>) : EventListener<QuerySnapshot> {
     override fun onEvent(querySnapshot: QuerySnapshot?, error: FirebaseFirestoreException?) {
-        val emitter = emitter
         if (querySnapshot != null) {
             val payload: MutableList<WellnessDailyAggregate?> = ArrayList()
             try {
