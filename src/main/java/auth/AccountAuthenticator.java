@@ -26,6 +26,8 @@ import logging.Logger2;
 
 import retrofit2.Response;
 
+import java.net.HttpURLConnection;
+
 /**
  * Handles system account requests for the single account of type "cacao.fenrolor.com".
  * Unsupported operations throw UnsupportedOperationException.
@@ -158,7 +160,7 @@ public class AccountAuthenticator extends AbstractAccountAuthenticator {
             if (!tokenResponse.isSuccessful()) {
                 // 401 means the refresh token was rejected, so the user logs in again instead of
                 // getting an error.
-                if (tokenResponse.code() == 401) {
+                if (tokenResponse.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                     return createLoginBundle(response);
                 } else {
                     throw new NetworkErrorException(new Exception(tokenResponse.message()));

@@ -9,6 +9,7 @@ import android.content.Context;
 import com.fenrolor.cacao.web.RefreshTokenExpiredException;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -39,7 +40,7 @@ public class AuthInterceptor implements Interceptor {
             return chain.proceed(request);
         }
         Response response = chain.proceed(withToken(request, tag));
-        if (response.code() != 401) {
+        if (response.code() != HttpURLConnection.HTTP_UNAUTHORIZED) {
             return response;
         }
         response.close();

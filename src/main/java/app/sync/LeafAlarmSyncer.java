@@ -23,6 +23,7 @@ import logging.Logger2;
 import sync.TimestampUtils;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.sql.Timestamp;
 import java.util.LinkedList;
 import java.util.List;
@@ -173,7 +174,7 @@ public class LeafAlarmSyncer {
                 .execute();
         // A 409 is treated as an existing server alarm for this slot. That alarm is looked up and
         // updated instead.
-        if (HttpUtils.checkErrorCode(response, 409)) {
+        if (HttpUtils.checkErrorCode(response, HttpURLConnection.HTTP_CONFLICT)) {
             resolveServerConflict(response, alarm, syncTimestampSink);
             return;
         }

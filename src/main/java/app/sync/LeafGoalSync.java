@@ -12,6 +12,7 @@ import com.fenrolor.cacao.web.service.LeafGoalWebService;
 import sync.TimestampUtils;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.List;
 import java.util.Set;
 
@@ -119,7 +120,7 @@ public class LeafGoalSync {
     private void createGoalOnServer(SyncManager2.SyncTimestampSink syncTimestampSink, LeafGoal g, long accountId) throws IOException, HttpException {
         Response<LeafGoal> response = webService.addLeafGoal(g).execute();
 
-        if (HttpUtils.checkErrorCode(response, 409)) {
+        if (HttpUtils.checkErrorCode(response, HttpURLConnection.HTTP_CONFLICT)) {
             Logger2.warn(new HttpException(response), "Local LeafGoal conflicts with server, deleting local LeafGoal.");
             goalRepository.delete(LeafGoalRepository.withSyncStatus(g, CacaoContract.SyncStatus.SYNCED));
         } else {

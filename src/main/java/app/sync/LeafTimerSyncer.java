@@ -21,6 +21,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import functions.EmptyAction;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.sql.Timestamp;
 import java.util.LinkedList;
 import java.util.List;
@@ -194,7 +195,7 @@ public class LeafTimerSyncer {
         Call<LeafTimer> addLeafTimerCall = leafWebService.addLeafTimer(leafId, timerModel);
         Response<LeafTimer> rsp = addLeafTimerCall.execute();
 
-        if (HttpUtils.checkErrorCode(rsp, 409)) {
+        if (HttpUtils.checkErrorCode(rsp, HttpURLConnection.HTTP_CONFLICT)) {
             resolveConflict(rsp, timerModel, timestampSink);
             return;
         }

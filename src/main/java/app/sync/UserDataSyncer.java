@@ -14,6 +14,7 @@ import com.fenrolor.cacao.web.service.UserDataWebService;
 import functions.EmptyAction;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.List;
 import java.util.Set;
 
@@ -81,7 +82,7 @@ public class UserDataSyncer {
      */
     private void postUserData(SyncManager2.SyncTimestampSink timestampSink, UserData data) throws IOException, HttpException {
         Response<UserData> response = userDataWebService.insertUserData(data).execute();
-        if(HttpUtils.checkErrorCode(response,400))
+        if(HttpUtils.checkErrorCode(response,HttpURLConnection.HTTP_BAD_REQUEST))
         {
             logBadRequest(new HttpException(response));
             return;

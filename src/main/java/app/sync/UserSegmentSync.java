@@ -21,6 +21,7 @@ import app.sqlbuilder.DeleteBuilder;
 import sync.TimestampUtils;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.Set;
 
 import org.joda.time.LocalDate;
@@ -62,7 +63,7 @@ public class UserSegmentSync {
         if (error.getCause() instanceof HttpException) {
             HttpException cause = (HttpException) error.getCause();
             // a null response or any code other than 404 passes the original error on unchanged.
-            if (cause.response() != null && cause.response().code() == 404) {
+            if (cause.response() != null && cause.response().code() == HttpURLConnection.HTTP_NOT_FOUND) {
                 segmentRepository.delete(segment.getId(), CacaoContract.SyncStatus.SYNCED);
                 return Observable.just(segment);
             } else {

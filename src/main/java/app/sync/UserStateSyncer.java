@@ -12,6 +12,7 @@ import com.fenrolor.cacao.web.service.UserWebService;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.Set;
 
 import okhttp3.ResponseBody;
@@ -52,7 +53,7 @@ public class UserStateSyncer {
                 Response<ResponseBody> executed = userWebService.deleteUserState(serverUserStateId).execute();
                 // A 404 means the server copy is already gone. It is logged, and the local delete
                 // still runs.
-                if (HttpUtils.checkErrorCode(executed, 404)) {
+                if (HttpUtils.checkErrorCode(executed, HttpURLConnection.HTTP_NOT_FOUND)) {
                     Timber.w(new HttpException(executed), "Local UserState doesn't exist on server anymore, deleting local.");
                 }
             } catch (IOException | HttpException ioe) {
@@ -109,7 +110,7 @@ public class UserStateSyncer {
         try {
             Response<UserState> executed = userWebService.addUserState(userState).execute();
             // On 409 the local row is deleted, and no timestamp reaches the sink for it.
-            if (HttpUtils.checkErrorCode(executed, 409)) {
+            if (HttpUtils.checkErrorCode(executed, HttpURLConnection.HTTP_CONFLICT)) {
                 Timber.w(new HttpException(executed), "Local UserState conflicts with server, deleting local.");
                 repository.delete(UserStateRepository.withSyncStatus(userState, CacaoContract.SyncStatus.SYNCED));
                 return;

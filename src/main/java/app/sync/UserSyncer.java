@@ -9,6 +9,7 @@ import com.fenrolor.cacao.web.service.UserWebService;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.List;
 import java.util.Set;
 
@@ -43,7 +44,7 @@ public class UserSyncer {
             Call<User> call = userWebService.changeUser(user);
             Response<User> response = call.execute();
             if (!response.isSuccessful()) {
-                if (response.code() == 400) {
+                if (response.code() == HttpURLConnection.HTTP_BAD_REQUEST) {
                     logBadRequest(user, call, response);
                 }
                 throw new HttpException(response);
