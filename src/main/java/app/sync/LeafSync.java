@@ -105,20 +105,20 @@ public class LeafSync {
      * and timestamp are written back by local id. On failure, the version and the leaf's local id
      * are logged before the rethrow.
      */
-    private Leaf pushFwVersion(Leaf leafToSync2, SyncManager2.SyncTimestampSink syncTimestampSink, LeafFwVersion dbFwVersion) {
+    private Leaf pushFwVersion(Leaf leafToSync, SyncManager2.SyncTimestampSink syncTimestampSink, LeafFwVersion dbFwVersion) {
         if (dbFwVersion == null) {
-            return leafToSync2;
+            return leafToSync;
         }
         try {
-            LeafFwVersion dbLeafFwVersion = HttpUtils.executeBody(leafWebService.addFwVersion(leafToSync2.getServerId(), dbFwVersion));
+            LeafFwVersion dbLeafFwVersion = HttpUtils.executeBody(leafWebService.addFwVersion(leafToSync.getServerId(), dbFwVersion));
             Long id = dbFwVersion.getId();
             leafFwVersionRepository.update(LeafFwVersionRepository.updateAfterSyncToServer(id, dbLeafFwVersion.getServerId(), dbLeafFwVersion.getModifiedTmstp(), CacaoContract.SyncStatus.SYNCED));
             syncTimestampSink.accept(dbLeafFwVersion.getModifiedTmstp().getTime());
         } catch (Exception ex) {
-            DiagnosticsReporter.logFirmwareVersion(dbFwVersion, leafToSync2.getId());
+            DiagnosticsReporter.logFirmwareVersion(dbFwVersion, leafToSync.getId());
             throw rx.exceptions.Exceptions.propagate(ex);
         }
-        return leafToSync2;
+        return leafToSync;
     }
 
     private void linkFwVersion(LeafFwVersion leafFwVersion, Long leafId) {

@@ -158,48 +158,48 @@ abstract class GestureRecognitionEvent extends GestureRecognitionEvent2 {
         @Override
         public GestureRecognitionEvent2 autoBuild() {
             // Collects the names of all properties that were never set
-            String str = "";
+            String missing = "";
             if (this.dipLength == null) {
-                str = str + " dipLength";
+                missing = missing + " dipLength";
             }
             if (this.jerkingMotionLast15sec == null) {
-                str = str + " jerkingMotionLast15sec";
+                missing = missing + " jerkingMotionLast15sec";
             }
             if (this.jerkingMotionLast3sec == null) {
-                str = str + " jerkingMotionLast3sec";
+                missing = missing + " jerkingMotionLast3sec";
             }
             if (this.jerkingMotionLast7sec == null) {
-                str = str + " jerkingMotionLast7sec";
+                missing = missing + " jerkingMotionLast7sec";
             }
             if (this.timestamp == null) {
-                str = str + " timestamp";
+                missing = missing + " timestamp";
             }
             if (this.zaxisMinimumAbsolutePosition == null) {
-                str = str + " zaxisMinimumAbsolutePosition";
+                missing = missing + " zaxisMinimumAbsolutePosition";
             }
             if (this.zaxisValueAverage == null) {
-                str = str + " zaxisValueAverage";
+                missing = missing + " zaxisValueAverage";
             }
             if (this.zaxisValueDiff1Sum == null) {
-                str = str + " zaxisValueDiff1Sum";
+                missing = missing + " zaxisValueDiff1Sum";
             }
             if (this.zaxisValueDiff2Sum == null) {
-                str = str + " zaxisValueDiff2Sum";
+                missing = missing + " zaxisValueDiff2Sum";
             }
             if (this.zaxisValueDiff1StdDev == null) {
-                str = str + " zaxisValueDiff1StdDev";
+                missing = missing + " zaxisValueDiff1StdDev";
             }
             if (this.zaxisValueMinimum == null) {
-                str = str + " zaxisValueMinimum";
+                missing = missing + " zaxisValueMinimum";
             }
             // Construction happens only when every property was set, so none of the unboxing calls
             // below can meet a null.
-            if (str.isEmpty()) {
+            if (missing.isEmpty()) {
                 return new ZAxisStatsEvent(this.dipLength.intValue(), this.jerkingMotionLast15sec.intValue(), this.jerkingMotionLast3sec.intValue(), this.jerkingMotionLast7sec.intValue(), this.timestamp.longValue(), this.zaxisMinimumAbsolutePosition.intValue(), this.zaxisValueAverage.doubleValue(), this.zaxisValueDiff1Sum.intValue(), this.zaxisValueDiff2Sum.intValue(), this.zaxisValueDiff1StdDev.doubleValue(), this.zaxisValueMinimum.intValue());
             }
             // A single exception names every missing property, each preceded by a space. For
             // example: "Missing required properties: timestamp zaxisValueMinimum".
-            throw new IllegalStateException("Missing required properties:" + str);
+            throw new IllegalStateException("Missing required properties:" + missing);
         }
 
         /**

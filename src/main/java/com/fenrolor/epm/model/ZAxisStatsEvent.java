@@ -15,21 +15,21 @@ import com.google.gson.stream.JsonWriter;
  */
 final class ZAxisStatsEvent extends GestureRecognitionEvent {
     ZAxisStatsEvent(
-            int dp,
-            int j15,
-            int j3,
-            int j7,
-            long ts,
-            int const4,
-            double avg,
-            int sd1,
-            int sd2,
-            double const5,
-            int const6
+            int dipLength,
+            int jerkingMotionLast15sec,
+            int jerkingMotionLast3sec,
+            int jerkingMotionLast7sec,
+            long timestamp,
+            int zaxisMinimumAbsolutePosition,
+            double zaxisValueAverage,
+            int zaxisValueDiff1Sum,
+            int zaxisValueDiff2Sum,
+            double zaxisValueDiff1StdDev,
+            int zaxisValueMinimum
     ) {
         // Arguments go to the superclass by position, so this order and every call site must stay
         // in step; most are int, so a swapped pair still compiles.
-        super(dp, j15, j3, j7, ts, const4, avg, sd1, sd2, const5, const6);
+        super(dipLength, jerkingMotionLast15sec, jerkingMotionLast3sec, jerkingMotionLast7sec, timestamp, zaxisMinimumAbsolutePosition, zaxisValueAverage, zaxisValueDiff1Sum, zaxisValueDiff2Sum, zaxisValueDiff1StdDev, zaxisValueMinimum);
     }
 
     /**
