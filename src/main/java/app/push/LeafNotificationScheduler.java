@@ -55,23 +55,23 @@ public class LeafNotificationScheduler {
         alarmHelper.scheduleDelayed(intent, (long) delay);
     }
 
-    private static Notification createLowBatteryNotification(Context context2) {
+    private static Notification createLowBatteryNotification(Context context) {
         Map<String, String> data = new HashMap<>();
-        data.put("title", context2.getString(R.string.ivy_low_battery_title));
-        data.put("alert", context2.getString(R.string.ivy_low_battery_content));
-        return FirebasePushService.buildNotification(context2, data);
+        data.put("title", context.getString(R.string.ivy_low_battery_title));
+        data.put("alert", context.getString(R.string.ivy_low_battery_content));
+        return FirebasePushService.buildNotification(context, data);
     }
 
     /**
      * Request code 0 is fixed, and with FLAG_CANCEL_CURRENT each call cancels the earlier matching
      * low-battery intent, so only the latest one stays pending.
      */
-    private static PendingIntent createLowBatteryPendingIntent(Context context2) {
-        Intent intent = new Intent(context2, IvyLowBatteryBroadcastReceiver.class);
+    private static PendingIntent createLowBatteryPendingIntent(Context context) {
+        Intent intent = new Intent(context, IvyLowBatteryBroadcastReceiver.class);
         intent.setAction("com.fenrolor.Ivy.Low.Battery.Notification");
-        intent.putExtra("notification", createLowBatteryNotification(context2));
+        intent.putExtra("notification", createLowBatteryNotification(context));
         // FLAG_CANCEL_CURRENT, with FLAG_IMMUTABLE added where supported
-        return PendingIntent.getBroadcast(context2, 0, intent, DeviceUtils.alwaysSupported() ? 335544320 : 268435456);
+        return PendingIntent.getBroadcast(context, 0, intent, DeviceUtils.alwaysSupported() ? PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_CANCEL_CURRENT);
     }
 
     private Notification createUnsyncedNotification(Leaf leaf) {
@@ -92,7 +92,7 @@ public class LeafNotificationScheduler {
         // leaf cancels the previous one.
         int leafId = leaf.getId().intValue();
         intent.putExtra("notification_id", leafId);
-        return PendingIntent.getBroadcast(this.context, leafId, intent, DeviceUtils.alwaysSupported() ? 335544320 : 268435456);
+        return PendingIntent.getBroadcast(this.context, leafId, intent, DeviceUtils.alwaysSupported() ? PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_CANCEL_CURRENT);
     }
 
     private static void logQueueError(Throwable t) {
