@@ -17,16 +17,16 @@ public class StateStore {
   private SyncStateProvider.SyncEventRelay syncEmitter;
   private DateSelector.DateEmitter dateEmitter;
 
-  private Observable<FunctionComposer.TransformFunction<State>> syncStream(SyncStateProviderFactory routeBus) {
+  private Observable<FunctionComposer.TransformFunction<State>> syncStream(SyncStateProviderFactory syncStateProviderFactory) {
     syncEmitter = SyncStateProvider.create();
-    return routeBus.create(syncEmitter.createSource(), this).syncUpdates();
+    return syncStateProviderFactory.create(syncEmitter.createSource(), this).syncUpdates();
   }
 
-  public StateStore(State initialState, SyncStateProviderFactory leafPresenter, CurrentUserService dateSource, LocaleManager localeManager) {
+  public StateStore(State initialState, SyncStateProviderFactory syncStateProviderFactory, CurrentUserService currentUserService, LocaleManager localeManager) {
     // states must exist before the pipeline below, which ends in it. dateStream() and syncStream()
     // also assign the emitters that the getters return.
     states = BehaviorSubject.create(initialState);
-    Observable.merge(dateStream(), syncStream(leafPresenter), dateSource.stateUpdates(), localeManager.localeChanges())
+    Observable.merge(dateStream(), syncStream(syncStateProviderFactory), currentUserService.stateUpdates(), localeManager.localeChanges())
         .scan(initialState, StateStore::reduce)
         .subscribe(states);
   }

@@ -10,15 +10,15 @@ import javax.inject.Provider;
  */
 public final class StateStoreFactory {
   private final Provider<SyncStateProviderFactory> syncProvider;
-  private final Provider<CurrentUserService> deviceProvider;
+  private final Provider<CurrentUserService> currentUserServiceProvider;
   private final Provider<LocaleManager> localeManagerProvider;
 
   public StateStoreFactory(
       Provider<SyncStateProviderFactory> syncProvider,
-      Provider<CurrentUserService> deviceProvider,
+      Provider<CurrentUserService> currentUserServiceProvider,
       Provider<LocaleManager> localeManagerProvider) {
     this.syncProvider = syncProvider;
-    this.deviceProvider = deviceProvider;
+    this.currentUserServiceProvider = currentUserServiceProvider;
     this.localeManagerProvider = localeManagerProvider;
   }
 
@@ -26,7 +26,7 @@ public final class StateStoreFactory {
     return new StateStore(
         initialState,
         syncProvider.get(),
-        deviceProvider.get(),
+        currentUserServiceProvider.get(),
         localeManagerProvider.get());
   }
 }

@@ -10,34 +10,34 @@ import javax.inject.Provider;
  */
 public final class StateStoreFactoryProvider implements Provider<StateStoreFactory> {
   private final Provider<SyncStateProviderFactory> syncProvider;
-  private final Provider<CurrentUserService> deviceProvider;
+  private final Provider<CurrentUserService> currentUserServiceProvider;
   private final Provider<LocaleManager> localeManagerProvider;
 
   public StateStoreFactoryProvider(
       Provider<SyncStateProviderFactory> syncProvider,
-      Provider<CurrentUserService> deviceProvider,
+      Provider<CurrentUserService> currentUserServiceProvider,
       Provider<LocaleManager> localeManagerProvider) {
     this.syncProvider = syncProvider;
-    this.deviceProvider = deviceProvider;
+    this.currentUserServiceProvider = currentUserServiceProvider;
     this.localeManagerProvider = localeManagerProvider;
   }
 
   @Override
   public StateStoreFactory get() {
-    return newInstance(syncProvider, deviceProvider, localeManagerProvider);
+    return newInstance(syncProvider, currentUserServiceProvider, localeManagerProvider);
   }
 
   public static StateStoreFactoryProvider create(
       Provider<SyncStateProviderFactory> syncProvider,
-      Provider<CurrentUserService> deviceProvider,
+      Provider<CurrentUserService> currentUserServiceProvider,
       Provider<LocaleManager> localeManagerProvider) {
-    return new StateStoreFactoryProvider(syncProvider, deviceProvider, localeManagerProvider);
+    return new StateStoreFactoryProvider(syncProvider, currentUserServiceProvider, localeManagerProvider);
   }
 
   public static StateStoreFactory newInstance(
       Provider<SyncStateProviderFactory> syncProvider,
-      Provider<CurrentUserService> deviceProvider,
+      Provider<CurrentUserService> currentUserServiceProvider,
       Provider<LocaleManager> localeManagerProvider) {
-    return new StateStoreFactory(syncProvider, deviceProvider, localeManagerProvider);
+    return new StateStoreFactory(syncProvider, currentUserServiceProvider, localeManagerProvider);
   }
 }
