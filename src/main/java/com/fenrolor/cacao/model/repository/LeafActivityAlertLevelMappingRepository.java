@@ -158,14 +158,14 @@ public class LeafActivityAlertLevelMappingRepository extends RxSqliteRepository<
      * A row is matched when either the local _id or the server_id equals the value's. Every column
      * from asContentValues is overwritten, including sync_status and modified_tmstp.
      */
-    public static RxRepository.UpdateSpecification<SqliteAccess> withSyncStatus(final LeafActivityAlertLevelMapping userSettings, final CacaoContract.SyncStatus syncStatus, Long leafFwSettingsId) {
+    public static RxRepository.UpdateSpecification<SqliteAccess> withSyncStatus(final LeafActivityAlertLevelMapping mapping, final CacaoContract.SyncStatus syncStatus, Long leafFwSettingsId) {
         return (access) -> {
             ContentResolver contentResolver = access.context().getContentResolver();
             return new UpdateBuilder()
-                    .putValues(asContentValues(userSettings, syncStatus, leafFwSettingsId))
+                    .putValues(asContentValues(mapping, syncStatus, leafFwSettingsId))
                     .where(Condition.or(
-                            Condition.equal("_id", userSettings.getId()),
-                            Condition.equal("server_id", userSettings.getServerId())
+                            Condition.equal("_id", mapping.getId()),
+                            Condition.equal("server_id", mapping.getServerId())
                     ))
                     .update(contentResolver, CacaoContract.LeafActivityAlertLevelMappingEntry.CONTENT_URI);
         };

@@ -179,16 +179,15 @@ public class LeafAlarmRepository extends RxSqliteRepository<LeafAlarm> {
 
     /**
      * Callers pass a bare column name, which gets the leaf_alarm prefix; for example,
-     * "alarm_index" becomes "leaf_alarm.alarm_index". Any sync status is accepted despite the
-     * parameter name.
+     * "alarm_index" becomes "leaf_alarm.alarm_index".
      */
-    public static RxRepository.QuerySpecification<List<LeafAlarm>, SqliteAccess> withSyncStatus(CacaoContract.SyncStatus uploadReady, String orderBy) {
+    public static RxRepository.QuerySpecification<List<LeafAlarm>, SqliteAccess> withSyncStatus(CacaoContract.SyncStatus syncStatus, String orderBy) {
         return (access) -> {
             return access.createQuery(QueryBuilder
                     .select()
                     .from(alarmWithLeaf())
                     .where("leaf_alarm.sync_status=?")
-                    .whereArgs(Collections.singletonList(uploadReady.name()))
+                    .whereArgs(Collections.singletonList(syncStatus.name()))
                     .orderBy("leaf_alarm." + orderBy)
                     .build())
                     .mapToList((cursor) ->

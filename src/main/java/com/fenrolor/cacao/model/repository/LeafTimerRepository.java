@@ -148,11 +148,11 @@ public class LeafTimerRepository extends RxSqliteRepository<LeafTimer> {
   }
 
   /**
-   * Mutates timeNotification by stamping the current time as its modified time. It always marks
+   * Mutates timer by stamping the current time as its modified time. It always marks
    * the row PENDING_UPLOAD and returns the changed row count.
    */
-  public int update(LeafTimer timeNotification, long leafId) {
-    timeNotification.setModifiedTmstp(new Timestamp(System.currentTimeMillis()));
-    return update(withSyncStatusWithLeafId(timeNotification, CacaoContract.SyncStatus.PENDING_UPLOAD, leafId));
+  public int update(LeafTimer timer, long leafId) {
+    timer.setModifiedTmstp(new Timestamp(System.currentTimeMillis()));
+    return update(withSyncStatusWithLeafId(timer, CacaoContract.SyncStatus.PENDING_UPLOAD, leafId));
   }
 }

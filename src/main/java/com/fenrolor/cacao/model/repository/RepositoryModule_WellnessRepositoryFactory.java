@@ -24,38 +24,38 @@ public final class RepositoryModule_WellnessRepositoryFactory
   /**
    * Yields DailyProgressLoader values, which become the module's second argument.
    */
-  private final Provider<DailyProgressLoader> homeActivityViewStateServiceProvider;
+  private final Provider<DailyProgressLoader> dailyProgressLoaderProvider;
 
   /**
    * Yields WeeklyProgressLoader values, which become the module's third argument.
    */
-  private final Provider<WeeklyProgressLoader> homeMeditationViewStateServiceProvider;
+  private final Provider<WeeklyProgressLoader> weeklyProgressLoaderProvider;
 
   /**
    * Yields SleepDataSource values, which become the module's last argument.
    */
-  private final Provider<SleepDataSource> sleepModelLoaderProvider;
+  private final Provider<SleepDataSource> sleepDataSourceProvider;
 
-  public RepositoryModule_WellnessRepositoryFactory(RepositoryModule module, Provider<Observable<String>> uidObservableProvider, Provider<DailyProgressLoader> homeActivityViewStateServiceProvider, Provider<WeeklyProgressLoader> homeMeditationViewStateServiceProvider, Provider<SleepDataSource> sleepModelLoaderProvider) {
+  public RepositoryModule_WellnessRepositoryFactory(RepositoryModule module, Provider<Observable<String>> uidObservableProvider, Provider<DailyProgressLoader> dailyProgressLoaderProvider, Provider<WeeklyProgressLoader> weeklyProgressLoaderProvider, Provider<SleepDataSource> sleepDataSourceProvider) {
     this.module = module;
     this.uidObservableProvider = uidObservableProvider;
-    this.homeActivityViewStateServiceProvider = homeActivityViewStateServiceProvider;
-    this.homeMeditationViewStateServiceProvider = homeMeditationViewStateServiceProvider;
-    this.sleepModelLoaderProvider = sleepModelLoaderProvider;
+    this.dailyProgressLoaderProvider = dailyProgressLoaderProvider;
+    this.weeklyProgressLoaderProvider = weeklyProgressLoaderProvider;
+    this.sleepDataSourceProvider = sleepDataSourceProvider;
   }
 
-  public static RepositoryModule_WellnessRepositoryFactory create(RepositoryModule module, Provider<Observable<String>> uidObservableProvider, Provider<DailyProgressLoader> homeActivityViewStateServiceProvider, Provider<WeeklyProgressLoader> homeMeditationViewStateServiceProvider, Provider<SleepDataSource> sleepModelLoaderProvider) {
-    return new RepositoryModule_WellnessRepositoryFactory(module, uidObservableProvider, homeActivityViewStateServiceProvider, homeMeditationViewStateServiceProvider, sleepModelLoaderProvider);
+  public static RepositoryModule_WellnessRepositoryFactory create(RepositoryModule module, Provider<Observable<String>> uidObservableProvider, Provider<DailyProgressLoader> dailyProgressLoaderProvider, Provider<WeeklyProgressLoader> weeklyProgressLoaderProvider, Provider<SleepDataSource> sleepDataSourceProvider) {
+    return new RepositoryModule_WellnessRepositoryFactory(module, uidObservableProvider, dailyProgressLoaderProvider, weeklyProgressLoaderProvider, sleepDataSourceProvider);
   }
 
-  public static WellnessRepository wellnessRepository(RepositoryModule instance, Observable<String> uidObservable, DailyProgressLoader homeActivityViewStateService, WeeklyProgressLoader homeMeditationViewStateService, SleepDataSource sleepModelLoader) {
-    return Preconditions.checkNotNullFromProvides(instance.wellnessRepository(uidObservable, homeActivityViewStateService, homeMeditationViewStateService, sleepModelLoader));
+  public static WellnessRepository wellnessRepository(RepositoryModule instance, Observable<String> uidObservable, DailyProgressLoader dailyProgressLoader, WeeklyProgressLoader weeklyProgressLoader, SleepDataSource sleepDataSource) {
+    return Preconditions.checkNotNullFromProvides(instance.wellnessRepository(uidObservable, dailyProgressLoader, weeklyProgressLoader, sleepDataSource));
   }
 
   @Override
   public WellnessRepository get() {
     // Providers are asked left to right: uid, daily, weekly, then sleep. A throw from one stops
     // the later ones from being asked, and no instance is cached between calls.
-    return Preconditions.checkNotNullFromProvides(module.wellnessRepository(uidObservableProvider.get(), homeActivityViewStateServiceProvider.get(), homeMeditationViewStateServiceProvider.get(), sleepModelLoaderProvider.get()));
+    return Preconditions.checkNotNullFromProvides(module.wellnessRepository(uidObservableProvider.get(), dailyProgressLoaderProvider.get(), weeklyProgressLoaderProvider.get(), sleepDataSourceProvider.get()));
   }
 }
