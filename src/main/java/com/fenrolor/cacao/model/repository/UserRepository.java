@@ -48,20 +48,20 @@ public class UserRepository extends RxSqliteRepository<User> {
      * user_config_id and current_state_id are put only when the linked entity and its id exist.
      * When they are absent, an update leaves those columns untouched rather than clearing them.
      */
-    private static ContentValues asContentValues(final User obj, final CacaoContract.SyncStatus syncStatus) {
+    private static ContentValues asContentValues(final User user, final CacaoContract.SyncStatus syncStatus) {
         ContentValues vals = new ContentValues();
-        vals.put("server_id", obj.getServerId());
+        vals.put("server_id", user.getServerId());
         vals.put("modified_tmstp", SqlUtils
-                .formatTimestamp(obj.getModifiedTmstp()));
-        vals.put("name", obj.getName());
+                .formatTimestamp(user.getModifiedTmstp()));
+        vals.put("name", user.getName());
         vals.put("created_tmstp", SqlUtils
-                .formatTimestamp(obj.getCreatedTmstp()));
+                .formatTimestamp(user.getCreatedTmstp()));
         vals.put("sync_status", syncStatus.name());
-        Entity userConfig = obj.getUserConfig();
+        Entity userConfig = user.getUserConfig();
         if (userConfig != null && userConfig.getId() != null) {
             vals.put("user_config_id", userConfig.getId());
         }
-        Entity currentState = obj.getCurrentUserState();
+        Entity currentState = user.getCurrentUserState();
         if (currentState != null && currentState.getId() != null) {
             vals.put("current_state_id", currentState.getId());
         }
@@ -128,20 +128,20 @@ public class UserRepository extends RxSqliteRepository<User> {
     /**
      * Matches on local _id or server_id.
      */
-    public static UpdateSpecification<SqliteAccess> withSyncStatus(final User obj, final CacaoContract.SyncStatus syncStatus) {
+    public static UpdateSpecification<SqliteAccess> withSyncStatus(final User user, final CacaoContract.SyncStatus syncStatus) {
         return sqliteAccess -> {
             ContentResolver contentResolver = sqliteAccess.context().getContentResolver();
             return new UpdateBuilder()
-                    .putValues(asContentValues(obj, syncStatus))
-                    .where(Condition.or(Condition.equalQualified("user", "_id", obj.getId()), Condition.equalQualified("user", "server_id", obj.getServerId())))
+                    .putValues(asContentValues(user, syncStatus))
+                    .where(Condition.or(Condition.equalQualified("user", "_id", user.getId()), Condition.equalQualified("user", "server_id", user.getServerId())))
                     .update(contentResolver, CacaoContract.UserTable.CONTENT_URI);
         };
     }
 
     @Override
-    public int delete(User obj) {
+    public int delete(User user) {
         return new DeleteBuilder()
-                .where(Condition.equal("_id", obj.getId()))
+                .where(Condition.equal("_id", user.getId()))
                 .delete(context.getContentResolver(), CacaoContract.UserTable.CONTENT_URI);
     }
 
@@ -149,10 +149,10 @@ public class UserRepository extends RxSqliteRepository<User> {
      * Every single insert also makes the new row the logged-in user, replacing any earlier id.
      */
     @Override
-    public long insert(User obj, CacaoContract.SyncStatus syncStatus) {
+    public long insert(User user, CacaoContract.SyncStatus syncStatus) {
         ContentResolver contentResolver = context.getContentResolver();
         Uri inserted = new InsertBuilder()
-                .values(asContentValues(obj, syncStatus))
+                .values(asContentValues(user, syncStatus))
                 .insert(contentResolver, CacaoContract.UserTable.CONTENT_URI);
         long insertedId = CacaoContract.parseId(inserted);
         setLoggedInUserId(insertedId);
@@ -164,9 +164,9 @@ public class UserRepository extends RxSqliteRepository<User> {
      * PENDING_UPLOAD.
      */
     @Override
-    public int update(User obj) {
-        obj.setModifiedTmstp(new Timestamp(System.currentTimeMillis()));
-        return this.update(withSyncStatus(obj, CacaoContract.SyncStatus.PENDING_UPLOAD));
+    public int update(User user) {
+        user.setModifiedTmstp(new Timestamp(System.currentTimeMillis()));
+        return this.update(withSyncStatus(user, CacaoContract.SyncStatus.PENDING_UPLOAD));
     }
 
     /**
@@ -174,9 +174,9 @@ public class UserRepository extends RxSqliteRepository<User> {
      * logged-in user id.
      */
     @Override
-    public int insert(Iterable<User> obj, CacaoContract.SyncStatus syncStatus) {
+    public int insert(Iterable<User> users, CacaoContract.SyncStatus syncStatus) {
         List<ContentValues> cvList = new LinkedList<>();
-        for (final User elem : ListUtils.nullToEmpty(obj)) {
+        for (final User elem : ListUtils.nullToEmpty(users)) {
             cvList.add(asContentValues(elem, syncStatus));
         }
         ContentValues[] valsArray = cvList.toArray(new ContentValues[cvList.size()]);
