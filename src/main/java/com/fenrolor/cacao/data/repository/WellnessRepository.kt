@@ -33,21 +33,21 @@ import java.util.concurrent.Executors
  * Each save merges one category into that document, and the summed wellness score is then
  * recomputed from what was stored.
  */
-class WellnessRepository(private val uidObservable: Observable<String>, homeActivityViewStateService: DailyProgressLoader,
-                         homeMeditationViewStateService: WeeklyProgressLoader,
-                         sleepModelLoader: SleepDataSource) {
-    private val homeActivityViewStateService: DailyProgressLoader
-    private val homeMeditationViewStateService: WeeklyProgressLoader
-    private val sleepModelLoader: SleepDataSource
+class WellnessRepository(private val uidObservable: Observable<String>, dailyProgressLoader: DailyProgressLoader,
+                         weeklyProgressLoader: WeeklyProgressLoader,
+                         sleepDataSource: SleepDataSource) {
+    private val dailyProgressLoader: DailyProgressLoader
+    private val weeklyProgressLoader: WeeklyProgressLoader
+    private val sleepDataSource: SleepDataSource
 
     init {
-        this.homeActivityViewStateService = homeActivityViewStateService
-        this.homeMeditationViewStateService = homeMeditationViewStateService
-        this.sleepModelLoader = sleepModelLoader
+        this.dailyProgressLoader = dailyProgressLoader
+        this.weeklyProgressLoader = weeklyProgressLoader
+        this.sleepDataSource = sleepDataSource
     }
 
     fun refreshSleepScore(date: LocalDate) {
-        sleepModelLoader.observeDay(date).first().observeOn(Schedulers.io()).subscribe({ sleepSession: SleepSession ->
+        sleepDataSource.observeDay(date).first().observeOn(Schedulers.io()).subscribe({ sleepSession: SleepSession ->
             val sleepPercentage = sleepSession.getSleepScore()
             // session durations are in milliseconds
             val deepMinutes = (sleepSession.getAwakeTime() / (60 * 1000)).toInt()
@@ -66,7 +66,7 @@ class WellnessRepository(private val uidObservable: Observable<String>, homeActi
         // A range that ends before it starts writes nothing. A single day, with start equal to
         // end, is still loaded.
         if (endDate.isBefore(startDate)) return
-        val counts: Observable<List<DashboardStates.DailyStats>>? = homeActivityViewStateService.loadRange(startDate, endDate)
+        val counts: Observable<List<DashboardStates.DailyStats>>? = dailyProgressLoader.loadRange(startDate, endDate)
         // A null observable or a null list writes nothing.
         counts?.first()?.observeOn(Schedulers.io())?.subscribe({ counts: List<DashboardStates.DailyStats>? ->
             if (counts == null) {
@@ -272,7 +272,7 @@ class WellnessRepository(private val uidObservable: Observable<String>, homeActi
     }
 
     fun refreshActivityScore(date: LocalDate) {
-        val counts: Observable<DashboardStates.DailyStats>? = homeActivityViewStateService.loadDay(date)
+        val counts: Observable<DashboardStates.DailyStats>? = dailyProgressLoader.loadDay(date)
         counts?.first()?.observeOn(Schedulers.io())?.subscribe({ counts: DashboardStates.DailyStats? ->
             if (counts != null) {
                 // A null day writes nothing. This save recomputes the wellness sum afterwards.
@@ -282,7 +282,7 @@ class WellnessRepository(private val uidObservable: Observable<String>, homeActi
     }
 
     fun refreshMindfulnessScore(date: LocalDate) {
-        val stressSummaryObservable: Observable<DashboardStates.StressSummary> = homeMeditationViewStateService.loadDay(date)
+        val stressSummaryObservable: Observable<DashboardStates.StressSummary> = weeklyProgressLoader.loadDay(date)
         stressSummaryObservable.first().observeOn(Schedulers.io()).subscribe({ summary: DashboardStates.StressSummary ->
             if (summary.isShowMinutes) {
                 saveMindfulnessDailyScore(date, summary.timeValue.toInt(), summary.sessionValue, summary.timeGoalPercentage)
