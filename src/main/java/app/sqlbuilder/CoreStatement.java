@@ -112,11 +112,11 @@ class CoreStatement {
             return SqlUtils.formatDateTime(dateTime);
         } else if (value instanceof List<?>) {
             List<?> list = (List<?>) value;
-            List<Object> list2 = new LinkedList<>();
+            List<Object> literals = new LinkedList<>();
             for (Object o : list) {
-                list2.add(toSqlLiteral(o));
+                literals.add(toSqlLiteral(o));
             }
-            return String.format("(%s)", Joiner2.join(",", list2));
+            return String.format("(%s)", Joiner2.join(",", literals));
         } else {
             return value.toString();    // fall back to the general case
         }
