@@ -12,11 +12,11 @@ import android.widget.FrameLayout
 class NavigationViewAnimator(context: Context) : FrameLayout(context) {
 
   /** The view shown now, or null before the first screen. */
-  fun e(): View? = if (childCount > 0) getChildAt(childCount - 1) else null
+  fun currentView(): View? = if (childCount > 0) getChildAt(childCount - 1) else null
 
   /** Shows [view] in place of the current one, animating both as [direction] says. */
-  fun g(view: View, direction: AnimationDirection) {
-    val old = e()
+  fun showView(view: View, direction: AnimationDirection) {
+    val old = currentView()
     addView(view, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
     if (old == null) return
     if (direction.inAnimRes == 0 && direction.outAnimRes == 0) {

@@ -148,7 +148,7 @@ abstract class BaseRxActivity<S : Serializable, C> : LaunchActivity(), StateHost
   fun <V> show(view: V, animation: AnimationDirection): Observable<C>
     where V : View, V : Navigable {
 
-    val currentView: View? = viewAnimator.e()
+    val currentView: View? = viewAnimator.currentView()
 
     // The same kind of screen is already shown, so keep it and listen to it
     if (currentView != null && currentView.javaClass == view.javaClass) {
@@ -158,7 +158,7 @@ abstract class BaseRxActivity<S : Serializable, C> : LaunchActivity(), StateHost
         .map { navigationMapper(it) }
     }
 
-    viewAnimator.g(view, animation)
+    viewAnimator.showView(view, animation)
 
     return view
       .navigationKey()
@@ -179,7 +179,7 @@ abstract class BaseRxActivity<S : Serializable, C> : LaunchActivity(), StateHost
   protected fun <V> showAsDialog(screenView: View, dialogView: V): Observable<C>
     where V : View, V : Navigable {
 
-    if (viewAnimator.e() == null) {
+    if (viewAnimator.currentView() == null) {
       viewAnimator.addView(screenView)
     }
 
