@@ -32,7 +32,7 @@ class BundleRepository(private val context: Context) {
     fun observeBundleItems(bundle_id: String): Observable<List<ContentBundleItem>> =
         contentRepository
             .observeBundleItemGroups(bundle_id)
-            .map { flatItemsToList2(it) }
+            .map { flatItemsToList(it) }
 
     fun observeWeblink(weblink_id: String): Observable<WeblinkIdentity> =
         contentRepository.observeWeblink(weblink_id)
@@ -42,7 +42,7 @@ class BundleRepository(private val context: Context) {
      * PRIVATE/HELPER
      */
 
-    private fun flatItemsToList2(
+    private fun flatItemsToList(
         fbItems: List<BundleItemGroupIdentity>
     ): List<ContentBundleItem> {
         // Groups are flattened in order, and each item is tagged with its group's name and

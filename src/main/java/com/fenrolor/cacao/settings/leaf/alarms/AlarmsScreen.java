@@ -264,7 +264,7 @@ public abstract class AlarmsScreen implements Serializable {
             leafService.observeFwDownload(leafId, this::syncAlarms);
         }
 
-        void setLabel2(int alarmPos, String label) {
+        void setLabel(int alarmPos, String label) {
             // A blank label falls back to the default for this position and is trimmed after that,
             // so the stored label is never blank.
             if (CacaoUtils.isBlank(label)) {
@@ -300,7 +300,7 @@ public abstract class AlarmsScreen implements Serializable {
          * The only place a row gains data: switching it creates a default alarm or timer if none
          * is stored. The other setters and loaders expect the entry to exist already.
          */
-        void setActive2(int alarmPos, boolean active) {
+        void setActive(int alarmPos, boolean active) {
             if (alarmPos == TIMER) {
                 if (timers.isEmpty()) {
                     timers.add(LeafTimer.createDefault(context));
@@ -317,7 +317,7 @@ public abstract class AlarmsScreen implements Serializable {
             logAlarmSetEvent(alarmPos == AlarmsScreen.TIMER ? true : false);
         }
 
-        void setTimeOffset2(int alarmPos, int timeOffset) {
+        void setTimeOffset(int alarmPos, int timeOffset) {
             if (alarmPos == TIMER) {
                 timers.get(0).setTimeOffsetInSecs(timeOffset);
             } else {

@@ -114,19 +114,19 @@ public class AlarmsView
 	 * Switch positions use the same indices as the setters below, with the timer at index 3.
 	 */
 	private void onAlarm1Checked(CompoundButton view, boolean checked) {
-		presenter.setActive2(0, checked);
+		presenter.setActive(0, checked);
 	}
 
 	private void onAlarm2Checked(CompoundButton view, boolean checked) {
-		presenter.setActive2(1, checked);
+		presenter.setActive(1, checked);
 	}
 
 	private void onAlarm3Checked(CompoundButton view, boolean checked) {
-		presenter.setActive2(2, checked);
+		presenter.setActive(2, checked);
 	}
 
 	private void onTimerChecked(CompoundButton view, boolean checked) {
-		presenter.setActive2(3, checked);
+		presenter.setActive(3, checked);
 	}
 
 	/**
@@ -135,7 +135,7 @@ public class AlarmsView
 	private void onLabelConfirmed(
 		int type, EditText editText, DialogInterface dialogInterface, int i) {
 		String label = editText.getText().toString();
-		presenter.setLabel2(type, label);
+		presenter.setLabel(type, label);
 	}
 
 	private void onTimeConfirmed(
@@ -146,7 +146,7 @@ public class AlarmsView
 		Integer time =
 			TimeUtils.hoursMinutesToSeconds(timePicker.getCurrentHour(),
 				timePicker.getCurrentMinute());
-		presenter.setTimeOffset2(type, time);
+		presenter.setTimeOffset(type, time);
 	}
 
 	/**

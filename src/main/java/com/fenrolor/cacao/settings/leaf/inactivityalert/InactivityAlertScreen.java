@@ -179,7 +179,7 @@ public abstract class InactivityAlertScreen implements Serializable {
         default:
           label = "";
       }
-      getView().setSeekBarLabel2(label);
+      getView().setSeekBarLabel(label);
     }
 
     /**

@@ -145,7 +145,7 @@ public class InactivityAlertView extends LinearLayout implements HasPresenter<In
     seekBar.setOnSeekBarChangeListener(listener);
   }
 
-  public void setSeekBarLabel2(String text) {
+  public void setSeekBarLabel(String text) {
     seekBarLabel2.setText(text);
   }
 
