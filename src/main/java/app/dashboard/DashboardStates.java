@@ -92,16 +92,16 @@ public class DashboardStates {
 
     private final Context context;
     private final HydrationDayProvider hydrationRepository;
-    private final DailyProgressLoader homeStore;
+    private final DailyProgressLoader dailyProgressLoader;
 
-    private final FertilityManager cardSource;
+    private final FertilityManager fertilityManager;
     private final LeafService leafService;
     private final SpringRepository springRepository;
-    private final WeeklyProgressLoader homeDataSource;
+    private final WeeklyProgressLoader weeklyProgressLoader;
     private final UserStressService stressService;
     private final CardGenerator cardGenerator;
     private final Timeline timelineRepository;
-    private final ActivityScopeHelper dashboardSource;
+    private final ActivityScopeHelper activityScopeHelper;
     private final SpringService springService;
     private final PeriodEventsRepository periodEventsRepository;
     private final DashboardRepository dashboardRepository;
@@ -121,13 +121,13 @@ public class DashboardStates {
     private Observable<SleepSession> sleepSummaryStream;
 
 
-    public DashboardStates(ActivityScopeHelper dashboardSource, Context context, HydrationDayProvider hydrationRepository, DailyProgressLoader homeStore, SleepDataSource sleepRepository, WeeklyProgressLoader homeDataSource, FertilityManager cardSource, LeafService leafService, SpringRepository springRepository, SpringService springService, UserStressService stressService, CardGenerator cardGenerator, UserConfigRepository userConfigRepository, Timeline timelineRepository, UserInfoRepository userInfoRepository, PeriodEventsRepository periodEventsRepository, StateStore store, AppVersionRepository appVersionRepository) {
+    public DashboardStates(ActivityScopeHelper activityScopeHelper, Context context, HydrationDayProvider hydrationRepository, DailyProgressLoader dailyProgressLoader, SleepDataSource sleepRepository, WeeklyProgressLoader weeklyProgressLoader, FertilityManager fertilityManager, LeafService leafService, SpringRepository springRepository, SpringService springService, UserStressService stressService, CardGenerator cardGenerator, UserConfigRepository userConfigRepository, Timeline timelineRepository, UserInfoRepository userInfoRepository, PeriodEventsRepository periodEventsRepository, StateStore store, AppVersionRepository appVersionRepository) {
         this.context = context;
         this.hydrationRepository = hydrationRepository;
-        this.homeStore = homeStore;
+        this.dailyProgressLoader = dailyProgressLoader;
         this.sleepRepository = sleepRepository;
-        this.homeDataSource = homeDataSource;
-        this.cardSource = cardSource;
+        this.weeklyProgressLoader = weeklyProgressLoader;
+        this.fertilityManager = fertilityManager;
         this.leafService = leafService;
         this.springRepository = springRepository;
         this.springService = springService;
@@ -135,7 +135,7 @@ public class DashboardStates {
         this.userInfoRepository = userInfoRepository;
         this.cardGenerator = cardGenerator;
         this.timelineRepository = timelineRepository;
-        this.dashboardSource = dashboardSource;
+        this.activityScopeHelper = activityScopeHelper;
         // These three come from the application component, not from the constructor arguments, so
         // replacing them means changing these lines.
         this.inAppContentRepository = CacaoApplication.CacaoApplicationHolder.getComponent().inAppContentRepository();
@@ -183,11 +183,12 @@ public class DashboardStates {
     }
 
     /**
-     * Starts from input.state2() and applies each incoming transform to the previous screen state.
+     * Starts from input.defaultScreenState() and applies each incoming transform to the previous
+     * screen state.
      */
     private Observable<ScreenState> stateForInput(DashboardInput input) {
         final Observable<ScreenState> state = stateStream()
-                .scan(input.state2(), (state1, stateChange) -> stateChange.apply(state1));
+                .scan(input.defaultScreenState(), (state1, stateChange) -> stateChange.apply(state1));
 
         // With no user, only the default screen is emitted.
         return user.switchMap(it -> orEmptyUser(state, it));
@@ -277,7 +278,7 @@ public class DashboardStates {
     }
 
     private Observable<HydrationState> stressStream(DashboardInput uiState) {
-        final Observable<LocalDate> date = uiState.dateStream()
+        final Observable<LocalDate> date = uiState.defaultDateStream()
                 .distinctUntilChanged()
                 .replay(1)
                 .refCount()
@@ -287,13 +288,13 @@ public class DashboardStates {
         // every call. statsStream, stressSummaryFlow and sleepSummaryStream(LocalDate) read them,
         // so these assignments must stay before the combination below. A later stressState or
         // sleepState call replaces them for every method that reads the fields.
-        dailyStats = date.switchMap(homeStore::loadDay)
+        dailyStats = date.switchMap(dailyProgressLoader::loadDay)
                 .distinctUntilChanged()
                 .replay(1)
                 .refCount()
                 .observeOn(Schedulers.io());
 
-        stressSummaryStream = date.switchMap(homeDataSource::loadDay)
+        stressSummaryStream = date.switchMap(weeklyProgressLoader::loadDay)
                 .distinctUntilChanged()
                 .replay(1)
                 .refCount()
@@ -313,7 +314,7 @@ public class DashboardStates {
                 sleepDayStream(date),
                 statsStream(),
                 userKeyStream())
-                .scan(uiState.hydrationStream(), (state1, stateChange) -> stateChange.apply(state1));
+                .scan(uiState.defaultHydrationState(), (state1, stateChange) -> stateChange.apply(state1));
 
         // With no user, only the default hydration state is emitted.
         return user.switchMap(it -> orDefaultUserState(state, it));
@@ -339,7 +340,7 @@ public class DashboardStates {
     }
 
     private Observable<ScreenState> sleepStream(DashboardInput uiState) {
-        final Observable<LocalDate> date = uiState.dailyStatsStream()
+        final Observable<LocalDate> date = uiState.selectedDateStream()
                 .distinctUntilChanged()
                 .replay(1)
                 .refCount()
@@ -349,7 +350,7 @@ public class DashboardStates {
         // stressSummaryStream when it is invoked, so the messages for this screen rely on these
         // assignments having run first. A later stressState call replaces dailyStats and
         // stressSummaryStream.
-        dailyStats = date.switchMap(homeStore::loadDay)
+        dailyStats = date.switchMap(dailyProgressLoader::loadDay)
                 .distinctUntilChanged()
                 .replay(1)
                 .refCount()
@@ -361,7 +362,7 @@ public class DashboardStates {
                 .refCount()
                 .observeOn(Schedulers.io());
 
-        stressSummaryStream = date.switchMap(homeDataSource::loadDay)
+        stressSummaryStream = date.switchMap(weeklyProgressLoader::loadDay)
                 .distinctUntilChanged()
                 .replay(1)
                 .refCount()
@@ -373,7 +374,7 @@ public class DashboardStates {
         final Observable<ScreenState> state = Observable.merge(
                 Observable.merge(
                         leafStream(),
-                        sleepDayApplier(date),
+                        hydrationDayApplier(date),
                         sleepStateAppliers(date),
                         reminderStream(date)
                 ), Observable.merge(
@@ -384,7 +385,7 @@ public class DashboardStates {
                 statsAppliers(),
                 periodEventStream(date),
                 userKeyFlow())
-                .scan(uiState.state2(), (state1, stateChange) -> stateChange.apply(state1));
+                .scan(uiState.defaultScreenState(), (state1, stateChange) -> stateChange.apply(state1));
 
         return user.switchMap(it -> orEmptyState(state, it));
     }
@@ -553,7 +554,7 @@ public class DashboardStates {
         return it -> withSleepSummary(summary, it);
     }
 
-    private FunctionComposer.TransformFunction<ScreenState> dayModelApplier2(HydrationDayModel model) {
+    private FunctionComposer.TransformFunction<ScreenState> screenDayModelApplier(HydrationDayModel model) {
         return it -> withDayModelState(model, it);
     }
 
@@ -871,18 +872,19 @@ public class DashboardStates {
     }
 
     /**
-     * dateStream drives stressState and dailyStatsStream drives sleepState. state2 and
-     * hydrationStream give the starting states that incoming changes are applied to.
+     * defaultDateStream drives stressState and selectedDateStream drives sleepState.
+     * defaultScreenState and defaultHydrationState give the starting states that incoming changes
+     * are applied to.
      */
     public interface DashboardInput {
 
-        Observable<LocalDate> dailyStatsStream();
+        Observable<LocalDate> selectedDateStream();
 
-        Observable<LocalDate> dateStream();
+        Observable<LocalDate> defaultDateStream();
 
-        ScreenState state2();
+        ScreenState defaultScreenState();
 
-        HydrationState hydrationStream();
+        HydrationState defaultHydrationState();
     }
 
     public interface StateHolder {
@@ -1301,9 +1303,9 @@ public class DashboardStates {
     /**
      * Puts the selected date's hydration day model into the screen's water intake field.
      */
-    private Observable<FunctionComposer.TransformFunction<ScreenState>> sleepDayApplier(Observable<LocalDate> date) {
+    private Observable<FunctionComposer.TransformFunction<ScreenState>> hydrationDayApplier(Observable<LocalDate> date) {
         return date.switchMap(this::hydrationDayStream)
-                .map(model -> dayModelApplier2(model))
+                .map(model -> screenDayModelApplier(model))
                 ;
     }
 
@@ -1443,7 +1445,7 @@ public class DashboardStates {
      * The date is not read; the fertility configs are loaded again for each date.
      */
     private Observable<FunctionComposer.TransformFunction<ScreenState>> periodStream(LocalDate date) {
-        return cardSource.getFertilityConfigs().map(config -> leafApplier(config));
+        return fertilityManager.getFertilityConfigs().map(config -> leafApplier(config));
     }
 
 

@@ -88,13 +88,13 @@ public abstract class HomeScreen implements Serializable {
     }
 
     public HomeComponent getComponent(ScreenComponentFactory componentFactory,
-                                      SyncEventRecorder appState,
-                                      ActivityScopeHelper deviceRepository,
+                                      SyncEventRecorder syncEventRecorder,
+                                      ActivityScopeHelper activityScopeHelper,
                                       DashboardStates stateFactory) {
-        // Argument order differs from this method's parameters. HomeModule takes deviceRepository
+        // Argument order differs from this method's parameters. HomeModule takes activityScopeHelper
         // first.
         return componentFactory.createHomeComponent(
-                new HomeModule(deviceRepository, appState, stateFactory));
+                new HomeModule(activityScopeHelper, syncEventRecorder, stateFactory));
     }
 
 
@@ -106,15 +106,15 @@ public abstract class HomeScreen implements Serializable {
 
     public class HomeModule {
 
-        private final ActivityScopeHelper deviceRepository;
-        private final SyncEventRecorder appState;
+        private final ActivityScopeHelper activityScopeHelper;
+        private final SyncEventRecorder syncEventRecorder;
         private final DashboardStates stateFactory;
 
-        public HomeModule(final ActivityScopeHelper deviceRepository,
-                          final SyncEventRecorder appState,
+        public HomeModule(final ActivityScopeHelper activityScopeHelper,
+                          final SyncEventRecorder syncEventRecorder,
                           final DashboardStates stateFactory) {
-            this.deviceRepository = deviceRepository;
-            this.appState = appState;
+            this.activityScopeHelper = activityScopeHelper;
+            this.syncEventRecorder = syncEventRecorder;
             this.stateFactory = stateFactory;
         }
 
@@ -122,8 +122,8 @@ public abstract class HomeScreen implements Serializable {
                                                              final HomeView homeView,
                                                              final HomePresenterBuilder homePresenterBuilder,
                                                              final LifecycleProvider<ActivityEvent> appLifecycle) {
-            HomePresenter presenter = homePresenterBuilder.build(deviceRepository,
-                    appState,
+            HomePresenter presenter = homePresenterBuilder.build(activityScopeHelper,
+                    syncEventRecorder,
                     stateFactory);
 
             // The presenter and view are linked for as long as appLifecycle allows.
@@ -145,9 +145,9 @@ public abstract class HomeScreen implements Serializable {
             implements DashboardStates.DashboardInput {
 
         private final Context context;
-        private final StateStore dateController;
-        private final ActivityScopeHelper deviceRepository;
-        private final SyncEventRecorder appState;
+        private final StateStore stateStore;
+        private final ActivityScopeHelper activityScopeHelper;
+        private final SyncEventRecorder syncEventRecorder;
         private final ComponentFactory componentProvider;
         private final LegalRepository legalRepository;
         private final WellnessRepository wellnessRepository;
@@ -168,18 +168,18 @@ public abstract class HomeScreen implements Serializable {
         private final Observable<DashboardStates.ScreenState> dailyState;
         private final Observable<AppVersion> requiredVersion;
 
-        public HomePresenter(final ActivityScopeHelper deviceRepository,
-                             final SyncEventRecorder appState,
+        public HomePresenter(final ActivityScopeHelper activityScopeHelper,
+                             final SyncEventRecorder syncEventRecorder,
                              final DashboardStates stateFactory,
                              final Context context,
-                             final StateStore dateController,
+                             final StateStore stateStore,
                              final ComponentFactory componentProvider,
                              final WellnessRepository wellnessRepository,
                              final UserDocumentRepository userDocumentRepository) {
-            this.appState = appState;
+            this.syncEventRecorder = syncEventRecorder;
             this.context = context;
-            this.dateController = dateController;
-            this.deviceRepository = deviceRepository;
+            this.stateStore = stateStore;
+            this.activityScopeHelper = activityScopeHelper;
             this.componentProvider = componentProvider;
             // Taken from the application component instead of the constructor, so that component
             // must be ready before a presenter is built.
@@ -187,7 +187,7 @@ public abstract class HomeScreen implements Serializable {
             this.wellnessRepository = wellnessRepository;
             this.userDocumentRepository = userDocumentRepository;
 
-            hasData = dateController.select(State::getSyncDevices)
+            hasData = stateStore.select(State::getSyncDevices)
                             .map(HomePresenter::hasEntries)
                             .distinctUntilChanged()
                             .observeOn(AndroidSchedulers.mainThread());
@@ -199,26 +199,26 @@ public abstract class HomeScreen implements Serializable {
         }
 
         @Override
-        public Observable<LocalDate> dailyStatsStream() {
-            return dateController.select(DateSelector::selectedDate)
+        public Observable<LocalDate> selectedDateStream() {
+            return stateStore.select(DateSelector::selectedDate)
                     .replay(1)
                     .refCount();
         }
 
         @Override
-        public Observable<LocalDate> dateStream() {
-            return dateController.select(DateSelector::defaultDate)
+        public Observable<LocalDate> defaultDateStream() {
+            return stateStore.select(DateSelector::defaultDate)
                     .replay(1)
                     .refCount();
         }
 
         @Override
-        public DashboardStates.ScreenState state2() {
+        public DashboardStates.ScreenState defaultScreenState() {
             return DashboardStates.ScreenState.defaultScreen(context);
         }
 
         @Override
-        public DashboardStates.HydrationState hydrationStream() {
+        public DashboardStates.HydrationState defaultHydrationState() {
             return DashboardStates.HydrationState.defaultState();
         }
 
@@ -230,7 +230,7 @@ public abstract class HomeScreen implements Serializable {
         @Override
         protected void onLoad() {
             Subscription dateSub =
-                    dateController.select(DateSelector::selectedDate)
+                    stateStore.select(DateSelector::selectedDate)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
                                     this::showDate,
@@ -335,7 +335,7 @@ public abstract class HomeScreen implements Serializable {
         }
 
         private Subscription observeWeeklyAggregates() {
-            return dailyStatsStream()
+            return selectedDateStream()
                     .switchMap(this::loadWeekAggregates)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::showDailyAggregates,
@@ -354,7 +354,7 @@ public abstract class HomeScreen implements Serializable {
         }
 
         private void showDailyAggregates(List data) {
-            getView().setWellnessHistory(data, dateController.getState().getSelectedDate().minusDays(6));
+            getView().setWellnessHistory(data, stateStore.getState().getSelectedDate().minusDays(6));
         }
 
         private static void logAggregatesError(final Throwable throwable) {
@@ -540,7 +540,7 @@ public abstract class HomeScreen implements Serializable {
         private Observable<Integer> loadDeviceStatus(final Boolean isLoading) {
             // Only while loading is the real device status watched. Otherwise the "no status"
             // marker is used.
-            return isLoading ? deviceRepository.observeDeviceStatus() :
+            return isLoading ? activityScopeHelper.observeDeviceStatus() :
                     Observable.just(-1);
         }
 
@@ -676,7 +676,7 @@ public abstract class HomeScreen implements Serializable {
          */
         Observable<Boolean> observeSyncNeeded() {
             Observable<Boolean> recentSyncCheck =
-                    dateController.select(SyncTasks::tasksOf)
+                    stateStore.select(SyncTasks::tasksOf)
                             .map(HomePresenter::selectSyncTask)
                             .filter(EmptyAction::isNotNull)
                             .map(HomePresenter::isSyncDone)
@@ -745,12 +745,12 @@ public abstract class HomeScreen implements Serializable {
             // With exactly one device it is selected directly and no list is needed. With none,
             // nothing is selected.
             if (devices.size() == 1) {
-                appState.saveEventIfNew(devices.get(0));
+                syncEventRecorder.saveEventIfNew(devices.get(0));
             }
         }
 
         private Observable<? extends List> loadSyncSignal(final Void aVoid) {
-            return dateController
+            return stateStore
                     .select(State::getSyncDevices)
                     .first();
         }
@@ -770,7 +770,7 @@ public abstract class HomeScreen implements Serializable {
                 return Observable.just(true);
             }
 
-            return dateController.select(SyncTasks::tasksOf)
+            return stateStore.select(SyncTasks::tasksOf)
                     .map(SyncTasks::latestTaskOf)
                     .map(this::isSyncRunning)
                     .first();
@@ -912,7 +912,7 @@ public abstract class HomeScreen implements Serializable {
         }
 
         void openToday() {
-            dateController.getDateEmitter()
+            stateStore.getDateEmitter()
                     .emit(LocalDate.now());
 
             AnalyticsTracker.getInstance(context)
@@ -920,7 +920,7 @@ public abstract class HomeScreen implements Serializable {
         }
 
         void openDiary() {
-            FullCalendarLauncherKt.launch(context, dateController.getState().getSelectedDate());
+            FullCalendarLauncherKt.launch(context, stateStore.getState().getSelectedDate());
         }
 
         void openWaterIntake() {
@@ -968,7 +968,7 @@ public abstract class HomeScreen implements Serializable {
         void selectDate(final LocalDate ld) {
             // Future dates are ignored. Today and past dates are accepted.
             if (!ld.isAfter(LocalDate.now())) {
-                dateController.getDateEmitter().emit(ld);
+                stateStore.getDateEmitter().emit(ld);
             }
         }
     }
