@@ -38,14 +38,14 @@ public class Timeline {
      */
     private static Func2<List<UserTimelineMessage>, UserConfig, List<UserTimelineMessage>>
             dismissFilter = (messages, config) -> markDismissed(messages, config);
-    private StateStore dataSource;
+    private StateStore stateStore;
     private UserConfigRepository userConfigRepository;
     private UserTimelineMessageRepository userTimelineRepository;
     private LeafTimelineMessageDescriptionI18nRepository descriptionRepository;
 
-    public Timeline(StateStore dataSource, UserConfigRepository userConfigRepository, UserTimelineMessageRepository userTimelineRepository, LeafTimelineMessageDescriptionI18nRepository
+    public Timeline(StateStore stateStore, UserConfigRepository userConfigRepository, UserTimelineMessageRepository userTimelineRepository, LeafTimelineMessageDescriptionI18nRepository
             descriptionRepository) {
-        this.dataSource = dataSource;
+        this.stateStore = stateStore;
         this.userConfigRepository = userConfigRepository;
         this.userTimelineRepository = userTimelineRepository;
         this.descriptionRepository = descriptionRepository;
@@ -135,7 +135,7 @@ public class Timeline {
 
         // Pairs the locale from the state store with the queried messages. The user config query
         // is given Schedulers.io().
-        return Observable.combineLatest(Observable.combineLatest(dataSource.select(S -> S.getLocale()), messages, Pair::new)
+        return Observable.combineLatest(Observable.combineLatest(stateStore.select(S -> S.getLocale()), messages, Pair::new)
                         .flatMap(m -> fetchMessages(m)),
                 userConfigRepository.get(UserConfigRepository.newestOrDefault(null)).subscribeOn(Schedulers.io()), dismissFilter);
     }

@@ -46,7 +46,7 @@ public class DailySummaryProvider {
 
     private final SegmentMerger<StepSegment> stepMerger;
     private final SegmentMerger<SleepSegment> sleepMerger;
-    private final StateStore userDataSource;
+    private final StateStore stateStore;
     private final SleepSegmentRepository sleepSegments;
     private final StepSegmentRepository stepSegments;
     private final UserSegmentRepository userSegments;
@@ -58,7 +58,7 @@ public class DailySummaryProvider {
 
     public DailySummaryProvider(SegmentMerger<StepSegment> stepMerger,
                                 SegmentMerger<SleepSegment> sleepMerger,
-                                StateStore userDataSource,
+                                StateStore stateStore,
                                 SleepSegmentRepository sleepSegments,
                                 StepSegmentRepository stepSegments,
                                 UserSegmentRepository userSegments,
@@ -67,7 +67,7 @@ public class DailySummaryProvider {
                                 Timeline timelineMessages,
                                 UserConfigRepository userConfigRepository,
                                 CardGenerator cardGenerator) {
-        this.userDataSource = userDataSource;
+        this.stateStore = stateStore;
         this.sleepSegments = sleepSegments;
         this.stepSegments = stepSegments;
         this.userSegments = userSegments;
@@ -191,7 +191,7 @@ public class DailySummaryProvider {
                 Observable.combineLatest(
                         loadInputs(date, date.plusDays(1)).observeOn(Schedulers.computation()),
                         this.userConfig,
-                        this.userDataSource.select(State::getLocale).observeOn(Schedulers.computation()),
+                        this.stateStore.select(State::getLocale).observeOn(Schedulers.computation()),
                         (dayModelBuilder, config, activitiesInDay) -> summarizeDay(date, dayModelBuilder, config, activitiesInDay))
                     .doOnNext(dailyProgress -> cacheDay(date, dailyProgress))
         ).distinctUntilChanged().replay(1).refCount();
@@ -204,7 +204,7 @@ public class DailySummaryProvider {
                 Observable.combineLatest(
                         loadInputs(from, to.plusDays(1)).observeOn(Schedulers.computation()),
                         this.userConfig,
-                        this.userDataSource.select(State::getLocale).observeOn(Schedulers.computation()),
+                        this.stateStore.select(State::getLocale).observeOn(Schedulers.computation()),
                         (dayModelBuilder, userConfig, activitiesInDay) -> summarizeRange(from, to, dayModelBuilder, userConfig, activitiesInDay))
         ).distinctUntilChanged().replay(1).refCount();
     }

@@ -36,25 +36,25 @@ import app.dayitem.DayItem;
  */
 public class CalendarDayLoader {
 
-  private final DailyProgressLoader homeDataSource;
+  private final DailyProgressLoader dailyProgressLoader;
   private final SleepDataSource sleepRepository;
-  private final WeeklyProgressLoader activityRepository;
+  private final WeeklyProgressLoader weeklyProgressLoader;
   private final FertilityManager cycleRepository;
-  private final StateStore syncDataRepository;
+  private final StateStore stateStore;
   private final BehaviorSubject<LocalDate> selectedDateSubject;
   private final BehaviorSubject<Pair<LocalDate, LocalDate>> rangeSubject;
 
   public CalendarDayLoader(
-      DailyProgressLoader homeDataSource,
+      DailyProgressLoader dailyProgressLoader,
       SleepDataSource sleepRepository,
-      WeeklyProgressLoader activityRepository,
+      WeeklyProgressLoader weeklyProgressLoader,
       FertilityManager cycleRepository,
-      StateStore syncDataRepository) {
-    this.homeDataSource = homeDataSource;
+      StateStore stateStore) {
+    this.dailyProgressLoader = dailyProgressLoader;
     this.sleepRepository = sleepRepository;
-    this.activityRepository = activityRepository;
+    this.weeklyProgressLoader = weeklyProgressLoader;
     this.cycleRepository = cycleRepository;
-    this.syncDataRepository = syncDataRepository;
+    this.stateStore = stateStore;
 
     // A date a century back lies far from any real selection. So the first needsReload is true and
     // the first clampRange returns the full window.
@@ -64,7 +64,7 @@ public class CalendarDayLoader {
   }
 
   public Observable<List<DayItem>> observeDays(Observable<LocalDate> selectedDate) {
-    return syncDataRepository.select(State::getUser)
+    return stateStore.select(State::getUser)
         .distinctUntilChanged()
         .switchMap(user -> userAware(selectedDate, user));
   }
@@ -177,9 +177,9 @@ public class CalendarDayLoader {
 
     return Observable.combineLatest(Observable.just(
         DateTimeUtils.getDatesInRange(start, end)),
-        homeDataSource.loadRange(start, end),
+        dailyProgressLoader.loadRange(start, end),
         sleepRepository.observeRange(start, end),
-        activityRepository.loadRange(start, end),
+        weeklyProgressLoader.loadRange(start, end),
         cycleRepository.getFertilityConfigs(),
         this::buildDays
     ).doOnNext(days -> onRangeLoaded(range, days));

@@ -127,9 +127,9 @@ public class GoalsSeekBar extends RelativeLayout {
     private void positionView(View view, int seekBarProgress, boolean after) {
         float seekbarX = seekBar.getX();
         // Number of steps across the track; min 0, max 100, step 10 gives 10.
-        float seekBarPixelFraction = (maxValue - minValue) / stepValue;
+        float stepCount = (maxValue - minValue) / stepValue;
         float pixelsPerValueStep = (seekBar.getWidth() - seekBar.getPaddingLeft() - seekBar.getPaddingRight())
-                / seekBarPixelFraction;
+                / stepCount;
         // Example: a 400 px track over 10 steps is 40 px per step, so progress 3 lands 120 px plus
         // thumb offset from the seek bar's x.
         float newX = seekbarX + (seekBarProgress * pixelsPerValueStep)

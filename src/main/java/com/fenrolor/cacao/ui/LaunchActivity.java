@@ -39,9 +39,9 @@ public abstract class LaunchActivity extends com.trello.rxlifecycle.components.s
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Dependencies are read here. onStart uses them and relies on onCreate having run first.
-        AppComponent2 com = CacaoApplication.CacaoApplicationHolder.getComponent();
-        userRepository = com.userRepository();
-        accountService = com.authManager();
+        AppComponent2 component = CacaoApplication.CacaoApplicationHolder.getComponent();
+        userRepository = component.userRepository();
+        accountService = component.authManager();
     }
 
     @Override

@@ -105,20 +105,20 @@ public abstract class IvyScreen implements Serializable {
         private LeafService leafService;
         private LeafRepository leafRepository;
         private Leaf leaf;
-        private final SyncEventRecorder fwSettingsStore;
+        private final SyncEventRecorder syncEventRecorder;
         private String name;
 
         private boolean observing = false;
         private boolean registered = false;
         private CompositeSubscription subscriptions = new CompositeSubscription();
 
-        public Presenter(long leafId, Context context, LeafUserSettingsRepository settingsRepository, LeafService leafService, LeafRepository leafRepository, SyncEventRecorder fwSettingsStore) {
+        public Presenter(long leafId, Context context, LeafUserSettingsRepository settingsRepository, LeafService leafService, LeafRepository leafRepository, SyncEventRecorder syncEventRecorder) {
             this.leafId = leafId;
             this.context = context;
             this.settingsRepository = settingsRepository;
             this.leafService = leafService;
             this.leafRepository = leafRepository;
-            this.fwSettingsStore = fwSettingsStore;
+            this.syncEventRecorder = syncEventRecorder;
         }
 
         @Override
@@ -217,7 +217,7 @@ public abstract class IvyScreen implements Serializable {
         }
 
         void checkFirmwareUpdate(Leaf leaf) {
-            subscriptions.add(fwSettingsStore.saveObject(leaf).subscribe(this::handleNavigation, Presenter::logFirmwareError));
+            subscriptions.add(syncEventRecorder.saveObject(leaf).subscribe(this::handleNavigation, Presenter::logFirmwareError));
         }
 
         // Finishes the flow when the store reports true

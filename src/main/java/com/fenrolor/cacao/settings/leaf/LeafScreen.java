@@ -140,7 +140,7 @@ public abstract class LeafScreen implements Serializable {
         private String name;
         private Leaf leaf;
 
-        private final SyncEventRecorder mvpHelper;
+        private final SyncEventRecorder syncEventRecorder;
 
         public LeafPresenter(
                 long id,
@@ -150,7 +150,7 @@ public abstract class LeafScreen implements Serializable {
                 LeafRepository leafRepository,
                 LeafTimerRepository leafTimerRepository,
                 LeafAlarmRepository leafAlarmRepository,
-                SyncEventRecorder mvpHelper
+                SyncEventRecorder syncEventRecorder
         ) {
             this.leafId = id;
             this.context = context;
@@ -159,7 +159,7 @@ public abstract class LeafScreen implements Serializable {
             this.leafRepository = leafRepository;
             this.leafTimerRepository = leafTimerRepository;
             this.leafAlarmRepository = leafAlarmRepository;
-            this.mvpHelper = mvpHelper;
+            this.syncEventRecorder = syncEventRecorder;
 
             // Runs in the constructor so positions is non-null before any picker or subscription
             // callback reads it.
@@ -194,7 +194,7 @@ public abstract class LeafScreen implements Serializable {
         }
 
         void checkUnpair(Leaf leaf) {
-            subscriptions.add(mvpHelper.saveObject(leaf)
+            subscriptions.add(syncEventRecorder.saveObject(leaf)
                     .subscribe(this::onUnpairResult, LeafPresenter::logLeafError));
         }
 

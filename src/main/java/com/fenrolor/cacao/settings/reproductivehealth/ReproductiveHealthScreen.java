@@ -68,13 +68,13 @@ public abstract class ReproductiveHealthScreen implements Serializable {
 
     public static class ReproductiveHealthPresenter extends BasePresenter<ReproductiveHealthView> {
         private final Context context;
-        private final FertilityManager pregnancyRepository;
+        private final FertilityManager fertilityManager;
         private boolean fertilityEnabled;
         private Subscription pregnancySubscription;
 
-        public ReproductiveHealthPresenter(Context context, FertilityManager pregnancyRepository) {
+        public ReproductiveHealthPresenter(Context context, FertilityManager fertilityManager) {
             this.context = context;
-            this.pregnancyRepository = pregnancyRepository;
+            this.fertilityManager = fertilityManager;
         }
 
         @Override
@@ -108,7 +108,7 @@ public abstract class ReproductiveHealthScreen implements Serializable {
             // Loading runs on the io scheduler. Results arrive on the main thread because
             // showPregnancies touches views. On an error the stream ends after logging, and the
             // list stops updating.
-            return pregnancyRepository.getFertilityModels()
+            return fertilityManager.getFertilityModels()
                     .subscribeOn(Schedulers.io())
                     .map(FertilityStore::getPregnancies)
                     .observeOn(AndroidSchedulers.mainThread())

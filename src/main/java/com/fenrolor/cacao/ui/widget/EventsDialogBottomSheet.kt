@@ -98,14 +98,14 @@ class EventsDialogBottomSheet(private val listener: OptionListener) : BottomShee
         behavior.setHideable(false);
         behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
         behavior.setBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
-            override fun onStateChanged(p0: View, state: Int) {
+            override fun onStateChanged(bottomSheet: View, state: Int) {
                 // Keep the sheet expanded when the user tries to drag it
                 if (state == BottomSheetBehavior.STATE_DRAGGING) {
                     behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
                 }
             }
 
-            override fun onSlide(p0: View, p1: Float) {}
+            override fun onSlide(bottomSheet: View, slideOffset: Float) {}
 
         })
         val dialog: Dialog? = this.dialog

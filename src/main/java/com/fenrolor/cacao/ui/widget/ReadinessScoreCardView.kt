@@ -126,13 +126,13 @@ class ReadinessScoreCardView : FrameLayout {
 
         findViewById<VerticalChartView>(R.id.chart).setLeftTextSampleList(list)
 
-        val list2 = mutableListOf<RectangleGradientBackgroundSample>()
+        val backgroundSamples = mutableListOf<RectangleGradientBackgroundSample>()
 
         // Bands 0–50, 50–75 and 75–100 match the colour ranges used for the bars in setData.
-        list2.add(RectangleGradientBackgroundSample(0f, 50f, ContextCompat.getColor(context, 2131099749), ContextCompat.getColor(context, 2131099752)))
-        list2.add(RectangleGradientBackgroundSample(50f, 75f, ContextCompat.getColor(context, 2131099749), ContextCompat.getColor(context, 2131099751)))
-        list2.add(RectangleGradientBackgroundSample(75f, 100f, ContextCompat.getColor(context, 2131099749), ContextCompat.getColor(context, 2131099750)))
-        findViewById<VerticalChartView>(R.id.chart).setRectangleGradientBackgroundSampleList(list2)
+        backgroundSamples.add(RectangleGradientBackgroundSample(0f, 50f, ContextCompat.getColor(context, 2131099749), ContextCompat.getColor(context, 2131099752)))
+        backgroundSamples.add(RectangleGradientBackgroundSample(50f, 75f, ContextCompat.getColor(context, 2131099749), ContextCompat.getColor(context, 2131099751)))
+        backgroundSamples.add(RectangleGradientBackgroundSample(75f, 100f, ContextCompat.getColor(context, 2131099749), ContextCompat.getColor(context, 2131099750)))
+        findViewById<VerticalChartView>(R.id.chart).setRectangleGradientBackgroundSampleList(backgroundSamples)
     }
 
     private fun flipCard() {

@@ -120,13 +120,13 @@ import web.UriScreen;
  */
 public class HomeActivity extends FlowActivity {
     private ActivityScopeHelper syncHelper;
-    private BluetoothPermissionManager activityHelper;
+    private BluetoothPermissionManager bluetoothPermissionManager;
     private boolean isStarted;
 
     private SyncEventRecorder syncManager;
-    private StateStore leafRepository;
+    private StateStore stateStore;
     private ScreenComponentFactory componentFactory;
-    private DashboardStates mvpPresenterFactory;
+    private DashboardStates dashboardStates;
 
     /**
      * Resolved on the first getValue call.
@@ -154,7 +154,7 @@ public class HomeActivity extends FlowActivity {
         }
         else if (key instanceof HomeScreen)
         {
-            view = ((HomeScreen) key).getComponent(componentFactory, syncManager, syncHelper, mvpPresenterFactory).mvp().getView();
+            view = ((HomeScreen) key).getComponent(componentFactory, syncManager, syncHelper, dashboardStates).mvp().getView();
         }
         else if (key instanceof UserActivityScreen)
         {
@@ -200,25 +200,25 @@ public class HomeActivity extends FlowActivity {
         else if (key instanceof String && key.equals("screen_add_symptoms_and_moods"))
         {
             setCurrentKey(key);
-            Intent intent = DiaryActivity.Companion.createIntent(this, DiaryActivity.Destination.Symptoms, leafRepository.getState().getSelectedDate());
+            Intent intent = DiaryActivity.Companion.createIntent(this, DiaryActivity.Destination.Symptoms, stateStore.getState().getSelectedDate());
             startActivityWithTransition(intent, 2);
         }
         else if (key instanceof String && key.equals("screen_add_note"))
         {
             setCurrentKey(key);
-            Intent intent = DiaryActivity.Companion.createIntent(this, DiaryActivity.Destination.Note, leafRepository.getState().getSelectedDate());
+            Intent intent = DiaryActivity.Companion.createIntent(this, DiaryActivity.Destination.Note, stateStore.getState().getSelectedDate());
             startActivityWithTransition(intent, 2);
         }
         else if (key instanceof String && key.equals("screen_add_weight"))
         {
             setCurrentKey(key);
-            Intent intent = DiaryActivity.Companion.createIntent(this, DiaryActivity.Destination.Weight, leafRepository.getState().getSelectedDate());
+            Intent intent = DiaryActivity.Companion.createIntent(this, DiaryActivity.Destination.Weight, stateStore.getState().getSelectedDate());
             startActivityWithTransition(intent, 2);
         }
         else if (key instanceof String && key.equals("screen_add_temperature"))
         {
             setCurrentKey(key);
-            Intent intent = DiaryActivity.Companion.createIntent(this, DiaryActivity.Destination.Temperature, leafRepository.getState().getSelectedDate());
+            Intent intent = DiaryActivity.Companion.createIntent(this, DiaryActivity.Destination.Temperature, stateStore.getState().getSelectedDate());
             startActivityWithTransition(intent, 2);
         }
         else if (key instanceof String && key.equals("screen_wellness_info"))
@@ -242,7 +242,7 @@ public class HomeActivity extends FlowActivity {
         else if (key instanceof MenstrualCycleScreen)
         {
             setCurrentKey(key);
-            Intent intent = MenstrualCycleActivity.getStartIntent(this, leafRepository.getState().getSelectedDate());
+            Intent intent = MenstrualCycleActivity.getStartIntent(this, stateStore.getState().getSelectedDate());
             startActivityWithTransition(intent, 4);
         }
         else if (key instanceof PregnancyScreen)
@@ -254,7 +254,7 @@ public class HomeActivity extends FlowActivity {
         else if (key instanceof CongratulationsFactory)
         {
             setCurrentKey(key);
-            Intent intent = CongratulationsActivity.newIntent(this, leafRepository.getState().getSelectedDate());
+            Intent intent = CongratulationsActivity.newIntent(this, stateStore.getState().getSelectedDate());
             startActivityWithTransition(intent, 4);
         }
         else if (key instanceof AfterPregnancyFactory)
@@ -406,15 +406,15 @@ public class HomeActivity extends FlowActivity {
     protected void onCreate(Bundle savedInstanceState)
     {
         // Keep these assignments ahead of super.onCreate. dispatch reads componentFactory,
-        // syncManager, syncHelper and mvpPresenterFactory to build the home view, so they must be
+        // syncManager, syncHelper and dashboardStates to build the home view, so they must be
         // ready if the base class runs the first traversal during its own onCreate.
         AppComponent2 component = CacaoApplication.CacaoApplicationHolder.getComponent();
-        leafRepository = component.stateStore();
-        activityHelper = new BluetoothPermissionManager(this);
-        syncManager = component.syncEventRecorderFactory().create(activityHelper);
+        stateStore = component.stateStore();
+        bluetoothPermissionManager = new BluetoothPermissionManager(this);
+        syncManager = component.syncEventRecorderFactory().create(bluetoothPermissionManager);
         componentFactory = component.screenComponentFactory(new ActivityScope(this, this, syncManager));
         syncHelper = new ActivityScopeHelper(this);
-        mvpPresenterFactory = component.homeViewModelFactory().createHomeViewModel(syncHelper);
+        dashboardStates = component.homeViewModelFactory().createHomeViewModel(syncHelper);
         super.onCreate(savedInstanceState);
         // The launch intent reaches the activity only through getIntent(). Later intents arrive
         // through onNewIntent because of CLEAR_TOP | SINGLE_TOP, so the launch intent is routed
@@ -510,7 +510,7 @@ public class HomeActivity extends FlowActivity {
             Logger2.tag("ENCRYPTION").info("Encryption is on, but key is missing!");
             // Opens password entry in a new task and finishes Home, so the app cannot be used
             // until the key is supplied.
-            Intent intent = DiaryActivity.Companion.createIntent(HomeActivity.this, DiaryActivity.Destination.PasswordEntry, leafRepository.getState().getSelectedDate());
+            Intent intent = DiaryActivity.Companion.createIntent(HomeActivity.this, DiaryActivity.Destination.PasswordEntry, stateStore.getState().getSelectedDate());
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(intent);
             activity.overridePendingTransition(R.anim._fragment_enter, R.anim._flow_activity_close_exit);
@@ -618,7 +618,7 @@ public class HomeActivity extends FlowActivity {
             return Observable.empty();
         }
 
-        return leafRepository
+        return stateStore
                 .select(SyncStateProvider.SyncTasks::itemsOf)
                 .map((list) -> this.pickIvyLeaf(list))
                 .timeout(10, TimeUnit.SECONDS, Observable.just(null))
@@ -637,13 +637,13 @@ public class HomeActivity extends FlowActivity {
             // by subscribeSyncOnStart, so writing it can re-trigger the check, and the fresh value
             // then stops that run at the ten-minute guard instead of syncing again.
             PreferenceUtils.getTypedPrefs(this).getLong("key_last_sync_on_start_ivy_timestamp").set(System.currentTimeMillis());
-            leafRepository.getSyncEmitter().emit(item.value());
+            stateStore.getSyncEmitter().emit(item.value());
         }
     }
 
     private Optional<SyncController.SyncItem> findLeafToSync(long leafId)
     {
-        List<SyncController.SyncItem> items = leafRepository.getState().getSyncDevices();
+        List<SyncController.SyncItem> items = stateStore.getState().getSyncDevices();
 
         // With no specific leaf requested, the first item is taken as-is, without the isLeaf
         // filter. An empty list falls through to the stream below and yields an empty Optional.

@@ -45,7 +45,7 @@ import sync.SyncObservable;
  */
 public class BtSyncPresenter extends BasePresenter<BtSyncView> implements BtSyncView.Listener {
 
-    private final SyncEventRecorder lifecycle;
+    private final SyncEventRecorder syncEventRecorder;
     private final Context context;
     private final SyncController controller;
     private final CompositeSubscription subscriptions = new CompositeSubscription();
@@ -53,11 +53,11 @@ public class BtSyncPresenter extends BasePresenter<BtSyncView> implements BtSync
 
     BtSyncPresenter(Context context,
                     SyncController controller,
-                    SyncEventRecorder lifecycle,
+                    SyncEventRecorder syncEventRecorder,
                     LifecycleProvider<ActivityEvent> viewLifecycleProvider) {
         this.context = context;
         this.controller = controller;
-        this.lifecycle = lifecycle;
+        this.syncEventRecorder = syncEventRecorder;
 
         // Listens until DESTROY, but acts only on STOP. A STOP clears every subscription from
         // onLoad, so the view gets no updates until onLoad runs again.
@@ -69,12 +69,12 @@ public class BtSyncPresenter extends BasePresenter<BtSyncView> implements BtSync
 
     @Override
     public void onSyncStart(SyncItem item) {
-        lifecycle.saveEventIfNew(item);
+        syncEventRecorder.saveEventIfNew(item);
     }
 
     @Override
     public void onSyncItemClick(SyncItem item) {
-        lifecycle.saveEventIfNew(item);
+        syncEventRecorder.saveEventIfNew(item);
     }
 
     @Override
