@@ -264,9 +264,8 @@ class BarGraphViewNew @JvmOverloads constructor(context: Context, attrs: Attribu
     fun View.setParentClipping(enabled: Boolean) {
         var p: ViewParent? = parent
         while (p is ViewGroup) {
-            val ppp = p as ViewGroup
-            ppp.clipChildren = enabled
-            ppp.clipToPadding = enabled
+            p.clipChildren = enabled
+            p.clipToPadding = enabled
             p = p.getParent()
         }
     }

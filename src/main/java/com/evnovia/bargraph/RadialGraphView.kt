@@ -5,7 +5,6 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
-import android.widget.GridView
 import kotlinx.android.synthetic.main.view_radial_graph_containers.view.*
 import org.joda.time.LocalDate
 import java.util.Calendar
@@ -27,7 +26,7 @@ open class RadialGraphView @JvmOverloads constructor(
     View.inflate(context, R.layout.view_radial_graph_containers, this)
 
     adapter = DayAdapter(context)
-    (grid as GridView).adapter = adapter
+    grid.adapter = adapter
 
     // Returning true for ACTION_MOVE consumes drags so the grid does not scroll. All other events
     // pass on to the cells.

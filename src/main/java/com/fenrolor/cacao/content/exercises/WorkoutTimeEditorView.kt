@@ -145,11 +145,9 @@ class WorkoutTimeEditorView @JvmOverloads constructor(
     private fun refreshTimeLabels() {
         // Milliseconds between the two times; e.g. 1,530,000 / 60000 = 25.5, which rounds to 26
         // minutes.
-        val diffMinutes = endTime - startTime
-        val activeTime = "${(diffMinutes / 60000f).roundToInt()} ${resources.getString(R.string.minutes)}"
-        activeTime.also { activeTimeCountView.text = it }
-        val timeSpan = "${DataMarkerEventValue.formatDateTime(context, startTime)} - ${DataMarkerEventValue.formatDateTime(context, endTime)}"
-        timeSpan.also { workoutTime.text = it }
+        val diffMillis = endTime - startTime
+        activeTimeCountView.text = "${(diffMillis / 60000f).roundToInt()} ${resources.getString(R.string.minutes)}"
+        workoutTime.text = "${DataMarkerEventValue.formatDateTime(context, startTime)} - ${DataMarkerEventValue.formatDateTime(context, endTime)}"
         DataMarkerEventValue.formatDateTime(context, startTime).also { startTimeCountView.text = it }
         DataMarkerEventValue.formatDateTime(context, endTime).also { endTimeCountView.text = it }
     }

@@ -178,7 +178,7 @@ public abstract class IvyScreen implements Serializable {
             // The leaf lookup feeds the battery-state notification stream. Failures go to
             // logLeafError, which only logs, so the screen shows nothing on error.
             return leafService.getLeafById(leafId)
-                    .flatMap((Leaf leaf) -> observeLeaf((Leaf) leaf))
+                    .flatMap((Leaf leaf) -> observeLeaf(leaf))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(Presenter.this::showLeaf, Presenter::logLeafError);
 

@@ -22,7 +22,7 @@ class TimeRepository(private val uidObservable: Observable<String>) {
     /**
      * Null data or a null value maps to null; a value of any other type throws ClassCastException.
      */
-    private fun extractAlarm(it: Data<TimeAlarm>?) = it?.value() as TimeAlarm?
+    private fun extractAlarm(it: Data<TimeAlarm>?) = it?.value()
 
     fun observeAlarm(deviceId: String, alarmId: String): Observable<TimeAlarm?> {
         // switchMap drops the previous uid's listener when a new uid arrives, so only the current

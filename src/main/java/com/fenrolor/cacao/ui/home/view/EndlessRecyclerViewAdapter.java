@@ -115,16 +115,14 @@ public class EndlessRecyclerViewAdapter extends RecyclerView.Adapter<EndlessRecy
     public int getPositionForDate(LocalDate date) {
         // The -1 and +1 cancel out, so today maps to Integer.MAX_VALUE / 2 = 1073741823 and
         // tomorrow maps to 1073741824. This is the inverse of getDateAtPosition.
-        int hashCode = (Integer.MAX_VALUE / 2) - 1;
+        int yesterdayPosition = (Integer.MAX_VALUE / 2) - 1;
         int days = Days.daysBetween(this.today, date).getDays();
-        int val = hashCode + days + 1;
-        return val;
+        return yesterdayPosition + days + 1;
     }
 
     public LocalDate getDateAtPosition(int position) {
         // Position 1073741823 is today and 1073741822 is yesterday.
-        LocalDate date = this.today.plusDays(position - (Integer.MAX_VALUE / 2));
-        return date;
+        return this.today.plusDays(position - (Integer.MAX_VALUE / 2));
     }
 
     @Override

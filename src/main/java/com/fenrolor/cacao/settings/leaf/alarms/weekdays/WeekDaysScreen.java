@@ -144,7 +144,7 @@ public abstract class WeekDaysScreen implements Serializable {
         }
 
         private void showWeekDays(Set weekDays) {
-            ((WeekDaysView)getView()).setCheckedWeekDays(weekDays);
+            getView().setCheckedWeekDays(weekDays);
         }
 
         /**

@@ -123,8 +123,7 @@ public abstract class TimeWeekDaysScreen implements Serializable {
         private Set<Integer> handleAlarm(TimeAlarm alarm) {
             if (alarm != null) {
                 this.alarm = alarm;
-                Set<Integer> weekDaysSet = this.alarm.getWeekDays();
-                return weekDaysSet;
+                return this.alarm.getWeekDays();
             } else {
                 // Turns a missing alarm into an error in the stream instead of passing null on to
                 // the view.
