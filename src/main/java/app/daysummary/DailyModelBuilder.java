@@ -28,6 +28,7 @@ import java8.util.stream.StreamSupport;
 import logging.Logger2;
 
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeConstants;
 import org.joda.time.DateTimeZone;
 import org.joda.time.IllegalInstantException;
 import org.joda.time.LocalDate;
@@ -422,7 +423,7 @@ public class DailyModelBuilder {
         }
 
         // day is today, just calculate part of day
-        float dayInMinute = 1440;
+        float dayInMinute = DateTimeConstants.MINUTES_PER_DAY;
         if (currentLocalDate.equals(currentDateTime.toLocalDate())) {
             // This pro-rates by minutes elapsed today. At 12:00 the 1387 example becomes 1387 /
             // 1440 * 720 ≈ 693.5.

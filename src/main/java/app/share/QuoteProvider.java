@@ -5,6 +5,7 @@ import android.content.Context;
 import java.util.Random;
 
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeConstants;
 
 public class QuoteProvider {
 
@@ -14,7 +15,7 @@ public class QuoteProvider {
     public QuoteProvider(Context context, long seed) {
         this.context = context;
 
-        long hourInMillis = 3600000;
+        long hourInMillis = DateTimeConstants.MILLIS_PER_HOUR;
         // Truncates to the start of the hour, e.g. 7,250,000 ms becomes 7,200,000. The same seed
         // therefore gives the same picks throughout that hour.
         long currentHour = (DateTime.now().getMillis() / hourInMillis) * hourInMillis;
