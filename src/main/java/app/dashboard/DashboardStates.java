@@ -112,7 +112,7 @@ public class DashboardStates {
     private final Observable<List<Leaf>> leaves;
     private final UserInfoRepository userInfoRepository;
     private final Observable<User> user;
-    private final Observable<String> userKey;
+    private final Observable<String> locale;
     private AppVersionRepository appVersionRepository;
 
     private Observable<StressSummary> stressSummaryStream;
@@ -165,7 +165,7 @@ public class DashboardStates {
                 .observeOn(Schedulers.io())
                 .replay(1)
                 .refCount();
-        userKey = store.select(State::getLocale)
+        locale = store.select(State::getLocale)
                 .distinctUntilChanged()
                 .observeOn(Schedulers.io());
     }
@@ -313,7 +313,7 @@ public class DashboardStates {
                 dayModelStream(date),
                 sleepDayStream(date),
                 statsStream(),
-                userKeyStream())
+                hydrationUnitStream())
                 .scan(uiState.defaultHydrationState(), (state1, stateChange) -> stateChange.apply(state1));
 
         // With no user, only the default hydration state is emitted.
@@ -373,18 +373,18 @@ public class DashboardStates {
         // they arrive does not change which field holds what.
         final Observable<ScreenState> state = Observable.merge(
                 Observable.merge(
-                        leafStream(),
+                        stressSummaryAppliers(),
                         hydrationDayApplier(date),
                         sleepStateAppliers(date),
                         reminderStream(date)
                 ), Observable.merge(
                         googleFitEnabledStream(),
-                        springCountStream()
+                        notificationCountStream()
                 ),
                 messagesStream(date),
                 statsAppliers(),
                 periodEventStream(date),
-                userKeyFlow())
+                screenHydrationUnitStream())
                 .scan(uiState.defaultScreenState(), (state1, stateChange) -> stateChange.apply(state1));
 
         return user.switchMap(it -> orEmptyState(state, it));
@@ -402,14 +402,14 @@ public class DashboardStates {
         return date.switchMap(this::periodStream);
     }
 
-    private FunctionComposer.TransformFunction<ScreenState> leafApplier(FertilityManager.FertilityConfig fertilityConfig) {
-        return it -> withLeafState(fertilityConfig, it);
+    private FunctionComposer.TransformFunction<ScreenState> reproductiveHealthApplier(FertilityManager.FertilityConfig fertilityConfig) {
+        return it -> withReproductiveHealth(fertilityConfig, it);
     }
 
     /**
      * Reproductive health is shown exactly when the fertility config tracks the menstrual cycle.
      */
-    private static ScreenState withLeafState(FertilityManager.FertilityConfig fertilityConfig, ScreenState screenState) {
+    private static ScreenState withReproductiveHealth(FertilityManager.FertilityConfig fertilityConfig, ScreenState screenState) {
         return screenState.toBuilder()
                 .setShowReproductiveHealth(fertilityConfig.trackMenstrualCycle()).build();
     }
@@ -505,18 +505,18 @@ public class DashboardStates {
                 .setWaterIntakeDayModel(model).build();
     }
 
-    private FunctionComposer.TransformFunction<HydrationState> userKeyApplier(String key) {
-        return it -> withUserKey(key, it);
+    private FunctionComposer.TransformFunction<HydrationState> hydrationUnitApplier(String unit) {
+        return it -> withHydrationUnit(unit, it);
     }
 
-    private static HydrationState withUserKey(String key, HydrationState hydrationState) {
+    private static HydrationState withHydrationUnit(String unit, HydrationState hydrationState) {
         return hydrationState.toBuilder()
-                .setHydrationUnit(key).build();
+                .setHydrationUnit(unit).build();
     }
 
-    private Observable<FunctionComposer.TransformFunction<HydrationState>> userKeyStream() {
+    private Observable<FunctionComposer.TransformFunction<HydrationState>> hydrationUnitStream() {
         // The hydration unit follows the volume unit name, replacing the "litre" default.
-        return userInfoRepository.getVolumeUnitName().map(it -> userKeyApplier(it));
+        return userInfoRepository.getVolumeUnitName().map(it -> hydrationUnitApplier(it));
     }
 
 
@@ -1048,7 +1048,7 @@ public class DashboardStates {
     }
 
     @NonNull
-    private List<UserTimelineMessage> buildTutorialCards(List<Leaf> leaves, String key, UserConfig userConfig) {
+    private List<UserTimelineMessage> buildTutorialCards(List<Leaf> leaves, String locale, UserConfig userConfig) {
         List<UserTimelineMessage> messages = new ArrayList<>();
 
         // No leaves or no user config means no tutorial cards. A null metadata map also returns
@@ -1082,11 +1082,11 @@ public class DashboardStates {
 
             // When both cards are due, the alarm card comes before the low-activity card.
             if (!alarmSeen) {
-                messages.add(cardGenerator.buildAlarmCard(key));
+                messages.add(cardGenerator.buildAlarmCard(locale));
             }
 
             if (!inactivitySeen) {
-                messages.add(cardGenerator.buildLowActivityCard(key));
+                messages.add(cardGenerator.buildLowActivityCard(locale));
             }
 
         }
@@ -1149,14 +1149,14 @@ public class DashboardStates {
     }
 
     private Observable<List<UserTimelineMessage>> messageStream(LocalDate date, List<UserTimelineMessage> timeline) {
-        return Observable.combineLatest(userKey, leafService.getLatestSyncTime(), (key, syncTime) -> addStaleDataWarning(date, timeline, key, syncTime));
+        return Observable.combineLatest(locale, leafService.getLatestSyncTime(), (currentLocale, syncTime) -> addStaleDataWarning(date, timeline, currentLocale, syncTime));
     }
 
     private Observable<List<UserTimelineMessage>> combinedTimeline() {
-        return Observable.combineLatest(leaves, userKey, userConfig, this::buildTutorialCards);
+        return Observable.combineLatest(leaves, locale, userConfig, this::buildTutorialCards);
     }
 
-    private List addStaleDataWarning(LocalDate date, List<UserTimelineMessage> timeline, String key, DateTime lastSyncedDate) {
+    private List addStaleDataWarning(LocalDate date, List<UserTimelineMessage> timeline, String locale, DateTime lastSyncedDate) {
         // Only the current date gets the warning. For any other day the list passed in is returned
         // unchanged.
         if (!LocalDate.now().equals(date)) {
@@ -1170,7 +1170,7 @@ public class DashboardStates {
         if (daysSinceLastSync >= 5) {
             // The card is appended to a copy of the list passed in.
             timeline = new ArrayList<>(timeline);
-            timeline.add(cardGenerator.buildRandomTipCard(lastSyncedDate, key));
+            timeline.add(cardGenerator.buildRandomTipCard(lastSyncedDate, locale));
         }
 
         return timeline;
@@ -1186,7 +1186,7 @@ public class DashboardStates {
                 stressSummaryStream.map(StressSummary::getCurrentGoalPercentage),
                 hydrationRepository.observeDay(date).map(HydrationDayModel::goalPercentage),
                 hasEntries,
-                userKey,
+                locale,
                 inAppContentRepository.getSubscriberToken(),
                 RemoteConfig.getInstance().isPeriodDiaryEventsEnabled()
                         ? periodEventsRepository.getEvent(date)
@@ -1209,7 +1209,7 @@ public class DashboardStates {
         final Integer activityCount = (Integer) objects[2];
         final Integer waterPercent = (Integer) objects[3];
         final Boolean hasEntries = (Boolean) objects[4];
-        final String userKey = (String) objects[5];
+        final String locale = (String) objects[5];
         final SubscriberToken userToken = (SubscriberToken) objects[6];
         final PeriodEvent event = (PeriodEvent) objects[7];
         final UserProfile userProfile = (UserProfile) objects[8];
@@ -1219,7 +1219,7 @@ public class DashboardStates {
         // The daily card appears only when all four percentages are exactly zero. A single
         // non-zero value, such as water at 10, suppresses it.
         if (minutesCount == 0 && sleepCount == 0 && activityCount == 0 && waterPercent == 0) {
-            messages.add(cardGenerator.buildDailyCard(date, userKey));
+            messages.add(cardGenerator.buildDailyCard(date, locale));
         }
 
         final boolean dateIsAfterToday = date.isAfter(LocalDate.now());
@@ -1227,22 +1227,22 @@ public class DashboardStates {
         // Future dates never get the log-sleep card. Today and past dates get it when there are no
         // sync devices and the sleep score is zero.
         if (!hasEntries && sleepCount == 0 && !dateIsAfterToday) {
-            messages.add(cardGenerator.buildLogSleepCard(userKey));
+            messages.add(cardGenerator.buildLogSleepCard(locale));
         }
 
         // With period diary events disabled, the event is a fresh PeriodEvent, so these checks run
         // against its default fields.
         if (event != null) {
             if (event.getNote() != null && !event.getNote().isEmpty()) {
-                messages.add(cardGenerator.buildInfoCard(userKey, event.getNote()));
+                messages.add(cardGenerator.buildInfoCard(locale, event.getNote()));
             }
 
             if (event.getSymptoms() != null && !event.getSymptoms().isEmpty()) {
-                messages.add(cardGenerator.buildSymptomsCard(userKey, event.getSymptoms()));
+                messages.add(cardGenerator.buildSymptomsCard(locale, event.getSymptoms()));
             }
 
             if (event.getMoods() != null && !event.getMoods().isEmpty()) {
-                messages.add(cardGenerator.buildMoodsCard(userKey, event.getMoods()));
+                messages.add(cardGenerator.buildMoodsCard(locale, event.getMoods()));
             }
 
             if (event.getWeight() != null && userProfile != null && userProfile.getWeight() != null
@@ -1261,12 +1261,12 @@ public class DashboardStates {
                 WeightModel weight = new WeightModel(weightBigDecimal,
                         !isKg ? UserConfig.WeightMeasure.lbs : mesure);
 
-                messages.add(cardGenerator.buildDescriptionCard(userKey, weight.toString()));
+                messages.add(cardGenerator.buildDescriptionCard(locale, weight.toString()));
             }
         }
 
         if (userToken != null) {
-            messages.add(cardGenerator.buildFreeDeviceCard(userKey, userToken.getToken()));
+            messages.add(cardGenerator.buildFreeDeviceCard(locale, userToken.getToken()));
         }
 
         return messages;
@@ -1345,29 +1345,29 @@ public class DashboardStates {
                 .map(summaryToScreen -> sleepApplier(summaryToScreen));
     }
 
-    private static ScreenState withUserKeyState(String unit, ScreenState it) {
+    private static ScreenState withScreenHydrationUnit(String unit, ScreenState it) {
         return it.toBuilder().setHydrationUnit(unit).build();
     }
 
-    private Observable<FunctionComposer.TransformFunction<ScreenState>> userKeyFlow() {
-        return userInfoRepository.getVolumeUnitName().map(this::userKeyState);
+    private Observable<FunctionComposer.TransformFunction<ScreenState>> screenHydrationUnitStream() {
+        return userInfoRepository.getVolumeUnitName().map(this::screenHydrationUnitApplier);
     }
 
-    private FunctionComposer.TransformFunction<ScreenState> userKeyState(String unit) {
-        return it -> withUserKeyState(unit, it);
+    private FunctionComposer.TransformFunction<ScreenState> screenHydrationUnitApplier(String unit) {
+        return it -> withScreenHydrationUnit(unit, it);
     }
 
     // Notification count of all leaves and springs; each counter is reset when a new device list arrives.
-    private Observable<FunctionComposer.TransformFunction<ScreenState>> springCountStream() {
-        // The counters are created per call, so each springCountStream chain keeps its own totals.
-        // Each notification's priority is added, so the count is a sum of priorities, not a number
-        // of notifications.
+    private Observable<FunctionComposer.TransformFunction<ScreenState>> notificationCountStream() {
+        // The counters are created per call, so each notificationCountStream chain keeps its own
+        // totals. Each notification's priority is added, so the count is a sum of priorities, not a
+        // number of notifications.
         final AtomicInteger leafCounter = new AtomicInteger(0);
         final AtomicInteger springCounter = new AtomicInteger(0);
 
         return Observable.merge(
                 leaves
-                        .doOnNext(list -> resetCounter(leafCounter, list))
+                        .doOnNext(list -> resetLeafCounter(leafCounter, list))
                         .flatMap(Observable::from).flatMap((leaf) -> leafNotificationStream(leaf))
                         .map(DeviceNotification::getPriority)
                         .map(leafCounter::addAndGet),
@@ -1379,14 +1379,14 @@ public class DashboardStates {
                         .map(DeviceNotification::getPriority)
                         .map(springCounter::addAndGet))
                 .map((p) -> sumCounters(leafCounter, springCounter, p))
-                .map(this::goalApplier)
+                .map(this::notificationCountApplier)
                 .subscribeOn(Schedulers.io());
     }
 
     /**
      * Puts the stress summary stream's values into the screen's meditation field.
      */
-    private Observable<FunctionComposer.TransformFunction<ScreenState>> leafStream() {
+    private Observable<FunctionComposer.TransformFunction<ScreenState>> stressSummaryAppliers() {
         return stressSummaryStream
                 .map(stressSummary -> stressSummaryApplier(stressSummary));
     }
@@ -1425,16 +1425,16 @@ public class DashboardStates {
      * The list is not read. The reset happens for every list, and an empty one leaves the counter
      * at 0.
      */
-    private static void resetCounter(AtomicInteger leafCounter, List list) {
+    private static void resetLeafCounter(AtomicInteger leafCounter, List list) {
         leafCounter.set(0);
     }
 
-    private FunctionComposer.TransformFunction<ScreenState> goalApplier(int count) {
-        return it -> withGoal(count, it);
+    private FunctionComposer.TransformFunction<ScreenState> notificationCountApplier(int count) {
+        return it -> withNotificationCount(count, it);
     }
 
-    private static ScreenState withGoal(int it, ScreenState it1) {
-        return it1.toBuilder().setNotificationCount(it).build();
+    private static ScreenState withNotificationCount(int count, ScreenState screenState) {
+        return screenState.toBuilder().setNotificationCount(count).build();
     }
 
     private Observable<DeviceNotification<Leaf, LeafFwSettings>> leafNotificationStream(Leaf leaf) {
@@ -1445,7 +1445,7 @@ public class DashboardStates {
      * The date is not read; the fertility configs are loaded again for each date.
      */
     private Observable<FunctionComposer.TransformFunction<ScreenState>> periodStream(LocalDate date) {
-        return fertilityManager.getFertilityConfigs().map(config -> leafApplier(config));
+        return fertilityManager.getFertilityConfigs().map(config -> reproductiveHealthApplier(config));
     }
 
 

@@ -35,13 +35,13 @@ public final class HomeViewModelFactory {
 
   private final Provider<HydrationDayProvider> hydrationProvider;
 
-  private final Provider<DailyProgressLoader> homeProvider;
+  private final Provider<DailyProgressLoader> dailyProgressLoaderProvider;
 
   private final Provider<SleepDataSource> sleepProvider;
 
-  private final Provider<WeeklyProgressLoader> cardsProvider;
+  private final Provider<WeeklyProgressLoader> weeklyProgressLoaderProvider;
 
-  private final Provider<FertilityManager> hydrationUnitProvider;
+  private final Provider<FertilityManager> fertilityManagerProvider;
 
   private final Provider<LeafService> leafServiceProvider;
 
@@ -55,7 +55,7 @@ public final class HomeViewModelFactory {
 
   private final Provider<UserConfigRepository> userConfigRepositoryProvider;
 
-  private final Provider<Timeline> meditationProvider;
+  private final Provider<Timeline> timelineProvider;
 
   private final Provider<UserInfoRepository> userInfoRepositoryProvider;
 
@@ -63,30 +63,30 @@ public final class HomeViewModelFactory {
 
   private final Provider<StateStore> stateProvider;
 
-  private final Provider<AppVersionRepository> dataRepositoryProvider;
+  private final Provider<AppVersionRepository> appVersionRepositoryProvider;
 
   /**
    * Every provider is only stored here. None is called yet, so a provider that fails does so in
    * createHomeViewModel.
    */
-  public HomeViewModelFactory(Provider<Context> contextProvider, Provider<HydrationDayProvider> hydrationProvider, Provider<DailyProgressLoader> homeProvider, Provider<SleepDataSource> sleepProvider, Provider<WeeklyProgressLoader> cardsProvider, Provider<FertilityManager> hydrationUnitProvider, Provider<LeafService> leafServiceProvider, Provider<SpringRepository> springRepositoryProvider, Provider<SpringService> springServiceProvider, Provider<UserStressService> userStressServiceProvider, Provider<CardGenerator> cardGeneratorProvider, Provider<UserConfigRepository> userConfigRepositoryProvider, Provider<Timeline> meditationProvider, Provider<UserInfoRepository> userInfoRepositoryProvider, Provider<PeriodEventsRepository> periodEventsRepositoryProvider, Provider<StateStore> stateProvider, Provider<AppVersionRepository> dataRepositoryProvider2) {
+  public HomeViewModelFactory(Provider<Context> contextProvider, Provider<HydrationDayProvider> hydrationProvider, Provider<DailyProgressLoader> dailyProgressLoaderProvider, Provider<SleepDataSource> sleepProvider, Provider<WeeklyProgressLoader> weeklyProgressLoaderProvider, Provider<FertilityManager> fertilityManagerProvider, Provider<LeafService> leafServiceProvider, Provider<SpringRepository> springRepositoryProvider, Provider<SpringService> springServiceProvider, Provider<UserStressService> userStressServiceProvider, Provider<CardGenerator> cardGeneratorProvider, Provider<UserConfigRepository> userConfigRepositoryProvider, Provider<Timeline> timelineProvider, Provider<UserInfoRepository> userInfoRepositoryProvider, Provider<PeriodEventsRepository> periodEventsRepositoryProvider, Provider<StateStore> stateProvider, Provider<AppVersionRepository> appVersionRepositoryProvider) {
     this.contextProvider = contextProvider;
     this.hydrationProvider = hydrationProvider;
-    this.homeProvider = homeProvider;
+    this.dailyProgressLoaderProvider = dailyProgressLoaderProvider;
     this.sleepProvider = sleepProvider;
-    this.cardsProvider = cardsProvider;
-    this.hydrationUnitProvider = hydrationUnitProvider;
+    this.weeklyProgressLoaderProvider = weeklyProgressLoaderProvider;
+    this.fertilityManagerProvider = fertilityManagerProvider;
     this.leafServiceProvider = leafServiceProvider;
     this.springRepositoryProvider = springRepositoryProvider;
     this.springServiceProvider = springServiceProvider;
     this.userStressServiceProvider = userStressServiceProvider;
     this.cardGeneratorProvider = cardGeneratorProvider;
     this.userConfigRepositoryProvider = userConfigRepositoryProvider;
-    this.meditationProvider = meditationProvider;
+    this.timelineProvider = timelineProvider;
     this.userInfoRepositoryProvider = userInfoRepositoryProvider;
     this.periodEventsRepositoryProvider = periodEventsRepositoryProvider;
     this.stateProvider = stateProvider;
-    this.dataRepositoryProvider = dataRepositoryProvider2;
+    this.appVersionRepositoryProvider = appVersionRepositoryProvider;
   }
 
   /**
@@ -99,21 +99,21 @@ public final class HomeViewModelFactory {
     activityScopeHelper,
     contextProvider.get(),
     hydrationProvider.get(),
-    homeProvider.get(),
+    dailyProgressLoaderProvider.get(),
     sleepProvider.get(),
-    cardsProvider.get(),
-    hydrationUnitProvider.get(),
+    weeklyProgressLoaderProvider.get(),
+    fertilityManagerProvider.get(),
     leafServiceProvider.get(),
     springRepositoryProvider.get(),
     springServiceProvider.get(),
     userStressServiceProvider.get(),
     cardGeneratorProvider.get(),
     userConfigRepositoryProvider.get(),
-    meditationProvider.get(),
+    timelineProvider.get(),
     userInfoRepositoryProvider.get(),
     periodEventsRepositoryProvider.get(),
     stateProvider.get(),
-    dataRepositoryProvider.get()
+    appVersionRepositoryProvider.get()
     );
   }
 

@@ -192,15 +192,15 @@ public class CalendarDayLoader {
   private List<DayItem> buildDays(
       List<LocalDate> localDates,
       List<DashboardStates.DailyStats> dailyStatses,
-      List<SleepSession> o2,
-      List<DashboardStates.StressSummary> o3,
+      List<SleepSession> sleepSessions,
+      List<DashboardStates.StressSummary> stressSummaries,
       FertilityManager.FertilityConfig fertilityConfig) {
     List<DayItem> days = new ArrayList<>(localDates.size());
     for (int i = 0; i < localDates.size(); i++) {
       LocalDate date = localDates.get(i);
       DashboardStates.DailyStats dailyStats = dailyStatses.get(i);
-      DashboardStates.StressSummary stressSummary = o3.get(i);
-      SleepSession sleepSession = o2.get(i);
+      DashboardStates.StressSummary stressSummary = stressSummaries.get(i);
+      SleepSession sleepSession = sleepSessions.get(i);
       final int stressDots;
       // A complete stress summary shows its count; an incomplete one shows its remaining value.
       if (stressSummary.isShowMinutes()) {
