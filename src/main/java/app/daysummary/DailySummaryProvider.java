@@ -200,7 +200,7 @@ public class DailySummaryProvider {
     public Observable<List<DailyProgress>> getDaySummaries(final LocalDate from,
                                                          final LocalDate to) {
         return Observable.concat(
-                Observable.create(subscriber1 -> fromCache(from, to, subscriber1)),
+                Observable.create(subscriber -> fromCache(from, to, subscriber)),
                 Observable.combineLatest(
                         loadInputs(from, to.plusDays(1)).observeOn(Schedulers.computation()),
                         this.userConfig,

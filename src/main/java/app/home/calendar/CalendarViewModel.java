@@ -128,20 +128,20 @@ public class CalendarViewModel {
                 return expandable;
             }
 
-            private <T> rx.Observable filterIfExpanded(rx.Observable<T> dateStream2,
+            private <T> rx.Observable filterIfExpanded(rx.Observable<T> dateStream,
                                                        Boolean expanded) {
                 if (expanded) {
-                    return dateStream2;
+                    return dateStream;
                 } else {
                     return rx.Observable.empty();
                 }
             }
 
-            private <T> rx.Observable delayIfExpanded(rx.Observable<T> dateStream2,
+            private <T> rx.Observable delayIfExpanded(rx.Observable<T> dateStream,
                                                       Boolean expanded) {
                 if (expanded) {
                     // The date stream is debounced by 2 seconds.
-                    return dateStream2.debounce(2L, TimeUnit.SECONDS);
+                    return dateStream.debounce(2L, TimeUnit.SECONDS);
                 } else {
                     return rx.Observable.empty();
                 }

@@ -418,20 +418,20 @@ public class ProfileView extends LinearLayout implements HasPresenter<ProfileScr
         this.presenter = presenter;
     }
 
-    public void showNameDialog(String name1) {
+    public void showNameDialog(String name) {
         @SuppressLint("InflateParams")
-        final View dialog = LayoutInflater.from(getContext()).inflate(R.layout.view_profile_input, null);
-        final EditText nameEdt = ButterKnife.findById(dialog, R.id.edit_name);
+        final View dialogView = LayoutInflater.from(getContext()).inflate(R.layout.view_profile_input, null);
+        final EditText nameEdt = ButterKnife.findById(dialogView, R.id.edit_name);
         nameEdt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
-        nameEdt.setText(name1);
+        nameEdt.setText(name);
         // The cursor goes after the existing name so typing appends to it.
         nameEdt.setSelection(nameEdt.getText().length());
         new AlertDialog.Builder(getContext())
                 .setTitle(R.string.screen_profile_name)
                 .setPositiveButton(R.string.button_save,
-                        (dialog3, which) -> onNameEntered(nameEdt, dialog3, which))
+                        (dialog, which) -> onNameEntered(nameEdt, dialog, which))
                 .setNegativeButton(R.string.button_cancel, null)
-                .setView(dialog)
+                .setView(dialogView)
                 .show();
     }
 
@@ -449,27 +449,27 @@ public class ProfileView extends LinearLayout implements HasPresenter<ProfileScr
 
     public void showPasswordDialog() {
         @SuppressLint("InflateParams")
-        final View dialog = LayoutInflater.from(getContext()).inflate(R.layout.view_profile_password, null);
-        final EditText oldPasswordEdt = ButterKnife.findById(dialog, R.id.old_password);
-        final EditText passwordEdt = ButterKnife.findById(dialog, R.id.password);
+        final View dialogView = LayoutInflater.from(getContext()).inflate(R.layout.view_profile_password, null);
+        final EditText oldPasswordEdt = ButterKnife.findById(dialogView, R.id.old_password);
+        final EditText passwordEdt = ButterKnife.findById(dialogView, R.id.password);
         // The OK listener is left null here and replaced once the dialog is shown; see
         // setPasswordSubmitListener.
-        final AlertDialog dialog1 = new AlertDialog.Builder(getContext())
+        final AlertDialog dialog = new AlertDialog.Builder(getContext())
                 .setTitle(R.string.change_password)
-                .setView(dialog)
+                .setView(dialogView)
                 .setPositiveButton(R.string.button_ok, null)
                 .setNegativeButton(R.string.button_cancel, null)
                 .create();
-        dialog1.setOnShowListener(dialog2 -> setPasswordSubmitListener(oldPasswordEdt, passwordEdt, dialog2));
-        dialog1.show();
+        dialog.setOnShowListener(shownDialog -> setPasswordSubmitListener(oldPasswordEdt, passwordEdt, shownDialog));
+        dialog.show();
     }
 
     public void showDistanceUnitDialog(UserConfig.DistanceMeasure distanceMeasure) {
         @SuppressLint("InflateParams")
-        final View dialog = LayoutInflater.from(getContext()).inflate(R.layout.view_profile_distance_picker, null);
-        final RadioGroup radioGroup = ButterKnife.findById(dialog, R.id.distance_units);
-        final RadioButton miles = ButterKnife.findById(dialog, R.id.distance_miles);
-        final RadioButton kilometres = ButterKnife.findById(dialog, R.id.distance_kilometres);
+        final View dialogView = LayoutInflater.from(getContext()).inflate(R.layout.view_profile_distance_picker, null);
+        final RadioGroup radioGroup = ButterKnife.findById(dialogView, R.id.distance_units);
+        final RadioButton miles = ButterKnife.findById(dialogView, R.id.distance_miles);
+        final RadioButton kilometres = ButterKnife.findById(dialogView, R.id.distance_kilometres);
 
         // Only km and mi are handled. Any other value throws before the dialog appears.
         switch (distanceMeasure) {
@@ -484,9 +484,9 @@ public class ProfileView extends LinearLayout implements HasPresenter<ProfileScr
         }
         new androidx.appcompat.app.AlertDialog.Builder(getContext())
                 .setTitle(R.string.screen_profile_distance_units)
-                .setView(dialog)
+                .setView(dialogView)
                 .setPositiveButton(R.string.button_ok,
-                        (dialog1, which) -> onDistanceRadioChecked(radioGroup, miles, dialog1, which))
+                        (dialog, which) -> onDistanceRadioChecked(radioGroup, miles, dialog, which))
                 .setNegativeButton(R.string.button_cancel, null).show();
     }
 
@@ -521,15 +521,15 @@ public class ProfileView extends LinearLayout implements HasPresenter<ProfileScr
 
     public void showHeightDialog(final HeightModel heightModel) {
         @SuppressLint("InflateParams")
-        final View dialog = LayoutInflater.from(getContext()).inflate(R.layout.view_profile_height_picker, null);
+        final View dialogView = LayoutInflater.from(getContext()).inflate(R.layout.view_profile_height_picker, null);
 
-        final NumberPicker mWholeNumberPicker = ButterKnife.findById(dialog, R.id.whole_number);
+        final NumberPicker mWholeNumberPicker = ButterKnife.findById(dialogView, R.id.whole_number);
         setupHeightWholePicker(heightModel, mWholeNumberPicker);
 
-        final NumberPicker mDecimalNumberPicker = ButterKnife.findById(dialog, R.id.decimal);
+        final NumberPicker mDecimalNumberPicker = ButterKnife.findById(dialogView, R.id.decimal);
         setupHeightDecimalPicker(heightModel, mDecimalNumberPicker);
 
-        final NumberPicker heightPicker = ButterKnife.findById(dialog, R.id.units);
+        final NumberPicker heightPicker = ButterKnife.findById(dialogView, R.id.units);
         // Index 0 is inches and index 1 is metric. This order must match what getHeightUnitInteger
         // returns and what setHeightUnit expects.
         heightPicker.setMinValue(0);
@@ -547,9 +547,9 @@ public class ProfileView extends LinearLayout implements HasPresenter<ProfileScr
 
         // Cancel has no listener, so nothing reaches the presenter. heightModel may still have
         // been changed by unit switches made before cancelling.
-        showCustomDialog(R.string.change_height, dialog,
-                (dialog1, which) -> onHeightConfirmed(heightModel, heightPicker,
-                        mWholeNumberPicker, mDecimalNumberPicker, dialog1, which), null);
+        showCustomDialog(R.string.change_height, dialogView,
+                (dialog, which) -> onHeightConfirmed(heightModel, heightPicker,
+                        mWholeNumberPicker, mDecimalNumberPicker, dialog, which), null);
     }
 
     public void setHeightValue(final String value) {
@@ -557,12 +557,12 @@ public class ProfileView extends LinearLayout implements HasPresenter<ProfileScr
     }
 
     private void showCustomDialog(final @StringRes int title,
-                                  final View dialog,
+                                  final View dialogView,
                                   DialogInterface.OnClickListener onOk,
                                   final DialogInterface.OnClickListener onCancel) {
         new AlertDialog.Builder(getContext())
                 .setTitle(title)
-                .setView(dialog)
+                .setView(dialogView)
                 .setPositiveButton(R.string.button_ok, onOk)
                 .setNegativeButton(R.string.button_cancel, onCancel)
                 .show();
@@ -570,10 +570,10 @@ public class ProfileView extends LinearLayout implements HasPresenter<ProfileScr
 
     public void showHydrationUnitDialog(final String currentHydrationUnit) {
         @SuppressLint("InflateParams")
-        final View dialog = LayoutInflater.from(getContext()).inflate(R.layout.view_profile_hydration, null);
-        final RadioGroup radioGroup = ButterKnife.findById(dialog, R.id.hydration_units);
-        final RadioButton litre = ButterKnife.findById(dialog, R.id.hydration_litre);
-        final RadioButton ounce = ButterKnife.findById(dialog, R.id.hydration_ounce);
+        final View dialogView = LayoutInflater.from(getContext()).inflate(R.layout.view_profile_hydration, null);
+        final RadioGroup radioGroup = ButterKnife.findById(dialogView, R.id.hydration_units);
+        final RadioButton litre = ButterKnife.findById(dialogView, R.id.hydration_litre);
+        final RadioButton ounce = ButterKnife.findById(dialogView, R.id.hydration_ounce);
 
         // Only "oz" and "litre" are accepted and anything else throws. A null string throws
         // NullPointerException from the switch.
@@ -589,9 +589,9 @@ public class ProfileView extends LinearLayout implements HasPresenter<ProfileScr
         }
         new androidx.appcompat.app.AlertDialog.Builder(getContext())
                 .setTitle(R.string.screen_profile_hydration_units)
-                .setView(dialog)
+                .setView(dialogView)
                 .setPositiveButton(R.string.button_ok,
-                        (dialog1, which) -> onHydrationRadioChecked(radioGroup, litre, dialog1, which))
+                        (dialog, which) -> onHydrationRadioChecked(radioGroup, litre, dialog, which))
                 .setNegativeButton(R.string.button_cancel, null).show();
     }
 
@@ -603,8 +603,8 @@ public class ProfileView extends LinearLayout implements HasPresenter<ProfileScr
         email.setText(username);
     }
 
-    public void setUserName(final String name1) {
-        name.setValue(name1);
+    public void setUserName(final String userName) {
+        name.setValue(userName);
     }
 
     public void hideProgress() {
@@ -629,13 +629,13 @@ public class ProfileView extends LinearLayout implements HasPresenter<ProfileScr
 
     public void showWeightDialog(final WeightModel weightModel) {
         @SuppressLint("InflateParams")
-        final View dialog = LayoutInflater.from(getContext()).inflate(R.layout.view_profile_height_picker, null);
+        final View dialogView = LayoutInflater.from(getContext()).inflate(R.layout.view_profile_height_picker, null);
 
-        final NumberPicker mWholeNumberPicker = ButterKnife.findById(dialog, R.id.whole_number);
+        final NumberPicker mWholeNumberPicker = ButterKnife.findById(dialogView, R.id.whole_number);
         setupWeightPicker(weightModel, mWholeNumberPicker);
 
 
-        final NumberPicker mDecimalPicker = ButterKnife.findById(dialog, R.id.decimal);
+        final NumberPicker mDecimalPicker = ButterKnife.findById(dialogView, R.id.decimal);
         mDecimalPicker.setMinValue(0);
         // A single decimal digit, 0 to 9, for both units.
         mDecimalPicker.setMaxValue(9);
@@ -643,7 +643,7 @@ public class ProfileView extends LinearLayout implements HasPresenter<ProfileScr
         mDecimalPicker.setValue(weightModel.getDigitAfterDecimalPoint());
         removeInputFilters(mDecimalPicker);
 
-        final NumberPicker mUnitPicker = ButterKnife.findById(dialog, R.id.units);
+        final NumberPicker mUnitPicker = ButterKnife.findById(dialogView, R.id.units);
         // Index 0 is lbs and index 1 is kg. This order must match getWeightUnitInteger and
         // setWeightMeasure.
         mUnitPicker.setMinValue(0);
@@ -659,7 +659,7 @@ public class ProfileView extends LinearLayout implements HasPresenter<ProfileScr
 
         // Cancel sends nothing to the presenter, but weightModel may already hold values changed
         // by unit switches.
-        showCustomDialog(R.string.screen_profile_weight, dialog, (dialog1, which) -> onWeightConfirmed(weightModel, mUnitPicker, mWholeNumberPicker, mDecimalPicker, dialog1, which), null);
+        showCustomDialog(R.string.screen_profile_weight, dialogView, (dialog, which) -> onWeightConfirmed(weightModel, mUnitPicker, mWholeNumberPicker, mDecimalPicker, dialog, which), null);
     }
 
     public void setWeightValue(String value) {

@@ -189,7 +189,7 @@ public class ProgramContentView extends RelativeLayout implements HasPresenter<P
                         dialog = new AlertDialog.Builder(getContext())
                                 .setTitle(R.string.settings_program_limit_title)
                                 .setMessage(R.string.settings_program_limit_description)
-                                .setPositiveButton(R.string.ok, (dialog1, which) -> dismissDialog(dialog1, which))
+                                .setPositiveButton(R.string.ok, (dialogInterface, which) -> dismissDialog(dialogInterface, which))
                                 .create();
                         dialog.show();
                     } else {

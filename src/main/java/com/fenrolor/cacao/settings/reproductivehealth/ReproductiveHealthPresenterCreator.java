@@ -33,7 +33,7 @@ public final class ReproductiveHealthPresenterCreator implements Provider<Reprod
   /**
    * The FertilityManager is stored as the presenter's source of pregnancy data.
    */
-  public static ReproductiveHealthScreen.ReproductiveHealthPresenter newReproductiveHealthPresenter(Context context, FertilityManager pregnancyRepository) {
-    return new ReproductiveHealthScreen.ReproductiveHealthPresenter(context, pregnancyRepository);
+  public static ReproductiveHealthScreen.ReproductiveHealthPresenter newReproductiveHealthPresenter(Context context, FertilityManager fertilityManager) {
+    return new ReproductiveHealthScreen.ReproductiveHealthPresenter(context, fertilityManager);
   }
 }

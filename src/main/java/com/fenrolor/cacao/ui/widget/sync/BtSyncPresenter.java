@@ -105,7 +105,7 @@ public class BtSyncPresenter extends BasePresenter<BtSyncView> implements BtSync
                 .switchMap(this::syncingState)
                 .observeOn(AndroidSchedulers.mainThread());
 
-        Subscription onStateSubscription2 = syncingState.subscribe(this::render, ErrorLogger.instance::logError);
+        Subscription onRenderSubscription = syncingState.subscribe(this::render, ErrorLogger.instance::logError);
 
         Subscription onHelpSubscription = controller.helpScreenEvents()
                 .observeOn(AndroidSchedulers.mainThread())
@@ -116,7 +116,7 @@ public class BtSyncPresenter extends BasePresenter<BtSyncView> implements BtSync
                 .subscribe(this::openSleepOverview, ErrorLogger.instance::logError);
 
         // Adding all four here lets onDestroy, and any STOP, cancel them together.
-        subscriptions.addAll(onStateSubscription, onStateSubscription2, onHelpSubscription, onSleepOverviewSubscription);
+        subscriptions.addAll(onStateSubscription, onRenderSubscription, onHelpSubscription, onSleepOverviewSubscription);
     }
 
     private void onActivityEvent(ActivityEvent event) {

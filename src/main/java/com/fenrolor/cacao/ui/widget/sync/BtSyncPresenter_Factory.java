@@ -37,8 +37,8 @@ public final class BtSyncPresenter_Factory implements javax.inject.Provider<BtSy
   }
 
   public static BtSyncPresenter newInstance(Context context, SyncController controller,
-      SyncEventRecorder lifecycle, com.trello.rxlifecycle.LifecycleProvider<ActivityEvent> viewLifecycleProvider) {
-    return new BtSyncPresenter(context, controller, lifecycle, viewLifecycleProvider);
+      SyncEventRecorder syncEventRecorder, com.trello.rxlifecycle.LifecycleProvider<ActivityEvent> viewLifecycleProvider) {
+    return new BtSyncPresenter(context, controller, syncEventRecorder, viewLifecycleProvider);
   }
 
   @Override
