@@ -63,22 +63,22 @@ public class NotificationView extends FrameLayout {
 
         // Title and subtitle go through their setters so hasDescription is already true when
         // onAttachedToWindow reads it.
-        final int descriptionTitle = a.getResourceId(3, -1);
+        final int descriptionTitle = a.getResourceId(R.styleable.Notification_notification_description_title, -1);
         if (descriptionTitle != -1) {
             setDescriptionTitle(getResources().getString(descriptionTitle));
         }
 
-        final int descriptionSubtitle = a.getResourceId(2, -1);
+        final int descriptionSubtitle = a.getResourceId(R.styleable.Notification_notification_description_subtitle, -1);
         if (descriptionSubtitle != -1) {
             setDescriptionSubtitle(getResources().getString(descriptionSubtitle));
         }
 
-        final int notification = a.getResourceId(4, -1);
+        final int notification = a.getResourceId(R.styleable.Notification_notification_text, -1);
         if (notification != -1) {
             setText(getResources().getString(notification));
         }
 
-        final int buttonTextRes = a.getResourceId(0, -1);
+        final int buttonTextRes = a.getResourceId(R.styleable.Notification_notification_button_text, -1);
         if (buttonTextRes != -1) {
             setButtonText(getResources().getString(buttonTextRes));
         }

@@ -71,25 +71,25 @@ public class SettingsItem extends LinearLayout {
         final TypedArray a = getContext().obtainStyledAttributes(
                 attrs, R.styleable.SettingsItem, 0, 0);
 
-        final int labelRes = a.getResourceId(2, -1);
+        final int labelRes = a.getResourceId(R.styleable.SettingsItem_settings_label, -1);
         if (labelRes != -1) {
             setLabel(getResources().getString(labelRes));
         }
 
-        final int valueRes = a.getResourceId(4, -1);
+        final int valueRes = a.getResourceId(R.styleable.SettingsItem_settings_value, -1);
         if (valueRes != -1) {
             setValue(getResources().getString(valueRes));
         }
-        final int dividerColor = a.getResourceId(0, -1);
+        final int dividerColor = a.getResourceId(R.styleable.SettingsItem_settings_divider_color, -1);
         if (dividerColor != -1) {
             setDividerColor(dividerColor);
         }
-        final int icon = a.getResourceId(1, -1);
+        final int icon = a.getResourceId(R.styleable.SettingsItem_settings_icon, -1);
         if (icon != -1) {
             setIcon(icon);
         }
         // Type defaults to 0. Any value other than 0, 1 or 2 makes setType throw during inflation.
-        final int type = a.getInt(3, 0);
+        final int type = a.getInt(R.styleable.SettingsItem_settings_type, 0);
         setType(type);
 
         a.recycle();

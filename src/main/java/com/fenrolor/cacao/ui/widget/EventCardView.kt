@@ -59,7 +59,7 @@ class EventCardView(context: Context, attrs: AttributeSet) : FrameLayout(context
 
         // Reads the first attribute of the EventCardView styleable. A missing attribute defaults
         // to 0, which is MOOD.
-        val type = ta.getInt(0, 0)
+        val type = ta.getInt(R.styleable.EventCardView_event_type, 0)
 
         // Any value other than 0–3 throws IllegalStateException during inflation.
         eventType = when (type) {

@@ -62,7 +62,7 @@ class GoalProgressView(context: Context, attrs: AttributeSet) : ConstraintLayout
     init {
         val a = context.obtainStyledAttributes(attrs, R.styleable.GoalProgressView)
         // Unknown or absent values fall back to the pill layout, same as PILL.
-        when (a.getInt(1, 0)) {
+        when (a.getInt(R.styleable.GoalProgressView_view_type, 0)) {
             ProgressViewType.PILL.type -> {
                 inflate(context, R.layout.view_goal_progress_pill, this)
                 root = findViewById(R.id.view_root_pill)
@@ -96,7 +96,7 @@ class GoalProgressView(context: Context, attrs: AttributeSet) : ConstraintLayout
 
         // Must run after inflation: the setter reaches root.background. If no type matches, the
         // setter is skipped and the fill keeps the layout's own colour.
-        TrackingItemType.values().find { it.type == a.getInt(0, 0) }?.let { type = it }
+        TrackingItemType.values().find { it.type == a.getInt(R.styleable.GoalProgressView_item_type, 0) }?.let { type = it }
 
         // Recycled only after both attribute reads above.
         a.recycle()

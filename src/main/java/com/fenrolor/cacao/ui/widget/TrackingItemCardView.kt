@@ -75,7 +75,7 @@ class TrackingItemCardView : FrameLayout {
                 attrs, R.styleable.TrackingItemCardView)
 
         // Only apply a type when the attribute matches one
-        TrackingItemType.values().firstOrNull { it.type == typedArray.getInt(0, 0) }?.let { type = it }
+        TrackingItemType.values().firstOrNull { it.type == typedArray.getInt(R.styleable.TrackingItemCardView_item_type, 0) }?.let { type = it }
 
         gpv_icon.type = type
         pb_goal.setRectRadius(4f)
