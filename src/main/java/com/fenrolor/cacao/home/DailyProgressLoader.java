@@ -42,18 +42,18 @@ public class DailyProgressLoader {
     private final StepSegmentRepository stepSegmentRepository;
     private final UserCustomActivityRepository userCustomActivityRepository;
     private final SegmentMerger<StepSegment> segmentMerger;
-    private final ExcludedStepCounter activityCalculator;
-    private final ActivityCalculator stepCalculator;
+    private final ExcludedStepCounter stepCounter;
+    private final ActivityCalculator activityCalculator;
 
 
 
-    public DailyProgressLoader(SegmentMerger<StepSegment> segmentMerger, LeafGoalRepository leafGoalRepository, StepSegmentRepository stepSegmentRepository, UserCustomActivityRepository userCustomActivityRepository, ExcludedStepCounter activityCalculator, ActivityCalculator stepCalculator) {
+    public DailyProgressLoader(SegmentMerger<StepSegment> segmentMerger, LeafGoalRepository leafGoalRepository, StepSegmentRepository stepSegmentRepository, UserCustomActivityRepository userCustomActivityRepository, ExcludedStepCounter stepCounter, ActivityCalculator activityCalculator) {
         this.leafGoalRepository = leafGoalRepository;
         this.stepSegmentRepository = stepSegmentRepository;
         this.userCustomActivityRepository = userCustomActivityRepository;
         this.segmentMerger = segmentMerger;
+        this.stepCounter = stepCounter;
         this.activityCalculator = activityCalculator;
-        this.stepCalculator = stepCalculator;
     }
 
     /**
@@ -65,11 +65,11 @@ public class DailyProgressLoader {
     }
 
     /**
-     * Delegates to stepCalculator.calculateActivity; its result fills the activityMinutes fields
+     * Delegates to activityCalculator.calculateActivity; its result fills the activityMinutes fields
      * in buildDayProgress.
      */
     private int countSteps(List<StepSegment> stepSegments, List<UserCustomActivity> userCustomActivities) {
-        return stepCalculator.calculateActivity(stepSegments, userCustomActivities);
+        return activityCalculator.calculateActivity(stepSegments, userCustomActivities);
     }
 
 
@@ -88,11 +88,11 @@ public class DailyProgressLoader {
 
 
     /**
-     * Delegates to activityCalculator.countSteps; its result fills the steps fields in
+     * Delegates to stepCounter.countSteps; its result fills the steps fields in
      * buildDayProgress.
      */
     private int countActivityMinutes(List<StepSegment> stepSegments, List<UserCustomActivity> userCustomActivities) {
-        return activityCalculator.countSteps(stepSegments, userCustomActivities);
+        return stepCounter.countSteps(stepSegments, userCustomActivities);
     }
 
     /**
@@ -101,9 +101,9 @@ public class DailyProgressLoader {
      */
     private int countActivity(List<StepSegment> stepSegments, List<UserCustomActivity> userCustomActivities, boolean inSteps) {
         if (inSteps) {
-            return activityCalculator.countSteps(stepSegments, userCustomActivities);
+            return stepCounter.countSteps(stepSegments, userCustomActivities);
         } else {
-            return stepCalculator.calculateActivity(stepSegments, userCustomActivities);
+            return activityCalculator.calculateActivity(stepSegments, userCustomActivities);
         }
     }
 

@@ -19,15 +19,15 @@ public final class DailyProgressLoaderBuilder {
     private final Provider<LeafGoalRepository> leafGoalRepository;
     private final Provider<StepSegmentRepository> stepSegmentRepository;
     private final Provider<UserCustomActivityRepository> userCustomActivityRepository;
-    private final Provider<ExcludedStepCounter> activityCalculator;
-    private final Provider<ActivityCalculator> stepCalculator;
+    private final Provider<ExcludedStepCounter> stepCounter;
+    private final Provider<ActivityCalculator> activityCalculator;
 
-    public DailyProgressLoaderBuilder(Provider<LeafGoalRepository> leafGoalRepository, Provider<StepSegmentRepository> stepSegmentRepository, Provider<UserCustomActivityRepository> userCustomActivityRepository, Provider<ExcludedStepCounter> activityCalculator, Provider<ActivityCalculator> stepCalculator) {
+    public DailyProgressLoaderBuilder(Provider<LeafGoalRepository> leafGoalRepository, Provider<StepSegmentRepository> stepSegmentRepository, Provider<UserCustomActivityRepository> userCustomActivityRepository, Provider<ExcludedStepCounter> stepCounter, Provider<ActivityCalculator> activityCalculator) {
         this.leafGoalRepository = leafGoalRepository;
         this.stepSegmentRepository = stepSegmentRepository;
         this.userCustomActivityRepository = userCustomActivityRepository;
+        this.stepCounter = stepCounter;
         this.activityCalculator = activityCalculator;
-        this.stepCalculator = stepCalculator;
     }
 
     /**
@@ -40,8 +40,8 @@ public final class DailyProgressLoaderBuilder {
             this.leafGoalRepository.get(),
             this.stepSegmentRepository.get(),
             this.userCustomActivityRepository.get(),
-            this.activityCalculator.get(),
-            this.stepCalculator.get()
+            this.stepCounter.get(),
+            this.activityCalculator.get()
         );
     }
 }

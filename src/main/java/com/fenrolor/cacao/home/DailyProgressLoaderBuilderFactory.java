@@ -17,36 +17,36 @@ public final class DailyProgressLoaderBuilderFactory implements Provider<DailyPr
     private final Provider<LeafGoalRepository> leafGoalRepository;
     private final Provider<StepSegmentRepository> stepSegmentRepository;
     private final Provider<UserCustomActivityRepository> userCustomActivityRepository;
-    private final Provider<ExcludedStepCounter> activityCalculator;
-    private final Provider<ActivityCalculator> stepCalculator;
+    private final Provider<ExcludedStepCounter> stepCounter;
+    private final Provider<ActivityCalculator> activityCalculator;
 
-    public DailyProgressLoaderBuilderFactory(Provider<LeafGoalRepository> leafGoalRepository, Provider<StepSegmentRepository> stepSegmentRepository, Provider<UserCustomActivityRepository> userCustomActivityRepository, Provider<ExcludedStepCounter> activityCalculator, Provider<ActivityCalculator> stepCalculator) {
+    public DailyProgressLoaderBuilderFactory(Provider<LeafGoalRepository> leafGoalRepository, Provider<StepSegmentRepository> stepSegmentRepository, Provider<UserCustomActivityRepository> userCustomActivityRepository, Provider<ExcludedStepCounter> stepCounter, Provider<ActivityCalculator> activityCalculator) {
         this.leafGoalRepository = leafGoalRepository;
         this.stepSegmentRepository = stepSegmentRepository;
         this.userCustomActivityRepository = userCustomActivityRepository;
+        this.stepCounter = stepCounter;
         this.activityCalculator = activityCalculator;
-        this.stepCalculator = stepCalculator;
     }
 
     /**
      * Only stores the references; none of them has get() called on it here.
      */
-    public static DailyProgressLoaderBuilderFactory create(Provider<LeafGoalRepository> leafGoalRepository, Provider<StepSegmentRepository> stepSegmentRepository, Provider<UserCustomActivityRepository> userCustomActivityRepository, Provider<ExcludedStepCounter> activityCalculator, Provider<ActivityCalculator> stepCalculator) {
-        return new DailyProgressLoaderBuilderFactory(leafGoalRepository, stepSegmentRepository, userCustomActivityRepository, activityCalculator, stepCalculator);
+    public static DailyProgressLoaderBuilderFactory create(Provider<LeafGoalRepository> leafGoalRepository, Provider<StepSegmentRepository> stepSegmentRepository, Provider<UserCustomActivityRepository> userCustomActivityRepository, Provider<ExcludedStepCounter> stepCounter, Provider<ActivityCalculator> activityCalculator) {
+        return new DailyProgressLoaderBuilderFactory(leafGoalRepository, stepSegmentRepository, userCustomActivityRepository, stepCounter, activityCalculator);
     }
 
     /**
      * Usable without a factory instance. It passes the references on untouched, so they are
      * resolved later, when build runs.
      */
-    public static DailyProgressLoaderBuilder newBuilder(Provider<LeafGoalRepository> leafGoalRepository, Provider<StepSegmentRepository> stepSegmentRepository, Provider<UserCustomActivityRepository> userCustomActivityRepository, Provider<ExcludedStepCounter> activityCalculator, Provider<ActivityCalculator> stepCalculator) {
-        return new DailyProgressLoaderBuilder(leafGoalRepository, stepSegmentRepository, userCustomActivityRepository, activityCalculator, stepCalculator);
+    public static DailyProgressLoaderBuilder newBuilder(Provider<LeafGoalRepository> leafGoalRepository, Provider<StepSegmentRepository> stepSegmentRepository, Provider<UserCustomActivityRepository> userCustomActivityRepository, Provider<ExcludedStepCounter> stepCounter, Provider<ActivityCalculator> activityCalculator) {
+        return new DailyProgressLoaderBuilder(leafGoalRepository, stepSegmentRepository, userCustomActivityRepository, stepCounter, activityCalculator);
     }
 
 
     @Override
     public DailyProgressLoaderBuilder get() {
         // A fresh builder on each call; no builder is kept by this class.
-        return newBuilder(leafGoalRepository, stepSegmentRepository, userCustomActivityRepository, activityCalculator, stepCalculator);
+        return newBuilder(leafGoalRepository, stepSegmentRepository, userCustomActivityRepository, stepCounter, activityCalculator);
     }
 }
