@@ -218,8 +218,8 @@ public class DashboardStates {
         return cardsStream().map(this::nonNullCardMessages);
     }
 
-    private List nonNullCardMessages(List<DashboardCard> it) {
-        return StreamSupport.stream(it)
+    private List nonNullCardMessages(List<DashboardCard> cards) {
+        return StreamSupport.stream(cards)
                 .filter(DashboardStates::isNotNull)
                 .map(cardGenerator::buildDashboardCard)
                 .collect(Collectors.toList());
@@ -430,8 +430,8 @@ public class DashboardStates {
      * A missing key gives false. A null value under the key throws NullPointerException, and a
      * non-Boolean value throws ClassCastException.
      */
-    private static Boolean isGoogleFitEnabled(UserConfig it) {
-        final Map<String, Object> metadata = it.getMetadata();
+    private static Boolean isGoogleFitEnabled(UserConfig userConfig) {
+        final Map<String, Object> metadata = userConfig.getMetadata();
         return metadata.containsKey("googleFitEnabled") && (Boolean) metadata.get("googleFitEnabled");
     }
 
@@ -492,8 +492,8 @@ public class DashboardStates {
                 .map(it -> dayModelApplier(it));
     }
 
-    private Observable<HydrationDayModel> hydrationDayStream(LocalDate it) {
-        return hydrationRepository.observeDay(it);
+    private Observable<HydrationDayModel> hydrationDayStream(LocalDate date) {
+        return hydrationRepository.observeDay(date);
     }
 
     private FunctionComposer.TransformFunction<HydrationState> dayModelApplier(HydrationDayModel model) {
@@ -533,8 +533,8 @@ public class DashboardStates {
                 .map(summaryToScreen -> summaryApplier(summaryToScreen));
     }
 
-    private SleepSummary toSleepSummaryWithDate(LocalDate date, SleepSession it) {
-        return toSleepSummary(it, date);
+    private SleepSummary toSleepSummaryWithDate(LocalDate date, SleepSession session) {
+        return toSleepSummary(session, date);
     }
 
     /**
@@ -655,8 +655,8 @@ public class DashboardStates {
 
     }
 
-    private SleepSummary toSleepSummaryAt(LocalDate date, SleepSession it) {
-        return toSleepSummaryFromDay(it, date);
+    private SleepSummary toSleepSummaryAt(LocalDate date, SleepSession session) {
+        return toSleepSummaryFromDay(session, date);
     }
 
     /**
@@ -758,8 +758,8 @@ public class DashboardStates {
         return it -> clearReminder(it);
     }
 
-    private static ReminderState clearReminder(ReminderState it) {
-        return it.toBuilder().setShowStress(false).build();
+    private static ReminderState clearReminder(ReminderState state) {
+        return state.toBuilder().setShowStress(false).build();
     }
 
     private Observable stressStateFor(LocalDate date) {
@@ -775,25 +775,25 @@ public class DashboardStates {
      * Only the pair's first element is used. It must be a StressCalculation.StressSummary, or the
      * cast throws.
      */
-    private static StressCalculation.StressSummary pairStress(Pair it) {
-        return (StressCalculation.StressSummary) it.first;
+    private static StressCalculation.StressSummary pairStress(Pair pair) {
+        return (StressCalculation.StressSummary) pair.first;
     }
 
     /**
      * Scales the summed stress by 100 and rounds to the nearest integer: 0.456 gives 45.6, which
      * becomes 46, and 0.123 gives 12.
      */
-    private static Integer roundedStress(StressCalculation.StressSummary it) {
-        return Math.round(it.calculateSummedStress() * 100.0F);
+    private static Integer roundedStress(StressCalculation.StressSummary summary) {
+        return Math.round(summary.calculateSummedStress() * 100.0F);
     }
 
     // Missing stress data hides the stress card; any other error is rethrown.
-    private FunctionComposer.TransformFunction stressErrorHandler(Throwable it) {
-        if (it instanceof UserStressService.NoDataException) {
+    private FunctionComposer.TransformFunction stressErrorHandler(Throwable error) {
+        if (error instanceof UserStressService.NoDataException) {
             return clearApplier();
         }
 
-        throw new RuntimeException(it);
+        throw new RuntimeException(error);
     }
 
     @AutoValue
@@ -1327,8 +1327,8 @@ public class DashboardStates {
         return it -> withSleepState(sleepSummary, it);
     }
 
-    private static ScreenState withSleepState(SleepSummary summary, ScreenState it) {
-        return it.toBuilder().setSleepHomeModel(summary).build();
+    private static ScreenState withSleepState(SleepSummary summary, ScreenState screenState) {
+        return screenState.toBuilder().setSleepHomeModel(summary).build();
     }
 
     private Observable<FunctionComposer.TransformFunction<ScreenState>> sleepStateAppliers(Observable<LocalDate> date) {
@@ -1345,8 +1345,8 @@ public class DashboardStates {
                 .map(summaryToScreen -> sleepApplier(summaryToScreen));
     }
 
-    private static ScreenState withScreenHydrationUnit(String unit, ScreenState it) {
-        return it.toBuilder().setHydrationUnit(unit).build();
+    private static ScreenState withScreenHydrationUnit(String unit, ScreenState screenState) {
+        return screenState.toBuilder().setHydrationUnit(unit).build();
     }
 
     private Observable<FunctionComposer.TransformFunction<ScreenState>> screenHydrationUnitStream() {

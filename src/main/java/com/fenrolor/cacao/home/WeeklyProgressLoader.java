@@ -74,11 +74,11 @@ public class WeeklyProgressLoader {
      * A null user takes the Observable.empty() branch, so createDetailLoader is only called with a
      * user present.
      */
-    private static Observable loadUserProgress(MeditationRepository2 meditationRepository2, User it) {
-        if (it == null) {
+    private static Observable loadUserProgress(MeditationRepository2 meditationRepository2, User user) {
+        if (user == null) {
             return Observable.empty();
         } else {
-            return Observable.just(meditationRepository2.createDetailLoader(it.getServerId()));
+            return Observable.just(meditationRepository2.createDetailLoader(user.getServerId()));
         }
     }
 
