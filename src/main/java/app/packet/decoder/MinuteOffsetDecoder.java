@@ -19,8 +19,8 @@ public class MinuteOffsetDecoder implements PayloadDecoder<IdleTimeEvent> {
         int minutesOffset = ByteUtils.readBigEndianIntAt(payload, 1, 2);
         // The event time moves by (offset - 1) minutes. Offset 1 keeps the timestamp, and offset 0
         // moves it back 60000 ms. The long cast keeps the product out of int arithmetic.
-        long secondsOfMinute1 = timestamp + (long) (minutesOffset - 1) * 60 * 1000;
-        return Collections.singletonList(IdleTimeEvent.create(secondsOfMinute1, minutesOffset));
+        long eventTimestamp = timestamp + (long) (minutesOffset - 1) * 60 * 1000;
+        return Collections.singletonList(IdleTimeEvent.create(eventTimestamp, minutesOffset));
     }
 
     @Override

@@ -19,8 +19,8 @@ public class MixedByteShortDecoder implements PayloadDecoder<LoadCellIndexEvent2
         // Byte 0 is the cell index. Bytes 1-2 are read as a signed big-endian short, so values
         // above 0x7FFF come out negative.
         int loadCellIndex = ByteUtils.readBigEndianIntAt(payload, 0, 1);
-        short sum = ByteBuffer.wrap(payload, 1, 2).getShort();
-        return Collections.singletonList(LoadCellIndexEvent2.create(timestamp, loadCellIndex, sum));
+        short loadCellValue = ByteBuffer.wrap(payload, 1, 2).getShort();
+        return Collections.singletonList(LoadCellIndexEvent2.create(timestamp, loadCellIndex, loadCellValue));
     }
 
     @Override

@@ -15,11 +15,11 @@ public class QuadShortDecoder implements PayloadDecoder<ThresholdEvent> {
     @Override
     public List<ThresholdEvent> decode(long timestamp, byte[] payload) {
         // Four 2-byte values at offsets 0, 2, 4 and 6, which fill the 8-byte payload.
-        int value0 = ByteUtils.readBigEndianIntAt(payload, 0, 2);
-        int value1 = ByteUtils.readBigEndianIntAt(payload, 2, 2);
-        int value2 = ByteUtils.readBigEndianIntAt(payload, 4, 2);
-        int value3 = ByteUtils.readBigEndianIntAt(payload, 6, 2);
-        return Collections.singletonList(ThresholdEvent.create(timestamp, value0, value1, value2, value3));
+        int enterThresholdSteps = ByteUtils.readBigEndianIntAt(payload, 0, 2);
+        int enterThresholdMinutes = ByteUtils.readBigEndianIntAt(payload, 2, 2);
+        int exitThresholdMovements = ByteUtils.readBigEndianIntAt(payload, 4, 2);
+        int exitThresholdMinutes = ByteUtils.readBigEndianIntAt(payload, 6, 2);
+        return Collections.singletonList(ThresholdEvent.create(timestamp, enterThresholdSteps, enterThresholdMinutes, exitThresholdMovements, exitThresholdMinutes));
     }
 
     @Override

@@ -17,8 +17,8 @@ public class SecondsDecoder implements PayloadDecoder<DateChangedEvent2> {
     public List<DateChangedEvent2> decode(long timestamp, byte[] payload) {
         // Multiplying by 1000L makes the arithmetic long. For example, 3,000,000 s gives
         // 3,000,000,000 ms, which would overflow an int.
-        long anotherTimestamp = ByteUtils.readBigEndianInt(payload) * 1000L;
-        return Collections.singletonList(DateChangedEvent2.create(timestamp, anotherTimestamp));
+        long date = ByteUtils.readBigEndianInt(payload) * 1000L;
+        return Collections.singletonList(DateChangedEvent2.create(timestamp, date));
     }
 
     @Override

@@ -17,8 +17,8 @@ public class ShortBufferDecoder implements PayloadDecoder<LoadCellEvent2> {
     public List<LoadCellEvent2> decode(long timestamp, byte[] payload) {
         // ByteBuffer is big-endian by default and getShort is signed, so bytes 0xFF 0xFE give -2.
         // Byte 0 is ignored.
-        short z = ByteBuffer.wrap(payload, 1, 2).getShort();
-        return Collections.singletonList(LoadCellEvent2.create(timestamp, z));
+        short loadCellValue = ByteBuffer.wrap(payload, 1, 2).getShort();
+        return Collections.singletonList(LoadCellEvent2.create(timestamp, loadCellValue));
     }
 
     @Override

@@ -15,8 +15,8 @@ public class ShortValueDecoder implements PayloadDecoder<VoltageEvent2> {
     @Override
     public List<VoltageEvent2> decode(long timestamp, byte[] payload) {
         // Byte 0 is skipped; only the 2 bytes starting at offset 1 carry the value.
-        int z = ByteUtils.readBigEndianIntAt(payload, 1, 2);
-        return Collections.singletonList(VoltageEvent2.create(timestamp, z));
+        int voltage = ByteUtils.readBigEndianIntAt(payload, 1, 2);
+        return Collections.singletonList(VoltageEvent2.create(timestamp, voltage));
     }
 
     @Override

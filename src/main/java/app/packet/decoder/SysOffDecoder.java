@@ -16,8 +16,8 @@ public class SysOffDecoder implements PayloadDecoder<SysOffEvent> {
     @Override
     public List<SysOffEvent> decode(long timestamp, byte[] payload) {
         // Only byte 2 is used; bytes 0-1 are not read.
-        int rtCode = ByteUtils.readBigEndianIntAt(payload, 2, 1);
-        return Collections.singletonList(SysOffEvent.create(timestamp, rtCode));
+        int reasonCode = ByteUtils.readBigEndianIntAt(payload, 2, 1);
+        return Collections.singletonList(SysOffEvent.create(timestamp, reasonCode));
     }
 
     @Override

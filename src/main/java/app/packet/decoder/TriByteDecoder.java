@@ -16,10 +16,10 @@ public class TriByteDecoder implements PayloadDecoder<HeartRateStatsEvent> {
     @Override
     public List<HeartRateStatsEvent> decode(long timestamp, byte[] payload) {
         // Three independent single bytes, passed to the event in payload order.
-        int value0 =  ByteUtils.readBigEndianIntAt(payload, 0, 1);
-        int value1 =  ByteUtils.readBigEndianIntAt(payload, 1, 1);
-        int value2 =  ByteUtils.readBigEndianIntAt(payload, 2, 1);
-        return Collections.singletonList(HeartRateStatsEvent.create(timestamp, value0, value1, value2));
+        int avg =  ByteUtils.readBigEndianIntAt(payload, 0, 1);
+        int min =  ByteUtils.readBigEndianIntAt(payload, 1, 1);
+        int max =  ByteUtils.readBigEndianIntAt(payload, 2, 1);
+        return Collections.singletonList(HeartRateStatsEvent.create(timestamp, avg, min, max));
     }
 
     @Override
