@@ -10,12 +10,12 @@ import javax.inject.Provider;
 public final class ContextServiceFactory implements Provider {
     private final Provider<Context> contextProvider;
 
-    public ContextServiceFactory(Provider<Context> provider) {
-        this.contextProvider = provider;
+    public ContextServiceFactory(Provider<Context> contextProvider) {
+        this.contextProvider = contextProvider;
     }
 
-    public static ContextServiceFactory create(Provider<Context> provider) {
-        return new ContextServiceFactory(provider);
+    public static ContextServiceFactory create(Provider<Context> contextProvider) {
+        return new ContextServiceFactory(contextProvider);
     }
 
     public static LeafServiceBinder provideService(Context context) {

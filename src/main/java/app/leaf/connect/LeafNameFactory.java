@@ -7,12 +7,12 @@ import javax.inject.Provider;
 public final class LeafNameFactory implements Provider {
     private final Provider<Context> contextProvider;
 
-    public LeafNameFactory(Provider<Context> provider) {
-        this.contextProvider = provider;
+    public LeafNameFactory(Provider<Context> contextProvider) {
+        this.contextProvider = contextProvider;
     }
 
-    public static LeafNameFactory create(Provider<Context> provider) {
-        return new LeafNameFactory(provider);
+    public static LeafNameFactory create(Provider<Context> contextProvider) {
+        return new LeafNameFactory(contextProvider);
     }
 
     public static LeafNameFunction provide(Context context) {

@@ -31,36 +31,36 @@ import javax.inject.Provider;
  */
 public final class LeafServiceFactory {
     private final Provider<Context> contextProvider;
-    private final Provider<LeafAnalyticsFactory> leafControllerProvider;
+    private final Provider<LeafAnalyticsFactory> leafAnalyticsFactoryProvider;
     private final Provider<LeafWebService> leafWebServiceProvider;
     private final Provider<LeafNameFunction> leafNameProvider;
-    private final Provider<DeviceSync> syncJobProvider;
-    private final Provider<LeafSyncTaskFactory> syncServiceProvider;
-    private final Provider<LeafSyncRepositories> fileAccessProvider;
-    private final Provider<LeafConnection> sessionProvider;
-    private final Provider<AlarmHelper> clockProvider;
+    private final Provider<DeviceSync> deviceSyncProvider;
+    private final Provider<LeafSyncTaskFactory> leafSyncTaskFactoryProvider;
+    private final Provider<LeafSyncRepositories> leafSyncRepositoriesProvider;
+    private final Provider<LeafConnection> leafConnectionProvider;
+    private final Provider<AlarmHelper> alarmHelperProvider;
 
     /**
-     * Parameter order differs from field order: provider3 is the session and provider7 the
-     * analytics factory. Callers must follow the parameter order.
+     * Parameter order differs from field order: leafConnectionProvider is third and
+     * leafAnalyticsFactoryProvider seventh. Callers must follow the parameter order.
      */
-    public LeafServiceFactory(Provider<Context> provider, Provider<LeafWebService> provider2, Provider<LeafConnection> provider3, Provider<LeafNameFunction> provider4, Provider<LeafSyncTaskFactory> provider5, Provider<LeafSyncRepositories> provider6, Provider<LeafAnalyticsFactory> provider7, Provider<DeviceSync> provider8, Provider<AlarmHelper> provider9) {
-        this.contextProvider = provider;
-        this.leafWebServiceProvider = provider2;
-        this.sessionProvider = provider3;
-        this.leafNameProvider = provider4;
-        this.syncServiceProvider = provider5;
-        this.fileAccessProvider = provider6;
-        this.leafControllerProvider = provider7;
-        this.syncJobProvider = provider8;
-        this.clockProvider = provider9;
+    public LeafServiceFactory(Provider<Context> contextProvider, Provider<LeafWebService> leafWebServiceProvider, Provider<LeafConnection> leafConnectionProvider, Provider<LeafNameFunction> leafNameProvider, Provider<LeafSyncTaskFactory> leafSyncTaskFactoryProvider, Provider<LeafSyncRepositories> leafSyncRepositoriesProvider, Provider<LeafAnalyticsFactory> leafAnalyticsFactoryProvider, Provider<DeviceSync> deviceSyncProvider, Provider<AlarmHelper> alarmHelperProvider) {
+        this.contextProvider = contextProvider;
+        this.leafWebServiceProvider = leafWebServiceProvider;
+        this.leafConnectionProvider = leafConnectionProvider;
+        this.leafNameProvider = leafNameProvider;
+        this.leafSyncTaskFactoryProvider = leafSyncTaskFactoryProvider;
+        this.leafSyncRepositoriesProvider = leafSyncRepositoriesProvider;
+        this.leafAnalyticsFactoryProvider = leafAnalyticsFactoryProvider;
+        this.deviceSyncProvider = deviceSyncProvider;
+        this.alarmHelperProvider = alarmHelperProvider;
     }
 
     public LeafService create(LeafUserSettingsRepository leafUserSettingsRepository, LeafRepository leafRepository, LeafAlarmRepository leafAlarmRepository, LeafTimerRepository leafTimerRepository, LeafActivityAlertLevelMappingRepository leafActivityAlertLevelMappingRepository, UserDataRepository userDataRepository, AppClientVersionRepository appClientVersionRepository, UserRepository userRepository, LeafFwSettingsRepository leafFwSettingsRepository, LeafFwVersionManager leafFwVersionManager, UserDocumentRepository userDocumentRepository) {
         // Every provider is resolved again on each call. Arguments must match LeafService's
-        // constructor: the eleven caller values first, then context, web service, session, name
-        // function, sync task factory, file access, analytics factory, device sync and alarm
+        // constructor: the eleven caller values first, then context, web service, connection, name
+        // function, sync task factory, sync repositories, analytics factory, device sync and alarm
         // helper.
-        return new LeafService(leafUserSettingsRepository, leafRepository, leafAlarmRepository, leafTimerRepository, leafActivityAlertLevelMappingRepository, userDataRepository, appClientVersionRepository, userRepository, leafFwSettingsRepository, leafFwVersionManager, userDocumentRepository, this.contextProvider.get(), this.leafWebServiceProvider.get(), this.sessionProvider.get(), this.leafNameProvider.get(), this.syncServiceProvider.get(), this.fileAccessProvider.get(), this.leafControllerProvider.get(), this.syncJobProvider.get(), this.clockProvider.get());
+        return new LeafService(leafUserSettingsRepository, leafRepository, leafAlarmRepository, leafTimerRepository, leafActivityAlertLevelMappingRepository, userDataRepository, appClientVersionRepository, userRepository, leafFwSettingsRepository, leafFwVersionManager, userDocumentRepository, this.contextProvider.get(), this.leafWebServiceProvider.get(), this.leafConnectionProvider.get(), this.leafNameProvider.get(), this.leafSyncTaskFactoryProvider.get(), this.leafSyncRepositoriesProvider.get(), this.leafAnalyticsFactoryProvider.get(), this.deviceSyncProvider.get(), this.alarmHelperProvider.get());
     }
 }

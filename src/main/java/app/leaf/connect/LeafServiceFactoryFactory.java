@@ -18,70 +18,70 @@ import javax.inject.Provider;
  */
 public final class LeafServiceFactoryFactory implements Provider {
     private final Provider<Context> contextProvider;
-    private final Provider<LeafAnalyticsFactory> leafControllerProvider;
+    private final Provider<LeafAnalyticsFactory> leafAnalyticsFactoryProvider;
     private final Provider<LeafWebService> leafWebServiceProvider;
     private final Provider<LeafNameFunction> leafNameProvider;
-    private final Provider<DeviceSync> syncJobProvider;
-    private final Provider<LeafSyncTaskFactory> syncServiceProvider;
-    private final Provider<LeafSyncRepositories> fileAccessProvider;
-    private final Provider<LeafConnection> sessionProvider;
-    private final Provider<AlarmHelper> clockProvider;
+    private final Provider<DeviceSync> deviceSyncProvider;
+    private final Provider<LeafSyncTaskFactory> leafSyncTaskFactoryProvider;
+    private final Provider<LeafSyncRepositories> leafSyncRepositoriesProvider;
+    private final Provider<LeafConnection> leafConnectionProvider;
+    private final Provider<AlarmHelper> alarmHelperProvider;
 
     /**
      * Parameter order matches LeafServiceFactory's constructor, which it forwards to unchanged.
      */
     public LeafServiceFactoryFactory(
-            Provider<Context> provider,
-            Provider<LeafWebService> provider2,
-            Provider<LeafConnection> provider3,
-            Provider<LeafNameFunction> provider4,
-            Provider<LeafSyncTaskFactory> provider5,
-            Provider<LeafSyncRepositories> provider6,
-            Provider<LeafAnalyticsFactory> provider7,
-            Provider<DeviceSync> provider8,
-            Provider<AlarmHelper> provider9) {
-        this.contextProvider = provider;
-        this.leafWebServiceProvider = provider2;
-        this.sessionProvider = provider3;
-        this.leafNameProvider = provider4;
-        this.syncServiceProvider = provider5;
-        this.fileAccessProvider = provider6;
-        this.leafControllerProvider = provider7;
-        this.syncJobProvider = provider8;
-        this.clockProvider = provider9;
+            Provider<Context> contextProvider,
+            Provider<LeafWebService> leafWebServiceProvider,
+            Provider<LeafConnection> leafConnectionProvider,
+            Provider<LeafNameFunction> leafNameProvider,
+            Provider<LeafSyncTaskFactory> leafSyncTaskFactoryProvider,
+            Provider<LeafSyncRepositories> leafSyncRepositoriesProvider,
+            Provider<LeafAnalyticsFactory> leafAnalyticsFactoryProvider,
+            Provider<DeviceSync> deviceSyncProvider,
+            Provider<AlarmHelper> alarmHelperProvider) {
+        this.contextProvider = contextProvider;
+        this.leafWebServiceProvider = leafWebServiceProvider;
+        this.leafConnectionProvider = leafConnectionProvider;
+        this.leafNameProvider = leafNameProvider;
+        this.leafSyncTaskFactoryProvider = leafSyncTaskFactoryProvider;
+        this.leafSyncRepositoriesProvider = leafSyncRepositoriesProvider;
+        this.leafAnalyticsFactoryProvider = leafAnalyticsFactoryProvider;
+        this.deviceSyncProvider = deviceSyncProvider;
+        this.alarmHelperProvider = alarmHelperProvider;
     }
 
-    public static LeafServiceFactoryFactory create(Provider<Context> provider,
-            Provider<LeafWebService> provider2,
-            Provider<LeafConnection> provider3,
-            Provider<LeafNameFunction> provider4,
-            Provider<LeafSyncTaskFactory> provider5,
-            Provider<LeafSyncRepositories> provider6,
-            Provider<LeafAnalyticsFactory> provider7,
-            Provider<DeviceSync> provider8,
-            Provider<AlarmHelper> provider9) {
-        return new LeafServiceFactoryFactory(provider, provider2, provider3, provider4, provider5,
-                provider6, provider7, provider8, provider9);
+    public static LeafServiceFactoryFactory create(Provider<Context> contextProvider,
+            Provider<LeafWebService> leafWebServiceProvider,
+            Provider<LeafConnection> leafConnectionProvider,
+            Provider<LeafNameFunction> leafNameProvider,
+            Provider<LeafSyncTaskFactory> leafSyncTaskFactoryProvider,
+            Provider<LeafSyncRepositories> leafSyncRepositoriesProvider,
+            Provider<LeafAnalyticsFactory> leafAnalyticsFactoryProvider,
+            Provider<DeviceSync> deviceSyncProvider,
+            Provider<AlarmHelper> alarmHelperProvider) {
+        return new LeafServiceFactoryFactory(contextProvider, leafWebServiceProvider, leafConnectionProvider, leafNameProvider, leafSyncTaskFactoryProvider,
+                leafSyncRepositoriesProvider, leafAnalyticsFactoryProvider, deviceSyncProvider, alarmHelperProvider);
     }
 
-    public static LeafServiceFactory provide(Provider<Context> provider,
-            Provider<LeafWebService> provider2,
-            Provider<LeafConnection> provider3,
-            Provider<LeafNameFunction> provider4,
-            Provider<LeafSyncTaskFactory> provider5,
-            Provider<LeafSyncRepositories> provider6,
-            Provider<LeafAnalyticsFactory> provider7,
-            Provider<DeviceSync> provider8,
-            Provider<AlarmHelper> provider9) {
-        return new LeafServiceFactory(provider, provider2, provider3, provider4, provider5,
-                provider6, provider7, provider8, provider9);
+    public static LeafServiceFactory provide(Provider<Context> contextProvider,
+            Provider<LeafWebService> leafWebServiceProvider,
+            Provider<LeafConnection> leafConnectionProvider,
+            Provider<LeafNameFunction> leafNameProvider,
+            Provider<LeafSyncTaskFactory> leafSyncTaskFactoryProvider,
+            Provider<LeafSyncRepositories> leafSyncRepositoriesProvider,
+            Provider<LeafAnalyticsFactory> leafAnalyticsFactoryProvider,
+            Provider<DeviceSync> deviceSyncProvider,
+            Provider<AlarmHelper> alarmHelperProvider) {
+        return new LeafServiceFactory(contextProvider, leafWebServiceProvider, leafConnectionProvider, leafNameProvider, leafSyncTaskFactoryProvider,
+                leafSyncRepositoriesProvider, leafAnalyticsFactoryProvider, deviceSyncProvider, alarmHelperProvider);
     }
 
     @Override
     public LeafServiceFactory get() {
         // Each get() returns a new LeafServiceFactory.
-        return provide(this.contextProvider, this.leafWebServiceProvider, this.sessionProvider,
-                this.leafNameProvider, this.syncServiceProvider, this.fileAccessProvider,
-                this.leafControllerProvider, this.syncJobProvider, this.clockProvider);
+        return provide(this.contextProvider, this.leafWebServiceProvider, this.leafConnectionProvider,
+                this.leafNameProvider, this.leafSyncTaskFactoryProvider, this.leafSyncRepositoriesProvider,
+                this.leafAnalyticsFactoryProvider, this.deviceSyncProvider, this.alarmHelperProvider);
     }
 }

@@ -12,16 +12,16 @@ import javax.inject.Provider;
 public final class LeafStoreFactory implements Provider {
     private final Provider<Context> contextProvider;
 
-    public LeafStoreFactory(Provider<Context> provider) {
-        this.contextProvider = provider;
+    public LeafStoreFactory(Provider<Context> contextProvider) {
+        this.contextProvider = contextProvider;
     }
 
-    public static LeafStoreFactory create(Provider<Context> provider) {
-        return new LeafStoreFactory(provider);
+    public static LeafStoreFactory create(Provider<Context> contextProvider) {
+        return new LeafStoreFactory(contextProvider);
     }
 
-    public static LeafFwVersionManagerFactory provideStore(Provider<Context> provider) {
-        return new LeafFwVersionManagerFactory(provider);
+    public static LeafFwVersionManagerFactory provideStore(Provider<Context> contextProvider) {
+        return new LeafFwVersionManagerFactory(contextProvider);
     }
 
     @Override

@@ -13,13 +13,13 @@ public final class LeafSyncStorageFactory implements Provider {
     private final Provider<Context> contextProvider;
     private final Provider<FirebaseDatabase> databaseProvider;
 
-    public LeafSyncStorageFactory(Provider<Context> provider, Provider<FirebaseDatabase> provider2) {
-        this.contextProvider = provider;
-        this.databaseProvider = provider2;
+    public LeafSyncStorageFactory(Provider<Context> contextProvider, Provider<FirebaseDatabase> databaseProvider) {
+        this.contextProvider = contextProvider;
+        this.databaseProvider = databaseProvider;
     }
 
-    public static LeafSyncStorageFactory create(Provider<Context> provider, Provider<FirebaseDatabase> provider2) {
-        return new LeafSyncStorageFactory(provider, provider2);
+    public static LeafSyncStorageFactory create(Provider<Context> contextProvider, Provider<FirebaseDatabase> databaseProvider) {
+        return new LeafSyncStorageFactory(contextProvider, databaseProvider);
     }
 
     public static LeafSyncStorage provide(Context context, FirebaseDatabase database) {
