@@ -67,9 +67,9 @@ public class LeafInitializer {
         this.context = context;
         this.webService = webService;
         this.leafService = leafService;
-        // The session is taken once here. A different result from getLeafSession later is not seen
+        // The session is taken once here. A different result from getLeafSyncTask later is not seen
         // by this instance.
-        this.commandService = leafService.getLeafSession();
+        this.commandService = leafService.getLeafSyncTask();
         this.leafRepository = leafRepository;
         this.leafSyncer = leafSyncer;
         this.connection = connection.observeBinder();

@@ -49,14 +49,14 @@ public class FirmwareChecker {
                                              LeafFwVersion version) {
         if(version == null) {
             //if not in DB => reset to settingsId
-            leafService.getSyncScheduler()
+            leafService.getFwVersionManager()
                     .saveFwVersion(deviceId, supportedFwSettingsId);
             return  FirmwareCheckResult.empty();
         } else {
             long fwSettingsId = version.getLeafFwSettings().getId();
             if (fwSettingsId != supportedFwSettingsId) {
                 //error in firmware info
-                leafService.getSyncScheduler()
+                leafService.getFwVersionManager()
                         .saveFwVersion(deviceId, supportedFwSettingsId);
             } else {
                 supportedFwSettingsId = fwSettingsId;
@@ -127,7 +127,7 @@ public class FirmwareChecker {
 
         final long supportedFwSettingsId = waveId;
         final long lastSupportedFwSettingsId = lastSupportedWavId;
-        long fwSettingsIdOfDevice = leafService.getSyncScheduler().fetchCurrentFwVersionId
+        long fwSettingsIdOfDevice = leafService.getFwVersionManager().fetchCurrentFwVersionId
                 (deviceId);
 
         // The null default makes a missing version row reach checkVersion as null.

@@ -225,7 +225,7 @@ public class LeafSync implements SyncProcess {
     }
 
     private void enableDeviceSync(FirmwareChecker.FirmwareCheckResult fcr) {
-        leafService.getLeafDelegate().logConnectionState(leaf.getId(), true);
+        leafService.getLeafAnalytics().logConnectionState(leaf.getId(), true);
     }
 
     private Completable syncLeafSettings(SyncRequest sr, Leaf leaf) {
@@ -292,7 +292,7 @@ public class LeafSync implements SyncProcess {
             return Single.just(deviceSummary);
         }
 
-        LeafSettingsSyncer syncer = leafService.getLeafTracker();
+        LeafSettingsSyncer syncer = leafService.getLeafSettingsSyncer();
 
         // Alarms, timers and leaf settings are sent one after another. Each has its own error
         // handler, so the log names the group that failed.
@@ -322,7 +322,7 @@ public class LeafSync implements SyncProcess {
      * with its own logAndResume handler.
      */
     private Single<DeviceSummary> sendDeviceSettings(BleCommandQueue commandQueue, Leaf leaf, DeviceSummary deviceSummary) {
-        LeafSettingsSyncer syncer = leafService.getLeafTracker();
+        LeafSettingsSyncer syncer = leafService.getLeafSettingsSyncer();
         Long leafId = leaf.getId();
 
         return syncer.syncFirmwareVersion(leafId, leaf.getDeviceType(), commandQueue)
@@ -542,7 +542,7 @@ public class LeafSync implements SyncProcess {
 
     private void sendResetReasons(Leaf leaf, DeviceSummary deviceSummary, List<ResetReason> reasons) {
         DateTime syncedAt = new DateTime(deviceSummary.getDate());
-        leafService.getLeafDelegate().logDeviceReset(leaf.getId(), syncedAt, reasons);
+        leafService.getLeafAnalytics().logDeviceReset(leaf.getId(), syncedAt, reasons);
     }
 
     /**
@@ -591,7 +591,7 @@ public class LeafSync implements SyncProcess {
         leafRepository.update(LeafRepository.afterSummaryAvailable(leaf.getId(), deviceSummary.getDate(), mode,
                 memoryFreePercentage, CacaoContract.SyncStatus.PENDING_UPLOAD));
         logger.info(deviceSummary.toString());
-        leafService.getLeafDelegate().logBatteryLevel(leaf.getId(), deviceSummary.getBatteryLevel());
+        leafService.getLeafAnalytics().logBatteryLevel(leaf.getId(), deviceSummary.getBatteryLevel());
     }
 
     private Completable runDeviceSetup(BleCommandQueue commandQueue) {

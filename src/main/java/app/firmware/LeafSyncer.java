@@ -479,7 +479,7 @@ public class LeafSyncer implements Syncer {
               connection.removeListener(this);
             }
           });
-      LeafSyncTask leafSyncTask = leafService.getLeafSession();
+      LeafSyncTask leafSyncTask = leafService.getLeafSyncTask();
       // Stages in order: syncAlarms, pushAlarms, then syncLowActivityAlert. onAlarmError,
       // onTimersError and onUserSettingsError supply the message for a failure after each stage.
       leafSyncTask.syncAlarms(leaf.getId(), sink)
@@ -542,7 +542,7 @@ public class LeafSyncer implements Syncer {
           }
         });
 
-    LeafSyncTask leafSyncTask = leafService.getLeafSession();
+    LeafSyncTask leafSyncTask = leafService.getLeafSyncTask();
     Long leafId = leaf.getId();
     // Stages in order: syncFirmwareSettings, syncActivityPosition, then syncStepGoals. Each error
     // helper labels a failure after the stage before it.

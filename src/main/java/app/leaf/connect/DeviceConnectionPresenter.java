@@ -125,7 +125,7 @@ public class DeviceConnectionPresenter extends BasePresenter<DeviceConnectionVie
         // Main-looper handler: scan results, the scan timeout, retries and delayed hides are
         // posted here, and onDestroy clears it.
         handler = new Handler(this.context.getMainLooper());
-        settingsSender = leafService.getLeafSession();
+        settingsSender = leafService.getLeafSyncTask();
         this.leafConnector = leafConnector;
         bluetoothAdapter = ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         this.leaf = leaf;

@@ -101,7 +101,7 @@ public abstract class LeafFirmwareListener extends LeafConnectionListener {
         // null record count or battery level throws on unboxing.
         this.leafRepository.update(LeafRepository.afterSummaryAvailable(this.leafId, deviceSummary.getDate(), mode, (((double) deviceSummary.getRecordCount().intValue()) / 14.0d), CacaoContract.SyncStatus.PENDING_UPLOAD));
         log.info(deviceSummary.toString());
-        this.leafService.getLeafDelegate().logBatteryLevel(this.leafId, deviceSummary.getBatteryLevel().intValue());
+        this.leafService.getLeafAnalytics().logBatteryLevel(this.leafId, deviceSummary.getBatteryLevel().intValue());
     }
 
     @Override

@@ -69,9 +69,9 @@ import rx.schedulers.Schedulers;
 
 public class LeafService {
 
-  private final LeafAnalytics leafDelegate;
-  private final LeafSyncTask leafSession;
-  private final LeafSettingsSyncer leafTracker;
+  private final LeafAnalytics leafAnalytics;
+  private final LeafSyncTask leafSyncTask;
+  private final LeafSettingsSyncer leafSettingsSyncer;
   private final LeafNameFunction nameFormatter;
   private final DeviceSync deviceSyncHelper;
   private LeafRepository leafRepository;
@@ -82,10 +82,10 @@ public class LeafService {
   private LeafFwSettingsRepository fwSettingsRepository;
   private UserDataRepository userDataRepository;
   private UserRepository userRepository;
-  private LeafNotificationScheduler leafUpdater;
-  private LeafFwVersionManager syncScheduler;
+  private LeafNotificationScheduler notificationScheduler;
+  private LeafFwVersionManager fwVersionManager;
   private LeafWebService leafWebService;
-  private app.leaf.connect.LeafConnection dataSource;
+  private app.leaf.connect.LeafConnection leafConnection;
   private UserDocumentRepository userDocumentRepository;
   private AppClientVersionRepository appClientVersionRepository;
   private Context context;
@@ -99,14 +99,14 @@ public class LeafService {
       final AppClientVersionRepository appClientVersionRepository,
       final UserRepository userRepository,
       final LeafFwSettingsRepository fwSettingsRepository,
-      final LeafFwVersionManager leafSyncScheduler,
+      final LeafFwVersionManager fwVersionManager,
       final UserDocumentRepository userDocumentRepository,
       final Context context,
       final LeafWebService leafWebService,
-      final app.leaf.connect.LeafConnection connectionProvider,
+      final app.leaf.connect.LeafConnection leafConnection,
       final LeafNameFunction formatter,
-      final LeafSyncTaskFactory factory,
-      final LeafSyncRepositories leafAppComponent,
+      final LeafSyncTaskFactory leafSyncTaskFactory,
+      final LeafSyncRepositories leafSyncRepositories,
       final LeafAnalyticsFactory leafAnalyticsFactory,
       final DeviceSync syncDeviceHelper,
       final AlarmHelper alarmHelper) {
@@ -122,22 +122,22 @@ public class LeafService {
     this.leafWebService = leafWebService;
     this.appClientVersionRepository = appClientVersionRepository;
 
-    this.dataSource = connectionProvider;
+    this.leafConnection = leafConnection;
     this.nameFormatter = formatter;
-    this.syncScheduler = leafSyncScheduler;
+    this.fwVersionManager = fwVersionManager;
     this.userDocumentRepository = userDocumentRepository;
     this.deviceSyncHelper = syncDeviceHelper;
 
     // These collaborators receive this, so they are built last, after every field they might read
     // is assigned.
-    this.leafUpdater = new LeafNotificationScheduler(context, this, alarmHelper);
-    this.leafSession = factory.create(this);
-    this.leafTracker = leafAppComponent.create(this);
-    this.leafDelegate = leafAnalyticsFactory.create(this);
+    this.notificationScheduler = new LeafNotificationScheduler(context, this, alarmHelper);
+    this.leafSyncTask = leafSyncTaskFactory.create(this);
+    this.leafSettingsSyncer = leafSyncRepositories.create(this);
+    this.leafAnalytics = leafAnalyticsFactory.create(this);
   }
 
-  public LeafAnalytics getLeafDelegate() {
-    return leafDelegate;
+  public LeafAnalytics getLeafAnalytics() {
+    return leafAnalytics;
   }
 
   /**
@@ -152,8 +152,8 @@ public class LeafService {
             (leaf -> leaf.getBtDeviceAddress().equals(btAddress));
   }
 
-  public LeafFwVersionManager getSyncScheduler() {
-    return syncScheduler;
+  public LeafFwVersionManager getFwVersionManager() {
+    return fwVersionManager;
   }
 
   /**
@@ -205,8 +205,8 @@ public class LeafService {
     return leafRepository.get(LeafRepository.byId(leafId));
   }
 
-  public LeafSettingsSyncer getLeafTracker() {
-    return leafTracker;
+  public LeafSettingsSyncer getLeafSettingsSyncer() {
+    return leafSettingsSyncer;
   }
 
   /**
@@ -273,7 +273,7 @@ public class LeafService {
 
   public void observeFwDownload(final long leafId,
       final Func1<LeafCommandSink, Observable<LeafCommandSink>> onFw) {
-    dataSource
+    leafConnection
         .observeBinder()
         .flatMapObservable
             (leafConnection -> checkFwFile(leafId, leafConnection, onFw))
@@ -319,8 +319,8 @@ public class LeafService {
     return nameFormatter.apply(leaf);
   }
 
-  public LeafSyncTask getLeafSession() {
-    return leafSession;
+  public LeafSyncTask getLeafSyncTask() {
+    return leafSyncTask;
   }
 
   /**
@@ -495,7 +495,7 @@ public class LeafService {
     leafRepository.update(
         LeafRepository.lastSyncedAndSettingsLastChanged(leafId, now, now,
             SyncStatus.PENDING_UPLOAD));
-    leafUpdater.queueUnsyncedNotification(leafId);
+    notificationScheduler.queueUnsyncedNotification(leafId);
   }
 
   public void setSleepPosition(final long leafId,
@@ -599,7 +599,7 @@ public class LeafService {
    */
   private void stopLeafSync(final long leafId,
       final Boolean canWrite) {
-    leafUpdater.queueUnsyncedReminder(leafId);
+    notificationScheduler.queueUnsyncedReminder(leafId);
   }
 
   /**
@@ -634,7 +634,7 @@ public class LeafService {
       final SyncStatus status,
       final LeafFwVersion fwVersion) {
     fwVersion.setLeaf(leaf);
-    return getSyncScheduler()
+    return getFwVersionManager()
         .resolveFwVersion(fwVersion, status);
   }
 

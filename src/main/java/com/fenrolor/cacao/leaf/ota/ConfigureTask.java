@@ -142,7 +142,7 @@ public class ConfigureTask extends OtaTask<Void> {
         LeafCommandSink sink = connection.addListener(this.listener);
 
         getCallbacks().reportProgress(OtaService.ProgressCode.CONFIGURE_PREPARING_COMMANDS, null);
-        LeafSyncTask task = leafService.getLeafSession();
+        LeafSyncTask task = leafService.getLeafSyncTask();
 
         subscribeAndLogErrors(task.syncAlarms(leafId, sink),
                 "Error while sending alarms to Leaf.");

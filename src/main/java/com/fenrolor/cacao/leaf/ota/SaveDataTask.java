@@ -165,7 +165,7 @@ public class SaveDataTask extends OtaTask<Void> {
             super.onDataSummary(summary);
             // Saves whatever resetReasons holds at this moment, stamped with the summary's date.
             // run requests the reset reasons first and the summary last.
-            leafService.getLeafDelegate().logDeviceReset(leafId, new DateTime(summary.getDate()), resetReasons);
+            leafService.getLeafAnalytics().logDeviceReset(leafId, new DateTime(summary.getDate()), resetReasons);
 
             lastIndex = summary.getBatteryLevel();
         }

@@ -352,7 +352,7 @@ public abstract class LeafScreen implements Serializable {
                 LeafCommandSink commandSink,
                 LeafPosition position
         ) {
-            return leafService.getLeafSession()
+            return leafService.getLeafSyncTask()
                     .sendActivityPosition(leafId, position, commandSink);
         }
 

@@ -106,7 +106,7 @@ public abstract class AlarmsScreen implements Serializable {
             this.leafId = leafId;
             this.context = context;
             // The session is read once here and reused for every later sync.
-            this.leafSettings = leafService.getLeafSession();
+            this.leafSettings = leafService.getLeafSyncTask();
             this.leafService = leafService;
             this.timerRepository = timerRepository;
             this.alarmRepository = alarmRepository;

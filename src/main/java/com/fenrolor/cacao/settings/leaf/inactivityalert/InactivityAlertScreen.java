@@ -136,7 +136,7 @@ public abstract class InactivityAlertScreen implements Serializable {
     }
 
     private Observable<LeafCommandSink> syncLeafSettings(LeafCommandSink sink) {
-      return leafService.getLeafSession().sendLowActivityAlert(leafId, sink, settings);
+      return leafService.getLeafSyncTask().sendLowActivityAlert(leafId, sink, settings);
     }
 
     public void onDoNotDisturbChanged(boolean activeNotification) {

@@ -117,7 +117,7 @@ public abstract class TimeAlarmsScreen implements Serializable {
       this.leafId = leafId;
       this.context = context;
       // The session is taken once here and reused for every send.
-      this.leafInteractor = leafService.getLeafSession();
+      this.leafInteractor = leafService.getLeafSyncTask();
       this.leafService = leafService;
       this.timerRepository = timerRepository;
       this.alarmRepository = alarmRepository;

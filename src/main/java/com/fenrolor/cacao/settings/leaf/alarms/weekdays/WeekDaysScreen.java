@@ -74,7 +74,7 @@ public abstract class WeekDaysScreen implements Serializable {
             this.repository = repository;
             // The sync session is read once here, and every later send in syncAlarm goes through
             // this instance.
-            this.syncer = leafService.getLeafSession();
+            this.syncer = leafService.getLeafSyncTask();
             this.leafService = leafService;
         }
 
