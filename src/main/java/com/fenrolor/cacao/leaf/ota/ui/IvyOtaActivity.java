@@ -37,7 +37,7 @@ import ota.OtaModel;
  * Hosts the Ivy update flow. The device type is always IVY here and is never read from the intent.
  */
 public class IvyOtaActivity extends FlowActivity {
-    private BluetoothPermissionManager flowHelper;
+    private BluetoothPermissionManager bluetoothPermissionManager;
     private ScreenComponentFactory screenComponent;
     private InAppContentRepository contentRepository;
 
@@ -91,7 +91,7 @@ public class IvyOtaActivity extends FlowActivity {
             finish();
             overridePendingTransition(R.anim.anim_show_bottom_to_top, R.anim.stay);
         } else if (key instanceof IvyOtaScreen) {
-            view = ((IvyOtaScreen) key).component(screenComponent, flowHelper).mvp().getView();
+            view = ((IvyOtaScreen) key).component(screenComponent, bluetoothPermissionManager).mvp().getView();
         } else if (key instanceof IvyOtaFwUpdateNeededScreen) {
             view = ((IvyOtaFwUpdateNeededScreen) key).createComponent(screenComponent).mvp().getView();
         } else if (key instanceof FwUpdateSuccessScreen) {
@@ -206,7 +206,7 @@ public class IvyOtaActivity extends FlowActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // These fields are set before super.onCreate so they are ready for any flow callback it
         // triggers.
-        flowHelper = new BluetoothPermissionManager(this);
+        bluetoothPermissionManager = new BluetoothPermissionManager(this);
         screenComponent = CacaoApplication.CacaoApplicationHolder.getComponent().screenComponentFactory(new ActivityScope(this));
         contentRepository = CacaoApplication.CacaoApplicationHolder.getComponent().inAppContentRepository();
         super.onCreate(savedInstanceState);

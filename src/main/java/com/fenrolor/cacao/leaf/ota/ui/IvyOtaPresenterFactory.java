@@ -16,7 +16,7 @@ import ota.OtaModel;
 public final class IvyOtaPresenterFactory {
   private final javax.inject.Provider<Context> contextProvider;
 
-  private final javax.inject.Provider<BluetoothPermissionManager> statusProvider;
+  private final javax.inject.Provider<BluetoothPermissionManager> bluetoothPermissionManagerProvider;
 
   private final javax.inject.Provider<LeafService> leafServiceProvider;
 
@@ -24,20 +24,20 @@ public final class IvyOtaPresenterFactory {
 
   private final javax.inject.Provider<LeafFwSettingsRepository> fwSettingsRepositoryProvider;
 
-  private final javax.inject.Provider<LeafInitializer> problematicDeviceCheckerProvider;
+  private final javax.inject.Provider<LeafInitializer> leafInitializerProvider;
 
   public IvyOtaPresenterFactory(javax.inject.Provider<Context> contextProvider,
-      javax.inject.Provider<BluetoothPermissionManager> statusProvider,
+      javax.inject.Provider<BluetoothPermissionManager> bluetoothPermissionManagerProvider,
       javax.inject.Provider<LeafService> leafServiceProvider,
       javax.inject.Provider<LeafRepository> leafRepositoryProvider,
       javax.inject.Provider<LeafFwSettingsRepository> fwSettingsRepositoryProvider,
-      javax.inject.Provider<LeafInitializer> problematicDeviceCheckerProvider) {
+      javax.inject.Provider<LeafInitializer> leafInitializerProvider) {
     this.contextProvider = contextProvider;
-    this.statusProvider = statusProvider;
+    this.bluetoothPermissionManagerProvider = bluetoothPermissionManagerProvider;
     this.leafServiceProvider = leafServiceProvider;
     this.leafRepositoryProvider = leafRepositoryProvider;
     this.fwSettingsRepositoryProvider = fwSettingsRepositoryProvider;
-    this.problematicDeviceCheckerProvider = problematicDeviceCheckerProvider;
+    this.leafInitializerProvider = leafInitializerProvider;
   }
 
   /**
@@ -45,6 +45,6 @@ public final class IvyOtaPresenterFactory {
    * manager, leaf service, both repositories, then the LeafInitializer.
    */
   public IvyOtaScreen.IvyOtaPresenter createPresenter(OtaModel otaModel) {
-    return new IvyOtaScreen.IvyOtaPresenter(otaModel, contextProvider.get(), statusProvider.get(), leafServiceProvider.get(), leafRepositoryProvider.get(), fwSettingsRepositoryProvider.get(), problematicDeviceCheckerProvider.get());
+    return new IvyOtaScreen.IvyOtaPresenter(otaModel, contextProvider.get(), bluetoothPermissionManagerProvider.get(), leafServiceProvider.get(), leafRepositoryProvider.get(), fwSettingsRepositoryProvider.get(), leafInitializerProvider.get());
   }
 }

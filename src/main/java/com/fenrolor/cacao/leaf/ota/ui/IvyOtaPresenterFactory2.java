@@ -17,7 +17,7 @@ import javax.inject.Provider;
 public final class IvyOtaPresenterFactory2 implements Provider<IvyOtaPresenterFactory> {
   private final Provider<Context> contextProvider;
 
-  private final Provider<BluetoothPermissionManager> otaUtilProvider;
+  private final Provider<BluetoothPermissionManager> bluetoothPermissionManagerProvider;
 
   private final Provider<LeafService> leafServiceProvider;
 
@@ -25,36 +25,36 @@ public final class IvyOtaPresenterFactory2 implements Provider<IvyOtaPresenterFa
 
   private final Provider<LeafFwSettingsRepository> fwSettingsRepositoryProvider;
 
-  private final Provider<LeafInitializer> statusProvider;
+  private final Provider<LeafInitializer> leafInitializerProvider;
 
   public IvyOtaPresenterFactory2(Provider<Context> contextProvider,
-      Provider<BluetoothPermissionManager> otaUtilProvider,
+      Provider<BluetoothPermissionManager> bluetoothPermissionManagerProvider,
       Provider<LeafService> leafServiceProvider, Provider<LeafRepository> leafRepositoryProvider,
       Provider<LeafFwSettingsRepository> fwSettingsRepositoryProvider,
-      Provider<LeafInitializer> statusProvider) {
+      Provider<LeafInitializer> leafInitializerProvider) {
     this.contextProvider = contextProvider;
-    this.otaUtilProvider = otaUtilProvider;
+    this.bluetoothPermissionManagerProvider = bluetoothPermissionManagerProvider;
     this.leafServiceProvider = leafServiceProvider;
     this.leafRepositoryProvider = leafRepositoryProvider;
     this.fwSettingsRepositoryProvider = fwSettingsRepositoryProvider;
-    this.statusProvider = statusProvider;
+    this.leafInitializerProvider = leafInitializerProvider;
   }
 
   @Override
   public IvyOtaPresenterFactory get() {
     // Every call returns a new factory; nothing is cached here.
-    return newInstance(contextProvider, otaUtilProvider, leafServiceProvider, leafRepositoryProvider,
-        fwSettingsRepositoryProvider, statusProvider);
+    return newInstance(contextProvider, bluetoothPermissionManagerProvider, leafServiceProvider, leafRepositoryProvider,
+        fwSettingsRepositoryProvider, leafInitializerProvider);
   }
 
   public static IvyOtaPresenterFactory2 create(
       Provider<Context> contextProvider,
-      Provider<BluetoothPermissionManager> otaUtilProvider,
+      Provider<BluetoothPermissionManager> bluetoothPermissionManagerProvider,
       Provider<LeafService> leafServiceProvider,
       Provider<LeafRepository> leafRepositoryProvider,
       Provider<LeafFwSettingsRepository> fwSettingsRepositoryProvider,
-      Provider<LeafInitializer> statusProvider) {
-    return new IvyOtaPresenterFactory2(contextProvider, otaUtilProvider, leafServiceProvider, leafRepositoryProvider, fwSettingsRepositoryProvider, statusProvider);
+      Provider<LeafInitializer> leafInitializerProvider) {
+    return new IvyOtaPresenterFactory2(contextProvider, bluetoothPermissionManagerProvider, leafServiceProvider, leafRepositoryProvider, fwSettingsRepositoryProvider, leafInitializerProvider);
   }
 
   /**
@@ -63,9 +63,9 @@ public final class IvyOtaPresenterFactory2 implements Provider<IvyOtaPresenterFa
    * LeafInitializer.
    */
   public static IvyOtaPresenterFactory newInstance(Provider<Context> contextProvider,
-      Provider<BluetoothPermissionManager> otaUtilProvider, Provider<LeafService> leafServiceProvider,
+      Provider<BluetoothPermissionManager> bluetoothPermissionManagerProvider, Provider<LeafService> leafServiceProvider,
       Provider<LeafRepository> leafRepositoryProvider,
-      Provider<LeafFwSettingsRepository> fwSettingsRepositoryProvider, Provider<LeafInitializer> statusProvider) {
-    return new IvyOtaPresenterFactory(contextProvider, otaUtilProvider, leafServiceProvider, leafRepositoryProvider, fwSettingsRepositoryProvider, statusProvider);
+      Provider<LeafFwSettingsRepository> fwSettingsRepositoryProvider, Provider<LeafInitializer> leafInitializerProvider) {
+    return new IvyOtaPresenterFactory(contextProvider, bluetoothPermissionManagerProvider, leafServiceProvider, leafRepositoryProvider, fwSettingsRepositoryProvider, leafInitializerProvider);
   }
 }

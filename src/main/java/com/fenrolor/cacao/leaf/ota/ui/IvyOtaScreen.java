@@ -84,8 +84,8 @@ public abstract class IvyOtaScreen {
      * Every call wraps the given BluetoothPermissionManager in a new module.
      */
     public IvyOtaComponent component(ScreenComponentFactory componentFactory,
-                                    BluetoothPermissionManager otaUtil) {
-        return componentFactory.createIvyOtaComponent(new IvyOtaModule(otaUtil));
+                                    BluetoothPermissionManager bluetoothPermissionManager) {
+        return componentFactory.createIvyOtaComponent(new IvyOtaModule(bluetoothPermissionManager));
     }
 
     /**
@@ -93,10 +93,10 @@ public abstract class IvyOtaScreen {
      */
     public class IvyOtaModule {
 
-        private final BluetoothPermissionManager otaUtil;
+        private final BluetoothPermissionManager bluetoothPermissionManager;
 
-        public IvyOtaModule(BluetoothPermissionManager otaUtil) {
-            this.otaUtil = otaUtil;
+        public IvyOtaModule(BluetoothPermissionManager bluetoothPermissionManager) {
+            this.bluetoothPermissionManager = bluetoothPermissionManager;
         }
 
         public IvyOtaView inflateView(Context context) {
@@ -111,8 +111,8 @@ public abstract class IvyOtaScreen {
                     view);
         }
 
-        public BluetoothPermissionManager getOtaUtil() {
-            return otaUtil;
+        public BluetoothPermissionManager getBluetoothPermissionManager() {
+            return bluetoothPermissionManager;
         }
     }
 
@@ -132,12 +132,12 @@ public abstract class IvyOtaScreen {
          * with integer division.
          */
         private int progressStep = 4;
-        private final BluetoothPermissionManager otaUtil;
+        private final BluetoothPermissionManager bluetoothPermissionManager;
         private final Context context;
         private final LeafService leafService;
         private final LeafFwSettingsRepository fwSettingsRepository;
         private final LeafRepository leafRepository;
-        private final LeafInitializer statusSource;
+        private final LeafInitializer leafInitializer;
         private Leaf leaf;
         private BroadcastReceiver otaReceiver;
         private CompositeSubscription subscriptions;
@@ -241,19 +241,19 @@ public abstract class IvyOtaScreen {
 
         };
 
-        public IvyOtaPresenter(OtaModel otaModel, Context context, BluetoothPermissionManager otaUtil,
+        public IvyOtaPresenter(OtaModel otaModel, Context context, BluetoothPermissionManager bluetoothPermissionManager,
                                LeafService leafService, LeafRepository leafRepository,
                                LeafFwSettingsRepository fwSettingsRepository,
-                               LeafInitializer status) {
+                               LeafInitializer leafInitializer) {
             // Progress starts at progressStep, not at 0.
             this.subscriptions = new CompositeSubscription();
             this.progress = progressStep;
             device = otaModel;
             this.context = context;
-            this.otaUtil = otaUtil;
+            this.bluetoothPermissionManager = bluetoothPermissionManager;
             this.leafService = leafService;
             this.fwSettingsRepository = fwSettingsRepository;
-            this.statusSource = status;
+            this.leafInitializer = leafInitializer;
             this.leafRepository = leafRepository;
             // Created here but registered only in startOtaLoad.
             this.otaReceiver = new BroadcastReceiver() {
@@ -392,7 +392,7 @@ public abstract class IvyOtaScreen {
         private void observeConnectivity() {
 
             // True starts the DFU. False or an error opens the Bluetooth-off screen.
-            Subscription subscription = otaUtil.ensureBluetoothReady()
+            Subscription subscription = bluetoothPermissionManager.ensureBluetoothReady()
                     .subscribe(this::onConnectivityChecked, this::onObserveError);
             subscriptions.add(subscription);
         }
@@ -470,7 +470,7 @@ public abstract class IvyOtaScreen {
 
         private Observable<List<ScanResult>> fetchIvyHrStatus(Leaf leaf) {
             // The leaf argument is not read; it only orders the scan after the leaf lookup.
-            return statusSource.scanLeaves("IvyHR");
+            return leafInitializer.scanLeaves("IvyHR");
         }
 
         private Observable<LeafFwSettings> fetchFwSettings(long fwSettingsId,

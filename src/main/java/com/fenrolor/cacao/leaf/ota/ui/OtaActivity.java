@@ -38,7 +38,7 @@ public class OtaActivity extends FlowActivity {
     public static final String EXTRA_FW_SETTINGS_ID = "ota_activity.fw_settings_id";
     public static final String EXTRA_DEVICE_TYPE = "ota_activity.device_type";
     public static final String EXTRA_IS_UNDERCOVER_OTA = "com.fenrolor.cacao.leaf.ota.EXTRA_IS_UNDERCOVER_OTA";
-    private BluetoothPermissionManager flowHelper;
+    private BluetoothPermissionManager bluetoothPermissionManager;
     private ScreenComponentFactory screenComponent;
 
     public static Intent createIntent(Context context, long leafId, long fwSettingsId, DeviceType deviceType) {
@@ -63,11 +63,11 @@ public class OtaActivity extends FlowActivity {
             finish();
             overridePendingTransition(R.anim.anim_show_bottom_to_top, R.anim.stay);
         } else if (key instanceof OtaScreen) {
-            view = ((OtaScreen) key).component(screenComponent, flowHelper).mvp().getView();
+            view = ((OtaScreen) key).component(screenComponent, bluetoothPermissionManager).mvp().getView();
         } else if (key instanceof TimeOtaScreen) {
-            view = ((TimeOtaScreen) key).createComponent(screenComponent, flowHelper).mvp().getView();
+            view = ((TimeOtaScreen) key).createComponent(screenComponent, bluetoothPermissionManager).mvp().getView();
         } else if (key instanceof IvyOtaScreen) {
-            view = ((IvyOtaScreen) key).component(screenComponent, flowHelper).mvp().getView();
+            view = ((IvyOtaScreen) key).component(screenComponent, bluetoothPermissionManager).mvp().getView();
         } else if (key instanceof IvySuccessScreen) {
             view = ((IvySuccessScreen) key).newComponent(screenComponent).mvp().getView();
         } else if (key instanceof IvyErrorScreen) {
@@ -180,7 +180,7 @@ public class OtaActivity extends FlowActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // These fields are set before super.onCreate so they are ready for any flow callback it
         // triggers.
-        flowHelper = new BluetoothPermissionManager(this);
+        bluetoothPermissionManager = new BluetoothPermissionManager(this);
         screenComponent = CacaoApplication.CacaoApplicationHolder.getComponent().screenComponentFactory(new ActivityScope(this));
 
         super.onCreate(savedInstanceState);

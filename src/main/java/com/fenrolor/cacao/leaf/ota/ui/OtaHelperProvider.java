@@ -23,6 +23,6 @@ public final class OtaHelperProvider implements Provider {
   }
 
   public static BluetoothPermissionManager provideHelper(OtaScreen.Module instance) {
-    return Preconditions.checkNotNullFromProvides(instance.getScope());
+    return Preconditions.checkNotNullFromProvides(instance.getBluetoothPermissionManager());
   }
 }

@@ -16,7 +16,7 @@ import javax.inject.Provider;
  */
 public final class OtaPresenterFactory implements Provider<OtaScreenComponentFactory> {
   private final Provider<Context> contextProvider;
-  private final Provider<BluetoothPermissionManager> utilsProvider;
+  private final Provider<BluetoothPermissionManager> bluetoothPermissionManagerProvider;
   private final Provider<FirebaseDeviceRepository> problematicDevicesProvider;
   private final Provider<LeafService> leafServiceProvider;
   private final Provider<LeafRepository> leafRepositoryProvider;
@@ -24,12 +24,12 @@ public final class OtaPresenterFactory implements Provider<OtaScreenComponentFac
 
   public OtaPresenterFactory(
       Provider<Context> contextProvider,
-      Provider<BluetoothPermissionManager> utilsProvider,
+      Provider<BluetoothPermissionManager> bluetoothPermissionManagerProvider,
       Provider<FirebaseDeviceRepository> problematicDevicesProvider,
       Provider<LeafService> leafServiceProvider, Provider<LeafRepository> leafRepositoryProvider,
       Provider<LeafFwSettingsRepository> leafFwSettingsRepositoryProvider) {
     this.contextProvider = contextProvider;
-    this.utilsProvider = utilsProvider;
+    this.bluetoothPermissionManagerProvider = bluetoothPermissionManagerProvider;
     this.problematicDevicesProvider = problematicDevicesProvider;
     this.leafServiceProvider = leafServiceProvider;
     this.leafRepositoryProvider = leafRepositoryProvider;
@@ -38,7 +38,7 @@ public final class OtaPresenterFactory implements Provider<OtaScreenComponentFac
 
   @Override
   public OtaScreenComponentFactory get() {
-    return createPresenter(contextProvider, utilsProvider, problematicDevicesProvider, leafServiceProvider, leafRepositoryProvider, leafFwSettingsRepositoryProvider);
+    return createPresenter(contextProvider, bluetoothPermissionManagerProvider, problematicDevicesProvider, leafServiceProvider, leafRepositoryProvider, leafFwSettingsRepositoryProvider);
   }
 
   /**
@@ -46,11 +46,11 @@ public final class OtaPresenterFactory implements Provider<OtaScreenComponentFac
    */
   public static OtaPresenterFactory create(
       Provider<Context> contextProvider,
-      Provider<BluetoothPermissionManager> utilsProvider,
+      Provider<BluetoothPermissionManager> bluetoothPermissionManagerProvider,
       Provider<FirebaseDeviceRepository> problematicDevicesProvider,
       Provider<LeafService> leafServiceProvider, Provider<LeafRepository> leafRepositoryProvider,
       Provider<LeafFwSettingsRepository> leafFwSettingsRepositoryProvider) {
-    return new OtaPresenterFactory(contextProvider, utilsProvider, problematicDevicesProvider, leafServiceProvider, leafRepositoryProvider, leafFwSettingsRepositoryProvider);
+    return new OtaPresenterFactory(contextProvider, bluetoothPermissionManagerProvider, problematicDevicesProvider, leafServiceProvider, leafRepositoryProvider, leafFwSettingsRepositoryProvider);
   }
 
   /**
@@ -59,10 +59,10 @@ public final class OtaPresenterFactory implements Provider<OtaScreenComponentFac
    */
   public static OtaScreenComponentFactory createPresenter(
       Provider<Context> contextProvider,
-      Provider<BluetoothPermissionManager> utilsProvider,
+      Provider<BluetoothPermissionManager> bluetoothPermissionManagerProvider,
       Provider<FirebaseDeviceRepository> problematicDevicesProvider,
       Provider<LeafService> leafServiceProvider, Provider<LeafRepository> leafRepositoryProvider,
       Provider<LeafFwSettingsRepository> leafFwSettingsRepositoryProvider) {
-    return new OtaScreenComponentFactory(contextProvider, utilsProvider, problematicDevicesProvider, leafServiceProvider, leafRepositoryProvider, leafFwSettingsRepositoryProvider);
+    return new OtaScreenComponentFactory(contextProvider, bluetoothPermissionManagerProvider, problematicDevicesProvider, leafServiceProvider, leafRepositoryProvider, leafFwSettingsRepositoryProvider);
   }
 }

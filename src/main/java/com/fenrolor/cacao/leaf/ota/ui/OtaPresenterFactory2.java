@@ -15,7 +15,7 @@ import javax.inject.Provider;
 public final class OtaPresenterFactory2 {
   private final Provider<Context> contextProvider;
 
-  private final Provider<BluetoothPermissionManager> helperProvider;
+  private final Provider<BluetoothPermissionManager> bluetoothPermissionManagerProvider;
 
   private final Provider<FirebaseDeviceRepository> problematicDevicesProvider;
 
@@ -26,12 +26,12 @@ public final class OtaPresenterFactory2 {
   private final Provider<LeafFwSettingsRepository> leafFwSettingsRepositoryProvider;
 
   public OtaPresenterFactory2(Provider<Context> contextProvider,
-      Provider<BluetoothPermissionManager> helperProvider,
+      Provider<BluetoothPermissionManager> bluetoothPermissionManagerProvider,
       Provider<FirebaseDeviceRepository> problematicDevicesProvider,
       Provider<LeafService> leafServiceProvider, Provider<LeafRepository> leafRepositoryProvider,
       Provider<LeafFwSettingsRepository> leafFwSettingsRepositoryProvider) {
     this.contextProvider = contextProvider;
-    this.helperProvider = helperProvider;
+    this.bluetoothPermissionManagerProvider = bluetoothPermissionManagerProvider;
     this.problematicDevicesProvider = problematicDevicesProvider;
     this.leafServiceProvider = leafServiceProvider;
     this.leafRepositoryProvider = leafRepositoryProvider;
@@ -39,7 +39,7 @@ public final class OtaPresenterFactory2 {
   }
 
   public TimeOtaScreen.TimeOtaPresenter createPresenter(OtaModel otaModel) {
-    return new TimeOtaScreen.TimeOtaPresenter(otaModel, contextProvider.get(), helperProvider.get(),
+    return new TimeOtaScreen.TimeOtaPresenter(otaModel, contextProvider.get(), bluetoothPermissionManagerProvider.get(),
         problematicDevicesProvider.get(), leafServiceProvider.get(), leafRepositoryProvider.get(), leafFwSettingsRepositoryProvider.get());
   }
 }

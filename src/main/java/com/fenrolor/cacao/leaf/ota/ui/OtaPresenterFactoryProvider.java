@@ -13,7 +13,7 @@ import javax.inject.Provider;
 public final class OtaPresenterFactoryProvider implements Provider {
   private final Provider<Context> contextProvider;
 
-  private final Provider<BluetoothPermissionManager> helperProvider;
+  private final Provider<BluetoothPermissionManager> bluetoothPermissionManagerProvider;
 
   private final Provider<FirebaseDeviceRepository> problematicDevicesProvider;
 
@@ -24,12 +24,12 @@ public final class OtaPresenterFactoryProvider implements Provider {
   private final Provider<LeafFwSettingsRepository> leafFwSettingsRepositoryProvider;
 
   public OtaPresenterFactoryProvider(Provider<Context> contextProvider,
-      Provider<BluetoothPermissionManager> helperProvider,
+      Provider<BluetoothPermissionManager> bluetoothPermissionManagerProvider,
       Provider<FirebaseDeviceRepository> problematicDevicesProvider,
       Provider<LeafService> leafServiceProvider, Provider<LeafRepository> leafRepositoryProvider,
       Provider<LeafFwSettingsRepository> leafFwSettingsRepositoryProvider) {
     this.contextProvider = contextProvider;
-    this.helperProvider = helperProvider;
+    this.bluetoothPermissionManagerProvider = bluetoothPermissionManagerProvider;
     this.problematicDevicesProvider = problematicDevicesProvider;
     this.leafServiceProvider = leafServiceProvider;
     this.leafRepositoryProvider = leafRepositoryProvider;
@@ -38,22 +38,22 @@ public final class OtaPresenterFactoryProvider implements Provider {
 
   @Override
   public OtaPresenterFactory2 get() {
-    return newPresenterFactory(contextProvider, helperProvider, problematicDevicesProvider, leafServiceProvider, leafRepositoryProvider, leafFwSettingsRepositoryProvider);
+    return newPresenterFactory(contextProvider, bluetoothPermissionManagerProvider, problematicDevicesProvider, leafServiceProvider, leafRepositoryProvider, leafFwSettingsRepositoryProvider);
   }
 
   public static OtaPresenterFactoryProvider create(Provider<Context> contextProvider,
-      Provider<BluetoothPermissionManager> helperProvider,
+      Provider<BluetoothPermissionManager> bluetoothPermissionManagerProvider,
       Provider<FirebaseDeviceRepository> problematicDevicesProvider,
       Provider<LeafService> leafServiceProvider, Provider<LeafRepository> leafRepositoryProvider,
       Provider<LeafFwSettingsRepository> leafFwSettingsRepositoryProvider) {
-    return new OtaPresenterFactoryProvider(contextProvider, helperProvider, problematicDevicesProvider, leafServiceProvider, leafRepositoryProvider, leafFwSettingsRepositoryProvider);
+    return new OtaPresenterFactoryProvider(contextProvider, bluetoothPermissionManagerProvider, problematicDevicesProvider, leafServiceProvider, leafRepositoryProvider, leafFwSettingsRepositoryProvider);
   }
 
   public static OtaPresenterFactory2 newPresenterFactory(Provider<Context> contextProvider,
-      Provider<BluetoothPermissionManager> helperProvider,
+      Provider<BluetoothPermissionManager> bluetoothPermissionManagerProvider,
       Provider<FirebaseDeviceRepository> problematicDevicesProvider,
       Provider<LeafService> leafServiceProvider, Provider<LeafRepository> leafRepositoryProvider,
       Provider<LeafFwSettingsRepository> leafFwSettingsRepositoryProvider) {
-    return new OtaPresenterFactory2(contextProvider, helperProvider, problematicDevicesProvider, leafServiceProvider, leafRepositoryProvider, leafFwSettingsRepositoryProvider);
+    return new OtaPresenterFactory2(contextProvider, bluetoothPermissionManagerProvider, problematicDevicesProvider, leafServiceProvider, leafRepositoryProvider, leafFwSettingsRepositoryProvider);
   }
 }

@@ -56,18 +56,18 @@ public abstract class OtaScreen implements Serializable {
      * Creates this screen's component from the parent factory and hands the activity's
      * BluetoothPermissionManager to the Module.
      */
-    public Component component(ScreenComponentFactory parent, BluetoothPermissionManager activityScope) {
-        return parent.createOtaComponent(new Module(activityScope));
+    public Component component(ScreenComponentFactory parent, BluetoothPermissionManager bluetoothPermissionManager) {
+        return parent.createOtaComponent(new Module(bluetoothPermissionManager));
     }
 
     /**
      * Not static, so createMvp can read the enclosing screen's model through OtaScreen.this.
      */
     public class Module {
-        private final BluetoothPermissionManager scope;
+        private final BluetoothPermissionManager bluetoothPermissionManager;
 
-        public Module(BluetoothPermissionManager scope) {
-            this.scope = scope;
+        public Module(BluetoothPermissionManager bluetoothPermissionManager) {
+            this.bluetoothPermissionManager = bluetoothPermissionManager;
         }
 
         public Link<Presenter, OtaView> createMvp(OtaScreenComponentFactory parent, OtaView view) {
@@ -77,8 +77,8 @@ public abstract class OtaScreen implements Serializable {
             );
         }
 
-        public BluetoothPermissionManager getScope() {
-            return scope;
+        public BluetoothPermissionManager getBluetoothPermissionManager() {
+            return bluetoothPermissionManager;
         }
 
         public OtaView inflateView(Context context) {
@@ -101,7 +101,7 @@ public abstract class OtaScreen implements Serializable {
         private final LeafFwSettingsRepository fwSettingsRepository;
         private CompositeSubscription subscriptions = new CompositeSubscription();
         private final Context context;
-        private final BluetoothPermissionManager scope;
+        private final BluetoothPermissionManager bluetoothPermissionManager;
         private OtaModel model;
         private FirebaseDeviceRepository problematicDevices;
 
@@ -134,7 +134,7 @@ public abstract class OtaScreen implements Serializable {
         public Presenter(
                 OtaModel otaModel,
                 Context context,
-                BluetoothPermissionManager activityScope,
+                BluetoothPermissionManager bluetoothPermissionManager,
                 FirebaseDeviceRepository problematicDevices,
                 LeafService leafService,
                 LeafRepository leafRepository,
@@ -142,7 +142,7 @@ public abstract class OtaScreen implements Serializable {
         ) {
             this.model = otaModel;
             this.context = context;
-            this.scope = activityScope;
+            this.bluetoothPermissionManager = bluetoothPermissionManager;
             this.problematicDevices = problematicDevices;
             this.leafService = leafService;
             this.leafRepository = leafRepository;
@@ -151,7 +151,7 @@ public abstract class OtaScreen implements Serializable {
 
         private void observeBluetoothAndLocation() {
             subscriptions.add(
-                    scope.ensureBluetoothReady()
+                    bluetoothPermissionManager.ensureBluetoothReady()
                             .subscribe(this::onConnectivityChanged, this::onConnectivityError));
         }
 

@@ -16,7 +16,7 @@ public final class OtaScreenComponentFactory {
 
   private final Provider<Context> contextProvider;
 
-  private final Provider<BluetoothPermissionManager> helperProvider;
+  private final Provider<BluetoothPermissionManager> bluetoothPermissionManagerProvider;
 
   private final Provider<FirebaseDeviceRepository> problematicDevicesProvider;
 
@@ -27,12 +27,12 @@ public final class OtaScreenComponentFactory {
   private final Provider<LeafFwSettingsRepository> leafFwSettingsRepositoryProvider;
 
   public OtaScreenComponentFactory(Provider<Context> contextProvider,
-      Provider<BluetoothPermissionManager> helperProvider,
+      Provider<BluetoothPermissionManager> bluetoothPermissionManagerProvider,
       Provider<FirebaseDeviceRepository> problematicDevicesProvider,
       Provider<LeafService> leafServiceProvider, Provider<LeafRepository> leafRepositoryProvider,
       Provider<LeafFwSettingsRepository> leafFwSettingsRepositoryProvider) {
     this.contextProvider = contextProvider;
-    this.helperProvider = helperProvider;
+    this.bluetoothPermissionManagerProvider = bluetoothPermissionManagerProvider;
     this.problematicDevicesProvider = problematicDevicesProvider;
     this.leafServiceProvider = leafServiceProvider;
     this.leafRepositoryProvider = leafRepositoryProvider;
@@ -40,7 +40,7 @@ public final class OtaScreenComponentFactory {
   }
 
   public OtaScreen.Presenter createComponent(OtaModel otaModel) {
-    return new OtaScreen.Presenter(otaModel, contextProvider.get(), helperProvider.get(),
+    return new OtaScreen.Presenter(otaModel, contextProvider.get(), bluetoothPermissionManagerProvider.get(),
         problematicDevicesProvider.get(), leafServiceProvider.get(), leafRepositoryProvider.get(), leafFwSettingsRepositoryProvider.get());
   }
 }

@@ -3,7 +3,7 @@ package com.fenrolor.cacao.leaf.ota.ui;
 import com.fenrolor.cacao.util.BluetoothPermissionManager;
 
 /**
- * Hands out the permission manager held by the Ivy module, which is read through getOtaUtil.
+ * Hands out the permission manager held by the Ivy module, which is read through getBluetoothPermissionManager.
  */
 public final class OtaStatusFactory implements javax.inject.Provider {
   private final IvyOtaScreen.IvyOtaModule module;
@@ -17,7 +17,7 @@ public final class OtaStatusFactory implements javax.inject.Provider {
   }
 
   public static BluetoothPermissionManager provideStatus(IvyOtaScreen.IvyOtaModule module) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(module.getOtaUtil());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.getBluetoothPermissionManager());
   }
 
   @Override

@@ -25,7 +25,7 @@ import ota.OtaModel;
  * so navigating back to it finishes the activity.
  */
 public class TimeOtaActivity extends FlowActivity {
-    private BluetoothPermissionManager activityScope;
+    private BluetoothPermissionManager bluetoothPermissionManager;
     private ScreenComponentFactory component;
 
     public static Intent createIntent(Context context, long leafId, long fwSettingsId, boolean isUndercoverOta) {
@@ -54,8 +54,8 @@ public class TimeOtaActivity extends FlowActivity {
             finish();
             overridePendingTransition(R.anim.anim_show_bottom_to_top, R.anim.stay);
         } else if (screen instanceof TimeOtaScreen) {
-            TimeOtaScreen resta = (TimeOtaScreen) screen;
-            TimeOtaScreen.TimeOtaScreenComponent component = resta.createComponent(this.component, activityScope);
+            TimeOtaScreen timeOtaScreen = (TimeOtaScreen) screen;
+            TimeOtaScreen.TimeOtaScreenComponent component = timeOtaScreen.createComponent(this.component, bluetoothPermissionManager);
             view = component.mvp().getView();
         } else if (screen instanceof HelpScreen) {
             Intent intent = HelpFlowActivity.createIntent(this, ((HelpScreen) screen).type());
@@ -121,7 +121,7 @@ public class TimeOtaActivity extends FlowActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Set before super.onCreate, so they exist if the first screen is built during that call.
-        activityScope = new BluetoothPermissionManager(this);
+        bluetoothPermissionManager = new BluetoothPermissionManager(this);
         component = CacaoApplication.CacaoApplicationHolder.getComponent().screenComponentFactory(new ActivityScope(this));
         super.onCreate(savedInstanceState);
     }

@@ -79,8 +79,8 @@ public abstract class TimeOtaScreen {
      * The permission manager given here ends up in the presenter, so the presenter's bluetooth
      * checks use the caller's instance.
      */
-    public TimeOtaScreenComponent createComponent(ScreenComponentFactory componentFactory, BluetoothPermissionManager statuses) {
-        return componentFactory.createOtaUpdateComponent(new TimeOtaModule(statuses));
+    public TimeOtaScreenComponent createComponent(ScreenComponentFactory componentFactory, BluetoothPermissionManager bluetoothPermissionManager) {
+        return componentFactory.createOtaUpdateComponent(new TimeOtaModule(bluetoothPermissionManager));
     }
 
     public interface TimeOtaScreenComponent {
@@ -165,10 +165,10 @@ public abstract class TimeOtaScreen {
         private OtaModel otaModel;
         private OtaUpdater otaUpdater;
 
-        public TimeOtaPresenter(OtaModel otaModel, Context context, BluetoothPermissionManager statuses, FirebaseDeviceRepository problematicDevices, LeafService leafService, LeafRepository leafRepository, LeafFwSettingsRepository fwSettingsRepository) {
+        public TimeOtaPresenter(OtaModel otaModel, Context context, BluetoothPermissionManager bluetoothPermissionManager, FirebaseDeviceRepository problematicDevices, LeafService leafService, LeafRepository leafRepository, LeafFwSettingsRepository fwSettingsRepository) {
             this.otaModel = otaModel;
             this.context = context;
-            this.bluetoothPermissionManager = statuses;
+            this.bluetoothPermissionManager = bluetoothPermissionManager;
             this.problematicDevices = problematicDevices;
             this.leafService = leafService;
             this.leafRepository = leafRepository;
