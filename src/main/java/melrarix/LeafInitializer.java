@@ -59,10 +59,10 @@ public class LeafInitializer {
     private final LeafService leafService;
     private final LeafSyncTask commandService;
     private final LeafRepository leafRepository;
-    private final FirmwareChecker leafSyncer;
+    private final FirmwareChecker firmwareChecker;
     private final Single<LeafConnection> connection;
 
-    public LeafInitializer(Context context, LeafWebService webService, LeafService leafService, LeafRepository leafRepository, FirmwareChecker leafSyncer,
+    public LeafInitializer(Context context, LeafWebService webService, LeafService leafService, LeafRepository leafRepository, FirmwareChecker firmwareChecker,
                            app.leaf.connect.LeafConnection connection) {
         this.context = context;
         this.webService = webService;
@@ -71,7 +71,7 @@ public class LeafInitializer {
         // by this instance.
         this.commandService = leafService.getLeafSyncTask();
         this.leafRepository = leafRepository;
-        this.leafSyncer = leafSyncer;
+        this.firmwareChecker = firmwareChecker;
         this.connection = connection.observeBinder();
     }
 
@@ -367,7 +367,7 @@ public class LeafInitializer {
     }
 
     private Single<FirmwareCheckResult> syncLeafSession(Leaf leaf, ConnectionStatus status) {
-        return leafSyncer.checkFirmware(leaf.getId(), status.getFirmware());
+        return firmwareChecker.checkFirmware(leaf.getId(), status.getFirmware());
     }
 
 

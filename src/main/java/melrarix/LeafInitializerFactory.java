@@ -20,33 +20,33 @@ public final class LeafInitializerFactory implements Provider {
     private final Provider<LeafWebService> webService;
     private final Provider<LeafService> leafService;
     private final Provider<LeafRepository> leafRepository;
-    private final Provider<FirmwareChecker> leafSyncer;
+    private final Provider<FirmwareChecker> firmwareChecker;
     private final Provider<LeafConnection> connection;
 
     public LeafInitializerFactory(Provider<Context> context, Provider<LeafWebService> webService,
                                   Provider<LeafService> leafService, Provider<LeafRepository> leafRepository,
-                                  Provider<FirmwareChecker> leafSyncer, Provider<LeafConnection> connection) {
+                                  Provider<FirmwareChecker> firmwareChecker, Provider<LeafConnection> connection) {
         this.context = context;
         this.webService = webService;
         this.leafService = leafService;
         this.leafRepository = leafRepository;
-        this.leafSyncer = leafSyncer;
+        this.firmwareChecker = firmwareChecker;
         this.connection = connection;
     }
 
     public static LeafInitializerFactory create(Provider<Context> context, Provider<LeafWebService> webService,
                                                 Provider<LeafService> leafService, Provider<LeafRepository> leafRepository,
-                                                Provider<FirmwareChecker> leafSyncer, Provider<LeafConnection> connection) {
-        return new LeafInitializerFactory(context, webService, leafService, leafRepository, leafSyncer, connection);
+                                                Provider<FirmwareChecker> firmwareChecker, Provider<LeafConnection> connection) {
+        return new LeafInitializerFactory(context, webService, leafService, leafRepository, firmwareChecker, connection);
     }
 
     /**
      * Builds an instance directly from given values, without the held objects.
      */
     public static LeafInitializer newInstance(Context context, LeafWebService webService, LeafService leafService,
-                                              LeafRepository leafRepository, FirmwareChecker leafSyncer,
+                                              LeafRepository leafRepository, FirmwareChecker firmwareChecker,
                                               LeafConnection connection) {
-        return new LeafInitializer(context, webService, leafService, leafRepository, leafSyncer, connection);
+        return new LeafInitializer(context, webService, leafService, leafRepository, firmwareChecker, connection);
     }
 
     /**
@@ -56,7 +56,7 @@ public final class LeafInitializerFactory implements Provider {
     @Override
     public LeafInitializer get() {
         return newInstance(context.get(), webService.get(), leafService.get(),
-                leafRepository.get(), leafSyncer.get(), connection.get());
+                leafRepository.get(), firmwareChecker.get(), connection.get());
     }
 
 

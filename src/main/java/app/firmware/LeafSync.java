@@ -87,7 +87,7 @@ public class LeafSync implements SyncProcess {
     private LeafRepository leafRepository;
     private BleClientManager bluetoothClient;
     private final LeafDataSyncer dataSyncer;
-    private final FirmwareChecker commandSender;
+    private final FirmwareChecker firmwareChecker;
     private final BluetoothAdapter bluetoothAdapter;
     /**
      * Every stage number is pushed here, and subscribers read it through asProgressObservable().
@@ -118,7 +118,7 @@ public class LeafSync implements SyncProcess {
             LeafRepository leafRepository,
             BleClientManager bluetoothClient,
             LeafDataSyncer dataSyncer,
-            FirmwareChecker commandSender
+            FirmwareChecker firmwareChecker
     ) {
         this.context = context;
         this.leaf = leaf;
@@ -126,10 +126,10 @@ public class LeafSync implements SyncProcess {
         this.leafRepository = leafRepository;
         this.bluetoothClient = bluetoothClient;
         this.dataSyncer = dataSyncer;
-        this.commandSender = commandSender;
+        this.firmwareChecker = firmwareChecker;
         // The adapter is looked up once here and reused to unpair before every scan.
-        BluetoothManager bm = (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
-        bluetoothAdapter = bm.getAdapter();
+        BluetoothManager bluetoothManager = (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
+        bluetoothAdapter = bluetoothManager.getAdapter();
         scanHelper = new LeafInitializer();
     }
 
@@ -213,8 +213,8 @@ public class LeafSync implements SyncProcess {
      * given string is passed on unchanged and becomes the SyncRequest address.
      */
     private Observable<String> sendDeviceSettingsFor(String address) {
-        return commandSender.verifyEpmSupport(leaf.getDeviceType(), address)
-                .andThen(commandSender.checkFirmware(leaf.getId(), address))
+        return firmwareChecker.verifyEpmSupport(leaf.getDeviceType(), address)
+                .andThen(firmwareChecker.checkFirmware(leaf.getId(), address))
                 .doOnSuccess(this::enableDeviceSync)
                 .map(firmwareCheckResult -> address)
                 .toObservable();
@@ -224,11 +224,11 @@ public class LeafSync implements SyncProcess {
         return EmptyAction.logAndResume("Error sending LeafUserSettings to Leaf.", t, Completable.complete());
     }
 
-    private void enableDeviceSync(FirmwareChecker.FirmwareCheckResult fcr) {
+    private void enableDeviceSync(FirmwareChecker.FirmwareCheckResult firmwareCheckResult) {
         leafService.getLeafAnalytics().logConnectionState(leaf.getId(), true);
     }
 
-    private Completable syncLeafSettings(SyncRequest sr, Leaf leaf) {
+    private Completable syncLeafSettings(SyncRequest syncRequest, Leaf leaf) {
         SummaryCommand summaryCommand;
 
         switch (leaf.getDeviceType()) {
@@ -243,7 +243,7 @@ public class LeafSync implements SyncProcess {
                 break;
         }
 
-        BleCommandQueue commandQueue = sr.commandQueue();
+        BleCommandQueue commandQueue = syncRequest.commandQueue();
 
         // Device setup (set date and the clear commands) runs before the summary is read. After
         // the summary come stage 12, the memory and battery save, changed settings, the
@@ -837,10 +837,10 @@ public class LeafSync implements SyncProcess {
                         .enqueueCommand(summaryCommand)
                         .doOnCompleted(this::emitStepFour),
 
-                        (ResetReasonsResponse, summResp) -> saveSettingsAndReset(leaf, commandQueue, ResetReasonsResponse, summResp)
+                        (resetReasons, deviceSummary) -> saveSettingsAndReset(leaf, commandQueue, resetReasons, deviceSummary)
                 )
-                .doOnNext(q -> emitStepFive(q))
-                .flatMap(q -> fetchWithConfig(resetStepsCommand, q))
+                .doOnNext(queue -> emitStepFive(queue))
+                .flatMap(queue -> fetchWithConfig(resetStepsCommand, queue))
                 .onErrorResumeNext(this::mapUnsupportedFirmwareError)
                 .toCompletable()
                 ;
@@ -850,8 +850,8 @@ public class LeafSync implements SyncProcess {
      * Saves the reset reasons under the summary date, then the summary values. Returns the queue
      * so that ResetSteps can be chained on it.
      */
-    private BleCommandQueue saveSettingsAndReset(Leaf leaf, BleCommandQueue commandQueue, List<ResetReason> unused, DeviceSummary deviceSummary) {
-        sendResetReasons(leaf, deviceSummary, unused);
+    private BleCommandQueue saveSettingsAndReset(Leaf leaf, BleCommandQueue commandQueue, List<ResetReason> resetReasons, DeviceSummary deviceSummary) {
+        sendResetReasons(leaf, deviceSummary, resetReasons);
         updateStepMemoryAndSend(leaf, deviceSummary);
         return commandQueue;
     }
@@ -864,7 +864,7 @@ public class LeafSync implements SyncProcess {
         stateSubject.onNext(7);
     }
 
-    private void emitStepFive(BleCommandQueue q) {
+    private void emitStepFive(BleCommandQueue commandQueue) {
         stateSubject.onNext(5);
     }
 

@@ -20,15 +20,15 @@ public class LeafSyncCreator {
     private final Provider<LeafRepository> leafRepositoryProvider;
     private final Provider<BleClientManager> btClientProvider;
     private final Provider<LeafDataSyncer> dataSyncerProvider;
-    private final Provider<FirmwareChecker> commandSenderProvider;
+    private final Provider<FirmwareChecker> firmwareCheckerProvider;
 
-    public LeafSyncCreator(Provider<Context> contextProvider, Provider<LeafService> leafServiceProvider, Provider<LeafRepository> leafRepositoryProvider, Provider<BleClientManager> btClientProvider, Provider<LeafDataSyncer> dataSyncerProvider, Provider<FirmwareChecker> commandSenderProvider) {
+    public LeafSyncCreator(Provider<Context> contextProvider, Provider<LeafService> leafServiceProvider, Provider<LeafRepository> leafRepositoryProvider, Provider<BleClientManager> btClientProvider, Provider<LeafDataSyncer> dataSyncerProvider, Provider<FirmwareChecker> firmwareCheckerProvider) {
         this.contextProvider = contextProvider;
         this.leafServiceProvider = leafServiceProvider;
         this.leafRepositoryProvider = leafRepositoryProvider;
         this.btClientProvider = btClientProvider;
         this.dataSyncerProvider = dataSyncerProvider;
-        this.commandSenderProvider = commandSenderProvider;
+        this.firmwareCheckerProvider = firmwareCheckerProvider;
     }
 
     public LeafSync create(Leaf leaf) {
@@ -39,6 +39,6 @@ public class LeafSyncCreator {
                 leafRepositoryProvider.get(),
                 btClientProvider.get(),
                 dataSyncerProvider.get(),
-                commandSenderProvider.get());
+                firmwareCheckerProvider.get());
     }
 }

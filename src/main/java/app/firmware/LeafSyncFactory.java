@@ -25,42 +25,42 @@ public final class LeafSyncFactory implements Provider<LeafSyncCreator> {
 
     private final Provider<LeafDataSyncer> dataSyncerProvider;
 
-    private final Provider<FirmwareChecker> commandSenderProvider;
+    private final Provider<FirmwareChecker> firmwareCheckerProvider;
 
-    public LeafSyncFactory(Provider<Context> contextProvider, Provider<LeafService> leafServiceProvider, Provider<LeafRepository> leafRepositoryProvider, Provider<BleClientManager> btClientProvider, Provider<LeafDataSyncer> dataSyncerProvider, Provider<FirmwareChecker> commandSenderProvider) {
+    public LeafSyncFactory(Provider<Context> contextProvider, Provider<LeafService> leafServiceProvider, Provider<LeafRepository> leafRepositoryProvider, Provider<BleClientManager> btClientProvider, Provider<LeafDataSyncer> dataSyncerProvider, Provider<FirmwareChecker> firmwareCheckerProvider) {
         this.contextProvider = contextProvider;
         this.leafServiceProvider = leafServiceProvider;
         this.leafRepositoryProvider = leafRepositoryProvider;
         this.btClientProvider = btClientProvider;
         this.dataSyncerProvider = dataSyncerProvider;
-        this.commandSenderProvider = commandSenderProvider;
+        this.firmwareCheckerProvider = firmwareCheckerProvider;
     }
 
     /**
      * Builds this factory itself, while newInstance builds the creator.
      */
-    public static LeafSyncFactory create(Provider<Context> contextProvider, Provider<LeafService> leafServiceProvider, Provider<LeafRepository> leafRepositoryProvider, Provider<BleClientManager> btClientProvider, Provider<LeafDataSyncer> dataSyncerProvider, Provider<FirmwareChecker> commandSenderProvider) {
+    public static LeafSyncFactory create(Provider<Context> contextProvider, Provider<LeafService> leafServiceProvider, Provider<LeafRepository> leafRepositoryProvider, Provider<BleClientManager> btClientProvider, Provider<LeafDataSyncer> dataSyncerProvider, Provider<FirmwareChecker> firmwareCheckerProvider) {
         return new LeafSyncFactory(
                 contextProvider,
                 leafServiceProvider,
                 leafRepositoryProvider,
                 btClientProvider,
                 dataSyncerProvider,
-                commandSenderProvider
+                firmwareCheckerProvider
         );
     }
 
     /**
      * Passes the providers themselves, not their values, so no get() is called here.
      */
-    public static LeafSyncCreator newInstance(Provider<Context> contextProvider, Provider<LeafService> leafServiceProvider, Provider<LeafRepository> leafRepositoryProvider, Provider<BleClientManager> btClientProvider, Provider<LeafDataSyncer> dataSyncerProvider, Provider<FirmwareChecker> commandSenderProvider) {
+    public static LeafSyncCreator newInstance(Provider<Context> contextProvider, Provider<LeafService> leafServiceProvider, Provider<LeafRepository> leafRepositoryProvider, Provider<BleClientManager> btClientProvider, Provider<LeafDataSyncer> dataSyncerProvider, Provider<FirmwareChecker> firmwareCheckerProvider) {
         return new LeafSyncCreator(
                 contextProvider,
                 leafServiceProvider,
                 leafRepositoryProvider,
                 btClientProvider,
                 dataSyncerProvider,
-                commandSenderProvider
+                firmwareCheckerProvider
         );
     }
 
@@ -72,7 +72,7 @@ public final class LeafSyncFactory implements Provider<LeafSyncCreator> {
                 leafRepositoryProvider,
                 btClientProvider,
                 dataSyncerProvider,
-                commandSenderProvider
+                firmwareCheckerProvider
         );
     }
 
