@@ -79,7 +79,7 @@ public class AddressScanTask extends OtaTask<String> {
         }
         ScanCallback callback = new ScanCallback(this.deviceAddress, isAlternative);
         // "bluetooth" is the value of Context.BLUETOOTH_SERVICE.
-        BluetoothAdapter adapter = ((BluetoothManager) getContext().getSystemService("bluetooth")).getAdapter();
+        BluetoothAdapter adapter = ((BluetoothManager) getContext().getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         if (adapter.startLeScan(callback)) {
             getCallbacks().reportProgress(initiatedCode, null);
             try {

@@ -157,7 +157,7 @@ public abstract class Spring implements Identity, Serializable, PeripheralDevice
     @Override
     public String getBluetoothAddress() {
         // Requires value() to be a non-null Spring.Value. The same holds for the getters below.
-        return ((Value) value()).bluetoothAddress();
+        return value().bluetoothAddress();
     }
 
     @Override
@@ -168,16 +168,16 @@ public abstract class Spring implements Identity, Serializable, PeripheralDevice
 
     @JsonIgnore
     public Integer getFirmwarePackageBuild() {
-        return ((Value) value()).firmwarePackageBuild();
+        return value().firmwarePackageBuild();
     }
 
     @JsonIgnore
     public String getHardwareRevision() {
-        return ((Value) value()).hardwareRevision();
+        return value().hardwareRevision();
     }
 
     @JsonIgnore
     public Calibration getCalibration() {
-        return ((Value) value()).calibration();
+        return value().calibration();
     }
 }
