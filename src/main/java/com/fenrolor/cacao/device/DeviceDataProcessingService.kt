@@ -75,12 +75,12 @@ fun processSpringEpmData(
         }
     }
 
-    val enqueueLatestEpm = { d: DeviceIdentity, v: Int, e: List<ByteArray> ->
+    val enqueueLatestEpm = { deviceIdentity: DeviceIdentity, majorApiVersion: Int, epmPackets: List<ByteArray> ->
         Single.defer {
             // The queued Epm is stamped with subscription time, not decode time.
             val time = DateTime.now()
-            val prepared = Epm(e, time)
-            epmRepository.save(prepared, d, v)
+            val prepared = Epm(epmPackets, time)
+            epmRepository.save(prepared, deviceIdentity, majorApiVersion)
             Single.just(Unit)
         }
     }

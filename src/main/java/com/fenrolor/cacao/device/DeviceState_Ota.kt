@@ -161,7 +161,7 @@ fun otaUpdateFeedbackLoop(
                                     updateFirmware(device, it.uri)
                                         .timeout(1, TimeUnit.MINUTES)
                                         .map { progress ->
-                                            val a = it
+                                            val updateStep = it
                                             // Each progress value feeds back as a new
                                             // UpdateFirmware step. Because flatMapLatest would
                                             // cancel the running transfer, the errorMessage
@@ -173,13 +173,13 @@ fun otaUpdateFeedbackLoop(
                                                 device,
                                                 FlowState.OtaUpdateState(
                                                     if (progress < 1.0) FlowState.OtaUpdateStep.UpdateFirmware(
-                                                        a.firmware,
-                                                        a.configuration,
-                                                        a.uri,
+                                                        updateStep.firmware,
+                                                        updateStep.configuration,
+                                                        updateStep.uri,
                                                         progress
                                                     ) else FlowState.OtaUpdateStep.PreSetConfiguration(
-                                                        a.firmware,
-                                                        a.configuration
+                                                        updateStep.firmware,
+                                                        updateStep.configuration
                                                     )
                                                 )
                                             )
