@@ -219,13 +219,13 @@ public class HrCommandFactory {
 		public boolean matches(String version) {
 			// Only group 1 of HrSerialPattern is compared, for both the required string and the
 			// given one.
-			String ver0 = BinaryUtils.extractGroup(HrSerialPattern.PATTERN, 1, this.version);
-			String ver1 = BinaryUtils.extractGroup(HrSerialPattern.PATTERN, 1, version);
-			if (ver0 != null && ver1 != null) {
+			String requiredGroup = BinaryUtils.extractGroup(HrSerialPattern.PATTERN, 1, this.version);
+			String givenGroup = BinaryUtils.extractGroup(HrSerialPattern.PATTERN, 1, version);
+			if (requiredGroup != null && givenGroup != null) {
 				// compareTo works character by character, not numerically. Equal groups match, so
 				// a version equal to the required one passes. A given group that sorts after the
 				// required one also passes; for example, "abd" passes against a required "abc".
-				return (ver0.compareTo(ver1) <= 0);
+				return (requiredGroup.compareTo(givenGroup) <= 0);
 			} else {
 				// If either string lacks the pattern group, the command is refused rather than
 				// allowed.

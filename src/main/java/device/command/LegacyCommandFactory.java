@@ -175,13 +175,13 @@ public class LegacyCommandFactory {
 		public boolean matches(String version) {
 			// Only group 1 of VersionPattern is compared, for both the required string and the
 			// given one.
-			String ver0 = BinaryUtils.extractGroup(VersionPattern.PATTERN, 1, this.version);
-			String ver1 = BinaryUtils.extractGroup(VersionPattern.PATTERN, 1, version);
-			if (ver0 != null && ver1 != null) {
+			String requiredGroup = BinaryUtils.extractGroup(VersionPattern.PATTERN, 1, this.version);
+			String givenGroup = BinaryUtils.extractGroup(VersionPattern.PATTERN, 1, version);
+			if (requiredGroup != null && givenGroup != null) {
 				// compareTo works character by character, not numerically. Equal groups match, and
 				// a given group that sorts after the required one also matches; for example, "abd"
 				// matches against a required "abc".
-				return (ver0.compareTo(ver1) <= 0);
+				return (requiredGroup.compareTo(givenGroup) <= 0);
 			} else {
 				// If either string lacks the pattern group, the command is refused rather than
 				// allowed.

@@ -63,13 +63,13 @@ public class AlarmCommand extends DeviceCommand<Alarm> {
         Calendar cal = Calendar.getInstance(timeZone);
         cal.setTime(alarm.getTime());
 
-        Calendar cal2 = Calendar.getInstance(BinaryUtils.UTC);
-        cal2.setTime(cal.getTime());
+        Calendar utcCal = Calendar.getInstance(BinaryUtils.UTC);
+        utcCal.setTime(cal.getTime());
 
         // Compares the weekday of the same instant in local time and in UTC. Usually the
         // difference is -1, 0 or 1. Across the Saturday/Sunday boundary it is 6 or -6, because
         // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday).
-        Integer diff = cal.get(Calendar.DAY_OF_WEEK) - cal2.get(Calendar.DAY_OF_WEEK);
+        Integer diff = cal.get(Calendar.DAY_OF_WEEK) - utcCal.get(Calendar.DAY_OF_WEEK);
         Byte shiftedBits = BinaryUtils.rotateBits(daysBits, diff);
 
         // There are no separators, unlike the response. For example, alarm 1 at UTC 22:30, pattern

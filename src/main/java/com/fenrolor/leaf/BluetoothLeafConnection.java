@@ -217,9 +217,9 @@ class BluetoothLeafConnection extends LeafConnection implements LeafCommandDeQue
      * false it stops.
      */
     public synchronized void processCommandQueue(boolean initialCall, DeviceCommand previousCommand) {
-        String currentCommandString1 = currentCommand == null ? null : currentCommand.toCommandString();
+        String currentCommandString = currentCommand == null ? null : currentCommand.toCommandString();
         log.debug("initial call: " + initialCall
-                + "; m_currentLeafCommand: " + currentCommandString1
+                + "; m_currentLeafCommand: " + currentCommandString
                 + "; m_connected: " + connected
                 + "; m_txNotificationEnabled: " + txNotificationEnabled);
         if (currentCommand != null || !connected || !txNotificationEnabled) {

@@ -178,8 +178,8 @@ public class LeafRecordFetcher {
       //Let's filter out MovementPerMinute records inside a TimestampedList
       List<MovementsPerMinute> validRecords = new LinkedList<>();
       for (MovementsPerMinute movementsPerMinute : movementList.getItems()) {
-        int dayBetween2 = Days.daysBetween(movementsPerMinute.getTime(), DateTime.now()).getDays();
-        if (dayBetween2 < 30) {
+        int daysAgo = Days.daysBetween(movementsPerMinute.getTime(), DateTime.now()).getDays();
+        if (daysAgo < 30) {
           validRecords.add(movementsPerMinute);
         } else {
           String reason = "Processing error: Movement per minute date is before 30 days";
@@ -213,8 +213,8 @@ public class LeafRecordFetcher {
       //Let's filter out step count records inside a StepHistory
       List<TimedCount> validRecords = new LinkedList<>();
       for (TimedCount timedCount : stepList.getCounts()) {
-        int dayBetween2 = Days.daysBetween(timedCount.getTime(), DateTime.now()).getDays();
-        if (dayBetween2 < 30) {
+        int daysAgo = Days.daysBetween(timedCount.getTime(), DateTime.now()).getDays();
+        if (daysAgo < 30) {
           validRecords.add(timedCount);
         } else {
           String reason = "Processing error: Step record date is before 30 days";

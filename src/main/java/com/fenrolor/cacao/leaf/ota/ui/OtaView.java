@@ -166,9 +166,9 @@ public class OtaView extends LinearLayout implements HasPresenter<OtaScreen.Pres
      * Two-line subtitle layout. subtitle3 is hidden, and a caller that needs it must re-show it
      * afterwards.
      */
-    private void setSubtitles(@StringRes int id, @StringRes int id2) {
-        subtitle1.setText(id);
-        subtitle2.setText(id2);
+    private void setSubtitles(@StringRes int subtitle1Res, @StringRes int subtitle2Res) {
+        subtitle1.setText(subtitle1Res);
+        subtitle2.setText(subtitle2Res);
         subtitle2.setVisibility(VISIBLE);
         subtitle3.setVisibility(GONE);
     }
@@ -243,8 +243,8 @@ public class OtaView extends LinearLayout implements HasPresenter<OtaScreen.Pres
         presenter.showHelp();
     }
 
-    public void showProgress(int progress, @Nullable String description, boolean isNaturectype) {
-        icon.setImageResource(getProgressIcon(isNaturectype));
+    public void showProgress(int progress, @Nullable String description, boolean isNature) {
+        icon.setImageResource(getProgressIcon(isNature));
         title.setText(2131952958);
 
         showDetailedSubtitles(description);
