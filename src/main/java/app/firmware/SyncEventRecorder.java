@@ -13,12 +13,12 @@ import rx.Single;
  */
 public class SyncEventRecorder {
 
-    private final BluetoothPermissionManager deviceStore;
-    private final StateStore cacheStore;
+    private final BluetoothPermissionManager bluetoothPermissionManager;
+    private final StateStore stateStore;
 
-    public SyncEventRecorder(BluetoothPermissionManager deviceStore, StateStore cacheStore) {
-        this.deviceStore = deviceStore;
-        this.cacheStore = cacheStore;
+    public SyncEventRecorder(BluetoothPermissionManager bluetoothPermissionManager, StateStore stateStore) {
+        this.bluetoothPermissionManager = bluetoothPermissionManager;
+        this.stateStore = stateStore;
     }
 
     private Boolean saveIfEnabled(Object o, Boolean enabled) {
@@ -27,13 +27,13 @@ public class SyncEventRecorder {
             return false;
         }
 
-        cacheStore.getSyncEmitter().emit(o);
+        stateStore.getSyncEmitter().emit(o);
 
         return true;
     }
 
     public <T> Single<Boolean> saveObject(T object) {
-        return deviceStore.ensureBluetoothReady()
+        return bluetoothPermissionManager.ensureBluetoothReady()
                 .map(b -> saveIfEnabled(object, b));
     }
 
@@ -46,7 +46,7 @@ public class SyncEventRecorder {
      * Bluetooth is not ready.
      */
     public boolean saveEventIfNew(SyncController.SyncItem item) {
-        if (!SyncStateProvider.SyncTasks.isSynced(cacheStore.getState(), item)) {
+        if (!SyncStateProvider.SyncTasks.isSynced(stateStore.getState(), item)) {
             saveAndForget(item.value());
             return true;
         }

@@ -17,8 +17,8 @@ public final class SyncEventRecorderFactory {
     /**
      * The store is taken from storeProvider on each create call, not at construction.
      */
-    public SyncEventRecorder create(BluetoothPermissionManager deviceStore) {
-        return new SyncEventRecorder(deviceStore, storeProvider.get());
+    public SyncEventRecorder create(BluetoothPermissionManager bluetoothPermissionManager) {
+        return new SyncEventRecorder(bluetoothPermissionManager, storeProvider.get());
     }
 
 }

@@ -63,7 +63,7 @@ public class DeviceConnectionPresenter extends BasePresenter<DeviceConnectionVie
     private LeafConnectionListener connectionCallback;
     private LeafConnection leafConnector;
     private connection.LeafConnection binder;
-    private BluetoothPermissionManager deviceFlow;
+    private BluetoothPermissionManager bluetoothPermissionManager;
     private DeviceConnectionView view;
     private boolean scanning;
     private Handler handler;
@@ -116,11 +116,11 @@ public class DeviceConnectionPresenter extends BasePresenter<DeviceConnectionVie
         }
     };
 
-    DeviceConnectionPresenter(Context context, Leaf leaf, BluetoothPermissionManager deviceFlow, DeviceConnectionView view,
+    DeviceConnectionPresenter(Context context, Leaf leaf, BluetoothPermissionManager bluetoothPermissionManager, DeviceConnectionView view,
                               LeafRepository repository, LeafService leafService,
                               LeafConnection leafConnector) {
         this.context = context;
-        this.deviceFlow = deviceFlow;
+        this.bluetoothPermissionManager = bluetoothPermissionManager;
         this.view = view;
         // Main-looper handler: scan results, the scan timeout, retries and delayed hides are
         // posted here, and onDestroy clears it.
@@ -157,7 +157,7 @@ public class DeviceConnectionPresenter extends BasePresenter<DeviceConnectionVie
     }
 
     private void observeBluetoothAndLocation() {
-        deviceFlow.ensureBluetoothReady().subscribe((this::onBluetoothStateChanged), this::onObserveError);
+        bluetoothPermissionManager.ensureBluetoothReady().subscribe((this::onBluetoothStateChanged), this::onObserveError);
     }
 
     /**

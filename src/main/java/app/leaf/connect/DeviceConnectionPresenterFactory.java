@@ -34,12 +34,12 @@ public final class DeviceConnectionPresenterFactory {
     public DeviceConnectionPresenter create(
             Context context,
             Leaf leaf,
-            BluetoothPermissionManager deviceFlow,
+            BluetoothPermissionManager bluetoothPermissionManager,
             DeviceConnectionView view
     ) {
         return new DeviceConnectionPresenter(
                 context,
-                leaf, deviceFlow,
+                leaf, bluetoothPermissionManager,
                 view,
                 repositoryProvider.get(),
                 leafServiceProvider.get(),
