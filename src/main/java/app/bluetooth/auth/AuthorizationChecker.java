@@ -19,12 +19,12 @@ import rx.subjects.BehaviorSubject;
  */
 public class AuthorizationChecker<T> implements Func1<BleConnectionWrapper, Observable<ActionResult>> {
 
-    private PasswordCommand pwrdCmd;
+    private PasswordCommand passwordCommand;
     private BehaviorSubject<AuthorizationState> authorizationStates;
 
-    public AuthorizationChecker(BehaviorSubject<AuthorizationState> authorizationStates, PasswordCommand pwrdCmd) {
+    public AuthorizationChecker(BehaviorSubject<AuthorizationState> authorizationStates, PasswordCommand passwordCommand) {
         this.authorizationStates = authorizationStates;
-        this.pwrdCmd = pwrdCmd;
+        this.passwordCommand = passwordCommand;
     }
 
     @Override
@@ -46,7 +46,7 @@ public class AuthorizationChecker<T> implements Func1<BleConnectionWrapper, Obse
         if (AuthorizationState.AUTHORIZED.equals(state)) { // already authorized
             return Observable.just(ActionResult.INSTANCE);
         }
-        return new TimeoutCommandFunc<>(pwrdCmd)
+        return new TimeoutCommandFunc<>(passwordCommand)
                 .call(connection)
                 .doOnSubscribe(this::markAuthorizing)
                 .doOnError(this::markFailure)

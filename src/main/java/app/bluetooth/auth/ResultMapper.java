@@ -22,8 +22,8 @@ public class ResultMapper<T> implements Observable.Transformer<T, CommandResult>
      * call runs, not once per value.
      */
     @Override
-    public Observable<CommandResult> call(Observable<T> ot) {
-        return ot
+    public Observable<CommandResult> call(Observable<T> observable) {
+        return observable
                 .map(this::wrapResponse)
                 .concatWith(Observable.
                         just(CommandResult.finished(converter)));

@@ -39,15 +39,15 @@ public class ConfidenceLevelCommand2 extends DeviceCommand<ConfidenceLevel> {
     @Override
     public String handleResponse(List<byte[]> rawData, ResultCallback<ConfidenceLevel> resultCallback) {
         // The result is built from the device's echo, not from the requested level.
-        ConfidenceLevel cl = new ConfidenceLevel();
+        ConfidenceLevel confidenceLevel = new ConfidenceLevel();
         byte[] received = rawData.get(0);
         if (!BinaryUtils.matchesPattern(pattern, received)) {
             throw ResponseErrors.invalidResponseType(BinaryUtils.asciiString(received), getClass());
         }
         // This runs only after the match check above.
         Integer percentage = Integer.valueOf(BinaryUtils.extractGroupFromBytes(pattern, 2, rawData.get(0)));
-        cl.setPercentage(percentage);
-        resultCallback.onResult(cl);
+        confidenceLevel.setPercentage(percentage);
+        resultCallback.onResult(confidenceLevel);
         return null;
     }
 

@@ -21,15 +21,15 @@ import functions.EmptyAction;
 import timber.log.Timber;
 
 public class AutoSyncService extends JobService {
-  private StateStore syncComponent;
+  private StateStore stateStore;
   private Subscription syncSubscription;
 
   private void postEvent(Object event) {
-    syncComponent.getSyncEmitter().emit(event);
+    stateStore.getSyncEmitter().emit(event);
   }
 
   private Observable<Boolean> queryDevices(List syncItemList) {
-    return syncComponent.select(SyncStateProvider.SyncTasks::hasActiveTasks);
+    return stateStore.select(SyncStateProvider.SyncTasks::hasActiveTasks);
   }
 
   private static Boolean negate(Boolean bool) {
@@ -46,7 +46,7 @@ public class AutoSyncService extends JobService {
 
   @Override public boolean onStartJob(JobParameters job) {
     AutoSyncService self = this;
-    syncSubscription = syncComponent.select(State::getSyncDevices)
+    syncSubscription = stateStore.select(State::getSyncDevices)
         .filter(EmptyAction::isNotEmpty)
         .timeout(10, TimeUnit.SECONDS, Observable.just(Collections.<SyncController.SyncItem>emptyList()))
         .first()
@@ -65,7 +65,7 @@ public class AutoSyncService extends JobService {
 
   @Override public void onCreate() {
     super.onCreate();
-    syncComponent = CacaoApplication.CacaoApplicationHolder.getComponent().stateStore();
+    stateStore = CacaoApplication.CacaoApplicationHolder.getComponent().stateStore();
   }
 
   @Override public boolean onStopJob(JobParameters job) {
