@@ -13,7 +13,7 @@ fun mapConnectionState(
 ): Single<StateCommand<PeripheralDevice, FlowState>> =
         when (state) {
             is FlowState.KeepAliveStep.Connecting -> Single.just(
-                DeviceStateMachine.update2(
+                DeviceStateMachine.update(
                     device,
                     FlowState.KeepAliveState(
                         FlowState.KeepAliveStep.Connected
@@ -39,5 +39,5 @@ private fun finishAt(
     device: PeripheralDevice,
     date: Date?
 ): StateCommand<PeripheralDevice, FlowState> =
-    (state as FlowState.KeepAliveStep.KeepAlive).nextState?.let { DeviceStateMachine.update2(device, it) }
+    (state as FlowState.KeepAliveStep.KeepAlive).nextState?.let { DeviceStateMachine.update(device, it) }
             ?: DeviceStateMachine.idle(device)

@@ -346,7 +346,7 @@ class DefaultDeviceService(
         private fun toSyncDoneState(
             device: PeripheralDevice,
             unit: Unit,
-        ) = DeviceStateMachine.update2(
+        ) = DeviceStateMachine.update(
             device = device,
             state = FlowState.SyncState(
                 FlowState.SyncStep.Done

@@ -238,7 +238,7 @@ fun logCommand(c: StateCommand<PeripheralDevice, FlowState>) {
 fun DeviceStateMachine.stateForDevice(device: PeripheralDevice): Driver<DriverTraits, StateCommand<PeripheralDevice, FlowState>> =
     states.flatMapLatest { state: Map<PeripheralDevice, FlowState> ->
         DriverTraits.just(state[device]).map {
-            it?.let { flowState -> DeviceStateMachine.update2(device, flowState) }
+            it?.let { flowState -> DeviceStateMachine.update(device, flowState) }
                 ?: DeviceStateMachine.idle(device)
         }
     }

@@ -74,7 +74,7 @@ class DeviceStateMachine(
                 when {
                     // A device that reports OTA mode never reaches the normal effects. It goes
                     // straight to UnsupportedFirmware.
-                    inOtaMode -> Observable.just(update2(device, FlowState.ErrorState(ErrorStep.UnsupportedFirmware)))
+                    inOtaMode -> Observable.just(update(device, FlowState.ErrorState(ErrorStep.UnsupportedFirmware)))
                     else -> state.flatMap { effects(it!!, connectedDevice) }.asObservable()
                 }
             }
@@ -98,7 +98,7 @@ class DeviceStateMachine(
          * This is used for steps that have no effect in that branch.
          */
         fun TODO(device: PeripheralDevice): Driver<DriverTraits, StateCommand<PeripheralDevice, FlowState>> =
-            DriverTraits.just(update2(device, FlowState.ErrorState(ErrorStep.Unknown(RuntimeException("unhandledCase")))))
+            DriverTraits.just(update(device, FlowState.ErrorState(ErrorStep.Unknown(RuntimeException("unhandledCase")))))
                 .delay(1, SECONDS)
 
         /**
@@ -115,7 +115,7 @@ class DeviceStateMachine(
             device: PeripheralDevice
         ): Single<StateCommand<PeripheralDevice, FlowState>> =
             Single.just(
-                update2(
+                update(
                     device,
                     FlowState.ErrorState(ErrorStep.Unknown(RuntimeException("unhandledCase")))
                 )
@@ -125,7 +125,7 @@ class DeviceStateMachine(
         /**
          * Builds an Update command that moves the device to the given state.
          */
-        fun update2(device: PeripheralDevice, state: FlowState): StateCommand<PeripheralDevice, FlowState> =
+        fun update(device: PeripheralDevice, state: FlowState): StateCommand<PeripheralDevice, FlowState> =
             StateCommand.Update<PeripheralDevice, FlowState>(Pair(device, state))
 
         /**
@@ -170,8 +170,8 @@ class DeviceStateMachine(
                                     // A Busy device is treated as unsupported firmware. Idle moves
                                     // on to the start state's nextState.
                                     when (it) {
-                                        is DeviceUpdateStatus.Busy -> update2(device, FlowState.ErrorState(ErrorStep.UnsupportedFirmware))
-                                        is DeviceUpdateStatus.Idle -> update2(device, s.nextState)
+                                        is DeviceUpdateStatus.Busy -> update(device, FlowState.ErrorState(ErrorStep.UnsupportedFirmware))
+                                        is DeviceUpdateStatus.Idle -> update(device, s.nextState)
                                     }
                                 }
                                 .asSingleDriverOrGoToErrorState(device)
@@ -180,14 +180,14 @@ class DeviceStateMachine(
                             is CalibrateState -> TODO(device)
                             is SyncState -> when (s.syncState) {
                                 is SyncStep.CheckRequirements -> requirements(device)
-                                    .map { update2(device, it) }
+                                    .map { update(device, it) }
                                     .asSingleDriverOrGoToErrorState(device)
                                 else -> TODO(device)
                             }
                             is KeepAliveState -> TODO(device)
                             is ErrorState -> DriverTraits.just(idle(device))
                             is OtaUpdateState -> Driver.system(
-                                update2(device, OtaUpdateState(OtaUpdateStep.Connect)),
+                                update(device, OtaUpdateState(OtaUpdateStep.Connect)),
                                 { _, event -> event },
                                 otaUpdateFeedbackLoop(
                                     device = device,
@@ -289,7 +289,7 @@ class DeviceStateMachine(
                         is ErrorStep.Unknown -> when {
                             // The condition is read only when an unknown error arrives, so it
                             // reflects the state at that moment.
-                            condition().not() -> update2(device, ErrorState(errorState))
+                            condition().not() -> update(device, ErrorState(errorState))
                             else -> it
                         }
                         else -> it

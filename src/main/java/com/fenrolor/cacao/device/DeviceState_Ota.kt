@@ -113,7 +113,7 @@ fun otaUpdateFeedbackLoop(
                                     // Once disconnected, the firmware download runs without a
                                     // device connection.
                                     DriverTraits.just(
-                                        DeviceStateMachine.update2(
+                                        DeviceStateMachine.update(
                                             device,
                                             FlowState.OtaUpdateState(
                                                 FlowState.OtaUpdateStep.DownloadFirmware
@@ -126,7 +126,7 @@ fun otaUpdateFeedbackLoop(
                                     // with the returned package, configuration and uri.
                                     deviceFirmware(device)
                                         .map { (firmware, configuration, uri) ->
-                                            DeviceStateMachine.update2(
+                                            DeviceStateMachine.update(
                                                 device,
                                                 FlowState.OtaUpdateState(
                                                     FlowState.OtaUpdateStep.UpdateFirmware(
@@ -169,7 +169,7 @@ fun otaUpdateFeedbackLoop(
                                             // restarts updateFirmware. For example, 0.42 keeps the
                                             // same uri with progress 0.42, while any value of 1.0
                                             // or more moves on to PreSetConfiguration.
-                                            DeviceStateMachine.update2(
+                                            DeviceStateMachine.update(
                                                 device,
                                                 FlowState.OtaUpdateState(
                                                     if (progress < 1.0) FlowState.OtaUpdateStep.UpdateFirmware(
@@ -190,7 +190,7 @@ fun otaUpdateFeedbackLoop(
                                     // This only advances to CheckVersion, whose version read needs
                                     // the connected branch.
                                     DriverTraits.just(
-                                        DeviceStateMachine.update2(
+                                        DeviceStateMachine.update(
                                             device,
                                             FlowState.OtaUpdateState(
                                                 FlowState.OtaUpdateStep.CheckVersion(
@@ -213,7 +213,7 @@ fun otaUpdateFeedbackLoop(
                                     // The build number is saved before Succeeded, so a failed save
                                     // goes to the error state rather than finishing.
                                     saveFirmwareVersion(device, it.build)
-                                        .map { DeviceStateMachine.update2(
+                                        .map { DeviceStateMachine.update(
                                             device,
                                             FlowState.OtaUpdateState(FlowState.OtaUpdateStep.Succeeded)) }
                                         .asSingleDriverOrGoToErrorState(device)
@@ -238,7 +238,7 @@ fun otaUpdateFeedbackLoop(
                                     // Once connected, Connect advances straight to
                                     // SwitchToOtaMode.
                                     DriverTraits.just(
-                                        DeviceStateMachine.update2(
+                                        DeviceStateMachine.update(
                                             device,
                                             FlowState.OtaUpdateState(FlowState.OtaUpdateStep.SwitchToOtaMode)
                                         )
@@ -249,14 +249,14 @@ fun otaUpdateFeedbackLoop(
                                     // from this call never stops the flow.
                                     connectedDevice.exitDfuMode()
                                         .map {
-                                            DeviceStateMachine.update2(
+                                            DeviceStateMachine.update(
                                                 device,
                                                 FlowState.OtaUpdateState(FlowState.OtaUpdateStep.Disconnect)
                                             )
                                         }
                                         .driveSingleOnError {
                                             DriverTraits.just(
-                                                DeviceStateMachine.update2(
+                                                DeviceStateMachine.update(
                                                     device,
                                                     FlowState.OtaUpdateState(FlowState.OtaUpdateStep.Disconnect)
                                                 )
@@ -286,7 +286,7 @@ fun otaUpdateFeedbackLoop(
                                         .getFirmwareVersion()
                                         .map { version ->
                                             if (version != otaUpdateStep.firmware.version) throw DeviceError.InvalidFirmwareVersionAfterUpdate
-                                            DeviceStateMachine.update2(
+                                            DeviceStateMachine.update(
                                                 device,
                                                 FlowState.OtaUpdateState(
                                                     FlowState.OtaUpdateStep.SetConfiguration(
@@ -304,7 +304,7 @@ fun otaUpdateFeedbackLoop(
                                     connectedDevice
                                         .updateFirmware(otaUpdateStep.configuration)
                                         .map {
-                                            DeviceStateMachine.update2(
+                                            DeviceStateMachine.update(
                                                 device,
                                                 FlowState.OtaUpdateState(
                                                     FlowState.OtaUpdateStep.SaveFirmwareBuild(

@@ -29,7 +29,7 @@ fun mapMeasurementState(
 private fun measuredState(
     device: PeripheralDevice,
     it: Int
-): StateCommand<PeripheralDevice, FlowState> = DeviceStateMachine.update2(
+): StateCommand<PeripheralDevice, FlowState> = DeviceStateMachine.update(
     device,
     FlowState.CalibrateState(
         FlowState.CalibrateStep.Measured(

@@ -17,7 +17,7 @@ fun mapSettingsState(
 ): Single<StateCommand<PeripheralDevice, FlowState>> =
         when (state) {
             is FlowState.PushSettingsStep.Alarms -> Single.just(
-                DeviceStateMachine.update2(
+                DeviceStateMachine.update(
                     device,
                     FlowState.PushSettingsState(
                         FlowState.PushSettingsStep.Timers
@@ -25,7 +25,7 @@ fun mapSettingsState(
                 )
             )
             is FlowState.PushSettingsStep.Timers -> Single.just(
-                DeviceStateMachine.update2(
+                DeviceStateMachine.update(
                     device,
                     FlowState.PushSettingsState(
                         FlowState.PushSettingsStep.UserSettings2
@@ -33,7 +33,7 @@ fun mapSettingsState(
                 )
             )
             is FlowState.PushSettingsStep.UserSettings2 -> Single.just(
-                DeviceStateMachine.update2(
+                DeviceStateMachine.update(
                     device,
                     FlowState.PushSettingsState(
                         FlowState.PushSettingsStep.FirmwareSettings
@@ -41,7 +41,7 @@ fun mapSettingsState(
                 )
             )
             is FlowState.PushSettingsStep.FirmwareSettings -> Single.just(
-                DeviceStateMachine.update2(
+                DeviceStateMachine.update(
                     device,
                     FlowState.PushSettingsState(
                         FlowState.PushSettingsStep.SaveSettings
@@ -49,7 +49,7 @@ fun mapSettingsState(
                 )
             )
             is FlowState.PushSettingsStep.SaveSettings -> Single.just(
-                DeviceStateMachine.update2(
+                DeviceStateMachine.update(
                     device,
                     FlowState.PushSettingsState(
                         FlowState.PushSettingsStep.Done

@@ -22,12 +22,12 @@ fun stateTransition(device : PeripheralDevice,
         is FlowState.SyncStep.CheckRequirements ->
             DeviceStateMachine.tODOSingle(device)
         is FlowState.SyncStep.Connect ->
-            Single.just(DeviceStateMachine.update2(device, FlowState.SyncState(FlowState.SyncStep.ImportData(state.requirements))))
+            Single.just(DeviceStateMachine.update(device, FlowState.SyncState(FlowState.SyncStep.ImportData(state.requirements))))
         is FlowState.SyncStep.ImportData -> importData(device, connectedDevice)
             .map {
                 // it.first, the raw sample list, becomes epm and it.second becomes firmware. Both
                 // are carried unchanged through every later step.
-                DeviceStateMachine.update2(
+                DeviceStateMachine.update(
                     device, FlowState.SyncState(
                         FlowState.SyncStep.SetCurrentTimeStep(
                             state.requirements,
@@ -39,15 +39,15 @@ fun stateTransition(device : PeripheralDevice,
             }
         is FlowState.SyncStep.SetCurrentTimeStep -> connectedDevice.syncTime(Date())
             .map {
-                DeviceStateMachine.update2(device, FlowState.SyncState(FlowState.SyncStep.UpdateDeviceInfo(state.requirements, state.epm, state.firmware)))
+                DeviceStateMachine.update(device, FlowState.SyncState(FlowState.SyncStep.UpdateDeviceInfo(state.requirements, state.epm, state.firmware)))
             }
         is FlowState.SyncStep.UpdateDeviceInfo -> updateDeviceInfo(device, connectedDevice)
             .map {
-                DeviceStateMachine.update2(device, FlowState.SyncState(FlowState.SyncStep.Clear(state.requirements, state.epm, state.firmware)))
+                DeviceStateMachine.update(device, FlowState.SyncState(FlowState.SyncStep.Clear(state.requirements, state.epm, state.firmware)))
             }
         is FlowState.SyncStep.Clear -> connectedDevice.reset()
             .map {
-                DeviceStateMachine.update2(device, FlowState.SyncState(FlowState.SyncStep.Persist(state.requirements, state.epm, state.firmware)))
+                DeviceStateMachine.update(device, FlowState.SyncState(FlowState.SyncStep.Persist(state.requirements, state.epm, state.firmware)))
             }
         is FlowState.SyncStep.Persist -> persist(device, state.requirements, state.firmware, state.epm)
         is FlowState.SyncStep.Done -> Single.just(DeviceStateMachine.idle(device))

@@ -69,7 +69,7 @@ class OtaUpdateStepsTest {
         }
         val commands = CopyOnWriteArrayList<StateCommand<PeripheralDevice, FlowState>>()
         val subscription = Driver.system(
-            DeviceStateMachine.update2(spring, FlowState.OtaUpdateState(OtaUpdateStep.Connect)),
+            DeviceStateMachine.update(spring, FlowState.OtaUpdateState(OtaUpdateStep.Connect)),
             { _, event -> event },
             otaUpdateFeedbackLoop(spring, connect, deviceFirmware,
                 { _, build -> saved.add(build); Single.just(Unit) },
