@@ -11,7 +11,7 @@ public abstract class LeafConnection extends Binder {
 
     public abstract boolean connect(String deviceAddress, String password);
 
-    public abstract void disconnect2();
+    public abstract void disconnect();
 
     public abstract boolean isConnected();
 

@@ -301,7 +301,7 @@ public class DeviceConnectionPresenter extends BasePresenter<DeviceConnectionVie
         Timber.i("Stop live stream");
         // binder is null if tryConnect never obtained one.
         if (binder != null) {
-            binder.disconnect2();
+            binder.disconnect();
             binder.removeListener(connectionCallback);
         }
         subscriptions.clear();
@@ -337,7 +337,7 @@ public class DeviceConnectionPresenter extends BasePresenter<DeviceConnectionVie
 
         private void onAppVersionUnsupported() {
             // Disconnects first, then shows the error for 3000 ms.
-            binder.disconnect2();
+            binder.disconnect();
             view.showMessage(R.drawable.ic_error_white_24dp, "This app version does not support any firmwares", "", false, false);
 
             handler.postDelayed(this::hideDeviceView, 3000);
@@ -348,7 +348,7 @@ public class DeviceConnectionPresenter extends BasePresenter<DeviceConnectionVie
         }
 
         private void onFirmwareUnsupported() {
-            binder.disconnect2();
+            binder.disconnect();
             view.showMessage(R.drawable.ic_error_white_24dp, "Not supported firmware",
                     "", false, false);
 

@@ -55,7 +55,7 @@ class BluetoothLeafConnection extends LeafConnection implements LeafCommandDeQue
     /**
      * null means not yet known, and the keep-alive password command is sent first. false stops the
      * queue. true lets queued commands run. It resets to null whenever the connected flag flips
-     * and on disconnect2.
+     * and on disconnect.
      */
     private Boolean authenticated;
 
@@ -296,7 +296,7 @@ class BluetoothLeafConnection extends LeafConnection implements LeafCommandDeQue
     }
 
     @Override
-    public void disconnect2() {
+    public void disconnect() {
         log.debug("Disconnecting gatt: " + gatt);
         if (gatt == null) {
             return;
@@ -417,7 +417,7 @@ class BluetoothLeafConnection extends LeafConnection implements LeafCommandDeQue
             } catch (RuntimeException ignored) {
                 log.error("Can't process data", ignored);
                 callbacks.onError();
-                disconnect2();
+                disconnect();
             }
         }
 
@@ -646,7 +646,7 @@ class BluetoothLeafConnection extends LeafConnection implements LeafCommandDeQue
                 return;
             }
             log.info("Gonna call disconnect()");
-            disconnect2();
+            disconnect();
             callbacks.onError();
         }
     }

@@ -30,7 +30,7 @@ public class LeafService extends Service {
         // The connection exists only after onCreate, so the null check covers a destroy that comes
         // before it.
         if (leafConnection != null) {
-            leafConnection.disconnect2();
+            leafConnection.disconnect();
         }
     }
 

@@ -63,7 +63,7 @@ public class LeafConnector {
     public static Completable disconnect(LeafConnection connection) {
         return Completable.complete()
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnCompleted(connection::disconnect2);
+                .doOnCompleted(connection::disconnect);
     }
 
     public static boolean isConnected(LeafConnection connection, Leaf leaf) {

@@ -38,7 +38,7 @@ public class BatteryCheckTask extends OtaTask<Void> {
       } else {
         getCallbacks().reportError(ErrorCode.ERROR_BATTERY_CHECK_UNSATISFIED, null);
         cleanup();
-        getCallbacks().getLeafManager().disconnect2();
+        getCallbacks().getLeafManager().disconnect();
         interruptThread();
       }
     }
@@ -60,7 +60,7 @@ public class BatteryCheckTask extends OtaTask<Void> {
       log.info("Failure");
       getCallbacks().reportError(ErrorCode.ERROR_BATTERY_CHECK, null);
       cleanup();
-      getCallbacks().getLeafManager().disconnect2();
+      getCallbacks().getLeafManager().disconnect();
       interruptThread();
     }
   };

@@ -47,7 +47,7 @@ public class ConfigureTask extends OtaTask<Void> {
             log.error(message);
             getCallbacks().reportError(OtaService.ErrorCode.ERROR_CONFIGURE, null);
             cleanup();
-            getCallbacks().getLeafManager().disconnect2();
+            getCallbacks().getLeafManager().disconnect();
             interruptThread();
         }
 
@@ -88,7 +88,7 @@ public class ConfigureTask extends OtaTask<Void> {
             log.info("Failure");
             getCallbacks().reportError(OtaService.ErrorCode.ERROR_CONFIGURE, null);
             cleanup();
-            getCallbacks().getLeafManager().disconnect2();
+            getCallbacks().getLeafManager().disconnect();
             interruptThread();
         }
 
@@ -127,7 +127,7 @@ public class ConfigureTask extends OtaTask<Void> {
         if (this.listener != null) {
             LeafConnection connection = getCallbacks().getLeafManager();
             connection.removeListener(this.listener);
-            connection.disconnect2();
+            connection.disconnect();
             this.listener = null;
         }
     }

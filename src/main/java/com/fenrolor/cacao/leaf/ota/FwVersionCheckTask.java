@@ -52,7 +52,7 @@ public class FwVersionCheckTask extends OtaTask<Boolean> {
             log.info("Failure");
             getCallbacks().reportError(OtaService.ErrorCode.ERROR_FW_VERSION_CHECK, null);
             cleanup();
-            getCallbacks().getLeafManager().disconnect2();
+            getCallbacks().getLeafManager().disconnect();
             interruptThread();
         }
 

@@ -41,7 +41,7 @@ public class OtaModeTask extends OtaTask<Void> {
             log.info("Failure");
             getCallbacks().reportError(OtaService.ErrorCode.ERROR_OTA_MODE, null);
             cleanup();
-            getCallbacks().getLeafManager().disconnect2();
+            getCallbacks().getLeafManager().disconnect();
             interruptThread();
         }
 

@@ -221,7 +221,7 @@ public class SaveDataTask extends OtaTask<Void> {
             log.info("Failure");
             getCallbacks().reportError(OtaService.ErrorCode.ERROR_SAVE_DATA, null);
             cleanup();
-            getCallbacks().getLeafManager().disconnect2();
+            getCallbacks().getLeafManager().disconnect();
             interruptThread();
         }
 

@@ -292,7 +292,7 @@ public abstract class IvyScreen implements Serializable {
             // There may be no live connection. Disconnect only when one exists.
             LeafConnection leafConnection = app.leaf.connect.LeafConnection.currentBinder();
             if (leafConnection != null) {
-                leafConnection.disconnect2();
+                leafConnection.disconnect();
             }
 
             IvyView view = getView();

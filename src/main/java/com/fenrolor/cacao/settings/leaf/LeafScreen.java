@@ -207,7 +207,7 @@ public abstract class LeafScreen implements Serializable {
             LeafConnection leafConnection = app.leaf.connect.LeafConnection.currentBinder();
             // currentBinder may be null; disconnect only when a connection exists.
             if (leafConnection != null) {
-                leafConnection.disconnect2();
+                leafConnection.disconnect();
             }
             LeafView view = getView();
             view.setProgressVisible(false);

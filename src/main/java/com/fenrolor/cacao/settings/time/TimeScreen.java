@@ -423,7 +423,7 @@ public abstract class TimeScreen implements Serializable {
 
             connection.LeafConnection connection = LeafConnection.currentBinder();
             // The current binder may be absent, in which case there is nothing to disconnect.
-            if (connection != null) connection.disconnect2();
+            if (connection != null) connection.disconnect();
 
             TimeView view = getView();
             view.setProgressVisible(false);
