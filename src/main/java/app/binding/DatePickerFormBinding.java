@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.fenrolor.customvaluepicker.DatePicker;
-import com.facebook.R;
+import com.fenrolor.cacao.R;
 
 /**
  * Typed view holder for a date-picker form whose root is a NestedScrollView. All fields are

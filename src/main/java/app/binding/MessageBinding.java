@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.facebook.R;
+import com.fenrolor.cacao.R;
 
 /**
  * The root is also exposed as container. This is the only binding here without a progress bar, and

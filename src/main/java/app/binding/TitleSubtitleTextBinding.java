@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.facebook.R;
+import com.fenrolor.cacao.R;
 
 /**
  * Binding for a layout with title and subtitle TextViews under a ConstraintLayout root.

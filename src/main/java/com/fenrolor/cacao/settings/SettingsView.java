@@ -30,7 +30,7 @@ import com.fenrolor.cacao.settings.ui.NotificationView;
 import com.fenrolor.cacao.settings.ui.SettingsItem;
 import com.fenrolor.cacao.util.CacaoUtils;
 import com.fenrolor.cacao.util.view.HasPresenter;
-import com.facebook.R;
+import com.fenrolor.cacao.R;
 import com.google.auto.value.AutoValue;
 
 import java.util.List;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.facebook.R;
+import com.fenrolor.cacao.R;
 
 /**
  * Binds UserActivityView's own fields from its inflated layout. findRequiredView fails with the

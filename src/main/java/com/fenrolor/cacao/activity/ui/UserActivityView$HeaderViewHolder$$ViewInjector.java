@@ -4,7 +4,7 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.facebook.R;
+import com.fenrolor.cacao.R;
 
 /**
  * Binds HeaderViewHolder fields from the header layout. A missing id or wrong view type fails

@@ -43,7 +43,7 @@ import com.fenrolor.cacao.ui.widget.CacaoViewPager;
 import com.fenrolor.cacao.util.DateTimeUtils;
 import com.fenrolor.cacao.util.DimensionUtils;
 import com.fenrolor.cacao.util.view.HasPresenter;
-import com.facebook.R;
+import com.fenrolor.cacao.R;
 import com.viewpagerindicator.CirclePageIndicator;
 
 import java.util.List;

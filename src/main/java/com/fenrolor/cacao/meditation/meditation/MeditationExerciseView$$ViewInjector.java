@@ -17,7 +17,7 @@ import com.fenrolor.cacao.leaf.ui.DeviceConnectionView;
 import com.fenrolor.cacao.meditation.ui.widget.ExercisePlayerWidget;
 import com.fenrolor.cacao.ui.widget.Circle;
 import com.fenrolor.cacao.ui.widget.wave.WaveView;
-import com.facebook.R;
+import com.fenrolor.cacao.R;
 
 /**
  * Binds the view's fields and listeners by resource id. inject runs from ButterKnife.inject in

@@ -51,7 +51,7 @@ import com.fenrolor.cacao.ui.widget.wave.WaveView;
 import com.fenrolor.cacao.util.CacaoUtils;
 import com.fenrolor.cacao.util.DimensionUtils;
 import com.fenrolor.cacao.util.view.HasPresenter;
-import com.facebook.R;
+import com.fenrolor.cacao.R;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;

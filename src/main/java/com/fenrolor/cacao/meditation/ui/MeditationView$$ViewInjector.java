@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.ButterKnife;
 
 import com.fenrolor.cacao.ui.home.view.MyCalendarView;
-import com.facebook.R;
+import com.fenrolor.cacao.R;
 
 /**
  * Binds the views of the MeditationView layout. findRequiredView fails when an id is missing from

@@ -40,7 +40,7 @@ import com.fenrolor.cacao.ui.home.view.MyCalendarView;
 import com.fenrolor.cacao.ui.widget.CacaoViewPager;
 import com.fenrolor.cacao.util.DimensionUtils;
 import com.fenrolor.cacao.util.view.HasPresenter;
-import com.facebook.R;
+import com.fenrolor.cacao.R;
 import com.viewpagerindicator.CirclePageIndicator;
 
 import java.util.ArrayList;

@@ -12,7 +12,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.fenrolor.cacao.settings.ui.NotificationView;
 import com.fenrolor.cacao.settings.ui.SettingsItem;
-import com.facebook.R;
+import com.fenrolor.cacao.R;
 
 /**
  * Binds each TimeView field to its view id and wires the click handlers. Every id listed here must

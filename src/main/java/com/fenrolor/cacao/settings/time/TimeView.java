@@ -31,7 +31,7 @@ import com.fenrolor.cacao.settings.ui.NotificationView;
 import com.fenrolor.cacao.settings.ui.SettingsItem;
 import com.fenrolor.cacao.util.CacaoUtils;
 import com.fenrolor.cacao.util.view.HasPresenter;
-import com.facebook.R;
+import com.fenrolor.cacao.R;
 
 import java.text.MessageFormat;
 import java.util.Date;

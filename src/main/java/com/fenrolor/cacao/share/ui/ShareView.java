@@ -24,7 +24,7 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.fenrolor.cacao.share.screen.ShareScreen;
-import com.facebook.R;
+import com.fenrolor.cacao.R;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;

@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.facebook.R;
+import com.fenrolor.cacao.R;
 
 // Generated code from Butter Knife. Do not modify!
 public class LogSleepView$$ViewInjector<T extends LogSleepView> implements ButterKnife.Injector<T> {

@@ -16,7 +16,7 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.fenrolor.cacao.util.view.HasPresenter;
-import com.facebook.R;
+import com.fenrolor.cacao.R;
 
 /**
  * View for logging sleep. Every click goes straight to the presenter, so setPresenter must run

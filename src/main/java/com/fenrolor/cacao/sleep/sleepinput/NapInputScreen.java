@@ -12,7 +12,7 @@ import com.fenrolor.cacao.sleep.model.SleepDayAggregator;
 import com.fenrolor.cacao.sleep.ui.widget.RangeTimePicker;
 import com.fenrolor.cacao.util.view.BasePresenter;
 import com.fenrolor.cacao.util.view.Link;
-import com.facebook.R;
+import com.fenrolor.cacao.R;
 import com.google.auto.value.AutoValue;
 
 import java.io.Serializable;

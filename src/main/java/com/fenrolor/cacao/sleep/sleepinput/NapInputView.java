@@ -19,7 +19,7 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.fenrolor.cacao.util.view.HasPresenter;
-import com.facebook.R;
+import com.fenrolor.cacao.R;
 
 /**
  * Add or edit view for a nap. Clicks go straight to the presenter, so setPresenter must run before

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.facebook.R;
+import com.fenrolor.cacao.R;
 
 /**
  * Binds each annotated field of SleepInputView and wires its click methods. Every lookup is

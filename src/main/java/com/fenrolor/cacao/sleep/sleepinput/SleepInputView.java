@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import com.fenrolor.cacao.util.view.HasPresenter;
 import com.fenrolor.cacao.util.view.Presenter;
-import com.facebook.R;
+import com.fenrolor.cacao.R;
 
 /**
  * Form for a sleep or nap entry. Clicks on the start time, end time, leaf position and both

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.facebook.R;
+import com.fenrolor.cacao.R;
 
 public class ItemPickerView$$ViewInjector<T extends com.fenrolor.cacao.ui.leafpicker.ItemPickerView> implements ButterKnife.Injector<T> {
     @Override

@@ -12,7 +12,7 @@ import androidx.annotation.StringRes;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.facebook.R;
+import com.fenrolor.cacao.R;
 import com.google.auto.value.AutoValue;
 
 /**

@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.facebook.R;
+import com.fenrolor.cacao.R;
 
 /**
  * Binds the upsell views and the buy click. Any missing view throws with its field name.

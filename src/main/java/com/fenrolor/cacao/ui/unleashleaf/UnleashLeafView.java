@@ -24,7 +24,7 @@ import butterknife.OnClick;
 
 import com.fenrolor.cacao.ui.unleashleaf.UnleashLeafAdapter.UnleashLeafItem;
 import com.fenrolor.cacao.util.view.HasPresenter;
-import com.facebook.R;
+import com.fenrolor.cacao.R;
 
 import java.util.List;
 

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.facebook.R;
+import com.fenrolor.cacao.R;
 
 /**
  * Binds MenstrualCycleLogView's fields and click handlers by view id when ButterKnife.inject runs.

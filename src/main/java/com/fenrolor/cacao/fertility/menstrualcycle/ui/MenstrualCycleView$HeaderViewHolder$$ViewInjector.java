@@ -4,7 +4,7 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.facebook.R;
+import com.fenrolor.cacao.R;
 
 /**
  * Binds the header holder from the inflated header root. Every lookup is required, so the header

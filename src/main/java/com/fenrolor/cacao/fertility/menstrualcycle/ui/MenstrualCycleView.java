@@ -34,7 +34,7 @@ import com.fenrolor.cacao.ui.widget.EventsDialogBottomSheet;
 import com.fenrolor.cacao.ui.widget.cycleview.view.CycleView;
 import com.fenrolor.cacao.util.CacaoUtils;
 import com.fenrolor.cacao.util.DimensionUtils;
-import com.facebook.R;
+import com.fenrolor.cacao.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import app.cycle.ui.FertilityCycleRenderer;

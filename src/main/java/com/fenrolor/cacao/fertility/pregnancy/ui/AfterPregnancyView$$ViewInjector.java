@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.facebook.R;
+import com.fenrolor.cacao.R;
 
 /**
  * Binds AfterPregnancyView fields and click handlers by resource id. reset nulls the fields again.

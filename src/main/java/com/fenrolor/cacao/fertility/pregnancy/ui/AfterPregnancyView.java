@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import butterknife.Optional;
 
 import com.fenrolor.cacao.util.DimensionUtils;
-import com.facebook.R;
+import com.fenrolor.cacao.R;
 
 /**
  * Inflated from layout. Bound fields stay null until ButterKnife.inject runs in onFinishInflate.

@@ -17,7 +17,7 @@ import androidx.palette.graphics.Palette;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.facebook.R;
+import com.fenrolor.cacao.R;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.squareup.picasso.Callback;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.facebook.R;
+import com.fenrolor.cacao.R;
 
 /**
  * Binds all five IvyOtaView fields; every id is required. The progress bar id comes from

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.fenrolor.cacao.util.view.HasPresenter;
-import com.facebook.R;
+import com.fenrolor.cacao.R;
 
 /**
  * Update progress screen. It registers with its presenter while attached to a window and

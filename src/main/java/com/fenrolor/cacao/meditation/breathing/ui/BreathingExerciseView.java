@@ -34,7 +34,7 @@ import com.fenrolor.cacao.ui.widget.ProgressButton;
 import com.fenrolor.cacao.util.CacaoUtils;
 import com.fenrolor.cacao.util.DimensionUtils;
 import com.fenrolor.cacao.util.view.HasPresenter;
-import com.facebook.R;
+import com.fenrolor.cacao.R;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**

@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.fenrolor.cacao.ui.widget.Circle;
-import com.facebook.R;
+import com.fenrolor.cacao.R;
 
 /**
  * Binds the view fields and click listeners by id. findRequiredView fails with the quoted field or

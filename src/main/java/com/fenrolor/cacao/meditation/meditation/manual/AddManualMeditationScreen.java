@@ -22,7 +22,7 @@ import com.fenrolor.cacao.util.DateTimeUtils;
 import com.fenrolor.cacao.util.DimensionUtils;
 import com.fenrolor.cacao.util.view.BasePresenter;
 import com.fenrolor.cacao.util.view.Link;
-import com.facebook.R;
+import com.fenrolor.cacao.R;
 import com.google.auto.value.AutoValue;
 
 import app.di.ScreenComponentFactory;

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.facebook.R;
+import com.fenrolor.cacao.R;
 
 public class ActivateTimeView$$ViewInjector<T extends ActivateTimeView> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {

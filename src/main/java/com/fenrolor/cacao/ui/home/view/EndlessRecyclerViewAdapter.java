@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.fenrolor.cacao.util.diagnostics.CalendarIllegalDateSelectedException;
-import com.facebook.R;
+import com.fenrolor.cacao.R;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import org.joda.time.Days;

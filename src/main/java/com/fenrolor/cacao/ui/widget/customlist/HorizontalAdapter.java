@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.fenrolor.cacao.util.DimensionUtils;
-import com.facebook.R;
+import com.fenrolor.cacao.R;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.facebook.R;
+import com.fenrolor.cacao.R;
 
 /**
  * Binds title and list by id. Both ids must exist among the inflated children, or findRequiredView
