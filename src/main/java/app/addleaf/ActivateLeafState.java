@@ -3,6 +3,7 @@ package app.addleaf;
 import android.content.Context;
 import android.view.View;
 
+import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.onboarding.addleaf.view.ActivateLeafView;
 import com.fenrolor.cacao.util.BluetoothPermissionManager;
 import com.fenrolor.cacao.util.Preconditions;
@@ -44,7 +45,7 @@ public abstract class ActivateLeafState {
 
         public ActivateLeafView inflateView(Context context) {
             // Inflated with no parent, so the caller attaches the view.
-            return (ActivateLeafView) View.inflate(context, 2131558791, null);
+            return (ActivateLeafView) View.inflate(context, R.layout.view_activate_leaf, null);
         }
     }
 

@@ -1,5 +1,6 @@
 package app.addleaf;
 
+import com.fenrolor.cacao.R;
 import rx.subscriptions.CompositeSubscription;
 import rx.android.schedulers.AndroidSchedulers;
 import android.content.Context;
@@ -85,7 +86,7 @@ public abstract class LeafConnectingScreen
         public ConnectingView inflateView( Context context )
         {
             // layout resource of the Leaf scanning screen
-            return (ConnectingView) View.inflate( context, 2131558793, null );
+            return (ConnectingView) View.inflate( context, R.layout.connecting_view, null );
         }
     }
 

@@ -3,6 +3,7 @@ package app.addleaf;
 import android.content.Context;
 import android.view.View;
 
+import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.model.Leaf;
 import com.fenrolor.cacao.onboarding.addleaf.view.LeafSuccessView;
 import com.fenrolor.cacao.onboarding.deviceselection.DeviceSelectionFlowActivity;
@@ -40,7 +41,7 @@ public abstract class LeafSuccessState {
 
         public LeafSuccessView inflateView(Context context) {
             // Inflated with no parent, so the caller attaches it.
-            return (LeafSuccessView) View.inflate(context, 2131558796, null);
+            return (LeafSuccessView) View.inflate(context, R.layout.view_leaf_success, null);
         }
     }
 

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.fenrolor.cacao.AnalyticsTracker;
+import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.model.Leaf;
 import com.fenrolor.cacao.onboarding.addleaf.view.LockedLeafView;
 import com.fenrolor.cacao.onboarding.deviceselection.DeviceSelectionFlowActivity;
@@ -49,7 +50,7 @@ public abstract class LockedLeafState {
 
         public LockedLeafView inflateView(Context context) {
             // Inflated with no parent, so the caller attaches it.
-            return (LockedLeafView) View.inflate(context, 2131558794, null);
+            return (LockedLeafView) View.inflate(context, R.layout.view_locked_leaf, null);
         }
     }
 

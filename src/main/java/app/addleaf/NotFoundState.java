@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.fenrolor.cacao.AnalyticsTracker;
+import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.onboarding.addleaf.view.NotFoundView;
 import com.fenrolor.cacao.onboarding.deviceselection.DeviceSelectionFlowActivity;
 import com.fenrolor.cacao.util.view.BasePresenter;
@@ -53,7 +54,7 @@ public abstract class NotFoundState {
 
         public NotFoundView inflateView(Context context) {
             // Inflated with no parent, so the caller is responsible for attaching the view.
-            return (NotFoundView) View.inflate(context, 2131558795, null);
+            return (NotFoundView) View.inflate(context, R.layout.view_leaf_not_found, null);
         }
     }
 

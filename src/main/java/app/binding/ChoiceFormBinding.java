@@ -85,7 +85,7 @@ public final class ChoiceFormBinding implements ViewBinding {
     // block with id still holding that child's id, so the exception names exactly the missing
     // view.
     missingId: {
-      id = 2131362143;
+      id = R.id.caption;
       TextView textView = ViewBindings.findChildViewById(v, id);
       if (textView == null) {
         break missingId;
@@ -97,43 +97,43 @@ public final class ChoiceFormBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362269;
+      id = R.id.continue_button;
       Button nextButton = ViewBindings.findChildViewById(v, id);
       if (nextButton == null) {
         break missingId;
       }
 
-      id = 2131362438;
+      id = R.id.due_date;
       RadioButton choice1 = ViewBindings.findChildViewById(v, id);
       if (choice1 == null) {
         break missingId;
       }
 
-      id = 2131362477;
+      id = R.id.embryotransfer;
       RadioButton choice2 = ViewBindings.findChildViewById(v, id);
       if (choice2 == null) {
         break missingId;
       }
 
-      id = 2131362916;
+      id = R.id.last_period;
       RadioButton choice3 = ViewBindings.findChildViewById(v, id);
       if (choice3 == null) {
         break missingId;
       }
 
-      id = 2131363259;
+      id = R.id.past_pregnancy;
       RadioButton choice4 = ViewBindings.findChildViewById(v, id);
       if (choice4 == null) {
         break missingId;
       }
 
-      id = 2131363373;
+      id = R.id.punction;
       RadioButton choice5 = ViewBindings.findChildViewById(v, id);
       if (choice5 == null) {
         break missingId;
       }
 
-      id = 2131363385;
+      id = R.id.radio_group;
       RadioGroup choices = ViewBindings.findChildViewById(v, id);
       if (choices == null) {
         break missingId;
@@ -155,7 +155,7 @@ public final class ChoiceFormBinding implements ViewBinding {
       boolean attachToParent) {
     // Passing false makes inflate return the layout's own root rather than the parent, and bind
     // needs that root. Attaching, if asked for, is done by hand below.
-    View root = inflater.inflate(2131558571, parent, false);
+    View root = inflater.inflate(R.layout.choice_form, parent, false);
     // parent must be non-null whenever attachToParent is true, or addView throws.
     if (attachToParent) {
       parent.addView(root);

@@ -91,7 +91,7 @@ public final class CyclePhaseBinding implements ViewBinding {
                                             boolean attachToParent) {
         // The view is always inflated unattached, so bind receives the layout's own root rather
         // than the parent. Attaching is then done by hand afterwards.
-        View root = inflater.inflate(2131558537, parent, false);
+        View root = inflater.inflate(R.layout.fragment_diary_home, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -148,7 +148,7 @@ public final class CycleSettingsBinding implements ViewBinding {
   @NonNull
   public static CycleSettingsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558538, parent, false);
+    View root = inflater.inflate(R.layout.cycle_settings, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

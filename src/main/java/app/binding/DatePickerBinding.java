@@ -100,7 +100,7 @@ public final class DatePickerBinding implements ViewBinding {
   @NonNull
   public static DatePickerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558566, parent, false);
+    View root = inflater.inflate(R.layout.date_picker, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -115,37 +115,37 @@ public final class DatePickerBinding implements ViewBinding {
     // Breaks out with id holding the first required view that is missing.
     int id;
     missingId: {
-      id = 2131362032;
+      id = R.id.bottom_caption;
       TextView monthLabel = ViewBindings.findChildViewById(rootView, id);
       if (monthLabel == null) {
         break missingId;
       }
 
-      id = 2131362033;
+      id = R.id.bottom_container;
       ConstraintLayout pickerContainer = ViewBindings.findChildViewById(rootView, id);
       if (pickerContainer == null) {
         break missingId;
       }
 
-      id = 2131362325;
+      id = R.id.date_picker;
       DatePicker datePicker = ViewBindings.findChildViewById(rootView, id);
       if (datePicker == null) {
         break missingId;
       }
 
-      id = 2131362365;
+      id = R.id.delete_label;
       TextView endText = ViewBindings.findChildViewById(rootView, id);
       if (endText == null) {
         break missingId;
       }
 
-      id = 2131362758;
+      id = R.id.illustration;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = 2131363368;
+      id = R.id.progress;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
@@ -157,20 +157,20 @@ public final class DatePickerBinding implements ViewBinding {
 
       // The confirm button uses a different ID from the submit or action button in the other
       // bindings.
-      id = 2131363477;
+      id = R.id.save_button;
       Button confirmButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
-      id = 2131363682;
+      id = R.id.sub_caption;
       TextView startText = ViewBindings.findChildViewById(rootView, id);
       if (startText == null) {
         break missingId;
       }
 
       // Unlike the title in the other bindings, this one has its own ID.
-      id = 2131363908;
+      id = R.id.top_caption;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -14,6 +14,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.fenrolor.cacao.R;
 import com.fenrolor.customvaluepicker.ExpandableDatePicker;
 
 /**
@@ -82,7 +83,7 @@ public final class DatePickerDetailBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so the binding wraps the scroll view; attaching, if asked, happens below
     // and needs a non-null parent.
-    View root = inflater.inflate(2131558536, parent, false);
+    View root = inflater.inflate(R.layout.date_picker_detail, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -96,56 +97,56 @@ public final class DatePickerDetailBinding implements ViewBinding {
     missingId: {
       // This button's ID and the card's also appear in the other date picker layout; lookups are
       // scoped to this root, so they do not clash.
-      id = 2131362366;
+      id = R.id.delete_period;
       Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = 2131362416;
+      id = R.id.divider;
       // Any view class satisfies this lookup because it is typed as View.
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = 2131362442;
+      id = R.id.due_date_picker;
       ExpandableDatePicker startPicker = ViewBindings.findChildViewById(rootView, id);
       if (startPicker == null) {
         break missingId;
       }
 
-      id = 2131363273;
+      id = R.id.period_dates_container;
       CardView card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
-      id = 2131363338;
+      id = R.id.pregnancy_dates_caption;
       TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
-      id = 2131363350;
+      id = R.id.pregnancy_validation_message;
       TextView hint = ViewBindings.findChildViewById(rootView, id);
       if (hint == null) {
         break missingId;
       }
 
-      id = 2131363478;
+      id = R.id.save_changes;
       Button cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = 2131363646;
+      id = R.id.start_date_caption;
       TextView amountText = ViewBindings.findChildViewById(rootView, id);
       if (amountText == null) {
         break missingId;
       }
 
-      id = 2131363647;
+      id = R.id.start_date_container;
       // The lookup's generic result is cast on assignment: a view with this ID that is not a
       // ConstraintLayout fails with ClassCastException, not as a missing view.
       ConstraintLayout panel = ViewBindings.findChildViewById(rootView, id);
@@ -153,7 +154,7 @@ public final class DatePickerDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363649;
+      id = R.id.start_date_value;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;

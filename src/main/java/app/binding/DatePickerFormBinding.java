@@ -66,31 +66,31 @@ public final class DatePickerFormBinding implements ViewBinding {
     // Same fail-fast scheme: the first child not found ends the block, and its id is turned into a
     // resource name for the exception message.
     missingId: {
-      id = 2131362143;
+      id = R.id.caption;
       TextView textView = ViewBindings.findChildViewById(v, id);
       if (textView == null) {
         break missingId;
       }
 
-      id = 2131362215;
+      id = R.id.close_button;
       ImageView imageView = ViewBindings.findChildViewById(v, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = 2131362325;
+      id = R.id.date_picker;
       DatePicker picker = ViewBindings.findChildViewById(v, id);
       if (picker == null) {
         break missingId;
       }
 
-      id = 2131362365;
+      id = R.id.delete_label;
       TextView title = ViewBindings.findChildViewById(v, id);
       if (title == null) {
         break missingId;
       }
 
-      id = 2131362503;
+      id = R.id.end_pregnancy_button;
       Button nextButton = ViewBindings.findChildViewById(v, id);
       if (nextButton == null) {
         break missingId;
@@ -115,7 +115,7 @@ public final class DatePickerFormBinding implements ViewBinding {
       boolean attachToParent) {
     // false keeps inflate returning the inflated root instead of the parent. Attaching happens
     // below and then needs a non-null parent.
-    View root = inflater.inflate(2131558572, parent, false);
+    View root = inflater.inflate(R.layout.date_picker_form, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

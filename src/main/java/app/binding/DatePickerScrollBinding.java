@@ -13,6 +13,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.fenrolor.cacao.R;
 import com.fenrolor.customvaluepicker.ExpandableDatePicker;
 
 /**
@@ -69,7 +70,7 @@ public final class DatePickerScrollBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so the binding wraps the scroll view itself rather than the
     // parent the inflater would return.
-    View root = inflater.inflate(2131558535, parent, false);
+    View root = inflater.inflate(R.layout.date_picker_scroll, parent, false);
     if (attachToParent) {
       // Requires a non-null parent when attachToParent is true.
       parent.addView(root);
@@ -84,13 +85,13 @@ public final class DatePickerScrollBinding implements ViewBinding {
     missingId: {
       // Lookups run in this fixed order; with several views missing, only the first in this
       // sequence appears in the message.
-      id = 2131362366;
+      id = R.id.delete_period;
       Button confirmButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
-      id = 2131362499;
+      id = R.id.end_date_picker;
       // Both pickers share the ExpandableDatePicker type, so swapping their IDs would compile and
       // bind with start and end reversed.
       ExpandableDatePicker startPicker = ViewBindings.findChildViewById(rootView, id);
@@ -98,31 +99,31 @@ public final class DatePickerScrollBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363272;
+      id = R.id.period_dates_caption;
       TextView summary = ViewBindings.findChildViewById(rootView, id);
       if (summary == null) {
         break missingId;
       }
 
-      id = 2131363273;
+      id = R.id.period_dates_container;
       CardView card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
-      id = 2131363287;
+      id = R.id.period_validation_message;
       TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
-      id = 2131363482;
+      id = R.id.save_period;
       Button cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = 2131363648;
+      id = R.id.start_date_picker;
       ExpandableDatePicker endPicker = ViewBindings.findChildViewById(rootView, id);
       if (endPicker == null) {
         break missingId;

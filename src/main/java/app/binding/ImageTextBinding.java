@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.fenrolor.cacao.R;
 
 /**
  * The root is also exposed as container. Title, subtitle and valueText have consecutive IDs but
@@ -74,7 +75,7 @@ public final class ImageTextBinding implements ViewBinding {
   @NonNull
   public static ImageTextBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558561, parent, false);
+    View root = inflater.inflate(R.layout.image_text, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -90,13 +91,13 @@ public final class ImageTextBinding implements ViewBinding {
     // Breaks out with id holding the first required view that is missing.
     int id;
     missingId: {
-      id = 2131362143;
+      id = R.id.caption;
       TextView detail = ViewBindings.findChildViewById(rootView, id);
       if (detail == null) {
         break missingId;
       }
 
-      id = 2131362269;
+      id = R.id.continue_button;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
@@ -104,31 +105,31 @@ public final class ImageTextBinding implements ViewBinding {
 
       // The icon uses the same ID as the icon in DatePickerBinding, so both layouts must declare a
       // view with that ID.
-      id = 2131362758;
+      id = R.id.illustration;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = 2131363076;
+      id = R.id.message_part_1;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = 2131363077;
+      id = R.id.message_part_2;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = 2131363078;
+      id = R.id.message_part_3;
       TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
-      id = 2131363368;
+      id = R.id.progress;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;

@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.fenrolor.cacao.R;
 
 /**
  * Binds the info panel layout. Every field is non-null once bind returns.
@@ -90,7 +91,7 @@ public final class InfoPanelBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater is always told not to attach, so bind receives the inflated layout. parent must
     // be non-null when attachToParent is true.
-    View root = inflater.inflate(2131558569, parent, false);
+    View root = inflater.inflate(R.layout.info_panel, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -104,7 +105,7 @@ public final class InfoPanelBinding implements ViewBinding {
     missingId: {
       // Lookups stop at the first null, and only that id is reported. When several views are
       // missing, the earliest in this order is named.
-      id = 2131362033;
+      id = R.id.bottom_container;
       ConstraintLayout innerView = ViewBindings.findChildViewById(rootView, id);
       if (innerView == null) {
         break missingId;
@@ -112,37 +113,37 @@ public final class InfoPanelBinding implements ViewBinding {
 
       // This id is shared with ProgressDialogBinding.message, and the one at 697 with its
       // progressMe. Renaming either in resources affects both bindings.
-      id = 2131362143;
+      id = R.id.caption;
       TextView panelBody = ViewBindings.findChildViewById(rootView, id);
       if (panelBody == null) {
         break missingId;
       }
 
-      id = 2131362443;
+      id = R.id.due_date_value;
       TextView panelCountFooter = ViewBindings.findChildViewById(rootView, id);
       if (panelCountFooter == null) {
         break missingId;
       }
 
-      id = 2131362444;
+      id = R.id.due_date_value_caption;
       TextView panelCountHeader = ViewBindings.findChildViewById(rootView, id);
       if (panelCountHeader == null) {
         break missingId;
       }
 
-      id = 2131362448;
+      id = R.id.duration_label;
       TextView panelHeader = ViewBindings.findChildViewById(rootView, id);
       if (panelHeader == null) {
         break missingId;
       }
 
-      id = 2131362709;
+      id = R.id.hint;
       TextView panelHeaderPanelTimeEntry = ViewBindings.findChildViewById(rootView, id);
       if (panelHeaderPanelTimeEntry == null) {
         break missingId;
       }
 
-      id = 2131363368;
+      id = R.id.progress;
       ProgressBar progressHorizontal = ViewBindings.findChildViewById(rootView, id);
       if (progressHorizontal == null) {
         break missingId;
@@ -151,19 +152,19 @@ public final class InfoPanelBinding implements ViewBinding {
       // The root layout itself serves as the first section.
       ConstraintLayout root = (ConstraintLayout) rootView;
 
-      id = 2131363548;
+      id = R.id.separator;
       View section1Divder = ViewBindings.findChildViewById(rootView, id);
       if (section1Divder == null) {
         break missingId;
       }
 
-      id = 2131363682;
+      id = R.id.sub_caption;
       TextView section2 = ViewBindings.findChildViewById(rootView, id);
       if (section2 == null) {
         break missingId;
       }
 
-      id = 2131363913;
+      id = R.id.track_pregnancy_button;
       Button section3 = ViewBindings.findChildViewById(rootView, id);
       if (section3 == null) {
         break missingId;

@@ -13,6 +13,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.fenrolor.cacao.R;
 
 /**
  * Binds the list screen layout. Every field is non-null once bind returns.
@@ -58,7 +59,7 @@ public final class ListScreenBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater is always told not to attach, so bind receives the inflated ScrollView rather
     // than the parent. parent must be non-null when attachToParent is true.
-    View root = inflater.inflate(2131558570, parent, false);
+    View root = inflater.inflate(R.layout.list_screen, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -72,31 +73,31 @@ public final class ListScreenBinding implements ViewBinding {
     missingId: {
       // Lookups stop at the first null, and only that id is reported. The root itself is never
       // matched by these lookups.
-      id = 2131362365;
+      id = R.id.delete_label;
       TextView headerView = ViewBindings.findChildViewById(rootView, id);
       if (headerView == null) {
         break missingId;
       }
 
-      id = 2131362389;
+      id = R.id.details_list;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131363198;
+      id = R.id.ok_button;
       Button startactivitybutton1 = ViewBindings.findChildViewById(rootView, id);
       if (startactivitybutton1 == null) {
         break missingId;
       }
 
-      id = 2131363339;
+      id = R.id.pregnancy_details_caption;
       TextView textView2 = ViewBindings.findChildViewById(rootView, id);
       if (textView2 == null) {
         break missingId;
       }
 
-      id = 2131363340;
+      id = R.id.pregnancy_details_card;
       CardView topview = ViewBindings.findChildViewById(rootView, id);
       if (topview == null) {
         break missingId;

@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.ui.widget.Tabbar;
 import com.fenrolor.cacao.ui.widget.Toolbar;
 
@@ -63,7 +64,7 @@ public final class MainTabbarBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false keeps the inflater from attaching; with true it would return the parent, and
     // the binding would wrap the wrong view.
-    View root = inflater.inflate(2131558439, parent, false);
+    View root = inflater.inflate(R.layout.main_tabbar, parent, false);
     if (attachToParent) {
       // attachToParent true with a null parent throws NullPointerException here.
       parent.addView(root);
@@ -78,25 +79,25 @@ public final class MainTabbarBinding implements ViewBinding {
     missingId: {
       // Lookups run in this order, so when several views are missing only the first in this
       // sequence is reported.
-      id = 2131362012;
+      id = R.id.fenrolor_logo_background;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = 2131363139;
+      id = R.id.nav_host_fragment;
       FragmentContainerView fragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }
 
-      id = 2131363738;
+      id = R.id.tabbar;
       Tabbar tabbar = ViewBindings.findChildViewById(rootView, id);
       if (tabbar == null) {
         break missingId;
       }
 
-      id = 2131363899;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.diary.noteentry.MeasurementNumberPicker;
 
 /**
@@ -66,7 +67,7 @@ public final class MeasurementPickerBinding implements ViewBinding {
   @NonNull
   public static MeasurementPickerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558560, parent, false);
+    View root = inflater.inflate(R.layout.measurement_picker, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -82,19 +83,19 @@ public final class MeasurementPickerBinding implements ViewBinding {
     // Breaks out with id holding the first required view that is missing.
     int id;
     missingId: {
-      id = 2131362143;
+      id = R.id.caption;
       TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
-      id = 2131362269;
+      id = R.id.continue_button;
       Button submitButton = ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
-      id = 2131363368;
+      id = R.id.progress;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
@@ -104,14 +105,14 @@ public final class MeasurementPickerBinding implements ViewBinding {
       // before a wrong root type raises ClassCastException.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = 2131363598;
+      id = R.id.skip_label;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       // Checked last, so a missing picker is reported only after every earlier view was found.
-      id = 2131364181;
+      id = R.id.weight_picker;
       MeasurementNumberPicker picker = ViewBindings.findChildViewById(rootView, id);
       if (picker == null) {
         break missingId;

@@ -66,7 +66,7 @@ public final class MessageBinding implements ViewBinding {
   @NonNull
   public static MessageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558564, parent, false);
+    View root = inflater.inflate(R.layout.message, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -78,26 +78,26 @@ public final class MessageBinding implements ViewBinding {
     // Breaks out with id holding the first required view that is missing.
     int id;
     missingId: {
-      id = 2131362142;
+      id = R.id.cancel_label;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       // This ID is the one TextEntryBinding binds as hint.
-      id = 2131362143;
+      id = R.id.caption;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = 2131362215;
+      id = R.id.close_button;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = 2131362358;
+      id = R.id.delete_button;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;

@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.fenrolor.cacao.R;
 import com.shawnlin.numberpicker.NumberPicker;
 
 /**
@@ -53,7 +54,7 @@ public final class NumberPickerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so the returned view is the layout root; the parent, if any, only supplies
     // layout params.
-    View root = inflater.inflate(2131558928, parent, false);
+    View root = inflater.inflate(R.layout.number_picker, parent, false);
     if (attachToParent) {
       // attachToParent true with a null parent throws NullPointerException.
       parent.addView(root);
@@ -66,7 +67,7 @@ public final class NumberPickerBinding implements ViewBinding {
     // Every required child must be present; otherwise the first missing ID is reported.
     int id;
     missingId: {
-      id = 2131362346;
+      id = R.id.decimal_picker;
       // Each lookup is cast to the declared type; a view with this ID of another class throws
       // ClassCastException rather than being reported missing.
       NumberPicker hourPicker = ViewBindings.findChildViewById(rootView, id);
@@ -74,19 +75,19 @@ public final class NumberPickerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363223;
+      id = R.id.overlay;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = 2131364077;
+      id = R.id.unit_picker;
       NumberPicker minutePicker = ViewBindings.findChildViewById(rootView, id);
       if (minutePicker == null) {
         break missingId;
       }
 
-      id = 2131364196;
+      id = R.id.whole_number_picker;
       NumberPicker secondPicker = ViewBindings.findChildViewById(rootView, id);
       if (secondPicker == null) {
         break missingId;

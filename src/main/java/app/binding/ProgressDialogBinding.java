@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.fenrolor.cacao.R;
 
 /**
  * Binds the progress dialog layout. All fields are non-null once bind returns.
@@ -65,7 +66,7 @@ public final class ProgressDialogBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater is always told not to attach, so the returned view is the inflated layout and
     // not the parent. A null parent is allowed only when attachToParent is false.
-    View root = inflater.inflate(2131558568, parent, false);
+    View root = inflater.inflate(R.layout.progress_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -79,31 +80,31 @@ public final class ProgressDialogBinding implements ViewBinding {
     missingId: {
       // This id is also the one InfoPanelBinding binds as panelBody, so renaming it in resources
       // affects both bindings.
-      id = 2131362143;
+      id = R.id.caption;
       TextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
-      id = 2131362269;
+      id = R.id.continue_button;
       Button negativeButton = ViewBindings.findChildViewById(rootView, id);
       if (negativeButton == null) {
         break missingId;
       }
 
-      id = 2131362464;
+      id = R.id.edit_period_button;
       Button positiveButton = ViewBindings.findChildViewById(rootView, id);
       if (positiveButton == null) {
         break missingId;
       }
 
-      id = 2131362918;
+      id = R.id.last_period_date;
       TextView progressBarMessage = ViewBindings.findChildViewById(rootView, id);
       if (progressBarMessage == null) {
         break missingId;
       }
 
-      id = 2131363368;
+      id = R.id.progress;
       ProgressBar progressMe = ViewBindings.findChildViewById(rootView, id);
       if (progressMe == null) {
         break missingId;

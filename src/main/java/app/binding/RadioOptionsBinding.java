@@ -15,6 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.fenrolor.cacao.R;
 
 /**
  * Holds a radio group, two radio buttons and three check boxes. Container and rootView are the
@@ -99,7 +100,7 @@ public final class RadioOptionsBinding implements ViewBinding {
   @NonNull
   public static RadioOptionsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558565, parent, false);
+    View root = inflater.inflate(R.layout.radio_options, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -115,13 +116,13 @@ public final class RadioOptionsBinding implements ViewBinding {
     // Breaks out with id holding the first required view that is missing.
     int id;
     missingId: {
-      id = 2131362143;
+      id = R.id.caption;
       TextView hint = ViewBindings.findChildViewById(rootView, id);
       if (hint == null) {
         break missingId;
       }
 
-      id = 2131362177;
+      id = R.id.cesarean_section_option;
       RadioButton radioButton1 = ViewBindings.findChildViewById(rootView, id);
       if (radioButton1 == null) {
         break missingId;
@@ -129,19 +130,19 @@ public final class RadioOptionsBinding implements ViewBinding {
 
       // This ID is the one bound as submitButton or actionButton in other bindings, so errors
       // report that resource name, not secondaryConfirmButton.
-      id = 2131362269;
+      id = R.id.continue_button;
       Button secondaryConfirmButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryConfirmButton == null) {
         break missingId;
       }
 
-      id = 2131363368;
+      id = R.id.progress;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = 2131363385;
+      id = R.id.radio_group;
       RadioGroup radioGroup = ViewBindings.findChildViewById(rootView, id);
       if (radioGroup == null) {
         break missingId;
@@ -150,7 +151,7 @@ public final class RadioOptionsBinding implements ViewBinding {
       // The cast runs after five lookups but before the remaining seven.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = 2131363598;
+      id = R.id.skip_label;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
@@ -158,38 +159,38 @@ public final class RadioOptionsBinding implements ViewBinding {
 
       // The three check boxes have consecutive IDs, as do radioButton2, its container and its
       // label. Each still needs its own lookup.
-      id = 2131363723;
+      id = R.id.symptom_episiotomy;
       CheckBox checkBoxOne = ViewBindings.findChildViewById(rootView, id);
       if (checkBoxOne == null) {
         break missingId;
       }
 
-      id = 2131363724;
+      id = R.id.symptom_injury_of_birth_canal;
       CheckBox checkBoxTwo = ViewBindings.findChildViewById(rootView, id);
       if (checkBoxTwo == null) {
         break missingId;
       }
 
-      id = 2131363725;
+      id = R.id.symptom_perineal_tears;
       CheckBox checkBoxThree = ViewBindings.findChildViewById(rootView, id);
       if (checkBoxThree == null) {
         break missingId;
       }
 
-      id = 2131364096;
+      id = R.id.vaginal_birth_option;
       RadioButton radioButton2 = ViewBindings.findChildViewById(rootView, id);
       if (radioButton2 == null) {
         break missingId;
       }
 
-      id = 2131364097;
+      id = R.id.vaginal_birth_symptoms;
       // This is a child found by ID and is distinct from container, which is the root.
       ConstraintLayout radioButton2Container = ViewBindings.findChildViewById(rootView, id);
       if (radioButton2Container == null) {
         break missingId;
       }
 
-      id = 2131364098;
+      id = R.id.vaginal_symptoms_caption;
       TextView radioButton2Label = ViewBindings.findChildViewById(rootView, id);
       if (radioButton2Label == null) {
         break missingId;

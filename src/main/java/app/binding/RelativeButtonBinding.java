@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.fenrolor.cacao.R;
 
 /**
  * Holds direct references to the children of one inflated layout, whose root must be a
@@ -43,7 +44,7 @@ public final class RelativeButtonBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching, so the parent only supplies layout params and the binding wraps
     // the layout root rather than the parent.
-    View root = inflater.inflate(2131558576, parent, false);
+    View root = inflater.inflate(R.layout.relative_button, parent, false);
     if (attachToParent) {
       // A true attachToParent with a null parent throws NullPointerException here.
       parent.addView(root);
@@ -56,7 +57,7 @@ public final class RelativeButtonBinding implements ViewBinding {
     // Every required child must be present; otherwise the first missing ID is reported.
     int id;
     missingId: {
-      id = 2131363178;
+      id = R.id.notesEventContent;
       View included = ViewBindings.findChildViewById(rootView, id);
       if (included == null) {
         break missingId;
@@ -65,7 +66,7 @@ public final class RelativeButtonBinding implements ViewBinding {
       // are missing.
       SubviewBinding included1 = SubviewBinding.bind(included);
 
-      id = 2131363474;
+      id = R.id.save;
       Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;

@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.fenrolor.cacao.R;
 
 /**
  * Binding for a layout with a button, divider, header, footer and NestedScrollView under a
@@ -55,7 +56,7 @@ public final class ScrollButtonBinding implements ViewBinding {
   @NonNull
   public static ScrollButtonBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558534, parent, false);
+    View root = inflater.inflate(R.layout.scroll_button, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,20 +68,20 @@ public final class ScrollButtonBinding implements ViewBinding {
     // Every required child must be present; otherwise the first missing ID is reported.
     int id;
     missingId: {
-      id = 2131361907;
+      id = R.id.add_cycle;
       Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = 2131362031;
+      id = R.id.bottom_background;
       // Typed as plain View, so any view class with this ID satisfies the lookup.
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = 2131362307;
+      id = R.id.cycle_log_content;
       // Looked up as a plain View first, so a missing include is reported by this ID before the
       // nested binding runs.
       View header = ViewBindings.findChildViewById(rootView, id);
@@ -91,7 +92,7 @@ public final class ScrollButtonBinding implements ViewBinding {
       // children.
       CycleLogBinding header1 = CycleLogBinding.bind(header);
 
-      id = 2131363163;
+      id = R.id.no_data_content;
       View footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
@@ -99,7 +100,7 @@ public final class ScrollButtonBinding implements ViewBinding {
       // Same for the footer include; errors from it name the child's ID, not this one.
       PickerDialogBinding footer1 = PickerDialogBinding.bind(footer);
 
-      id = 2131363510;
+      id = R.id.scrollable_content_container;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;

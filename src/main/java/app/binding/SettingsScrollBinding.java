@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.fenrolor.cacao.R;
 import com.fenrolor.customvaluepicker.ExpandableNumberPicker;
 
 /**
@@ -223,7 +224,7 @@ public final class SettingsScrollBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater is always told not to attach. With true it would return the parent instead of
     // the inflated layout, and bind would then look for the views under the wrong root.
-    View root = inflater.inflate(2131558567, parent, false);
+    View root = inflater.inflate(R.layout.settings_scroll, parent, false);
     // Attaching happens here instead. parent must be non-null when attachToParent is true, or
     // addView throws. The view is added before bind runs, so if bind throws it stays attached to
     // parent.
@@ -245,7 +246,7 @@ public final class SettingsScrollBinding implements ViewBinding {
     // Every failed lookup breaks out of this block to the throw below. Success returns from inside
     // it, so the code after the block runs only when a view is missing.
     missingId: {
-      id = 2131362303;
+      id = R.id.cycle_length_picker;
       // findChildViewById searches the children of rootView and their descendants, never rootView
       // itself. If rootView is not a ViewGroup, it returns null here, so the first id is the one
       // reported.
@@ -256,109 +257,109 @@ public final class SettingsScrollBinding implements ViewBinding {
 
       // Lookups run in a fixed order and stop at the first miss. When several views are missing,
       // only the earliest one in this sequence is named.
-      id = 2131362359;
+      id = R.id.delete_caption;
       TextView hourPickerTitle = ViewBindings.findChildViewById(rootView, id);
       if (hourPickerTitle == null) {
         break missingId;
       }
 
-      id = 2131362360;
+      id = R.id.delete_container;
       CardView parentHoursContainer = ViewBindings.findChildViewById(rootView, id);
       if (parentHoursContainer == null) {
         break missingId;
       }
 
-      id = 2131362361;
+      id = R.id.delete_data_link_caption;
       TextView pomodoroLabel = ViewBindings.findChildViewById(rootView, id);
       if (pomodoroLabel == null) {
         break missingId;
       }
 
-      id = 2131362362;
+      id = R.id.delete_data_link_container;
       ConstraintLayout pomodoroRoot = ViewBindings.findChildViewById(rootView, id);
       if (pomodoroRoot == null) {
         break missingId;
       }
 
-      id = 2131362363;
+      id = R.id.delete_data_link_icon;
       AppCompatImageView pomodoroToggleImg = ViewBindings.findChildViewById(rootView, id);
       if (pomodoroToggleImg == null) {
         break missingId;
       }
 
-      id = 2131362481;
+      id = R.id.encrypt_data_caption;
       TextView pomodoroToggleLabel = ViewBindings.findChildViewById(rootView, id);
       if (pomodoroToggleLabel == null) {
         break missingId;
       }
 
-      id = 2131362482;
+      id = R.id.encrypt_data_hint;
       TextView pomodoroToggleTitle = ViewBindings.findChildViewById(rootView, id);
       if (pomodoroToggleTitle == null) {
         break missingId;
       }
 
-      id = 2131362483;
+      id = R.id.encrypt_data_switch;
       SwitchCompat pomodoroTtoggle = ViewBindings.findChildViewById(rootView, id);
       if (pomodoroTtoggle == null) {
         break missingId;
       }
 
-      id = 2131362484;
+      id = R.id.encrypt_data_switch_container;
       ConstraintLayout rowContainerPom = ViewBindings.findChildViewById(rootView, id);
       if (rowContainerPom == null) {
         break missingId;
       }
 
-      id = 2131362917;
+      id = R.id.last_period_container;
       ConstraintLayout rowPickerContainer = ViewBindings.findChildViewById(rootView, id);
       if (rowPickerContainer == null) {
         break missingId;
       }
 
-      id = 2131362919;
+      id = R.id.last_period_title;
       TextView rowPickerSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (rowPickerSubtitle == null) {
         break missingId;
       }
 
-      id = 2131362920;
+      id = R.id.last_period_value;
       TextView rowPickerSubtitleHint = ViewBindings.findChildViewById(rootView, id);
       if (rowPickerSubtitleHint == null) {
         break missingId;
       }
 
-      id = 2131363129;
+      id = R.id.my_cycle_caption;
       TextView rowPickerTitle = ViewBindings.findChildViewById(rootView, id);
       if (rowPickerTitle == null) {
         break missingId;
       }
 
-      id = 2131363130;
+      id = R.id.my_cycle_container;
       CardView rowPickerTopView = ViewBindings.findChildViewById(rootView, id);
       if (rowPickerTopView == null) {
         break missingId;
       }
 
-      id = 2131363248;
+      id = R.id.password_protection_caption;
       TextView rowToggleSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (rowToggleSubtitle == null) {
         break missingId;
       }
 
-      id = 2131363249;
+      id = R.id.password_protection_container;
       ConstraintLayout rowToggleTopView = ViewBindings.findChildViewById(rootView, id);
       if (rowToggleTopView == null) {
         break missingId;
       }
 
-      id = 2131363251;
+      id = R.id.password_protection_hint;
       TextView rowToggleTxtMain = ViewBindings.findChildViewById(rootView, id);
       if (rowToggleTxtMain == null) {
         break missingId;
       }
 
-      id = 2131363252;
+      id = R.id.password_protection_link_switch;
       AppCompatImageView rowToggleTxtSettingImg = ViewBindings.findChildViewById(rootView, id);
       if (rowToggleTxtSettingImg == null) {
         break missingId;
@@ -366,109 +367,109 @@ public final class SettingsScrollBinding implements ViewBinding {
 
       // The field type must match the view declared under this id in the layout. A different view
       // class there fails with ClassCastException, not the missing-view message.
-      id = 2131363279;
+      id = R.id.period_length_picker;
       ExpandableNumberPicker secondsPicker1 = ViewBindings.findChildViewById(rootView, id);
       if (secondsPicker1 == null) {
         break missingId;
       }
 
-      id = 2131363283;
+      id = R.id.period_tracking_caption;
       TextView secondsPickerSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (secondsPickerSubtitle == null) {
         break missingId;
       }
 
-      id = 2131363284;
+      id = R.id.period_tracking_hint;
       TextView secondsPickerTitle = ViewBindings.findChildViewById(rootView, id);
       if (secondsPickerTitle == null) {
         break missingId;
       }
 
-      id = 2131363285;
+      id = R.id.period_tracking_switch;
       SwitchCompat sessionCounterToggle = ViewBindings.findChildViewById(rootView, id);
       if (sessionCounterToggle == null) {
         break missingId;
       }
 
-      id = 2131363286;
+      id = R.id.period_tracking_switch_container;
       ConstraintLayout sessionsToggleWidget = ViewBindings.findChildViewById(rootView, id);
       if (sessionsToggleWidget == null) {
         break missingId;
       }
 
-      id = 2131363327;
+      id = R.id.pregnancies_caption;
       TextView sessionsToggleWidgetText = ViewBindings.findChildViewById(rootView, id);
       if (sessionsToggleWidgetText == null) {
         break missingId;
       }
 
-      id = 2131363328;
+      id = R.id.pregnancies_card;
       CardView timersParentCard = ViewBindings.findChildViewById(rootView, id);
       if (timersParentCard == null) {
         break missingId;
       }
 
-      id = 2131363329;
+      id = R.id.pregnancies_list;
       RecyclerView timersRecyclerview = ViewBindings.findChildViewById(rootView, id);
       if (timersRecyclerview == null) {
         break missingId;
       }
 
-      id = 2131363342;
+      id = R.id.pregnancy_link_caption;
       TextView timersSubtitleID = ViewBindings.findChildViewById(rootView, id);
       if (timersSubtitleID == null) {
         break missingId;
       }
 
-      id = 2131363343;
+      id = R.id.pregnancy_link_container;
       ConstraintLayout toggleTopView = ViewBindings.findChildViewById(rootView, id);
       if (toggleTopView == null) {
         break missingId;
       }
 
-      id = 2131363344;
+      id = R.id.pregnancy_link_hint;
       TextView toggleTtlopt = ViewBindings.findChildViewById(rootView, id);
       if (toggleTtlopt == null) {
         break missingId;
       }
 
-      id = 2131363345;
+      id = R.id.pregnancy_link_switch;
       AppCompatImageView workgroupToggleImg = ViewBindings.findChildViewById(rootView, id);
       if (workgroupToggleImg == null) {
         break missingId;
       }
 
-      id = 2131363582;
+      id = R.id.show_fertile_days_caption;
       TextView workgroupToggleLabel = ViewBindings.findChildViewById(rootView, id);
       if (workgroupToggleLabel == null) {
         break missingId;
       }
 
-      id = 2131363583;
+      id = R.id.show_fertile_days_hint;
       TextView workgroupToggleTitle = ViewBindings.findChildViewById(rootView, id);
       if (workgroupToggleTitle == null) {
         break missingId;
       }
 
-      id = 2131363584;
+      id = R.id.show_fertile_days_switch;
       SwitchCompat workgroupToggleToggle = ViewBindings.findChildViewById(rootView, id);
       if (workgroupToggleToggle == null) {
         break missingId;
       }
 
-      id = 2131363585;
+      id = R.id.show_fertile_days_switch_container;
       ConstraintLayout workgroupToggleWidget = ViewBindings.findChildViewById(rootView, id);
       if (workgroupToggleWidget == null) {
         break missingId;
       }
 
-      id = 2131363914;
+      id = R.id.tracking_caption;
       TextView workgroupToggleWidgetText = ViewBindings.findChildViewById(rootView, id);
       if (workgroupToggleWidgetText == null) {
         break missingId;
       }
 
-      id = 2131363915;
+      id = R.id.tracking_container;
       CardView workgroupToggleWidgetView = ViewBindings.findChildViewById(rootView, id);
       if (workgroupToggleWidgetView == null) {
         break missingId;

@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.fenrolor.cacao.R;
 
 /**
  * Holds the views of one inflated layout. Every field is non-null once bind returns, and container
@@ -65,7 +66,7 @@ public final class TextEntryBinding implements ViewBinding {
   @NonNull
   public static TextEntryBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558559, parent, false);
+    View root = inflater.inflate(R.layout.text_entry, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -81,25 +82,25 @@ public final class TextEntryBinding implements ViewBinding {
     // Breaks out with id holding the first required view that is missing.
     int id;
     missingId: {
-      id = 2131362143;
+      id = R.id.caption;
       TextView hint = ViewBindings.findChildViewById(rootView, id);
       if (hint == null) {
         break missingId;
       }
 
-      id = 2131362269;
+      id = R.id.continue_button;
       Button submitButton = ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
-      id = 2131363136;
+      id = R.id.name_input;
       EditText input = ViewBindings.findChildViewById(rootView, id);
       if (input == null) {
         break missingId;
       }
 
-      id = 2131363368;
+      id = R.id.progress;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
@@ -109,7 +110,7 @@ public final class TextEntryBinding implements ViewBinding {
       // and progress bar checks run before this cast.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = 2131363598;
+      id = R.id.skip_label;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

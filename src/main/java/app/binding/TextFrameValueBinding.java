@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.fenrolor.cacao.R;
 
 /**
  * Binding for a layout with a title, a FrameLayout and a value TextView, all required, under a
@@ -46,7 +47,7 @@ public final class TextFrameValueBinding implements ViewBinding {
   @NonNull
   public static TextFrameValueBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558600, parent, false);
+    View root = inflater.inflate(R.layout.text_frame_value, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,13 +59,13 @@ public final class TextFrameValueBinding implements ViewBinding {
     // Every required child must be present; otherwise the first missing ID is reported.
     int id;
     missingId: {
-      id = 2131362319;
+      id = R.id.date;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = 2131362358;
+      id = R.id.delete_button;
       FrameLayout frame = ViewBindings.findChildViewById(rootView, id);
       if (frame == null) {
         break missingId;
@@ -72,7 +73,7 @@ public final class TextFrameValueBinding implements ViewBinding {
 
       // This ID matches the subtitle in the title/subtitle layouts; the lookup is scoped to this
       // root, so sharing it across layouts does not clash.
-      id = 2131364099;
+      id = R.id.value;
       TextView value = ViewBindings.findChildViewById(rootView, id);
       if (value == null) {
         break missingId;

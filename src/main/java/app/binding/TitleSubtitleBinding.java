@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.fenrolor.cacao.R;
 
 /**
  * Binding for a two-line layout with required title and subtitle TextViews under a
@@ -43,7 +44,7 @@ public final class TitleSubtitleBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so the binding wraps the layout root; with attachToRoot true the inflater
     // would return the parent instead.
-    View root = inflater.inflate(2131558599, parent, false);
+    View root = inflater.inflate(R.layout.title_subtitle, parent, false);
     if (attachToParent) {
       // Requires a non-null parent when attachToParent is true.
       parent.addView(root);
@@ -56,13 +57,13 @@ public final class TitleSubtitleBinding implements ViewBinding {
     // Every required child must be present; otherwise the first missing ID is reported.
     int id;
     missingId: {
-      id = 2131362143;
+      id = R.id.caption;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = 2131364099;
+      id = R.id.value;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;

@@ -42,7 +42,7 @@ public final class TitleSubtitleTextBinding implements ViewBinding {
   @NonNull
   public static TitleSubtitleTextBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558609, parent, false);
+    View root = inflater.inflate(R.layout.title_subtitle_text, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -54,7 +54,7 @@ public final class TitleSubtitleTextBinding implements ViewBinding {
     // Every required child must be present; otherwise the first missing ID is reported.
     int id;
     missingId: {
-      id = 2131363231;
+      id = R.id.ovulation_day;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

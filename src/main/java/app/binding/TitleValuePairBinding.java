@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.fenrolor.cacao.R;
 
 /**
  * Binding for a layout pairing a title TextView with a second TextView held as subtitle, both
@@ -43,7 +44,7 @@ public final class TitleValuePairBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so the returned root is the layout itself; attaching follows only on
     // request.
-    View root = inflater.inflate(2131558601, parent, false);
+    View root = inflater.inflate(R.layout.title_value_pair, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws NullPointerException.
       parent.addView(root);
@@ -56,13 +57,13 @@ public final class TitleValuePairBinding implements ViewBinding {
     // Every required child must be present; otherwise the first missing ID is reported.
     int id;
     missingId: {
-      id = 2131362143;
+      id = R.id.caption;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = 2131364099;
+      id = R.id.value;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;

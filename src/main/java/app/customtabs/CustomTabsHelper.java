@@ -151,8 +151,8 @@ public class CustomTabsHelper {
 
 		// Toolbar colour, close icon and animations are app resource ids
 		builder.setShowTitle(true);
-		builder.setToolbarColor(resources.getColor(2131100531));
-		builder.setCloseButtonIcon(BitmapFactory.decodeResource(resources, 2131231242));
+		builder.setToolbarColor(resources.getColor(R.color.primary));
+		builder.setCloseButtonIcon(BitmapFactory.decodeResource(resources, R.drawable.ic_arrow_back_white_24dp));
 		if (withShare) {
 			builder.setActionButton(
 					BitmapFactory.decodeResource(resources, android.R.drawable.ic_menu_share),

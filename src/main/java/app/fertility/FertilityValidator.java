@@ -4,6 +4,7 @@ import android.content.Context;
 
 import androidx.core.util.Pair;
 
+import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.fertility.FertilityStore;
 import com.fenrolor.cacao.model.Period;
 import com.fenrolor.cacao.util.DateTimeUtils;
@@ -155,35 +156,35 @@ public class FertilityValidator {
         // code not listed throws IllegalStateException.
         switch (errorCode) {
             case 100:
-                return context.getString(2131952438);
+                return context.getString(R.string.period_error_end_before_start);
             case 101:
-                return context.getString(2131952444, String.valueOf(14));
+                return context.getString(R.string.period_error_too_long, String.valueOf(14));
             case 102:
-                return context.getString(2131953228);
+                return context.getString(R.string.period_error_overlaps_pregnancy);
             case 103:
-                return context.getString(2131952437);
+                return context.getString(R.string.period_error_start_in_pregnancy);
             case 104:
-                return context.getString(2131952441);
+                return context.getString(R.string.period_error_end_in_pregnancy);
             case 105:
-                return context.getString(2131952442);
+                return context.getString(R.string.period_error_overlaps_period);
             case 106:
-                return context.getString(2131952436);
+                return context.getString(R.string.period_error_start_in_period);
             case 107:
-                return context.getString(2131952440);
+                return context.getString(R.string.period_error_end_in_period);
             case 200:
-                return context.getString(2131953691);
+                return context.getString(R.string.pregnancy_error_message_pregnancy_cant_overlap);
             case 201:
-                return context.getString(2131952459);
+                return context.getString(R.string.pregnancy_error_start_in_pregnancy);
             case 202:
-                return context.getString(2131952461);
+                return context.getString(R.string.pregnancy_error_end_in_pregnancy);
             case 203:
-                return context.getString(2131952462);
+                return context.getString(R.string.pregnancy_error_code_203);
             case 204:
-                return context.getString(2131952458);
+                return context.getString(R.string.pregnancy_error_code_204);
             case 205:
-                return context.getString(2131952460);
+                return context.getString(R.string.pregnancy_error_code_205);
             case 300:
-                return context.getString(2131952432);
+                return context.getString(R.string.meditation_error_unavailable);
             case -1:
                 return null;
         }

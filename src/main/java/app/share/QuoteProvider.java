@@ -2,6 +2,7 @@ package app.share;
 
 import android.content.Context;
 
+import com.fenrolor.cacao.R;
 import java.util.Random;
 
 import org.joda.time.DateTime;
@@ -30,11 +31,11 @@ public class QuoteProvider {
 
         // The bands are 80 and above, 60 to 79, and everything below 60, including negatives.
         if (score >= 80) {
-            quotes = context.getResources().getStringArray(2130903041);
+            quotes = context.getResources().getStringArray(R.array.share_quote_great);
         } else if (score >= 60) {
-            quotes = context.getResources().getStringArray(2130903040);
+            quotes = context.getResources().getStringArray(R.array.share_quote_average);
         } else {
-            quotes = context.getResources().getStringArray(2130903042);
+            quotes = context.getResources().getStringArray(R.array.share_quote_poor);
         }
 
         // An empty array makes nextInt throw IllegalArgumentException. Each call advances the
@@ -46,11 +47,11 @@ public class QuoteProvider {
         String[] quotes;
 
         if (score >= 80) {
-            quotes = context.getResources().getStringArray(2130903055);
+            quotes = context.getResources().getStringArray(R.array.share_tip_great);
         } else if (score >= 60) {
-            quotes = context.getResources().getStringArray(2130903054);
+            quotes = context.getResources().getStringArray(R.array.share_tip_average);
         } else {
-            quotes = context.getResources().getStringArray(2130903056);
+            quotes = context.getResources().getStringArray(R.array.share_tip_poor);
         }
 
         return quotes[random.nextInt(quotes.length)];
@@ -60,11 +61,11 @@ public class QuoteProvider {
         String[] quotes;
 
         if (score >= 80) {
-            quotes = context.getResources().getStringArray(2130903075);
+            quotes = context.getResources().getStringArray(R.array.share_note_great);
         } else if (score >= 60) {
-            quotes = context.getResources().getStringArray(2130903074);
+            quotes = context.getResources().getStringArray(R.array.share_note_average);
         } else {
-            quotes = context.getResources().getStringArray(2130903076);
+            quotes = context.getResources().getStringArray(R.array.share_note_poor);
         }
 
         return quotes[random.nextInt(quotes.length)];

@@ -4,6 +4,7 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.core.util.Pair;
 
+import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.fertility.FertilityModel;
 import com.fenrolor.cacao.model.Period;
 
@@ -129,41 +130,41 @@ public class FertilityCalendarRepository {
                 // PERIOD days after today take the same icon as predicted periods.
                 boolean afterToday = fertility.getDate().isAfter(LocalDate.now());
                 if (afterToday || period.isPrediction()) {
-                    return 2131231603;
+                    return R.drawable.ic_overview_period_hollow;
                 }
-                return 2131231602;
+                return R.drawable.ic_overview_period;
 
             case FERTILE:
                 if (showFertileWindow) {
                     if (period.isPrediction()) {
-                        return 2131231598;
+                        return R.drawable.ic_overview_fertile_hollow;
                     }
-                    return 2131231597;
+                    return R.drawable.ic_overview_fertile;
                 }
-                return 2131231599;
+                return R.drawable.ic_overview_infertile;
 
             case OVULATION:
                 if (showFertileWindow) {
                     if (period.isPrediction()) {
-                        return 2131231601;
+                        return R.drawable.ic_overview_ovulation_hollow;
                     }
-                    return 2131231600;
+                    return R.drawable.ic_overview_ovulation;
                 }
-                return 2131231599;
+                return R.drawable.ic_overview_infertile;
 
             // PREGNANT reuses the FERTILE-with-window icons: future days match the predicted one,
             // others the confirmed one.
             case PREGNANT:
                 if (fertility.getDate().isAfter(LocalDate.now())) {
-                    return 2131231598;
+                    return R.drawable.ic_overview_fertile_hollow;
                 }
-                return 2131231597;
+                return R.drawable.ic_overview_fertile;
 
             case CHILD_BIRTH:
-                return 2131231594;
+                return R.drawable.ic_overview_baby;
         }
         // Unmatched states fall back to the same id as FERTILE and OVULATION when the fertile
         // window is hidden.
-        return 2131231599;
+        return R.drawable.ic_overview_infertile;
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import app.di.ScreenComponentFactory;
+import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.onboarding.addivy.view.ActivateIvyVideoView;
 import com.fenrolor.cacao.util.view.BasePresenter;
 import com.fenrolor.cacao.util.view.Link;
@@ -36,7 +37,7 @@ public abstract class ActivateIvyScreen2 {
     }
 
     public ActivateIvyVideoView inflateView(Context context) {
-      return (ActivateIvyVideoView) View.inflate(context, 2131558776, null);
+      return (ActivateIvyVideoView) View.inflate(context, R.layout.view_activate_ivy_video, null);
     }
   }
 

@@ -1,5 +1,6 @@
 package app.onboarding.ivy;
 
+import com.fenrolor.cacao.R;
 import rx.Single;
 import rx.Completable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -103,7 +104,7 @@ public abstract class IvyAssigningScreen {
     }
 
     public IvyAssigningView inflateView(Context context) {
-      return (IvyAssigningView) View.inflate(context, 2131558777, null);
+      return (IvyAssigningView) View.inflate(context, R.layout.view_ivy_assigning, null);
     }
   }
 
@@ -164,7 +165,7 @@ public abstract class IvyAssigningScreen {
         // suffix is "E:FF".
         String suffix = leaf.getBluetoothAddress()
             .substring(Math.max(0, leaf.getBluetoothAddress().length() - 4));
-        String title = String.format(context.getResources().getString(2131952880), suffix);
+        String title = String.format(context.getResources().getString(R.string.ivy_name), suffix);
         leaf.setTitle(title);
       }
 

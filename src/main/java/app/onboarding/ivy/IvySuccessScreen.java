@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import app.di.ScreenComponentFactory;
+import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.content.SubscriptionOfferModule;
 import com.fenrolor.cacao.onboarding.addivy.view.IvySuccessView;
 import com.fenrolor.cacao.util.view.BasePresenter;
@@ -40,7 +41,7 @@ public abstract class IvySuccessScreen {
     }
 
     public IvySuccessView inflateView(Context context) {
-      return (IvySuccessView) View.inflate(context, 2131558787, null);
+      return (IvySuccessView) View.inflate(context, R.layout.view_ivy_success, null);
     }
   }
 

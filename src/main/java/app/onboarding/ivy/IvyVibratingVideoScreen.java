@@ -6,6 +6,7 @@ import android.view.View;
 
 import app.di.ScreenComponentFactory;
 import app.flow.FlowActivity;
+import com.fenrolor.cacao.R;
 import web.UriScreen;
 import com.fenrolor.cacao.model.Leaf;
 import com.fenrolor.cacao.onboarding.addivy.view.IvyVibratingVideoView;
@@ -74,7 +75,7 @@ public abstract class IvyVibratingVideoScreen {
     }
 
     public IvyVibratingVideoView inflateView(Context context) {
-      return (IvyVibratingVideoView) View.inflate(context, 2131558789, null);
+      return (IvyVibratingVideoView) View.inflate(context, R.layout.view_ivy_vibrating_video, null);
     }
   }
 

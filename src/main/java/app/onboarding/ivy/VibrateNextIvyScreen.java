@@ -1,5 +1,6 @@
 package app.onboarding.ivy;
 
+import com.fenrolor.cacao.R;
 import rx.android.schedulers.AndroidSchedulers;
 import android.content.Context;
 import android.view.View;
@@ -74,7 +75,7 @@ public abstract class VibrateNextIvyScreen {
     }
 
     public ConnectingView inflateView(Context context) {
-      return (ConnectingView) View.inflate(context, 2131558779, null);
+      return (ConnectingView) View.inflate(context, R.layout.view_ivy_vibrate_next, null);
     }
   }
 

@@ -33,7 +33,7 @@ public class RemoteConfig {
                 .setMinimumFetchIntervalInSeconds(fetchInterval)
                 .build();
         remoteConfig.setConfigSettingsAsync(configSettings);
-        remoteConfig.setDefaultsAsync(2132148227);
+        remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
     }
 
     public static RemoteConfig getInstance() {

@@ -552,7 +552,7 @@ public abstract class HomeScreen implements Serializable {
         }
 
         private void showConnectionError(final int deviceStatus) {
-            getView().showToast(2131952341);
+            getView().showToast(R.string.home_connection_error);
         }
 
         private static void logConnectionError(final Throwable throwable) {

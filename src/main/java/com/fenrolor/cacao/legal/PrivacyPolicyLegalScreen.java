@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import android.view.View;
 
 import com.fenrolor.cacao.CacaoApplication;
+import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.data.model.PrivacyPolicy;
 import com.fenrolor.cacao.data.repository.LegalRepository;
 import com.fenrolor.cacao.util.view.BasePresenter;
@@ -36,7 +37,7 @@ public abstract class PrivacyPolicyLegalScreen implements Parcelable {
         // Inflated with no parent, so the layout root must be a PrivacyPolicyLegalView or the cast
         // fails.
         PrivacyPolicyLegalView view= (PrivacyPolicyLegalView) View.inflate(context,
-                2131558823, null);
+                R.layout.view_privacy_policy_legal, null);
         // Set before the view is attached to a window, where it first calls the presenter.
         view.setPresenter(presenter);
         return view;
@@ -78,7 +79,7 @@ public abstract class PrivacyPolicyLegalScreen implements Parcelable {
         }
 
         public void openPolicyUrl() {
-            Flow.get(this.context).set(UriScreen.create(Uri.parse(this.context.getString(2131954168))));
+            Flow.get(this.context).set(UriScreen.create(Uri.parse(this.context.getString(R.string.settings_legal_privacy_policy_url))));
         }
 
         public void savePolicyDeclined() {

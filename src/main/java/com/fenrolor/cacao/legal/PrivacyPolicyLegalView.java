@@ -61,8 +61,8 @@ public class PrivacyPolicyLegalView extends RelativeLayout {
         // Must run before the toolbar is touched; the toolbar field is null until injection.
         ButterKnife.inject(this);
 
-        toolbar.setNavigationIcon(2131231346);
-        toolbar.setBackgroundColor(ContextCompat.getColor(getContext(), 2131099954));
+        toolbar.setNavigationIcon(R.drawable.ic_dismiss);
+        toolbar.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.legal_toolbar));
         toolbar.setNavigationOnClickListener(this::onNavigationClicked);
     }
 

@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import android.view.View;
 
 import com.fenrolor.cacao.CacaoApplication;
+import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.data.model.ReproductiveHealth;
 import com.fenrolor.cacao.diary.DiaryNavigator;
 import com.fenrolor.cacao.model.sqlite.UserMetadataUtils;
@@ -35,7 +36,7 @@ public abstract class ReproductiveHealthLegalScreen implements Parcelable {
         // Inflated with no parent, so the layout root must be a ReproductiveHealthLegalView or the
         // cast fails.
         ReproductiveHealthLegalView view= (ReproductiveHealthLegalView) View.inflate(context,
-                2131558840, null);
+                R.layout.view_reproductive_health_legal, null);
         view.setPresenter(presenter);
         return view;
     }
@@ -84,7 +85,7 @@ public abstract class ReproductiveHealthLegalScreen implements Parcelable {
 
 
         public void openPolicyUrl() {
-            Flow.get(this.context).set(UriScreen.create(Uri.parse(this.context.getString(2131954168))));
+            Flow.get(this.context).set(UriScreen.create(Uri.parse(this.context.getString(R.string.settings_legal_privacy_policy_url))));
         }
 
         public void onBackPressed() {

@@ -70,21 +70,21 @@ public class ReproductiveHealthLegalView extends RelativeLayout {
         // injection.
         ButterKnife.inject(this);
 
-        toolbar.setNavigationIcon(2131231346);
-        toolbar.setBackgroundColor(ContextCompat.getColor(getContext(), 2131099954));
+        toolbar.setNavigationIcon(R.drawable.ic_dismiss);
+        toolbar.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.legal_toolbar));
         toolbar.setNavigationOnClickListener(this::onNavigationClicked);
 
         // Colours the first occurrence of the second string inside the first. For "Please review
         // our policy" with "policy", start is 18 and end is 24.
-        final String built = getContext().getString(2131953983);
-        final String replaceable = getContext().getString(2131953984);
+        final String built = getContext().getString(R.string.reproductive_health_legal_review);
+        final String replaceable = getContext().getString(R.string.reproductive_health_legal_review_link);
         final Spannable spannable = new SpannableStringBuilder(built);
         // The second string must occur in the first; otherwise start is -1 and setSpan rejects the
         // range.
         final int start = built.indexOf(replaceable);
         final int end = start + String.valueOf(replaceable).length();
         spannable.setSpan(new ForegroundColorSpan(getContext().getResources()
-                .getColor(2131099926)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                .getColor(R.color.legal_link)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         textViewReview.setText(spannable);
     }
 

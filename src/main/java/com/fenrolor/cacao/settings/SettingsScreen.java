@@ -552,8 +552,8 @@ public abstract class SettingsScreen implements Serializable {
             // The unit string must equal "sessions/day" exactly to use the plural resource with
             // the count. Any other unit uses the single formatted string.
             String text = unit.equals("sessions/day")
-                    ? context.getResources().getQuantityString(2131820579, value, Integer.valueOf(value))
-                    : context.getString(2131953073, Integer.valueOf(value));
+                    ? context.getResources().getQuantityString(R.plurals.meditation_bubble_sessions, value, Integer.valueOf(value))
+                    : context.getString(R.string.meditation_bubble_duration, Integer.valueOf(value));
             getView().setMeditationGoal(text);
         }
 
@@ -691,11 +691,11 @@ public abstract class SettingsScreen implements Serializable {
                 case 1:
                     // Only for IVY is the sync notice marked active and given a different text.
                     final boolean active = deviceType == DeviceType.IVY;
-                    final int title = active ? 2131954121 : 2131954119;
+                    final int title = active ? R.string.settings_device_sync_settings_ivy : R.string.settings_device_sync_settings;
                     return SettingsView.DeviceNotice.newBuilder()
                             .setIconResId(2)
                             .setTextResId(title)
-                            .setButtonTextResId(2131954120)
+                            .setButtonTextResId(R.string.settings_device_sync_settings_button)
                             .setButtonVisible(true)
                             .setActive(active)
                             .setButtonClickListener(view -> openLeafSync(deviceNotification.getDevice()))
@@ -703,8 +703,8 @@ public abstract class SettingsScreen implements Serializable {
                 case 2:
                     return SettingsView.DeviceNotice.newBuilder()
                             .setIconResId(1)
-                            .setTextResId(2131954116)
-                            .setButtonTextResId(2131954117)
+                            .setTextResId(R.string.settings_device_low_battery)
+                            .setButtonTextResId(R.string.settings_device_low_battery_button)
                             .setButtonVisible(deviceType != DeviceType.IVY)
                             .setActive(false)
                             .setButtonClickListener(view -> openSupportPage())
@@ -717,8 +717,8 @@ public abstract class SettingsScreen implements Serializable {
                     }
                     return SettingsView.DeviceNotice.newBuilder()
                             .setIconResId(0)
-                            .setTextResId(2131954118)
-                            .setButtonTextResId(2131954117)
+                            .setTextResId(R.string.settings_device_replace_battery)
+                            .setButtonTextResId(R.string.settings_device_low_battery_button)
                             .setButtonVisible(true)
                             .setActive(false)
                             .setButtonClickListener(view -> openSupportPage())
@@ -726,8 +726,8 @@ public abstract class SettingsScreen implements Serializable {
                 case 4:
                     return SettingsView.DeviceNotice.newBuilder()
                             .setIconResId(0)
-                            .setTextResId(2131954126)
-                            .setButtonTextResId(2131954127)
+                            .setTextResId(R.string.settings_device_update_available)
+                            .setButtonTextResId(R.string.settings_device_update_button)
                             .setButtonVisible(true)
                             .setActive(false)
                             .setButtonClickListener(view -> startOtaFlow(id, deviceNotification.getOtaFirmware().getId(), deviceType))
@@ -735,8 +735,8 @@ public abstract class SettingsScreen implements Serializable {
                 case 5:
                     return SettingsView.DeviceNotice.newBuilder()
                             .setIconResId(0)
-                            .setTextResId(2131952949)
-                            .setButtonTextResId(2131954127)
+                            .setTextResId(R.string.leaf_ota_update_required)
+                            .setButtonTextResId(R.string.settings_device_update_button)
                             .setButtonVisible(true)
                             .setActive(false)
                             .setButtonClickListener(view -> startOtaFlow(id, deviceNotification.getOtaFirmware().getId(), deviceType))
@@ -759,8 +759,8 @@ public abstract class SettingsScreen implements Serializable {
                 case 2:
                     return SettingsView.DeviceNotice.newBuilder()
                             .setIconResId(1)
-                            .setTextResId(2131954116)
-                            .setButtonTextResId(2131954117)
+                            .setTextResId(R.string.settings_device_low_battery)
+                            .setButtonTextResId(R.string.settings_device_low_battery_button)
                             .setButtonVisible(true)
                             .setActive(false)
                             .setButtonClickListener(view -> openSupportPage())
@@ -768,8 +768,8 @@ public abstract class SettingsScreen implements Serializable {
                 case 3:
                     return SettingsView.DeviceNotice.newBuilder()
                             .setIconResId(0)
-                            .setTextResId(2131954118)
-                            .setButtonTextResId(2131954117)
+                            .setTextResId(R.string.settings_device_replace_battery)
+                            .setButtonTextResId(R.string.settings_device_low_battery_button)
                             .setButtonVisible(true)
                             .setActive(false)
                             .setButtonClickListener(view -> openSupportPage())
@@ -777,8 +777,8 @@ public abstract class SettingsScreen implements Serializable {
                 case 4:
                     return SettingsView.DeviceNotice.newBuilder()
                             .setIconResId(0)
-                            .setTextResId(2131954126)
-                            .setButtonTextResId(2131954127)
+                            .setTextResId(R.string.settings_device_update_available)
+                            .setButtonTextResId(R.string.settings_device_update_button)
                             .setButtonVisible(true)
                             .setActive(false)
                             .setButtonClickListener(view -> openOta(spring))
@@ -786,8 +786,8 @@ public abstract class SettingsScreen implements Serializable {
                 case 5:
                     return SettingsView.DeviceNotice.newBuilder()
                             .setIconResId(0)
-                            .setTextResId(2131952949)
-                            .setButtonTextResId(2131954127)
+                            .setTextResId(R.string.leaf_ota_update_required)
+                            .setButtonTextResId(R.string.settings_device_update_button)
                             .setButtonVisible(true)
                             .setActive(false)
                             .setButtonClickListener(view -> openOta(spring))
@@ -795,8 +795,8 @@ public abstract class SettingsScreen implements Serializable {
                 case 6:
                     return SettingsView.DeviceNotice.newBuilder()
                             .setIconResId(1)
-                            .setTextResId(2131951833)
-                            .setButtonTextResId(2131952575)
+                            .setTextResId(R.string.device_not_responding)
+                            .setButtonTextResId(R.string.contact_support)
                             .setButtonVisible(true)
                             .setActive(false)
                             .setButtonClickListener(view -> openFeedback())

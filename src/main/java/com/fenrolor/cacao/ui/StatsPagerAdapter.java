@@ -100,9 +100,9 @@ public class StatsPagerAdapter extends PagerAdapter {
         // Achieved and unachieved goals use different layouts; only the unachieved one shows the
         // icon above the title.
         if (item.isGoalAchieved()) {
-            view = (ViewGroup) LayoutInflater.from(context).inflate(2131558579, null, false);
+            view = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.goal_stats_achieved, null, false);
         } else {
-            view = (ViewGroup) LayoutInflater.from(context).inflate(2131558581, null, false);
+            view = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.goal_stats, null, false);
         }
         AutofitTextView title = ButterKnife.findById(view, R.id.title);
         AutofitTextView label = ButterKnife.findById(view, R.id.label);
@@ -116,9 +116,9 @@ public class StatsPagerAdapter extends PagerAdapter {
 
     private ViewGroup createStatsView(StatsContainer item) {
         ViewGroup view;
-        view = (ViewGroup) LayoutInflater.from(context).inflate(2131558440, null, false);
+        view = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.stats_container, null, false);
         ImageView icon = ButterKnife.findById(view, R.id.icon);
-        AutofitTextView title = ButterKnife.findById(view, 2131362910);
+        AutofitTextView title = ButterKnife.findById(view, R.id.label);
         LinearLayout stats = ButterKnife.findById(view, R.id.stats);
         icon.setBackgroundResource(item.iconResId());
         title.setText(item.titleResId());
@@ -138,8 +138,8 @@ public class StatsPagerAdapter extends PagerAdapter {
         List<View> views = new ArrayList<>();
         LayoutInflater inflater = LayoutInflater.from(context);
         for (Stats stat : stats) {
-            View statRowView = inflater.inflate(2131558441, null);
-            TextView title = ButterKnife.findById(statRowView, 2131362910);
+            View statRowView = inflater.inflate(R.layout.stats_row, null);
+            TextView title = ButterKnife.findById(statRowView, R.id.label);
             AutofitTextView value = ButterKnife.findById(statRowView, R.id.value);
             // More than two stats shrink every value to 20sp.
             if (stats.size() > 2) {

@@ -2,6 +2,7 @@ package com.fenrolor.cacao.ui;
 
 import androidx.annotation.ColorRes;
 
+import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.sleep.model.SleepQualitySegment;
 import com.fenrolor.cacao.util.MathUtils;
 import com.google.auto.value.AutoValue;
@@ -66,16 +67,16 @@ public abstract class TimeBar {
         // Case 3 always draws a zero-height bar; unknown values fall back to case 1's color.
         switch (sample.getSleepMinutes()) {
             case 1:
-                return TimeBar.create(value, 2131099676,
+                return TimeBar.create(value, R.color.calendar_activity,
                         sample.getStart(), sample.end());
             case 2:
-                return TimeBar.create(value, 2131099821,
+                return TimeBar.create(value, R.color.sleep_bar_light,
                         sample.getStart(), sample.end());
             case 3:
-                return TimeBar.create(0, 2131099986,
+                return TimeBar.create(0, R.color.sleep_bar_awake,
                         sample.getStart(), sample.end());
             default:
-                return TimeBar.create(value, 2131099676,
+                return TimeBar.create(value, R.color.calendar_activity,
                         sample.getStart(), sample.end());
         }
     }
@@ -86,16 +87,16 @@ public abstract class TimeBar {
         // types share type 3's color.
         switch (segment.type()) {
             case 1:
-                return TimeBar.create(100, 2131099843,
+                return TimeBar.create(100, R.color.sleep_bar_deep,
                         segment.start(), segment.end());
             case 2:
-                return TimeBar.create(100, 2131099986,
+                return TimeBar.create(100, R.color.sleep_bar_awake,
                         segment.start(), segment.end());
             case 3:
-                return TimeBar.create(100, 2131099676,
+                return TimeBar.create(100, R.color.calendar_activity,
                         segment.start(), segment.end());
             default:
-                return TimeBar.create(100, 2131099676,
+                return TimeBar.create(100, R.color.calendar_activity,
                         segment.start(), segment.end());
         }
     }

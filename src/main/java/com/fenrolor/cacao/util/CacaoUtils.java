@@ -340,12 +340,12 @@ public class CacaoUtils {
         return R.drawable.ic_leaf_tme_holder;
       case "LFC":
       case "LFD":
-        return 2131231755;
+        return R.drawable.ic_sync_urban;
       case "IVY":
         return R.drawable.ic_leaf_ivy_holder;
       case "UNK":
       default:
-        return 2131231751;
+        return R.drawable.ic_sync_nature;
     }
   }
 

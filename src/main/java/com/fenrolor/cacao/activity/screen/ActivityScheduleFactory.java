@@ -2,6 +2,7 @@ package com.fenrolor.cacao.activity.screen;
 
 import android.content.Context;
 
+import com.fenrolor.cacao.R;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,8 +46,8 @@ public class ActivityScheduleFactory {
 
         schedule.add(new DayWindow(currentTime.plusHours(15).plusMinutes(30), currentTime.plusHours(16), 0, 0, 1, null));
         // The context is used only for this string lookup, which is repeated for the next entry.
-        schedule.add(new DayWindow(currentTime.plusHours(16), currentTime.plusHours(16).plusMinutes(30), 0, 120, 2, context.getString(2131952330)));
-        schedule.add(new DayWindow(currentTime.plusHours(16).plusMinutes(30), currentTime.plusHours(17), 0, 100, 2, context.getString(2131952330)));
+        schedule.add(new DayWindow(currentTime.plusHours(16), currentTime.plusHours(16).plusMinutes(30), 0, 120, 2, context.getString(R.string.activity_placeholder_label)));
+        schedule.add(new DayWindow(currentTime.plusHours(16).plusMinutes(30), currentTime.plusHours(17), 0, 100, 2, context.getString(R.string.activity_placeholder_label)));
 
         for (int i = 0; i < 5; i++) {
             schedule.add(new DayWindow(currentTime.plusHours(17), currentTime.plusHours(17).plusMinutes(30), 0, 0, 1, null));

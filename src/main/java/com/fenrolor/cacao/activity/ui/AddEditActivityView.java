@@ -64,8 +64,8 @@ public class AddEditActivityView extends LinearLayout implements HasPresenter<Ad
 
     private void buildConfirmDialog() {
         confirmDialog = new AlertDialog.Builder(getContext())
-                .setPositiveButton(2131952557, this::onConfirmClicked)
-                .setNegativeButton(2131952533, this::onCancelClicked)
+                .setPositiveButton(R.string.general_ok, this::onConfirmClicked)
+                .setNegativeButton(R.string.dialog_cancel, this::onCancelClicked)
                 .setOnCancelListener(this::onConfirmDialogCancelled)
                 .create();
     }
@@ -73,7 +73,7 @@ public class AddEditActivityView extends LinearLayout implements HasPresenter<Ad
     private void buildProgressDialog() {
         progressDialog = new ProgressDialog(getContext());
         progressDialog.setOnCancelListener(this::onProgressCancelled);
-        progressDialog.setMessage(getContext().getString(2131952545));
+        progressDialog.setMessage(getContext().getString(R.string.activity_syncing));
     }
 
     private void onConfirmClicked(DialogInterface dialog, int whichButton) {
@@ -134,8 +134,8 @@ public class AddEditActivityView extends LinearLayout implements HasPresenter<Ad
         alertDialog = new AlertDialog.Builder(getContext())
                 .setTitle(title)
                 .setMessage(hint)
-                .setPositiveButton(2131952557, this::onAlertConfirmed)
-                .setNegativeButton(2131952533, this::onAlertCancelled)
+                .setPositiveButton(R.string.general_ok, this::onAlertConfirmed)
+                .setNegativeButton(R.string.dialog_cancel, this::onAlertCancelled)
                 .setOnCancelListener(this::onAlertDialogCancelled)
                 .create();
 
@@ -203,9 +203,9 @@ public class AddEditActivityView extends LinearLayout implements HasPresenter<Ad
         // fields.
         ButterKnife.inject(this);
 
-        toolbar.setNavigationIcon(2131231339);
+        toolbar.setNavigationIcon(R.drawable.ic_discard);
         toolbar.setNavigationOnClickListener(this::onNavigationClicked);
-        toolbar.inflateMenu(2131623936);
+        toolbar.inflateMenu(R.menu.menu_add_edit_activity);
         toolbar.setOnMenuItemClickListener(this::onMenuItemSelected);
 
         // Both dialogs are built here once, so the show, dismiss and is-showing methods work only

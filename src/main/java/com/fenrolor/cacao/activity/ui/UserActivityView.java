@@ -230,13 +230,13 @@ public class UserActivityView extends RelativeLayout implements HasPresenter<Use
         ButterKnife.inject(this);
         // Hidden at start without positioning, since nothing is laid out yet.
         setGoalBubbleVisible(false);
-        toolbar.setNavigationIcon(2131231242);
+        toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
         toolbar.setNavigationOnClickListener(this::onUpClicked);
-        toolbar.inflateMenu(2131623937);
+        toolbar.inflateMenu(R.menu.menu_day_detail);
         toolbar.setOnMenuItemClickListener(this::onMenuItemSelected);
 
         // Inflated with no parent because it becomes a list header further down.
-        View headerView = LayoutInflater.from(getContext()).inflate(2131558582, null);
+        View headerView = LayoutInflater.from(getContext()).inflate(R.layout.view_user_activity_header, null);
         header = new HeaderViewHolder(headerView);
         statsAdapter = new StatsPagerAdapter(getContext());
         statsAdapter.setListener(this::onStatSelected);
@@ -362,22 +362,22 @@ public class UserActivityView extends RelativeLayout implements HasPresenter<Use
                 String stat = "Unknown";
                 switch (position) {
                     case 0:
-                        stat = getContext().getString(2131952164);
+                        stat = getContext().getString(R.string.activity_stats_goal);
                         break;
                     case 1:
-                        stat = getContext().getString(2131951688);
+                        stat = getContext().getString(R.string.activity_stats_active_time);
                         break;
 
                     case 2:
-                        stat = getContext().getString(2131954465);
+                        stat = getContext().getString(R.string.activity_stats_steps);
                         break;
 
                     case 3:
-                        stat = getContext().getString(2131952161);
+                        stat = getContext().getString(R.string.activity_stats_distance);
                         break;
 
                     case 4:
-                        stat = getContext().getString(2131952160);
+                        stat = getContext().getString(R.string.activity_stats_points);
                         break;
                 }
 
@@ -659,7 +659,7 @@ public class UserActivityView extends RelativeLayout implements HasPresenter<Use
     }
 
     public void setCalories(int calories) {
-        bubbleCalories.setText(getContext().getString(2131954740, calories));
+        bubbleCalories.setText(getContext().getString(R.string.activity_bubble_calories, calories));
     }
 
     public void setGoalTime(String time) {
@@ -677,7 +677,7 @@ public class UserActivityView extends RelativeLayout implements HasPresenter<Use
 
 
     public void setSteps(int steps) {
-        bubbleSteps.setText(getContext().getString(2131952171, steps));
+        bubbleSteps.setText(getContext().getString(R.string.activity_bubble_steps, steps));
     }
 
     /**

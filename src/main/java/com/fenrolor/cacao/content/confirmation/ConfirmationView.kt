@@ -55,7 +55,7 @@ class ConfirmationView @JvmOverloads constructor(
     private var endTime = params.end_time
 
     init {
-        View.inflate(context, 2131558760, this)
+        View.inflate(context, R.layout.fragment_screen_confirmation, this)
 
         findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener { navigateBack() }
 
@@ -112,7 +112,7 @@ class ConfirmationView @JvmOverloads constructor(
 
         val dialog = TimePickerDialog(
                 context,
-                2132018042,
+                R.style.TimePickerTheme,
                 { _, hour, minute ->
                     val newDateTime = baseDateTime.withHourOfDay(hour).withMinuteOfHour(minute)
                     // The end-time check comes first, so its message wins when the picked time is
@@ -120,10 +120,10 @@ class ConfirmationView @JvmOverloads constructor(
                     // unchanged.
                     when {
                         newDateTime.millis > endTime -> {
-                            Toast.makeText(context, 2131951683, Toast.LENGTH_LONG).show()
+                            Toast.makeText(context, R.string.start_end_time_error, Toast.LENGTH_LONG).show()
                         }
                         newDateTime.millis > System.currentTimeMillis() -> {
-                            Toast.makeText(context, 2131951679, Toast.LENGTH_LONG).show()
+                            Toast.makeText(context, R.string.time_in_future_error, Toast.LENGTH_LONG).show()
                         }
                         else -> {
                             if (newDateTime.millis <= endTime) {
@@ -152,17 +152,17 @@ class ConfirmationView @JvmOverloads constructor(
 
         val dialog = TimePickerDialog(
                 context,
-                2132018042,
+                R.style.TimePickerTheme,
                 { _, hour, minute ->
                     val newDateTime = baseDateTime.withHourOfDay(hour).withMinuteOfHour(minute)
                     // A rejected pick leaves endTime unchanged, so startTime <= endTime holds as
                     // long as it held in params.
                     when {
                         newDateTime.millis < startTime -> {
-                            Toast.makeText(context, 2131951683, Toast.LENGTH_LONG).show()
+                            Toast.makeText(context, R.string.start_end_time_error, Toast.LENGTH_LONG).show()
                         }
                         newDateTime.millis > System.currentTimeMillis() -> {
-                            Toast.makeText(context, 2131951679, Toast.LENGTH_LONG).show()
+                            Toast.makeText(context, R.string.time_in_future_error, Toast.LENGTH_LONG).show()
                         }
                         else -> {
                             if (newDateTime.millis >= startTime) {
@@ -187,7 +187,7 @@ class ConfirmationView @JvmOverloads constructor(
     private fun updateTimeLabels() {
         // Duration is shown in whole minutes, rounded to the nearest minute. For example, 90,000
         // ms is 1.5 minutes and shows as 2.
-        val durationText = ((endTime - startTime) / 60_000f).roundToInt().toString() + " " + resources.getString(2131954721)
+        val durationText = ((endTime - startTime) / 60_000f).roundToInt().toString() + " " + resources.getString(R.string.minutes)
 
         findViewById<TextView>(R.id.activeTime).text = durationText
 
@@ -214,8 +214,8 @@ class ConfirmationView @JvmOverloads constructor(
                                 .fit()
                                 .centerCrop()
                                 .transform(ThumbnailTransformation())
-                                .placeholder(2131231908)
-                                .error(2131100701)
+                                .placeholder(R.drawable.loading)
+                                .error(R.color.white)
                                 .into(findViewById<ImageView>(R.id.image))
                     }
 
@@ -237,8 +237,8 @@ class ConfirmationView @JvmOverloads constructor(
                                 .fit()
                                 .centerCrop()
                                 .transform(ThumbnailTransformation())
-                                .placeholder(2131231908)
-                                .error(2131100701)
+                                .placeholder(R.drawable.loading)
+                                .error(R.color.white)
                                 .into(findViewById<ImageView>(R.id.image))
                     }
 
@@ -258,18 +258,18 @@ class ConfirmationView @JvmOverloads constructor(
      */
     private fun applyTypeLabels(meditationType: String?, activityType: String?) {
         if (meditationType != null) {
-            findViewById<TextView>(R.id.toolbarTitle).text = resources.getText(2131953290)
-            findViewById<TextView>(R.id.workoutTimeLabel).text = resources.getText(2131953222)
-            findViewById<TextView>(R.id.activeTimeLabel).text = resources.getText(2131952331)
-            findViewById<Button>(R.id.btnSave).text = resources.getText(2131953216)
-            findViewById<TextView>(R.id.btnDelete).text = resources.getText(2131953077)
+            findViewById<TextView>(R.id.toolbarTitle).text = resources.getText(R.string.my_meditation)
+            findViewById<TextView>(R.id.workoutTimeLabel).text = resources.getText(R.string.meditation_time)
+            findViewById<TextView>(R.id.activeTimeLabel).text = resources.getText(R.string.duration_label)
+            findViewById<Button>(R.id.btnSave).text = resources.getText(R.string.meditation_save)
+            findViewById<TextView>(R.id.btnDelete).text = resources.getText(R.string.meditation_delete)
         }
         if (activityType != null) {
-            findViewById<TextView>(R.id.toolbarTitle).text = resources.getText(2131953282)
-            findViewById<TextView>(R.id.workoutTimeLabel).text = resources.getText(2131954817)
-            findViewById<TextView>(R.id.activeTimeLabel).text = resources.getText(2131951659)
-            findViewById<Button>(R.id.btnSave).text = resources.getText(2131954816)
-            findViewById<TextView>(R.id.btnDelete).text = resources.getText(2131954814)
+            findViewById<TextView>(R.id.toolbarTitle).text = resources.getText(R.string.my_activity)
+            findViewById<TextView>(R.id.workoutTimeLabel).text = resources.getText(R.string.workout_time)
+            findViewById<TextView>(R.id.activeTimeLabel).text = resources.getText(R.string.active_time)
+            findViewById<Button>(R.id.btnSave).text = resources.getText(R.string.workout_save)
+            findViewById<TextView>(R.id.btnDelete).text = resources.getText(R.string.workout_delete)
         }
     }
 }

@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import androidx.annotation.VisibleForTesting;
 
+import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.model.LeafAlarm;
 import com.fenrolor.cacao.model.UserState;
 import com.fenrolor.cacao.model.cursor.LeafAlarmCursor;
@@ -984,7 +985,7 @@ public class CacaoDatabaseHelper extends SQLiteOpenHelper {
         long leafId = PreferenceUtils.getLong2(context, LEAF_PREF_KEY);
         // The label is resolved in the current locale, so an alarm saved with the text of another
         // language does not match.
-        String alarmLabel = context.getString(2131954088);
+        String alarmLabel = context.getString(R.string.settings_alarms_label_contraceptive_pills);
         Cursor cursor = new QueryBuilder()
                 .where(Condition.equal("leaf_id", leafId))
                 .where(Condition.equal("label", alarmLabel))

@@ -68,9 +68,9 @@ class WaterIntakeViewNew @JvmOverloads constructor(
     private val intervalButtons: List<Button>
 
     init {
-        View.inflate(context, 2131558887, this)
+        View.inflate(context, R.layout.fragment_hydration_main_new, this)
 
-        toolbar.inflateMenu(2131623946)
+        toolbar.inflateMenu(R.menu.menu_water_intake)
 
 
         setViews(listOf(
@@ -198,10 +198,10 @@ class WaterIntakeViewNew @JvmOverloads constructor(
         val partOfDayIntakes = arrayOf(0, 0, 0, 0)
         // labels for morning, afternoon, evening and night
         val dayPeriods = arrayOf(
-                2131953245,
-                2131951825,
-                2131952471,
-                2131953301)
+                R.string.morning,
+                R.string.afternoon,
+                R.string.evening,
+                R.string.night)
 
         intakes.forEach { intake ->
             intake.value()?.let {
@@ -243,9 +243,9 @@ class WaterIntakeViewNew @JvmOverloads constructor(
     
     private fun intervalTitle(index: Int): String {
         return when (index) {
-            0 -> context.getString(2131952750)
-            1 -> context.getString(2131952752)
-            2 -> context.getString(2131952751)
+            0 -> context.getString(R.string.hydration_main_interval_day)
+            1 -> context.getString(R.string.hydration_main_interval_week)
+            2 -> context.getString(R.string.hydration_main_interval_month)
             else -> ""
         }
     }

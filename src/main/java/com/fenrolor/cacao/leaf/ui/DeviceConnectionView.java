@@ -64,22 +64,22 @@ public class DeviceConnectionView extends RelativeLayout
     }
     syncAnimator.stopAnimation();
     setVisibility(VISIBLE);
-    imageViewSync.setImageResource(2131231748);
+    imageViewSync.setImageResource(R.drawable.ic_sync_error);
     String head;
     String body;
     Resources res = getResources();
     switch (syncStatus) {
       case CONNECTING:
-        head = res.getString(2131952976);
-        body = res.getString(2131952975);
+        head = res.getString(R.string.leaf_status_error_connecting_title);
+        body = res.getString(R.string.leaf_status_error_connecting);
         break;
       case SYNCING:
-        head = res.getString(2131952981);
-        body = res.getString(2131952980);
+        head = res.getString(R.string.leaf_status_error_syncing_title);
+        body = res.getString(R.string.leaf_status_error_syncing);
         break;
       default:
-        head = res.getString(2131952979);
-        body = res.getString(2131952978);
+        head = res.getString(R.string.leaf_status_error_scanning_title);
+        body = res.getString(R.string.leaf_status_error_scanning);
     }
     textViewSyncHead.setText(head);
     textViewSyncBody.setText(body);
@@ -117,9 +117,9 @@ public class DeviceConnectionView extends RelativeLayout
     }
     syncAnimator.stopAnimation();
     setVisibility(VISIBLE);
-    imageViewSync.setImageResource(2131231748);
-    textViewSyncHead.setText(getContext().getString(2131952260));
-    textViewSyncBody.setText(getResources().getString(2131952977));
+    imageViewSync.setImageResource(R.drawable.ic_sync_error);
+    textViewSyncHead.setText(getContext().getString(R.string.device_connection_add_new_leaf_title));
+    textViewSyncBody.setText(getResources().getString(R.string.leaf_status_error_no_paired_leaf));
     textViewSyncBody.setVisibility(VISIBLE);
     textViewSyncTryAgain.setVisibility(GONE);
     textViewSyncCancel.setVisibility(VISIBLE);

@@ -16,6 +16,7 @@ import app.leaf.connect.DeviceConnectionPresenterFactory;
 import app.leaf.connect.LeafPickerPresenter;
 import app.di.ScreenComponentFactory;
 import app.fitness.FitSubscriptionManager;
+import com.fenrolor.cacao.R;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.fitness.data.Session;
 import app.meditation.MeditationRepository2;
@@ -130,7 +131,7 @@ public abstract class MeditationExerciseScreen implements Parcelable {
         public MeditationExerciseView inflateView(Context context) {
             // The cast assumes the inflated layout's root is a MeditationExerciseView. Any other
             // root type throws ClassCastException here.
-            return (MeditationExerciseView) View.inflate(context, 2131558805, null);
+            return (MeditationExerciseView) View.inflate(context, R.layout.view_meditation_exercise, null);
         }
     }
 
@@ -307,7 +308,7 @@ public abstract class MeditationExerciseScreen implements Parcelable {
                 return false;
             }
 
-            view.showErrorDialog(2131953083, 2131953082);
+            view.showErrorDialog(R.string.meditation_stop_title, R.string.meditation_stop_message);
             return true;
         }
 
@@ -527,7 +528,7 @@ public abstract class MeditationExerciseScreen implements Parcelable {
             };
 
             // The picker is restricted to the "IVY" label.
-            LeafPickerPresenter leafPickerPresenter = new LeafPickerPresenter(context, leafPickerHost, leafService, 2131952264, "IVY");
+            LeafPickerPresenter leafPickerPresenter = new LeafPickerPresenter(context, leafPickerHost, leafService, R.string.meditation_pick_device, "IVY");
             Observable<Leaf> selectedLeafObservable = leafPickerPresenter.pickLeafByLabel();
 
 
@@ -685,7 +686,7 @@ public abstract class MeditationExerciseScreen implements Parcelable {
                     if (fileCache.isCached(fileName)) {
                         view.hideButtonLoading(key);
                     } else {
-                        view.setButtonIcon(key, 2131231352);
+                        view.setButtonIcon(key, R.drawable.ic_download);
                     }
                 }
             }
@@ -761,8 +762,8 @@ public abstract class MeditationExerciseScreen implements Parcelable {
                     getView().releaseWakeLockAfter(15);
                     view.showActionButtons();
                     Toast.makeText(context,
-                            String.format("%s %s", context.getString(2131952432),
-                                    context.getString(2131952431)),
+                            String.format("%s %s", context.getString(R.string.meditation_error_unavailable),
+                                    context.getString(R.string.meditation_error_try_later)),
                             Toast.LENGTH_SHORT)
                             .show();
                     Logger2.logMessage(status.getErrorMsg());

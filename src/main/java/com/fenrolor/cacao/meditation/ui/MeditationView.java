@@ -265,13 +265,13 @@ public class MeditationView extends RelativeLayout implements HasPresenter<Medit
                 // Logs each swipe with the page title. Pages past index 2 are logged as "Unknown".
                 String title;
                 if (position == 0) {
-                    title = MeditationView.this.getContext().getString(2131952164);
+                    title = MeditationView.this.getContext().getString(R.string.activity_stats_goal);
                 } else if (position == 1) {
-                    title = MeditationView.this.getContext().getString(2131953131);
+                    title = MeditationView.this.getContext().getString(R.string.meditation_stats_minutes);
                 } else if (position != 2) {
                     title = "Unknown";
                 } else {
-                    title = MeditationView.this.getContext().getString(2131953134);
+                    title = MeditationView.this.getContext().getString(R.string.meditation_stats_sessions);
                 }
                 Bundle bundle = new Bundle();
                 bundle.putString("title", title);
@@ -423,13 +423,13 @@ public class MeditationView extends RelativeLayout implements HasPresenter<Medit
         super.onFinishInflate();
         // Binds the views of this layout first; everything below uses them.
         ButterKnife.inject(this);
-        this.toolbar.setNavigationIcon(2131231242);
+        this.toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
         this.toolbar.setNavigationOnClickListener(new OnClickListener() {
      public final void onClick(View view) {
                 MeditationView.this.onUpClicked(view);
             }
         });
-        this.toolbar.inflateMenu(2131623937);
+        this.toolbar.inflateMenu(R.menu.menu_day_detail);
         this.toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
     public final boolean onMenuItemClick(MenuItem menuItem) {
                 return MeditationView.this.onMenuItemSelected(menuItem);
@@ -437,12 +437,12 @@ public class MeditationView extends RelativeLayout implements HasPresenter<Medit
         });
         // The header is inflated without a parent and bound through HeaderViewHolder. It joins the
         // list only below.
-        View headerView = LayoutInflater.from(getContext()).inflate(2131558584, null);
+        View headerView = LayoutInflater.from(getContext()).inflate(R.layout.view_meditation_header, null);
         this.header = new HeaderViewHolder(headerView);
         this.statsAdapter = new StatsPagerAdapter(getContext());
         this.header.statsPager.setAdapter(this.statsAdapter);
         this.header.indicator.setViewPager(this.header.statsPager);
-        DimensionUtils.setRippleBackground(this.header.openMeditations, ContextCompat.getColor(getContext(), 2131100414), ContextCompat.getColor(getContext(), 2131100424));
+        DimensionUtils.setRippleBackground(this.header.openMeditations, ContextCompat.getColor(getContext(), R.color.calendar_breathing), ContextCompat.getColor(getContext(), R.color.meditation_open_button_ripple));
         this.header.openMeditations.setOnClickListener(new OnClickListener() {
     public final void onClick(View view) {
                 MeditationView.this.onOpenClicked(view);
@@ -481,13 +481,13 @@ public class MeditationView extends RelativeLayout implements HasPresenter<Medit
     }
 
     public void setDuration(int duration) {
-        this.bubbleDuration.setText(getContext().getString(2131953073, new Object[]{Integer.valueOf(duration)}));
+        this.bubbleDuration.setText(getContext().getString(R.string.meditation_bubble_duration, new Object[]{Integer.valueOf(duration)}));
     }
 
     public void setSessions(int sessions) {
         // The quantity string picks its plural form from sessions and also formats sessions into
         // the text.
-        this.bubbleSessions.setText(getContext().getResources().getQuantityString(2131820579, sessions, new Object[]{Integer.valueOf(sessions)}));
+        this.bubbleSessions.setText(getContext().getResources().getQuantityString(R.plurals.meditation_bubble_sessions, sessions, new Object[]{Integer.valueOf(sessions)}));
     }
 
     public void setStats(List<Object> stats) {
@@ -530,7 +530,7 @@ public class MeditationView extends RelativeLayout implements HasPresenter<Medit
             @Override
             public void onGlobalLayout() {
                 MeditationView.this.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                LinearLayout linearLayout = (LinearLayout) View.inflate(MeditationView.this.getContext(), 2131558580, null);
+                LinearLayout linearLayout = (LinearLayout) View.inflate(MeditationView.this.getContext(), R.layout.view_meditation_graph_label, null);
                 linearLayout.setGravity(10);
 
                 MeditationView.this.header.graphContainer.addView(linearLayout);

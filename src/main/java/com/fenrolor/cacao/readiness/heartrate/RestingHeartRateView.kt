@@ -60,7 +60,7 @@ class RestingHeartRateView @JvmOverloads constructor(
     private val rangeLabel = "${context.getString(2131953730)} (${context.getString(2131951865)})"
 
     init {
-        View.inflate(context, 2131558836, this)
+        View.inflate(context, R.layout.resting_heartrate_layout, this)
 
         AnalyticsTracker.getInstance(context)
                 .trackScreen("readiness_resting_heartrate")

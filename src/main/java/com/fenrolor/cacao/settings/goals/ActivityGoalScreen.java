@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.fenrolor.cacao.AnalyticsTracker;
 import com.fenrolor.cacao.ErrorLogger;
+import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.leaf.LeafService;
 import com.fenrolor.cacao.model.Goal;
 import com.fenrolor.cacao.ui.unleashleaf.UnleashLeafScreen;
@@ -78,7 +79,7 @@ public abstract class ActivityGoalScreen extends GoalScreen {
          * root to be a GoalView.
          */
         public GoalView provideView(Context context) {
-            return (GoalView) View.inflate(context, 2131558770, null);
+            return (GoalView) View.inflate(context, R.layout.view_goal_list, null);
         }
     }
 
@@ -160,9 +161,9 @@ public abstract class ActivityGoalScreen extends GoalScreen {
             GoalView view = getView();
 
             view.setSaveButtonVisibility(false);
-            view.setIcon(2131231234);
-            view.setTitle(2131951696);
-            view.setColor(2131099676);
+            view.setIcon(R.drawable.ic_activity_goal);
+            view.setTitle(R.string.activity_goal_title);
+            view.setColor(R.color.calendar_activity);
 
             List<String> ids = Arrays.asList("active_min_per_day", "steps_per_day");
             // The subscription is kept so onDestroy can release it. Errors go to ErrorLogger and
@@ -221,12 +222,12 @@ public abstract class ActivityGoalScreen extends GoalScreen {
          */
         private String formatActiveMinutes(Integer input) {
             String duration = DateTimeUtils.formatDurationShort(context, input.intValue());
-            return context.getString(2131954738, duration);
+            return context.getString(R.string.activity_goal_active_time_format, duration);
 
         }
 
         private String formatSteps(Integer input) {
-            return context.getString(2131954739, input);
+            return context.getString(R.string.activity_goal_steps_format, input);
         }
 
         /**
@@ -240,22 +241,22 @@ public abstract class ActivityGoalScreen extends GoalScreen {
 
             switch (id) {
                 case "active_min_per_day":
-                    dataPoints.add(GoalSelectionView.DataPoint2.create(20, context.getString(2131951687)));
-                    dataPoints.add(GoalSelectionView.DataPoint2.create(60, context.getString(2131951694)));
+                    dataPoints.add(GoalSelectionView.DataPoint2.create(20, context.getString(R.string.activity_goal_point_recommended)));
+                    dataPoints.add(GoalSelectionView.DataPoint2.create(60, context.getString(R.string.activity_goal_point_very_active)));
                     options = GoalSelectionView
                             .GoalOptionsBuilder
                             .builder()
-                            .setTabTitle(context.getString(2131951688)) // tab title
-                            .setLeftIconId(2131231235) // left icon
-                            .setRightIconId(2131231236) // right icon
-                            .setColorId(2131099676) // color
+                            .setTabTitle(context.getString(R.string.activity_stats_active_time)) // tab title
+                            .setLeftIconId(R.drawable.ic_activity_goal_max) // left icon
+                            .setRightIconId(R.drawable.ic_activity_goal_min) // right icon
+                            .setColorId(R.color.calendar_activity) // color
                             .setMinSeekValue(5) // min
                             .setMaxSeekValue(150) // max
                             .setDefaultSeekValue((int) goal.value()) // default value
                             .setStepSeekValue(5) // step
                             .setPoints(dataPoints)
                             .setFormatter(input -> formatActiveMinutes(input))
-                            .setDescription(context.getString(2131951689))
+                            .setDescription(context.getString(R.string.activity_goal_active_time_description))
                             .build();
                     break;
 
@@ -265,29 +266,29 @@ public abstract class ActivityGoalScreen extends GoalScreen {
                     GoalSelectionView.LockedViewModel lockedViewModel = null;
                     if (isLocked) {
                         lockedViewModel = GoalSelectionView.LockedViewModel.builder()
-                                .setIconId(2131231237)
-                                .setTitle(2131951693)
-                                .setDescription(2131951692)
+                                .setIconId(R.drawable.ic_activity_padlock)
+                                .setTitle(R.string.activity_goal_steps_locked_title)
+                                .setDescription(R.string.activity_goal_steps_locked_description)
                                 .build();
                     }
 
-                    dataPoints.add(GoalSelectionView.DataPoint2.create(10000, context.getString(2131951687)));
-                    dataPoints.add(GoalSelectionView.DataPoint2.create(18000, context.getString(2131951694)));
+                    dataPoints.add(GoalSelectionView.DataPoint2.create(10000, context.getString(R.string.activity_goal_point_recommended)));
+                    dataPoints.add(GoalSelectionView.DataPoint2.create(18000, context.getString(R.string.activity_goal_point_very_active)));
                     options = GoalSelectionView
                             .GoalOptionsBuilder
                             .builder()
                             .setLockedViewModel(lockedViewModel)
-                            .setTabTitle(context.getString(2131951695)) // tab title
-                            .setLeftIconId(2131231235) // left icon
-                            .setRightIconId(2131231236) // right icon
-                            .setColorId(2131099676) // color
+                            .setTabTitle(context.getString(R.string.activity_goal_steps_tab)) // tab title
+                            .setLeftIconId(R.drawable.ic_activity_goal_max) // left icon
+                            .setRightIconId(R.drawable.ic_activity_goal_min) // right icon
+                            .setColorId(R.color.calendar_activity) // color
                             .setMinSeekValue(1000) // min
                             .setMaxSeekValue(25000) // max
                             .setDefaultSeekValue((int) goal.value()) // default value
                             .setStepSeekValue(500) // step
                             .setPoints(dataPoints)
                             .setFormatter(input -> formatSteps(input))
-                            .setDescription(context.getString(2131951690))
+                            .setDescription(context.getString(R.string.activity_goal_steps_description))
                             .build();
                     break;
 

@@ -3,6 +3,7 @@ package com.fenrolor.cacao.settings.goals;
 import android.content.Context;
 import android.view.View;
 
+import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.util.view.Presenter;
 
 import java.io.Serializable;
@@ -16,7 +17,7 @@ public abstract class GoalScreen implements Serializable {
      * Inflates the goal layout and attaches the presenter; the layout's root must be a GoalView.
      */
     public GoalView provideView(Context context, GoalScreen.GoalScreenPresenter presenter) {
-        GoalView view = (GoalView) View.inflate(context, 2131558770, null);
+        GoalView view = (GoalView) View.inflate(context, R.layout.view_goal_list, null);
         view.setPresenter(presenter);
         return view;
     }

@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
+import com.fenrolor.cacao.R;
 import com.fenrolor.goalsseekbar.GoalsSeekBar;
 
 import functions.EmptyAction;
@@ -36,13 +37,13 @@ import java8.util.stream.StreamSupport;
  */
 public class GoalSelectionView extends NestedScrollView {
 
-    @InjectView(2131364099) TextView value;
-    @InjectView(2131362634) GoalsSeekBar seekBar;
-    @InjectView(2131362379) TextView description;
-    @InjectView(2131363003) LinearLayout lockedOverlay;
-    @InjectView(2131363002) ImageView lockedIcon;
-    @InjectView(2131363004) TextView lockedTitle;
-    @InjectView(2131363001) TextView lockedDescription;
+    @InjectView(R.id.value) TextView value;
+    @InjectView(R.id.goal_seek_bar) GoalsSeekBar seekBar;
+    @InjectView(R.id.description) TextView description;
+    @InjectView(R.id.locked_overlay) LinearLayout lockedOverlay;
+    @InjectView(R.id.locked_icon) ImageView lockedIcon;
+    @InjectView(R.id.locked_title) TextView lockedTitle;
+    @InjectView(R.id.locked_description) TextView lockedDescription;
 
     /**
      * Receives only committed values and tab re-publishes, never drag updates.
@@ -214,7 +215,7 @@ public class GoalSelectionView extends NestedScrollView {
         });
     }
 
-    @OnClick(2131363003)
+    @OnClick(R.id.locked_overlay)
     public void onLockedOverlayClick() {
         if (lockedClickAction != null) {
             lockedClickAction.call();

@@ -35,13 +35,13 @@ import java8.util.stream.StreamSupport;
 public class GoalView extends CoordinatorLayout implements HasPresenter<GoalScreen.GoalScreenPresenter> {
 
 
-    @InjectView(2131363744) TabLayout tabLayout;
-    @InjectView(2131364152) ViewPager viewPager;
+    @InjectView(R.id.tabs) TabLayout tabLayout;
+    @InjectView(R.id.viewpager) ViewPager viewPager;
 
-    @InjectView(2131362219) CollapsingToolbarLayout collapsingToolbar;
+    @InjectView(R.id.collapsing_toolbar) CollapsingToolbarLayout collapsingToolbar;
     @InjectView(R.id.icon) ImageView icon;
-    @InjectView(2131363899) Toolbar toolbar;
-    @InjectView(2131363548) View separator;
+    @InjectView(R.id.toolbar) Toolbar toolbar;
+    @InjectView(R.id.separator) View separator;
 
     private GoalScreen.GoalScreenPresenter presenter;
 
@@ -69,7 +69,7 @@ public class GoalView extends CoordinatorLayout implements HasPresenter<GoalScre
      * Only the save item is consumed; other items return false.
      */
     private boolean onMenuItemClick(MenuItem item) {
-        if (item.getItemId() == 2131363479) {
+        if (item.getItemId() == R.id.save_goal) {
             presenter.onSave();
             return true;
         } else {
@@ -83,13 +83,13 @@ public class GoalView extends CoordinatorLayout implements HasPresenter<GoalScre
         ButterKnife.inject(this);
 
         // mutate keeps the colour filter from changing other users of the same drawable resource.
-        Drawable icon = ContextCompat.getDrawable(getContext(), 2131231346);
+        Drawable icon = ContextCompat.getDrawable(getContext(), R.drawable.ic_dismiss);
         icon.mutate();
-        icon.setColorFilter(ContextCompat.getColor(getContext(), 2131100531), PorterDuff.Mode.SRC_ATOP);
+        icon.setColorFilter(ContextCompat.getColor(getContext(), R.color.primary), PorterDuff.Mode.SRC_ATOP);
         toolbar.setNavigationIcon(icon);
         toolbar.setNavigationOnClickListener(this::onNavigationClick);
-        toolbar.setBackgroundColor(ContextCompat.getColor(getContext(), 2131100670));
-        toolbar.inflateMenu(2131623938);
+        toolbar.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.meditation_toolbar_background));
+        toolbar.inflateMenu(R.menu.menu_goal);
         toolbar.setOnMenuItemClickListener(this::onMenuItemClick);
     }
 
@@ -104,7 +104,7 @@ public class GoalView extends CoordinatorLayout implements HasPresenter<GoalScre
     public void setColor(@ColorRes int color) {
         int colorId = ContextCompat.getColor(getContext(), color);
         tabLayout.setSelectedTabIndicatorColor(colorId);
-        tabLayout.setTabTextColors(ContextCompat.getColor(getContext(), 2131100540), colorId);
+        tabLayout.setTabTextColors(ContextCompat.getColor(getContext(), R.color.goal_tab_text), colorId);
     }
 
     public void setIcon(@DrawableRes int resId) {
@@ -140,7 +140,7 @@ public class GoalView extends CoordinatorLayout implements HasPresenter<GoalScre
      * Relies on the menu inflated in onFinishInflate.
      */
     public void setSaveButtonVisibility(boolean visibility) {
-        MenuItem item = toolbar.getMenu().findItem(2131363479);
+        MenuItem item = toolbar.getMenu().findItem(R.id.save_goal);
         item.setVisible(visibility);
     }
 
@@ -151,7 +151,7 @@ public class GoalView extends CoordinatorLayout implements HasPresenter<GoalScre
     private void addGoalPage(GoalPagerAdapter adapter, Pair<String, GoalSelectionView.GoalOptionsBuilder> goal) {
         final String key = goal.first;
         GoalSelectionView.GoalOptionsBuilder model = goal.second;
-        GoalSelectionView pageView = (GoalSelectionView) View.inflate(getContext(), 2131558939, null);
+        GoalSelectionView pageView = (GoalSelectionView) View.inflate(getContext(), R.layout.view_goal_selection, null);
         pageView.setValueListener(value -> onValueChanged(key, value));
         pageView.setModel(model);
         adapter.addPage(pageView, model.getTabTitle());

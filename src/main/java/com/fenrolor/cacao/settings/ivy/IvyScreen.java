@@ -9,6 +9,7 @@ import androidx.core.util.Pair;
 
 
 import com.fenrolor.cacao.AnalyticsTracker;
+import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.datasync.provider.sync.SyncType;
 import com.fenrolor.cacao.device.model.DeviceType;
 import com.fenrolor.cacao.leaf.LeafService;
@@ -85,7 +86,7 @@ public abstract class IvyScreen implements Serializable {
 
         public IvyView inflateView(Context context) {
             // The layout root must be an IvyView, or this cast throws ClassCastException.
-            return (IvyView) View.inflate(context, 2131558774, null);
+            return (IvyView) View.inflate(context, R.layout.screen_ivy, null);
         }
 
         public Link<Presenter, IvyView> createMvp(PresenterFactory presenterFactory, IvyView ivyView) {
@@ -148,7 +149,7 @@ public abstract class IvyScreen implements Serializable {
                 return;
             }
 
-            final Uri helpUri = Uri.parse(context.getString(2131951851));
+            final Uri helpUri = Uri.parse(context.getString(R.string.device_help_url));
             final UriScreen uriScreen = UriScreen.create(helpUri);
             Flow.get(context).set(uriScreen);
         }
@@ -282,7 +283,7 @@ public abstract class IvyScreen implements Serializable {
 
             IvyView view = getView();
             view.showProgress(false);
-            view.showRetryDialog(context.getString(2131952428), HttpUtils.getErrorMessage(context, event.getError()));
+            view.showRetryDialog(context.getString(R.string.error_general_title), HttpUtils.getErrorMessage(context, event.getError()));
         }
 
         @Subscribe
@@ -328,7 +329,7 @@ public abstract class IvyScreen implements Serializable {
             unregisterSyncListener();
 
             getView().dismissProgress();
-            getView().showErrorDialog(context.getString(2131952428), HttpUtils.getErrorMessage(context, (Throwable) ((Pair) event.getData()).second));
+            getView().showErrorDialog(context.getString(R.string.error_general_title), HttpUtils.getErrorMessage(context, (Throwable) ((Pair) event.getData()).second));
         }
 
         private void setSettings(LeafUserSettings leafUserSettings) {

@@ -46,34 +46,34 @@ public class IvyView extends LinearLayout implements HasPresenter<IvyScreen.Pres
 
     private IvyScreen.Presenter presenter;
 
-    @InjectView(2131363899)
+    @InjectView(R.id.toolbar)
     Toolbar toolbar;
 
-    @InjectView(2131363134)
+    @InjectView(R.id.name)
     SettingsItem name;
 
-    @InjectView(2131363017)
+    @InjectView(R.id.low_battery_notification)
     NotificationView lowBatteryNotification;
 
-    @InjectView(2131363219)
+    @InjectView(R.id.ota_low_battery_notification)
     NotificationView otaLowBatteryNotification;
 
-    @InjectView(2131363220)
+    @InjectView(R.id.ota_notification)
     NotificationView otaNotification;
 
-    @InjectView(2131364081)
+    @InjectView(R.id.unsynced_settings_notification)
     NotificationView unsyncedSettingsNotification;
 
-    @InjectView(2131362008)
+    @InjectView(R.id.battery_level_image)
     ImageView batteryLevel;
 
-    @InjectView(2131362009)
+    @InjectView(R.id.battery_level_percent)
     TextView batteryLevelPercent;
 
-    @InjectView(2131362342)
+    @InjectView(R.id.debug_stub)
     ViewStub debugStub;
 
-    @InjectView(2131364080)
+    @InjectView(R.id.unpair)
     SettingsItem unpair;
 
     private ProgressDialog progressDialog;
@@ -92,23 +92,23 @@ public class IvyView extends LinearLayout implements HasPresenter<IvyScreen.Pres
         // Must run before the toolbar and unpair lines below, since those fields are null until
         // injection.
         ButterKnife.inject(this);
-        toolbar.setTitle(2131954144);
-        toolbar.setTitleTextColor(ContextCompat.getColor(getContext(), 2131100701));
-        toolbar.setNavigationIcon(2131231242);
+        toolbar.setTitle(R.string.settings_ivy_title);
+        toolbar.setTitleTextColor(ContextCompat.getColor(getContext(), R.color.white));
+        toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
         toolbar.setNavigationOnClickListener(this::onNavigateUp);
         unpair.setGravity(Gravity.CENTER);
-        unpair.setTextColor(2131100569);
+        unpair.setTextColor(R.color.text_destructive);
     }
 
-    @OnClick(2131364080)
+    @OnClick(R.id.unpair)
     public void unpairClicked() {
         // Unpair goes ahead only on the positive button. The negative button has no listener and
         // just closes the dialog.
         new AlertDialog.Builder(getContext())
-                .setTitle(2131954146)
-                .setMessage(2131952315)
-                .setPositiveButton(2131954145, this::onUnpairConfirmed)
-                .setNegativeButton(2131951616, null)
+                .setTitle(R.string.settings_ivy_unpair_action_sheet_message)
+                .setMessage(R.string.settings_ivy_unpair_message)
+                .setPositiveButton(R.string.settings_ivy_unpair, this::onUnpairConfirmed)
+                .setNegativeButton(R.string.calendar_dialog_cancel, null)
                 .show();
     }
 
@@ -117,15 +117,15 @@ public class IvyView extends LinearLayout implements HasPresenter<IvyScreen.Pres
     }
 
     public void showUnpairedToast() {
-        Toast.makeText(getContext(), getResources().getString(2131952890), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), getResources().getString(R.string.ivy_status_ivy_unpaired), Toast.LENGTH_SHORT).show();
     }
 
     public void showRetryDialog(String title, String message) {
         new AlertDialog.Builder(getContext())
                 .setTitle(title)
                 .setMessage(message)
-                .setPositiveButton(2131952557, this::onRetryUnpair)
-                .setNegativeButton(2131952533, null)
+                .setPositiveButton(R.string.general_ok, this::onRetryUnpair)
+                .setNegativeButton(R.string.dialog_cancel, null)
                 .show();
     }
 
@@ -141,7 +141,7 @@ public class IvyView extends LinearLayout implements HasPresenter<IvyScreen.Pres
         new AlertDialog.Builder(getContext())
                 .setTitle(title)
                 .setMessage(message)
-                .setPositiveButton(2131952557, null)
+                .setPositiveButton(R.string.general_ok, null)
                 .show();
     }
 
@@ -158,7 +158,7 @@ public class IvyView extends LinearLayout implements HasPresenter<IvyScreen.Pres
         }
 
         progressDialog = new ProgressDialog(getContext());
-        progressDialog.setMessage(getResources().getString(2131954166));
+        progressDialog.setMessage(getResources().getString(R.string.settings_leaf_unpair_unpairing));
         progressDialog.setCancelable(false);
         progressDialog.setProgress(100);
         progressDialog.show();
@@ -174,11 +174,11 @@ public class IvyView extends LinearLayout implements HasPresenter<IvyScreen.Pres
     }
 
     public void setTitle(String name) {
-        String title = getResources().getString(2131954151, name);
+        String title = getResources().getString(R.string.settings_leaf_device_settings, name);
         toolbar.setTitle(title);
     }
 
-    @OnClick(2131363134)
+    @OnClick(R.id.name)
     public void onClickName() {
         presenter.editName();
     }
@@ -199,15 +199,15 @@ public class IvyView extends LinearLayout implements HasPresenter<IvyScreen.Pres
         // May be null. describeFirmware then uses an empty description.
         final LeafFwSettings otaFw = notification.getOtaFirmware();
 
-        otaNotification.setDescriptionSubtitle(describeFirmware(getContext().getString(2131954122), otaFw));
-        otaNotification.setText(otaUpdating ? 2131952949 : 2131954126);
+        otaNotification.setDescriptionSubtitle(describeFirmware(getContext().getString(R.string.settings_device_tracker_ivy_update_text), otaFw));
+        otaNotification.setText(otaUpdating ? R.string.leaf_ota_update_required : R.string.settings_device_update_available);
         otaNotification.setOnButtonClickListener(v -> onOtaClicked(notification, otaFw, v));
 
 
         boolean otaLowBattery = notification.getOta() == 3;
         otaLowBatteryNotification.setVisibility(otaLowBattery ? VISIBLE : GONE);
 
-        String description = String.format("%s\n\n%s", getResources().getString(2131954122), getResources().getString(2131954123));
+        String description = String.format("%s\n\n%s", getResources().getString(R.string.settings_device_tracker_ivy_update_text), getResources().getString(R.string.settings_device_tracker_replace_battery));
         otaLowBatteryNotification.setDescriptionSubtitle(describeFirmware(description, otaFw));
         otaLowBatteryNotification.setOnButtonClickListener(v -> onOtaLowBatteryClicked(v));
 
@@ -227,7 +227,7 @@ public class IvyView extends LinearLayout implements HasPresenter<IvyScreen.Pres
         // A missing sync date is passed on as null for formatDateOrDash.
         DateTime lastSyncedAt = syncedAt != null ? new DateTime(syncedAt) : null;
         String lastSyncedAtText = CacaoUtils.formatDateOrDash(getContext(), lastSyncedAt);
-        ((TextView) ButterKnife.findById(this, 2131363690)).setText(lastSyncedAtText);
+        ((TextView) ButterKnife.findById(this, R.id.subtitle)).setText(lastSyncedAtText);
         ((TextView) ButterKnife.findById(this, R.id.title)).setText(name);
         int imageId = CacaoUtils.getLeafIconWithIvy(leaf.getType());
         ((ImageView) ButterKnife.findById(this, R.id.icon)).setImageResource(imageId);
@@ -269,16 +269,16 @@ public class IvyView extends LinearLayout implements HasPresenter<IvyScreen.Pres
      */
     public void showNameDialog(String name, @NonNull TextListener listener) {
         @SuppressLint("InflateParams")
-        final View form = inflate(getContext(), 2131558517, null);
+        final View form = inflate(getContext(), R.layout.dialog_edit_text, null);
 
-        final EditText editText = (EditText) ButterKnife.findById(form, 2131362468);
+        final EditText editText = (EditText) ButterKnife.findById(form, R.id.edit_text);
         editText.setText(name);
         editText.setSelection(editText.getText().length());
 
         new AlertDialog.Builder(getContext())
-                .setTitle(2131954143)
-                .setPositiveButton(2131952307, (dialogInterface, i) -> onNameEntered(listener, editText, dialogInterface, i))
-                .setNegativeButton(2131952533, null)
+                .setTitle(R.string.settings_ivy_device_name)
+                .setPositiveButton(R.string.dialog_ok, (dialogInterface, i) -> onNameEntered(listener, editText, dialogInterface, i))
+                .setNegativeButton(R.string.dialog_cancel, null)
                 .setView(form)
                 .show();
     }

@@ -145,12 +145,12 @@ public class LeafView extends LinearLayout implements HasPresenter<LeafScreen.Le
         new AlertDialog.Builder(getContext())
                 .setTitle(header)
                 .setMessage(message)
-                .setPositiveButton(2131952557, null)
+                .setPositiveButton(R.string.general_ok, null)
                 .show();
     }
     public void showToast() {
         Toast.makeText(getContext(),
-                getResources().getString(2131952984),
+                getResources().getString(R.string.leaf_status_leaf_unpaired),
                 Toast.LENGTH_SHORT).show();
     }
 
@@ -166,7 +166,7 @@ public class LeafView extends LinearLayout implements HasPresenter<LeafScreen.Le
 
         if (progressDialog != null) progressDialog.dismiss();
         progressDialog = new ProgressDialog(getContext());
-        progressDialog.setMessage(getResources().getString(2131954166));
+        progressDialog.setMessage(getResources().getString(R.string.settings_leaf_unpair_unpairing));
         // Back press and outside taps cannot close it; only a dismiss call does.
         progressDialog.setCancelable(false);
         progressDialog.setProgress(100);
@@ -202,12 +202,12 @@ public class LeafView extends LinearLayout implements HasPresenter<LeafScreen.Le
         super.onFinishInflate();
         ButterKnife.inject(this);
 
-        toolbar.setTitle(2131954162);
-        toolbar.setTitleTextColor(ContextCompat.getColor(getContext(), 2131100701));
-        toolbar.setNavigationIcon(2131231242);
+        toolbar.setTitle(R.string.settings_leaf_title);
+        toolbar.setTitleTextColor(ContextCompat.getColor(getContext(), R.color.white));
+        toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
         toolbar.setNavigationOnClickListener(this::onNavigationClicked);
         unpair.setGravity(Gravity.CENTER);
-        unpair.setTextColor(2131100569);
+        unpair.setTextColor(R.color.text_destructive);
     }
 
     public void setActivityValue(String value) {
@@ -242,13 +242,13 @@ public class LeafView extends LinearLayout implements HasPresenter<LeafScreen.Le
         otaNotification.setVisibility(isOtaAvailable || isOtaRequired ? VISIBLE : GONE);
         // May be null; formatSubtitle then leaves out the version text.
         LeafFwSettings firmware = notification.getOtaFirmware();
-        otaNotification.setDescriptionSubtitle(formatSubtitle(getContext().getString(2131954125), firmware));
-        otaNotification.setText(isOtaRequired ? 2131952949 : 2131954126);
+        otaNotification.setDescriptionSubtitle(formatSubtitle(getContext().getString(R.string.settings_device_tracker_update_text), firmware));
+        otaNotification.setText(isOtaRequired ? R.string.leaf_ota_update_required : R.string.settings_device_update_available);
         otaNotification.setOnButtonClickListener((view) -> onOtaUpdateClicked(notification, firmware, view));
 
         boolean isOtaWithLowBat = notification.getOta() == 3;
         otaLowBatteryNotification.setVisibility(isOtaWithLowBat ? VISIBLE : GONE);
-        String lowBatteryText = String.format("%s\n\n%s", getResources().getString(2131954125), getResources().getString(2131954123));
+        String lowBatteryText = String.format("%s\n\n%s", getResources().getString(R.string.settings_device_tracker_update_text), getResources().getString(R.string.settings_device_tracker_replace_battery));
         otaLowBatteryNotification.setDescriptionSubtitle(formatSubtitle(lowBatteryText, firmware));
         otaLowBatteryNotification.setOnButtonClickListener((view) -> onOtaLowBatteryClicked(view));
 
@@ -268,7 +268,7 @@ public class LeafView extends LinearLayout implements HasPresenter<LeafScreen.Le
 
     public void setTitle(String title) {
         // The string resource is a format pattern that takes the title as its only argument.
-        String modifiedTitle = getResources().getString(2131954151, title);
+        String modifiedTitle = getResources().getString(R.string.settings_leaf_device_settings, title);
         this.toolbar.setTitle(modifiedTitle);
     }
 
@@ -304,10 +304,10 @@ public class LeafView extends LinearLayout implements HasPresenter<LeafScreen.Le
      */
     @OnClick(R.id.unpair) public void unpairClicked() {
         new AlertDialog.Builder(getContext())
-                .setTitle(2131954164)
-                .setMessage(2131952316)
-                .setPositiveButton(2131954163, this::onUnpairConfirmed)
-                .setNegativeButton(2131951616, null)
+                .setTitle(R.string.settings_leaf_unpair_action_sheet_message)
+                .setMessage(R.string.settings_leaf_unpair_message)
+                .setPositiveButton(R.string.settings_leaf_unpair, this::onUnpairConfirmed)
+                .setNegativeButton(R.string.calendar_dialog_cancel, null)
                 .show();
     }
 
@@ -318,8 +318,8 @@ public class LeafView extends LinearLayout implements HasPresenter<LeafScreen.Le
         new AlertDialog.Builder(getContext())
                 .setTitle(header)
                 .setMessage(message)
-                .setPositiveButton(2131952557, this::onDialogConfirmed)
-                .setNegativeButton(2131952533, null)
+                .setPositiveButton(R.string.general_ok, this::onDialogConfirmed)
+                .setNegativeButton(R.string.dialog_cancel, null)
                 .show();
     }
 
@@ -327,22 +327,22 @@ public class LeafView extends LinearLayout implements HasPresenter<LeafScreen.Le
         new AlertDialog.Builder(getContext())
                 .setTitle(header)
                 .setMessage(message)
-                .setPositiveButton(2131951622, onOkClicked)
-                .setNegativeButton(2131952533, null)
+                .setPositiveButton(R.string.calendar_dialog_retry, onOkClicked)
+                .setNegativeButton(R.string.dialog_cancel, null)
                 .show();
     }
 
     public void showTextInput(String defaultText, @NonNull TextInputListener listener) {
-        View dialogView = inflate(getContext(), 2131558517, null);
+        View dialogView = inflate(getContext(), R.layout.dialog_edit_text, null);
         EditText editText = ButterKnife.findById(dialogView, R.id.edit_text);
         editText.setText(defaultText);
         // Puts the cursor after the default text so typing appends to it.
         editText.setSelection(editText.getText().length());
 
         new AlertDialog.Builder(getContext())
-                .setTitle(2131954149)
-                .setPositiveButton(2131952307, (dialog, which) -> onTextEntered(listener, editText, dialog, which))
-                .setNegativeButton(2131952533, null)
+                .setTitle(R.string.settings_leaf_device_name)
+                .setPositiveButton(R.string.dialog_ok, (dialog, which) -> onTextEntered(listener, editText, dialog, which))
+                .setNegativeButton(R.string.dialog_cancel, null)
                 .setView(dialogView)
                 .show();
     }
@@ -355,8 +355,8 @@ public class LeafView extends LinearLayout implements HasPresenter<LeafScreen.Le
         new AlertDialog.Builder(getContext())
                 .setTitle(header)
                 .setSingleChoiceItems(options, selection, null)
-                .setPositiveButton(2131952557, (dialog, which) -> onChoiceConfirmed(onChoice, dialog, which))
-                .setNegativeButton(2131952533, null)
+                .setPositiveButton(R.string.general_ok, (dialog, which) -> onChoiceConfirmed(onChoice, dialog, which))
+                .setNegativeButton(R.string.dialog_cancel, null)
                 .show();
     }
 
@@ -366,7 +366,7 @@ public class LeafView extends LinearLayout implements HasPresenter<LeafScreen.Le
      */
     public void showLoadingDialog() {
         progressDialog = new ProgressDialog(getContext());
-        progressDialog.setMessage(getContext().getString(2131952545));
+        progressDialog.setMessage(getContext().getString(R.string.activity_syncing));
         progressDialog.show();
     }
 

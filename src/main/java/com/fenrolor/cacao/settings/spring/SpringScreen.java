@@ -7,6 +7,7 @@ import android.view.View;
 import app.di.ScreenComponentFactory;
 
 import com.fenrolor.cacao.CacaoApplication;
+import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.onboarding.spring.calibration.CalibrateScreen;
 import com.fenrolor.cacao.spring.model.Spring;
 import com.fenrolor.cacao.spring.model.SpringRepository;
@@ -68,7 +69,7 @@ public abstract class SpringScreen implements Serializable {
         public SpringView createView(Context context) {
             // The root of the inflated layout must be a SpringView, otherwise this cast throws
             // ClassCastException.
-            return (SpringView) View.inflate(context, 2131558848, null);
+            return (SpringView) View.inflate(context, R.layout.screen_spring, null);
         }
 
     }
@@ -192,8 +193,8 @@ public abstract class SpringScreen implements Serializable {
          */
         private void showUnsubscribeError(Throwable e) {
             getView().showProgress(false);
-            getView().showConfirmDialog(2131952428,
-                    2131952427,
+            getView().showConfirmDialog(R.string.error_general_title,
+                    R.string.error_general_message,
                     this::onUnpairConfirmed);
             timber.log.Timber.e(e, "Unsubscribing Spring failed");
         }

@@ -89,15 +89,15 @@ public class SpringView extends LinearLayout implements HasPresenter<SpringScree
         // Must run before any injected field is touched; the toolbar and unpair calls below depend
         // on it.
         ButterKnife.inject(this);
-        toolbar.setTitle(2131954260);
-        toolbar.setTitleTextColor(ContextCompat.getColor(getContext(), 2131100701));
-        toolbar.setNavigationIcon(2131231242);
+        toolbar.setTitle(R.string.settings_spring_title);
+        toolbar.setTitleTextColor(ContextCompat.getColor(getContext(), R.color.white));
+        toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
         toolbar.setNavigationOnClickListener(this::onUpClick);
         unpair.setGravity(Gravity.CENTER);
-        unpair.setTextColor(2131100569);
+        unpair.setTextColor(R.color.text_destructive);
 
         progressDialog = new ProgressDialog(getContext());
-        progressDialog.setMessage(getResources().getString(2131954166));
+        progressDialog.setMessage(getResources().getString(R.string.settings_leaf_unpair_unpairing));
         // Not cancelable, so back presses and outside taps cannot close it while an unassign runs.
         // Only showProgress(false) closes it.
         progressDialog.setCancelable(false);
@@ -127,21 +127,21 @@ public class SpringView extends LinearLayout implements HasPresenter<SpringScree
                 .Builder(getContext())
                 .setTitle(title)
                 .setMessage(message)
-                .setPositiveButton(2131952557, onClickListener)
-                .setNegativeButton(2131952533, null)
+                .setPositiveButton(R.string.general_ok, onClickListener)
+                .setNegativeButton(R.string.dialog_cancel, null)
                 .show();
     }
 
     public void showRenameDialog(@NonNull LeafView.TextInputListener listener) {
-        View input = inflate(getContext(), 2131558517, null);
+        View input = inflate(getContext(), R.layout.dialog_edit_text, null);
         EditText text = ButterKnife.findById(input, R.id.edit_text);
         // Pre-fills the current name and puts the cursor at its end.
         text.setText(name.getValue());
         text.setSelection(text.getText().length());
         new AlertDialog.Builder(getContext())
-                .setTitle(2131954252)
-                .setPositiveButton(2131952307, (d, w) -> SpringView.saveName(listener, text, d, w))
-                .setNegativeButton(2131952533, null)
+                .setTitle(R.string.settings_spring_device_name)
+                .setPositiveButton(R.string.dialog_ok, (d, w) -> SpringView.saveName(listener, text, d, w))
+                .setNegativeButton(R.string.dialog_cancel, null)
                 .setView(input)
                 .show();
     }
@@ -174,7 +174,7 @@ public class SpringView extends LinearLayout implements HasPresenter<SpringScree
     }
 
     public void showErrorToast() {
-        Toast.makeText(getContext(), getResources().getString(2131954451), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), getResources().getString(R.string.spring_unpair_failed), Toast.LENGTH_SHORT).show();
     }
 
     /**

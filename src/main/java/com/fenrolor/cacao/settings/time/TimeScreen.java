@@ -18,6 +18,7 @@ import app.di.ScreenComponentFactory;
 import app.firmware.SyncEventRecorder;
 
 import com.fenrolor.cacao.AnalyticsTracker;
+import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.datasync.provider.sync.SyncType;
 import com.fenrolor.cacao.device.model.DeviceType;
 import com.fenrolor.cacao.leaf.LeafService;
@@ -95,7 +96,7 @@ public abstract class TimeScreen implements Serializable {
 
         public TimeView inflateView(Context context) {
             // The cast requires the root of this layout to be a TimeView.
-            return (TimeView) View.inflate(context, 2131558867, null);
+            return (TimeView) View.inflate(context, R.layout.screen_time, null);
         }
     }
 
@@ -192,7 +193,7 @@ public abstract class TimeScreen implements Serializable {
         }
 
         private void showAlarmsCount(Integer activeCount) {
-            getView().setAlarmsValue(String.format(context.getString(2131954212), activeCount));
+            getView().setAlarmsValue(String.format(context.getString(R.string.settings_section_leaf_alarms_placeholder), activeCount));
         }
 
         private Subscription observeLeaf() {
@@ -250,7 +251,7 @@ public abstract class TimeScreen implements Serializable {
             }
 
             hasUserSettings = true;
-            getView().setInactivityAlertValue(String.format(context.getString(2131954214),
+            getView().setInactivityAlertValue(String.format(context.getString(R.string.settings_section_leaf_inactivity_alert_placeholder),
                     settings.getLowActivityAlertLevel()));
         }
 
@@ -266,7 +267,7 @@ public abstract class TimeScreen implements Serializable {
                 return;
             }
 
-            getView().showConfirmation(2131952128, 2131952129,
+            getView().showConfirmation(R.string.time_settings_sync_needed_title, R.string.time_settings_sync_needed_message,
                     (dialog, which) -> syncUserSettings(dialog, which));
         }
 
@@ -291,7 +292,7 @@ public abstract class TimeScreen implements Serializable {
             // Without a connection this returns before reading the help URL.
             if (!Preconditions.Network.isNetworkAvailable(context)) return;
 
-            final String url = context.getString(2131951851);
+            final String url = context.getString(R.string.device_help_url);
             Flow.get(context).set(UriScreen.create(Uri.parse(url)));
         }
 
@@ -413,7 +414,7 @@ public abstract class TimeScreen implements Serializable {
 
             unregisterBus();
             getView().dismissProgress();
-            getView().showError(context.getString(2131952428),
+            getView().showError(context.getString(R.string.error_general_title),
                     HttpUtils.getErrorMessage(context, (Throwable) ((Pair) event.getData()).second));
         }
 
@@ -442,7 +443,7 @@ public abstract class TimeScreen implements Serializable {
             TimeView view = getView();
             view.setProgressVisible(false);
             view.showErrorWithRetry(
-                    context.getString(2131952428),
+                    context.getString(R.string.error_general_title),
                     HttpUtils.getErrorMessage(context, event.getError()));
         }
 

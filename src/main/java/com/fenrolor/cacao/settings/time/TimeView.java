@@ -90,21 +90,21 @@ public class TimeView extends LinearLayout implements HasPresenter<TimeScreen.Ti
         // Must run before any injected field is used; until then they are all null.
         ButterKnife.inject(this);
 
-        toolbar.setTitle(2131954265);
-        toolbar.setTitleTextColor(ContextCompat.getColor(getContext(), 2131100701));
-        toolbar.setNavigationIcon(2131231242);
+        toolbar.setTitle(R.string.settings_time_title);
+        toolbar.setTitleTextColor(ContextCompat.getColor(getContext(), R.color.white));
+        toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
         toolbar.setNavigationOnClickListener(this::onUpClicked);
         unpair.setGravity(Gravity.CENTER);
-        unpair.setTextColor(2131100569);
+        unpair.setTextColor(R.color.text_destructive);
     }
 
     @OnClick(R.id.unpair)
     public void unpairClicked() {
         new AlertDialog.Builder(getContext())
-                .setTitle(2131954267)
-                .setMessage(2131952317)
-                .setPositiveButton(2131954266, this::onUnpairDialogConfirmed)
-                .setNegativeButton(2131951616, null)
+                .setTitle(R.string.settings_time_unpair_action_sheet_message)
+                .setMessage(R.string.settings_time_unpair_message)
+                .setPositiveButton(R.string.settings_time_unpair, this::onUnpairDialogConfirmed)
+                .setNegativeButton(R.string.calendar_dialog_cancel, null)
                 .show();
     }
 
@@ -184,16 +184,16 @@ public class TimeView extends LinearLayout implements HasPresenter<TimeScreen.Ti
         boolean otaInProgress = notification.getOta() == 2;
         otaNotification.setVisibility(ota || otaInProgress ? View.VISIBLE : View.GONE);
         LeafFwSettings settings = notification.getOtaFirmware();
-        otaNotification.setDescriptionSubtitle(describeFirmware(getContext().getString(2131954124), settings));
-        otaNotification.setText(otaInProgress ? 2131952949 : 2131954126);
+        otaNotification.setDescriptionSubtitle(describeFirmware(getContext().getString(R.string.settings_device_tracker_time_update_text), settings));
+        otaNotification.setText(otaInProgress ? R.string.leaf_ota_update_required : R.string.settings_device_update_available);
         otaNotification.setOnButtonClickListener(
                 view -> onOtaButtonClicked(notification, settings, view));
 
         boolean otaLowBattery = notification.getOta() == 3;
         otaLowBatteryNotification.setVisibility(otaLowBattery ? View.VISIBLE : View.GONE);
-        String subtitle = getResources().getString(2131954124)
+        String subtitle = getResources().getString(R.string.settings_device_tracker_time_update_text)
                 + "\n\n"
-                + getResources().getString(2131954123);
+                + getResources().getString(R.string.settings_device_tracker_replace_battery);
         otaLowBatteryNotification.setDescriptionSubtitle(describeFirmware(subtitle, settings));
         otaLowBatteryNotification.setOnButtonClickListener(
                 view -> onOtaLowBatteryButtonClicked(view));
@@ -233,7 +233,7 @@ public class TimeView extends LinearLayout implements HasPresenter<TimeScreen.Ti
 
     public void setTitle(String leafName) {
         // The leaf name fills the format argument of the title string.
-        String title = getResources().getString(2131954151, leafName);
+        String title = getResources().getString(R.string.settings_leaf_device_settings, leafName);
         toolbar.setTitle(title);
     }
 
@@ -241,8 +241,8 @@ public class TimeView extends LinearLayout implements HasPresenter<TimeScreen.Ti
         new AlertDialog.Builder(getContext())
                 .setTitle(title)
                 .setMessage(error)
-                .setPositiveButton(2131952557, this::onRetryUnpairClicked)
-                .setNegativeButton(2131952533, null)
+                .setPositiveButton(R.string.general_ok, this::onRetryUnpairClicked)
+                .setNegativeButton(R.string.dialog_cancel, null)
                 .show();
     }
 
@@ -255,23 +255,23 @@ public class TimeView extends LinearLayout implements HasPresenter<TimeScreen.Ti
         new AlertDialog.Builder(getContext())
                 .setTitle(title)
                 .setMessage(message)
-                .setPositiveButton(2131951622, onClickListener)
-                .setNegativeButton(2131952533, null)
+                .setPositiveButton(R.string.calendar_dialog_retry, onClickListener)
+                .setNegativeButton(R.string.dialog_cancel, null)
                 .show();
     }
 
     public void showNameDialog(String leafName, @NonNull NameListener nameListener) {
-        View view = inflate(getContext(), 2131558517, null);
-        EditText nameEditText = ButterKnife.findById(view, 2131362468);
+        View view = inflate(getContext(), R.layout.dialog_edit_text, null);
+        EditText nameEditText = ButterKnife.findById(view, R.id.edit_text);
         nameEditText.setText(leafName);
         // Places the cursor after the current name.
         nameEditText.setSelection(nameEditText.getText().length());
 
         new AlertDialog.Builder(getContext())
-                .setTitle(2131954264)
-                .setPositiveButton(2131952307,
+                .setTitle(R.string.settings_time_device_name)
+                .setPositiveButton(R.string.dialog_ok,
                         (dialog, which) -> saveName(nameListener, nameEditText, dialog, which))
-                .setNegativeButton(2131952533, null)
+                .setNegativeButton(R.string.dialog_cancel, null)
                 .setView(view)
                 .show();
     }
@@ -286,7 +286,7 @@ public class TimeView extends LinearLayout implements HasPresenter<TimeScreen.Ti
     public void showProgress() {
         // Replaces the reference, so dismissProgress only reaches the most recent dialog.
         progressDialog = new ProgressDialog(getContext());
-        progressDialog.setMessage(getContext().getString(2131952545));
+        progressDialog.setMessage(getContext().getString(R.string.activity_syncing));
         progressDialog.show();
     }
 
@@ -294,12 +294,12 @@ public class TimeView extends LinearLayout implements HasPresenter<TimeScreen.Ti
         new AlertDialog.Builder(getContext())
                 .setTitle(title)
                 .setMessage(message)
-                .setPositiveButton(2131952557, null)
+                .setPositiveButton(R.string.general_ok, null)
                 .show();
     }
 
     public void showUnpairedMessage() {
-        Toast.makeText(getContext(), getResources().getString(2131954663),
+        Toast.makeText(getContext(), getResources().getString(R.string.time_unpaired),
                 Toast.LENGTH_SHORT).show();
     }
 
@@ -312,7 +312,7 @@ public class TimeView extends LinearLayout implements HasPresenter<TimeScreen.Ti
 
         if (progressDialog != null) progressDialog.dismiss();
         progressDialog = new ProgressDialog(getContext());
-        progressDialog.setMessage(getResources().getString(2131954166));
+        progressDialog.setMessage(getResources().getString(R.string.settings_leaf_unpair_unpairing));
         // Cannot be cancelled by the user, so it stays until code dismisses it.
         progressDialog.setCancelable(false);
         progressDialog.setProgress(100);

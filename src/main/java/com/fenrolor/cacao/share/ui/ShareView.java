@@ -140,14 +140,14 @@ public class ShareView extends RelativeLayout {
      */
     public void showConfirmDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-        builder.setTitle(getContext().getString(2131954279));
-        builder.setMessage(getContext().getString(2131954278));
+        builder.setTitle(getContext().getString(R.string.share_chooser_title));
+        builder.setMessage(getContext().getString(R.string.share_chooser_text));
         builder.setPositiveButton(
-                getContext().getString(2131954277),
+                getContext().getString(R.string.share_chooser_gallery),
                 (dialog, which) -> onDialogPositiveClick(dialog, which));
 
         builder.setNegativeButton(
-                getContext().getString(2131954276),
+                getContext().getString(R.string.share_chooser_camera),
                 (dialog, which) -> onDialogNegativeClick(dialog, which));
         builder.show();
     }
@@ -160,7 +160,7 @@ public class ShareView extends RelativeLayout {
         image.setVisibility(cardMode ? View.GONE : View.VISIBLE);
         gradient.setVisibility(cardMode ? View.GONE : View.VISIBLE);
         icon.setBackground(ContextCompat
-                .getDrawable(getContext(), cardMode ? 2131231271 : 2131231676));
+                .getDrawable(getContext(), cardMode ? R.drawable.ic_camera_share : R.drawable.ic_return));
         quote.setVisibility(cardMode ? View.VISIBLE : View.GONE);
         initialImage.setVisibility(cardMode ? View.VISIBLE : View.GONE);
         cardContainer.setBackgroundColor(cardMode ? cardBackgroundColor : Color.parseColor("#00000000"));
@@ -181,9 +181,9 @@ public class ShareView extends RelativeLayout {
         // Fields are bound here, after the children are inflated. No view field may be used before
         // this point.
         ButterKnife.inject(this);
-        toolbar.setNavigationIcon(2131231339);
+        toolbar.setNavigationIcon(R.drawable.ic_discard);
         toolbar.setNavigationOnClickListener(view -> onNavigationClick(view));
-        toolbar.setTitleTextColor(ContextCompat.getColor(getContext(), 2131100701));
+        toolbar.setTitleTextColor(ContextCompat.getColor(getContext(), R.color.white));
         // The attacher exists only after inflation, so setImage must not be called earlier.
         photoAttacher = new PhotoViewAttacher(image);
         photoAttacher.setScaleType(ImageView.ScaleType.CENTER_CROP);

@@ -61,8 +61,8 @@ public class LogSleepView extends LinearLayout implements HasPresenter<SleepInpu
         // dialog.
         alertDialog = builder.setTitle(dialogTitleRes)
                 .setView(dialogView)
-                .setPositiveButton(2131952557, onOkClickListener)
-                .setNegativeButton(2131952533, null)
+                .setPositiveButton(R.string.general_ok, onOkClickListener)
+                .setNegativeButton(R.string.dialog_cancel, null)
                 .show();
     }
 

@@ -53,7 +53,7 @@ public abstract class NapInputScreen implements Serializable {
 
     private NapInputView inflateView(Context context) {
         // The layout root must be a NapInputView, or the cast below throws ClassCastException.
-        final View view = View.inflate(context, 2131558809, null);
+        final View view = View.inflate(context, R.layout.view_nap_input, null);
         return (NapInputView) view;
     }
 
@@ -175,7 +175,7 @@ public abstract class NapInputScreen implements Serializable {
         }
 
         void showEndTimePicker() {
-            final View view = LayoutInflater.from(context).inflate(2131558524, null);
+            final View view = LayoutInflater.from(context).inflate(R.layout.view_nap_time_picker, null);
             final RangeTimePicker timePicker = (RangeTimePicker) view.findViewById(R.id.time_picker);
 
             DateTime now = DateTime.now();
@@ -191,7 +191,7 @@ public abstract class NapInputScreen implements Serializable {
 
             final DialogInterface.OnClickListener onOkClickListener = (dialog, which) ->
                     onEndTimeSet(timePicker, dialog, which);
-            getView().showDialog(2131954354, view, onOkClickListener);
+            getView().showDialog(R.string.sleep_nap_woke_up, view, onOkClickListener);
         }
 
         void deleteSleep() {
@@ -223,11 +223,11 @@ public abstract class NapInputScreen implements Serializable {
                 final NapInputView view = getView();
                 // Editing an existing nap relabels the screen and restyles the negative button,
                 // which then deletes through deleteSleep.
-                view.setTitle(2131954351);
-                view.setPositiveButtonText(2131952565);
-                view.setNegativeButtonBackground(2131231041);
-                view.setNegativeButtonTextColor(2131100569);
-                view.setNegativeButtonText(2131952537);
+                view.setTitle(R.string.sleep_nap_edit_popup_title);
+                view.setPositiveButtonText(R.string.nap_edit_save);
+                view.setNegativeButtonBackground(R.drawable.button_red_2);
+                view.setNegativeButtonTextColor(R.color.text_destructive);
+                view.setNegativeButtonText(R.string.nap_edit_delete);
             }
         }
 
@@ -252,7 +252,7 @@ public abstract class NapInputScreen implements Serializable {
         }
 
         void showStartTimePicker() {
-            final View view = LayoutInflater.from(context).inflate(2131558524, null);
+            final View view = LayoutInflater.from(context).inflate(R.layout.view_nap_time_picker, null);
             final RangeTimePicker timePicker = (RangeTimePicker) view.findViewById(R.id.time_picker);
 
             DateTime now = DateTime.now();
@@ -266,7 +266,7 @@ public abstract class NapInputScreen implements Serializable {
 
             final DialogInterface.OnClickListener onOkClickListener = (dialog, which) ->
                     onStartTimeSet(timePicker, dialog, which);
-            getView().showDialog(2131954353, view, onOkClickListener);
+            getView().showDialog(R.string.sleep_nap_start, view, onOkClickListener);
         }
 
         public interface NavigationListener {

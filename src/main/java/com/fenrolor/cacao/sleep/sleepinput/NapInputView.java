@@ -69,8 +69,8 @@ public class NapInputView extends LinearLayout implements HasPresenter<NapInputS
         // the dialog.
         alertDialog = builder.setTitle(titleRes)
                 .setView(picker)
-                .setPositiveButton(2131952557, positiveButtonListener)
-                .setNegativeButton(2131952533, null)
+                .setPositiveButton(R.string.general_ok, positiveButtonListener)
+                .setNegativeButton(R.string.dialog_cancel, null)
                 .show();
     }
 

@@ -8,6 +8,7 @@ import androidx.core.util.Pair;
 
 import com.fenrolor.cacao.AnalyticsTracker;
 import com.fenrolor.cacao.CacaoApplication;
+import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.data.repository.WellnessRepository;
 import com.fenrolor.cacao.datasync.provider.CacaoContract;
 import com.fenrolor.cacao.leaf.LeafService;
@@ -334,11 +335,11 @@ public class SleepInputService {
     int getErrorMessageRes(int errorCode) {
         switch (errorCode) {
             case SleepInputException.SLEEP_OVERLAPS_NAP:
-                return 2131952456;
+                return R.string.sleep_overlaps_nap;
             case SleepInputException.NAP_OVERLAPS_NAP:
-                return 2131952454;
+                return R.string.nap_overlaps_nap;
             case SleepInputException.NAP_OVERLAPS_SLEEP:
-                return 2131952455;
+                return R.string.nap_overlaps_sleep;
             // Unknown codes give 0, which is never a valid Android resource id, so callers must
             // not show it.
             default:

@@ -31,12 +31,12 @@ public class SleepInputView extends LinearLayout implements HasPresenter<SleepIn
     private SleepInputPresenter presenter;
 
     @InjectView(R.id.title) TextView title;
-    @InjectView(2131363657) TextView startText;
-    @InjectView(2131362505) TextView endText;
-    @InjectView(2131362928) TextView leafPositionText;
-    @InjectView(2131363318) Button positiveButton;
-    @InjectView(2131363148) Button negativeButton;
-    @InjectView(2131362927) LinearLayout leafPositionSection;
+    @InjectView(R.id.start_text) TextView startText;
+    @InjectView(R.id.end_text) TextView endText;
+    @InjectView(R.id.leaf_position_text) TextView leafPositionText;
+    @InjectView(R.id.positive_button) Button positiveButton;
+    @InjectView(R.id.negative_button) Button negativeButton;
+    @InjectView(R.id.leaf_position_section) LinearLayout leafPositionSection;
 
     /**
      * Holds only the most recently shown dialog. dismissDialog closes that one and no earlier
@@ -77,10 +77,10 @@ public class SleepInputView extends LinearLayout implements HasPresenter<SleepIn
      */
     public void showSingleChoiceDialog(String[] choices, int checkedItem, DialogInterface.OnClickListener positiveClickListener) {
         alertDialog = new AlertDialog.Builder(getContext())
-                .setTitle(2131952969)
+                .setTitle(R.string.leaf_placement_sleep_time)
                 .setSingleChoiceItems(choices, checkedItem, null)
-                .setPositiveButton(2131952557, positiveClickListener)
-                .setNegativeButton(2131952533, null)
+                .setPositiveButton(R.string.general_ok, positiveClickListener)
+                .setNegativeButton(R.string.dialog_cancel, null)
                 .show();
     }
 
@@ -99,32 +99,32 @@ public class SleepInputView extends LinearLayout implements HasPresenter<SleepIn
         alertDialog = new AlertDialog.Builder(getContext())
                 .setTitle(title)
                 .setView(view)
-                .setPositiveButton(2131952557, positiveClickListener)
-                .setNegativeButton(2131952533, null)
+                .setPositiveButton(R.string.general_ok, positiveClickListener)
+                .setNegativeButton(R.string.dialog_cancel, null)
                 .show();
     }
 
-    @OnClick(2131363659)
+    @OnClick(R.id.start_time_container)
     public void onClickStartTime() {
         presenter.onStartTimeClick();
     }
 
-    @OnClick(2131362507)
+    @OnClick(R.id.end_time_container)
     public void onClickEndTime() {
         presenter.onEndTimeClick();
     }
 
-    @OnClick(2131362926)
+    @OnClick(R.id.leaf_position_container)
     public void onClickLeafPosition() {
         presenter.onLeafPositionClick();
     }
 
-    @OnClick(2131363318)
+    @OnClick(R.id.positive_button)
     public void onClickPositiveButton() {
         presenter.onPositiveClick();
     }
 
-    @OnClick(2131363148)
+    @OnClick(R.id.negative_button)
     public void onClickNegativeButton() {
         presenter.onNegativeClick();
     }

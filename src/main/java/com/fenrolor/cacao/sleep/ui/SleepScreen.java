@@ -429,7 +429,7 @@ public abstract class SleepScreen implements Serializable {
             return ShareInfo.builder()
                     .setQuote(note)
                     .setImageResId(R.drawable.ic_sleep_tab_on)
-                    .setColorResId(2131100604)
+                    .setColorResId(R.color.calendar_sleep)
                     .setType(2)
                     .setValue(minutesSlept)
                     .setGoalPercentage(sleepScore)

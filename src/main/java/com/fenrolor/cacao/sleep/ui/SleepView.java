@@ -102,14 +102,14 @@ public class SleepView extends RelativeLayout implements HasPresenter<SleepScree
         // fills it.
         ButterKnife.inject(this);
 
-        toolbar.setNavigationIcon(2131231242);
+        toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
         toolbar.setNavigationOnClickListener(this::onUpPressed);
-        toolbar.inflateMenu(2131623943);
+        toolbar.inflateMenu(R.menu.menu_sleep);
         toolbar.setOnMenuItemClickListener(this::onMenuItemSelected);
 
         // The header is inflated with no parent, so its root layout params are dropped and the
         // list supplies its own when it adds the header.
-        View headerView = LayoutInflater.from(getContext()).inflate(2131558587, null);
+        View headerView = LayoutInflater.from(getContext()).inflate(R.layout.view_sleep_header, null);
         headerViewHolder = new HeaderViewHolder(headerView);
         statsAdapter = new StatsPagerAdapter(getContext());
         statsAdapter.setListener(this::onStatsPageClicked);
@@ -338,13 +338,13 @@ public class SleepView extends RelativeLayout implements HasPresenter<SleepScree
                 // "Unknown".
                 switch (position) {
                     case 0:
-                        title = getContext().getString(2131952164);
+                        title = getContext().getString(R.string.activity_stats_goal);
                         break;
                     case 1:
-                        title = getContext().getString(2131952198);
+                        title = getContext().getString(R.string.sleep_stats_duration_page);
                         break;
                     case 2:
-                        title = getContext().getString(2131952194);
+                        title = getContext().getString(R.string.sleep_stats_quality_page);
                         break;
                     default:
                         title = "Unknown";

@@ -45,13 +45,13 @@ public class ItemPickerView extends LinearLayout {
     private void addItemView(PickerItem item) {
         // Inflated without attaching so the container's layout params apply, then added explicitly
         // below.
-        View view = LayoutInflater.from(getContext()).inflate(2131558607, container, false);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.item_picker_row, container, false);
         view.setOnClickListener(v -> onItemClicked(item, v));
 
         TextView title = ButterKnife.findById(view, com.facebook.R.id.title);
         title.setText(item.getTitle());
 
-        TextView subtitle = ButterKnife.findById(view, 2131363690);
+        TextView subtitle = ButterKnife.findById(view, R.id.subtitle);
         subtitle.setText(item.getSubtitle());
 
         ImageView icon = ButterKnife.findById(view, com.facebook.R.id.icon);

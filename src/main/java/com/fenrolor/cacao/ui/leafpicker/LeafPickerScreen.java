@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 
+import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.leaf.LeafService;
 import com.fenrolor.cacao.model.Leaf;
 import com.fenrolor.cacao.util.DateTimeUtils;
@@ -29,7 +30,7 @@ public class LeafPickerScreen implements Serializable {
      * are not applied.
      */
     public ItemPickerView provideView(Context context) {
-        return (ItemPickerView) View.inflate(context, 2131558608, null);
+        return (ItemPickerView) View.inflate(context, R.layout.view_item_picker, null);
     }
 
     /**
@@ -61,7 +62,7 @@ public class LeafPickerScreen implements Serializable {
                 date = DateTimeUtils.formatRelativeDay(context, new DateTime(lastSynced));
             }
 
-            return context.getString(2131952959, date);
+            return context.getString(R.string.leaf_picker_synced, date);
         }
 
         /**

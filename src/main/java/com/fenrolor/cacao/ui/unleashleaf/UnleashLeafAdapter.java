@@ -32,7 +32,7 @@ public class UnleashLeafAdapter extends ArrayAdapter<UnleashLeafAdapter.UnleashL
             // lookups.
             holder = (ViewHolder) convertView.getTag();
         } else {
-            convertView = LayoutInflater.from(parent.getContext()).inflate(2131558626, parent, false);
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_unleash_leaf, parent, false);
             // A holder is only created for newly inflated rows, and the tag keeps it for reuse.
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
@@ -49,7 +49,7 @@ public class UnleashLeafAdapter extends ArrayAdapter<UnleashLeafAdapter.UnleashL
      */
     static class ViewHolder {
         @InjectView(R.id.title) TextView title;
-        @InjectView(2131363690) TextView subtitle;
+        @InjectView(R.id.subtitle) TextView subtitle;
 
         public ViewHolder(View view) {
             ButterKnife.inject(this, view);

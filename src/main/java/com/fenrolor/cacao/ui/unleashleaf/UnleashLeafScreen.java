@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.annotation.DrawableRes;
 
 import com.fenrolor.cacao.AnalyticsTracker;
+import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.ui.unleashleaf.UnleashLeafAdapter.UnleashLeafItem;
 import com.fenrolor.cacao.util.view.BasePresenter;
 import com.fenrolor.cacao.util.view.Link;
@@ -36,7 +37,7 @@ public abstract class UnleashLeafScreen implements Serializable {
     public abstract int type();
 
     public static UnleashLeafView provideView(Context context) {
-        return (UnleashLeafView) View.inflate(context, 2131558883, null);
+        return (UnleashLeafView) View.inflate(context, R.layout.view_unleash_leaf, null);
     }
 
     /**
@@ -82,37 +83,37 @@ public abstract class UnleashLeafScreen implements Serializable {
                 // Every case lists the same four pairs. Only their order changes, with this type's
                 // item first.
                 case MEDITATION:
-                    headerIcon = 2131231788;
-                    buyLeafBackground = 2131231030;
-                    items.add(UnleashLeafItem.create(2131953312, 2131953311));
-                    items.add(UnleashLeafItem.create(2131953309, 2131953308));
-                    items.add(UnleashLeafItem.create(2131953314, 2131953313));
-                    items.add(UnleashLeafItem.create(2131953316, 2131953315));
+                    headerIcon = R.drawable.ic_unlock_meditation;
+                    buyLeafBackground = R.drawable.button_meditation;
+                    items.add(UnleashLeafItem.create(R.string.unleash_leaf_meditation_title, R.string.unleash_leaf_meditation_subtitle));
+                    items.add(UnleashLeafItem.create(R.string.unleash_leaf_activity_title, R.string.unleash_leaf_activity_subtitle));
+                    items.add(UnleashLeafItem.create(R.string.unleash_leaf_sleep_title, R.string.unleash_leaf_sleep_subtitle));
+                    items.add(UnleashLeafItem.create(R.string.unleash_leaf_stress_title, R.string.unleash_leaf_stress_subtitle));
                     break;
                 case SLEEP:
-                    headerIcon = 2131231789;
-                    buyLeafBackground = 2131231082;
-                    items.add(UnleashLeafItem.create(2131953314, 2131953313));
-                    items.add(UnleashLeafItem.create(2131953309, 2131953308));
-                    items.add(UnleashLeafItem.create(2131953312, 2131953311));
-                    items.add(UnleashLeafItem.create(2131953316, 2131953315));
+                    headerIcon = R.drawable.ic_unlock_sleep;
+                    buyLeafBackground = R.drawable.button_sleep;
+                    items.add(UnleashLeafItem.create(R.string.unleash_leaf_sleep_title, R.string.unleash_leaf_sleep_subtitle));
+                    items.add(UnleashLeafItem.create(R.string.unleash_leaf_activity_title, R.string.unleash_leaf_activity_subtitle));
+                    items.add(UnleashLeafItem.create(R.string.unleash_leaf_meditation_title, R.string.unleash_leaf_meditation_subtitle));
+                    items.add(UnleashLeafItem.create(R.string.unleash_leaf_stress_title, R.string.unleash_leaf_stress_subtitle));
                     break;
                 case STRESS:
-                    headerIcon = 2131231790;
-                    buyLeafBackground = 2131231083;
-                    items.add(UnleashLeafItem.create(2131953316, 2131953315));
-                    items.add(UnleashLeafItem.create(2131953309, 2131953308));
-                    items.add(UnleashLeafItem.create(2131953314, 2131953313));
-                    items.add(UnleashLeafItem.create(2131953312, 2131953311));
+                    headerIcon = R.drawable.ic_unlock_stress;
+                    buyLeafBackground = R.drawable.button_stress;
+                    items.add(UnleashLeafItem.create(R.string.unleash_leaf_stress_title, R.string.unleash_leaf_stress_subtitle));
+                    items.add(UnleashLeafItem.create(R.string.unleash_leaf_activity_title, R.string.unleash_leaf_activity_subtitle));
+                    items.add(UnleashLeafItem.create(R.string.unleash_leaf_sleep_title, R.string.unleash_leaf_sleep_subtitle));
+                    items.add(UnleashLeafItem.create(R.string.unleash_leaf_meditation_title, R.string.unleash_leaf_meditation_subtitle));
                     break;
                 // Covers ACTIVITY and any value that is not one of the four constants.
                 default:
-                    headerIcon = 2131231787;
-                    buyLeafBackground = 2131231004;
-                    items.add(UnleashLeafItem.create(2131953309, 2131953308));
-                    items.add(UnleashLeafItem.create(2131953314, 2131953313));
-                    items.add(UnleashLeafItem.create(2131953312, 2131953311));
-                    items.add(UnleashLeafItem.create(2131953316, 2131953315));
+                    headerIcon = R.drawable.ic_unlock_activity;
+                    buyLeafBackground = R.drawable.button_activity;
+                    items.add(UnleashLeafItem.create(R.string.unleash_leaf_activity_title, R.string.unleash_leaf_activity_subtitle));
+                    items.add(UnleashLeafItem.create(R.string.unleash_leaf_sleep_title, R.string.unleash_leaf_sleep_subtitle));
+                    items.add(UnleashLeafItem.create(R.string.unleash_leaf_meditation_title, R.string.unleash_leaf_meditation_subtitle));
+                    items.add(UnleashLeafItem.create(R.string.unleash_leaf_stress_title, R.string.unleash_leaf_stress_subtitle));
             }
             UnleashLeafView view = getView();
             view.setHeaderIcon(headerIcon);

@@ -32,10 +32,10 @@ import java.util.List;
  * Upsell layout: a list of feature rows above a buy button, with a tinted toolbar up icon.
  */
 public class UnleashLeafView extends RelativeLayout implements HasPresenter<UnleashLeafScreen.UnleashLeafPresenter> {
-    @InjectView(2131363899) Toolbar toolbar;
-    @InjectView(2131362978) ListView listView;
-    @InjectView(2131362128) Button buyLeaf;
-    @InjectView(2131362118) FrameLayout buttonContainer;
+    @InjectView(R.id.toolbar) Toolbar toolbar;
+    @InjectView(R.id.list_view) ListView listView;
+    @InjectView(R.id.buy_leaf) Button buyLeaf;
+    @InjectView(R.id.button_container) FrameLayout buttonContainer;
     @InjectView(R.id.icon) ImageView icon;
 
     private UnleashLeafAdapter adapter;
@@ -61,10 +61,10 @@ public class UnleashLeafView extends RelativeLayout implements HasPresenter<Unle
         super.onFinishInflate();
         ButterKnife.inject(this);
 
-        Drawable drawable = ContextCompat.getDrawable(getContext(), 2131231346);
+        Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.ic_dismiss);
         // Without mutate(), the color filter would also tint other users of the same drawable.
         drawable.mutate();
-        drawable.setColorFilter(ContextCompat.getColor(getContext(), 2131100531), PorterDuff.Mode.SRC_ATOP);
+        drawable.setColorFilter(ContextCompat.getColor(getContext(), R.color.primary), PorterDuff.Mode.SRC_ATOP);
         toolbar.setNavigationIcon(drawable);
         // presenter is only set through setPresenter, so up and buy clicks before binding would
         // dereference null.
@@ -95,7 +95,7 @@ public class UnleashLeafView extends RelativeLayout implements HasPresenter<Unle
         presenter.onUpPressed();
     }
 
-    @OnClick(2131362128)
+    @OnClick(R.id.buy_leaf)
     public void onBuyLeafClicked() {
         presenter.onBuyClicked();
     }

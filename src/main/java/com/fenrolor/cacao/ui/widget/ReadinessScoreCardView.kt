@@ -44,18 +44,18 @@ class ReadinessScoreCardView : FrameLayout {
         backFlipAnimator = AnimatorInflater.loadAnimator(context, R.animator.card_flip_back) as AnimatorSet
 
         showingFront = true
-        cardElevation = resources.getDimension(2131165293)
+        cardElevation = resources.getDimension(R.dimen.readiness_card_elevation)
 
         // Must come before any findViewById call, since every view used below lives in this
         // layout.
-        View.inflate(context, 2131558989, this)
+        View.inflate(context, R.layout.view_readiness_score_card, this)
 
-        findViewById<TextView>(R.id.cardiac_coherence_label).text = context.getString(2131951874)
+        findViewById<TextView>(R.id.cardiac_coherence_label).text = context.getString(R.string.cardiac_coherence)
         // Built as "first string (second string)". The two heart-rate rows share the same second
         // string.
-        findViewById<TextView>(R.id.respiratory_rate_label).text = context.getString(2131954066) + " (" + context.getString(2131954072) + ")"
-        findViewById<TextView>(R.id.resting_heart_rate_label).text = context.getString(2131954069) + " (" + context.getString(2131951865) + ")"
-        findViewById<TextView>(R.id.heart_rate_label).text = context.getString(2131952600) + " (" + context.getString(2131951865) + ")"
+        findViewById<TextView>(R.id.respiratory_rate_label).text = context.getString(R.string.respiratory_rate) + " (" + context.getString(R.string.respiratory_rate_unit) + ")"
+        findViewById<TextView>(R.id.resting_heart_rate_label).text = context.getString(R.string.resting_heart_rate) + " (" + context.getString(R.string.bpm_unit) + ")"
+        findViewById<TextView>(R.id.heart_rate_label).text = context.getString(R.string.heart_rate) + " (" + context.getString(R.string.bpm_unit) + ")"
 
         applyCameraDistance()
         setupChart()
@@ -110,28 +110,28 @@ class ReadinessScoreCardView : FrameLayout {
         // The fixed 0–100 range is what lets the labels, threshold lines and bands below use raw
         // values.
         findViewById<VerticalChartView>(R.id.chart).setValueRange(0f, 100f)
-        findViewById<VerticalChartView>(R.id.chart).setInnerTextPaddingTop(resources.getDimension(2131165347))
+        findViewById<VerticalChartView>(R.id.chart).setInnerTextPaddingTop(resources.getDimension(R.dimen.readiness_chart_text_padding))
 
         val list = mutableListOf<LeftTextSample>()
         list.add(LeftTextSample("20", 20f, false))
         list.add(LeftTextSample("40", 40f, false))
         // Threshold lines at 50, 75 and 100 have empty labels. They sit on the edges of the
         // background bands set below.
-        list.add(LeftTextSample("", 50f, true, startColor = ContextCompat.getColor(context, 2131099762), endColor = ContextCompat.getColor(context, 2131099762)))
+        list.add(LeftTextSample("", 50f, true, startColor = ContextCompat.getColor(context, R.color.readiness_line_low), endColor = ContextCompat.getColor(context, R.color.readiness_line_low)))
         list.add(LeftTextSample("60", 60f, false))
-        list.add(LeftTextSample("", 75f, true, startColor = ContextCompat.getColor(context, 2131099761), endColor = ContextCompat.getColor(context, 2131099761)))
+        list.add(LeftTextSample("", 75f, true, startColor = ContextCompat.getColor(context, R.color.readiness_line_medium), endColor = ContextCompat.getColor(context, R.color.readiness_line_medium)))
         list.add(LeftTextSample("80", 80f, false))
         list.add(LeftTextSample("100", 100f, false))
-        list.add(LeftTextSample("", 100f, true, startColor = ContextCompat.getColor(context, 2131099760), endColor = ContextCompat.getColor(context, 2131099760)))
+        list.add(LeftTextSample("", 100f, true, startColor = ContextCompat.getColor(context, R.color.readiness_line_high), endColor = ContextCompat.getColor(context, R.color.readiness_line_high)))
 
         findViewById<VerticalChartView>(R.id.chart).setLeftTextSampleList(list)
 
         val backgroundSamples = mutableListOf<RectangleGradientBackgroundSample>()
 
         // Bands 0–50, 50–75 and 75–100 match the colour ranges used for the bars in setData.
-        backgroundSamples.add(RectangleGradientBackgroundSample(0f, 50f, ContextCompat.getColor(context, 2131099749), ContextCompat.getColor(context, 2131099752)))
-        backgroundSamples.add(RectangleGradientBackgroundSample(50f, 75f, ContextCompat.getColor(context, 2131099749), ContextCompat.getColor(context, 2131099751)))
-        backgroundSamples.add(RectangleGradientBackgroundSample(75f, 100f, ContextCompat.getColor(context, 2131099749), ContextCompat.getColor(context, 2131099750)))
+        backgroundSamples.add(RectangleGradientBackgroundSample(0f, 50f, ContextCompat.getColor(context, R.color.readiness_band_bottom), ContextCompat.getColor(context, R.color.readiness_band_low_top)))
+        backgroundSamples.add(RectangleGradientBackgroundSample(50f, 75f, ContextCompat.getColor(context, R.color.readiness_band_bottom), ContextCompat.getColor(context, R.color.readiness_band_medium_top)))
+        backgroundSamples.add(RectangleGradientBackgroundSample(75f, 100f, ContextCompat.getColor(context, R.color.readiness_band_bottom), ContextCompat.getColor(context, R.color.readiness_band_high_top)))
         findViewById<VerticalChartView>(R.id.chart).setRectangleGradientBackgroundSampleList(backgroundSamples)
     }
 
@@ -203,10 +203,10 @@ class ReadinessScoreCardView : FrameLayout {
             // own. Past day 7 no subtitle is shown.
             findViewById<TextView>(R.id.score_subtitle).visibility = if (days in 3..7) View.VISIBLE else View.GONE
 
-            if (days == 1) findViewById<TextView>(R.id.score_info).text = context.getString(2131953818)
-            if (days == 2) findViewById<TextView>(R.id.score_info).text = context.getString(2131953819)
-            if (listOf(3, 4, 5, 6).contains(days)) findViewById<TextView>(R.id.score_subtitle).text = context.getString(2131953820)
-            if (days == 7) findViewById<TextView>(R.id.score_subtitle).text = context.getString(2131953821)
+            if (days == 1) findViewById<TextView>(R.id.score_info).text = context.getString(R.string.readiness_score_info_day_1)
+            if (days == 2) findViewById<TextView>(R.id.score_info).text = context.getString(R.string.readiness_score_info_day_2)
+            if (listOf(3, 4, 5, 6).contains(days)) findViewById<TextView>(R.id.score_subtitle).text = context.getString(R.string.readiness_score_subtitle_days_3_6)
+            if (days == 7) findViewById<TextView>(R.id.score_subtitle).text = context.getString(R.string.readiness_score_subtitle_day_7)
 
         } else {
             findViewById<TextView>(R.id.readiness_score).text = ""
@@ -214,7 +214,7 @@ class ReadinessScoreCardView : FrameLayout {
             findViewById<SeekArc>(R.id.seek_bar_score).setProgress(0)
             findViewById<SeekArc>(R.id.seek_bar_score).setThumbAlpha(0)
 
-            findViewById<TextView>(R.id.readiness_info).text = context.getString(2131953773)
+            findViewById<TextView>(R.id.readiness_info).text = context.getString(R.string.readiness_no_data)
             findViewById<TextView>(R.id.no_data_message).visibility = View.VISIBLE
 
             findViewById<ImageView>(R.id.question_mark).visibility = View.VISIBLE
@@ -260,48 +260,48 @@ class ReadinessScoreCardView : FrameLayout {
         // coherence pairs a rise with the drawable the others use for a fall.
         if (cardiacCoherence != null && cardiacCoherenceWeek != null) {
             if (cardiacCoherence > cardiacCoherenceWeek) {
-                findViewById<ImageView>(R.id.cardiac_coherence_arrow).setImageDrawable(ContextCompat.getDrawable(context, 2131231785))
+                findViewById<ImageView>(R.id.cardiac_coherence_arrow).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_trend_green_up))
                 findViewById<ImageView>(R.id.cardiac_coherence_arrow).rotation = 0f
                 findViewById<ImageView>(R.id.cardiac_coherence_arrow).visibility = View.VISIBLE
             }
             if (cardiacCoherence < cardiacCoherenceWeek) {
-                findViewById<ImageView>(R.id.cardiac_coherence_arrow).setImageDrawable(ContextCompat.getDrawable(context, 2131231786))
+                findViewById<ImageView>(R.id.cardiac_coherence_arrow).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_trend_red_up))
                 findViewById<ImageView>(R.id.cardiac_coherence_arrow).rotation = 180f
                 findViewById<ImageView>(R.id.cardiac_coherence_arrow).visibility = View.VISIBLE
             }
         }
         if (respiratoryRate != null && respiratoryRateWeek != null) {
             if (respiratoryRate > respiratoryRateWeek) {
-                findViewById<ImageView>(R.id.respiratory_rate_arrow).setImageDrawable(ContextCompat.getDrawable(context, 2131231786))
+                findViewById<ImageView>(R.id.respiratory_rate_arrow).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_trend_red_up))
                 findViewById<ImageView>(R.id.respiratory_rate_arrow).rotation = 0f
                 findViewById<ImageView>(R.id.respiratory_rate_arrow).visibility = View.VISIBLE
             }
             if (respiratoryRate < respiratoryRateWeek) {
-                findViewById<ImageView>(R.id.respiratory_rate_arrow).setImageDrawable(ContextCompat.getDrawable(context, 2131231785))
+                findViewById<ImageView>(R.id.respiratory_rate_arrow).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_trend_green_up))
                 findViewById<ImageView>(R.id.respiratory_rate_arrow).rotation = 180f
                 findViewById<ImageView>(R.id.respiratory_rate_arrow).visibility = View.VISIBLE
             }
         }
         if (heartRate != null && heartRateWeek != null) {
             if (heartRate > heartRateWeek) {
-                findViewById<ImageView>(R.id.heart_rate_arrow).setImageDrawable(ContextCompat.getDrawable(context, 2131231786))
+                findViewById<ImageView>(R.id.heart_rate_arrow).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_trend_red_up))
                 findViewById<ImageView>(R.id.heart_rate_arrow).rotation = 0f
                 findViewById<ImageView>(R.id.heart_rate_arrow).visibility = View.VISIBLE
             }
             if (heartRate < heartRateWeek) {
-                findViewById<ImageView>(R.id.heart_rate_arrow).setImageDrawable(ContextCompat.getDrawable(context, 2131231785))
+                findViewById<ImageView>(R.id.heart_rate_arrow).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_trend_green_up))
                 findViewById<ImageView>(R.id.heart_rate_arrow).rotation = 180f
                 findViewById<ImageView>(R.id.heart_rate_arrow).visibility = View.VISIBLE
             }
         }
         if (restingHeartRate != null && restingHeartRateWeek != null) {
             if (restingHeartRate > restingHeartRateWeek) {
-                findViewById<ImageView>(R.id.resting_heart_rate_arrow).setImageDrawable(ContextCompat.getDrawable(context, 2131231786))
+                findViewById<ImageView>(R.id.resting_heart_rate_arrow).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_trend_red_up))
                 findViewById<ImageView>(R.id.resting_heart_rate_arrow).rotation = 0f
                 findViewById<ImageView>(R.id.resting_heart_rate_arrow).visibility = View.VISIBLE
             }
             if (restingHeartRate < restingHeartRateWeek) {
-                findViewById<ImageView>(R.id.resting_heart_rate_arrow).setImageDrawable(ContextCompat.getDrawable(context, 2131231785))
+                findViewById<ImageView>(R.id.resting_heart_rate_arrow).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_trend_green_up))
                 findViewById<ImageView>(R.id.resting_heart_rate_arrow).rotation = 180f
                 findViewById<ImageView>(R.id.resting_heart_rate_arrow).visibility = View.VISIBLE
             }
@@ -321,8 +321,8 @@ class ReadinessScoreCardView : FrameLayout {
             val rectangle = RectangleSample(index,
                     0f,
                     (point.second ?: 0).toFloat(),
-                    ContextCompat.getColor(context, if (point.second in 50..74) 2131099756 else if (point.second in 75..100) 2131099754 else 2131099758),
-                    ContextCompat.getColor(context, if (point.second in 50..74) 2131099757 else if (point.second in 75..100) 2131099755 else 2131099759),
+                    ContextCompat.getColor(context, if (point.second in 50..74) R.color.readiness_bar_medium_bottom else if (point.second in 75..100) R.color.readiness_bar_high_bottom else R.color.readiness_bar_low_bottom),
+                    ContextCompat.getColor(context, if (point.second in 50..74) R.color.readiness_bar_medium_top else if (point.second in 75..100) R.color.readiness_bar_high_top else R.color.readiness_bar_low_top),
                     tooltipTitle = point.first.toString("MMM d, YYYY"),
                     tooltipMessage = "Readiness Score: ",
                     tooltipValue = point.second.toString()

@@ -7,6 +7,7 @@ import android.net.Uri;
 
 import androidx.annotation.VisibleForTesting;
 
+import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.data.model.DashboardCard;
 import com.fenrolor.cacao.data.model.DashboardCardButton;
 import com.fenrolor.cacao.model.CustomActivityI18N;
@@ -304,7 +305,7 @@ public class CardGenerator {
 
         // Title, icon and colour are fixed for every steps card. Only the description and time
         // span vary.
-        card.setValue(Key.TITLE, context.getString(2131951672));
+        card.setValue(Key.TITLE, context.getString(R.string.card_steps_title));
         card.setValue(Key.DESCRIPTION, timelineMessageFull);
         card.setValue(Key.LOCALE, locale);
         card.setValue(Key.STYLE, "white");
@@ -315,7 +316,7 @@ public class CardGenerator {
         // in toTimelineMessage.
         card.setValue(Key.FROM_TIMESTAMP, SqlUtils.formatDateValue(minDatetime.toDate()));
         card.setValue(Key.TO_TIMESTAMP, SqlUtils.formatDateValue(maxDatetime.toDate()));
-        card.setValue(Key.ICON_SERVER_URL, getIconUri(context, 2131231272).toString());
+        card.setValue(Key.ICON_SERVER_URL, getIconUri(context, R.drawable.ic_card_activity).toString());
         return toTimelineMessage(card);
     }
 
@@ -333,12 +334,12 @@ public class CardGenerator {
         card.setValue(Key.TO_TIMESTAMP, SqlUtils.formatDateValue(userCustomActivity.getEndDate()));
         card.setValue(Key.ICON_SERVER_URL, userCustomActivity.getCustomActivity().getAndroidIconUrl());
         card.setValue(Key.BUTTON_1_IN_DROPDOWN, Boolean.TRUE.toString());
-        card.setValue(Key.BUTTON_1_TEXT, context.getString(2131951877));
+        card.setValue(Key.BUTTON_1_TEXT, context.getString(R.string.card_activity_edit));
         // Edit and delete both carry the activity id as their parameter and sit in the dropdown.
         card.setValue(Key.BUTTON_1_URL, "bbleaf:///custom_activity/edit/:custom_activity_id");
         card.setValue(Key.URL_1_PARAM, userCustomActivity.getId().toString());
         card.setValue(Key.BUTTON_2_IN_DROPDOWN, Boolean.TRUE.toString());
-        card.setValue(Key.BUTTON_2_TEXT, context.getString(2131951876));
+        card.setValue(Key.BUTTON_2_TEXT, context.getString(R.string.card_activity_delete));
         card.setValue(Key.BUTTON_2_URL, "bbleaf:///custom_activity/delete/:custom_activity_id");
         card.setValue(Key.URL_2_PARAM, userCustomActivity.getId().toString());
         final String caloriesDescription = formatCustomActivityCalories(userConfig, userCustomActivity);
@@ -376,14 +377,14 @@ public class CardGenerator {
         // must be non-null.
         final int stepCalories = CalorieCalculator.caloriesFromSteps(stepAmount, userConfig.getHeight().floatValue(), userConfig.getWeight().doubleValue());
         String formattedCalories = String.format(Locale.getDefault(), "<b>%d</b>", stepCalories);
-        return String.format(context.getString(2131951673), formattedCalories);
+        return String.format(context.getString(R.string.card_steps_calories_format), formattedCalories);
     }
 
     private String formatCustomActivityCalories(final UserConfig userConfig, final UserCustomActivity activity) {
         // Activity calories use weight only, with the same format resource as step calories.
         final int stepCalories = CalorieCalculator.caloriesForActivity(activity, userConfig.getWeight().doubleValue());
         String formattedCalories = String.format(Locale.getDefault(), "<b>%d</b>", stepCalories);
-        return String.format(context.getString(2131951673), formattedCalories);
+        return String.format(context.getString(R.string.card_steps_calories_format), formattedCalories);
     }
 
     private String formatDistance(final UserConfig userConfig, final int stepAmount) {
@@ -395,17 +396,17 @@ public class CardGenerator {
             // Miles mode scales the same figure by 0.62137. For example, 7.021 becomes about
             // 4.363, printed as "4.4".
             stepDistance *= 0.62137;
-            unitResId = 2131954245;
+            unitResId = R.string.settings_section_units_distance_mi;
         } else {
-            unitResId = 2131954244;
+            unitResId = R.string.settings_section_units_distance_km;
         }
         String formattedDistance = String.format(Locale.getDefault(), "<b>%.1f</b>", stepDistance);
-        return String.format(context.getString(2131951674), formattedDistance, context.getString(unitResId));
+        return String.format(context.getString(R.string.card_steps_distance_format), formattedDistance, context.getString(unitResId));
     }
 
     private String formatSteps(final int stepAmount) {
         String formattedSteps = String.format(Locale.getDefault(), "<b>%d</b>", stepAmount);
-        return String.format(context.getString(2131951675), formattedSteps);
+        return String.format(context.getString(R.string.card_steps_format), formattedSteps);
     }
 
 
@@ -426,131 +427,131 @@ public class CardGenerator {
             // past its cases.
             switch (dateRandom.nextInt(25)) {
                 case 0:
-                    return context.getString(2131951956);
+                    return context.getString(R.string.card_sleep_message_short_1);
                 case 1:
-                    return context.getString(2131951967);
+                    return context.getString(R.string.card_sleep_message_short_2);
                 case 2:
-                    return context.getString(2131951974);
+                    return context.getString(R.string.card_sleep_message_short_3);
                 case 3:
-                    return context.getString(2131951975);
+                    return context.getString(R.string.card_sleep_message_short_4);
                 case 4:
-                    return context.getString(2131951976);
+                    return context.getString(R.string.card_sleep_message_short_5);
                 case 5:
-                    return context.getString(2131951977);
+                    return context.getString(R.string.card_sleep_message_short_6);
                 case 6:
-                    return context.getString(2131951978);
+                    return context.getString(R.string.card_sleep_message_short_7);
                 case 7:
-                    return context.getString(2131951979);
+                    return context.getString(R.string.card_sleep_message_short_8);
                 case 8:
-                    return context.getString(2131951980);
+                    return context.getString(R.string.card_sleep_message_short_9);
                 case 9:
-                    return context.getString(2131951957);
+                    return context.getString(R.string.card_sleep_message_short_10);
                 case 10:
-                    return context.getString(2131951958);
+                    return context.getString(R.string.card_sleep_message_short_11);
                 case 11:
-                    return context.getString(2131951959);
+                    return context.getString(R.string.card_sleep_message_short_12);
                 case 12:
-                    return context.getString(2131951960);
+                    return context.getString(R.string.card_sleep_message_short_13);
                 case 13:
-                    return context.getString(2131951961);
+                    return context.getString(R.string.card_sleep_message_short_14);
                 case 14:
-                    return context.getString(2131951962);
+                    return context.getString(R.string.card_sleep_message_short_15);
                 case 15:
-                    return context.getString(2131951963);
+                    return context.getString(R.string.card_sleep_message_short_16);
                 case 16:
-                    return context.getString(2131951964);
+                    return context.getString(R.string.card_sleep_message_short_17);
                 case 17:
-                    return context.getString(2131951965);
+                    return context.getString(R.string.card_sleep_message_short_18);
                 case 18:
-                    return context.getString(2131951966);
+                    return context.getString(R.string.card_sleep_message_short_19);
                 case 19:
-                    return context.getString(2131951968);
+                    return context.getString(R.string.card_sleep_message_short_20);
                 case 20:
-                    return context.getString(2131951969);
+                    return context.getString(R.string.card_sleep_message_short_21);
                 case 21:
-                    return context.getString(2131951970);
+                    return context.getString(R.string.card_sleep_message_short_22);
                 case 22:
-                    return context.getString(2131951971);
+                    return context.getString(R.string.card_sleep_message_short_23);
                 case 23:
-                    return context.getString(2131951972);
+                    return context.getString(R.string.card_sleep_message_short_24);
                 case 24:
-                    return context.getString(2131951973);
+                    return context.getString(R.string.card_sleep_message_short_25);
             }
         } else if (sleepMinutes < 480) { //between 6 and 8 hours
             switch (dateRandom.nextInt(17)) {
                 case 0:
-                    return context.getString(2131952000);
+                    return context.getString(R.string.card_sleep_message_medium_1);
                 case 1:
-                    return context.getString(2131952009);
+                    return context.getString(R.string.card_sleep_message_medium_2);
                 case 2:
-                    return context.getString(2131952010);
+                    return context.getString(R.string.card_sleep_message_medium_3);
                 case 3:
-                    return context.getString(2131952011);
+                    return context.getString(R.string.card_sleep_message_medium_4);
                 case 4:
-                    return context.getString(2131952012);
+                    return context.getString(R.string.card_sleep_message_medium_5);
                 case 5:
-                    return context.getString(2131952013);
+                    return context.getString(R.string.card_sleep_message_medium_6);
                 case 6:
-                    return context.getString(2131952014);
+                    return context.getString(R.string.card_sleep_message_medium_7);
                 case 7:
-                    return context.getString(2131952015);
+                    return context.getString(R.string.card_sleep_message_medium_8);
                 case 8:
-                    return context.getString(2131952016);
+                    return context.getString(R.string.card_sleep_message_medium_9);
                 case 9:
-                    return context.getString(2131952001);
+                    return context.getString(R.string.card_sleep_message_medium_10);
                 case 10:
-                    return context.getString(2131952002);
+                    return context.getString(R.string.card_sleep_message_medium_11);
                 case 11:
-                    return context.getString(2131952003);
+                    return context.getString(R.string.card_sleep_message_medium_12);
                 case 12:
-                    return context.getString(2131952004);
+                    return context.getString(R.string.card_sleep_message_medium_13);
                 case 13:
-                    return context.getString(2131952005);
+                    return context.getString(R.string.card_sleep_message_medium_14);
                 case 14:
-                    return context.getString(2131952006);
+                    return context.getString(R.string.card_sleep_message_medium_15);
                 case 15:
-                    return context.getString(2131952007);
+                    return context.getString(R.string.card_sleep_message_medium_16);
                 case 16:
-                    return context.getString(2131952008);
+                    return context.getString(R.string.card_sleep_message_medium_17);
             }
         } else { //8 hours or more
             switch (dateRandom.nextInt(18)) {
                 case 0:
-                    return context.getString(2131951982);
+                    return context.getString(R.string.card_sleep_message_long_1);
                 case 1:
-                    return context.getString(2131951992);
+                    return context.getString(R.string.card_sleep_message_long_2);
                 case 2:
-                    return context.getString(2131951993);
+                    return context.getString(R.string.card_sleep_message_long_3);
                 case 3:
-                    return context.getString(2131951994);
+                    return context.getString(R.string.card_sleep_message_long_4);
                 case 4:
-                    return context.getString(2131951995);
+                    return context.getString(R.string.card_sleep_message_long_5);
                 case 5:
-                    return context.getString(2131951996);
+                    return context.getString(R.string.card_sleep_message_long_6);
                 case 6:
-                    return context.getString(2131951997);
+                    return context.getString(R.string.card_sleep_message_long_7);
                 case 7:
-                    return context.getString(2131951998);
+                    return context.getString(R.string.card_sleep_message_long_8);
                 case 8:
-                    return context.getString(2131951999);
+                    return context.getString(R.string.card_sleep_message_long_9);
                 case 9:
-                    return context.getString(2131951983);
+                    return context.getString(R.string.card_sleep_message_long_10);
                 case 10:
-                    return context.getString(2131951984);
+                    return context.getString(R.string.card_sleep_message_long_11);
                 case 11:
-                    return context.getString(2131951985);
+                    return context.getString(R.string.card_sleep_message_long_12);
                 case 12:
-                    return context.getString(2131951986);
+                    return context.getString(R.string.card_sleep_message_long_13);
                 case 13:
-                    return context.getString(2131951987);
+                    return context.getString(R.string.card_sleep_message_long_14);
                 case 14:
-                    return context.getString(2131951988);
+                    return context.getString(R.string.card_sleep_message_long_15);
                 case 15:
-                    return context.getString(2131951989);
+                    return context.getString(R.string.card_sleep_message_long_16);
                 case 16:
-                    return context.getString(2131951990);
+                    return context.getString(R.string.card_sleep_message_long_17);
                 case 17:
-                    return context.getString(2131951991);
+                    return context.getString(R.string.card_sleep_message_long_18);
             }
         }
         return "";
@@ -614,17 +615,17 @@ public class CardGenerator {
     @SuppressLint("ResourceType")
     public UserTimelineMessage buildFreeDeviceCard(final String locale, final String tokenId) {
         final Card message = new Card();
-        message.setValue(Key.TITLE, context.getString(2131952108));
-        message.setValue(Key.DESCRIPTION, context.getString(2131952107));
+        message.setValue(Key.TITLE, context.getString(R.string.card_free_device_title));
+        message.setValue(Key.DESCRIPTION, context.getString(R.string.card_free_device_description));
         message.setValue(Key.LOCALE, locale);
         message.setValue(Key.STYLE, "white");
-        message.setValue(Key.ICON_SERVER_URL, getIconUri(context, 2131231274).toString());
+        message.setValue(Key.ICON_SERVER_URL, getIconUri(context, R.drawable.ic_card_content).toString());
         message.setValue(Key.BACKGROUND_COLOR, context.getString(2131100585));
         message.setValue(Key.TIMELINE_SORT_PRIORITY, "0");
         message.setValue(Key.LEAF_MESSAGE_TYPE, UserTimelineMessage.LeafMessageType.CONTENT.name());
         message.setValue(Key.FROM_TIMESTAMP, SqlUtils.formatDateTime(DateTime.now()));
 
-        String buttonText = context.getString(2131952106);
+        String buttonText = context.getString(R.string.card_free_device_button);
         String buttonUrl = "bbleaf:///inapp_content/free_device/:token_id";
         message.setValue(Card.Key.BUTTON_1_TEXT, buttonText);
         message.setValue(Card.Key.BUTTON_1_URL, buttonUrl);
@@ -643,7 +644,7 @@ public class CardGenerator {
         message.setValue(Key.DESCRIPTION, dashboardCard.getMessage());
         message.setValue(Key.STYLE, "rounded_buttons");
         message.setValue(Key.TIMELINE_SORT_PRIORITY, "2");
-        message.setValue(Key.ICON_SERVER_URL, getIconUri(context, 2131231673).toString());
+        message.setValue(Key.ICON_SERVER_URL, getIconUri(context, R.drawable.ic_reminder).toString());
 
         // Buttons map in list order to slots 1 to 4. A list longer than four has its extra buttons
         // ignored, and getButtons() must not be null.
@@ -678,7 +679,7 @@ public class CardGenerator {
 
     public UserTimelineMessage buildDailyCard(final LocalDate localDate, final String locale) {
         final Card message = new Card();
-        message.setValue(Key.TITLE, context.getString(2131951955));
+        message.setValue(Key.TITLE, context.getString(R.string.card_daily_title));
         message.setValue(Key.LOCALE, locale);
         message.setValue(Key.STYLE, "white");
         message.setValue(Key.TIMELINE_SORT_PRIORITY, "2");
@@ -692,18 +693,18 @@ public class CardGenerator {
             // Past days on or after the earliest recorded date get one description, and earlier
             // days get another.
             if (time >= new DateTime(CacaoUtils.getEarliestDate(context)).withTimeAtStartOfDay().getMillis())
-                message.setValue(Card.Key.DESCRIPTION, context.getString(2131951953));
+                message.setValue(Card.Key.DESCRIPTION, context.getString(R.string.card_daily_past));
             else
-                message.setValue(Card.Key.DESCRIPTION, context.getString(2131951954));
+                message.setValue(Card.Key.DESCRIPTION, context.getString(R.string.card_daily_before_first_day));
 
             message.setValue(Key.FROM_TIMESTAMP, SqlUtils.formatDateValue(dateTime.withTime(12, 0, 0, 0).toDate()));
         } else if (time == now) {
-            message.setValue(Card.Key.DESCRIPTION, context.getString(2131951950));
+            message.setValue(Card.Key.DESCRIPTION, context.getString(R.string.card_daily_today));
             message.setValue(Key.FROM_TIMESTAMP, SqlUtils.formatDateValue(new Date()));
         } else {
             // Future dates replace the TITLE set above, since setValue overwrites.
-            message.setValue(Card.Key.TITLE, context.getString(2131951952));
-            message.setValue(Card.Key.DESCRIPTION, context.getString(2131951951));
+            message.setValue(Card.Key.TITLE, context.getString(R.string.card_daily_future_title));
+            message.setValue(Card.Key.DESCRIPTION, context.getString(R.string.card_daily_future));
             message.setValue(Key.FROM_TIMESTAMP, SqlUtils.formatDateValue(dateTime.withTime(12, 0, 0, 0).toDate()));
         }
         return toTimelineMessage(message);
@@ -711,16 +712,16 @@ public class CardGenerator {
 
     public UserTimelineMessage buildLogSleepCard(final String locale) {
         final Card message = new Card();
-        message.setValue(Key.TITLE, context.getString(2131951949));
-        message.setValue(Key.DESCRIPTION, context.getString(2131951948));
+        message.setValue(Key.TITLE, context.getString(R.string.card_log_sleep_title));
+        message.setValue(Key.DESCRIPTION, context.getString(R.string.card_log_sleep_description));
         message.setValue(Key.LOCALE, locale);
         message.setValue(Key.STYLE, "white");
-        message.setValue(Key.ICON_SERVER_URL, getIconUri(context, 2131231281).toString());
+        message.setValue(Key.ICON_SERVER_URL, getIconUri(context, R.drawable.ic_card_sleep).toString());
         message.setValue(Key.BACKGROUND_COLOR, "#5E4A81");
         message.setValue(Key.TIMELINE_SORT_PRIORITY, "0");
         message.setValue(Key.LEAF_MESSAGE_TYPE, UserTimelineMessage.LeafMessageType.SLEEP.name());
         message.setValue(Key.FROM_TIMESTAMP, SqlUtils.formatDateTime(DateTime.now()));
-        message.setValue(Card.Key.BUTTON_1_TEXT, context.getString(2131951947));
+        message.setValue(Card.Key.BUTTON_1_TEXT, context.getString(R.string.card_log_sleep_button));
         message.setValue(Card.Key.BUTTON_1_URL, "bbleaf:///sleep/log_sleep");
         return toTimelineMessage(message);
     }
@@ -737,20 +738,20 @@ public class CardGenerator {
         // Any positive duration whose UTC hour and minute are both zero, such as exactly 24 hours,
         // is shown with the values 24 and 0 instead of the short duration.
         if (startMillis > 0 && dateTime.getHourOfDay() == 0 && dateTime.getMinuteOfHour() == 0) {
-            formattedDuration = context.getString(2131954643, 24, 0);
+            formattedDuration = context.getString(R.string.time_hours_minutes_short, 24, 0);
         }
-        final String title = context.getString(2131954349, formattedDuration);
+        final String title = context.getString(R.string.sleep_nap_card_title, formattedDuration);
         message.setValue(Key.TITLE, title);
         message.setValue(Key.LOCALE, locale);
         message.setValue(Key.STYLE, "white");
-        message.setValue(Key.ICON_SERVER_URL, getIconUri(context, 2131231281).toString());
+        message.setValue(Key.ICON_SERVER_URL, getIconUri(context, R.drawable.ic_card_sleep).toString());
         message.setValue(Key.BACKGROUND_COLOR, "#5E4A81");
         message.setValue(Key.TIMELINE_SORT_PRIORITY, "0");
         message.setValue(Key.LEAF_MESSAGE_TYPE, UserTimelineMessage.LeafMessageType.SLEEP.name());
         message.setValue(Key.FROM_TIMESTAMP, SqlUtils.formatDateValue(userSegment.getStart().toDate()));
         message.setValue(Key.TO_TIMESTAMP, SqlUtils.formatDateValue(userSegment.getEnd().toDate()));
         message.setValue(Card.Key.BUTTON_1_IN_DROPDOWN, Boolean.TRUE.toString());
-        message.setValue(Card.Key.BUTTON_1_TEXT, context.getString(2131954352));
+        message.setValue(Card.Key.BUTTON_1_TEXT, context.getString(R.string.sleep_nap_edit_title));
         message.setValue(Card.Key.BUTTON_1_URL, "bbleaf:///nap/edit/:nap_id");
         message.setValue(Card.Key.URL_1_PARAM, userSegment.getId().toString());
         return toTimelineMessage(message);
@@ -759,7 +760,7 @@ public class CardGenerator {
     @SuppressLint("ResourceType")
     public UserTimelineMessage buildMoodsCard(final String locale, List<Integer> moods) {
         final Card message = new Card();
-        message.setValue(Key.TITLE, context.getString(2131952487));
+        message.setValue(Key.TITLE, context.getString(R.string.card_moods_title));
         message.setValue(Key.LOCALE, locale);
         message.setValue(Key.STYLE, "white");
         message.setValue(Key.TIMELINE_SORT_PRIORITY, "0");
@@ -773,11 +774,11 @@ public class CardGenerator {
     @SuppressLint("ResourceType")
     public UserTimelineMessage buildInfoCard(final String locale, String description) {
         final Card message = new Card();
-        message.setValue(Key.TITLE, context.getString(2131952479));
+        message.setValue(Key.TITLE, context.getString(R.string.card_info_title));
         message.setValue(Key.DESCRIPTION, description);
         message.setValue(Key.LOCALE, locale);
         message.setValue(Key.STYLE, "white");
-        message.setValue(Key.ICON_SERVER_URL, getIconUri(context, 2131231559).toString());
+        message.setValue(Key.ICON_SERVER_URL, getIconUri(context, R.drawable.ic_note_old).toString());
         message.setValue(Key.BACKGROUND_COLOR, context.getString(2131099712));
         message.setValue(Key.TIMELINE_SORT_PRIORITY, "0");
         message.setValue(Key.FROM_TIMESTAMP, SqlUtils.formatDateTime(DateTime.now()));
@@ -787,7 +788,7 @@ public class CardGenerator {
     @SuppressLint("ResourceType")
     public UserTimelineMessage buildSymptomsCard(final String locale, List<Integer> symptoms) {
         final Card message = new Card();
-        message.setValue(Key.TITLE, context.getString(2131952488));
+        message.setValue(Key.TITLE, context.getString(R.string.card_symptoms_title));
         message.setValue(Key.LOCALE, locale);
         message.setValue(Key.STYLE, "white");
         message.setValue(Key.TIMELINE_SORT_PRIORITY, "0");
@@ -798,13 +799,13 @@ public class CardGenerator {
     }
 
     public UserTimelineMessage buildRandomTipCard(final DateTime dateTime, final String locale) {
-        int[] descriptions = new int[] {2131952029, 2131952030, 2131952031, 2131952032};
+        int[] descriptions = new int[] {R.string.card_tip_1, R.string.card_tip_2, R.string.card_tip_3, R.string.card_tip_4};
 
         final Card message = new Card();
-        message.setValue(Key.TITLE, context.getString(2131952033));
+        message.setValue(Key.TITLE, context.getString(R.string.card_tip_title));
         message.setValue(Key.LOCALE, locale);
         message.setValue(Key.STYLE, "white");
-        message.setValue(Key.ICON_SERVER_URL, getIconUri(context, 2131231279).toString());
+        message.setValue(Key.ICON_SERVER_URL, getIconUri(context, R.drawable.ic_card_leaf).toString());
         message.setValue(Key.BACKGROUND_COLOR, "#70BA8C");
         message.setValue(Key.TIMELINE_SORT_PRIORITY, "2");
         message.setValue(Key.LEAF_MESSAGE_TYPE, UserTimelineMessage.LeafMessageType.DEFAULT.name());
@@ -831,24 +832,24 @@ public class CardGenerator {
         // A positive total whose UTC hour and minute are both 0, such as exactly 86,400,000 ms,
         // would otherwise show as 0 minutes, so it is rendered with the values 24 and 0 instead.
         if (sleepSession.getTotalSleep() > 0 && dateTime.getHourOfDay() == 0 && dateTime.getMinuteOfHour() == 0) {
-            formattedDuration = context.getString(2131954643, 24, 0);
+            formattedDuration = context.getString(R.string.time_hours_minutes_short, 24, 0);
         }
         // The edit button receives start and end as epoch millis joined by a comma, for example
         // "1500000000000,1500028800000".
         String params = sleepSession.getStart().getMillis() + "," + sleepSession.getEnd().getMillis();
 
         message.setValue(Key.TITLE, title);
-        message.setValue(Key.DESCRIPTION, String.format(context.getString(2131951981), formattedDuration, sleepMessage));
+        message.setValue(Key.DESCRIPTION, String.format(context.getString(R.string.card_sleep_description), formattedDuration, sleepMessage));
         message.setValue(Key.LOCALE, locale);
         message.setValue(Key.STYLE, "white");
-        message.setValue(Key.ICON_SERVER_URL, getIconUri(context, 2131231281).toString());
+        message.setValue(Key.ICON_SERVER_URL, getIconUri(context, R.drawable.ic_card_sleep).toString());
         message.setValue(Key.BACKGROUND_COLOR, "#5E4A81");
         message.setValue(Key.TIMELINE_SORT_PRIORITY, "0");
         message.setValue(Key.LEAF_MESSAGE_TYPE, UserTimelineMessage.LeafMessageType.SLEEP.name());
         message.setValue(Key.FROM_TIMESTAMP, SqlUtils.formatDateValue(sleepSession.getStart().toDate()));
         message.setValue(Key.TO_TIMESTAMP, SqlUtils.formatDateValue(sleepSession.getEnd().toDate()));
         message.setValue(Card.Key.BUTTON_1_IN_DROPDOWN, Boolean.TRUE.toString());
-        message.setValue(Card.Key.BUTTON_1_TEXT, context.getString(2131954339));
+        message.setValue(Card.Key.BUTTON_1_TEXT, context.getString(R.string.sleep_edit_title));
         message.setValue(Card.Key.BUTTON_1_URL, "bbleaf:///sleep/edit/:sleep_times");
         message.setValue(Card.Key.URL_1_PARAM, params);
         return toTimelineMessage(message);
@@ -856,10 +857,10 @@ public class CardGenerator {
 
     public UserTimelineMessage buildAlarmCard(final String locale) {
         final Card message = new Card();
-        message.setValue(Key.TITLE, context.getString(2131952026));
-        message.setValue(Key.DESCRIPTION, context.getString(2131952025));
-        message.setValue(Key.BUTTON_1_TEXT, context.getString(2131952023));
-        message.setValue(Key.BUTTON_2_TEXT, context.getString(2131952024));
+        message.setValue(Key.TITLE, context.getString(R.string.card_alarm_title));
+        message.setValue(Key.DESCRIPTION, context.getString(R.string.card_alarm_description));
+        message.setValue(Key.BUTTON_1_TEXT, context.getString(R.string.card_alarm_set));
+        message.setValue(Key.BUTTON_2_TEXT, context.getString(R.string.card_alarm_dismiss));
         message.setValue(Key.LOCALE, locale);
         message.setValue(Key.STYLE, "white");
         message.setValue(Key.BUTTON_1_URL, "bbleaf:///alarm/set");
@@ -868,16 +869,16 @@ public class CardGenerator {
         message.setValue(Key.TIMELINE_SORT_PRIORITY, "0");
         message.setValue(Key.LEAF_MESSAGE_TYPE, UserTimelineMessage.LeafMessageType.DEFAULT.name());
         message.setValue(Key.FROM_TIMESTAMP, SqlUtils.formatDateValue(new Date()));
-        message.setValue(Key.ICON_SERVER_URL, getIconUri(context, 2131231273).toString());
+        message.setValue(Key.ICON_SERVER_URL, getIconUri(context, R.drawable.ic_card_alarm).toString());
         return toTimelineMessage(message);
     }
 
     public UserTimelineMessage buildLowActivityCard(final String locale) {
         final Card message = new Card();
-        message.setValue(Key.TITLE, context.getString(2131952022));
-        message.setValue(Key.DESCRIPTION, context.getString(2131952021));
-        message.setValue(Key.BUTTON_1_TEXT, context.getString(2131952019));
-        message.setValue(Key.BUTTON_2_TEXT, context.getString(2131952020));
+        message.setValue(Key.TITLE, context.getString(R.string.card_low_activity_title));
+        message.setValue(Key.DESCRIPTION, context.getString(R.string.card_low_activity_description));
+        message.setValue(Key.BUTTON_1_TEXT, context.getString(R.string.card_low_activity_set));
+        message.setValue(Key.BUTTON_2_TEXT, context.getString(R.string.card_low_activity_dismiss));
         message.setValue(Key.LOCALE, locale);
         message.setValue(Key.STYLE, "rounded_buttons");
         message.setValue(Key.BUTTON_1_URL, "bbleaf:///alert/low_activity/set");
@@ -886,7 +887,7 @@ public class CardGenerator {
         message.setValue(Key.TIMELINE_SORT_PRIORITY, "0");
         message.setValue(Key.LEAF_MESSAGE_TYPE, UserTimelineMessage.LeafMessageType.DEFAULT.name());
         message.setValue(Key.FROM_TIMESTAMP, SqlUtils.formatDateValue(new Date()));
-        message.setValue(Key.ICON_SERVER_URL, getIconUri(context, 2131231277).toString());
+        message.setValue(Key.ICON_SERVER_URL, getIconUri(context, R.drawable.ic_card_inactivity_alert).toString());
         return toTimelineMessage(message);
     }
 
@@ -894,11 +895,11 @@ public class CardGenerator {
     @SuppressLint("ResourceType")
     public UserTimelineMessage buildDescriptionCard(final String locale, String description) {
         final Card message = new Card();
-        message.setValue(Key.TITLE, context.getString(2131952482));
+        message.setValue(Key.TITLE, context.getString(R.string.card_description_title));
         message.setValue(Key.DESCRIPTION, description);
         message.setValue(Key.LOCALE, locale);
         message.setValue(Key.STYLE, "white");
-        message.setValue(Key.ICON_SERVER_URL, getIconUri(context, 2131231798).toString());
+        message.setValue(Key.ICON_SERVER_URL, getIconUri(context, R.drawable.ic_weight).toString());
         message.setValue(Key.BACKGROUND_COLOR, context.getString(2131100555));
         message.setValue(Key.TIMELINE_SORT_PRIORITY, "0");
         message.setValue(Key.FROM_TIMESTAMP, SqlUtils.formatDateTime(DateTime.now()));

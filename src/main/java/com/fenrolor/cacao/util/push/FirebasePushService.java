@@ -87,9 +87,9 @@ public class FirebasePushService extends FirebaseMessagingService {
                 .setPriority(Notification.PRIORITY_DEFAULT)
                 .setContentIntent(pendingIntent)
                 .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
-                .setSmallIcon(2131231265)
+                .setSmallIcon(R.drawable.ic_fenrolor_logo)
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(),
-                        2131231265))
+                        R.drawable.ic_fenrolor_logo))
                 .setColor(context.getResources().getColor(R.color.color_primary))
                 .setContentText(message)
                 .setDefaults(Notification.DEFAULT_ALL);
@@ -177,9 +177,9 @@ public class FirebasePushService extends FirebaseMessagingService {
                 .setContentTitle(pushNotification.getTitle())
                 .setContentText(pushNotification.getBody())
                 .setContentIntent(pendingIntent)
-                .setSmallIcon(2131231265)
+                .setSmallIcon(R.drawable.ic_fenrolor_logo)
                 .setLargeIcon(BitmapFactory.decodeResource(getResources(),
-                        2131231265))
+                        R.drawable.ic_fenrolor_logo))
                 .setColor(getResources().getColor(R.color.color_primary));
 
         NotificationManager nm = (NotificationManager) getApplicationContext().getSystemService

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.fenrolor.cacao.AnalyticsTracker;
+import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.datasync.provider.CacaoContract;
 import com.fenrolor.cacao.model.Period;
 import com.fenrolor.cacao.model.repository.PeriodRepository;
@@ -71,19 +72,19 @@ public class MenstrualCycleEditScreen implements Serializable {
             // its argument.
             String endFormat = end.toString("MMM dd, yyyy");
             if (end.isAfter(LocalDate.now())) {
-                endFormat = context.getString(2131953227, endFormat);
+                endFormat = context.getString(R.string.menstrual_cycle_estimated_date, endFormat);
             }
 
             String startFormat = start.toString("MMM dd, yyyy");
             if (start.isAfter(LocalDate.now())) {
-                startFormat = context.getString(2131953227, startFormat);
+                startFormat = context.getString(R.string.menstrual_cycle_estimated_date, startFormat);
             }
 
             MenstrualCycleEditView view = getView();
             // Predicted periods get a different title and allow no delete, no exclude and no date
             // editing.
             if (period.isPrediction()) {
-                view.setTitle(2131953683);
+                view.setTitle(R.string.predicted_period);
             }
             view.setPeriodStart(startFormat);
             view.setPeriodEnd(endFormat);

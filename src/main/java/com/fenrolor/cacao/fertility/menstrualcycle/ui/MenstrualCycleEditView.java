@@ -17,6 +17,7 @@ import butterknife.InjectView;
 import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
+import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.ui.widget.BoundedDatePickerDialog;
 
 import org.joda.time.LocalDate;
@@ -26,21 +27,21 @@ import org.joda.time.LocalDate;
  * is forwarded to the presenter, which must be set before any click.
  */
 public class MenstrualCycleEditView extends ScrollView {
-    @InjectView(2131363899)
+    @InjectView(R.id.toolbar)
     Toolbar toolbar;
-    @InjectView(2131363647)
+    @InjectView(R.id.start_date_container)
     View startDateContainer;
-    @InjectView(2131363645)
+    @InjectView(R.id.start_date)
     TextView startDate;
-    @InjectView(2131362498)
+    @InjectView(R.id.end_date_container)
     View endDateContainer;
-    @InjectView(2131362497)
+    @InjectView(R.id.end_date)
     TextView endDate;
-    @InjectView(2131362531)
+    @InjectView(R.id.exclude_cycle_container)
     View excludeCycleContainer;
-    @InjectView(2131362530)
+    @InjectView(R.id.exclude_cycle)
     SwitchCompat excludeCycle;
-    @InjectView(2131362367)
+    @InjectView(R.id.delete_period_container)
     View deletePeriodContainer;
     private MenstrualCycleEditScreen.MenstrualCycleEditPresenter presenter;
 
@@ -118,22 +119,22 @@ public class MenstrualCycleEditView extends ScrollView {
         startDatePicker.show();
     }
 
-    @OnClick(2131362366)
+    @OnClick(R.id.delete_period)
     public void onClickDeletePeriod() {
         presenter.deletePeriod();
     }
 
-    @OnClick(2131362498)
+    @OnClick(R.id.end_date_container)
     public void onClickEndDate() {
         presenter.onEndDateClick();
     }
 
-    @OnClick(2131363647)
+    @OnClick(R.id.start_date_container)
     public void onClickStartDate() {
         presenter.onStartDateClick();
     }
 
-    @OnCheckedChanged(2131362530)
+    @OnCheckedChanged(R.id.exclude_cycle)
     public void onExcludedChecked(boolean checked) {
         presenter.onExcludeChanged(checked);
     }
@@ -145,10 +146,10 @@ public class MenstrualCycleEditView extends ScrollView {
         // come first.
         ButterKnife.inject(this);
 
-        toolbar.setTitle(2131954172);
+        toolbar.setTitle(R.string.settings_period_log_edit_period);
         // Opaque white.
         toolbar.setTitleTextColor(0xffffffff);
-        toolbar.setNavigationIcon(2131231339);
+        toolbar.setNavigationIcon(R.drawable.ic_discard);
         toolbar.setNavigationOnClickListener(this::onNavigationClick);
     }
 

@@ -111,7 +111,7 @@ public class MenstrualCycleLogView extends RelativeLayout implements BackPressLi
         ButterKnife.inject(this);
 
         toolbar.setTitleTextColor(Color.WHITE);
-        toolbar.setNavigationIcon(2131231242);
+        toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
         toolbar.setNavigationOnClickListener(this::onUpClick);
 
         setupList();
@@ -121,7 +121,7 @@ public class MenstrualCycleLogView extends RelativeLayout implements BackPressLi
     }
 
     private void setupList() {
-        footerView = inflate(getContext(), 2131558533, null);
+        footerView = inflate(getContext(), R.layout.view_menstrual_cycle_log_footer, null);
         TextView addCycleText = ButterKnife.findById(footerView, R.id.add_cycle_text);
         addCycleText.setOnClickListener(view -> onFooterClick(view));
 
@@ -151,12 +151,12 @@ public class MenstrualCycleLogView extends RelativeLayout implements BackPressLi
         hideAddCycleContainer();
     }
 
-    @OnClick(2131363281)
+    @OnClick(R.id.period_start_container)
     public void onClickStartPeriod() {
         presenter.onStartPeriodClick();
     }
 
-    @OnClick(2131363275)
+    @OnClick(R.id.period_end_container)
     public void onClickEndPeriod() {
         presenter.onEndPeriodClick();
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.fenrolor.cacao.AnalyticsTracker;
+import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.model.Period;
 import com.fenrolor.cacao.util.PreferenceUtils;
 import com.fenrolor.cacao.util.view.BasePresenter;
@@ -106,8 +107,8 @@ public class AfterPregnancyFactory {
             Locale locale = Locale.getDefault();
             // The plural form follows days, and the text is upper-cased with the default locale's
             // rules.
-            view.setSubtitleFirstLine(context.getResources().getQuantityString(2131820578, days).toUpperCase(locale));
-            view.setSubtitleSecondLine(2131953932);
+            view.setSubtitleFirstLine(context.getResources().getQuantityString(R.plurals.after_pregnancy_days, days).toUpperCase(locale));
+            view.setSubtitleSecondLine(R.string.after_pregnancy_since_end);
         }
 
         public void onCloseClicked() {
@@ -163,7 +164,7 @@ public class AfterPregnancyFactory {
             subscription = observePregnancyAndPeriod();
             AfterPregnancyView view = getView();
             getView().setScreenTitle(date.toString("MMM d"));
-            view.setActionButtonDrawable(2131231465, 2131100701);
+            view.setActionButtonDrawable(R.drawable.ic_legend_period, R.color.white);
 
             AnalyticsTracker.getInstance(context).trackScreen("pregnancy_after_birth");
         }

@@ -29,22 +29,22 @@ import com.fenrolor.cacao.R;
 public class AfterPregnancyView extends LinearLayout {
 
     private AfterPregnancyFactory.AfterPregnancyPresenter presenter;
-    @InjectView(2131363899)
+    @InjectView(R.id.toolbar)
     Toolbar toolbar;
 
-    @InjectView(2131363904)
+    @InjectView(R.id.toolbar_title)
     TextView toolbarTitle;
 
-    @InjectView(2131361853)
+    @InjectView(R.id.action_btn)
     Button actionButton;
 
     @InjectView(R.id.title)
     TextView title;
 
-    @InjectView(2131363694)
+    @InjectView(R.id.subtitle_line_1)
     TextView subtitleFirstLine;
 
-    @InjectView(2131363695)
+    @InjectView(R.id.subtitle_line_2)
     TextView subtitleSecondLine;
 
     /**
@@ -53,19 +53,19 @@ public class AfterPregnancyView extends LinearLayout {
      * them.
      */
     @Optional
-    @InjectView(2131363741)
+    @InjectView(R.id.tabbar_action_dashboard)
     Button tabbarButtonDashboard;
 
     @Optional
-    @InjectView(2131363743)
+    @InjectView(R.id.tabbar_action_readiness)
     Button tabbarButtonReadiness;
 
     @Optional
-    @InjectView(2131363742)
+    @InjectView(R.id.tabbar_action_diary)
     Button tabbarButtonDiary;
 
     @Optional
-    @InjectView(2131363740)
+    @InjectView(R.id.tabbar_action_content)
     Button tabbarButtonContent;
 
     public AfterPregnancyView(Context context, AttributeSet attrs) {
@@ -133,7 +133,7 @@ public class AfterPregnancyView extends LinearLayout {
     /**
      * Bound by the injector through a debounced listener, as is onPeriodStartPressed.
      */
-    @OnClick(2131362305)
+    @OnClick(R.id.cycle_log_btn)
     public void onCycleLogPressed() {
         presenter.onBackClicked();
     }
@@ -152,7 +152,7 @@ public class AfterPregnancyView extends LinearLayout {
         // call.
         ButterKnife.inject(this);
         // The diary tab's top drawable is set in code, replacing whatever the layout gave it.
-        tabbarButtonDiary.setCompoundDrawablesWithIntrinsicBounds(null, ResourcesCompat.getDrawable(getResources(), 2131231763, null), null, null);
+        tabbarButtonDiary.setCompoundDrawablesWithIntrinsicBounds(null, ResourcesCompat.getDrawable(getResources(), R.drawable.ic_tab_diary_selected, null), null, null);
         tabbarButtonDashboard.setOnClickListener(this::onDashboardClicked);
         tabbarButtonReadiness.setOnClickListener(this::onReadinessClicked);
         tabbarButtonContent.setOnClickListener(this::onContentClicked);
@@ -170,7 +170,7 @@ public class AfterPregnancyView extends LinearLayout {
         presenter.onCloseClicked();
     }
 
-    @OnClick(2131361853)
+    @OnClick(R.id.action_btn)
     public void onPeriodStartPressed() {
         presenter.saveStartDate();
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.fenrolor.cacao.AnalyticsTracker;
+import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.util.view.BasePresenter;
 
 import org.joda.time.LocalDate;
@@ -34,7 +35,7 @@ public class CongratulationsFactory {
         protected void onLoad() {
             super.onLoad();
             CongratulationsView view = getView();
-            view.setScreenTitle(2131953999);
+            view.setScreenTitle(R.string.pregnancy_congratulations_title);
             // Spelled out with full month and year, unlike the short "MMM d" titles of the other
             // pregnancy screens.
             view.setArrivedDateText(date.toString("MMMM d, yyyy"));

@@ -11,14 +11,15 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
+import com.fenrolor.cacao.R;
 
 public class CongratulationsView extends LinearLayout {
 
     private CongratulationsFactory.CongratulationsPresenter presenter;
-    @InjectView(2131363899)
+    @InjectView(R.id.toolbar)
     Toolbar toolbar;
 
-    @InjectView(2131361961)
+    @InjectView(R.id.arrived_date)
     TextView arrivedDate;
 
     public CongratulationsView(Context context, AttributeSet attrs) {
@@ -63,7 +64,7 @@ public class CongratulationsView extends LinearLayout {
         // Injection must precede the toolbar calls below, because the toolbar is null until then.
         ButterKnife.inject(this);
 
-        toolbar.setNavigationIcon(2131231242);
+        toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
         // Toolbar navigation clicks go to presenter.onUpPressed, not to the activity's
         // onBackPressed.
         toolbar.setNavigationOnClickListener(this::onNavigationClicked);

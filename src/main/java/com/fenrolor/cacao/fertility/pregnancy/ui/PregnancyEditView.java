@@ -101,7 +101,7 @@ public class PregnancyEditView extends RelativeLayout {
                 current.getMonthOfYear() - 1,
                 current.getDayOfMonth());
         // Cancel only dismisses, so no date reaches the presenter.
-        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, getContext().getString(2131952533),
+        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, getContext().getString(R.string.dialog_cancel),
                 PregnancyEditView::dismissOnCancel);
         // The min date starts at midnight in the default time zone, so that day itself can still
         // be picked.

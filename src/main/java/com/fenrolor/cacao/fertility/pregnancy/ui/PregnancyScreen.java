@@ -3,6 +3,7 @@ package com.fenrolor.cacao.fertility.pregnancy.ui;
 import android.content.Context;
 import android.view.View;
 
+import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.model.UserTimelineMessage;
 import com.fenrolor.cacao.util.DateTimeUtils;
 import com.fenrolor.cacao.util.PreferenceUtils;
@@ -72,7 +73,7 @@ public abstract class PregnancyScreen {
         }
 
         public PregnancyView createView(Context context) {
-            return (PregnancyView) View.inflate(context, 2131558819, null);
+            return (PregnancyView) View.inflate(context, R.layout.view_pregnancy, null);
         }
     }
 
@@ -180,8 +181,8 @@ public abstract class PregnancyScreen {
             PregnancyView view = getView();
             if (isCurrentWeek()) {
                 view.clearActionButtonIcons();
-                view.setActionButtonText(2131953992);
-                view.setActionButtonStyle(2131231023, 2131100427);
+                view.setActionButtonText(R.string.pregnancy_week_action_end);
+                view.setActionButtonStyle(R.drawable.button_gray_red_small, 2131100427);
                 view.setActionButtonVisible(true);
                 view.setActionButtonListener(PregnancyPresenter.this::onActionButtonClicked);
             } else {
@@ -264,9 +265,9 @@ public abstract class PregnancyScreen {
                 // Ten days before the end shows 10; within the final week a fixed text is shown.
                 if (date.isBefore(end.minusWeeks(1))) {
                     int remainingDays = Days.daysBetween(date, end).getDays();
-                    status = context.getString(2131954002, remainingDays);
+                    status = context.getString(R.string.pregnancy_days_to_due_date, remainingDays);
                 } else {
-                    status = context.getString(2131954003);
+                    status = context.getString(R.string.pregnancy_due_any_day);
                 }
 
                 PregnancyView view = getView();
@@ -280,8 +281,8 @@ public abstract class PregnancyScreen {
                     color = 2131100528;
                 }
                 // position is zero-based and is shown plus one.
-                view.setCentralViewTitle(context.getString(2131953687, position + 1));
-                view.setSubtitleFirstLine(2131954004);
+                view.setCentralViewTitle(context.getString(R.string.pregnancy_central_title, position + 1));
+                view.setSubtitleFirstLine(R.string.pregnancy_due_date_label);
                 view.setSubtitleSecondLine(status);
                 view.setCentralViewTitleColor(color);
                 view.setSubtitleSecondLineColor(color);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.view.View;
 
+import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.util.view.BasePresenter;
 
 public class PregnancyWeekDetailFactory {
@@ -31,8 +32,8 @@ public class PregnancyWeekDetailFactory {
             PregnancyWeekDetailView view = getView();
             // week is zero-based: week 0 is titled as week 1, while the raw value indexes the
             // description array.
-            view.setTitle(context.getString(2131953709, week + 1));
-            TypedArray array = context.getResources().obtainTypedArray(2130903058);
+            view.setTitle(context.getString(R.string.pregnancy_week_details_title, week + 1));
+            TypedArray array = context.getResources().obtainTypedArray(R.array.pregnancy_week_descriptions);
             // week must lie within the length of the description array.
             view.setText(array.getString(week));
             // Recycled right after the one read, so the array must not be touched past this line.
@@ -55,7 +56,7 @@ public class PregnancyWeekDetailFactory {
 
     public PregnancyWeekDetailView createView(Context context, PregnancyWeekDetailPresenter presenter) {
         // Inflated without a parent; the caller installs the view with setContentView.
-        PregnancyWeekDetailView view = (PregnancyWeekDetailView) View.inflate(context, 2131558822, null);
+        PregnancyWeekDetailView view = (PregnancyWeekDetailView) View.inflate(context, R.layout.view_pregnancy_week_detail, null);
         view.setPresenter(presenter);
         return view;
     }

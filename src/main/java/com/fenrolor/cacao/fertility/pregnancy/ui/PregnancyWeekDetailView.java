@@ -29,19 +29,19 @@ import com.squareup.picasso.Picasso;
  */
 public class PregnancyWeekDetailView extends CoordinatorLayout {
 
-    @InjectView(2131363899)
+    @InjectView(R.id.toolbar)
     Toolbar toolbar;
 
-    @InjectView(2131363296)
+    @InjectView(R.id.picture)
     ImageView picture;
 
     @InjectView(R.id.text)
     TextView text;
 
-    @InjectView(2131361958)
+    @InjectView(R.id.appbar)
     AppBarLayout appBar;
 
-    @InjectView(2131362219)
+    @InjectView(R.id.collapsing_toolbar)
     CollapsingToolbarLayout collapsingToolbarLayout;
 
     private PregnancyWeekDetailFactory.PregnancyWeekDetailPresenter presenter;
@@ -61,7 +61,7 @@ public class PregnancyWeekDetailView extends CoordinatorLayout {
         // Fields are bound only here, so every setter below depends on inflation having finished.
         ButterKnife.inject(this);
 
-        toolbar.setNavigationIcon(2131231233);
+        toolbar.setNavigationIcon(R.drawable.ic_action_notify_cancel);
         toolbar.setNavigationOnClickListener(this::onNavigationClicked);
     }
 
@@ -107,8 +107,8 @@ public class PregnancyWeekDetailView extends CoordinatorLayout {
      * another. Each falls back to its default only when no swatch yields a different colour.
      */
     private void applyPalette(Palette palette) {
-        int defaultB = ContextCompat.getColor(getContext(), 2131100532);
-        int defaultT = ContextCompat.getColor(getContext(), 2131100531);
+        int defaultB = ContextCompat.getColor(getContext(), R.color.primary_dark);
+        int defaultT = ContextCompat.getColor(getContext(), R.color.primary);
 
         collapsingToolbarLayout.setBackgroundColor(selectColor(palette, defaultT));
         collapsingToolbarLayout.setContentScrimColor(selectColor(palette, defaultT));

@@ -62,7 +62,7 @@ class ReminderView @JvmOverloads constructor(
     private val navigationSubject: PublishSubject<NavigationKey> = PublishSubject.create()
 
     init {
-        View.inflate(context, 2131558762, this)
+        View.inflate(context, R.layout.view_reminder, this)
 
         // Fills in the default name before the first refresh, so the field is never shown empty.
         if (data.name == "") {
@@ -185,8 +185,8 @@ class ReminderView @JvmOverloads constructor(
             findViewById<Button>(R.id.save).visibility = View.GONE
             findViewById<Button>(R.id.delete).visibility = View.VISIBLE
             findViewById<Button>(R.id.update).visibility = View.VISIBLE
-            findViewById<TextView>(R.id.title).setText(2131953903)
-            findViewById<TextView>(R.id.info).setText(2131953902)
+            findViewById<TextView>(R.id.title).setText(R.string.reminders_edit_title)
+            findViewById<TextView>(R.id.info).setText(R.string.reminders_edit_info)
         }
     }
 

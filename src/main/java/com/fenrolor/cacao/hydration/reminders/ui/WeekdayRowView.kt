@@ -18,7 +18,7 @@ class WeekdayRowView @JvmOverloads constructor(
         day: Int,
         selected: Int = 0,
         @StringRes
-        weekdayText: Int = 2131952339,
+        weekdayText: Int = R.string.spring_sync_failed,
         val click: (day: Int) -> Unit,
         showDivider: Boolean = true,
         attrs: AttributeSet? = null,

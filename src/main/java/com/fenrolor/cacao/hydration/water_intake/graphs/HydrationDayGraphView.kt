@@ -41,10 +41,10 @@ class HydrationDayGraphView @JvmOverloads constructor(
     )
 ) : FrameLayout(context, attrs) {
 
-    private val barColor = getColor(2131100682)
-    private val belowGoalColor = getColor(2131099968)
-    private val aboveGoalColor = getColor(2131099969)
-    private val springDrawable = getDrawable(2131231431)
+    private val barColor = getColor(R.color.hydration_day_graph_bar)
+    private val belowGoalColor = getColor(R.color.hydration_day_graph_below_goal)
+    private val aboveGoalColor = getColor(R.color.hydration_day_graph_above_goal)
+    private val springDrawable = getDrawable(R.drawable.ic_hydration_main_orange_star)
 
     private val appComponent = CacaoApplication.component
     private val subscriptions = CompositeSubscription()
@@ -58,10 +58,10 @@ class HydrationDayGraphView @JvmOverloads constructor(
     private val valueLabels: Array<TextView>
 
     init {
-        inflate(2131558945, this)
+        inflate(R.layout.view_hydration_day_graph, this)
 
         val graph = findViewById<com.evnovia.bargraph.BarGraphView>(R.id.graph)
-        val footer = inflate(2131558943)
+        val footer = inflate(R.layout.view_hydration_day_graph_footer)
         graph.setFooter(footer)
 
         // Each arrow moves the selected date by one day; observers get the new date through
@@ -202,7 +202,7 @@ class HydrationDayGraphView @JvmOverloads constructor(
         // today.
         val isToday = LocalDate.now() == date
         findViewById<TextView>(R.id.title).text =
-            if (isToday) context.getString(2131952572) else date.toString("MMM d")
+            if (isToday) context.getString(R.string.hydration_graph_today) else date.toString("MMM d")
         findViewById<ImageView>(R.id.right_arrow).visibility = if (isToday) View.INVISIBLE else View.VISIBLE
     }
 

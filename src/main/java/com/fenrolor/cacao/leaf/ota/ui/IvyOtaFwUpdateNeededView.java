@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.util.view.HasPresenter;
 
 /**
@@ -38,12 +39,12 @@ public class IvyOtaFwUpdateNeededView extends RelativeLayout implements HasPrese
         this.presenter = presenter;
     }
 
-    @OnClick(2131362734)
+    @OnClick(R.id.ibIvyFwUpdateNeededBack)
     public void onClickBack() {
         presenter.onBackPressed();
     }
 
-    @OnClick(2131362064)
+    @OnClick(R.id.btnIvyFwUpdateNeededContinue)
     public void onClickContinue() {
         presenter.onContinuePressed();
     }

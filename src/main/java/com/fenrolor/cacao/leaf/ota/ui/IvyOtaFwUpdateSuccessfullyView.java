@@ -59,7 +59,7 @@ public class IvyOtaFwUpdateSuccessfullyView extends RelativeLayout implements Ha
         this.presenter = presenter;
     }
 
-    @OnClick(2131362735)
+    @OnClick(R.id.ibIvyFwUpdateSuccessfullyBack)
     public void onClickBack() {
         presenter.onBackPressed();
     }
@@ -67,7 +67,7 @@ public class IvyOtaFwUpdateSuccessfullyView extends RelativeLayout implements Ha
     /**
      * Continue ends the whole flow rather than moving to another screen.
      */
-    @OnClick(2131362065)
+    @OnClick(R.id.btnIvyFwUpdateSuccessfullyContinue)
     public void onClickContinue() {
         presenter.finishFlow();
     }

@@ -54,7 +54,7 @@ public class IvyOtaView extends LinearLayout implements HasPresenter<IvyOtaScree
 
         ButterKnife.inject(this);
         // The toolbar field is populated by inject, so the colour can only be set after that call.
-        toolbar.setBackgroundColor(ContextCompat.getColor(getContext(), 2131100670));
+        toolbar.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.meditation_toolbar_background));
 
     }
 

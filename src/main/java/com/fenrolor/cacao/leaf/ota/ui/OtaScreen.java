@@ -12,6 +12,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.leaf.LeafService;
 import com.fenrolor.cacao.leaf.ota.OtaService;
 import com.fenrolor.cacao.model.Leaf;
@@ -84,7 +85,7 @@ public abstract class OtaScreen implements Serializable {
         public OtaView inflateView(Context context) {
             // The cast requires the inflated layout's root to be an OtaView; any other root throws
             // ClassCastException.
-            return (OtaView) View.inflate(context, 2131558437, null);
+            return (OtaView) View.inflate(context, R.layout.view_ota, null);
         }
     }
 
@@ -366,7 +367,7 @@ public abstract class OtaScreen implements Serializable {
 
             // A string-resource default is used until the lookup by Build.MODEL returns a
             // device-specific name.
-            deviceName = context.getString(2131952232);
+            deviceName = context.getString(R.string.device_your_phone);
             subscriptions.add(
                     problematicDevices
                             .observeDeviceName(Build.MODEL, deviceName)

@@ -85,17 +85,17 @@ public class OtaView extends LinearLayout implements HasPresenter<OtaScreen.Pres
     public void showError(@Nullable String deviceName, boolean isNature) {
         icon.setImageResource(getStatusIcon(isNature));
 
-        title.setText(2131952942);
+        title.setText(R.string.leaf_ota_update_error);
 
         // A null or empty name falls back to generic text; otherwise the name is formatted into a
         // template string.
         if (TextUtils.isEmpty(deviceName)) {
-            subtitle1.setText(2131952943);
+            subtitle1.setText(R.string.leaf_ota_update_error_desc_1);
         } else {
-            String text = String.format(getContext().getString(2131953480), deviceName);
+            String text = String.format(getContext().getString(R.string.ota_problematic_device_message), deviceName);
             subtitle1.setText(text);
         }
-        subtitle2.setText(2131953493);
+        subtitle2.setText(R.string.ota_update_error_message2);
         subtitle2.setVisibility(VISIBLE);
         subtitle3.setVisibility(GONE);
 
@@ -117,7 +117,7 @@ public class OtaView extends LinearLayout implements HasPresenter<OtaScreen.Pres
     public void showStartPrompt(@Nullable String description, boolean isNature) {
         icon.setImageResource(getInfoIcon(isNature));
 
-        title.setText(2131952944);
+        title.setText(R.string.leaf_ota_update_leaf);
 
         showDetailedSubtitles(description);
 
@@ -126,36 +126,36 @@ public class OtaView extends LinearLayout implements HasPresenter<OtaScreen.Pres
     }
 
     private void showDetailedSubtitles(@Nullable String description) {
-        subtitle1.setText(2131952945);
+        subtitle1.setText(R.string.leaf_ota_update_leaf_desc_1);
         subtitle2.setText(description);
         // subtitle2 is hidden when description is null or empty. subtitle3 is always shown.
         subtitle2.setVisibility(TextUtils.isEmpty(description) ? GONE : VISIBLE);
-        subtitle3.setText(2131952946);
+        subtitle3.setText(R.string.leaf_ota_update_leaf_desc_2);
         subtitle3.setVisibility(VISIBLE);
     }
 
     public void showSuccess(boolean isNature) {
         icon.setImageResource(getSuccessIcon(isNature));
-        title.setText(2131954118);
-        setSubtitles(2131952947, 2131952948);
+        title.setText(R.string.settings_device_replace_battery);
+        setSubtitles(R.string.leaf_ota_update_replace_battery_desc_1, R.string.leaf_ota_update_replace_battery_desc_2);
         hideButtons();
         successButton.setVisibility(VISIBLE);
     }
 
     public void showCompleted(boolean isNature) {
         icon.setImageResource(getDoneIcon(isNature));
-        title.setText(2131952939);
-        setSubtitles(2131952953, 2131952954);
+        title.setText(R.string.leaf_ota_success);
+        setSubtitles(R.string.leaf_ota_update_success_desc_1, R.string.leaf_ota_update_success_desc_2);
         hideButtons();
         successButton.setVisibility(VISIBLE);
     }
 
     public void showReadyToStart(boolean isNature) {
         icon.setImageResource(getStatusIcon(isNature));
-        title.setText(2131952949);
-        setSubtitles(2131952950, 2131952951);
+        title.setText(R.string.leaf_ota_update_required);
+        setSubtitles(R.string.leaf_ota_update_required_desc_1, R.string.leaf_ota_update_required_desc_2);
         // setSubtitles hides subtitle3, so it has to be set and shown again after that call.
-        subtitle3.setText(2131952952);
+        subtitle3.setText(R.string.leaf_ota_update_required_desc_3);
         subtitle3.setVisibility(VISIBLE);
         hideButtons();
         startButton.setVisibility(VISIBLE);
@@ -174,23 +174,23 @@ public class OtaView extends LinearLayout implements HasPresenter<OtaScreen.Pres
     }
 
     private int getStatusIcon(boolean isNature) {
-        return isNature ? 2131231578 : 2131231579;
+        return isNature ? R.drawable.ic_ota_forced_leaf_nature : R.drawable.ic_ota_forced_leaf_urban;
     }
 
     private int getInfoIcon(boolean isNature) {
-        return isNature ? 2131231586 : 2131231587;
+        return isNature ? R.drawable.ic_ota_update_leaf_nature : R.drawable.ic_ota_update_leaf_urban;
     }
 
     private int getSuccessIcon(boolean isNature) {
-        return isNature ? 2131231575 : 2131231576;
+        return isNature ? R.drawable.ic_ota_forced_battery_leaf_nature : R.drawable.ic_ota_forced_battery_leaf_urban;
     }
 
     private int getDoneIcon(boolean isNature) {
-        return isNature ? 2131231581 : 2131231582;
+        return isNature ? R.drawable.ic_ota_success_leaf_nature : R.drawable.ic_ota_success_leaf_urban;
     }
 
     private int getProgressIcon(boolean isNature) {
-        return isNature ? 2131231590 : 2131231591;
+        return isNature ? R.drawable.ic_ota_updating_leaf_nature : R.drawable.ic_ota_updating_leaf_urban;
     }
 
 
@@ -229,9 +229,9 @@ public class OtaView extends LinearLayout implements HasPresenter<OtaScreen.Pres
         // Fields are null until injection, so this must run before the toolbar setup below.
         ButterKnife.inject(this);
 
-        toolbar.setNavigationIcon(2131231346);
+        toolbar.setNavigationIcon(R.drawable.ic_dismiss);
         toolbar.setNavigationOnClickListener(this::onNavigationClicked);
-        toolbar.setBackgroundColor(ContextCompat.getColor(getContext(), 2131100670));
+        toolbar.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.meditation_toolbar_background));
     }
 
     private void onNavigationClicked(View v) {
@@ -245,7 +245,7 @@ public class OtaView extends LinearLayout implements HasPresenter<OtaScreen.Pres
 
     public void showProgress(int progress, @Nullable String description, boolean isNature) {
         icon.setImageResource(getProgressIcon(isNature));
-        title.setText(2131952958);
+        title.setText(R.string.leaf_ota_updating_your_leaf);
 
         showDetailedSubtitles(description);
 

@@ -105,10 +105,10 @@ public class TimeOtaView extends LinearLayout implements HasPresenter<TimeOtaScr
      * A null or empty message hides subtitle2 instead of leaving a blank line.
      */
     private void showMessageSubtitles(@Nullable String message) {
-        subtitle1.setText(2131952955);
+        subtitle1.setText(R.string.leaf_ota_update_time_desc_1);
         subtitle2.setText(message);
         subtitle2.setVisibility(TextUtils.isEmpty(message) ? GONE : VISIBLE);
-        subtitle3.setText(2131954653);
+        subtitle3.setText(R.string.time_ota_desc_2);
         subtitle3.setVisibility(VISIBLE);
     }
 
@@ -117,17 +117,17 @@ public class TimeOtaView extends LinearLayout implements HasPresenter<TimeOtaScr
     }
 
     public void showErrorState(@Nullable String message) {
-        icon.setImageResource(2131231574);
-        title.setText(2131952942);
+        icon.setImageResource(R.drawable.ic_ota_error_time);
+        title.setText(R.string.leaf_ota_update_error);
         // A non-empty message is put into a format template. Otherwise a fixed text is shown.
         if(TextUtils.isEmpty(message)) {
-            subtitle1.setText(2131952943);
+            subtitle1.setText(R.string.leaf_ota_update_error_desc_1);
         } else {
-            String template = getContext().getString(2131953480);
+            String template = getContext().getString(R.string.ota_problematic_device_message);
             String text = String.format(template, message);
             subtitle1.setText(text);
         }
-        subtitle2.setText(2131953493);
+        subtitle2.setText(R.string.ota_update_error_message2);
         subtitle2.setVisibility(VISIBLE);
         subtitle3.setVisibility(GONE);
         hideButtons();
@@ -137,17 +137,17 @@ public class TimeOtaView extends LinearLayout implements HasPresenter<TimeOtaScr
     public void showStartScreen(@Nullable String message) {
         // Reads the presenter's OtaModel, so setPresenter must have run before this is called.
         if(presenter.getOtaModel().isUndercoverOta()) {
-            icon.setImageResource(2131231580);
-            title.setText(2131954658);
+            icon.setImageResource(R.drawable.ic_ota_init_time);
+            title.setText(R.string.time_ota_title_update_undercover);
             showMessageSubtitles(message);
             hideButtons();
             startButton.setVisibility(VISIBLE);
         } else {
-            icon.setImageResource(2131231589);
-            title.setText(2131954657);
-            subtitle1.setText(2131954654);
-            subtitle2.setText(2131954655);
-            subtitle3.setText(2131954653);
+            icon.setImageResource(R.drawable.ic_ota_update_time);
+            title.setText(R.string.time_ota_title_update);
+            subtitle1.setText(R.string.time_ota_desc_3);
+            subtitle2.setText(R.string.time_ota_desc_4);
+            subtitle3.setText(R.string.time_ota_desc_2);
             hideButtons();
         }
     }
@@ -160,26 +160,26 @@ public class TimeOtaView extends LinearLayout implements HasPresenter<TimeOtaScr
     }
 
     public void showSuccessState() {
-        icon.setImageResource(2131231577);
-        title.setText(2131954118);
-        setSubtitles(2131954652, 2131952948);
+        icon.setImageResource(R.drawable.ic_ota_forced_battery_time);
+        title.setText(R.string.settings_device_replace_battery);
+        setSubtitles(R.string.time_ota_desc_1, R.string.leaf_ota_update_replace_battery_desc_2);
         hideButtons();
         successButton.setVisibility(VISIBLE);
     }
 
     public void showCompletedState() {
-        icon.setImageResource(2131231583);
-        title.setText(2131952939);
-        setSubtitles(2131952953, 2131954656);
+        icon.setImageResource(R.drawable.ic_ota_success_time);
+        title.setText(R.string.leaf_ota_success);
+        setSubtitles(R.string.leaf_ota_update_success_desc_1, R.string.time_ota_desc_5);
         hideButtons();
         successButton.setVisibility(VISIBLE);
     }
 
     public void showWarningState() {
-        icon.setImageResource(2131231574);
-        title.setText(2131952949);
-        setSubtitles(2131954652, 2131952951);
-        subtitle3.setText(2131952952);
+        icon.setImageResource(R.drawable.ic_ota_error_time);
+        title.setText(R.string.leaf_ota_update_required);
+        setSubtitles(R.string.time_ota_desc_1, R.string.leaf_ota_update_required_desc_2);
+        subtitle3.setText(R.string.leaf_ota_update_required_desc_3);
         subtitle3.setVisibility(VISIBLE);
         hideButtons();
     }
@@ -190,8 +190,8 @@ public class TimeOtaView extends LinearLayout implements HasPresenter<TimeOtaScr
      */
     public void updateProgress(int progress, @Nullable String message, boolean messageReceived) {
         if(messageReceived) {
-            icon.setImageResource(2131231592);
-            title.setText(2131954659);
+            icon.setImageResource(R.drawable.ic_ota_updating_time);
+            title.setText(R.string.time_ota_title_updating);
             showMessageSubtitles(message);
             hideButtons();
         }
@@ -244,9 +244,9 @@ public class TimeOtaView extends LinearLayout implements HasPresenter<TimeOtaScr
         // Must run before the toolbar is touched, since every bound field is null until injection.
         ButterKnife.inject(this);
 
-        toolbar.setNavigationIcon(2131231346);
+        toolbar.setNavigationIcon(R.drawable.ic_dismiss);
         toolbar.setNavigationOnClickListener(this::onUpClicked);
-        toolbar.setBackgroundColor(ContextCompat.getColor(getContext(), 2131100670));
+        toolbar.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.meditation_toolbar_background));
     }
 
     @OnClick(R.id.help)

@@ -282,9 +282,9 @@ public class BreathingExerciseView extends RelativeLayout implements HasPresente
 		// setFinishedVisible animates between that value and 0.
 		finishedContainer.setY(DimensionUtils.getScreenHeight(getContext()));
 
-		toolbar.setNavigationIcon(2131231241);
+		toolbar.setNavigationIcon(R.drawable.ic_arrow_back_grey_24dp);
 		toolbar.setNavigationOnClickListener(this::onNavigationClick);
-		toolbar.setBackgroundColor(getResources().getColor(2131100670));
+		toolbar.setBackgroundColor(getResources().getColor(R.color.meditation_toolbar_background));
 
 		player.setActionButtonClickListener(this::onPlayerActionClick);
 		downloadButton.setOnButtonClickListener(this::onDownloadClick);
@@ -296,8 +296,8 @@ public class BreathingExerciseView extends RelativeLayout implements HasPresente
 			new AlertDialog.Builder(getContext())
 				.setTitle(titleRes)
 				.setMessage(messageRes)
-				.setPositiveButton(2131951619, this::onErrorRetry)
-				.setNegativeButton(2131952533, null)
+				.setPositiveButton(R.string.meditation_dialog_stop, this::onErrorRetry)
+				.setNegativeButton(R.string.dialog_cancel, null)
 				.show();
 	}
 
@@ -322,15 +322,15 @@ public class BreathingExerciseView extends RelativeLayout implements HasPresente
 	}
 
 	public void showPauseIcon() {
-		player.setIcon(2131231504);
+		player.setIcon(R.drawable.ic_meditation_play);
 	}
 
 	public void showPlayIcon() {
-		player.setIcon(2131231503);
+		player.setIcon(R.drawable.ic_meditation_pause);
 	}
 
 	public void showCompletedIcon() {
-		player.setIcon(2131231498);
+		player.setIcon(R.drawable.ic_meditation_connecting);
 		// A completed session also disables the player button.
 		setPlayerClickable(false);
 	}
@@ -387,7 +387,7 @@ public class BreathingExerciseView extends RelativeLayout implements HasPresente
 
 	public void setDownloadProgress(int progress) {
 		downloadButton.setProgress(progress);
-		downloadButton.setProgressText(2131952539);
+		downloadButton.setProgressText(R.string.meditation_downloading);
 	}
 
 	public void showDownloadButton() {

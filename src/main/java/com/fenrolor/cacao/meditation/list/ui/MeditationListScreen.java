@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.fenrolor.cacao.AnalyticsTracker;
 import com.fenrolor.cacao.CacaoApplication;
+import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.leaf.LeafService;
 import com.fenrolor.cacao.meditation.breathing.ui.BreathingExercise;
 import com.fenrolor.cacao.meditation.meditation.MeditationExerciseScreen;
@@ -76,7 +77,7 @@ public abstract class MeditationListScreen implements Serializable {
         public MeditationsListView provideView(Context context) {
             // The inflated root must be a MeditationsListView, or this cast throws
             // ClassCastException.
-            return (MeditationsListView) View.inflate(context, 2131558806, null);
+            return (MeditationsListView) View.inflate(context, R.layout.view_meditation_list, null);
         }
     }
 
@@ -117,7 +118,7 @@ public abstract class MeditationListScreen implements Serializable {
             super.onLoad();
             // Kept so that onDestroy can unsubscribe it.
             subscription = subscribeToExercises();
-            getView().setTitle(2131953226);
+            getView().setTitle(R.string.meditation_list_title);
             AnalyticsTracker.getInstance(context).trackScreen("meditation_exercise_list");
         }
 
@@ -251,7 +252,7 @@ public abstract class MeditationListScreen implements Serializable {
                     .setPrimaryColor(it.primaryColor())
                     .setSummary(it.summary())
                     .setLocked(locked)
-                    .setLockedResId(locked && isBreathing ? 2131231605 : null)
+                    .setLockedResId(locked && isBreathing ? R.drawable.ic_padlock_small : null)
                     .build();
         }
 

@@ -69,7 +69,7 @@ public class MeditationsListView extends RelativeLayout implements HasPresenter<
         // work after inflation.
         ButterKnife.inject(this);
 
-        toolbar.setNavigationIcon(2131231339);
+        toolbar.setNavigationIcon(R.drawable.ic_discard);
         toolbar.setNavigationOnClickListener(this::onNavigationClick);
 
         list.setLayoutManager(layoutManager);

@@ -64,12 +64,12 @@ public class ActivateIvyVideoView extends ConstraintLayout implements
     /**
      * setPresenter must have been called before any click, since presenter is used directly.
      */
-    @OnClick(2131362108)
+    @OnClick(R.id.buttonContinueIvyActivateVideo)
     public void onClickContinue() {
         presenter.openNextStep();
     }
 
-    @OnClick(2131362760)
+    @OnClick(R.id.imageButtonBackIvyActivateVideo)
     public void onClickBack() {
         presenter.onBackPressed();
     }

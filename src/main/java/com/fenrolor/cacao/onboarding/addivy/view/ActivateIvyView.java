@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.util.view.HasPresenter;
 
 import app.onboarding.ivy.ActivateIvyScreen;
@@ -31,17 +32,17 @@ public class ActivateIvyView extends RelativeLayout implements HasPresenter<Acti
     /**
      * presenter must already be set when clicks arrive, since it is called without a null check.
      */
-    @OnClick(2131362059)
+    @OnClick(R.id.btnIvyActivateContinue)
     public void onClickContinue() {
         presenter.goToNextStep();
     }
 
-    @OnClick(2131362728)
+    @OnClick(R.id.ibIvyActivateBack)
     public void onClickBack() {
         presenter.onBackPressed();
     }
 
-    @OnClick(2131364012)
+    @OnClick(R.id.txtIvyActivateNoLight)
     public void onClickLightNotTurningOn() {
         presenter.openSupportPage();
     }

@@ -31,17 +31,17 @@ public class ChargeIvyView extends RelativeLayout implements HasPresenter<Charge
     /**
      * Starts the presenter's subscription rather than navigating directly.
      */
-    @OnClick(2131362060)
+    @OnClick(R.id.btnIvyChargeContinue)
     public void onClickContinue() {
         presenter.subscribe();
     }
 
-    @OnClick(2131362730)
+    @OnClick(R.id.ibIvyChargeBack)
     public void onClickBack() {
         presenter.onBackPressed();
     }
 
-    @OnClick(2131364019)
+    @OnClick(R.id.txtIvyChargeNoLight)
     public void onClickLightNotTurningOn() {
         presenter.openSupportPage();
     }

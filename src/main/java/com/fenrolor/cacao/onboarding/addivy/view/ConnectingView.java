@@ -80,7 +80,7 @@ public class ConnectingView extends RelativeLayout implements HasPresenter<Conne
     /**
      * presenter must be set before this is clicked.
      */
-    @OnClick(2131362731)
+    @OnClick(R.id.ibIvyConnectingBack)
     public void onBackPressed() {
         presenter.onBackPressed();
     }

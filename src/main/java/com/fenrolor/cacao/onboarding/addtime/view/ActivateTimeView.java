@@ -54,9 +54,9 @@ public class ActivateTimeView extends RelativeLayout implements HasPresenter<Act
    */
   public void showActivateConfirm(Runnable action) {
     new AlertDialog.Builder(getContext())
-            .setTitle(2131952428)
-            .setMessage(2131952427)
-            .setPositiveButton(2131952557, (dialog, button) -> ActivateTimeView.runFirstAction(action, dialog, button))
+            .setTitle(R.string.error_general_title)
+            .setMessage(R.string.error_general_message)
+            .setPositiveButton(R.string.general_ok, (dialog, button) -> ActivateTimeView.runFirstAction(action, dialog, button))
             .setCancelable(false)
             .create().show();
   }
@@ -67,9 +67,9 @@ public class ActivateTimeView extends RelativeLayout implements HasPresenter<Act
 
   public void showBackConfirm(Runnable action) {
     new AlertDialog.Builder(getContext())
-            .setTitle(2131952450)
-            .setMessage(2131952449)
-            .setPositiveButton(2131952557, (dialog, button) -> ActivateTimeView.runSecondAction(action, dialog, button))
+            .setTitle(R.string.exit_pairing_title)
+            .setMessage(R.string.exit_pairing_message)
+            .setPositiveButton(R.string.general_ok, (dialog, button) -> ActivateTimeView.runSecondAction(action, dialog, button))
             .setCancelable(false)
             .create().show();
   }
@@ -82,14 +82,14 @@ public class ActivateTimeView extends RelativeLayout implements HasPresenter<Act
    * Eight fixed ids, so toIconIndex never divides by zero.
    */
   private ArrayList<Integer> iconIds = new ArrayList<>(Arrays.asList(
-          2131231633,
-          2131231634,
-          2131231635,
-          2131231636,
-          2131231637,
-          2131231638,
-          2131231639,
-          2131231640
+          R.drawable.ic_pairing_time_activation0,
+          R.drawable.ic_pairing_time_activation1,
+          R.drawable.ic_pairing_time_activation2,
+          R.drawable.ic_pairing_time_activation3,
+          R.drawable.ic_pairing_time_activation4,
+          R.drawable.ic_pairing_time_activation5,
+          R.drawable.ic_pairing_time_activation6,
+          R.drawable.ic_pairing_time_activation7
   ));
   
   private Subscription subscription = Subscriptions.unsubscribed();

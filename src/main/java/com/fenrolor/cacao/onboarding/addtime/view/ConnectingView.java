@@ -44,10 +44,10 @@ public class ConnectingView extends RelativeLayout implements HasPresenter<Conne
    */
   public void showConfirmDialog(Runnable positive, Runnable negative) {
     new AlertDialog.Builder(getContext())
-            .setTitle(2131952428)
-            .setMessage(2131952427)
-            .setPositiveButton(2131952562, (dialog, button) -> ConnectingView.runPositive(positive, dialog, button))
-            .setNegativeButton(2131952533, (dialog, button) -> ConnectingView.runNegative(negative, dialog, button))
+            .setTitle(R.string.error_general_title)
+            .setMessage(R.string.error_general_message)
+            .setPositiveButton(R.string.general_retry, (dialog, button) -> ConnectingView.runPositive(positive, dialog, button))
+            .setNegativeButton(R.string.dialog_cancel, (dialog, button) -> ConnectingView.runNegative(negative, dialog, button))
             .setCancelable(false)
             .create().show();
   }

@@ -43,10 +43,10 @@ public class TimeAssigningView extends RelativeLayout implements BackPressListen
    */
   public void showAssignDialog(Runnable positive, Runnable cancel) {
     new AlertDialog.Builder(getContext())
-            .setTitle(2131953343)
-            .setMessage(2131953342)
-            .setPositiveButton(2131953408, (dialog, button) -> TimeAssigningView.runAssignConfirm(positive, dialog, button))
-            .setNegativeButton(2131952533, (dialog, button) -> TimeAssigningView.runAssignCancel(cancel, dialog, button))
+            .setTitle(R.string.onboarding_assign_time_title)
+            .setMessage(R.string.onboarding_assign_time_message)
+            .setPositiveButton(R.string.onboarding_pairing_locked_contact_button, (dialog, button) -> TimeAssigningView.runAssignConfirm(positive, dialog, button))
+            .setNegativeButton(R.string.dialog_cancel, (dialog, button) -> TimeAssigningView.runAssignCancel(cancel, dialog, button))
             .setCancelable(false)
             .create()
             .show();
@@ -66,10 +66,10 @@ public class TimeAssigningView extends RelativeLayout implements BackPressListen
    */
   public void showConnectDialog(Runnable positive, Runnable cancel) {
     new AlertDialog.Builder(getContext())
-            .setTitle(2131952428)
-            .setMessage(2131952427)
-            .setPositiveButton(2131952562, (dialog, button) -> TimeAssigningView.runConnectConfirm(positive, dialog, button))
-            .setNegativeButton(2131952533, (dialog, button) -> TimeAssigningView.runConnectCancel(cancel, dialog, button))
+            .setTitle(R.string.error_general_title)
+            .setMessage(R.string.error_general_message)
+            .setPositiveButton(R.string.general_retry, (dialog, button) -> TimeAssigningView.runConnectConfirm(positive, dialog, button))
+            .setNegativeButton(R.string.dialog_cancel, (dialog, button) -> TimeAssigningView.runConnectCancel(cancel, dialog, button))
             .setCancelable(false)
             .create()
             .show();

@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import com.fenrolor.cacao.AnalyticsTracker;
+import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.onboarding.deviceselection.DeviceSelectionFlowActivity;
 import com.fenrolor.cacao.onboarding.spring.activate.ActivateSpringScreen;
 import com.fenrolor.cacao.util.view.BasePresenter;
@@ -97,7 +98,7 @@ public abstract class DeviceSelectionScreenNew implements Serializable {
     }
 
     public DeviceSelectionView createView(final Context context) {
-      return (DeviceSelectionView) View.inflate(context, 2131558815, null);
+      return (DeviceSelectionView) View.inflate(context, R.layout.view_device_selection, null);
     }
   }
   //endregion

@@ -100,7 +100,7 @@ public class DeviceSelectionView extends ConstraintLayout implements
     // actionTextId is shown as it is.
     if (isDeviceSelected) {
       final String deviceName = getResources().getString(actionTextId);
-      final String actionText = getResources().getString(2131953516, deviceName);
+      final String actionText = getResources().getString(R.string.pair_button_caption, deviceName);
       actionButton.setText(actionText);
     } else {
       actionButton.setText(getResources().getString(actionTextId));
@@ -109,12 +109,12 @@ public class DeviceSelectionView extends ConstraintLayout implements
     // Button style and the secondary link follow the selection. The link is visible only once a
     // device is chosen.
     if (isDeviceSelected) {
-      actionButton.setBackgroundResource(2131231061);
-      actionButton.setTextColor(getResources().getColor(2131100701));
+      actionButton.setBackgroundResource(R.drawable.button_rounded_purple);
+      actionButton.setTextColor(getResources().getColor(R.color.white));
       continueWithoutDevice.setVisibility(VISIBLE);
     } else {
-      actionButton.setBackgroundResource(2131231072);
-      actionButton.setTextColor(getResources().getColor(2131099675));
+      actionButton.setBackgroundResource(R.drawable.button_rounded_white_purple_outline);
+      actionButton.setTextColor(getResources().getColor(R.color.action_button_text));
       continueWithoutDevice.setVisibility(GONE);
     }
   }
@@ -144,28 +144,28 @@ public class DeviceSelectionView extends ConstraintLayout implements
       case DeviceSelectionScreenNew.DEVICE_NOT_SELECTED:
         switch (actionType) {
           case DeviceSelectionScreenNew.CONTINUE_WITHOUT_DEVICE:
-            updateActionButton(2131953363, false);
+            updateActionButton(R.string.onboarding_continue_without_device, false);
             break;
           case DeviceSelectionScreenNew.BUY_DEVICE:
-            updateActionButton(2131953364, false);
+            updateActionButton(R.string.onboarding_get_device, false);
             break;
         }
         break;
       case DeviceSelectionScreenNew.DEVICE_IVY:
         setAsSelected(ivy);
-        updateActionButton(2131952261, true);
+        updateActionButton(R.string.device_ivy, true);
         break;
       case DeviceSelectionScreenNew.DEVICE_LEAF:
         setAsSelected(leaf);
-        updateActionButton(2131952913, true);
+        updateActionButton(R.string.leaf, true);
         break;
       case DeviceSelectionScreenNew.DEVICE_TIME:
         setAsSelected(time);
-        updateActionButton(2131952263, true);
+        updateActionButton(R.string.device_time, true);
         break;
       case DeviceSelectionScreenNew.DEVICE_SPRING:
         setAsSelected(spring);
-        updateActionButton(2131952262, true);
+        updateActionButton(R.string.device_spring, true);
         break;
       default:
     }

@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.core.util.Pair;
 
 import com.fenrolor.cacao.AnalyticsTracker;
+import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.datasync.provider.CacaoContract;
 import com.fenrolor.cacao.leaf.LeafService;
 import com.fenrolor.cacao.model.LeafAlarm;
@@ -75,7 +76,7 @@ public abstract class AlarmsScreen implements Serializable {
         }
 
         public AlarmsView inflateView(Context context) {
-            return (AlarmsView) View.inflate(context, 2131558739, null);
+            return (AlarmsView) View.inflate(context, R.layout.view_alarms, null);
         }
     }
 
@@ -119,19 +120,19 @@ public abstract class AlarmsScreen implements Serializable {
             int stringRes;
             switch (type) {
                 case ALARM_1:
-                    stringRes = 2131954090;
+                    stringRes = R.string.settings_alarms_label_wakeup;
                     break;
 
                 case ALARM_2:
-                    stringRes = 2131954089;
+                    stringRes = R.string.settings_alarms_label_vitamins;
                     break;
 
                 case ALARM_3:
-                    stringRes = 2131954087;
+                    stringRes = R.string.settings_alarms_label_alarm;
                     break;
 
                 case TIMER:
-                    stringRes = 2131954088;
+                    stringRes = R.string.settings_alarms_label_contraceptive_pills;
                     break;
 
                 default:

@@ -158,8 +158,8 @@ public class AlarmsView
 		DialogInterface.OnClickListener okClickListener) {
 		new AlertDialog.Builder(getContext())
 			.setTitle(title)
-			.setPositiveButton(2131952307, okClickListener)
-			.setNegativeButton(2131952533, null)
+			.setPositiveButton(R.string.dialog_ok, okClickListener)
+			.setNegativeButton(R.string.dialog_cancel, null)
 			.setView(view)
 			.show();
 	}
@@ -203,10 +203,10 @@ public class AlarmsView
 		super.onFinishInflate();
 		// Must run first, because every injected field used below is null until it does.
 		ButterKnife.inject(this);
-		toolbar.setTitle(2131954211);
+		toolbar.setTitle(R.string.settings_section_leaf_alarms);
 		toolbar.setTitleTextColor(
-			ContextCompat.getColor(getContext(), 2131100701));
-		toolbar.setNavigationIcon(2131231242);
+			ContextCompat.getColor(getContext(), R.color.white));
+		toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
 		toolbar.setNavigationOnClickListener(this::onBackClicked);
 		alarm1Switch
 			.setOnCheckedChangeListener(this::onAlarm1Checked);
@@ -390,12 +390,12 @@ public class AlarmsView
 	 */
 	void showLabelDialog(final int type, String currentLabel) {
 		final View dialogView =
-			LayoutInflater.from(getContext()).inflate(2131558517, null);
+			LayoutInflater.from(getContext()).inflate(R.layout.dialog_edit_text, null);
 		final EditText editText = ButterKnife.findById(dialogView, R.id.edit_text);
 		editText.setText(currentLabel);
 		editText.setSelection(currentLabel.length());
 
-		showDialog(2131954086, dialogView,
+		showDialog(R.string.settings_alarms_label, dialogView,
 			(dialogInterface, i) -> onLabelConfirmed(type, editText, dialogInterface, i));
 	}
 
@@ -405,7 +405,7 @@ public class AlarmsView
 		final long millis = secondsOffset * DateUtils.SECOND_IN_MILLIS;
 		final TimePicker timePicker = createTimePicker(millis);
 
-		showDialog(2131954083, timePicker,
+		showDialog(R.string.settings_alarms_time, timePicker,
 			(dialogInterface, i) -> onTimeConfirmed(timePicker, type, dialogInterface, i));
 	}
 

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.SeekBar;
 
 import com.fenrolor.cacao.AnalyticsTracker;
+import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.datasync.provider.CacaoContract;
 import com.fenrolor.cacao.leaf.LeafService;
 import com.fenrolor.cacao.model.LeafUserSettings;
@@ -55,7 +56,7 @@ public abstract class InactivityAlertScreen implements Serializable {
    */
   public class InactivityAlertModule {
     public InactivityAlertView createView(Context context) {
-      return (InactivityAlertView) View.inflate(context, 2131558772, null);
+      return (InactivityAlertView) View.inflate(context, R.layout.view_inactivity_alert, null);
     }
 
     public Link<InactivityAlertPresenter, InactivityAlertView> providePresenter(
@@ -147,8 +148,8 @@ public abstract class InactivityAlertScreen implements Serializable {
 
     private void updateDescription() {
       String text = isDeviceTime ?
-          context.getString(2131954141) :
-          context.getString(2131954135);
+          context.getString(R.string.settings_inactivity_alert_time_footer) :
+          context.getString(R.string.settings_inactivity_alert_footer);
       getView().setInactivityAlertDescription(text);
     }
 
@@ -162,19 +163,19 @@ public abstract class InactivityAlertScreen implements Serializable {
       // Progress 0..4 maps to one label per level. Any other value gives an empty label.
       switch (progress) {
         case 0:
-          label = context.getString(2131954136);
+          label = context.getString(R.string.settings_inactivity_alert_level_1_description);
           break;
         case 1:
-          label = context.getString(2131954137);
+          label = context.getString(R.string.settings_inactivity_alert_level_2_description);
           break;
         case 2:
-          label = context.getString(2131954138);
+          label = context.getString(R.string.settings_inactivity_alert_level_3_description);
           break;
         case 3:
-          label = context.getString(2131954139);
+          label = context.getString(R.string.settings_inactivity_alert_level_4_description);
           break;
         case 4:
-          label = context.getString(2131954140);
+          label = context.getString(R.string.settings_inactivity_alert_level_5_description);
           break;
         default:
           label = "";

@@ -67,15 +67,15 @@ public class InactivityAlertView extends LinearLayout implements HasPresenter<In
     // The low and high labels format the same string with 1 and 5, the ends of the alert level
     // range.
     lowLevelLabel.setText(
-        String.format((getResources().getString(2131954214)),
+        String.format((getResources().getString(R.string.settings_section_leaf_inactivity_alert_placeholder)),
             1));
     highLevelLabel.setText(
-        String.format((getResources().getString(2131954214)),
+        String.format((getResources().getString(R.string.settings_section_leaf_inactivity_alert_placeholder)),
             5));
 
-    toolbar.setTitle(2131954142);
-    toolbar.setTitleTextColor(ContextCompat.getColor(getContext(), 2131100701));
-    toolbar.setNavigationIcon(2131231242);
+    toolbar.setTitle(R.string.settings_inactivity_alert_title);
+    toolbar.setTitleTextColor(ContextCompat.getColor(getContext(), R.color.white));
+    toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
     toolbar.setNavigationOnClickListener(this::onNavigationClick);
   }
 
@@ -112,10 +112,10 @@ public class InactivityAlertView extends LinearLayout implements HasPresenter<In
    */
   public void showTimePickerDialog(DialogInterface.OnClickListener positiveClickListener) {
     new AlertDialog.Builder(getContext())
-        .setTitle(2131951817)
+        .setTitle(R.string.inactivity_alert_time_picker_title)
         .setView(timePicker)
-        .setPositiveButton(2131951622, positiveClickListener)
-        .setNegativeButton(2131951616, null)
+        .setPositiveButton(R.string.calendar_dialog_retry, positiveClickListener)
+        .setNegativeButton(R.string.calendar_dialog_cancel, null)
         .show();
   }
 

@@ -131,16 +131,16 @@ public abstract class TimeAlarmsScreen implements Serializable {
       int resource;
       switch (type) {
         case ALARM_1:
-          resource = 2131954090;
+          resource = R.string.settings_alarms_label_wakeup;
           break;
         case ALARM_2:
-          resource = 2131954089;
+          resource = R.string.settings_alarms_label_vitamins;
           break;
         case ALARM_3:
-          resource = 2131954087;
+          resource = R.string.settings_alarms_label_alarm;
           break;
         case TIMER:
-          resource = 2131954088;
+          resource = R.string.settings_alarms_label_contraceptive_pills;
           break;
         default:
           throw new IllegalArgumentException("Type not supported! Type: " + type);

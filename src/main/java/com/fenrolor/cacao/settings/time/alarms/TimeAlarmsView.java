@@ -34,28 +34,28 @@ import org.joda.time.LocalTime;
  */
 public class TimeAlarmsView extends LinearLayout implements HasPresenter<TimeAlarmsScreen.TimeAlarmsPresenter> {
     private TimeAlarmsScreen.TimeAlarmsPresenter presenter;
-    @InjectView(2131363899) Toolbar toolbar;
+    @InjectView(R.id.toolbar) Toolbar toolbar;
 
     @InjectView(R.id.container) LinearLayout container;
 
-    @InjectView(2131361929) SettingsItem alarm1Switch;
-    @InjectView(2131361927) SettingsItem alarm1Label;
-    @InjectView(2131361930) SettingsItem alarm1Time;
-    @InjectView(2131361928) SettingsItem alarm1Repeat;
+    @InjectView(R.id.alarm_1_switch) SettingsItem alarm1Switch;
+    @InjectView(R.id.alarm_1_label) SettingsItem alarm1Label;
+    @InjectView(R.id.alarm_1_time) SettingsItem alarm1Time;
+    @InjectView(R.id.alarm_1_repeat) SettingsItem alarm1Repeat;
 
-    @InjectView(2131361933) SettingsItem alarm2Switch;
-    @InjectView(2131361931) SettingsItem alarm2Label;
-    @InjectView(2131361934) SettingsItem alarm2Time;
-    @InjectView(2131361932) SettingsItem alarm2Repeat;
+    @InjectView(R.id.alarm_2_switch) SettingsItem alarm2Switch;
+    @InjectView(R.id.alarm_2_label) SettingsItem alarm2Label;
+    @InjectView(R.id.alarm_2_time) SettingsItem alarm2Time;
+    @InjectView(R.id.alarm_2_repeat) SettingsItem alarm2Repeat;
 
-    @InjectView(2131361937) SettingsItem alarm3Switch;
-    @InjectView(2131361935) SettingsItem alarm3Label;
-    @InjectView(2131361938) SettingsItem alarm3Time;
-    @InjectView(2131361936) SettingsItem alarm3Repeat;
+    @InjectView(R.id.alarm_3_switch) SettingsItem alarm3Switch;
+    @InjectView(R.id.alarm_3_label) SettingsItem alarm3Label;
+    @InjectView(R.id.alarm_3_time) SettingsItem alarm3Time;
+    @InjectView(R.id.alarm_3_repeat) SettingsItem alarm3Repeat;
 
-    @InjectView(2131363879) SettingsItem timerSwitch;
-    @InjectView(2131363878) SettingsItem timerLabel;
-    @InjectView(2131363880) SettingsItem timerTime;
+    @InjectView(R.id.timer_switch) SettingsItem timerSwitch;
+    @InjectView(R.id.timer_label) SettingsItem timerLabel;
+    @InjectView(R.id.timer_time) SettingsItem timerTime;
 
     public TimeAlarmsView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -132,8 +132,8 @@ public class TimeAlarmsView extends LinearLayout implements HasPresenter<TimeAla
     private void showDialog(@StringRes int title, View view,
             DialogInterface.OnClickListener listener) {
         new AlertDialog.Builder(getContext()).setTitle(title)
-                .setPositiveButton(2131952307, listener)
-                .setNegativeButton(2131952533, null)
+                .setPositiveButton(R.string.dialog_ok, listener)
+                .setNegativeButton(R.string.dialog_cancel, null)
                 .setView(view)
                 .show();
     }
@@ -150,19 +150,19 @@ public class TimeAlarmsView extends LinearLayout implements HasPresenter<TimeAla
     /**
      * The ids here and the cases below must name the same four label rows; any other id throws.
      */
-    @OnClick({ 2131361927, 2131361931, 2131361935, 2131363878 })
+    @OnClick({ R.id.alarm_1_label, R.id.alarm_2_label, R.id.alarm_3_label, R.id.timer_label })
     public void labelClicked(View view) {
         switch (view.getId()) {
-            case 2131361927:
+            case R.id.alarm_1_label:
                 presenter.refreshLabel(0);
                 break;
-            case 2131361931:
+            case R.id.alarm_2_label:
                 presenter.refreshLabel(1);
                 break;
-            case 2131361935:
+            case R.id.alarm_3_label:
                 presenter.refreshLabel(2);
                 break;
-            case 2131363878:
+            case R.id.timer_label:
                 presenter.refreshLabel(3);
                 break;
             default:
@@ -177,9 +177,9 @@ public class TimeAlarmsView extends LinearLayout implements HasPresenter<TimeAla
     @Override protected void onFinishInflate() {
         super.onFinishInflate();
         ButterKnife.inject(this);
-        toolbar.setTitle(2131954211);
-        toolbar.setTitleTextColor(ContextCompat.getColor(getContext(), 2131100701));
-        toolbar.setNavigationIcon(2131231242);
+        toolbar.setTitle(R.string.settings_section_leaf_alarms);
+        toolbar.setTitleTextColor(ContextCompat.getColor(getContext(), R.color.white));
+        toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
         toolbar.setNavigationOnClickListener(this::onNavigationClicked);
 
         // These listeners are attached only after inject, because the switch fields are null
@@ -236,16 +236,16 @@ public class TimeAlarmsView extends LinearLayout implements HasPresenter<TimeAla
     /**
      * Only the three alarms have repeat rows, so the timer is not listed here.
      */
-    @OnClick({ 2131361928, 2131361932, 2131361936 })
+    @OnClick({ R.id.alarm_1_repeat, R.id.alarm_2_repeat, R.id.alarm_3_repeat })
     public void repeatClicked(View view) {
         switch (view.getId()) {
-            case 2131361928:
+            case R.id.alarm_1_repeat:
                 presenter.openWeekDays(0);
                 break;
-            case 2131361932:
+            case R.id.alarm_2_repeat:
                 presenter.openWeekDays(1);
                 break;
-            case 2131361936:
+            case R.id.alarm_3_repeat:
                 presenter.openWeekDays(2);
                 break;
             default:
@@ -301,19 +301,19 @@ public class TimeAlarmsView extends LinearLayout implements HasPresenter<TimeAla
         }
     }
 
-    @OnClick({ 2131361930, 2131361934, 2131361938, 2131363880 })
+    @OnClick({ R.id.alarm_1_time, R.id.alarm_2_time, R.id.alarm_3_time, R.id.timer_time })
     public void timeClicked(View view) {
         switch (view.getId()) {
-            case 2131361930:
+            case R.id.alarm_1_time:
                 presenter.refreshTimeOffset(0);
                 break;
-            case 2131361934:
+            case R.id.alarm_2_time:
                 presenter.refreshTimeOffset(1);
                 break;
-            case 2131361938:
+            case R.id.alarm_3_time:
                 presenter.refreshTimeOffset(2);
                 break;
-            case 2131363880:
+            case R.id.timer_time:
                 presenter.refreshTimeOffset(3);
                 break;
             default:
@@ -358,11 +358,11 @@ public class TimeAlarmsView extends LinearLayout implements HasPresenter<TimeAla
      * text.
      */
     void showLabelDialog(int type, String value) {
-        View view = LayoutInflater.from(getContext()).inflate(2131558517, null);
-        EditText editText = ButterKnife.findById(view, 2131362468);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_edit_text, null);
+        EditText editText = ButterKnife.findById(view, R.id.edit_text);
         editText.setText(value);
         editText.setSelection(value.length());
-        showDialog(2131954086, view,
+        showDialog(R.string.settings_alarms_label, view,
                 (dialogInterface, i) -> onLabelConfirmed(type, editText, dialogInterface, i));
     }
 
@@ -373,7 +373,7 @@ public class TimeAlarmsView extends LinearLayout implements HasPresenter<TimeAla
      */
     public void showTimeDialog(int type, int seconds) {
         TimePicker picker = createTimePicker(seconds * 1000L);
-        showDialog(2131954083, picker,
+        showDialog(R.string.settings_alarms_time, picker,
                 (dialogInterface, i) -> onTimeConfirmed(picker, type, dialogInterface, i));
     }
 }

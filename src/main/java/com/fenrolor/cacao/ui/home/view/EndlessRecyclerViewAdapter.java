@@ -94,7 +94,7 @@ public class EndlessRecyclerViewAdapter extends RecyclerView.Adapter<EndlessRecy
         // A root layout that has not been laid out yet reports width 0, so early binds fall back
         // to a dimension resource.
         if (maxWidth == 0) {
-            maxWidth = context.getResources().getDimensionPixelSize(2131165287);
+            maxWidth = context.getResources().getDimensionPixelSize(R.dimen.calendar_locked_width);
         }
         float maxWidthF = maxWidth;
 
@@ -133,7 +133,7 @@ public class EndlessRecyclerViewAdapter extends RecyclerView.Adapter<EndlessRecy
         holder.textViewDayOfWeek.setText(date.toString("EEE").charAt(0) + "");
         holder.textViewDayOfMonth.setText(date.toString("d"));
 
-        int colorTempFilter = ContextCompat.getColor(context, 2131100531);
+        int colorTempFilter = ContextCompat.getColor(context, R.color.primary);
         // The tint is applied again on every bind, because holders are recycled.
         holder.progressBar.getIndeterminateDrawable().setColorFilter(colorTempFilter, PorterDuff.Mode.MULTIPLY);
 
@@ -143,8 +143,8 @@ public class EndlessRecyclerViewAdapter extends RecyclerView.Adapter<EndlessRecy
             holder.textViewDayOfWeek.setVisibility(View.VISIBLE);
             holder.textViewDayOfMonth.setTypeface(boldTypeface);
             holder.textViewDayOfWeek.setTypeface(boldTypeface);
-            holder.textViewDayOfMonth.setTextColor(ContextCompat.getColor(this.context, 2131100536));
-            holder.textViewDayOfWeek.setTextColor(ContextCompat.getColor(this.context, 2131100536));
+            holder.textViewDayOfMonth.setTextColor(ContextCompat.getColor(this.context, R.color.calendar_day_text));
+            holder.textViewDayOfWeek.setTextColor(ContextCompat.getColor(this.context, R.color.calendar_day_text));
         } else {
             holder.rootLayout.setClickable(true);
             // Captures the bind-time position i, not the holder's current adapter position.
@@ -152,8 +152,8 @@ public class EndlessRecyclerViewAdapter extends RecyclerView.Adapter<EndlessRecy
 
             holder.textViewDayOfMonth.setTypeface(regularTypeface);
             holder.textViewDayOfWeek.setTypeface(regularTypeface);
-            holder.textViewDayOfMonth.setTextColor(ContextCompat.getColor(this.context, 2131100536));
-            holder.textViewDayOfWeek.setTextColor(ContextCompat.getColor(this.context, 2131100536));
+            holder.textViewDayOfMonth.setTextColor(ContextCompat.getColor(this.context, R.color.calendar_day_text));
+            holder.textViewDayOfWeek.setTextColor(ContextCompat.getColor(this.context, R.color.calendar_day_text));
 
             holder.textViewDayOfMonth.setAlpha(0.5f);
             holder.textViewDayOfWeek.setAlpha(0.5f);
@@ -162,15 +162,15 @@ public class EndlessRecyclerViewAdapter extends RecyclerView.Adapter<EndlessRecy
         // These zero-progress defaults leave all three bars empty when there is no listener or no
         // data for the date.
         DayItem.Indicator activity = DayItem.Indicator.builder()
-                .setColor(2131099676)
+                .setColor(R.color.calendar_activity)
                 .setCount(0)
                 .build();
         DayItem.Indicator sleep = DayItem.Indicator.builder()
-                .setColor(2131100604)
+                .setColor(R.color.calendar_sleep)
                 .setCount(0)
                 .build();
         DayItem.Indicator breathing = DayItem.Indicator.builder()
-                .setColor(2131100414)
+                .setColor(R.color.calendar_breathing)
                 .setCount(0)
                 .build();
 
@@ -218,7 +218,7 @@ public class EndlessRecyclerViewAdapter extends RecyclerView.Adapter<EndlessRecy
 
     @Override
     public ViewHolder onCreateViewHolder(final ViewGroup parent, int i) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(2131558734, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_calendar_day, parent, false);
         return new ViewHolder(itemView);
     }
 
@@ -234,25 +234,25 @@ public class EndlessRecyclerViewAdapter extends RecyclerView.Adapter<EndlessRecy
 
     static class ViewHolder extends RecyclerView.ViewHolder {
 
-        @InjectView(2131363423)
+        @InjectView(R.id.relative_layout_root)
         RelativeLayout rootLayout;
 
-        @InjectView(2131363840)
+        @InjectView(R.id.text_view_day_of_month)
         TextView textViewDayOfMonth;
 
-        @InjectView(2131363841)
+        @InjectView(R.id.text_view_day_of_week)
         TextView textViewDayOfWeek;
 
-        @InjectView(2131364129)
+        @InjectView(R.id.view_calendar_activity_progress)
         View viewActivityProgress;
 
-        @InjectView(2131364131)
+        @InjectView(R.id.view_calendar_sleep_progress)
         View viewSleepProgress;
 
-        @InjectView(2131364130)
+        @InjectView(R.id.view_calendar_breathing_progress)
         View viewBreathingProgress;
 
-        @InjectView(2131362804)
+        @InjectView(R.id.image_view_period)
         ImageView imageViewPeriod;
 
         @InjectView(R.id.progress_bar)

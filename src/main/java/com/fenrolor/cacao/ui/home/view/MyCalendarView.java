@@ -20,6 +20,7 @@ import app.ui.HeightAnimation;
 import app.dayitem.DayItem;
 import app.dayitem.FertilityItem;
 
+import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.datasync.provider.sync.client.PartialSyncService;
 import com.fenrolor.cacao.util.diagnostics.CalendarIllegalDateSelectedException;
 import com.fenrolor.cacao.util.DimensionUtils;
@@ -111,8 +112,8 @@ public class MyCalendarView extends RelativeLayout implements EndlessRecyclerVie
         return new AlertDialog.Builder(getContext())
                 .setTitle(title)
                 .setMessage(message)
-                .setNegativeButton(2131951616, null)
-                .setPositiveButton(2131951622, this::onDialogPositive)
+                .setNegativeButton(R.string.calendar_dialog_cancel, null)
+                .setPositiveButton(R.string.calendar_dialog_retry, this::onDialogPositive)
                 .create();
     }
 
@@ -157,7 +158,7 @@ public class MyCalendarView extends RelativeLayout implements EndlessRecyclerVie
         // The locked list gets a fixed width from a dimension, while the snap list wraps its
         // content. Both are centred.
         lockedRecyclerView = new LockedRecyclerView(getContext());
-        int snapRvWidth = getResources().getDimensionPixelSize(2131165287);
+        int snapRvWidth = getResources().getDimensionPixelSize(R.dimen.calendar_locked_width);
         LayoutParams lockedRvParams = new LayoutParams(snapRvWidth, LayoutParams.WRAP_CONTENT);
         lockedRvParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         lockedRecyclerView.setLayoutParams(lockedRvParams);
@@ -244,11 +245,11 @@ public class MyCalendarView extends RelativeLayout implements EndlessRecyclerVie
         }
         switch (status) {
             case NO_INTERNET_CONNECTION:
-                statusDialog = createMessageDialog(2131952450, 2131952449);
+                statusDialog = createMessageDialog(R.string.exit_pairing_title, R.string.exit_pairing_message);
                 statusDialog.show();
                 break;
             case DOWNLOAD_FAILED:
-                statusDialog = createMessageDialog(2131952428, 2131952427);
+                statusDialog = createMessageDialog(R.string.error_general_title, R.string.error_general_message);
                 statusDialog.show();
                 break;
             case DOWNLOAD_STARTED:
@@ -256,7 +257,7 @@ public class MyCalendarView extends RelativeLayout implements EndlessRecyclerVie
                 // dismisses it.
                 statusDialog = new AlertDialog.Builder(getContext())
                         .setCancelable(false)
-                        .setView(2131558523)
+                        .setView(R.layout.dialog_calendar_download)
                         .create();
                 statusDialog.show();
                 break;
@@ -344,11 +345,11 @@ public class MyCalendarView extends RelativeLayout implements EndlessRecyclerVie
         int collapsingAdjustment;
 
         if (large) {
-            contentHeight = 2131165285;
-            collapsingAdjustment = 2131165290;
+            contentHeight = R.dimen.calendar_content_height_large;
+            collapsingAdjustment = R.dimen.calendar_expanded_height_large;
         } else {
-            contentHeight = 2131165286;
-            collapsingAdjustment = 2131165291;
+            contentHeight = R.dimen.calendar_content_height;
+            collapsingAdjustment = R.dimen.calendar_expanded_height;
         }
 
         int height = (int) getResources().getDimension(contentHeight);
@@ -375,7 +376,7 @@ public class MyCalendarView extends RelativeLayout implements EndlessRecyclerVie
      * padding is 0 in large mode and 10 dp otherwise.
      */
     public void expand() {
-        int expandedHeightRes = large ? 2131165290 : 2131165291;
+        int expandedHeightRes = large ? R.dimen.calendar_expanded_height_large : R.dimen.calendar_expanded_height;
         int height = (int) getResources().getDimension(expandedHeightRes);
         Animation a = new HeightAnimation(this, height);
         a.setDuration(250);

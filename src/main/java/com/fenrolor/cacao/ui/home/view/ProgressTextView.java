@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
+import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.util.DateTimeUtils;
 import com.fenrolor.cacao.util.CacaoUtils;
 
@@ -31,12 +32,12 @@ public class ProgressTextView extends AppCompatTextView {
     public ProgressTextView(Context context, AttributeSet attr, int defStyle) {
         super(context, attr, defStyle);
 
-        stepUnit = getResources().getString(2131954729);
-        percentageFormat = getResources().getString(2131952826);
-        ozUnit = getResources().getString(2131954724);
-        ozFormat = getResources().getString(2131953515);
-        literUnit = getResources().getString(2131954716);
-        literFormat = getResources().getString(2131953003);
+        stepUnit = getResources().getString(R.string.unit_steps);
+        percentageFormat = getResources().getString(R.string.int_number_placeholder);
+        ozUnit = getResources().getString(R.string.unit_oz);
+        ozFormat = getResources().getString(R.string.oz_placeholder);
+        literUnit = getResources().getString(R.string.unit_litre);
+        literFormat = getResources().getString(R.string.liter_placeholder);
     }
 
     /**
@@ -52,7 +53,7 @@ public class ProgressTextView extends AppCompatTextView {
      */
     public void setLiterProgress(float currentValue) {
         String value = String.format(Locale.getDefault(), literFormat, currentValue);
-        CharSequence charSequence = CacaoUtils.spanTwoParts(getContext(), value, literUnit, 2132017824, 2132017825);
+        CharSequence charSequence = CacaoUtils.spanTwoParts(getContext(), value, literUnit, R.style.ProgressValueText, R.style.ProgressUnitText);
         setText(charSequence);
         this.currentValue = currentValue;
     }
@@ -62,14 +63,14 @@ public class ProgressTextView extends AppCompatTextView {
      */
     public void setOzProgress(float currentValue) {
         String value = String.format(Locale.getDefault(), ozFormat, (int) currentValue);
-        CharSequence charSequence = CacaoUtils.spanTwoParts(getContext(), value, ozUnit, 2132017824, 2132017825);
+        CharSequence charSequence = CacaoUtils.spanTwoParts(getContext(), value, ozUnit, R.style.ProgressValueText, R.style.ProgressUnitText);
         setText(charSequence);
         this.currentValue = currentValue;
     }
 
     public void setPercentageProgress(float currentValue) {
         String value = String.format(percentageFormat, (int) currentValue);
-        CharSequence charSequence = CacaoUtils.spanTwoParts(getContext(), value, "%", 2132017824, 2132017825);
+        CharSequence charSequence = CacaoUtils.spanTwoParts(getContext(), value, "%", R.style.ProgressValueText, R.style.ProgressUnitText);
         setText(charSequence);
         this.currentValue = currentValue;
     }
@@ -79,7 +80,7 @@ public class ProgressTextView extends AppCompatTextView {
      */
     public void setStepProgress(float currentValue) {
         String value = String.format(percentageFormat, (int) currentValue);
-        CharSequence charSequence = CacaoUtils.spanTwoParts(getContext(), value, stepUnit, 2132017824, 2132017825);
+        CharSequence charSequence = CacaoUtils.spanTwoParts(getContext(), value, stepUnit, R.style.ProgressValueText, R.style.ProgressUnitText);
         setText(charSequence);
         this.currentValue = currentValue;
     }
@@ -88,7 +89,7 @@ public class ProgressTextView extends AppCompatTextView {
      * The value is truncated to a long before styling.
      */
     public void setTimeProgress(float currentValue) {
-        setText(DateTimeUtils.styleDurationHours(getContext(), (long) currentValue, 2132017824, 2132017825));
+        setText(DateTimeUtils.styleDurationHours(getContext(), (long) currentValue, R.style.ProgressValueText, R.style.ProgressUnitText));
         this.currentValue = currentValue;
     }
 }

@@ -3,6 +3,7 @@ package com.fenrolor.cacao.ui.onboarding.sync;
 import android.content.Context;
 import android.view.View;
 
+import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.util.view.BasePresenter;
 import com.fenrolor.cacao.util.view.Link;
 import com.google.auto.value.AutoValue;
@@ -25,7 +26,7 @@ public abstract class OnBoardingSyncScreen {
 
     public OnBoardingSyncView inflateView(Context context) {
         // The layout's root must be an OnBoardingSyncView, or this cast fails.
-        return (OnBoardingSyncView) View.inflate(context, 2131558812, null);
+        return (OnBoardingSyncView) View.inflate(context, R.layout.view_onboarding_sync, null);
     }
 
     /**

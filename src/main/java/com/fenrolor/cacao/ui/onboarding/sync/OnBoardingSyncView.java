@@ -11,6 +11,7 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import app.ui.AnimatorUtils;
+import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.util.DimensionUtils;
 import com.fenrolor.cacao.util.view.HasPresenter;
 import com.melnykov.fab.FloatingActionButton;
@@ -20,7 +21,7 @@ import com.melnykov.fab.FloatingActionButton;
  * The presenter must be set before the first tap.
  */
 public class OnBoardingSyncView extends RelativeLayout implements HasPresenter<OnBoardingSyncScreen.OnBoardingSyncPresenter> {
-    @InjectView(2131362552) FloatingActionButton fab;
+    @InjectView(R.id.fab) FloatingActionButton fab;
     private OnBoardingSyncScreen.OnBoardingSyncPresenter presenter;
 
     public OnBoardingSyncView(Context context, AttributeSet attrs) {
@@ -47,7 +48,7 @@ public class OnBoardingSyncView extends RelativeLayout implements HasPresenter<O
         });
     }
 
-    @OnClick(2131362552)
+    @OnClick(R.id.fab)
     public void onClickFab() {
         // The fab is disabled for 300 ms before navigating, so a fast second tap does not set the
         // sync key twice.

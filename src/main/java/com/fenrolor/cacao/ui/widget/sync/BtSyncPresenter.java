@@ -9,6 +9,7 @@ import android.view.View;
 import app.firmware.SyncEventRecorder;
 
 import com.fenrolor.cacao.ErrorLogger;
+import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.datasync.provider.sync.SyncType;
 import com.fenrolor.cacao.device.sync.DeviceSyncTask;
 import com.fenrolor.cacao.problematicdevices.HelpScreen;
@@ -132,7 +133,7 @@ public class BtSyncPresenter extends BasePresenter<BtSyncView> implements BtSync
         final BtSyncView view = getView();
         view.hideSyncProgress();
         String errorMessage = HttpUtils.getErrorMessage(context, error);
-        view.showError(2131952428, errorMessage);
+        view.showError(R.string.error_general_title, errorMessage);
     }
 
     private void openHelpScreen(HelpScreen helpScreen) {
@@ -251,7 +252,7 @@ public class BtSyncPresenter extends BasePresenter<BtSyncView> implements BtSync
         public BtSyncView view(Context context) {
             // Inflated with a null root, so the view has no parent layout params until it is
             // attached. A root that is not a BtSyncView throws ClassCastException.
-            return (BtSyncView) View.inflate(context, 2131558453, null);
+            return (BtSyncView) View.inflate(context, R.layout.bt_sync_view, null);
         }
     }
 }

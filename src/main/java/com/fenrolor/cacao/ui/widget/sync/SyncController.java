@@ -6,6 +6,7 @@ import android.content.Intent;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.Nullable;
 
+import com.fenrolor.cacao.R;
 import logging.Logger2;
 import app.push.LeafNotificationScheduler;
 import functions.EmptyAction;
@@ -279,71 +280,71 @@ public class SyncController {
             switch (task.step()) {
                 case 1:
                 case 2:
-                    return 2131952849;
+                    return R.string.ivy_device_sync_connecting;
                 default:
-                    return 2131952923;
+                    return R.string.leaf_device_sync_syncing;
             }
         }
 
         // Status 100 maps to the same title as in leafTitleRes and timeTitleRes.
         switch (task.status()) {
             case 202:
-                return 2131952859;
+                return R.string.ivy_firmware_update_local_card_description;
             case -1:
-                return 2131952891;
+                return R.string.ivy_status_keep_ivy_nearby;
             case 100:
-                return 2131952990;
+                return R.string.leaf_status_sync_finished;
         }
 
-        return 2131952916;
+        return R.string.leaf_device_sync_error;
     }
 
     private int leafTitleRes(DeviceSyncTask task) {
         if (task.isInProgress()) {
             switch (task.step()) {
                 case 1:
-                    return 2131952915;
+                    return R.string.leaf_device_sync_double_tap;
                 case 2:
-                    return 2131952974;
+                    return R.string.leaf_status_connecting_tap_leaf;
             }
 
-            return 2131952923;
+            return R.string.leaf_device_sync_syncing;
         }
 
         switch (task.status()) {
             case 202:
-                return 2131952925;
+                return R.string.leaf_firmware_update_local_card_description;
             case -1:
-                return 2131952983;
+                return R.string.leaf_status_keep_leaf_nearby;
             case 100:
-                return 2131952990;
+                return R.string.leaf_status_sync_finished;
         }
 
-        return 2131952916;
+        return R.string.leaf_device_sync_error;
     }
 
     private int timeTitleRes(DeviceSyncTask task) {
         if (task.isInProgress()) {
             switch (task.step()) {
                 case 1:
-                    return 2131954639;
+                    return R.string.time_sync_press_button;
                 case 2:
-                    return 2131954661;
+                    return R.string.time_sync_connecting;
             }
 
-            return 2131952923;
+            return R.string.leaf_device_sync_syncing;
         }
 
         switch (task.status()) {
             case 202:
-                return 2131954640;
+                return R.string.time_firmware_update_available;
             case -1:
-                return 2131954662;
+                return R.string.time_status_keep_time_nearby;
             case 100:
-                return 2131952990;
+                return R.string.leaf_status_sync_finished;
         }
 
-        return 2131952916;
+        return R.string.leaf_device_sync_error;
     }
 
     private int springTitleRes(DeviceSyncTask task) {
@@ -351,26 +352,26 @@ public class SyncController {
             switch (task.step()) {
                 case 1:
                 case 2:
-                    return 2131954452;
+                    return R.string.spring_sync_syncing;
                 default:
-                    return 2131952923;
+                    return R.string.leaf_device_sync_syncing;
             }
         }
 
         switch (task.status()) {
             case 202:
-                return 2131954733;
+                return R.string.spring_firmware_update_available;
             case -1:
             // Statuses -1 and 100 share one title for springs.
             case 100:
-                return 2131952339;
+                return R.string.spring_sync_failed;
             case 204:
-                return 2131951833;
+                return R.string.device_not_responding;
             case 203:
-                return 2131954443;
+                return R.string.spring_sync_no_calibration;
         }
 
-        return 2131952916;
+        return R.string.leaf_device_sync_error;
     }
 
     /**
@@ -500,7 +501,7 @@ public class SyncController {
                     .id(spring.ref().id())
                     .value(spring)
                     .title(spring.value() != null ? spring.value().title() : "")
-                    .iconRes(2131231753)
+                    .iconRes(R.drawable.ic_sync_spring)
                     .build();
         }
 

@@ -6,6 +6,7 @@ import android.view.View;
 import app.di.ScreenComponentFactory;
 
 import com.fenrolor.cacao.AnalyticsTracker;
+import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.user.auth.login.LogInScreen;
 import com.fenrolor.cacao.util.view.BasePresenter;
 import com.fenrolor.cacao.util.view.Link;
@@ -46,7 +47,7 @@ public abstract class ForgotPassSuccessScreen {
     public class ForgotPassSuccessModule {
 
         public ForgotPassSuccessView provideView(Context context) {
-            return (ForgotPassSuccessView) View.inflate(context, 2131558934, null);
+            return (ForgotPassSuccessView) View.inflate(context, R.layout.view_forgot_password_success, null);
         }
 
         public Link<ForgotPassSuccessPresenter, ForgotPassSuccessView> providePresenter(

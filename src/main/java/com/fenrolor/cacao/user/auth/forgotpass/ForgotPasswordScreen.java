@@ -12,6 +12,7 @@ import app.di.ScreenComponentFactory;
 
 import com.fenrolor.cacao.AnalyticsTracker;
 import com.fenrolor.cacao.ErrorLogger;
+import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.model.User;
 import com.fenrolor.cacao.user.auth.FieldsNotValidException;
 import com.fenrolor.cacao.util.Preconditions;
@@ -61,7 +62,7 @@ public abstract class ForgotPasswordScreen implements Parcelable {
 
         public ForgotPasswordView provideView(Context context) {
             // The layout's root must be a ForgotPasswordView, or this cast fails.
-            return (ForgotPasswordView) View.inflate(context, 2131558769, null);
+            return (ForgotPasswordView) View.inflate(context, R.layout.view_forgot_password, null);
         }
 
         public Link<ForgotPasswordPresenter, ForgotPasswordView> providePresenter(
@@ -103,7 +104,7 @@ public abstract class ForgotPasswordScreen implements Parcelable {
             super.onLoad();
 
             // Needs the view already attached, since it reads the email field from getView().
-            emailValidator = RxValidator.createFor(getView().getEmailEditText()).email(context.getString(2131952463));
+            emailValidator = RxValidator.createFor(getView().getEmailEditText()).email(context.getString(R.string.expected_email));
 
             // Added to subscriptions so that onDestroy can act on it.
             subscriptions.add(bindEvents());
@@ -251,12 +252,12 @@ public abstract class ForgotPasswordScreen implements Parcelable {
                 return;
             }
 
-            String errorMessage = context.getString(2131952427);
+            String errorMessage = context.getString(R.string.error_general_message);
             // A 404 reply gets its own message. Every other failure, HTTP or not, gets the generic
             // one.
             if (error instanceof HttpException
                 && ((HttpException)error).response().code() == HttpURLConnection.HTTP_NOT_FOUND) {
-                errorMessage = context.getString(2131953446);
+                errorMessage = context.getString(R.string.onboarding_reset_password_error_dialog_message);
             }
             getView().showEmailError(errorMessage);
             getView().hideProgress();

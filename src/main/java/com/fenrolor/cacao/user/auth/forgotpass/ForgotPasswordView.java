@@ -69,7 +69,7 @@ public class ForgotPasswordView extends RelativeLayout implements HasPresenter<F
         // The dialog is created only here, so showProgress and hideProgress must not be called
         // before inflation finishes.
         progressDialog = new ProgressDialog(getContext());
-        progressDialog.setMessage(getContext().getString(2131954102));
+        progressDialog.setMessage(getContext().getString(R.string.settings_change_password_changing_password));
         progressDialog.setProgress(100);
     }
 

@@ -56,11 +56,11 @@ public class LogInView extends ScrollView implements HasPresenter<LogInScreen.Lo
         super.onFinishInflate();
         ButterKnife.inject(this);
         DimensionUtils.setHtmlWithLinks(
-                url -> onTermsClicked(url), txtLogInTerms, getContext().getString(2131953010));
+                url -> onTermsClicked(url), txtLogInTerms, getContext().getString(R.string.log_in_terms));
         // The dialog is cancelable. A cancel is reported as a back press, so the presenter handles
         // it the same way as leaving the screen.
         progressDialog = new ProgressDialog(getContext());
-        progressDialog.setMessage(getContext().getString(2131953020));
+        progressDialog.setMessage(getContext().getString(R.string.logging_in));
         progressDialog.setOnCancelListener(
                 dialog -> onProgressCancelled(dialog));
         progressDialog.setCancelable(true);

@@ -5,7 +5,7 @@ import androidx.navigation.NavDirections
 
 class BirthDateFragment : PregnancyStepFragment() {
     override fun getTitleText(): String {
-        return getString(2131951859) // R.string.birth_date
+        return getString(R.string.birth_date) // R.string.birth_date
     }
 
     override fun getNextDirections(): NavDirections {

@@ -9,6 +9,7 @@ import android.widget.Toast
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import app.binding.RadioOptionsBinding
+import com.fenrolor.cacao.R
 import com.fenrolor.cacao.diary.navigateSafely
 import com.fenrolor.pdcore.repository.model.DeliveryType
 import com.fenrolor.pdcore.repository.model.PregnancySymptom
@@ -43,7 +44,7 @@ class DeliveryFragment : Fragment(){
 
         with(binding){
             val hasStartDate = hasStartDate()
-            secondaryConfirmButton.text = if (hasStartDate) getString(2131953300) else getString(2131954073)
+            secondaryConfirmButton.text = if (hasStartDate) getString(R.string.next) else getString(R.string.save)
 
             // The two radio listeners mirror each other so exactly one option stays checked.
             // Setting a button to the state it already has fires no listener, which ends the
@@ -58,7 +59,7 @@ class DeliveryFragment : Fragment(){
             title.paint.isUnderlineText = true
             title.isVisible = true
 
-            hint.text = getString(2131954703)
+            hint.text = getString(R.string.type_of_delivery)
             progressBar.progress = 90
             val args = DeliveryFragmentArgs.fromBundle(requireArguments())
 
@@ -85,7 +86,7 @@ class DeliveryFragment : Fragment(){
         when(pregnancyResult){
             PregnancyResult.VALID -> navigateSafely(PregnancyNavDirections.savePastPregnancy())
             // overlapping pregnancy message
-            PregnancyResult.OVERLAPPING -> showToast(getString(2131953691))
+            PregnancyResult.OVERLAPPING -> showToast(getString(R.string.pregnancy_error_message_pregnancy_cant_overlap))
             else -> Unit
         }
     }

@@ -8,6 +8,7 @@ import android.widget.Toast
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import app.binding.TextEntryBinding
+import com.fenrolor.cacao.R
 import com.fenrolor.cacao.diary.navigateSafely
 
 class NameFragment : Fragment(){
@@ -66,7 +67,7 @@ class NameFragment : Fragment(){
         // Whitespace-only input counts as blank, shows a message and stays on this screen.
         if (name.isBlank()) {
             // empty child name message
-            showToast(getString(2131953690))
+            showToast(getString(R.string.pregnancy_error_message_child_name_empty))
         } else {
             // The name is passed exactly as typed, without trimming.
             navigateSafely(ToNextDirections.toNextWithName(args.startDate, name, args.birthDate))

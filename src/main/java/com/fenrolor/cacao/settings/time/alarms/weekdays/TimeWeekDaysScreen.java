@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.view.View;
 
+import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.model.Identity;
 import com.fenrolor.cacao.time.model.TimeAlarm;
 import com.fenrolor.cacao.time.model.TimeAlarmIdentity;
@@ -54,7 +55,7 @@ public abstract class TimeWeekDaysScreen implements Serializable {
     // Supplies the screen's view and its presenter binding.
     public class ScreenModule {
         public TimeWeekDaysView inflateView(Context context) {
-            return (TimeWeekDaysView) View.inflate(context, 2131558876, null);
+            return (TimeWeekDaysView) View.inflate(context, R.layout.view_time_week_days, null);
         }
 
         public Link<Presenter, TimeWeekDaysView> createMvp(PresenterFactory presenterFactory, TimeWeekDaysView view) {

@@ -114,9 +114,9 @@ public class TimeWeekDaysView extends LinearLayout implements HasPresenter<TimeW
     }
 
     private void initToolbar() {
-        toolbar.setTitle(2131954095);
-        toolbar.setTitleTextColor(ContextCompat.getColor(getContext(), 2131100701));
-        toolbar.setNavigationIcon(2131231242);
+        toolbar.setTitle(R.string.settings_alarms_repeat_weekdays);
+        toolbar.setTitleTextColor(ContextCompat.getColor(getContext(), R.color.white));
+        toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
         toolbar.setNavigationOnClickListener(v -> onNavigationClick(v));
     }
 
@@ -135,13 +135,13 @@ public class TimeWeekDaysView extends LinearLayout implements HasPresenter<TimeW
         itemsByDay.put(Calendar.SUNDAY, sundays);
 
         // All seven labels share one format string; only the day-name argument differs.
-        mondays.setLabel(String.format(getResources().getString(2131952489), (getResources().getString(2131952546))));
-        tuesdays.setLabel(String.format(getResources().getString(2131952489), (getResources().getString(2131952573))));
-        wednesdays.setLabel(String.format(getResources().getString(2131952489), (getResources().getString(2131952576))));
-        thursdays.setLabel(String.format(getResources().getString(2131952489), (getResources().getString(2131952570))));
-        fridays.setLabel(String.format(getResources().getString(2131952489), (getResources().getString(2131952542))));
-        saturdays.setLabel(String.format(getResources().getString(2131952489), (getResources().getString(2131952563))));
-        sundays.setLabel(String.format(getResources().getString(2131952489), (getResources().getString(2131952568))));
+        mondays.setLabel(String.format(getResources().getString(R.string.every_weekday_format), (getResources().getString(R.string.monday))));
+        tuesdays.setLabel(String.format(getResources().getString(R.string.every_weekday_format), (getResources().getString(R.string.tuesday))));
+        wednesdays.setLabel(String.format(getResources().getString(R.string.every_weekday_format), (getResources().getString(R.string.wednesday))));
+        thursdays.setLabel(String.format(getResources().getString(R.string.every_weekday_format), (getResources().getString(R.string.thursday))));
+        fridays.setLabel(String.format(getResources().getString(R.string.every_weekday_format), (getResources().getString(R.string.friday))));
+        saturdays.setLabel(String.format(getResources().getString(R.string.every_weekday_format), (getResources().getString(R.string.saturday))));
+        sundays.setLabel(String.format(getResources().getString(R.string.every_weekday_format), (getResources().getString(R.string.sunday))));
     }
 
     /**
