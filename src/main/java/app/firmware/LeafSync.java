@@ -52,6 +52,7 @@ import device.command.LegacyCommandFactory;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -825,12 +826,14 @@ public class LeafSync implements SyncProcess {
         }
 
         // Reset reasons and summary are requested together and combined. Both are saved before
-        // ResetSteps is sent. An unsupported command here is logged instead of failing the sync.
+        // ResetSteps is sent. An unsupported command here is logged instead of failing the sync, and
+        // unsupported reset reasons are saved as none.
         return Observable
                 .combineLatest(
                         commandQueue
                                 .enqueueCommand(resetReasonsCommand)
                                 .onErrorResumeNext(this::mapUnsupportedFirmwareError)
+                                .defaultIfEmpty(Collections.emptyList())
                                 .doOnCompleted(this::emitStepThree),
 
                         commandQueue
