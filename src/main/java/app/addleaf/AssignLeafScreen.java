@@ -30,6 +30,7 @@ import flow.Flow;
 import flow.History;
 
 import java.net.HttpURLConnection;
+import java.security.SecureRandom;
 import java.util.concurrent.TimeUnit;
 
 import melrarix.LeafInitializer;
@@ -178,10 +179,10 @@ public abstract class AssignLeafScreen {
 
         private Single<Leaf> assignLeafRemote() {
 
-            // A missing password is filled with a fixed default before upload. This writes into
-            // the leaf object this presenter shares, so later screens built from it see the value.
+            // A missing password is filled with a random six-digit one before upload. This writes
+            // into the leaf object this presenter shares, so later screens built from it see the value.
             if (leaf.getPassword() == null) {
-                leaf.setPassword("123456");
+                leaf.setPassword(String.valueOf(100000 + new SecureRandom().nextInt(900000)));
             }
 
             return leafWebService.addAndAssignLeafRx(leaf)

@@ -34,6 +34,7 @@ import flow.History;
 import logging.Logger2;
 
 import java.net.HttpURLConnection;
+import java.security.SecureRandom;
 import java.util.concurrent.TimeUnit;
 
 import app.addleaf.LeafVibrationScanner.VibrationTimer;
@@ -297,9 +298,9 @@ abstract public class TimeAssigningState {
 
 
 		private Single<Leaf> addAndAssignLeaf() {
-			// A leaf without a password gets a fixed default before upload.
+			// A leaf without a password gets a random six-digit one before upload.
 			if (this.leaf.getPassword() == null) {
-				this.leaf.setPassword("123456");
+				this.leaf.setPassword(String.valueOf(100000 + new SecureRandom().nextInt(900000)));
 			}
 
 			// An empty title is built from the last four characters of the Bluetooth address. For

@@ -110,6 +110,25 @@ public class LeafConnectingScreenTest {
         assertNotNull(stored.get(0).getServerId());
     }
 
+    /** A Leaf the server does not know, at its reset password: on the user's moment it is assigned and stored with a password of its own, not a guessable fixed one. */
+    @Test
+    public void leafTheServerDoesNotKnowIsAssignedWithAPasswordOfItsOwn() throws Exception {
+        StandInDevice leaf = new StandInDevice("Leaf", "C4:BE:84:00:00:09", "LEAF", "000000", "CS10947g10", "A2", 3000, 0x23400, new byte[0]);
+        Activity activity = pairNear(leaf, "leaf-new@example.com");
+
+        assertTrue(waitForScreen(activity, 600, VibratingScreen.class, NotFoundState.class) instanceof VibratingScreen);
+        Finger.tap(activity.findViewById(R.id.vibrating_btnMoment));
+        List<Leaf> stored = null;
+        for (int wait = 0; wait < 600 && (stored == null || stored.isEmpty()); wait++) {
+            waitForScreen(activity, 1);
+            stored = CacaoApplication.CacaoApplicationHolder.getComponent().leafService().getAllSorted().toBlocking().first();
+        }
+
+        assertEquals(1, stored.size());
+        String password = stored.get(0).getPassword();
+        assertTrue(password, password.matches("\\d{6}") && !password.equals("123456"));
+    }
+
     @Test
     public void leafRefusingTheServersPasswordIsNotVibratedAndNotFoundIsShown() throws Exception {
         StandInDevice leaf = new StandInDevice("Leaf", ADDRESS, "LEAF", "111111", "CS10947g10", "A2", 3000, 0x23400, new byte[0]);

@@ -41,6 +41,7 @@ import rx.subscriptions.CompositeSubscription;
 
 import functions.EmptyAction;
 import java.net.HttpURLConnection;
+import java.security.SecureRandom;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -156,7 +157,7 @@ public abstract class IvyAssigningScreen {
      */
     private Single<Leaf> assignLeaf() {
       if (leaf.getPassword() == null) {
-        leaf.setPassword("123456");
+        leaf.setPassword(String.valueOf(100000 + new SecureRandom().nextInt(900000)));
       }
 
       // Default title is built from the last four characters of the Bluetooth address
