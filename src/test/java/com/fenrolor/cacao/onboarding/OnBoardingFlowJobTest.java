@@ -98,6 +98,20 @@ public class OnBoardingFlowJobTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** Skip on the about-you screen with its fields empty: on to Google Fit, nothing checked. */
+    @Test
+    public void skipLeavesAboutYouUnchecked() throws Exception {
+        SignedInUser.newUser("skip@example.com", "secret-1");
+        Activity activity = Robolectric.buildActivity(OnBoardingFlowActivity.class, OnBoardingFlowActivity.getStartIntent(app)).setup().get();
+
+        SyncAdapterTest.HostSyncManager.finishedSync();
+        assertTrue(waitFor(() -> Flow.get(activity).getHistory().top() instanceof AboutYouScreen));
+        Finger.tap(activity.findViewById(R.id.txtAboutYouSkip));
+
+        assertTrue(waitFor(() -> Flow.get(activity).getHistory().top() instanceof OnBoardingGoogleFitScreen));
+        assertFalse(ShadowToast.showedToast(activity.getString(R.string.animation_circle_saving_error)));
+    }
+
     private static boolean waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);

@@ -131,6 +131,11 @@ public class AboutYouScreen implements Serializable {
             validator.validate();
         }
 
+        public void onSkipClicked() {
+            // Leaves the step without validating or saving anything.
+            Flow.get(context).set(new OnBoardingGoogleFitScreen());
+        }
+
         public void onWeightClicked() {
             getView().showWeightPicker(weightModel);
             AnalyticsTracker.getInstance(context).trackScreen("onboarding_weight");

@@ -83,7 +83,7 @@ public class AboutYouView extends RelativeLayout implements HasPresenter<AboutYo
 
     @OnClick(R.id.skip)
     public void onClickSkip() {
-        presenter.onOkClicked();
+        presenter.onSkipClicked();
     }
 
     @Override
