@@ -521,12 +521,12 @@ fun <State, Control, Event> react(
         query: (State) -> Control?,
         effects: (Control) -> Driver<DriverTraits, Event>
 ): (Driver<DriverTraits, State>) -> Driver<DriverTraits, Event> {
-    // Each state is mapped through query. A value is treated as unchanged whenever the one before
-    // it was non-null, so a run of non-null results starts the effects once, and only a null
-    // result lets flatMapLatest cancel them and allow a later restart.
+    // Each state is mapped through query. A value is treated as unchanged while it stays non-null
+    // (or null), so a run of non-null results starts the effects once, and only a null result
+    // lets flatMapLatest cancel them and allow a later restart.
     return {
         it.map(query)
-                .distinctUntilChanged { lhs, _ -> lhs != null }
+                .distinctUntilChanged(keySelector = { it != null })
                 .flatMapLatest { control -> control?.let(effects) ?: DriverTraits.empty() }
     }
 }

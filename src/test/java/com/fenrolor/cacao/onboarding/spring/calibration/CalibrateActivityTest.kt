@@ -19,6 +19,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import standin.device.StandInDevice
+import fenrolor.rxjava_traits.traits.drive
+import fenrolor.rxjava_traits.traits.driveLoggingErrors
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import rx.Observable
+import rx.subjects.PublishSubject
 
 /** B8: the bottle is calibrated with an empty and a full measurement, and the calibration is kept with the bottle. */
 @RunWith(AppStart.HostRunner::class)
@@ -82,5 +88,22 @@ class CalibrateActivityTest {
         waitFor { calibration != null }
         assertEquals(1200, calibration!!.empty())
         assertEquals(1700, calibration!!.full())
+    }
+
+    /** Keep-alive runs while a step waits on the user and stops once the measurement starts. */
+    @Test
+    fun keepAliveStopsWhenTheMeasurementStarts() {
+        val states = PublishSubject.create<CalibrationState>()
+        var keptAlive = false
+        react<CalibrationState, Unit, Unit>(CalibrationState::isKeepAliveState) {
+            Observable.never<Unit>().doOnSubscribe { keptAlive = true }.doOnUnsubscribe { keptAlive = false }.driveLoggingErrors()
+        }(states.driveLoggingErrors()).drive()
+
+        states.onNext(CalibrationState.MeasureEmpty(true))
+        ShadowLooper.idleMainLooper()
+        assertTrue(keptAlive)
+        states.onNext(CalibrationState.PerformMeasurementNow(R.string.keep_still_message) { CalibrationState.Waiting })
+        ShadowLooper.idleMainLooper()
+        assertFalse(keptAlive)
     }
 }
