@@ -117,12 +117,12 @@ public class PregnancyEditView extends RelativeLayout {
     }
 
     /**
-     * Turns the checked button into the status value. Active gives 1; finished or nothing checked
+     * Turns the checked button into the status value. Finished gives 1; active or nothing checked
      * gives 0. This matches the list order in showStatusDialog. The pressed button index is not
      * used.
      */
     private void onStatusOptionSelected(RadioGroup group, DialogInterface dialog, int which) {
-        int selectedValue = group.getCheckedRadioButtonId() == R.id.pregnancy_edit_status_radio_active ? 1 : 0;
+        int selectedValue = group.getCheckedRadioButtonId() == R.id.pregnancy_edit_status_radio_finished ? 1 : 0;
         screen.setDisplayMode(selectedValue);
     }
 
@@ -180,7 +180,7 @@ public class PregnancyEditView extends RelativeLayout {
     }
 
     /**
-     * selectedValue indexes the list below, so it must be 0 (finished) or 1 (active). Any other
+     * selectedValue indexes the list below, so it must be 0 (active) or 1 (finished). Any other
      * value throws IndexOutOfBoundsException.
      */
     public void showStatusDialog(int selectedValue) {
@@ -189,8 +189,8 @@ public class PregnancyEditView extends RelativeLayout {
         RadioButton active = (RadioButton) ButterKnife.findById(dialogView, R.id.pregnancy_edit_status_radio_active);
         // the position in this list is the status value exchanged with the presenter
         List<RadioButton> list = new ArrayList<>();
-        list.add(finished);
         list.add(active);
+        list.add(finished);
 
         list.get(selectedValue).setChecked(true);
         final RadioGroup group = (RadioGroup) ButterKnife.findById(dialogView, R.id.pregnancy_edit_status_radio_container);

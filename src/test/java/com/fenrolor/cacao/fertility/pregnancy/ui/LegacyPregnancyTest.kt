@@ -123,6 +123,25 @@ class LegacyPregnancyTest {
         assertEquals(emptyList<UserState>(), fertility.userStateRepository.query(UserStateRepository.byUserId(1)).toBlocking().first())
     }
 
+    @Test
+    @org.robolectric.annotation.Config(instrumentedPackages = ["com.fenrolor.cacao.fertility.pregnancy.ui", "com.fenrolor.cacao.hydration.tailoredgoal"])
+    fun anOngoingPregnancysStatusDialogShowsItOngoingAndConfirmingThatKeepsIt() {
+        signedInDiaryUser("user-legacy-pregnancy-status")
+        val start = LocalDate.now().minusDays(200)
+        CacaoApplication.component.fertilityManager().savePregnancy(app.pregnancy.PregnancyFactory().createFromStart(start).toBlocking().first(), 1).toBlocking().first()
+        val activity = Robolectric.buildActivity(PregnancyEditActivity::class.java, pregnancyRowOfTheTailoredGoal(R.string.pregnant)).setup().get()
+        idleUntil(200) { activity.findViewById<TextView>(R.id.due_date_value).text.isNotEmpty() }
+        tap(activity.findViewById(R.id.pregnancy_edit_status_container))
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        val ongoing = dialog.findViewById<android.widget.RadioButton>(R.id.pregnancy_edit_status_radio_active)!!
+        assertTrue("the ongoing option is preselected", ongoing.isChecked)
+        idleUntil(50) { ongoing.isShown && ongoing.width > 0 }
+        tap(ongoing)
+        tap(dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE))
+        assertEquals("no birth date picker", dialog, org.robolectric.shadows.ShadowDialog.getLatestDialog())
+        assertEquals(activity.getString(R.string.fe_status_expected_pregnancy), activity.findViewById<TextView>(R.id.status_value).text.toString())
+    }
+
     /** Settings' water goal row for a user with no goal yet: the tailored goal's first-time flow. */
     @Test
     fun theFirstTimeGoalsPregnancyRowStoresThePregnancy() {
