@@ -152,6 +152,13 @@ class DiaryActivityTest {
         assertEquals(LocalDate.now(), pregnancy.value?.endDate)
     }
 
+    @Test
+    fun aPregnancysTenthDayIsTheFourthDayOfItsSecondWeek() {
+        val start = LocalDate(2024, 5, 1)
+        val phase = com.fenrolor.cacao.diary.home.resolvePregnancyState(start.plusDays(20), start.plusDays(10), true, Pregnancy(start, start.plusDays(280)))
+        assertEquals(2 to 4, phase.week to phase.dayOfWeek)
+    }
+
     private val context get() = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>()
 
     private fun android.app.Activity.touch(vararg ids: Int) = ids.forEach { id ->

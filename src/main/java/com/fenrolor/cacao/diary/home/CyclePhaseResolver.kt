@@ -345,12 +345,12 @@ fun resolvePregnancyState(
     val daysUntilDue = Days.daysBetween(date, pregnancy.dueDate).days
     val days = Days.daysBetween(pregnancy.startDate, date)
     // Both values are 1-based. Example: 10 days after the start gives week 2, day 4.
-    val dayOfWeek = days.toStandardWeeks().weeks + 1
-    val dayInWeek = days.days % 7 + 1
+    val week = days.toStandardWeeks().weeks + 1
+    val dayOfWeek = days.days % 7 + 1
     return CyclePhase.PregnancyWeek(
         dayOfWeek = dayOfWeek,
         daysUntilDue = daysUntilDue,
-        week = dayInWeek,
+        week = week,
         isSiUnits = useSiUnits,
         endPregnancyAllowed = date <= today,
     )
