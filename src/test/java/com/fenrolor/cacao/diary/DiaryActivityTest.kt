@@ -159,6 +159,20 @@ class DiaryActivityTest {
         assertEquals(2 to 4, phase.week to phase.dayOfWeek)
     }
 
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
+    fun theEndPregnancyIntentOpensItsFormInTheReproductiveHealthScreenAlreadyOnTop() {
+        val koin = signedInDiaryUser("user-labor-on-top")
+        val start = LocalDate.now().minusWeeks(25)
+        runBlocking { koin.get<PregnancyRepository>().savePregnancy(Pregnancy(start, start.plusDays(280))) }
+        val controller = Robolectric.buildActivity(ReproductiveHealthActivity::class.java, ReproductiveHealthActivity.Launcher.createIntent(context, null)).setup()
+        idleUntil(100) { controller.get().findViewById<TextView>(R.id.pregnancy_link_caption)?.text == context.getString(R.string.settings_cycle_active_pregnancy) }
+        // The diary's went-into-labor intent, handed by the system to the instance on top of the task
+        controller.newIntent(ReproductiveHealthActivity.createIntent(context, ReproductiveHealthActivity.Destination.EndPregnancy))
+        idleUntil(50) { destination(controller.get()) == R.id.end_pregnancy_form_fragment }
+        assertEquals(R.id.end_pregnancy_form_fragment, destination(controller.get()))
+    }
+
     private val context get() = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>()
 
     private fun android.app.Activity.touch(vararg ids: Int) = ids.forEach { id ->

@@ -43,6 +43,12 @@ class ReproductiveHealthActivity : AppCompatActivity() {
         viewModel.getState().observe(this) { logProcessState(it) }
     }
 
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        directDestination?.let { navController.navigate(it) }
+    }
+
     private fun logEncryptionStatus(status: EncryptionState?) {
         Logger2.log("Reproductive health activity - encryption status: ${status?.javaClass?.simpleName}")
     }
@@ -113,7 +119,7 @@ class ReproductiveHealthActivity : AppCompatActivity() {
         ): Intent {
             val intent = Intent(context, ReproductiveHealthActivity::class.java)
             // An existing instance on top receives this intent instead of a new one being created.
-            // This class reads the destination extra only in onCreate.
+            // onNewIntent then opens the destination the extra names.
             intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
             if (destination != null) intent.putExtra(KEY_DIRECT_DESTINATION, destination.fragmentId)
             return intent
