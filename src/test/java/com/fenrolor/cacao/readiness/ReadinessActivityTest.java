@@ -15,6 +15,9 @@ import org.joda.time.DateTime;
 import org.joda.time.LocalDate;
 import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.start.AppStart;
+import com.fenrolor.cacao.start.Finger;
+import com.github.aachartmodel.aainfographics.aachartcreator.AAChartView;
+import com.github.aachartmodel.aainfographics.aachartcreator.AASeriesElement;
 import com.fenrolor.cacao.ui.home.view.FromHome;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -49,16 +52,7 @@ public class ReadinessActivityTest {
      */
     @Test
     public void readinessShowsTheIvysDay() {
-        SignedInUser.signUp("ivy" + System.nanoTime() + "@example.com", "secret12");
-        Leaf ivy = new Leaf();
-        ivy.setType(Leaf.IVY);
-        ivy.setTitle("Ivy");
-        ivy.setServerId("ivy-1");
-        ivy.setPassword("123456");
-        ivy.setBtDeviceAddress("C47C8D6A0103");
-        ivy.setId(CacaoApplication.CacaoApplicationHolder.getComponent().leafRepository().insert(ivy, CacaoContract.SyncStatus.SYNCED));
-
-        HeartRateRepository readings = CacaoApplication.CacaoApplicationHolder.getComponent().heartRateRepository();
+        HeartRateRepository readings = withIvy();
         DateTime night = LocalDate.now().toDateTimeAtStartOfDay().plusHours(2);
         readings.insertBpm(new HeartRateBpm(58, 61, 55, "IVY", "ivy-1", night, "resting", "deep"));
         readings.insertBpm(new HeartRateBpm(64, 70, 60, "IVY", "ivy-1", night.plusHours(1), "resting", "light"));
@@ -76,6 +70,41 @@ public class ReadinessActivityTest {
         assertEquals(String.format("%.1f", 14.25) + " breaths/min", cardValue(readiness, R.id.respiratory_rate).getText().toString());
         assertEquals(View.VISIBLE, cardValue(readiness, R.id.respiratory_rate).getVisibility());
         assertEquals(View.GONE, cardValue(readiness, R.id.cardiac_coherence).getVisibility());
+    }
+
+    /** A signed-up user with an Ivy paired; the repository its readings are stored through. */
+    private static HeartRateRepository withIvy() {
+        SignedInUser.signUp("ivy" + System.nanoTime() + "@example.com", "secret12");
+        Leaf ivy = new Leaf();
+        ivy.setType(Leaf.IVY);
+        ivy.setTitle("Ivy");
+        ivy.setServerId("ivy-1");
+        ivy.setPassword("123456");
+        ivy.setBtDeviceAddress("C47C8D6A0103");
+        ivy.setId(CacaoApplication.CacaoApplicationHolder.getComponent().leafRepository().insert(ivy, CacaoContract.SyncStatus.SYNCED));
+        return CacaoApplication.CacaoApplicationHolder.getComponent().heartRateRepository();
+    }
+
+    /** The respiratory rate card opens the night's chart: each hour's line point and its range, lowest to highest rate. */
+    @Test
+    public void theRespiratoryRateChartShowsEachHoursRange() {
+        HeartRateRepository readings = withIvy();
+        DateTime night = LocalDate.now().toDateTimeAtStartOfDay().plusHours(2);
+        readings.insertRespiratoryRate(new HeartRateRespiratoryRate(14.0, "IVY", "ivy-1", night, "deep"));
+        readings.insertRespiratoryRate(new HeartRateRespiratoryRate(16.0, "IVY", "ivy-1", night.plusMinutes(30), "light"));
+        readings.updateAggregates(night.withTimeAtStartOfDay());
+
+        FromHome.home().findViewById(R.id.tabbar_action_readiness).performClick();
+        ReadinessActivity readiness = FromHome.started(ReadinessActivity.class);
+        assertTrue("the day's rate shows", FromHome.settle(() -> readiness.findViewById(R.id.respiratory_rate) != null
+                && cardValue(readiness, R.id.respiratory_rate).getVisibility() == View.VISIBLE, 5000));
+        Finger.tap(readiness.findViewById(R.id.respiratory_rate));
+        assertTrue("the chart shows", FromHome.settle(() -> readiness.findViewById(R.id.daily_graph) != null
+                && ((AAChartView) readiness.findViewById(R.id.aaChartView)).getOptions() != null, 3000));
+        Object[] series = ((AAChartView) readiness.findViewById(R.id.aaChartView)).getOptions().getSeries();
+        // the night runs from noon, so 02:00 is the 15th hour
+        assertEquals("[[14, 15]]", java.util.Arrays.deepToString(((AASeriesElement) series[0]).getData()));
+        assertEquals("[[14, 14, 16]]", java.util.Arrays.deepToString(((AASeriesElement) series[1]).getData()));
     }
 
     private static TextView cardValue(ReadinessActivity readiness, int card) {

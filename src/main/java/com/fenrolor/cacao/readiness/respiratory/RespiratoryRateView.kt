@@ -71,6 +71,8 @@ class RespiratoryRateView @JvmOverloads constructor(context: Context, attrs: Att
                 // give 15.1, shown as 15.
                 val average = dayRates.map { it.average }.average().roundToInt()
                 dailyAverages.add(LinePoint(index, average))
+                val rates = dayRates.map { it.average.roundToInt() }
+                rangeEntries.add(RangePoint(index, rates.minOrNull() ?: 0, rates.maxOrNull() ?: 0))
             }
         }
 
