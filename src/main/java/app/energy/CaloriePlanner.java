@@ -236,15 +236,15 @@ public class CaloriePlanner {
     }
 
     private static PlanResult planFor(PlanParams inputValue) {
-        // Both the previous-slope and previous-offset arguments take getMinIntake(). At its
-        // builder default of 0.0, the blending step in planIntake is skipped.
+        // getMinIntake() holds the previous slope and getMaxIntake() the previous offset. At the
+        // builder default of 0.0 for the slope, the blending step in planIntake is skipped.
         return planIntake(
                 // Get the calories from user data
                 ExpenditureCalculator.function().apply(inputValue.getProfile()),
                 inputValue.getSettings(),
                 inputValue.getHistory(),
                 inputValue.getMinIntake(),
-                inputValue.getMinIntake());
+                inputValue.getMaxIntake());
 
     }
 

@@ -17,16 +17,16 @@ public class CaloriePlannerTest {
     /** The default profile: a 35-year-old woman, 165 cm, 68 kg, MEDIUM activity. */
     private static final double DEFAULT_TARGET = 2.4986704604787304;
 
-    private static HydrationGoalFactors factors() throws Exception {
+    private static HydrationGoalFactors factors(double previousFactor) throws Exception {
         return HydrationGoalFactors.typeAdapter(new Gson()).fromJson("{\"drinkingThresholdInLiters\": 0.5,"
                 + " \"goalMinLength\": 5, \"goalThresholdInLiters\": 0.5, \"maxDailyImprovementInLiters\": 0.2,"
-                + " \"minDailyImprovementInLiters\": 0.05, \"minNumberOfDataPoints\": 3, \"previousFactor\": 0,"
+                + " \"minDailyImprovementInLiters\": 0.05, \"minNumberOfDataPoints\": 3, \"previousFactor\": " + previousFactor + ","
                 + " \"quantizationInLiters\": 0.25, \"weightLength\": 7}");
     }
 
     private static PlanResult plan(UserProfile2 profile, TreeMap<DateTime, Double> history) throws Exception {
         CaloriePlanner.PlanParams params = CaloriePlanner.PlanParams.builder()
-                .setSettings(factors())
+                .setSettings(factors(0))
                 .setProfile(profile)
                 .setHistory(history)
                 .build();
@@ -82,6 +82,30 @@ public class CaloriePlannerTest {
         assertEquals(1.5, result.getDailyPlan().get(today), 0);
         assertEquals(1.75, result.getDailyPlan().get(today.plusDays(2)), 0);
         assertEquals(2.5, result.getDailyPlan().get(today.plusDays(8)), 0);
+    }
+
+    @Test
+    public void aPreviousSlopeAndInterceptAreBlendedIntoTheRamp() throws Exception {
+        DateTime today = DateTime.now().withTimeAtStartOfDay();
+        TreeMap<DateTime, Double> history = new TreeMap<>();
+        history.put(today.minusDays(3), 1.0);
+        history.put(today.minusDays(2), 1.1);
+        history.put(today.minusDays(1), 1.2);
+        CaloriePlanner.PlanParams params = ((InputValue.Builder) CaloriePlanner.PlanParams.builder()
+                .setSettings(factors(0.5))
+                .setProfile(UserProfile2.builder().build())
+                .setHistory(history)
+                .setMaxIntake(1.5))
+                .setMinIntake(0.2)
+                .build();
+
+        PlanResult result = CaloriePlanner.planner().apply(params);
+
+        // half the previous line (slope 0.2, intercept 1.5), half the fit of the rising history above
+        double fitted = 0.125 * (1 - 9.0 / 49) + 0.1 * 9.0 / 49;
+        assertEquals(0.5 * 0.2 + 0.5 * fitted, result.getSlope(), 1e-9);
+        assertEquals(0.5 * 1.5 + 0.5 * 1.3, result.getOffset(), 1e-9);
+        assertEquals(6, result.getDays());
     }
 
     @Test
