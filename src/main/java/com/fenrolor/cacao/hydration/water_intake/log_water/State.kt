@@ -12,8 +12,7 @@ sealed class State(
     class AmountPicker(data: Data) : State(data)
     class Save(data: Data) : State(data)
     /**
-     * The empty data is built once, when this object is first initialized, so its date and time
-     * stay fixed after that.
+     * The empty data is built for each save, so its date and time are those of that save.
      */
-    object SaveSuccessful : State(data = createEmptyData())
+    class SaveSuccessful : State(data = createEmptyData())
 }

@@ -29,7 +29,7 @@ fun reduce(state: State, command: Command2): State {
         is Command2.Save -> State.Save(
             state.data
         )
-        is Command2.SaveSuccess -> State.SaveSuccessful
+        is Command2.SaveSuccess -> State.SaveSuccessful()
         is Command2.SetData -> State.ShowingData(
             command.data
         )
