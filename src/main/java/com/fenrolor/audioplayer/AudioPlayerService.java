@@ -104,15 +104,15 @@ public class AudioPlayerService extends Service implements MediaPlayer.OnPrepare
 
     /**
      * The player is reset rather than released so onStartCommand can reuse it. Only onDestroy
-     * releases it. stop/reset run only when a track is loaded, because the player is otherwise
-     * still idle.
+     * releases it. stop runs only when a track is loaded; reset always runs, because a data source
+     * may already be set for a track that then failed to load.
      */
     private void releasePlayer() {
         if (track != null) {
             mediaPlayer.stop();
-            mediaPlayer.reset();
             track = null;
         }
+        mediaPlayer.reset();
         mp3File = null;
 
         prepared = false;

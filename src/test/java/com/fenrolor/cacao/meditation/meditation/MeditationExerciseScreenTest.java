@@ -10,7 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
+import app.audio.AudioPlayerControl;
 import com.fenrolor.audioplayer.AudioPlayerService;
+import com.fenrolor.audioplayer.AudioPlayerStatus;
+import com.fenrolor.audioplayer.Track;
 import com.fenrolor.cacao.CacaoApplication;
 import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.meditation.list.ui.MeditationTransitionListFlowActivity;
@@ -280,6 +283,33 @@ public class MeditationExerciseScreenTest {
         assertTrue(session.child("exerciseRef").getValue().toString().endsWith("calm"));
         assertEquals(3000L, session.child("score").child("duration").getValue());
         assertEquals("Well done", ((TextView) exercise.findViewById(R.id.complete_message)).getText().toString());
+    }
+
+    /**
+     * A cached track that is no MP3 fails to load; the next track handed to the player still plays to its end, the player
+     * keeping to its states as a device's does.
+     */
+    @Test
+    public void aTrackThatFailsToLoadLeavesThePlayerFreeForTheNext() throws Exception {
+        ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+        serveTrack();
+        Application app = RuntimeEnvironment.getApplication();
+        File broken = new File(app.getExternalFilesDir(null), "broken.mp3");
+        java.nio.file.Files.write(broken.toPath(), new byte[4096]);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(broken.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(3000, 10));
+        File calm = new File(app.getExternalFilesDir(null), "calm.mp3");
+        java.nio.file.Files.write(calm.toPath(), silentMp3());
+        AudioPlayerControl control = (AudioPlayerControl) player.onBind(null);
+        List<AudioPlayerStatus.State> states = Collections.synchronizedList(new ArrayList<>());
+        control.statusObservable().subscribe(status -> states.add(status.getState()));
+
+        control.addListener(Track.fromPath(broken.getAbsolutePath()));
+        player.onStartCommand(shadowOf(app).getNextStartedService(), 0, 1);
+        assertTrue(states.contains(AudioPlayerStatus.State.ERROR));
+        control.addListener(Track.fromPath(calm.getAbsolutePath()));
+        player.onStartCommand(shadowOf(app).getNextStartedService(), 0, 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertTrue("the next track plays to its end", states.contains(AudioPlayerStatus.State.FINISHED));
     }
 
     /**
