@@ -201,4 +201,29 @@ public class AlarmsScreenTest {
         assertTrue(stored.get().isActive());
         assertEquals(6, stored.get().getWeekDays().size());
     }
+
+    @Test
+    public void theTimesWeekdayScreenShowsAndKeepsTheAlarmOfTheTimeItIsOpenedFor() throws Exception {
+        SignedInUser.signUp("weekdays" + System.nanoTime() + "@example.com", "secret-1");
+        com.fenrolor.cacao.time.model.TimeRepository times = new com.fenrolor.cacao.time.model.TimeRepository(
+                rx.Observable.just(com.fenrolor.cacao.CacaoApplication.CacaoApplicationHolder.getFirebaseUserId()));
+        // alarm 3 of the Time with id 7, on Mondays
+        com.fenrolor.cacao.time.model.TimeAlarm alarm = new com.fenrolor.cacao.time.model.TimeAlarm();
+        alarm.calculateAndSetAlarmOnDays(java.util.Collections.singleton(java.util.Calendar.MONDAY));
+        times.saveAlarm("7", new com.fenrolor.cacao.time.model.TimeAlarmIdentity(new com.fenrolor.cacao.model.Identity.Reference() {
+            @Override public String id() { return "3"; }
+            @Override public android.net.Uri uri() { return null; }
+        }, alarm));
+        Finger.tap(FromHome.home().findViewById(R.id.ivSettings));
+        SettingsFlowActivity settings = FromHome.started(SettingsFlowActivity.class);
+        flow.Flow.get(settings).set(com.fenrolor.cacao.settings.time.alarms.weekdays.TimeWeekDaysScreen.create(7, 3));
+        assertTrue("its Monday shown", FromHome.settle(() -> ((com.fenrolor.cacao.settings.ui.SettingsItem) shown(settings).findViewById(R.id.mondays)).isChecked(), 3000));
+        tapRow(settings, R.id.fridays);
+        java.util.concurrent.atomic.AtomicReference<java.util.Set<Integer>> stored = new java.util.concurrent.atomic.AtomicReference<>();
+        assertTrue("Friday kept for this Time", FromHome.settle(() -> {
+            times.observeAlarm("7", "3").first().subscribe(kept -> stored.set(kept == null ? null : kept.getWeekDays()));
+            return stored.get() != null && stored.get().size() == 2;
+        }, 3000));
+        assertTrue(stored.get().contains(java.util.Calendar.FRIDAY));
+    }
 }

@@ -100,10 +100,10 @@ public abstract class TimeWeekDaysScreen implements Serializable {
         }
 
         private Subscription loadAlarm() {
-            // Loads under the same "timeId1" key that saveAlarm writes to, with the alarm id as a
+            // Loads under the same time id key that saveAlarm writes to, with the alarm id as a
             // string.
             return timeRepository
-                    .observeAlarm("timeId1", String.valueOf(alarmId))
+                    .observeAlarm(String.valueOf(timeId), String.valueOf(alarmId))
                     .first()
                     .subscribeOn(Schedulers.io())
                     .map((TimeAlarm alarm) -> handleAlarm(alarm))
@@ -193,7 +193,7 @@ public abstract class TimeWeekDaysScreen implements Serializable {
                 }
             };
             TimeAlarmIdentity timeAlarmIdentity = new TimeAlarmIdentity(alarmReference, alarm);
-            timeRepository.saveAlarm("timeId1", timeAlarmIdentity);
+            timeRepository.saveAlarm(String.valueOf(timeId), timeAlarmIdentity);
         }
     }
 }
