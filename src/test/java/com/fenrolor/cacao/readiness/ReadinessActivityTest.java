@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.fenrolor.cacao.CacaoApplication;
 import com.fenrolor.cacao.data.model.HeartRateBpm;
 import com.fenrolor.cacao.data.model.HeartRateRespiratoryRate;
+import com.fenrolor.cacao.data.model.HeartRateCardiacCoherence;
 import com.fenrolor.cacao.data.repository.HeartRateRepository;
 import com.fenrolor.cacao.datasync.provider.CacaoContract;
 import com.fenrolor.cacao.model.Leaf;
@@ -94,17 +95,35 @@ public class ReadinessActivityTest {
         readings.insertRespiratoryRate(new HeartRateRespiratoryRate(16.0, "IVY", "ivy-1", night.plusMinutes(30), "light"));
         readings.updateAggregates(night.withTimeAtStartOfDay());
 
-        FromHome.home().findViewById(R.id.tabbar_action_readiness).performClick();
-        ReadinessActivity readiness = FromHome.started(ReadinessActivity.class);
-        assertTrue("the day's rate shows", FromHome.settle(() -> readiness.findViewById(R.id.respiratory_rate) != null
-                && cardValue(readiness, R.id.respiratory_rate).getVisibility() == View.VISIBLE, 5000));
-        Finger.tap(readiness.findViewById(R.id.respiratory_rate));
-        assertTrue("the chart shows", FromHome.settle(() -> readiness.findViewById(R.id.daily_graph) != null
-                && ((AAChartView) readiness.findViewById(R.id.aaChartView)).getOptions() != null, 3000));
-        Object[] series = ((AAChartView) readiness.findViewById(R.id.aaChartView)).getOptions().getSeries();
+        Object[] series = chartOpenedFrom(R.id.respiratory_rate);
         // the night runs from noon, so 02:00 is the 15th hour
         assertEquals("[[14, 15]]", java.util.Arrays.deepToString(((AASeriesElement) series[0]).getData()));
         assertEquals("[[14, 14, 16]]", java.util.Arrays.deepToString(((AASeriesElement) series[1]).getData()));
+    }
+
+    /** The cardiac coherence card opens the night's chart, which shows each hour's range as well. */
+    @Test
+    public void theCardiacCoherenceChartShowsEachHoursRange() {
+        HeartRateRepository readings = withIvy();
+        DateTime night = LocalDate.now().toDateTimeAtStartOfDay().plusHours(2);
+        readings.insertCardiacCoherence(new HeartRateCardiacCoherence(40.0, "IVY", "ivy-1", night, "deep"));
+        readings.insertCardiacCoherence(new HeartRateCardiacCoherence(45.0, "IVY", "ivy-1", night.plusMinutes(30), "light"));
+        readings.updateAggregates(night.withTimeAtStartOfDay());
+
+        Object[] series = chartOpenedFrom(R.id.cardiac_coherence);
+        assertEquals("[[14, 40, 45]]", java.util.Arrays.deepToString(((AASeriesElement) series[1]).getData()));
+    }
+
+    /** Opens readiness from home, taps the card once its value shows and returns the chart's series. */
+    private static Object[] chartOpenedFrom(int card) {
+        FromHome.home().findViewById(R.id.tabbar_action_readiness).performClick();
+        ReadinessActivity readiness = FromHome.started(ReadinessActivity.class);
+        assertTrue("the day's value shows", FromHome.settle(() -> readiness.findViewById(card) != null
+                && cardValue(readiness, card).getVisibility() == View.VISIBLE, 5000));
+        Finger.tap(readiness.findViewById(card));
+        assertTrue("the chart shows", FromHome.settle(() -> readiness.findViewById(R.id.daily_graph) != null
+                && ((AAChartView) readiness.findViewById(R.id.aaChartView)).getOptions() != null, 3000));
+        return ((AAChartView) readiness.findViewById(R.id.aaChartView)).getOptions().getSeries();
     }
 
     private static TextView cardValue(ReadinessActivity readiness, int card) {

@@ -70,6 +70,8 @@ class CardiacCoherenceView @JvmOverloads constructor(
                 // For example, readings averaging 40 and 45 give 42.5, which rounds to 43.
                 val value = hours.map { it.average }.average().roundToInt()
                 averagePoints.add(MixedChartPoint(index, value))
+                val values = hours.map { it.average.roundToInt() }
+                rangePoints.add(MixedChartRange(index, values.minOrNull() ?: 0, values.maxOrNull() ?: 0))
             }
         }
 
