@@ -10,6 +10,7 @@ import android.text.style.StyleSpan
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
 import app.ui.binding.EncryptionAgreementFragmentBinding
 import com.fenrolor.pdcore.R
@@ -39,9 +40,10 @@ class EncryptionAgreementFragment : BaseFragment() {
         //Skip agreement window and show encryption directly
         val args = requireArguments()
         // Navigation starts here while the view is still being created. The inflated view is
-        // returned anyway.
+        // returned anyway. The agreement leaves the back stack, so back does not return to it.
         if (EncryptionAgreementFragmentArgs.fromBundle(args).decryption) {
-            findNavController().navigate(R.id.encryptionInProgressFragment)
+            findNavController().navigate(R.id.encryptionInProgressFragment, null,
+                NavOptions.Builder().setPopUpTo(R.id.encryptionAgreementFragment, true).build())
         }
 
         return requireBinding.root

@@ -95,4 +95,19 @@ class EncryptionJobTest {
         assertEquals(HomeActivity::class.java.name, shadowOf(diary).nextStartedActivity?.component?.className)
         assertTrue(KeyStoreCrypto.containsKeyAlias(firestore.privateKeyAlias()))
     }
+
+    @Test
+    fun backFromTheDecryptionInProgressScreenReturnsToTheSettingsPage() {
+        val koin = signedInDiaryUser("user-decryption")
+        runBlocking { koin.get<FirestoreService>().userDocument().update("periodDataEncrypted", true).await() }
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val settings = Robolectric.buildActivity(ReproductiveHealthActivity::class.java, ReproductiveHealthActivity.Launcher.createIntent(app, null)).setup().get()
+        val host = settings.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        val row = settings.findViewById<View>(R.id.encrypt_data_switch_container)
+        idleUntil(100) { settings.findViewById<android.widget.CompoundButton>(R.id.encrypt_data_switch).isChecked }
+        Finger.tap(row)
+        screenAt(host, R.id.encryptionInProgressFragment)
+        settings.onBackPressedDispatcher.onBackPressed()
+        screenAt(host, R.id.reproductive_health_entry_fragment)
+    }
 }
