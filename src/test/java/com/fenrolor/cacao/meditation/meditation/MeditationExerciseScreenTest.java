@@ -285,6 +285,29 @@ public class MeditationExerciseScreenTest {
         assertEquals("Well done", ((TextView) exercise.findViewById(R.id.complete_message)).getText().toString());
     }
 
+    /** The waves swapped while they animate, for a flavour without any: the next frame draws the new waves, not a stale one. */
+    @Test
+    public void wavesSwappedWhileAnimatingDrawTheNewOnes() throws Exception {
+        String track = serveTrack();
+        SignedInUser.signUp("waves" + System.nanoTime() + "@example.com", "secret12");
+        MeditationTransitionFlowActivity exercise = catalogClick("Calm", track);
+        findType(exercise.getWindow().getDecorView(), ProgressButton.class).performClick();
+        FromHome.settle(() -> false, 500);
+        MeditationExerciseView screen = findType(exercise.getWindow().getDecorView(), MeditationExerciseView.class);
+        rx.schedulers.TestScheduler clock = new rx.schedulers.TestScheduler();
+        rx.plugins.RxJavaHooks.setOnComputationScheduler(scheduler -> clock);
+        try {
+            screen.startWaves();
+            clock.advanceTimeBy(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+            screen.showWaveAnimations(Collections.emptyList());
+            shadowOf(Looper.getMainLooper()).idle();
+            screen.waveView.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)));
+        } finally {
+            screen.stopWaves();
+            rx.plugins.RxJavaHooks.setOnComputationScheduler(null);
+        }
+    }
+
     /**
      * A cached track that is no MP3 fails to load; the next track handed to the player still plays to its end, the player
      * keeping to its states as a device's does.

@@ -104,12 +104,13 @@ public class WaveView extends View {
         if (!subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
-        // Results are delivered through AndroidSchedulers.mainThread() because setPointLists calls
-        // invalidate(), which belongs on the UI thread.
+        // Ticks are moved to AndroidSchedulers.mainThread() before the points are collected, so the
+        // calculators advance on the UI thread alone, where setCalculators, updatePoints and the
+        // invalidate() in setPointLists also run.
         subscription = Observable.interval(16, TimeUnit.MILLISECONDS)
-                .map(tick -> collectPoints(tick))
                 .onBackpressureDrop()
                 .observeOn(AndroidSchedulers.mainThread())
+                .map(tick -> collectPoints(tick))
                 .subscribe(pointLists -> setPointLists(pointLists), throwable -> logError(throwable));
     }
 
