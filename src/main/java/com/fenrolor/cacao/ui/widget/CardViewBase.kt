@@ -1,5 +1,7 @@
 package com.fenrolor.cacao.ui.widget
 
+import android.content.Context
+import android.util.AttributeSet
 import android.widget.FrameLayout
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
@@ -7,7 +9,7 @@ import androidx.annotation.StringRes
 /**
  * Card contract: progress, subtitles, colors, icon and text.
  */
-abstract class CardViewBase protected constructor() : FrameLayout(null) {
+abstract class CardViewBase @JvmOverloads protected constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
 
     /**
      * These protected strings are always null here.
