@@ -14,7 +14,7 @@ import com.fenrolor.cacao.util.DimensionUtils
 @SuppressLint("WrongConstant")
 open class RoundedCardView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : CardView(context, attrs) {
 
-    private var topLeftCornerRadius = 0f
+    var topLeftCornerRadius = 0f
         set(value) {
             // Radii are given in dp and stored in px. invalidate redraws the view with the new
             // clip.
@@ -22,19 +22,19 @@ open class RoundedCardView @JvmOverloads constructor(context: Context, attrs: At
             invalidate()
         }
 
-    private var topRightCornerRadius = 0f
+    var topRightCornerRadius = 0f
         set(value) {
             field = DimensionUtils.dipToPxDefault(value)
             invalidate()
         }
 
-    private var bottomLeftCornerRadius = 0f
+    var bottomLeftCornerRadius = 0f
         set(value) {
             field = DimensionUtils.dipToPxDefault(value)
             invalidate()
         }
 
-    private var bottomRightCornerRadius = 0f
+    var bottomRightCornerRadius = 0f
         set(value) {
             field = DimensionUtils.dipToPxDefault(value)
             invalidate()
