@@ -65,6 +65,13 @@ class InsightsView(context: Context, attrs: AttributeSet) : LinearLayout(context
         viewModel.setConfigData(daysCount, hasDayData, inCalibration)
     }
 
+    /**
+     * Feeds the diary insights, shown in DIARY mode; shared by every InsightsView in the same owner.
+     */
+    fun setDiaryState(cyclePhase: InsightsViewModel.InsightsCyclePhase?, weeksPregnant: Int?) {
+        viewModel.setDiaryConfigData(cyclePhase, weeksPregnant)
+    }
+
     private fun createItemListener() = object : InsightAdapter.OnInsightClickListener {
         override fun onInsightClick(item: InsightModel) {
             // Premium insights for users without a subscription lead to the subscription offer

@@ -50,6 +50,10 @@ class InsightsViewModel : ViewModel() {
         return insights
     }
 
+    fun setDiaryConfigData(cyclePhase: InsightsCyclePhase?, weeksPregnant: Int?) {
+        diaryConfigData.postValue(ConfigDataDiary(cyclePhase, weeksPregnant))
+    }
+
     fun setConfigData(daysCount: Int, hasDayData: Boolean, inCalibration: Boolean) {
         val data = ConfigData(daysCount, hasDayData, inCalibration)
         Timber.tag("insights").d("setConfigData => %s", data.toString())
