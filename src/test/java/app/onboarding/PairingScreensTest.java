@@ -181,6 +181,9 @@ public class PairingScreensTest {
         Finger.tap(timePairing.findViewById(R.id.btn_yes));
         Object shown = waitForScreen(timePairing, 400, LockedTimeScreen.class);
         assertTrue(String.valueOf(shown), shown instanceof LockedTimeScreen);
+        // the refusal is reported as a failed pairing, with its duration and reason
+        assertTrue(org.robolectric.shadows.ShadowLog.getLogsForTag("FirebaseAnalytics").stream().anyMatch(log -> log.msg.startsWith("device_pair")
+                && log.msg.contains("processDuration=") && log.msg.contains("success=false") && log.msg.contains("already assigned")));
 
         Activity ivyPairing = chooseNear(ivy, R.id.ivy, IVY_STEPS);
         assertTrue(waitForScreen(ivyPairing, 400, IvyVibratingScreen.class) instanceof IvyVibratingScreen);

@@ -39,7 +39,7 @@ public class DiagnosticsReporter {
         bundle.putBoolean("success", success);
         bundle.putString("errorDomain", errorDomain);
         bundle.putString("errorMessage", errorCode);
-        AnalyticsTracker.getInstance(context).trackEvent("device_pair");
+        AnalyticsTracker.getInstance(context).trackEvent("device_pair", bundle);
     }
 
     /**
