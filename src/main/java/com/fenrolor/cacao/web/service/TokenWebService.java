@@ -7,7 +7,6 @@ import auth.TokenRequest;
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
-import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.http.Body;
 import retrofit2.http.Header;
@@ -60,10 +59,10 @@ public interface TokenWebService
 
     /**
      * Unlike refreshTokens, which passes x-refresh-token, logout carries the tag-access-token
-     * header. The result arrives through the Callback instead of a return value, so it has neither
-     * a Call nor an Observable variant.
+     * header. Like refreshTokens, it returns a Call, which sends the request once it is executed
+     * or enqueued.
      */
     @Headers("tag-access-token:bearer access-token-placeholder")
     @POST("token/logout")
-    void logout(Callback<Void> callback);
+    Call<Void> logout();
 }
