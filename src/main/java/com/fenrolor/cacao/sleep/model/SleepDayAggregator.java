@@ -433,7 +433,7 @@ public class SleepDayAggregator {
         sleepSegmentDebugName.append(sleepSegment.toString());
         sleepSegmentDebugName.append("---");
       }
-    } else if (sleepSegments.isEmpty() && !daySleepCorrections.isEmpty()) {
+    } else if (!sleepSegments.isEmpty() && !daySleepCorrections.isEmpty()) {
       manuallyEdited = true;
     }
 

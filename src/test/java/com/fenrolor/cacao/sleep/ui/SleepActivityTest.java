@@ -126,6 +126,16 @@ public class SleepActivityTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.nap_overlaps_sleep), ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void aNightTheUserAddedIsShownAsEditedWithThePlainDurationTitle() {
+        SleepActivity sleep = afterANightOf(8 * 60, DateTime.now().withTime(7, 0, 0, 0));
+        String title = sleep.getString(R.string.sleep_duration);
+        // the user scrolls down to the night's card
+        FromHome.settle(() -> false, 1000);
+        ((android.widget.ListView) sleep.findViewById(R.id.list)).setSelection(1);
+        assertTrue("the night's card reads " + title, FromHome.settle(() -> shows(sleep.findViewById(android.R.id.content), title), 3000));
+    }
+
     /** Whether a text view in the view shows the text. */
     private static boolean shows(View view, String text) {
         if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().toString().equals(text)) return true;
