@@ -173,7 +173,7 @@ abstract class SleepWeights extends StressFactors.SleepFactors {
     }
 
     @Override
-    @JsonProperty("stepsFirstOrderCoefficient")
+    @JsonProperty("startTimeFirstOrderCoefficient")
     public float startTimeFirstOrderCoefficient() {
         return startTimeFirstOrderCoefficient;
     }
@@ -185,7 +185,7 @@ abstract class SleepWeights extends StressFactors.SleepFactors {
     }
 
     @Override
-    @JsonProperty("stepsZeroOrderCoefficient")
+    @JsonProperty("startTimeZeroOrderCoefficient")
     public float startTimeZeroOrderCoefficient() {
         return startTimeZeroOrderCoefficient;
     }
