@@ -14,6 +14,7 @@ import fenrolor.rxjava_traits.traits.merge
 import fenrolor.rxjava_traits.traits.startWith
 import fenrolor.rxjava_traits.traits.switchLatest
 import fenrolor.rxjava_traits.traits.system
+import fenrolor.rxjava_traits.traits.take
 import fenrolor.rxjava_traits.traits.withLatestFrom
 import fenrolor.rxjava_traits.traits.zip
 import org.midefen.currying.curried
@@ -108,9 +109,10 @@ private fun <Key, State> createPerKeyFeedbackLoop(effects: (Key) -> (StateDriver
                     // Built once per entry; its input skips maps lacking the key and repeated
                     // equal values.
                     val effectsForKey = effects(key)(valuesForKey)
-                    // Runs the key's effects until the key leaves the state
+                    // Runs the key's effects until the key leaves the state, then completes
                     state.map { !it.keys.contains(key) }
                             .filter { it }
+                            .take(1)
                             .map { DriverTraits.empty<StateCommand<Key, State>>() }
                             .startWith(effectsForKey)
                             .switchLatest()

@@ -69,6 +69,9 @@ fun <T> Driver<DriverTraits, T>.distinctUntilChanged(comparer: (T, T) -> Boolean
 fun <T> Driver<DriverTraits, T>.startWith(element: T): Driver<DriverTraits, T> =
     lift { it.startWith(element) }
 
+fun <T> Driver<DriverTraits, T>.take(count: Int): Driver<DriverTraits, T> =
+    lift { it.take(count) }
+
 fun <T, R> Driver<DriverTraits, T>.flatMap(transform: (T) -> Driver<DriverTraits, R>): Driver<DriverTraits, R> =
     lift { source -> source.flatMap { transform(it).asObservable() } }
 

@@ -36,4 +36,25 @@ class DictionaryStateMachineTest {
         assertTrue(reports.contains("leaf" to Option.Some(2)))
         assertEquals("leaf" to Option.None, reports.last())
     }
+
+    @Test
+    fun aKeyThatLeftIsNoLongerWatched() {
+        var looks = 0
+        class Key {
+            override fun hashCode(): Int { looks++; return 1 }
+            override fun equals(other: Any?): Boolean { looks++; return other === this }
+        }
+        val key = Key()
+        val machine = DictionaryStateMachine<Any, Int>(
+            { k -> { values -> values.filter { it >= 2 }.map { StateCommand.Finish<Any, Int>(k) } } }, { _, _ -> })
+        // the key enters and its own effects finish it, three times over
+        repeat(3) {
+            machine.setState(key to 2)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        looks = 0
+        machine.setState("other" to 1)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, looks)
+    }
 }
