@@ -72,11 +72,10 @@ public class CalibrationSegment {
 
     TreeMap<Double, Double> subsamples = new TreeMap<>();
 
-    // Keeps samples from the end of the first cycle through endTime. Stored samples are always
-    // below endTime, so with repeat 1 this is empty and the call throws.
+    // Keeps samples from startTime through endTime.
     subsamples.putAll(
         samples.subMap(
-            startTime + inTime + inPause + outTime + outPause, true,
+            startTime, true,
             endTime, true));
 
     if (subsamples.values().isEmpty()) {

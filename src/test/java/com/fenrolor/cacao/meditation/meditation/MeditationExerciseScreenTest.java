@@ -11,12 +11,16 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import app.audio.AudioPlayerControl;
+import app.calibration.BreathSchedule;
+import app.calibration.CalibrationSegment;
+import app.calibration.Calibrator;
 import com.fenrolor.audioplayer.AudioPlayerService;
 import com.fenrolor.audioplayer.AudioPlayerStatus;
 import com.fenrolor.audioplayer.Track;
 import com.fenrolor.cacao.CacaoApplication;
 import com.fenrolor.cacao.R;
 import com.fenrolor.cacao.meditation.list.ui.MeditationTransitionListFlowActivity;
+import com.fenrolor.cacao.meditation.model.data.ExerciseSession;
 import com.fenrolor.cacao.meditation.ui.MeditationTransitionFlowActivity;
 import com.fenrolor.cacao.start.AppStart;
 import com.fenrolor.cacao.start.RunningBackend;
@@ -381,6 +385,22 @@ public class MeditationExerciseScreenTest {
         // scored on the samples: they rose and fell with the exercise's breath
         assertEquals(1.0, ((Number) session.child("score").child("quality").getValue()).doubleValue(), 0.0);
         assertTrue(((TextView) exercise.findViewById(R.id.complete_message)).getText().length() > 0);
+    }
+
+    /** A calibration of one breath, joined as the breathing screen joins it: its samples give the range the circle shows. */
+    @Test
+    public void aCalibrationOfOneBreathSetsTheRange() {
+        ExerciseSession calibration = ExerciseSession.create(0.1, 0.2, 0.1, 0.2, 0.1, 1);
+        BreathSchedule schedule = new BreathSchedule();
+        schedule.addSegments(Arrays.asList(calibration, ExerciseSession.create(0.0, 0.5, 0.0, 0.5, 0.0, 1)));
+        Calibrator calibrator = new Calibrator();
+        calibrator.setSchedule(schedule);
+        calibrator.setCalibrationSegment(new CalibrationSegment(calibration));
+        // the chest rises to 20 by 0.4 s, then falls
+        for (int i = 0; i <= 40; i++) calibrator.onSample(i * 0.02, i < 20 ? i : 40 - i);
+        assertEquals(1, calibrator.getCalibrationSegment().getDirection());
+        assertEquals(5.0, calibrator.getCalibrationSegment().getMinValue(), 0.0);
+        assertEquals(20.0, calibrator.getCalibrationSegment().getMaxValue(), 0.0);
     }
 
     /** The manual screen's duration row: its picker turned to the hours and minutes, and saved. */
