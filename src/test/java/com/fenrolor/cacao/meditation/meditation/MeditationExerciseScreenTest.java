@@ -270,8 +270,11 @@ public class MeditationExerciseScreenTest {
             }
             return start.get() != null;
         }, 10000));
+        AtomicReference<AudioPlayerStatus.State> state = new AtomicReference<>();
+        ((AudioPlayerControl) player.onBind(null)).statusObservable().subscribe(status -> state.set(status.getState()));
         player.onStartCommand(start.get(), 0, 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        // the looper's clock follows real time, as a phone's does: the track and the Leaf's live samples come in step
+        assertTrue("the track plays to its end", FromHome.live(() -> state.get() == AudioPlayerStatus.State.FINISHED, 10000));
         FromHome.settle(() -> false, 500);
     }
 
@@ -348,10 +351,10 @@ public class MeditationExerciseScreenTest {
     public void breathingWithTheLeafsLiveStreamIsStored() throws Exception {
         String track = serveTrack();
         SignedInUser.signUp("breathe" + System.nanoTime() + "@example.com", "secret12");
-        // 2.4 s of live packets, each a sequence number and three samples of X, Y, Z: the chest still, then rising and
-        // falling with the exercise's breath
+        // 3 s of live packets, as long as the track, each a sequence number and three samples of X, Y, Z: the chest still,
+        // then rising and falling with the exercise's breath
         List<byte[]> packets = new ArrayList<>();
-        for (int sequence = 0; sequence < 120; sequence++) {
+        for (int sequence = 0; sequence < 150; sequence++) {
             double at = sequence * 0.02;
             short z = (short) (at < 1.3 ? 1000 : at < 1.8 ? 1000 + (at - 1.3) * 1000 : 1500 - (at - 1.8) * 1000);
             ByteBuffer packet = ByteBuffer.allocate(20).putShort((short) sequence);
