@@ -169,12 +169,26 @@ public class AppStart {
             field.set(null, value);
         }
 
-        /** The host's process ends with the test, and the Koin context CacaoApplication.onCreate started with it. */
+        /**
+         * The host's process ends with the test, and the Koin context CacaoApplication.onCreate started with it, and the Firebase
+         * user it had signed in: a timer that test's app left running (the period diary's migration retry) then finds no user, as
+         * in a process that has ended, instead of handing that user's answer to the next test's looper.
+         */
         @Override
         protected void afterTest(org.junit.runners.model.FrameworkMethod method, java.lang.reflect.Method bootstrapped) {
             try {
-                Class<?> koin = bootstrapped.getDeclaringClass().getClassLoader().loadClass("org.koin.core.context.GlobalContext");
+                ClassLoader loader = bootstrapped.getDeclaringClass().getClassLoader();
+                Class<?> koin = loader.loadClass("org.koin.core.context.GlobalContext");
                 koin.getMethod("stopKoin").invoke(koin.getField("INSTANCE").get(null));
+                Class<?> auth = loader.loadClass("com.google.firebase.auth.FirebaseAuth");
+                java.lang.reflect.Field instances = auth.getDeclaredField("INSTANCES"), user = auth.getDeclaredField("currentUser");
+                instances.setAccessible(true);
+                user.setAccessible(true);
+                for (Object instance : ((java.util.Map<?, ?>) instances.get(null)).values()) {
+                    synchronized (instance) {
+                        user.set(instance, null);
+                    }
+                }
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             } finally {
