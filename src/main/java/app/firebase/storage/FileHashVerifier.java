@@ -18,18 +18,18 @@ import functions.EmptyAction;
 public class FileHashVerifier {
 
     /**
-     * Deletes the file only when its MD5 matches the hash the observed task yields. A missing file
-     * returns before any request is made, and a failed lookup is logged and leaves the file in
+     * Deletes the file only when its MD5 differs from the hash the observed task yields. A missing
+     * file returns before any request is made, and a failed lookup is logged and leaves the file in
      * place.
      */
-    public static void deleteIfHashMatches(String hashUrl, File file) {
+    public static void deleteIfHashDiffers(String hashUrl, File file) {
         if (file == null || !file.exists()) {
             return;
         }
         RxFirebase.observeTask(FirebaseStorage.getInstance()
                 .getReferenceFromUrl(hashUrl)
                 .getMetadata()).map(StorageMetadata::getMd5Hash)
-                .map(it -> checkHash(file, it))
+                .map(it -> !checkHash(file, it))
                 .filter(EmptyAction::isTrue)
                 .subscribe(b -> deleteFile(file, b), FileHashVerifier::logLoadError);
     }

@@ -46,20 +46,20 @@ public class FileHashVerifierTest {
 
     private void verify(String content, String url) throws Exception {
         Files.write(cached.toPath(), content.getBytes(StandardCharsets.UTF_8));
-        FileHashVerifier.deleteIfHashMatches(url, cached);
+        FileHashVerifier.deleteIfHashDiffers(url, cached);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
-    public void aCachedFileWhoseMd5MatchesTheStoredObjectIsDeleted() throws Exception {
+    public void aCachedFileWhoseMd5MatchesTheStoredObjectIsKept() throws Exception {
         verify("calm audio", URL);
-        assertFalse(cached.exists());
+        assertTrue(cached.exists());
     }
 
     @Test
-    public void aCachedFileWithOtherContentIsKept() throws Exception {
+    public void aCachedFileWithOtherContentIsDeleted() throws Exception {
         verify("other audio", URL);
-        assertTrue(cached.exists());
+        assertFalse(cached.exists());
     }
 
     @Test

@@ -705,7 +705,7 @@ public abstract class MeditationExerciseScreen implements Parcelable {
                 return;
             }
 
-            FileHashVerifier.deleteIfHashMatches(audioUrl, fileCache.dirFile(fileName));
+            FileHashVerifier.deleteIfHashDiffers(audioUrl, fileCache.dirFile(fileName));
         }
 
         /**

@@ -292,6 +292,34 @@ public class MeditationExerciseScreenTest {
         assertEquals("Well done", ((TextView) exercise.findViewById(R.id.complete_message)).getText().toString());
     }
 
+    /**
+     * The exercise of the title opened online by a signed-in user, its track cached with the bytes that Storage holds
+     * for it: the cached track is kept, not deleted to be downloaded again.
+     */
+    private static void cachedTrackIsKept(String title) throws Exception {
+        com.google.firebase.storage.StorageReference stored = com.google.firebase.storage.FirebaseStorage.getInstance().getReference("calm.mp3");
+        stored.putBytes(silentMp3());
+        File cached = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "calm.mp3");
+        java.nio.file.Files.write(cached.toPath(), silentMp3());
+        catalogClick(title, stored.toString());
+        FromHome.live(() -> false, 500);
+        assertTrue("the cached track is kept", cached.exists());
+    }
+
+    @Test
+    public void aGuidedMeditationKeepsItsCachedTrack() throws Exception {
+        SignedInUser.signUp("cached" + System.nanoTime() + "@example.com", "secret12");
+        cachedTrackIsKept("Calm");
+    }
+
+    @Test
+    public void aBreathingExerciseKeepsItsCachedTrack() throws Exception {
+        SignedInUser.signUp("cached" + System.nanoTime() + "@example.com", "secret12");
+        // a Leaf of the user's lets the breathing card open
+        DeviceSyncJobTest.pairedLeaf(LEAF);
+        cachedTrackIsKept("Breathe");
+    }
+
     /** The waves swapped while they animate, for a flavour without any: the next frame draws the new waves, not a stale one. */
     @Test
     public void wavesSwappedWhileAnimatingDrawTheNewOnes() throws Exception {

@@ -248,7 +248,7 @@ public abstract class BreathingExercise implements Parcelable {
             boolean isNetwork = Preconditions.Network.isNetworkAvailable(context);
             // The hash check runs only with network, so offline the cached file is left as it is.
             if (isNetwork) {
-                FileHashVerifier.deleteIfHashMatches(audioUrl, audioFileCache.dirFile(filename));
+                FileHashVerifier.deleteIfHashDiffers(audioUrl, audioFileCache.dirFile(filename));
             }
         }
 
