@@ -157,10 +157,10 @@ public abstract class MeditationExerciseScreen implements Parcelable {
         private List<WaveSequence> waves;
         private int flavourIndex;
         /**
-         * Formats a millisecond count as minutes and seconds through a Date. For example, 185000
-         * ms shows as "3:05".
+         * Formats the seconds of a millisecond count through a Date, after its whole minutes. For
+         * example, 185000 ms shows as "3:05" and 3900000 ms as "65:00".
          */
-        private final SimpleDateFormat timeFormat = new SimpleDateFormat("m:ss");
+        private final SimpleDateFormat timeFormat = new SimpleDateFormat(":ss");
         /**
          * Lives for the whole screen and is cleared in onDestroy.
          */
@@ -436,7 +436,8 @@ public abstract class MeditationExerciseScreen implements Parcelable {
         }
 
         private void showDuration(MeditationConfig config) {
-            String duration = timeFormat.format(new Date(config.durationInMillis()));
+            String duration = TimeUnit.MILLISECONDS.toMinutes(config.durationInMillis())
+                    + timeFormat.format(new Date(config.durationInMillis()));
             getView().setDuration(duration);
         }
 
@@ -739,7 +740,7 @@ public abstract class MeditationExerciseScreen implements Parcelable {
                     // Shows remaining time, clamped at zero. For example, duration 300000 and
                     // position 120500 give 179500 ms, shown as "2:59".
                     int d = Math.max(duration - position, 0);
-                    view.setDuration(timeFormat.format(new Date(d)));
+                    view.setDuration(TimeUnit.MILLISECONDS.toMinutes(d) + timeFormat.format(new Date(d)));
                     break;
                 case PAUSED:
                     view.stopWaves();

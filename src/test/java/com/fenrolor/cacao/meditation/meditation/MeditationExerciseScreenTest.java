@@ -75,10 +75,13 @@ public class MeditationExerciseScreenTest {
     @ClassRule
     public static final RunningBackend backend = new RunningBackend();
 
-    /** A guided meditation's config: three minutes of one wave. */
+    /** How long the guided meditation lasts: three minutes, unless a test sets another length. */
+    private static int meditationMillis = 180000;
+
+    /** A guided meditation's config: one wave for as long as the meditation lasts. */
     private static Map<String, Object> meditationConfig() {
         Map<String, Object> config = new HashMap<>();
-        config.put("durationInMillis", 180000);
+        config.put("durationInMillis", meditationMillis);
         Map<String, Object> coefficients = new HashMap<>();
         coefficients.put("phase", 0.0);
         coefficients.put("frequency", 1.0);
@@ -258,6 +261,7 @@ public class MeditationExerciseScreenTest {
     @After
     public void stopContent() {
         if (content != null) content.stop(0);
+        meditationMillis = 180000;
     }
 
     /** The system starts the player service with the track the app handed it, and the track plays to its end. */
@@ -290,6 +294,19 @@ public class MeditationExerciseScreenTest {
         assertTrue(session.child("exerciseRef").getValue().toString().endsWith("calm"));
         assertEquals(3000L, session.child("score").child("duration").getValue());
         assertEquals("Well done", ((TextView) exercise.findViewById(R.id.complete_message)).getText().toString());
+    }
+
+    /** A guided meditation of an hour and five minutes, its flavour picked: the screen shows all its minutes. */
+    @Test
+    public void anHourLongMeditationShowsAllItsMinutes() throws Exception {
+        meditationMillis = 3900000;
+        String track = serveTrack();
+        SignedInUser.signUp("hour" + System.nanoTime() + "@example.com", "secret12");
+        MeditationTransitionFlowActivity exercise = catalogClick("Calm", track);
+        findType(exercise.getWindow().getDecorView(), ProgressButton.class).performClick();
+        TextView duration = findType(exercise.getWindow().getDecorView(), MeditationExerciseView.class).duration;
+        FromHome.live(() -> "65:00".contentEquals(duration.getText()), 5000);
+        assertEquals("65:00", duration.getText().toString());
     }
 
     /**

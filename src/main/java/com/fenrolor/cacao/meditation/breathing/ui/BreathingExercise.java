@@ -132,10 +132,10 @@ public abstract class BreathingExercise implements Parcelable {
         private final FitSubscriptionManager fitRecorder;
         private final Observable<Calibrator> resultsObservable;
         /**
-         * Formats a millisecond count as a time of day, so minutes wrap after 59. For example,
-         * 95000 ms shows "1:35" and 3700000 ms shows "1:40".
+         * Formats the seconds of a millisecond count through a Date, after its whole minutes. For
+         * example, 95000 ms shows "1:35" and 3700000 ms shows "61:40".
          */
-        private final SimpleDateFormat timeFormat = new SimpleDateFormat("m:ss");
+        private final SimpleDateFormat timeFormat = new SimpleDateFormat(":ss");
         private final DownloadCache audioFileCache;
 
         private final MeditationRepository2 exerciseRepository;
@@ -614,7 +614,7 @@ public abstract class BreathingExercise implements Parcelable {
                     // Clamped so that a position past the duration shows 0:00 rather than a
                     // negative time. Both values are unboxed, so neither may be null.
                     int remaining = duration - position >= 0 ? duration - position : 0;
-                    view.setDuration(timeFormat.format(new Date(remaining)));
+                    view.setDuration(TimeUnit.MILLISECONDS.toMinutes(remaining) + timeFormat.format(new Date(remaining)));
                     break;
                 case PAUSED:
                     view.showPauseIcon();
