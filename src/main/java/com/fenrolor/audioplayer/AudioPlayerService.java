@@ -219,7 +219,8 @@ public class AudioPlayerService extends Service implements MediaPlayer.OnPrepare
     }
 
     void resumePlayback() {
-        if (track == null) {
+        // While the track still prepares, onPrepared starts it and its updates.
+        if (track == null || !prepared) {
             return;
         }
 

@@ -387,6 +387,27 @@ public class MeditationExerciseScreenTest {
         assertTrue("the next track plays to its end", states.contains(AudioPlayerStatus.State.FINISHED));
     }
 
+    /** A resume while the track still loads: the track plays to its end once loaded, and no update follows its end. */
+    @Test
+    public void aResumeWhileTheTrackLoadsLetsItPlayToItsEnd() throws Exception {
+        ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+        serveTrack();
+        Application app = RuntimeEnvironment.getApplication();
+        File calm = new File(app.getExternalFilesDir(null), "calm.mp3");
+        java.nio.file.Files.write(calm.toPath(), silentMp3());
+        AudioPlayerControl control = (AudioPlayerControl) player.onBind(null);
+        List<AudioPlayerStatus.State> states = Collections.synchronizedList(new ArrayList<>());
+        control.statusObservable().subscribe(status -> states.add(status.getState()));
+
+        control.addListener(Track.fromPath(calm.getAbsolutePath()));
+        player.onStartCommand(shadowOf(app).getNextStartedService(), 0, 1);
+        control.resume();
+        assertTrue("the track plays to its end", FromHome.live(() -> states.contains(AudioPlayerStatus.State.FINISHED), 6000));
+        FromHome.live(() -> false, 1000);
+        assertFalse(states.contains(AudioPlayerStatus.State.ERROR));
+        assertEquals(AudioPlayerStatus.State.FINISHED, states.get(states.size() - 1));
+    }
+
     /**
      * F30: the breathing exercise with the user's Leaf near, Bluetooth let on: its audio is downloaded, the Leaf connected
      * and put in stream mode, and its first live samples start the audio; played to the end, the session is stored, scored
