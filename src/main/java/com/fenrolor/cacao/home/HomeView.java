@@ -173,6 +173,10 @@ public class HomeView extends CoordinatorLayout implements HasPresenter<HomeScre
         prevDayButton.setOnClickListener(this::onPrevDayClick);
         nextDayButton.setOnClickListener(this::onNextDayClick);
         toolbarTitle.setOnClickListener(this::onToolbarTitleClick);
+        // An add-event sheet that the system restored after a rotation gets this view's listener.
+        final EventsDialogBottomSheet restoredSheet = (EventsDialogBottomSheet)
+                ((AppCompatActivity) getContext()).getSupportFragmentManager().findFragmentByTag("Add Event");
+        if (restoredSheet != null) restoredSheet.setListener(this::onAddEventOptionSelected);
 
         // Puts today's date in the title, since currentDate still holds its default.
         setCurrentDate(currentDate);

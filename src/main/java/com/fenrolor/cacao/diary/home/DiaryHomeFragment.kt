@@ -236,6 +236,10 @@ class DiaryHomeFragment : Fragment() {
         // setupClickListeners shows the add button first. The observer registered afterwards hides
         // it for future dates once state arrives.
         setupClickListeners()
+        // An add-event sheet that the system restored after a rotation is shown anew with this
+        // screen's listener.
+        requireActivity().supportFragmentManager.findFragmentByTag("Add Event")
+            ?.let { (it as EventsDialogBottomSheet).dismiss(); showAddEventDialog() }
         initCyclePhaseView()
         // Observes with viewLifecycleOwner, so this has to run after the view exists and stops
         // when the view is destroyed.

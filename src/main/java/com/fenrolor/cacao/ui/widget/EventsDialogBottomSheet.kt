@@ -15,7 +15,11 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
  * Bottom sheet of event options. Choosing one dismisses the sheet and passes the option to
  * listener.
  */
-class EventsDialogBottomSheet(private val listener: OptionListener) : BottomSheetDialogFragment() {
+class EventsDialogBottomSheet(var listener: OptionListener?) : BottomSheetDialogFragment() {
+
+    // The system recreates a showing sheet through this constructor after a rotation or a process
+    // restart; whoever shows the sheet hands its listener in again.
+    constructor() : this(null)
 
     private lateinit var behavior: BottomSheetBehavior<View>
 
@@ -145,6 +149,6 @@ class EventsDialogBottomSheet(private val listener: OptionListener) : BottomShee
         // The sheet is dismissed before the listener runs, so the listener can open other UI
         // without this sheet on top.
         dismiss()
-        listener.onOptionSelected(option)
+        listener?.onOptionSelected(option)
     }
 }

@@ -108,6 +108,26 @@ class NoteFragmentTest {
         getDataState().value
     }
     @Test
+    fun theDiarysAddEventSheetOutlivesARotationAndStillOpensTheChosenEditor() {
+        signedInDiaryUser("user-rotate")
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val controller = Robolectric.buildActivity(DiaryActivity::class.java, DiaryActivity.createIntent(app)).setup()
+        idleUntil(50) { controller.get().findViewById<android.view.View>(R.id.addPhaseButton) != null }
+        controller.get().findViewById<android.view.View>(R.id.addPhaseButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        controller.recreate()
+        val diary = controller.get()
+        var sheet: EventsDialogBottomSheet? = null
+        idleUntil(50) { sheet = diary.supportFragmentManager.findFragmentByTag("Add Event") as EventsDialogBottomSheet?; sheet?.dialog?.isShowing == true }
+        sheet!!.requireDialog().findViewById<android.view.View>(R.id.ll_event_temperature).performClick()
+        val host = diary.supportFragmentManager.findFragmentById(R.id.navigation_host_container) as androidx.navigation.fragment.NavHostFragment
+        idleUntil(50) { host.navController.currentDestination?.id == R.id.temperatureFragment }
+
+        assertEquals(R.id.temperatureFragment, host.navController.currentDestination?.id)
+    }
+
+    @Test
     fun aTemperatureLoggedFromTheDiarysAddEventSheetIsStoredForTheDay() {
         val koin = signedInDiaryUser("user-temperature")
         val (diary, host) = openDiary()

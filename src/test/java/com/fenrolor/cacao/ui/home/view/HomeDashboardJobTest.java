@@ -75,6 +75,26 @@ public class HomeDashboardJobTest {
     }
 
     @Test
+    public void theAddEventSheetOutlivesARotationAndStillOpensTheChosenEvent() {
+        Application app = RuntimeEnvironment.getApplication();
+        SignedInUser.returning("rotate@example.com", "secret12");
+        org.robolectric.android.controller.ActivityController<HomeActivity> controller =
+                Robolectric.buildActivity(HomeActivity.class, HomeActivity.getStartIntent(app)).setup();
+        ShadowLooper.idleMainLooper();
+        controller.get().findViewById(R.id.fabAddEvent).performClick();
+        ShadowLooper.idleMainLooper();
+
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        HomeActivity home = controller.get();
+        androidx.fragment.app.DialogFragment sheet = (androidx.fragment.app.DialogFragment)
+                home.getSupportFragmentManager().findFragmentByTag("Add Event");
+        sheet.requireDialog().findViewById(R.id.ll_event_sleep).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(SleepActivity.class.getName(), nextStarted(app, SleepActivity.class));
+    }
+
+    @Test
     public void aSignedInUsersFirstHomeOfTheDayShowsTheWellnessHistory() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         android.accounts.AccountManager.get(app).addAccountExplicitly(new android.accounts.Account("ada@example.com", "cacao.fenrolor.com"), null, null);
