@@ -1,6 +1,7 @@
 package permissions;
 
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
@@ -33,14 +34,38 @@ public class PermissionRequest {
         return fragment.request(permissions);
     }
 
+    /**
+     * The answer to a request whose system dialog outlived the activity that made it, for the
+     * recreated activity to take; empty when no request is pending.
+     */
+    public Observable<Boolean> pending() {
+        RequestFragment fragment = (RequestFragment) fragmentManager.findFragmentByTag(TAG);
+        return fragment != null && fragment.pending ? fragment.results.first() : Observable.<Boolean>empty();
+    }
+
     /** Holds the pending request across the system dialog and hands on its result. */
     public static class RequestFragment extends Fragment {
         private final PublishSubject<Boolean> results = PublishSubject.create();
+        // Saved with the fragment: after a recreation the answer reaches the new fragment.
+        private boolean pending;
+
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            pending = savedInstanceState != null && savedInstanceState.getBoolean("pending");
+        }
+
+        @Override
+        public void onSaveInstanceState(@NonNull Bundle outState) {
+            super.onSaveInstanceState(outState);
+            outState.putBoolean("pending", pending);
+        }
 
         Observable<Boolean> request(String[] permissions) {
             if (allGranted(permissions)) {
                 return Observable.just(true);
             }
+            pending = true;
             requestPermissions(permissions, REQUEST_CODE);
             return results.first();
         }
@@ -63,6 +88,7 @@ public class PermissionRequest {
             for (int result : grantResults) {
                 granted &= result == PackageManager.PERMISSION_GRANTED;
             }
+            pending = false;
             results.onNext(granted);
         }
     }

@@ -89,6 +89,8 @@ public class ShareActivity extends CacaoBaseActivity implements ShareScreen.Shar
                 CacaoApplication.CacaoApplicationHolder.getComponent().userRepository(), this);
         shareView = new ShareScreen().provideView(this, presenter);
         setContentView(shareView);
+        // The answer to a storage permission asked before a rotation comes to this activity.
+        new PermissionRequest(getSupportFragmentManager()).pending().subscribe(this::onPermissionResult);
     }
 
     @Override

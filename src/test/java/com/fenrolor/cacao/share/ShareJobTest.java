@@ -62,6 +62,29 @@ public class ShareJobTest {
         assertTrue(jpeg.length() > 0);
     }
 
+    /** The storage permission granted after the screen was recreated under the system's dialog still shares the card. */
+    @Test
+    public void aPermissionGrantedAfterARotationStillSharesTheCard() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShareInfo info = ShareInfo.builder().setQuote("Keep going").setImageResId(R.drawable.ic_tattoo_icon)
+                .setColorResId(R.color.cacao_accent_blue_light).setType(0).setValue(42).setGoalPercentage(80).build();
+        ActivityController<ShareActivity> screen =
+                Robolectric.buildActivity(ShareActivity.class, ShareActivity.createIntent(app, info)).setup();
+        screen.get().findViewById(R.id.share).performClick();
+        ShadowLooper.idleMainLooper();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(screen.get()).getLastRequestedPermission();
+
+        screen.recreate();
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        screen.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED, android.content.pm.PackageManager.PERMISSION_GRANTED});
+        ShadowLooper.idleMainLooper();
+
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        while (chooser != null && !Intent.ACTION_CHOOSER.equals(chooser.getAction())) chooser = shadowOf(app).getNextStartedActivity();
+        assertTrue(chooser != null);
+    }
+
     /** The card's circle without a camera opens the gallery; the picked photo replaces the card's quote. */
     @Test
     public void aPhotoPickedFromTheGalleryIsShownInPhotoMode() throws Exception {
