@@ -56,6 +56,7 @@ class CircularPregnancyBarView : View {
 
     private val arcPaint: Paint =
         Paint(Paint.ANTI_ALIAS_FLAG).apply {
+            strokeWidth = 0.5f * resources.getDimension(R.dimen.circle_cycle_bar_width).dpToPx
             style = Paint.Style.STROKE
             strokeCap = Paint.Cap.ROUND
             color = context.resolveColor(R.color.white)
