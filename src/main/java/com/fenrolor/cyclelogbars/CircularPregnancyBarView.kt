@@ -150,8 +150,8 @@ class CircularPregnancyBarView : View {
     }
 
     override fun onDraw(canvas: Canvas) {
-        // dotPositions stays empty until the first layout, so the arc and start dot are skipped
-        // before then.
+        // dotPositions stays empty until the first layout or setData, so the arc and start dot are
+        // skipped before then.
         val startPoint = dotPositions.firstOrNull()
         if (startPoint != null) {
             dotPaint.color = context.resolveColor(R.color.coral_semitransparent)
@@ -196,5 +196,13 @@ class CircularPregnancyBarView : View {
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         computeLayout()
+    }
+
+    fun setData(startDate: LocalDate, currentDate: LocalDate, showDaily: Boolean) {
+        this.startDate = startDate
+        this.currentDate = currentDate
+        this.showDaily = showDaily
+        computeLayout()
+        postInvalidate()
     }
 }
